@@ -1,0 +1,102 @@
+package app.atk.ota;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.activity.result.ActivityResultLauncher;
+
+import com.cylalia.lib_core.bean.DataEntity;
+import com.cylalia.lib_core.bean.course.CourseData;
+import com.cylalia.lib_core.bean.dao.AlarmClockData;
+import com.cylalia.lib_core.bean.dao.WatchFaceData;
+import com.cylalia.lib_core.bean.dial.DialXkyData;
+import com.cylalia.lib_core.http.bean.DiscoverTab;
+import com.cylalia.lib_core.mvp.view.fragment.DialVIPFragment;
+
+import java.util.ArrayList;
+
+/**
+ * 统一的导航/页面跳转接口
+ */
+public interface AppNavigator {
+
+    /**
+     * Every member except getDialVipFragment opens a screen. Each implementation decides which
+     * page a call maps to.
+     */
+    void openVip(Context context);
+    void openWithFlag(Context context, String direction, boolean value);
+    void openBind(Context context);
+    void openToggle(Context context, boolean enabled);
+    void openPage(Context context, int page);
+    void openWallet(Context context);
+    void openDetail(Context context, int id);
+    void openHelp(Context context);
+    void openTabPage(Context context, int type, int index, String title);
+    void openChat(Context context, long id, String name);
+    void openRegister(Context context);
+    void openMultiPage(Context context, int[] pages);
+    void openLogin(Context context);
+    void openSpecial(Context context, int type, int index, String title);
+    void openIndex(Context context, int index);
+    void openWebPage(Context context, int type, String url);
+    
+    void openHome(Context context);
+    void openUpgrade(Context context);
+
+          void openDataEditor(Context context, int type, int index, ArrayList<DataEntity> data);
+          void openEditor(Context context, int type, String title, String content, int index, ArrayList<DataEntity> data);
+          void openDataList(Context context, int type, int index, ArrayList<DataEntity> data);
+          void openSubPage(Context context, int type);
+          void openGuide(Context context, int type);
+
+
+          void openShareEditor(Context context, int type, String title, String content, int index, ArrayList<DataEntity> data);
+          /**
+           * Members taking an Activity instead of a Context also take a request code, which the
+           * caller supplies.
+           */
+          void openCameraPermission(Activity activity, int requestCode);
+          void openStoragePermission(Activity activity, int requestCode);
+          void openCourseList(Context context);
+          void openAccount(Context context);
+          void openSwitchPage(Context context, boolean enabled);
+          void openWatchFaceDetail(Context context, WatchFaceData watchFace);
+          void openCamera(Activity activity, int requestCode);
+          void openCourseDetail(Context context, int type, CourseData course, long time, int index, float value);
+          void openSearch(Context context);
+          void openPhotoPicker(Activity activity, String path, int requestCode);
+          void openWatchFaceList(Context context);
+          void openAlarmEditor(Activity activity, AlarmClockData alarm, int requestCode);
+          void openMultiPicker(Activity activity, ArrayList<String> selected, int maxCount, int requestCode);
+          void openDial(Context context);
+          /**
+           * This is the only member that returns a value. It hands back a fragment for the caller
+           * to place instead of opening a page.
+           */
+          DialVIPFragment getDialVipFragment();
+          void openPermission(Activity activity, int requestCode);
+          void openMessageCenter(Context context);
+          void openSetting(Context context);
+          void openImagePicker(Activity activity, ArrayList<String> selected, int requestCode);
+          void openFeedback(Context context);
+          void openMine(Context context);
+          void openAbout(Context context);
+          void openByType(Context context, int type, String value);
+          void openDialDetail(Context context, DialXkyData dial);
+          void openMessage(Context context);
+          void openWelcome(Context context);
+          void openRecord(Context context);
+          /**
+           * The caller owns the launcher and must register it before its activity is started, as
+           * ActivityResultLauncher requires.
+           */
+          void openForResult(Activity activity, ActivityResultLauncher<Intent> launcher);
+          void openScan(Context context);
+          void openTitledPage(Activity activity, String title, int requestCode);
+          void openSplash(Context context);
+          void openDiscover(Context context, int type, int index, ArrayList<DiscoverTab> tabs);
+          void openNotice(Context context);
+          void openForResultPage(Activity activity, int type, int requestCode);
+}

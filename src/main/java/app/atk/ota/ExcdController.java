@@ -1,0 +1,72 @@
+package app.atk.ota;
+
+import androidx.annotation.RequiresApi;
+
+import com.mediatek.wearable.d_2;
+import com.mediatek.wearable.r_2;
+
+import java.util.HashSet;
+
+import app.util.LogWriter;
+import ze.c_2;
+
+/**
+ * Shared controller registered under type 9. It is created lazily on first getInstance, without
+ * locking.
+ */
+public class ExcdController extends d_2 {
+
+    private static ExcdController instance;
+
+    private ExcdController() {
+        // The type 9 passed here is the value the receive filter in g compares against.
+        super("EXCDController", 9);
+    }
+
+    public static ExcdController getInstance() {
+        return instance != null ? instance : (instance = new ExcdController());
+    }
+
+    @Override
+    public void e(int state) {
+        super.e(state);
+    }
+
+    @RequiresApi(api = 19)
+    @Override
+    public void g(byte[] data) {
+        super.g(data);
+        String s = new String(data);
+        // The second space-separated token is taken as the command name, so incoming text needs at
+        // least two tokens.
+        String[] split = s.split(" ");
+
+        // Skip commands that another controller of the same type has registered for
+        for (d_2 handler : (HashSet<d_2>) r_2.t().s()) {
+            if (handler.b() == 9) {
+                HashSet<String> filters = handler.d();
+                if (filters == null || filters.size() <= 0 || !filters.contains(split[1])) {
+                    continue;
+                }
+                return;
+            }
+        }
+
+        LogWriter.logClassMessage(this.getClass(), "EXCDController onReceive(), command :" + s);
+
+        // Messages no filter claims are posted as "receive_mtk_data", with the split tokens as
+        // payload.
+        EventMessage event = new EventMessage("receive_mtk_data", split);
+        c_2.c().l(event);
+    }
+
+    @Override
+    public void h(String header, byte[] data, boolean needResponse, boolean showProgress, int priority) {
+        // Exceptions from the send are printed and dropped, so callers get no failure signal.
+        try {
+            super.h(header, data, needResponse, showProgress, priority);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

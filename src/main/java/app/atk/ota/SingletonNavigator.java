@@ -1,0 +1,438 @@
+package app.atk.ota;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.activity.result.ActivityResultLauncher;
+
+import com.cylalia.lib_core.bean.DataEntity;
+import com.cylalia.lib_core.bean.course.CourseData;
+import com.cylalia.lib_core.bean.dao.AlarmClockData;
+import com.cylalia.lib_core.bean.dao.WatchFaceData;
+import com.cylalia.lib_core.bean.dial.DialXkyData;
+import com.cylalia.lib_core.http.bean.DiscoverTab;
+import com.cylalia.lib_core.mvp.view.fragment.DialVIPFragment;
+
+import java.util.ArrayList;
+
+//单例实现
+public class SingletonNavigator implements AppNavigator {
+
+    /**
+     * Stays null until the first navigation call or setDelegate. Setting it to null brings back
+     * DefaultNavigator on the next call.
+     */
+    private AppNavigator delegate;  // 可替换的默认导航器
+
+    // 懒加载默认实现
+    private void ensureDelegate() {
+        // DefaultNavigator has no fields, so any instance behaves the same. If racing threads both
+        // create one, the call still goes through either.
+        if (delegate == null) {
+            delegate = new DefaultNavigator();
+        }
+    }
+
+    // === 双重校验单例 ===
+    private static volatile SingletonNavigator instance;
+
+    /**
+     * Private, so getInstance is the only way to obtain a SingletonNavigator.
+     */
+    private SingletonNavigator() {
+    }
+
+    /**
+     * The outer check skips locking once the instance exists. The inner check stops a second
+     * thread, which waited on the lock, from creating another one.
+     */
+    public static SingletonNavigator getInstance() {
+        // volatile on instance ensures no thread sees a reference to a half-constructed object
+        // here.
+        if (instance == null) {
+            synchronized (SingletonNavigator.class) { // ★ 线程安全
+                if (instance == null) { // ★ 双重校验
+                    instance = new SingletonNavigator();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * Every forwarding method must call ensureDelegate before using delegate. Skipping it fails
+     * with NullPointerException when no delegate has been set, or after setDelegate(null).
+     */
+    @Override
+    public void openShareEditor(Context context, int id, String no, String title, int index, ArrayList<DataEntity> list) {
+        ensureDelegate();
+        delegate.openShareEditor(context,id,no,title,index,list);
+    }
+
+    @Override
+    public void openHelp(Context context) {
+        ensureDelegate();
+        delegate.openHelp(context);
+    }
+
+    @Override
+    public void openFeedback(Context context) {
+        ensureDelegate();
+        delegate.openFeedback(context);
+    }
+
+    @Override
+    public void openAbout(Context context) {
+        ensureDelegate();
+        delegate.openAbout(context);
+    }
+
+    @Override
+    public void openSwitchPage(Context context, boolean isAgain) {
+        ensureDelegate();
+        delegate.openSwitchPage(context,isAgain);
+    }
+
+    @Override
+    public void openCourseDetail(Context context, int type, CourseData courseData, long startTime, int sportGoal, float sportDistance) {
+        ensureDelegate();
+        delegate.openCourseDetail(context, type, courseData, startTime, sportGoal, sportDistance);
+    }
+
+    @Override
+    public void openCourseList(Context context) {
+        ensureDelegate();
+        delegate.openCourseList(context);
+    }
+
+    @Override
+    public void openWebPage(Context context, int width, String url) {
+        ensureDelegate();
+        delegate.openWebPage(context,width,url);
+    }
+
+    @Override
+    public void openPhotoPicker(Activity activity, String path, int data) {
+        ensureDelegate();
+        delegate.openPhotoPicker(activity, path, data);
+    }
+
+    @Override
+    public void openLogin(Context context) {
+        ensureDelegate();
+        delegate.openLogin(context);
+    }
+
+    @Override
+    public void openRegister(Context context) {
+        ensureDelegate();
+        delegate.openRegister(context);
+    }
+
+    @Override
+    public void openDataList(Context context, int type, int index, ArrayList<DataEntity> list) {
+        ensureDelegate();
+        delegate.openDataList(context, type, index, list);
+    }
+
+    @Override
+    public void openMine(Context context) {
+        ensureDelegate();
+        delegate.openMine(context);
+    }
+
+    @Override
+    public void openSetting(Context context) {
+        ensureDelegate();
+        delegate.openSetting(context);
+    }
+
+    @Override
+    public void openMessage(Context context) {
+        ensureDelegate();
+        delegate.openMessage(context);
+    }
+
+    @Override
+    public void openCamera(Activity activity, int data) {
+        ensureDelegate();
+        delegate.openCamera(activity, data);
+    }
+
+    /**
+     * skip is passed on as the type argument. DefaultNavigator stores it under "type".
+     */
+    @Override
+    public void openDataEditor(Context context,int skip, int index, ArrayList<DataEntity> list) {
+        ensureDelegate();
+        delegate.openDataEditor(context,skip,index,list);
+    }
+
+    @Override
+    public void openAddAlarmClock(Activity activity, AlarmClockData alarmClockData, int data) {
+        ensureDelegate();
+        delegate.openAddAlarmClock(activity, alarmClockData, data);
+    }
+
+    @Override
+    public void openSearch(Context context) {
+        ensureDelegate();
+        delegate.openSearch(context);
+    }
+
+    @Override
+    public void openImagePicker(Activity activity, ArrayList<String> data, int tag) {
+        ensureDelegate();
+        delegate.openImagePicker(activity, data, tag);
+    }
+
+    @Override
+    public void openToggle(Context context, boolean isAgain) {
+        ensureDelegate();
+        delegate.openToggle(context, isAgain);
+    }
+
+    @Override
+    public void openVip(Context context) {
+        ensureDelegate();
+        delegate.openVip(context);
+    }
+
+    @Override
+    public void openWatchFaceList(Context context) {
+        ensureDelegate();
+        delegate.openWatchFaceList(context);
+    }
+
+    @Override
+    public void openWatchFaceDetail(Context context, WatchFaceData dialData) {
+        ensureDelegate();
+        delegate.openWatchFaceDetail(context,dialData);
+    }
+
+    @Override
+    public void openDial(Context context) {
+        ensureDelegate();
+        delegate.openDial(context);
+    }
+
+    /**
+     * Whatever the delegate returns is returned unchanged; DefaultNavigator builds a new fragment
+     * each time.
+     */
+    @Override
+    public DialVIPFragment getDialVipFragment() {
+        ensureDelegate();
+        return delegate.getDialVipFragment();
+    }
+
+    @Override
+    public void openByType(Context context, int type, String labelNo) {
+        ensureDelegate();
+        delegate.openByType(context, type, labelNo);
+    }
+
+    @Override
+    public void openDialDetail(Context context, DialXkyData data) {
+        ensureDelegate();
+        delegate.openDialDetail(context, data);
+    }
+
+    @Override
+    public void openBind(Context context) {
+        ensureDelegate();
+        delegate.openBind(context);
+    }
+
+    @Override
+    public void openMultiPicker(Activity activity, ArrayList<String> postion, int isView, int sc) {
+        ensureDelegate();
+        delegate.openMultiPicker(activity,postion,isView,sc);
+    }
+
+    /**
+     * Forwards the launcher unchanged. The delegate's launch call decides where the result
+     * arrives.
+     */
+    @Override
+    public void openForResult(Activity activity, ActivityResultLauncher<Intent> handel) {
+        ensureDelegate();
+        delegate.openForResult(activity,handel);
+    }
+
+    @Override
+    public void openUpgrade(Context context) {
+        ensureDelegate();
+        delegate.openUpgrade(context);
+    }
+
+    @Override
+    public void openScan(Context context) {
+        ensureDelegate();
+        delegate.openScan(context);
+    }
+
+    @Override
+    public void openPage(Context context, int url) {
+        ensureDelegate();
+        delegate.openPage(context, url);
+    }
+
+    @Override
+    public void openChat(Context context, long title, String url) {
+        ensureDelegate();
+        delegate.openChat(context, title, url);
+    }
+
+    @Override
+    public void openSubPage(Context context, int checkId) {
+        ensureDelegate();
+        delegate.openSubPage(context, checkId);
+    }
+
+    @Override
+    public void openDiscover(Context context, int id, int type, ArrayList<DiscoverTab> pos) {
+        ensureDelegate();
+        delegate.openDiscover(context, id, type, pos);
+    }
+
+    @Override
+    public void openSplash(Context context) {
+        ensureDelegate();
+        delegate.openSplash(context);
+    }
+
+    @Override
+    public void openGuide(Context context, int type) {
+        ensureDelegate();
+        delegate.openGuide(context, type);
+    }
+
+    @Override
+    public void openPermission(Activity activity, int type) {
+        ensureDelegate();
+        delegate.openPermission(activity, type);
+    }
+
+    @Override
+    public void openWelcome(Context context) {
+        ensureDelegate();
+        delegate.openWelcome(context);
+    }
+
+    /**
+     * Replaces the navigator for every later call from every thread. The field is not volatile, so
+     * a change made on one thread may not be visible to another at once. null brings back
+     * DefaultNavigator on the next use.
+     */
+    public void setDelegate(AppNavigator delegate) {
+        this.delegate = delegate;
+    }
+
+    @Override
+    public void openTabPage(Context context, int id, int isSingle, String id2) {
+        ensureDelegate();
+        delegate.openTabPage(context, id, isSingle, id2);
+    }
+
+    @Override
+    public void openHome(Context context) {
+        ensureDelegate();
+        delegate.openHome(context);
+    }
+
+    @Override
+    public void openPicker(Activity activity, int type) {
+        ensureDelegate();
+        delegate.openPicker(activity, type);
+    }
+
+    @Override
+    public void openGallery(Activity activity, int Id) {
+        ensureDelegate();
+        delegate.openGallery(activity, Id);
+    }
+
+    @Override
+    public void openDetail(Context context, int labelNo) {
+        ensureDelegate();
+        delegate.openDetail(context, labelNo);
+    }
+
+    @Override
+    public void openForResultPage(Activity activity, int source, int sc) {
+        ensureDelegate();
+        delegate.openForResultPage(activity, source, sc);
+    }
+
+    @Override
+    public void openMultiPage(Context context, int[] url) {
+        ensureDelegate();
+        delegate.openMultiPage(context, url);
+    }
+
+    /**
+     * Arguments are forwarded in order. The key mapping happens in the delegate, not here.
+     */
+    @Override
+    public void openEditor(Context context,int type, String o,String no, int index, ArrayList<DataEntity> syncData) {
+        ensureDelegate();
+        delegate.openEditor(context, type, o, no, index, syncData);
+    }
+
+    @Override
+    public void openRecord(Context context) {
+        ensureDelegate();
+        delegate.openRecord(context);
+    }
+
+    @Override
+    public void openWithFlag(Context context, String it, boolean b2) {
+        ensureDelegate();
+        delegate.openWithFlag(context, it, b2);
+    }
+
+    @Override
+    public void openTitledPage(Activity activity, String path, int action) {
+        ensureDelegate();
+        delegate.openTitledPage(activity, path, action);
+    }
+
+    @Override
+    public void openIndex(Context context, int index) {
+        ensureDelegate();
+        delegate.openIndex(context, index);
+    }
+
+    @Override
+    public void openAccount(Context context) {
+        ensureDelegate();
+        delegate.openAccount(context);
+    }
+
+    @Override
+    public void openNotice(Context context) {
+        ensureDelegate();
+        delegate.openNotice(context);
+    }
+
+    @Override
+    public void openMessageCenter(Context context) {
+        ensureDelegate();
+        delegate.openMessageCenter(context);
+    }
+
+    @Override
+    public void openWallet(Context context) {
+        ensureDelegate();
+        delegate.openWallet(context);
+    }
+
+    @Override
+    public void openSpecial(Context context, int id, int isSimple, String ruleId) {
+        ensureDelegate();
+        delegate.openSpecial(context, id, isSimple, ruleId);
+    }
+
+}

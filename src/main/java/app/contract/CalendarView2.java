@@ -1,0 +1,14 @@
+package app.contract;
+
+import com.haibin.calendarview.b_2;
+
+import java.util.Map;
+
+public interface CalendarView2 extends HealthDataView {
+    /**
+     * Takes the same String-keyed map type that MenstrualApi's fetch methods return.
+     */
+    void showCalendarMarks(Map<String, b_2> date);
+    void showCalendarLoading();
+    void hideCalendarLoading();
+}

@@ -1,0 +1,8 @@
+package app.contract;
+
+/**
+ * Adds no members; implementers provide only HealthDataApi's methods.
+ */
+public interface DeviceView extends HealthDataApi {
+
+}

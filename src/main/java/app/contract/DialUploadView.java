@@ -1,0 +1,16 @@
+package app.contract;
+
+import com.cylalia.lib_core.bean.dial.DialXkyUploadResp;
+
+/**
+ * onUploadSuccess carries the server response, while onUploadComplete carries nothing.
+ */
+public interface DialUploadView extends NetworkUtil {
+    void onUploadStart();
+    void onUploadComplete();
+    void onUploadCancel();
+    void onUploadFailed();
+    void showUploadError(String error);
+    void showUploadUrl(String url);
+    void onUploadSuccess(DialXkyUploadResp response);
+}

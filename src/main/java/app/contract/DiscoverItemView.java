@@ -1,0 +1,13 @@
+package app.contract;
+
+import com.cylalia.lib_core.http.bean.DiscoverItemRequest;
+
+import app.base.Presenter;
+
+/**
+ * Same two methods as DiscoverItemPresenter: load by request, or load detail by item id.
+ */
+public interface DiscoverItemView extends Presenter {
+    void loadItem(DiscoverItemRequest request);
+    void loadItemDetail(int itemId);
+}

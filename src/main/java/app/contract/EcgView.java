@@ -1,0 +1,23 @@
+package app.contract;
+
+import com.cylalia.lib_core.bean.dao.DeviceAdapterData;
+import com.cylalia.lib_core.bean.dao.EcgReportData;
+
+public interface EcgView extends HealthDataView2 {
+
+	void showEcgPoint(double pos, double value);
+
+	void showEcgEmpty();
+
+	void showEcgDetail(EcgReportData data);
+
+	DeviceAdapterData loadEcgAdapter();
+
+	/**
+	 * Redeclares the inherited onTick, so it stays abstract for every implementer.
+	 */
+	@Override
+	void onTick();
+
+
+}

@@ -1,0 +1,9 @@
+package app.contract;
+
+/**
+ * Adds no members; implementers provide only HealthDataApi's methods.
+ */
+public interface GpsView extends HealthDataApi {
+
+
+}

@@ -1,0 +1,6 @@
+package app.contract;
+
+/**
+ * Adds no members; everything comes from NetworkUtil.
+ */
+public interface SleepMusicView extends NetworkUtil {}

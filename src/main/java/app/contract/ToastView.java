@@ -1,0 +1,8 @@
+package app.contract;
+
+/**
+ * Adds one plain-text message callback on top of HealthDataView2.
+ */
+public interface ToastView extends HealthDataView2 {
+    void showToast(String message);
+}

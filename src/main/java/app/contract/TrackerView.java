@@ -1,0 +1,8 @@
+package app.contract;
+
+/**
+ * Adds no members; implementers satisfy HealthDataView2 alone.
+ */
+public interface TrackerView extends HealthDataView2 {
+
+}

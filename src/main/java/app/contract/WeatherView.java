@@ -1,0 +1,12 @@
+package app.contract;
+
+import com.cylalia.lib_core.http.bean.HeWeatherBean;
+
+/**
+ * showWeather receives a HeWeatherBean, and refreshWeather takes no arguments.
+ */
+public interface WeatherView extends NetworkUtil {
+    void showWeather(HeWeatherBean weatherBean);
+
+    void refreshWeather();
+}

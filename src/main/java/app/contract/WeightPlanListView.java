@@ -1,0 +1,20 @@
+package app.contract;
+
+import com.cylalia.lib_core.bean.dao.WeightPlan;
+
+import java.util.List;
+
+/**
+ * Empty and error callbacks carry no data. Only showPlanList receives plans.
+ */
+public interface WeightPlanListView extends NetworkUtil {
+    void showPlanList(List<WeightPlan> weightPlanList);
+    void showWeightPlanEmpty();
+    void refreshPlans();
+    void showPlanAdded();
+    void showPlanDeleteConfirm();
+    void onPlanRemoved();
+    void hidePlanLoading();
+    void onRefreshDone();
+    void showPlanError();
+}

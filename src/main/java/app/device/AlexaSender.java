@@ -1,0 +1,138 @@
+package app.device;
+
+import com.cylalia.lib_core.bean.alexa.Alert;
+import com.cylalia.lib_core.bean.alexa.Notification;
+import com.cylalia.lib_core.bean.alexa.ToDoList;
+import com.cylalia.lib_core.bean.alexa.Weather;
+
+import app.protocol.ble.AtkL1Packet;
+import app.util.ByteUtils;
+import app.util.LogWriter;
+
+public class AlexaSender {
+
+    public static final String TAG = "";
+
+    public int sequence = 0x67;
+
+    private void sendPacket(int channel, int type, int command, byte[] data) {
+        AtkL1Packet packet = new AtkL1Packet((byte) 0x55, channel, type, command, sequence, data);
+
+        WatchBleManager.getInstance().sendAlexaCommand(packet);
+        sequence++;
+    }
+
+    private void sendCommand(int type, int command, byte[] data) {
+        sendPacket(AtkL1Packet.DEFAULT_CHANNEL, type, command, data);
+    }
+
+    public void sendText(String text) {
+        byte[] data = text.getBytes();
+        LogWriter.logTaggedSimple(TAG, "data = " + ByteUtils.toHexString(data));
+        sendCommand(0x33, 0x04, data);
+    }
+
+    public void sendTextList(String[] list) {
+        int size = 0;
+        for (String text : list) {
+            size += text.getBytes().length + 1;
+        }
+
+        byte[] data = new byte[size + 2];
+
+        // two-byte item count, then each item as a length byte followed by its bytes
+        data[0] = (byte) list.length;
+        data[1] = (byte) (list.length >> 8 & 0xff);
+
+        int pos = 2;
+        for (int i = 0; i < list.length; i++) {
+
+            byte[] itemData = list[i].getBytes();
+            int len = itemData.length;
+            data[pos] = (byte) len;
+            System.arraycopy(itemData, 0, data, pos + 1, len);
+            pos += (1 + len);
+        }
+
+        LogWriter.logTaggedSimple(TAG, "data = " + ByteUtils.toHexString(data));
+        sendCommand(0x33, 0x05, data);
+    }
+
+    public void sendSync() {
+        sendCommand(0x35, 0x00, null);
+    }
+
+    public void sendNotification(Notification notification) {
+        byte[] data = notification.unPack();
+        LogWriter.logTaggedSimple(TAG, "notification = " + ByteUtils.toHexString(data));
+        sendCommand(0x38, 0x00, data);
+    }
+
+    public void clearNotification(boolean all) {
+        byte[] allData = {};
+        LogWriter.logTaggedSimple(TAG, "notification = " + ByteUtils.toHexString(allData));
+        sendCommand(0x38, 0x01, allData);
+    }
+
+    public void sendAlarm(Alert alert) {
+        byte[] data = alert.unPack();
+        LogWriter.logTaggedSimple(TAG, "alarm = " + ByteUtils.toHexString(data));
+        sendCommand(0x33, 0x02, data);
+    }
+
+    public void sendRecordState(int state) {
+        int command = state == 1 ? 0x1 : 0x3;
+        sendCommand(0x30, command, null);
+    }
+
+    public void sendConnectState(int state) {
+        byte[] data = {};
+        LogWriter.logTaggedSimple(TAG, "connect state = " + state + " data = " + ByteUtils.toHexString(data));
+        sendCommand(0x36, 0x00, data);
+    }
+
+    public void sendContent(String content) {
+        if (content != null) {
+            byte[] contentData = content.getBytes();
+            LogWriter.logTaggedSimple(TAG, "content = " + ByteUtils.toHexString(contentData));
+            sendCommand(0x32, 0, contentData);
+        }
+    }
+
+    public void sendDialogState(int state) {
+        byte[] data = {};
+        LogWriter.logTaggedSimple(TAG, "dialog state = " + ByteUtils.toHexString(data));
+        sendCommand(0x30, 0x05, data);
+    }
+
+    public void sendFlag(int flag) {
+        sendCommand(0x37, 0x00, new byte[]{(byte) (flag & 0xff)});
+    }
+
+    public void sendAlarmReminder(Alert alarm) {
+        sendCommand(0x33, 0x01, alarm.unPack());
+    }
+
+    public void sendAlert(Alert alert) {
+        sendCommand(0x33, 0x00, alert.unPack());
+    }
+
+    public void sendToDoList(ToDoList list) {
+        byte[] data = list.unPack();
+        LogWriter.logTaggedSimple(TAG, "todo = " + ByteUtils.toHexString(data));
+        sendCommand(0x32, 0x02, data);
+    }
+
+    public void sendDisplayText(String text) {
+        if (text != null) {
+            byte[] data = text.getBytes();
+            sendCommand(0x34, 1, data);
+        }
+    }
+
+    public void sendWeather(Weather weather) {
+        byte[] data = weather.unPack();
+        LogWriter.logTaggedSimple(TAG, "weather = " + ByteUtils.toHexString(data));
+        sendCommand(0x32, 0x01, data);
+    }
+}

@@ -1,0 +1,17 @@
+package app.device.command;
+
+import util.ByteUtils;
+
+public class FlagCommands {
+   public static boolean parseFlag(byte[] value) {
+      return !ByteUtils.isNullOrEmpty(value) && value[0] == 1;
+   }
+
+   public static byte[] requestFlag() {
+      return PacketBuilder.buildPacket(45, (byte[])null);
+   }
+
+   public static byte[] setFlag(boolean enabled) {
+      return PacketBuilder.buildPacket(29, new byte[0]);
+   }
+}

@@ -1,0 +1,17 @@
+package app.device.command;
+
+import util.ByteUtils;
+import util.Logger;
+
+public class GpsDetailCommands {
+   public static byte[] requestGpsDetail(int startTime, int dataSize) {
+      Logger.debug("formatGetGpsDetailCmd index: " + dataSize);
+      byte[] b = new byte[7];
+      b[0] = 1;
+      byte[] b2 = ByteUtils.intToBytes(startTime);
+      System.arraycopy(b2, 0, b, 1, b2.length);
+      byte[] b3 = ByteUtils.toShortBytes(dataSize);
+      System.arraycopy(b3, 0, b, 5, b3.length);
+      return PacketBuilder.buildPacket(-77, b);
+   }
+}

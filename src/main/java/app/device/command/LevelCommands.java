@@ -1,0 +1,16 @@
+package app.device.command;
+
+import util.ByteUtils;
+
+public class LevelCommands {
+    public static int parseLevel(byte[] data) {
+        if (ByteUtils.isNullOrEmpty(data)) {
+            return -1;
+        }
+        return data[0];
+    }
+
+    public static byte[] setAlarmLevel(int level) {
+        return PacketBuilder.buildPacket(26, new byte[]{(byte)level});
+    }
+}

@@ -1,0 +1,50 @@
+package app.gatt;
+
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+
+/**
+ * One queued GATT operation on either a characteristic or a descriptor. When both are set, the
+ * characteristic wins. Action 1 reads and 2 writes. Any other action, or a null target, makes
+ * execute do nothing.
+ */
+class GattRequest {
+    private BluetoothGattCharacteristic characteristic;
+    private BluetoothGattDescriptor descriptor;
+    private BluetoothGatt gatt;
+
+    private int action = 0;//0是非法操作，1是读取，2就是写入
+
+    public GattRequest(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int action) {
+        this.action = action;
+        this.gatt = gatt;
+        this.characteristic = characteristic;
+    }
+
+    public GattRequest(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int action) {
+        this.action = action;
+        this.gatt = gatt;
+        this.descriptor = descriptor;
+    }
+
+    public void execute() {
+        new StringBuilder("excuteRequest(), action: ").append(action);
+        if (characteristic != null) {
+            if (action == 1) {//Reads the requested characteristic from the associated remote device.
+                gatt.readCharacteristic(characteristic);
+
+            } else if (action == 2) {//Write the characteristic
+                gatt.writeCharacteristic(characteristic);
+            }
+
+        } else if (descriptor != null) {
+            if (action == 1) {
+                gatt.readDescriptor(descriptor);
+
+            } else if (action == 2) {
+                gatt.writeDescriptor(descriptor);
+            }
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package app.gatt2;
+
+import android.bluetooth.BluetoothGatt;
+
+import java.lang.reflect.Method;
+
+import threading.TaskRunner;
+import util.Logger;
+
+public class GattController {
+
+    /**
+     * Closing is posted to TaskRunner rather than done inline. A null handle is ignored when the
+     * task runs.
+     */
+    public static synchronized void closeGatt(BluetoothGatt h) {
+        Runnable closeGatt = new Runnable() {
+            @Override
+            public void run() {
+                if (h != null) {
+                    // The cache is refreshed first because the handle can no longer be used once
+                    // close() releases it.
+                    refreshCache(h);
+                    h.close();
+                }
+            }
+        };
+        TaskRunner.postDelayed(closeGatt, 0L);
+    }
+
+    public static synchronized void disconnectGatt(BluetoothGatt h) {
+        Runnable disconnectRunnable = new Runnable() {
+            @Override
+            public void run() {
+                if (h != null) {
+                    h.disconnect();
+                }
+            }
+        };
+        TaskRunner.postDelayed(disconnectRunnable, 0L);
+    }
+
+    // BluetoothGatt.refresh() is hidden, so it is called through reflection
+    private static void refreshCache(BluetoothGatt gatt) {
+        // Any reflection failure is logged and swallowed, so close() still runs after a failed
+        // refresh.
+        try {
+            Method localMethod = BluetoothGatt.class.getMethod("refresh");
+            if ((localMethod == null) || (gatt == null)) return;
+            Boolean b = (Boolean) localMethod.invoke(gatt);
+            Logger.warn("refreshDeviceCache, is success:  " + b.booleanValue());
+        } catch (Exception e) {
+            Logger.warn("exception occur while refreshing device: " + e.getMessage());
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,1636 @@
+package app.gatt2;
+
+import android.bluetooth.BluetoothGattCharacteristic;
+
+import java.util.Date;
+import java.util.List;
+
+import base.TransferSession;
+
+import battery.BatteryMonitor;
+
+import cache.CacheCleaner;
+
+import callback.CompletionCallback;
+import callback.DetectionCallback;
+import callback.EventCallback;
+import callback.GoalCallback;
+import callback.HistoryCallback;
+import callback.InfoCallback;
+import callback.NameCallback;
+import callback.NoticeCallback;
+import callback.PairCallback;
+import callback.ReminderCallback;
+import callback.StatusCallback;
+import callback.TextCallback;
+import callback.ToggleCallback;
+import callback.ValuesCallback;
+import callback.WearCallback;
+
+import custom.CustomTransfer;
+
+import device.CapabilityInfo;
+import device.FirmwareInfo;
+import device.HardwareInfo;
+
+import listener.CalorieListener;
+import listener.HeartRateListener;
+import listener.MotionListener;
+import listener.PressureListener;
+import listener.PulseListener;
+import listener.SampleListener;
+import listener.ScheduleListener;
+import listener.SessionListener;
+import listener.SleepListener;
+import listener.SwitchListener;
+import app.listener.SyncListener;
+import listener.WorkoutListener;
+
+import model.CalorieRecord;
+import model.CalorieSummary;
+import model.DetailEntry;
+import model.DetectionResult;
+import model.HeartRateData;
+import model.HistoryEntry;
+import model.NoticeInfo;
+import model.PairValue;
+import model.PressureEntry;
+import model.PressureValue;
+import model.PulseEntry;
+import model.PulseValue;
+import model.ReminderData;
+import model.SampleData;
+import model.ScheduleDetail;
+import model.ScheduleItem;
+import model.ScheduleSummary;
+import model.SessionEntry;
+import model.SessionSummary;
+import model.SleepData;
+import model.StatusInfo;
+
+import parser.AckParser;
+import parser.AuxParser;
+import parser.CalorieParser;
+import parser.CustomReplyParser;
+import parser.DataReplyParser;
+import parser.DetailParser;
+import parser.DetectionParser;
+import parser.DeviceParser;
+import parser.EventParser;
+import parser.ExchangeParser;
+import parser.HeartRateParser;
+import parser.HistoryParser;
+import parser.InfoParser;
+import parser.ModeReplyParser;
+import parser.NoticeParser;
+import parser.PressureParser;
+import parser.PulseParser;
+import parser.ReminderParser;
+import parser.SampleFiller;
+import parser.SampleParser;
+import parser.ScheduleParser;
+import parser.SessionParser;
+import parser.SettingsParser;
+import parser.SettingsReplyParser;
+import parser.SleepParser;
+import parser.StatusParser;
+import parser.SubCommandParser;
+import parser.SummaryParser;
+import parser.TextParser;
+import parser.ValuesParser;
+
+import primary.PrimaryTransfer;
+
+import profile.DeviceProfile;
+
+import progress.ProgressTracker;
+
+import reply.AlarmReply;
+import reply.DisplayReply;
+import reply.FormatReply;
+import reply.TimeReply;
+import reply.ToggleReply;
+import reply.UnitReply;
+import reply.WearReply;
+
+import secondary.SecondaryTransfer;
+
+import state.StateResetter;
+
+import stream.StreamTransfer;
+
+import timer.SyncTimer;
+
+import transfer.PacketDispatcher;
+import transfer.TransferPacket;
+
+import types.DayKey;
+import types.DayOffset;
+
+import upload.ActiveTransfer;
+import upload.FileTransfer;
+
+import util.ByteUtils;
+import util.Logger;
+
+public class GattPacketHandler extends GattCommand {
+
+    private DetectionCallback detectionCallback;
+    private GoalCallback goalCallback;
+    private StatusCallback statusCallback;
+    private ReminderCallback dataListener;
+    private ScheduleListener metricsListener;
+    private TextCallback textCallback;
+    private NoticeCallback noticeCallback;
+    private EventCallback eventCallback;
+    private InfoCallback infoCallback;
+    private CompletionCallback completionListener;
+    private NameCallback nameCallback;
+    private PairCallback pairCallback;
+    private HeartRateListener heartRateListener;
+    private SampleListener sampleListener;
+    private SessionListener sessionListener;
+    private PressureListener pressureListener;
+    private PulseListener pulseListener;
+    private MotionListener motionListener;
+    private WorkoutListener workoutListener;
+    private SyncListener syncListener;
+    private SwitchListener switchListener;
+    private SleepListener sleepListener;
+    private CalorieListener calorieListener;
+    private HistoryCallback historyListener;
+    private ValuesCallback valuesCallback;
+    private WearCallback wearListener;
+    private ToggleCallback toggleCallback;
+    private boolean started = true;
+    private int expectedLength = 0;
+    private int receivedLength = 0;
+    private byte[] buffer = null;
+    private SessionParser packetParser = new SessionParser();
+    private SleepParser recordParser = new SleepParser();
+    private SummaryParser summaryParser = new SummaryParser();
+    private DeviceParser deviceParser = new DeviceParser();
+    private AuxParser auxParser = new AuxParser();
+    private PulseParser heartParser = new PulseParser();
+    private PressureParser stepParser = new PressureParser();
+    private boolean fillEmptySamples = false;
+    private boolean fillEmptyHistory = false;
+
+    private void handleCmd8D(byte[] data) {
+        ByteUtils.isEmpty(data);
+    }
+
+    private void handleHistoryEntries(byte[] data) {
+        if (ByteUtils.isEmpty(data)) {
+            return;
+        }
+        byte type = data[0];
+        if (type == 0) {
+            List<SessionEntry> entries = packetParser.parseEntries(data);
+            if (entries != null) {
+                SessionListener listener = sessionListener;
+                if (listener != null) {
+                    listener.onEntries(entries);
+                }
+            }
+        } else if (type == 1) {
+            List<PressureEntry> entries = stepParser.parseEntries(data);
+            if (entries != null && pressureListener != null) {
+                pressureListener.onEntries(entries);
+            }
+        } else if (type == 2) {
+            List<PulseEntry> entries = heartParser.parseEntries(data);
+            if (entries != null) {
+                PulseListener listener = pulseListener;
+                if (listener != null) {
+                    listener.onEntries(entries);
+                }
+            }
+        }
+    }
+
+    private void handleReminder(byte[] data) {
+        ReminderData reminder = ReminderParser.parseReminder(data);
+        ReminderCallback callback = dataListener;
+        if (callback != null && reminder != null) {
+            callback.onReminder(reminder);
+        }
+    }
+
+    private void handleOption26(byte[] data) {
+    }
+
+    private void handleReminderReply(byte[] data) {
+        ReminderParser.parseReply(data);
+    }
+
+    private void handleUnit(byte[] data) {
+        UnitReply.handle(data);
+    }
+
+    private void handleCmdAC(byte[] data) {
+        ByteUtils.isEmpty(data);
+    }
+
+    private void handleCmd88(byte[] data) {
+    }
+
+    private void handleDeviceState(byte[] data) {
+        deviceParser.parse(data);
+    }
+
+    private void handleCmd77(byte[] data) {
+        if (!ByteUtils.isEmpty(data) && data.length >= 2 && data[0] == 4) {
+            ByteUtils.toUnsigned(data[1]);
+        }
+    }
+
+    private void handleGroupedPacket(byte[] data) {
+        if (ByteUtils.isEmpty(data)) {
+            return;
+        }
+        byte type = data[0];
+        int length = data.length - 1;
+        byte[] payload = new byte[length];
+        System.arraycopy(data, 1, payload, 0, length);
+        switch (type) {
+            case 0:
+                handleGroupZero(payload);
+                break;
+            case 1:
+                handleGroupOne(payload);
+                break;
+            case 3:
+                handleGroupThree(payload);
+                break;
+            case 4:
+                handleGroupFour(payload);
+                break;
+        }
+    }
+
+    private void handleCmd8F(byte[] data) {
+    }
+
+    private void handleCmd24(byte[] data) {
+    }
+
+    private void handleAck(byte[] data) {
+        AckParser.parse(data);
+    }
+
+    private void handleTime(byte[] data) {
+        TimeReply.handle(data);
+    }
+
+    private void handleText(byte[] data) {
+        if (!ByteUtils.isEmpty(data) && textCallback != null) {
+            String text = TextParser.parseText(data);
+            textCallback.onText(text);
+        }
+    }
+
+    private void handleSchedule(byte[] data) {
+        if (data.length < 2) {
+            return;
+        }
+        ScheduleListener listener = metricsListener;
+        if (listener == null) {
+            return;
+        }
+        ScheduleItem item;
+        switch (data[1]) {
+            case 0: {
+                int index = ScheduleParser.parseIndex(data);
+                if (index >= 0) {
+                    metricsListener.onIndex(index);
+                }
+                return;
+            }
+            case 1: {
+                int count = ScheduleParser.parseCount(data);
+                if (count >= 0) {
+                    metricsListener.onCount(count);
+                }
+                return;
+            }
+            case 2:
+                item = ScheduleParser.parseAdded(data);
+                if (item == null) {
+                    return;
+                }
+                break;
+            case 3:
+                item = ScheduleParser.parseUpdated(data);
+                if (item == null) {
+                    return;
+                }
+                break;
+            case 4:
+                if (data.length >= 5 && data[2] == 1) {
+                    ScheduleItem.Kind kind = ScheduleItem.Kind.fromByte(data[3]);
+                    metricsListener.onKind(kind, data[4]);
+                }
+                return;
+            case 5: {
+                if (data.length < 3) {
+                    return;
+                }
+                if (data[2] == 1) {
+                    listener.onCleared();
+                    return;
+                }
+                List<ScheduleItem> items = ScheduleParser.parseAll(data);
+                if (items != null) {
+                    metricsListener.onItems(items);
+                }
+                return;
+            }
+            case 6: {
+                ScheduleSummary summary = ScheduleParser.parseSummary(data);
+                if (summary != null) {
+                    metricsListener.onSummary(summary);
+                }
+                return;
+            }
+            default:
+                return;
+        }
+        metricsListener.onItem(item);
+    }
+
+    private void handleCmdAA(byte[] data) {
+    }
+
+    private void handlePulseValue(byte[] data) {
+        if (ByteUtils.isEmpty(data)) {
+            return;
+        }
+        if (pulseListener != null) {
+            PulseValue value = heartParser.parseValue(data);
+            if (value != null) {
+                pulseListener.onValue(value);
+            }
+        }
+    }
+
+    private void handleSwitch(byte[] data) {
+        if (switchListener == null) {
+            return;
+        }
+        if (!ByteUtils.isEmpty(data) && data[0] != 0) {
+            switchListener.onEnabled();
+        } else {
+            switchListener.onDisabled();
+        }
+    }
+
+    private void handleOption08(byte[] data) {
+    }
+
+    private void handleVendorData(byte[] data) {
+    }
+
+    private void handleDetection(byte[] data, int type) {
+        notifyDetection(type, DetectionParser.parse(data));
+    }
+
+    private void handleNotice(byte[] data) {
+        if (ByteUtils.isEmpty(data)) {
+            return;
+        }
+        byte status = data[0];
+        if (status == 0 && noticeCallback != null) {
+            NoticeInfo notice = NoticeParser.parse(data);
+            noticeCallback.onNotice(notice);
+        }
+    }
+
+    private void handleCalorie(byte[] data) {
+        if (!ByteUtils.isEmpty(data)) {
+            CalorieListener listener = this.calorieListener;
+            if (listener != null) {
+                byte type = data[0];
+                if (type == 1) {
+                    listener.onState(CalorieParser.parseState(data));
+                } else if (type == 3) {
+                    CalorieParser.parseProgress(data);
+                } else if (type == 5) {
+                    CalorieSummary summary = CalorieParser.parseSummary(data);
+                    if (summary != null) {
+                        this.calorieListener.onSummary(summary);
+                    }
+                }
+            }
+        }
+    }
+
+    private void handleCmdA5(byte[] data) {
+    }
+
+    private void handleCmd65(byte[] data) {
+    }
+
+    private void handleCmd6F(byte[] data) {
+    }
+
+    // Reassembles a frame delivered over several notifications; returns true once it is complete.
+    private boolean acceptPacket(byte[] data) {
+        if (started && data.length >= 4 && data[0] == (byte) -0x2 && data[1] == -22) {
+            int frameLength = combineHighLow(data[2], data[3]);
+            if (frameLength < 0) {
+                return false;
+            }
+            this.expectedLength = frameLength;
+            this.buffer = new byte[this.expectedLength];
+            started = false;
+            receivedLength = 0;
+        }
+        if (data.length > (this.expectedLength - this.receivedLength)) {
+            started = true;
+        } else if (this.receivedLength < this.expectedLength) {
+            System.arraycopy(data, 0, this.buffer, this.receivedLength, data.length);
+            receivedLength += data.length;
+        }
+        if (this.receivedLength >= expectedLength) {
+            started = true;
+        }
+        Logger.debug("packetEnded: " + started);
+        return started;
+    }
+
+    private void handleOption25(byte[] data) {
+    }
+
+    private void handleCalorieRecord(byte[] data) {
+        if (calorieListener != null && !ByteUtils.isEmpty(data) && data.length >= 18) {
+            CalorieRecord record = new CalorieRecord();
+            record.setType(data[0]);
+            record.setState(data[1]);
+            byte[] word = new byte[4];
+            System.arraycopy(data, 2, word, 0, 4);
+            record.setStartTime((int) ByteUtils.toLong(word));
+            System.arraycopy(data, 6, word, 0, 4);
+            record.setEndTime((int) ByteUtils.toLong(word));
+            record.setDuration(ByteUtils.toInt(data[11], data[10]));
+            record.setCount(ByteUtils.toInt(data[13], data[12]));
+            System.arraycopy(data, 14, word, 0, 4);
+            record.setTime(TimeReply.toTime(ByteUtils.toLong(word) * 1000L));
+            calorieListener.onRecord(record);
+        }
+    }
+
+    private void handleSummary(byte[] data) {
+        summaryParser.parse(data);
+    }
+
+    private void handleOption18(byte[] data) {
+        if (data.length < 3) {
+            return;
+        }
+        byte flag = data[2];
+    }
+
+    private void handleDetailFour(byte[] data) {
+        int length = data.length;
+    }
+
+    private void handleWear(byte[] data) {
+        boolean worn = WearReply.parse(data);
+        WearCallback callback = this.wearListener;
+        if (callback != null) {
+            callback.onWearChanged(worn);
+        }
+    }
+
+    private void handleSharedTransfer(byte[] data) {
+        TransferPacket packet = new TransferPacket(data);
+        if (PrimaryTransfer.getInstance().isActive()) {
+            PrimaryTransfer.getInstance().dispatch(packet);
+        }
+        if (SecondaryTransfer.getInstance().isActive()) {
+            SecondaryTransfer.getInstance().dispatch(packet);
+        }
+    }
+
+    private void handleTextBlock(byte[] data) {
+        TextParser.parseBlock(data);
+    }
+
+    private void handleSignalTrigger(byte[] data) {
+        if (!ByteUtils.isEmpty(data) && data.length >= 2 && data[0] == 14) {
+            notifySignalStart();
+        }
+    }
+
+    private void handleSubCommand(byte[] data) {
+        if (data.length < 3) {
+            return;
+        }
+        byte sub = data[1];
+        if (sub == 0) {
+            SubCommandParser.parseQuery(data);
+        } else if (sub == 1) {
+            SubCommandParser.parseSet(data);
+        }
+    }
+
+    private void notifySignalStart() {
+        WorkoutListener listener = this.workoutListener;
+        if (listener != null) {
+            listener.onStart();
+        }
+    }
+
+    private void handleHeartRateMeasurement(byte[] data) {
+        if (!ByteUtils.isEmpty(data) && data.length >= 2) {
+            int rate = ByteUtils.toUnsigned(data[1]);
+            int marker = 4 <= data.length ? ByteUtils.toInt(data[3], data[2]) : 1024;
+            if (1024 == marker) {
+                notifyHeartRate(rate);
+            }
+        }
+    }
+
+    private void handleTransferPacket(byte[] data) {
+        TransferPacket packet = new TransferPacket(data);
+        PacketDispatcher.getInstance().dispatch(packet);
+    }
+
+    private void handleScheduleDetail(byte[] data) {
+        ScheduleDetail detail = ScheduleParser.parseDetail(data);
+        ScheduleListener listener = metricsListener;
+        if (listener != null && detail != null) {
+            listener.onDetail(detail);
+        }
+    }
+
+    private void handleAlarmReply(byte[] data) {
+        AlarmReply.handle(data);
+    }
+
+    private void resetState(byte[] data) {
+        CacheCleaner.clear();
+        StateResetter.reset();
+    }
+
+    private void handleActiveTransfer(byte[] data) {
+        TransferSession session = ActiveTransfer.current();
+        if (session != null) {
+            session.dispatch(new TransferPacket(data));
+        }
+    }
+
+    private void notifySyncStart() {
+        SyncListener listener = syncListener;
+        if (listener != null) {
+            listener.onStart();
+        }
+    }
+
+    private void handleCustom(byte[] data) {
+        if (!ByteUtils.isEmpty(data) && data.length >= 1) {
+            int length = data.length - 1;
+            byte[] payload = new byte[length];
+            System.arraycopy(data, 1, payload, 0, length);
+            byte type = data[0];
+            Logger.info("type: " + (int) type);
+            if (type == 1) {
+                CustomReplyParser.parse(payload);
+            } else if (type == 3 && length != 1) {
+                int innerLength = length - 1;
+                byte[] inner = new byte[innerLength];
+                System.arraycopy(payload, 1, inner, 0, innerLength);
+                TransferPacket packet = new TransferPacket(inner);
+                CustomTransfer.getInstance().dispatch(packet);
+            }
+        }
+    }
+
+    private void handleDataReply(byte[] data) {
+        DataReplyParser.parse(data);
+    }
+
+    private void handleSettingsReply(byte[] data) {
+        SettingsReplyParser.parse(data);
+    }
+
+    private void handleProgress(byte[] data) {
+        if (ByteUtils.isEmpty(data)) {
+            return;
+        }
+        byte type = data[0];
+        if (type == 1) {
+            if (3 <= data.length) {
+                int progress = ByteUtils.toInt(data[2], data[1]);
+                ProgressTracker.getInstance().update(progress);
+            }
+        } else if (type == 2 && pairCallback != null && 3 <= data.length) {
+            PairValue value = new PairValue(data[1], data[2]);
+            pairCallback.onPair(value);
+        }
+    }
+
+    private void handleHeartRate(byte[] data) {
+        if (ByteUtils.isEmpty(data)) {
+            return;
+        }
+        if ((data.length != 2 || data[1] != 1) && 2 <= data.length) {
+            notifyHeartRate(packetParser.parseHeartRate(data));
+        }
+    }
+
+    // Routes a completed frame by its command byte at offset 4; the payload follows it.
+    private void dispatchCommand() {
+        byte[] frame = this.buffer;
+        if (frame == null || frame.length < 5) {
+            return;
+        }
+        byte cmd = frame[4];
+        int length = frame.length - 5;
+        byte[] params = new byte[length];
+        System.arraycopy(frame, 5, params, 0, length);
+        Logger.debug("cmd: " + (int) cmd);
+        switch (cmd) {
+            case -121:
+                handleDetail(params);
+                break;
+            case -120:
+                handleCmd88(params);
+                break;
+            case -127:
+                handleDetection(params, 1);
+                break;
+            case -126:
+                handleDetection(params, 2);
+                break;
+            case -125:
+                handleStatus(params);
+                break;
+            case -124:
+                handleReminder(params);
+                break;
+            case -123:
+                handleAck(params);
+                break;
+            case -116:
+                handleSyncState(params);
+                break;
+            case -115:
+                handleCmd8D(params);
+                break;
+            case -114:
+                handleMeasureState(params);
+                break;
+            case -113:
+                handleCmd8F(params);
+                break;
+            case -95:
+                handleCmdA1();
+                break;
+            case -9:
+                handleStream(params);
+                break;
+            case 33:
+                handleHistory(params);
+                break;
+            case 83:
+                handleSignalTrigger(params);
+                break;
+            case 87:
+                handleCalorieRecord(params);
+                break;
+            case 116:
+                handleActiveTransfer(params);
+                break;
+            case 119:
+                handleCmd77(params);
+                break;
+            case 89:
+                handleSleep(params);
+                break;
+            case 90:
+                handleDeviceInfo(params);
+                break;
+            case 92:
+                handleSummary(params);
+                break;
+            case 93:
+                handleDeviceState(params);
+                break;
+            case 36:
+                handleCmd24(params);
+                break;
+            case 37:
+                handleModeReply(params);
+                break;
+            case 38:
+                handleAlarmReply(params);
+                break;
+            case 39:
+                handleTime(params);
+                break;
+            case 40:
+                handleWear(params);
+                break;
+            case 41:
+                handleReminderReply(params);
+                break;
+            case 42:
+                handleDisplay(params);
+                break;
+            case 43:
+                handleValues(params);
+                break;
+            case 44:
+                handleUnit(params);
+                break;
+            case 45:
+                handleToggle(params);
+                break;
+            case 46:
+                handleFormat(params);
+                break;
+            case 47:
+                handleGoal(params);
+                break;
+            case 57:
+                handleSettingsReply(params);
+                break;
+            case 58:
+                handleSettings(params);
+                break;
+            case 59:
+                handleGroupedPacket(params);
+                break;
+            case 60:
+                handlePulseValue(params);
+                break;
+            case 61:
+                handlePressureValues(params);
+                break;
+            case 62:
+                handlePulseValues(params);
+                break;
+            case 63:
+                handleCmd3F(params);
+                break;
+            case 98:
+                handleSwitch(params);
+                break;
+            case 99:
+                if (4 < length) {
+                    handleTextBlock(params);
+                } else {
+                    handleTransferPacket(params);
+                }
+                break;
+            case 100:
+                notifySyncStart();
+                break;
+            case 101:
+                handleCmd65(params);
+                break;
+            case 102:
+                notifySignalStop();
+                break;
+            case 103:
+                notifyDeviceEvent(params);
+                break;
+            case 104:
+                handleHeartRate(params);
+                break;
+            case 105:
+                stepParser.handle(params, pressureListener);
+                break;
+            case 107:
+                handlePulseLevel(params);
+                break;
+            case 108:
+                handleSharedTransfer(params);
+                break;
+            case 109:
+                handleHeartRateUpdate(params);
+                break;
+            case 110:
+            case -13:
+                resetState(params);
+                break;
+            case 111:
+                handleCmd6F(params);
+                break;
+            case -92:
+                handleCmdA4(params);
+                break;
+            case -91:
+                handleCmdA5(params);
+                break;
+            case -90:
+                handleCmdA6(params);
+                break;
+            case -86:
+                handleCmdAA(params);
+                break;
+            case -85:
+                handleHistoryEntries(params);
+                break;
+            case -84:
+                handleCmdAC(params);
+                break;
+            case -78:
+                handleCalorie(params);
+                break;
+            case -77:
+                handleCustom(params);
+                break;
+            case -76:
+                handleReminderGroup(params);
+                break;
+            case -74:
+                handleHistoryData(params);
+                break;
+            case -73:
+                handleTransferResponse(params);
+                break;
+            case -72:
+                handleCmdB8(params);
+                break;
+            case -71:
+                handleOptions(params);
+                break;
+            case -70:
+                handleProgress(params);
+                break;
+            case -69:
+                handleSubCommands(params);
+                break;
+            case -15:
+                handleText(params);
+                break;
+            case -14:
+                handleNotice(params);
+                break;
+            case -12:
+                handleCmdF4(params);
+                break;
+            case 50:
+                handleSamples(params);
+                break;
+            case 51:
+                handleHistorySamples(params);
+                break;
+            case 52:
+                handleDaySummary(params);
+                break;
+            case 53:
+                notifyRecord(packetParser.parseSummary(params));
+                break;
+            case 54: {
+                List<Integer> values = packetParser.parseValues(params);
+                if (values != null) {
+                    notifyRecord(packetParser.buildCurrent(values));
+                    notifyRecord(packetParser.buildTotal(values));
+                }
+                break;
+            }
+            case 55:
+                handleDetails(params);
+                break;
+            default:
+                Logger.debug("default cmd: " + (int) cmd);
+                break;
+        }
+    }
+
+    private void handleCmdA6(byte[] data) {
+    }
+
+    private void handleDetailTwo(byte[] data) {
+    }
+
+    private void handleGoal(byte[] data) {
+        if (goalCallback != null) {
+            int goal = packetParser.parseGoal(data);
+            goalCallback.onGoal(goal);
+        }
+    }
+
+    private void handleDisplay(byte[] data) {
+        DisplayReply.handle(data);
+    }
+
+    private void handleSyncState(byte[] data) {
+        if (!ByteUtils.isEmpty(data)) {
+            SyncListener listener = syncListener;
+            if (listener != null) {
+                listener.onState(data[0]);
+            }
+        }
+    }
+
+    private void handleCmdA1() {
+    }
+
+    private void handleHistorySamples(byte[] data) {
+        SyncTimer.getInstance().restart();
+        if (ByteUtils.isEmpty(data)) {
+            return;
+        }
+        byte day = data[0];
+        int length = data.length - 1;
+        byte[] payload = new byte[length];
+        System.arraycopy(data, 1, payload, 0, length);
+        if (day <= 2) {
+            HeartRateListener listener = heartRateListener;
+            if (listener != null) {
+                listener.onHistory(DayOffset.fromByte(day), HeartRateParser.parseRealtime(payload));
+                return;
+            }
+        }
+        if (sampleListener != null) {
+            SampleData samples = SampleParser.parse(payload, true);
+            notifySampleHistory(fillEmptyHistory && samples.getCount() <= 0 ? SampleFiller.fill(samples) : samples,
+                    DayOffset.fromByte((byte) (day - 2)));
+        }
+    }
+
+    private void handleGroupOne(byte[] data) {
+    }
+
+    private void handleSubZero(byte[] data) {
+    }
+
+    private void handleOption20(byte[] data) {
+    }
+
+    private void handleSubTwo(byte[] data) {
+        if (data.length < 2) {
+            return;
+        }
+        byte value = data[1];
+    }
+
+    // A marker of 0x10 means a single-byte length; otherwise the low bit of the marker is the high byte.
+    private int combineHighLow(byte high, byte low) {
+        if (high == 0x10) return ByteUtils.toUnsigned(low);
+        byte h = (byte) (high & (byte) 0b0001);
+        return ByteUtils.toInt(h, low);
+    }
+
+    private void notifySignalStop() {
+        WorkoutListener listener = this.workoutListener;
+        if (listener != null) {
+            listener.onStop();
+        }
+    }
+
+    private void handleDetail(byte[] data) {
+        if (ByteUtils.isEmpty(data)) {
+            return;
+        }
+        switch (data[0]) {
+            case 1:
+                handleScheduleDetail(data);
+                break;
+            case 2:
+                handleDetailTwo(data);
+                break;
+            case 3:
+                handleDataReply(data);
+                break;
+            case 4:
+                handleDetailFour(data);
+                break;
+        }
+    }
+
+    private void notifyHeartRate(int rate) {
+        SessionListener listener = sessionListener;
+        if (listener != null) {
+            listener.onHeartRate(rate);
+        }
+    }
+
+    private void handleGroupZero(byte[] data) {
+    }
+
+    private void handlePulseValues(byte[] data) {
+        if (pulseListener == null) {
+            return;
+        }
+        List<Integer> values = heartParser.parseValues(data);
+        if (values != null) {
+            PulseValue primary = heartParser.buildPrimary(values);
+            pulseListener.onValue(primary);
+            PulseValue secondary = heartParser.buildSecondary(values);
+            pulseListener.onValue(secondary);
+        }
+    }
+
+    private void notifyDetection(int type, DetectionResult result) {
+        DetectionCallback callback = detectionCallback;
+        if (callback != null) {
+            callback.onResult(type, result);
+        }
+    }
+
+    private void handleDetails(byte[] data) {
+        List<DetailEntry> details = DetailParser.parse(data);
+        SessionListener listener = sessionListener;
+        if (listener != null) {
+            listener.onDetails(details);
+        }
+    }
+
+    private void handleStatus(byte[] data) {
+        StatusInfo status = StatusParser.parse(data);
+        StatusCallback callback = statusCallback;
+        if (callback != null && status != null) {
+            callback.onStatus(status);
+        }
+    }
+
+    private void handleGroupFour(byte[] data) {
+    }
+
+    private void handlePressureValues(byte[] data) {
+        if (pressureListener == null) {
+            return;
+        }
+        List<PressureValue.Sample> samples = stepParser.parseSamples(data);
+        if (samples != null) {
+            PressureValue primary = stepParser.buildPrimary(samples);
+            pressureListener.onValue(primary);
+            PressureValue secondary = stepParser.buildSecondary(samples);
+            pressureListener.onValue(secondary);
+        }
+    }
+
+    private void notifyRecord(SessionSummary record) {
+        SessionListener listener = sessionListener;
+        if (listener != null && record != null) {
+            listener.onSummary(record);
+        }
+    }
+
+    private void notifyDeviceEvent(byte[] data) {
+        if (ByteUtils.isEmpty(data)) {
+            return;
+        }
+        MotionListener listener = motionListener;
+        if (listener != null) {
+            listener.onEvent(data[0]);
+        }
+    }
+
+    private void handleToggle(byte[] data) {
+        boolean enabled = ToggleReply.parse(data);
+        ToggleCallback callback = toggleCallback;
+        if (callback != null) {
+            callback.onToggle(enabled);
+        }
+    }
+
+    private void notifySampleHistory(SampleData record, DayOffset recordDay) {
+        if (record != null && recordDay != null) {
+            int dayIndex = -recordDay.getDays();
+            Date today = new Date();
+            record.setDate(SampleParser.addDays(today, SampleParser.needsNextDay(today) ? dayIndex + 1 : dayIndex));
+            sampleListener.onHistorySamples(recordDay, record);
+        }
+    }
+
+    private void handleGroupThree(byte[] data) {
+    }
+
+    private void handleMeasureState(byte[] data) {
+        if (ByteUtils.isEmpty(data)) {
+            return;
+        }
+        if (data.length == 1) {
+            PulseListener listener = pulseListener;
+            if (listener != null) {
+                listener.onState(data[0]);
+            }
+        } else if (data.length == 2) {
+            boolean measuring = data[1] == 1;
+            byte type = data[0];
+            if (type == 1) {
+                PressureListener listener = pressureListener;
+                if (listener != null) {
+                    listener.onMeasuring(measuring);
+                }
+            } else if (type == 2) {
+                PulseListener listener = pulseListener;
+                if (listener != null) {
+                    listener.onMeasuring(measuring);
+                }
+            }
+        }
+    }
+
+    private void handleExchange(byte[] data) {
+        if (data.length < 2) {
+            return;
+        }
+        byte step = data[1];
+        if (step == 0) {
+            ExchangeParser.parseStart(data);
+        } else if (step == 5) {
+            ExchangeParser.parseEnd(data);
+        }
+    }
+
+    private void handleOption12(byte[] data) {
+    }
+
+    private void handleCmdF4(byte[] data) {
+        ByteUtils.isEmpty(data);
+    }
+
+    private void handleCmd3F(byte[] data) {
+    }
+
+    private void handleExtraHistory(byte[] data) {
+        if (historyListener != null) {
+            List<HistoryEntry> entries = HistoryParser.parseExtra(data);
+            historyListener.onExtraHistory(entries);
+        }
+    }
+
+    private void handleTransferResponse(byte[] data) {
+        int length = data.length - 1;
+        byte[] payload = new byte[length];
+        System.arraycopy(data, 1, payload, 0, length);
+        TransferPacket packet = new TransferPacket(payload, true);
+        byte type = data[0];
+        if (type == 2) {
+            packet.setFinal(true);
+        } else if (type == 6) {
+            InfoCallback callback = infoCallback;
+            if (callback != null) {
+                callback.onInfo(InfoParser.parseBinary(payload));
+            }
+            return;
+        }
+        CacheCleaner.clear();
+        TransferSession session = ActiveTransfer.current();
+        if (session != null) {
+            session.dispatch(packet);
+        }
+    }
+
+    private void handleDaySummary(byte[] data) {
+        SessionSummary summary = packetParser.parseDaySummary(data);
+        if (sessionListener != null && summary != null) {
+            DayKey day = packetParser.parseDayKey(data);
+            sessionListener.onDaySummary(day, summary);
+        }
+    }
+
+    private void handleOption28(byte[] data) {
+    }
+
+    private void handleCmdB8(byte[] data) {
+        if (!ByteUtils.isEmpty(data) && data.length >= 2) {
+            byte type = data[0];
+        }
+    }
+
+    private void handleSamples(byte[] data) {
+        SyncTimer.getInstance().restart();
+        SampleData samples = SampleParser.parse(data, false);
+        if (sampleListener != null) {
+            if (fillEmptySamples && samples.getCount() <= 0) {
+                samples = SampleFiller.fill(samples);
+            }
+            Date date = new Date();
+            samples.setDate(SampleParser.needsNextDay(date) ? SampleParser.addDays(date, 1) : date);
+            sampleListener.onSamples(samples);
+        }
+    }
+
+    private void handleHistory(byte[] data) {
+        if (historyListener != null) {
+            List<HistoryEntry> entries = HistoryParser.parseList(data);
+            historyListener.onHistory(entries);
+        }
+    }
+
+    private void handleOption29(byte[] data) {
+    }
+
+    private void handleHistoryData(byte[] data) {
+        if (ByteUtils.isEmpty(data)) {
+            return;
+        }
+        byte type = data[0];
+        DayOffset day = DayOffset.fromByte(data[1]);
+        int length = data.length - 2;
+        byte[] payload = new byte[length];
+        System.arraycopy(data, 2, payload, 0, length);
+        if (type == 0) {
+            HeartRateListener listener = heartRateListener;
+            if (listener != null) {
+                listener.onHistory(day, HeartRateParser.parseHistory(payload));
+            }
+        } else if (type == 1) {
+            if (sampleListener != null) {
+                notifySampleHistory(SampleParser.parseHistory(payload), day);
+            }
+        } else if (type == 2 && sessionListener != null) {
+            SessionSummary summary = packetParser.parseHistory(day, payload);
+            if (summary != null) {
+                sessionListener.onSummary(summary);
+            }
+        }
+    }
+
+    private void handleSettings(byte[] data) {
+        SettingsParser.parse(data);
+    }
+
+    private void handleBatteryLevel(byte[] data) {
+        if (!ByteUtils.isEmpty(data)) {
+            BatteryMonitor.getInstance().update(ByteUtils.toUnsigned(data[0]));
+        }
+    }
+
+    private void handleOption27(byte[] data) {
+    }
+
+    private void handleOption22(byte[] data) {
+    }
+
+    private void handleSubEight(byte[] data) {
+    }
+
+    private void handleModeReply(byte[] data) {
+        ModeReplyParser.parse(data);
+    }
+
+    private void handleEvent(byte[] data) {
+        if (data[1] == 0) {
+            EventCallback callback = eventCallback;
+            if (callback != null) {
+                callback.onEvent(EventParser.parse(data));
+            }
+        }
+    }
+
+    private void handleOptions(byte[] data) {
+        if (data != null && data.length >= 2) {
+            switch (data[0]) {
+                case 8:
+                    handleOption08(data);
+                    break;
+                case 12:
+                    handleOption12(data);
+                    break;
+                case 16:
+                    handleEvent(data);
+                    break;
+                case 17:
+                    handleOption17(data);
+                    break;
+                case 18:
+                    handleOption18(data);
+                    break;
+                case 20:
+                    handleOption20(data);
+                    break;
+                case 21:
+                    handleExtraHistory(data);
+                    break;
+                case 22:
+                    handleOption22(data);
+                    break;
+                case 25:
+                    handleOption25(data);
+                    break;
+                case 26:
+                    handleOption26(data);
+                    break;
+                case 27:
+                    handleOption27(data);
+                    break;
+                case 28:
+                    handleOption28(data);
+                    break;
+                case 29:
+                    handleOption29(data);
+                    break;
+                case 30:
+                    handleOption30(data);
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    private void handleRealtimeHeartRate(byte[] data) {
+        if (heartRateListener != null) {
+            HeartRateData heartRate = HeartRateParser.parseRealtime(data);
+            heartRateListener.onRealtime(heartRate);
+        }
+    }
+
+    private void handleValues(byte[] data) {
+        int count = ValuesParser.parseCount(data);
+        int[] values = ValuesParser.parseValues(data);
+        ValuesCallback callback = this.valuesCallback;
+        if (callback != null) {
+            callback.onValues(count, values);
+        }
+    }
+
+    private void handleFormat(byte[] data) {
+        FormatReply.handle(data);
+    }
+
+    private void handleSubCommands(byte[] data) {
+        if (ByteUtils.isEmpty(data)) {
+            return;
+        }
+        switch (data[0]) {
+            case 0:
+                handleSubZero(data);
+                break;
+            case 1:
+                handleExchange(data);
+                break;
+            case 2:
+                handleSubTwo(data);
+                break;
+            case 4:
+                handleSchedule(data);
+                break;
+            case 8:
+                handleSubEight(data);
+                break;
+            case 22:
+                handleSubCommand(data);
+                break;
+        }
+    }
+
+    private void handleSleep(byte[] data) {
+        SleepData sleep = recordParser.parse(data);
+        if (sleep != null) {
+            SleepListener listener = this.sleepListener;
+            if (listener != null) {
+                listener.onSleep(sleep);
+            }
+        }
+    }
+
+    private void handleCmdA4(byte[] data) {
+    }
+
+    private void applyCapabilities(byte[] data) {
+        int supported = 1 == data.length && data[0] > 0 ? 1 : 0;
+        CapabilityInfo.getInstance().setSupported(supported);
+        if (2 == data.length) {
+            CapabilityInfo.getInstance().setLevel(data[1]);
+        }
+    }
+
+    private void handleReminderGroup(byte[] data) {
+        if (ByteUtils.isEmpty(data)) {
+            return;
+        }
+        int length = data.length - 1;
+        byte[] payload = new byte[length];
+        System.arraycopy(data, 1, payload, 0, length);
+        byte type = data[0];
+        if (type == 0) {
+            ReminderCallback callback = dataListener;
+            if (callback != null) {
+                callback.onStart(ReminderParser.parseStart(payload));
+            }
+        } else if (type == 2) {
+            FileTransfer transfer = ActiveTransfer.current();
+            if (transfer != null && 2 <= data.length) {
+                transfer.setResult(data[1] == 0);
+            }
+        } else if (type == 5) {
+            CompletionCallback callback = completionListener;
+            if (callback != null && 2 <= data.length) {
+                if (data[1] == 0) {
+                    callback.onComplete();
+                } else {
+                    callback.onError();
+                }
+            }
+        } else if (type == 16) {
+            ReminderCallback callback = dataListener;
+            if (callback != null) {
+                callback.onUpdate(ReminderParser.parseUpdate(payload));
+            }
+        } else if (type == 18) {
+            ReminderCallback callback = dataListener;
+            if (callback != null) {
+                callback.onEnd(ReminderParser.parseEnd(payload));
+            }
+        }
+    }
+
+    private void handleOption30(byte[] data) {
+    }
+
+    private void handleStream(byte[] data) {
+        if (!ByteUtils.isEmpty(data) && data.length >= 2) {
+            byte type = data[0];
+            if (type == 0) {
+                StreamTransfer.getInstance().setEnabled(data[1] > 0);
+            } else if (type == 1) {
+                int length = data.length - 1;
+                byte[] payload = new byte[length];
+                System.arraycopy(data, 1, payload, 0, length);
+                TransferPacket packet = new TransferPacket(payload);
+                StreamTransfer.getInstance().dispatch(packet);
+            }
+        }
+    }
+
+    private void handleDeviceInfo(byte[] data) {
+        if (!ByteUtils.isEmpty(data) && data.length >= 2) {
+            byte type = data[0];
+            int length = data.length - 1;
+            byte[] payload = new byte[length];
+            System.arraycopy(data, 1, payload, 0, length);
+            String text = new String(payload);
+            if (type == 0) {
+                FirmwareInfo.getInstance().setValue(text);
+            } else if (type == 1) {
+                HardwareInfo.getInstance().setValue(text);
+            } else if (type == 2) {
+                applyCapabilities(payload);
+            } else if (type == 4) {
+                DeviceProfile.getInstance().setName(text);
+                NameCallback callback = nameCallback;
+                if (callback != null) {
+                    callback.onName(text);
+                }
+            } else if (type == 8) {
+                InfoCallback callback = infoCallback;
+                if (callback != null) {
+                    callback.onInfo(InfoParser.parseText(payload));
+                }
+            }
+        }
+    }
+
+    private void handleHeartRateUpdate(byte[] data) {
+        int rate = packetParser.parseHeartRate(data);
+        SessionListener listener = sessionListener;
+        if (listener != null) {
+            listener.onHeartRateUpdate(rate);
+        }
+    }
+
+    private void handleOption17(byte[] data) {
+    }
+
+    private void handlePulseLevel(byte[] data) {
+        if (pulseListener != null && !ByteUtils.isEmpty(data)) {
+            int level = ByteUtils.toUnsigned(data[0]);
+            pulseListener.onLevel(level);
+        }
+    }
+
+    public void setSwitchListener(SwitchListener switchListener) {
+        this.switchListener = switchListener;
+    }
+
+    public void setSessionListener(SessionListener sessionListener) {
+        this.sessionListener = sessionListener;
+    }
+
+    public void setMotionListener(MotionListener motionListener) {
+        this.motionListener = motionListener;
+    }
+
+    public void setSampleListener(SampleListener sampleListener) {
+        this.sampleListener = sampleListener;
+    }
+
+    public void setHeartRateListener(HeartRateListener heartRateListener) {
+        this.heartRateListener = heartRateListener;
+    }
+
+    public void setSleepListener(SleepListener sleepListener) {
+        this.sleepListener = sleepListener;
+    }
+
+    public void setCalorieListener(CalorieListener calorieListener) {
+        this.calorieListener = calorieListener;
+    }
+
+    public void setSyncListener(SyncListener syncListener) {
+        this.syncListener = syncListener;
+    }
+
+    public void setFillEmptyHistory(boolean fillEmptyHistory) {
+        this.fillEmptyHistory = fillEmptyHistory;
+    }
+
+    public void setFillEmptySamples(boolean fillEmptySamples) {
+        this.fillEmptySamples = fillEmptySamples;
+    }
+
+    // Routes a notification by characteristic; unmatched ones are reassembled into command frames.
+    public synchronized void onCharacteristicChanged(BluetoothGattCharacteristic characteristic) {
+        byte[] value = characteristic.getValue();
+        if (value == null) {
+            return;
+        }
+        String uuid = characteristic.getUuid().toString().toLowerCase();
+        if (uuid.contains("fee1")) {
+            handleRealtimeHeartRate(value);
+        } else if (uuid.contains("2a37")) {
+            handleHeartRateMeasurement(value);
+        } else if (!uuid.contains("fee7") && !uuid.contains("fee8")) {
+            if (uuid.contains("2a19")) {
+                handleBatteryLevel(value);
+            } else if (acceptPacket(value)) {
+                dispatchCommand();
+            }
+        } else {
+            handleVendorData(value);
+        }
+    }
+
+    public void setHistoryCallback(HistoryCallback historyListener) {
+        this.historyListener = historyListener;
+    }
+
+    public void setInfoCallback(InfoCallback infoCallback) {
+        this.infoCallback = infoCallback;
+    }
+
+    public void setTextCallback(TextCallback textCallback) {
+        this.textCallback = textCallback;
+    }
+
+    public void setNoticeCallback(NoticeCallback noticeCallback) {
+        this.noticeCallback = noticeCallback;
+    }
+
+    public void setEventCallback(EventCallback eventCallback) {
+        this.eventCallback = eventCallback;
+    }
+
+    public void setValuesCallback(ValuesCallback valuesCallback) {
+        this.valuesCallback = valuesCallback;
+    }
+
+    public void setDetectionCallback(DetectionCallback detectionCallback) {
+        this.detectionCallback = detectionCallback;
+    }
+
+    public void setWearCallback(WearCallback wearListener) {
+        this.wearListener = wearListener;
+    }
+
+    public void setToggleCallback(ToggleCallback toggleCallback) {
+        this.toggleCallback = toggleCallback;
+    }
+
+    public void setStatusCallback(StatusCallback statusCallback) {
+        this.statusCallback = statusCallback;
+    }
+
+    public void setDataListener(ReminderCallback dataListener) {
+        this.dataListener = dataListener;
+    }
+
+    public void setGoalCallback(GoalCallback goalCallback) {
+        this.goalCallback = goalCallback;
+    }
+
+    public void setPairCallback(PairCallback pairCallback) {
+        this.pairCallback = pairCallback;
+    }
+
+    public void setCompletionListener(CompletionCallback completionListener) {
+        this.completionListener = completionListener;
+    }
+
+    public void setPulseListener(PulseListener pulseListener) {
+        this.pulseListener = pulseListener;
+    }
+
+    public void setPressureListener(PressureListener pressureListener) {
+        this.pressureListener = pressureListener;
+    }
+
+    public void setWorkoutListener(WorkoutListener workoutListener) {
+        this.workoutListener = workoutListener;
+    }
+
+    public void setMetricsListener(ScheduleListener metricsListener) {
+        this.metricsListener = metricsListener;
+    }
+}

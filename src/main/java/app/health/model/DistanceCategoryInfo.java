@@ -1,0 +1,40 @@
+package app.health.model;
+
+import java.util.List;
+
+import constants.DayChoice;
+
+/**
+ * There are no getters or setters. The values are fixed at construction and read out only by
+ * toString.
+ */
+public class DistanceCategoryInfo {
+    /**
+     * 历史距离日期
+     */
+    private DayChoice historyDay;
+    /**
+     * 时间间隔
+     */
+    private int timeInterval;
+    /**
+     * 距离数据
+     */
+    private List<Integer> distanceList;
+
+    public DistanceCategoryInfo(DayChoice historyDay, int timeInterval, List<Integer> distanceList) {
+        this.historyDay = historyDay;
+        this.timeInterval = timeInterval;
+        this.distanceList = distanceList;
+    }
+
+    @Override
+    public String toString() {
+        return "CRPDistanceCategoryInfo{" +
+                "historyDay=" + historyDay +
+                ", timeInterval=" + timeInterval +
+                ", distanceList=" + distanceList +
+                '}';
+    }
+
+}

@@ -1,0 +1,18 @@
+package app.presenter;
+
+import app.contract.EmptyView;
+import app.contract.MarkerView;
+import app.contract.ReminderView;
+
+import app.repository.AccountRepository;
+
+public class ContractPresenter extends BasePresenter2<MarkerView, ReminderView> implements EmptyView {
+    public ContractPresenter(ReminderView iView) {
+        super(iView);
+    }
+
+    @Override
+    protected MarkerView createModel() {
+        return new AccountRepository(context);
+    }
+}

@@ -1,0 +1,14 @@
+package app.repository;
+
+import android.content.Context;
+
+import app.contract.EmptyApiThree;
+
+/**
+ * Adds no methods; it only pairs the database-backed base with EmptyApiThree.
+ */
+public class CalendarRepository extends DatabaseRepository implements EmptyApiThree {
+    public CalendarRepository(Context context) {
+        super(context);
+    }
+}

@@ -1,0 +1,1927 @@
+package app.repository;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import app.atk.ota.AppSession;
+
+import com.cylalia.lib_core.bean.banner.BannerItem;
+import com.cylalia.lib_core.bean.dao.AppConfigData;
+import com.cylalia.lib_core.bean.dao.BloodData;
+import com.cylalia.lib_core.bean.dao.BloodDetailData;
+import com.cylalia.lib_core.bean.dao.DeviceAdapterData;
+import com.cylalia.lib_core.bean.dao.EcgReportData;
+import com.cylalia.lib_core.bean.dao.GlucoseData;
+import com.cylalia.lib_core.bean.dao.GlucoseDetailData;
+import com.cylalia.lib_core.bean.dao.HeartData;
+import com.cylalia.lib_core.bean.dao.HeartDetailData;
+import com.cylalia.lib_core.bean.dao.MedalData;
+import com.cylalia.lib_core.bean.dao.OxygenData;
+import com.cylalia.lib_core.bean.dao.OxygenDetailData;
+import com.cylalia.lib_core.bean.dao.QRCodeData;
+import com.cylalia.lib_core.bean.dao.SleepData;
+import com.cylalia.lib_core.bean.dao.SleepDetailData;
+import com.cylalia.lib_core.bean.dao.SportDetailData;
+import com.cylalia.lib_core.bean.dao.StepData;
+import com.cylalia.lib_core.bean.dao.StepDetailData;
+import com.cylalia.lib_core.bean.dao.TemperatureData;
+import com.cylalia.lib_core.bean.dao.TemperatureDetailData;
+import com.cylalia.lib_core.bean.dao.Weight;
+import com.cylalia.lib_core.bean.dao.WeightPlan;
+import com.cylalia.lib_core.bean.health.BloodOxygen;
+import com.cylalia.lib_core.bean.health.MenstrualCycle;
+import com.cylalia.lib_core.bean.health.Tempature;
+import com.cylalia.lib_core.bean.qr.QRCodeResp;
+import com.cylalia.lib_core.http.BaseEntity;
+import com.cylalia.lib_core.http.bean.AppConfig;
+import com.cylalia.lib_core.http.bean.FirmwareUpdateBean;
+import com.cylalia.lib_core.http.bean.HelpConfig;
+import com.cylalia.lib_core.http.bean.MensturalHistory2;
+import com.cylalia.lib_core.http.bean.MyQRCodeResp;
+import com.cylalia.lib_core.http.bean.ServerBloodBean;
+import com.cylalia.lib_core.http.bean.ServerGlucoseBean;
+import com.cylalia.lib_core.http.bean.ServerHeartBean;
+import com.cylalia.lib_core.http.bean.ServerOxygenBean;
+import com.cylalia.lib_core.http.bean.ServerSleepBean;
+import com.cylalia.lib_core.http.bean.ServerSportBean;
+import com.cylalia.lib_core.http.bean.ServerStepBean;
+import com.cylalia.lib_core.http.bean.ServerTempBean;
+import com.cylalia.lib_core.http.bean.ServerUserInfo;
+import com.cylalia.lib_core.http.bean.UploadImgEntry;
+import com.cylalia.lib_core.http.bean.WeightInfo;
+import com.cylalia.lib_core.http.bean.WeightPlanInfo;
+
+import app.contract.HealthDataApi;
+
+import io.reactivex.Flowable;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.util.AppConfig2;
+import app.util.DateUtils;
+import app.util.LogWriter;
+import app.util.MathUtils;
+import app.util.PrefsUtil;
+import app.util.RxSchedulers;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.base.BaseModel;
+
+/**
+ * Repository behind HealthDataApi. Network methods build a JSON body, post it through getApi2()
+ * and compose RxSchedulers.applySchedulers(). Local readers run the DAO query and any sort when
+ * the method is called, on the calling thread, and wrap the finished list with Flowable.just.
+ * Applying schedulers afterwards only changes where the list is delivered, not where the query
+ * ran.
+ */
+public abstract class HealthRepository extends BaseModel implements HealthDataApi {
+    private static final String TAG = "k0";
+
+    public HealthRepository(Context context) {
+        super(context);
+    }
+
+    /**
+     * Posts type, nation code, phone and verification code to checkPhoneVerifyCode, with
+     * VERSION_NAME as the first argument.
+     */
+    @Override
+    public Flowable<BaseEntity> syncDeviceInfo(int i, String str, String str2, String str3) {
+        // Android's JSONObject.put with a null value removes the key, so null string arguments are
+        // left out of the body rather than sent as null.
+        JSONObject jSONObject = new JSONObject();
+        try {
+            jSONObject.put("type", i);
+            jSONObject.put("nationCode", str);
+            jSONObject.put("phone", str2);
+            jSONObject.put("verifyCode", str3);
+            jSONObject.put("app", AppConfig2.platformType);
+        } catch (JSONException e10) {
+            e10.printStackTrace();
+        }
+        // Every JSON body in this class uses this same UTF-8 JSON content type.
+        RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
+        return getApi2().checkPhoneVerifyCode(AppConfig2.VERSION_NAME, create).compose(RxSchedulers.applySchedulers());
+    }
+
+    @Override
+    public Flowable<BaseEntity> uploadStepData2(String str, List<StepData> list) {
+        JSONArray jSONArray = new JSONArray();
+        try {
+            String today = DateUtils.formatDate(new Date());
+            for (StepData next : list) {
+                // A day is sent if it has steps, or if it is today with zero steps, so today's row
+                // reaches the server before any walking. Past days with zero steps are skipped.
+                // The match only works if getDateTimes uses the same format as
+                // DateUtils.formatDate.
+                if ((next.getTotalStep() == 0 && today.equals(next.getDateTimes())) || next.getTotalStep() > 0) {
+                    JSONObject jSONObject = new JSONObject();
+                    jSONObject.put("step", next.getTotalStep());
+                    // Distance is scaled by 1000 and rounded, so 2.3456 is sent as 2346.
+                    jSONObject.put("distance", Math.round(next.getTotalDistance() * 1000.0d));
+                    jSONObject.put("calories", next.getTotalCalorie());
+                    // Duration is taken from the total distance: 10.0 × 0.62137 rounds to 6.
+                    jSONObject.put("duration", Math.round(next.getTotalDistance() * 0.62137d));
+                    jSONObject.put("dateTime", next.getDateTimes());
+                    List<StepDetailData> stepDetails = next.getStepDetails();
+                    if (stepDetails != null && stepDetails.size() > 0) {
+                        JSONArray jSONArray2 = new JSONArray();
+                        for (StepDetailData next2 : stepDetails) {
+                            // Detail entries with no real steps are left out. A day whose details
+                            // all have zero steps sends "[]".
+                            if (next2.getRealStep() > 0) {
+                                JSONObject jSONObject2 = new JSONObject();
+                                jSONObject2.put("dateTime", next2.getDateTimes());
+                                jSONObject2.put("step", next2.getRealStep());
+                                jSONObject2.put("distance", Math.round(next2.getRealDistance() * 1000.0d));
+                                jSONObject2.put("calories", next2.getRealCalorie());
+                                jSONArray2.put(jSONObject2);
+                            }
+                        }
+                        // details is a string holding JSON, not a nested array. A day with a null
+                        // or empty detail list sends "".
+                        jSONObject.put("details", jSONArray2.toString());
+                    } else {
+                        jSONObject.put("details", "");
+                    }
+                    jSONArray.put(jSONObject);
+                }
+            }
+        } catch (JSONException e10) {
+            // A JSONException, which put raises for a non-finite double, ends the loop. The
+            // entries built so far are still sent.
+            e10.printStackTrace();
+        }
+        RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONArray.toString());
+        return getApi2().uploadStepData(str, create).compose(RxSchedulers.applySchedulers());
+    }
+
+    @Override
+    public void saveDeviceAdapter(DeviceAdapterData deviceAdapterData) {
+        // A null adapter is ignored and nothing is deleted.
+        if (deviceAdapterData != null) {
+            AppConfig app = deviceAdapterData.getApp();
+            // Copies the nested AppConfig flags onto the adapter's own fields before it is stored.
+            // A null AppConfig leaves the adapter's flag values as they were.
+            if (app != null) {
+                deviceAdapterData.setAppFound(app.isAppFound());
+                deviceAdapterData.setAppMember(app.isAppMember());
+                deviceAdapterData.setAppWatchFaceNonFree(app.isAppWatchFaceNonFree());
+                deviceAdapterData.setAppHaveFun(app.isAppHaveFun());
+                deviceAdapterData.setAppWatchFaceMember(app.isAppWatchFaceMember());
+            }
+            // The delete and the insert run in one transaction, so no reader sees the pair with no
+            // row, or with old and new rows together.
+            getAppDatabase().runInTransaction(new Runnable() {
+                @Override
+                public void run() {
+                    List<DeviceAdapterData> query = HealthRepository.this.getAppDatabase().deviceAdapterDao().query(deviceAdapterData.getDevicePlan(), deviceAdapterData.getNumber());
+                    // newest update time first
+                    Collections.sort(query, (first, second) -> (int) (Long.parseLong(second.getUpdateTime()) - Long.parseLong(first.getUpdateTime())));
+                    // Every stored row for this devicePlan and number is removed, so after the
+                    // insert only the passed adapter remains. A non-numeric updateTime makes the
+                    // sort throw, and the transaction ends before anything is deleted.
+                    if (query.size() > 0) {
+                        HealthRepository.this.getAppDatabase().deviceAdapterDao().deleteAll(query);
+                    }
+                    HealthRepository.this.getAppDatabase().deviceAdapterDao().insert(deviceAdapterData);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void saveHeartDataList(List<HeartData> list) {
+        // Stores each day with its details, all in one transaction. If a day already exists for
+        // the current uid at the same timestamp, it takes the stored row's id and its upload flag
+        // is set to true before insert. A new day goes in with its own id and flag.
+        getAppDatabase().runInTransaction(new Runnable() {
+            @Override
+            public void run() {
+                for (HeartData heartData : list) {
+                    List<HeartDetailData> heartDetails = heartData.getHeartDetails();
+                    // Details are inserted before the lookup, for every day, whether the day is
+                    // new or already stored.
+                    HealthRepository.this.getAppDatabase().heartDetailDao().insertAll(heartDetails);
+                    List<HeartData> query = HealthRepository.this.getAppDatabase().heartDao().query(heartData.getTimestamp(), AppSession.getInstance().getUid());
+                    if (query != null && query.size() > 0) {
+                        HeartData heartData2 = query.get(0);
+                        heartData.setUpload(true);
+                        heartData.setId(heartData2.getId());
+                    }
+                    HealthRepository.this.getAppDatabase().heartDao().insert(heartData);
+                }
+            }
+        });
+    }
+
+    @Override
+    public Flowable<BaseEntity> uploadMedals(List<MedalData> list) {
+        JSONArray jSONArray = new JSONArray();
+        try {
+            for (MedalData next : list) {
+                JSONObject jSONObject = new JSONObject();
+                jSONObject.put("type", next.getType());
+                jSONObject.put("iconId", next.getIconId());
+                jSONObject.put("sportType", next.getSportType());
+                jSONObject.put("unitType", next.getUnitType());
+                jSONObject.put("dateTime", next.getDateTime());
+                jSONObject.put("recordTime", next.getRecordTime());
+                jSONArray.put(jSONObject);
+            }
+        } catch (JSONException e10) {
+            e10.printStackTrace();
+        }
+        RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONArray.toString());
+        return getApi2().uploadMedal(AppSession.getInstance().getToken(), create).compose(RxSchedulers.applySchedulers());
+    }
+
+    /**
+     * Posts str as twitterId, plus platform and version, to loginTwitter.
+     */
+    @Override
+    public Flowable<BaseEntity<ServerUserInfo>> fetchUserProfile(String str) {
+        JSONObject jSONObject = new JSONObject();
+        try {
+            jSONObject.put("twitterId", str);
+            jSONObject.put("app", AppConfig2.platformType);
+            jSONObject.put("appVersion", AppConfig2.VERSION_NAME);
+        } catch (JSONException e10) {
+            e10.printStackTrace();
+        }
+        RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
+        return getApi2().loginTwitter(create).compose(RxSchedulers.applySchedulers());
+    }
+
+    @Override
+    public Flowable<List<SleepData>> loadSleepByUser(String str) {
+        return Flowable.just(getAppDatabase().sleepDao().query(DateUtils.parseTimestamp(str, "yyyy-MM-dd"), AppSession.getInstance().getUid()));
+    }
+
+    @Override
+    public Flowable<List<StepData>> loadStepsInRange(String str, String str2) {
+        return Flowable.just(getAppDatabase().stepDao().query(DateUtils.parseTimestamp(str, "yyyy-MM-dd"), DateUtils.parseTimestamp(str2, "yyyy-MM-dd"), AppSession.getInstance().getUid()));
+    }
+
+    /**
+     * Posts str as deviceUniqueId, plus platform and version, to loginAnonymously.
+     */
+    @Override
+    public Flowable<BaseEntity<ServerUserInfo>> fetchUserByPhone(String str) {
+        JSONObject jSONObject = new JSONObject();
+        try {
+            jSONObject.put("deviceUniqueId", str);
+            jSONObject.put("app", AppConfig2.platformType);
+            jSONObject.put("appVersion", AppConfig2.VERSION_NAME);
+        } catch (JSONException e10) {
+            e10.printStackTrace();
+        }
+        RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
+        return getApi2().loginAnonymously(create).compose(RxSchedulers.applySchedulers());
+    }
+
+    @Override
+    public Flowable<List<SleepData>> loadAllSleep() {
+        return Flowable.just(getAppDatabase().sleepDao().getAll());
+    }
+
+    @Override
+    public void clearLocalCache() {
+        getAppDatabase().weightDao().deleteAll();
+    }
+
+    @Override
+    public Flowable<List<BloodData>> loadBloodInRange(String str, String str2) {
+        List<BloodData> query = getAppDatabase().bloodDao().query(DateUtils.parseTimestamp(str, "yyyy-MM-dd"), DateUtils.parseTimestamp(str2, "yyyy-MM-dd"), AppSession.getInstance().getUid());
+        // Sorted newest first before it is emitted.
+        Collections.sort(query, (first, second) -> (int) (second.getTimestamp() - first.getTimestamp()));
+        return Flowable.just(query);
+    }
+
+    @Override
+    public void saveSleepList(List<SleepData> list) {
+        // Inserts only days that have no stored row for the current uid at that timestamp. An
+        // existing day and its details are left untouched. saveSleepRecords inserts without this
+        // check.
+        getAppDatabase().runInTransaction(new Runnable() {
+            @Override
+            public void run() {
+                for (SleepData sleepData : list) {
+                    List<SleepData> query = HealthRepository.this.getAppDatabase().sleepDao().query(sleepData.getTimestamp(), AppSession.getInstance().getUid());
+                    if (query == null || query.size() == 0) {
+                        List<SleepDetailData> sleepDetails = sleepData.getSleepDetails();
+                        HealthRepository.this.getAppDatabase().sleepDetailDao().insertAll(sleepDetails);
+                        HealthRepository.this.getAppDatabase().sleepDao().insert(sleepData);
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    public Flowable<BaseEntity> updateUserField(String str, String str2) {
+        JSONObject jSONObject = new JSONObject();
+        try {
+            jSONObject.put("email", str);
+            jSONObject.put("verifyCode", str2);
+            jSONObject.put("app", AppConfig2.platformType);
+        } catch (JSONException e10) {
+            e10.printStackTrace();
+        }
+        RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
+        return getApi2().checkEmailVerifyCode(AppConfig2.VERSION_NAME, create).compose(RxSchedulers.applySchedulers());
+    }
+
+    @Override
+    public List<Tempature> convertTemperature(TemperatureData temperatureData, int i10) {
+        List<TemperatureDetailData> query = getAppDatabase().temperatureDetailDao().query(temperatureData.getDetailTimestamp());
+        Collections.sort(query, (first, second) -> (int) (first.getTimestamp() - second.getTimestamp()));
+        ArrayList arrayList = new ArrayList();
+        long detailTimestamp = temperatureData.getDetailTimestamp();
+        // 48 half-hour slots
+        for (int i11 = 0; i11 < 48; i11++) {
+            // Slot i covers [start + i*1800, start + (i+1)*1800) in seconds. For example, i = 3
+            // runs from start+5400 up to start+7200. The int product peaks at 47*1800 = 84600. It
+            // is multiplied by 1000 below because formatMillis takes milliseconds.
+            long j10 = (long) (((i11 * 30) * 60) + detailTimestamp);
+            long j11 = (long) ((((i11 + 1) * 30) * 60) + detailTimestamp);
+            Tempature tempature = new Tempature();
+            tempature.setDateTime(DateUtils.formatMillis((j10 * 1000) + "", ""));
+            double d10 = 0.0d;
+            double d11 = 0.0d;
+            double d12 = d11;
+            for (TemperatureDetailData next : query) {
+                long timestamp = next.getTimestamp();
+                if (timestamp >= j10 && timestamp < j11) {
+                    d10 = next.getBodyTemp();
+                    d11 = Math.max(d11, d10);
+                    // A min of 0 means no min yet. A reading of exactly 0.0 therefore leaves min
+                    // looking unset, and the next reading in the slot replaces it.
+                    if (d12 == 0.0d) {
+                        d12 = d10;
+                    } else {
+                        d12 = Math.min(d12, d10);
+                    }
+                }
+            }
+            // When min equals max (one reading, or all readings equal), min is lowered by 1 so the
+            // point keeps a nonzero range. A single 36.5 gives min 35.5 and max 36.5. Empty slots,
+            // whose min is 0, are left alone.
+            if (d12 > 0.0d && d12 == d11) {
+                d12 -= 1.0d;
+            }
+            tempature.setMax(d11);
+            tempature.setMin(d12);
+            tempature.setValue(d10);
+            arrayList.add(tempature);
+        }
+        return arrayList;
+    }
+
+    @Override
+    public Flowable<List<HeartData>> loadHeartByUser(String str) {
+        List<HeartData> query = getAppDatabase().heartDao().query(DateUtils.parseTimestamp(str, "yyyy-MM-dd"), AppSession.getInstance().getUid());
+        Collections.sort(query, (first, second) -> (int) (second.getTimestamp() - first.getTimestamp()));
+        return Flowable.just(query);
+    }
+
+    @Override
+    public void removeAccountCache(String str) {
+        // Deletes one day's step row for the current uid and stored MAC. It then deletes every
+        // step detail row keyed by that day's timestamp, and that second delete takes no uid or
+        // MAC.
+        long X = DateUtils.parseTimestamp(str, "yyyy-MM-dd");
+        getAppDatabase().stepDao().delete(X, AppSession.getInstance().getUid(), AppSession.getInstance().getStoredMac());
+        getAppDatabase().stepDetailDao().delete(X);
+    }
+
+    @Override
+    public Flowable<List<BloodData>> loadAllBlood() {
+        List<BloodData> query = getAppDatabase().bloodDao().query(false, 0);
+        Collections.sort(query, (first, second) -> (int) (second.getTimestamp() - first.getTimestamp()));
+        return Flowable.just(query);
+    }
+
+    @Override
+    public void updateDeviceAdapter(DeviceAdapterData deviceAdapterData) {
+        if (deviceAdapterData != null) {
+            getAppDatabase().deviceAdapterDao().delete(deviceAdapterData);
+        }
+    }
+
+    @Override
+    public Flowable<List<GlucoseData>> loadAllGlucose() {
+        List<GlucoseData> all = getAppDatabase().glucoseDao().getAll(AppSession.getInstance().getUid());
+        Collections.sort(all, (first, second) -> (int) (second.getTimestamp() - first.getTimestamp()));
+        // The glucose list is read and sorted on the calling thread before applySchedulers is
+        // applied.
+        return Flowable.just(all).compose(RxSchedulers.applySchedulers());
+    }
+
+    @Override
+    public Flowable<BaseEntity> deleteUserData(String str) {
+        return getApi2().checkRegisterEmail(str, AppConfig2.platformType).compose(RxSchedulers.applySchedulers());
+    }
+
+    @Override
+    public Flowable<BaseEntity> pushBloodRecords(String str, List<BloodData> list) {
+        JSONArray jSONArray = new JSONArray();
+        try {
+            // Each day's details become one string of "SBP|DBP|dateTime" entries joined by commas,
+            // for example "120|80|t1,118|79|t2", in list order. A day with no details sends "".
+            for (BloodData next : list) {
+                JSONObject jSONObject = new JSONObject();
+                jSONObject.put("maxSBP", next.getMaxSBP());
+                jSONObject.put("maxDBP", next.getMaxDBP());
+                jSONObject.put("minSBP", next.getMinSBP());
+                jSONObject.put("minDBP", next.getMinDBP());
+                jSONObject.put("avgSBP", next.getAvgSBP());
+                jSONObject.put("avgDBP", next.getAvgDBP());
+                jSONObject.put("dateTime", next.getDateTimes());
+                List<BloodDetailData> bloodDetails = next.getBloodDetails();
+                StringBuilder sb2 = new StringBuilder();
+                if (bloodDetails != null && bloodDetails.size() > 0) {
+                    boolean z10 = true;
+                    for (BloodDetailData next2 : bloodDetails) {
+                        if (z10) {
+                            sb2.append(next2.getSBP());
+                            sb2.append("|");
+                            sb2.append(next2.getDBP());
+                            sb2.append("|");
+                            sb2.append(next2.getDateTimes());
+                            z10 = false;
+                        } else {
+                            sb2.append(",");
+                            sb2.append(next2.getSBP());
+                            sb2.append("|");
+                            sb2.append(next2.getDBP());
+                            sb2.append("|");
+                            sb2.append(next2.getDateTimes());
+                        }
+                    }
+                }
+                jSONObject.put("details", sb2.toString());
+                jSONArray.put(jSONObject);
+            }
+        } catch (JSONException e10) {
+            e10.printStackTrace();
+        }
+        RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONArray.toString());
+        return getApi2().uploadBloodData(str, create).compose(RxSchedulers.applySchedulers());
+    }
+
+    @Override
+    public Flowable<List<SportDetailData>> loadAllSport() {
+        List<SportDetailData> query = getAppDatabase().sportDetailDao().query(false, 0);
+        Collections.sort(query, (first, second) -> (int) (second.getSportTimes() - first.getSportTimes()));
+        return Flowable.just(query);
+    }
+
+    @Override
+    public Flowable<List<BloodData>> loadBloodByUser(String str) {
+        List<BloodData> query = getAppDatabase().bloodDao().query(DateUtils.parseTimestamp(str, "yyyy-MM-dd"), AppSession.getInstance().getUid());
+        Collections.sort(query, (first, second) -> (int) (second.getTimestamp() - first.getTimestamp()));
+        return Flowable.just(query);
+    }
+
+    @Override
+    public void saveBloodList(List<BloodData> list) {
+        getAppDatabase().runInTransaction(new Runnable() {
+            @Override
+            public void run() {
+                for (BloodData bloodData : list) {
+                    List<BloodDetailData> bloodDetails = bloodData.getBloodDetails();
+                    HealthRepository.this.getAppDatabase().bloodDetailDao().insertAll(bloodDetails);
+                    HealthRepository.this.getAppDatabase().bloodDao().insert(bloodData);
+                }
+            }
+        });
+    }
+
+    @Override
+    public Flowable<List<StepData>> loadAllSteps() {
+        return Flowable.just(getAppDatabase().stepDao().getAll());
+    }
+
+    @Override
+    public void resetLocalData() {
+        getAppDatabase().weightPlanDao().deleteAll();
+    }
+
+    @Override
+    public Flowable<BaseEntity> pushSportRecords(String str, List<SportDetailData> list) {
+        JSONArray jSONArray = new JSONArray();
+        try {
+            for (SportDetailData next : list) {
+                JSONObject jSONObject = new JSONObject();
+                jSONObject.put("dateTime", next.getDateTimes());
+                jSONObject.put("type", next.getSportType());
+                jSONObject.put("duration", next.getDuration());
+                jSONObject.put("step", next.getStepNumber());
+                jSONObject.put("pace", next.getPace());
+                jSONObject.put("heartRate", next.getHeart());
+                jSONObject.put("calories", next.getCalorie());
+                jSONObject.put("distance", next.getDistance());
+                jSONObject.put("speed", next.getSpeed());
+                jSONObject.put("cadence", next.getCadence());
+                jSONObject.put("stride", next.getStride());
+                jSONObject.put("altitude", next.getAltitude());
+                jSONObject.put("maxStride", next.getMaxStride());
+                jSONObject.put("minStride", next.getMinStride());
+                jSONObject.put("cadenceArr", next.getStepFrequencyDetails());
+                jSONObject.put("strideArr", next.getStrideDetails());
+                jSONObject.put("heartRateArr", next.getHeartDetails());
+                jSONObject.put("stepArr", next.getStepDetail());
+                jSONObject.put("calorieArr", next.getCalorieDetails());
+                jSONObject.put("coordinateArr", next.getSportTrajectoryDetails());
+                jSONObject.put("paceArr", next.getPaceDetails());
+                jSONObject.put("speedArr", next.getSpeedDetails());
+                jSONObject.put("altitudeArr", next.getAltitudeDetails());
+                jSONObject.put("deviceType", next.getDeviceType());
+                jSONArray.put(jSONObject);
+            }
+        } catch (JSONException e10) {
+            e10.printStackTrace();
+        }
+        RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONArray.toString());
+        return getApi2().uploadSportData(str, create).compose(RxSchedulers.applySchedulers());
+    }
+
+    /**
+     * Clears stored codes of the same type for the current uid, then inserts the new one. Both
+     * steps commit together inside this transaction, with checkFeatureEnabled's own transaction
+     * nested in it.
+     */
+    @Override
+    public void saveQrCode(final QRCodeData qRCodeData) {
+        getAppDatabase().runInTransaction(new Runnable() {
+            @Override
+            public void run() {
+                HealthRepository.this.checkFeatureEnabled(qRCodeData.getType());
+                HealthRepository.this.getAppDatabase().qRCodeDao().insert(qRCodeData);
+            }
+        });
+    }
+
+    /**
+     * Integer version of the same 48-slot bucketing, for glucose. Each output carries the parent's
+     * detail timestamp, the slot start in milliseconds, and the max, min and last glucose of the
+     * slot. Every detail is logged once per slot, so n details produce 48*n log lines.
+     */
+    @Override
+    public List<GlucoseData> convertGlucose(GlucoseData glucoseData, int i10) {
+        List<GlucoseDetailData> query = getAppDatabase().glucoseDetailDao().query(glucoseData.getGlucoseDetailTimestamp());
+        Collections.sort(query, (first, second) -> (int) (first.getTimestamp() - second.getTimestamp()));
+        ArrayList arrayList = new ArrayList();
+        long glucoseDetailTimestamp = glucoseData.getGlucoseDetailTimestamp();
+        for (int i11 = 0; i11 < 48; i11++) {
+            long j10 = (long) (((i11 * 30) * 60) + glucoseDetailTimestamp);
+            long j11 = (long) ((((i11 + 1) * 30) * 60) + glucoseDetailTimestamp);
+            GlucoseData glucoseData2 = new GlucoseData();
+            glucoseData2.setGlucoseDetailTimestamp(glucoseData.getGlucoseDetailTimestamp());
+            glucoseData2.setTimestamp(j10 * 1000);
+            glucoseData2.setDateTimes(DateUtils.formatMillis((j10 * 1000) + "", ""));
+            int i12 = 0;
+            int max = 0;
+            int i13 = max;
+            for (GlucoseDetailData next : query) {
+                String str = TAG;
+                LogWriter.logTaggedSimple(str, "datai = " + next.toString());
+                long timestamp = next.getTimestamp();
+                if (timestamp >= j10 && timestamp < j11) {
+                    i13 = next.getGlucose();
+                    max = Math.max(max, i13);
+                    if (i12 == 0) {
+                        i12 = i13;
+                    } else {
+                        i12 = Math.min(i12, i13);
+                    }
+                }
+            }
+            // Same spread rule as for temperature: a single reading of 6 gives min 5 and max 6. A
+            // lone reading of 1 gives min 0, which looks the same as an empty slot's min.
+            if (i12 > 0 && i12 == max) {
+                i12--;
+            }
+            glucoseData2.setMaxGlucose(max);
+            glucoseData2.setMinGlucose(i12);
+            glucoseData2.setGlucose(i13);
+            LogWriter.logTaggedSimple(TAG, "data = " + glucoseData2.toString());
+            arrayList.add(glucoseData2);
+        }
+        return arrayList;
+    }
+
+    @Override
+    public Flowable<BaseEntity> removeDeviceBinding(String str) {
+        return getApi2().sendRegisterEmailVerifyCode(str, AppConfig2.platformType).compose(RxSchedulers.applySchedulers());
+    }
+
+    @Override
+    public Flowable<BaseEntity> updateUserGoal(String str, Integer num) {
+        JSONObject jSONObject = new JSONObject();
+        try {
+            jSONObject.put("type", num);
+        } catch (JSONException e10) {
+            e10.printStackTrace();
+        }
+        RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
+        return getApi2().clearQrCode(str, create).compose(RxSchedulers.applySchedulers());
+    }
+
+    @Override
+    public void saveMedal(MedalData medalData) {
+        getAppDatabase().medalDao().insert(medalData);
+    }
+
+    /**
+     * Posts str as facebookId, plus platform and version, to loginFacebook.
+     */
+    @Override
+    public Flowable<BaseEntity<ServerUserInfo>> fetchUserSettings(String str) {
+        JSONObject jSONObject = new JSONObject();
+        try {
+            jSONObject.put("facebookId", str);
+            jSONObject.put("app", AppConfig2.platformType);
+            jSONObject.put("appVersion", AppConfig2.VERSION_NAME);
+        } catch (JSONException e10) {
+            e10.printStackTrace();
+        }
+        RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
+        return getApi2().loginFacebook(create).compose(RxSchedulers.applySchedulers());
+    }
+
+    @Override
+    public Flowable<BaseEntity<ServerUserInfo>> registerUser(String str, String str2, String str3) {
+        JSONObject jSONObject = new JSONObject();
+        try {
+            jSONObject.put("phone", str);
+            jSONObject.put("verifyCode", str3);
+            jSONObject.put("nationCode", str2);
+            jSONObject.put("app", AppConfig2.platformType);
+            jSONObject.put("appVersion", AppConfig2.VERSION_NAME);
+        } catch (JSONException e10) {
+            e10.printStackTrace();
+        }
+        RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
+        return getApi2().loginPhoneVerCode(AppConfig2.VERSION_NAME, create).compose(RxSchedulers.applySchedulers());
+    }
+
+    @Override
+    public List<MedalData> loadMedalsByType(String str, int i10) {
+        return getAppDatabase().medalDao().query(AppSession.getInstance().getUid(), str, i10);
+    }
+
+    @Override
+    public Flowable<List<SleepData>> loadSleepInRange(String str, String str2) {
+        return Flowable.just(getAppDatabase().sleepDao().query(DateUtils.parseTimestamp(str, "yyyy-MM-dd"), DateUtils.parseTimestamp(str2, "yyyy-MM-dd"), AppSession.getInstance().getUid()));
+    }
+
+    @Override
+    public Flowable<List<HeartData>> loadAllHeart() {
+        List<HeartData> query = getAppDatabase().heartDao().query(false, 0);
+        Collections.sort(query, (first, second) -> (int) (second.getTimestamp() - first.getTimestamp()));
+        return Flowable.just(query);
+    }
+
+    @Override
+    public Flowable<BaseEntity<AppConfigData>> fetchAppConfig(String[] strArr, String str) {
+        JSONObject jSONObject = new JSONObject();
+        JSONArray jSONArray = new JSONArray();
+        // A null strArr throws here before any request is made. An empty array sends {"keys":[]}.
+        for (String put : strArr) {
+            jSONArray.put(put);
+        }
+        try {
+            jSONObject.put("keys", jSONArray);
+        } catch (JSONException e10) {
+            e10.printStackTrace();
+        }
+        RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
+        return getApi2().requestDiscovery(str, create).compose(RxSchedulers.applySchedulers());
+    }
+
+    @Override
+    public Flowable<BaseEntity> uploadDeviceLog(String str, String str2, String str3, String str4) {
+        JSONObject jSONObject = new JSONObject();
+        try {
+            jSONObject.put("phone", str);
+            jSONObject.put("nationCode", str2);
+            jSONObject.put("password", str3);
+            jSONObject.put("verifyCode", str4);
+            jSONObject.put("app", AppConfig2.platformType);
+        } catch (JSONException e10) {
+            e10.printStackTrace();
+        }
+        RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
+        return getApi2().updatePasswordByPhone(AppConfig2.VERSION_NAME, create).compose(RxSchedulers.applySchedulers());
+    }
+
+    /**
+     * Attaches the day's oxygen details sorted ascending by timestamp. The passed object is
+     * changed and returned.
+     */
+    @Override
+    public OxygenData normalizeOxygenData(OxygenData oxygenData) {
+        List<OxygenDetailData> query = getAppDatabase().oxygenDetailDao().query(oxygenData.getOxygenDetailTimestamp());
+        Collections.sort(query, (first, second) -> (int) (first.getTimestamp() - second.getTimestamp()));
+        oxygenData.setOxygenDetailDataList(query);
+        return oxygenData;
+    }
+
+    @Override
+    public Flowable<BaseEntity<UploadImgEntry>> uploadAvatar(ServerUserInfo serverUserInfo, File file) {
+        // The file is sent as a multipart part named "image" under its own file name. The token is
+        // passed both as the first argument and in the form map, together with type 1.
+        RequestBody create = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+        MultipartBody.Part createFormData = MultipartBody.Part.createFormData("image", file.getName(), create);
+        HashMap hashMap = new HashMap();
+        hashMap.put("token", serverUserInfo.getToken());
+        hashMap.put("type", 1);
+        return getApi2().uploadHeadImage(serverUserInfo.getToken(), hashMap, createFormData).compose(RxSchedulers.applySchedulers());
+    }
+
+    @Override
+    public List<MedalData> loadAllMedals() {
+        return getAppDatabase().medalDao().getAll(AppSession.getInstance().getUid());
+    }
+
+    @Override
+    public Flowable<BaseEntity<ServerUserInfo>> loginUser(String str, String str2) {
+        JSONObject jSONObject = new JSONObject();
+        try {
+            jSONObject.put("email", str);
+            jSONObject.put("verifyCode", str2);
+            jSONObject.put("app", AppConfig2.platformType);
+            jSONObject.put("appVersion", AppConfig2.VERSION_NAME);
+        } catch (JSONException e10) {
+            e10.printStackTrace();
+        }
+        RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
+        return getApi2().loginEmailVerCode(AppConfig2.VERSION_NAME, create).compose(RxSchedulers.applySchedulers());
+    }
+
+    /**
+     * Same 48-slot bucketing for blood oxygen, using ints. A single 97 gives min 96 and max 97.
+     * Empty slots stay at 0.
+     */
+    @Override
+    public List<BloodOxygen> convertOxygenList(OxygenData oxygenData, int i10) {
+        List<OxygenDetailData> query = getAppDatabase().oxygenDetailDao().query(oxygenData.getOxygenDetailTimestamp());
+        Collections.sort(query, (first, second) -> (int) (first.getTimestamp() - second.getTimestamp()));
+        ArrayList arrayList = new ArrayList();
+        long oxygenDetailTimestamp = oxygenData.getOxygenDetailTimestamp();
+        for (int i11 = 0; i11 < 48; i11++) {
+            long j10 = (long) (((i11 * 30) * 60) + oxygenDetailTimestamp);
+            long j11 = (long) ((((i11 + 1) * 30) * 60) + oxygenDetailTimestamp);
+            BloodOxygen bloodOxygen = new BloodOxygen();
+            bloodOxygen.setDateTime(DateUtils.formatMillis((j10 * 1000) + "", ""));
+            int i12 = 0;
+            int max = 0;
+            int i13 = max;
+            for (OxygenDetailData next : query) {
+                long timestamp = next.getTimestamp();
+                if (timestamp >= j10 && timestamp < j11) {
+                    i13 = next.getOxygen();
+                    max = Math.max(max, i13);
+                    if (i12 == 0) {
+                        i12 = i13;
+                    } else {
+                        i12 = Math.min(i12, i13);
+                    }
+                }
+            }
+            if (i12 > 0 && i12 == max) {
+                i12--;
+            }
+            bloodOxygen.setMax(max);
+            bloodOxygen.setMin(i12);
+            bloodOxygen.setValue(i13);
+            arrayList.add(bloodOxygen);
+        }
+        return arrayList;
+    }
+
+    /**
+     * Posts the QQ openid, the access token and AppConfig2.QQ_APP_ID to loginQQ.
+     */
+    @Override
+    public Flowable<BaseEntity<ServerUserInfo>> resetPassword(String str, String str2) {
+        JSONObject jSONObject = new JSONObject();
+        try {
+            jSONObject.put("qqOpenid", str);
+            jSONObject.put("accessToken", str2);
+            jSONObject.put("oauthConsumerKey", AppConfig2.QQ_APP_ID);
+            jSONObject.put("app", AppConfig2.platformType);
+            jSONObject.put("appVersion", AppConfig2.VERSION_NAME);
+        } catch (JSONException e10) {
+            // JSON errors here are logged through LogWriter instead of printed.
+            LogWriter.logTaggedSource(TAG, "JSONException " + e10.getMessage());
+        }
+        RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
+        return getApi2().loginQQ(create).compose(RxSchedulers.applySchedulers());
+    }
+
+    @Override
+    public Flowable<List<EcgReportData>> loadEcgReports() {
+        return Flowable.just(getAppDatabase().ecgReportDao().getAll(AppSession.getInstance().getUid())).compose(RxSchedulers.applySchedulers());
+    }
+
+    @Override
+    public Flowable<BaseEntity<HelpConfig>> fetchHelpConfig() {
+        return getApi2().helpConfig().compose(RxSchedulers.applySchedulers());
+    }
+
+    @Override
+    public Flowable<BaseEntity<MyQRCodeResp>> fetchMyQrCode(String str, String str2, int i10, int i11, int i12, String str3) {
+        JSONObject jSONObject = new JSONObject();
+        try {
+            jSONObject.put("qrCodeText", str2);
+            jSONObject.put("width", i11);
+            jSONObject.put("height", i12);
+            jSONObject.put("type", i10);
+            jSONObject.put("remark", str3);
+        } catch (JSONException e10) {
+            e10.printStackTrace();
+        }
+        RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
+        return getApi2().uploadQrCode(str, create).compose(RxSchedulers.applySchedulers());
+    }
+
+    @Override
+    public Flowable<BaseEntity> pushHeartRecords(String str, List<HeartData> list) {
+        JSONArray jSONArray = new JSONArray();
+        try {
+            for (HeartData next : list) {
+                JSONObject jSONObject = new JSONObject();
+                jSONObject.put("max", next.getMaxHeart());
+                jSONObject.put("min", next.getMinHeart());
+                jSONObject.put("avg", next.getAvgHeart());
+                jSONObject.put("dateTime", next.getDateTimes());
+                List<HeartDetailData> heartDetails = next.getHeartDetails();
+                StringBuilder sb2 = new StringBuilder();
+                if (heartDetails != null && heartDetails.size() > 0) {
+                    // Sorts the caller's detail list in place by HeartDetailData's natural order,
+                    // then joins "heart|dateTime|status" entries with commas.
+                    Collections.sort(heartDetails);
+                    boolean z10 = true;
+                    for (HeartDetailData next2 : heartDetails) {
+                        if (z10) {
+                            sb2.append(next2.getHeart());
+                            sb2.append("|");
+                            sb2.append(next2.getDateTimes());
+                            sb2.append("|");
+                            sb2.append(next2.getStatus());
+                            z10 = false;
+                        } else {
+                            sb2.append(",");
+                            sb2.append(next2.getHeart());
+                            sb2.append("|");
+                            sb2.append(next2.getDateTimes());
+                            sb2.append("|");
+                            sb2.append(next2.getStatus());
+                        }
+                    }
+                }
+                jSONObject.put("details", sb2.toString());
+                jSONArray.put(jSONObject);
+            }
+        } catch (JSONException e10) {
+            e10.printStackTrace();
+        }
+        RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONArray.toString());
+        return getApi2().uploadHeartData(str, create).compose(RxSchedulers.applySchedulers());
+    }
+
+    @Override
+    public Flowable<BaseEntity<List<ServerTempBean>>> updateTemperatureData(String str, String str2, long j10) {
+        return getApi2().updateTempData(str, str2, j10).compose(RxSchedulers.applySchedulers());
+    }
+
+    @Override
+    public Flowable<Boolean> isServerReachable() {
+        getAppDatabase().watchFaceDao().deleteAll();
+        return Flowable.just(Boolean.TRUE);
+    }
+
+    @Override
+    public Flowable<List<TemperatureData>> loadAllTemperature() {
+        List<TemperatureData> all = getAppDatabase().temperatureDao().getAll(AppSession.getInstance().getUid());
+        Collections.sort(all, (first, second) -> (int) (second.getTimestamp() - first.getTimestamp()));
+        return Flowable.just(all).compose(RxSchedulers.applySchedulers());
+    }
+
+    @Override
+    public Flowable<BaseEntity<ServerUserInfo>> bindUserAccount(String str, String str2, String str3, String str4) {
+        JSONObject jSONObject = new JSONObject();
+        try {
+            jSONObject.put("phone", str);
+            jSONObject.put("nationCode", str2);
+            jSONObject.put("password", str3);
+            jSONObject.put("verifyCode", str4);
+            jSONObject.put("app", AppConfig2.platformType);
+        } catch (JSONException e10) {
+            e10.printStackTrace();
+        }
+        RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
+        return getApi2().registerPhone(AppConfig2.VERSION_NAME, create).compose(RxSchedulers.applySchedulers());
+    }
+
+    @Override
+    public Flowable<List<TemperatureData>> loadTemperatureByUser(String str) {
+        List<TemperatureData> query = getAppDatabase().temperatureDao().query(DateUtils.parseTimestamp(str, "yyyy-MM-dd"), AppSession.getInstance().getUid());
+        Collections.sort(query, (first, second) -> (int) (second.getTimestamp() - first.getTimestamp()));
+        return Flowable.just(query);
+    }
+
+    @Override
+    public void saveSportList(List<SportDetailData> list) {
+        // Any incoming record whose dateTimes string equals that of a stored record for the
+        // current uid takes the stored record's id before insertAll. If several stored records
+        // match, the last one wins. Both branches insert the whole list. A stored record with null
+        // dateTimes throws here.
+        List<SportDetailData> fetchSportDetailsFromDb = loadPendingSport();
+        if (fetchSportDetailsFromDb.size() > 0) {
+            for (SportDetailData next : list) {
+                for (SportDetailData next2 : fetchSportDetailsFromDb) {
+                    if (next2.getDateTimes().equals(next.getDateTimes())) {
+                        next.setId(next2.getId());
+                    }
+                }
+            }
+            getAppDatabase().sportDetailDao().insertAll(list);
+            return;
+        }
+        getAppDatabase().sportDetailDao().insertAll(list);
+    }
+
+    @Override
+    public Flowable<List<HeartData>> loadHeartInRange(String str, String str2) {
+        List<HeartData> query = getAppDatabase().heartDao().query(DateUtils.parseTimestamp(str, "yyyy-MM-dd"), DateUtils.parseTimestamp(str2, "yyyy-MM-dd"), AppSession.getInstance().getUid());
+        Collections.sort(query, (first, second) -> (int) (second.getTimestamp() - first.getTimestamp()));
+        return Flowable.just(query);
+    }
+
+    @Override
+    public Flowable<List<OxygenData>> loadOxygenByUser(String str) {
+        return Flowable.just(getAppDatabase().oxygenDao().query(DateUtils.parseTimestamp(str, "yyyy-MM-dd"), AppSession.getInstance().getUid()));
+    }
+
+    @Override
+    public List<MedalData> loadMedalsInRange(int i10, int i11) {
+        return getAppDatabase().medalDao().query(AppSession.getInstance().getUid(), i10, i11);
+    }
+
+    @Override
+    public Flowable<BaseEntity> sendVerifyCode(String str) {
+        return getApi2().checkForgetEmail(str, AppConfig2.platformType).compose(RxSchedulers.applySchedulers());
+    }
+
+    @Override
+    public void saveStepList(List<StepData> list) {
+        // Each day's details and row are inserted with no surrounding transaction, so a failure
+        // partway leaves the earlier days written.
+        LogWriter.logTaggedSimple(TAG, "mStepDataList = " + list.size());
+        for (StepData next : list) {
+            String str = TAG;
+            LogWriter.logTaggedSimple(str, "stepData = " + next.toString());
+            List<StepDetailData> stepDetails = next.getStepDetails();
+            getAppDatabase().stepDetailDao().insertAll(stepDetails);
+            getAppDatabase().stepDao().insert(next);
+        }
+    }
+
+    @Override
+    public void saveOxygenList(List<OxygenData> list) {
+        getAppDatabase().runInTransaction(new Runnable() {
+            @Override
+            public void run() {
+                for (OxygenData oxygenData : list) {
+                    List<OxygenDetailData> oxygenDetailDataList = oxygenData.getOxygenDetailDataList();
+                    HealthRepository.this.getAppDatabase().oxygenDetailDao().insertAll(oxygenDetailDataList);
+                    HealthRepository.this.getAppDatabase().oxygenDao().insert(oxygenData);
+                }
+            }
+        });
+    }
+
+    @Override
+    public Flowable<BaseEntity> submitUserSurvey(String str, String str2, String str3) {
+        JSONObject jSONObject = new JSONObject();
+        try {
+            jSONObject.put("email", str);
+            jSONObject.put("password", str2);
+            jSONObject.put("verifyCode", str3);
+            jSONObject.put("app", AppConfig2.platformType);
+        } catch (JSONException e10) {
+            e10.printStackTrace();
+        }
+        RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
+        return getApi2().updatePasswordByEmail(create).compose(RxSchedulers.applySchedulers());
+    }
+
+    @Override
+    public Flowable<BaseEntity<List<MyQRCodeResp>>> loadMyQrCodes(String str, Integer num) {
+        JSONObject jSONObject = new JSONObject();
+        try {
+            jSONObject.put("type", num);
+        } catch (JSONException e10) {
+            e10.printStackTrace();
+        }
+        RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
+        return getApi2().updateQrCode(str, create).compose(RxSchedulers.applySchedulers());
+    }
+
+    @Override
+    public Flowable<List<OxygenData>> loadAllOxygen() {
+        List<OxygenData> all = getAppDatabase().oxygenDao().getAll(AppSession.getInstance().getUid());
+        Collections.sort(all, (first, second) -> (int) (second.getTimestamp() - first.getTimestamp()));
+        return Flowable.just(all).compose(RxSchedulers.applySchedulers());
+    }
+
+    @Override
+    public Flowable<BaseEntity<ServerUserInfo>> changePassword(String str, String str2, String str3) {
+        JSONObject jSONObject = new JSONObject();
+        try {
+            jSONObject.put("email", str);
+            jSONObject.put("password", str2);
+            jSONObject.put("verifyCode", str3);
+            jSONObject.put("app", AppConfig2.platformType);
+        } catch (JSONException e10) {
+            e10.printStackTrace();
+        }
+        RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
+        return getApi2().registerEmail(create).compose(RxSchedulers.applySchedulers());
+    }
+
+    @Override
+    public Flowable<List<TemperatureData>> fetchTemperatureHistory() {
+        List<TemperatureData> query = getAppDatabase().temperatureDao().query(false, 10);
+        Collections.sort(query, (first, second) -> (int) (second.getTimestamp() - first.getTimestamp()));
+        return Flowable.just(query);
+    }
+
+    /**
+     * Sends the profile fields of serverUserInfo, authenticated with that object's own token
+     * rather than the session token.
+     */
+    @Override
+    public Flowable<BaseEntity> updateUserProfile(ServerUserInfo serverUserInfo) {
+        JSONObject jSONObject = new JSONObject();
+        try {
+            jSONObject.put("password", serverUserInfo.getPassword());
+            jSONObject.put("name", serverUserInfo.getName());
+            jSONObject.put("gender", serverUserInfo.getGender());
+            jSONObject.put("birthday", serverUserInfo.getBirthday());
+            jSONObject.put("age", serverUserInfo.getAge());
+            jSONObject.put("height", serverUserInfo.getHeight());
+            jSONObject.put("weight", serverUserInfo.getWeight());
+            jSONObject.put("weight2", serverUserInfo.getWeight2());
+            jSONObject.put("unit", serverUserInfo.getUnit());
+            jSONObject.put("country", serverUserInfo.getCountry());
+            jSONObject.put("city", serverUserInfo.getCity());
+            jSONObject.put("lat", serverUserInfo.getLat());
+            jSONObject.put("lon", serverUserInfo.getLon());
+        } catch (JSONException e10) {
+            e10.printStackTrace();
+        }
+        RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
+        return getApi2().updateUser(serverUserInfo.getToken(), create).compose(RxSchedulers.applySchedulers());
+    }
+
+    @Override
+    public Flowable<List<SportDetailData>> loadAllSportRecords() {
+        List<SportDetailData> all = getAppDatabase().sportDetailDao().getAll();
+        Collections.sort(all, (first, second) -> (int) (second.getSportTimes() - first.getSportTimes()));
+        return Flowable.just(all);
+    }
+
+    @Override
+    public void saveAppConfig(AppConfigData appConfigData) {
+        getAppDatabase().appConfigDao().insert(appConfigData);
+    }
+
+    @Override
+    public Flowable<List<StepData>> fetchStepHistory() {
+        return Flowable.just(getAppDatabase().stepDao().query(false, 0));
+    }
+
+    @Override
+    public Flowable<List<SleepData>> fetchSleepHistory() {
+        return Flowable.just(getAppDatabase().sleepDao().query(false, 0));
+    }
+
+    @Override
+    public Flowable<BaseEntity> cancelAccount(String str) {
+        return getApi2().cancelAccount(str).compose(RxSchedulers.applySchedulers());
+    }
+
+    @Override
+    public void clearPendingSync() {
+        getAppDatabase().appConfigDao().deleteAll();
+    }
+
+    /**
+     * Attaches the day's step details sorted ascending by timestamp. The passed object is changed
+     * and returned.
+     */
+    @Override
+    public StepData normalizeStepData(StepData stepData) {
+        List<StepDetailData> query = getAppDatabase().stepDetailDao().query(stepData.getStepDetailTimestamp());
+        Collections.sort(query, (first, second) -> (int) (first.getTimestamp() - second.getTimestamp()));
+        stepData.setStepDetails(query);
+        return stepData;
+    }
+
+    /**
+     * Posts phone, password and nation code to loginPhone, with VERSION_NAME as the first
+     * argument.
+     */
+    @Override
+    public Flowable<BaseEntity<ServerUserInfo>> updateUserContact(String str, String str2, String str3) {
+        JSONObject jSONObject = new JSONObject();
+        try {
+            jSONObject.put("phone", str);
+            jSONObject.put("password", str2);
+            jSONObject.put("nationCode", str3);
+            jSONObject.put("app", AppConfig2.platformType);
+            jSONObject.put("appVersion", AppConfig2.VERSION_NAME);
+        } catch (JSONException e10) {
+            e10.printStackTrace();
+        }
+        RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
+        return getApi2().loginPhone(AppConfig2.VERSION_NAME, create).compose(RxSchedulers.applySchedulers());
+    }
+
+    /**
+     * Asks downloadWeight for records between the given start and end times, as passed, using the
+     * session token.
+     */
+    @Override
+    public Flowable<BaseEntity<List<WeightInfo>>> fetchWeightRecords(long j10, long j11) {
+        JSONObject jSONObject = new JSONObject();
+        try {
+            jSONObject.put("startTime", j10);
+            jSONObject.put("endTime", j11);
+        } catch (JSONException e10) {
+            e10.printStackTrace();
+        }
+        RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
+        return getApi2().downloadWeight(AppSession.getInstance().getToken(), create).compose(RxSchedulers.applySchedulers());
+    }
+
+    @Override
+    public Flowable<List<BloodData>> fetchBloodHistory() {
+        List<BloodData> all = getAppDatabase().bloodDao().getAll(AppSession.getInstance().getUid());
+        Collections.sort(all, (first, second) -> (int) (second.getTimestamp() - first.getTimestamp()));
+        return Flowable.just(all).compose(RxSchedulers.applySchedulers());
+    }
+
+    @Override
+    public Flowable<BaseEntity> pushSleepRecords(String str, List<SleepData> list) {
+        JSONArray jSONArray = new JSONArray();
+        try {
+            for (SleepData next : list) {
+                JSONObject jSONObject = new JSONObject();
+                String fallSleepTime = next.getFallSleepTime();
+                String awakeTime = next.getAwakeTime();
+                // A 16-character "yyyy-MM-dd HH:mm" value gains ":00" and becomes "yyyy-MM-dd
+                // HH:mm:ss". Null values and values of any other length are sent unchanged.
+                if (fallSleepTime != null && fallSleepTime.length() == 16) {
+                    fallSleepTime = fallSleepTime + ":00";
+                }
+                if (awakeTime != null && awakeTime.length() == 16) {
+                    awakeTime = awakeTime + ":00";
+                }
+                jSONObject.put("fallSleepTime", fallSleepTime);
+                jSONObject.put("awakeTime", awakeTime);
+                jSONObject.put("lightDuration", next.getLightSleepDuration());
+                jSONObject.put("deepDuration", next.getDeepSleepDuration());
+                jSONObject.put("awakeDuration", next.getAwakeDuration());
+                jSONObject.put("awakeCount", next.getAwakeCount());
+                jSONObject.put("dateTime", next.getDateTimes());
+                List<SleepDetailData> sleepDetails = next.getSleepDetails();
+                // details is sent as a JSON-array string, or as "" when there is no detail list.
+                if (sleepDetails == null || sleepDetails.size() <= 0) {
+                    jSONObject.put("details", "");
+                } else {
+                    JSONArray jSONArray2 = new JSONArray();
+                    for (SleepDetailData next2 : sleepDetails) {
+                        JSONObject jSONObject2 = new JSONObject();
+                        jSONObject2.put("beginTime", next2.getBeginDateTimes());
+                        jSONObject2.put("endTime", next2.getEndDateTimes());
+                        jSONObject2.put("sleepDuration", next2.getSleepDuration());
+                        jSONObject2.put("sleepMode", next2.getSleepBeginMode());
+                        jSONArray2.put(jSONObject2);
+                    }
+                    jSONObject.put("details", jSONArray2.toString());
+                }
+                jSONArray.put(jSONObject);
+            }
+        } catch (JSONException e10) {
+            e10.printStackTrace();
+        }
+        RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONArray.toString());
+        return getApi2().uploadSleepData(str, create).compose(RxSchedulers.applySchedulers());
+    }
+
+    @Override
+    public Flowable<BaseEntity<DeviceAdapterData>> findByDevicePlanAndNumber(String str, int i10) {
+        return getApi2().findByDevicePlanAndNumber(str, i10).compose(RxSchedulers.applySchedulers());
+    }
+
+    @Override
+    public Flowable<BaseEntity<ServerUserInfo>> findCurrentUser(String str) {
+        return getApi2().findCurrentUser(str).compose(RxSchedulers.applySchedulers());
+    }
+
+    @Override
+    public Flowable<List<Weight>> loadWeightRecords() {
+        List<Weight> all = getAppDatabase().weightDao().getAll(AppSession.getInstance().getUid());
+        // Weights are sorted oldest first, unlike the other readers here.
+        Collections.sort(all, (first, second) -> (int) (first.getTimestamp() - second.getTimestamp()));
+        return Flowable.just(all).compose(RxSchedulers.applySchedulers());
+    }
+
+    /**
+     * Attaches the day's sleep details to the passed object and returns that same object.
+     */
+    @Override
+    public SleepData normalizeSleepData(SleepData sleepData) {
+        List<SleepDetailData> query = getAppDatabase().sleepDetailDao().query(sleepData.getSleepDetailTimestamp());
+        // Sleep details are ordered by begin time rather than by timestamp.
+        Collections.sort(query, (first, second) -> (int) (first.getBeginTime() - second.getBeginTime()));
+        sleepData.setSleepDetails(query);
+        return sleepData;
+    }
+
+    @Override
+    public Flowable<List<GlucoseData>> fetchGlucoseHistory() {
+        List<GlucoseData> query = getAppDatabase().glucoseDao().query(false, 0);
+        Collections.sort(query, (first, second) -> (int) (second.getTimestamp() - first.getTimestamp()));
+        return Flowable.just(query);
+    }
+
+    @Override
+    public Flowable<BaseEntity<List<WeightPlanInfo>>> fetchWeightPlans() {
+        JSONObject jSONObject = new JSONObject();
+        // The body is always an empty JSON object, "{}".
+        RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
+        return getApi2().downloadWeightPlan(AppSession.getInstance().getToken(), create).compose(RxSchedulers.applySchedulers());
+    }
+
+    @Override
+    public Flowable<List<MenstrualCycle>> fetchMenstrualCycles(String str, String str2) {
+        // Builds 14 consecutive days starting at str (offsets 0 to 13). MathUtils gives each day's
+        // status from the stored history, the last period day, the interval and the period length.
+        // Missing prefs fall back to today, an interval of 28 and a period of 5.
+        List arrayList = new ArrayList<>();
+        String str3 = (String) PrefsUtil.getPref(this.context, "menstrual_recent_day", DateUtils.formatDate(new Date()));
+        int intValue = ((Integer) PrefsUtil.getPref(this.context, "menstrual_period_duration", 5)).intValue();
+        int intValue2 = ((Integer) PrefsUtil.getPref(this.context, "menstrual_interval_duration", 28)).intValue();
+        List<String> stringList = PrefsUtil.getStringList(this.context, "menstrual_history", new ArrayList<>());
+        String today = DateUtils.formatDate(new Date());
+        for (int i10 = 0; i10 < 14; i10++) {
+            String day = DateUtils.offsetDate(i10, str, "yyyy-MM-dd");
+            DateUtils.parseDate(day, "yyyy-MM-dd").getTime();
+            int menstrualStatus = MathUtils.getMenstrualStatus(stringList, str3, day, intValue2, intValue);
+            MenstrualCycle menstrualCycle = new MenstrualCycle();
+            menstrualCycle.setDate(day);
+            menstrualCycle.setStatus(menstrualStatus);
+            // Only the day equal to today's formatted date is flagged. A range that does not
+            // include today flags no day.
+            if (today.equals(day)) {
+                menstrualCycle.setToday(true);
+            }
+            arrayList.add(menstrualCycle);
+        }
+        return Flowable.just(arrayList).compose(RxSchedulers.applySchedulers());
+    }
+
+    @Override
+    public Flowable<List<GlucoseData>> loadGlucoseByUser(String str) {
+        return Flowable.just(getAppDatabase().glucoseDao().query(DateUtils.parseTimestamp(str, "yyyy-MM-dd"), AppSession.getInstance().getUid()));
+    }
+
+    /**
+     * Parses strings of the form "...?m=<number>:<flag>:<mac>". If "?m=" is absent, or the text
+     * after "m=" does not split into exactly three colon fields, the response built with
+     * QRCodeResp(true) is returned unchanged. A match sets valid to false, sets connect to whether
+     * the flag is "1", and stores the MAC formatted by MathUtils with ":" separators. For example,
+     * "x?m=12:1:AABBCCDDEEFF" gives number 12 and connect true.
+     */
+    @Override
+    public QRCodeResp parseQrCode(String str) {
+        QRCodeResp qRCodeResp = new QRCodeResp(true);
+        if (!TextUtils.isEmpty(str) && str.contains("?m=")) {
+            // The split cuts at the first "m=" anywhere in the string, which can come before
+            // "?m=". A MAC that already contains ":" yields more than three fields, and the whole
+            // code is ignored.
+            String[] split = str.split("m=")[1].split(":");
+            if (split.length == 3) {
+                String str2 = split[2];
+                boolean equals = "1".equals(split[1]);
+                try {
+                    // A non-numeric number is swallowed. The valid flag, connect flag and MAC are
+                    // still set.
+                    qRCodeResp.setNumber(Integer.parseInt(split[0]));
+                } catch (Exception unused) {
+                }
+                qRCodeResp.setValid(false);
+                qRCodeResp.setConnect(equals);
+                qRCodeResp.setMacAddress(MathUtils.formatMacAddress(str2, ":"));
+            }
+        }
+        return qRCodeResp;
+    }
+
+    @Override
+    public AppConfigData getAppConfig() {
+        List<AppConfigData> all = getAppDatabase().appConfigDao().getAll();
+        // Returns null unless exactly one config row exists; zero rows and several rows are
+        // treated the same.
+        if (all == null || all.size() != 1) {
+            return null;
+        }
+        return all.get(0);
+    }
+
+    @Override
+    public void saveGlucoseList(final List<GlucoseData> list) {
+        getAppDatabase().runInTransaction(new Runnable() {
+            @Override
+            public void run() {
+                for (GlucoseData glucoseData : list) {
+                    List<GlucoseDetailData> glucoseDetailDataList = glucoseData.getGlucoseDetailDataList();
+                    HealthRepository.this.getAppDatabase().glucoseDetailDao().insertAll(glucoseDetailDataList);
+                    HealthRepository.this.getAppDatabase().glucoseDao().insert(glucoseData);
+                }
+            }
+        });
+    }
+
+    @Override
+    public Flowable<BaseEntity<List<BannerItem>>> fetchBanners(String str, String str2, int i10, int i11) {
+        return getApi2().queryBanner(str, i10, i11).compose(RxSchedulers.applySchedulers());
+    }
+
+    /**
+     * Deletes every stored QR code of type i10 for the current uid. The delete runs when this
+     * method is called, not on subscribe; the Flowable only emits TRUE.
+     */
+    @Override
+    public Flowable<Boolean> checkFeatureEnabled(final int i10) {
+        getAppDatabase().runInTransaction(new Runnable() {
+            @Override
+            public void run() {
+                List<QRCodeData> query = HealthRepository.this.getAppDatabase().qRCodeDao().query(i10, AppSession.getInstance().getUid());
+                HealthRepository.this.getAppDatabase().qRCodeDao().deleteAll(query);
+            }
+        });
+        return Flowable.just(Boolean.TRUE);
+    }
+
+    /**
+     * Trims a day's heart details to a window. The window ends at the last detail row in DAO order
+     * and starts six hours before that, or at the day's detail timestamp if that is later. The
+     * rows are not sorted first, so the end comes from whatever order the query returns. The
+     * heartData passed in is changed and returned. With no rows, its details become an empty list.
+     */
+    @Override
+    public HeartData normalizeHeartData(HeartData heartData, int i10) {
+        List<HeartDetailData> query = getAppDatabase().heartDetailDao().query(heartData.getDetailTimestamp());
+        List<HeartDetailData> arrayList = new ArrayList<>();
+        if (query != null && query.size() > 0) {
+            Map<Long, HeartDetailData> linkedHashMap = new LinkedHashMap<>();
+            long detailTimestamp = heartData.getDetailTimestamp();
+            long timestamp = query.get(query.size() - 1).getTimestamp();
+            // keep at most the last six hours
+            long j10 = timestamp - 21600;
+            LogWriter.logTagged(TAG, "times = " + detailTimestamp + "end = " + timestamp + "begin = " + j10);
+            // The window never starts before the day's own timestamp. With a last reading of
+            // 100000 and a day start of 50000, the window is 78400..100000. With a day start of
+            // 90000, 78400 is raised to 90000.
+            if (j10 >= detailTimestamp) {
+                detailTimestamp = j10;
+            }
+            for (HeartDetailData next : query) {
+                long timestamp2 = next.getTimestamp();
+                long normalized = DateUtils.normalizeTimestamp(timestamp2);
+                // Both ends of the window are included.
+                if (timestamp2 >= detailTimestamp && timestamp2 <= timestamp) {
+                    // Rows are keyed by DateUtils.normalizeTimestamp. Readings that normalize to
+                    // the same key keep only the last one seen, but LinkedHashMap keeps the
+                    // position where that key first appeared.
+                    linkedHashMap.put(Long.valueOf(normalized), next);
+                }
+            }
+            arrayList = new ArrayList<>(linkedHashMap.values());
+        }
+        LogWriter.logTagged(TAG, "siez = " + arrayList.size());
+        heartData.setHeartDetails(arrayList);
+        return heartData;
+    }
+
+    @Override
+    public void saveWeight(Weight weight) {
+        getAppDatabase().weightDao().insert(weight);
+    }
+
+    @Override
+    public Flowable<BaseEntity<ServerUserInfo>> refreshUserToken(String str) {
+        JSONObject jSONObject = new JSONObject();
+        try {
+            jSONObject.put("wxCode", str);
+            jSONObject.put("app", AppConfig2.platformType);
+            jSONObject.put("appVersion", AppConfig2.VERSION_NAME);
+        } catch (JSONException e10) {
+            LogWriter.logTaggedSource(TAG, "JSONException " + e10.getMessage());
+        }
+        RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
+        // platformType 7 posts to loginWeChat. Any other value, including null, posts to
+        // loginWeChat2. The null check prevents unboxing a null Integer.
+        if (AppConfig2.platformType != null && AppConfig2.platformType.intValue() == 7) {
+            return getApi2().loginWeChat(create).compose(RxSchedulers.applySchedulers());
+        }
+        return getApi2().loginWeChat2(create).compose(RxSchedulers.applySchedulers());
+    }
+
+    @Override
+    public void saveTemperatureList(List<TemperatureData> list) {
+        // Like saveStepList, there is no transaction around the loop, so a failure keeps the
+        // earlier days.
+        for (TemperatureData next : list) {
+            List<TemperatureDetailData> tempDetailData = next.getTempDetailData();
+            getAppDatabase().temperatureDetailDao().insertAll(tempDetailData);
+            getAppDatabase().temperatureDao().insert(next);
+        }
+    }
+
+    @Override
+    public Flowable<BaseEntity<FirmwareUpdateBean>> checkFirmwareUpdate(String str, int i10, int i11) {
+        return getApi2().updateFirmware(str, i10, i11).compose(RxSchedulers.applySchedulers());
+    }
+
+    @Override
+    public Flowable<List<OxygenData>> loadOxygenInRange(String str, String str2) {
+        return Flowable.just(getAppDatabase().oxygenDao().query(DateUtils.parseTimestamp(str, "yyyy-MM-dd"), DateUtils.parseTimestamp(str2, "yyyy-MM-dd"), AppSession.getInstance().getUid()));
+    }
+
+    /**
+     * Posts str as googleIdToken to loginGoogle.
+     */
+    @Override
+    public Flowable<BaseEntity<ServerUserInfo>> logoutUser(String str) {
+        JSONObject jSONObject = new JSONObject();
+        try {
+            jSONObject.put("googleIdToken", str);
+            jSONObject.put("app", AppConfig2.platformType);
+            jSONObject.put("appVersion", AppConfig2.VERSION_NAME);
+        } catch (JSONException e10) {
+            LogWriter.logTaggedSource(TAG, "JSONException " + e10.getMessage());
+        }
+        RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
+        return getApi2().loginGoogle(create).compose(RxSchedulers.applySchedulers());
+    }
+
+    @Override
+    public Flowable<List<SportDetailData>> loadSportInRange(String str, String str2) {
+        // Covers whole days, from 00:00:00 on str through 23:59:59 on str2.
+        List<SportDetailData> query = getAppDatabase().sportDetailDao().query(DateUtils.parseDateTimeTimestamp(str + " 00:00:00"), DateUtils.parseDateTimeTimestamp(str2 + " 23:59:59"), AppSession.getInstance().getUid());
+        Collections.sort(query, (first, second) -> (int) (second.getSportTimes() - first.getSportTimes()));
+        return Flowable.just(query);
+    }
+
+    @Override
+    public Flowable<List<GlucoseData>> loadGlucoseInRange(String str, String str2) {
+        return Flowable.just(getAppDatabase().glucoseDao().query(DateUtils.parseTimestamp(str, "yyyy-MM-dd"), DateUtils.parseTimestamp(str2, "yyyy-MM-dd"), AppSession.getInstance().getUid()));
+    }
+
+    @Override
+    public void saveWeightPlan(WeightPlan weightPlan) {
+        getAppDatabase().weightPlanDao().insert(weightPlan);
+    }
+
+    @Override
+    public Flowable<List<QRCodeData>> loadQrCodes(Integer num) {
+        // A null type returns every stored code for the current uid.
+        return Flowable.just(num != null ? getAppDatabase().qRCodeDao().query(num.intValue(), AppSession.getInstance().getUid()) : getAppDatabase().qRCodeDao().query(AppSession.getInstance().getUid()));
+    }
+
+    @Override
+    public List<SportDetailData> loadPendingSport() {
+        return getAppDatabase().sportDetailDao().query(AppSession.getInstance().getUid());
+    }
+
+    @Override
+    public Flowable<BaseEntity> pushTemperatureRecords(String str, List<TemperatureData> list) {
+        JSONArray jSONArray = new JSONArray();
+        try {
+            for (TemperatureData next : list) {
+                JSONObject jSONObject = new JSONObject();
+                jSONObject.put("max", next.getMaxTemp());
+                jSONObject.put("min", next.getMinTemp());
+                jSONObject.put("avg", next.getAvgTemp());
+                jSONObject.put("maxShellTemp", next.getMaxShellTemp());
+                jSONObject.put("minShellTemp", next.getMinShellTemp());
+                jSONObject.put("avgShellTemp", next.getAvgShellTemp());
+                jSONObject.put("dateTime", next.getDateTimes());
+                List<TemperatureDetailData> tempDetailData = next.getTempDetailData();
+                StringBuilder sb2 = new StringBuilder();
+                if (tempDetailData != null && tempDetailData.size() > 0) {
+                    boolean z10 = true;
+                    for (TemperatureDetailData next2 : tempDetailData) {
+                        if (z10) {
+                            // Temperature details are joined as "body-shell|dateTime" entries with
+                            // commas. Body 36.5 and shell 33.1 give "36.5-33.1|t1".
+                            sb2.append(next2.getBodyTemp());
+                            sb2.append("-");
+                            sb2.append(next2.getShellTemp());
+                            sb2.append("|");
+                            sb2.append(next2.getDateTimes());
+                            z10 = false;
+                        } else {
+                            sb2.append(",");
+                            sb2.append(next2.getBodyTemp());
+                            sb2.append("-");
+                            sb2.append(next2.getShellTemp());
+                            sb2.append("|");
+                            sb2.append(next2.getDateTimes());
+                        }
+                    }
+                }
+                jSONObject.put("details", sb2.toString());
+                jSONArray.put(jSONObject);
+            }
+        } catch (JSONException e10) {
+            e10.printStackTrace();
+        }
+        RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONArray.toString());
+        return getApi2().uploadTempData(str, create).compose(RxSchedulers.applySchedulers());
+    }
+
+    /**
+     * Posts type, nation code and phone to sendRegisterPhoneVerifyCode; no verification code is
+     * included.
+     */
+    @Override
+    public Flowable<BaseEntity> reportDeviceStatus(int i10, String str, String str2) {
+        JSONObject jSONObject = new JSONObject();
+        try {
+            jSONObject.put("type", i10);
+            jSONObject.put("nationCode", str);
+            jSONObject.put("phone", str2);
+            jSONObject.put("app", AppConfig2.platformType);
+        } catch (JSONException e10) {
+            e10.printStackTrace();
+        }
+        RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
+        return getApi2().sendRegisterPhoneVerifyCode(create).compose(RxSchedulers.applySchedulers());
+    }
+
+    /**
+     * Attaches the day's glucose details sorted ascending by timestamp. The passed object is
+     * changed and returned.
+     */
+    @Override
+    public GlucoseData normalizeGlucoseData(GlucoseData glucoseData) {
+        List<GlucoseDetailData> query = getAppDatabase().glucoseDetailDao().query(glucoseData.getGlucoseDetailTimestamp());
+        Collections.sort(query, (first, second) -> (int) (first.getTimestamp() - second.getTimestamp()));
+        glucoseData.setGlucoseDetailDataList(query);
+        return glucoseData;
+    }
+
+    /**
+     * Posts the device fields to bindDevice, with str as the first argument.
+     */
+    @Override
+    public Flowable<BaseEntity<DeviceAdapterData>> registerDeviceAdapter(String str, int i10, int i11, String str2, String str3, String str4, String str5, String str6) {
+        JSONObject jSONObject = new JSONObject();
+        try {
+            jSONObject.put("devicePlan", i10);
+            jSONObject.put("number", i11);
+            jSONObject.put("uuid", str2);
+            jSONObject.put("mac", str3);
+            jSONObject.put("version", str4);
+            jSONObject.put("sessionKey", str5);
+            jSONObject.put("thirdNumber", str6);
+        } catch (JSONException e10) {
+            e10.printStackTrace();
+        }
+        RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
+        return getApi2().bindDevice(str, create).compose(RxSchedulers.applySchedulers());
+    }
+
+    @Override
+    public Flowable<BaseEntity<MensturalHistory2>> fetchMenstrualHistory(String str) {
+        JSONObject jSONObject = new JSONObject();
+        // The body is an empty JSON object; only str goes along with it.
+        RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
+        return getApi2().getMensturalHistory(str, create).compose(RxSchedulers.applySchedulers());
+    }
+
+    @Override
+    public Flowable<List<SportDetailData>> fetchSportDetails() {
+        List<SportDetailData> query = getAppDatabase().sportDetailDao().query(AppSession.getInstance().getUid());
+        Collections.sort(query, (first, second) -> (int) (second.getSportTimes() - first.getSportTimes()));
+        return Flowable.just(query).compose(RxSchedulers.applySchedulers());
+    }
+
+    @Override
+    public Flowable<BaseEntity> pushGlucoseRecords(String str, List<GlucoseData> list) {
+        JSONArray jSONArray = new JSONArray();
+        try {
+            for (GlucoseData next : list) {
+                JSONObject jSONObject = new JSONObject();
+                jSONObject.put("max", next.getMaxGlucose());
+                jSONObject.put("min", next.getMinGlucose());
+                jSONObject.put("avg", next.getAvgGlucose());
+                jSONObject.put("dateTime", next.getDateTimes());
+                List<GlucoseDetailData> glucoseDetailDataList = next.getGlucoseDetailDataList();
+                StringBuilder sb2 = new StringBuilder();
+                if (glucoseDetailDataList != null && glucoseDetailDataList.size() > 0) {
+                    boolean z10 = true;
+                    for (GlucoseDetailData next2 : glucoseDetailDataList) {
+                        if (z10) {
+                            // Glucose details are joined as "glucose|dateTime" entries with
+                            // commas, in list order.
+                            sb2.append(next2.getGlucose());
+                            sb2.append("|");
+                            sb2.append(next2.getDateTimes());
+                            z10 = false;
+                        } else {
+                            sb2.append(",");
+                            sb2.append(next2.getGlucose());
+                            sb2.append("|");
+                            sb2.append(next2.getDateTimes());
+                        }
+                    }
+                }
+                jSONObject.put("details", sb2.toString());
+                jSONArray.put(jSONObject);
+            }
+        } catch (JSONException e10) {
+            e10.printStackTrace();
+        }
+        StringBuilder sb3 = new StringBuilder();
+        sb3.append("jsonArray:");
+        sb3.append(jSONArray.toString());
+        RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONArray.toString());
+        return getApi2().uploadGlucoseData(str, create).compose(RxSchedulers.applySchedulers());
+    }
+
+    @Override
+    public void saveQrCodes(final List<QRCodeData> list) {
+        getAppDatabase().qRCodeDao().deleteAll();
+        if (list != null) {
+            getAppDatabase().qRCodeDao().deleteAll(list);
+        }
+    }
+
+    @Override
+    public Flowable<BaseEntity> unbindDevice(String str) {
+        return getApi2().unbindDevice(str).compose(RxSchedulers.applySchedulers());
+    }
+
+    @Override
+    public Flowable<BaseEntity<List<ServerBloodBean>>> updateBloodData(String str, String str2, long j10) {
+        return getApi2().updateBloodData(str, str2, j10).compose(RxSchedulers.applySchedulers());
+    }
+
+    @Override
+    public Flowable<BaseEntity<List<ServerGlucoseBean>>> updateGlucoseData(String str, String str2, long j10) {
+        return getApi2().updateGlucoseData(str, str2, j10).compose(RxSchedulers.applySchedulers());
+    }
+
+    @Override
+    public Flowable<BaseEntity<List<ServerHeartBean>>> updateHeartData(String str, String str2, long j10) {
+        return getApi2().updateHeartData(str, str2, j10).compose(RxSchedulers.applySchedulers());
+    }
+
+    @Override
+    public Flowable<BaseEntity<List<ServerOxygenBean>>> updateOxygenData(String str, String str2, long j10) {
+        return getApi2().updateOxygenData(str, str2, j10).compose(RxSchedulers.applySchedulers());
+    }
+
+    @Override
+    public Flowable<BaseEntity<List<ServerSleepBean>>> updateSleepData(String str, String str2, long j10) {
+        return getApi2().updateSleepData(str, str2, j10).compose(RxSchedulers.applySchedulers());
+    }
+
+    @Override
+    public Flowable<BaseEntity<List<ServerSportBean>>> updateSportData(String str, String str2, long j10) {
+        return getApi2().updateSportData(str, str2, j10).compose(RxSchedulers.applySchedulers());
+    }
+
+    @Override
+    public Flowable<BaseEntity<List<ServerStepBean>>> updateStepData(String str, String str2, long j10) {
+        return getApi2().updateStepData(str, str2, j10).compose(RxSchedulers.applySchedulers());
+    }
+
+    @Override
+    public Flowable<BaseEntity> deleteDeviceData(String str) {
+        return getApi2().sendForgetEmailVerifyCode(str, AppConfig2.platformType).compose(RxSchedulers.applySchedulers());
+    }
+
+    @Override
+    public Flowable<List<SleepData>> loadSleepByPage(int i10) {
+        List<SleepData> query = getAppDatabase().sleepDao().query(AppSession.getInstance().getUid());
+        Collections.sort(query, (first, second) -> (int) (second.getTimestamp() - first.getTimestamp()));
+        return Flowable.just(query).compose(RxSchedulers.applySchedulers());
+    }
+
+    @Override
+    public Flowable<List<OxygenData>> fetchOxygenHistory() {
+        // Sorted newest first before it is emitted.
+        List<OxygenData> query = getAppDatabase().oxygenDao().query(false, 90);
+        Collections.sort(query, (first, second) -> (int) (second.getTimestamp() - first.getTimestamp()));
+        return Flowable.just(query);
+    }
+
+    /**
+     * Posts the Google id, name and picture to the same loginGoogle endpoint as logoutUser, with a
+     * different body.
+     */
+    @Override
+    public Flowable<BaseEntity<ServerUserInfo>> verifyUserCode(String str, String str2, String str3) {
+        JSONObject jSONObject = new JSONObject();
+        try {
+            jSONObject.put("googleId", str);
+            jSONObject.put("googleName", str2);
+            jSONObject.put("googlePic", str3);
+            jSONObject.put("app", AppConfig2.platformType);
+            jSONObject.put("appVersion", AppConfig2.VERSION_NAME);
+        } catch (JSONException e10) {
+            LogWriter.logTaggedSource(TAG, "JSONException " + e10.getMessage());
+        }
+        RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
+        return getApi2().loginGoogle(create).compose(RxSchedulers.applySchedulers());
+    }
+
+    @Override
+    public void saveSleepRecords(final List<SleepData> list) {
+        // Inserts every day and its details with no existence check, unlike saveSleepList. All
+        // rows commit together.
+        getAppDatabase().runInTransaction(new Runnable() {
+            @Override
+            public void run() {
+                for (SleepData next : list) {
+                    List<SleepDetailData> sleepDetails = next.getSleepDetails();
+                    HealthRepository.this.getAppDatabase().sleepDetailDao().insertAll(sleepDetails);
+                    HealthRepository.this.getAppDatabase().sleepDao().insert(next);
+                }
+            }
+        });
+    }
+
+    /**
+     * Replaces bloodData's details with one entry per ten-minute bucket from bloodDetailTimestamp,
+     * in seconds. Every bucket carries bloodData's id, a timestamp in seconds and a date string
+     * formatted from milliseconds. A bucket without readings keeps the SBP and DBP that a new
+     * BloodDetailData starts with. The passed object is changed and returned.
+     */
+    @Override
+    public BloodData normalizeBloodData(BloodData bloodData, int i10) {
+        List<BloodDetailData> query = getAppDatabase().bloodDetailDao().query(bloodData.getBloodDetailTimestamp());
+        List<BloodDetailData> arrayList = new ArrayList<>();
+        long bloodDetailTimestamp = bloodData.getBloodDetailTimestamp();
+        // 144 ten-minute slots, each averaging its readings
+        for (int i11 = 0; i11 < 144; i11++) {
+            // Bucket i covers [start + i*600, start + (i+1)*600) in seconds. For example, i = 6
+            // runs from start+3600 up to, but not including, start+4200. The last bucket ends at
+            // start+86400.
+            long j10 = (long) ((i11 * 60 * 10) + bloodDetailTimestamp);
+            long j11 = (long) (((i11 + 1) * 60 * 10) + bloodDetailTimestamp);
+            BloodDetailData bloodDetailData = new BloodDetailData();
+            bloodDetailData.setId(bloodData.getId());
+            bloodDetailData.setDateTimes(DateUtils.formatMillis((j10 * 1000) + "", ""));
+            bloodDetailData.setTimestamp(j10);
+            Iterator<BloodDetailData> it = query.iterator();
+            int i12 = 0;
+            int i13 = 0;
+            int i14 = 0;
+            while (true) {
+                if (it.hasNext()) {
+                    BloodDetailData next = it.next();
+                    long timestamp = next.getTimestamp();
+                    if (timestamp >= j10 && timestamp < j11) {
+                        int sbp = next.getSBP();
+                        int dbp = next.getDBP();
+                        i13 += sbp;
+                        i14 += dbp;
+                        i12++;
+                    }
+                } else {
+                    break;
+                }
+            }
+            // The count guard prevents division by zero for empty buckets. Integer division
+            // truncates, so readings of 121 and 124 average to 122.
+            if (i12 > 0) {
+                bloodDetailData.setSBP(i13 / i12);
+                bloodDetailData.setDBP(i14 / i12);
+            }
+            arrayList.add(bloodDetailData);
+        }
+        bloodData.setBloodDetails(arrayList);
+        return bloodData;
+    }
+
+    /**
+     * Posts an email and password to loginEmail.
+     */
+    @Override
+    public Flowable<BaseEntity<ServerUserInfo>> loginByPhone(String str, String str2) {
+        JSONObject jSONObject = new JSONObject();
+        try {
+            jSONObject.put("email", str);
+            jSONObject.put("password", str2);
+            jSONObject.put("app", AppConfig2.platformType);
+            jSONObject.put("appVersion", AppConfig2.VERSION_NAME);
+        } catch (JSONException e10) {
+            e10.printStackTrace();
+        }
+        RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
+        return getApi2().loginEmail(create).compose(RxSchedulers.applySchedulers());
+    }
+
+    @Override
+    public Flowable<List<StepData>> loadStepByUser(String str) {
+        return Flowable.just(getAppDatabase().stepDao().query(DateUtils.parseTimestamp(str, "yyyy-MM-dd"), AppSession.getInstance().getUid())).compose(RxSchedulers.applySchedulers());
+    }
+
+    @Override
+    public Flowable<BaseEntity> pushOxygenRecords(String str, List<OxygenData> list) {
+        JSONArray jSONArray = new JSONArray();
+        try {
+            for (OxygenData next : list) {
+                JSONObject jSONObject = new JSONObject();
+                jSONObject.put("max", next.getMaxOxygen());
+                jSONObject.put("min", next.getMinOxygen());
+                jSONObject.put("avg", next.getAvgOxygen());
+                jSONObject.put("dateTime", next.getDateTimes());
+                List<OxygenDetailData> oxygenDetailDataList = next.getOxygenDetailDataList();
+                StringBuilder sb2 = new StringBuilder();
+                if (oxygenDetailDataList != null && oxygenDetailDataList.size() > 0) {
+                    boolean z10 = true;
+                    for (OxygenDetailData next2 : oxygenDetailDataList) {
+                        if (z10) {
+                            // Oxygen details are joined as "oxygen|dateTime" entries with commas,
+                            // in list order.
+                            sb2.append(next2.getOxygen());
+                            sb2.append("|");
+                            sb2.append(next2.getDateTimes());
+                            z10 = false;
+                        } else {
+                            sb2.append(",");
+                            sb2.append(next2.getOxygen());
+                            sb2.append("|");
+                            sb2.append(next2.getDateTimes());
+                        }
+                    }
+                }
+                jSONObject.put("details", sb2.toString());
+                jSONArray.put(jSONObject);
+            }
+        } catch (JSONException e10) {
+            e10.printStackTrace();
+        }
+        RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONArray.toString());
+        return getApi2().uploadOxygenData(str, create).compose(RxSchedulers.applySchedulers());
+    }
+
+    @Override
+    public List<MedalData> loadMedalsByPage(int i10) {
+        return getAppDatabase().medalDao().query(AppSession.getInstance().getUid(), i10);
+    }
+
+    @Override
+    public Flowable<BaseEntity<List<MedalData>>> fetchMedalList() {
+        JSONObject jSONObject = new JSONObject();
+        // The body is an empty JSON object; the session token identifies the user.
+        RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
+        return getApi2().downloadMedal(AppSession.getInstance().getToken(), create).compose(RxSchedulers.applySchedulers());
+    }
+
+    @Override
+    public Flowable<List<HeartData>> fetchHeartHistory() {
+        List<HeartData> all = getAppDatabase().heartDao().getAll(AppSession.getInstance().getUid());
+        Collections.sort(all, (first, second) -> (int) (second.getTimestamp() - first.getTimestamp()));
+        return Flowable.just(all).compose(RxSchedulers.applySchedulers());
+    }
+}

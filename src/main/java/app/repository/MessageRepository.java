@@ -1,0 +1,14 @@
+package app.repository;
+
+import android.content.Context;
+
+import app.contract.EmptyViewFive;
+
+/**
+ * Adds no methods; it only pairs the database-backed base with EmptyViewFive.
+ */
+public class MessageRepository extends DatabaseRepository implements EmptyViewFive {
+    public MessageRepository(Context context) {
+        super(context);
+    }
+}

@@ -1,0 +1,17 @@
+package app.repository;
+
+import android.content.Context;
+
+import app.contract.EmptyApiTwo;
+
+/**
+ * Database-backed repository for EmptyApiTwo. It declares nothing besides its constructor.
+ */
+public class PlainRepository extends DatabaseRepository implements EmptyApiTwo {
+
+    public PlainRepository(Context context) {
+        super(context);
+    }
+
+
+}

@@ -1,0 +1,14 @@
+package app.repository;
+
+import android.content.Context;
+
+import app.contract.EmptyApi;
+
+/**
+ * Adds no methods; it only pairs the database-backed base with EmptyApi.
+ */
+public class ServiceRepository extends DatabaseRepository implements EmptyApi {
+    public ServiceRepository(Context context) {
+        super(context);
+    }
+}

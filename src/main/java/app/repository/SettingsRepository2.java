@@ -1,0 +1,14 @@
+package app.repository;
+
+import android.content.Context;
+
+import app.contract.ListView;
+
+/**
+ * Adds no methods; it only pairs the database-backed base with ListView.
+ */
+public class SettingsRepository2 extends DatabaseRepository implements ListView {
+    public SettingsRepository2(Context context) {
+        super(context);
+    }
+}

@@ -1,0 +1,17 @@
+package app.repository;
+
+import android.content.Context;
+
+import app.contract.DeviceView;
+
+/**
+ * Database-backed repository for DeviceView. It declares nothing besides its constructor.
+ */
+public class SimpleRepository extends DatabaseRepository implements DeviceView {
+
+    public SimpleRepository(Context context) {
+        super(context);
+    }
+
+
+}

@@ -1,0 +1,53 @@
+package app.resource;
+
+/**
+ * Integer ID for each named layout. Like the view IDs, these are compile-time constants copied
+ * into callers, so a changed value needs every user rebuilt. They sort by name with rising values
+ * from 2131492881 to 2131493528, above every ViewIds value.
+ */
+public final class LayoutIds {
+   public static final int abc_action_bar_title_item = 2131492881;
+   public static final int abc_action_bar_up_container = 2131492882;
+   public static final int abc_action_menu_item_layout = 2131492883;
+   public static final int abc_action_menu_layout = 2131492884;
+   public static final int abc_action_mode_bar = 2131492885;
+   public static final int abc_action_mode_close_item_material = 2131492886;
+   public static final int abc_activity_chooser_view = 2131492887;
+   public static final int abc_activity_chooser_view_list_item = 2131492888;
+   public static final int abc_alert_dialog_button_bar_material = 2131492889;
+   public static final int abc_alert_dialog_material = 2131492890;
+   public static final int abc_alert_dialog_title_material = 2131492891;
+   public static final int abc_cascading_menu_item_layout = 2131492892;
+   public static final int abc_dialog_title_material = 2131492893;
+   public static final int abc_expanded_menu_layout = 2131492894;
+   public static final int abc_list_menu_item_checkbox = 2131492895;
+   public static final int abc_list_menu_item_icon = 2131492896;
+   public static final int abc_list_menu_item_layout = 2131492897;
+   public static final int abc_list_menu_item_radio = 2131492898;
+   public static final int abc_popup_menu_header_item_layout = 2131492899;
+   public static final int abc_popup_menu_item_layout = 2131492900;
+   public static final int abc_screen_content_include = 2131492901;
+   public static final int abc_screen_simple = 2131492902;
+   public static final int abc_screen_simple_overlay_action_mode = 2131492903;
+   public static final int abc_screen_toolbar = 2131492904;
+   public static final int abc_search_dropdown_item_icons_2line = 2131492905;
+   public static final int abc_search_view = 2131492906;
+   public static final int abc_select_dialog_material = 2131492907;
+   public static final int abc_tooltip = 2131492908;
+   /**
+    * Gap: abc_tooltip = 2131492908, then custom_dialog = 2131493214. IDs cannot be stepped through
+    * by arithmetic.
+    */
+   public static final int custom_dialog = 2131493214;
+   public static final int notification_action = 2131493389;
+   public static final int notification_action_tombstone = 2131493390;
+   public static final int notification_template_custom_big = 2131493397;
+   public static final int notification_template_icon_group = 2131493398;
+   public static final int notification_template_part_chronometer = 2131493402;
+   public static final int notification_template_part_time = 2131493403;
+   public static final int select_dialog_item_material = 2131493409;
+   public static final int select_dialog_multichoice_material = 2131493410;
+   public static final int select_dialog_singlechoice_material = 2131493411;
+   public static final int support_simple_spinner_dropdown_item = 2131493415;
+   public static final int zxl_capture = 2131493528;
+}

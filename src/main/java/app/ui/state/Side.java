@@ -1,0 +1,7 @@
+package app.ui.state;
+
+/**
+ * Constant order fixes the ordinals, so reordering changes any ordinal-based comparison or stored
+ * value.
+ */
+public enum Side { Left, Right, Top, Bottom }

@@ -1,0 +1,51 @@
+package app.util;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+public class CipherUtils {
+    private static final String tag = "a";
+
+    public static byte[] encryptAes(byte[] textBytes, byte[] keyBytes) {
+        // 补零至16字节的整数倍
+        int len = textBytes.length;
+        int rem = len % 16;
+        byte[] buf;
+        if (rem != 0) {
+            len = len + (16 - rem);
+            buf = new byte[len];
+        } else {
+            buf = new byte[len];
+        }
+        System.arraycopy(textBytes, 0, buf, 0, textBytes.length);
+        byte[] raw;
+        SecretKeySpec skeySpec;
+        Cipher cipher;
+        byte[] encrypted;
+        try {
+            raw = keyBytes;
+            skeySpec = new SecretKeySpec(raw, "AES");
+            cipher = Cipher.getInstance("AES/ECB/" + "NoPadding");
+            cipher.init(Cipher.ENCRYPT_MODE, skeySpec);
+            encrypted = cipher.doFinal(buf);
+            return encrypted;
+        } catch (Exception ex) {
+            Logger.logTaggedSource(tag, "encrypt error");
+            return null;
+        }
+    }
+
+    // 按两个字符一组倒序拼接
+    public static String reverseHexPairs(String str) {
+        String str2 = str.replaceAll("(.{2})", "$1 ");
+        String[] strs = str2.split(" ");
+
+        StringBuilder sr = new StringBuilder();
+        for (int i = strs.length - 1; i >= 0; i--) {
+            sr.append(strs[i]);
+        }
+        return sr.toString();
+    }
+
+
+}

@@ -1,0 +1,75 @@
+package com.cylalia.lib_core.mvp.view.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+
+import app.atk.ota.EventMessage;
+
+import com.cylalia.lib_core.base.BaseActivity;
+
+import app.contract.TickView;
+
+import app.util.PrefsUtil;
+
+import app.resources2.ViewIds;
+import app.resources2.LayoutIds;
+import res.ResourceIds;
+
+import bus.EventBus;
+
+/**
+ * Button-only form of AlexaLoginActivity. It uses the same login flag and "alexa_login" event,
+ * without the review link.
+ */
+public class AlexaLoginActivity2 extends BaseActivity {
+
+    private Button loginButton;
+
+    public static void launch(Context context) {
+        Intent intent = new Intent(context, AlexaLoginActivity2.class);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return LayoutIds.activity_alexa_login2;
+    }
+
+    @Override
+    protected void initData2(Bundle savedInstanceState) {
+        setTitle2(getString(ResourceIds.app_alexa));
+    }
+
+    @Override
+    protected void setupViews() {
+        loginButton = findViewById(ViewIds.btn_login);
+
+        loginButton.setOnClickListener(this);
+    }
+
+    @Override
+    public boolean isToolbarVisible() {
+        return true;
+    }
+
+    @Override
+    protected TickView createPresenter2() {
+        return null;
+    }
+
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        int i = v.getId();
+        if (i == ViewIds.btn_login) {
+            // The pref is set before posting, so a handler that reads ALEXA_LOGIN already sees
+            // true.
+            PrefsUtil.putPref(context, "ALEXA_LOGIN", true);
+            EventBus.getDefault().post(new EventMessage("alexa_login"));
+            finish();
+        }
+    }
+}

@@ -1,0 +1,582 @@
+package com.cylalia.lib_core.mvp.view.activity;
+
+import picker.a_2;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.haibin.calendarview.CalendarView;
+import com.cylalia.lib_core.MyApp;
+import com.cylalia.lib_core.base.BaseBluetoothDataActivity;
+import com.cylalia.lib_core.http.bean.MensturalHistory2;
+import com.cylalia.lib_core.widgets.MultiCalendarDialog;
+
+import app.contract.MenstrualView;
+import app.contract.CalendarView2;
+
+import app.presenter.MenstrualPresenter;
+
+import ia.b_2;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Objects;
+
+import app.util.PrefsUtil;
+import app.util.MathUtils;
+import app.util.LogWriter;
+import util.DateUtils;
+
+import app.resources2.ColorRes;
+import app.resources2.ViewIds;
+import app.resources2.LayoutIds;
+import resources.ResourceIds;
+import app.resources2.StyleRes2;
+
+/**
+ * description: 女性信息设置
+ */
+
+public class FemaleInfoActivity extends BaseBluetoothDataActivity<MenstrualView> implements CalendarView2,CalendarView.OnMonthChangeListener{
+    private String TAG10=FemaleInfoActivity.class.getSimpleName();
+
+
+    private TextView dateText;
+    private ImageView preButton;
+    private ImageView nextButton;
+    private CalendarView calendarView;
+
+    private RelativeLayout dateLayout;
+    private RelativeLayout lengthLayout;
+    private RelativeLayout periodLayout;
+
+    private TextView lengthText;
+    private TextView periodText;
+
+    private int unitPadWidth=3;
+    private String currentDate;
+
+    private b_2 lengthPicker;
+    private b_2 periodPicker;
+    private String lastMenstrualDay;
+    private int menstrualLength;
+    private int cycleLength;
+
+
+    private List<String> menstrualDays;
+    private String today;
+    private String monthFirstDay;
+    private String monthEndDay;
+    /**
+     * Locale.ENGLISH keeps the digits ASCII, so strings built as "yyyy-MM-dd" parse the same on
+     * any device locale.
+     */
+    private SimpleDateFormat dateFormat =new SimpleDateFormat("yyyy-MM-dd",  Locale.ENGLISH);
+    private MultiCalendarDialog daysDialog;
+
+    private List<String> markedDates;
+    private List<String> historyDates;
+    private List<String> predictedDates;
+
+    public static void start(Context context) {
+        Intent starter = new Intent(context, FemaleInfoActivity.class);
+        context.startActivity(starter);
+    }
+
+    @Override
+    public void showCalendarMarks( Map<String, com.haibin.calendarview.Calendar> schemeMap) {
+        calendarView.setSchemeDate(schemeMap);
+    }
+
+    /**
+     * The picker values were already changed in memory but are not written to preferences here.
+     * They stay out of step with the stored values until the next save or loadSettings.
+     */
+    @Override
+    public void showCalendarLoading() {
+        hideLoading();
+        showToast(getString(ResourceIds.string_update_user_fail));
+    }
+
+
+    @Override
+    protected int getLayoutId() {
+        return LayoutIds.activity_female_info;
+    }
+
+    @Override
+    protected void initData2( Bundle savedInstanceState) {
+        setToolbarTitle(getString(ResourceIds.app_female_assistant));
+        currentDate= DateUtils.formatAsYearMonth(new Date());
+
+        today= DateUtils.formatAsDate(new Date());
+        long todays = DateUtils.parseToSeconds(today, "yyyy-MM-dd");
+        dateText.setText(DateUtils.formatSecondsWithPattern(todays + "", mContext.getString(ResourceIds.app_date_format2)));
+
+
+        // Defaults are 5 days for the period and 28 days for the cycle. The same keys are written
+        // in hideCalendarLoading and read again in loadSettings.
+        menstrualLength=(int)PrefsUtil.getPref(mContext, "menstrual_period_duration", 5);
+        cycleLength=(int)PrefsUtil.getPref(mContext, "menstrual_interval_duration", 28);
+        menstrualDays=PrefsUtil.getStringList(mContext,"menstrual_history",new ArrayList<>());
+
+
+        lengthText.setText(menstrualLength+getString(ResourceIds.app_day_unit));
+        periodText.setText(cycleLength+getString(ResourceIds.app_day_unit));
+         // loadSettings must run before refreshAll, because the calendar request uses the settings
+         // it loads.
+         loadSettings();
+         refreshAll();
+
+    }
+
+    @Override
+    protected MenstrualView createPresenter2( ) {
+        return new MenstrualPresenter(this);
+    }
+
+    @Override
+    protected void setupViews() {
+        dateText = findViewById(ViewIds.tv_date);
+        preButton = findViewById(ViewIds.iv_pre);
+        nextButton = findViewById(ViewIds.iv_next);
+        calendarView = findViewById(ViewIds.menstruation_calendarView);
+
+        dateLayout = findViewById(ViewIds.rl_date);
+        lengthLayout = findViewById(ViewIds.rl_length);
+        periodLayout = findViewById(ViewIds.rl_period);
+
+        lengthText = findViewById(ViewIds.tv_length);
+        periodText = findViewById(ViewIds.tv_period);
+
+
+        preButton.setOnClickListener(this);
+        nextButton.setOnClickListener(this);
+        calendarView.setOnMonthChangeListener(this);
+        dateLayout.setOnClickListener(this);
+        lengthLayout.setOnClickListener(this);
+        periodLayout.setOnClickListener(this);
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        // The base class gets the click first, for the views it handles itself.
+        super.onClick(v);
+        if (v.getId() == ViewIds.iv_pre) {
+            calendarView.scrollToPre();
+        } else if (v.getId() == ViewIds.iv_next) {
+            calendarView.scrollToNext();
+        }else if (v.getId() == ViewIds.rl_date){
+            showDatePicker(menstrualDays);
+        }else if (v.getId() == ViewIds.rl_length){
+            showLengthPicker();
+        } else if (v.getId() == ViewIds.rl_period) {
+            showPeriodPicker();
+        }
+    }
+
+
+    /**
+     * Rereads everything from preferences. After a save, this overwrites any in-memory values with
+     * the stored ones. With nothing stored, the last menstrual day is today.
+     */
+    private void loadSettings(){
+        markedDates =MathUtils.getMarkedDates();
+        lastMenstrualDay=(String)PrefsUtil.getPref(mContext,"menstrual_recent_day",DateUtils.formatAsDate(new Date()));
+
+        historyDates = MathUtils.getHistoryDates();
+        menstrualLength=(int)PrefsUtil.getPref(mContext, "menstrual_period_duration", 5);
+        predictedDates = MathUtils.getPredictedDates();
+        cycleLength=(int)PrefsUtil.getPref(mContext, "menstrual_interval_duration", 28);
+
+    }
+
+    private void refreshDateText(){
+        dateText.setText(currentDate);
+    }
+    private void initCurrentDate(){
+        currentDate= DateUtils.formatAsYearMonth(new Date());
+    }
+    /**
+     * Despite its name, this saves the current in-memory values to preferences, then reloads them
+     * and redraws the current month.
+     */
+    @Override
+    public void hideCalendarLoading() {
+        lengthText.setText(menstrualLength+getString(ResourceIds.app_day_unit));
+        PrefsUtil.putPref(mContext,"menstrual_period_duration",menstrualLength);
+        periodText.setText(cycleLength+getString(ResourceIds.app_day_unit));
+        PrefsUtil.putPref(mContext,"menstrual_interval_duration",cycleLength);
+        PrefsUtil.putPref(MyApp.getInstance(),"menstrual_recent_day",lastMenstrualDay);
+        //记录日期列表
+        PrefsUtil.putStringList(mContext,"menstrual_history",menstrualDays);
+        loadSettings();
+        refreshAll();;
+
+    }
+
+    @Override
+    public void onMonthChange(int year, int month) {
+        //设置日历标题
+        LogWriter.logTagged(TAG10, "year:" + year + ",month:" + month);
+        // The month is zero-padded to match the "MM" part of dateFormat. Month 3 gives "YYYY-03",
+        // and appending "-01" gives a parseable first day.
+        currentDate=""+year+"-"+String.format(Locale.ENGLISH,"%02d",month);
+        updateMonthRange(currentDate+"-01");
+        refreshDateText();
+        // The marks arrive later through showCalendarMarks.
+        mPresenter.showMenstrualCalendar(monthFirstDay,monthEndDay);
+    }
+
+    /**
+     * 设置周期
+     */
+    private void showPeriodPicker() {
+        // The picker is built once and reused. Its starting position is taken from cycleLength
+        // only at this first build.
+        if (periodPicker == null) {
+            List<Integer> items = new ArrayList();
+            // Cycle choices run from 17 to 60 days, which is 44 entries.
+            for (int i = 17; i < 61; i++) {
+                items.add(i);
+            }
+            String mUnitText = getString(ResourceIds.app_day_unit);
+            StringBuffer strUnitText = new StringBuffer(mUnitText);
+            if (unitPadWidth > mUnitText.length()) {
+                for (int i = 0; i < unitPadWidth - mUnitText.length(); i++) {
+                    strUnitText.append(" ");
+                }
+            }
+            // options1 is an index into items, not a day count.
+            periodPicker = new a_2(this, (options1, option2, options2, v) -> onPeriodSelected(items, options1, option2, options2, v))
+                    .g(getString(ResourceIds.cancel))
+                    .q(getString(ResourceIds.sure))
+                    .v(getString(ResourceIds.app_female_period))
+                    .h(20)
+                    .i(getResources().getColor(ColorRes.color_EBEBEB))
+                    .n(items.indexOf(cycleLength))
+                    .e(getResources().getColor(ColorRes.color_wheel_bg))
+                    .s(getResources().getColor(ColorRes.color_wheel_bg))
+                    .t(getResources().getColor(ColorRes.color_888888))
+                    .f(getResources().getColor(ColorRes.color_ED3131))
+                    .p(getResources().getColor(ColorRes.color_2C7AFF))
+                    .r(getResources().getColor(ColorRes.color_wheel_center))
+                    .d(false)
+                    .m(0)
+                    .b(true)
+                    .j("", "", "")
+                    .c(true)
+                    .l(2.6f)
+                    .k(LayoutIds.view_custom_options_dialog3, new ga.a_2() {
+                        @Override
+                        public void a(View view) {
+                            final TextView tvTitle = (TextView) view.findViewById(ViewIds.tv_title);
+                            final TextView tvDes = (TextView) view.findViewById(ViewIds.tv_des);
+                            final TextView tvOk = (TextView) view.findViewById(ViewIds.tv_pos);
+                            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
+                                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
+                            layoutParams.leftMargin = 0;
+                            layoutParams.rightMargin = 0;
+                            view.setLayoutParams(layoutParams);
+
+                            tvTitle.setText(getString(ResourceIds.app_female_period));
+                            tvDes.setText(getString(ResourceIds.app_female_period_des));
+                            tvOk.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View view) {
+                                    periodPicker.A();
+                                    periodPicker.f();
+
+                                    MensturalHistory2 history2=new MensturalHistory2();
+                                    history2.setType(1);
+                                    history2.setLastMenstrualPeriod(lastMenstrualDay);
+                                    history2.setMenstrualLength(menstrualLength);
+                                    history2.setCycleLength(cycleLength);
+                                    // List.toString gives the "[a, b, c]" form, with a comma and
+                                    // space between entries. That string is what gets sent.
+                                    history2.setDays(menstrualDays.toString());
+
+                                    // All four values are sent, not only the one that was just
+                                    // picked. The type is always 1 in this class.
+                                    mPresenter.showMenstrualHistory(history2);
+                                }
+                            });
+                        }
+                    })
+                    .a();
+            periodPicker.k().setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    periodPicker.f();
+                }
+            });
+            //修改动画样式
+            periodPicker.j().getWindow().setWindowAnimations(StyleRes2.picker_view_slide_anim);
+            //修改位置
+            periodPicker.j().getWindow().setGravity(Gravity.BOTTOM);
+            // copyFrom keeps the window's existing attributes, so only the width changes. The
+            // sheet spans the full screen width.
+            Window window = periodPicker.j().getWindow();
+            if (null != window) {
+                WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
+                lp.copyFrom(window.getAttributes());
+                lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+                window.setAttributes(lp);
+            }
+
+
+            periodPicker.C(items);
+        }
+        periodPicker.w();
+    }
+
+
+    /**
+     *  设置周期
+     * @param items
+     * @param options1
+     * @param option2
+     * @param options2
+     * @param v
+     */
+    private void onPeriodSelected(List<Integer> items, int options1, int option2, int options2, View v) {
+        // The index maps back to a day count. Index 0 is 17 days.
+        int sexPosition_type = items.get(options1);
+        cycleLength = sexPosition_type;
+    }
+
+    /**
+     * 设置经期
+     */
+    private void showLengthPicker() {
+        // Period choices run from 1 to 14 days. Otherwise this picker is built like the cycle
+        // picker.
+        if (lengthPicker == null) {
+            List<Integer> items = new ArrayList();
+            for (int i = 1; i < 15; i++) {
+                items.add(i);
+            }
+            String mUnitText = getString(ResourceIds.app_day_unit);
+            StringBuffer strUnitText = new StringBuffer(mUnitText);
+            if (unitPadWidth > mUnitText.length()) {
+                for (int i = 0; i < unitPadWidth - mUnitText.length(); i++) {
+                    strUnitText.append(" ");
+                }
+            }
+            lengthPicker = new a_2(this, (options1, option2, options2, v) -> onLengthSelected(items, options1, option2, options2, v))
+                    .g(getString(ResourceIds.cancel))
+                    .q(getString(ResourceIds.sure))
+                    .v(getString(ResourceIds.string_menstrual_period_days_title))
+                    .h(20)
+                    .i(getResources().getColor(ColorRes.color_EBEBEB))
+                    .n(items.indexOf(menstrualLength))
+                    .e(getResources().getColor(ColorRes.color_wheel_bg))
+                    .s(getResources().getColor(ColorRes.color_wheel_bg))
+                    .t(getResources().getColor(ColorRes.color_888888))
+                    .f(getResources().getColor(ColorRes.color_ED3131))
+                    .p(getResources().getColor(ColorRes.color_2C7AFF))
+                    .r(getResources().getColor(ColorRes.color_wheel_center))
+                    .d(false)
+                    .m(0)
+                    .b(true)
+                    .j("", "", "")
+                    .c(true)
+                    .l(2.6f)
+                    .k(LayoutIds.view_custom_options_dialog3, new ga.a_2() {
+                        @Override
+                        public void a(View view) {
+                            final TextView tvTitle = (TextView) view.findViewById(ViewIds.tv_title);
+                            final TextView tvDes = (TextView) view.findViewById(ViewIds.tv_des);
+                            final TextView tvOk = (TextView) view.findViewById(ViewIds.tv_pos);
+                            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
+                                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
+                            layoutParams.leftMargin = 0;
+                            layoutParams.rightMargin = 0;
+                            view.setLayoutParams(layoutParams);
+
+                            tvTitle.setText(getString(ResourceIds.string_menstrual_period_days_title));
+                            tvDes.setText(getString(ResourceIds.app_female_length_des));
+                            tvOk.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View view) {
+                                    lengthPicker.A();
+                                    lengthPicker.f();
+
+                                    MensturalHistory2 history2=new MensturalHistory2();
+                                    history2.setType(1);
+                                    history2.setLastMenstrualPeriod(lastMenstrualDay);
+                                    history2.setMenstrualLength(menstrualLength);
+                                    history2.setCycleLength(cycleLength);
+                                    history2.setDays(menstrualDays.toString());
+
+                                    mPresenter.showMenstrualHistory(history2);
+                                }
+                            });
+                        }
+                    })
+                    .a();
+            lengthPicker.k().setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    lengthPicker.f();
+                }
+            });
+            //修改动画样式
+            lengthPicker.j().getWindow().setWindowAnimations(StyleRes2.picker_view_slide_anim);
+            //修改位置
+            lengthPicker.j().getWindow().setGravity(Gravity.BOTTOM);
+            Window window = lengthPicker.j().getWindow();
+            if (null != window) {
+                WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
+                lp.copyFrom(window.getAttributes());
+                lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+                window.setAttributes(lp);
+            }
+
+
+            lengthPicker.C(items);
+
+        }
+        lengthPicker.w();
+    }
+
+    /**
+     *  经期
+     * @param items
+     * @param options1
+     * @param option2
+     * @param options2
+     * @param v
+     */
+    private void onLengthSelected(List<Integer> items, int options1, int option2, int options2, View v) {
+        // Index 0 is 1 day.
+        int sexPosition_type = items.get(options1);
+        menstrualLength = sexPosition_type;
+    }
+
+    /**
+     * 设置时间范围
+     * @param today2
+     */
+    private void updateMonthRange(String today2) {
+        try {
+            Date date0 = dateFormat.parse(today2);
+            Objects.requireNonNull(date0);
+            Date weekStart = DateUtils.getMonthStart(date0);
+
+            monthFirstDay= dateFormat.format(weekStart);
+
+            Date weekEnd2 = DateUtils.getMonthEnd(date0);
+            monthEndDay= dateFormat.format(weekEnd2);
+
+        } catch (ParseException e) {
+            LogWriter.logTaggedSource(TAG10, "getMonthDay error");
+
+        }
+        LogWriter.logTaggedSimple(TAG10, "mThisMonthFirstDay = " + monthFirstDay + " ; mThisMonthEndDay = " + monthEndDay);
+    }
+
+    /**
+     * Always jumps back to today's month, whatever month is on screen.
+     */
+    private void refreshAll() {
+
+        initCurrentDate();
+        refreshDateText();
+
+        updateMonthRange(currentDate+"-01");;
+        mPresenter.showMenstrualCalendar(monthFirstDay,monthEndDay);
+    }
+
+    /**
+     * The dialog is built only once. The dates argument takes effect only on the first call, and
+     * later calls reuse that dialog.
+     */
+    private void showDatePicker(List<String> dates){
+        if (daysDialog == null) {
+            daysDialog = new MultiCalendarDialog(this, dates).create();
+
+            //设置手动选择监听
+            daysDialog.setChooseListener(new MultiCalendarDialog.MultiDateListener() {
+                @Override
+                public void onDatesChosen(List<String> dates) {
+                    //选择结果
+                    daysDialog.dismiss();
+                    if (dates != null && dates.size() > 0) {
+                        menstrualDays=dates;
+                        int size = dates.size();
+                        boolean isFind = false;
+                        String menstural = "";
+                        // Walks backwards over adjacent pairs and stops at the first gap longer
+                        // than one day (86400 s). The later date of that pair is the start of the
+                        // latest run. Days 3, 4, 10, 11, 12 give 10. This assumes the list is in
+                        // ascending order. The loop stops at j = 1, so a single date never enters
+                        // it.
+                        for (int j = size - 1; j > 0; j--) {
+                            String last = dates.get(j);
+                            String now = dates.get(j - 1);
+                            long days = DateUtils.parseToSeconds(last, "yyyy-MM-dd") -
+                                    DateUtils.parseToSeconds(now, "yyyy-MM-dd");
+                            // The test is strictly greater than, so dates exactly one day apart
+                            // count as the same run.
+                            if (days > 24 * 60 * 60) {
+                                menstural = last;
+                                isFind = true;
+                                break;
+                            }
+                        }
+
+                        if (isFind) {
+                            LogWriter.logTaggedSimple(TAG10, "menstural = " + menstural);
+                            lastMenstrualDay=menstural;
+
+                        } else {
+                            LogWriter.logTaggedSimple(TAG10, "last = " + dates.get(0));
+                            lastMenstrualDay=dates.get(0);
+                        }
+                    } else {
+                        // On an empty choice, the history is cleared but lastMenstrualDay keeps
+                        // its old value. The request is still sent.
+                        menstrualDays=new ArrayList<>();
+
+                    }
+                    MensturalHistory2 history2=new MensturalHistory2();
+                    history2.setType(1);
+                    history2.setLastMenstrualPeriod(lastMenstrualDay);
+                    history2.setMenstrualLength(menstrualLength);
+                    history2.setCycleLength(cycleLength);
+                    history2.setDays(menstrualDays.toString());
+
+                    mPresenter.showMenstrualHistory(history2);
+
+                    LogWriter.logTaggedSimple(TAG10, "dates" + dates.size());
+                }
+
+                @Override
+                public void onCancel() {
+                    daysDialog.dismiss();
+                }
+            });
+        }
+        // Back and outside touches cannot close it. Only the chooser's own callbacks dismiss it.
+        daysDialog.setCancelable(false);
+        daysDialog.show();
+    }
+
+}

@@ -1,0 +1,7 @@
+package security.crypto;
+
+public class CryptoError extends CryptoException {
+    public CryptoError(final String message) {
+        super(message);
+    }
+}
