@@ -1,1180 +1,3237 @@
 package app.resources2;
 
 /**
- * Each field maps a name to an int id. Fields given a literal value are compile-time constants, so
- * the Java compiler copies the number into every class that reads them. Changing a number here
- * therefore does not reach classes already compiled against the old value until those classes are
- * rebuilt.
+ * String resource ids.
  */
 public final class ResourceIds {
     /**
-     * Across the fields that have values, the numbers only rise in declaration order, starting
-     * here at 2131297721. No two shown values are equal, so a lookup from value back to name built
-     * from these fields is one-to-one. Each number is written out literally, so adding or moving a
-     * field does not renumber any other field.
+     * Each field in this class holds an int id for one string, and the ids rise by one in the
+     * sorted order of the field names. Female, the first name, gets 2131820544; HW_EN_URL gets
+     * 2131820545; and so on down the list. Because an id depends on its name's position, adding,
+     * removing or renaming an entry shifts the id of every entry that sorts after it. A raw id
+     * number is therefore only good within the build that produced it. This field is a blank final
+     * with no initializer here. Its value is set in the static block at the end of the class.
      */
-    public static final int mtrl_picker_header_toggle = 2131297721;
-
-    public static final int mtrl_picker_text_input_date = 2131297722;
-
-    public static final int mtrl_picker_text_input_range_end = 2131297723;
-
-    public static final int mtrl_picker_text_input_range_start = 2131297724;
-
-    public static final int mtrl_picker_title_text = 2131297725;
-
-    public static final int mtrl_view_tag_bottom_padding = 2131297726;
-
+    public static final int Female;
+    public static final int HW_EN_URL;
+    public static final int HW_LOCK_EN_URL;
+    public static final int HW_LOCK_ZH_URL;
+    public static final int HW_ZH_URL;
+    public static final int MI_EN_URL;
+    public static final int MI_LOCK_EN_URL;
+    public static final int MI_LOCK_ZH_URL;
+    public static final int MI_ZH_URL;
+    public static final int MZ_EN_URL;
+    public static final int MZ_LOCK_EN_URL;
+    public static final int MZ_LOCK_ZH_URL;
+    public static final int MZ_ZH_URL;
+    public static final int OPPO_EN_URL;
+    public static final int OPPO_LOCK_EN_URL;
+    public static final int OPPO_LOCK_ZH_URL;
+    public static final int OPPO_ZH_URL;
+    public static final int SM_EN_URL;
+    public static final int SM_LOCK_EN_URL;
+    public static final int SM_LOCK_ZH_URL;
+    public static final int SM_ZH_URL;
+    public static final int VIVO_EN_URL;
+    public static final int VIVO_LOCK_EN_URL;
+    public static final int VIVO_LOCK_ZH_URL;
+    public static final int VIVO_ZH_URL;
     /**
-     * multi, multi_mode, multi_page, multi_page_overlap, multi_page_scale and multiply run from
-     * 2131297727 to 2131297732, one apart each. Separate fields with a shared prefix are still
-     * separate ids, and none is derived from another.
+     * This is the first field that carries its value in the declaration. Fields written this way
+     * are compile-time constants. Code that reads them gets the number copied in when that code is
+     * compiled, so if the number here changes, the callers must be recompiled to see it. The value
+     * is 2131820569, one more than VIVO_ZH_URL (2131820568), the last name in capitals. Capitals
+     * sort before lower case, so the whole upper-case block (Female through VIVO_ZH_URL, 25 ids)
+     * comes first.
      */
-    public static final int multi = 2131297727;
-
-    public static final int multi_mode = 2131297728;
-
-    public static final int multi_page = 2131297729;
-
-    public static final int multi_page_overlap = 2131297730;
-
-    public static final int multi_page_scale = 2131297731;
-
-    public static final int multiply = 2131297732;
-
+    public static final int abc_action_bar_home_description = 2131820569;
+    public static final int abc_action_bar_up_description = 2131820570;
+    public static final int abc_action_menu_overflow_description = 2131820571;
+    public static final int abc_action_mode_done = 2131820572;
+    public static final int abc_activity_chooser_view_see_all = 2131820573;
+    public static final int abc_activitychooserview_choose_application = 2131820574;
+    public static final int abc_capital_off = 2131820575;
+    public static final int abc_capital_on = 2131820576;
+    public static final int abc_menu_alt_shortcut_label = 2131820577;
+    public static final int abc_menu_ctrl_shortcut_label = 2131820578;
+    public static final int abc_menu_delete_shortcut_label = 2131820579;
+    public static final int abc_menu_enter_shortcut_label = 2131820580;
+    public static final int abc_menu_function_shortcut_label = 2131820581;
+    public static final int abc_menu_meta_shortcut_label = 2131820582;
+    public static final int abc_menu_shift_shortcut_label = 2131820583;
+    public static final int abc_menu_space_shortcut_label = 2131820584;
+    public static final int abc_menu_sym_shortcut_label = 2131820585;
+    public static final int abc_prepend_shortcut_label = 2131820586;
+    public static final int abc_search_hint = 2131820587;
+    public static final int abc_searchview_description_clear = 2131820588;
+    public static final int abc_searchview_description_query = 2131820589;
+    public static final int abc_searchview_description_search = 2131820590;
+    public static final int abc_searchview_description_submit = 2131820591;
+    public static final int abc_searchview_description_voice = 2131820592;
+    public static final int abc_shareactionprovider_share_with = 2131820593;
+    public static final int abc_shareactionprovider_share_with_application = 2131820594;
+    public static final int abc_toolbar_collapse_description = 2131820595;
     /**
-     * mv_amap, mv_google and mv_map have no initializer in their declarations. Unlike the
-     * literal-valued fields, they are not constant expressions. They cannot serve as switch case
-     * labels, and their values are not copied into other classes at compile time.
+     * A blank final placed between two constant fields shares one number sequence with them. This
+     * field is set to 2131820596 in the static block. That fills the slot between
+     * abc_toolbar_collapse_description (2131820595) and actual_duration (2131820597). Whether a
+     * field is a constant or is set in the static block does not affect which number it gets.
      */
-    public static final int mv_amap;
-
-    public static final int mv_google;
-
-    public static final int mv_map;
-
-    public static final int navigation_bar_item_icon_view = 2131297736;
-
-    public static final int navigation_bar_item_labels_group = 2131297737;
-
-    public static final int navigation_bar_item_large_label_view = 2131297738;
-
-    public static final int navigation_bar_item_small_label_view = 2131297739;
-
-    public static final int navigation_header_container = 2131297740;
-
-    public static final int never = 2131297741;
-
-    public static final int nfc_card_iv = 2131297742;
-
+    public static final int about;
+    public static final int actual_duration = 2131820597;
     /**
-     * nfc_card_name and nfc_card_phone_number also lack an initializer. The same
-     * constant-expression rule applies to them and to every other field declared without a value
-     * in this class.
+     * Blank finals like this one are not constant expressions. A switch case label or an
+     * annotation element that needs a constant will not compile with them; use a constant field or
+     * an if chain instead. Reading such a field loads its value from this class at run time, so
+     * callers see a changed value without being recompiled.
      */
-    public static final int nfc_card_name;
-
-    public static final int nfc_card_phone_number;
-
-    public static final int nfc_desc_title = 2131297745;
-
-    public static final int nfc_email_address_edt;
-
-    public static final int nfc_email_address_tv = 2131297747;
-
-    public static final int nfc_email_message_edt;
-
-    public static final int nfc_email_message_tv = 2131297749;
-
-    public static final int nfc_email_theme_tv = 2131297750;
-
-    public static final int nfc_email_topic_edt;
-
-    public static final int nfc_recyclerView;
-
-    public static final int nfc_write_btn;
-
-    public static final int no_data_tv = 2131297755;
-
-    public static final int none = 2131297756;
-
-    public static final int normal = 2131297757;
-
-    public static final int notification_app_icon;
-
-    public static final int notification_app_name;
-
-    public static final int notification_app_switchButton;
-
-    public static final int notification_background = 2131297761;
-
-    public static final int notification_background_layout = 2131297762;
-
-    public static final int notification_background_title = 2131297763;
-
-    public static final int notification_distance = 2131297764;
-
-    public static final int notification_distance_unit = 2131297765;
-
-    public static final int notification_main_column = 2131297766;
-
-    public static final int notification_main_column_container = 2131297767;
-
-    public static final int notification_pace = 2131297768;
-
-    public static final int notification_pace_unit = 2131297769;
-
-    public static final int notification_recyclerView;
-
-    public static final int notification_time = 2131297771;
-
-    public static final int notification_time_unit = 2131297772;
-
-    public static final int notification_tip;
-
-    public static final int notification_use_layout = 2131297774;
-
-    public static final int nsv_scrollview;
-
-    public static final int number;
-
+    public static final int add_alarm_clock;
+    public static final int add_new_feedback = 2131820599;
+    public static final int afternoon;
+    public static final int agentweb_camera = 2131820601;
+    public static final int agentweb_cancel = 2131820602;
+    public static final int agentweb_click_open = 2131820603;
+    public static final int agentweb_coming_soon_download = 2131820604;
+    public static final int agentweb_current_downloaded_length = 2131820605;
+    public static final int agentweb_current_downloading_progress = 2131820606;
+    public static final int agentweb_default_page_error = 2131820607;
+    public static final int agentweb_download = 2131820608;
+    public static final int agentweb_download_fail = 2131820609;
+    public static final int agentweb_download_task_has_been_exist = 2131820610;
+    public static final int agentweb_file_chooser = 2131820611;
+    public static final int agentweb_file_download = 2131820612;
+    public static final int agentweb_honeycomblow = 2131820613;
+    public static final int agentweb_leave = 2131820614;
+    public static final int agentweb_leave_app_and_go_other_page = 2131820615;
+    public static final int agentweb_loading = 2131820616;
+    public static final int agentweb_max_file_length_limit = 2131820617;
+    public static final int agentweb_tips = 2131820618;
+    public static final int agentweb_trickter = 2131820619;
+    public static final int agree = 2131820620;
+    public static final int album;
+    public static final int an_hour_system;
+    public static final int ap_dial_vip_hint;
+    public static final int ap_dial_vip_hint2 = 2131820624;
+    public static final int app_21_day_des = 2131820625;
+    public static final int app_21_day_plan;
+    public static final int app_21_day_title = 2131820627;
+    public static final int app_502_hint = 2131820628;
+    public static final int app_502_hint_read;
+    public static final int app_about_blood_sugar = 2131820630;
+    public static final int app_about_blood_sugar_des = 2131820631;
+    public static final int app_about_bp = 2131820632;
+    public static final int app_about_bp_des;
+    public static final int app_about_bp_des1;
+    public static final int app_about_bp_des2 = 2131820635;
+    public static final int app_about_bp_des3;
+    public static final int app_about_des;
+    public static final int app_about_spo2 = 2131820638;
+    public static final int app_about_spo2_des;
+    public static final int app_about_spo2_des1;
+    public static final int app_about_spo2_des2;
+    public static final int app_about_spo2_des3;
+    public static final int app_account = 2131820643;
+    public static final int app_account2;
+    public static final int app_account_des = 2131820645;
+    public static final int app_account_title;
+    public static final int app_action;
+    public static final int app_action_des1;
+    public static final int app_action_des2;
+    public static final int app_action_des3;
+    public static final int app_action_des4;
+    public static final int app_action_des5;
+    public static final int app_action_des6;
+    public static final int app_action_part = 2131820654;
+    public static final int app_action_point = 2131820655;
+    public static final int app_activity = 2131820656;
+    public static final int app_activity_calc = 2131820657;
+    public static final int app_add_20 = 2131820658;
+    public static final int app_add_des = 2131820659;
+    public static final int app_add_device;
+    public static final int app_add_fail;
+    public static final int app_add_local_music = 2131820662;
+    public static final int app_add_music = 2131820663;
+    public static final int app_add_net_music = 2131820664;
+    public static final int app_add_plan = 2131820665;
+    public static final int app_add_plan2 = 2131820666;
+    public static final int app_add_success;
+    public static final int app_add_title = 2131820668;
+    public static final int app_add_vip_des = 2131820669;
+    public static final int app_add_weight_plan = 2131820670;
+    public static final int app_adjust_delete = 2131820671;
+    public static final int app_adjust_order = 2131820672;
+    public static final int app_agree_des1;
+    public static final int app_agree_des2;
+    public static final int app_agree_des3;
+    public static final int app_agree_des4;
+    public static final int app_agree_des5;
+    public static final int app_ai_dial = 2131820678;
+    public static final int app_alarm_clock_empty_hint = 2131820679;
+    public static final int app_alexa;
+    public static final int app_alexa_answear1 = 2131820681;
+    public static final int app_alexa_answear2 = 2131820682;
+    public static final int app_alexa_answear2_2 = 2131820683;
+    public static final int app_alexa_answear3 = 2131820684;
+    public static final int app_alexa_answear3_2 = 2131820685;
+    public static final int app_alexa_answear4 = 2131820686;
+    public static final int app_alexa_answear4_2 = 2131820687;
+    public static final int app_alexa_answear5 = 2131820688;
+    public static final int app_alexa_answear6 = 2131820689;
+    public static final int app_alexa_ar_sa;
+    public static final int app_alexa_de_de;
     /**
-     * off (2131297780) follows notification_use_layout (2131297774) with only nsv_scrollview and
-     * number declared between them. The ids are therefore not contiguous, and no id should be
-     * computed by adding an offset to a neighbouring field.
+     * Sorting goes character by character, and '_' (0x5F) sorts before 's'. That is why
+     * app_alexa_de_de (2131820691) comes before app_alexa_des1 (2131820692), even though "des"
+     * reads as the shorter stem.
      */
-    public static final int off = 2131297780;
-
-    public static final int on = 2131297781;
-
-    public static final int only_month_view = 2131297782;
-
-    public static final int only_week_view = 2131297783;
-
-    public static final int open_layout;
-
-    public static final int open_switch;
-
-    public static final int open_tv;
-
-    public static final int options1;
-
-    public static final int options2;
-
-    public static final int options3;
-
-    public static final int optionspicker;
-
-    public static final int order_footer = 2131297791;
-
-    public static final int order_refreshHeader = 2131297792;
-
-    public static final int order_refreshLayout;
-
+    public static final int app_alexa_des1 = 2131820692;
+    public static final int app_alexa_en_au;
+    public static final int app_alexa_en_ca;
+    public static final int app_alexa_en_gb;
+    public static final int app_alexa_en_in;
+    public static final int app_alexa_en_us;
+    public static final int app_alexa_es_es;
+    public static final int app_alexa_es_mx;
+    public static final int app_alexa_es_us;
+    public static final int app_alexa_fr_ca;
+    public static final int app_alexa_fr_fr;
+    public static final int app_alexa_hi_in;
+    public static final int app_alexa_it_it;
+    public static final int app_alexa_ja_jp;
+    public static final int app_alexa_no_response;
+    public static final int app_alexa_pt_br;
+    public static final int app_alexa_question1 = 2131820708;
+    public static final int app_alexa_question2 = 2131820709;
+    public static final int app_alexa_question3 = 2131820710;
+    public static final int app_alexa_question4 = 2131820711;
+    public static final int app_alexa_question5 = 2131820712;
+    public static final int app_alexa_question6 = 2131820713;
+    public static final int app_alexa_sing_out = 2131820714;
+    public static final int app_alexa_welcome = 2131820715;
+    public static final int app_all_course;
+    public static final int app_all_medal = 2131820717;
+    public static final int app_amap;
+    public static final int app_amz_fast_change_des = 2131820719;
+    public static final int app_amz_feedback_des = 2131820720;
+    public static final int app_amz_guide = 2131820721;
+    public static final int app_amz_guide_des;
+    public static final int app_amz_guide_des2;
+    public static final int app_amz_guide_des3;
+    public static final int app_amz_guide_title;
+    public static final int app_amz_guide_title2;
+    public static final int app_amz_guide_title3;
+    public static final int app_amz_home_des = 2131820728;
+    public static final int app_amz_home_title = 2131820729;
+    public static final int app_amz_language;
+    public static final int app_amz_login = 2131820731;
+    public static final int app_amz_login_des = 2131820732;
+    public static final int app_amz_review = 2131820733;
+    public static final int app_app_like;
+    public static final int app_app_star = 2131820735;
+    public static final int app_app_store_des = 2131820736;
+    public static final int app_audition = 2131820737;
+    public static final int app_auto_hr_detection = 2131820738;
+    public static final int app_auto_plan;
+    public static final int app_auto_vip_des = 2131820740;
+    public static final int app_auto_vip_title = 2131820741;
+    public static final int app_avg_awake_times = 2131820742;
+    public static final int app_avg_bp = 2131820743;
+    public static final int app_avg_cadence = 2131820744;
+    public static final int app_avg_calc = 2131820745;
+    public static final int app_avg_calorie;
+    public static final int app_avg_dbp = 2131820747;
+    public static final int app_avg_deep_percent = 2131820748;
+    public static final int app_avg_deep_sleep = 2131820749;
+    public static final int app_avg_distance;
+    public static final int app_avg_eye_move = 2131820751;
+    public static final int app_avg_eye_percent = 2131820752;
+    public static final int app_avg_glucose = 2131820753;
+    public static final int app_avg_light_percent = 2131820754;
+    public static final int app_avg_light_sleep = 2131820755;
+    public static final int app_avg_night_sleep = 2131820756;
+    public static final int app_avg_sbp = 2131820757;
+    public static final int app_avg_spo2 = 2131820758;
+    public static final int app_avg_step = 2131820759;
+    public static final int app_avg_total_sleep = 2131820760;
+    public static final int app_awake_sleep_value;
+    public static final int app_awake_times = 2131820762;
+    public static final int app_band = 2131820763;
+    public static final int app_battery_des;
+    public static final int app_battery_optimization;
+    public static final int app_begin_time;
+    public static final int app_begin_weight = 2131820767;
+    public static final int app_beginning_weight = 2131820768;
+    public static final int app_blood_oxygen = 2131820769;
+    public static final int app_blood_sugar;
+    public static final int app_blood_sugar_scope = 2131820771;
+    public static final int app_bluetoothcall_hint = 2131820772;
+    public static final int app_bmi = 2131820773;
+    public static final int app_bmi_heavy;
+    public static final int app_bmi_normal;
+    public static final int app_bmi_over_weight;
+    public static final int app_bmi_thin;
+    public static final int app_bp_des = 2131820778;
+    public static final int app_bp_unit;
+    public static final int app_brand = 2131820780;
+    public static final int app_brand1;
+    public static final int app_brand2;
+    public static final int app_brand3;
+    public static final int app_brand4;
+    public static final int app_brand5;
+    public static final int app_brand6;
+    public static final int app_brand_other;
+    public static final int app_breath_des = 2131820788;
+    public static final int app_breath_des2 = 2131820789;
+    public static final int app_breath_des4 = 2131820790;
+    public static final int app_breath_des5 = 2131820791;
+    public static final int app_breath_des6 = 2131820792;
+    public static final int app_breath_des7 = 2131820793;
+    public static final int app_breath_hold;
+    public static final int app_breath_in;
+    public static final int app_breath_manager;
+    public static final int app_breath_manager_des;
+    public static final int app_breath_out;
+    public static final int app_breath_tips = 2131820799;
+    public static final int app_bt_call_des = 2131820800;
+    public static final int app_calc = 2131820801;
+    public static final int app_calc_title = 2131820802;
+    public static final int app_calc_unit = 2131820803;
+    public static final int app_call_bt;
+    public static final int app_call_des = 2131820805;
+    public static final int app_calorie_unit;
+    public static final int app_camera_des = 2131820807;
+    public static final int app_cancel_choose_all;
+    public static final int app_cancel_connect = 2131820809;
+    public static final int app_change = 2131820810;
+    public static final int app_check = 2131820811;
+    public static final int app_child_privacy;
+    public static final int app_child_privacy_url;
+    public static final int app_choose = 2131820814;
+    public static final int app_choose_coach;
+    public static final int app_choose_date_des;
+    public static final int app_choose_date_des2;
+    public static final int app_choose_part;
+    public static final int app_choose_pay_type = 2131820819;
+    public static final int app_choose_type;
+    public static final int app_chosen_action = 2131820821;
+    public static final int app_chosen_noise = 2131820822;
+    public static final int app_chosen_plan = 2131820823;
+    public static final int app_clock_des = 2131820824;
+    public static final int app_close;
+    public static final int app_coach = 2131820826;
+    public static final int app_coach_female;
+    public static final int app_coach_male;
+    public static final int app_complete;
+    public static final int app_complete_exercise = 2131820830;
+    public static final int app_connect = 2131820831;
+    public static final int app_connect_device;
+    public static final int app_contract_ceo = 2131820833;
+    public static final int app_contract_des = 2131820834;
+    public static final int app_contract_des2 = 2131820835;
+    public static final int app_count_unit;
+    public static final int app_course;
+    public static final int app_course_day;
+    public static final int app_course_duration;
+    public static final int app_course_duration2 = 2131820840;
+    public static final int app_course_duration_1 = 2131820841;
+    public static final int app_course_duration_2 = 2131820842;
+    public static final int app_course_duration_3 = 2131820843;
+    public static final int app_course_duration_4 = 2131820844;
+    public static final int app_course_duration_5 = 2131820845;
+    public static final int app_course_duration_6 = 2131820846;
+    public static final int app_course_finish;
+    public static final int app_course_finish_tip1;
+    public static final int app_course_finish_tip2;
+    public static final int app_course_finish_tip3;
+    public static final int app_course_go;
+    public static final int app_course_jump = 2131820852;
+    public static final int app_course_level;
     /**
-     * outline (2131297795) comes three after order_refreshHeader (2131297792), while only
-     * order_refreshLayout sits between them. This is another place where counting declarations
-     * does not give the numeric distance.
+     * Digits sort before '_'. So app_course_level5 (2131820858) comes before app_course_level_2
+     * (2131820859), and app_course_level_2 sits after all five numbered levels rather than next to
+     * level2 (2131820855).
      */
-    public static final int outline = 2131297795;
-
-    public static final int outmost_container;
-
-    public static final int outward = 2131297797;
-
-    public static final int oval = 2131297798;
-
-    public static final int overlap = 2131297799;
-
-    public static final int packed = 2131297800;
-
-    public static final int pager = 2131297801;
-
-    public static final int parallax = 2131297802;
-
-    public static final int parent = 2131297803;
-
-    public static final int parentPanel = 2131297804;
-
-    public static final int parentRelative = 2131297805;
-
-    public static final int parent_matrix = 2131297806;
-
-    public static final int password_toggle = 2131297807;
-
-    public static final int path = 2131297808;
-
-    public static final int pathRelative = 2131297809;
-
-    public static final int pb;
-
-    public static final int pb_course;
-
-    public static final int pb_install;
-
-    public static final int pc_hr;
-
-    public static final int pc_sleep;
-
-    public static final int percent = 2131297816;
-
+    public static final int app_course_level1 = 2131820854;
+    public static final int app_course_level2 = 2131820855;
+    public static final int app_course_level3 = 2131820856;
+    public static final int app_course_level4 = 2131820857;
+    public static final int app_course_level5 = 2131820858;
+    public static final int app_course_level_2 = 2131820859;
+    public static final int app_course_part;
+    public static final int app_course_plan = 2131820861;
+    public static final int app_course_plan2 = 2131820862;
+    public static final int app_course_type;
+    public static final int app_course_type_2 = 2131820864;
+    public static final int app_course_undone;
+    public static final int app_course_week;
+    public static final int app_cur_pairing = 2131820867;
+    public static final int app_cur_version = 2131820868;
+    public static final int app_cur_weight = 2131820869;
+    public static final int app_custom_dial;
+    public static final int app_dance_game;
+    public static final int app_data_high;
+    public static final int app_data_little;
+    public static final int app_data_low;
+    public static final int app_data_much;
+    public static final int app_data_normal;
+    public static final int app_date = 2131820877;
+    public static final int app_date_choose = 2131820878;
+    public static final int app_date_format;
+    public static final int app_date_format2;
+    public static final int app_date_format3;
+    public static final int app_date_format4 = 2131820882;
+    public static final int app_day_avg_bp = 2131820883;
+    public static final int app_day_avg_glucose = 2131820884;
+    public static final int app_day_avg_spo2 = 2131820885;
+    public static final int app_day_step;
+    public static final int app_day_step_des;
+    public static final int app_day_unit;
+    public static final int app_dbp_scope = 2131820889;
+    public static final int app_delete_account = 2131820890;
+    public static final int app_delete_plan = 2131820891;
+    public static final int app_des = 2131820892;
+    public static final int app_det_record = 2131820893;
+    public static final int app_device_des = 2131820894;
+    public static final int app_device_empty_des = 2131820895;
+    public static final int app_device_empty_des2 = 2131820896;
+    public static final int app_device_empty_des3 = 2131820897;
+    public static final int app_device_other = 2131820898;
+    public static final int app_device_setting;
+    public static final int app_dhkxzshi;
+    public static final int app_dial_coupon = 2131820901;
+    public static final int app_dial_empty_des1;
+    public static final int app_dial_empty_des2;
+    public static final int app_dial_empty_des3;
+    public static final int app_dial_empty_des4;
+    public static final int app_dial_install = 2131820906;
+    public static final int app_dial_install_hint = 2131820907;
+    public static final int app_dial_install_success = 2131820908;
+    public static final int app_dial_install_success_des = 2131820909;
+    public static final int app_dial_market;
+    public static final int app_dial_pay_price;
+    public static final int app_dial_recommend = 2131820912;
+    public static final int app_dial_ticker;
+    public static final int app_dial_vip;
+    public static final int app_dial_vip_hint2;
+    public static final int app_dial_vip_hint3;
+    public static final int app_dial_vip_honourable;
+    public static final int app_dial_vip_jurisdiction;
+    public static final int app_dial_vip_open_hint;
+    public static final int app_dial_vip_timeout;
+    public static final int app_discover;
+    public static final int app_discover_des = 2131820922;
+    public static final int app_discover_vip = 2131820923;
+    public static final int app_disturb_des = 2131820924;
+    public static final int app_down_up_alexa = 2131820925;
+    public static final int app_download_fail;
+    public static final int app_duration_min;
+    public static final int app_duration_title = 2131820928;
+    public static final int app_dynamics_dial;
+    public static final int app_ear_phone;
+    public static final int app_ecg;
+    public static final int app_ecg_des = 2131820932;
+    public static final int app_ecg_des2 = 2131820933;
+    public static final int app_edit_name;
+    public static final int app_email_code_login;
+    public static final int app_email_pwd_login;
+    public static final int app_email_register;
+    public static final int app_end_measure = 2131820938;
+    public static final int app_end_plan = 2131820939;
+    public static final int app_end_plan_des;
+    public static final int app_end_plan_fail;
+    public static final int app_end_time;
+    public static final int app_enter_game = 2131820943;
+    public static final int app_entertainment_game;
+    public static final int app_exercise_advice = 2131820945;
+    public static final int app_exercise_des = 2131820946;
+    public static final int app_exercise_hint1 = 2131820947;
+    public static final int app_exercise_hint2;
+    public static final int app_exercise_result = 2131820949;
+    public static final int app_eye_move;
+    public static final int app_facebook;
+    public static final int app_fall_sleep_value;
+    public static final int app_feed_back = 2131820953;
+    public static final int app_feed_back_content;
+    public static final int app_feed_back_contract = 2131820955;
+    public static final int app_feed_back_contract_hint = 2131820956;
+    public static final int app_feed_back_hint = 2131820957;
+    public static final int app_feed_back_img;
+    public static final int app_feed_back_title = 2131820959;
+    public static final int app_feedback_des = 2131820960;
+    public static final int app_female;
+    public static final int app_female_assistant;
+    public static final int app_female_begin_hint = 2131820963;
+    public static final int app_female_choose_date = 2131820964;
+    public static final int app_female_des = 2131820965;
+    public static final int app_female_last_date;
+    public static final int app_female_length_des;
+    public static final int app_female_period;
+    public static final int app_female_period_des;
+    public static final int app_female_select_hint = 2131820970;
+    public static final int app_find_device_des = 2131820971;
+    public static final int app_find_pwd;
+    public static final int app_food_advice = 2131820973;
+    public static final int app_forecast_menstruation = 2131820974;
+    public static final int app_forum = 2131820975;
+    public static final int app_free_dial = 2131820976;
+    public static final int app_free_dial_hint = 2131820977;
+    public static final int app_free_training;
+    public static final int app_frequency;
+    public static final int app_game;
+    public static final int app_game_firmware_hint = 2131820981;
+    public static final int app_game_name = 2131820982;
+    public static final int app_game_vip = 2131820983;
+    public static final int app_game_vip_jurisdiction = 2131820984;
+    public static final int app_generate_order = 2131820985;
+    public static final int app_generate_report;
+    public static final int app_gesture;
+    public static final int app_gesture_alarm = 2131820988;
+    public static final int app_gesture_alarm_des = 2131820989;
+    public static final int app_gesture_call = 2131820990;
+    public static final int app_gesture_call_des = 2131820991;
+    public static final int app_gesture_des = 2131820992;
+    public static final int app_gesture_reminder = 2131820993;
+    public static final int app_gesture_reminder_des = 2131820994;
+    public static final int app_get_introduce_fail;
+    public static final int app_get_ticket = 2131820996;
+    public static final int app_get_ticket2 = 2131820997;
+    public static final int app_get_ver_code;
+    public static final int app_get_vip;
+    public static final int app_get_vip2 = 2131821000;
+    public static final int app_get_vip_fail;
+    public static final int app_glucose_unit;
+    public static final int app_go_sport = 2131821003;
+    public static final int app_goal_set_des = 2131821004;
+    public static final int app_goal_weight = 2131821005;
+    public static final int app_google;
+    public static final int app_google_fit;
+    public static final int app_google_fit_des = 2131821008;
+    public static final int app_google_fit_des1 = 2131821009;
     /**
-     * photoViewContainer is 2131297818, two above percent (2131297816). No field declared in this
-     * class carries 2131297817.
+     * Numeric suffixes sort as text, not as numbers. des10 (2131821010) and des11 (2131821011)
+     * come before des2 (2131821012), and des9 (2131821019) is last. A new des12 would land between
+     * des11 and des2, moving des2 through des9 and every later id up by one.
      */
-    public static final int photoViewContainer = 2131297818;
-
-    public static final int pin = 2131297819;
-
-    public static final int placeholderView = 2131297820;
-
-    public static final int popup_data_list;
-
-    public static final int position = 2131297822;
-
-    public static final int positionIcon;
-
-    public static final int positionPopupContainer = 2131297824;
-
-    public static final int postLayout = 2131297825;
-
-    public static final int poster = 2131297826;
-
-    public static final int preview_view = 2131297827;
-
-    public static final int privacy_app_name = 2131297828;
-
-    public static final int privacy_policy_app_name = 2131297829;
-
-    public static final int privacy_policy_cancel;
-
-    public static final int privacy_policy_content;
-
-    public static final int privacy_policy_desc = 2131297832;
-
-    public static final int privacy_policy_icon = 2131297833;
-
-    public static final int privacy_policy_sure;
-
-    public static final int progressBar = 2131297835;
-
-    public static final int progress_bar;
-
-    public static final int progress_circular = 2131297837;
-
-    public static final int progress_horizontal = 2131297838;
-
-    public static final int pv_img;
-
-    public static final int qr_code_cmd_btn;
-
-    public static final int qr_code_iv;
-
-    public static final int qr_code_recyclerView;
-
-    public static final int qr_code_remark_edt;
-
-    public static final int qr_code_save_btn;
-
-    public static final int quit = 2131297845;
-
-    public static final int radio = 2131297846;
-
-    public static final int range_mode = 2131297847;
-
+    public static final int app_google_fit_des10 = 2131821010;
+    public static final int app_google_fit_des11;
+    public static final int app_google_fit_des2 = 2131821012;
+    public static final int app_google_fit_des3 = 2131821013;
+    public static final int app_google_fit_des4 = 2131821014;
+    public static final int app_google_fit_des5 = 2131821015;
+    public static final int app_google_fit_des6 = 2131821016;
+    public static final int app_google_fit_des7 = 2131821017;
+    public static final int app_google_fit_des8;
+    public static final int app_google_fit_des9 = 2131821019;
+    public static final int app_google_map;
+    public static final int app_google_map_hint = 2131821021;
+    public static final int app_great_video = 2131821022;
+    public static final int app_habit = 2131821023;
+    public static final int app_has_download;
+    public static final int app_has_first;
+    public static final int app_has_get;
+    public static final int app_has_last;
+    public static final int app_has_login = 2131821028;
+    public static final int app_has_reply;
+    public static final int app_has_reply2;
+    public static final int app_has_set;
+    public static final int app_has_sync;
+    public static final int app_has_use;
+    public static final int app_health_des = 2131821034;
+    public static final int app_health_intro = 2131821035;
+    public static final int app_health_introduce;
+    public static final int app_health_order;
+    public static final int app_health_report;
+    public static final int app_heart_des = 2131821039;
+    public static final int app_help_battery = 2131821040;
+    public static final int app_help_connect = 2131821041;
+    public static final int app_help_device = 2131821042;
+    public static final int app_help_dial = 2131821043;
+    public static final int app_help_download = 2131821044;
+    public static final int app_help_login = 2131821045;
+    public static final int app_help_notify = 2131821046;
+    public static final int app_help_ota = 2131821047;
+    public static final int app_help_other = 2131821048;
+    public static final int app_help_problems = 2131821049;
+    public static final int app_help_science;
+    public static final int app_help_sync = 2131821051;
+    public static final int app_help_title = 2131821052;
+    public static final int app_high_blood_sugar = 2131821053;
+    public static final int app_high_blood_sugar_des = 2131821054;
+    public static final int app_history_plan;
+    public static final int app_history_report;
+    public static final int app_hot_dial;
+    public static final int app_huawei_bmd;
+    public static final int app_huawei_bmd_setting;
+    public static final int app_i_get;
+    public static final int app_icp;
+    public static final int app_ignore = 2131821062;
+    public static final int app_in_call;
+    public static final int app_indoor_des;
+    public static final int app_input_email;
+    public static final int app_input_phone_number;
+    public static final int app_input_qr_name;
+    public static final int app_input_ver_code;
+    public static final int app_install_ing;
+    public static final int app_introduce = 2131821070;
+    public static final int app_introduce_manager;
+    public static final int app_introduce_manager_des;
+    public static final int app_join_plan_full;
+    public static final int app_join_vip;
+    public static final int app_join_vip2;
+    public static final int app_jump;
+    public static final int app_keepAlive;
+    public static final int app_later = 2131821078;
+    public static final int app_letv_bmd;
+    public static final int app_letv_bmd_setting;
+    public static final int app_level = 2131821081;
+    public static final int app_lifelong_vip_hint;
+    public static final int app_live_reminder = 2131821083;
+    public static final int app_load = 2131821084;
+    public static final int app_load_fail = 2131821085;
+    public static final int app_load_success = 2131821086;
+    public static final int app_lock_setting = 2131821087;
+    public static final int app_locking;
+    public static final int app_locking_des;
+    public static final int app_log = 2131821090;
+    public static final int app_log_delete = 2131821091;
+    public static final int app_log_details = 2131821092;
+    public static final int app_log_share = 2131821093;
+    public static final int app_log_upload = 2131821094;
+    public static final int app_log_uplooad_reminder = 2131821095;
+    public static final int app_login_alexa = 2131821096;
+    public static final int app_login_first = 2131821097;
+    public static final int app_login_type = 2131821098;
+    public static final int app_low_blood_sugar = 2131821099;
+    public static final int app_low_blood_sugar_des = 2131821100;
+    public static final int app_male;
+    public static final int app_manual;
+    public static final int app_map_setting = 2131821103;
+    public static final int app_max_cadence = 2131821104;
+    public static final int app_max_rate = 2131821105;
+    public static final int app_medal;
+    public static final int app_medal_distance;
+    public static final int app_medal_distance_des;
+    public static final int app_medal_duration;
+    public static final int app_medal_duration_des;
+    public static final int app_medal_get_des = 2131821111;
+    public static final int app_medal_num;
+    public static final int app_medal_times;
+    public static final int app_medal_times_des;
+    public static final int app_medial_bt;
+    public static final int app_meditation = 2131821116;
+    public static final int app_meizu_setting;
+    public static final int app_menstrual_day1;
+    public static final int app_menstrual_day1_2;
+    public static final int app_menstrual_day2;
+    public static final int app_menstrual_day2_2;
+    public static final int app_menstrual_day3;
+    public static final int app_menstrual_day3_2;
+    public static final int app_menstrual_day4;
+    public static final int app_menstrual_day4_2;
+    public static final int app_menstrual_day5;
+    public static final int app_menstrual_day5_2;
+    public static final int app_min_cadence = 2131821128;
+    public static final int app_min_rate = 2131821129;
+    public static final int app_mine_data = 2131821130;
+    public static final int app_mine_des = 2131821131;
+    public static final int app_mine_watch_face = 2131821132;
+    public static final int app_modify_fail = 2131821133;
+    public static final int app_modify_plan = 2131821134;
+    public static final int app_modify_success;
+    public static final int app_munal_measure = 2131821136;
+    public static final int app_music_all = 2131821137;
+    public static final int app_music_delete_cancel;
+    public static final int app_music_delete_des;
+    public static final int app_music_delete_des2;
+    public static final int app_music_delete_success;
+    public static final int app_music_delete_sure;
+    public static final int app_music_des = 2131821143;
+    public static final int app_music_empty_des = 2131821144;
+    public static final int app_music_other = 2131821145;
+    public static final int app_music_sleep = 2131821146;
+    public static final int app_music_sport = 2131821147;
+    public static final int app_music_sync_cancel;
+    public static final int app_music_sync_des = 2131821149;
+    public static final int app_music_sync_des2;
+    public static final int app_music_sync_error;
+    public static final int app_music_sync_error2;
+    public static final int app_music_sync_out;
+    public static final int app_music_sync_sure;
+    public static final int app_music_sync_title;
+    public static final int app_my_medal = 2131821156;
+    public static final int app_my_order = 2131821157;
+    public static final int app_name;
+    public static final int app_name2 = 2131821159;
+    public static final int app_need;
+    public static final int app_new_dial;
+    public static final int app_new_dial2 = 2131821162;
+    public static final int app_new_version = 2131821163;
+    public static final int app_new_version_title = 2131821164;
+    public static final int app_nex_action = 2131821165;
+    public static final int app_nfc_des = 2131821166;
+    public static final int app_night_sleep = 2131821167;
+    public static final int app_no_bind_device = 2131821168;
+    public static final int app_no_course = 2131821169;
+    public static final int app_no_more;
+    public static final int app_no_plan = 2131821171;
+    public static final int app_no_reply;
+    public static final int app_no_reply2 = 2131821173;
+    public static final int app_no_reply_hint = 2131821174;
+    public static final int app_no_solved = 2131821175;
+    public static final int app_no_store;
+    public static final int app_no_ticket = 2131821177;
+    public static final int app_not_get;
+    public static final int app_not_login = 2131821179;
+    public static final int app_not_open_dial_vip_hint;
+    public static final int app_not_open_game_vip_hint = 2131821181;
+    public static final int app_not_pair = 2131821182;
+    public static final int app_not_pair_des = 2131821183;
+    public static final int app_not_use = 2131821184;
+    public static final int app_not_use2 = 2131821185;
+    public static final int app_not_vip;
+    public static final int app_notify;
+    public static final int app_notify_content = 2131821188;
+    public static final int app_notify_des = 2131821189;
+    public static final int app_nubiya_bmd;
+    public static final int app_nubiya_bmd_setting;
+    public static final int app_one_step_login = 2131821192;
+    public static final int app_one_step_login_fail = 2131821193;
+    public static final int app_one_two = 2131821194;
+    public static final int app_open_dial_vip = 2131821195;
+    public static final int app_open_game_vip = 2131821196;
+    public static final int app_open_keepalive = 2131821197;
+    public static final int app_oppo_bmd;
+    public static final int app_oppo_bmd_setting;
+    public static final int app_out_time;
+    public static final int app_ovulation = 2131821201;
+    public static final int app_pace_des = 2131821202;
+    public static final int app_pace_max;
+    public static final int app_pace_not_full;
+    public static final int app_pace_unit = 2131821205;
+    public static final int app_pair = 2131821206;
+    public static final int app_pair_des;
+    public static final int app_pair_fail;
+    public static final int app_pair_fail_des;
+    public static final int app_pair_success;
+    public static final int app_pair_success_des;
+    public static final int app_pairing;
+    public static final int app_part1 = 2131821213;
+    public static final int app_part2 = 2131821214;
+    public static final int app_part3 = 2131821215;
+    public static final int app_part4 = 2131821216;
+    public static final int app_part5 = 2131821217;
+    public static final int app_part6 = 2131821218;
+    public static final int app_pay_dial;
+    public static final int app_pay_dial2 = 2131821220;
+    public static final int app_pay_dial_hint = 2131821221;
+    public static final int app_pay_vip;
+    public static final int app_pay_vip_fail;
+    public static final int app_permission;
+    public static final int app_permission1 = 2131821225;
+    public static final int app_permission2 = 2131821226;
+    public static final int app_permission_content1 = 2131821227;
+    public static final int app_permission_content2 = 2131821228;
+    public static final int app_permission_content3 = 2131821229;
+    public static final int app_permission_content4 = 2131821230;
+    public static final int app_permission_content5 = 2131821231;
+    public static final int app_permission_content6 = 2131821232;
+    public static final int app_permission_content7 = 2131821233;
+    public static final int app_permission_des = 2131821234;
+    public static final int app_permission_des2 = 2131821235;
+    public static final int app_permission_setting;
+    public static final int app_permission_title = 2131821237;
+    public static final int app_perpetual;
+    public static final int app_phone_code_login;
+    public static final int app_phone_empty_hint;
+    public static final int app_phone_has_register;
+    public static final int app_phone_hint;
+    public static final int app_phone_not_register;
+    public static final int app_phone_number;
+    public static final int app_phone_pwd_login;
+    public static final int app_phone_register;
+    public static final int app_phone_ver_code;
+    public static final int app_phone_ver_hint;
+    public static final int app_plan;
+    public static final int app_plan_clock_des = 2131821250;
+    public static final int app_plan_clock_title;
+    public static final int app_plan_count;
+    public static final int app_plan_day;
+    public static final int app_plan_des;
+    public static final int app_plan_des2 = 2131821255;
+    public static final int app_plan_has_end = 2131821256;
+    public static final int app_plan_info = 2131821257;
+    public static final int app_plan_no_data;
+    public static final int app_plan_progress;
+    public static final int app_plan_rest;
+    public static final int app_plan_set;
+    public static final int app_plan_timing;
+    public static final int app_plan_week_day = 2131821263;
+    public static final int app_plan_week_des;
+    public static final int app_plan_week_des2 = 2131821265;
+    public static final int app_plan_week_title;
+    public static final int app_play_course_fail;
+    public static final int app_playing;
+    public static final int app_price = 2131821269;
+    public static final int app_progress;
+    public static final int app_pwd_manager = 2131821271;
+    public static final int app_pwd_not_same;
+    public static final int app_qq;
+    public static final int app_qr_des = 2131821274;
+    public static final int app_qr_des1 = 2131821275;
+    public static final int app_qr_des2 = 2131821276;
+    public static final int app_qr_hint;
+    public static final int app_qr_name;
+    public static final int app_quick_help = 2131821279;
+    public static final int app_raise_des = 2131821280;
+    public static final int app_rate;
+    public static final int app_rate_des = 2131821282;
+    public static final int app_rate_scope = 2131821283;
+    public static final int app_rate_state1;
+    public static final int app_rate_state2;
+    public static final int app_rate_state3;
+    public static final int app_rate_state4;
+    public static final int app_rate_state5;
+    public static final int app_rate_state6;
+    public static final int app_rate_type1 = 2131821290;
+    public static final int app_rate_type2 = 2131821291;
+    public static final int app_rate_type3 = 2131821292;
+    public static final int app_rate_type4 = 2131821293;
+    public static final int app_rate_type5 = 2131821294;
+    public static final int app_re_get;
+    public static final int app_re_make = 2131821296;
+    public static final int app_re_pwd = 2131821297;
+    public static final int app_re_pwd_error;
+    public static final int app_re_pwd_hint;
+    public static final int app_re_scan = 2131821300;
+    public static final int app_re_try;
+    public static final int app_recent_bs = 2131821302;
+    public static final int app_recent_spo2 = 2131821303;
+    public static final int app_recode_log = 2131821304;
+    public static final int app_recommend = 2131821305;
+    public static final int app_record_date = 2131821306;
+    public static final int app_reduce_weight = 2131821307;
+    public static final int app_reduce_weight_calc = 2131821308;
+    public static final int app_reduce_weight_complete = 2131821309;
+    public static final int app_reduce_weight_duration = 2131821310;
+    public static final int app_reduce_weight_eat = 2131821311;
+    public static final int app_reduce_weight_goal = 2131821312;
+    public static final int app_reduce_weight_hint;
+    public static final int app_reduce_weight_plan = 2131821314;
+    public static final int app_reduce_weight_recommend = 2131821315;
+    public static final int app_reference = 2131821316;
+    public static final int app_reference_type1;
+    public static final int app_reference_type2;
+    public static final int app_reference_type3;
+    public static final int app_reference_type4;
+    public static final int app_reference_type5;
+    public static final int app_relax = 2131821322;
+    public static final int app_reminder_des = 2131821323;
+    public static final int app_reminder_me = 2131821324;
+    public static final int app_reminder_time;
+    public static final int app_repeat;
+    public static final int app_reset_pwd;
+    public static final int app_resource;
+    public static final int app_rest = 2131821329;
+    public static final int app_rest_rate = 2131821330;
+    public static final int app_rest_rate_des;
+    public static final int app_rest_rate_des2 = 2131821332;
+    public static final int app_rest_rate_reference = 2131821333;
+    public static final int app_rest_rate_scope = 2131821334;
+    public static final int app_right_start = 2131821335;
+    public static final int app_sbp_scope = 2131821336;
+    public static final int app_scan = 2131821337;
+    public static final int app_scan_des = 2131821338;
+    public static final int app_scan_des2 = 2131821339;
+    public static final int app_scan_empty;
+    public static final int app_scan_tips = 2131821341;
+    public static final int app_scan_title;
+    public static final int app_scan_title2 = 2131821343;
+    public static final int app_scanning = 2131821344;
+    public static final int app_scanning_des = 2131821345;
+    public static final int app_second_unit;
+    public static final int app_sentry_des = 2131821347;
+    public static final int app_server1 = 2131821348;
+    public static final int app_server2 = 2131821349;
+    public static final int app_set_plan_fail;
+    public static final int app_set_plan_success;
+    public static final int app_set_reminder;
+    public static final int app_set_reminder_count;
+    public static final int app_set_time;
+    public static final int app_setting = 2131821355;
+    public static final int app_setting_baimingdan;
+    public static final int app_setting_baimingdan_caozuo;
+    public static final int app_setting_ziqidong;
+    public static final int app_setting_ziqidongkg;
+    public static final int app_share = 2131821360;
+    public static final int app_share_crash_log = 2131821361;
+    public static final int app_share_fail;
+    public static final int app_share_preview;
+    public static final int app_share_qr_des;
+    public static final int app_share_qr_title;
+    public static final int app_share_to;
+    public static final int app_sleep_adjust = 2131821367;
+    public static final int app_sleep_adjust_des = 2131821368;
+    public static final int app_sleep_analyze = 2131821369;
+    public static final int app_sleep_analyze_des0;
+    public static final int app_sleep_analyze_des1;
+    public static final int app_sleep_analyze_des2;
+    public static final int app_sleep_analyze_des3;
+    public static final int app_sleep_analyze_des4;
+    public static final int app_sleep_analyze_title1;
+    public static final int app_sleep_analyze_title2;
+    public static final int app_sleep_analyze_title3;
+    public static final int app_sleep_analyze_title4;
+    public static final int app_sleep_analyze_title5;
+    public static final int app_sleep_des = 2131821380;
+    public static final int app_sleep_hours = 2131821381;
+    public static final int app_sleep_manager;
+    public static final int app_sleep_manager_des;
+    public static final int app_sleep_music = 2131821384;
+    public static final int app_sleep_music_audition;
+    public static final int app_sleep_music_hint = 2131821386;
+    public static final int app_sleep_opt;
+    public static final int app_sleep_quality = 2131821388;
+    public static final int app_sleep_quality_des1;
+    public static final int app_sleep_quality_des2;
+    public static final int app_sleep_quality_des3;
+    public static final int app_sleep_quality_des4;
+    public static final int app_sleep_quality_des5;
+    public static final int app_sleep_quality_des6;
+    public static final int app_sleep_quality_unit;
+    public static final int app_sleep_vip_des = 2131821396;
+    public static final int app_sleep_vip_title = 2131821397;
+    public static final int app_sms;
+    public static final int app_sms_des = 2131821399;
+    public static final int app_sn_verify;
+    public static final int app_solved = 2131821401;
+    public static final int app_spo2_des = 2131821402;
+    public static final int app_spo2_scope = 2131821403;
+    public static final int app_sport_course;
+    public static final int app_sport_des = 2131821405;
+    public static final int app_sport_empty = 2131821406;
+    public static final int app_sport_indoor = 2131821407;
+    public static final int app_sport_outdoor = 2131821408;
+    public static final int app_sport_recoder;
+    public static final int app_sport_type0;
+    public static final int app_sport_type1;
+    public static final int app_sport_type2;
+    public static final int app_sport_type3;
+    public static final int app_sport_type4;
+    public static final int app_sport_type5;
+    public static final int app_start = 2131821416;
+    public static final int app_start_female = 2131821417;
+    public static final int app_start_measure;
+    public static final int app_start_sport = 2131821419;
+    public static final int app_start_train;
+    public static final int app_start_train_enable;
+    public static final int app_start_training = 2131821422;
+    public static final int app_status = 2131821423;
+    public static final int app_step_cadence_unit = 2131821424;
+    public static final int app_step_goal = 2131821425;
+    public static final int app_store = 2131821426;
+    public static final int app_stretch = 2131821427;
+    public static final int app_sure;
+    public static final int app_temp_des = 2131821429;
+    public static final int app_test_server = 2131821430;
+    public static final int app_theme = 2131821431;
+    public static final int app_threshold;
+    public static final int app_ticket_charge;
+    public static final int app_ticket_date;
+    public static final int app_ticket_des = 2131821435;
+    public static final int app_time = 2131821436;
+    public static final int app_time_error;
+    public static final int app_time_format;
+    public static final int app_time_format2;
+    public static final int app_time_format3;
+    public static final int app_time_set = 2131821441;
+    public static final int app_time_set_hint;
+    public static final int app_times = 2131821443;
+    public static final int app_times_title = 2131821444;
+    public static final int app_title;
+    public static final int app_to_get;
+    public static final int app_to_main = 2131821447;
+    public static final int app_to_set;
+    public static final int app_to_set2;
+    public static final int app_to_update = 2131821450;
+    public static final int app_today_rest;
+    public static final int app_together;
+    public static final int app_together_des;
+    public static final int app_total = 2131821454;
+    public static final int app_total2;
+    public static final int app_total_climb;
+    public static final int app_total_distance;
+    public static final int app_total_ridding;
+    public static final int app_total_run;
+    public static final int app_total_sleep = 2131821460;
+    public static final int app_total_step = 2131821461;
+    public static final int app_total_walk;
+    public static final int app_turn_off_light = 2131821463;
+    public static final int app_turn_on_light = 2131821464;
+    public static final int app_twitter;
+    public static final int app_type_count;
+    public static final int app_type_timing;
+    public static final int app_un_like = 2131821468;
+    public static final int app_upgrade = 2131821469;
+    public static final int app_upgrade_des = 2131821470;
+    public static final int app_use;
+    public static final int app_user_data = 2131821472;
+    public static final int app_user_info;
+    public static final int app_user_info_des = 2131821474;
+    public static final int app_ver_code;
+    public static final int app_ver_code_des;
+    public static final int app_ver_code_des2;
+    public static final int app_version = 2131821478;
+    public static final int app_version_update = 2131821479;
+    public static final int app_view = 2131821480;
+    public static final int app_vip = 2131821481;
+    public static final int app_vip_ad = 2131821482;
+    public static final int app_vip_auto_des = 2131821483;
+    public static final int app_vip_auto_title = 2131821484;
+    public static final int app_vip_benefits = 2131821485;
+    public static final int app_vip_breath_des;
+    public static final int app_vip_center = 2131821487;
+    public static final int app_vip_date;
+    public static final int app_vip_des = 2131821489;
+    public static final int app_vip_medal_des;
+    public static final int app_vip_medal_title = 2131821491;
+    public static final int app_vip_more = 2131821492;
+    public static final int app_vip_plan = 2131821493;
+    public static final int app_vip_plan2 = 2131821494;
+    public static final int app_vip_plan3 = 2131821495;
+    public static final int app_vip_plan4 = 2131821496;
+    public static final int app_vip_plan5 = 2131821497;
+    public static final int app_vip_plan_des = 2131821498;
+    public static final int app_vip_plan_des2 = 2131821499;
+    public static final int app_vip_plan_des3 = 2131821500;
+    public static final int app_vip_plan_des4 = 2131821501;
+    public static final int app_vip_plan_des5 = 2131821502;
+    public static final int app_vip_privacy;
+    public static final int app_vip_privacy2 = 2131821504;
+    public static final int app_vip_privacy3;
+    public static final int app_vip_privacy4;
+    public static final int app_vip_privacy5;
+    public static final int app_vip_sure = 2131821508;
+    public static final int app_vip_time_offer = 2131821509;
+    public static final int app_vip_tip = 2131821510;
+    public static final int app_vip_tip_des = 2131821511;
+    public static final int app_vip_title;
+    public static final int app_vip_title2;
+    public static final int app_vip_title3;
+    public static final int app_vip_type = 2131821515;
+    public static final int app_vip_type1;
+    public static final int app_vip_type2;
+    public static final int app_vip_type3;
+    public static final int app_vip_type4;
+    public static final int app_vip_type5;
+    public static final int app_vip_use_des = 2131821521;
+    public static final int app_visitor;
+    public static final int app_vistor_login = 2131821523;
+    public static final int app_vivo_bmd;
+    public static final int app_vivo_bmd_setting;
+    public static final int app_vivo_htbh;
+    public static final int app_vivo_htbh_setting;
+    public static final int app_walk_goal = 2131821528;
+    public static final int app_walk_goal_des = 2131821529;
+    public static final int app_walk_goal_unit = 2131821530;
+    public static final int app_warm_up = 2131821531;
+    public static final int app_watch_face_des = 2131821532;
+    public static final int app_water_des = 2131821533;
+    public static final int app_wechat;
+    public static final int app_week3;
+    public static final int app_week3_des = 2131821536;
+    public static final int app_week4;
+    public static final int app_week4_des = 2131821538;
+    public static final int app_week5;
+    public static final int app_week5_des = 2131821540;
+    public static final int app_weight_activity = 2131821541;
+    public static final int app_weight_add;
+    public static final int app_weight_change = 2131821543;
+    public static final int app_weight_des = 2131821544;
+    public static final int app_weight_des2 = 2131821545;
+    public static final int app_weight_duration = 2131821546;
+    public static final int app_weight_duration_des = 2131821547;
+    public static final int app_weight_goal = 2131821548;
+    public static final int app_weight_heavy;
+    public static final int app_weight_history;
+    public static final int app_weight_history2;
+    public static final int app_weight_index = 2131821552;
+    public static final int app_weight_intake = 2131821553;
+    public static final int app_weight_loss_plan = 2131821554;
+    public static final int app_weight_manager;
+    public static final int app_weight_manager_des;
+    public static final int app_weight_no_data;
+    public static final int app_weight_normal;
+    public static final int app_weight_over_weight;
+    public static final int app_weight_plan_stop = 2131821560;
+    public static final int app_weight_share = 2131821561;
+    public static final int app_weight_sport1;
+    public static final int app_weight_sport2;
+    public static final int app_weight_sport3;
+    public static final int app_weight_sport4;
+    public static final int app_weight_sport5;
+    public static final int app_weight_sport6;
+    public static final int app_weight_sport7;
+    public static final int app_weight_sure_hint = 2131821569;
+    public static final int app_weight_sure_info = 2131821570;
+    public static final int app_weight_thin;
+    public static final int app_weight_title = 2131821572;
+    public static final int app_weight_title2 = 2131821573;
+    public static final int app_weight_title_des = 2131821574;
+    public static final int app_weight_unit;
+    public static final int app_weight_unit2;
+    public static final int app_whatsapp;
+    public static final int app_wifi_des = 2131821578;
+    public static final int app_wifi_des2;
+    public static final int app_wifi_hint = 2131821580;
+    public static final int app_wifi_title = 2131821581;
+    public static final int app_year_scope1 = 2131821582;
+    public static final int app_year_scope2 = 2131821583;
+    public static final int app_year_scope3 = 2131821584;
+    public static final int app_year_scope4 = 2131821585;
+    public static final int app_year_scope5 = 2131821586;
+    public static final int app_year_scope6 = 2131821587;
+    public static final int app_youtube = 2131821588;
+    public static final int app_zh_network;
+    public static final int app_zh_network_des = 2131821590;
+    public static final int appbar_scrolling_view_behavior = 2131821591;
+    public static final int avg_heart = 2131821592;
+    public static final int avg_heart_once;
+    public static final int avg_oxygen;
+    public static final int awake_duration;
+    public static final int background_progress = 2131821596;
+    public static final int background_tip = 2131821597;
+    public static final int banner_adapter_null_error = 2131821598;
+    public static final int bind_device = 2131821599;
+    public static final int bluetooth_is_not_connect;
+    public static final int bmi_calculate;
+    public static final int bnt_others = 2131821602;
+    public static final int body_choppy;
+    public static final int body_extremely_obese;
+    public static final int body_lean;
+    public static final int body_obesity;
+    public static final int body_severe_obese;
+    public static final int bottom_sheet_behavior = 2131821608;
+    public static final int bottomsheet_action_expand_halfway = 2131821609;
+    public static final int breath_training = 2131821610;
+    public static final int breath_training_des = 2131821611;
+    public static final int breath_training_title = 2131821612;
+    public static final int camera = 2131821613;
+    public static final int cancel;
+    public static final int cancel_the_bell_ring;
+    public static final int character_counter_content_description = 2131821616;
+    public static final int character_counter_overflowed_content_description = 2131821617;
+    public static final int character_counter_pattern = 2131821618;
+    public static final int chip_text = 2131821619;
+    public static final int clear_log = 2131821620;
+    public static final int clear_text_end_icon_content_description = 2131821621;
+    public static final int click_to_restart = 2131821622;
+    public static final int common_google_play_services_enable_button = 2131821623;
+    public static final int common_google_play_services_enable_text = 2131821624;
+    public static final int common_google_play_services_enable_title = 2131821625;
+    public static final int common_google_play_services_install_button = 2131821626;
+    public static final int common_google_play_services_install_text = 2131821627;
+    public static final int common_google_play_services_install_title = 2131821628;
+    public static final int common_google_play_services_notification_channel_name = 2131821629;
+    public static final int common_google_play_services_notification_ticker = 2131821630;
+    public static final int common_google_play_services_unknown_issue = 2131821631;
+    public static final int common_google_play_services_unsupported_text = 2131821632;
+    public static final int common_google_play_services_update_button = 2131821633;
+    public static final int common_google_play_services_update_text = 2131821634;
+    public static final int common_google_play_services_update_title = 2131821635;
+    public static final int common_google_play_services_updating_text = 2131821636;
+    public static final int common_google_play_services_wear_update_text = 2131821637;
+    public static final int common_open_on_phone = 2131821638;
+    public static final int common_signin_button_text = 2131821639;
+    public static final int common_signin_button_text_long = 2131821640;
+    public static final int connect_fail;
+    public static final int connect_success;
+    public static final int consumption;
+    public static final int customize_dial_album = 2131821644;
+    public static final int customize_dial_photo = 2131821645;
+    public static final int customize_dial_select = 2131821646;
+    public static final int cv_app_name = 2131821647;
+    public static final int daily_alarm_clock = 2131821648;
+    public static final int deep_sleep;
+    public static final int deep_sleep_duration;
+    public static final int deep_sleep_ratio;
+    public static final int delete_weight_data_remind = 2131821652;
+    public static final int dfu_action_abort = 2131821653;
+    public static final int dfu_channel_description = 2131821654;
+    public static final int dfu_channel_name = 2131821655;
+    public static final int dfu_status_aborted = 2131821656;
+    public static final int dfu_status_aborted_msg = 2131821657;
+    public static final int dfu_status_aborting = 2131821658;
+    public static final int dfu_status_completed = 2131821659;
+    public static final int dfu_status_completed_msg = 2131821660;
+    public static final int dfu_status_connecting = 2131821661;
+    public static final int dfu_status_connecting_msg = 2131821662;
+    public static final int dfu_status_disconnecting = 2131821663;
+    public static final int dfu_status_disconnecting_msg = 2131821664;
+    public static final int dfu_status_error = 2131821665;
+    public static final int dfu_status_error_msg = 2131821666;
+    public static final int dfu_status_foreground_content = 2131821667;
+    public static final int dfu_status_foreground_title = 2131821668;
+    public static final int dfu_status_initializing = 2131821669;
+    public static final int dfu_status_starting = 2131821670;
+    public static final int dfu_status_starting_msg = 2131821671;
+    public static final int dfu_status_switching_to_dfu = 2131821672;
+    public static final int dfu_status_switching_to_dfu_msg = 2131821673;
+    public static final int dfu_status_uploading = 2131821674;
+    public static final int dfu_status_uploading_msg = 2131821675;
+    public static final int dfu_status_uploading_part = 2131821676;
+    public static final int dfu_status_validating = 2131821677;
+    public static final int dfu_status_validating_msg = 2131821678;
+    public static final int dfu_unknown_name = 2131821679;
+    public static final int dial_custom_push;
+    public static final int dial_push;
+    public static final int disturb_mode;
+    public static final int duration_minute;
+    public static final int ecg_detection;
+    public static final int ecg_detection_end;
+    public static final int ecg_detection_start;
+    public static final int ecg_detection_tip = 2131821687;
+    public static final int ecg_retest;
+    public static final int ecg_used_tip;
+    public static final int ecg_view_report = 2131821690;
+    public static final int edit_alarm_clock;
+    public static final int end = 2131821692;
+    public static final int endSaveRunData;
+    public static final int equivalent_activity = 2131821694;
+    public static final int error_icon_content_description = 2131821695;
+    public static final int exposed_dropdown_menu_content_description = 2131821696;
+    public static final int fab_transformation_scrim_behavior = 2131821697;
+    public static final int fab_transformation_sheet_behavior = 2131821698;
+    public static final int feedback_contact = 2131821699;
+    public static final int feedback_details = 2131821700;
+    public static final int feedback_record = 2131821701;
+    public static final int filter_barrelblur = 2131821702;
+    public static final int filter_bilateral = 2131821703;
+    public static final int filter_blackandwhite = 2131821704;
+    public static final int filter_bulgedistortion = 2131821705;
+    public static final int filter_cgacolorspace = 2131821706;
+    public static final int filter_contrast = 2131821707;
+    public static final int filter_crossprocess = 2131821708;
+    public static final int filter_gamma = 2131821709;
+    public static final int filter_grayscale = 2131821710;
+    public static final int filter_haze = 2131821711;
+    public static final int filter_hue = 2131821712;
+    public static final int filter_invert = 2131821713;
+    public static final int filter_monochrome = 2131821714;
+    public static final int filter_none = 2131821715;
+    public static final int filter_overlay = 2131821716;
+    public static final int filter_posterize = 2131821717;
+    public static final int filter_sepia = 2131821718;
+    public static final int filter_sharpen = 2131821719;
+    public static final int filter_sketch = 2131821720;
+    public static final int filter_sphererefraction = 2131821721;
+    public static final int filter_temperature = 2131821722;
+    public static final int filter_tonecurve = 2131821723;
+    public static final int filter_vignette = 2131821724;
+    public static final int final_weight = 2131821725;
+    public static final int find_device;
+    public static final int firmware_version;
+    public static final int fri = 2131821728;
+    public static final int friday;
+    public static final int friday_short;
+    public static final int generate_times;
+    public static final int go_to = 2131821732;
+    public static final int half_of_an_hour_system;
+    public static final int health_detection;
+    public static final int health_detection_tip;
+    public static final int heart_detection;
+    public static final int heart_once;
+    public static final int heart_rate_detection_tips;
+    public static final int hide_bottom_view_on_scroll_behavior = 2131821739;
+    public static final int i_know;
+    public static final int icon_content_description = 2131821741;
+    public static final int imput_restrict = 2131821742;
+    public static final int indicator_color_error = 2131821743;
+    public static final int interval_of_minute;
+    public static final int is_syn_data;
+    public static final int is_syn_data_wait;
+    public static final int is_syn_ing_data;
+    public static final int item_view_role_description = 2131821748;
+    public static final int key = 2131821749;
+    public static final int kilometers;
+    public static final int know_your_health = 2131821751;
+    public static final int light_sleep;
+    public static final int light_sleep_duration;
+    public static final int live = 2131821754;
+    public static final int log_send_no_app = 2131821755;
+    public static final int low_battery;
+    public static final int male;
+    public static final int material_clock_display_divider = 2131821758;
+    public static final int material_clock_toggle_content_description = 2131821759;
+    public static final int material_hour_selection = 2131821760;
+    public static final int material_hour_suffix = 2131821761;
+    public static final int material_minute_selection = 2131821762;
+    public static final int material_minute_suffix = 2131821763;
+    public static final int material_motion_easing_accelerated = 2131821764;
+    public static final int material_motion_easing_decelerated = 2131821765;
+    public static final int material_motion_easing_emphasized = 2131821766;
+    public static final int material_motion_easing_linear = 2131821767;
+    public static final int material_motion_easing_standard = 2131821768;
+    public static final int material_slider_range_end = 2131821769;
+    public static final int material_slider_range_start = 2131821770;
+    public static final int material_timepicker_am = 2131821771;
+    public static final int material_timepicker_clock_mode_description = 2131821772;
+    public static final int material_timepicker_hour;
+    public static final int material_timepicker_minute;
+    public static final int material_timepicker_pm = 2131821775;
+    public static final int material_timepicker_select_time = 2131821776;
+    public static final int material_timepicker_text_input_mode_description = 2131821777;
+    public static final int max_heart_once;
+    public static final int max_oxygen;
+    public static final int max_step;
+    public static final int measuring_remind;
+    public static final int medal_climbing = 2131821782;
+    public static final int medal_climbing_total = 2131821783;
+    public static final int medal_cycling = 2131821784;
+    public static final int medal_cycling_total = 2131821785;
+    public static final int medal_running = 2131821786;
+    public static final int medal_running_total = 2131821787;
+    public static final int medal_walking = 2131821788;
+    public static final int medal_walking_total = 2131821789;
+    public static final int medium_gps_signal;
+    public static final int message_push;
+    public static final int min_heart_once;
+    public static final int min_oxygen;
+    public static final int mon = 2131821794;
+    public static final int monday;
+    public static final int monday_short;
+    public static final int morning;
+    public static final int mtrl_badge_numberless_content_description = 2131821798;
+    public static final int mtrl_chip_close_icon_content_description = 2131821799;
+    public static final int mtrl_exceed_max_badge_number_content_description = 2131821800;
+    public static final int mtrl_exceed_max_badge_number_suffix = 2131821801;
+    public static final int mtrl_picker_a11y_next_month = 2131821802;
+    public static final int mtrl_picker_a11y_prev_month = 2131821803;
+    public static final int mtrl_picker_announce_current_selection = 2131821804;
+    public static final int mtrl_picker_cancel = 2131821805;
+    public static final int mtrl_picker_confirm = 2131821806;
+    public static final int mtrl_picker_date_header_selected = 2131821807;
+    public static final int mtrl_picker_date_header_title = 2131821808;
+    public static final int mtrl_picker_date_header_unselected = 2131821809;
+    public static final int mtrl_picker_day_of_week_column_header = 2131821810;
+    public static final int mtrl_picker_invalid_format = 2131821811;
+    public static final int mtrl_picker_invalid_format_example = 2131821812;
+    public static final int mtrl_picker_invalid_format_use = 2131821813;
+    public static final int mtrl_picker_invalid_range = 2131821814;
+    public static final int mtrl_picker_navigate_to_year_description = 2131821815;
+    public static final int mtrl_picker_out_of_range = 2131821816;
+    public static final int mtrl_picker_range_header_only_end_selected = 2131821817;
+    public static final int mtrl_picker_range_header_only_start_selected = 2131821818;
+    public static final int mtrl_picker_range_header_selected = 2131821819;
+    public static final int mtrl_picker_range_header_title = 2131821820;
+    public static final int mtrl_picker_range_header_unselected = 2131821821;
+    public static final int mtrl_picker_save = 2131821822;
+    public static final int mtrl_picker_text_input_date_hint = 2131821823;
+    public static final int mtrl_picker_text_input_date_range_end_hint = 2131821824;
+    public static final int mtrl_picker_text_input_date_range_start_hint = 2131821825;
+    public static final int mtrl_picker_text_input_day_abbr = 2131821826;
+    public static final int mtrl_picker_text_input_month_abbr = 2131821827;
+    public static final int mtrl_picker_text_input_year_abbr = 2131821828;
+    public static final int mtrl_picker_toggle_to_calendar_input_mode = 2131821829;
+    public static final int mtrl_picker_toggle_to_day_selection = 2131821830;
+    public static final int mtrl_picker_toggle_to_text_input_mode = 2131821831;
+    public static final int mtrl_picker_toggle_to_year_selection = 2131821832;
+    public static final int munal_measure_reminder;
+    public static final int music_sync_to_watch = 2131821834;
+    public static final int my_device = 2131821835;
+    public static final int name = 2131821836;
+    public static final int no_external_storage;
+    public static final int no_feedback_record = 2131821838;
+    public static final int no_health_reports = 2131821839;
+    public static final int no_url = 2131821840;
     /**
-     * rb_age1 through rb_age6 are separate fields. The trailing digit is part of the name only, so
-     * code that picks one of them by index has to list them explicitly.
+     * Upper-case 'L' (0x4C) sorts before '_' (0x5F). So notificationListener_prompt_content
+     * (2131821841) and its two siblings come before notification_action_open (2131821844),
+     * although "notification" alone would read as the shorter name.
      */
-    public static final int rb_age1;
-
-    public static final int rb_age2;
-
-    public static final int rb_age3;
-
-    public static final int rb_age4;
-
-    public static final int rb_age5;
-
-    public static final int rb_age6;
-
-    public static final int rb_ceo;
-
-    public static final int rb_climb;
-
-    public static final int rb_day;
-
-    public static final int rb_discover;
-
-    public static final int rb_facebook;
-
-    public static final int rb_forum;
-
-    public static final int rb_in_door = 2131297861;
-
-    public static final int rb_month;
-
-    public static final int rb_out_door;
-
-    public static final int rb_plan;
-
-    public static final int rb_playing;
-
-    public static final int rb_ride;
-
-    public static final int rb_run;
-
-    public static final int rb_state;
-
-    public static final int rb_store = 2131297869;
-
-    public static final int rb_type;
-
-    public static final int rb_type1;
-
-    public static final int rb_type2;
-
-    public static final int rb_type3;
-
-    public static final int rb_type4;
-
-    public static final int rb_walk;
-
-    public static final int rb_week;
-
-    public static final int rb_year;
-
-    public static final int rb_youtube;
-
-    public static final int rcv_weight;
-
-    public static final int rcy_all_sport;
-
-    public static final int rcy_course;
-
-    public static final int rcy_course_list;
-
-    public static final int rcy_details;
-
-    public static final int rcy_discover;
-
-    public static final int rcy_exercise_advice;
-
-    public static final int rcy_female;
-
-    public static final int rcy_food_advice;
-
-    public static final int rcy_health;
-
-    public static final int rcy_help;
-
-    public static final int rcy_img;
-
-    public static final int rcy_info;
-
-    public static final int rcy_item;
-
-    public static final int rcy_language;
-
-    public static final int rcy_list_breath;
-
-    public static final int rcy_list_exercise;
-
-    public static final int rcy_list_meditation;
-
-    public static final int rcy_list_noise;
-
-    public static final int rcy_main;
-
-    public static final int rcy_medal;
-
-    public static final int rcy_medal_list;
-
-    public static final int rcy_music;
-
-    public static final int rcy_opt;
-
-    public static final int rcy_pace;
-
-    public static final int rcy_part;
-
-    public static final int rcy_plan;
-
-    public static final int rcy_plan_item;
-
-    public static final int rcy_sleep;
-
-    public static final int rcy_sport;
-
-    public static final int rcy_status;
-
-    public static final int rcy_stretch;
-
-    public static final int rcy_type;
-
-    public static final int rcy_vip;
-
-    public static final int rcy_warm_up;
-
-    public static final int rcy_week;
-
-    public static final int rcy_weight_plan_history;
-
-    public static final int rectangle = 2131297917;
-
-    public static final int rectangles = 2131297918;
-
+    public static final int notificationListener_prompt_content = 2131821841;
+    public static final int notificationListener_prompt_hint;
+    public static final int notificationListener_prompt_title;
+    public static final int notification_action_open = 2131821844;
+    public static final int notification_use;
+    public static final int only_once;
+    public static final int open_camera_fail;
+    public static final int password_toggle_content_description = 2131821848;
+    public static final int path_password_eye = 2131821849;
+    public static final int path_password_eye_mask_strike_through = 2131821850;
+    public static final int path_password_eye_mask_visible = 2131821851;
+    public static final int path_password_strike_through = 2131821852;
+    public static final int permission_all = 2131821853;
+    public static final int permission_others = 2131821854;
+    public static final int permission_unauthorized;
+    public static final int photo_control = 2131821856;
+    public static final int placeholder = 2131821857;
+    public static final int plan_details = 2131821858;
+    public static final int please_connect_device_first;
     /**
-     * recyclerView and refreshLayout are plain names without a screen prefix. They are still
-     * single ids, one value each, not shared per screen.
+     * Sorting is case-sensitive. please_open_Gps (2131821860) comes before please_open_bluetooth
+     * (2131821861) because 'G' is lower in character order than 'b'.
      */
-    public static final int recyclerView;
-
-    public static final int redEye = 2131297920;
-
-    public static final int refreshLayout;
-
-    public static final int register_edt;
-
-    public static final int register_next_button;
-
-    public static final int register_password_edt;
-
-    public static final int register_password_edt2;
-
-    public static final int register_password_title = 2131297926;
-
-    public static final int register_see_password_iv;
-
-    public static final int register_see_password_iv2;
-
-    public static final int register_title = 2131297929;
-
-    public static final int register_verification_code_captcha;
-
-    public static final int register_verification_code_edt;
-
-    public static final int register_verification_code_title = 2131297932;
-
-    public static final int relativeLayout1 = 2131297933;
-
-    public static final int repeat_setting_content;
-
-    public static final int repeat_setting_layout;
-
-    public static final int repeat_setting_title = 2131297936;
-
-    public static final int replay_text = 2131297937;
-
-    public static final int restart = 2131297938;
-
-    public static final int restart_preview = 2131297939;
-
-    public static final int retry_btn = 2131297940;
-
-    public static final int retry_layout = 2131297941;
-
-    public static final int returnId = 2131297942;
-
-    public static final int return_scan_result = 2131297943;
-
-    public static final int reverse = 2131297944;
-
-    public static final int reverseSawtooth = 2131297945;
-
+    public static final int please_open_Gps;
+    public static final int please_open_bluetooth;
+    public static final int please_open_location_permission = 2131821862;
+    public static final int please_wait;
+    public static final int please_wait2 = 2131821864;
+    public static final int privacy_policy;
+    public static final int privacy_policy_agree_desc = 2131821866;
+    public static final int privacy_policy_click_desc;
+    public static final int privacy_policy_content = 2131821868;
+    public static final int privacy_policy_content2;
+    public static final int privacy_policy_service_agreement;
+    public static final int query_plan_fail;
+    public static final int quiet_mode_tips;
+    public static final int quit_app;
+    public static final int raise_hand;
+    public static final int rem_ratio;
+    public static final int remind_delete_plan;
+    public static final int reminder_mode;
+    public static final int repeat_setting;
+    public static final int replay = 2131821879;
+    public static final int result_sharing = 2131821880;
+    public static final int revise_name;
+    public static final int sat = 2131821882;
+    public static final int saturday;
+    public static final int saturday_short;
+    public static final int saveRunData;
+    public static final int save_fail;
+    public static final int save_last_at_most;
+    public static final int save_last_to_five = 2131821888;
+    public static final int save_success;
+    public static final int scan_device;
+    public static final int scan_device_ing = 2131821891;
+    public static final int scan_device_no_device = 2131821892;
+    public static final int scan_device_no_device_to_bind = 2131821893;
+    public static final int scan_qr_code_join = 2131821894;
+    public static final int search_menu_title = 2131821895;
+    public static final int sedentary_interval = 2131821896;
+    public static final int sedentary_reminder;
+    public static final int sedentary_reminder_tips;
+    public static final int sedentary_time = 2131821899;
+    public static final int select_all;
+    public static final int service_agreement;
+    public static final int shake_camera = 2131821902;
+    public static final int shallow_sleep_ratio;
+    public static final int share = 2131821904;
+    public static final int sleep_absolute_value;
+    public static final int sleep_duration;
+    public static final int sport_calorie_unit = 2131821907;
+    public static final int sport_pace_unit;
+    public static final int sport_speed_unit;
+    public static final int srl_component_falsify = 2131821910;
+    public static final int srl_content_empty = 2131821911;
+    public static final int srl_footer_failed = 2131821912;
+    public static final int srl_footer_finish = 2131821913;
+    public static final int srl_footer_loading = 2131821914;
+    public static final int srl_footer_nothing = 2131821915;
+    public static final int srl_footer_pulling = 2131821916;
+    public static final int srl_footer_refreshing = 2131821917;
+    public static final int srl_footer_release = 2131821918;
+    public static final int srl_header_failed = 2131821919;
+    public static final int srl_header_finish = 2131821920;
+    public static final int srl_header_loading = 2131821921;
+    public static final int srl_header_pulling = 2131821922;
+    public static final int srl_header_refreshing = 2131821923;
+    public static final int srl_header_release = 2131821924;
+    public static final int srl_header_secondary = 2131821925;
+    public static final int srl_header_update = 2131821926;
+    public static final int start;
+    public static final int status_bar_notification_info_overflow = 2131821928;
+    public static final int step_unit;
+    public static final int string_add;
+    public static final int string_age;
+    public static final int string_all_clear;
+    public static final int string_all_sport;
+    public static final int string_allow_storage_permissions = 2131821934;
+    public static final int string_altitude_chart = 2131821935;
+    public static final int string_amap = 2131821936;
+    public static final int string_amz_area_hint;
+    public static final int string_amz_area_title = 2131821938;
+    public static final int string_amz_bind = 2131821939;
+    public static final int string_amz_city_hint;
+    public static final int string_amz_city_title = 2131821941;
+    public static final int string_amz_contact_info_title = 2131821942;
+    public static final int string_amz_contact_us;
+    public static final int string_amz_country_hint;
+    public static final int string_amz_country_title = 2131821945;
+    public static final int string_amz_desc_hint;
+    public static final int string_amz_desc_tips = 2131821947;
+    public static final int string_amz_desc_title = 2131821948;
+    public static final int string_amz_email_hint;
+    public static final int string_amz_email_title = 2131821950;
+    public static final int string_amz_fast_exchange;
+    public static final int string_amz_feedback;
+    public static final int string_amz_floor_hint = 2131821953;
+    public static final int string_amz_floor_title = 2131821954;
+    public static final int string_amz_mailbox_bind_message;
+    public static final int string_amz_mailbox_bind_tip;
+    public static final int string_amz_model_hint = 2131821957;
+    public static final int string_amz_model_title = 2131821958;
+    public static final int string_amz_name_hint;
+    public static final int string_amz_name_title = 2131821960;
+    public static final int string_amz_next;
+    public static final int string_amz_open_file_fail;
+    public static final int string_amz_order_id_eg = 2131821963;
+    public static final int string_amz_order_id_hint;
+    public static final int string_amz_order_id_not_exist = 2131821965;
+    public static final int string_amz_order_id_tips = 2131821966;
+    public static final int string_amz_order_id_title = 2131821967;
+    public static final int string_amz_postcode_hint;
+    public static final int string_amz_postcode_title = 2131821969;
+    public static final int string_amz_privacy_policy_content;
+    public static final int string_amz_problem_type = 2131821971;
+    public static final int string_amz_problem_type2;
+    public static final int string_amz_problem_type_hint;
+    public static final int string_amz_random_tip = 2131821974;
+    public static final int string_amz_shipping_address_title = 2131821975;
+    public static final int string_amz_street_hint = 2131821976;
+    public static final int string_amz_street_title = 2131821977;
+    public static final int string_amz_submit = 2131821978;
+    public static final int string_amz_submit_fail;
+    public static final int string_amz_submit_success = 2131821980;
+    public static final int string_amz_submit_success_tips = 2131821981;
+    public static final int string_amz_title_hint = 2131821982;
+    public static final int string_amz_title_title = 2131821983;
+    public static final int string_amz_trash_mail = 2131821984;
+    public static final int string_amz_upload_photos = 2131821985;
+    public static final int string_amz_upload_photos_limit;
+    public static final int string_anonymity_user_tip;
+    public static final int string_app_2048;
+    public static final int string_app_2048_des;
+    public static final int string_app_agile_training;
+    public static final int string_app_agile_training_des;
+    public static final int string_app_air_pressure;
+    public static final int string_app_air_pressure_des;
+    public static final int string_app_alarm_clock;
+    public static final int string_app_alarm_clock_des;
+    public static final int string_app_breathing_training;
+    public static final int string_app_breathing_training_des;
+    public static final int string_app_calculator;
+    public static final int string_app_calculator_des;
+    public static final int string_app_clock_dial;
+    public static final int string_app_compass;
+    public static final int string_app_compass_des;
+    public static final int string_app_countdown;
+    public static final int string_app_countdown_des;
+    public static final int string_app_dial_cut_video_load;
+    public static final int string_app_dial_pushing;
+    public static final int string_app_digital_flip;
+    public static final int string_app_digital_flip_des;
+    public static final int string_app_dinosaur;
+    public static final int string_app_dinosaur_des;
+    public static final int string_app_drop_100;
+    public static final int string_app_drop_100_des;
+    public static final int string_app_female_assistant;
+    public static final int string_app_female_assistant_des;
+    public static final int string_app_have_already_installed;
+    public static final int string_app_install;
+    public static final int string_app_install_fail;
+    public static final int string_app_market_hint;
+    public static final int string_app_massor;
+    public static final int string_app_massor_des;
+    public static final int string_app_oral_calculation;
+    public static final int string_app_oral_calculation_des;
+    public static final int string_app_pray;
+    public static final int string_app_pray_des;
+    public static final int string_app_puzzle;
+    public static final int string_app_puzzle_des;
+    public static final int string_app_quick_calculation;
+    public static final int string_app_quick_calculation_des;
+    public static final int string_app_recording;
+    public static final int string_app_recording_des;
+    public static final int string_app_religious_time;
+    public static final int string_app_religious_time_des;
+    public static final int string_app_snake;
+    public static final int string_app_snake_des;
+    public static final int string_app_sokoban;
+    public static final int string_app_sokoban_des;
+    public static final int string_app_store;
+    public static final int string_app_store_hint;
+    public static final int string_app_talk_big;
+    public static final int string_app_talk_big_des;
+    public static final int string_app_tetris;
+    public static final int string_app_tetris_des;
+    public static final int string_app_uninstall;
+    public static final int string_app_uninstall_fail;
     /**
-     * The rg_ fields and the rb_ fields above are independent ids. Nothing here ties a given rb_
-     * id to a particular rg_ id.
+     * This is the first constant after a long run of blank finals set in the static block. Its
+     * value, 2131822045, follows string_app_uninstall_fail (2131822044) directly, so the shared
+     * sequence is unbroken across the change of style.
      */
-    public static final int rg_age;
-
-    public static final int rg_age2;
-
-    public static final int rg_dial;
-
-    public static final int rg_discover;
-
-    public static final int rg_ecg;
-
-    public static final int rg_run;
-
-    public static final int rg_sleep;
-
-    public static final int rg_sport_type;
-
-    public static final int rg_type;
-
-    public static final int rg_type1;
-
-    public static final int rg_type2;
-
-    public static final int right = 2131297957;
-
-    public static final int rightToLeft = 2131297958;
-
-    public static final int right_bottom = 2131297959;
-
-    public static final int right_bottom_triangle = 2131297960;
-
-    public static final int right_icon = 2131297961;
-
-    public static final int right_side = 2131297962;
-
-    public static final int right_triangle = 2131297963;
-
-    public static final int riv_bg;
-
-    public static final int riv_bg2 = 2131297965;
-
-    public static final int riv_img;
-
-    public static final int riv_pic;
-
-    public static final int rl_about;
-
-    public static final int rl_account;
-
-    public static final int rl_action;
-
-    public static final int rl_ad_opt;
-
-    public static final int rl_add;
-
-    public static final int rl_adjust = 2131297973;
-
-    public static final int rl_age = 2131297974;
-
-    public static final int rl_all;
-
-    public static final int rl_app = 2131297976;
-
-    public static final int rl_app2 = 2131297977;
-
-    public static final int rl_avatar = 2131297978;
-
-    public static final int rl_battery;
-
-    public static final int rl_bg;
-
-    public static final int rl_birthday;
-
-    public static final int rl_blood_data;
-
-    public static final int rl_blood_empty;
-
-    public static final int rl_bottom;
-
-    public static final int rl_bottom2;
-
-    public static final int rl_bottom4 = 2131297986;
-
-    public static final int rl_brand;
-
-    public static final int rl_calc;
-
-    public static final int rl_cancel;
-
-    public static final int rl_change_exercise;
-
-    public static final int rl_change_food;
-
-    public static final int rl_chat = 2131297992;
-
-    public static final int rl_clock;
-
-    public static final int rl_container;
-
-    public static final int rl_content;
-
-    public static final int rl_count;
-
-    public static final int rl_countdown;
-
-    public static final int rl_course;
-
-    public static final int rl_course_title = 2131297999;
-
-    public static final int rl_cur_date;
-
-    public static final int rl_data;
-
-    public static final int rl_data_empty;
-
-    public static final int rl_date;
-
-    public static final int rl_dbp = 2131298004;
-
-    public static final int rl_dbp2 = 2131298005;
-
-    public static final int rl_delete;
-
-    public static final int rl_device;
-
-    public static final int rl_device_head = 2131298008;
-
-    public static final int rl_device_title = 2131298009;
-
-    public static final int rl_discovery;
-
-    public static final int rl_duration;
-
-    public static final int rl_ecg_data;
-
-    public static final int rl_ecg_empty;
-
-    public static final int rl_email;
-
-    public static final int rl_empty;
-
-    public static final int rl_exercise_data;
-
-    public static final int rl_exercise_empty;
-
-    public static final int rl_exercise_title;
-
-    public static final int rl_exit;
-
-    public static final int rl_female = 2131298020;
-
-    public static final int rl_female_data;
-
-    public static final int rl_female_empty;
-
-    public static final int rl_food_title;
-
-    public static final int rl_free_training;
-
-    public static final int rl_gender;
-
-    public static final int rl_gif = 2131298026;
-
+    public static final int string_app_version = 2131822045;
+    public static final int string_app_version_available = 2131822046;
+    public static final int string_app_version_available_update = 2131822047;
+    public static final int string_app_version_cancel = 2131822048;
+    public static final int string_app_version_checking = 2131822049;
+    public static final int string_app_version_confirm = 2131822050;
+    public static final int string_app_version_not_available;
+    public static final int string_app_version_progress_message = 2131822052;
+    public static final int string_app_version_update_error = 2131822053;
+    public static final int string_app_version_updating;
+    public static final int string_app_video_remote;
+    public static final int string_app_video_remote_des;
+    public static final int string_app_whack_a_mole;
+    public static final int string_app_whack_a_mole_des;
+    public static final int string_app_worship;
+    public static final int string_app_worship_des;
+    public static final int string_atk_bind_fail_tips;
+    public static final int string_audio_ble_connection_hint;
+    public static final int string_avatar = 2131822063;
+    public static final int string_avg;
+    public static final int string_avg_altitude = 2131822065;
+    public static final int string_avg_dbp_unit;
+    public static final int string_avg_hr;
+    public static final int string_avg_pace = 2131822068;
+    public static final int string_avg_sbp_unit;
+    public static final int string_background = 2131822070;
+    public static final int string_basic_information;
+    public static final int string_bd;
+    public static final int string_beta_version_tips;
+    public static final int string_bind_fail;
+    public static final int string_birth_year = 2131822075;
+    public static final int string_ble_connect_fail = 2131822076;
+    public static final int string_blood;
+    public static final int string_bluetooth_call;
+    public static final int string_bmi_exp;
+    public static final int string_bo_avg;
+    public static final int string_bo_exp;
+    public static final int string_body_data;
+    public static final int string_bp_exp = 2131822083;
+    public static final int string_bp_factors;
+    public static final int string_bp_low;
+    public static final int string_bp_normal;
+    public static final int string_bp_normal_high;
+    public static final int string_bp_normal_low;
+    public static final int string_bp_reasons = 2131822089;
+    public static final int string_buy_now;
+    public static final int string_buy_record;
+    public static final int string_call_notify = 2131822092;
+    public static final int string_calorie_chart = 2131822093;
+    public static final int string_calorie_unit;
+    public static final int string_cancel_account;
+    public static final int string_cancel_account_fail;
+    public static final int string_celsius;
+    public static final int string_clear_list;
+    public static final int string_click_install;
+    public static final int string_climb;
+    public static final int string_climb_goal_unit;
+    public static final int string_climb_total = 2131822102;
+    public static final int string_climb_total_mile = 2131822103;
+    public static final int string_connect_net;
+    public static final int string_connected;
+    public static final int string_connecting;
+    public static final int string_contact_add;
+    public static final int string_contact_frequent;
+    public static final int string_contact_permission_tip;
+    public static final int string_contact_range_tip;
+    public static final int string_contact_sync;
+    public static final int string_contact_tip;
+    public static final int string_contact_us;
+    public static final int string_continue = 2131822114;
+    public static final int string_copy_success;
+    public static final int string_custom = 2131822116;
+    public static final int string_custom_wf = 2131822117;
+    public static final int string_cut_1 = 2131822118;
+    public static final int string_cycling;
+    public static final int string_cycling_goal_unit;
+    public static final int string_cycling_total = 2131822121;
+    public static final int string_cycling_total_mile = 2131822122;
+    public static final int string_dance_game_des = 2131822123;
+    public static final int string_dance_game_name = 2131822124;
+    public static final int string_data_ratio;
+    public static final int string_date_birth = 2131822126;
+    public static final int string_day;
+    public static final int string_dbp;
+    public static final int string_dbp_exp = 2131822129;
+    public static final int string_dbp_max = 2131822130;
+    public static final int string_dbp_min = 2131822131;
+    public static final int string_default_retry = 2131822132;
+    public static final int string_delete;
+    public static final int string_delete_music_file = 2131822134;
+    public static final int string_delete_music_name = 2131822135;
+    public static final int string_device;
+    public static final int string_device_already_connected;
+    public static final int string_device_busy;
+    public static final int string_device_not_found;
+    public static final int string_device_qr_not_supported;
+    public static final int string_device_scan_qr = 2131822141;
+    public static final int string_dial_album;
+    public static final int string_dial_album_hint;
+    public static final int string_dial_details;
+    public static final int string_dial_details_tip1;
+    public static final int string_dial_details_tip2;
+    public static final int string_dial_details_tip3;
+    public static final int string_dial_download_file_fail;
+    public static final int string_dial_manage_market;
+    public static final int string_dial_manage_market_hot;
+    public static final int string_dial_manage_market_new;
+    public static final int string_dial_manage_my_dial = 2131822152;
+    public static final int string_dial_manage_type_dynamic;
+    public static final int string_dial_manage_type_main = 2131822154;
+    public static final int string_dial_manage_type_normal = 2131822155;
+    public static final int string_dial_picture;
+    public static final int string_dial_picture_hint;
+    public static final int string_dial_push_fail;
+    public static final int string_dial_push_fail_tip;
+    public static final int string_dial_push_low_battery_tip;
+    public static final int string_dial_push_prevent_tip;
+    public static final int string_dial_push_success;
+    public static final int string_dial_push_tip;
+    public static final int string_dial_tip_choose_background;
+    public static final int string_dial_tip_choose_style;
+    public static final int string_dial_tip_existed;
+    public static final int string_dial_tip_installing;
+    public static final int string_dial_upgrade_message;
+    public static final int string_dial_upgrade_progress_message;
+    public static final int string_dial_upgrade_tip;
+    public static final int string_dial_upload_fail;
+    public static final int string_dial_upload_success;
+    public static final int string_dial_video;
+    public static final int string_dial_video_hint;
+    public static final int string_disconnected;
+    public static final int string_distance;
+    public static final int string_distance_unit;
+    public static final int string_distance_unit_metric;
+    public static final int string_download;
+    public static final int string_download_firmware_file;
+    public static final int string_download_firmware_file_fail;
+    public static final int string_download_music_file_repeat = 2131822182;
+    public static final int string_download_record;
+    public static final int string_downloaded = 2131822184;
+    public static final int string_downloading;
+    public static final int string_dsp_default = 2131822186;
+    public static final int string_duration;
+    public static final int string_edit = 2131822188;
+    public static final int string_edit_password = 2131822189;
+    public static final int string_edit_username;
+    public static final int string_email_already_exists;
+    public static final int string_email_captcha = 2131822192;
+    public static final int string_email_does_not_exists;
+    public static final int string_email_is_not_empty;
+    public static final int string_email_not_received = 2131822195;
+    public static final int string_end_measurement;
+    public static final int string_exit;
+    public static final int string_facebook_uri;
+    public static final int string_fahrenheit;
+    public static final int string_feedback = 2131822200;
+    public static final int string_file_not_exsit = 2131822201;
+    public static final int string_find_device_not_fast;
+    public static final int string_firmware_device_connecting;
+    public static final int string_firmware_device_no_upgrade_again;
+    public static final int string_firmware_is_last_version;
+    public static final int string_firmware_upgrade_message = 2131822206;
+    public static final int string_firmware_version_error;
+    public static final int string_forget_password;
+    public static final int string_forgot_password = 2131822209;
+    public static final int string_forum_uri;
+    public static final int string_free;
+    public static final int string_game_des = 2131822212;
+    public static final int string_game_details = 2131822213;
+    public static final int string_get_verification_code_fail;
+    public static final int string_go_to_background_location_tip;
+    public static final int string_go_to_login;
+    public static final int string_go_to_set;
+    public static final int string_goal_setting;
+    public static final int string_good;
+    public static final int string_google_map = 2131822220;
+    public static final int string_health;
+    public static final int string_health_item_order_tips = 2131822222;
+    public static final int string_heart;
+    public static final int string_heat;
+    public static final int string_height = 2131822225;
+    public static final int string_height_data;
+    public static final int string_height_new;
+    public static final int string_highest = 2131822228;
+    public static final int string_history = 2131822229;
+    public static final int string_hour;
+    public static final int string_hpt;
+    public static final int string_html_agreement_uri;
+    public static final int string_html_contact_us_uri = 2131822233;
+    public static final int string_html_feedback_uri;
+    public static final int string_html_health_science_uri;
+    public static final int string_html_help_center_uri;
+    public static final int string_html_help_center_uri2 = 2131822237;
+    public static final int string_html_privacy_uri;
+    public static final int string_html_vip_uri;
+    public static final int string_imperial;
+    public static final int string_imput_music_name = 2131822241;
+    public static final int string_incorrect_email_format;
+    public static final int string_indoor_run;
+    public static final int string_indoor_run_tip = 2131822244;
+    public static final int string_input_new_password;
+    public static final int string_input_password;
+    public static final int string_input_use_email;
+    public static final int string_input_use_email_captcha;
+    public static final int string_installing;
+    public static final int string_is_not_scan_firmware_device;
+    public static final int string_is_sure_cancel_account = 2131822251;
+    public static final int string_is_sure_logout;
+    public static final int string_is_sure_unbind_device;
+    public static final int string_is_sure_unbind_device_atk;
+    public static final int string_is_upgrading_firmware;
+    public static final int string_later;
+    public static final int string_latest_news;
+    public static final int string_latest_sleep;
+    public static final int string_latest_sleep_data;
+    public static final int string_level1_hpt;
+    public static final int string_level2_hpt;
+    public static final int string_level3_hpt;
+    public static final int string_location = 2131822263;
+    public static final int string_login;
+    public static final int string_login_anonymously = 2131822265;
+    public static final int string_login_cancel;
+    public static final int string_login_denied;
+    public static final int string_login_fail;
+    public static final int string_login_fail_with_code;
+    public static final int string_login_other = 2131822270;
+    public static final int string_login_out = 2131822271;
+    public static final int string_login_success;
+    public static final int string_login_wx_app_not_installed;
+    public static final int string_long_click_end = 2131822274;
+    public static final int string_long_click_unlock = 2131822275;
+    public static final int string_long_press_shoot;
+    public static final int string_low_battery_to_upgrade_firmware;
+    public static final int string_lowest = 2131822278;
+    public static final int string_manual_measurement;
+    public static final int string_map_set;
+    public static final int string_max_altitude = 2131822281;
+    public static final int string_max_pace = 2131822282;
+    public static final int string_memory_oversized = 2131822283;
+    public static final int string_menstrual = 2131822284;
+    public static final int string_menstrual_assistant;
+    public static final int string_menstrual_interval_days_desc;
+    public static final int string_menstrual_interval_days_title;
+    public static final int string_menstrual_ovulation = 2131822288;
+    public static final int string_menstrual_period_days_desc;
+    public static final int string_menstrual_period_days_title;
+    public static final int string_menstrual_predicted = 2131822291;
+    public static final int string_menstrual_recent_day_desc;
+    public static final int string_menstrual_recent_day_title;
+    public static final int string_menstrual_safety_period = 2131822294;
+    public static final int string_metric;
+    public static final int string_mile;
+    public static final int string_min_altitude = 2131822297;
+    public static final int string_min_pace = 2131822298;
+    public static final int string_mine;
+    public static final int string_mine_info = 2131822300;
+    public static final int string_minute_km = 2131822301;
+    public static final int string_minute_unit;
+    public static final int string_month;
+    public static final int string_more;
+    public static final int string_music = 2131822305;
+    public static final int string_music_downloading = 2131822306;
+    public static final int string_music_file_excess = 2131822307;
+    public static final int string_music_file_missing = 2131822308;
+    public static final int string_music_file_oversized = 2131822309;
+    public static final int string_my_download = 2131822310;
+    public static final int string_my_order;
+    public static final int string_nearby_devices;
+    public static final int string_network_anomaly;
+    public static final int string_new_discovery = 2131822314;
+    public static final int string_new_firmware_tips;
+    public static final int string_new_user_register = 2131822316;
+    public static final int string_next;
+    public static final int string_nfc;
+    public static final int string_nfc_business_card;
+    public static final int string_nfc_dialog_tips = 2131822320;
+    public static final int string_nfc_dialog_title;
+    public static final int string_nfc_email;
+    public static final int string_nfc_email_address = 2131822323;
+    public static final int string_nfc_email_address_hint = 2131822324;
+    public static final int string_nfc_email_dialog;
+    public static final int string_nfc_email_message = 2131822326;
+    public static final int string_nfc_email_message_hint = 2131822327;
+    public static final int string_nfc_email_subject = 2131822328;
+    public static final int string_nfc_email_subject_hint = 2131822329;
+    public static final int string_nfc_not_supported;
+    public static final int string_nfc_open_in_settings;
+    public static final int string_nfc_tips_detail = 2131822332;
+    public static final int string_nfc_tips_title = 2131822333;
+    public static final int string_nfc_type_first;
+    public static final int string_nfc_write = 2131822335;
+    public static final int string_nick_name;
+    public static final int string_nickname;
+    public static final int string_no_BP_data = 2131822338;
+    public static final int string_no_SPO2_data = 2131822339;
+    public static final int string_no_data;
+    public static final int string_no_datas = 2131822341;
+    public static final int string_no_gain_weight = 2131822342;
+    public static final int string_no_weight_data = 2131822343;
+    public static final int string_not_bind = 2131822344;
+    public static final int string_not_connect;
+    public static final int string_notes = 2131822346;
+    public static final int string_notification_tip;
+    public static final int string_obtain;
+    public static final int string_open_oval_permission = 2131822349;
+    public static final int string_open_permission_dialog_tip = 2131822350;
+    public static final int string_open_permission_tip = 2131822351;
+    public static final int string_order_details;
+    public static final int string_order_no;
+    public static final int string_order_status;
+    public static final int string_others;
+    public static final int string_outdoor_run;
+    public static final int string_oxygen;
+    public static final int string_pace_chart = 2131822358;
+    public static final int string_password = 2131822359;
+    public static final int string_password_error;
+    public static final int string_password_is_not_empty;
+    public static final int string_pause = 2131822362;
+    public static final int string_pay_ali;
+    public static final int string_pay_cancel;
+    public static final int string_pay_fail;
+    public static final int string_pay_succeed;
+    public static final int string_pay_time;
+    public static final int string_pay_type;
+    public static final int string_pay_unpaid;
+    public static final int string_pay_wechat;
+    public static final int string_paying;
+    public static final int string_permission_apply = 2131822372;
+    public static final int string_permission_audio;
+    public static final int string_permission_audio_des;
+    public static final int string_permission_background_location_denied_tips;
+    public static final int string_permission_background_location_tips;
+    public static final int string_permission_background_location_tips2;
+    public static final int string_permission_ble_des;
+    public static final int string_permission_body;
+    public static final int string_permission_body_des;
+    public static final int string_permission_calendar;
+    public static final int string_permission_calendar_des;
+    public static final int string_permission_call;
+    public static final int string_permission_call_des;
+    public static final int string_permission_camera;
+    public static final int string_permission_camera_des;
+    public static final int string_permission_contacts;
+    public static final int string_permission_contacts_des;
+    public static final int string_permission_go_to_set = 2131822389;
+    public static final int string_permission_hint1;
+    public static final int string_permission_hint2;
+    public static final int string_permission_location;
+    public static final int string_permission_location_des;
+    public static final int string_permission_phone_state;
+    public static final int string_permission_phone_state_des;
+    public static final int string_permission_sms;
+    public static final int string_permission_sms_des;
+    public static final int string_permission_write_store;
+    public static final int string_permission_write_store_des;
+    public static final int string_phone_is_in_use;
+    public static final int string_play_all = 2131822401;
+    public static final int string_please_open_the_permission;
+    public static final int string_please_scan_qr_first;
+    public static final int string_please_try_again_later;
+    public static final int string_posture;
+    public static final int string_private_policy_reminder = 2131822406;
+    public static final int string_qr_code;
+    public static final int string_qr_code_add_name = 2131822408;
+    public static final int string_qr_code_add_step1 = 2131822409;
+    public static final int string_qr_code_add_step2 = 2131822410;
+    public static final int string_qr_code_add_step3 = 2131822411;
+    public static final int string_qr_code_add_tips = 2131822412;
+    public static final int string_qr_code_alipay;
+    public static final int string_qr_code_change = 2131822414;
+    public static final int string_qr_code_clear;
+    public static final int string_qr_code_clear_fail;
+    public static final int string_qr_code_clear_success = 2131822417;
+    public static final int string_qr_code_name_first;
+    public static final int string_qr_code_not_supported;
+    public static final int string_qr_code_nucleic_acid_code;
+    public static final int string_qr_code_other;
+    public static final int string_qr_code_parse_error;
+    public static final int string_qr_code_qq;
+    public static final int string_qr_code_save = 2131822424;
+    public static final int string_qr_code_save_fail_hint;
+    public static final int string_qr_code_select_first;
+    public static final int string_qr_code_wechat;
+    public static final int string_quick_help = 2131822428;
+    public static final int string_real_heart = 2131822429;
+    public static final int string_record_time;
+    public static final int string_refresh_fail = 2131822431;
+    public static final int string_refresh_succeed = 2131822432;
+    public static final int string_refreshing = 2131822433;
+    public static final int string_register;
+    public static final int string_register_fail;
+    public static final int string_register_success;
+    public static final int string_report_bp = 2131822437;
+    public static final int string_report_hr;
+    public static final int string_report_hr_exp;
+    public static final int string_report_no_data;
+    public static final int string_report_produce_reminder;
+    public static final int string_rssi = 2131822442;
+    public static final int string_run;
+    public static final int string_run_goal_unit;
+    public static final int string_run_total = 2131822445;
+    public static final int string_run_total_mile = 2131822446;
+    public static final int string_save = 2131822447;
+    public static final int string_sbp;
+    public static final int string_sbp_max = 2131822449;
+    public static final int string_sbp_min = 2131822450;
+    public static final int string_scan = 2131822451;
+    public static final int string_set_birth_year;
+    public static final int string_set_goal;
+    public static final int string_set_height;
+    public static final int string_set_sex;
+    public static final int string_set_user_icon = 2131822456;
+    public static final int string_set_weight;
+    public static final int string_sex = 2131822458;
+    public static final int string_short_video = 2131822459;
+    public static final int string_sing_music = 2131822460;
+    public static final int string_sleep;
+    public static final int string_sleep_goal = 2131822462;
+    public static final int string_sleep_goal2_value;
+    public static final int string_sleep_goal_unit;
+    public static final int string_sleep_goal_value = 2131822465;
+    public static final int string_sleep_health = 2131822466;
+    public static final int string_sleep_status;
+    public static final int string_sms_notify = 2131822468;
+    public static final int string_sort;
+    public static final int string_sport;
+    public static final int string_sport_cadence = 2131822471;
+    public static final int string_sport_cadence_unit = 2131822472;
+    public static final int string_sport_calorie = 2131822473;
+    public static final int string_sport_duration = 2131822474;
+    public static final int string_sport_list = 2131822475;
+    public static final int string_sport_no_data = 2131822476;
+    public static final int string_sport_pace;
+    public static final int string_sport_speed;
+    public static final int string_sport_speed_unit;
+    public static final int string_sport_speed_unit_metric;
+    public static final int string_sport_step;
+    public static final int string_sport_stride = 2131822482;
+    public static final int string_sport_stride_unit;
+    public static final int string_start_measuring;
+    public static final int string_start_measuring_fail;
+    public static final int string_start_measuring_not_supported;
+    public static final int string_start_sport;
+    public static final int string_start_upgrade_firmware;
+    public static final int string_step;
+    public static final int string_step_goal = 2131822490;
+    public static final int string_step_goal_unit;
+    public static final int string_step_goal_value;
+    public static final int string_stop_measuring;
+    public static final int string_style = 2131822494;
+    public static final int string_successful_install;
+    public static final int string_switch_sever;
+    public static final int string_sync_fail_reminder = 2131822497;
+    public static final int string_sync_music_file_repeat = 2131822498;
+    public static final int string_syncing = 2131822499;
+    public static final int string_syncing_reminder = 2131822500;
+    public static final int string_target_too_high = 2131822501;
+    public static final int string_target_too_low = 2131822502;
+    public static final int string_temperature;
+    public static final int string_temperature_report = 2131822504;
+    public static final int string_test_end;
+    public static final int string_time = 2131822506;
+    public static final int string_timeout;
+    public static final int string_tip;
+    public static final int string_unbind_device = 2131822509;
+    public static final int string_unbind_fail;
+    public static final int string_unbind_network = 2131822511;
+    public static final int string_unbind_success;
+    public static final int string_unfinished_order;
+    public static final int string_uninstalled_ali;
+    public static final int string_uninstalled_wx;
+    public static final int string_uninstalled_wx1;
+    public static final int string_unit_setting;
+    public static final int string_update_password_fail;
+    public static final int string_update_password_success;
+    public static final int string_update_user_fail;
+    public static final int string_update_user_success;
+    public static final int string_upgrade_firmware_fail = 2131822522;
+    public static final int string_upgrade_firmware_fail2;
+    public static final int string_upgrade_firmware_fail_from_bt_not_enable;
+    public static final int string_upgrade_firmware_fail_from_bt_not_enable_tip;
+    public static final int string_upgrade_firmware_fail_tip;
+    public static final int string_upgrade_firmware_fail_to_max_three_time;
+    public static final int string_upgrade_firmware_fail_upgrade;
+    public static final int string_upgrade_firmware_ing;
+    public static final int string_upgrade_firmware_ing_progress;
+    public static final int string_upgrade_firmware_ready;
+    public static final int string_upgrade_firmware_send_file;
+    public static final int string_upgrade_firmware_success;
+    public static final int string_upgrade_firmware_tip;
+    public static final int string_upgrade_firmware_to_reconnect_bind_device;
+    public static final int string_uploading;
+    public static final int string_user_already_exists;
+    public static final int string_user_does_not_exists;
+    public static final int string_user_guide;
+    public static final int string_user_name = 2131822540;
+    public static final int string_vascular;
+    public static final int string_verification_code_count_down;
+    public static final int string_verification_code_error;
+    public static final int string_verification_code_is_not_empty;
+    public static final int string_verification_code_is_send_to_email;
+    public static final int string_verification_code_time_out;
+    public static final int string_video_uri;
+    public static final int string_walk;
+    public static final int string_walk_goal_unit;
+    public static final int string_walk_total = 2131822550;
+    public static final int string_walk_total_mile = 2131822551;
+    public static final int string_week;
+    public static final int string_weight;
+    public static final int string_weight_data = 2131822554;
+    public static final int string_withhold;
+    public static final int string_write_fail = 2131822556;
+    public static final int string_write_nick_name = 2131822557;
+    public static final int string_xmly_music_name = 2131822558;
+    public static final int string_xmly_nick_name = 2131822559;
+    public static final int string_year = 2131822560;
+    public static final int string_youtube_uri;
     /**
-     * rl_gif1 through rl_gif7 follow rl_gif (2131298026) but have no values here. Their order in
-     * the file does not fix their numbers.
+     * The sequence has a hole here. string_youtube_uri is 2131822561 and this field is 2131822563,
+     * and no field in the class holds 2131822562. So an id cannot be computed as the first id plus
+     * a field's position. Past this point, the position-based estimate is off by one.
      */
-    public static final int rl_gif1;
-
-    public static final int rl_gif2;
-
-    public static final int rl_gif3;
-
-    public static final int rl_gif4;
-
-    public static final int rl_gif5;
-
-    public static final int rl_gif6;
-
-    public static final int rl_gif7;
-
-    public static final int rl_glucose_data;
-
-    public static final int rl_glucose_empty;
-
-    public static final int rl_goal;
-
-    public static final int rl_head;
-
-    public static final int rl_health_head = 2131298038;
-
-    public static final int rl_heart_data;
-
-    public static final int rl_heart_empty;
-
-    public static final int rl_height;
-
-    public static final int rl_history;
-
-    public static final int rl_icon = 2131298043;
-
-    public static final int rl_icon2 = 2131298044;
-
-    public static final int rl_icon3 = 2131298045;
-
-    public static final int rl_img;
-
-    public static final int rl_in;
-
-    public static final int rl_index = 2131298048;
-
-    public static final int rl_index2 = 2131298049;
-
-    public static final int rl_index_chat;
-
-    public static final int rl_info;
-
-    public static final int rl_is_vip;
-
-    public static final int rl_item;
-
-    public static final int rl_join_vip;
-
-    public static final int rl_language;
-
-    public static final int rl_length;
-
-    public static final int rl_level;
-
-    public static final int rl_light;
-
-    public static final int rl_loading_parent = 2131298059;
-
-    public static final int rl_login_type = 2131298060;
-
-    public static final int rl_logout;
-
-    public static final int rl_manual;
-
-    public static final int rl_map;
-
-    public static final int rl_max = 2131298064;
-
-    public static final int rl_medal;
-
-    public static final int rl_medal_title = 2131298066;
-
-    public static final int rl_min = 2131298067;
-
-    public static final int rl_mine_head = 2131298068;
-
-    public static final int rl_music;
-
-    public static final int rl_music_head = 2131298070;
-
-    public static final int rl_name = 2131298071;
-
-    public static final int rl_next;
-
-    public static final int rl_no_data;
-
-    public static final int rl_not_in;
-
-    public static final int rl_not_rounder;
-
-    public static final int rl_not_vip;
-
-    public static final int rl_opt = 2131298077;
-
-    public static final int rl_other;
-
-    public static final int rl_oxygen_data;
-
-    public static final int rl_oxygen_empty;
-
-    public static final int rl_part;
-
-    public static final int rl_part1;
-
-    public static final int rl_part2;
-
-    public static final int rl_part3;
-
-    public static final int rl_part4;
-
-    public static final int rl_part5;
-
-    public static final int rl_part6;
-
-    public static final int rl_pause;
-
-    public static final int rl_pause_bottom = 2131298089;
-
-    public static final int rl_period;
-
-    public static final int rl_phone;
-
-    public static final int rl_pic;
-
-    public static final int rl_plan_head = 2131298093;
-
-    public static final int rl_plan_set = 2131298094;
-
-    public static final int rl_pop;
-
-    public static final int rl_pre;
-
-    public static final int rl_price = 2131298097;
-
-    public static final int rl_progress = 2131298098;
-
-    public static final int rl_quality = 2131298099;
-
-    public static final int rl_real_value;
-
-    public static final int rl_recent = 2131298101;
-
-    public static final int rl_reminder;
-
-    public static final int rl_reminder_time;
-
-    public static final int rl_reset_pwd;
-
-    public static final int rl_right1;
-
-    public static final int rl_right2;
-
-    public static final int rl_right3;
-
-    public static final int rl_right4;
-
-    public static final int rl_right5;
-
-    public static final int rl_rounder;
-
-    public static final int rl_sbp = 2131298111;
-
-    public static final int rl_sbp2 = 2131298112;
-
-    public static final int rl_scan;
-
-    public static final int rl_scan_result;
-
-    public static final int rl_scanning;
-
-    public static final int rl_server1;
-
-    public static final int rl_server2;
-
-    public static final int rl_server3;
-
-    public static final int rl_share;
-
-    public static final int rl_sleep;
-
-    public static final int rl_sleep_adjust;
-
-    public static final int rl_sleep_data;
-
-    public static final int rl_sleep_empty;
-
-    public static final int rl_sport;
-
-    public static final int rl_sport_bg;
-
-    public static final int rl_sport_data = 2131298126;
-
-    public static final int rl_sport_go;
-
-    public static final int rl_sport_head = 2131298128;
-
-    public static final int rl_sport_title;
-
-    public static final int rl_start = 2131298130;
-
-    public static final int rl_state1;
-
-    public static final int rl_state2;
-
-    public static final int rl_state3;
-
-    public static final int rl_state4;
-
-    public static final int rl_state5;
-
-    public static final int rl_status;
-
-    public static final int rl_step_chart = 2131298137;
-
-    public static final int rl_step_data = 2131298138;
-
-    public static final int rl_temp_data;
-
-    public static final int rl_temp_empty;
-
-    public static final int rl_timer;
-
-    public static final int rl_title = 2131298142;
-
-    public static final int rl_together;
-
-    public static final int rl_toolbar = 2131298144;
-
-    public static final int rl_toolbar2;
-
-    public static final int rl_toolbar3;
-
-    public static final int rl_top;
-
-    public static final int rl_type;
-
-    public static final int rl_user;
-
-    public static final int rl_value = 2131298150;
-
-    public static final int rl_video;
-
-    public static final int rl_view;
-
-    public static final int rl_vip;
-
-    public static final int rl_vip_end;
-
-    public static final int rl_walk;
-
-    public static final int rl_walk_goal;
-
-    public static final int rl_watch_face;
-
-    public static final int rl_web;
-
-    public static final int rl_week;
-
-    public static final int rl_week3;
-
-    public static final int rl_week4;
-
-    public static final int rl_week5;
-
-    public static final int rl_weight;
-
-    public static final int rl_weight_chat = 2131298164;
-
-    public static final int rl_weight_data;
-
-    public static final int rl_weight_empty;
-
-    public static final int rl_weight_plan;
-
-    public static final int rl_weight_plan2;
-
-    public static final int rl_weight_plan_head = 2131298169;
-
-    public static final int rotate_scroll_wheel = 2131298170;
-
+    public static final int strong_gps_signal;
     /**
-     * round (2131298171), round_rect (2131298172) and rounded (2131298173) are three different ids
-     * despite the similar names. Comparing against the wrong one silently fails to match.
+     * Ids resume the one-step pattern after the hole: 2131822564 here, then 2131822565, then sun
+     * at 2131822566.
      */
-    public static final int round = 2131298171;
-
-    public static final int round_rect = 2131298172;
-
-    public static final int rounded = 2131298173;
-
-    public static final int row_index_key = 2131298174;
-
-    public static final int rtl = 2131298175;
-
-    public static final int rtv_msg_tip = 2131298176;
-
-    public static final int run_goal_setting;
-
-    public static final int run_goal_setting_layout;
-
-    public static final int run_goal_setting_right = 2131298179;
-
-    public static final int run_goal_setting_title = 2131298180;
-
-    public static final int rv_banner = 2131298181;
-
-    public static final int rv_breathe;
-
-    public static final int rv_choiceness;
-
-    public static final int rv_choiceness_plan;
-
-    public static final int rv_contact;
-
-    public static final int rv_dial;
-
+    public static final int sucss_lost_weight = 2131822564;
+    public static final int sucss_weight_loss = 2131822565;
+    public static final int sun = 2131822566;
+    public static final int sunday;
+    public static final int sunday_short;
+    public static final int sure;
+    public static final int sweet_warn;
+    public static final int syn_data;
+    public static final int syn_data_fail;
+    public static final int syn_data_success;
+    public static final int sync_weight_data;
+    public static final int take_photo_success;
+    public static final int thu = 2131822576;
+    public static final int thursday;
+    public static final int thursday_short;
+    public static final int time_system;
+    public static final int tips_not_wifi = 2131822580;
+    public static final int tips_not_wifi_cancel = 2131822581;
+    public static final int tips_not_wifi_confirm = 2131822582;
+    public static final int tomorrow_no;
+    public static final int total_calorie_unit = 2131822584;
+    public static final int total_consumption;
+    public static final int total_distance = 2131822586;
+    public static final int total_duration = 2131822587;
+    public static final int total_duration_unit = 2131822588;
+    public static final int total_number = 2131822589;
+    public static final int total_number_unit;
+    public static final int trans_error_msg = 2131822591;
+    public static final int trans_timeout_msg = 2131822592;
+    public static final int tue = 2131822593;
+    public static final int tuesday;
+    public static final int tuesday_short;
+    public static final int tv_vip_free = 2131822596;
+    public static final int ucrop_crop = 2131822597;
+    public static final int ucrop_error_input_data_is_absent = 2131822598;
+    public static final int ucrop_label_edit_photo = 2131822599;
+    public static final int ucrop_label_original = 2131822600;
+    public static final int ucrop_menu_crop = 2131822601;
+    public static final int ucrop_mutate_exception_hint = 2131822602;
+    public static final int ucrop_rotate = 2131822603;
+    public static final int ucrop_scale = 2131822604;
+    public static final int unit_bpm;
+    public static final int unit_cal_day = 2131822606;
+    public static final int username_is_not_null = 2131822607;
+    public static final int video_loading_failed = 2131822608;
+    public static final int wake_sleep;
+    public static final int watch_features = 2131822610;
+    public static final int watch_settings = 2131822611;
+    public static final int water_reminder;
+    public static final int weak_gps_signal;
+    public static final int wed = 2131822614;
+    public static final int wednesday;
+    public static final int wednesday_short;
+    public static final int weight_loss = 2131822617;
+    public static final int weight_loss_plan = 2131822618;
+    public static final int weight_loss_target = 2131822619;
+    public static final int weight_no_data = 2131822620;
+    public static final int weight_plan_jogging = 2131822621;
+    public static final int weight_plan_walk = 2131822622;
+    public static final int welcome_use = 2131822623;
+    public static final int window_popup;
+    public static final int window_popup_des;
+    public static final int xpopup_cancel = 2131822626;
+    public static final int xpopup_image_not_exist = 2131822627;
+    public static final int xpopup_ok = 2131822628;
+    public static final int xpopup_save = 2131822629;
+    public static final int xpopup_saved_fail = 2131822630;
     /**
-     * rv_dial_0, rv_dial_1 and rv_dial_2 are distinct names; the numeric suffix carries no
-     * arithmetic meaning in this class.
+     * This is the last and largest id, 2131822631. From 2131820544 to 2131822631 there are 2088
+     * values. Minus the one unused value, that leaves the 2087 fields declared above. The largest
+     * id leaves 15661016 before Integer.MAX_VALUE (2147483647), so all of these ids fit in an int.
      */
-    public static final int rv_dial_0;
-
-    public static final int rv_dial_1;
-
-    public static final int rv_dial_2;
-
-    public static final int rv_discover_slide_flaky;
-
-    public static final int rv_game_list = 2131298191;
-
-    public static final int rv_health_order;
-
-    public static final int rv_health_remove;
-
-    public static final int rv_introduce;
-
-    public static final int rv_item_list = 2131298195;
-
-    public static final int rv_list;
-
-    public static final int rv_list0;
-
-    public static final int rv_list1;
-
-    public static final int rv_list2;
-
-    public static final int rv_list3;
-
-    public static final int rv_meditation;
-
-    public static final int rv_session;
-
-    public static final int rv_ticket;
-
-    public static final int rv_tiktok = 2131298204;
-
-    public static final int rv_topbar;
-
-    public static final int rv_training_plan;
-
-    public static final int rv_weight;
-
-    public static final int rv_wifi_list;
-
-    public static final int sat = 2131298209;
-
-    public static final int satellite = 2131298210;
-
-    /**
-     * save_non_transition_alpha (2131298211) and save_overlay_view (2131298212) are adjacent in
-     * value. No ordering between ids should be read as a relation between the things they name.
-     */
-    public static final int save_non_transition_alpha = 2131298211;
-
-    public static final int save_overlay_view = 2131298212;
-
-    public static final int sawtooth = 2131298213;
-
-    public static final int sb_goal;
-
-    public static final int scale = 2131298215;
-
-    public static final int scale_scroll_wheel = 2131298216;
-
-    public static final int scan_device_recyclerView;
-
-    public static final int screen = 2131298218;
-
-    /**
-     * scrollIndicatorDown (2131298220) comes two after screen (2131298218), and no field is
-     * declared between them.
-     */
-    public static final int scrollIndicatorDown = 2131298220;
-
-    public static final int scrollIndicatorUp = 2131298221;
-
-    public static final int scrollView = 2131298222;
-
-    public static final int scrollable = 2131298223;
-
-    public static final int search_badge = 2131298224;
-
-    public static final int search_bar = 2131298225;
-
-    public static final int search_button = 2131298226;
-
-    public static final int search_close_btn = 2131298227;
-
-    public static final int search_edit_frame = 2131298228;
-
-    public static final int search_go_btn = 2131298229;
-
-    public static final int search_mag_icon = 2131298230;
-
-    public static final int search_plate = 2131298231;
-
-    public static final int search_src_text = 2131298232;
-
-    public static final int search_voice_btn = 2131298233;
-
-    /**
-     * second has no initializer, while the fields around it do. Code that needs a constant
-     * expression can only use the fields that carry a literal value.
-     */
-    public static final int second;
-
-    public static final int selectLayout = 2131298235;
-
-    public static final int select_all_switch;
-
-    public static final int select_date_ll = 2131298237;
-
-    public static final int select_dialog_listview = 2131298238;
-
-    public static final int select_dialog_tv_1;
-
-    public static final int select_dialog_tv_2;
-
-    public static final int select_dialog_tv_cancel;
-
-    public static final int selected = 2131298242;
-
-    public static final int selection_type = 2131298243;
-
-    public static final int set_goal_slidingTabLayout;
-
-    public static final int set_goal_viewPager;
-
-    public static final int set_sport_goal_start_sport;
-
-    public static final int set_sport_goal_wheelView;
-
-    public static final int set_user_gender_layout;
-
-    /**
-     * set_user_info (2131298249) and set_user_info_icon_desc (2131298256) bracket several
-     * set_user_info_ fields with no values here. Only these two of the group are fixed by this
-     * file.
-     */
-    public static final int set_user_info = 2131298249;
-
-    public static final int set_user_info_birth;
-
-    public static final int set_user_info_birth_layout;
-
-    public static final int set_user_info_gender;
-
-    public static final int set_user_info_height;
-
-    public static final int set_user_info_height_layout;
-
-    public static final int set_user_info_icon;
-
-    public static final int set_user_info_icon_desc = 2131298256;
-
-    public static final int set_user_info_name;
-
-    public static final int set_user_info_name_layout;
-
-    public static final int set_user_info_save;
-
-    public static final int set_user_info_sex_desc = 2131298260;
-
-    public static final int set_user_info_weight;
-
-    public static final int set_user_info_weight_layout;
-
-    public static final int shortcut = 2131298263;
-
-    public static final int showCustom = 2131298264;
-
-    public static final int showHome = 2131298265;
-
-    public static final int showTitle = 2131298266;
-
-    public static final int shrink = 2131298267;
-
-    public static final int sidrbar;
-
-    public static final int sin = 2131298269;
-
-    public static final int single = 2131298270;
-
-    public static final int single_mode = 2131298271;
-
-    public static final int sleep_goal_setting;
-
-    public static final int sleep_goal_setting_layout;
-
-    public static final int sleep_goal_setting_right = 2131298276;
-
-    /**
-     * sleep_goal_setting_title (2131298277) is the highest value given in this class. Like every
-     * literal here, it stays below Integer.MAX_VALUE (2147483647), so all given ids are positive
-     * when held in a signed int.
-     */
-    public static final int sleep_goal_setting_title = 2131298277;
+    public static final int xpopup_saved_to_gallery = 2131822631;
+
+    static {
+        // This block runs once, when the class is initialized. The first read of any blank final
+        // above triggers it. Reading a constant field does not trigger it, because that value was
+        // copied into the caller when the caller was compiled. Java requires every blank final to
+        // be assigned exactly once on every path through this block. If an assignment is left out,
+        // or the same field is assigned twice, the class fails to compile. The statements follow
+        // the same name order as the declarations and skip the fields that already have an
+        // initializer. Keeping that order makes it easy to see which field pairs with which value.
+        Female = 2131820544;
+        HW_EN_URL = 2131820545;
+        HW_LOCK_EN_URL = 2131820546;
+        HW_LOCK_ZH_URL = 2131820547;
+        HW_ZH_URL = 2131820548;
+        MI_EN_URL = 2131820549;
+        MI_LOCK_EN_URL = 2131820550;
+        MI_LOCK_ZH_URL = 2131820551;
+        MI_ZH_URL = 2131820552;
+        MZ_EN_URL = 2131820553;
+        MZ_LOCK_EN_URL = 2131820554;
+        MZ_LOCK_ZH_URL = 2131820555;
+        MZ_ZH_URL = 2131820556;
+        OPPO_EN_URL = 2131820557;
+        OPPO_LOCK_EN_URL = 2131820558;
+        OPPO_LOCK_ZH_URL = 2131820559;
+        OPPO_ZH_URL = 2131820560;
+        SM_EN_URL = 2131820561;
+        SM_LOCK_EN_URL = 2131820562;
+        SM_LOCK_ZH_URL = 2131820563;
+        SM_ZH_URL = 2131820564;
+        VIVO_EN_URL = 2131820565;
+        VIVO_LOCK_EN_URL = 2131820566;
+        VIVO_LOCK_ZH_URL = 2131820567;
+        VIVO_ZH_URL = 2131820568;
+        // about is the first lower-case blank final. Its value, 2131820596, is one more than the
+        // constant abc_toolbar_collapse_description declared above. The assignments in this block
+        // jump over ids that already belong to constant fields.
+        about = 2131820596;
+        add_alarm_clock = 2131820598;
+        afternoon = 2131820600;
+        album = 2131820621;
+        an_hour_system = 2131820622;
+        ap_dial_vip_hint = 2131820623;
+        app_21_day_plan = 2131820626;
+        app_502_hint_read = 2131820629;
+        app_about_bp_des = 2131820633;
+        app_about_bp_des1 = 2131820634;
+        app_about_bp_des3 = 2131820636;
+        app_about_des = 2131820637;
+        app_about_spo2_des = 2131820639;
+        app_about_spo2_des1 = 2131820640;
+        app_about_spo2_des2 = 2131820641;
+        app_about_spo2_des3 = 2131820642;
+        app_account2 = 2131820644;
+        app_account_title = 2131820646;
+        app_action = 2131820647;
+        app_action_des1 = 2131820648;
+        app_action_des2 = 2131820649;
+        app_action_des3 = 2131820650;
+        app_action_des4 = 2131820651;
+        app_action_des5 = 2131820652;
+        app_action_des6 = 2131820653;
+        app_add_device = 2131820660;
+        app_add_fail = 2131820661;
+        app_add_success = 2131820667;
+        app_agree_des1 = 2131820673;
+        app_agree_des2 = 2131820674;
+        app_agree_des3 = 2131820675;
+        app_agree_des4 = 2131820676;
+        app_agree_des5 = 2131820677;
+        app_alexa = 2131820680;
+        app_alexa_ar_sa = 2131820690;
+        app_alexa_de_de = 2131820691;
+        app_alexa_en_au = 2131820693;
+        app_alexa_en_ca = 2131820694;
+        app_alexa_en_gb = 2131820695;
+        app_alexa_en_in = 2131820696;
+        app_alexa_en_us = 2131820697;
+        app_alexa_es_es = 2131820698;
+        app_alexa_es_mx = 2131820699;
+        app_alexa_es_us = 2131820700;
+        app_alexa_fr_ca = 2131820701;
+        app_alexa_fr_fr = 2131820702;
+        app_alexa_hi_in = 2131820703;
+        app_alexa_it_it = 2131820704;
+        app_alexa_ja_jp = 2131820705;
+        app_alexa_no_response = 2131820706;
+        app_alexa_pt_br = 2131820707;
+        app_all_course = 2131820716;
+        app_amap = 2131820718;
+        app_amz_guide_des = 2131820722;
+        app_amz_guide_des2 = 2131820723;
+        app_amz_guide_des3 = 2131820724;
+        app_amz_guide_title = 2131820725;
+        app_amz_guide_title2 = 2131820726;
+        app_amz_guide_title3 = 2131820727;
+        app_amz_language = 2131820730;
+        app_app_like = 2131820734;
+        app_auto_plan = 2131820739;
+        app_avg_calorie = 2131820746;
+        app_avg_distance = 2131820750;
+        app_awake_sleep_value = 2131820761;
+        app_battery_des = 2131820764;
+        app_battery_optimization = 2131820765;
+        app_begin_time = 2131820766;
+        app_blood_sugar = 2131820770;
+        app_bmi_heavy = 2131820774;
+        app_bmi_normal = 2131820775;
+        app_bmi_over_weight = 2131820776;
+        app_bmi_thin = 2131820777;
+        app_bp_unit = 2131820779;
+        app_brand1 = 2131820781;
+        app_brand2 = 2131820782;
+        app_brand3 = 2131820783;
+        app_brand4 = 2131820784;
+        app_brand5 = 2131820785;
+        app_brand6 = 2131820786;
+        app_brand_other = 2131820787;
+        app_breath_hold = 2131820794;
+        app_breath_in = 2131820795;
+        app_breath_manager = 2131820796;
+        app_breath_manager_des = 2131820797;
+        app_breath_out = 2131820798;
+        app_call_bt = 2131820804;
+        app_calorie_unit = 2131820806;
+        app_cancel_choose_all = 2131820808;
+        app_child_privacy = 2131820812;
+        app_child_privacy_url = 2131820813;
+        app_choose_coach = 2131820815;
+        app_choose_date_des = 2131820816;
+        app_choose_date_des2 = 2131820817;
+        app_choose_part = 2131820818;
+        app_choose_type = 2131820820;
+        app_close = 2131820825;
+        app_coach_female = 2131820827;
+        app_coach_male = 2131820828;
+        app_complete = 2131820829;
+        app_connect_device = 2131820832;
+        app_count_unit = 2131820836;
+        app_course = 2131820837;
+        app_course_day = 2131820838;
+        app_course_duration = 2131820839;
+        app_course_finish = 2131820847;
+        app_course_finish_tip1 = 2131820848;
+        app_course_finish_tip2 = 2131820849;
+        app_course_finish_tip3 = 2131820850;
+        app_course_go = 2131820851;
+        app_course_level = 2131820853;
+        app_course_part = 2131820860;
+        app_course_type = 2131820863;
+        app_course_undone = 2131820865;
+        app_course_week = 2131820866;
+        app_custom_dial = 2131820870;
+        app_dance_game = 2131820871;
+        app_data_high = 2131820872;
+        app_data_little = 2131820873;
+        app_data_low = 2131820874;
+        app_data_much = 2131820875;
+        app_data_normal = 2131820876;
+        app_date_format = 2131820879;
+        app_date_format2 = 2131820880;
+        app_date_format3 = 2131820881;
+        app_day_step = 2131820886;
+        app_day_step_des = 2131820887;
+        app_day_unit = 2131820888;
+        app_device_setting = 2131820899;
+        app_dhkxzshi = 2131820900;
+        app_dial_empty_des1 = 2131820902;
+        app_dial_empty_des2 = 2131820903;
+        app_dial_empty_des3 = 2131820904;
+        app_dial_empty_des4 = 2131820905;
+        app_dial_market = 2131820910;
+        app_dial_pay_price = 2131820911;
+        app_dial_ticker = 2131820913;
+        app_dial_vip = 2131820914;
+        app_dial_vip_hint2 = 2131820915;
+        app_dial_vip_hint3 = 2131820916;
+        app_dial_vip_honourable = 2131820917;
+        app_dial_vip_jurisdiction = 2131820918;
+        app_dial_vip_open_hint = 2131820919;
+        app_dial_vip_timeout = 2131820920;
+        app_discover = 2131820921;
+        app_download_fail = 2131820926;
+        app_duration_min = 2131820927;
+        app_dynamics_dial = 2131820929;
+        app_ear_phone = 2131820930;
+        app_ecg = 2131820931;
+        app_edit_name = 2131820934;
+        app_email_code_login = 2131820935;
+        app_email_pwd_login = 2131820936;
+        app_email_register = 2131820937;
+        app_end_plan_des = 2131820940;
+        app_end_plan_fail = 2131820941;
+        app_end_time = 2131820942;
+        app_entertainment_game = 2131820944;
+        app_exercise_hint2 = 2131820948;
+        app_eye_move = 2131820950;
+        app_facebook = 2131820951;
+        app_fall_sleep_value = 2131820952;
+        app_feed_back_content = 2131820954;
+        app_feed_back_img = 2131820958;
+        app_female = 2131820961;
+        app_female_assistant = 2131820962;
+        app_female_last_date = 2131820966;
+        app_female_length_des = 2131820967;
+        app_female_period = 2131820968;
+        app_female_period_des = 2131820969;
+        app_find_pwd = 2131820972;
+        app_free_training = 2131820978;
+        app_frequency = 2131820979;
+        app_game = 2131820980;
+        app_generate_report = 2131820986;
+        app_gesture = 2131820987;
+        app_get_introduce_fail = 2131820995;
+        app_get_ver_code = 2131820998;
+        app_get_vip = 2131820999;
+        app_get_vip_fail = 2131821001;
+        app_glucose_unit = 2131821002;
+        app_google = 2131821006;
+        app_google_fit = 2131821007;
+        app_google_fit_des11 = 2131821011;
+        app_google_fit_des8 = 2131821018;
+        app_google_map = 2131821020;
+        app_has_download = 2131821024;
+        app_has_first = 2131821025;
+        app_has_get = 2131821026;
+        app_has_last = 2131821027;
+        app_has_reply = 2131821029;
+        app_has_reply2 = 2131821030;
+        app_has_set = 2131821031;
+        app_has_sync = 2131821032;
+        app_has_use = 2131821033;
+        app_health_introduce = 2131821036;
+        app_health_order = 2131821037;
+        app_health_report = 2131821038;
+        app_help_science = 2131821050;
+        app_history_plan = 2131821055;
+        app_history_report = 2131821056;
+        app_hot_dial = 2131821057;
+        app_huawei_bmd = 2131821058;
+        app_huawei_bmd_setting = 2131821059;
+        app_i_get = 2131821060;
+        app_icp = 2131821061;
+        app_in_call = 2131821063;
+        app_indoor_des = 2131821064;
+        app_input_email = 2131821065;
+        app_input_phone_number = 2131821066;
+        app_input_qr_name = 2131821067;
+        app_input_ver_code = 2131821068;
+        app_install_ing = 2131821069;
+        app_introduce_manager = 2131821071;
+        app_introduce_manager_des = 2131821072;
+        app_join_plan_full = 2131821073;
+        app_join_vip = 2131821074;
+        app_join_vip2 = 2131821075;
+        app_jump = 2131821076;
+        app_keepAlive = 2131821077;
+        app_letv_bmd = 2131821079;
+        app_letv_bmd_setting = 2131821080;
+        app_lifelong_vip_hint = 2131821082;
+        app_locking = 2131821088;
+        app_locking_des = 2131821089;
+        app_male = 2131821101;
+        app_manual = 2131821102;
+        app_medal = 2131821106;
+        app_medal_distance = 2131821107;
+        app_medal_distance_des = 2131821108;
+        app_medal_duration = 2131821109;
+        app_medal_duration_des = 2131821110;
+        app_medal_num = 2131821112;
+        app_medal_times = 2131821113;
+        app_medal_times_des = 2131821114;
+        app_medial_bt = 2131821115;
+        app_meizu_setting = 2131821117;
+        app_menstrual_day1 = 2131821118;
+        app_menstrual_day1_2 = 2131821119;
+        app_menstrual_day2 = 2131821120;
+        app_menstrual_day2_2 = 2131821121;
+        app_menstrual_day3 = 2131821122;
+        app_menstrual_day3_2 = 2131821123;
+        app_menstrual_day4 = 2131821124;
+        app_menstrual_day4_2 = 2131821125;
+        app_menstrual_day5 = 2131821126;
+        app_menstrual_day5_2 = 2131821127;
+        app_modify_success = 2131821135;
+        app_music_delete_cancel = 2131821138;
+        app_music_delete_des = 2131821139;
+        app_music_delete_des2 = 2131821140;
+        app_music_delete_success = 2131821141;
+        app_music_delete_sure = 2131821142;
+        app_music_sync_cancel = 2131821148;
+        app_music_sync_des2 = 2131821150;
+        app_music_sync_error = 2131821151;
+        app_music_sync_error2 = 2131821152;
+        app_music_sync_out = 2131821153;
+        app_music_sync_sure = 2131821154;
+        app_music_sync_title = 2131821155;
+        app_name = 2131821158;
+        app_need = 2131821160;
+        app_new_dial = 2131821161;
+        app_no_more = 2131821170;
+        app_no_reply = 2131821172;
+        app_no_store = 2131821176;
+        app_not_get = 2131821178;
+        app_not_open_dial_vip_hint = 2131821180;
+        app_not_vip = 2131821186;
+        app_notify = 2131821187;
+        app_nubiya_bmd = 2131821190;
+        app_nubiya_bmd_setting = 2131821191;
+        app_oppo_bmd = 2131821198;
+        app_oppo_bmd_setting = 2131821199;
+        app_out_time = 2131821200;
+        app_pace_max = 2131821203;
+        app_pace_not_full = 2131821204;
+        app_pair_des = 2131821207;
+        app_pair_fail = 2131821208;
+        app_pair_fail_des = 2131821209;
+        app_pair_success = 2131821210;
+        app_pair_success_des = 2131821211;
+        app_pairing = 2131821212;
+        app_pay_dial = 2131821219;
+        app_pay_vip = 2131821222;
+        app_pay_vip_fail = 2131821223;
+        app_permission = 2131821224;
+        app_permission_setting = 2131821236;
+        app_perpetual = 2131821238;
+        app_phone_code_login = 2131821239;
+        app_phone_empty_hint = 2131821240;
+        app_phone_has_register = 2131821241;
+        app_phone_hint = 2131821242;
+        app_phone_not_register = 2131821243;
+        app_phone_number = 2131821244;
+        app_phone_pwd_login = 2131821245;
+        app_phone_register = 2131821246;
+        app_phone_ver_code = 2131821247;
+        app_phone_ver_hint = 2131821248;
+        app_plan = 2131821249;
+        app_plan_clock_title = 2131821251;
+        app_plan_count = 2131821252;
+        app_plan_day = 2131821253;
+        app_plan_des = 2131821254;
+        app_plan_no_data = 2131821258;
+        app_plan_progress = 2131821259;
+        app_plan_rest = 2131821260;
+        app_plan_set = 2131821261;
+        app_plan_timing = 2131821262;
+        app_plan_week_des = 2131821264;
+        app_plan_week_title = 2131821266;
+        app_play_course_fail = 2131821267;
+        app_playing = 2131821268;
+        app_progress = 2131821270;
+        app_pwd_not_same = 2131821272;
+        app_qq = 2131821273;
+        app_qr_hint = 2131821277;
+        app_qr_name = 2131821278;
+        app_rate = 2131821281;
+        app_rate_state1 = 2131821284;
+        app_rate_state2 = 2131821285;
+        app_rate_state3 = 2131821286;
+        app_rate_state4 = 2131821287;
+        app_rate_state5 = 2131821288;
+        app_rate_state6 = 2131821289;
+        app_re_get = 2131821295;
+        app_re_pwd_error = 2131821298;
+        app_re_pwd_hint = 2131821299;
+        app_re_try = 2131821301;
+        app_reduce_weight_hint = 2131821313;
+        app_reference_type1 = 2131821317;
+        app_reference_type2 = 2131821318;
+        app_reference_type3 = 2131821319;
+        app_reference_type4 = 2131821320;
+        app_reference_type5 = 2131821321;
+        app_reminder_time = 2131821325;
+        app_repeat = 2131821326;
+        app_reset_pwd = 2131821327;
+        app_resource = 2131821328;
+        app_rest_rate_des = 2131821331;
+        app_scan_empty = 2131821340;
+        app_scan_title = 2131821342;
+        app_second_unit = 2131821346;
+        app_set_plan_fail = 2131821350;
+        app_set_plan_success = 2131821351;
+        app_set_reminder = 2131821352;
+        app_set_reminder_count = 2131821353;
+        app_set_time = 2131821354;
+        app_setting_baimingdan = 2131821356;
+        app_setting_baimingdan_caozuo = 2131821357;
+        app_setting_ziqidong = 2131821358;
+        app_setting_ziqidongkg = 2131821359;
+        app_share_fail = 2131821362;
+        app_share_preview = 2131821363;
+        app_share_qr_des = 2131821364;
+        app_share_qr_title = 2131821365;
+        app_share_to = 2131821366;
+        app_sleep_analyze_des0 = 2131821370;
+        app_sleep_analyze_des1 = 2131821371;
+        app_sleep_analyze_des2 = 2131821372;
+        app_sleep_analyze_des3 = 2131821373;
+        app_sleep_analyze_des4 = 2131821374;
+        app_sleep_analyze_title1 = 2131821375;
+        app_sleep_analyze_title2 = 2131821376;
+        app_sleep_analyze_title3 = 2131821377;
+        app_sleep_analyze_title4 = 2131821378;
+        app_sleep_analyze_title5 = 2131821379;
+        app_sleep_manager = 2131821382;
+        app_sleep_manager_des = 2131821383;
+        app_sleep_music_audition = 2131821385;
+        app_sleep_opt = 2131821387;
+        app_sleep_quality_des1 = 2131821389;
+        app_sleep_quality_des2 = 2131821390;
+        app_sleep_quality_des3 = 2131821391;
+        app_sleep_quality_des4 = 2131821392;
+        app_sleep_quality_des5 = 2131821393;
+        app_sleep_quality_des6 = 2131821394;
+        app_sleep_quality_unit = 2131821395;
+        app_sms = 2131821398;
+        app_sn_verify = 2131821400;
+        app_sport_course = 2131821404;
+        app_sport_recoder = 2131821409;
+        app_sport_type0 = 2131821410;
+        app_sport_type1 = 2131821411;
+        app_sport_type2 = 2131821412;
+        app_sport_type3 = 2131821413;
+        app_sport_type4 = 2131821414;
+        app_sport_type5 = 2131821415;
+        app_start_measure = 2131821418;
+        app_start_train = 2131821420;
+        app_start_train_enable = 2131821421;
+        app_sure = 2131821428;
+        app_threshold = 2131821432;
+        app_ticket_charge = 2131821433;
+        app_ticket_date = 2131821434;
+        app_time_error = 2131821437;
+        app_time_format = 2131821438;
+        app_time_format2 = 2131821439;
+        app_time_format3 = 2131821440;
+        app_time_set_hint = 2131821442;
+        app_title = 2131821445;
+        app_to_get = 2131821446;
+        app_to_set = 2131821448;
+        app_to_set2 = 2131821449;
+        app_today_rest = 2131821451;
+        app_together = 2131821452;
+        app_together_des = 2131821453;
+        app_total2 = 2131821455;
+        app_total_climb = 2131821456;
+        app_total_distance = 2131821457;
+        app_total_ridding = 2131821458;
+        app_total_run = 2131821459;
+        app_total_walk = 2131821462;
+        app_twitter = 2131821465;
+        app_type_count = 2131821466;
+        app_type_timing = 2131821467;
+        app_use = 2131821471;
+        app_user_info = 2131821473;
+        app_ver_code = 2131821475;
+        app_ver_code_des = 2131821476;
+        app_ver_code_des2 = 2131821477;
+        app_vip_breath_des = 2131821486;
+        app_vip_date = 2131821488;
+        app_vip_medal_des = 2131821490;
+        app_vip_privacy = 2131821503;
+        app_vip_privacy3 = 2131821505;
+        app_vip_privacy4 = 2131821506;
+        app_vip_privacy5 = 2131821507;
+        app_vip_title = 2131821512;
+        app_vip_title2 = 2131821513;
+        app_vip_title3 = 2131821514;
+        app_vip_type1 = 2131821516;
+        app_vip_type2 = 2131821517;
+        app_vip_type3 = 2131821518;
+        app_vip_type4 = 2131821519;
+        app_vip_type5 = 2131821520;
+        app_visitor = 2131821522;
+        app_vivo_bmd = 2131821524;
+        app_vivo_bmd_setting = 2131821525;
+        app_vivo_htbh = 2131821526;
+        app_vivo_htbh_setting = 2131821527;
+        app_wechat = 2131821534;
+        app_week3 = 2131821535;
+        app_week4 = 2131821537;
+        app_week5 = 2131821539;
+        app_weight_add = 2131821542;
+        app_weight_heavy = 2131821549;
+        app_weight_history = 2131821550;
+        app_weight_history2 = 2131821551;
+        app_weight_manager = 2131821555;
+        app_weight_manager_des = 2131821556;
+        app_weight_no_data = 2131821557;
+        app_weight_normal = 2131821558;
+        app_weight_over_weight = 2131821559;
+        app_weight_sport1 = 2131821562;
+        app_weight_sport2 = 2131821563;
+        app_weight_sport3 = 2131821564;
+        app_weight_sport4 = 2131821565;
+        app_weight_sport5 = 2131821566;
+        app_weight_sport6 = 2131821567;
+        app_weight_sport7 = 2131821568;
+        app_weight_thin = 2131821571;
+        app_weight_unit = 2131821575;
+        app_weight_unit2 = 2131821576;
+        app_whatsapp = 2131821577;
+        app_wifi_des2 = 2131821579;
+        app_zh_network = 2131821589;
+        avg_heart_once = 2131821593;
+        avg_oxygen = 2131821594;
+        awake_duration = 2131821595;
+        bluetooth_is_not_connect = 2131821600;
+        bmi_calculate = 2131821601;
+        body_choppy = 2131821603;
+        body_extremely_obese = 2131821604;
+        body_lean = 2131821605;
+        body_obesity = 2131821606;
+        body_severe_obese = 2131821607;
+        cancel = 2131821614;
+        cancel_the_bell_ring = 2131821615;
+        connect_fail = 2131821641;
+        connect_success = 2131821642;
+        consumption = 2131821643;
+        deep_sleep = 2131821649;
+        deep_sleep_duration = 2131821650;
+        deep_sleep_ratio = 2131821651;
+        dial_custom_push = 2131821680;
+        dial_push = 2131821681;
+        disturb_mode = 2131821682;
+        duration_minute = 2131821683;
+        ecg_detection = 2131821684;
+        ecg_detection_end = 2131821685;
+        ecg_detection_start = 2131821686;
+        ecg_retest = 2131821688;
+        ecg_used_tip = 2131821689;
+        edit_alarm_clock = 2131821691;
+        endSaveRunData = 2131821693;
+        find_device = 2131821726;
+        firmware_version = 2131821727;
+        friday = 2131821729;
+        friday_short = 2131821730;
+        generate_times = 2131821731;
+        half_of_an_hour_system = 2131821733;
+        health_detection = 2131821734;
+        health_detection_tip = 2131821735;
+        heart_detection = 2131821736;
+        heart_once = 2131821737;
+        heart_rate_detection_tips = 2131821738;
+        i_know = 2131821740;
+        interval_of_minute = 2131821744;
+        is_syn_data = 2131821745;
+        is_syn_data_wait = 2131821746;
+        is_syn_ing_data = 2131821747;
+        kilometers = 2131821750;
+        light_sleep = 2131821752;
+        light_sleep_duration = 2131821753;
+        low_battery = 2131821756;
+        male = 2131821757;
+        material_timepicker_hour = 2131821773;
+        material_timepicker_minute = 2131821774;
+        max_heart_once = 2131821778;
+        max_oxygen = 2131821779;
+        max_step = 2131821780;
+        measuring_remind = 2131821781;
+        medium_gps_signal = 2131821790;
+        message_push = 2131821791;
+        min_heart_once = 2131821792;
+        min_oxygen = 2131821793;
+        monday = 2131821795;
+        monday_short = 2131821796;
+        morning = 2131821797;
+        munal_measure_reminder = 2131821833;
+        no_external_storage = 2131821837;
+        notificationListener_prompt_hint = 2131821842;
+        notificationListener_prompt_title = 2131821843;
+        notification_use = 2131821845;
+        only_once = 2131821846;
+        open_camera_fail = 2131821847;
+        permission_unauthorized = 2131821855;
+        please_connect_device_first = 2131821859;
+        please_open_Gps = 2131821860;
+        please_open_bluetooth = 2131821861;
+        please_wait = 2131821863;
+        privacy_policy = 2131821865;
+        privacy_policy_click_desc = 2131821867;
+        privacy_policy_content2 = 2131821869;
+        privacy_policy_service_agreement = 2131821870;
+        query_plan_fail = 2131821871;
+        quiet_mode_tips = 2131821872;
+        quit_app = 2131821873;
+        raise_hand = 2131821874;
+        rem_ratio = 2131821875;
+        remind_delete_plan = 2131821876;
+        reminder_mode = 2131821877;
+        repeat_setting = 2131821878;
+        revise_name = 2131821881;
+        saturday = 2131821883;
+        saturday_short = 2131821884;
+        saveRunData = 2131821885;
+        save_fail = 2131821886;
+        save_last_at_most = 2131821887;
+        save_success = 2131821889;
+        scan_device = 2131821890;
+        sedentary_reminder = 2131821897;
+        sedentary_reminder_tips = 2131821898;
+        select_all = 2131821900;
+        service_agreement = 2131821901;
+        shallow_sleep_ratio = 2131821903;
+        sleep_absolute_value = 2131821905;
+        sleep_duration = 2131821906;
+        sport_pace_unit = 2131821908;
+        sport_speed_unit = 2131821909;
+        // start is set to 2131821927, between srl_header_update (2131821926) and
+        // status_bar_notification_info_overflow (2131821928). Those two are constants, so this
+        // block shows a single value here, with gaps on either side.
+        start = 2131821927;
+        step_unit = 2131821929;
+        string_add = 2131821930;
+        string_age = 2131821931;
+        string_all_clear = 2131821932;
+        string_all_sport = 2131821933;
+        string_amz_area_hint = 2131821937;
+        string_amz_city_hint = 2131821940;
+        string_amz_contact_us = 2131821943;
+        string_amz_country_hint = 2131821944;
+        string_amz_desc_hint = 2131821946;
+        string_amz_email_hint = 2131821949;
+        string_amz_fast_exchange = 2131821951;
+        string_amz_feedback = 2131821952;
+        string_amz_mailbox_bind_message = 2131821955;
+        string_amz_mailbox_bind_tip = 2131821956;
+        string_amz_name_hint = 2131821959;
+        string_amz_next = 2131821961;
+        string_amz_open_file_fail = 2131821962;
+        string_amz_order_id_hint = 2131821964;
+        string_amz_postcode_hint = 2131821968;
+        string_amz_privacy_policy_content = 2131821970;
+        string_amz_problem_type2 = 2131821972;
+        string_amz_problem_type_hint = 2131821973;
+        string_amz_submit_fail = 2131821979;
+        string_amz_upload_photos_limit = 2131821986;
+        string_anonymity_user_tip = 2131821987;
+        string_app_2048 = 2131821988;
+        string_app_2048_des = 2131821989;
+        string_app_agile_training = 2131821990;
+        string_app_agile_training_des = 2131821991;
+        string_app_air_pressure = 2131821992;
+        string_app_air_pressure_des = 2131821993;
+        string_app_alarm_clock = 2131821994;
+        string_app_alarm_clock_des = 2131821995;
+        string_app_breathing_training = 2131821996;
+        string_app_breathing_training_des = 2131821997;
+        string_app_calculator = 2131821998;
+        string_app_calculator_des = 2131821999;
+        string_app_clock_dial = 2131822000;
+        string_app_compass = 2131822001;
+        string_app_compass_des = 2131822002;
+        string_app_countdown = 2131822003;
+        string_app_countdown_des = 2131822004;
+        string_app_dial_cut_video_load = 2131822005;
+        string_app_dial_pushing = 2131822006;
+        string_app_digital_flip = 2131822007;
+        string_app_digital_flip_des = 2131822008;
+        string_app_dinosaur = 2131822009;
+        string_app_dinosaur_des = 2131822010;
+        string_app_drop_100 = 2131822011;
+        string_app_drop_100_des = 2131822012;
+        string_app_female_assistant = 2131822013;
+        string_app_female_assistant_des = 2131822014;
+        string_app_have_already_installed = 2131822015;
+        string_app_install = 2131822016;
+        string_app_install_fail = 2131822017;
+        string_app_market_hint = 2131822018;
+        string_app_massor = 2131822019;
+        string_app_massor_des = 2131822020;
+        string_app_oral_calculation = 2131822021;
+        string_app_oral_calculation_des = 2131822022;
+        string_app_pray = 2131822023;
+        string_app_pray_des = 2131822024;
+        string_app_puzzle = 2131822025;
+        string_app_puzzle_des = 2131822026;
+        string_app_quick_calculation = 2131822027;
+        string_app_quick_calculation_des = 2131822028;
+        string_app_recording = 2131822029;
+        string_app_recording_des = 2131822030;
+        string_app_religious_time = 2131822031;
+        string_app_religious_time_des = 2131822032;
+        string_app_snake = 2131822033;
+        string_app_snake_des = 2131822034;
+        string_app_sokoban = 2131822035;
+        string_app_sokoban_des = 2131822036;
+        string_app_store = 2131822037;
+        string_app_store_hint = 2131822038;
+        string_app_talk_big = 2131822039;
+        string_app_talk_big_des = 2131822040;
+        string_app_tetris = 2131822041;
+        string_app_tetris_des = 2131822042;
+        string_app_uninstall = 2131822043;
+        string_app_uninstall_fail = 2131822044;
+        string_app_version_not_available = 2131822051;
+        string_app_version_updating = 2131822054;
+        string_app_video_remote = 2131822055;
+        string_app_video_remote_des = 2131822056;
+        string_app_whack_a_mole = 2131822057;
+        string_app_whack_a_mole_des = 2131822058;
+        string_app_worship = 2131822059;
+        string_app_worship_des = 2131822060;
+        string_atk_bind_fail_tips = 2131822061;
+        string_audio_ble_connection_hint = 2131822062;
+        string_avg = 2131822064;
+        string_avg_dbp_unit = 2131822066;
+        string_avg_hr = 2131822067;
+        string_avg_sbp_unit = 2131822069;
+        string_basic_information = 2131822071;
+        string_bd = 2131822072;
+        string_beta_version_tips = 2131822073;
+        string_bind_fail = 2131822074;
+        string_blood = 2131822077;
+        string_bluetooth_call = 2131822078;
+        string_bmi_exp = 2131822079;
+        string_bo_avg = 2131822080;
+        string_bo_exp = 2131822081;
+        string_body_data = 2131822082;
+        string_bp_factors = 2131822084;
+        string_bp_low = 2131822085;
+        string_bp_normal = 2131822086;
+        string_bp_normal_high = 2131822087;
+        string_bp_normal_low = 2131822088;
+        string_buy_now = 2131822090;
+        string_buy_record = 2131822091;
+        string_calorie_unit = 2131822094;
+        string_cancel_account = 2131822095;
+        string_cancel_account_fail = 2131822096;
+        string_celsius = 2131822097;
+        string_clear_list = 2131822098;
+        string_click_install = 2131822099;
+        string_climb = 2131822100;
+        string_climb_goal_unit = 2131822101;
+        string_connect_net = 2131822104;
+        string_connected = 2131822105;
+        string_connecting = 2131822106;
+        string_contact_add = 2131822107;
+        string_contact_frequent = 2131822108;
+        string_contact_permission_tip = 2131822109;
+        string_contact_range_tip = 2131822110;
+        string_contact_sync = 2131822111;
+        string_contact_tip = 2131822112;
+        string_contact_us = 2131822113;
+        string_copy_success = 2131822115;
+        string_cycling = 2131822119;
+        string_cycling_goal_unit = 2131822120;
+        string_data_ratio = 2131822125;
+        string_day = 2131822127;
+        string_dbp = 2131822128;
+        string_delete = 2131822133;
+        string_device = 2131822136;
+        string_device_already_connected = 2131822137;
+        string_device_busy = 2131822138;
+        string_device_not_found = 2131822139;
+        string_device_qr_not_supported = 2131822140;
+        string_dial_album = 2131822142;
+        string_dial_album_hint = 2131822143;
+        string_dial_details = 2131822144;
+        string_dial_details_tip1 = 2131822145;
+        string_dial_details_tip2 = 2131822146;
+        string_dial_details_tip3 = 2131822147;
+        string_dial_download_file_fail = 2131822148;
+        string_dial_manage_market = 2131822149;
+        string_dial_manage_market_hot = 2131822150;
+        string_dial_manage_market_new = 2131822151;
+        string_dial_manage_type_dynamic = 2131822153;
+        string_dial_picture = 2131822156;
+        string_dial_picture_hint = 2131822157;
+        string_dial_push_fail = 2131822158;
+        string_dial_push_fail_tip = 2131822159;
+        string_dial_push_low_battery_tip = 2131822160;
+        string_dial_push_prevent_tip = 2131822161;
+        string_dial_push_success = 2131822162;
+        string_dial_push_tip = 2131822163;
+        string_dial_tip_choose_background = 2131822164;
+        string_dial_tip_choose_style = 2131822165;
+        string_dial_tip_existed = 2131822166;
+        string_dial_tip_installing = 2131822167;
+        string_dial_upgrade_message = 2131822168;
+        string_dial_upgrade_progress_message = 2131822169;
+        string_dial_upgrade_tip = 2131822170;
+        string_dial_upload_fail = 2131822171;
+        string_dial_upload_success = 2131822172;
+        string_dial_video = 2131822173;
+        string_dial_video_hint = 2131822174;
+        string_disconnected = 2131822175;
+        string_distance = 2131822176;
+        string_distance_unit = 2131822177;
+        string_distance_unit_metric = 2131822178;
+        string_download = 2131822179;
+        string_download_firmware_file = 2131822180;
+        string_download_firmware_file_fail = 2131822181;
+        string_download_record = 2131822183;
+        string_downloading = 2131822185;
+        string_duration = 2131822187;
+        string_edit_username = 2131822190;
+        string_email_already_exists = 2131822191;
+        string_email_does_not_exists = 2131822193;
+        string_email_is_not_empty = 2131822194;
+        string_end_measurement = 2131822196;
+        string_exit = 2131822197;
+        string_facebook_uri = 2131822198;
+        string_fahrenheit = 2131822199;
+        string_find_device_not_fast = 2131822202;
+        string_firmware_device_connecting = 2131822203;
+        string_firmware_device_no_upgrade_again = 2131822204;
+        string_firmware_is_last_version = 2131822205;
+        string_firmware_version_error = 2131822207;
+        string_forget_password = 2131822208;
+        string_forum_uri = 2131822210;
+        string_free = 2131822211;
+        string_get_verification_code_fail = 2131822214;
+        string_go_to_background_location_tip = 2131822215;
+        string_go_to_login = 2131822216;
+        string_go_to_set = 2131822217;
+        string_goal_setting = 2131822218;
+        string_good = 2131822219;
+        string_health = 2131822221;
+        string_heart = 2131822223;
+        string_heat = 2131822224;
+        string_height_data = 2131822226;
+        string_height_new = 2131822227;
+        string_hour = 2131822230;
+        string_hpt = 2131822231;
+        string_html_agreement_uri = 2131822232;
+        string_html_feedback_uri = 2131822234;
+        string_html_health_science_uri = 2131822235;
+        string_html_help_center_uri = 2131822236;
+        string_html_privacy_uri = 2131822238;
+        string_html_vip_uri = 2131822239;
+        string_imperial = 2131822240;
+        string_incorrect_email_format = 2131822242;
+        string_indoor_run = 2131822243;
+        string_input_new_password = 2131822245;
+        string_input_password = 2131822246;
+        string_input_use_email = 2131822247;
+        string_input_use_email_captcha = 2131822248;
+        string_installing = 2131822249;
+        string_is_not_scan_firmware_device = 2131822250;
+        string_is_sure_logout = 2131822252;
+        string_is_sure_unbind_device = 2131822253;
+        string_is_sure_unbind_device_atk = 2131822254;
+        string_is_upgrading_firmware = 2131822255;
+        string_later = 2131822256;
+        string_latest_news = 2131822257;
+        string_latest_sleep = 2131822258;
+        string_latest_sleep_data = 2131822259;
+        string_level1_hpt = 2131822260;
+        string_level2_hpt = 2131822261;
+        string_level3_hpt = 2131822262;
+        string_login = 2131822264;
+        string_login_cancel = 2131822266;
+        string_login_denied = 2131822267;
+        string_login_fail = 2131822268;
+        string_login_fail_with_code = 2131822269;
+        string_login_success = 2131822272;
+        string_login_wx_app_not_installed = 2131822273;
+        string_long_press_shoot = 2131822276;
+        string_low_battery_to_upgrade_firmware = 2131822277;
+        string_manual_measurement = 2131822279;
+        string_map_set = 2131822280;
+        string_menstrual_assistant = 2131822285;
+        string_menstrual_interval_days_desc = 2131822286;
+        string_menstrual_interval_days_title = 2131822287;
+        string_menstrual_period_days_desc = 2131822289;
+        string_menstrual_period_days_title = 2131822290;
+        string_menstrual_recent_day_desc = 2131822292;
+        string_menstrual_recent_day_title = 2131822293;
+        string_metric = 2131822295;
+        string_mile = 2131822296;
+        string_mine = 2131822299;
+        string_minute_unit = 2131822302;
+        string_month = 2131822303;
+        string_more = 2131822304;
+        string_my_order = 2131822311;
+        string_nearby_devices = 2131822312;
+        string_network_anomaly = 2131822313;
+        string_new_firmware_tips = 2131822315;
+        string_next = 2131822317;
+        string_nfc = 2131822318;
+        string_nfc_business_card = 2131822319;
+        string_nfc_dialog_title = 2131822321;
+        string_nfc_email = 2131822322;
+        string_nfc_email_dialog = 2131822325;
+        string_nfc_not_supported = 2131822330;
+        string_nfc_open_in_settings = 2131822331;
+        string_nfc_type_first = 2131822334;
+        string_nick_name = 2131822336;
+        string_nickname = 2131822337;
+        string_no_data = 2131822340;
+        string_not_connect = 2131822345;
+        string_notification_tip = 2131822347;
+        string_obtain = 2131822348;
+        string_order_details = 2131822352;
+        string_order_no = 2131822353;
+        string_order_status = 2131822354;
+        string_others = 2131822355;
+        string_outdoor_run = 2131822356;
+        string_oxygen = 2131822357;
+        string_password_error = 2131822360;
+        string_password_is_not_empty = 2131822361;
+        string_pay_ali = 2131822363;
+        string_pay_cancel = 2131822364;
+        string_pay_fail = 2131822365;
+        string_pay_succeed = 2131822366;
+        string_pay_time = 2131822367;
+        string_pay_type = 2131822368;
+        string_pay_unpaid = 2131822369;
+        string_pay_wechat = 2131822370;
+        string_paying = 2131822371;
+        string_permission_audio = 2131822373;
+        string_permission_audio_des = 2131822374;
+        string_permission_background_location_denied_tips = 2131822375;
+        string_permission_background_location_tips = 2131822376;
+        string_permission_background_location_tips2 = 2131822377;
+        string_permission_ble_des = 2131822378;
+        string_permission_body = 2131822379;
+        string_permission_body_des = 2131822380;
+        string_permission_calendar = 2131822381;
+        string_permission_calendar_des = 2131822382;
+        string_permission_call = 2131822383;
+        string_permission_call_des = 2131822384;
+        string_permission_camera = 2131822385;
+        string_permission_camera_des = 2131822386;
+        string_permission_contacts = 2131822387;
+        string_permission_contacts_des = 2131822388;
+        string_permission_hint1 = 2131822390;
+        string_permission_hint2 = 2131822391;
+        string_permission_location = 2131822392;
+        string_permission_location_des = 2131822393;
+        string_permission_phone_state = 2131822394;
+        string_permission_phone_state_des = 2131822395;
+        string_permission_sms = 2131822396;
+        string_permission_sms_des = 2131822397;
+        string_permission_write_store = 2131822398;
+        string_permission_write_store_des = 2131822399;
+        string_phone_is_in_use = 2131822400;
+        string_please_open_the_permission = 2131822402;
+        string_please_scan_qr_first = 2131822403;
+        string_please_try_again_later = 2131822404;
+        string_posture = 2131822405;
+        string_qr_code = 2131822407;
+        string_qr_code_alipay = 2131822413;
+        string_qr_code_clear = 2131822415;
+        string_qr_code_clear_fail = 2131822416;
+        string_qr_code_name_first = 2131822418;
+        string_qr_code_not_supported = 2131822419;
+        string_qr_code_nucleic_acid_code = 2131822420;
+        string_qr_code_other = 2131822421;
+        string_qr_code_parse_error = 2131822422;
+        string_qr_code_qq = 2131822423;
+        string_qr_code_save_fail_hint = 2131822425;
+        string_qr_code_select_first = 2131822426;
+        string_qr_code_wechat = 2131822427;
+        string_record_time = 2131822430;
+        string_register = 2131822434;
+        string_register_fail = 2131822435;
+        string_register_success = 2131822436;
+        string_report_hr = 2131822438;
+        string_report_hr_exp = 2131822439;
+        string_report_no_data = 2131822440;
+        string_report_produce_reminder = 2131822441;
+        string_run = 2131822443;
+        string_run_goal_unit = 2131822444;
+        string_sbp = 2131822448;
+        string_set_birth_year = 2131822452;
+        string_set_goal = 2131822453;
+        string_set_height = 2131822454;
+        string_set_sex = 2131822455;
+        string_set_weight = 2131822457;
+        string_sleep = 2131822461;
+        string_sleep_goal2_value = 2131822463;
+        string_sleep_goal_unit = 2131822464;
+        string_sleep_status = 2131822467;
+        string_sort = 2131822469;
+        string_sport = 2131822470;
+        string_sport_pace = 2131822477;
+        string_sport_speed = 2131822478;
+        string_sport_speed_unit = 2131822479;
+        string_sport_speed_unit_metric = 2131822480;
+        string_sport_step = 2131822481;
+        string_sport_stride_unit = 2131822483;
+        string_start_measuring = 2131822484;
+        string_start_measuring_fail = 2131822485;
+        string_start_measuring_not_supported = 2131822486;
+        string_start_sport = 2131822487;
+        string_start_upgrade_firmware = 2131822488;
+        string_step = 2131822489;
+        string_step_goal_unit = 2131822491;
+        string_step_goal_value = 2131822492;
+        string_stop_measuring = 2131822493;
+        string_successful_install = 2131822495;
+        string_switch_sever = 2131822496;
+        string_temperature = 2131822503;
+        string_test_end = 2131822505;
+        string_timeout = 2131822507;
+        string_tip = 2131822508;
+        string_unbind_fail = 2131822510;
+        string_unbind_success = 2131822512;
+        string_unfinished_order = 2131822513;
+        string_uninstalled_ali = 2131822514;
+        string_uninstalled_wx = 2131822515;
+        string_uninstalled_wx1 = 2131822516;
+        string_unit_setting = 2131822517;
+        string_update_password_fail = 2131822518;
+        string_update_password_success = 2131822519;
+        string_update_user_fail = 2131822520;
+        string_update_user_success = 2131822521;
+        string_upgrade_firmware_fail2 = 2131822523;
+        string_upgrade_firmware_fail_from_bt_not_enable = 2131822524;
+        string_upgrade_firmware_fail_from_bt_not_enable_tip = 2131822525;
+        string_upgrade_firmware_fail_tip = 2131822526;
+        string_upgrade_firmware_fail_to_max_three_time = 2131822527;
+        string_upgrade_firmware_fail_upgrade = 2131822528;
+        string_upgrade_firmware_ing = 2131822529;
+        string_upgrade_firmware_ing_progress = 2131822530;
+        string_upgrade_firmware_ready = 2131822531;
+        string_upgrade_firmware_send_file = 2131822532;
+        string_upgrade_firmware_success = 2131822533;
+        string_upgrade_firmware_tip = 2131822534;
+        string_upgrade_firmware_to_reconnect_bind_device = 2131822535;
+        string_uploading = 2131822536;
+        string_user_already_exists = 2131822537;
+        string_user_does_not_exists = 2131822538;
+        string_user_guide = 2131822539;
+        string_vascular = 2131822541;
+        string_verification_code_count_down = 2131822542;
+        string_verification_code_error = 2131822543;
+        string_verification_code_is_not_empty = 2131822544;
+        string_verification_code_is_send_to_email = 2131822545;
+        string_verification_code_time_out = 2131822546;
+        string_video_uri = 2131822547;
+        string_walk = 2131822548;
+        string_walk_goal_unit = 2131822549;
+        string_week = 2131822552;
+        string_weight = 2131822553;
+        string_withhold = 2131822555;
+        // string_youtube_uri is 2131822561 and the next assignment, strong_gps_signal, is
+        // 2131822563. The skipped 2131822562 is the hole in the sequence, since no constant field
+        // declared above takes it either.
+        string_youtube_uri = 2131822561;
+        strong_gps_signal = 2131822563;
+        sunday = 2131822567;
+        sunday_short = 2131822568;
+        sure = 2131822569;
+        sweet_warn = 2131822570;
+        syn_data = 2131822571;
+        syn_data_fail = 2131822572;
+        syn_data_success = 2131822573;
+        sync_weight_data = 2131822574;
+        take_photo_success = 2131822575;
+        thursday = 2131822577;
+        thursday_short = 2131822578;
+        time_system = 2131822579;
+        tomorrow_no = 2131822583;
+        total_consumption = 2131822585;
+        total_number_unit = 2131822590;
+        tuesday = 2131822594;
+        tuesday_short = 2131822595;
+        unit_bpm = 2131822605;
+        wake_sleep = 2131822609;
+        water_reminder = 2131822612;
+        weak_gps_signal = 2131822613;
+        wednesday = 2131822615;
+        wednesday_short = 2131822616;
+        window_popup = 2131822624;
+        // This is the last assignment. window_popup_des (2131822625) is followed by the constants
+        // xpopup_cancel through xpopup_saved_to_gallery (2131822626 to 2131822631), which close
+        // the sequence.
+        window_popup_des = 2131822625;
+    }
 }

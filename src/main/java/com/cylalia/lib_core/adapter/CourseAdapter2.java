@@ -20,7 +20,7 @@ import app.util.MathUtils;
 import org.raphets.roundimageview.RoundImageView;
 
 import app.resources2.LayoutIds;
-import resources.ResourceIds;
+import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 
 /**

@@ -15,7 +15,7 @@ import com.cylalia.lib_core.bean.course.PlanDetail;
 import java.util.List;
 
 import app.resources2.LayoutIds;
-import resources.ResourceIds;
+import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 
 /**

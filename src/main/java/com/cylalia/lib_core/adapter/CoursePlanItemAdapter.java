@@ -23,7 +23,7 @@ import util.ImageLoader;
 
 import app.resources2.DrawableIds;
 import app.resources2.LayoutIds;
-import resources.ResourceIds;
+import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 
 /**

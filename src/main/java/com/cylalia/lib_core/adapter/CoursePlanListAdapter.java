@@ -16,7 +16,7 @@ import java.util.List;
 import util.DateUtils;
 
 import app.resources2.LayoutIds;
-import resources.ResourceIds;
+import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 
 /**

@@ -16,7 +16,7 @@ import app.resources2.ColorRes;
 import app.resources2.DrawableIds;
 import app.resources2.DrawableRes2;
 import app.resources2.LayoutIds;
-import resources.ResourceIds;
+import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 import app.util.FileUtils2;
 import app.util.GlideImageLoader;

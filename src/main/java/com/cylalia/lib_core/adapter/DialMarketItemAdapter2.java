@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import manager.UserManager;
 import app.resources2.LayoutIds;
-import resources.ResourceIds;
+import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 import util.AppConfig2;
 import app.util.GlideImageLoader;

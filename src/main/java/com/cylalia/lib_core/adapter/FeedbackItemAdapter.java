@@ -18,7 +18,7 @@ import java.util.List;
 
 import app.resources2.DrawableRes2;
 import app.resources2.LayoutIds;
-import resources.ResourceIds;
+import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 import util.DateUtils;
 

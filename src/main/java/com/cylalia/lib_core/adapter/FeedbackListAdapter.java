@@ -14,7 +14,7 @@ import com.cylalia.lib_core.bean.help.FeedbackInfo;
 import java.util.List;
 
 import app.resources2.LayoutIds;
-import resources.ResourceIds;
+import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 import util.DateUtils;
 

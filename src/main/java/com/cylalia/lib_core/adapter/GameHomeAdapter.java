@@ -18,7 +18,7 @@ import java.util.List;
 
 import app.resources2.DrawableIds;
 import app.resources2.LayoutIds;
-import resources.ResourceIds;
+import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 import app.util.GlideImageLoader;
 import app.util.UiUtils;

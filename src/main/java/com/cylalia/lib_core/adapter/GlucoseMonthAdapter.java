@@ -17,7 +17,7 @@ import com.cylalia.lib_core.widgets.GlucoseMonthView;
 import java.util.List;
 
 import app.resources2.LayoutIds;
-import resources.ResourceIds;
+import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 import util.DateUtils;
 

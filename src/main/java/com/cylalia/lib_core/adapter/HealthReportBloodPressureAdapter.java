@@ -14,7 +14,7 @@ import com.cylalia.lib_core.bean.DataEntity;
 
 import app.resources2.DrawableRes2;
 import app.resources2.LayoutIds;
-import resources.ResourceIds;
+import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 import app.util.UiUtils;
 

@@ -13,7 +13,7 @@ import com.cylalia.lib_core.bean.DataEntity;
 
 import app.resources2.DrawableIds;
 import app.resources2.LayoutIds;
-import resources.ResourceIds;
+import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 import util.ImageLoader;
 import app.util.UiUtils;

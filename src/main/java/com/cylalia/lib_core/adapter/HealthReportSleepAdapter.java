@@ -17,7 +17,7 @@ import app.util.UiUtils;
 import app.resources2.DrawableRes2;
 import app.resources2.ViewIds;
 import app.resources2.LayoutIds;
-import resources.ResourceIds;
+import app.resources2.ResourceIds;
 
 /**
  * Static five-row table: row 0 is the header, and rows 1 to 4 each pair a sleep metric label with

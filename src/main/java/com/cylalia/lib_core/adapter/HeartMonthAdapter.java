@@ -21,7 +21,7 @@ import util.DateUtils;
 
 import app.resources2.ViewIds;
 import app.resources2.LayoutIds;
-import resources.ResourceIds;
+import app.resources2.ResourceIds;
 
 /**
  * One page per HeartDay covering a month-long range that starts at its date. Each page shows the

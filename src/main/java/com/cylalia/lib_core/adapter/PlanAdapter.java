@@ -25,7 +25,7 @@ import app.util.GlideImageLoader;
 import app.util.LogWriter;
 
 import app.resources2.LayoutIds;
-import resources.ResourceIds;
+import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 
 /**

@@ -23,7 +23,7 @@ import app.resources2.ArrayRes;
 import app.resources2.ViewIds;
 import app.resources2.LayoutIds;
 import app.resources2.DrawableIds;
-import resources.ResourceIds;
+import app.resources2.ResourceIds;
 
 /**
  *  运动历史记录子适配器

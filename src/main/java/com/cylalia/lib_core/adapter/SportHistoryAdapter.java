@@ -27,7 +27,7 @@ import app.resources2.ArrayRes;
 import app.resources2.ViewIds;
 import app.resources2.LayoutIds;
 import app.resources2.DrawableIds;
-import resources.ResourceIds;
+import app.resources2.ResourceIds;
 
 /**
  * A flat list mixing month headers and workout rows, chosen per item by getType(): 1 is a header,

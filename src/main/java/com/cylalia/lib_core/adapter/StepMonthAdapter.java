@@ -19,7 +19,7 @@ import java.util.List;
 
 import app.resources2.LayoutIds;
 import app.resources2.ViewIds;
-import resources.ResourceIds;
+import app.resources2.ResourceIds;
 import util.DateUtils;
 
 /**

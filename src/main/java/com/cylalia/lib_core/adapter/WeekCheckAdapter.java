@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import app.util.UiUtils;
 
 import app.resources2.LayoutIds;
-import resources.ResourceIds;
+import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 
 /**

@@ -38,7 +38,7 @@ import app.device.WatchBleManager;
 import app.resources2.ColorRes;
 import app.resources2.DrawableIds;
 import app.resources2.LayoutIds;
-import res.ResourceIds;
+import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 
 import util.AppConfig2;

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.atk.ota.AppSession;
 import app.resources2.DrawableIds;
 import app.resources2.LayoutIds;
-import resources.ResourceIds;
+import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 import app.util.GlideImageLoader;
 import app.util.UiUtils;

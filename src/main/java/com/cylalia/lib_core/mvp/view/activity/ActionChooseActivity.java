@@ -15,7 +15,7 @@ import app.contract.CourseDetailView;
 import app.contract.CourseView2;
 import app.presenter.CoursePlanPresenter;
 import app.resources2.LayoutIds;
-import resources.ResourceIds;
+import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 import app.wearable.listener.CompleteListener;
 import app.wearable.listener.StartListener;

@@ -29,7 +29,7 @@ import app.util.LogWriter;
 import app.resources2.ColorRes;
 import app.resources2.ViewIds;
 import app.resources2.LayoutIds;
-import resources.ResourceIds;
+import app.resources2.ResourceIds;
 import app.resources2.StyleRes2;
 
 import app.base.Presenter;

@@ -21,7 +21,7 @@ import app.device.WatchBleManager;
 import app.presenter.AlarmClockPresenter;
 import app.resources2.ColorRes;
 import app.resources2.LayoutIds;
-import resources.ResourceIds;
+import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 import util.DateUtils;
 import app.util.DensityUtil;

@@ -29,7 +29,7 @@ import app.contract.FeedbackListView;
 import app.contract.FeedbackView;
 import app.presenter.FeedbackPresenter2;
 import app.resources2.LayoutIds;
-import res.ResourceIds;
+import app.resources2.ResourceIds;
 import app.resources2.StyleRes2;
 import app.resources2.ViewIds;
 import util.AppConfig2;

@@ -17,7 +17,7 @@ import app.contract.AlarmView;
 import app.device.WatchBleManager;
 import app.health.model.RecordInfo;
 import app.presenter.AlarmClockPresenter;
-import res.ResourceIds;
+import app.resources2.ResourceIds;
 import app.resources2.LayoutIds;
 import app.resources2.ViewIds;
 import util.DateUtils;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import app.contract.TickView;
 import app.resources2.LayoutIds;
-import res.ResourceIds;
+import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 
 import com.cylalia.lib_core.base.BaseActivity;

@@ -21,7 +21,7 @@ import app.resources2.ColorRes;
 import app.resources2.ViewIds;
 import app.resources2.LayoutIds;
 import app.resources2.DrawableIds;
-import res.ResourceIds;
+import app.resources2.ResourceIds;
 
 /**
  * Three-page Alexa onboarding pager. Skipping from the toolbar or pressing next on the last page

@@ -23,7 +23,7 @@ import app.util.PrefsUtil;
 
 import app.resources2.ViewIds;
 import app.resources2.LayoutIds;
-import res.ResourceIds;
+import app.resources2.ResourceIds;
 
 import bus.EventBus;
 

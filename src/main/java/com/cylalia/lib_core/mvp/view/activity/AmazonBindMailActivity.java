@@ -36,7 +36,7 @@ import app.util.MathUtils;
 import app.resources2.ColorRes;
 import app.resources2.ViewIds;
 import app.resources2.LayoutIds;
-import res.ResourceIds;
+import app.resources2.ResourceIds;
 
 /**
  * Binds an email to the account. The user requests a code, types it, then submits both through

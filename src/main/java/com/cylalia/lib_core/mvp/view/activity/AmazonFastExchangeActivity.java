@@ -56,7 +56,7 @@ import res.DrawableIds;
 import app.resources2.ViewIds;
 import app.resources2.LayoutIds;
 
-import res.ResourceIds;
+import app.resources2.ResourceIds;
 
 import app.ui.photo.PhotoGridAdapter;
 

@@ -54,7 +54,7 @@ import app.resources2.ColorRes;
 import app.resources2.DrawableRes2;
 import app.resources2.ViewIds;
 import app.resources2.LayoutIds;
-import res.ResourceIds;
+import app.resources2.ResourceIds;
 import app.resources2.ArrayRes;
 
 import app.ui.photo.PhotoGridAdapter;

@@ -23,7 +23,7 @@ import app.presenter.AmazonOrderPresenter;
 import app.resources2.ColorRes;
 import app.resources2.ViewIds;
 import app.resources2.LayoutIds;
-import res.ResourceIds;
+import app.resources2.ResourceIds;
 
 /**
  * Asks for an Amazon order ID, looks it up, and opens fast exchange or feedback depending on

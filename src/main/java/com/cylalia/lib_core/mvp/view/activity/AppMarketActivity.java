@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.resources2.ViewIds;
 import app.resources2.LayoutIds;
 import app.resources2.DrawableIds;
-import resources.ResourceIds;
+import app.resources2.ResourceIds;
 
 import app.device.WatchBleManager;
 

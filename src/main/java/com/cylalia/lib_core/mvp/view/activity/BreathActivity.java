@@ -20,7 +20,7 @@ import com.cylalia.lib_core.widgets.VipDialogBuilder;
 import app.resources2.ColorRes;
 import app.resources2.ViewIds;
 import app.resources2.LayoutIds;
-import resources.ResourceIds;
+import app.resources2.ResourceIds;
 
 import app.base.Presenter;
 

@@ -24,7 +24,7 @@ import app.util.PrefsUtil;
 import app.resources2.LayoutIds;
 import app.resources2.DrawableIds;
 import app.resources2.RawIds;
-import resources.ResourceIds;
+import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 
 import app.device.WatchBleManager;

@@ -51,7 +51,7 @@ import bean.ConfigItem;
 
 import app.resources2.DrawableIds;
 import app.resources2.LayoutIds;
-import resources.ResourceIds;
+import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 
 import app.device.WatchBleManager;

@@ -29,7 +29,7 @@ import app.util.LogWriter;
 import app.base.Presenter;
 import app.resources2.ColorRes;
 import app.resources2.LayoutIds;
-import res.ResourceIds;
+import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 
 /**

@@ -40,7 +40,7 @@ import util.DateUtils;
 import app.resources2.ColorRes;
 import app.resources2.DrawableIds;
 import app.resources2.LayoutIds;
-import resources.ResourceIds;
+import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 
 /**

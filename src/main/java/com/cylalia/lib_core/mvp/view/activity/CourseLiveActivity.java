@@ -26,7 +26,7 @@ import app.contract.CourseView2;
 import app.presenter.CoursePlanPresenter;
 import app.resources2.ColorRes;
 import app.resources2.LayoutIds;
-import resources.ResourceIds;
+import app.resources2.ResourceIds;
 import app.resources2.StyleRes2;
 import app.resources2.ViewIds;
 import app.util.CalendarUtil;

@@ -14,7 +14,7 @@ import app.contract.PlanDetailView;
 import app.contract.PlanListApi;
 import presenter.PlanPresenterImpl;
 import app.resources2.LayoutIds;
-import resources.ResourceIds;
+import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 import app.util.GlideImageLoader;
 import app.util.LogWriter;

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.resources2.LayoutIds;
-import resources.ResourceIds;
+import app.resources2.ResourceIds;
 import app.resources2.DrawableIds;
 import app.resources2.StyleRes2;
 import app.resources2.ViewIds;

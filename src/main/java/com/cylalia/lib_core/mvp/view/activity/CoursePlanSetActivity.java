@@ -36,7 +36,7 @@ import resources.ColorIds;
 import app.resources2.ViewIds;
 import app.resources2.LayoutIds;
 import app.resources2.DrawableIds;
-import resources.ResourceIds;
+import app.resources2.ResourceIds;
 
 /**
  * Screen for building a three-week course plan. The user picks coach sex, training weekdays,

@@ -30,7 +30,7 @@ import app.presenter.CoursePlanPresenter;
 import app.resources2.ColorRes;
 import app.resources2.DrawableIds;
 import app.resources2.LayoutIds;
-import resources.ResourceIds;
+import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 
 import util.DateUtils;

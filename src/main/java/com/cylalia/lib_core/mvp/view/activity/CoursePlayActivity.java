@@ -39,7 +39,7 @@ import base.BasePresenter;
 import app.resources2.ColorRes;
 import app.resources2.LayoutIds;
 import app.resources2.RawIds;
-import resources.ResourceIds;
+import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 
 import util.AppConfig2;

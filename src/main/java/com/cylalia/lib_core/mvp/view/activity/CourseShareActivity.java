@@ -17,7 +17,7 @@ import androidx.core.content.FileProvider;
 import app.base.Presenter;
 import app.resources2.DrawableIds;
 import app.resources2.LayoutIds;
-import resources.ResourceIds;
+import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 import util.AppConfig2;
 import util.DateUtils;

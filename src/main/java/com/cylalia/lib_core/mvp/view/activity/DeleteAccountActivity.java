@@ -19,7 +19,7 @@ import app.contract.SleepView;
 import app.device.WatchBleManager;
 import app.presenter.ModelBoundPresenter;
 import app.resources2.LayoutIds;
-import resources.ResourceIds;
+import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 import app.util.FileUtils2;
 import app.util.LogWriter;

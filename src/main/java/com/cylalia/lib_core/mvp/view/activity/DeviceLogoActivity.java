@@ -18,7 +18,7 @@ import app.contract.DeviceLogoView;
 import app.contract.ShareView2;
 import app.presenter.RecordListPresenter;
 import app.resources2.LayoutIds;
-import resources.ResourceIds;
+import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 import app.util.LogWriter;
 

@@ -10,7 +10,7 @@ import app.contract.BandSettingsView;
 import app.contract.WeightView;
 import app.presenter.ProfilePresenter;
 import app.resources2.LayoutIds;
-import resources.ResourceIds;
+import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 
 import com.cylalia.lib_core.base.BaseBluetoothDataActivity;

@@ -30,7 +30,7 @@ import app.device.WatchBleManager;
 import app.presenter.DialPresenter;
 import app.resources2.ColorRes;
 import app.resources2.LayoutIds;
-import res.ResourceIds;
+import app.resources2.ResourceIds;
 import app.resources2.StyleRes2;
 import app.resources2.ViewIds;
 import app.util.AppInstallChecker;

@@ -79,7 +79,7 @@ import app.util.UiUtils;
 
 import app.resources2.ColorRes;
 import app.resources2.LayoutIds;
-import resources.ResourceIds;
+import app.resources2.ResourceIds;
 import app.resources2.StyleRes2;
 import app.resources2.ViewIds;
 

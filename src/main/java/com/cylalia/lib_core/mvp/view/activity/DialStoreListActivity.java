@@ -35,7 +35,7 @@ import app.util.MathUtils;
 
 import app.resources2.ColorRes;
 import app.resources2.LayoutIds;
-import res.ResourceIds;
+import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 
 import app.wearable.listener.CompleteListener;

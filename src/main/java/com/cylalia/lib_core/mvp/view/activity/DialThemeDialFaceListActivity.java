@@ -16,7 +16,7 @@ import app.contract.DialView;
 import app.device.WatchBleManager;
 import app.presenter.DialfacePresenter;
 import app.resources2.LayoutIds;
-import resources.ResourceIds;
+import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 import app.util.MathUtils;
 import app.util.PrefsUtil;

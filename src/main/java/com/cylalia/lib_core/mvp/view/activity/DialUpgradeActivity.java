@@ -17,7 +17,7 @@ import contract.DialUpgradePresenter;
 import app.device.WatchBleManager;
 import app.presenter.GenericPresenter;
 import app.resources2.LayoutIds;
-import resources.ResourceIds;
+import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 import app.util.LogWriter;
 import app.util.MathUtils;

@@ -47,7 +47,7 @@ import dfu.LocalDfuUpgrader;
 import dfu.UpgradeCallback;
 
 import app.resources2.LayoutIds;
-import res.ResourceIds;
+import app.resources2.ResourceIds;
 import app.resources2.StyleRes2;
 import app.resources2.ViewIds;
 

@@ -13,7 +13,7 @@ import app.contract.EcgView2;
 import app.presenter.EcgReportPresenter;
 
 import app.resources2.LayoutIds;
-import resources.ResourceIds;
+import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 
 import com.cylalia.lib_core.base.BaseBluetoothDataActivity;

@@ -15,7 +15,7 @@ import app.contract.FeedbackView;
 import app.presenter.FeedbackPresenter2;
 
 import app.resources2.LayoutIds;
-import resources.ResourceIds;
+import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 
 import com.cylalia.lib_core.adapter.FeedbackItemAdapter;

@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import resources.ResourceIds;
+import app.resources2.ResourceIds;
 
 import app.device.WatchBleManager;
 

@@ -32,7 +32,7 @@ import app.listener.ScanListener;
 import app.presenter.FirmwareDownloadPresenter2;
 import app.resources2.ColorRes;
 import app.resources2.LayoutIds;
-import resources.ResourceIds;
+import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 import app.util.ConnectivityUtils;
 import app.util.LogWriter;

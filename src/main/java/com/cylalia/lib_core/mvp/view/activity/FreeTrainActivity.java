@@ -27,7 +27,7 @@ import app.contract.PlanListApi;
 import presenter.PlanPresenter;
 
 import app.resources2.LayoutIds;
-import resources.ResourceIds;
+import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 
 import app.util.GlideImageLoader;

@@ -25,7 +25,7 @@ import java.util.List;
 
 import app.resources2.ViewIds;
 import app.resources2.LayoutIds;
-import resources2.ResourceIds;
+import app.resources2.ResourceIds;
 
 /**
  * 游戏列表页面

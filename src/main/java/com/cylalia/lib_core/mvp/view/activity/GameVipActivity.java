@@ -35,7 +35,7 @@ import app.util.ConnectivityUtils;
 import app.resources2.ColorRes;
 import app.resources2.ViewIds;
 import app.resources2.LayoutIds;
-import resources2.ResourceIds;
+import app.resources2.ResourceIds;
 
 import app.base.Presenter;
 

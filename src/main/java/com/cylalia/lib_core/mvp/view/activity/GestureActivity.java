@@ -17,7 +17,7 @@ import app.util.LogWriter;
 import app.resources2.ViewIds;
 import app.resources2.LayoutIds;
 import app.resources2.DrawableIds;
-import resources2.ResourceIds;
+import app.resources2.ResourceIds;
 
 import app.base.Presenter;
 

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import app.resources2.ColorRes;
 import app.resources2.ViewIds;
 import app.resources2.LayoutIds;
-import resources.ResourceIds;
+import app.resources2.ResourceIds;
 
 /**
  * 健康数据详情页

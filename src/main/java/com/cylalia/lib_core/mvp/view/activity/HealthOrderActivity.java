@@ -23,7 +23,7 @@ import app.util.LogWriter;
 
 import app.resources2.ViewIds;
 import app.resources2.LayoutIds;
-import resources.ResourceIds;
+import app.resources2.ResourceIds;
 
 import app.base.Presenter;
 

@@ -33,7 +33,7 @@ import app.util.GlideImageLoader;
 import app.resources2.ViewIds;
 import app.resources2.LayoutIds;
 import app.resources2.DrawableIds;
-import resources.ResourceIds;
+import app.resources2.ResourceIds;
 
 import app.device.WatchBleManager;
 

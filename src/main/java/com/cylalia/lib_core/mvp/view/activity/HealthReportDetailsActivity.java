@@ -36,7 +36,7 @@ import app.util.MathUtils;
 
 import app.resources2.ViewIds;
 import app.resources2.LayoutIds;
-import res.ResourceIds;
+import app.resources2.ResourceIds;
 
 public class HealthReportDetailsActivity extends BaseBluetoothDataActivity<SportView> implements FullHealthView {
 

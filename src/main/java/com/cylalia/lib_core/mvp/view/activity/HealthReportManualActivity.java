@@ -34,7 +34,7 @@ import util.ImageLoader;
 import app.resources2.ViewIds;
 import app.resources2.DrawableIds;
 import app.resources2.LayoutIds;
-import res.ResourceIds;
+import app.resources2.ResourceIds;
 
 import app.device.WatchBleManager;
 

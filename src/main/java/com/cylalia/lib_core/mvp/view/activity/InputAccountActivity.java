@@ -26,7 +26,7 @@ import app.util.LogWriter;
 
 import app.resources2.ViewIds;
 import app.resources2.LayoutIds;
-import resources.ResourceIds;
+import app.resources2.ResourceIds;
 
 /**
  * Takes a phone number or email under the app_find_pwd title and passes it to VerCodeActivity. It

@@ -53,7 +53,7 @@ import app.presenter.HomePresenter;
 import app.resources2.ColorRes;
 import app.resources2.DrawableIds;
 import app.resources2.LayoutIds;
-import res.ResourceIds;
+import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 import app.ui.state.Side;
 import app.ui.state.TabAnimation;

@@ -31,7 +31,7 @@ import util.Logger;
 import app.resources2.ColorRes;
 import app.resources2.ViewIds;
 import app.resources2.LayoutIds;
-import resources.ResourceIds;
+import app.resources2.ResourceIds;
 
 public class MedalListActivity extends BaseBluetoothDataActivity<TrackerView> implements BindView {
     private static final String TAG = "MedalListActivity";

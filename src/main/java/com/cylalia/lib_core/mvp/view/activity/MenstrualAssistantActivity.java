@@ -43,7 +43,7 @@ import app.util.LogWriter;
 import app.resources2.ColorRes;
 import app.resources2.ViewIds;
 import app.resources2.LayoutIds;
-import resources.ResourceIds;
+import app.resources2.ResourceIds;
 
 /**
  * Setup wizard for menstrual data. Steps 1 to 3 collect the last start day, the period length and

@@ -44,7 +44,7 @@ import app.util.MathUtils;
 
 import app.resources2.ViewIds;
 import app.resources2.LayoutIds;
-import resources.ResourceIds;
+import app.resources2.ResourceIds;
 
 import app.device.WatchBleManager;
 

@@ -36,7 +36,7 @@ import util.Logger;
 import app.resources2.ViewIds;
 import app.resources2.LayoutIds;
 import app.resources2.DrawableIds;
-import resources.ResourceIds;
+import app.resources2.ResourceIds;
 
 import app.base.Presenter;
 

@@ -26,7 +26,7 @@ import java.util.List;
 
 import app.resources2.ViewIds;
 import app.resources2.LayoutIds;
-import resources.ResourceIds;
+import app.resources2.ResourceIds;
 
 import app.base.Presenter;
 

@@ -34,7 +34,7 @@ import java.util.List;
 import app.resources2.ViewIds;
 import app.resources2.LayoutIds;
 import app.resources2.DrawableIds;
-import resources.ResourceIds;
+import app.resources2.ResourceIds;
 
 public class NotificationListActivity extends BaseActivity<SyncView2> implements NotificationView {
 

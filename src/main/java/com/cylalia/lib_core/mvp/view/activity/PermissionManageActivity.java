@@ -21,7 +21,7 @@ import app.atk.ota.SingletonNavigator;
 import app.base.Presenter;
 import app.resources2.DrawableIds;
 import app.resources2.LayoutIds;
-import resources.ResourceIds;
+import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 import app.util.OverlayPermissionUtils;
 import app.util.UiUtils;

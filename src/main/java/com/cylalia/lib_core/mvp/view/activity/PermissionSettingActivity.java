@@ -16,7 +16,7 @@ import android.widget.TextView;
 import app.base.Presenter;
 import app.resources2.DrawableIds;
 import app.resources2.LayoutIds;
-import resources.ResourceIds;
+import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 import app.util.DeviceIdUtils;
 import app.util.LogWriter;

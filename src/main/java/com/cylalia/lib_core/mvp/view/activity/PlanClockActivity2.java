@@ -22,7 +22,7 @@ import app.contract.PlanListApi;
 import presenter.PlanPresenterImpl;
 import app.resources2.ColorRes;
 import app.resources2.LayoutIds;
-import res.ResourceIds;
+import app.resources2.ResourceIds;
 import app.resources2.StyleRes2;
 import app.resources2.ViewIds;
 import app.util.CalendarUtil;

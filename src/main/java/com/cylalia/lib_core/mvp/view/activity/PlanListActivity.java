@@ -25,7 +25,7 @@ import app.contract.PlanListApi;
 import presenter.PlanPresenterImpl;
 
 import app.resources2.LayoutIds;
-import resources.ResourceIds;
+import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 
 import java.util.ArrayList;

@@ -28,7 +28,7 @@ import app.contract.PlanListApi;
 import presenter.PlanPresenterImpl;
 
 import app.resources2.LayoutIds;
-import resources.ResourceIds;
+import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 
 import util.DateUtils;

@@ -57,7 +57,7 @@ import util.Logger;
 import app.resources2.ColorRes;
 import app.resources2.ViewIds;
 import app.resources2.LayoutIds;
-import resources.ResourceIds;
+import app.resources2.ResourceIds;
 import app.resources2.StyleRes2;
 
 import qrcode.ImageQrDecoder;

@@ -23,7 +23,7 @@ import app.protocol.settings.SedentaryReminderPacket;
 import app.resources2.ArrayRes;
 import app.resources2.ColorRes;
 import app.resources2.LayoutIds;
-import resources.ResourceIds;
+import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 import app.util.DensityUtil;
 import app.util.MathUtils;

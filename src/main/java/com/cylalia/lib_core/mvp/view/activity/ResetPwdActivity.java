@@ -22,7 +22,7 @@ import app.util.Md5Utils;
 
 import app.resources2.ViewIds;
 import app.resources2.LayoutIds;
-import resources.ResourceIds;
+import app.resources2.ResourceIds;
 
 /**
  * 忘记密码之后设置密码页面

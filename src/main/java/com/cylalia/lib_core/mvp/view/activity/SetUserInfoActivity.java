@@ -39,7 +39,7 @@ import app.device.WatchBleManager;
 import app.presenter.SettingsPresenter2;
 import app.resources2.ColorRes;
 import app.resources2.LayoutIds;
-import resources.ResourceIds;
+import app.resources2.ResourceIds;
 import app.resources2.StyleRes2;
 import app.resources2.ViewIds;
 import app.util.BitmapUtils2;

@@ -48,7 +48,7 @@ import app.util.UiUtils;
 import app.util.WatchFaceDbUtils;
 
 import app.resources2.LayoutIds;
-import resources.ResourceIds;
+import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 
 import device.DeviceUtils;

@@ -26,7 +26,7 @@ import app.util.LogWriter;
 import app.resources2.ColorRes;
 import app.resources2.LayoutIds;
 import app.resources2.RawIds;
-import resources.ResourceIds;
+import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 
 import app.base.Presenter;

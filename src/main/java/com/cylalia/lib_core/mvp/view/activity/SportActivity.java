@@ -42,7 +42,7 @@ import eventbus.Subscribe;
 import presenter.SportPresenter;
 import app.resources2.DrawableIds;
 import app.resources2.LayoutIds;
-import resources.ResourceIds;
+import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 import app.util.CoordinateConverter;
 import util.DateUtils;

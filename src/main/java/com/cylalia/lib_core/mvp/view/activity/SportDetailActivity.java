@@ -103,7 +103,7 @@ import app.resources2.ArrayRes;
 import app.resources2.ColorRes;
 import app.resources2.DrawableIds;
 import app.resources2.LayoutIds;
-import resources.ResourceIds;
+import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 
 public class SportDetailActivity extends

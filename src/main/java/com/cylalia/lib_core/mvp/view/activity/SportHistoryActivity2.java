@@ -44,7 +44,7 @@ import app.util.PrefsUtil;
 import app.resources2.ArrayRes;
 import app.resources2.DrawableRes2;
 import app.resources2.LayoutIds;
-import res.ResourceIds;
+import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 
 import app.device.WatchBleManager;

@@ -50,7 +50,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.resources2.ColorRes;
 import app.resources2.ViewIds;
 import app.resources2.LayoutIds;
-import resources.ResourceIds;
+import app.resources2.ResourceIds;
 
 /**
  * Shows one day of body-temperature readings as a list and a line chart. The left arrow steps back

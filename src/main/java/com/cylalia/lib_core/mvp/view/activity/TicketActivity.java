@@ -30,7 +30,7 @@ import java.util.List;
 
 import app.resources2.ViewIds;
 import app.resources2.LayoutIds;
-import resources.ResourceIds;
+import app.resources2.ResourceIds;
 
 /**
  * Lists tickets of one of three types, picked with a radio group. An empty result swaps the list

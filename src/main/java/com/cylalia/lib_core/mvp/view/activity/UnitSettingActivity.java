@@ -25,7 +25,7 @@ import app.util.PrefsUtil;
 
 import app.resources2.ViewIds;
 import app.resources2.LayoutIds;
-import resources.ResourceIds;
+import app.resources2.ResourceIds;
 
 import app.device.WatchBleManager;
 

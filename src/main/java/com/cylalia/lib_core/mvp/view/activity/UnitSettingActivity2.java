@@ -26,7 +26,7 @@ import io.reactivex.disposables.Disposable;
 import app.protocol.settings.StatusFlagsPacket;
 
 import app.resources2.LayoutIds;
-import res.ResourceIds;
+import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 
 import app.util.PrefsUtil;

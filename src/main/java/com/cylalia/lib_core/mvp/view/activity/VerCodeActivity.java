@@ -28,7 +28,7 @@ import java.util.TimerTask;
 import app.presenter.SettingsPresenter;
 
 import app.resources2.LayoutIds;
-import res.ResourceIds;
+import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 
 import util.ByteUtils;

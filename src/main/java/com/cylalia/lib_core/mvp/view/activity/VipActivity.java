@@ -38,7 +38,7 @@ import app.presenter.VipPresenter;
 import app.resources2.ColorRes;
 import app.resources2.DrawableIds;
 import app.resources2.LayoutIds;
-import resources.ResourceIds;
+import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 import app.atk.ota.AppSession;
 import app.atk.ota.HealthSync;

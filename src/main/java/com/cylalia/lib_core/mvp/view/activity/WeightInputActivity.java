@@ -29,7 +29,7 @@ import app.util.PrefsUtil;
 import app.util.UiUtils;
 
 import app.resources2.LayoutIds;
-import resources.ResourceIds;
+import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 
 /**

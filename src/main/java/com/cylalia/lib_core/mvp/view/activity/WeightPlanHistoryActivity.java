@@ -27,7 +27,7 @@ import app.util.LogWriter;
 import app.util.PrefsUtil;
 
 import app.resources2.LayoutIds;
-import resources.ResourceIds;
+import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 
 /**

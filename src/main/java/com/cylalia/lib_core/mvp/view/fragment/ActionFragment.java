@@ -36,7 +36,7 @@ import app.contract.DiscoverPageView;
 import app.presenter.DiscoverPresenter2;
 
 import app.resources2.LayoutIds;
-import resources.ResourceIds;
+import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 
 import app.wearable.listener.CompleteListener;

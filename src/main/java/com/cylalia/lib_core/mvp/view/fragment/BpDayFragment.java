@@ -42,7 +42,7 @@ import app.util.LogWriter;
 
 import app.resources2.LayoutIds;
 import app.resources2.ViewIds;
-import resources.ResourceIds;
+import app.resources2.ResourceIds;
 
 /**
  * A single fragment serves four blood-pressure views chosen by pageType: 0 day, 1 week, 2 month, 3

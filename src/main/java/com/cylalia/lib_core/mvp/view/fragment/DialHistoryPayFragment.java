@@ -20,7 +20,7 @@ import app.presenter.DialfacePresenter;
 
 import app.resources2.ColorRes;
 import app.resources2.LayoutIds;
-import resources.ResourceIds;
+import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 
 import util.NetworkUtil;

@@ -24,7 +24,7 @@ import app.presenter.HomeBannerPresenter;
 import app.resources2.ColorRes;
 import app.resources2.DrawableIds;
 import app.resources2.LayoutIds;
-import resources.ResourceIds;
+import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 import app.util.ConnectivityUtils;
 import app.util.LogWriter;

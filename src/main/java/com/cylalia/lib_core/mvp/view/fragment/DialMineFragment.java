@@ -10,7 +10,7 @@ import app.contract.WatchFaceListView;
 import app.presenter.DialfaceListPresenter;
 import app.resources2.ColorRes;
 import app.resources2.LayoutIds;
-import resources.ResourceIds;
+import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 import app.util.ConnectivityUtils;
 

@@ -92,7 +92,7 @@ import blur.RenderBlurAlgorithm;
 
 import app.resources2.ViewIds;
 import app.resources2.DrawableIds;
-import resources.ResourceIds;
+import app.resources2.ResourceIds;
 import app.resources2.LayoutIds;
 
 import app.wearable.listener.CompleteListener;

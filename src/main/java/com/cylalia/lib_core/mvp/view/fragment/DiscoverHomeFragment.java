@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.resources2.LayoutIds;
-import resources.ResourceIds;
+import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 
 /**

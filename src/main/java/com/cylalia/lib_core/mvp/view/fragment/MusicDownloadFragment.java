@@ -44,7 +44,7 @@ import app.util.FileUtils2;
 import app.util.MathUtils;
 
 import app.resources2.LayoutIds;
-import res.ResourceIds;
+import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 
 import app.device.WatchBleManager;

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.resources2.LayoutIds;
-import res.ResourceIds;
+import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 
 import app.device.WatchBleManager;

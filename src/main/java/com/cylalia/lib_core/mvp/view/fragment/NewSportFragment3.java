@@ -22,7 +22,7 @@ import app.contract.SportDetailView;
 import app.presenter.PlanListPresenter;
 import app.resources2.DrawableIds;
 import app.resources2.LayoutIds;
-import resources2.ResourceIds;
+import app.resources2.ResourceIds;
 import app.resources2.StyleRes2;
 import app.resources2.ViewIds;
 import app.util.LogWriter;

@@ -51,7 +51,7 @@ import app.resources2.ColorRes;
 import app.resources2.ViewIds;
 import app.resources2.LayoutIds;
 import app.resources2.DrawableIds;
-import resources.ResourceIds;
+import app.resources2.ResourceIds;
 
 /**
  * This fragment shows one day of sleep detail, with one ViewPager page per day. Of the summary

@@ -51,7 +51,7 @@ import app.util.LogWriter;
 import app.resources2.ColorRes;
 import app.resources2.LayoutIds;
 import app.resources2.DrawableIds;
-import resources.ResourceIds;
+import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 
 /**

@@ -52,7 +52,7 @@ import app.resources2.ColorRes;
 import app.resources2.ViewIds;
 import app.resources2.LayoutIds;
 import app.resources2.DrawableIds;
-import resources.ResourceIds;
+import app.resources2.ResourceIds;
 
 /**
  * Yearly sleep summary screen. A pager holds eleven one-year pages; swiping to a page asks the

@@ -45,7 +45,7 @@ import util.DateUtils;
 import app.util.LogWriter;
 
 import app.resources2.ViewIds;
-import resources.ResourceIds;
+import app.resources2.ResourceIds;
 import app.resources2.LayoutIds;
 
 /**

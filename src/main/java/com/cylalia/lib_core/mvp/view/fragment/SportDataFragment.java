@@ -26,7 +26,7 @@ import app.presenter.PlanListPresenter;
 import app.resources2.ArrayRes;
 import app.resources2.DrawableIds;
 import app.resources2.LayoutIds;
-import resources.ResourceIds;
+import app.resources2.ResourceIds;
 import app.resources2.StyleRes2;
 import app.resources2.ViewIds;
 import util.DateUtils;

@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.base.Presenter;
 import app.resources2.LayoutIds;
-import resources.ResourceIds;
+import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 import util.AppConfig2;
 

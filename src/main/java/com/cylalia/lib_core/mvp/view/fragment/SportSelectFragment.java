@@ -76,7 +76,7 @@ import app.util.MapProviderUtils;
 import app.resources2.ViewIds;
 import app.resources2.LayoutIds;
 import app.resources2.DrawableIds;
-import resources.ResourceIds;
+import app.resources2.ResourceIds;
 import app.resources2.StyleRes2;
 
 @SuppressLint("NonConstantResourceId")

@@ -77,7 +77,7 @@ import platform.PlatformType;
 
 import type.DayChoice;
 import type.DayOffset;
-import type.ResourceIds;
+import app.resources2.ResourceIds;
 
 import app.util.IotClient;
 import app.util.LogWriter;

@@ -22,7 +22,7 @@ import com.cylalia.lib_core.MyApp;
 import app.util.ServiceUtils;
 import app.util.LogWriter;
 
-import res.ResourceIds;
+import app.resources2.ResourceIds;
 
 import app.base.ActivityStack;
 

@@ -82,7 +82,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.resources2.DrawableIds;
-import res.ResourceIds;
+import app.resources2.ResourceIds;
 
 public class SportService extends BaseBluetoothDataService<CourseEditView> implements TrainingView, SensorEventListener {
     private static final String logTag = "SportService";
