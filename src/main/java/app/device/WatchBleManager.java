@@ -39,7 +39,7 @@ import app.ble.listener.WriteCallback;
 import app.feature.FeatureManager;
 import app.protocol.ble.AtkL1Packet;
 import app.protocol.ble.ConnectInfo;
-import app.resources2.ResourceKeys;
+import com.cylalia.lib_core.R;
 import app.util.ByteUtils;
 import app.util.LogWriter;
 import app.util.PrefsUtil;
@@ -1300,7 +1300,7 @@ public class WatchBleManager extends b_2 implements z6.b_2 {
         this.alexaHandler = new AckCommandQueue(this.handler);
         this.watchMode = ((Integer) PrefsUtil.getPref(this.context, "WATCH", 0)).intValue();
         r_2.t().E(this);
-        r_2.t().y(true, this.context, "we had", ResourceKeys.wearable_config);
+        r_2.t().y(true, this.context, "we had", R.xml.wearable_config);
         FeatureManager.getInstance().init(this.context, 479);
         if (r_2.t().x() == 0) {
             r_2.t().H();

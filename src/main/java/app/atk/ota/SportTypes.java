@@ -7,7 +7,7 @@ import com.cylalia.lib_core.MyApp;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.resources2.ArrayRes;
+import com.cylalia.lib_core.R;
 
 /**
  * Lookup tables for sport codes. Both fields are filled when the class first loads. detailTypes
@@ -16,7 +16,7 @@ import app.resources2.ArrayRes;
  */
 public class SportTypes {
     //运动明细类型名
-    public static final String[] detailTypes = MyApp.getInstance().getResources().getStringArray(ArrayRes.sport_detail_type);
+    public static final String[] detailTypes = MyApp.getInstance().getResources().getStringArray(R.array.sport_detail_type);
     //运动类型编号到 (分组, 组内位置) 的映射, key: sportCode, 未归类的为 (-1, -1)
     public static final Map<String, Pair<Integer,Integer>> sportCodeMap = new HashMap<String, Pair<Integer,Integer>>(){{
         // These boxed values only name the integers 0 to 13 and serve as both group and position.

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import app.resources2.ArrayRes;
+import com.cylalia.lib_core.R;
 import app.resources2.ViewIds;
 import app.resources2.LayoutIds;
 
@@ -35,7 +35,7 @@ public class RepeatAdapter extends RecyclerView.Adapter<RepeatAdapter.ViewHolder
         this.context = context;
         this.repeatStates = repeatStates;
         // Week names come from a resource array. Positions past its end show the first name.
-        weekNames = context.getResources().getStringArray(ArrayRes.week_array);
+        weekNames = context.getResources().getStringArray(R.array.week_array);
     }
 
     @NonNull

@@ -22,7 +22,7 @@ import app.util.GlideImageLoader;
 import app.util.MathUtils;
 import app.util.PrefsUtil;
 
-import app.resources2.ArrayRes;
+import com.cylalia.lib_core.R;
 import app.resources2.DrawableIds;
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
@@ -72,7 +72,7 @@ public class SportAdapter extends RecyclerView.Adapter<SportAdapter.ViewHolder> 
         // Only a device type of 1 gets the phone icon; every other value gets the device icon.
         holder.deviceTypeView.setImageResource(item.getDeviceType() == 1 ? DrawableIds.sport_history_icon_phone : DrawableIds.sport_history_icon_device);
 
-        String[] sportTypes = context.getResources().getStringArray(ArrayRes.sport_detail_type);
+        String[] sportTypes = context.getResources().getStringArray(R.array.sport_detail_type);
         // Out-of-range types, including negatives, fall back to the first name, so the array must
         // hold at least one entry.
         if (item.getSportType() <= sportTypes.length - 1 && item.getSportType() >= 0) {

@@ -19,7 +19,7 @@ import app.util.PrefsUtil;
 import util.DateUtils;
 import app.util.MathUtils;
 
-import app.resources2.ArrayRes;
+import com.cylalia.lib_core.R;
 import app.resources2.ViewIds;
 import app.resources2.LayoutIds;
 import app.resources2.DrawableIds;
@@ -86,7 +86,7 @@ public class SportAdapter3 extends RecyclerView.Adapter<SportAdapter3.ViewHolder
         holder.durationView.setText(DateUtils.formatDurationSeconds(detailData.getDuration()));
         // Device type 1 gets the handset icon; every other value gets the clock icon.
         holder.deviceTypeView.setImageResource(detailData.getDeviceType() == 1 ? DrawableIds.sports_record_handset_icon : DrawableIds.sports_record_clock_icon);
-        String[] arrays = context.getResources().getStringArray(ArrayRes.sport_detail_type);
+        String[] arrays = context.getResources().getStringArray(R.array.sport_detail_type);
         // Icons are indexed by sport type, with 30 entries for types 0 to 29. The check below
         // sends higher in-range types to a generic icon.
         int[] iids = new int[]{DrawableIds.sports_record_free_3, DrawableIds.sports_record_walk_3, DrawableIds.sports_record_run_3, DrawableIds.sports_record_indoor_run_3,

@@ -23,7 +23,7 @@ import app.util.GlideImageLoader;
 import app.util.BitmapUtils2;
 import app.util.DensityUtil;
 
-import app.resources2.ArrayRes;
+import com.cylalia.lib_core.R;
 import app.resources2.ViewIds;
 import app.resources2.LayoutIds;
 import app.resources2.DrawableIds;
@@ -80,7 +80,7 @@ public class SportHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // Pace here comes from the stored value rather than from distance and duration.
             h2.paceView.setText(MathUtils.formatPace(sportDetailData.getPace()));
             h2.deviceTypeView.setImageResource(sportDetailData.getDeviceType() == 1 ? DrawableIds.sport_history_icon_phone : DrawableIds.sport_history_icon_device);
-            String[] arrays = context.getResources().getStringArray(ArrayRes.sport_detail_type);
+            String[] arrays = context.getResources().getStringArray(R.array.sport_detail_type);
             // Negative or out-of-range types show entry 0, so the string array must not be empty.
             if (sportDetailData.getSportType() > arrays.length - 1 || sportDetailData.getSportType() < 0) {
                 h2.typeView.setText(arrays[0]);

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import java.util.ArrayList;
 
 import app.resources2.DrawableRes2;
-import app.resources2.StyleableRes;
+import com.cylalia.lib_core.R;
 import app.util.DensityUtil;
 
 /**
@@ -72,13 +72,13 @@ public class AmazonRandomView extends LinearLayout {
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableRes.AmazonRandomView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AmazonRandomView);
         // borderSize is read as a dp integer and stored as a float; 35 when unset.
-        borderSize = typedArray.getInteger(StyleableRes.AmazonRandomView_borderSize,35);
-        borderMargin = typedArray.getInteger(StyleableRes.AmazonRandomView_borderMargin, 1);
-        textSizeDp = typedArray.getInteger(StyleableRes.AmazonRandomView_textSize, 8);
-        textColor = typedArray.getColor(StyleableRes.AmazonRandomView_textColor, 0xFF000000);
-        borderNum = typedArray.getInteger(StyleableRes.AmazonRandomView_borderNum, 6);
+        borderSize = typedArray.getInteger(R.styleable.AmazonRandomView_borderSize,35);
+        borderMargin = typedArray.getInteger(R.styleable.AmazonRandomView_borderMargin, 1);
+        textSizeDp = typedArray.getInteger(R.styleable.AmazonRandomView_textSize, 8);
+        textColor = typedArray.getColor(R.styleable.AmazonRandomView_textColor, 0xFF000000);
+        borderNum = typedArray.getInteger(R.styleable.AmazonRandomView_borderNum, 6);
     }
     /**
      * Character i goes to box i. Text longer than borderNum makes get(i) throw; shorter text

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import app.resources2.ColorRes;
 import app.resources2.ResourceIds;
-import app.resources2.StyleableRes;
+import com.cylalia.lib_core.R;
 import app.util.UiUtils;
 
 /**
@@ -55,9 +55,9 @@ public class BmiStatusView extends View {
     }
 
     private void initAttributes(Context context, AttributeSet attrs) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableRes.WeightStatusView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.WeightStatusView);
         // Text color comes from the WeightStatusView styleable, cl_main_hint if unset.
-        textColor = typedArray.getColor(StyleableRes.WeightStatusView_weight_text_color,getResources().getColor(ColorRes.cl_main_hint));
+        textColor = typedArray.getColor(R.styleable.WeightStatusView_weight_text_color,getResources().getColor(ColorRes.cl_main_hint));
         typedArray.recycle();
         // 初始化默认值
         paddingStart = UiUtils.dpToPx(4);  // 边距

@@ -16,7 +16,7 @@ import java.util.List;
 
 import app.resources2.ColorRes;
 import app.resources2.ResourceIds;
-import app.resources2.StyleableRes;
+import com.cylalia.lib_core.R;
 import util.DateUtils;
 import app.util.LogWriter;
 import app.util.UiUtils;
@@ -101,21 +101,21 @@ public class BpMonthView extends View {
     }
 
     private void initView(Context context, AttributeSet attrs) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableRes.BpTouchView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.BpTouchView);
 
-        colorSbp = typedArray.getColor(StyleableRes.BpTouchView_color_sbp, getResources().getColor(ColorRes.cl_bp_sbp));
-        colorDbp = typedArray.getColor(StyleableRes.BpTouchView_color_dbp, getResources().getColor(ColorRes.cl_bp_dbp));
-        colorSbp2 = typedArray.getColor(StyleableRes.BpTouchView_color_sbp2, getResources().getColor(ColorRes.cl_bp_sbp2));
-        colorDbp2 = typedArray.getColor(StyleableRes.BpTouchView_color_dbp2, getResources().getColor(ColorRes.cl_bp_dbp2));
-        colorText = typedArray.getColor(StyleableRes.BpTouchView_color_text, getResources().getColor(ColorRes.cl_bp_text));
-        colorLine = typedArray.getColor(StyleableRes.BpTouchView_color_line, getResources().getColor(ColorRes.cl_bp_line));
-        colorSLine = typedArray.getColor(StyleableRes.BpTouchView_color_s_line, getResources().getColor(ColorRes.cl_bp_s_line));
-        colorSBg = typedArray.getColor(StyleableRes.BpTouchView_color_s_bg, getResources().getColor(ColorRes.cl_bp_s_bg));
-        colorDLine = typedArray.getColor(StyleableRes.BpTouchView_color_d_line, getResources().getColor(ColorRes.cl_bp_d_line));
-        colorDBg = typedArray.getColor(StyleableRes.BpTouchView_color_d_bg, getResources().getColor(ColorRes.cl_bp_d_bg));
-        colorThumb = typedArray.getColor(StyleableRes.BpTouchView_color_thumb, getResources().getColor(ColorRes.cl_bp_thumb));
-        colorThumbUnit = typedArray.getColor(StyleableRes.BpTouchView_color_thumb_unit, getResources().getColor(ColorRes.cl_bp_thumb_unit));
-        colorThumbBg = typedArray.getColor(StyleableRes.BpTouchView_color_thumb_bg, getResources().getColor(ColorRes.cl_bp_thumb_bg));
+        colorSbp = typedArray.getColor(R.styleable.BpTouchView_color_sbp, getResources().getColor(ColorRes.cl_bp_sbp));
+        colorDbp = typedArray.getColor(R.styleable.BpTouchView_color_dbp, getResources().getColor(ColorRes.cl_bp_dbp));
+        colorSbp2 = typedArray.getColor(R.styleable.BpTouchView_color_sbp2, getResources().getColor(ColorRes.cl_bp_sbp2));
+        colorDbp2 = typedArray.getColor(R.styleable.BpTouchView_color_dbp2, getResources().getColor(ColorRes.cl_bp_dbp2));
+        colorText = typedArray.getColor(R.styleable.BpTouchView_color_text, getResources().getColor(ColorRes.cl_bp_text));
+        colorLine = typedArray.getColor(R.styleable.BpTouchView_color_line, getResources().getColor(ColorRes.cl_bp_line));
+        colorSLine = typedArray.getColor(R.styleable.BpTouchView_color_s_line, getResources().getColor(ColorRes.cl_bp_s_line));
+        colorSBg = typedArray.getColor(R.styleable.BpTouchView_color_s_bg, getResources().getColor(ColorRes.cl_bp_s_bg));
+        colorDLine = typedArray.getColor(R.styleable.BpTouchView_color_d_line, getResources().getColor(ColorRes.cl_bp_d_line));
+        colorDBg = typedArray.getColor(R.styleable.BpTouchView_color_d_bg, getResources().getColor(ColorRes.cl_bp_d_bg));
+        colorThumb = typedArray.getColor(R.styleable.BpTouchView_color_thumb, getResources().getColor(ColorRes.cl_bp_thumb));
+        colorThumbUnit = typedArray.getColor(R.styleable.BpTouchView_color_thumb_unit, getResources().getColor(ColorRes.cl_bp_thumb_unit));
+        colorThumbBg = typedArray.getColor(R.styleable.BpTouchView_color_thumb_bg, getResources().getColor(ColorRes.cl_bp_thumb_bg));
         // Colours are read before recycle. The TypedArray must not be used after this.
         typedArray.recycle();
 

@@ -18,7 +18,7 @@ import com.cylalia.lib_core.widgets.ColumnChartView.ValueBean;
 
 import app.resources2.ColorRes;
 import app.resources2.ResourceIds;
-import app.resources2.StyleableRes;
+import com.cylalia.lib_core.R;
 import app.util.LogWriter;
 import app.util.UiUtils;
 
@@ -178,21 +178,21 @@ public class BpTouchView extends View {
     // ====================== 初始化 ======================
     private void initAttributes(Context context, AttributeSet attrs) {
         // Each colour falls back to its colour resource when the attribute is unset.
-        TypedArray ta = context.obtainStyledAttributes(attrs, StyleableRes.BpTouchView);
-        sbpColor = ta.getColor(StyleableRes.BpTouchView_color_sbp, getResources().getColor(ColorRes.cl_bp_sbp));
-        dbpColor = ta.getColor(StyleableRes.BpTouchView_color_dbp, getResources().getColor(ColorRes.cl_bp_dbp));
-        sbp2Color = ta.getColor(StyleableRes.BpTouchView_color_sbp2, getResources().getColor(ColorRes.cl_bp_sbp2));
-        dbp2Color = ta.getColor(StyleableRes.BpTouchView_color_dbp2, getResources().getColor(ColorRes.cl_bp_dbp2));
-        textColor = ta.getColor(StyleableRes.BpTouchView_color_text, getResources().getColor(ColorRes.cl_bp_text));
-        lineColor = ta.getColor(StyleableRes.BpTouchView_color_line, getResources().getColor(ColorRes.cl_bp_line));
-        sLineColor = ta.getColor(StyleableRes.BpTouchView_color_s_line, getResources().getColor(ColorRes.cl_bp_s_line));
-        sBgColor = ta.getColor(StyleableRes.BpTouchView_color_s_bg, getResources().getColor(ColorRes.cl_bp_s_bg));
-        dLineColor = ta.getColor(StyleableRes.BpTouchView_color_d_line, getResources().getColor(ColorRes.cl_bp_d_line));
-        dBgColor = ta.getColor(StyleableRes.BpTouchView_color_d_bg, getResources().getColor(ColorRes.cl_bp_d_bg));
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.BpTouchView);
+        sbpColor = ta.getColor(R.styleable.BpTouchView_color_sbp, getResources().getColor(ColorRes.cl_bp_sbp));
+        dbpColor = ta.getColor(R.styleable.BpTouchView_color_dbp, getResources().getColor(ColorRes.cl_bp_dbp));
+        sbp2Color = ta.getColor(R.styleable.BpTouchView_color_sbp2, getResources().getColor(ColorRes.cl_bp_sbp2));
+        dbp2Color = ta.getColor(R.styleable.BpTouchView_color_dbp2, getResources().getColor(ColorRes.cl_bp_dbp2));
+        textColor = ta.getColor(R.styleable.BpTouchView_color_text, getResources().getColor(ColorRes.cl_bp_text));
+        lineColor = ta.getColor(R.styleable.BpTouchView_color_line, getResources().getColor(ColorRes.cl_bp_line));
+        sLineColor = ta.getColor(R.styleable.BpTouchView_color_s_line, getResources().getColor(ColorRes.cl_bp_s_line));
+        sBgColor = ta.getColor(R.styleable.BpTouchView_color_s_bg, getResources().getColor(ColorRes.cl_bp_s_bg));
+        dLineColor = ta.getColor(R.styleable.BpTouchView_color_d_line, getResources().getColor(ColorRes.cl_bp_d_line));
+        dBgColor = ta.getColor(R.styleable.BpTouchView_color_d_bg, getResources().getColor(ColorRes.cl_bp_d_bg));
 
-        thumbColor = ta.getColor(StyleableRes.BpTouchView_color_thumb, getResources().getColor(ColorRes.cl_bp_thumb));
-        thumbUnitColor = ta.getColor(StyleableRes.BpTouchView_color_thumb_unit, getResources().getColor(ColorRes.cl_bp_thumb_unit));
-        thumbBgColor = ta.getColor(StyleableRes.BpTouchView_color_thumb_bg, getResources().getColor(ColorRes.cl_bp_thumb_bg));
+        thumbColor = ta.getColor(R.styleable.BpTouchView_color_thumb, getResources().getColor(ColorRes.cl_bp_thumb));
+        thumbUnitColor = ta.getColor(R.styleable.BpTouchView_color_thumb_unit, getResources().getColor(ColorRes.cl_bp_thumb_unit));
+        thumbBgColor = ta.getColor(R.styleable.BpTouchView_color_thumb_bg, getResources().getColor(ColorRes.cl_bp_thumb_bg));
 
         // The TypedArray must be recycled once all attributes are read.
         ta.recycle();

@@ -16,7 +16,7 @@ import java.util.List;
 
 import app.resources2.ColorRes;
 import app.resources2.ResourceIds;
-import app.resources2.StyleableRes;
+import com.cylalia.lib_core.R;
 import util.DateUtils;
 import app.util.LogWriter;
 import app.util.UiUtils;
@@ -92,25 +92,25 @@ public class BpWeekView extends View {
 
     private void init(Context context, AttributeSet attrs) {
         // 解析自定义属性
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableRes.BpTouchView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.BpTouchView);
 
-        systolicColor = typedArray.getColor(StyleableRes.BpTouchView_color_sbp, getResources().getColor(ColorRes.cl_bp_sbp));
-        diastolicColor = typedArray.getColor(StyleableRes.BpTouchView_color_dbp, getResources().getColor(ColorRes.cl_bp_dbp));
+        systolicColor = typedArray.getColor(R.styleable.BpTouchView_color_sbp, getResources().getColor(ColorRes.cl_bp_sbp));
+        diastolicColor = typedArray.getColor(R.styleable.BpTouchView_color_dbp, getResources().getColor(ColorRes.cl_bp_dbp));
 
-        systolicColor2 = typedArray.getColor(StyleableRes.BpTouchView_color_sbp2, getResources().getColor(ColorRes.cl_bp_sbp2));
-        diastolicColor2 = typedArray.getColor(StyleableRes.BpTouchView_color_dbp2, getResources().getColor(ColorRes.cl_bp_dbp2));
+        systolicColor2 = typedArray.getColor(R.styleable.BpTouchView_color_sbp2, getResources().getColor(ColorRes.cl_bp_sbp2));
+        diastolicColor2 = typedArray.getColor(R.styleable.BpTouchView_color_dbp2, getResources().getColor(ColorRes.cl_bp_dbp2));
 
-        textColor = typedArray.getColor(StyleableRes.BpTouchView_color_text, getResources().getColor(ColorRes.cl_bp_text));
-        lineColor = typedArray.getColor(StyleableRes.BpTouchView_color_line, getResources().getColor(ColorRes.cl_bp_line));
+        textColor = typedArray.getColor(R.styleable.BpTouchView_color_text, getResources().getColor(ColorRes.cl_bp_text));
+        lineColor = typedArray.getColor(R.styleable.BpTouchView_color_line, getResources().getColor(ColorRes.cl_bp_line));
 
-        systolicLineColor = typedArray.getColor(StyleableRes.BpTouchView_color_s_line, getResources().getColor(ColorRes.cl_bp_s_line));
-        systolicBgColor = typedArray.getColor(StyleableRes.BpTouchView_color_s_bg, getResources().getColor(ColorRes.cl_bp_s_bg));
-        diastolicLineColor = typedArray.getColor(StyleableRes.BpTouchView_color_d_line, getResources().getColor(ColorRes.cl_bp_d_line));
-        diastolicBgColor = typedArray.getColor(StyleableRes.BpTouchView_color_d_bg, getResources().getColor(ColorRes.cl_bp_d_bg));
+        systolicLineColor = typedArray.getColor(R.styleable.BpTouchView_color_s_line, getResources().getColor(ColorRes.cl_bp_s_line));
+        systolicBgColor = typedArray.getColor(R.styleable.BpTouchView_color_s_bg, getResources().getColor(ColorRes.cl_bp_s_bg));
+        diastolicLineColor = typedArray.getColor(R.styleable.BpTouchView_color_d_line, getResources().getColor(ColorRes.cl_bp_d_line));
+        diastolicBgColor = typedArray.getColor(R.styleable.BpTouchView_color_d_bg, getResources().getColor(ColorRes.cl_bp_d_bg));
 
-        thumbColor = typedArray.getColor(StyleableRes.BpTouchView_color_thumb, getResources().getColor(ColorRes.cl_bp_thumb));
-        thumbUnitColor = typedArray.getColor(StyleableRes.BpTouchView_color_thumb_unit, getResources().getColor(ColorRes.cl_bp_thumb_unit));
-        thumbBgColor = typedArray.getColor(StyleableRes.BpTouchView_color_thumb_bg, getResources().getColor(ColorRes.cl_bp_thumb_bg));
+        thumbColor = typedArray.getColor(R.styleable.BpTouchView_color_thumb, getResources().getColor(ColorRes.cl_bp_thumb));
+        thumbUnitColor = typedArray.getColor(R.styleable.BpTouchView_color_thumb_unit, getResources().getColor(ColorRes.cl_bp_thumb_unit));
+        thumbBgColor = typedArray.getColor(R.styleable.BpTouchView_color_thumb_bg, getResources().getColor(ColorRes.cl_bp_thumb_bg));
         typedArray.recycle();
 
 

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.resources2.LayoutIds;
-import app.resources2.StyleRes2;
+import com.cylalia.lib_core.R;
 import app.resources2.ViewIds;
 
 /**
@@ -50,7 +50,7 @@ public class BrandDialog {
         titleView6 = (TextView) view.findViewById(ViewIds.tv_title6);
         posText = (TextView) view.findViewById(ViewIds.tv_pos);
 
-        dialog = new Dialog(context, StyleRes2.AlertDialogStyle);
+        dialog = new Dialog(context, R.style.AlertDialogStyle);
         dialog.setContentView(view);
         // Width is 90% of the display width, truncated to int: 1080 px gives 972 px. Height
         // follows the content.

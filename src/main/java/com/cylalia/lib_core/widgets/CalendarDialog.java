@@ -14,7 +14,7 @@ import android.widget.TextView;
 import bean.DateBean;
 import listener.SingleChooseListener;
 import app.resources2.LayoutIds;
-import app.resources2.StyleRes2;
+import com.cylalia.lib_core.R;
 import app.resources2.ViewIds;
 import util.DateUtils;
 import app.util.LogWriter;
@@ -129,7 +129,7 @@ public class CalendarDialog {
             }
         });
 
-        dialog = new Dialog(context, StyleRes2.AlertDialogStyle);
+        dialog = new Dialog(context, R.style.AlertDialogStyle);
         dialog.setContentView(view);
         bgLayout.setLayoutParams(new FrameLayout.LayoutParams((int) (display.getWidth() * 1), FrameLayout.LayoutParams.WRAP_CONTENT));
         return this;

@@ -21,9 +21,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.resources2.ArrayRes;
+import com.cylalia.lib_core.R;
 import app.resources2.ColorRes;
-import app.resources2.StyleableRes;
 import app.util.BitmapUtils;
 import util.ScreenUtils;
 
@@ -162,7 +161,7 @@ public class ColumnChartView extends View {
      */
     public ColumnChartView(Context context, AttributeSet attr, int defStyleAttr) {
         super(context, attr, defStyleAttr);
-        attrs = context.obtainStyledAttributes(attr, StyleableRes.ColumnChartView);
+        attrs = context.obtainStyledAttributes(attr, R.styleable.ColumnChartView);
         readAttributes();
         updateXLabels();
         initPaints();
@@ -468,15 +467,15 @@ public class ColumnChartView extends View {
         xLabels.clear();
         switch (mode) {
             case 0:
-                String[] days = getContext().getResources().getStringArray(ArrayRes.chart_view_day);
+                String[] days = getContext().getResources().getStringArray(R.array.chart_view_day);
                 xLabels.addAll(Arrays.asList(days));
                 break;
             case 1:
-                String[] weeks = getContext().getResources().getStringArray(ArrayRes.chart_view_week);
+                String[] weeks = getContext().getResources().getStringArray(R.array.chart_view_week);
                 xLabels.addAll(Arrays.asList(weeks));
                 break;
             case 2:
-                String[] months = getContext().getResources().getStringArray(ArrayRes.chart_view_month);
+                String[] months = getContext().getResources().getStringArray(R.array.chart_view_month);
                 xLabels.addAll(Arrays.asList(months));
                 break;
         }
@@ -484,51 +483,51 @@ public class ColumnChartView extends View {
     }
 
     private void readAttributes() {
-        mode = attrs.getInteger(StyleableRes.ColumnChartView_mode, 0);
-        marginTop = attrs.getDimension(StyleableRes.ColumnChartView_margin_top, ScreenUtils.dpToPx(getContext(), 10));//默认10
-        marginBottom = attrs.getDimension(StyleableRes.ColumnChartView_margin_bottom, ScreenUtils.dpToPx(getContext(), 10));
-        marginLeft = attrs.getDimension(StyleableRes.ColumnChartView_margin_left, ScreenUtils.dpToPx(getContext(), 10));
-        marginRight = attrs.getDimension(StyleableRes.ColumnChartView_margin_right, ScreenUtils.dpToPx(getContext(), 10));
-        yLabelTextSize = attrs.getDimension(StyleableRes.ColumnChartView_yLabel_text_size, ScreenUtils.dpToPx(getContext(), 10));//y轴文字大小
-        xLabelTextSize = attrs.getDimension(StyleableRes.ColumnChartView_xLabel_text_size, ScreenUtils.dpToPx(getContext(), 10));//x轴文字大小
-        xLineWidth = (int) attrs.getDimension(StyleableRes.ColumnChartView_x_line_width, ScreenUtils.dpToPx(getContext(), 2));//x轴线的宽度
-        lineStrokeWidth = (int) attrs.getDimension(StyleableRes.ColumnChartView_line_stroke_width, ScreenUtils.dpToPx(getContext(), 1));
-        dataStrokeWidth = (int) attrs.getDimension(StyleableRes.ColumnChartView_data_stroke_width, ScreenUtils.dpToPx(getContext(), 5));
-        histogramWidth = (int) attrs.getDimension(StyleableRes.ColumnChartView_histogram_width, ScreenUtils.dpToPx(getContext(), 4));//矩形柱的宽度
-        histogramRadius = (int) attrs.getDimension(StyleableRes.ColumnChartView_histogram_radius, ScreenUtils.dpToPx(getContext(), 50));//矩形圆角程度
-        circleRadius = (int) attrs.getDimension(StyleableRes.ColumnChartView_circle_radius, ScreenUtils.dpToPx(getContext(), 2.5f));//描点点点的半径
-        belowPointWidth = attrs.getDimension(StyleableRes.ColumnChartView_histogram_below_point_width, ScreenUtils.dpToPx(getContext(), 5));//第一条线下方矩形的宽度
-        belowPointHeight = attrs.getDimension(StyleableRes.ColumnChartView_histogram_below_point_height, ScreenUtils.dpToPx(getContext(), 5));//第一条线下方矩形的高度
-        maxYValueWidth = attrs.getDimension(StyleableRes.ColumnChartView_max_y_value_width, ScreenUtils.dpToPx(getContext(), 15));//y轴左右两侧数字的宽度
+        mode = attrs.getInteger(R.styleable.ColumnChartView_mode, 0);
+        marginTop = attrs.getDimension(R.styleable.ColumnChartView_margin_top, ScreenUtils.dpToPx(getContext(), 10));//默认10
+        marginBottom = attrs.getDimension(R.styleable.ColumnChartView_margin_bottom, ScreenUtils.dpToPx(getContext(), 10));
+        marginLeft = attrs.getDimension(R.styleable.ColumnChartView_margin_left, ScreenUtils.dpToPx(getContext(), 10));
+        marginRight = attrs.getDimension(R.styleable.ColumnChartView_margin_right, ScreenUtils.dpToPx(getContext(), 10));
+        yLabelTextSize = attrs.getDimension(R.styleable.ColumnChartView_yLabel_text_size, ScreenUtils.dpToPx(getContext(), 10));//y轴文字大小
+        xLabelTextSize = attrs.getDimension(R.styleable.ColumnChartView_xLabel_text_size, ScreenUtils.dpToPx(getContext(), 10));//x轴文字大小
+        xLineWidth = (int) attrs.getDimension(R.styleable.ColumnChartView_x_line_width, ScreenUtils.dpToPx(getContext(), 2));//x轴线的宽度
+        lineStrokeWidth = (int) attrs.getDimension(R.styleable.ColumnChartView_line_stroke_width, ScreenUtils.dpToPx(getContext(), 1));
+        dataStrokeWidth = (int) attrs.getDimension(R.styleable.ColumnChartView_data_stroke_width, ScreenUtils.dpToPx(getContext(), 5));
+        histogramWidth = (int) attrs.getDimension(R.styleable.ColumnChartView_histogram_width, ScreenUtils.dpToPx(getContext(), 4));//矩形柱的宽度
+        histogramRadius = (int) attrs.getDimension(R.styleable.ColumnChartView_histogram_radius, ScreenUtils.dpToPx(getContext(), 50));//矩形圆角程度
+        circleRadius = (int) attrs.getDimension(R.styleable.ColumnChartView_circle_radius, ScreenUtils.dpToPx(getContext(), 2.5f));//描点点点的半径
+        belowPointWidth = attrs.getDimension(R.styleable.ColumnChartView_histogram_below_point_width, ScreenUtils.dpToPx(getContext(), 5));//第一条线下方矩形的宽度
+        belowPointHeight = attrs.getDimension(R.styleable.ColumnChartView_histogram_below_point_height, ScreenUtils.dpToPx(getContext(), 5));//第一条线下方矩形的高度
+        maxYValueWidth = attrs.getDimension(R.styleable.ColumnChartView_max_y_value_width, ScreenUtils.dpToPx(getContext(), 15));//y轴左右两侧数字的宽度
         // Defaults to 2 labels. This value is also the divisor in drawYGrid.
-        yLabelCount = attrs.getInt(StyleableRes.ColumnChartView_y_label_number, 2);//Y轴上的数量总数
-        xLineColor = attrs.getColor(StyleableRes.ColumnChartView_x_line_color, getResources().getColor(ColorRes.color_888888));//X 轴的颜色
-        lineColor = attrs.getColor(StyleableRes.ColumnChartView_line_color, getResources().getColor(ColorRes.color_888888));
-        firstDataColor = attrs.getColor(StyleableRes.ColumnChartView_first_data_line_color, getResources().getColor(ColorRes.color_5CB712));
-        firstDataColor2 = attrs.getColor(StyleableRes.ColumnChartView_first_data_line_color_2, getResources().getColor(ColorRes.color_5CB712));
-        firstDataColor3 = attrs.getColor(StyleableRes.ColumnChartView_first_data_line_color_3, getResources().getColor(ColorRes.color_5CB712));
-        secondDataColor = attrs.getColor(StyleableRes.ColumnChartView_second_data_line_color, getResources().getColor(ColorRes.color_CA1E44));
-        rectBackgroundColor = attrs.getColor(StyleableRes.ColumnChartView_rect_background_color, getResources().getColor(ColorRes.color_1CBCDF));
-        rectBackgroundColor2 = attrs.getColor(StyleableRes.ColumnChartView_rect_background_color_2, getResources().getColor(ColorRes.color_1CBCDF));
-        rectBackgroundColor3 = attrs.getColor(StyleableRes.ColumnChartView_rect_background_color_3, getResources().getColor(ColorRes.color_1CBCDF));
-        rectBackgroundColorBg = attrs.getColor(StyleableRes.ColumnChartView_rect_background_color_bg, getResources().getColor(ColorRes.color_F1F3F8));//矩形柱底色
-        xDataColor = attrs.getColor(StyleableRes.ColumnChartView_x_data_color, getResources().getColor(ColorRes.color_888888));
-        yDataColor = attrs.getColor(StyleableRes.ColumnChartView_x_data_color, getResources().getColor(ColorRes.color_888888));//Y左右数据文字颜色
-        showFirstLine = attrs.getBoolean(StyleableRes.ColumnChartView_showFirstLine, false);
-        showSecondLine = attrs.getBoolean(StyleableRes.ColumnChartView_showSecondLine, false);
-        showHistogram = attrs.getBoolean(StyleableRes.ColumnChartView_showHistogram, false);
-        showHistogramBg = attrs.getBoolean(StyleableRes.ColumnChartView_showHistogramBg, false);
-        showXLine = attrs.getBoolean(StyleableRes.ColumnChartView_showXLine, false);
-        showYLine = attrs.getBoolean(StyleableRes.ColumnChartView_showYLine, false);
-        showLine = attrs.getBoolean(StyleableRes.ColumnChartView_showLine, false);
-        showXData = attrs.getBoolean(StyleableRes.ColumnChartView_showXData, false);
-        showYLeftData = attrs.getBoolean(StyleableRes.ColumnChartView_showYLeftData, false);
-        showYRightData = attrs.getBoolean(StyleableRes.ColumnChartView_showYRightData, false);
-        showHistogramBelowPoint = attrs.getBoolean(StyleableRes.ColumnChartView_showHistogramBelowPoint, false);
-        isPolyline = attrs.getBoolean(StyleableRes.ColumnChartView_is_polyline, false);//是否为折线，否则为平滑曲线
-        showLineCircle = attrs.getBoolean(StyleableRes.ColumnChartView_showLineCircle, false);
-        showXDottedLine = attrs.getBoolean(StyleableRes.ColumnChartView_show_x_dotted_line, false);
-        backgroundColor = attrs.getColor(StyleableRes.ColumnChartView_background_color, ContextCompat.getColor(getContext(), ColorRes.color_write));
+        yLabelCount = attrs.getInt(R.styleable.ColumnChartView_y_label_number, 2);//Y轴上的数量总数
+        xLineColor = attrs.getColor(R.styleable.ColumnChartView_x_line_color, getResources().getColor(ColorRes.color_888888));//X 轴的颜色
+        lineColor = attrs.getColor(R.styleable.ColumnChartView_line_color, getResources().getColor(ColorRes.color_888888));
+        firstDataColor = attrs.getColor(R.styleable.ColumnChartView_first_data_line_color, getResources().getColor(ColorRes.color_5CB712));
+        firstDataColor2 = attrs.getColor(R.styleable.ColumnChartView_first_data_line_color_2, getResources().getColor(ColorRes.color_5CB712));
+        firstDataColor3 = attrs.getColor(R.styleable.ColumnChartView_first_data_line_color_3, getResources().getColor(ColorRes.color_5CB712));
+        secondDataColor = attrs.getColor(R.styleable.ColumnChartView_second_data_line_color, getResources().getColor(ColorRes.color_CA1E44));
+        rectBackgroundColor = attrs.getColor(R.styleable.ColumnChartView_rect_background_color, getResources().getColor(ColorRes.color_1CBCDF));
+        rectBackgroundColor2 = attrs.getColor(R.styleable.ColumnChartView_rect_background_color_2, getResources().getColor(ColorRes.color_1CBCDF));
+        rectBackgroundColor3 = attrs.getColor(R.styleable.ColumnChartView_rect_background_color_3, getResources().getColor(ColorRes.color_1CBCDF));
+        rectBackgroundColorBg = attrs.getColor(R.styleable.ColumnChartView_rect_background_color_bg, getResources().getColor(ColorRes.color_F1F3F8));//矩形柱底色
+        xDataColor = attrs.getColor(R.styleable.ColumnChartView_x_data_color, getResources().getColor(ColorRes.color_888888));
+        yDataColor = attrs.getColor(R.styleable.ColumnChartView_x_data_color, getResources().getColor(ColorRes.color_888888));//Y左右数据文字颜色
+        showFirstLine = attrs.getBoolean(R.styleable.ColumnChartView_showFirstLine, false);
+        showSecondLine = attrs.getBoolean(R.styleable.ColumnChartView_showSecondLine, false);
+        showHistogram = attrs.getBoolean(R.styleable.ColumnChartView_showHistogram, false);
+        showHistogramBg = attrs.getBoolean(R.styleable.ColumnChartView_showHistogramBg, false);
+        showXLine = attrs.getBoolean(R.styleable.ColumnChartView_showXLine, false);
+        showYLine = attrs.getBoolean(R.styleable.ColumnChartView_showYLine, false);
+        showLine = attrs.getBoolean(R.styleable.ColumnChartView_showLine, false);
+        showXData = attrs.getBoolean(R.styleable.ColumnChartView_showXData, false);
+        showYLeftData = attrs.getBoolean(R.styleable.ColumnChartView_showYLeftData, false);
+        showYRightData = attrs.getBoolean(R.styleable.ColumnChartView_showYRightData, false);
+        showHistogramBelowPoint = attrs.getBoolean(R.styleable.ColumnChartView_showHistogramBelowPoint, false);
+        isPolyline = attrs.getBoolean(R.styleable.ColumnChartView_is_polyline, false);//是否为折线，否则为平滑曲线
+        showLineCircle = attrs.getBoolean(R.styleable.ColumnChartView_showLineCircle, false);
+        showXDottedLine = attrs.getBoolean(R.styleable.ColumnChartView_show_x_dotted_line, false);
+        backgroundColor = attrs.getColor(R.styleable.ColumnChartView_background_color, ContextCompat.getColor(getContext(), ColorRes.color_write));
 
         // Fixed at 5dp and not read from attributes. It is added to label positions and subtracted
         // in layout.

@@ -19,7 +19,7 @@ import com.cylalia.lib_core.bean.course.CourseItem;
 import java.util.List;
 
 import app.resources2.LayoutIds;
-import app.resources2.StyleRes2;
+import com.cylalia.lib_core.R;
 import app.resources2.ViewIds;
 
 /**
@@ -73,7 +73,7 @@ public class CourseListDialog {
             }
         });
 
-        dialog = new Dialog(context, StyleRes2.AlertDialogStyle);
+        dialog = new Dialog(context, R.style.AlertDialogStyle);
         dialog.setContentView(view);
         rootLayout.setLayoutParams(new FrameLayout.LayoutParams((int) (display.getWidth() * 1.0), LinearLayout.LayoutParams.WRAP_CONTENT));
         // A click on the root layout dismisses the dialog.

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import app.resources2.DrawableIds;
 import app.resources2.LayoutIds;
-import app.resources2.StyleRes2;
+import com.cylalia.lib_core.R;
 import app.resources2.ViewIds;
 
 /**
@@ -123,7 +123,7 @@ public class CustomAlertDialog {
         dividerImage.setVisibility(View.GONE);
 
         // 定义Dialog布局和参数
-        dialog = new Dialog(context, StyleRes2.AlertDialogStyle);
+        dialog = new Dialog(context, R.style.AlertDialogStyle);
         dialog.setContentView(view);
         // This is 85% of the display width in pixels, truncated: 1080 gives 918 and 720 gives 612.
         layout.setLayoutParams(new FrameLayout.LayoutParams(

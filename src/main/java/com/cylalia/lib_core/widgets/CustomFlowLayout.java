@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.resources2.StyleableRes;
+import com.cylalia.lib_core.R;
 
 /**
  * Places visible children two per row at equal width. Positions are computed in onMeasure and
@@ -95,9 +95,9 @@ public class CustomFlowLayout extends ViewGroup {
     private void readAttributes(AttributeSet attrs) {
         final Context context = getContext();
         if (attrs != null) {
-            TypedArray attributes = context.obtainStyledAttributes(attrs, StyleableRes.CustomFlowLayout);
-            horizontalSpacing = attributes.getDimensionPixelSize(StyleableRes.CustomFlowLayout_horizontal_spacing, 0);
-            verticalSpacing = attributes.getDimensionPixelSize(StyleableRes.CustomFlowLayout_vertical_spacing, 0);
+            TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.CustomFlowLayout);
+            horizontalSpacing = attributes.getDimensionPixelSize(R.styleable.CustomFlowLayout_horizontal_spacing, 0);
+            verticalSpacing = attributes.getDimensionPixelSize(R.styleable.CustomFlowLayout_vertical_spacing, 0);
             attributes.recycle();
         }
     }

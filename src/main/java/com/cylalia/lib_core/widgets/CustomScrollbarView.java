@@ -11,7 +11,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.resources2.StyleableRes;
+import com.cylalia.lib_core.R;
 
 /**
  * Horizontal scrollbar for a RecyclerView set with setRecyclerView. The thumb's size and position
@@ -58,9 +58,9 @@ public class CustomScrollbarView extends View {
 
     private void readAttributes(AttributeSet attrs) {
         thumbRect=new Rect();
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableRes.CustomScrollbarView);
-        backgroundColor = a.getColor(StyleableRes.CustomScrollbarView_bgColor, Color.parseColor("#EBEBEB"));
-        thumbColor = a.getColor(StyleableRes.CustomScrollbarView_thumbColor, Color.parseColor("#F8D59C"));
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomScrollbarView);
+        backgroundColor = a.getColor(R.styleable.CustomScrollbarView_bgColor, Color.parseColor("#EBEBEB"));
+        thumbColor = a.getColor(R.styleable.CustomScrollbarView_thumbColor, Color.parseColor("#F8D59C"));
         a.recycle();
 
 

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.resources2.ColorRes;
-import app.resources2.StyleableRes;
+import com.cylalia.lib_core.R;
 import app.util.DensityUtil;
 
 /**
@@ -157,8 +157,8 @@ public class EcgPreview extends View {
     }
 
     private void init(Context context, AttributeSet attrs) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableRes.EcgPreview);
-        ecgColor = typedArray.getColor(StyleableRes.EcgPreview_previewEcgColor, getResources().getColor(ColorRes.cl_ecg_value));
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.EcgPreview);
+        ecgColor = typedArray.getColor(R.styleable.EcgPreview_previewEcgColor, getResources().getColor(ColorRes.cl_ecg_value));
         typedArray.recycle();
         values = new ArrayList<>();
         padding = DensityUtil.dpToPx(context,0.5f);

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import app.resources2.ColorRes;
 import app.resources2.ResourceIds;
-import app.resources2.StyleableRes;
+import com.cylalia.lib_core.R;
 import util.DateUtils;
 import app.util.LogWriter;
 import app.util.UiUtils;
@@ -124,15 +124,15 @@ public class GlucoseMonthView extends View {
 
     private void initFromAttributes(Context context, AttributeSet attrs) {
         // 拿到自定义属性value值
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableRes.StepTouchView);
-        normalColor = typedArray.getColor(StyleableRes.StepTouchView_touch_color_normal, getResources().getColor(ColorRes.cl_step_normal));
-        beginColor = typedArray.getColor(StyleableRes.StepTouchView_touch_color_begin, getResources().getColor(ColorRes.cl_step_begin));
-        endColor = typedArray.getColor(StyleableRes.StepTouchView_touch_color_end, getResources().getColor(ColorRes.cl_step_end));
-        textColor = typedArray.getColor(StyleableRes.StepTouchView_touch_color_text, getResources().getColor(ColorRes.cl_step_text2));
-        lineColor = typedArray.getColor(StyleableRes.StepTouchView_touch_color_line, getResources().getColor(ColorRes.cl_bp_line));
-        thumbColor = typedArray.getColor(StyleableRes.StepTouchView_touch_color_thumb, getResources().getColor(ColorRes.cl_step_text));
-        thumbBgColor = typedArray.getColor(StyleableRes.StepTouchView_touch_color_thumb_bg, getResources().getColor(ColorRes.cl_step_thumb_bg));
-        thumbTextColor = typedArray.getColor(StyleableRes.StepTouchView_touch_color_thumb_text, getResources().getColor(ColorRes.cl_step_text2));
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.StepTouchView);
+        normalColor = typedArray.getColor(R.styleable.StepTouchView_touch_color_normal, getResources().getColor(ColorRes.cl_step_normal));
+        beginColor = typedArray.getColor(R.styleable.StepTouchView_touch_color_begin, getResources().getColor(ColorRes.cl_step_begin));
+        endColor = typedArray.getColor(R.styleable.StepTouchView_touch_color_end, getResources().getColor(ColorRes.cl_step_end));
+        textColor = typedArray.getColor(R.styleable.StepTouchView_touch_color_text, getResources().getColor(ColorRes.cl_step_text2));
+        lineColor = typedArray.getColor(R.styleable.StepTouchView_touch_color_line, getResources().getColor(ColorRes.cl_bp_line));
+        thumbColor = typedArray.getColor(R.styleable.StepTouchView_touch_color_thumb, getResources().getColor(ColorRes.cl_step_text));
+        thumbBgColor = typedArray.getColor(R.styleable.StepTouchView_touch_color_thumb_bg, getResources().getColor(ColorRes.cl_step_thumb_bg));
+        thumbTextColor = typedArray.getColor(R.styleable.StepTouchView_touch_color_thumb_text, getResources().getColor(ColorRes.cl_step_text2));
         typedArray.recycle();
 
         // The top band holds the 57dp bubble and its text, so bars start below it.

@@ -12,8 +12,8 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import app.resources2.ColorRes;
-import resources.StringRes;
-import app.resources2.StyleableRes;
+import app.resources2.ResourceIds;
+import com.cylalia.lib_core.R;
 import app.util.UiUtils;
 
 import java.lang.ref.WeakReference;
@@ -145,15 +145,15 @@ public class GlucoseTouchView extends View {
      * when unset. The array is recycled before the paints are built.
      */
     private void initAttrs(Context context, AttributeSet attrs) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableRes.StepTouchView);
-        colorNormal = typedArray.getColor(StyleableRes.StepTouchView_touch_color_normal, this.getResources().getColor(ColorRes.cl_step_normal));
-        colorBegin = typedArray.getColor(StyleableRes.StepTouchView_touch_color_begin, this.getResources().getColor(ColorRes.cl_step_begin));
-        colorEnd = typedArray.getColor(StyleableRes.StepTouchView_touch_color_end, this.getResources().getColor(ColorRes.cl_step_end));
-        colorText = typedArray.getColor(StyleableRes.StepTouchView_touch_color_text, this.getResources().getColor(ColorRes.cl_step_text2));
-        colorLine = typedArray.getColor(StyleableRes.StepTouchView_touch_color_line, this.getResources().getColor(ColorRes.cl_bp_line));
-        colorThumb = typedArray.getColor(StyleableRes.StepTouchView_touch_color_thumb, this.getResources().getColor(ColorRes.cl_step_text));
-        colorThumbBg = typedArray.getColor(StyleableRes.StepTouchView_touch_color_thumb_bg, this.getResources().getColor(ColorRes.cl_step_thumb_bg));
-        colorThumbText = typedArray.getColor(StyleableRes.StepTouchView_touch_color_thumb_text, this.getResources().getColor(ColorRes.cl_step_text2));
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.StepTouchView);
+        colorNormal = typedArray.getColor(R.styleable.StepTouchView_touch_color_normal, this.getResources().getColor(ColorRes.cl_step_normal));
+        colorBegin = typedArray.getColor(R.styleable.StepTouchView_touch_color_begin, this.getResources().getColor(ColorRes.cl_step_begin));
+        colorEnd = typedArray.getColor(R.styleable.StepTouchView_touch_color_end, this.getResources().getColor(ColorRes.cl_step_end));
+        colorText = typedArray.getColor(R.styleable.StepTouchView_touch_color_text, this.getResources().getColor(ColorRes.cl_step_text2));
+        colorLine = typedArray.getColor(R.styleable.StepTouchView_touch_color_line, this.getResources().getColor(ColorRes.cl_bp_line));
+        colorThumb = typedArray.getColor(R.styleable.StepTouchView_touch_color_thumb, this.getResources().getColor(ColorRes.cl_step_text));
+        colorThumbBg = typedArray.getColor(R.styleable.StepTouchView_touch_color_thumb_bg, this.getResources().getColor(ColorRes.cl_step_thumb_bg));
+        colorThumbText = typedArray.getColor(R.styleable.StepTouchView_touch_color_thumb_text, this.getResources().getColor(ColorRes.cl_step_text2));
 
         typedArray.recycle();
 
@@ -353,7 +353,7 @@ public class GlucoseTouchView extends View {
                         //绘制tips
                         thumbPaint.setColor(colorThumb);
                         thumbPaint.setTextSize(UiUtils.spToPx(context, 12));
-                        String title1 = "" + context.getString(StringRes.string_avg);
+                        String title1 = "" + context.getString(ResourceIds.string_avg);
                         canvas.drawText(title1, UiUtils.dpToPx(16) + left, UiUtils.dpToPx(28), thumbPaint);
                         // The width is measured at 12sp before the size changes, so the value text
                         // starts right after the label.
@@ -363,7 +363,7 @@ public class GlucoseTouchView extends View {
                         canvas.drawText(title2, UiUtils.dpToPx(18) + title1w + left, UiUtils.dpToPx(28), thumbPaint);
                         float title2w = thumbPaint.measureText(title2);
                         thumbPaint.setTextSize(UiUtils.spToPx(context, 12));
-                        String title3 = "" + context.getString(StringRes.app_glucose_unit);
+                        String title3 = "" + context.getString(ResourceIds.app_glucose_unit);
                         canvas.drawText(title3, UiUtils.dpToPx(19) + title1w + title2w + left, UiUtils.dpToPx(28), thumbPaint);
                         thumbPaint.setColor(colorThumbText);
                         // A slot spans 30 minutes. For example slot 3 gives "01:30-02:00".

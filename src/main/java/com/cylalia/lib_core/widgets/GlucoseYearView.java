@@ -16,7 +16,7 @@ import java.util.List;
 
 import app.resources2.ColorRes;
 import app.resources2.ResourceIds;
-import app.resources2.StyleableRes;
+import com.cylalia.lib_core.R;
 import util.DateUtils;
 import app.util.UiUtils;
 
@@ -114,16 +114,16 @@ public class GlucoseYearView extends View {
     private void initAttributes(Context context, AttributeSet attrs) {
         // Any StepTouchView colour not set in XML falls back to the colour resources. The array is
         // recycled before the paints are built.
-        TypedArray a =context.obtainStyledAttributes(attrs, StyleableRes.StepTouchView);
-        normalColor = a.getColor(StyleableRes.StepTouchView_touch_color_normal,getResources().getColor(ColorRes.cl_step_normal));
-        beginColor = a.getColor(StyleableRes.StepTouchView_touch_color_begin,getResources().getColor(ColorRes.cl_step_begin));
-        endColor = a.getColor(StyleableRes.StepTouchView_touch_color_end,getResources().getColor(ColorRes.cl_step_end));
-        textColor = a.getColor(StyleableRes.StepTouchView_touch_color_text,getResources().getColor(ColorRes.cl_step_text2));
+        TypedArray a =context.obtainStyledAttributes(attrs, R.styleable.StepTouchView);
+        normalColor = a.getColor(R.styleable.StepTouchView_touch_color_normal,getResources().getColor(ColorRes.cl_step_normal));
+        beginColor = a.getColor(R.styleable.StepTouchView_touch_color_begin,getResources().getColor(ColorRes.cl_step_begin));
+        endColor = a.getColor(R.styleable.StepTouchView_touch_color_end,getResources().getColor(ColorRes.cl_step_end));
+        textColor = a.getColor(R.styleable.StepTouchView_touch_color_text,getResources().getColor(ColorRes.cl_step_text2));
 
-        lineColor = a.getColor(StyleableRes.StepTouchView_touch_color_line,getResources().getColor(ColorRes.cl_bp_line));
-        thumbColor = a.getColor(StyleableRes.StepTouchView_touch_color_thumb,getResources().getColor(ColorRes.cl_step_text));
-        thumbBgColor = a.getColor(StyleableRes.StepTouchView_touch_color_thumb_bg,getResources().getColor(ColorRes.cl_step_thumb_bg));
-        thumbTextColor = a.getColor(StyleableRes.StepTouchView_touch_color_thumb_text,getResources().getColor(ColorRes.cl_step_text2));
+        lineColor = a.getColor(R.styleable.StepTouchView_touch_color_line,getResources().getColor(ColorRes.cl_bp_line));
+        thumbColor = a.getColor(R.styleable.StepTouchView_touch_color_thumb,getResources().getColor(ColorRes.cl_step_text));
+        thumbBgColor = a.getColor(R.styleable.StepTouchView_touch_color_thumb_bg,getResources().getColor(ColorRes.cl_step_thumb_bg));
+        thumbTextColor = a.getColor(R.styleable.StepTouchView_touch_color_thumb_text,getResources().getColor(ColorRes.cl_step_text2));
 
         a.recycle();
         topMargin= UiUtils.dpToPx(87);

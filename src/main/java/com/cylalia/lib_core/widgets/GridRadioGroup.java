@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RadioGroup;
 
-import app.resources2.StyleableRes;
+import com.cylalia.lib_core.R;
 
 /**
  * RadioGroup that lays its buttons out in a grid of columnNum columns, filled row by row. There is
@@ -23,10 +23,10 @@ public class GridRadioGroup extends RadioGroup {
     public GridRadioGroup(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, StyleableRes.GridRadioGroup, 0, 0);
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.GridRadioGroup, 0, 0);
 
         try {
-            columnNum = a.getInt(StyleableRes.GridRadioGroup_columnNum, 2);
+            columnNum = a.getInt(R.styleable.GridRadioGroup_columnNum, 2);
         } finally {
             a.recycle();
         }

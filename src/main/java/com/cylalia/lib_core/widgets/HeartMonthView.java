@@ -16,7 +16,7 @@ import java.util.List;
 
 import app.resources2.ColorRes;
 import app.resources2.ResourceIds;
-import app.resources2.StyleableRes;
+import com.cylalia.lib_core.R;
 import util.DateUtils;
 import app.util.LogWriter;
 import app.util.MathUtils;
@@ -154,16 +154,16 @@ public class HeartMonthView extends View {
     private float tooltipHeight;
 
     private void initAttrs(Context context, AttributeSet attrs) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableRes.StepTouchView);
-        colorNormal = typedArray.getColor(StyleableRes.StepTouchView_touch_color_normal, getResources().getColor(ColorRes.cl_step_normal));
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.StepTouchView);
+        colorNormal = typedArray.getColor(R.styleable.StepTouchView_touch_color_normal, getResources().getColor(ColorRes.cl_step_normal));
 
-        colorBegin = typedArray.getColor(StyleableRes.StepTouchView_touch_color_begin, getResources().getColor(ColorRes.cl_step_begin));
-        colorEnd = typedArray.getColor(StyleableRes.StepTouchView_touch_color_end, getResources().getColor(ColorRes.cl_step_end));
-        colorLine = typedArray.getColor(StyleableRes.StepTouchView_touch_color_line, getResources().getColor(ColorRes.cl_bp_line));
-        colorText = typedArray.getColor(StyleableRes.StepTouchView_touch_color_text, getResources().getColor(ColorRes.cl_step_text2));
-        colorThumb = typedArray.getColor(StyleableRes.StepTouchView_touch_color_thumb, getResources().getColor(ColorRes.cl_step_text));
-        colorThumbBg = typedArray.getColor(StyleableRes.StepTouchView_touch_color_thumb_bg, getResources().getColor(ColorRes.cl_step_thumb_bg));
-        colorThumbText = typedArray.getColor(StyleableRes.StepTouchView_touch_color_thumb_text, getResources().getColor(ColorRes.cl_step_text2));
+        colorBegin = typedArray.getColor(R.styleable.StepTouchView_touch_color_begin, getResources().getColor(ColorRes.cl_step_begin));
+        colorEnd = typedArray.getColor(R.styleable.StepTouchView_touch_color_end, getResources().getColor(ColorRes.cl_step_end));
+        colorLine = typedArray.getColor(R.styleable.StepTouchView_touch_color_line, getResources().getColor(ColorRes.cl_bp_line));
+        colorText = typedArray.getColor(R.styleable.StepTouchView_touch_color_text, getResources().getColor(ColorRes.cl_step_text2));
+        colorThumb = typedArray.getColor(R.styleable.StepTouchView_touch_color_thumb, getResources().getColor(ColorRes.cl_step_text));
+        colorThumbBg = typedArray.getColor(R.styleable.StepTouchView_touch_color_thumb_bg, getResources().getColor(ColorRes.cl_step_thumb_bg));
+        colorThumbText = typedArray.getColor(R.styleable.StepTouchView_touch_color_thumb_text, getResources().getColor(ColorRes.cl_step_text2));
         typedArray.recycle();
 
         topMargin = UiUtils.dpToPx(87);

@@ -22,7 +22,7 @@ import app.util.UiUtils;
 
 import app.resources2.ColorRes;
 import app.resources2.ResourceIds;
-import app.resources2.StyleableRes;
+import com.cylalia.lib_core.R;
 
 public class HeartRateTouchView extends View {
     private final Context context;
@@ -434,13 +434,13 @@ public class HeartRateTouchView extends View {
 
     private void initAttributes(Context context, AttributeSet attrs) {
         // All colours are read before recycle, and the TypedArray is not touched afterwards.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableRes.HeartRateView);
-        this.hrValueColor = typedArray.getColor(StyleableRes.HeartRateView_color_hr_value, getResources().getColor(ColorRes.cl_heart));
-        this.hrTextColor = typedArray.getColor(StyleableRes.HeartRateView_color_hr_text, getResources().getColor(ColorRes.cl_step_text2));
-        this.touchLineColor = typedArray.getColor(StyleableRes.StepTouchView_touch_color_line, getResources().getColor(ColorRes.cl_bp_line));
-        this.thumbColor = typedArray.getColor(StyleableRes.HeartRateView_color_hr_thumb, getResources().getColor(ColorRes.cl_step_text));
-        this.thumbTextColor = typedArray.getColor(StyleableRes.StepTouchView_touch_color_thumb_text, getResources().getColor(ColorRes.cl_step_text2));
-        this.thumbBgColor = typedArray.getColor(StyleableRes.HeartRateView_color_hr_thumb_bg, getResources().getColor(ColorRes.cl_step_thumb_bg));
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.HeartRateView);
+        this.hrValueColor = typedArray.getColor(R.styleable.HeartRateView_color_hr_value, getResources().getColor(ColorRes.cl_heart));
+        this.hrTextColor = typedArray.getColor(R.styleable.HeartRateView_color_hr_text, getResources().getColor(ColorRes.cl_step_text2));
+        this.touchLineColor = typedArray.getColor(R.styleable.StepTouchView_touch_color_line, getResources().getColor(ColorRes.cl_bp_line));
+        this.thumbColor = typedArray.getColor(R.styleable.HeartRateView_color_hr_thumb, getResources().getColor(ColorRes.cl_step_text));
+        this.thumbTextColor = typedArray.getColor(R.styleable.StepTouchView_touch_color_thumb_text, getResources().getColor(ColorRes.cl_step_text2));
+        this.thumbBgColor = typedArray.getColor(R.styleable.HeartRateView_color_hr_thumb_bg, getResources().getColor(ColorRes.cl_step_thumb_bg));
 
         typedArray.recycle();
 

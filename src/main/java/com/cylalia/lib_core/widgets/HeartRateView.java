@@ -19,7 +19,7 @@ import java.util.Date;
 import java.util.List;
 
 import app.resources2.ColorRes;
-import app.resources2.StyleableRes;
+import com.cylalia.lib_core.R;
 import app.util.DensityUtil;
 
 /**
@@ -73,8 +73,8 @@ public class HeartRateView extends View {
     }
 
     private void initAttributes(Context context, AttributeSet attrs) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableRes.HeartRateView);
-        valueColor = typedArray.getColor(StyleableRes.HeartRateView_color_hr_value,
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.HeartRateView);
+        valueColor = typedArray.getColor(R.styleable.HeartRateView_color_hr_value,
                 getResources().getColor(ColorRes.cl_heart));
         typedArray.recycle();
 

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources2.LayoutIds;
-import app.resources2.StyleRes2;
+import com.cylalia.lib_core.R;
 import app.resources2.ViewIds;
 import app.atk.ota.AppSession;
 import app.util.PrefsUtil;
@@ -61,7 +61,7 @@ public class HelpDialog implements View.OnClickListener {
         rootLayout = view.findViewById(ViewIds.rl_bg);
         bgImage = view.findViewById(ViewIds.iv_bg);
 
-        dialog = new Dialog(context, StyleRes2.AlertDialogStyle);
+        dialog = new Dialog(context, R.style.AlertDialogStyle);
         dialog.setContentView(view);
         dialog.setCancelable(true);
         // The root layout is sized to the full screen in pixels so the screenshot backdrop covers
@@ -89,7 +89,7 @@ public class HelpDialog implements View.OnClickListener {
 
         // Written straight into the window's attributes before show(), so the dialog opens with
         // this animation.
-        dialog.getWindow().getAttributes().windowAnimations = StyleRes2.Dialog_Anim;
+        dialog.getWindow().getAttributes().windowAnimations = R.style.Dialog_Anim;
 
         problemIconView = view.findViewById(ViewIds.iv_problem);
         problemTextView = view.findViewById(ViewIds.tv_problem);

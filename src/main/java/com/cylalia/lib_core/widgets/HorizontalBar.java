@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import app.util.DensityUtil;
 
 import app.resources2.ColorRes;
-import app.resources2.StyleableRes;
+import com.cylalia.lib_core.R;
 
 /**
  * Draws one round-capped horizontal bar whose length is proportional to curValue / maxValue.
@@ -48,12 +48,12 @@ public class HorizontalBar extends View {
     }
 
     private void initAttributes(Context context, AttributeSet attrs) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableRes.HorizontalBar);
-        backgroundColor = typedArray.getColor(StyleableRes.HorizontalBar_color_bg, getResources().getColor(ColorRes.cl_heart));
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.HorizontalBar);
+        backgroundColor = typedArray.getColor(R.styleable.HorizontalBar_color_bg, getResources().getColor(ColorRes.cl_heart));
         // Both limits are read as integer attributes even though they are held as floats. maxValue
         // must be non-zero.
-        maxValue = typedArray.getInteger(StyleableRes.HorizontalBar_max, 100);
-        curValue = typedArray.getInteger(StyleableRes.HorizontalBar_curValue, 10);
+        maxValue = typedArray.getInteger(R.styleable.HorizontalBar_max, 100);
+        curValue = typedArray.getInteger(R.styleable.HorizontalBar_curValue, 10);
         typedArray.recycle();
 
         paint = new Paint();

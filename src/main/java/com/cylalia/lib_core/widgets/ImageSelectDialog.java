@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import androidx.annotation.NonNull;
 
 import app.resources2.LayoutIds;
-import app.resources2.StyleRes2;
+import com.cylalia.lib_core.R;
 import app.resources2.ViewIds;
 
 /**
@@ -67,7 +67,7 @@ public class ImageSelectDialog extends Dialog implements View.OnClickListener {
             dialogWindow.setGravity(Gravity.BOTTOM);
             // A null background lets the layout's own background fill the whole width.
             dialogWindow.setBackgroundDrawable(null);
-            dialogWindow.setWindowAnimations(StyleRes2.picker_view_slide_anim);
+            dialogWindow.setWindowAnimations(R.style.picker_view_slide_anim);
             dialogWindow.setDimAmount(0.5f);
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();
             // Spans the full width and wraps the content height, anchored at the bottom.

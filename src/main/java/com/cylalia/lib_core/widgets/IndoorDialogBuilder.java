@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
-import app.resources2.StyleRes2;
+import com.cylalia.lib_core.R;
 import app.resources2.ViewIds;
 
 /**
@@ -51,7 +51,7 @@ public class IndoorDialogBuilder {
         descView.setText(context.getString(ResourceIds.app_indoor_des, context.getString(ResourceIds.app_name)));
         posView = view.findViewById(ViewIds.tv_pos);
 
-        dialog = new Dialog(context, StyleRes2.AlertDialogStyle);
+        dialog = new Dialog(context, R.style.AlertDialogStyle);
         dialog.setContentView(view);
         // 调整dialog背景大小
         layoutBg.setLayoutParams(new FrameLayout.LayoutParams(display.getWidth() * 1,

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.resources2.LayoutIds;
-import app.resources2.StyleRes2;
+import com.cylalia.lib_core.R;
 import app.resources2.ViewIds;
 
 /**
@@ -46,7 +46,7 @@ public class JoinVipDialogBuilder {
         valueView = (TextView) view.findViewById(ViewIds.tv_value);
         posView = view.findViewById(ViewIds.tv_pos);
 
-        dialog = new Dialog(context, StyleRes2.AlertDialogStyle);
+        dialog = new Dialog(context, R.style.AlertDialogStyle);
         // The background is then sized to the full display width with wrap-content height.
         dialog.setContentView(view);
         // 调整dialog背景大小

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.resources2.ResourceIds;
-import app.resources2.StyleableRes;
+import com.cylalia.lib_core.R;
 import app.util.DecimalUtil;
 import app.util.LogWriter;
 import app.util.MathUtils;
@@ -84,20 +84,20 @@ public class LChartView extends View {
 
     private void initPaint(Context context, AttributeSet attrs) {
         LogWriter.logTaggedSource(TAG, "initPaint: 00");
-        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, StyleableRes.LChartView, 0, 0);
+        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.LChartView, 0, 0);
         int tvc = 0, tvSize = 0, bvSize = 0;
 
         try {
-            gradientStartColor = typedArray.getColor(StyleableRes.LChartView_view_gradient_start_color, 0xFFFCA82B);
-            gradientEndColor = typedArray.getColor(StyleableRes.LChartView_view_gradient_end_color, 0x00FB2848);
-            lineColor = typedArray.getColor(StyleableRes.LChartView_view_line_color, 0xFFFCA82B);
+            gradientStartColor = typedArray.getColor(R.styleable.LChartView_view_gradient_start_color, 0xFFFCA82B);
+            gradientEndColor = typedArray.getColor(R.styleable.LChartView_view_gradient_end_color, 0x00FB2848);
+            lineColor = typedArray.getColor(R.styleable.LChartView_view_line_color, 0xFFFCA82B);
             topTextOffset = 30;
-            tvc = typedArray.getColor(StyleableRes.LChartView_topText_color, Color.GRAY);
+            tvc = typedArray.getColor(R.styleable.LChartView_topText_color, Color.GRAY);
             // Sizes are read as integers in pixels. The defaults are dp values converted to px.
-            tvSize = typedArray.getInt(StyleableRes.LChartView_topText_size, ScreenUtils.dpToPx(context, 14.0F));
-            gapTextToPoint = typedArray.getInt(StyleableRes.LChartView_gapText2Point, ScreenUtils.dpToPx(context, 5.0F));
-            gapBottomText = typedArray.getInt(StyleableRes.LChartView_gapBottomText2Text, ScreenUtils.dpToPx(context, 10.0F));
-            bvSize = typedArray.getInt(StyleableRes.LChartView_textBottomSize, ScreenUtils.dpToPx(context, 11.0F));
+            tvSize = typedArray.getInt(R.styleable.LChartView_topText_size, ScreenUtils.dpToPx(context, 14.0F));
+            gapTextToPoint = typedArray.getInt(R.styleable.LChartView_gapText2Point, ScreenUtils.dpToPx(context, 5.0F));
+            gapBottomText = typedArray.getInt(R.styleable.LChartView_gapBottomText2Text, ScreenUtils.dpToPx(context, 10.0F));
+            bvSize = typedArray.getInt(R.styleable.LChartView_textBottomSize, ScreenUtils.dpToPx(context, 11.0F));
         } catch (Exception e) {
             LogWriter.logTaggedSource(TAG, "initPaint: 异常=" + e.getMessage());
         } finally {

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import app.resources2.StyleRes2;
+import com.cylalia.lib_core.R;
 
 /**
  * Wraps a Dialog; setLayout must run before show, dismiss or getDialog, which otherwise find
@@ -29,7 +29,7 @@ public class LayoutDialog {
         View contentView = LayoutInflater.from(context).inflate(layoutId, null, false);
         contentView.setBackgroundColor(Color.TRANSPARENT);
 
-        dialog = new Dialog(context, StyleRes2.custom_dialog2);
+        dialog = new Dialog(context, R.style.custom_dialog2);
         dialog.setContentView(contentView);
         dialog.setCancelable(true);
 
@@ -40,7 +40,7 @@ public class LayoutDialog {
             lp.copyFrom(window.getAttributes());
             lp.width = WindowManager.LayoutParams.MATCH_PARENT;
             window.setAttributes(lp);
-            window.setWindowAnimations(StyleRes2.picker_view_slide_anim);
+            window.setWindowAnimations(R.style.picker_view_slide_anim);
             window.setGravity(Gravity.CENTER);
         }
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import app.resources2.ResourceIds;
 import app.resources2.LayoutIds;
-import app.resources2.StyleRes2;
+import com.cylalia.lib_core.R;
 import app.resources2.ViewIds;
 
 /**
@@ -31,7 +31,7 @@ public class LoadingDialog extends Dialog {
 
 
     public LoadingDialog(Context context) {
-        super(context, StyleRes2.LoadingDialogStyle);
+        super(context, R.style.LoadingDialogStyle);
         this.context = context;
 
         // The window exists once the Dialog constructor returns, so its size, gravity and
@@ -42,7 +42,7 @@ public class LoadingDialog extends Dialog {
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         window.setGravity(Gravity.CENTER);
         window.setAttributes(params);
-        window.setWindowAnimations(StyleRes2.PopWindowAnimStyle);
+        window.setWindowAnimations(R.style.PopWindowAnimStyle);
     }
 
 

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
-import app.resources2.StyleRes2;
+import com.cylalia.lib_core.R;
 import app.resources2.ViewIds;
 import app.util.UiUtils;
 
@@ -81,7 +81,7 @@ public class MaintenanceDialogBuilder {
         bgLayout = view.findViewById(ViewIds.rl_bg);
         knowView = view.findViewById(ViewIds.tv_know);
 
-        dialog = new Dialog(context, StyleRes2.AlertDialogStyle);
+        dialog = new Dialog(context, R.style.AlertDialogStyle);
         dialog.setContentView(view);
         dialog.setCancelable(false); // 不能点击外部取消
         bgLayout.setLayoutParams(new FrameLayout.LayoutParams(

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.resources2.StyleableRes;
+import com.cylalia.lib_core.R;
 
 /**
  * 自定义RelativeLayout实现圆角功能
@@ -40,8 +40,8 @@ public class MapRoundRelativeLayout extends RelativeLayout {
    public MapRoundRelativeLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
        super(context, attrs, defStyleAttr);
        if (attrs !=null){
-           TypedArray a = context.obtainStyledAttributes(attrs , StyleableRes.MapRoundRelativeLayout);
-           cornerRadius = a.getDimension(StyleableRes.MapRoundRelativeLayout_round_radius,30);
+           TypedArray a = context.obtainStyledAttributes(attrs , R.styleable.MapRoundRelativeLayout);
+           cornerRadius = a.getDimension(R.styleable.MapRoundRelativeLayout_round_radius,30);
            a.recycle();
        }
         clipPath = new Path();

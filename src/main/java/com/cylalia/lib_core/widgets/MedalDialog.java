@@ -17,11 +17,11 @@ import com.cylalia.lib_core.bean.dao.MedalData;
 import util.DateUtils;
 import util.TypefaceProvider;
 
-import resources.ColorIds;
+import app.resources2.ColorRes;
 import app.resources2.LayoutIds;
-import resources.MipmapIds;
+import app.resources2.DrawableIds;
 import app.resources2.ResourceIds;
-import app.resources2.StyleRes2;
+import com.cylalia.lib_core.R;
 import app.resources2.ViewIds;
 
 /**
@@ -104,308 +104,308 @@ public class MedalDialog {
         // value colour together, so a new case needs all four.
         switch (iconId) {
             case 101:
-                medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), MipmapIds.step_medal2));
+                medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), DrawableIds.step_medal2));
                 // The name gets the full step count through the format string, while the value
                 // text may be shortened, as with 15000 shown as "15K" below.
                 nameText.setText(context.getString(ResourceIds.string_step_goal_value, 5000));
                 valueText.setText("5000");
-                valueText.setTextColor(context.getResources().getColor(ColorIds.cl_medal_step));
+                valueText.setTextColor(context.getResources().getColor(ColorRes.cl_medal_step));
                 break;
             case 102:
-                medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), MipmapIds.step_medal2));
+                medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), DrawableIds.step_medal2));
                 nameText.setText(context.getString(ResourceIds.string_step_goal_value, 8000));
                 valueText.setText("8000");
-                valueText.setTextColor(context.getResources().getColor(ColorIds.cl_medal_step));
+                valueText.setTextColor(context.getResources().getColor(ColorRes.cl_medal_step));
 
                 break;
             case 103:
-                medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), MipmapIds.step_medal2));
+                medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), DrawableIds.step_medal2));
                 nameText.setText(context.getString(ResourceIds.string_step_goal_value, 10000));
                 valueText.setText("10000");
-                valueText.setTextColor(context.getResources().getColor(ColorIds.cl_medal_step));
+                valueText.setTextColor(context.getResources().getColor(ColorRes.cl_medal_step));
 
                 break;
             case 104:
-                medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), MipmapIds.step_medal2));
+                medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), DrawableIds.step_medal2));
                 nameText.setText(context.getString(ResourceIds.string_step_goal_value, 15000));
                 // From 15000 up the value text uses a "K" form: 15000, 20000 and 30000 show as
                 // "15K", "20K" and "30K". Lower goals show the full number.
                 valueText.setText("15K");
-                valueText.setTextColor(context.getResources().getColor(ColorIds.cl_medal_step));
+                valueText.setTextColor(context.getResources().getColor(ColorRes.cl_medal_step));
 
                 break;
             case 105:
-                medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), MipmapIds.step_medal2));
+                medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), DrawableIds.step_medal2));
                 nameText.setText(context.getString(ResourceIds.string_step_goal_value, 20000));
                 valueText.setText("20K");
-                valueText.setTextColor(context.getResources().getColor(ColorIds.cl_medal_step));
+                valueText.setTextColor(context.getResources().getColor(ColorRes.cl_medal_step));
 
                 break;
             case 106:
-                medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), MipmapIds.step_medal2));
+                medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), DrawableIds.step_medal2));
                 nameText.setText(context.getString(ResourceIds.string_step_goal_value, 30000));
                 valueText.setText("30K");
-                valueText.setTextColor(context.getResources().getColor(ColorIds.cl_medal_step));
+                valueText.setTextColor(context.getResources().getColor(ColorRes.cl_medal_step));
 
                 break;
 
             case 201:
-                medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), MipmapIds.walking_medal2));
+                medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), DrawableIds.walking_medal2));
                 // The name is plain concatenation with no separator: label, then number, then
                 // unit. This word order is the same in every language.
                 nameText.setText(context.getString(ResourceIds.string_walk) + "10" + unit);
                 valueText.setText("10");
-                valueText.setTextColor(context.getResources().getColor(ColorIds.cl_medal_walk));
+                valueText.setTextColor(context.getResources().getColor(ColorRes.cl_medal_walk));
 
                 break;
             case 202:
-                medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), MipmapIds.walking_medal2));
+                medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), DrawableIds.walking_medal2));
                 nameText.setText(context.getString(ResourceIds.string_walk) + "30" + unit);
                 valueText.setText("30");
-                valueText.setTextColor(context.getResources().getColor(ColorIds.cl_medal_walk));
+                valueText.setTextColor(context.getResources().getColor(ColorRes.cl_medal_walk));
 
                 break;
             case 203:
-                medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), MipmapIds.walking_medal2));
+                medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), DrawableIds.walking_medal2));
                 nameText.setText(context.getString(ResourceIds.string_walk) + "50" + unit);
                 valueText.setText("50");
-                valueText.setTextColor(context.getResources().getColor(ColorIds.cl_medal_walk));
+                valueText.setTextColor(context.getResources().getColor(ColorRes.cl_medal_walk));
 
                 break;
             case 204:
-                medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), MipmapIds.walking_medal2));
+                medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), DrawableIds.walking_medal2));
                 nameText.setText(context.getString(ResourceIds.string_walk) + "100" + unit);
                 valueText.setText("100");
-                valueText.setTextColor(context.getResources().getColor(ColorIds.cl_medal_walk));
+                valueText.setTextColor(context.getResources().getColor(ColorRes.cl_medal_walk));
 
                 break;
             case 205:
-                medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), MipmapIds.walking_medal2));
+                medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), DrawableIds.walking_medal2));
                 nameText.setText(context.getString(ResourceIds.string_walk) + "200" + unit);
                 valueText.setText("200");
-                valueText.setTextColor(context.getResources().getColor(ColorIds.cl_medal_walk));
+                valueText.setTextColor(context.getResources().getColor(ColorRes.cl_medal_walk));
 
                 break;
             case 206:
-                medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), MipmapIds.walking_medal2));
+                medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), DrawableIds.walking_medal2));
                 nameText.setText(context.getString(ResourceIds.string_walk) + "300" + unit);
                 valueText.setText("300");
-                valueText.setTextColor(context.getResources().getColor(ColorIds.cl_medal_walk));
+                valueText.setTextColor(context.getResources().getColor(ColorRes.cl_medal_walk));
 
                 break;
             case 207:
-                medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), MipmapIds.run_medal2));
+                medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), DrawableIds.run_medal2));
                 nameText.setText(context.getString(ResourceIds.string_run) + "10" + unit);
                 valueText.setText("10");
-                valueText.setTextColor(context.getResources().getColor(ColorIds.cl_medal_run));
+                valueText.setTextColor(context.getResources().getColor(ColorRes.cl_medal_run));
 
                 break;
             case 208:
-                medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), MipmapIds.run_medal2));
+                medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), DrawableIds.run_medal2));
                 nameText.setText(context.getString(ResourceIds.string_run) + "30" + unit);
                 valueText.setText("30");
-                valueText.setTextColor(context.getResources().getColor(ColorIds.cl_medal_run));
+                valueText.setTextColor(context.getResources().getColor(ColorRes.cl_medal_run));
 
                 break;
             case 209:
-                medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), MipmapIds.run_medal2));
+                medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), DrawableIds.run_medal2));
                 nameText.setText(context.getString(ResourceIds.string_run) + "50" + unit);
                 valueText.setText("50");
-                valueText.setTextColor(context.getResources().getColor(ColorIds.cl_medal_run));
+                valueText.setTextColor(context.getResources().getColor(ColorRes.cl_medal_run));
 
                 break;
             case 210:
-                medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), MipmapIds.run_medal2));
+                medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), DrawableIds.run_medal2));
                 nameText.setText(context.getString(ResourceIds.string_run) + "100" + unit);
                 valueText.setText("100");
-                valueText.setTextColor(context.getResources().getColor(ColorIds.cl_medal_run));
+                valueText.setTextColor(context.getResources().getColor(ColorRes.cl_medal_run));
 
                 break;
             case 211:
-                medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), MipmapIds.run_medal2));
+                medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), DrawableIds.run_medal2));
                 nameText.setText(context.getString(ResourceIds.string_run) + "200" + unit);
                 valueText.setText("200");
-                valueText.setTextColor(context.getResources().getColor(ColorIds.cl_medal_run));
+                valueText.setTextColor(context.getResources().getColor(ColorRes.cl_medal_run));
 
                 break;
             case 212:
-                medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), MipmapIds.run_medal2));
+                medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), DrawableIds.run_medal2));
                 nameText.setText(context.getString(ResourceIds.string_run) + "300" + unit);
                 valueText.setText("300");
-                valueText.setTextColor(context.getResources().getColor(ColorIds.cl_medal_run));
+                valueText.setTextColor(context.getResources().getColor(ColorRes.cl_medal_run));
 
                 break;
             case 213:
-                medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), MipmapIds.bike_medal2));
+                medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), DrawableIds.bike_medal2));
                 nameText.setText(context.getString(ResourceIds.string_cycling) + "10" + unit);
                 valueText.setText("10");
-                valueText.setTextColor(context.getResources().getColor(ColorIds.cl_medal_cycling));
+                valueText.setTextColor(context.getResources().getColor(ColorRes.cl_medal_cycling));
 
                 break;
             case 214:
-                medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), MipmapIds.bike_medal2));
+                medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), DrawableIds.bike_medal2));
                 nameText.setText(context.getString(ResourceIds.string_cycling) + "30" + unit);
                 valueText.setText("30");
-                valueText.setTextColor(context.getResources().getColor(ColorIds.cl_medal_cycling));
+                valueText.setTextColor(context.getResources().getColor(ColorRes.cl_medal_cycling));
 
                 break;
             case 215:
-                medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), MipmapIds.bike_medal2));
+                medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), DrawableIds.bike_medal2));
                 nameText.setText(context.getString(ResourceIds.string_cycling) + "50" + unit);
                 valueText.setText("50");
-                valueText.setTextColor(context.getResources().getColor(ColorIds.cl_medal_cycling));
+                valueText.setTextColor(context.getResources().getColor(ColorRes.cl_medal_cycling));
 
                 break;
             case 216:
-                medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), MipmapIds.bike_medal2));
+                medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), DrawableIds.bike_medal2));
                 nameText.setText(context.getString(ResourceIds.string_cycling) + "100" + unit);
                 valueText.setText("100");
-                valueText.setTextColor(context.getResources().getColor(ColorIds.cl_medal_cycling));
+                valueText.setTextColor(context.getResources().getColor(ColorRes.cl_medal_cycling));
 
                 break;
             case 217:
-                medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), MipmapIds.bike_medal2));
+                medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), DrawableIds.bike_medal2));
                 nameText.setText(context.getString(ResourceIds.string_cycling) + "200" + unit);
                 valueText.setText("200");
-                valueText.setTextColor(context.getResources().getColor(ColorIds.cl_medal_cycling));
+                valueText.setTextColor(context.getResources().getColor(ColorRes.cl_medal_cycling));
 
                 break;
             case 218:
-                medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), MipmapIds.bike_medal2));
+                medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), DrawableIds.bike_medal2));
                 nameText.setText(context.getString(ResourceIds.string_cycling) + "300" + unit);
                 valueText.setText("300");
-                valueText.setTextColor(context.getResources().getColor(ColorIds.cl_medal_cycling));
+                valueText.setTextColor(context.getResources().getColor(ColorRes.cl_medal_cycling));
 
                 break;
 
             case 219:
-                medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), MipmapIds.climb_mountains_medal2));
+                medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), DrawableIds.climb_mountains_medal2));
                 nameText.setText(context.getString(ResourceIds.string_climb) + "10" + unit);
                 valueText.setText("10");
-                valueText.setTextColor(context.getResources().getColor(ColorIds.cl_medal_climb));
+                valueText.setTextColor(context.getResources().getColor(ColorRes.cl_medal_climb));
 
                 break;
             case 220:
-                medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), MipmapIds.climb_mountains_medal2));
+                medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), DrawableIds.climb_mountains_medal2));
                 nameText.setText(context.getString(ResourceIds.string_climb) + "30" + unit);
                 valueText.setText("30");
-                valueText.setTextColor(context.getResources().getColor(ColorIds.cl_medal_climb));
+                valueText.setTextColor(context.getResources().getColor(ColorRes.cl_medal_climb));
 
                 break;
             case 221:
-                medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), MipmapIds.climb_mountains_medal2));
+                medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), DrawableIds.climb_mountains_medal2));
                 nameText.setText(context.getString(ResourceIds.string_climb) + "50" + unit);
                 valueText.setText("50");
-                valueText.setTextColor(context.getResources().getColor(ColorIds.cl_medal_climb));
+                valueText.setTextColor(context.getResources().getColor(ColorRes.cl_medal_climb));
 
                 break;
             case 222:
-                medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), MipmapIds.climb_mountains_medal2));
+                medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), DrawableIds.climb_mountains_medal2));
                 nameText.setText(context.getString(ResourceIds.string_climb) + "100" + unit);
                 valueText.setText("100");
-                valueText.setTextColor(context.getResources().getColor(ColorIds.cl_medal_climb));
+                valueText.setTextColor(context.getResources().getColor(ColorRes.cl_medal_climb));
 
                 break;
             case 223:
-                medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), MipmapIds.climb_mountains_medal2));
+                medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), DrawableIds.climb_mountains_medal2));
                 nameText.setText(context.getString(ResourceIds.string_climb) + "200" + unit);
                 valueText.setText("200");
-                valueText.setTextColor(context.getResources().getColor(ColorIds.cl_medal_climb));
+                valueText.setTextColor(context.getResources().getColor(ColorRes.cl_medal_climb));
 
                 break;
             case 224:
-                medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), MipmapIds.climb_mountains_medal2));
+                medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), DrawableIds.climb_mountains_medal2));
                 nameText.setText(context.getString(ResourceIds.string_climb) + "300" + unit);
                 valueText.setText("300");
-                valueText.setTextColor(context.getResources().getColor(ColorIds.cl_medal_climb));
+                valueText.setTextColor(context.getResources().getColor(ColorRes.cl_medal_climb));
 
                 break;
 
             case 301:
-                medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), MipmapIds.motion_amount_medal2));
+                medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), DrawableIds.motion_amount_medal2));
                 // Count and minute medals put the number before the unit string, the reverse of
                 // the distance medals, and use no distance unit.
                 nameText.setText("10" + context.getString(ResourceIds.total_number_unit));
                 valueText.setText("10");
-                valueText.setTextColor(context.getResources().getColor(ColorIds.cl_medal_times));
+                valueText.setTextColor(context.getResources().getColor(ColorRes.cl_medal_times));
 
                 break;
             case 302:
-                medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), MipmapIds.motion_amount_medal2));
+                medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), DrawableIds.motion_amount_medal2));
                 nameText.setText("30" + context.getString(ResourceIds.total_number_unit));
                 valueText.setText("30");
-                valueText.setTextColor(context.getResources().getColor(ColorIds.cl_medal_times));
+                valueText.setTextColor(context.getResources().getColor(ColorRes.cl_medal_times));
 
                 break;
             case 303:
-                medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), MipmapIds.motion_amount_medal2));
+                medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), DrawableIds.motion_amount_medal2));
                 nameText.setText("50" + context.getString(ResourceIds.total_number_unit));
                 valueText.setText("50");
-                valueText.setTextColor(context.getResources().getColor(ColorIds.cl_medal_times));
+                valueText.setTextColor(context.getResources().getColor(ColorRes.cl_medal_times));
 
                 break;
             case 304:
-                medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), MipmapIds.motion_amount_medal2));
+                medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), DrawableIds.motion_amount_medal2));
                 nameText.setText("100" + context.getString(ResourceIds.total_number_unit));
                 valueText.setText("100");
-                valueText.setTextColor(context.getResources().getColor(ColorIds.cl_medal_times));
+                valueText.setTextColor(context.getResources().getColor(ColorRes.cl_medal_times));
 
                 break;
             case 305:
-                medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), MipmapIds.motion_amount_medal2));
+                medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), DrawableIds.motion_amount_medal2));
                 nameText.setText("200" + context.getString(ResourceIds.total_number_unit));
                 valueText.setText("200");
-                valueText.setTextColor(context.getResources().getColor(ColorIds.cl_medal_times));
+                valueText.setTextColor(context.getResources().getColor(ColorRes.cl_medal_times));
 
                 break;
             case 306:
-                medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), MipmapIds.motion_amount_medal2));
+                medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), DrawableIds.motion_amount_medal2));
                 nameText.setText("300" + context.getString(ResourceIds.total_number_unit));
                 valueText.setText("300");
-                valueText.setTextColor(context.getResources().getColor(ColorIds.cl_medal_times));
+                valueText.setTextColor(context.getResources().getColor(ColorRes.cl_medal_times));
 
                 break;
             case 401:
-                medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), MipmapIds.motion_time_medal2));
+                medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), DrawableIds.motion_time_medal2));
                 nameText.setText("30" + context.getString(ResourceIds.string_minute_unit));
                 valueText.setText("30");
-                valueText.setTextColor(context.getResources().getColor(ColorIds.cl_medal_duration));
+                valueText.setTextColor(context.getResources().getColor(ColorRes.cl_medal_duration));
 
                 break;
             case 402:
-                medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), MipmapIds.motion_time_medal2));
+                medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), DrawableIds.motion_time_medal2));
                 nameText.setText("50" + context.getString(ResourceIds.string_minute_unit));
                 valueText.setText("50");
-                valueText.setTextColor(context.getResources().getColor(ColorIds.cl_medal_duration));
+                valueText.setTextColor(context.getResources().getColor(ColorRes.cl_medal_duration));
 
                 break;
             case 403:
-                medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), MipmapIds.motion_time_medal2));
+                medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), DrawableIds.motion_time_medal2));
                 nameText.setText("100" + context.getString(ResourceIds.string_minute_unit));
                 valueText.setText("100");
-                valueText.setTextColor(context.getResources().getColor(ColorIds.cl_medal_duration));
+                valueText.setTextColor(context.getResources().getColor(ColorRes.cl_medal_duration));
 
                 break;
             case 404:
-                medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), MipmapIds.motion_time_medal2));
+                medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), DrawableIds.motion_time_medal2));
                 // The duration steps are 30, 50, 100, 500, 1000 and 3000 minutes.
                 nameText.setText("500" + context.getString(ResourceIds.string_minute_unit));
                 valueText.setText("500");
-                valueText.setTextColor(context.getResources().getColor(ColorIds.cl_medal_duration));
+                valueText.setTextColor(context.getResources().getColor(ColorRes.cl_medal_duration));
 
                 break;
             case 405:
-                medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), MipmapIds.motion_time_medal2));
+                medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), DrawableIds.motion_time_medal2));
                 nameText.setText("1000" + context.getString(ResourceIds.string_minute_unit));
                 valueText.setText("1000");
-                valueText.setTextColor(context.getResources().getColor(ColorIds.cl_medal_duration));
+                valueText.setTextColor(context.getResources().getColor(ColorRes.cl_medal_duration));
 
                 break;
             case 406:
-                medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), MipmapIds.motion_time_medal2));
+                medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), DrawableIds.motion_time_medal2));
                 nameText.setText("3000" + context.getString(ResourceIds.string_minute_unit));
                 valueText.setText("3000");
-                valueText.setTextColor(context.getResources().getColor(ColorIds.cl_medal_duration));
+                valueText.setTextColor(context.getResources().getColor(ColorRes.cl_medal_duration));
 
                 break;
             // Any other iconId leaves image, name and value as the inflated layout gives them. The
@@ -425,7 +425,7 @@ public class MedalDialog {
             descText.setVisibility(View.INVISIBLE);
         }
 
-        dialog = new Dialog(context, StyleRes2.AlertDialogStyle);
+        dialog = new Dialog(context, R.style.AlertDialogStyle);
         dialog.setContentView(view);
         // Width is the full display width in pixels (multiplier 1), e.g. 1080 on a 1080-pixel-wide
         // screen. These are FrameLayout params set after setContentView, so rl_bg has to sit

@@ -19,7 +19,7 @@ import resources.DataPacket;
 import app.resources2.DrawableIds;
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
-import app.resources2.StyleRes2;
+import com.cylalia.lib_core.R;
 import app.resources2.ViewIds;
 import app.util.GlideImageLoader;
 
@@ -77,7 +77,7 @@ public class MedalDialogBuilder {
         // setAnimation only attaches the animation; it starts when the view is next drawn, which
         // is when the dialog is shown.
         medalLayout.setAnimation(edit_play_anim);
-        dialog = new Dialog(context, StyleRes2.AlertDialogStyle);
+        dialog = new Dialog(context, R.style.AlertDialogStyle);
         dialog.setContentView(view);
         // 调整dialog背景大小
         layoutBg.setLayoutParams(new FrameLayout.LayoutParams(display.getWidth() * 1,

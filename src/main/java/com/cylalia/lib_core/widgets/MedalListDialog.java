@@ -18,12 +18,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.resources2.AnimRes;
 import app.resources2.ColorRes;
 import app.resources2.DrawableIds;
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
-import app.resources2.StyleRes2;
+import com.cylalia.lib_core.R;
 import app.resources2.ViewIds;
 import app.util.GlideImageLoader;
 import app.util.TypefaceProvider;
@@ -140,7 +139,7 @@ public class MedalListDialog {
         showMedal(selectedMedal, imperialUnits);
 
         //定义Dialog布局和参数
-        dialog = new Dialog(context, StyleRes2.AlertDialogStyle);
+        dialog = new Dialog(context, R.style.AlertDialogStyle);
         // setContentView(View) gives its view match-parent params. The full-width params on
         // bgLayout are applied after this call so they are not replaced.
         dialog.setContentView(view);
@@ -485,7 +484,7 @@ public class MedalListDialog {
 
         // A new Animation is loaded on each call. setAnimation only attaches it, and it starts on
         // the next draw of medalLayout.
-        Animation animation = AnimationUtils.loadAnimation(context, AnimRes.medal_get);
+        Animation animation = AnimationUtils.loadAnimation(context, R.anim.medal_get);
         medalLayout.setAnimation(animation);
     }
 

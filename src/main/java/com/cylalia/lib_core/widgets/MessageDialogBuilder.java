@@ -13,7 +13,7 @@ import android.widget.TextView;
 import app.resources2.LayoutIds;
 import app.resources2.DrawableRes2;
 import app.resources2.ViewIds;
-import app.resources2.StyleRes2;
+import com.cylalia.lib_core.R;
 
 /**
  * 单/双按钮的dialog Builder 显示实现
@@ -87,7 +87,7 @@ public class MessageDialogBuilder {
         negativeButton.setVisibility(View.GONE);// 默认状态为隐藏
         positiveButton = view.findViewById(ViewIds.btn_pos);
         positiveButton.setVisibility(View.GONE);// 默认状态为隐藏
-        dialog = new Dialog(context, StyleRes2.AlertDialogStyle);
+        dialog = new Dialog(context, R.style.AlertDialogStyle);
         dialog.setContentView(view);
         // The dialog is 85% of the display width, e.g. 1080 px gives 918 px.
         rootLayout.setLayoutParams(new FrameLayout.LayoutParams((int) (display.getWidth() * 0.85), LinearLayout.LayoutParams.WRAP_CONTENT));

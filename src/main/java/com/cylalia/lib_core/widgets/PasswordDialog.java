@@ -11,7 +11,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import app.resources2.LayoutIds;
-import app.resources2.StyleRes2;
+import com.cylalia.lib_core.R;
 import app.resources2.ViewIds;
 
 public class PasswordDialog {
@@ -28,7 +28,7 @@ public class PasswordDialog {
         View view = LayoutInflater.from(context).inflate(LayoutIds.view_password_dialog, null, false);
 
         view.setBackgroundColor(Color.TRANSPARENT);
-        dialog = new Dialog(context, StyleRes2.custom_dialog2);
+        dialog = new Dialog(context, R.style.custom_dialog2);
         dialog.setContentView(view);
         // Back and outside touches do not close it; only dismiss() does.
         dialog.setCancelable(false);
@@ -44,7 +44,7 @@ public class PasswordDialog {
 
             // This writes to the window's live attributes. It applies because the window is only
             // added on show().
-            window.getAttributes().windowAnimations = StyleRes2.Dialog_Anim;
+            window.getAttributes().windowAnimations = R.style.Dialog_Anim;
             window.setGravity(Gravity.CENTER);
         }
 

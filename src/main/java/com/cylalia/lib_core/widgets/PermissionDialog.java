@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.resources2.ColorRes;
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
-import app.resources2.StyleRes2;
+import com.cylalia.lib_core.R;
 import app.resources2.ViewIds;
 
 import app.util.UiUtils;
@@ -61,7 +61,7 @@ public class PermissionDialog {
         valueText = (AppCompatTextView) view.findViewById(ViewIds.tv_value3);
         posText = (TextView) view.findViewById(ViewIds.tv_pos);
 
-        dialog = new Dialog(context, StyleRes2.AlertDialogStyle);
+        dialog = new Dialog(context, R.style.AlertDialogStyle);
         dialog.setContentView(view);
         // Width is the full display width, e.g. 1080 px on a 1080 px screen; height follows the
         // content.

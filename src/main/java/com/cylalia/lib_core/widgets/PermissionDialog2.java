@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.resources2.DrawableIds;
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
-import app.resources2.StyleRes2;
+import com.cylalia.lib_core.R;
 import app.resources2.ViewIds;
 import app.util.UiUtils;
 
@@ -149,7 +149,7 @@ public class PermissionDialog2 {
         listView.setAdapter(adapter);
         // The description is two strings joined by a newline, so it always shows as two lines.
         desView.setText(UiUtils.getString2(ResourceIds.string_permission_hint1) + "\n" + UiUtils.getString2(ResourceIds.string_permission_hint2));
-        dialog = new Dialog(context, StyleRes2.AlertDialogStyle);
+        dialog = new Dialog(context, R.style.AlertDialogStyle);
         dialog.setContentView(view);
         // Back and outside taps close the dialog without calling either listener method.
         dialog.setCancelable(true);

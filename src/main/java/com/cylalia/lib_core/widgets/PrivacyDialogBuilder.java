@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.resources2.LayoutIds;
-import app.resources2.StyleRes2;
+import com.cylalia.lib_core.R;
 import app.resources2.ViewIds;
 
 /**
@@ -47,7 +47,7 @@ public class PrivacyDialogBuilder {
         posView = view.findViewById(ViewIds.tv_pos);
 
         // The background is then sized to the full display width with wrap-content height.
-        dialog = new Dialog(context, StyleRes2.AlertDialogStyle);
+        dialog = new Dialog(context, R.style.AlertDialogStyle);
         dialog.setContentView(view);
         // 调整dialog背景大小
         layoutBg.setLayoutParams(new FrameLayout.LayoutParams(display.getWidth() * 1,

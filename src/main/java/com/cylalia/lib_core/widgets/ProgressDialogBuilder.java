@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import app.resources2.LayoutIds;
-import app.resources2.StyleRes2;
+import com.cylalia.lib_core.R;
 import app.resources2.ViewIds;
 
 /**
@@ -45,7 +45,7 @@ public class ProgressDialogBuilder {
         progressBar = (ProgressBar) view.findViewById(ViewIds.pb_course);
         // A max of 100 makes setProgress take a percentage; for example, 42 fills 42% of the bar.
         progressBar.setMax(100);
-        dialog = new Dialog(context, StyleRes2.AlertDialogStyle);
+        dialog = new Dialog(context, R.style.AlertDialogStyle);
         // The background width is applied after the view is attached: 85% of the display width,
         // truncated, e.g. 1080 px gives 918 px.
         dialog.setContentView(view);

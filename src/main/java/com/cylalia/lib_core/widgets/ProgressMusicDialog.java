@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import app.resources2.LayoutIds;
-import app.resources2.StyleRes2;
+import com.cylalia.lib_core.R;
 import app.resources2.ViewIds;
 
 /**
@@ -45,7 +45,7 @@ public class ProgressMusicDialog {
         progressBar.setMax(100);
 
         //定义Dialog布局和参数
-        dialog = new Dialog(context, StyleRes2.AlertDialogStyle);
+        dialog = new Dialog(context, R.style.AlertDialogStyle);
         // The background is then sized to 85% of the display width, for example 918 px on a 1080
         // px wide display.
         dialog.setContentView(view);

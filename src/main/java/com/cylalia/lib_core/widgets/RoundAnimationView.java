@@ -23,7 +23,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import java.lang.ref.WeakReference;
 
 import app.resources2.DrawableIds;
-import app.resources2.StyleableRes;
+import com.cylalia.lib_core.R;
 
 /**
  * Press-and-hold image button: while held, an arc fills over click_duration. Releasing early
@@ -88,11 +88,11 @@ public class RoundAnimationView extends AppCompatImageView {
 
     private void initAttributes(Context context, AttributeSet attrs) {
         TypedArray a = context.getTheme().obtainStyledAttributes(
-                attrs, StyleableRes.RoundAnimationView,0, 0);
+                attrs, R.styleable.RoundAnimationView,0, 0);
 
         // 从xml文件当中获取到控件的属性值
-        normalResId = a.getResourceId(StyleableRes.RoundAnimationView_normal, DrawableIds.ic_sport_pause);
-        selectResId = a.getResourceId(StyleableRes.RoundAnimationView_select, DrawableIds.ic_sport_pause);
+        normalResId = a.getResourceId(R.styleable.RoundAnimationView_normal, DrawableIds.ic_sport_pause);
+        selectResId = a.getResourceId(R.styleable.RoundAnimationView_select, DrawableIds.ic_sport_pause);
         // 根据按钮的资源ID取加载资源
         normalBitmap = BitmapFactory.decodeResource(context.getResources(), normalResId);
         selectBitmap = BitmapFactory.decodeResource(context.getResources(), selectResId);
@@ -100,11 +100,11 @@ public class RoundAnimationView extends AppCompatImageView {
         bitmapWidth = normalBitmap.getWidth();
         bitmapHeight = normalBitmap.getHeight();
 
-        strokeWidth = a.getDimension(StyleableRes.RoundAnimationView_strokeWidth, 1);
+        strokeWidth = a.getDimension(R.styleable.RoundAnimationView_strokeWidth, 1);
         // 设置背景色为透明
         fillColor = Color.TRANSPARENT;
         // 底部背景的颜色
-        ringColor = a.getColor(StyleableRes.RoundAnimationView_ringColor, Color.WHITE);
+        ringColor = a.getColor(R.styleable.RoundAnimationView_ringColor, Color.WHITE);
         float scale = context.getResources().getDisplayMetrics().density;
         // dp to px conversion: at density 2.0, insetPx is 28, diameter is 60 and radius is 30.
         insetPx = (int) (14 * scale);
@@ -120,8 +120,8 @@ public class RoundAnimationView extends AppCompatImageView {
         radius =  diameter / 2;
         ringRadius = radius;
 
-        int clickDuration = a.getInteger(StyleableRes.RoundAnimationView_click_duration, 2000);
-        showProgress = a.getBoolean(StyleableRes.RoundAnimationView_show_progress, true);
+        int clickDuration = a.getInteger(R.styleable.RoundAnimationView_click_duration, 2000);
+        showProgress = a.getBoolean(R.styleable.RoundAnimationView_show_progress, true);
         // Sweeps 0 to 360 degrees over click_duration ms. The 2000 default gives 180 degrees per
         // second.
         progressAnimator = ValueAnimator.ofFloat(0, 360);

@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.resources2.StyleableRes;
+import com.cylalia.lib_core.R;
 import app.util.UiUtils;
 
 /**
@@ -117,32 +117,32 @@ public class RulerView extends View {
 	public RulerView(Context context, AttributeSet attrs, int defStyleAttr){
 		super(context, attrs, defStyleAttr);
 
-		TypedArray a = context.obtainStyledAttributes(attrs, StyleableRes.RulerView);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RulerView);
 
-		maxScaleColor = a.getColor(StyleableRes.RulerView_mMaxScaleColor, Color.BLACK);
-		midScaleColor = a.getColor(StyleableRes.RulerView_mMidScaleColor, Color.BLACK);
-		minScaleColor = a.getColor(StyleableRes.RulerView_mMinScaleColor, Color.BLACK);
-		maxScaleColor = a.getColor(StyleableRes.RulerView_mMaxScaleColor, Color.BLACK);
-		int scaleValueColor = a.getColor(StyleableRes.RulerView_mScaleValueColor, Color.BLACK);
-		bottomLineColor = a.getColor(StyleableRes.RulerView_mBottomLineColor, Color.BLACK);
-		maxScaleWidth = a.getDimensionPixelSize(StyleableRes.RulerView_mMaxScaleWidth, 15);
-		midScaleWidth = a.getDimensionPixelSize(StyleableRes.RulerView_mMidScaleWidth, 12);
-		minScaleWidth = a.getDimensionPixelSize(StyleableRes.RulerView_mMinScaleWidth, 10);
-		bottomLineWidth = a.getDimensionPixelSize(StyleableRes.RulerView_mBottomLineWidth, 15);
-		float scaleValueSpSize = a.getDimensionPixelSize(StyleableRes.RulerView_mScaleValueSize, 12);
-		scaleSpace = a.getDimensionPixelSize(StyleableRes.RulerView_mScaleSpace, 20);
+		maxScaleColor = a.getColor(R.styleable.RulerView_mMaxScaleColor, Color.BLACK);
+		midScaleColor = a.getColor(R.styleable.RulerView_mMidScaleColor, Color.BLACK);
+		minScaleColor = a.getColor(R.styleable.RulerView_mMinScaleColor, Color.BLACK);
+		maxScaleColor = a.getColor(R.styleable.RulerView_mMaxScaleColor, Color.BLACK);
+		int scaleValueColor = a.getColor(R.styleable.RulerView_mScaleValueColor, Color.BLACK);
+		bottomLineColor = a.getColor(R.styleable.RulerView_mBottomLineColor, Color.BLACK);
+		maxScaleWidth = a.getDimensionPixelSize(R.styleable.RulerView_mMaxScaleWidth, 15);
+		midScaleWidth = a.getDimensionPixelSize(R.styleable.RulerView_mMidScaleWidth, 12);
+		minScaleWidth = a.getDimensionPixelSize(R.styleable.RulerView_mMinScaleWidth, 10);
+		bottomLineWidth = a.getDimensionPixelSize(R.styleable.RulerView_mBottomLineWidth, 15);
+		float scaleValueSpSize = a.getDimensionPixelSize(R.styleable.RulerView_mScaleValueSize, 12);
+		scaleSpace = a.getDimensionPixelSize(R.styleable.RulerView_mScaleSpace, 20);
 
-		maxScaleRatio = a.getFloat(StyleableRes.RulerView_mMaxScaleHeightRatio, 0.3f);
-		midScaleRatio = a.getFloat(StyleableRes.RulerView_mMidScaleHeightRatio, 0.2f);
-		minScaleRatio = a.getFloat(StyleableRes.RulerView_mMinScaleHeightRatio, 0.1f);
+		maxScaleRatio = a.getFloat(R.styleable.RulerView_mMaxScaleHeightRatio, 0.3f);
+		midScaleRatio = a.getFloat(R.styleable.RulerView_mMidScaleHeightRatio, 0.2f);
+		minScaleRatio = a.getFloat(R.styleable.RulerView_mMinScaleHeightRatio, 0.1f);
 
-		showScaleValue = a.getBoolean(StyleableRes.RulerView_isShowScaleValue, true);
-		scaleGradient = a.getBoolean(StyleableRes.RulerView_isScaleGradient, true);
-		integerValues = a.getBoolean(StyleableRes.RulerView_isInteger, false);
-		maxValue = a.getInteger(StyleableRes.RulerView_mMaxValue, 100);
-		minValue = a.getInteger(StyleableRes.RulerView_mMinValue, 0);
-		scaleBase = a.getInteger(StyleableRes.RulerView_mScaleBase, 1);
-		currentValue = a.getInteger(StyleableRes.RulerView_mCurrentValue, 0);
+		showScaleValue = a.getBoolean(R.styleable.RulerView_isShowScaleValue, true);
+		scaleGradient = a.getBoolean(R.styleable.RulerView_isScaleGradient, true);
+		integerValues = a.getBoolean(R.styleable.RulerView_isInteger, false);
+		maxValue = a.getInteger(R.styleable.RulerView_mMaxValue, 100);
+		minValue = a.getInteger(R.styleable.RulerView_mMinValue, 0);
+		scaleBase = a.getInteger(R.styleable.RulerView_mScaleBase, 1);
+		currentValue = a.getInteger(R.styleable.RulerView_mCurrentValue, 0);
 		// Runs after maxValue, minValue and scaleBase are read, so the XML value is clamped and
 		// divided with the XML bounds.
 		setCurrentValue(currentValue);

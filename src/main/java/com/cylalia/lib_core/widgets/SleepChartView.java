@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.resources2.ColorRes;
-import app.resources2.StyleableRes;
+import com.cylalia.lib_core.R;
 import app.util.DensityUtil;
 
 /**
@@ -165,22 +165,22 @@ public class SleepChartView extends View {
     }
     public SleepChartView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        attributes = context.obtainStyledAttributes(attrs, StyleableRes.SleepChartView);
+        attributes = context.obtainStyledAttributes(attrs, R.styleable.SleepChartView);
         loadAttributes();
 
     }
     private void loadAttributes() {
-        topPadding = attributes.getDimension(StyleableRes.SleepChartView_top, DensityUtil.dpToPx(getContext(),10));
-        bottomPadding = attributes.getDimension(StyleableRes.SleepChartView_bottom, DensityUtil.dpToPx(getContext(),10));
-        leftPadding = attributes.getDimension(StyleableRes.SleepChartView_left, DensityUtil.dpToPx(getContext(),10));
-        rightPadding = attributes.getDimension(StyleableRes.SleepChartView_right, DensityUtil.dpToPx(getContext(),10));
-        labelTextSize = attributes.getDimension(StyleableRes.SleepChartView_sleep_x_data_size, DensityUtil.dpToPx(getContext(),10));
-        labelColor = attributes.getColor(StyleableRes.SleepChartView_sleep_x_data_color, getContext().getResources().getColor(ColorRes.color_888888));
-        axisColor = attributes.getColor(StyleableRes.SleepChartView_sleep_x_line_color, getContext().getResources().getColor(ColorRes.color_E5E9F0));
-        lightSleepColor = attributes.getColor(StyleableRes.SleepChartView_light_sleep_color, getContext().getResources().getColor(ColorRes.color_7E9AFF));
-        deepSleepColor = attributes.getColor(StyleableRes.SleepChartView_deep_sleep_color, getContext().getResources().getColor(ColorRes.color_1400FF));
-        wakeSleepColor = attributes.getColor(StyleableRes.SleepChartView_wake_sleep_color, getContext().getResources().getColor(ColorRes.color_F6BF47));
-        backgroundColor=attributes.getColor(StyleableRes.SleepChartView_sleep_background_color,getContext().getResources().getColor(ColorRes.color_write));
+        topPadding = attributes.getDimension(R.styleable.SleepChartView_top, DensityUtil.dpToPx(getContext(),10));
+        bottomPadding = attributes.getDimension(R.styleable.SleepChartView_bottom, DensityUtil.dpToPx(getContext(),10));
+        leftPadding = attributes.getDimension(R.styleable.SleepChartView_left, DensityUtil.dpToPx(getContext(),10));
+        rightPadding = attributes.getDimension(R.styleable.SleepChartView_right, DensityUtil.dpToPx(getContext(),10));
+        labelTextSize = attributes.getDimension(R.styleable.SleepChartView_sleep_x_data_size, DensityUtil.dpToPx(getContext(),10));
+        labelColor = attributes.getColor(R.styleable.SleepChartView_sleep_x_data_color, getContext().getResources().getColor(ColorRes.color_888888));
+        axisColor = attributes.getColor(R.styleable.SleepChartView_sleep_x_line_color, getContext().getResources().getColor(ColorRes.color_E5E9F0));
+        lightSleepColor = attributes.getColor(R.styleable.SleepChartView_light_sleep_color, getContext().getResources().getColor(ColorRes.color_7E9AFF));
+        deepSleepColor = attributes.getColor(R.styleable.SleepChartView_deep_sleep_color, getContext().getResources().getColor(ColorRes.color_1400FF));
+        wakeSleepColor = attributes.getColor(R.styleable.SleepChartView_wake_sleep_color, getContext().getResources().getColor(ColorRes.color_F6BF47));
+        backgroundColor=attributes.getColor(R.styleable.SleepChartView_sleep_background_color,getContext().getResources().getColor(ColorRes.color_write));
 
 
         labelGap=DensityUtil.dpToPx(getContext(),5);

@@ -17,9 +17,8 @@ import java.util.List;
 
 import app.util.DensityUtil;
 
-import app.resources2.ArrayRes;
+import com.cylalia.lib_core.R;
 import app.resources2.ColorRes;
-import app.resources2.StyleableRes;
 
 /**
  * Bar chart with one stacked bar per SleepValueBean. It is painted into an offscreen bitmap, which
@@ -86,7 +85,7 @@ public class SleepHistogramView extends View {
      */
     public SleepHistogramView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        styledAttributes = context.obtainStyledAttributes(attrs, StyleableRes.SleepChartView);
+        styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.SleepChartView);
         readAttributes();
     }
 
@@ -213,21 +212,21 @@ public class SleepHistogramView extends View {
     }
 
     private void readAttributes() {
-        topPadding = styledAttributes.getDimension(StyleableRes.SleepChartView_top, DensityUtil.dpToPx(getContext(), 10f));
-        bottomPadding = styledAttributes.getDimension(StyleableRes.SleepChartView_bottom, DensityUtil.dpToPx(getContext(), 10f));
-        leftPadding = styledAttributes.getDimension(StyleableRes.SleepChartView_left, DensityUtil.dpToPx(getContext(), 10f));
-        rightPadding = styledAttributes.getDimension(StyleableRes.SleepChartView_right, DensityUtil.dpToPx(getContext(), 10f));
-        xDataTextSize = styledAttributes.getDimension(StyleableRes.SleepChartView_sleep_x_data_size, DensityUtil.dpToPx(getContext(), 10f));
-        xDataColor = styledAttributes.getColor(StyleableRes.SleepChartView_sleep_x_data_color, getContext().getResources().getColor(ColorRes.color_888888));
-        xLineColor = styledAttributes.getColor(StyleableRes.SleepChartView_sleep_x_line_color, getContext().getResources().getColor(ColorRes.color_E5E9F0));
-        lightSleepColor = styledAttributes.getColor(StyleableRes.SleepChartView_light_sleep_color, getContext().getResources().getColor(ColorRes.color_7E9AFF));
-        deepSleepColor = styledAttributes.getColor(StyleableRes.SleepChartView_deep_sleep_color, getContext().getResources().getColor(ColorRes.color_1400FF));
-        wakeSleepColor = styledAttributes.getColor(StyleableRes.SleepChartView_wake_sleep_color, getContext().getResources().getColor(ColorRes.color_F6BF47));
-        backgroundColor = styledAttributes.getColor(StyleableRes.SleepChartView_sleep_background_color, getContext().getResources().getColor(ColorRes.color_write));
+        topPadding = styledAttributes.getDimension(R.styleable.SleepChartView_top, DensityUtil.dpToPx(getContext(), 10f));
+        bottomPadding = styledAttributes.getDimension(R.styleable.SleepChartView_bottom, DensityUtil.dpToPx(getContext(), 10f));
+        leftPadding = styledAttributes.getDimension(R.styleable.SleepChartView_left, DensityUtil.dpToPx(getContext(), 10f));
+        rightPadding = styledAttributes.getDimension(R.styleable.SleepChartView_right, DensityUtil.dpToPx(getContext(), 10f));
+        xDataTextSize = styledAttributes.getDimension(R.styleable.SleepChartView_sleep_x_data_size, DensityUtil.dpToPx(getContext(), 10f));
+        xDataColor = styledAttributes.getColor(R.styleable.SleepChartView_sleep_x_data_color, getContext().getResources().getColor(ColorRes.color_888888));
+        xLineColor = styledAttributes.getColor(R.styleable.SleepChartView_sleep_x_line_color, getContext().getResources().getColor(ColorRes.color_E5E9F0));
+        lightSleepColor = styledAttributes.getColor(R.styleable.SleepChartView_light_sleep_color, getContext().getResources().getColor(ColorRes.color_7E9AFF));
+        deepSleepColor = styledAttributes.getColor(R.styleable.SleepChartView_deep_sleep_color, getContext().getResources().getColor(ColorRes.color_1400FF));
+        wakeSleepColor = styledAttributes.getColor(R.styleable.SleepChartView_wake_sleep_color, getContext().getResources().getColor(ColorRes.color_F6BF47));
+        backgroundColor = styledAttributes.getColor(R.styleable.SleepChartView_sleep_background_color, getContext().getResources().getColor(ColorRes.color_write));
 
         // Truncated to whole pixels.
-        histogramWidth = (int) styledAttributes.getDimension(StyleableRes.SleepChartView_sleep_histogram_width, DensityUtil.dpToPx(getContext(), 15f));
-        mode = styledAttributes.getInt(StyleableRes.SleepChartView_sleep_type, 0);
+        histogramWidth = (int) styledAttributes.getDimension(R.styleable.SleepChartView_sleep_histogram_width, DensityUtil.dpToPx(getContext(), 15f));
+        mode = styledAttributes.getInt(R.styleable.SleepChartView_sleep_type, 0);
 
         textMargin = DensityUtil.dpToPx(getContext(), 5f);
         // The TypedArray is recycled here and must not be read again.
@@ -288,10 +287,10 @@ public class SleepHistogramView extends View {
         labels.clear();
         switch (mode) {
             case 0:
-                labels.addAll(Arrays.asList(getContext().getResources().getStringArray(ArrayRes.chart_view_week)));
+                labels.addAll(Arrays.asList(getContext().getResources().getStringArray(R.array.chart_view_week)));
                 break;
             case 1:
-                labels.addAll(Arrays.asList(getContext().getResources().getStringArray(ArrayRes.chart_view_month)));
+                labels.addAll(Arrays.asList(getContext().getResources().getStringArray(R.array.chart_view_month)));
                 break;
         }
     }

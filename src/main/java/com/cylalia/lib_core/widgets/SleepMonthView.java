@@ -20,7 +20,7 @@ import app.util.UiUtils;
 
 import app.resources2.ColorRes;
 import app.resources2.ResourceIds;
-import app.resources2.StyleableRes;
+import com.cylalia.lib_core.R;
 
 /**
  * One vertical stacked bar per day of the month, with a rounded thumb above the bars showing the
@@ -95,17 +95,17 @@ public class SleepMonthView extends View {
 
     private void readAttributes(Context context, AttributeSet attrs) {
         // 初始化TypedArray以遍历属性
-        TypedArray ta = context.obtainStyledAttributes(attrs, StyleableRes.SleepWeekView);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SleepWeekView);
 
-        lightColor = ta.getColor(StyleableRes.SleepWeekView_sleep_week_light, getResources().getColor(ColorRes.cl_sleep_light2));
-        deepColor = ta.getColor(StyleableRes.SleepWeekView_sleep_week_deep, getResources().getColor(ColorRes.cl_sleep_deep2));
-        eyeMoveColor = ta.getColor(StyleableRes.SleepWeekView_sleep_week_eye_move, getResources().getColor(ColorRes.cl_sleep_eye));
-        awakeColor = ta.getColor(StyleableRes.SleepWeekView_sleep_week_awake, getResources().getColor(ColorRes.cl_sleep_awake));
-        textColor = ta.getColor(StyleableRes.SleepWeekView_sleep_week_text, getResources().getColor(ColorRes.cl_sleep_thumb));
-        lineColor = ta.getColor(StyleableRes.SleepWeekView_sleep_week_line, getResources().getColor(ColorRes.cl_driver));
-        thumbTextColor = ta.getColor(StyleableRes.SleepWeekView_sleep_week_thumb, getResources().getColor(ColorRes.cl_sleep_thumb));
-        thumbDateColor = ta.getColor(StyleableRes.SleepWeekView_sleep_week_thumb2, getResources().getColor(ColorRes.cl_sleep_thumb2));
-        thumbBackgroundColor = ta.getColor(StyleableRes.SleepWeekView_sleep_week_thumb_bg, getResources().getColor(ColorRes.cl_sleep_thumb_bg));
+        lightColor = ta.getColor(R.styleable.SleepWeekView_sleep_week_light, getResources().getColor(ColorRes.cl_sleep_light2));
+        deepColor = ta.getColor(R.styleable.SleepWeekView_sleep_week_deep, getResources().getColor(ColorRes.cl_sleep_deep2));
+        eyeMoveColor = ta.getColor(R.styleable.SleepWeekView_sleep_week_eye_move, getResources().getColor(ColorRes.cl_sleep_eye));
+        awakeColor = ta.getColor(R.styleable.SleepWeekView_sleep_week_awake, getResources().getColor(ColorRes.cl_sleep_awake));
+        textColor = ta.getColor(R.styleable.SleepWeekView_sleep_week_text, getResources().getColor(ColorRes.cl_sleep_thumb));
+        lineColor = ta.getColor(R.styleable.SleepWeekView_sleep_week_line, getResources().getColor(ColorRes.cl_driver));
+        thumbTextColor = ta.getColor(R.styleable.SleepWeekView_sleep_week_thumb, getResources().getColor(ColorRes.cl_sleep_thumb));
+        thumbDateColor = ta.getColor(R.styleable.SleepWeekView_sleep_week_thumb2, getResources().getColor(ColorRes.cl_sleep_thumb2));
+        thumbBackgroundColor = ta.getColor(R.styleable.SleepWeekView_sleep_week_thumb_bg, getResources().getColor(ColorRes.cl_sleep_thumb_bg));
 
         // 不要忘记释放TypedArray对象
         ta.recycle();

@@ -9,7 +9,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.resources2.StyleableRes;
+import com.cylalia.lib_core.R;
 
 /**
  * Horizontal bar split into colored segments whose widths are proportional to their weights, drawn
@@ -66,8 +66,8 @@ public class SleepProgressView extends View {
 
     public void initView(Context context, AttributeSet set) {
 
-        TypedArray typedArray = context.obtainStyledAttributes(set, StyleableRes.SleepProgressView);
-        flag = typedArray.getBoolean(StyleableRes.SleepProgressView_flag, false);
+        TypedArray typedArray = context.obtainStyledAttributes(set, R.styleable.SleepProgressView);
+        flag = typedArray.getBoolean(R.styleable.SleepProgressView_flag, false);
         typedArray.recycle();
 
         paint = new Paint();

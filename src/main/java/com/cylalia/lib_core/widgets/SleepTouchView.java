@@ -25,7 +25,7 @@ import app.util.UiUtils;
 
 import app.resources2.ColorRes;
 import app.resources2.ResourceIds;
-import app.resources2.StyleableRes;
+import com.cylalia.lib_core.R;
 
 public class SleepTouchView extends View {
     private final String TAG = "SleepTouchView";
@@ -123,17 +123,17 @@ public class SleepTouchView extends View {
     private void initFromAttributes(Context context, AttributeSet attrs) {
         // The colours fall back to app colours when the XML does not set them. The empty colour
         // reuses the awake default.
-        TypedArray ta = context.obtainStyledAttributes(attrs, StyleableRes.SleepTouchView);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SleepTouchView);
 
         // 从XML获取颜色属性
-        awakeColor = ta.getColor(StyleableRes.SleepTouchView_sleep_touch_awake, getResources().getColor(ColorRes.cl_sleep_awake));
-        eyeMoveColor = ta.getColor(StyleableRes.SleepTouchView_sleep_touch_eye_move, getResources().getColor(ColorRes.cl_sleep_eye));
-        lightSleepColor = ta.getColor(StyleableRes.SleepTouchView_sleep_touch_light, getResources().getColor(ColorRes.cl_sleep_light2));
-        deepSleepColor = ta.getColor(StyleableRes.SleepTouchView_sleep_touch_deep, getResources().getColor(ColorRes.cl_sleep_deep2));
-        emptyColor = ta.getColor(StyleableRes.SleepTouchView_sleep_touch_empty, getResources().getColor(ColorRes.cl_sleep_awake));
-        thumbColor = ta.getColor(StyleableRes.SleepTouchView_sleep_touch_thumb, getResources().getColor(ColorRes.cl_sleep_thumb));
-        thumbTextColor = ta.getColor(StyleableRes.SleepTouchView_sleep_touch_thumb2, getResources().getColor(ColorRes.cl_sleep_thumb2));
-        thumbBgColor = ta.getColor(StyleableRes.SleepTouchView_sleep_touch_thumb_bg, getResources().getColor(ColorRes.cl_sleep_thumb_bg));
+        awakeColor = ta.getColor(R.styleable.SleepTouchView_sleep_touch_awake, getResources().getColor(ColorRes.cl_sleep_awake));
+        eyeMoveColor = ta.getColor(R.styleable.SleepTouchView_sleep_touch_eye_move, getResources().getColor(ColorRes.cl_sleep_eye));
+        lightSleepColor = ta.getColor(R.styleable.SleepTouchView_sleep_touch_light, getResources().getColor(ColorRes.cl_sleep_light2));
+        deepSleepColor = ta.getColor(R.styleable.SleepTouchView_sleep_touch_deep, getResources().getColor(ColorRes.cl_sleep_deep2));
+        emptyColor = ta.getColor(R.styleable.SleepTouchView_sleep_touch_empty, getResources().getColor(ColorRes.cl_sleep_awake));
+        thumbColor = ta.getColor(R.styleable.SleepTouchView_sleep_touch_thumb, getResources().getColor(ColorRes.cl_sleep_thumb));
+        thumbTextColor = ta.getColor(R.styleable.SleepTouchView_sleep_touch_thumb2, getResources().getColor(ColorRes.cl_sleep_thumb2));
+        thumbBgColor = ta.getColor(R.styleable.SleepTouchView_sleep_touch_thumb_bg, getResources().getColor(ColorRes.cl_sleep_thumb_bg));
 
         ta.recycle();
 

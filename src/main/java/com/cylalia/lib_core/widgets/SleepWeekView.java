@@ -16,7 +16,7 @@ import java.util.List;
 
 import app.resources2.ColorRes;
 import app.resources2.ResourceIds;
-import app.resources2.StyleableRes;
+import com.cylalia.lib_core.R;
 import util.DateUtils;
 import app.util.LogWriter;
 import app.util.UiUtils;
@@ -150,17 +150,17 @@ public class SleepWeekView extends View {
      * created here once and reused on every draw.
      */
     private void initAttrs(Context context, AttributeSet attrs) {
-        TypedArray ta = context.obtainStyledAttributes(attrs, StyleableRes.SleepWeekView);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SleepWeekView);
 
-        lightColor = ta.getColor(StyleableRes.SleepWeekView_sleep_week_light, getResources().getColor(ColorRes.cl_sleep_light2));
-        deepColor = ta.getColor(StyleableRes.SleepWeekView_sleep_week_deep, getResources().getColor(ColorRes.cl_sleep_deep2));
-        eyeColor = ta.getColor(StyleableRes.SleepWeekView_sleep_week_eye_move, getResources().getColor(ColorRes.cl_sleep_eye));
-        awakeColor = ta.getColor(StyleableRes.SleepWeekView_sleep_week_awake, getResources().getColor(ColorRes.cl_sleep_awake));
-        textColor = ta.getColor(StyleableRes.SleepWeekView_sleep_week_text, getResources().getColor(ColorRes.cl_sleep_thumb));
-        lineColor = ta.getColor(StyleableRes.SleepWeekView_sleep_week_line, getResources().getColor(ColorRes.cl_driver));
-        thumbColor = ta.getColor(StyleableRes.SleepWeekView_sleep_week_thumb, getResources().getColor(ColorRes.cl_sleep_thumb));
-        dateColor = ta.getColor(StyleableRes.SleepWeekView_sleep_week_thumb2, getResources().getColor(ColorRes.cl_sleep_thumb2));
-        thumbBgColor = ta.getColor(StyleableRes.SleepWeekView_sleep_week_thumb_bg, getResources().getColor(ColorRes.cl_sleep_thumb_bg));
+        lightColor = ta.getColor(R.styleable.SleepWeekView_sleep_week_light, getResources().getColor(ColorRes.cl_sleep_light2));
+        deepColor = ta.getColor(R.styleable.SleepWeekView_sleep_week_deep, getResources().getColor(ColorRes.cl_sleep_deep2));
+        eyeColor = ta.getColor(R.styleable.SleepWeekView_sleep_week_eye_move, getResources().getColor(ColorRes.cl_sleep_eye));
+        awakeColor = ta.getColor(R.styleable.SleepWeekView_sleep_week_awake, getResources().getColor(ColorRes.cl_sleep_awake));
+        textColor = ta.getColor(R.styleable.SleepWeekView_sleep_week_text, getResources().getColor(ColorRes.cl_sleep_thumb));
+        lineColor = ta.getColor(R.styleable.SleepWeekView_sleep_week_line, getResources().getColor(ColorRes.cl_driver));
+        thumbColor = ta.getColor(R.styleable.SleepWeekView_sleep_week_thumb, getResources().getColor(ColorRes.cl_sleep_thumb));
+        dateColor = ta.getColor(R.styleable.SleepWeekView_sleep_week_thumb2, getResources().getColor(ColorRes.cl_sleep_thumb2));
+        thumbBgColor = ta.getColor(R.styleable.SleepWeekView_sleep_week_thumb_bg, getResources().getColor(ColorRes.cl_sleep_thumb_bg));
         ta.recycle();
         topMargin = UiUtils.dpToPx(0);
         bottomMargin = UiUtils.dpToPx(0);

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import app.resources2.ColorRes;
 import app.resources2.ResourceIds;
-import app.resources2.StyleableRes;
+import com.cylalia.lib_core.R;
 import util.DateUtils;
 import app.util.LogWriter;
 import app.util.UiUtils;
@@ -109,16 +109,16 @@ public class SleepYearView extends View {
     }
 
     private void initAttributes(Context context,AttributeSet attrs) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableRes.SleepWeekView);
-        lightColor = typedArray.getColor(StyleableRes.SleepWeekView_sleep_week_light, getResources().getColor(ColorRes.cl_sleep_light2));
-        deepColor = typedArray.getColor(StyleableRes.SleepWeekView_sleep_week_deep, getResources().getColor(ColorRes.cl_sleep_deep2));
-        eyeMoveColor = typedArray.getColor(StyleableRes.SleepWeekView_sleep_week_eye_move, getResources().getColor(ColorRes.cl_sleep_eye));
-        awakeColor = typedArray.getColor(StyleableRes.SleepWeekView_sleep_week_awake, getResources().getColor(ColorRes.cl_sleep_awake));
-        textColor = typedArray.getColor(StyleableRes.SleepWeekView_sleep_week_text, getResources().getColor(ColorRes.cl_sleep_thumb));
-        lineColor = typedArray.getColor(StyleableRes.SleepWeekView_sleep_week_line, getResources().getColor(ColorRes.cl_driver));
-        timeTextColor = typedArray.getColor(StyleableRes.SleepWeekView_sleep_week_thumb, getResources().getColor(ColorRes.cl_sleep_thumb));
-        dateTextColor = typedArray.getColor(StyleableRes.SleepWeekView_sleep_week_thumb2, getResources().getColor(ColorRes.cl_sleep_thumb2));
-        markerBgColor = typedArray.getColor(StyleableRes.SleepWeekView_sleep_week_thumb_bg, getResources().getColor(ColorRes.cl_sleep_thumb_bg));
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SleepWeekView);
+        lightColor = typedArray.getColor(R.styleable.SleepWeekView_sleep_week_light, getResources().getColor(ColorRes.cl_sleep_light2));
+        deepColor = typedArray.getColor(R.styleable.SleepWeekView_sleep_week_deep, getResources().getColor(ColorRes.cl_sleep_deep2));
+        eyeMoveColor = typedArray.getColor(R.styleable.SleepWeekView_sleep_week_eye_move, getResources().getColor(ColorRes.cl_sleep_eye));
+        awakeColor = typedArray.getColor(R.styleable.SleepWeekView_sleep_week_awake, getResources().getColor(ColorRes.cl_sleep_awake));
+        textColor = typedArray.getColor(R.styleable.SleepWeekView_sleep_week_text, getResources().getColor(ColorRes.cl_sleep_thumb));
+        lineColor = typedArray.getColor(R.styleable.SleepWeekView_sleep_week_line, getResources().getColor(ColorRes.cl_driver));
+        timeTextColor = typedArray.getColor(R.styleable.SleepWeekView_sleep_week_thumb, getResources().getColor(ColorRes.cl_sleep_thumb));
+        dateTextColor = typedArray.getColor(R.styleable.SleepWeekView_sleep_week_thumb2, getResources().getColor(ColorRes.cl_sleep_thumb2));
+        markerBgColor = typedArray.getColor(R.styleable.SleepWeekView_sleep_week_thumb_bg, getResources().getColor(ColorRes.cl_sleep_thumb_bg));
         typedArray.recycle();
 
         paddingTop = UiUtils.dpToPx(0);

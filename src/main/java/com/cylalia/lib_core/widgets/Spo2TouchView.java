@@ -16,7 +16,7 @@ import java.util.List;
 
 import app.resources2.ColorRes;
 import app.resources2.ResourceIds;
-import app.resources2.StyleableRes;
+import com.cylalia.lib_core.R;
 import app.util.UiUtils;
 
 /**
@@ -106,23 +106,23 @@ public class Spo2TouchView extends View {
      * the layout leaves it unset.
      */
     private void initAttrs(Context context, AttributeSet attrs) {
-        TypedArray ta = context.obtainStyledAttributes(attrs, StyleableRes.StepTouchView);
-        normalColor = ta.getColor(StyleableRes.StepTouchView_touch_color_normal,
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.StepTouchView);
+        normalColor = ta.getColor(R.styleable.StepTouchView_touch_color_normal,
                 getResources().getColor(ColorRes.cl_step_normal));
 
-        beginColor = ta.getColor(StyleableRes.StepTouchView_touch_color_begin,
+        beginColor = ta.getColor(R.styleable.StepTouchView_touch_color_begin,
                 getResources().getColor(ColorRes.cl_step_begin));
-        endColor = ta.getColor(StyleableRes.StepTouchView_touch_color_end,
+        endColor = ta.getColor(R.styleable.StepTouchView_touch_color_end,
                 getResources().getColor(ColorRes.cl_step_end));
-        textColor = ta.getColor(StyleableRes.StepTouchView_touch_color_text,
+        textColor = ta.getColor(R.styleable.StepTouchView_touch_color_text,
                 getResources().getColor(ColorRes.cl_step_text2));
-        lineColor = ta.getColor(StyleableRes.StepTouchView_touch_color_line,
+        lineColor = ta.getColor(R.styleable.StepTouchView_touch_color_line,
                 getResources().getColor(ColorRes.cl_bp_line));
-        thumbColor = ta.getColor(StyleableRes.StepTouchView_touch_color_thumb,
+        thumbColor = ta.getColor(R.styleable.StepTouchView_touch_color_thumb,
                 getResources().getColor(ColorRes.cl_step_text));
-        thumbBgColor = ta.getColor(StyleableRes.StepTouchView_touch_color_thumb_bg,
+        thumbBgColor = ta.getColor(R.styleable.StepTouchView_touch_color_thumb_bg,
                 getResources().getColor(ColorRes.cl_step_thumb_bg));
-        thumbTextColor = ta.getColor(StyleableRes.StepTouchView_touch_color_thumb_text,
+        thumbTextColor = ta.getColor(R.styleable.StepTouchView_touch_color_thumb_text,
                 getResources().getColor(ColorRes.cl_step_text2));
 
         ta.recycle();

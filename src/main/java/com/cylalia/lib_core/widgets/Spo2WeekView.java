@@ -12,7 +12,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import app.resources2.ColorRes;
-import app.resources2.StyleableRes;
+import com.cylalia.lib_core.R;
 import util.DateUtils;
 import app.util.LogWriter;
 import app.util.UiUtils;
@@ -126,21 +126,21 @@ public class Spo2WeekView extends View {
     private void initAttrs(Context context, AttributeSet attrs) {
         // Colours come from the StepTouchView attribute set, and each one falls back to a colour
         // resource.
-        TypedArray array = context.obtainStyledAttributes(attrs, StyleableRes.StepTouchView);
-        colorNormal = array.getColor(StyleableRes.StepTouchView_touch_color_normal,
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.StepTouchView);
+        colorNormal = array.getColor(R.styleable.StepTouchView_touch_color_normal,
                 getResources().getColor(ColorRes.cl_step_normal));
-        colorBegin = array.getColor(StyleableRes.StepTouchView_touch_color_begin,
+        colorBegin = array.getColor(R.styleable.StepTouchView_touch_color_begin,
                 getResources().getColor(ColorRes.cl_step_begin));
-        colorEnd = array.getColor(StyleableRes.StepTouchView_touch_color_end,
+        colorEnd = array.getColor(R.styleable.StepTouchView_touch_color_end,
                 getResources().getColor(ColorRes.cl_step_end));
-        colorLabel = array.getColor(StyleableRes.StepTouchView_touch_color_text,
+        colorLabel = array.getColor(R.styleable.StepTouchView_touch_color_text,
                 getResources().getColor(ColorRes.cl_step_text2));
-        colorLine=array.getColor(StyleableRes.StepTouchView_touch_color_line,getResources().getColor(ColorRes.cl_bp_line));
-        colorThumb = array.getColor(StyleableRes.StepTouchView_touch_color_thumb,
+        colorLine=array.getColor(R.styleable.StepTouchView_touch_color_line,getResources().getColor(ColorRes.cl_bp_line));
+        colorThumb = array.getColor(R.styleable.StepTouchView_touch_color_thumb,
                 getResources().getColor(ColorRes.cl_step_text));
-        colorThumbBg = array.getColor(StyleableRes.StepTouchView_touch_color_thumb_bg,
+        colorThumbBg = array.getColor(R.styleable.StepTouchView_touch_color_thumb_bg,
                 getResources().getColor(ColorRes.cl_step_thumb_bg));
-        colorThumbText = array.getColor(StyleableRes.StepTouchView_touch_color_thumb_text,
+        colorThumbText = array.getColor(R.styleable.StepTouchView_touch_color_thumb_text,
                 getResources().getColor(ColorRes.cl_step_text2));
         array.recycle();
 

@@ -17,7 +17,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import app.resources2.ColorRes;
-import app.resources2.StyleableRes;
+import com.cylalia.lib_core.R;
 import util.DateUtils;
 import app.util.LogWriter;
 import app.util.UiUtils;
@@ -86,14 +86,14 @@ public class SportChartView extends View {
     private void initAttrs(Context context, AttributeSet attrs) {
 
         // 获取属性
-        TypedArray array = context.obtainStyledAttributes(attrs, StyleableRes.WeightReduceView);
-        textColor = array.getColor(StyleableRes.WeightReduceView_bandStepTextColor, getResources().getColor(ColorRes.nor_cl_band_text));
-        lineColor = array.getColor(StyleableRes.WeightReduceView_bandStepLineColor, getResources().getColor(ColorRes.nor_di_band_chat));
-        dLineColor = array.getColor(StyleableRes.WeightReduceView_bandStepDLineColor, getResources().getColor(ColorRes.nor_di_band_chat));
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.WeightReduceView);
+        textColor = array.getColor(R.styleable.WeightReduceView_bandStepTextColor, getResources().getColor(ColorRes.nor_cl_band_text));
+        lineColor = array.getColor(R.styleable.WeightReduceView_bandStepLineColor, getResources().getColor(ColorRes.nor_di_band_chat));
+        dLineColor = array.getColor(R.styleable.WeightReduceView_bandStepDLineColor, getResources().getColor(ColorRes.nor_di_band_chat));
 
         // 增加默认值，确保在未指定颜色时能正常工作
-        topColor = array.getColor(StyleableRes.WeightReduceView_bandStepTopColor, getResources().getColor(ColorRes.nor_cl_band_top));
-        bottomColor = array.getColor(StyleableRes.WeightReduceView_bandStepBottomColor, getResources().getColor(ColorRes.nor_cl_band_bottom));
+        topColor = array.getColor(R.styleable.WeightReduceView_bandStepTopColor, getResources().getColor(ColorRes.nor_cl_band_top));
+        bottomColor = array.getColor(R.styleable.WeightReduceView_bandStepBottomColor, getResources().getColor(ColorRes.nor_cl_band_bottom));
 
         array.recycle();
 

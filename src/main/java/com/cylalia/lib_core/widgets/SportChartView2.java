@@ -17,7 +17,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import app.resources2.ColorRes;
-import app.resources2.StyleableRes;
+import com.cylalia.lib_core.R;
 import util.DateUtils;
 import app.util.LogWriter;
 import app.util.UiUtils;
@@ -108,13 +108,13 @@ public class SportChartView2 extends View {
     }
 
     private void initAttributes(Context context, AttributeSet attrs) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableRes.WeightReduceView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.WeightReduceView);
 
-        textColor = typedArray.getColor(StyleableRes.WeightReduceView_bandStepTextColor, getResources().getColor(ColorRes.nor_cl_band_text));
-        dashLineColor = typedArray.getColor(StyleableRes.WeightReduceView_bandStepDLineColor, getResources().getColor(ColorRes.nor_di_band_chat));
-        lineColor = typedArray.getColor(StyleableRes.WeightReduceView_bandStepLineColor, getResources().getColor(ColorRes.nor_di_band_chat));
-        topColor = typedArray.getColor(StyleableRes.WeightReduceView_bandStepTopColor, getResources().getColor(ColorRes.nor_cl_band_top));
-        bottomColor = typedArray.getColor(StyleableRes.WeightReduceView_bandStepBottomColor, getResources().getColor(ColorRes.nor_cl_band_bottom));
+        textColor = typedArray.getColor(R.styleable.WeightReduceView_bandStepTextColor, getResources().getColor(ColorRes.nor_cl_band_text));
+        dashLineColor = typedArray.getColor(R.styleable.WeightReduceView_bandStepDLineColor, getResources().getColor(ColorRes.nor_di_band_chat));
+        lineColor = typedArray.getColor(R.styleable.WeightReduceView_bandStepLineColor, getResources().getColor(ColorRes.nor_di_band_chat));
+        topColor = typedArray.getColor(R.styleable.WeightReduceView_bandStepTopColor, getResources().getColor(ColorRes.nor_cl_band_top));
+        bottomColor = typedArray.getColor(R.styleable.WeightReduceView_bandStepBottomColor, getResources().getColor(ColorRes.nor_cl_band_bottom));
 
         typedArray.recycle();
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
-import app.resources2.StyleRes2;
+import com.cylalia.lib_core.R;
 import app.resources2.ViewIds;
 import util.AppConfig2;
 import app.util.UiUtils;
@@ -58,7 +58,7 @@ public class TipDialogBuilder {
         if (AppConfig2.flagT){
             descView.setTextColor(Color.WHITE);
         }
-        dialog = new Dialog(context, StyleRes2.AlertDialogStyle);
+        dialog = new Dialog(context, R.style.AlertDialogStyle);
         dialog.setContentView(view);
         dialog.setCancelable(true);
         // The card spans the full display width (factor 1.0) and wraps its content vertically.

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.resources2.LayoutIds;
-import app.resources2.StyleRes2;
+import com.cylalia.lib_core.R;
 import app.resources2.ViewIds;
 
 /**
@@ -46,7 +46,7 @@ public class VipDialogBuilder {
         layoutBg = (RelativeLayout) view.findViewById(ViewIds.rl_bg);
         titleView = (TextView) view.findViewById(ViewIds.tv_title);
         vipButton = (Button) view.findViewById(ViewIds.btn_vip);
-        dialog = new Dialog(context, StyleRes2.AlertDialogStyle);
+        dialog = new Dialog(context, R.style.AlertDialogStyle);
         // The background is then sized to the full display width (factor 1) with wrap-content
         // height.
         dialog.setContentView(view);

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import app.resources2.ColorRes;
 import app.resources2.ResourceIds;
-import app.resources2.StyleableRes;
+import com.cylalia.lib_core.R;
 import app.util.UiUtils;
 
 /**
@@ -68,8 +68,8 @@ public class WeightStatusView extends View {
      */
     private void initView(Context context, AttributeSet attrs) {
         // 获取自定义属性
-        TypedArray ta = context.obtainStyledAttributes(attrs, StyleableRes.WeightStatusView);
-        textColor = ta.getColor(StyleableRes.WeightStatusView_weight_text_color, getResources().getColor(ColorRes.cl_main_hint));
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.WeightStatusView);
+        textColor = ta.getColor(R.styleable.WeightStatusView_weight_text_color, getResources().getColor(ColorRes.cl_main_hint));
         ta.recycle();
 
         horizontalPadding = UiUtils.dpToPx(4f);

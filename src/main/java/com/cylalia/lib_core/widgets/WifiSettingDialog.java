@@ -42,7 +42,7 @@ import java.util.Set;
 
 import app.resources2.DrawableIds;
 import app.resources2.LayoutIds;
-import app.resources2.StyleRes2;
+import com.cylalia.lib_core.R;
 import app.resources2.ViewIds;
 
 import app.util.ConnectivityUtils;
@@ -234,7 +234,7 @@ public class WifiSettingDialog {
         // text watcher is attached, so its setText calls do not enable the button.
         loadWifiList();
 
-        dialog = new Dialog(context, StyleRes2.AlertDialogStyle);
+        dialog = new Dialog(context, R.style.AlertDialogStyle);
         dialog.setContentView(view);
         dialog.setCancelable(true);
 

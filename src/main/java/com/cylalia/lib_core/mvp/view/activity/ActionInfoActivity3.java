@@ -30,7 +30,7 @@ import app.resources2.ColorRes;
 import app.resources2.ViewIds;
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
-import app.resources2.StyleRes2;
+import com.cylalia.lib_core.R;
 
 import app.base.Presenter;
 
@@ -249,7 +249,7 @@ public class ActionInfoActivity3 extends BaseActivity {
                 }
             });
 
-            planCountPicker.j().getWindow().setWindowAnimations(StyleRes2.picker_view_slide_anim);
+            planCountPicker.j().getWindow().setWindowAnimations(R.style.picker_view_slide_anim);
             planCountPicker.j().getWindow().setGravity(Gravity.BOTTOM);
             Window window = planCountPicker.j().getWindow();
             if (window != null) {
@@ -376,7 +376,7 @@ public class ActionInfoActivity3 extends BaseActivity {
                 }
             });
 
-            planTimingPicker.j().getWindow().setWindowAnimations(StyleRes2.picker_view_slide_anim);
+            planTimingPicker.j().getWindow().setWindowAnimations(R.style.picker_view_slide_anim);
             planTimingPicker.j().getWindow().setGravity(Gravity.BOTTOM);
             Window window = planTimingPicker.j().getWindow();
             if (window != null) {

@@ -30,7 +30,7 @@ import app.contract.FeedbackView;
 import app.presenter.FeedbackPresenter2;
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
-import app.resources2.StyleRes2;
+import com.cylalia.lib_core.R;
 import app.resources2.ViewIds;
 import util.AppConfig2;
 import app.util.BitmapUtils2;
@@ -154,7 +154,7 @@ public class AddFeedbackActivity extends BaseBluetoothDataActivity<FeedbackView>
                     if (!hasMediaPermission) {
                         // The rationale dialog comes first. The system permission request starts
                         // only when the user confirms.
-                        new MaterialAlertDialogBuilder(context, StyleRes2.Theme_MaterialComponents_DayNight_Dialog_Alert)
+                        new MaterialAlertDialogBuilder(context, R.style.Theme_MaterialComponents_DayNight_Dialog_Alert)
                                 .setTitle(getString(ResourceIds.string_permission_camera))
                                 .setMessage(getString(ResourceIds.string_permission_camera_des))
                                 .setPositiveButton(ResourceIds.sure, (dialogInterface, i) -> requestMediaPermission(dialogInterface, i))
@@ -168,7 +168,7 @@ public class AddFeedbackActivity extends BaseBluetoothDataActivity<FeedbackView>
                     boolean hasStoragePermission = ContextCompat.checkSelfPermission(context,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
                     if (!hasStoragePermission) {
-                        new MaterialAlertDialogBuilder(context, StyleRes2.Theme_MaterialComponents_DayNight_Dialog_Alert)
+                        new MaterialAlertDialogBuilder(context, R.style.Theme_MaterialComponents_DayNight_Dialog_Alert)
                                 .setTitle(getString(ResourceIds.string_permission_write_store))
                                 .setMessage(getString(ResourceIds.string_permission_write_store_des))
                                 .setPositiveButton(ResourceIds.sure, (dialogInterface, i) -> requestStoragePermission(dialogInterface, i))

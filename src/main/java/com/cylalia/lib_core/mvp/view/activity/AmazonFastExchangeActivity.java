@@ -50,9 +50,9 @@ import app.util.MathUtils;
 import app.util.BitmapUtils2;
 import app.util.LogWriter;
 
-import res.ArrayIds;
-import res.ColorIds;
-import res.DrawableIds;
+import com.cylalia.lib_core.R;
+import app.resources2.ColorRes;
+import app.resources2.DrawableRes2;
 import app.resources2.ViewIds;
 import app.resources2.LayoutIds;
 
@@ -201,7 +201,7 @@ public class AmazonFastExchangeActivity extends BaseActivity<ExchangeView> imple
         photoPaths.remove(i);
         imagesAdapter.notifyDataSetChanged();
         if (photoPaths.size() == 0) {
-            imagesCl.setBackgroundResource(DrawableIds.shape_bg);
+            imagesCl.setBackgroundResource(DrawableRes2.shape_bg);
             imagesListCl.setVisibility(View.GONE);
         }
     }
@@ -257,10 +257,10 @@ public class AmazonFastExchangeActivity extends BaseActivity<ExchangeView> imple
         // The picker is built once, on first use. The categories array captured by the lambda
         // comes from that first build.
         if (problemTypePicker == null) {
-            String[] categories = getResources().getStringArray(ArrayIds.string_amz_problem_type_array);
+            String[] categories = getResources().getStringArray(R.array.string_amz_problem_type_array);
             problemTypePicker = new OptionsDialogBuilder(this, (options1, options2, options3, v) ->
                     onProblemTypeSelected(categories, options1, options2, options3, v)).setLabelText(
-                    getString(ResourceIds.cancel)).setTitleText(getString(ResourceIds.sure)).setUnitText(getString(ResourceIds.string_amz_problem_type2)).setItemVisibleCount(18).setBackgroundColor(getResources().getColor(ColorIds.color_EBEBEB)).setTextColorOut(getResources().getColor(ColorIds.color_wheel_bg)).setItemsVisible(getResources().getColor(ColorIds.color_wheel_bg)).setTextSize(getResources().getColor(ColorIds.color_888888)).setTextColorCenter(getResources().getColor(ColorIds.color_ED3131)).setOutsideTextColor(getResources().getColor(ColorIds.color_2C7AFF)).setBackgroundAlpha(getResources().getColor(ColorIds.color_wheel_center)).setDividerVisible(true)
+                    getString(ResourceIds.cancel)).setTitleText(getString(ResourceIds.sure)).setUnitText(getString(ResourceIds.string_amz_problem_type2)).setItemVisibleCount(18).setBackgroundColor(getResources().getColor(ColorRes.color_EBEBEB)).setTextColorOut(getResources().getColor(ColorRes.color_wheel_bg)).setItemsVisible(getResources().getColor(ColorRes.color_wheel_bg)).setTextSize(getResources().getColor(ColorRes.color_888888)).setTextColorCenter(getResources().getColor(ColorRes.color_ED3131)).setOutsideTextColor(getResources().getColor(ColorRes.color_2C7AFF)).setBackgroundAlpha(getResources().getColor(ColorRes.color_wheel_center)).setDividerVisible(true)
                     .setCyclic(false)
                     .setDividerColor(0).build();
             problemTypePicker.setPickerData(Arrays.asList(categories));
@@ -301,7 +301,7 @@ public class AmazonFastExchangeActivity extends BaseActivity<ExchangeView> imple
             showMessage(getString(ResourceIds.string_amz_problem_type_hint));
             return;
         }
-        int length = getResources().getStringArray(ArrayIds.string_amz_problem_type_array).length;
+        int length = getResources().getStringArray(R.array.string_amz_problem_type_array).length;
         if (problemTypeIndex == length - 1 && TextUtils.isEmpty(desc)) {
             showMessage(getString(ResourceIds.string_amz_desc_hint));
             return;
@@ -450,7 +450,7 @@ public class AmazonFastExchangeActivity extends BaseActivity<ExchangeView> imple
                         // The first image switches the frame background and shows the list.
                         // onItemRemoved undoes both when the count drops back to 0.
                         if (imagePaths.size() == 1) {
-                            imagesCl.setBackgroundResource(DrawableIds.shape_bg_top);
+                            imagesCl.setBackgroundResource(DrawableRes2.shape_bg_top);
                             imagesListCl.setVisibility(View.VISIBLE);
                         }
                     }

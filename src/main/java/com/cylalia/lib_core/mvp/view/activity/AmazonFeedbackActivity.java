@@ -55,7 +55,7 @@ import app.resources2.DrawableRes2;
 import app.resources2.ViewIds;
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
-import app.resources2.ArrayRes;
+import com.cylalia.lib_core.R;
 
 import app.ui.photo.PhotoGridAdapter;
 
@@ -215,7 +215,7 @@ public class AmazonFeedbackActivity extends BaseActivity<FeedbackView2> implemen
     private void showProblemTypePicker() {
         // Built once and reused. The types array is captured by the selection callback.
         if (pvOptions == null) {
-            String[] types = getResources().getStringArray(ArrayRes.string_amz_problem_type_array);
+            String[] types = getResources().getStringArray(R.array.string_amz_problem_type_array);
             OptionsPickerBuilder b = new OptionsPickerBuilder(this, (options1, option2, options3, v) -> {
                 onProblemTypeSelected(types, options1, option2, options3, v);
             }).g(getString(ResourceIds.cancel)).q(getString(ResourceIds.sure)).v(getString(ResourceIds.string_amz_problem_type2))
@@ -265,7 +265,7 @@ public class AmazonFeedbackActivity extends BaseActivity<FeedbackView2> implemen
             return;
         }
         // The description is mandatory only for the last problem type.
-        if (selectedIndex == getResources().getStringArray(ArrayRes.string_amz_problem_type_array).length - 1
+        if (selectedIndex == getResources().getStringArray(R.array.string_amz_problem_type_array).length - 1
                 && TextUtils.isEmpty(desc)) {
             showMessage(getString(ResourceIds.string_amz_desc_hint));
             return;

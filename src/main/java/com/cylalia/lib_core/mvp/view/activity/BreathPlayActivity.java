@@ -22,8 +22,8 @@ import com.cylalia.lib_core.widgets.CircleProgress;
 import app.base.Presenter;
 import app.resources2.ColorRes;
 import app.resources2.LayoutIds;
-import app.resources2.RawIds;
-import resources.StringIds;
+import com.cylalia.lib_core.R;
+import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 import app.util.LogWriter;
 import app.util.VibratorUtils;
@@ -117,7 +117,7 @@ public class BreathPlayActivity extends BaseActivity {
         // mediaPlayer is null.
         preparePlayer();
         startLeadInTimer();
-        String uri = "android.resource://" + getPackageName() + "/" + RawIds.breath2;
+        String uri = "android.resource://" + getPackageName() + "/" + R.raw.breath2;
         playAudio(Uri.parse(uri));
     }
 
@@ -389,7 +389,7 @@ public class BreathPlayActivity extends BaseActivity {
      * Each call replaces the three timer fields, and only the latest timers can be cancelled.
      */
     private void startBreathCycle() {
-        stateText.setText(StringIds.app_breath_in);
+        stateText.setText(ResourceIds.app_breath_in);
         animateScale(breathImage,2.9f,inhaleDuration);
         String inhaleAudioUri = breathInfo.getInhaleAudio();
         playAudio(Uri.parse(inhaleAudioUri));
@@ -424,7 +424,7 @@ public class BreathPlayActivity extends BaseActivity {
 
                             @Override
                             public void onTick(long millisUntilFinished) {
-                                stateText.setText(StringIds.app_breath_out);
+                                stateText.setText(ResourceIds.app_breath_out);
                                 // 呼气状态 持续整个呼气时长
                                 animateScale(breathImage, 1f,exhaleDuration);
 
@@ -440,7 +440,7 @@ public class BreathPlayActivity extends BaseActivity {
                         // Resets the ripple to its base size before each expand-and-fade, so every
                         // tick starts from 1.0.
                         animateScale(breathImage2,1.0f,0);
-                        stateText.setText(StringIds.app_breath_hold);
+                        stateText.setText(ResourceIds.app_breath_hold);
                         animateScaleAndFadeHold(breathImage2,5.8f, 1.0f, 0.0f,1500);
                     }
                 };

@@ -33,7 +33,7 @@ import app.util.MathUtils;
 import app.resources2.DrawableIds;
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
-import app.resources2.StyleRes2;
+import com.cylalia.lib_core.R;
 import app.resources2.ViewIds;
 
 /**
@@ -143,7 +143,7 @@ public class ClockDialActivity extends BaseActivity<ScheduleView> implements Clo
                 .setBackgroundAlpha(0.95f)                                // 设置背景透明度
                 .setView(LayoutIds.popup_list)                            // 设置布局
                 .setWidthAndHeight(-1, popupHeight)                       // 设置宽高
-                .setAnimationStyle(StyleRes2.Pop_Anim_Down)               // 设置动画样式
+                .setAnimationStyle(R.style.Pop_Anim_Down)               // 设置动画样式
                 .setItemListener((popupView, layoutResId) -> {
                     initPopupList(popupView, layoutResId);
                 }) // 初始化列表项

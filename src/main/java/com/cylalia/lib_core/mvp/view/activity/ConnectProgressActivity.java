@@ -23,7 +23,7 @@ import app.util.PrefsUtil;
 
 import app.resources2.LayoutIds;
 import app.resources2.DrawableIds;
-import app.resources2.RawIds;
+import com.cylalia.lib_core.R;
 import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 
@@ -173,7 +173,7 @@ public class ConnectProgressActivity extends BaseActivity<ReportPresenter> imple
     private void startConnect() {
 
         state = 1;
-        GlideImageLoader.getInstance(context).loadGifResource(RawIds.connect_progress,statusImage);
+        GlideImageLoader.getInstance(context).loadGifResource(R.raw.connect_progress,statusImage);
         titleText.setText(ResourceIds.app_pairing);
         descText.setText(ResourceIds.app_pair_des);
         actionButton.setText(ResourceIds.app_pairing);

@@ -27,7 +27,7 @@ import app.presenter.CoursePlanPresenter;
 import app.resources2.ColorRes;
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
-import app.resources2.StyleRes2;
+import com.cylalia.lib_core.R;
 import app.resources2.ViewIds;
 import app.util.CalendarUtil;
 import util.DateUtils;
@@ -253,7 +253,7 @@ public class CourseLiveActivity extends BaseBluetoothDataActivity<CourseView2> i
                     pickerView.dismiss();
                 }
             });
-            pickerView.getDialog().getWindow().setWindowAnimations(StyleRes2.picker_view_slide_anim);
+            pickerView.getDialog().getWindow().setWindowAnimations(R.style.picker_view_slide_anim);
             pickerView.getDialog().getWindow().setGravity(Gravity.BOTTOM);
             Window window = pickerView.getDialog().getWindow();
             WindowManager.LayoutParams lp;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import app.base.Presenter;
 import app.resources2.LayoutIds;
-import app.resources2.RawIds;
+import com.cylalia.lib_core.R;
 import app.resources2.ViewIds;
 import app.util.GlideImageLoader;
 import app.util.MathUtils;
@@ -99,9 +99,9 @@ public class CoursePauseActivity3 extends BaseActivity {
         // the screen.
         if (restTime > 0) { // 如果休息时间大于 0
             if (useChineseAudio) {
-                playAudio(Uri.parse("android.resource://" + getPackageName() + "/" + RawIds.breakstart_zh)); // 播放中文音频
+                playAudio(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.breakstart_zh)); // 播放中文音频
             } else {
-                playAudio(Uri.parse("android.resource://" + getPackageName() + "/" + RawIds.breakstart)); // 播放默认音频
+                playAudio(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.breakstart)); // 播放默认音频
             }
             startCountDown(); // 开始倒计时
         }
@@ -208,9 +208,9 @@ public class CoursePauseActivity3 extends BaseActivity {
                 progressView.setValue(time); // 更新进度条值
                 if (time == 0) {
                     if (useChineseAudio) {
-                        playAudio(Uri.parse("android.resource://" + getPackageName() + "/" + RawIds.breakend_zh)); // 播放中文结束音频
+                        playAudio(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.breakend_zh)); // 播放中文结束音频
                     } else {
-                        playAudio(Uri.parse("android.resource://" + getPackageName() + "/" + RawIds.breakend)); // 播放默认结束音频
+                        playAudio(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.breakend)); // 播放默认结束音频
                     }
                 }
             }

@@ -37,7 +37,7 @@ import java.util.List;
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
 import app.resources2.DrawableIds;
-import app.resources2.StyleRes2;
+import com.cylalia.lib_core.R;
 import app.resources2.ViewIds;
 
 /**
@@ -184,7 +184,7 @@ public class CoursePlanInfoActivity extends BaseBluetoothDataActivity<CourseView
         popupWindow = new CustomPopupWindow.Builder(context)
                 .setBackgroundAlpha(1.0f)
                 .setAnimationStyle(LayoutIds.view_course_pop)
-                .setHeight(StyleRes2.Pop_Anim_Down)
+                .setHeight(R.style.Pop_Anim_Down)
                 .setItemListener(new CustomPopupWindow.PopupWindowItemListener() {
                     @Override
                     public void onPopInfosViewSetListener(View view, int layouId) {

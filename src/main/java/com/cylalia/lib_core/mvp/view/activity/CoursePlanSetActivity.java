@@ -32,7 +32,7 @@ import java.util.List;
 
 import util.DateHelper;
 
-import resources.ColorIds;
+import app.resources2.ColorRes;
 import app.resources2.ViewIds;
 import app.resources2.LayoutIds;
 import app.resources2.DrawableIds;
@@ -57,7 +57,7 @@ public class CoursePlanSetActivity extends BaseBluetoothDataActivity<CoursePrese
         setToolbarTitle(getString(ResourceIds.app_plan_set));
         // The right button is shown here and wired to the submit branch in bindViews.
         rightButton.setText(ResourceIds.app_complete);
-        rightButton.setTextColor(getResources().getColor(ColorIds.cl_course_opt));
+        rightButton.setTextColor(getResources().getColor(ColorRes.cl_course_opt));
         rightButton.setVisibility(View.VISIBLE);
     }
 

@@ -38,7 +38,7 @@ import base.BasePresenter;
 
 import app.resources2.ColorRes;
 import app.resources2.LayoutIds;
-import app.resources2.RawIds;
+import com.cylalia.lib_core.R;
 import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 
@@ -395,9 +395,9 @@ public class CoursePlayActivity extends BaseActivity {
                                 handler6.sendEmptyMessageDelayed(6, 2000);
                                 String src = "";
                                 if (isChinese) {
-                                    src = "android.resource://" + getPackageName() + "/" + RawIds.finish_zh;
+                                    src = "android.resource://" + getPackageName() + "/" + R.raw.finish_zh;
                                 } else {
-                                    src = "android.resource://" + getPackageName() + "/" + RawIds.finish;
+                                    src = "android.resource://" + getPackageName() + "/" + R.raw.finish;
                                 }
                                 playResource(Uri.parse(src));
                             }
@@ -525,9 +525,9 @@ public class CoursePlayActivity extends BaseActivity {
                         currentIndex--;
                         String src = "";
                         if (isChinese) {
-                            src = "android.resource://" + getPackageName() + "/" + RawIds.pre_zh;
+                            src = "android.resource://" + getPackageName() + "/" + R.raw.pre_zh;
                         } else {
-                            src = "android.resource://" + getPackageName() + "/" + RawIds.pre;
+                            src = "android.resource://" + getPackageName() + "/" + R.raw.pre;
                         }
                         playResource(Uri.parse(src));
                         handler6.sendEmptyMessageDelayed(7, 2000);
@@ -544,9 +544,9 @@ public class CoursePlayActivity extends BaseActivity {
                         currentIndex++;
                         String src = "";
                         if (isChinese) {
-                            src = "android.resource://" + getPackageName() + "/" + RawIds.next_zh;
+                            src = "android.resource://" + getPackageName() + "/" + R.raw.next_zh;
                         } else {
-                            src = "android.resource://" + getPackageName() + "/" + RawIds.next;
+                            src = "android.resource://" + getPackageName() + "/" + R.raw.next;
                         }
                         playResource(Uri.parse(src));
                         handler6.sendEmptyMessageDelayed(8, 2000);
@@ -746,9 +746,9 @@ public class CoursePlayActivity extends BaseActivity {
                     if (elapsedSeconds >= 20) {
                         String src = "";
                         if (isChinese) {
-                            src = "android.resource://" + getPackageName() + "/" + RawIds.finish_zh;
+                            src = "android.resource://" + getPackageName() + "/" + R.raw.finish_zh;
                         } else {
-                            src = "android.resource://" + getPackageName() + "/" + RawIds.finish;
+                            src = "android.resource://" + getPackageName() + "/" + R.raw.finish;
                         }
                         playResource(Uri.parse(src));
                         handler6.sendEmptyMessageDelayed(6, 2000);
@@ -1082,36 +1082,36 @@ public class CoursePlayActivity extends BaseActivity {
                     restTimeText.setText("" + totalSeconds);
                     String src = "";
                     if (isChinese) {
-                        src = "android.resource://" + getPackageName() + "/" + RawIds.three_zh;
+                        src = "android.resource://" + getPackageName() + "/" + R.raw.three_zh;
                     } else {
-                        src = "android.resource://" + getPackageName() + "/" + RawIds.three;
+                        src = "android.resource://" + getPackageName() + "/" + R.raw.three;
                     }
                     playResource(Uri.parse(src));
                 } else if (totalSeconds == 2) {
                     restTimeText.setText("" + totalSeconds);
                     String src = "";
                     if (isChinese) {
-                        src = "android.resource://" + getPackageName() + "/" + RawIds.two_zh;
+                        src = "android.resource://" + getPackageName() + "/" + R.raw.two_zh;
                     } else {
-                        src = "android.resource://" + getPackageName() + "/" + RawIds.two;
+                        src = "android.resource://" + getPackageName() + "/" + R.raw.two;
                     }
                     playResource(Uri.parse(src));
                 } else if (totalSeconds == 1) {
                     restTimeText.setText("" + totalSeconds);
                     String src = "";
                     if (isChinese) {
-                        src = "android.resource://" + getPackageName() + "/" + RawIds.one_zh;
+                        src = "android.resource://" + getPackageName() + "/" + R.raw.one_zh;
                     } else {
-                        src = "android.resource://" + getPackageName() + "/" + RawIds.one;
+                        src = "android.resource://" + getPackageName() + "/" + R.raw.one;
                     }
                     playResource(Uri.parse(src));
                 } else if (totalSeconds == 0) {
                     restTimeText.setText("GO");
                     String src = "";
                     if (isChinese) {
-                        src = "android.resource://" + getPackageName() + "/" + RawIds.go_zh;
+                        src = "android.resource://" + getPackageName() + "/" + R.raw.go_zh;
                     } else {
-                        src = "android.resource://" + getPackageName() + "/" + RawIds.go;
+                        src = "android.resource://" + getPackageName() + "/" + R.raw.go;
                     }
                     playResource(Uri.parse(src));
                 } else {
@@ -1225,9 +1225,9 @@ public class CoursePlayActivity extends BaseActivity {
         if (items != null && currentIndex < items.size()) {
             String src = "";
             if (isChinese) {
-                src = "android.resource://" + getPackageName() + "/" + RawIds.next_zh;
+                src = "android.resource://" + getPackageName() + "/" + R.raw.next_zh;
             } else {
-                src = "android.resource://" + getPackageName() + "/" + RawIds.next;
+                src = "android.resource://" + getPackageName() + "/" + R.raw.next;
             }
             // The cue uses the shared audio player, so it replaces the current item's audio. The
             // 2-second delay lets it play before showItem loads the next item's audio.
@@ -1236,9 +1236,9 @@ public class CoursePlayActivity extends BaseActivity {
         } else if (elapsedSeconds >= 20) {
             String src = "";
             if (isChinese) {
-                src = "android.resource://" + getPackageName() + "/" + RawIds.finish_zh;
+                src = "android.resource://" + getPackageName() + "/" + R.raw.finish_zh;
             } else {
-                src = "android.resource://" + getPackageName() + "/" + RawIds.finish;
+                src = "android.resource://" + getPackageName() + "/" + R.raw.finish;
             }
             playResource(Uri.parse(src));
             handler6.sendEmptyMessageDelayed(6, 2000);

@@ -31,7 +31,7 @@ import app.presenter.DialPresenter;
 import app.resources2.ColorRes;
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
-import app.resources2.StyleRes2;
+import com.cylalia.lib_core.R;
 import app.resources2.ViewIds;
 import app.util.AppInstallChecker;
 import app.util.ConnectivityUtils;
@@ -578,7 +578,7 @@ public class DialDetailsActivity extends BaseActivity<WatchFaceApi> implements P
         // During DFU, back only shows a warning dialog. When opened from an order, back opens the
         // order list instead of calling super.onBackPressed().
         if (BleConnector.getInstance().isDfuMode()) {
-            new MaterialAlertDialogBuilder(context, StyleRes2.Theme_MaterialComponents_DayNight_Dialog_Alert)
+            new MaterialAlertDialogBuilder(context, R.style.Theme_MaterialComponents_DayNight_Dialog_Alert)
                     .setTitle(getString(ResourceIds.string_tip))
                     .setMessage(getString(ResourceIds.string_dial_push_prevent_tip))
                     .setPositiveButton(getString(ResourceIds.string_good), null)

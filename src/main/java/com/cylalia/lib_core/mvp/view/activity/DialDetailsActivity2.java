@@ -82,7 +82,7 @@ import app.resources2.ColorRes;
 import app.resources2.DrawableRes2;
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
-import app.resources2.StyleRes2;
+import com.cylalia.lib_core.R;
 import app.resources2.ViewIds;
 
 import app.device.WatchBleManager;
@@ -1178,7 +1178,7 @@ public class DialDetailsActivity2 extends BaseActivity<WatchFaceApi> implements 
     @Override
     public void onBackPressed() {
         if (BleConnector.getInstance().isDfuMode()) {
-            new MaterialAlertDialogBuilder(context, StyleRes2.Theme_MaterialComponents_DayNight_Dialog_Alert)
+            new MaterialAlertDialogBuilder(context, R.style.Theme_MaterialComponents_DayNight_Dialog_Alert)
                     .setTitle(getString(ResourceIds.string_tip))
                     .setMessage(getString(ResourceIds.string_dial_push_prevent_tip))
                     .setPositiveButton(getString(ResourceIds.string_good), null)

@@ -64,7 +64,7 @@ import app.device.WatchBleManager;
 import app.resources2.ColorRes;
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
-import app.resources2.StyleRes2;
+import com.cylalia.lib_core.R;
 import app.resources2.ViewIds;
 
 import app.util.BitmapUtils2;
@@ -464,7 +464,7 @@ public class DialMarketCustomActivity extends BaseBluetoothDataActivity<UploadVi
         // While the link is in DFU mode, leaving is refused with a tip dialog. Both the back key
         // and the back view route through here.
         if (BleConnector.getInstance().isDfuMode()) {
-            new MaterialAlertDialogBuilder(context, StyleRes2.Theme_MaterialComponents_DayNight_Dialog_Alert).setTitle(getString(ResourceIds.string_tip)).setMessage(getString(ResourceIds.string_dial_push_prevent_tip)).setPositiveButton(getString(ResourceIds.string_good), null).create().show();
+            new MaterialAlertDialogBuilder(context, R.style.Theme_MaterialComponents_DayNight_Dialog_Alert).setTitle(getString(ResourceIds.string_tip)).setMessage(getString(ResourceIds.string_dial_push_prevent_tip)).setPositiveButton(getString(ResourceIds.string_good), null).create().show();
         } else {
             super.onBackPressed();
         }

@@ -42,7 +42,7 @@ import app.presenter.CustomDialPresenter;
 import app.resources2.ColorRes;
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
-import app.resources2.StyleRes2;
+import com.cylalia.lib_core.R;
 import app.resources2.ViewIds;
 import app.util.BitmapUtils;
 import app.util.BitmapUtils2;
@@ -1135,7 +1135,7 @@ public class DialMarketCustomAlbumActivity extends BaseBluetoothDataActivity<Upl
     public void onBackPressed() {
         // While a push is running, leaving is refused with a notice instead of closing the screen.
         if (BleConnector.getInstance().isDfuMode()) {
-            new MaterialAlertDialogBuilder(context, StyleRes2.Theme_MaterialComponents_DayNight_Dialog_Alert)
+            new MaterialAlertDialogBuilder(context, R.style.Theme_MaterialComponents_DayNight_Dialog_Alert)
                     .setTitle(getString(ResourceIds.string_tip))
                     .setMessage(getString(ResourceIds.string_dial_push_prevent_tip))
                     .setPositiveButton(getString(ResourceIds.string_good), null)

@@ -80,7 +80,7 @@ import app.util.UiUtils;
 import app.resources2.ColorRes;
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
-import app.resources2.StyleRes2;
+import com.cylalia.lib_core.R;
 import app.resources2.ViewIds;
 
 import media.DeviceUtils;
@@ -974,7 +974,7 @@ public class DialMarketCustomVideoActivity extends BaseBluetoothDataActivity<Upl
     public void onBackPressed() {
         // Leaving is blocked while in DFU mode. The dialog only informs and then closes.
         if (BleConnector.getInstance().isDfuMode()) {
-            new MaterialAlertDialogBuilder(context, StyleRes2.Theme_MaterialComponents_DayNight_Dialog_Alert)
+            new MaterialAlertDialogBuilder(context, R.style.Theme_MaterialComponents_DayNight_Dialog_Alert)
                     .setTitle(getString(ResourceIds.string_tip))
                     .setMessage(getString(ResourceIds.string_dial_push_prevent_tip))
                     .setPositiveButton(getString(ResourceIds.string_good), null)

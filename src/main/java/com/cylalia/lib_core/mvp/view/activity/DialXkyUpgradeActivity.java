@@ -48,7 +48,7 @@ import dfu.UpgradeCallback;
 
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
-import app.resources2.StyleRes2;
+import com.cylalia.lib_core.R;
 import app.resources2.ViewIds;
 
 import app.device.WatchBleManager;
@@ -201,7 +201,7 @@ public class DialXkyUpgradeActivity extends BaseBluetoothDataActivity<ReminderVi
                     //提示用户是否要升级
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
                     if (AppConfig2.flagT) {
-                        builder = new AlertDialog.Builder(context, StyleRes2.darkTheme);
+                        builder = new AlertDialog.Builder(context, R.style.darkTheme);
                     }
                     builder.setTitle(ResourceIds.string_dial_upgrade_tip);
                     builder.setMessage(ResourceIds.string_dial_upgrade_message);

@@ -38,7 +38,7 @@ import app.resources2.ColorRes;
 import app.resources2.ViewIds;
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
-import app.resources2.StyleRes2;
+import com.cylalia.lib_core.R;
 
 /**
  * Guide screen that collects three inputs: the start date of the last period, the period length (1
@@ -129,7 +129,7 @@ public class FemaleGuideActivity extends BaseBluetoothDataActivity<MenstrualView
                 }
             });
 
-            datePicker.j().getWindow().setWindowAnimations(StyleRes2.picker_view_slide_anim);
+            datePicker.j().getWindow().setWindowAnimations(R.style.picker_view_slide_anim);
             datePicker.j().getWindow().setGravity(Gravity.BOTTOM);
             // The existing window attributes are copied first, so setting the width to
             // MATCH_PARENT changes only the width and keeps everything else.
@@ -214,7 +214,7 @@ public class FemaleGuideActivity extends BaseBluetoothDataActivity<MenstrualView
                 }
             });
 
-            lengthPicker.j().getWindow().setWindowAnimations(StyleRes2.picker_view_slide_anim);
+            lengthPicker.j().getWindow().setWindowAnimations(R.style.picker_view_slide_anim);
             lengthPicker.j().getWindow().setGravity(Gravity.BOTTOM);
             Window window = lengthPicker.j().getWindow();
             if (null != window) {
@@ -298,7 +298,7 @@ public class FemaleGuideActivity extends BaseBluetoothDataActivity<MenstrualView
                 }
             });
 
-            periodPicker.j().getWindow().setWindowAnimations(StyleRes2.picker_view_slide_anim);
+            periodPicker.j().getWindow().setWindowAnimations(R.style.picker_view_slide_anim);
             periodPicker.j().getWindow().setGravity(Gravity.BOTTOM);
             Window window = periodPicker.j().getWindow();
             if (null != window) {

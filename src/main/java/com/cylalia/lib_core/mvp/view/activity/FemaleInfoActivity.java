@@ -46,7 +46,7 @@ import app.resources2.ColorRes;
 import app.resources2.ViewIds;
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
-import app.resources2.StyleRes2;
+import com.cylalia.lib_core.R;
 
 /**
  * description: 女性信息设置
@@ -327,7 +327,7 @@ public class FemaleInfoActivity extends BaseBluetoothDataActivity<MenstrualView>
                 }
             });
             //修改动画样式
-            periodPicker.j().getWindow().setWindowAnimations(StyleRes2.picker_view_slide_anim);
+            periodPicker.j().getWindow().setWindowAnimations(R.style.picker_view_slide_anim);
             //修改位置
             periodPicker.j().getWindow().setGravity(Gravity.BOTTOM);
             // copyFrom keeps the window's existing attributes, so only the width changes. The
@@ -438,7 +438,7 @@ public class FemaleInfoActivity extends BaseBluetoothDataActivity<MenstrualView>
                 }
             });
             //修改动画样式
-            lengthPicker.j().getWindow().setWindowAnimations(StyleRes2.picker_view_slide_anim);
+            lengthPicker.j().getWindow().setWindowAnimations(R.style.picker_view_slide_anim);
             //修改位置
             lengthPicker.j().getWindow().setGravity(Gravity.BOTTOM);
             Window window = lengthPicker.j().getWindow();

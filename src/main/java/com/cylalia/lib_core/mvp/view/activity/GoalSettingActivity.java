@@ -37,7 +37,7 @@ import eventbus.EventBus;
 import app.resources2.ColorRes;
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
-import app.resources2.StyleRes2;
+import com.cylalia.lib_core.R;
 import app.resources2.ViewIds;
 
 import app.base.Presenter;
@@ -279,7 +279,7 @@ public class GoalSettingActivity extends BaseActivity {
                     stepPicker.dismiss();
                 }
             });
-            stepPicker.getDialog().getWindow().setWindowAnimations(StyleRes2.picker_view_slide_anim);
+            stepPicker.getDialog().getWindow().setWindowAnimations(R.style.picker_view_slide_anim);
             stepPicker.getDialog().getWindow().setGravity(Gravity.BOTTOM);
             // Copy the current window attributes and change only the width, so the sheet spans the
             // screen and keeps its other settings.
@@ -368,7 +368,7 @@ public class GoalSettingActivity extends BaseActivity {
                 }
             });
 
-            sleepPicker.getDialog().getWindow().setWindowAnimations(StyleRes2.picker_view_slide_anim);
+            sleepPicker.getDialog().getWindow().setWindowAnimations(R.style.picker_view_slide_anim);
             sleepPicker.getDialog().getWindow().setGravity(Gravity.BOTTOM);
             Window window = sleepPicker.getDialog().getWindow();
             if (window != null) {

@@ -62,7 +62,7 @@ import app.presenter.ContractPresenter;
 import app.resources2.ColorRes;
 import app.resources2.DrawableIds;
 import app.resources2.LayoutIds;
-import resources.StringIds;
+import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 
 import util.AppConfig2;
@@ -198,10 +198,10 @@ public class LoginActivity extends BaseBluetoothDataActivity<LoginPresenter>
         initGoogleSignIn();
 
         //设置隐私协议字体颜色
-        String des2 = getString(StringIds.app_agree_des2);
-        String des3 = getString(StringIds.app_agree_des3);
-        String des4 = getString(StringIds.app_agree_des4);
-        String string = getString(StringIds.app_agree_des1) + des2 + des3 + des4;
+        String des2 = getString(ResourceIds.app_agree_des2);
+        String des3 = getString(ResourceIds.app_agree_des3);
+        String des4 = getString(ResourceIds.app_agree_des4);
+        String string = getString(ResourceIds.app_agree_des1) + des2 + des3 + des4;
         SpannableString spannable = new SpannableString(string);
         int firstIndex = string.indexOf(des2) + des2.length();
         int secondIndex = string.indexOf(des4) + des4.length();
@@ -332,78 +332,78 @@ public class LoginActivity extends BaseBluetoothDataActivity<LoginPresenter>
             if (loginMode == 0) {
                 String phone = usernameEdit.getText().toString();
                 if (!agreeCheckBox.isChecked()) {
-                    showMessage(getString(StringIds.app_agree_des5));
+                    showMessage(getString(ResourceIds.app_agree_des5));
                     return;
                 }
                 if (TextUtils.isEmpty(phone)) {
-                    showMessage(getString(StringIds.app_phone_empty_hint));
+                    showMessage(getString(ResourceIds.app_phone_empty_hint));
                     return;
                 }
                 if (!MathUtils.isPhoneNumber(phone)) {
-                    showMessage(getString(StringIds.app_phone_hint));
+                    showMessage(getString(ResourceIds.app_phone_hint));
                     return;
                 }
                 VerCodeActivity.start(this, loginMode, phone);
             } else if (loginMode == 1) {
                 if (!agreeCheckBox.isChecked()) {
-                    showMessage(getString(StringIds.app_agree_des5));
+                    showMessage(getString(ResourceIds.app_agree_des5));
                     return;
                 }
                 if (TextUtils.isEmpty(usernameEdit.getText().toString())) {
-                    showMessage(getString(StringIds.app_phone_empty_hint));
+                    showMessage(getString(ResourceIds.app_phone_empty_hint));
                     return;
                 }
                 if (!MathUtils.isPhoneNumber(usernameEdit.getText().toString())) {
-                    showMessage(getString(StringIds.app_phone_hint));
+                    showMessage(getString(ResourceIds.app_phone_hint));
                     return;
                 }
                 if (TextUtils.isEmpty(passwordEdit.getText().toString())) {
-                    showMessage(getString(StringIds.string_password_is_not_empty));
+                    showMessage(getString(ResourceIds.string_password_is_not_empty));
                     return;
                 }
                 showLoading();
                 if (ConnectivityUtils.isNetworkConnected(context)) {
                     presenter.phoneLogin(usernameEdit.getText().toString(), Md5Utils.md5(passwordEdit.getText().toString()));
                 } else {
-                    showMessage(getString(StringIds.string_connect_net));
+                    showMessage(getString(ResourceIds.string_connect_net));
                 }
             } else if (loginMode == 2) {
                 String email = usernameEdit.getText().toString();
                 if (!agreeCheckBox.isChecked()) {
-                    showMessage(getString(StringIds.app_agree_des5));
+                    showMessage(getString(ResourceIds.app_agree_des5));
                     return;
                 }
                 if (TextUtils.isEmpty(email)) {
-                    showMessage(getString(StringIds.string_email_is_not_empty));
+                    showMessage(getString(ResourceIds.string_email_is_not_empty));
                     return;
                 }
                 if (!MathUtils.isEmail(usernameEdit.getText().toString())) {
-                    showMessage(getString(StringIds.string_incorrect_email_format));
+                    showMessage(getString(ResourceIds.string_incorrect_email_format));
                     return;
                 }
                 VerCodeActivity.start(this, loginMode, email);
             } else {
                 if (!agreeCheckBox.isChecked()) {
-                    showMessage(getString(StringIds.app_agree_des5));
+                    showMessage(getString(ResourceIds.app_agree_des5));
                     return;
                 }
                 if (TextUtils.isEmpty(usernameEdit.getText().toString())) {
-                    showMessage(getString(StringIds.string_email_is_not_empty));
+                    showMessage(getString(ResourceIds.string_email_is_not_empty));
                     return;
                 }
                 if (!MathUtils.isEmail(usernameEdit.getText().toString())) {
-                    showMessage(getString(StringIds.string_incorrect_email_format));
+                    showMessage(getString(ResourceIds.string_incorrect_email_format));
                     return;
                 }
                 if (TextUtils.isEmpty(passwordEdit.getText().toString())) {
-                    showMessage(getString(StringIds.string_password_is_not_empty));
+                    showMessage(getString(ResourceIds.string_password_is_not_empty));
                     return;
                 }
                 showLoading();
                 if (ConnectivityUtils.isNetworkConnected(context)) {
                     presenter.emailLogin(usernameEdit.getText().toString(), Md5Utils.md5(passwordEdit.getText().toString()));
                 } else {
-                    showMessage(getString(StringIds.string_connect_net));
+                    showMessage(getString(ResourceIds.string_connect_net));
                 }
             }
         } else if (view.getId() == ViewIds.login_to_register) {
@@ -427,22 +427,22 @@ public class LoginActivity extends BaseBluetoothDataActivity<LoginPresenter>
             passwordEdit.setSelection(passwordEdit.getText().toString().length());
         } else if (view.getId() == ViewIds.login_qq) {
             if (!agreeCheckBox.isChecked()) {
-                showMessage(getString(StringIds.app_agree_des5));
+                showMessage(getString(ResourceIds.app_agree_des5));
                 return;
             }
             if (!tencentHelper.isSessionValid()) {
                 TencentHelper.setPermissionGranted(true);
                 tencentHelper.login(this, "get_user_info", qqLoginCallback);
             } else {
-                showMessage(getString(StringIds.string_login_fail));
+                showMessage(getString(ResourceIds.string_login_fail));
             }
         } else if (view.getId() == ViewIds.login_weChat) {
             if (!agreeCheckBox.isChecked()) {
-                showMessage(getString(StringIds.app_agree_des5));
+                showMessage(getString(ResourceIds.app_agree_des5));
                 return;
             }
             if (!wxApi.isWXAppInstalled()) {
-                showMessage(getString(StringIds.string_login_wx_app_not_installed));
+                showMessage(getString(ResourceIds.string_login_wx_app_not_installed));
             } else {
                 SendAuth.Req req = new SendAuth.Req();
                 //授权读取用户信息
@@ -453,7 +453,7 @@ public class LoginActivity extends BaseBluetoothDataActivity<LoginPresenter>
             }
         }else if (view.getId() == ViewIds.login_google) {
             if (!agreeCheckBox.isChecked()) {
-                showMessage(getString(StringIds.app_agree_des5));
+                showMessage(getString(ResourceIds.app_agree_des5));
                 return;
             }
 
@@ -468,7 +468,7 @@ public class LoginActivity extends BaseBluetoothDataActivity<LoginPresenter>
 
         } else if (view.getId() == ViewIds.login_anonymously_tv) {
             if (!agreeCheckBox.isChecked()) {
-                showMessage(getString(StringIds.app_agree_des5));
+                showMessage(getString(ResourceIds.app_agree_des5));
                 return;
             }
             if (null == deviceIdHelper) {
@@ -587,48 +587,48 @@ public class LoginActivity extends BaseBluetoothDataActivity<LoginPresenter>
     private void updateLoginMode(int mode) {
         switch (mode) {
             case 0:
-                currentLoginView.setText(StringIds.app_phone_code_login);
-                changeLoginView.setText(StringIds.app_phone_pwd_login);
-                usernameEdit.setHint(StringIds.app_phone_number);
+                currentLoginView.setText(ResourceIds.app_phone_code_login);
+                changeLoginView.setText(ResourceIds.app_phone_pwd_login);
+                usernameEdit.setHint(ResourceIds.app_phone_number);
                 usernameEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
                 passwordLayout.setVisibility(View.GONE);
                 forgetView.setVisibility(View.INVISIBLE);
                 registerView.setVisibility(View.INVISIBLE);
                 changeIcon.setImageResource(DrawableIds.sign_in_mailbox_cion);
-                loginButton.setText(StringIds.app_get_ver_code);
+                loginButton.setText(ResourceIds.app_get_ver_code);
                 break;
             case 1:
-                changeLoginView.setText(StringIds.app_phone_code_login);
-                currentLoginView.setText(StringIds.app_phone_pwd_login);
-                usernameEdit.setHint(StringIds.app_phone_number);
+                changeLoginView.setText(ResourceIds.app_phone_code_login);
+                currentLoginView.setText(ResourceIds.app_phone_pwd_login);
+                usernameEdit.setHint(ResourceIds.app_phone_number);
                 usernameEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
                 passwordLayout.setVisibility(View.VISIBLE);
                 forgetView.setVisibility(View.VISIBLE);
                 registerView.setVisibility(View.VISIBLE);
                 changeIcon.setImageResource(DrawableIds.sign_in_mailbox_cion);
-                loginButton.setText(StringIds.string_login);
+                loginButton.setText(ResourceIds.string_login);
                 break;
             case 2:
-                currentLoginView.setText(StringIds.app_email_code_login);
-                changeLoginView.setText(StringIds.app_email_pwd_login);
-                usernameEdit.setHint(StringIds.string_edit_username);
+                currentLoginView.setText(ResourceIds.app_email_code_login);
+                changeLoginView.setText(ResourceIds.app_email_pwd_login);
+                usernameEdit.setHint(ResourceIds.string_edit_username);
                 usernameEdit.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 passwordLayout.setVisibility(View.GONE);
                 forgetView.setVisibility(View.INVISIBLE);
                 registerView.setVisibility(View.INVISIBLE);
                 changeIcon.setImageResource(DrawableIds.sign_in_handset_cion);
-                loginButton.setText(StringIds.app_get_ver_code);
+                loginButton.setText(ResourceIds.app_get_ver_code);
                 break;
             case 3:
-                changeLoginView.setText(StringIds.app_email_code_login);
-                currentLoginView.setText(StringIds.app_email_pwd_login);
-                usernameEdit.setHint(StringIds.string_edit_username);
+                changeLoginView.setText(ResourceIds.app_email_code_login);
+                currentLoginView.setText(ResourceIds.app_email_pwd_login);
+                usernameEdit.setHint(ResourceIds.string_edit_username);
                 usernameEdit.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 passwordLayout.setVisibility(View.VISIBLE);
                 forgetView.setVisibility(View.VISIBLE);
                 registerView.setVisibility(View.VISIBLE);
                 changeIcon.setImageResource(DrawableIds.sign_in_handset_cion);
-                loginButton.setText(StringIds.string_login);
+                loginButton.setText(ResourceIds.string_login);
                 break;
         }
     }
@@ -671,7 +671,7 @@ public class LoginActivity extends BaseBluetoothDataActivity<LoginPresenter>
     public void onLoginSuccess() {
         super.onLoginSuccess();
         hideLoading();
-        showMessage(context.getString(StringIds.string_login_success));
+        showMessage(context.getString(ResourceIds.string_login_success));
         MainActivity.start(context);
         finish();
     }
@@ -728,13 +728,13 @@ public class LoginActivity extends BaseBluetoothDataActivity<LoginPresenter>
                         }
                         break;
                     case BaseResp.ErrCode.ERR_USER_CANCEL:
-                        showMessage(getString(StringIds.string_login_cancel));
+                        showMessage(getString(ResourceIds.string_login_cancel));
                         break;
                     case BaseResp.ErrCode.ERR_AUTH_DENIED:
-                        showMessage(getString(StringIds.string_login_denied));
+                        showMessage(getString(ResourceIds.string_login_denied));
                         break;
                     default:
-                        showMessage(getString(StringIds.string_login_fail));
+                        showMessage(getString(ResourceIds.string_login_fail));
                         break;
                 }
             }
@@ -746,26 +746,26 @@ public class LoginActivity extends BaseBluetoothDataActivity<LoginPresenter>
         @Override
         public void onCancel() {
             LogWriter.warn(TAG, "qq login cancelled");
-            showMessage(getString(StringIds.string_login_cancel));
+            showMessage(getString(ResourceIds.string_login_cancel));
         }
 
         @Override
         public void onError(QqUiError qqUiError) {
             LogWriter.warn(TAG, qqUiError.errorMessage);
-            showMessage(getString(StringIds.string_login_fail));
+            showMessage(getString(ResourceIds.string_login_fail));
         }
 
         @Override
         public void onComplete(Object o) {
             if (o == null) {
                 LogWriter.debug(TAG, "返回为空, 登录失败");
-                showMessage(getString(StringIds.string_login_fail));
+                showMessage(getString(ResourceIds.string_login_fail));
                 return;
             }
             JSONObject jsonResponse = (JSONObject) o;
             if (jsonResponse != null && jsonResponse.length() == 0) {
                 LogWriter.debug(TAG, "返回为空, 登录失败");
-                showMessage(getString(StringIds.string_login_fail));
+                showMessage(getString(ResourceIds.string_login_fail));
                 return;
             }
             try {
@@ -793,13 +793,13 @@ public class LoginActivity extends BaseBluetoothDataActivity<LoginPresenter>
     private void startDeviceLogin() {
         String deviceId = DeviceIdUtils.buildDeviceId(this, context, oaid);
         if (TextUtils.isEmpty(deviceId)) {
-            showMessage(getString(StringIds.string_login_fail_with_code, "401"));
+            showMessage(getString(ResourceIds.string_login_fail_with_code, "401"));
         } else {
             if (ConnectivityUtils.isNetworkConnected(context)) {
                 showLoading();
                 presenter.deviceLogin(deviceId);
             } else {
-                showMessage(getString(StringIds.string_connect_net));
+                showMessage(getString(ResourceIds.string_connect_net));
             }
         }
     }
@@ -820,7 +820,7 @@ public class LoginActivity extends BaseBluetoothDataActivity<LoginPresenter>
         } catch (ApiException e) {
             LogWriter.debug(TAG, "google sign failed code=" + e.getStatusCode());
             hideLoading();
-            onLoginFail(getString(StringIds.string_login_fail_with_code, String.valueOf(e.getStatusCode())));
+            onLoginFail(getString(ResourceIds.string_login_fail_with_code, String.valueOf(e.getStatusCode())));
         }
     }
 

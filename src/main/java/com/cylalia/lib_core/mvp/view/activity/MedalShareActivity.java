@@ -39,7 +39,7 @@ import app.util.PrefsUtil;
 import app.resources2.ColorRes;
 import app.resources2.DrawableIds;
 import app.resources2.LayoutIds;
-import resources.StringIds;
+import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 
 /**
@@ -147,10 +147,10 @@ public class MedalShareActivity extends BaseActivity<TickView>  implements AppVe
                 // The MIME type is a wildcard, although the file is always PNG.
                 shareIntent.setType("image/*");// 分享文件
                 // A chooser is always shown, even when a default app for images is set.
-                startActivity(Intent.createChooser(shareIntent, getString(StringIds.app_share_to)));
+                startActivity(Intent.createChooser(shareIntent, getString(ResourceIds.app_share_to)));
             } else {
                 // This is reached when the file could not be created or written.
-                showMessage(getString(StringIds.app_share_fail));
+                showMessage(getString(ResourceIds.app_share_fail));
             }
         }
     }
@@ -182,11 +182,11 @@ public class MedalShareActivity extends BaseActivity<TickView>  implements AppVe
 
     @Override
     protected void initData2(Bundle savedInstanceState) {
-        setTitle2(getString(StringIds.app_share_preview));
+        setTitle2(getString(ResourceIds.app_share_preview));
         // If the preference was never stored, the default of true is used. The cast expects a
         // Boolean to be stored under this key.
         metric = (boolean) PrefsUtil.getPref(context, "metric", true);
-        qrTitleText.setText(getString(StringIds.app_share_qr_title, getString(StringIds.app_name)));
+        qrTitleText.setText(getString(ResourceIds.app_share_qr_title, getString(ResourceIds.app_name)));
 
         //设置字体
         valueText.setTypeface(FontUtils.getIconFont(context).getTypeface());
@@ -194,16 +194,16 @@ public class MedalShareActivity extends BaseActivity<TickView>  implements AppVe
         // The record time is divided by 1000 and passed as a seconds string, e.g. 1700000000000
         // becomes "1700000000". medalData must be non-null here, so the activity has to be opened
         // through start().
-        dateText.setText(DateUtils.formatSecondsWithPattern(medalData.getRecordTime()/1000 + "", context.getString(StringIds.app_time_format2)));
+        dateText.setText(DateUtils.formatSecondsWithPattern(medalData.getRecordTime()/1000 + "", context.getString(ResourceIds.app_time_format2)));
 
         int icon = medalData.getIconId();
         // The unit is only used by the distance medals 201-224. It is chosen from the "metric"
         // preference read above.
         String unitStr;
         if (metric) {
-            unitStr = context.getString(StringIds.string_distance_unit);
+            unitStr = context.getString(ResourceIds.string_distance_unit);
         } else {
-            unitStr = context.getString(StringIds.string_distance_unit_metric);
+            unitStr = context.getString(ResourceIds.string_distance_unit_metric);
         }
         // Icon ids are grouped by hundreds. 101-106 are step goals, 201-206 walking, 207-212
         // running, 213-218 cycling, 219-224 climbing, 301-306 activity counts, and 401-406
@@ -214,25 +214,25 @@ public class MedalShareActivity extends BaseActivity<TickView>  implements AppVe
             case 101:
                 medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), DrawableIds.step_medal2));
                 //名字
-                nameText.setText(context.getString(StringIds.string_step_goal_value, 5000));
+                nameText.setText(context.getString(ResourceIds.string_step_goal_value, 5000));
                 valueText.setText("5000");
                 valueText.setTextColor(context.getResources().getColor(ColorRes.cl_medal_step));
                 break;
             case 102:
                 medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), DrawableIds.step_medal2));
-                nameText.setText(context.getString(StringIds.string_step_goal_value, 8000));
+                nameText.setText(context.getString(ResourceIds.string_step_goal_value, 8000));
                 valueText.setText("8000");
                 valueText.setTextColor(context.getResources().getColor(ColorRes.cl_medal_step));
                 break;
             case 103:
                 medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), DrawableIds.step_medal2));
-                nameText.setText(context.getString(StringIds.string_step_goal_value, 10000));
+                nameText.setText(context.getString(ResourceIds.string_step_goal_value, 10000));
                 valueText.setText("10000");
                 valueText.setTextColor(context.getResources().getColor(ColorRes.cl_medal_step));
                 break;
             case 104:
                 medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), DrawableIds.step_medal2));
-                nameText.setText(context.getString(StringIds.string_step_goal_value, 15000));
+                nameText.setText(context.getString(ResourceIds.string_step_goal_value, 15000));
                 // From 15000 steps upward the large value is shortened to "15K", "20K" and "30K",
                 // while the name line still shows the full number.
                 valueText.setText("15K");
@@ -240,13 +240,13 @@ public class MedalShareActivity extends BaseActivity<TickView>  implements AppVe
                 break;
             case 105:
                 medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), DrawableIds.step_medal2));
-                nameText.setText(context.getString(StringIds.string_step_goal_value, 20000));
+                nameText.setText(context.getString(ResourceIds.string_step_goal_value, 20000));
                 valueText.setText("20K");
                 valueText.setTextColor(context.getResources().getColor(ColorRes.cl_medal_step));
                 break;
             case 106:
                 medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), DrawableIds.step_medal2));
-                nameText.setText(context.getString(StringIds.string_step_goal_value, 30000));
+                nameText.setText(context.getString(ResourceIds.string_step_goal_value, 30000));
                 valueText.setText("30K");
                 valueText.setTextColor(context.getResources().getColor(ColorRes.cl_medal_step));
                 break;
@@ -254,37 +254,37 @@ public class MedalShareActivity extends BaseActivity<TickView>  implements AppVe
             //走路
             case 201:
                 medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), DrawableIds.walking_medal2));
-                nameText.setText(context.getString(StringIds.string_walk) + "10" + unitStr);
+                nameText.setText(context.getString(ResourceIds.string_walk) + "10" + unitStr);
                 valueText.setText("10");
                 valueText.setTextColor(context.getResources().getColor(ColorRes.cl_medal_walk));
                 break;
             case 202:
                 medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), DrawableIds.walking_medal2));
-                nameText.setText(context.getString(StringIds.string_walk) + "30" + unitStr);
+                nameText.setText(context.getString(ResourceIds.string_walk) + "30" + unitStr);
                 valueText.setText("30");
                 valueText.setTextColor(context.getResources().getColor(ColorRes.cl_medal_walk));
                 break;
             case 203:
                 medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), DrawableIds.walking_medal2));
-                nameText.setText(context.getString(StringIds.string_walk) + "50" + unitStr);
+                nameText.setText(context.getString(ResourceIds.string_walk) + "50" + unitStr);
                 valueText.setText("50");
                 valueText.setTextColor(context.getResources().getColor(ColorRes.cl_medal_walk));
                 break;
             case 204:
                 medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), DrawableIds.walking_medal2));
-                nameText.setText(context.getString(StringIds.string_walk) + "100" + unitStr);
+                nameText.setText(context.getString(ResourceIds.string_walk) + "100" + unitStr);
                 valueText.setText("100");
                 valueText.setTextColor(context.getResources().getColor(ColorRes.cl_medal_walk));
                 break;
             case 205:
                 medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), DrawableIds.walking_medal2));
-                nameText.setText(context.getString(StringIds.string_walk) + "200" + unitStr);
+                nameText.setText(context.getString(ResourceIds.string_walk) + "200" + unitStr);
                 valueText.setText("200");
                 valueText.setTextColor(context.getResources().getColor(ColorRes.cl_medal_walk));
                 break;
             case 206:
                 medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), DrawableIds.walking_medal2));
-                nameText.setText(context.getString(StringIds.string_walk) + "300" + unitStr);
+                nameText.setText(context.getString(ResourceIds.string_walk) + "300" + unitStr);
                 valueText.setText("300");
                 valueText.setTextColor(context.getResources().getColor(ColorRes.cl_medal_walk));
                 break;
@@ -292,37 +292,37 @@ public class MedalShareActivity extends BaseActivity<TickView>  implements AppVe
             //跑步
             case 207:
                 medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), DrawableIds.run_medal2));
-                nameText.setText(context.getString(StringIds.string_run) + "10" + unitStr);
+                nameText.setText(context.getString(ResourceIds.string_run) + "10" + unitStr);
                 valueText.setText("10");
                 valueText.setTextColor(context.getResources().getColor(ColorRes.cl_medal_run));
                 break;
             case 208:
                 medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), DrawableIds.run_medal2));
-                nameText.setText(context.getString(StringIds.string_run) + "30" + unitStr);
+                nameText.setText(context.getString(ResourceIds.string_run) + "30" + unitStr);
                 valueText.setText("30");
                 valueText.setTextColor(context.getResources().getColor(ColorRes.cl_medal_run));
                 break;
             case 209:
                 medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), DrawableIds.run_medal2));
-                nameText.setText(context.getString(StringIds.string_run) + "50" + unitStr);
+                nameText.setText(context.getString(ResourceIds.string_run) + "50" + unitStr);
                 valueText.setText("50");
                 valueText.setTextColor(context.getResources().getColor(ColorRes.cl_medal_run));
                 break;
             case 210:
                 medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), DrawableIds.run_medal2));
-                nameText.setText(context.getString(StringIds.string_run) + "100" + unitStr);
+                nameText.setText(context.getString(ResourceIds.string_run) + "100" + unitStr);
                 valueText.setText("100");
                 valueText.setTextColor(context.getResources().getColor(ColorRes.cl_medal_run));
                 break;
             case 211:
                 medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), DrawableIds.run_medal2));
-                nameText.setText(context.getString(StringIds.string_run) + "200" + unitStr);
+                nameText.setText(context.getString(ResourceIds.string_run) + "200" + unitStr);
                 valueText.setText("200");
                 valueText.setTextColor(context.getResources().getColor(ColorRes.cl_medal_run));
                 break;
             case 212:
                 medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), DrawableIds.run_medal2));
-                nameText.setText(context.getString(StringIds.string_run) + "300" + unitStr);
+                nameText.setText(context.getString(ResourceIds.string_run) + "300" + unitStr);
                 valueText.setText("300");
                 valueText.setTextColor(context.getResources().getColor(ColorRes.cl_medal_run));
                 break;
@@ -330,37 +330,37 @@ public class MedalShareActivity extends BaseActivity<TickView>  implements AppVe
             //骑行
             case 213:
                 medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), DrawableIds.bike_medal2));
-                nameText.setText(context.getString(StringIds.string_cycling) + "10" + unitStr);
+                nameText.setText(context.getString(ResourceIds.string_cycling) + "10" + unitStr);
                 valueText.setText("10");
                 valueText.setTextColor(context.getResources().getColor(ColorRes.cl_medal_cycling));
                 break;
             case 214:
                 medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), DrawableIds.bike_medal2));
-                nameText.setText(context.getString(StringIds.string_cycling) + "30" + unitStr);
+                nameText.setText(context.getString(ResourceIds.string_cycling) + "30" + unitStr);
                 valueText.setText("30");
                 valueText.setTextColor(context.getResources().getColor(ColorRes.cl_medal_cycling));
                 break;
             case 215:
                 medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), DrawableIds.bike_medal2));
-                nameText.setText(context.getString(StringIds.string_cycling) + "50" + unitStr);
+                nameText.setText(context.getString(ResourceIds.string_cycling) + "50" + unitStr);
                 valueText.setText("50");
                 valueText.setTextColor(context.getResources().getColor(ColorRes.cl_medal_cycling));
                 break;
             case 216:
                 medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), DrawableIds.bike_medal2));
-                nameText.setText(context.getString(StringIds.string_cycling) + "100" + unitStr);
+                nameText.setText(context.getString(ResourceIds.string_cycling) + "100" + unitStr);
                 valueText.setText("100");
                 valueText.setTextColor(context.getResources().getColor(ColorRes.cl_medal_cycling));
                 break;
             case 217:
                 medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), DrawableIds.bike_medal2));
-                nameText.setText(context.getString(StringIds.string_cycling) + "200" + unitStr);
+                nameText.setText(context.getString(ResourceIds.string_cycling) + "200" + unitStr);
                 valueText.setText("200");
                 valueText.setTextColor(context.getResources().getColor(ColorRes.cl_medal_cycling));
                 break;
             case 218:
                 medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), DrawableIds.bike_medal2));
-                nameText.setText(context.getString(StringIds.string_cycling) + "300" + unitStr);
+                nameText.setText(context.getString(ResourceIds.string_cycling) + "300" + unitStr);
                 valueText.setText("300");
                 valueText.setTextColor(context.getResources().getColor(ColorRes.cl_medal_cycling));
                 break;
@@ -368,37 +368,37 @@ public class MedalShareActivity extends BaseActivity<TickView>  implements AppVe
             //登山
             case 219:
                 medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), DrawableIds.climb_mountains_medal2));
-                nameText.setText(context.getString(StringIds.string_climb) + "10" + unitStr);
+                nameText.setText(context.getString(ResourceIds.string_climb) + "10" + unitStr);
                 valueText.setText("10");
                 valueText.setTextColor(context.getResources().getColor(ColorRes.cl_medal_climb));
                 break;
             case 220:
                 medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), DrawableIds.climb_mountains_medal2));
-                nameText.setText(context.getString(StringIds.string_climb) + "30" + unitStr);
+                nameText.setText(context.getString(ResourceIds.string_climb) + "30" + unitStr);
                 valueText.setText("30");
                 valueText.setTextColor(context.getResources().getColor(ColorRes.cl_medal_climb));
                 break;
             case 221:
                 medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), DrawableIds.climb_mountains_medal2));
-                nameText.setText(context.getString(StringIds.string_climb) + "50" + unitStr);
+                nameText.setText(context.getString(ResourceIds.string_climb) + "50" + unitStr);
                 valueText.setText("50");
                 valueText.setTextColor(context.getResources().getColor(ColorRes.cl_medal_climb));
                 break;
             case 222:
                 medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), DrawableIds.climb_mountains_medal2));
-                nameText.setText(context.getString(StringIds.string_climb) + "100" + unitStr);
+                nameText.setText(context.getString(ResourceIds.string_climb) + "100" + unitStr);
                 valueText.setText("100");
                 valueText.setTextColor(context.getResources().getColor(ColorRes.cl_medal_climb));
                 break;
             case 223:
                 medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), DrawableIds.climb_mountains_medal2));
-                nameText.setText(context.getString(StringIds.string_climb) + "200" + unitStr);
+                nameText.setText(context.getString(ResourceIds.string_climb) + "200" + unitStr);
                 valueText.setText("200");
                 valueText.setTextColor(context.getResources().getColor(ColorRes.cl_medal_climb));
                 break;
             case 224:
                 medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), DrawableIds.climb_mountains_medal2));
-                nameText.setText(context.getString(StringIds.string_climb) + "300" + unitStr);
+                nameText.setText(context.getString(ResourceIds.string_climb) + "300" + unitStr);
                 valueText.setText("300");
                 valueText.setTextColor(context.getResources().getColor(ColorRes.cl_medal_climb));
                 break;
@@ -406,37 +406,37 @@ public class MedalShareActivity extends BaseActivity<TickView>  implements AppVe
             //次数
             case 301:
                 medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), DrawableIds.motion_amount_medal2));
-                nameText.setText(10 + context.getString(StringIds.total_number_unit));
+                nameText.setText(10 + context.getString(ResourceIds.total_number_unit));
                 valueText.setText("10");
                 valueText.setTextColor(context.getResources().getColor(ColorRes.cl_medal_times));
                 break;
             case 302:
                 medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), DrawableIds.motion_amount_medal2));
-                nameText.setText(30 + context.getString(StringIds.total_number_unit));
+                nameText.setText(30 + context.getString(ResourceIds.total_number_unit));
                 valueText.setText("30");
                 valueText.setTextColor(context.getResources().getColor(ColorRes.cl_medal_times));
                 break;
             case 303:
                 medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), DrawableIds.motion_amount_medal2));
-                nameText.setText(50 + context.getString(StringIds.total_number_unit));
+                nameText.setText(50 + context.getString(ResourceIds.total_number_unit));
                 valueText.setText("50");
                 valueText.setTextColor(context.getResources().getColor(ColorRes.cl_medal_times));
                 break;
             case 304:
                 medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), DrawableIds.motion_amount_medal2));
-                nameText.setText(100 + context.getString(StringIds.total_number_unit));
+                nameText.setText(100 + context.getString(ResourceIds.total_number_unit));
                 valueText.setText("100");
                 valueText.setTextColor(context.getResources().getColor(ColorRes.cl_medal_times));
                 break;
             case 305:
                 medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), DrawableIds.motion_amount_medal2));
-                nameText.setText(200 + context.getString(StringIds.total_number_unit));
+                nameText.setText(200 + context.getString(ResourceIds.total_number_unit));
                 valueText.setText("200");
                 valueText.setTextColor(context.getResources().getColor(ColorRes.cl_medal_times));
                 break;
             case 306:
                 medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), DrawableIds.motion_amount_medal2));
-                nameText.setText(300 + context.getString(StringIds.total_number_unit));
+                nameText.setText(300 + context.getString(ResourceIds.total_number_unit));
                 valueText.setText("300");
                 valueText.setTextColor(context.getResources().getColor(ColorRes.cl_medal_times));
                 break;
@@ -444,37 +444,37 @@ public class MedalShareActivity extends BaseActivity<TickView>  implements AppVe
             //时长
             case 401:
                 medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), DrawableIds.motion_time_medal2));
-                nameText.setText(30 + context.getString(StringIds.string_minute_unit));
+                nameText.setText(30 + context.getString(ResourceIds.string_minute_unit));
                 valueText.setText("30");
                 valueText.setTextColor(context.getResources().getColor(ColorRes.cl_medal_duration));
                 break;
             case 402:
                 medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), DrawableIds.motion_time_medal2));
-                nameText.setText(50 + context.getString(StringIds.string_minute_unit));
+                nameText.setText(50 + context.getString(ResourceIds.string_minute_unit));
                 valueText.setText("50");
                 valueText.setTextColor(context.getResources().getColor(ColorRes.cl_medal_duration));
                 break;
             case 403:
                 medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), DrawableIds.motion_time_medal2));
-                nameText.setText(100 + context.getString(StringIds.string_minute_unit));
+                nameText.setText(100 + context.getString(ResourceIds.string_minute_unit));
                 valueText.setText("100");
                 valueText.setTextColor(context.getResources().getColor(ColorRes.cl_medal_duration));
                 break;
             case 404:
                 medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), DrawableIds.motion_time_medal2));
-                nameText.setText(500 + context.getString(StringIds.string_minute_unit));
+                nameText.setText(500 + context.getString(ResourceIds.string_minute_unit));
                 valueText.setText("500");
                 valueText.setTextColor(context.getResources().getColor(ColorRes.cl_medal_duration));
                 break;
             case 405:
                 medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), DrawableIds.motion_time_medal2));
-                nameText.setText(1000 + context.getString(StringIds.string_minute_unit));
+                nameText.setText(1000 + context.getString(ResourceIds.string_minute_unit));
                 valueText.setText("1000");
                 valueText.setTextColor(context.getResources().getColor(ColorRes.cl_medal_duration));
                 break;
             case 406:
                 medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), DrawableIds.motion_time_medal2));
-                nameText.setText(3000 + context.getString(StringIds.string_minute_unit));
+                nameText.setText(3000 + context.getString(ResourceIds.string_minute_unit));
                 valueText.setText("3000");
                 valueText.setTextColor(context.getResources().getColor(ColorRes.cl_medal_duration));
                 break;

@@ -26,7 +26,7 @@ import com.cylalia.lib_core.mvp.view.fragment.MusicDownloadFragment;
 import com.cylalia.lib_core.mvp.view.fragment.MusicSyncFragment;
 
 import app.resources2.LayoutIds;
-import resources.StringIds;
+import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 
 import java.util.ArrayList;
@@ -75,12 +75,12 @@ public class MusicActivity extends BaseActivity {
 
     @Override
     protected void initData2(Bundle savedInstanceState) {
-        tabLayout.addTab(tabLayout.newTab().setText(getString(StringIds.app_has_sync)));
-        tabLayout.addTab(tabLayout.newTab().setText(getString(StringIds.app_has_download)));
+        tabLayout.addTab(tabLayout.newTab().setText(getString(ResourceIds.app_has_sync)));
+        tabLayout.addTab(tabLayout.newTab().setText(getString(ResourceIds.app_has_download)));
         // Titles follow the same order as the tabs above and the fragments below.
         List<String> titles=new ArrayList<>();
-        titles.add(getString(StringIds.app_has_sync));
-        titles.add(getString(StringIds.app_has_download));
+        titles.add(getString(ResourceIds.app_has_sync));
+        titles.add(getString(ResourceIds.app_has_download));
         fragments=new ArrayList<>();
         MusicSyncFragment syncFragment= new MusicSyncFragment();
         MusicDownloadFragment downloadFragment=new MusicDownloadFragment();

@@ -13,9 +13,9 @@ import app.atk.ota.EventMessage;
 import app.contract.CourseEditView;
 import app.contract.TrainingView;
 import app.presenter.DeviceDataPresenter;
-import resources.ColorIds;
+import app.resources2.ColorRes;
 import app.resources2.LayoutIds;
-import resources.StringIds;
+import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 import util.DateUtils;
 import app.util.GlideImageLoader;
@@ -77,8 +77,8 @@ public class MusicFinishActivity extends BaseBluetoothDataActivity<CourseEditVie
      */
     private void showAutoPlayDialog() {
         MessageDialogBuilder dialog = new MessageDialogBuilder(MusicFinishActivity.this).build();
-        dialog.setMessage(getString(StringIds.app_auto_plan));
-        dialog.setPositiveButton(getString(StringIds.sure), new View.OnClickListener() {
+        dialog.setMessage(getString(ResourceIds.app_auto_plan));
+        dialog.setPositiveButton(getString(ResourceIds.sure), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -117,7 +117,7 @@ public class MusicFinishActivity extends BaseBluetoothDataActivity<CourseEditVie
 
             }
         });
-        dialog.setNegativeButton(getString(StringIds.cancel), new View.OnClickListener() {
+        dialog.setNegativeButton(getString(ResourceIds.cancel), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -150,7 +150,7 @@ public class MusicFinishActivity extends BaseBluetoothDataActivity<CourseEditVie
 
     @Override
     protected void initData2(Bundle savedInstanceState) {
-        appHintText.setText(getString(StringIds.app_exercise_hint2,getString(StringIds.app_name)));
+        appHintText.setText(getString(ResourceIds.app_exercise_hint2,getString(ResourceIds.app_name)));
         // The labels, the saved record and the auto-play step all depend on musicInfo having been
         // passed in.
         if (musicInfo!=null){
@@ -158,7 +158,7 @@ public class MusicFinishActivity extends BaseBluetoothDataActivity<CourseEditVie
             GlideImageLoader.getInstance(context).loadImage(musicInfo.getImg(),avatarImage);
             courseTitleText.setText(musicInfo.getTitle());
             titleText.setText(musicInfo.getTitle());
-            dateText.setText(DateUtils.formatEpochSeconds(startTime,getString(StringIds.app_time_format3)));
+            dateText.setText(DateUtils.formatEpochSeconds(startTime,getString(ResourceIds.app_time_format3)));
             // Formats seconds as minutes and seconds without zero padding, e.g. 125 becomes 2'5''.
             int minute=duration/60;
             int second=duration%60;
@@ -213,7 +213,7 @@ public class MusicFinishActivity extends BaseBluetoothDataActivity<CourseEditVie
     protected void initImmersionBar() {
         super.initImmersionBar();
         immersionBar=ImmersionBar.with(this);
-        immersionBar.P(ColorIds.color_write).R(true);
+        immersionBar.P(ColorRes.color_write).R(true);
         immersionBar.E();
     }
 

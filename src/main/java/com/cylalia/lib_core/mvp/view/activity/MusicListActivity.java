@@ -60,7 +60,7 @@ import app.util.MathUtils;
 import app.resources2.ColorRes;
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
-import app.resources2.StyleRes2;
+import com.cylalia.lib_core.R;
 import app.resources2.ViewIds;
 
 import app.device.WatchBleManager;
@@ -302,7 +302,7 @@ public class MusicListActivity extends BaseBluetoothDataActivity<MusicPlayerView
             popupWindow = new DevicePopupWindow.Builder(i)
                     .setBackgroundAlpha(1F)
                     .setLayoutId(LayoutIds.view_music_pop)
-                    .setAnimationStyle(StyleRes2.Pop_Anim_Down)
+                    .setAnimationStyle(R.style.Pop_Anim_Down)
                     .setItemListener(this::bindPopupView)
                     .setOutsideTouchable(true)
                     .build();

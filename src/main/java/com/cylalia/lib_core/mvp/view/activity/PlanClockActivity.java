@@ -23,7 +23,7 @@ import presenter.PlanPresenterImpl;
 import app.resources2.ColorRes;
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
-import app.resources2.StyleRes2;
+import com.cylalia.lib_core.R;
 import app.resources2.ViewIds;
 import app.util.CalendarUtil;
 import util.DateUtils;
@@ -227,7 +227,7 @@ public class PlanClockActivity extends BaseBluetoothDataActivity<PlanListApi> im
                     pickerDialog.dismiss();
                 }
             });
-            pickerDialog.getDialog().getWindow().setWindowAnimations(StyleRes2.picker_view_slide_anim);//修改动画样式
+            pickerDialog.getDialog().getWindow().setWindowAnimations(R.style.picker_view_slide_anim);//修改动画样式
             pickerDialog.getDialog().getWindow().setGravity(Gravity.BOTTOM);//改成Bottom,底部显示
             Window window = pickerDialog.getDialog().getWindow();
             if (window != null) {

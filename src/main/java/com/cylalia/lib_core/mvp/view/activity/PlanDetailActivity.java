@@ -22,7 +22,7 @@ import app.atk.ota.AppSession;
 import app.resources2.ColorRes;
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
-import app.resources2.StyleRes2;
+import com.cylalia.lib_core.R;
 import app.resources2.ViewIds;
 
 import app.contract.PlanDetailView;
@@ -445,7 +445,7 @@ public class PlanDetailActivity extends BaseBluetoothDataActivity<PlanListApi> i
         popupWindow = new CustomPopupWindow.Builder(this.context)
                 .setBackgroundAlpha(1f)
                 .setContentView(LayoutIds.view_plan_pop)
-                .setAnimationStyle(StyleRes2.Pop_Anim_Down)
+                .setAnimationStyle(R.style.Pop_Anim_Down)
                 .setItemListener((contentView, layoutResId) -> {
                     // 闹铃设置
                     RelativeLayout rlClock = contentView.findViewById(ViewIds.rl_clock);

@@ -58,7 +58,7 @@ import app.resources2.ColorRes;
 import app.resources2.ViewIds;
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
-import app.resources2.StyleRes2;
+import com.cylalia.lib_core.R;
 
 import qrcode.ImageQrDecoder;
 
@@ -577,7 +577,7 @@ public class QRCodeDetailActivity extends BaseBluetoothDataActivity<PairView> im
                     });
                 }
             });
-            dialog.getDialog().getWindow().setWindowAnimations(StyleRes2.Dialog_Anim);
+            dialog.getDialog().getWindow().setWindowAnimations(R.style.Dialog_Anim);
             dialog.show();
         }
     }

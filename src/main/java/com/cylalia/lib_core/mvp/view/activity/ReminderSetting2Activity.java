@@ -34,11 +34,10 @@ import app.protocol.settings.DoNotDisturbPacket;
 import app.protocol.settings.MonitorSchedulePacket;
 import app.protocol.settings.NightModePacket;
 import app.protocol.settings.SedentaryReminderPacket;
-import app.resources2.ArrayRes;
 import app.resources2.ColorRes;
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
-import app.resources2.StyleRes2;
+import com.cylalia.lib_core.R;
 import app.resources2.ViewIds;
 import app.util.DensityUtil;
 import app.util.MathUtils;
@@ -916,7 +915,7 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
             case 3:
                 // Type 3 reuses timeOptions for the mode names and startTimeIndex for the selected
                 // row.
-                timeOptions = Arrays.asList(getResources().getStringArray(ArrayRes.reminder_mode_array));
+                timeOptions = Arrays.asList(getResources().getStringArray(R.array.reminder_mode_array));
                 setTitle2(getString(ResourceIds.reminder_mode));
 
                 // ALARM_MODE is 1-based. The default 3 selects position 2.
@@ -1156,7 +1155,7 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
                         startTimePicker.dismiss();
                     }
                 });
-        startTimePicker.getDialog().getWindow().setWindowAnimations(StyleRes2.picker_view_slide_anim);
+        startTimePicker.getDialog().getWindow().setWindowAnimations(R.style.picker_view_slide_anim);
         startTimePicker.getDialog().getWindow().setGravity(Gravity.BOTTOM);
         Window mWindow = startTimePicker.getDialog().getWindow();
         if (mWindow != null) {
@@ -1248,7 +1247,7 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
                         endTimePicker.dismiss();
                     }
                 });
-        endTimePicker.getDialog().getWindow().setWindowAnimations(StyleRes2.picker_view_slide_anim);
+        endTimePicker.getDialog().getWindow().setWindowAnimations(R.style.picker_view_slide_anim);
         endTimePicker.getDialog().getWindow().setGravity(Gravity.BOTTOM);
         Window mWindow = endTimePicker.getDialog().getWindow();
         if (mWindow != null) {
@@ -1324,7 +1323,7 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
                     }
                 });
 
-        frequencyPicker.getDialog().getWindow().setWindowAnimations(StyleRes2.picker_view_slide_anim);
+        frequencyPicker.getDialog().getWindow().setWindowAnimations(R.style.picker_view_slide_anim);
         frequencyPicker.getDialog().getWindow().setGravity(Gravity.BOTTOM);
         Window mWindow = frequencyPicker.getDialog().getWindow();
         if (mWindow != null) {
@@ -1400,7 +1399,7 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
                     }
                 });
 
-        thresholdPicker.getDialog().getWindow().setWindowAnimations(StyleRes2.picker_view_slide_anim);
+        thresholdPicker.getDialog().getWindow().setWindowAnimations(R.style.picker_view_slide_anim);
         thresholdPicker.getDialog().getWindow().setGravity(Gravity.BOTTOM);
         Window mWindow = thresholdPicker.getDialog().getWindow();
         if (mWindow != null) {

@@ -20,7 +20,7 @@ import settings.DrinkReminderPacket;
 import app.protocol.settings.MonitorSchedulePacket;
 import app.protocol.settings.NightModePacket;
 import app.protocol.settings.SedentaryReminderPacket;
-import app.resources2.ArrayRes;
+import com.cylalia.lib_core.R;
 import app.resources2.ColorRes;
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
@@ -345,7 +345,7 @@ public class ReminderSettingActivity extends BaseActivity implements SwitchButto
             case 3:
                 // The wheel shows mode names from a string array, so no times are parsed for this
                 // type.
-                primaryList = Arrays.asList(getResources().getStringArray(ArrayRes.reminder_mode_array));
+                primaryList = Arrays.asList(getResources().getStringArray(R.array.reminder_mode_array));
                 setTitle2(getString(ResourceIds.reminder_mode));
 
                 int alarmMode = (int) PrefsUtil.getPref(context, "ALARM_MODE", 3);

@@ -58,7 +58,7 @@ import app.resources2.ColorRes;
 import app.resources2.DrawableIds;
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
-import app.resources2.StyleRes2;
+import com.cylalia.lib_core.R;
 import app.resources2.ViewIds;
 
 import app.device.WatchBleManager;
@@ -250,7 +250,7 @@ public class ScanDeviceActivity extends BaseActivity<FileView> implements QrCode
         boolean hasCameraPermission = ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
         if (!hasCameraPermission) {
             // Permission not granted
-            new MaterialAlertDialogBuilder(context, StyleRes2.Theme_MaterialComponents_DayNight_Dialog_Alert)
+            new MaterialAlertDialogBuilder(context, R.style.Theme_MaterialComponents_DayNight_Dialog_Alert)
                     .setTitle(getString(ResourceIds.string_permission_camera))
                     .setMessage(getString(ResourceIds.string_permission_camera_des))
                     .setPositiveButton(ResourceIds.sure, this::openQrCapture)

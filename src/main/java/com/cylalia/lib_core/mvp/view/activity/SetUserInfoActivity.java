@@ -40,7 +40,7 @@ import app.presenter.SettingsPresenter2;
 import app.resources2.ColorRes;
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
-import app.resources2.StyleRes2;
+import com.cylalia.lib_core.R;
 import app.resources2.ViewIds;
 import app.util.BitmapUtils2;
 import app.util.ConnectivityUtils;
@@ -299,7 +299,7 @@ public class SetUserInfoActivity extends BaseBluetoothDataActivity<AlarmView2> i
                     })
                     .a();
 
-            birthPicker.j().getWindow().setWindowAnimations(StyleRes2.picker_view_slide_anim);//修改动画样式
+            birthPicker.j().getWindow().setWindowAnimations(R.style.picker_view_slide_anim);//修改动画样式
             birthPicker.j().getWindow().setGravity(Gravity.BOTTOM);//改成Bottom,底部显示
             birthPicker.k().setOnClickListener(v -> {
                 birthPicker.f();
@@ -376,7 +376,7 @@ public class SetUserInfoActivity extends BaseBluetoothDataActivity<AlarmView2> i
                     })
                     .a();
 
-            heightPicker.j().getWindow().setWindowAnimations(StyleRes2.picker_view_slide_anim);//修改动画样式
+            heightPicker.j().getWindow().setWindowAnimations(R.style.picker_view_slide_anim);//修改动画样式
             heightPicker.j().getWindow().setGravity(Gravity.BOTTOM);//改成Bottom,底部显示
             heightPicker.k().setOnClickListener(v -> {
                 heightPicker.f();
@@ -452,7 +452,7 @@ public class SetUserInfoActivity extends BaseBluetoothDataActivity<AlarmView2> i
                     })
                     .a();
 
-            heightPicker.j().getWindow().setWindowAnimations(StyleRes2.picker_view_slide_anim);//修改动画样式
+            heightPicker.j().getWindow().setWindowAnimations(R.style.picker_view_slide_anim);//修改动画样式
             heightPicker.j().getWindow().setGravity(Gravity.BOTTOM);//改成Bottom,底部显示
             heightPicker.k().setOnClickListener(v -> {
                 heightPicker.f();
@@ -596,7 +596,7 @@ public class SetUserInfoActivity extends BaseBluetoothDataActivity<AlarmView2> i
                     })
                     .a();
 
-            weightPicker.j().getWindow().setWindowAnimations(StyleRes2.picker_view_slide_anim);//修改动画样式
+            weightPicker.j().getWindow().setWindowAnimations(R.style.picker_view_slide_anim);//修改动画样式
             weightPicker.j().getWindow().setGravity(Gravity.BOTTOM);//改成Bottom,底部显示
             weightPicker.k().setOnClickListener(v -> {
                 weightPicker.f();
@@ -671,7 +671,7 @@ public class SetUserInfoActivity extends BaseBluetoothDataActivity<AlarmView2> i
                     })
                     .a();
 
-            weightPicker.j().getWindow().setWindowAnimations(StyleRes2.picker_view_slide_anim);//修改动画样式
+            weightPicker.j().getWindow().setWindowAnimations(R.style.picker_view_slide_anim);//修改动画样式
             weightPicker.j().getWindow().setGravity(Gravity.BOTTOM);//改成Bottom,底部显示
             weightPicker.k().setOnClickListener(v -> {
                 weightPicker.f();

@@ -25,7 +25,7 @@ import app.util.LogWriter;
 
 import app.resources2.ColorRes;
 import app.resources2.LayoutIds;
-import app.resources2.RawIds;
+import com.cylalia.lib_core.R;
 import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 
@@ -97,7 +97,7 @@ public class SleepBreathActivity extends BaseActivity {
         readIntent();
         // Shows the full length before the session starts, for example 15 minutes shows "15:00".
         timeText.setText(formatTime(minutes * 60));
-        initPlayer(Uri.parse("android.resource://" + getPackageName() + "/" + RawIds.breath));
+        initPlayer(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.breath));
         // A max of 3 matches the 3-second countdown below.
         circleProgress.setMaxValue(3f);
         startCountdown();

@@ -99,7 +99,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.resources2.ArrayRes;
+import com.cylalia.lib_core.R;
 import app.resources2.ColorRes;
 import app.resources2.DrawableIds;
 import app.resources2.LayoutIds;
@@ -213,7 +213,7 @@ public class SportDetailActivity extends
         shareHintText.setText(
                 getString(ResourceIds.app_share_qr_title,
                         getString(ResourceIds.app_name)) + "\n" + getString(ResourceIds.app_share_qr_des));
-        String[] sportTitles = getResources().getStringArray(ArrayRes.sport_detail_type);
+        String[] sportTitles = getResources().getStringArray(R.array.sport_detail_type);
         Intent intent = getIntent();
         if (intent != null) {
             String data = intent.getStringExtra("data");

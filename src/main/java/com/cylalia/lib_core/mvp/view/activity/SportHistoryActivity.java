@@ -22,11 +22,10 @@ import app.contract.SettingsView;
 import app.contract.SportDetailView;
 import app.device.WatchBleManager;
 import app.presenter.PlanListPresenter;
-import app.resources2.ArrayRes;
 import app.resources2.DrawableIds;
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
-import app.resources2.StyleRes2;
+import com.cylalia.lib_core.R;
 import app.resources2.ViewIds;
 import util.DateUtils;
 import app.util.DensityUtil;
@@ -168,7 +167,7 @@ public class SportHistoryActivity extends BaseBluetoothDataActivity<SettingsView
         for (int i = 0; i < mSportTypes.size(); i++) {
             int sportType = mSportTypes.get(i);
             if (sportType >= 0) {
-                sportTypeList.add(new SportTypeEntity(sportType, getResources().getStringArray(ArrayRes.sport_detail_type)[sportType]));
+                sportTypeList.add(new SportTypeEntity(sportType, getResources().getStringArray(R.array.sport_detail_type)[sportType]));
             }
         }
 
@@ -602,7 +601,7 @@ public class SportHistoryActivity extends BaseBluetoothDataActivity<SettingsView
                     // Each type is used as an index into sport_detail_type. Every non-negative
                     // type must be a valid index of that array. Negative types are skipped above
                     // and never appear in the popup.
-                    sportTypeList.add(new SportTypeEntity(sportType, getResources().getStringArray(ArrayRes.sport_detail_type)[sportType]));
+                    sportTypeList.add(new SportTypeEntity(sportType, getResources().getStringArray(R.array.sport_detail_type)[sportType]));
                 }
             }
         }
@@ -618,7 +617,7 @@ public class SportHistoryActivity extends BaseBluetoothDataActivity<SettingsView
         int mH = DensityUtil.dp(context, 50.0F);
         typePopup = new CustomPopupWindow.Builder(this).setBackgroundAlpha(0.95f).setAnimationStyle(LayoutIds.popup_list)
                 .setOffset(-1, mH * Math.min(sportTypeList.size(), 6))
-                .setHeight(StyleRes2.Pop_Anim_Down)
+                .setHeight(R.style.Pop_Anim_Down)
                 .setItemListener(this::initPopupList)
                 .setOutsideTouchable(true).build();
         typePopup.showAsDropDown(v);

@@ -41,7 +41,7 @@ import util.DateUtils;
 import app.util.MathUtils;
 import app.util.PrefsUtil;
 
-import app.resources2.ArrayRes;
+import com.cylalia.lib_core.R;
 import app.resources2.DrawableRes2;
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
@@ -147,7 +147,7 @@ public class SportHistoryActivity2 extends BaseBluetoothDataActivity<SettingsVie
     protected void initData2(Bundle savedInstanceState) {
         super.initData2(savedInstanceState);
         setTitle2(getString(ResourceIds.app_sport_recoder));
-        sportTypeNames = context.getResources().getStringArray(ArrayRes.sport_detail_type);
+        sportTypeNames = context.getResources().getStringArray(R.array.sport_detail_type);
         tabIconIds = new int[]{DrawableRes2.st_sport_tab_0, DrawableRes2.st_sport_tab_1, DrawableRes2.st_sport_tab_2,
                 DrawableRes2.st_sport_tab_3, DrawableRes2.st_sport_tab_4, DrawableRes2.st_sport_tab_5, DrawableRes2.st_sport_tab_6,DrawableRes2.st_sport_tab_7,
                 DrawableRes2.st_sport_tab_8, DrawableRes2.st_sport_tab_9, DrawableRes2.st_sport_tab_10, DrawableRes2.st_sport_tab_11,DrawableRes2.st_sport_tab_12,

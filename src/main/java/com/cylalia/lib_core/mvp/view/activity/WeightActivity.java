@@ -20,8 +20,8 @@ import app.atk.ota.EventMessage;
 import app.resources2.ColorRes;
 import app.resources2.DrawableIds;
 import app.resources2.LayoutIds;
-import resources.StringIds;
-import app.resources2.StyleRes2;
+import app.resources2.ResourceIds;
+import com.cylalia.lib_core.R;
 import app.resources2.ViewIds;
 
 import util.DateUtils;
@@ -141,7 +141,7 @@ public class WeightActivity extends BaseBluetoothDataActivity<WeightPlanView> im
 
     @Override
     protected void initData2(Bundle savedInstanceState) {
-        setTitle2(getString(StringIds.app_weight_manager));
+        setTitle2(getString(ResourceIds.app_weight_manager));
 
         PrefsUtil.putPref(context, "star_flag", true);
         shareButton.setImageBitmap(BitmapFactory.decodeResource(getResources(), DrawableIds.icon_more));
@@ -153,11 +153,11 @@ public class WeightActivity extends BaseBluetoothDataActivity<WeightPlanView> im
         // Defaults to metric when the preference has never been written.
         metric4 = (boolean) PrefsUtil.getPref(context, "metric", true);
         if (metric4) {
-            weightUnitText.setText(StringIds.app_weight_unit);
-            curWeightUnitText.setText(StringIds.app_weight_unit);
+            weightUnitText.setText(ResourceIds.app_weight_unit);
+            curWeightUnitText.setText(ResourceIds.app_weight_unit);
         } else {
-            weightUnitText.setText(StringIds.app_weight_unit2);
-            curWeightUnitText.setText(StringIds.app_weight_unit2);
+            weightUnitText.setText(ResourceIds.app_weight_unit2);
+            curWeightUnitText.setText(ResourceIds.app_weight_unit2);
         }
         //加载数据
         presenter.loadWeights();
@@ -170,7 +170,7 @@ public class WeightActivity extends BaseBluetoothDataActivity<WeightPlanView> im
                 // older list cannot read past the end.
                 if (selectedIndex >= 0 && weights != null && selectedIndex < weights.size()) {
                     Weight weight = weights.get(selectedIndex);
-                    timeText.setText(DateUtils.formatSecondsWithPattern("" + weight.getTimestamp(), getString(StringIds.app_time_format2)));
+                    timeText.setText(DateUtils.formatSecondsWithPattern("" + weight.getTimestamp(), getString(ResourceIds.app_time_format2)));
                     if (metric4) {
                         weightText.setText("" + UiUtils.roundToOneDecimal(weight.getWeight()));
                     } else {
@@ -182,13 +182,13 @@ public class WeightActivity extends BaseBluetoothDataActivity<WeightPlanView> im
                     // Upper bounds are inclusive, so a BMI of exactly 18.5 counts as thin, 24 as
                     // normal and 28 as overweight.
                     if (bmi <= 18.5f) {//18.5以下
-                        bmiStatusText.setText(StringIds.app_bmi_thin);
+                        bmiStatusText.setText(ResourceIds.app_bmi_thin);
                     } else if (bmi <= 24f) {//18.5-24
-                        bmiStatusText.setText(StringIds.app_bmi_normal);
+                        bmiStatusText.setText(ResourceIds.app_bmi_normal);
                     } else if (bmi <= 28f) {//24-28
-                        bmiStatusText.setText(StringIds.app_bmi_over_weight);
+                        bmiStatusText.setText(ResourceIds.app_bmi_over_weight);
                     } else {//>28
-                        bmiStatusText.setText(StringIds.app_bmi_heavy);
+                        bmiStatusText.setText(ResourceIds.app_bmi_heavy);
                     }
 
                 }
@@ -213,8 +213,8 @@ public class WeightActivity extends BaseBluetoothDataActivity<WeightPlanView> im
             //结束时间
             Calendar endDate = Calendar.getInstance();
             datePicker = new TimePickerBuilder(this, (date, v) -> onDatePicked(date, v))//选中事件回调
-                    .setCancelText(getString(StringIds.cancel))
-                    .setSubmitText(getString(StringIds.sure))
+                    .setCancelText(getString(ResourceIds.cancel))
+                    .setSubmitText(getString(ResourceIds.sure))
                     .setContentTextSize(20)
                     .setOutSideCancelable(true)
                     .setTextColorOut(getResources().getColor(ColorRes.color_888888))
@@ -249,12 +249,12 @@ public class WeightActivity extends BaseBluetoothDataActivity<WeightPlanView> im
 
             }
             if (index == -1) {
-                showMessage(getString(StringIds.app_weight_no_data));
+                showMessage(getString(ResourceIds.app_weight_no_data));
                 return;
             }
             weightListView.setSelectIndex(index);
         } else {
-            showMessage(getString(StringIds.app_weight_no_data));
+            showMessage(getString(ResourceIds.app_weight_no_data));
         }
     }
 
@@ -290,7 +290,7 @@ public class WeightActivity extends BaseBluetoothDataActivity<WeightPlanView> im
             weightPopup = new CustomPopupWindow.Builder(context)
                     .setBackgroundAlpha(1.0f)
                     .setContentView(LayoutIds.view_weight_pop)
-                    .setAnimationStyle(StyleRes2.Pop_Anim_Down)
+                    .setAnimationStyle(R.style.Pop_Anim_Down)
                     .setViewInitListener((view, layoutResId) -> bindPopupViews(view, layoutResId))
                     .setOutsideTouchable(true)
                     .build();
@@ -303,8 +303,8 @@ public class WeightActivity extends BaseBluetoothDataActivity<WeightPlanView> im
         // Built once. Each confirm uploads the currentWeight held at click time.
         if (syncDialog == null) {
             syncDialog = new MessageDialogBuilder(this).create();
-            syncDialog.setMessage(getString(StringIds.sync_weight_data));
-            syncDialog.setPositiveButton(getString(StringIds.app_music_sync_sure), new View.OnClickListener() {
+            syncDialog.setMessage(getString(ResourceIds.sync_weight_data));
+            syncDialog.setPositiveButton(getString(ResourceIds.app_music_sync_sure), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     //关闭对话框
@@ -321,7 +321,7 @@ public class WeightActivity extends BaseBluetoothDataActivity<WeightPlanView> im
                 }
             });
 
-            syncDialog.setNegativeButton(getString(StringIds.cancel), new View.OnClickListener() {
+            syncDialog.setNegativeButton(getString(ResourceIds.cancel), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     //取消数据同步
@@ -445,18 +445,18 @@ public class WeightActivity extends BaseBluetoothDataActivity<WeightPlanView> im
 
                 //计算每种运动需要的时长
 
-                WeightSport bean1 = new WeightSport(DrawableIds.sports_record_housework, StringIds.app_weight_sport1, (int) (activityCalorie / 3f / currentWeight / .0175f));
-                WeightSport bean2 = new WeightSport(DrawableIds.sports_record_walk_3, StringIds.app_weight_sport2, (int) (activityCalorie / 4.3f / currentWeight / .0175f));
-                WeightSport bean3 = new WeightSport(DrawableIds.sports_record_gym_3, StringIds.app_weight_sport3, (int) (activityCalorie / 5.6f / currentWeight / .0175f));
+                WeightSport bean1 = new WeightSport(DrawableIds.sports_record_housework, ResourceIds.app_weight_sport1, (int) (activityCalorie / 3f / currentWeight / .0175f));
+                WeightSport bean2 = new WeightSport(DrawableIds.sports_record_walk_3, ResourceIds.app_weight_sport2, (int) (activityCalorie / 4.3f / currentWeight / .0175f));
+                WeightSport bean3 = new WeightSport(DrawableIds.sports_record_gym_3, ResourceIds.app_weight_sport3, (int) (activityCalorie / 5.6f / currentWeight / .0175f));
                 // Each duration is activityCalorie divided by the listed factor, the current
                 // weight and 0.0175, truncated to int. A higher factor gives a shorter value.
                 // Example: 1291 / 4.3 / 60 / 0.0175 ≈ 285.9, shown as 285. If currentWeight is 0,
                 // the float division gives infinity and the int cast turns it into
                 // Integer.MAX_VALUE.
-                WeightSport bean4 = new WeightSport(DrawableIds.sports_record_riding_3, StringIds.app_weight_sport4, (int) (activityCalorie / 6.8f / currentWeight / .0175f));
-                WeightSport bean5 = new WeightSport(DrawableIds.sports_record_swim_3, StringIds.app_weight_sport5, (int) (activityCalorie / 8f / currentWeight / .0175f));
-                WeightSport bean6 = new WeightSport(DrawableIds.sports_record_run_3, StringIds.app_weight_sport6, (int) (activityCalorie / 9f / currentWeight / .0175f));
-                WeightSport bean7 = new WeightSport(DrawableIds.sports_record_ball_game, StringIds.app_weight_sport7, (int) (activityCalorie / 10f / currentWeight / .0175f));
+                WeightSport bean4 = new WeightSport(DrawableIds.sports_record_riding_3, ResourceIds.app_weight_sport4, (int) (activityCalorie / 6.8f / currentWeight / .0175f));
+                WeightSport bean5 = new WeightSport(DrawableIds.sports_record_swim_3, ResourceIds.app_weight_sport5, (int) (activityCalorie / 8f / currentWeight / .0175f));
+                WeightSport bean6 = new WeightSport(DrawableIds.sports_record_run_3, ResourceIds.app_weight_sport6, (int) (activityCalorie / 9f / currentWeight / .0175f));
+                WeightSport bean7 = new WeightSport(DrawableIds.sports_record_ball_game, ResourceIds.app_weight_sport7, (int) (activityCalorie / 10f / currentWeight / .0175f));
                 sportList = new ArrayList<>();
                 sportList.add(bean1);
                 sportList.add(bean2);

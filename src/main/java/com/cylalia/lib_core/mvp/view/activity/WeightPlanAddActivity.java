@@ -44,7 +44,7 @@ import app.util.UiUtils;
 import app.resources2.ColorRes;
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
-import app.resources2.StyleRes2;
+import com.cylalia.lib_core.R;
 import app.resources2.ViewIds;
 
 import picker.OptionsDialogBuilder;
@@ -222,7 +222,7 @@ public class WeightPlanAddActivity extends BaseActivity<TickView> implements App
                     pvTime.dismiss();
                 }
             });
-            pvTime.getDialog().getWindow().setWindowAnimations(StyleRes2.picker_view_slide_anim);
+            pvTime.getDialog().getWindow().setWindowAnimations(R.style.picker_view_slide_anim);
             pvTime.getDialog().getWindow().setGravity(Gravity.BOTTOM); //显示在底部
 
             // Copying the current attributes first keeps everything else about the window and
@@ -296,7 +296,7 @@ public class WeightPlanAddActivity extends BaseActivity<TickView> implements App
                     pvOptionsHeight.dismiss();
                 }
             });
-            pvOptionsHeight.getDialog().getWindow().setWindowAnimations(StyleRes2.picker_view_slide_anim);
+            pvOptionsHeight.getDialog().getWindow().setWindowAnimations(R.style.picker_view_slide_anim);
             pvOptionsHeight.getDialog().getWindow().setGravity(Gravity.BOTTOM); //显示在底部
 
             Window window = pvOptionsHeight.getDialog().getWindow();
@@ -370,7 +370,7 @@ public class WeightPlanAddActivity extends BaseActivity<TickView> implements App
                     pvOptionsHeight.dismiss();
                 }
             });
-            pvOptionsHeight.getDialog().getWindow().setWindowAnimations(StyleRes2.picker_view_slide_anim);
+            pvOptionsHeight.getDialog().getWindow().setWindowAnimations(R.style.picker_view_slide_anim);
             pvOptionsHeight.getDialog().getWindow().setGravity(Gravity.BOTTOM); //显示在底部
             
             Window window = pvOptionsHeight.getDialog().getWindow();
@@ -506,7 +506,7 @@ public class WeightPlanAddActivity extends BaseActivity<TickView> implements App
                     pvOptionsWeight.dismiss();
                 }
             });
-            pvOptionsWeight.getDialog().getWindow().setWindowAnimations(StyleRes2.picker_view_slide_anim);
+            pvOptionsWeight.getDialog().getWindow().setWindowAnimations(R.style.picker_view_slide_anim);
             pvOptionsWeight.getDialog().getWindow().setGravity(Gravity.BOTTOM); //显示在底部
             Window window = pvOptionsWeight.getDialog().getWindow();
             if (window!= null) {
@@ -579,7 +579,7 @@ public class WeightPlanAddActivity extends BaseActivity<TickView> implements App
                     pvOptionsWeight.dismiss();
                 }
             });
-            pvOptionsWeight.getDialog().getWindow().setWindowAnimations(StyleRes2.picker_view_slide_anim);
+            pvOptionsWeight.getDialog().getWindow().setWindowAnimations(R.style.picker_view_slide_anim);
             pvOptionsWeight.getDialog().getWindow().setGravity(Gravity.BOTTOM); //显示在底部
             Window window = pvOptionsWeight.getDialog().getWindow();
             if (window!= null) {

@@ -19,7 +19,7 @@ import com.cylalia.lib_core.widgets.WeightReduceView;
 import app.contract.WeightPlanListView;
 import app.contract.WeightPlanView;
 import app.presenter.WeightPresenter;
-import res.R;
+import com.cylalia.lib_core.R;
 import app.atk.ota.AppSession;
 import util.DateUtils;
 import app.util.LogWriter;

@@ -36,12 +36,12 @@ import util.LogUtils;
 import util.SpUtils;
 import util.UnitUtils;
 
-import res.Colors;
-import res.Ids;
-import res.Images;
-import res.Layouts;
-import res.Strings;
-import res.Styles;
+import app.resources2.ColorRes;
+import app.resources2.ViewIds;
+import app.resources2.DrawableIds;
+import app.resources2.LayoutIds;
+import app.resources2.ResourceIds;
+import com.cylalia.lib_core.R;
 
 /**
  * Summary screen for one weight plan: the chart, dates, start and target weights, weight change,
@@ -79,8 +79,8 @@ public class WeightPlanResultActivity2 extends BaseBluetoothDataActivity<WeightP
 
     private void showDeletePlanDialog() {
         final CommonDialog dialog = new CommonDialog(this).build();
-        dialog.setMessage(getString(Strings.remind_delete_plan));
-        dialog.setPositiveButton(getString(Strings.string_delete), new View.OnClickListener() {
+        dialog.setMessage(getString(ResourceIds.remind_delete_plan));
+        dialog.setPositiveButton(getString(ResourceIds.string_delete), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -94,7 +94,7 @@ public class WeightPlanResultActivity2 extends BaseBluetoothDataActivity<WeightP
                 presenter.updateWeightPlan(plan);
             }
         });
-        dialog.setNegativeButton(getString(Strings.cancel), new View.OnClickListener() {
+        dialog.setNegativeButton(getString(ResourceIds.cancel), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -109,8 +109,8 @@ public class WeightPlanResultActivity2 extends BaseBluetoothDataActivity<WeightP
         if (popup == null) {
             popup = new CommonPopupWindow.Builder(context)
                     .setBackgroundLevel(1F)
-                    .setView(Layouts.view_weight_plan_pop)
-                    .setAnimationStyle(Styles.Pop_Anim_Down)
+                    .setView(LayoutIds.view_weight_plan_pop)
+                    .setAnimationStyle(R.style.Pop_Anim_Down)
                     .setViewListener((view, layoutResId) -> bindPopupActions(view, layoutResId))
                     .setOutsideTouchable(true)
                     .create();
@@ -147,8 +147,8 @@ public class WeightPlanResultActivity2 extends BaseBluetoothDataActivity<WeightP
     }
 
     private void bindPopupActions(View view, int layoutResId) {
-        RelativeLayout rlDate = view.findViewById(Ids.rl_date);
-        RelativeLayout rlHistory = view.findViewById(Ids.rl_history);
+        RelativeLayout rlDate = view.findViewById(ViewIds.rl_date);
+        RelativeLayout rlHistory = view.findViewById(ViewIds.rl_history);
         // Exactly one of the two rows stays visible.
         if (type == 0) {
             rlHistory.setVisibility(View.GONE);
@@ -173,7 +173,7 @@ public class WeightPlanResultActivity2 extends BaseBluetoothDataActivity<WeightP
 
     @Override
     protected int getLayoutId() {
-        return Layouts.activity_weight_plan_result;
+        return LayoutIds.activity_weight_plan_result;
     }
 
     @Override
@@ -197,27 +197,27 @@ public class WeightPlanResultActivity2 extends BaseBluetoothDataActivity<WeightP
 
         LogUtils.info(TAG, "set data");
 
-        startDateView.setText(DateUtils.formatTimestamp(plan.getStartTime() + "", getString(Strings.app_date_format3)));
-        endDateView.setText(DateUtils.formatTimestamp(plan.getEndTime() + "", getString(Strings.app_date_format3)));
+        startDateView.setText(DateUtils.formatTimestamp(plan.getStartTime() + "", getString(ResourceIds.app_date_format3)));
+        endDateView.setText(DateUtils.formatTimestamp(plan.getEndTime() + "", getString(ResourceIds.app_date_format3)));
         if (metric) {
-            weightView.setText(+plan.getWeight() + getString(Strings.app_weight_unit) + "-" + plan.getTargetWeight() + getString(Strings.app_weight_unit));
+            weightView.setText(+plan.getWeight() + getString(ResourceIds.app_weight_unit) + "-" + plan.getTargetWeight() + getString(ResourceIds.app_weight_unit));
         } else {
-            weightView.setText(UnitUtils.round(UnitUtils.toPound(plan.getWeight())) + getString(Strings.app_weight_unit2) + "-" + UnitUtils.round(UnitUtils.toPound(plan.getTargetWeight())) + getString(Strings.app_weight_unit2));
+            weightView.setText(UnitUtils.round(UnitUtils.toPound(plan.getWeight())) + getString(ResourceIds.app_weight_unit2) + "-" + UnitUtils.round(UnitUtils.toPound(plan.getTargetWeight())) + getString(ResourceIds.app_weight_unit2));
         }
 
         // Positive when the target is below the start weight. A weight-gain plan gives a negative
         // value and can lower the activity calories below.
         float reduceWeight = UnitUtils.round(plan.getWeight() - plan.getTargetWeight());
         if (metric) {
-            reduceWeightView.setText(reduceWeight + getString(Strings.app_weight_unit));
+            reduceWeightView.setText(reduceWeight + getString(ResourceIds.app_weight_unit));
         } else {
-            reduceWeightView.setText(UnitUtils.round(UnitUtils.toPound(reduceWeight)) + getString(Strings.app_weight_unit2));
+            reduceWeightView.setText(UnitUtils.round(UnitUtils.toPound(reduceWeight)) + getString(ResourceIds.app_weight_unit2));
         }
 
         // Start 70, target 65, planTime 28 gives 5 × 308 − 4 × 229 + 667 = 1291. The int cast
         // truncates toward zero.
         int activityKcal = (int) (reduceWeight * 308 - plan.getPlanTime() / 7 * 229 + 667);
-        activityView.setText(activityKcal + getString(Strings.app_calorie_unit));
+        activityView.setText(activityKcal + getString(ResourceIds.app_calorie_unit));
 
         int gender = UserInfoManager.getInstance().getGender();
         // DateUtils.getYear takes seconds, not milliseconds.
@@ -257,18 +257,18 @@ public class WeightPlanResultActivity2 extends BaseBluetoothDataActivity<WeightP
                 kcal = (int) (600 + 10.4f * weight);
             }
         }
-        intakeView.setText(kcal + getString(Strings.app_calorie_unit));
+        intakeView.setText(kcal + getString(ResourceIds.app_calorie_unit));
 
-        dayView.setText(plan.getPlanTime() + getString(Strings.app_day_unit));
+        dayView.setText(plan.getPlanTime() + getString(ResourceIds.app_day_unit));
 
         // time each sport needs to burn the activity calories
-        WeightSport sport1 = new WeightSport(Images.sports_record_housework, Strings.app_weight_sport1, (int) (activityKcal / 3f / weight / 0.0175f));
-        WeightSport sport2 = new WeightSport(Images.sports_record_walk_3, Strings.app_weight_sport2, (int) (activityKcal / 4.3f / weight / 0.0175f));
-        WeightSport sport3 = new WeightSport(Images.sports_record_gym_3, Strings.app_weight_sport3, (int) (activityKcal / 5.6f / weight / 0.0175f));
-        WeightSport sport4 = new WeightSport(Images.sports_record_riding_3, Strings.app_weight_sport4, (int) (activityKcal / 6.8f / weight / 0.0175f));
-        WeightSport sport5 = new WeightSport(Images.sports_record_swim_3, Strings.app_weight_sport5, (int) (activityKcal / 8f / weight / 0.0175f));
-        WeightSport sport6 = new WeightSport(Images.sports_record_run_3, Strings.app_weight_sport6, (int) (activityKcal / 9f / weight / 0.0175f));
-        WeightSport sport7 = new WeightSport(Images.sports_record_ball_game, Strings.app_weight_sport7, (int) (activityKcal / 10f / weight / 0.0175f));
+        WeightSport sport1 = new WeightSport(DrawableIds.sports_record_housework, ResourceIds.app_weight_sport1, (int) (activityKcal / 3f / weight / 0.0175f));
+        WeightSport sport2 = new WeightSport(DrawableIds.sports_record_walk_3, ResourceIds.app_weight_sport2, (int) (activityKcal / 4.3f / weight / 0.0175f));
+        WeightSport sport3 = new WeightSport(DrawableIds.sports_record_gym_3, ResourceIds.app_weight_sport3, (int) (activityKcal / 5.6f / weight / 0.0175f));
+        WeightSport sport4 = new WeightSport(DrawableIds.sports_record_riding_3, ResourceIds.app_weight_sport4, (int) (activityKcal / 6.8f / weight / 0.0175f));
+        WeightSport sport5 = new WeightSport(DrawableIds.sports_record_swim_3, ResourceIds.app_weight_sport5, (int) (activityKcal / 8f / weight / 0.0175f));
+        WeightSport sport6 = new WeightSport(DrawableIds.sports_record_run_3, ResourceIds.app_weight_sport6, (int) (activityKcal / 9f / weight / 0.0175f));
+        WeightSport sport7 = new WeightSport(DrawableIds.sports_record_ball_game, ResourceIds.app_weight_sport7, (int) (activityKcal / 10f / weight / 0.0175f));
         sportList = new ArrayList<>();
         sportList.add(sport1);
         sportList.add(sport2);
@@ -288,24 +288,24 @@ public class WeightPlanResultActivity2 extends BaseBluetoothDataActivity<WeightP
     public void initImmersionBar() {
         super.initImmersionBar();
         immersionBar = ImmersionBar.with(this);
-        immersionBar.P(Colors.color_write)
+        immersionBar.P(ColorRes.color_write)
                 .R(true);
         immersionBar.E();
     }
 
     @Override
     protected void setupViews() {
-        ivBack = findViewById(Ids.iv_back);
-        ivMore = findViewById(Ids.iv_more);
-        weightReduceView = findViewById(Ids.wr_weight);
-        startDateView = findViewById(Ids.tv_start_date);
-        endDateView = findViewById(Ids.tv_end_date);
-        weightView = findViewById(Ids.tv_weight);
-        reduceWeightView = findViewById(Ids.tv_reduce_weight);
-        activityView = findViewById(Ids.tv_activity);
-        intakeView = findViewById(Ids.tv_intake);
-        dayView = findViewById(Ids.tv_day);
-        sportRecycler = findViewById(Ids.rcy_sport);
+        ivBack = findViewById(ViewIds.iv_back);
+        ivMore = findViewById(ViewIds.iv_more);
+        weightReduceView = findViewById(ViewIds.wr_weight);
+        startDateView = findViewById(ViewIds.tv_start_date);
+        endDateView = findViewById(ViewIds.tv_end_date);
+        weightView = findViewById(ViewIds.tv_weight);
+        reduceWeightView = findViewById(ViewIds.tv_reduce_weight);
+        activityView = findViewById(ViewIds.tv_activity);
+        intakeView = findViewById(ViewIds.tv_intake);
+        dayView = findViewById(ViewIds.tv_day);
+        sportRecycler = findViewById(ViewIds.rcy_sport);
 
         loadPlanFromIntent();
 
@@ -373,9 +373,9 @@ public class WeightPlanResultActivity2 extends BaseBluetoothDataActivity<WeightP
     public void onClick(View v) {
         super.onClick(v);
         int id = v.getId();
-        if (id == Ids.iv_back) {
+        if (id == ViewIds.iv_back) {
             finish();
-        } else if (id == Ids.iv_more) {
+        } else if (id == ViewIds.iv_more) {
             showPopup(ivMore);
         }
     }

@@ -38,10 +38,10 @@ import util.NumberUtils;
 import util.SpUtils;
 import util.UnitUtils;
 
-import res.Colors;
-import res.Ids;
-import res.Layouts;
-import res.Strings;
+import app.resources2.ColorRes;
+import app.resources2.ViewIds;
+import app.resources2.LayoutIds;
+import app.resources2.ResourceIds;
 
 /**
  * Draws a share card for a plan, renders it to a PNG file and hands it to the system share
@@ -139,9 +139,9 @@ public class WeightPlanShareActivity extends BaseActivity<AppVersionPresenter> i
                 intent.setAction(Intent.ACTION_SEND);
                 intent.putExtra(Intent.EXTRA_STREAM, uri);
                 intent.setType("image/*");
-                startActivity(Intent.createChooser(intent, getString(Strings.app_share_to)));
+                startActivity(Intent.createChooser(intent, getString(ResourceIds.app_share_to)));
             } else {
-                showMessage(getString(Strings.app_share_fail));
+                showMessage(getString(ResourceIds.app_share_fail));
             }
         }
     }
@@ -160,7 +160,7 @@ public class WeightPlanShareActivity extends BaseActivity<AppVersionPresenter> i
 
     @Override
     protected int getLayoutId() {
-        return Layouts.activity_weight_plan_share;
+        return LayoutIds.activity_weight_plan_share;
     }
 
     @Override
@@ -175,18 +175,18 @@ public class WeightPlanShareActivity extends BaseActivity<AppVersionPresenter> i
 
     @Override
     protected void initData2(Bundle savedInstanceState) {
-        setTitle2(getString(Strings.app_share_preview));
-        qrTitleView.setText(getString(Strings.app_share_qr_title, getString(Strings.app_name)));
+        setTitle2(getString(ResourceIds.app_share_preview));
+        qrTitleView.setText(getString(ResourceIds.app_share_qr_title, getString(ResourceIds.app_name)));
 
         metric = (Boolean) SpUtils.get(context, "metric", true);
         if (metric) {
-            unitView.setText(Strings.app_weight_unit);
+            unitView.setText(ResourceIds.app_weight_unit);
         } else {
-            unitView.setText(Strings.app_weight_unit2);
+            unitView.setText(ResourceIds.app_weight_unit2);
         }
 
         if (plan != null) {
-            dateView.setText(DateUtils.formatDate(plan.getEndTime() + "", getString(Strings.app_date_format)));
+            dateView.setText(DateUtils.formatDate(plan.getEndTime() + "", getString(ResourceIds.app_date_format)));
             // Positive when the target is below the start weight.
             float value = UnitUtils.round(plan.getWeight() - plan.getTargetWeight());
             if (metric) {
@@ -209,7 +209,7 @@ public class WeightPlanShareActivity extends BaseActivity<AppVersionPresenter> i
     public void initImmersionBar() {
         super.initImmersionBar();
         immersionBar = ImmersionBar.with(this);
-        immersionBar.P(Colors.color_write)
+        immersionBar.P(ColorRes.color_write)
                 .R(true);
         immersionBar.E();
     }
@@ -218,15 +218,15 @@ public class WeightPlanShareActivity extends BaseActivity<AppVersionPresenter> i
     protected void setupViews() {
         // Runs before initData2, which needs plan.
         loadPlanFromIntent();
-        shareLayout = findViewById(Ids.rl_share);
-        qrTitleView = findViewById(Ids.tv_qr_title);
-        dateView = findViewById(Ids.tv_date);
-        valueView = findViewById(Ids.tv_value);
-        unitView = findViewById(Ids.tv_unit);
-        beginWeightView = findViewById(Ids.tv_begin_weight_value);
-        endWeightView = findViewById(Ids.tv_end_weight_value);
-        bmiView = findViewById(Ids.tv_bmi_value);
-        shareButton = findViewById(Ids.tv_share);
+        shareLayout = findViewById(ViewIds.rl_share);
+        qrTitleView = findViewById(ViewIds.tv_qr_title);
+        dateView = findViewById(ViewIds.tv_date);
+        valueView = findViewById(ViewIds.tv_value);
+        unitView = findViewById(ViewIds.tv_unit);
+        beginWeightView = findViewById(ViewIds.tv_begin_weight_value);
+        endWeightView = findViewById(ViewIds.tv_end_weight_value);
+        bmiView = findViewById(ViewIds.tv_bmi_value);
+        shareButton = findViewById(ViewIds.tv_share);
 
         shareButton.setOnClickListener(this);
     }
@@ -260,7 +260,7 @@ public class WeightPlanShareActivity extends BaseActivity<AppVersionPresenter> i
     public void onClick(View v) {
         super.onClick(v);
         int id = v.getId();
-        if (id == Ids.tv_share) {
+        if (id == ViewIds.tv_share) {
             saveAndShare();
         }
     }

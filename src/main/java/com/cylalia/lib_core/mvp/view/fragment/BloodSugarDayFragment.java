@@ -46,7 +46,7 @@ import util.DateUtils;
 import app.util.LogWriter;
 
 import app.resources2.ViewIds;
-import resources.StringIds;
+import app.resources2.ResourceIds;
 import app.resources2.LayoutIds;
 
 /**
@@ -507,7 +507,7 @@ public class BloodSugarDayFragment extends BaseBluetoothDataFragment<HealthDetai
                     if (type == 0) {
                         GlucoseDay dayData = dayList.get(position);
                         curDate = dayData.getDate();
-                        dateView.setText(DateUtils.reformatDate(curDate, getString(StringIds.app_date_format)));
+                        dateView.setText(DateUtils.reformatDate(curDate, getString(ResourceIds.app_date_format)));
                         // Day pages load their data through showHealthError and also tell the
                         // activity which day is shown. The other types only query the presenter.
                         presenter.showHealthError(curDate, 1000);
@@ -520,7 +520,7 @@ public class BloodSugarDayFragment extends BaseBluetoothDataFragment<HealthDetai
                         endDate = DateUtils.addDaysToDate(6, startDate);
                         long startTime = DateUtils.parseToSeconds(startDate, "yyyy-MM-dd");
                         long endTime = DateUtils.parseToSeconds(endDate, "yyyy-MM-dd");
-                        dateView.setText(DateUtils.formatSecondsWithPattern(startTime + "", getString(StringIds.app_date_format2)) + "-" + DateUtils.formatSecondsWithPattern(endTime + "", getString(StringIds.app_date_format2)));
+                        dateView.setText(DateUtils.formatSecondsWithPattern(startTime + "", getString(ResourceIds.app_date_format2)) + "-" + DateUtils.formatSecondsWithPattern(endTime + "", getString(ResourceIds.app_date_format2)));
                         presenter.showHealthSummary(startDate, endDate, 1000);
                     } else if (type == 2) {
                         GlucoseDay dayData = dayList.get(position);
@@ -531,7 +531,7 @@ public class BloodSugarDayFragment extends BaseBluetoothDataFragment<HealthDetai
                         // the 1st ends on the 30th.
                         endDate = DateUtils.addDaysToDate(days - 1, startDate);
                         long startTime = DateUtils.parseToSeconds(startDate, "yyyy-MM-dd");
-                        dateView.setText(DateUtils.formatSecondsWithPattern(startTime + "", context.getString(StringIds.app_date_format2)));
+                        dateView.setText(DateUtils.formatSecondsWithPattern(startTime + "", context.getString(ResourceIds.app_date_format2)));
                         presenter.showHealthWeek(startDate, endDate, 1000);
 
                     } else if (type == 3) {

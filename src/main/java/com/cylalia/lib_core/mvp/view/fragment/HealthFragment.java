@@ -130,12 +130,12 @@ import app.util.MathUtils;
 import app.util.PrefsUtil;
 import app.util.UiUtils;
 
-import app.resources2.ArrayRes;
+import com.cylalia.lib_core.R;
 import app.resources2.ColorRes;
 import app.resources2.DrawableIds;
 import app.resources2.DrawableRes2;
 import app.resources2.LayoutIds;
-import res.StringRes;
+import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 
 import app.device.WatchBleManager;
@@ -538,7 +538,7 @@ public class HealthFragment extends BaseBluetoothDataFragment<RefreshView> imple
         temperatureValueText.setText("0");
         // The average line is HTML: the number is wrapped by formatTextWithSize and then parsed
         // with fromHtml.
-        String templateString = getString(StringRes.string_avg) + " " + UiUtils.formatTextWithSize("0", 23f, "#000000") + " " + getString(StringRes.heart_once);
+        String templateString = getString(ResourceIds.string_avg) + " " + UiUtils.formatTextWithSize("0", 23f, "#000000") + " " + getString(ResourceIds.heart_once);
         ecgTitleText.setText(UiUtils.fromHtml(templateString));
     }
     private void clearExtras() {
@@ -704,7 +704,7 @@ public class HealthFragment extends BaseBluetoothDataFragment<RefreshView> imple
      */
     private void updateDistanceDisplay() {
         boolean metric = (boolean) PrefsUtil.getPref(context, "metric", true);
-        stepDistanceUnitText.setText(getString(metric ? StringRes.string_distance_unit : StringRes.string_distance_unit_metric));
+        stepDistanceUnitText.setText(getString(metric ? ResourceIds.string_distance_unit : ResourceIds.string_distance_unit_metric));
         double distance = totalDistance;
         // totalDistance is 0 until the first step data for today arrives.
         String distanceText = String.valueOf(MathUtils.round(metric ? distance : distance * 0.62137, 2));
@@ -861,7 +861,7 @@ public class HealthFragment extends BaseBluetoothDataFragment<RefreshView> imple
                 ecgEmptyLayout.setVisibility(View.INVISIBLE);
                 // Payload must be a non-null Integer, or unboxing throws.
                 int ecgValue = (int) messageEvent.getPayload();
-                String templateTitle = getString(StringRes.string_avg) + " " + UiUtils.formatTextWithSize("" + ecgValue, 23f, "#000000") + " " + getString(StringRes.heart_once);
+                String templateTitle = getString(ResourceIds.string_avg) + " " + UiUtils.formatTextWithSize("" + ecgValue, 23f, "#000000") + " " + getString(ResourceIds.heart_once);
                 ecgTitleText.setText(UiUtils.fromHtml(templateTitle));
                 break;
             case "weight_data_empty":
@@ -881,15 +881,15 @@ public class HealthFragment extends BaseBluetoothDataFragment<RefreshView> imple
                 break;
             // Error, busy and unsupported all show a message and then return the card to idle.
             case "receive_measurement_error":
-                showMessage(getString(StringRes.string_start_measuring_fail));
+                showMessage(getString(ResourceIds.string_start_measuring_fail));
                 resetMeasurementViews();
                 break;
             case "receive_measurement_device_busy":
-                showMessage(getString(StringRes.string_device_busy));
+                showMessage(getString(ResourceIds.string_device_busy));
                 resetMeasurementViews();
                 break;
             case "receive_measurement_not_supported":
-                showMessage(getString(StringRes.string_start_measuring_not_supported));
+                showMessage(getString(ResourceIds.string_start_measuring_not_supported));
                 resetMeasurementViews();
                 break;
             default:
@@ -907,8 +907,8 @@ public class HealthFragment extends BaseBluetoothDataFragment<RefreshView> imple
         measuringView.findViewById(ViewIds.tv_des).setVisibility(View.VISIBLE);
         measuringView.findViewById(ViewIds.rl_real_value).setVisibility(View.GONE);
         measuringView.findViewById(ViewIds.iv_anim).setVisibility(View.GONE);
-        ((TextView) measuringView.findViewById(ViewIds.tv_opt)).setText(StringRes.string_manual_measurement);
-        ((TextView) measuringView.findViewById(ViewIds.tv_opt2)).setText(StringRes.string_manual_measurement);
+        ((TextView) measuringView.findViewById(ViewIds.tv_opt)).setText(ResourceIds.string_manual_measurement);
+        ((TextView) measuringView.findViewById(ViewIds.tv_opt2)).setText(ResourceIds.string_manual_measurement);
         String tag = (String) measuringView.getTag();
         if ("Heart".equals(tag)) {
             if (heartDetails != null) {
@@ -953,8 +953,8 @@ public class HealthFragment extends BaseBluetoothDataFragment<RefreshView> imple
             measuringView.findViewById(ViewIds.rl_real_value).setVisibility(View.VISIBLE);
             measuringView.findViewById(ViewIds.iv_anim).setVisibility(View.VISIBLE);
             measuringView.findViewById(ViewIds.tv_des).setVisibility(View.INVISIBLE);
-            ((TextView) measuringView.findViewById(ViewIds.tv_opt)).setText(StringRes.string_end_measurement);
-            ((TextView) measuringView.findViewById(ViewIds.tv_opt2)).setText(StringRes.string_end_measurement);
+            ((TextView) measuringView.findViewById(ViewIds.tv_opt)).setText(ResourceIds.string_end_measurement);
+            ((TextView) measuringView.findViewById(ViewIds.tv_opt2)).setText(ResourceIds.string_end_measurement);
             if ("Heart".equals(tag)) {
                 heartDataLayout.setVisibility(View.GONE);
                 heartEmptyLayout.setVisibility(View.VISIBLE);
@@ -983,25 +983,25 @@ public class HealthFragment extends BaseBluetoothDataFragment<RefreshView> imple
     private void bindMeasureButtons(View itemView, String tag, int measureType) {
         TextView optView = (TextView) itemView.findViewById(ViewIds.tv_opt);
         TextView optView2 = (TextView) itemView.findViewById(ViewIds.tv_opt2);
-        optView.setText(StringRes.string_manual_measurement);
-        optView2.setText(StringRes.string_manual_measurement);
+        optView.setText(ResourceIds.string_manual_measurement);
+        optView2.setText(ResourceIds.string_manual_measurement);
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Connect state 2 is the only state this class treats as connected.
                 if (WatchBleManager.getInstance().getConnectState() != 2) {
-                    Toast.makeText(context, getString(StringRes.please_connect_device_first), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, getString(ResourceIds.please_connect_device_first), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (HealthSync.getInstance().isSyncing()) {
-                    Toast.makeText(context, getString(StringRes.is_syn_data_wait), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, getString(ResourceIds.is_syn_data_wait), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (measuringView != null) {
                     String currentTag = (String) measuringView.getTag();
                     // Only one measurement can run at a time
                     if (measuring && !tag.equals(currentTag)) {
-                        showMessage(getString(StringRes.string_test_end));
+                        showMessage(getString(ResourceIds.string_test_end));
                         return;
                     }
                 }
@@ -1146,11 +1146,11 @@ public class HealthFragment extends BaseBluetoothDataFragment<RefreshView> imple
      */
     private void openDialStore() {
         if(WatchBleManager.getInstance().getConnectState()!=2){
-            Toast.makeText(context,getString(StringRes.please_connect_device_first),Toast.LENGTH_SHORT).show();
+            Toast.makeText(context,getString(ResourceIds.please_connect_device_first),Toast.LENGTH_SHORT).show();
             return;
         }
         if(HealthSync.getInstance().isSyncing()){
-            Toast.makeText(context,getString(StringRes.is_syn_data_wait),Toast.LENGTH_SHORT).show();
+            Toast.makeText(context,getString(ResourceIds.is_syn_data_wait),Toast.LENGTH_SHORT).show();
             return;
         }
         // Devices with classified dials need the network. Members ("Y") go through the navigator.
@@ -1186,7 +1186,7 @@ public class HealthFragment extends BaseBluetoothDataFragment<RefreshView> imple
                     }
                 }
             } else {
-                showMessage(getString(StringRes.string_connect_net));
+                showMessage(getString(ResourceIds.string_connect_net));
             }
         } else {
             // Devices without classified dials fall back to center 1 when the value is missing or
@@ -1311,7 +1311,7 @@ public class HealthFragment extends BaseBluetoothDataFragment<RefreshView> imple
             // Not connected: the pull-to-refresh animation is stopped so the panel does not hang,
             // and the user is asked to connect.
             refreshLayout.setAnimated(false);
-            showMessage(getString(StringRes.please_connect_device_first));
+            showMessage(getString(ResourceIds.please_connect_device_first));
         }
     }
     @Override
@@ -1352,7 +1352,7 @@ public class HealthFragment extends BaseBluetoothDataFragment<RefreshView> imple
                 heartView.findViewById(ViewIds.tv_opt2).setVisibility(View.GONE);
                 heartBloodEmptyParams.setMargins((int)UiUtils.dpToPx( 16), (int)UiUtils.dpToPx( 32), 0, 0);
                 heartValueText.setLayoutParams(heartBloodEmptyParams);
-                ((TextView) heartView.findViewById(ViewIds.tv_opt)).setText(StringRes.app_sleep_opt);
+                ((TextView) heartView.findViewById(ViewIds.tv_opt)).setText(ResourceIds.app_sleep_opt);
                 ((TextView) heartView.findViewById(ViewIds.tv_opt)).setOnClickListener(null);
             }
             RelativeLayout.LayoutParams oxygenBloodEmptyParams = (RelativeLayout.LayoutParams) oxygenValueText.getLayoutParams();
@@ -1365,7 +1365,7 @@ public class HealthFragment extends BaseBluetoothDataFragment<RefreshView> imple
                 oxygenView.findViewById(ViewIds.tv_opt2).setVisibility(View.GONE);
                 oxygenBloodEmptyParams.setMargins((int)UiUtils.dpToPx( 16), (int)UiUtils.dpToPx( 32), 0, 0);
                 oxygenValueText.setLayoutParams(oxygenBloodEmptyParams);
-                ((TextView) oxygenView.findViewById(ViewIds.tv_opt)).setText(StringRes.app_sleep_opt);
+                ((TextView) oxygenView.findViewById(ViewIds.tv_opt)).setText(ResourceIds.app_sleep_opt);
                 ((TextView) oxygenView.findViewById(ViewIds.tv_opt)).setOnClickListener(null);
             }
             RelativeLayout.LayoutParams oxygenBloodEmptyParams2 = (RelativeLayout.LayoutParams) bloodValueText.getLayoutParams();
@@ -1378,7 +1378,7 @@ public class HealthFragment extends BaseBluetoothDataFragment<RefreshView> imple
                 bloodView.findViewById(ViewIds.tv_opt2).setVisibility(View.GONE);
                 oxygenBloodEmptyParams2.setMargins((int)UiUtils.dpToPx( 16), (int)UiUtils.dpToPx( 32), 0, 0);
                 bloodValueText.setLayoutParams(oxygenBloodEmptyParams2);
-                ((TextView) bloodView.findViewById(ViewIds.tv_opt)).setText(StringRes.app_sleep_opt);
+                ((TextView) bloodView.findViewById(ViewIds.tv_opt)).setText(ResourceIds.app_sleep_opt);
                 ((TextView) bloodView.findViewById(ViewIds.tv_opt)).setOnClickListener(null);
             }
             // Completes the deferred rebuild from refreshHealthOrder once adapter data exists; it
@@ -1420,7 +1420,7 @@ public class HealthFragment extends BaseBluetoothDataFragment<RefreshView> imple
         deviceStateIcon.setImageResource(DrawableIds.icon_watch_not_connect);
         // A lost connection mid-measurement returns the card to idle and reports the failure.
         if (measuring) {
-            showMessage(getString(StringRes.connect_fail));
+            showMessage(getString(ResourceIds.connect_fail));
             resetMeasurementViews();
         }
     }
@@ -1447,10 +1447,10 @@ public class HealthFragment extends BaseBluetoothDataFragment<RefreshView> imple
             weightDateText.setText(DateUtils.formatSecondsAsMonthDay("" + lastWeight.getTimestamp()));
             boolean metric = (boolean) PrefsUtil.getPref(context, "metric", true);
             if (metric) {
-                weightUnitText.setText(StringRes.app_weight_unit);
+                weightUnitText.setText(ResourceIds.app_weight_unit);
                 weightValueText.setText("" + UiUtils.roundToOneDecimal(lastWeight.getWeight()));
             } else {
-                weightUnitText.setText(StringRes.app_weight_unit2);
+                weightUnitText.setText(ResourceIds.app_weight_unit2);
                 // Weight is taken as kilograms and converted only for display.
                 weightValueText.setText("" + UiUtils.roundToOneDecimal(UiUtils.kgToPounds(lastWeight.getWeight())));
             }
@@ -1472,7 +1472,7 @@ public class HealthFragment extends BaseBluetoothDataFragment<RefreshView> imple
         for (int i = start; i < weights.size(); i++) {
             values.add(new Entry(i, (float) weights.get(i).getWeight()));
         }
-        LineDataSet dataSet = new LineDataSet(values, getString(StringRes.string_heart));
+        LineDataSet dataSet = new LineDataSet(values, getString(ResourceIds.string_heart));
         dataSet.setDrawCircles(true);
         dataSet.setDrawCircleHole(false);
         dataSet.setCircleColor(getResources().getColor(ColorRes.nor_di_band_chat));
@@ -1551,22 +1551,22 @@ public class HealthFragment extends BaseBluetoothDataFragment<RefreshView> imple
         // The branches are checked in order and the first match wins. A selected date listed in
         // the history beats every cycle estimate and shows days + 1 counted from the recent day.
         if (mHistory.contains(selectedDate)) {
-            String templateString = getString(StringRes.app_menstrual_day1) + " " + UiUtils.formatTextWithSize("" + (int) (days + 1), 23f, "#000000") + " " + getString(StringRes.app_menstrual_day1_2);
+            String templateString = getString(ResourceIds.app_menstrual_day1) + " " + UiUtils.formatTextWithSize("" + (int) (days + 1), 23f, "#000000") + " " + getString(ResourceIds.app_menstrual_day1_2);
             femaleCycleTitleText.setText(UiUtils.fromHtml(templateString));
         } else if (days >= 0 && days < mPeriodDuration) {
-            String templateString = getString(StringRes.app_menstrual_day1) + " " + UiUtils.formatTextWithSize("" + (int) (days + 1), 23f, "#000000") + " " + getString(StringRes.app_menstrual_day1_2);
+            String templateString = getString(ResourceIds.app_menstrual_day1) + " " + UiUtils.formatTextWithSize("" + (int) (days + 1), 23f, "#000000") + " " + getString(ResourceIds.app_menstrual_day1_2);
             femaleCycleTitleText.setText(UiUtils.fromHtml(templateString));
         } else if (daysMod < mPeriodDuration) {
-            String templateString = getString(StringRes.app_menstrual_day2) + " " + UiUtils.formatTextWithSize("" + (int) (daysMod + 1), 23f, "#000000") + " " + getString(StringRes.app_menstrual_day2_2);
+            String templateString = getString(ResourceIds.app_menstrual_day2) + " " + UiUtils.formatTextWithSize("" + (int) (daysMod + 1), 23f, "#000000") + " " + getString(ResourceIds.app_menstrual_day2_2);
             femaleCycleTitleText.setText(UiUtils.fromHtml(templateString));
         } else if (daysMod >= mOvulationStart && daysMod < mOvulationStart + mOvulationSpread) {
-            String templateString = getString(StringRes.app_menstrual_day3) + " " + UiUtils.formatTextWithSize("" + ((int) (daysMod - mOvulationStart) + 1), 23f, "#000000") + " " + getString(StringRes.app_menstrual_day3_2);
+            String templateString = getString(ResourceIds.app_menstrual_day3) + " " + UiUtils.formatTextWithSize("" + ((int) (daysMod - mOvulationStart) + 1), 23f, "#000000") + " " + getString(ResourceIds.app_menstrual_day3_2);
             femaleCycleTitleText.setText(UiUtils.fromHtml(templateString));
         } else if (daysMod < mOvulationStart) {
-            String templateString = getString(StringRes.app_menstrual_day5) + " " + UiUtils.formatTextWithSize("" + (int) (mOvulationStart - daysMod), 23f, "#000000") + " " + getString(StringRes.app_menstrual_day5_2);
+            String templateString = getString(ResourceIds.app_menstrual_day5) + " " + UiUtils.formatTextWithSize("" + (int) (mOvulationStart - daysMod), 23f, "#000000") + " " + getString(ResourceIds.app_menstrual_day5_2);
             femaleCycleTitleText.setText(UiUtils.fromHtml(templateString));
         } else {
-            String templateString = getString(StringRes.app_menstrual_day4) + " " + UiUtils.formatTextWithSize("" + (int) (mIntervalDuration - daysMod), 23f, "#000000") + " " + getString(StringRes.app_menstrual_day4_2);
+            String templateString = getString(ResourceIds.app_menstrual_day4) + " " + UiUtils.formatTextWithSize("" + (int) (mIntervalDuration - daysMod), 23f, "#000000") + " " + getString(ResourceIds.app_menstrual_day4_2);
             femaleCycleTitleText.setText(UiUtils.fromHtml(templateString));
         }
     }
@@ -1577,9 +1577,9 @@ public class HealthFragment extends BaseBluetoothDataFragment<RefreshView> imple
         TextView unitView = this.exerciseUnitText;
         String unitText;
         if (metric) {
-            unitText = this.context.getString(StringRes.string_distance_unit);
+            unitText = this.context.getString(ResourceIds.string_distance_unit);
         } else {
-            unitText = this.context.getString(StringRes.string_distance_unit_metric);
+            unitText = this.context.getString(ResourceIds.string_distance_unit_metric);
         }
         unitView.setText(unitText);
         this.exerciseDataLayout.setVisibility(View.INVISIBLE);
@@ -1593,11 +1593,11 @@ public class HealthFragment extends BaseBluetoothDataFragment<RefreshView> imple
         sportDetail = sport;
 
         exerciseDateText.setText(DateUtils.formatSecondsAsMonthDay("" + sport.getSportTimes()));
-        String[] sportTypes = context.getResources().getStringArray(ArrayRes.sport_detail_type);
+        String[] sportTypes = context.getResources().getStringArray(R.array.sport_detail_type);
         // Type 210 has its own label. Other types index the sport_detail_type array, and any index
         // outside it falls back to entry 0.
         if(sport.getSportType() == 210){
-            exerciseTypeText.setText(context.getString(StringRes.app_course));
+            exerciseTypeText.setText(context.getString(ResourceIds.app_course));
         } else {
             if (sport.getSportType() <= sportTypes.length - 1 && sport.getSportType() >= 0) {
                 exerciseTypeText.setText(sportTypes[sport.getSportType()]);
@@ -1623,7 +1623,7 @@ public class HealthFragment extends BaseBluetoothDataFragment<RefreshView> imple
             // off. 5000 becomes 5.0, or 3.11.
             this.exerciseValueText.setText(String.valueOf(MathUtils.round(metric ? sport.getDistance() / 1000.0 : sport.getDistance() / 1000.0 * 0.62137, 2)));
 
-            this.exerciseUnitText.setText(this.context.getString(metric ? StringRes.string_distance_unit : StringRes.string_distance_unit_metric));
+            this.exerciseUnitText.setText(this.context.getString(metric ? ResourceIds.string_distance_unit : ResourceIds.string_distance_unit_metric));
 
             double distance = sport.getDistance();
             if (!metric) {
@@ -1635,7 +1635,7 @@ public class HealthFragment extends BaseBluetoothDataFragment<RefreshView> imple
             int pace = distance != 0.0 ? (int) (sport.getDuration() / (distance / 1000.0)) : 0;
             paceText.setText(MathUtils.formatPace(pace));
 
-            this.paceUnitText.setText("/" + (metric ? this.context.getString(StringRes.string_distance_unit) : this.context.getString(StringRes.string_distance_unit_metric)));
+            this.paceUnitText.setText("/" + (metric ? this.context.getString(ResourceIds.string_distance_unit) : this.context.getString(ResourceIds.string_distance_unit_metric)));
             if (hasMap) {
                 mapLayout.setVisibility(View.VISIBLE);
                 List<LatLng> trail = new ArrayList<>();
@@ -1666,7 +1666,7 @@ public class HealthFragment extends BaseBluetoothDataFragment<RefreshView> imple
             }
         } else {
             this.exerciseValueText.setText(String.valueOf(MathUtils.round(sport.getCalorie(), 2)));
-            this.exerciseUnitText.setText(this.context.getString(StringRes.string_calorie_unit));
+            this.exerciseUnitText.setText(this.context.getString(ResourceIds.string_calorie_unit));
             this.paceUnitText.setVisibility(View.INVISIBLE);
             paceText.setVisibility(View.INVISIBLE);
             mapLayout.setVisibility(View.INVISIBLE);
@@ -1868,7 +1868,7 @@ public class HealthFragment extends BaseBluetoothDataFragment<RefreshView> imple
             float chartValue = (float) temperatureList.get(i).getMax();
             values.add(new BarEntry(i, chartValue));
         }
-        BarDataSet dataSet = new BarDataSet(values, getString(StringRes.string_oxygen));
+        BarDataSet dataSet = new BarDataSet(values, getString(ResourceIds.string_oxygen));
         dataSet.setColor(getResources().getColor(ColorRes.cl_temp_line));
         dataSet.setBarBorderColor(Color.WHITE);
         dataSet.setBarBorderWidth(0.5f);
@@ -1880,7 +1880,7 @@ public class HealthFragment extends BaseBluetoothDataFragment<RefreshView> imple
             float chartValue = 0;
             values2.add(new BarEntry(i, chartValue));
         }
-        BarDataSet dataSet2 = new BarDataSet(values2, getString(StringRes.string_oxygen));
+        BarDataSet dataSet2 = new BarDataSet(values2, getString(ResourceIds.string_oxygen));
         dataSet2.setColor(getResources().getColor(ColorRes.cl_temp_bg));
         dataSet2.setBarBorderColor(Color.WHITE);
         dataSet2.setBarBorderWidth(0.5f);
@@ -1931,7 +1931,7 @@ public class HealthFragment extends BaseBluetoothDataFragment<RefreshView> imple
         for (int i = 0; i < bloodDetails.size(); i++) {
             values1.add(new Entry(i, (float) bloodDetails.get(i).getSBP()));
         }
-        LineDataSet dataSet1 = new LineDataSet(values1, getString(StringRes.string_blood));
+        LineDataSet dataSet1 = new LineDataSet(values1, getString(ResourceIds.string_blood));
         dataSet1.setDrawCircles(true);
         dataSet1.setDrawCircleHole(false);
         dataSet1.setCircleColor(getResources().getColor(ColorRes.cl_bp_sbp));
@@ -1944,7 +1944,7 @@ public class HealthFragment extends BaseBluetoothDataFragment<RefreshView> imple
         for (int i = 0; i < bloodDetails.size(); i++) {
             values2.add(new Entry(i, (float) bloodDetails.get(i).getDBP()));
         }
-        LineDataSet dataSet2 = new LineDataSet(values2, getString(StringRes.string_blood));
+        LineDataSet dataSet2 = new LineDataSet(values2, getString(ResourceIds.string_blood));
         dataSet2.setDrawCircles(true);
         dataSet2.setDrawCircleHole(false);
         dataSet2.setCircleColor(getResources().getColor(ColorRes.cl_bp_dbp));
@@ -1958,7 +1958,7 @@ public class HealthFragment extends BaseBluetoothDataFragment<RefreshView> imple
         for (int i = 0; i < bloodDetails.size(); i++) {
             values3.add(new Entry(i, 0));
         }
-        LineDataSet dataSet3 = new LineDataSet(values3, getString(StringRes.string_blood));
+        LineDataSet dataSet3 = new LineDataSet(values3, getString(ResourceIds.string_blood));
         dataSet3.setDrawCircles(true);
         dataSet3.setDrawCircleHole(false);
         dataSet3.setCircleColor(getResources().getColor(ColorRes.transparent));
@@ -2040,7 +2040,7 @@ public class HealthFragment extends BaseBluetoothDataFragment<RefreshView> imple
             float chartValue = oxygenDetails.get(i).getOxygen();
             values.add(new BarEntry(i, chartValue));
         }
-        BarDataSet dataSet = new BarDataSet(values, getString(StringRes.string_oxygen));
+        BarDataSet dataSet = new BarDataSet(values, getString(ResourceIds.string_oxygen));
         dataSet.setColor(getResources().getColor(ColorRes.cl_oxygen));
         dataSet.setBarBorderColor(Color.WHITE);
         dataSet.setBarBorderWidth(0.5f);
@@ -2051,7 +2051,7 @@ public class HealthFragment extends BaseBluetoothDataFragment<RefreshView> imple
             float chartValue = oxygenDetails.get(i).getOxygen() - 1;
             values2.add(new BarEntry(i, chartValue));
         }
-        BarDataSet dataSet2 = new BarDataSet(values2, getString(StringRes.string_oxygen));
+        BarDataSet dataSet2 = new BarDataSet(values2, getString(ResourceIds.string_oxygen));
         dataSet2.setColor(getResources().getColor(ColorRes.cl_bo_bg));
         dataSet2.setBarBorderColor(Color.WHITE);
         dataSet2.setBarBorderWidth(0.5f);
@@ -2070,7 +2070,7 @@ public class HealthFragment extends BaseBluetoothDataFragment<RefreshView> imple
             float chartValue = (float) bloodOxygenList.get(i).getMax();
             values.add(new BarEntry(i, chartValue));
         }
-        BarDataSet dataSet = new BarDataSet(values, getString(StringRes.string_oxygen));
+        BarDataSet dataSet = new BarDataSet(values, getString(ResourceIds.string_oxygen));
         dataSet.setColor(getResources().getColor(ColorRes.cl_oxygen));
         dataSet.setBarBorderColor(Color.WHITE);
         dataSet.setBarBorderWidth(0.5f);
@@ -2081,7 +2081,7 @@ public class HealthFragment extends BaseBluetoothDataFragment<RefreshView> imple
             float chartValue = (float) bloodOxygenList.get(i).getMin();
             values2.add(new BarEntry(i, chartValue));
         }
-        BarDataSet dataSet2 = new BarDataSet(values2, getString(StringRes.string_oxygen));
+        BarDataSet dataSet2 = new BarDataSet(values2, getString(ResourceIds.string_oxygen));
         dataSet2.setColor(getResources().getColor(ColorRes.cl_bo_bg));
         dataSet2.setBarBorderColor(Color.WHITE);
         dataSet2.setBarBorderWidth(0.5f);
@@ -2136,7 +2136,7 @@ public class HealthFragment extends BaseBluetoothDataFragment<RefreshView> imple
             float chartValue = (float) glucoseList.get(i).getMaxGlucose() / 10;
             values.add(new BarEntry(i, chartValue));
         }
-        BarDataSet dataSet = new BarDataSet(values, getString(StringRes.app_blood_sugar));
+        BarDataSet dataSet = new BarDataSet(values, getString(ResourceIds.app_blood_sugar));
         dataSet.setColor(getResources().getColor(ColorRes.cl_glucose));
         dataSet.setBarBorderColor(Color.WHITE);
         dataSet.setBarBorderWidth(0.5f);
@@ -2149,7 +2149,7 @@ public class HealthFragment extends BaseBluetoothDataFragment<RefreshView> imple
             // the first set at the same x, leaving a visible band on top.
             values2.add(new BarEntry(i, Math.min(chartValue - 0.5f, value2)));
         }
-        BarDataSet dataSet2 = new BarDataSet(values2, getString(StringRes.app_blood_sugar));
+        BarDataSet dataSet2 = new BarDataSet(values2, getString(ResourceIds.app_blood_sugar));
         dataSet2.setColor(getResources().getColor(ColorRes.cl_bo_bg));
         dataSet2.setBarBorderColor(Color.WHITE);
         dataSet2.setBarBorderWidth(0.5f);
@@ -2241,20 +2241,20 @@ public class HealthFragment extends BaseBluetoothDataFragment<RefreshView> imple
             // The dial option needs the market flag "Y" and a positive dial center from the device
             // adapter.
             if(isOpenCommand != null && "Y".equals(isOpenCommand) && newDialCenter != null && newDialCenter>0){
-                HomeOpt dialOpt = new HomeOpt(0, DrawableIds.healthy_clock_dial_market, StringRes.string_dial_manage_market);
+                HomeOpt dialOpt = new HomeOpt(0, DrawableIds.healthy_clock_dial_market, ResourceIds.string_dial_manage_market);
                 homeOpts.add(dialOpt);
             }
             if(isOpenSport != null && "Y".equals(isOpenSport)){
-                HomeOpt sportOpt = new HomeOpt(1, DrawableIds.healthy_fitness, StringRes.string_sport);
+                HomeOpt sportOpt = new HomeOpt(1, DrawableIds.healthy_fitness, ResourceIds.string_sport);
                 homeOpts.add(sportOpt);
             }
             if(isOpenCourse != null && "Y".equals(isOpenCourse)){
-                HomeOpt courseOpt = new HomeOpt(2, DrawableIds.healthy_lesson, StringRes.app_sport_course);
+                HomeOpt courseOpt = new HomeOpt(2, DrawableIds.healthy_lesson, ResourceIds.app_sport_course);
                 homeOpts.add(courseOpt);
             }
             // The manual option shows for any non-empty manual value, not just "Y".
             if (!TextUtils.isEmpty(isOpenManual)) {
-                HomeOpt manualOpt = new HomeOpt(3, DrawableIds.healthy_instructions, StringRes.app_manual);
+                HomeOpt manualOpt = new HomeOpt(3, DrawableIds.healthy_instructions, ResourceIds.app_manual);
                 homeOpts.add(manualOpt);
             }
             homeOptAdapter.notifyDataSetChanged();
@@ -2407,7 +2407,7 @@ public class HealthFragment extends BaseBluetoothDataFragment<RefreshView> imple
         ecgEmptyLayout.setVisibility(View.INVISIBLE);
         if (data != null) {
             ecgDateText.setText(DateUtils.formatSecondsAsMonthDay("" + DateUtils.parseDateTimeToSeconds(data.getDateTimes())));
-            String templateTitle = getString(StringRes.string_avg) + " " + UiUtils.formatTextWithSize("" + data.getAvgHeart(), 23f, "#000000") + " " + getString(StringRes.heart_once);
+            String templateTitle = getString(ResourceIds.string_avg) + " " + UiUtils.formatTextWithSize("" + data.getAvgHeart(), 23f, "#000000") + " " + getString(ResourceIds.heart_once);
             ecgTitleText.setText(UiUtils.fromHtml(templateTitle));
             // Details must be comma-separated integers; any other token makes parseInt throw.
             String[] samples = data.getDetails().split(",");

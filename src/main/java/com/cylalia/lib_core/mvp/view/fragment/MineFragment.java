@@ -27,7 +27,7 @@ import app.device.WatchBleManager;
 
 import app.presenter.AppConfigPresenter;
 
-import resources.R;
+import com.cylalia.lib_core.R;
 
 import util.AppConfig2;
 import app.util.GlideImageLoader;

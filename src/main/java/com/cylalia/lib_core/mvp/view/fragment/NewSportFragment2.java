@@ -40,7 +40,7 @@ import app.resources2.ViewIds;
 import app.resources2.LayoutIds;
 import app.resources2.DrawableIds;
 import app.resources2.ResourceIds;
-import app.resources2.StyleRes2;
+import com.cylalia.lib_core.R;
 
 import app.util.LogWriter;
 import app.util.MathUtils;
@@ -274,7 +274,7 @@ public class NewSportFragment2 extends BaseBluetoothDataFragment<SettingsView> i
                         public void onClick(View v) {
 
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                                new MaterialAlertDialogBuilder(context, StyleRes2.Theme_MaterialComponents_DayNight_Dialog_Alert)
+                                new MaterialAlertDialogBuilder(context, R.style.Theme_MaterialComponents_DayNight_Dialog_Alert)
                                         .setTitle(getString(ResourceIds.string_permission_body))
                                         .setMessage(getString(ResourceIds.string_permission_body_des))
                                         .setPositiveButton(ResourceIds.sure, (dialog, which) -> {
@@ -313,7 +313,7 @@ public class NewSportFragment2 extends BaseBluetoothDataFragment<SettingsView> i
 
                 } else {
 
-                    new MaterialAlertDialogBuilder(context, StyleRes2.Theme_MaterialComponents_DayNight_Dialog_Alert)
+                    new MaterialAlertDialogBuilder(context, R.style.Theme_MaterialComponents_DayNight_Dialog_Alert)
                             .setTitle(getString(ResourceIds.string_tip))
                             .setMessage(String.format(getString(ResourceIds.string_permission_background_location_tips), getString(ResourceIds.app_name)))
                             .setPositiveButton(ResourceIds.sure, (dialog, which) -> {
@@ -433,7 +433,7 @@ public class NewSportFragment2 extends BaseBluetoothDataFragment<SettingsView> i
                     // the request returns.
                     if (!granted2) {
 
-                        new MaterialAlertDialogBuilder(context, StyleRes2.Theme_MaterialComponents_DayNight_Dialog_Alert)
+                        new MaterialAlertDialogBuilder(context, R.style.Theme_MaterialComponents_DayNight_Dialog_Alert)
                                 .setTitle(getString(ResourceIds.string_permission_body))
                                 .setMessage(getString(ResourceIds.string_permission_body_des))
                                 .setPositiveButton(ResourceIds.sure, (dialog, which) -> {
@@ -470,7 +470,7 @@ public class NewSportFragment2 extends BaseBluetoothDataFragment<SettingsView> i
      */
     private void showBackgroundLocationTip() {
 
-        new MaterialAlertDialogBuilder(context, StyleRes2.Theme_MaterialComponents_DayNight_Dialog_Alert)
+        new MaterialAlertDialogBuilder(context, R.style.Theme_MaterialComponents_DayNight_Dialog_Alert)
                 .setTitle(getString(ResourceIds.string_tip))
                 .setMessage(String.format(getString(ResourceIds.string_permission_background_location_tips2), getString(ResourceIds.app_name)))
                 .setPositiveButton(ResourceIds.sure, new DialogInterface.OnClickListener() {

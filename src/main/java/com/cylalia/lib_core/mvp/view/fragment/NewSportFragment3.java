@@ -23,7 +23,7 @@ import app.presenter.PlanListPresenter;
 import app.resources2.DrawableIds;
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
-import app.resources2.StyleRes2;
+import com.cylalia.lib_core.R;
 import app.resources2.ViewIds;
 import app.util.LogWriter;
 import app.util.MathUtils;
@@ -350,7 +350,7 @@ public class NewSportFragment3  extends BaseBluetoothDataFragment<SettingsView> 
                             // grant callback. Older versions start straight away.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 
-                                new MaterialAlertDialogBuilder(context, StyleRes2.Theme_MaterialComponents_DayNight_Dialog_Alert)
+                                new MaterialAlertDialogBuilder(context, R.style.Theme_MaterialComponents_DayNight_Dialog_Alert)
                                         .setTitle(getString(ResourceIds.string_permission_body))
                                         .setMessage(getString(ResourceIds.string_permission_body_des))
                                         .setPositiveButton(ResourceIds.sure, (dialog, which) -> {
@@ -384,7 +384,7 @@ public class NewSportFragment3  extends BaseBluetoothDataFragment<SettingsView> 
 
             } else {
 
-                new MaterialAlertDialogBuilder(context, StyleRes2.Theme_MaterialComponents_DayNight_Dialog_Alert)
+                new MaterialAlertDialogBuilder(context, R.style.Theme_MaterialComponents_DayNight_Dialog_Alert)
                         .setTitle(getString(ResourceIds.string_tip))
                         .setMessage(String.format(getString(ResourceIds.string_permission_background_location_tips),
                                 getString(ResourceIds.app_name)))
@@ -607,7 +607,7 @@ public class NewSportFragment3  extends BaseBluetoothDataFragment<SettingsView> 
 
                             if (!activityPermission2){
 
-                                new MaterialAlertDialogBuilder(context, StyleRes2.Theme_MaterialComponents_DayNight_Dialog_Alert)
+                                new MaterialAlertDialogBuilder(context, R.style.Theme_MaterialComponents_DayNight_Dialog_Alert)
                                         .setTitle(getString(ResourceIds.string_permission_body))
                                         .setMessage(getString(ResourceIds.string_permission_body_des))
                                         .setPositiveButton(ResourceIds.sure, (dialog, which) -> {
@@ -668,7 +668,7 @@ public class NewSportFragment3  extends BaseBluetoothDataFragment<SettingsView> 
      */
     private void showBackgroundLocationTip() {
 
-        new MaterialAlertDialogBuilder(context, StyleRes2.Theme_MaterialComponents_DayNight_Dialog_Alert)
+        new MaterialAlertDialogBuilder(context, R.style.Theme_MaterialComponents_DayNight_Dialog_Alert)
 
                 .setTitle(getString(ResourceIds.string_tip))
                 .setMessage(String.format(getString(ResourceIds.string_permission_background_location_tips2),

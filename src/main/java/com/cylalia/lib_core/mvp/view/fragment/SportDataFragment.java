@@ -23,11 +23,10 @@ import app.contract.SettingsView;
 import app.contract.SportDetailView;
 import app.device.WatchBleManager;
 import app.presenter.PlanListPresenter;
-import app.resources2.ArrayRes;
 import app.resources2.DrawableIds;
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
-import app.resources2.StyleRes2;
+import com.cylalia.lib_core.R;
 import app.resources2.ViewIds;
 import util.DateUtils;
 import app.util.DensityUtil;
@@ -293,7 +292,7 @@ public class SportDataFragment extends BaseBluetoothDataFragment<SettingsView> i
                 // Negative types get no entry. Each type is used as an index into
                 // sport_detail_type, so it must be below that array's length.
                 if (num >= 0) {
-                    String typeName = getResources().getStringArray(ArrayRes.sport_detail_type)[num];
+                    String typeName = getResources().getStringArray(R.array.sport_detail_type)[num];
                     SportTypeEntity entity = new SportTypeEntity(num, typeName);
                     sportTypeList.add(entity);
                 }
@@ -312,7 +311,7 @@ public class SportDataFragment extends BaseBluetoothDataFragment<SettingsView> i
                 .setBackgroundAlpha(0.95f)
                 .setAnimationStyle(LayoutIds.popup_list)
                 .setOffset(-1, DensityUtil.dpToPx(context, 50) * (sportTypeList.size() <= 6 ? sportTypeList.size() : 6))
-                .setHeight(StyleRes2.Pop_Anim_Down)
+                .setHeight(R.style.Pop_Anim_Down)
                 .setItemListener((contentView, position) -> showSportTypeList(contentView, position))
                 .setOutsideTouchable(true)
                 .build();
@@ -479,7 +478,7 @@ public class SportDataFragment extends BaseBluetoothDataFragment<SettingsView> i
         for (int i = 0; i < list.size(); i++) {
             int num = (int) list.get(i);
             if (num >= 0) {
-                String typeName = getResources().getStringArray(ArrayRes.sport_detail_type)[num];
+                String typeName = getResources().getStringArray(R.array.sport_detail_type)[num];
                 SportTypeEntity entity = new SportTypeEntity(num, typeName);
                 sportTypeList.add(entity);
             }

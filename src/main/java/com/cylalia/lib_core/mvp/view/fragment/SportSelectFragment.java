@@ -77,7 +77,7 @@ import app.resources2.ViewIds;
 import app.resources2.LayoutIds;
 import app.resources2.DrawableIds;
 import app.resources2.ResourceIds;
-import app.resources2.StyleRes2;
+import com.cylalia.lib_core.R;
 
 @SuppressLint("NonConstantResourceId")
 public class SportSelectFragment extends BaseBluetoothDataFragment<SettingsView>
@@ -207,7 +207,7 @@ public class SportSelectFragment extends BaseBluetoothDataFragment<SettingsView>
                     // settings.
                     if (!permission.granted && permission.shouldShowRequestPermissionRationale) {
                       new MaterialAlertDialogBuilder(
-                          context, StyleRes2.Theme_MaterialComponents_DayNight_Dialog_Alert)
+                          context, R.style.Theme_MaterialComponents_DayNight_Dialog_Alert)
                           .setTitle(getString(ResourceIds.string_tip))
                           .setMessage(ResourceIds.string_permission_background_location_tips)
                           .setPositiveButton(
@@ -222,7 +222,7 @@ public class SportSelectFragment extends BaseBluetoothDataFragment<SettingsView>
                           .show();
                     } else if (!permission.granted) {
                       new MaterialAlertDialogBuilder(
-                          context, StyleRes2.Theme_MaterialComponents_DayNight_Dialog_Alert)
+                          context, R.style.Theme_MaterialComponents_DayNight_Dialog_Alert)
                           .setTitle(getString(ResourceIds.string_tip))
                           .setMessage(ResourceIds.string_permission_background_location_denied_tips)
                           .setPositiveButton(ResourceIds.sure, null)

@@ -49,7 +49,7 @@ import app.util.MathUtils;
 import app.util.LogWriter;
 
 import app.resources2.ViewIds;
-import resources.StringIds;
+import app.resources2.ResourceIds;
 import app.resources2.LayoutIds;
 
 /**
@@ -494,7 +494,7 @@ public class StepDayFragment extends BaseBluetoothDataFragment<HealthDetailView>
                 if (type == 0){
                     StepDay day = stepDays.get(i);
                     selectedDate = day.getDate();
-                    dateText.setText(DateUtils.reformatDate(selectedDate, getString(StringIds.app_date_format)));
+                    dateText.setText(DateUtils.reformatDate(selectedDate, getString(ResourceIds.app_date_format)));
                     presenter.showHealthLoading(selectedDate,1000);
                     ((StepDetailActivity)getActivity()).updateData(0, selectedDate);
                 }else if (type == 1){
@@ -505,8 +505,8 @@ public class StepDayFragment extends BaseBluetoothDataFragment<HealthDetailView>
                     endDate = DateUtils.addDaysToDate(6,startDate);
                     long start = DateUtils.parseToSeconds(startDate,"yyyy-MM-dd");
                     long end = DateUtils.parseToSeconds(endDate,"yyyy-MM-dd");
-                    dateText.setText(DateUtils.formatSecondsWithPattern(start+"",context.getString(StringIds.app_date_format3))+"-"+
-                            DateUtils.formatSecondsWithPattern(end+"",context.getString(StringIds.app_date_format3)));
+                    dateText.setText(DateUtils.formatSecondsWithPattern(start+"",context.getString(ResourceIds.app_date_format3))+"-"+
+                            DateUtils.formatSecondsWithPattern(end+"",context.getString(ResourceIds.app_date_format3)));
                     presenter.showHealthStats(startDate,endDate,1000);
                 }else if (type == 2){
                     StepDay day = stepDays.get(i);
@@ -514,7 +514,7 @@ public class StepDayFragment extends BaseBluetoothDataFragment<HealthDetailView>
                     int num = DateUtils.getDaysInMonth(startDate);
                     endDate = DateUtils.addDaysToDate(num-1,startDate);
                     long start = DateUtils.parseToSeconds(startDate,"yyyy-MM-dd");
-                    dateText.setText(DateUtils.formatSecondsWithPattern(start+"",context.getString(StringIds.app_date_format2)));
+                    dateText.setText(DateUtils.formatSecondsWithPattern(start+"",context.getString(ResourceIds.app_date_format2)));
                     presenter.showHealthAverage(startDate,endDate,1000);
                 }else if (type == 3){
                     StepDay day = stepDays.get(i);
@@ -546,14 +546,14 @@ public class StepDayFragment extends BaseBluetoothDataFragment<HealthDetailView>
         // Goal and walk panels only apply to a single day. Other modes show averages and hide the
         // panels as INVISIBLE, which keeps their space in the layout.
         if (type == 0){
-            totalDistanceText.setText(context.getString(StringIds.app_total_distance));
-            totalCalcText.setText(context.getString(StringIds.total_consumption));
+            totalDistanceText.setText(context.getString(ResourceIds.app_total_distance));
+            totalCalcText.setText(context.getString(ResourceIds.total_consumption));
             goalLayout.setVisibility(View.VISIBLE);
             walkLayout.setVisibility(View.VISIBLE);
             walkDescText.setVisibility(View.VISIBLE);
         }else {
-            totalDistanceText.setText(context.getString(StringIds.app_avg_distance));
-            totalCalcText.setText(context.getString(StringIds.app_avg_calorie));
+            totalDistanceText.setText(context.getString(ResourceIds.app_avg_distance));
+            totalCalcText.setText(context.getString(ResourceIds.app_avg_calorie));
             goalLayout.setVisibility(View.INVISIBLE);
             walkLayout.setVisibility(View.INVISIBLE);
             walkDescText.setVisibility(View.INVISIBLE);
