@@ -295,4 +295,68 @@ public class OptionsPickerBuilder {
         this.config.unitText = text;
         return this;
     }
+
+    /**
+     * Text of the cancel button of the plain title bar.
+     */
+    public OptionsPickerBuilder setCancelText(String text) {
+        this.config.cancelText = text;
+        return this;
+    }
+
+    /**
+     * Text of the confirm button of the plain title bar.
+     */
+    public OptionsPickerBuilder setSubmitText(String text) {
+        this.config.submitText = text;
+        return this;
+    }
+
+    /**
+     * Colour of the cancel button text.
+     */
+    public OptionsPickerBuilder setCancelColor(int color) {
+        this.config.cancelColor = color;
+        return this;
+    }
+
+    /**
+     * Colour of the confirm button text.
+     */
+    public OptionsPickerBuilder setSubmitColor(int color) {
+        this.config.submitColor = color;
+        return this;
+    }
+
+    /**
+     * Whether a wheel's label follows only its middle row (true) or every row.
+     */
+    public OptionsPickerBuilder setCenterLabel(boolean centerLabel) {
+        this.config.centerLabel = centerLabel;
+        return this;
+    }
+
+    /**
+     * Whether the picker dims what is behind it.
+     */
+    public OptionsPickerBuilder setDialog(boolean dialog) {
+        this.config.dialog = dialog;
+        return this;
+    }
+
+    /**
+     * Colour of the area around the panel.
+     */
+    public OptionsPickerBuilder setOutsideColor(int color) {
+        this.config.outsideColor = color;
+        return this;
+    }
+
+    /**
+     * Alpha (its low byte, 0..255) of the panel background.
+     */
+    public OptionsPickerBuilder setBackgroundAlpha(int alpha) {
+        this.config.backgroundAlpha = alpha;
+        return this;
+    }
 }

@@ -273,4 +273,68 @@ public class TimePickerBuilder {
         this.config.cancelable = cancel;
         return this;
     }
+
+    /**
+     * Text of the cancel button of the plain title bar.
+     */
+    public TimePickerBuilder setCancelText(String text) {
+        this.config.cancelText = text;
+        return this;
+    }
+
+    /**
+     * Text of the confirm button of the plain title bar.
+     */
+    public TimePickerBuilder setSubmitText(String text) {
+        this.config.submitText = text;
+        return this;
+    }
+
+    /**
+     * Colour of the cancel button text.
+     */
+    public TimePickerBuilder setCancelColor(int color) {
+        this.config.cancelColor = color;
+        return this;
+    }
+
+    /**
+     * Colour of the confirm button text.
+     */
+    public TimePickerBuilder setSubmitColor(int color) {
+        this.config.submitColor = color;
+        return this;
+    }
+
+    /**
+     * Whether a wheel's label follows only its middle row (true) or every row.
+     */
+    public TimePickerBuilder setCenterLabel(boolean centerLabel) {
+        this.config.centerLabel = centerLabel;
+        return this;
+    }
+
+    /**
+     * Whether the picker dims what is behind it.
+     */
+    public TimePickerBuilder setDialog(boolean dialog) {
+        this.config.dialog = dialog;
+        return this;
+    }
+
+    /**
+     * Background colour of the plain title bar.
+     */
+    public TimePickerBuilder setTitleBackgroundColor(int color) {
+        this.config.titleBackgroundColor = color;
+        return this;
+    }
+
+    /**
+     * First year of the year wheel when no range is set.
+     */
+    public TimePickerBuilder setStartYear(int year) {
+        this.config.startYear = year;
+        return this;
+    }
 }

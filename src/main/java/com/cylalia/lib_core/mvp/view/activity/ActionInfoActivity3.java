@@ -34,7 +34,7 @@ import com.cylalia.lib_core.R;
 
 import app.base.Presenter;
 
-import listener.CustomLayoutListener;
+import pickerlistener.CustomLayoutListener;
 
 /**
  * Shows the first warm-up action, then asks for a plan before starting playback. The plan is a
@@ -174,28 +174,28 @@ public class ActionInfoActivity3 extends BaseActivity {
             planCountPicker = new OptionsPickerBuilder(this,
                     (int options1, int option2, int options3, View v) ->
                             onCountPicked(dates, options1, option2, options3, v))
-                    .g(getString(ResourceIds.cancel))
-                    .q(getString(ResourceIds.sure))
-                    .v(getString(ResourceIds.app_plan_count))
-                    .h(20)
-                    .i(getResources().getColor(ColorRes.color_EBEBEB))
-                    .n(dates.indexOf(planCount))
-                    .e(getResources().getColor(ColorRes.color_wheel_bg))
-                    .s(getResources().getColor(ColorRes.color_wheel_bg))
-                    .t(getResources().getColor(ColorRes.color_888888))
-                    .f(getResources().getColor(ColorRes.color_ED3131))
-                    .p(getResources().getColor(ColorRes.color_2C7AFF))
-                    .r(getResources().getColor(ColorRes.color_wheel_center))
-                    .d(false)
-                    .m(0)
-                    .b(true)
-                    .j("", "", "")
-                    .c(true)
-                    .l(2.6f)
-                    .k(LayoutIds.view_custom_options_dialog, new CustomLayoutListener() {
+                    .setCancelText(getString(ResourceIds.cancel))
+                    .setSubmitText(getString(ResourceIds.sure))
+                    .setTitleText(getString(ResourceIds.app_plan_count))
+                    .setItemsTextSize(20)
+                    .setDividerColor(getResources().getColor(ColorRes.color_EBEBEB))
+                    .setInitialIndex(dates.indexOf(planCount))
+                    .setBackgroundColor(getResources().getColor(ColorRes.color_wheel_bg))
+                    .setTitleBackgroundColor(getResources().getColor(ColorRes.color_wheel_bg))
+                    .setTextColorOut(getResources().getColor(ColorRes.color_888888))
+                    .setCancelColor(getResources().getColor(ColorRes.color_ED3131))
+                    .setSubmitColor(getResources().getColor(ColorRes.color_2C7AFF))
+                    .setTextColorCenter(getResources().getColor(ColorRes.color_wheel_center))
+                    .setCenterLabel(false)
+                    .setOutsideColor(0)
+                    .setDialog(true)
+                    .setLabels("", "", "")
+                    .setCancelable(true)
+                    .setLineSpacing(2.6f)
+                    .setItemsAdapter(LayoutIds.view_custom_options_dialog, new CustomLayoutListener() {
 
                         @Override
-                        public void a(View v) {
+                        public void customLayout(View v) {
                             TextView tvTitle = v.findViewById(ViewIds.tv_title);
                             TextView tvSubmit = v.findViewById(ViewIds.tv_pos);
 
@@ -216,8 +216,8 @@ public class ActionInfoActivity3 extends BaseActivity {
                             tvSubmit.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    planCountPicker.A();
-                                    planCountPicker.f();
+                                    planCountPicker.returnData();
+                                    planCountPicker.dismiss();
 
                                     // Rescales the first action's duration to the chosen count.
                                     // Multiplying before the integer division keeps precision.
@@ -239,19 +239,19 @@ public class ActionInfoActivity3 extends BaseActivity {
 
                         }
                     })
-                    .a();
+                    .build();
 
 
-            planCountPicker.k().setOnClickListener(new View.OnClickListener() {
+            planCountPicker.getDialogContainerLayout().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    planCountPicker.f();
+                    planCountPicker.dismiss();
                 }
             });
 
-            planCountPicker.j().getWindow().setWindowAnimations(R.style.picker_view_slide_anim);
-            planCountPicker.j().getWindow().setGravity(Gravity.BOTTOM);
-            Window window = planCountPicker.j().getWindow();
+            planCountPicker.getDialog().getWindow().setWindowAnimations(R.style.picker_view_slide_anim);
+            planCountPicker.getDialog().getWindow().setGravity(Gravity.BOTTOM);
+            Window window = planCountPicker.getDialog().getWindow();
             if (window != null) {
                 // Copying the current attributes first keeps everything except the width, which is
                 // widened to fill the screen.
@@ -261,9 +261,9 @@ public class ActionInfoActivity3 extends BaseActivity {
                 window.setAttributes(lp);
             }
 
-            planCountPicker.C(dates);
+            planCountPicker.setPicker(dates);
         }
-        planCountPicker.w();
+        planCountPicker.show();
     }
 
     private void showTimingPicker() {
@@ -306,28 +306,28 @@ public class ActionInfoActivity3 extends BaseActivity {
             planTimingPicker = new OptionsPickerBuilder(this,
                     (int options1, int option2, int options3, View v) ->
                             onTimingPicked(minuteList, secList, options1, option2, options3, v))
-                    .g(getString(ResourceIds.cancel))
-                    .q(getString(ResourceIds.sure))
-                    .v(getString(ResourceIds.app_plan_timing))
-                    .h(20)
-                    .i(getResources().getColor(ColorRes.color_EBEBEB))
-                    .o(0, 1)
-                    .e(getResources().getColor(ColorRes.color_wheel_bg))
-                    .s(getResources().getColor(ColorRes.color_wheel_bg))
-                    .t(getResources().getColor(ColorRes.color_888888))
-                    .f(getResources().getColor(ColorRes.color_ED3131))
-                    .p(getResources().getColor(ColorRes.color_2C7AFF))
-                    .r(getResources().getColor(ColorRes.color_wheel_center))
-                    .d(false)
-                    .b(true)
-                    .m(0)
-                    .j(timeUnitBuilder.toString(), secUnitBuilder.toString(), "")
-                    .c(true)
-                    .l(2.6f)
-                    .k(LayoutIds.view_custom_options_dialog, new CustomLayoutListener() {
+                    .setCancelText(getString(ResourceIds.cancel))
+                    .setSubmitText(getString(ResourceIds.sure))
+                    .setTitleText(getString(ResourceIds.app_plan_timing))
+                    .setItemsTextSize(20)
+                    .setDividerColor(getResources().getColor(ColorRes.color_EBEBEB))
+                    .setInitialIndexes(0, 1)
+                    .setBackgroundColor(getResources().getColor(ColorRes.color_wheel_bg))
+                    .setTitleBackgroundColor(getResources().getColor(ColorRes.color_wheel_bg))
+                    .setTextColorOut(getResources().getColor(ColorRes.color_888888))
+                    .setCancelColor(getResources().getColor(ColorRes.color_ED3131))
+                    .setSubmitColor(getResources().getColor(ColorRes.color_2C7AFF))
+                    .setTextColorCenter(getResources().getColor(ColorRes.color_wheel_center))
+                    .setCenterLabel(false)
+                    .setDialog(true)
+                    .setOutsideColor(0)
+                    .setLabels(timeUnitBuilder.toString(), secUnitBuilder.toString(), "")
+                    .setCancelable(true)
+                    .setLineSpacing(2.6f)
+                    .setItemsAdapter(LayoutIds.view_custom_options_dialog, new CustomLayoutListener() {
 
                         @Override
-                        public void a(View v) {
+                        public void customLayout(View v) {
                             TextView tvTitle = v.findViewById(ViewIds.tv_title);
                             TextView tvSubmit = v.findViewById(ViewIds.tv_pos);
 
@@ -348,8 +348,8 @@ public class ActionInfoActivity3 extends BaseActivity {
                             tvSubmit.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    planTimingPicker.A();
-                                    planTimingPicker.f();
+                                    planTimingPicker.returnData();
+                                    planTimingPicker.dismiss();
 
                                     List<WarmUpDetail> mTmpList = courseData.getWarmUpDetail();
                                     WarmUpDetail action = mTmpList.get(0);
@@ -366,19 +366,19 @@ public class ActionInfoActivity3 extends BaseActivity {
 
                         }
                     })
-                    .a();
+                    .build();
 
 
-            planTimingPicker.k().setOnClickListener(new View.OnClickListener() {
+            planTimingPicker.getDialogContainerLayout().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    planTimingPicker.f();
+                    planTimingPicker.dismiss();
                 }
             });
 
-            planTimingPicker.j().getWindow().setWindowAnimations(R.style.picker_view_slide_anim);
-            planTimingPicker.j().getWindow().setGravity(Gravity.BOTTOM);
-            Window window = planTimingPicker.j().getWindow();
+            planTimingPicker.getDialog().getWindow().setWindowAnimations(R.style.picker_view_slide_anim);
+            planTimingPicker.getDialog().getWindow().setGravity(Gravity.BOTTOM);
+            Window window = planTimingPicker.getDialog().getWindow();
             if (window != null) {
                 WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
                 lp.copyFrom(window.getAttributes());
@@ -386,9 +386,9 @@ public class ActionInfoActivity3 extends BaseActivity {
                 window.setAttributes(lp);
             }
 
-            planTimingPicker.D(minuteList, secList);
+            planTimingPicker.setPicker(minuteList, secList);
         }
-        planTimingPicker.w();
+        planTimingPicker.show();
     }
 
 

@@ -34,14 +34,14 @@ import com.cylalia.lib_core.widgets.LayoutDialog;
 import com.cylalia.lib_core.widgets.MyWheelView;
 import com.cylalia.lib_core.widgets.pickerview.contrarywind.view.WheelView;
 
-import wheel.WheelAdapter;
+import adapter.WheelAdapter;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import picker.NumberWheelAdapter;
+import adapter.NumberWheelAdapter;
 
 /**
  * Adds a new alarm or edits the one passed in as "alarmClock". The result goes back through

@@ -1,6 +1,6 @@
 package com.cylalia.lib_core.mvp.view.activity;
 
-import picker.OptionsDialogBuilder;
+import picker.OptionsPickerBuilder;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -37,7 +37,7 @@ import com.cylalia.lib_core.http.bean.ServerUserInfo;
 import app.contract.ExchangeView;
 import app.contract.SettingsView2;
 
-import wheel.OptionsDialog;
+import pickerview.OptionsPickerView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -92,7 +92,7 @@ public class AmazonFastExchangeActivity extends BaseActivity<ExchangeView> imple
     private AmzOrderBean orderBean;
     private AmazonFastExchangeReq exchangeReq;
     private final List<String> uploadedUrls = new ArrayList<>();
-    private OptionsDialog<String> problemTypePicker;
+    private OptionsPickerView<String> problemTypePicker;
     private int problemTypeIndex = -1;
     private TextView typeDescTv;
     private TextView descTitleMust;
@@ -258,12 +258,12 @@ public class AmazonFastExchangeActivity extends BaseActivity<ExchangeView> imple
         // comes from that first build.
         if (problemTypePicker == null) {
             String[] categories = getResources().getStringArray(R.array.string_amz_problem_type_array);
-            problemTypePicker = new OptionsDialogBuilder(this, (options1, options2, options3, v) ->
+            problemTypePicker = new OptionsPickerBuilder(this, (options1, options2, options3, v) ->
                     onProblemTypeSelected(categories, options1, options2, options3, v)).setLabelText(
                     getString(ResourceIds.cancel)).setTitleText(getString(ResourceIds.sure)).setUnitText(getString(ResourceIds.string_amz_problem_type2)).setItemVisibleCount(18).setBackgroundColor(getResources().getColor(ColorRes.color_EBEBEB)).setTextColorOut(getResources().getColor(ColorRes.color_wheel_bg)).setItemsVisible(getResources().getColor(ColorRes.color_wheel_bg)).setTextSize(getResources().getColor(ColorRes.color_888888)).setTextColorCenter(getResources().getColor(ColorRes.color_ED3131)).setOutsideTextColor(getResources().getColor(ColorRes.color_2C7AFF)).setBackgroundAlpha(getResources().getColor(ColorRes.color_wheel_center)).setDividerVisible(true)
                     .setCyclic(false)
                     .setDividerColor(0).build();
-            problemTypePicker.setPickerData(Arrays.asList(categories));
+            problemTypePicker.setPicker(Arrays.asList(categories));
         }
         problemTypePicker.show();
     }

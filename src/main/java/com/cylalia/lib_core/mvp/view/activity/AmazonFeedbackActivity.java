@@ -218,22 +218,22 @@ public class AmazonFeedbackActivity extends BaseActivity<FeedbackView2> implemen
             String[] types = getResources().getStringArray(R.array.string_amz_problem_type_array);
             OptionsPickerBuilder b = new OptionsPickerBuilder(this, (options1, option2, options3, v) -> {
                 onProblemTypeSelected(types, options1, option2, options3, v);
-            }).g(getString(ResourceIds.cancel)).q(getString(ResourceIds.sure)).v(getString(ResourceIds.string_amz_problem_type2))
-                    .h(18).i(getResources().getColor(ColorRes.color_EBEBEB))
-                    .e(getResources().getColor(ColorRes.color_wheel_bg))
-                    .s(getResources().getColor(ColorRes.color_wheel_bg))
-                    .t(getResources().getColor(ColorRes.color_888888))
-                    .f(getResources().getColor(ColorRes.color_ED3131))
-                    .p(getResources().getColor(ColorRes.color_2C7AFF))
-                    .r(getResources().getColor(ColorRes.color_wheel_center)).d(true).b(false).m(0);
-            pvOptions = b.a();
+            }).setCancelText(getString(ResourceIds.cancel)).setSubmitText(getString(ResourceIds.sure)).setTitleText(getString(ResourceIds.string_amz_problem_type2))
+                    .setItemsTextSize(18).setDividerColor(getResources().getColor(ColorRes.color_EBEBEB))
+                    .setBackgroundColor(getResources().getColor(ColorRes.color_wheel_bg))
+                    .setTitleBackgroundColor(getResources().getColor(ColorRes.color_wheel_bg))
+                    .setTextColorOut(getResources().getColor(ColorRes.color_888888))
+                    .setCancelColor(getResources().getColor(ColorRes.color_ED3131))
+                    .setSubmitColor(getResources().getColor(ColorRes.color_2C7AFF))
+                    .setTextColorCenter(getResources().getColor(ColorRes.color_wheel_center)).setCenterLabel(true).setDialog(false).setOutsideColor(0);
+            pvOptions = b.build();
             List<String> problemTypes = Arrays.asList(types);
             // Associate data to the pickerView.
-            pvOptions.C(problemTypes);
+            pvOptions.setPicker(problemTypes);
         }
 
         //Popup window display option picker.
-        pvOptions.w();
+        pvOptions.show();
     }
 
     /**

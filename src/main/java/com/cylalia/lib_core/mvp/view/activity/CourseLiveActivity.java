@@ -206,15 +206,15 @@ public class CourseLiveActivity extends BaseBluetoothDataActivity<CourseView2> i
             });
             pickerView = builder.setCancelText(getString(ResourceIds.cancel)).setSubmitText(getString(ResourceIds.sure))
                     .setTitleText(getString(ResourceIds.app_set_reminder))
-                    .setContentTextSize(20).setDividerColor(getResources().getColor(ColorRes.color_EBEBEB)).setSelectOptions(optionsItems.indexOf(reminderMinutes))
-                    .setBgColor(getResources().getColor(ColorRes.color_wheel_bg))
-                    .setTitleBgColor(getResources().getColor(ColorRes.color_wheel_bg))
+                    .setItemsTextSize(20).setDividerColor(getResources().getColor(ColorRes.color_EBEBEB)).setInitialIndex(optionsItems.indexOf(reminderMinutes))
+                    .setBackgroundColor(getResources().getColor(ColorRes.color_wheel_bg))
+                    .setTitleBackgroundColor(getResources().getColor(ColorRes.color_wheel_bg))
                     .setTextColorOut(getResources().getColor(ColorRes.color_888888))
                     .setCancelColor(getResources().getColor(ColorRes.color_ED3131)).setSubmitColor(getResources().getColor(ColorRes.color_2C7AFF))
                     .setTextColorCenter(getResources().getColor(ColorRes.color_wheel_center))
-                    .isDialog(true).setOutSideColor(0).setOutSideCancelable(true).setLabels(stringBuilder.toString(), "", "").isCenterLabel(true)
-                    .setLineSpacingMultiplier(2.6f)
-                    .setLayoutRes(LayoutIds.view_custom_options_dialog, new CustomLayoutListener() {
+                    .setDialog(true).setOutsideColor(0).setCancelable(true).setLabels(stringBuilder.toString(), "", "").setCenterLabel(true)
+                    .setLineSpacing(2.6f)
+                    .setItemsAdapter(LayoutIds.view_custom_options_dialog, new CustomLayoutListener() {
 
                 @Override
                 public void customLayout(View v) {
@@ -228,7 +228,7 @@ public class CourseLiveActivity extends BaseBluetoothDataActivity<CourseView2> i
                     textView8.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            pickerView.clearSelections();
+                            pickerView.returnData();
                             pickerView.dismiss();
                             // Event start and end are both the course start time. The reminder
                             // offset is in milliseconds, e.g. 5 minutes gives 300000.
@@ -247,7 +247,7 @@ public class CourseLiveActivity extends BaseBluetoothDataActivity<CourseView2> i
                 }
             }).build();
             // Tapping the dialog's surrounding view closes it without adding a reminder.
-            pickerView.getDialogView().setOnClickListener(new View.OnClickListener() {
+            pickerView.getDialogContainerLayout().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     pickerView.dismiss();
@@ -265,7 +265,7 @@ public class CourseLiveActivity extends BaseBluetoothDataActivity<CourseView2> i
                 lp.width = WindowManager.LayoutParams.MATCH_PARENT;
                 window.setAttributes(lp);
             }
-            pickerView.setPickerItems(optionsItems);
+            pickerView.setPicker(optionsItems);
         }
         pickerView.show();
     }

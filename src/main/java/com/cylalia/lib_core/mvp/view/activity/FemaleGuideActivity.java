@@ -14,9 +14,9 @@ import android.widget.TextView;
 
 import picker.OptionsPickerBuilder;
 import picker.TimePickerBuilder;
-import com.bigkoo.pickerview.listener.CustomListener;
-import com.bigkoo.pickerview.view.OptionsPickerView;
-import com.bigkoo.pickerview.view.TimePickerView;
+import pickerlistener.CustomLayoutListener;
+import pickerview.OptionsPickerView;
+import pickerview.TimePickerView;
 import com.cylalia.lib_core.base.BaseBluetoothDataActivity;
 import com.cylalia.lib_core.http.bean.MensturalHistory2;
 
@@ -71,27 +71,27 @@ public class FemaleGuideActivity extends BaseBluetoothDataActivity<MenstrualView
             // is therefore 1 February 1900, and the upper bound is the current moment.
             startDate.set(1900, 1, 1);
             datePicker = new TimePickerBuilder(FemaleGuideActivity.this, (date, v) -> onDatePicked(date, v))
-                    .g(getString(ResourceIds.cancel))
-                    .o(getString(ResourceIds.sure))
-                    .h(20)
-                    .s(getString(ResourceIds.app_female_last_date))
-                    .c(true)
-                    .r(getResources().getColor(ColorRes.color_888888))
-                    .f(getResources().getColor(ColorRes.color_ED3131))
-                    .n(getResources().getColor(ColorRes.color_2C7AFF))
-                    .p(getResources().getColor(ColorRes.color_wheel_center))
-                    .q(getResources().getColor(ColorRes.color_wheel_bg))
-                    .e(getResources().getColor(ColorRes.color_wheel_bg))
-                    .i(selectedDate)
-                    .m(startDate, endDate)
-                    .j("", "", "", "", "", "")
-                    .d(true)
-                    .t(new boolean[]{true, true, true, false, false, false})
-                    .b(false)
-                    .l(2.6f)
-                    .k(LayoutIds.view_custom_date_dialog, new CustomListener() {
+                    .setCancelText(getString(ResourceIds.cancel))
+                    .setSubmitText(getString(ResourceIds.sure))
+                    .setTextSize(20)
+                    .setTitleText(getString(ResourceIds.app_female_last_date))
+                    .setCancelable(true)
+                    .setTextColorOut(getResources().getColor(ColorRes.color_888888))
+                    .setCancelColor(getResources().getColor(ColorRes.color_ED3131))
+                    .setSubmitColor(getResources().getColor(ColorRes.color_2C7AFF))
+                    .setTextColorCenter(getResources().getColor(ColorRes.color_wheel_center))
+                    .setBackgroundColor(getResources().getColor(ColorRes.color_wheel_bg))
+                    .setTitleBackgroundColor(getResources().getColor(ColorRes.color_wheel_bg))
+                    .setDate(selectedDate)
+                    .setRange(startDate, endDate)
+                    .setLabels("", "", "", "", "", "")
+                    .setDialog(true)
+                    .setType(new boolean[]{true, true, true, false, false, false})
+                    .setCenterLabel(false)
+                    .setLineSpacing(2.6f)
+                    .setItemsAdapter(LayoutIds.view_custom_date_dialog, new CustomLayoutListener() {
                         @Override
-                        public void a(View view) {
+                        public void customLayout(View view) {
                             TextView title = (TextView) view.findViewById(ViewIds.tv_title);
                             TextView pos = (TextView) view.findViewById(ViewIds.tv_pos);
                             // Bottom gravity, full width and zero side margins make the custom
@@ -104,8 +104,8 @@ public class FemaleGuideActivity extends BaseBluetoothDataActivity<MenstrualView
                             pos.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    datePicker.B();
-                                    datePicker.f();
+                                    datePicker.returnData();
+                                    datePicker.dismiss();
                                     dateSelected = true;
                                     // The start button is enabled only after the custom confirm
                                     // view of every picker has been pressed at least once. None of
@@ -118,22 +118,22 @@ public class FemaleGuideActivity extends BaseBluetoothDataActivity<MenstrualView
                             });
                         }
                     })
-                    .a();
+                    .build();
 
             // This listener only calls f() and leaves dateSelected alone, so this path never
             // counts as a selection.
-            datePicker.k().setOnClickListener(new View.OnClickListener() {
+            datePicker.getDialogContainerLayout().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    datePicker.f();
+                    datePicker.dismiss();
                 }
             });
 
-            datePicker.j().getWindow().setWindowAnimations(R.style.picker_view_slide_anim);
-            datePicker.j().getWindow().setGravity(Gravity.BOTTOM);
+            datePicker.getDialog().getWindow().setWindowAnimations(R.style.picker_view_slide_anim);
+            datePicker.getDialog().getWindow().setGravity(Gravity.BOTTOM);
             // The existing window attributes are copied first, so setting the width to
             // MATCH_PARENT changes only the width and keeps everything else.
-            Window window = datePicker.j().getWindow();
+            Window window = datePicker.getDialog().getWindow();
             if (null != window) {
                 WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
                 layoutParams.copyFrom(window.getAttributes());
@@ -142,7 +142,7 @@ public class FemaleGuideActivity extends BaseBluetoothDataActivity<MenstrualView
             }
         }
         // Each picker is built lazily on its first tap. Later taps reuse the same instance.
-        datePicker.w();
+        datePicker.show();
     }
 
     private void showLengthPicker() {
@@ -162,27 +162,27 @@ public class FemaleGuideActivity extends BaseBluetoothDataActivity<MenstrualView
             // The selection callback gets the wheel index and looks it up in this same lengthList.
             // The list passed to C() and the list in the lambda must stay identical.
             lengthPicker = new OptionsPickerBuilder(FemaleGuideActivity.this, (options1, options2, options3, v) -> onLengthPicked(lengthList, options1, options2, options3, v))
-                    .g(getString(ResourceIds.cancel))//取消按钮文字
-                    .q(getString(ResourceIds.sure))//确认文字
-                    .v(getString(ResourceIds.string_menstrual_period_days_title))
-                    .h(20)
-                    .i(getResources().getColor(ColorRes.color_EBEBEB))
-                    .n(lengthList.indexOf(menstrualLength))
-                    .e(getResources().getColor(ColorRes.color_wheel_bg))
-                    .s(getResources().getColor(ColorRes.color_wheel_bg))
-                    .t(getResources().getColor(ColorRes.color_888888))
-                    .f(getResources().getColor(ColorRes.color_ED3131))
-                    .p(getResources().getColor(ColorRes.color_2C7AFF))
-                    .r(getResources().getColor(ColorRes.color_wheel_center))
-                    .d(false)
-                    .m(0)
-                    .b(true)
-                    .j("", "", "")
-                    .c(true)
-                    .l(2.6f)
-                    .k(LayoutIds.view_custom_options_dialog3, new CustomListener() {
+                    .setCancelText(getString(ResourceIds.cancel))//取消按钮文字
+                    .setSubmitText(getString(ResourceIds.sure))//确认文字
+                    .setTitleText(getString(ResourceIds.string_menstrual_period_days_title))
+                    .setItemsTextSize(20)
+                    .setDividerColor(getResources().getColor(ColorRes.color_EBEBEB))
+                    .setInitialIndex(lengthList.indexOf(menstrualLength))
+                    .setBackgroundColor(getResources().getColor(ColorRes.color_wheel_bg))
+                    .setTitleBackgroundColor(getResources().getColor(ColorRes.color_wheel_bg))
+                    .setTextColorOut(getResources().getColor(ColorRes.color_888888))
+                    .setCancelColor(getResources().getColor(ColorRes.color_ED3131))
+                    .setSubmitColor(getResources().getColor(ColorRes.color_2C7AFF))
+                    .setTextColorCenter(getResources().getColor(ColorRes.color_wheel_center))
+                    .setCenterLabel(false)
+                    .setOutsideColor(0)
+                    .setDialog(true)
+                    .setLabels("", "", "")
+                    .setCancelable(true)
+                    .setLineSpacing(2.6f)
+                    .setItemsAdapter(LayoutIds.view_custom_options_dialog3, new CustomLayoutListener() {
                         @Override
-                        public void a(View view) {
+                        public void customLayout(View view) {
                             TextView title = (TextView) view.findViewById(ViewIds.tv_title);
                             TextView des = (TextView) view.findViewById(ViewIds.tv_des);
                             TextView pos = (TextView) view.findViewById(ViewIds.tv_pos);
@@ -195,8 +195,8 @@ public class FemaleGuideActivity extends BaseBluetoothDataActivity<MenstrualView
                             pos.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    lengthPicker.A();
-                                    lengthPicker.f();
+                                    lengthPicker.returnData();
+                                    lengthPicker.dismiss();
                                     lengthSelected = true;
                                     if (dateSelected && lengthSelected && periodSelected) {
                                         startButton.setEnabled(true);
@@ -205,27 +205,27 @@ public class FemaleGuideActivity extends BaseBluetoothDataActivity<MenstrualView
                             });
                         }
                     })
-                    .a();
+                    .build();
 
-            lengthPicker.k().setOnClickListener(new View.OnClickListener() {
+            lengthPicker.getDialogContainerLayout().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    lengthPicker.f();
+                    lengthPicker.dismiss();
                 }
             });
 
-            lengthPicker.j().getWindow().setWindowAnimations(R.style.picker_view_slide_anim);
-            lengthPicker.j().getWindow().setGravity(Gravity.BOTTOM);
-            Window window = lengthPicker.j().getWindow();
+            lengthPicker.getDialog().getWindow().setWindowAnimations(R.style.picker_view_slide_anim);
+            lengthPicker.getDialog().getWindow().setGravity(Gravity.BOTTOM);
+            Window window = lengthPicker.getDialog().getWindow();
             if (null != window) {
                 WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
                 layoutParams.copyFrom(window.getAttributes());
                 layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
                 window.setAttributes(layoutParams);
             }
-            lengthPicker.C(lengthList);
+            lengthPicker.setPicker(lengthList);
         }
-        lengthPicker.w();
+        lengthPicker.show();
     }
 
     private void showPeriodPicker() {
@@ -246,27 +246,27 @@ public class FemaleGuideActivity extends BaseBluetoothDataActivity<MenstrualView
             // As with the length picker, the callback looks the index up in the same periodList
             // that is handed to C().
             periodPicker = new OptionsPickerBuilder(FemaleGuideActivity.this, (options1, options2, options3, v) -> onPeriodPicked(periodList, options1, options2, options3, v))
-                    .g(getString(ResourceIds.cancel))//取消按钮文字
-                    .q(getString(ResourceIds.sure))//确认文字
-                    .v(getString(ResourceIds.app_female_period))
-                    .h(20)
-                    .i(getResources().getColor(ColorRes.color_EBEBEB))
-                    .n(periodList.indexOf(cycleLength))
-                    .e(getResources().getColor(ColorRes.color_wheel_bg))
-                    .s(getResources().getColor(ColorRes.color_wheel_bg))
-                    .t(getResources().getColor(ColorRes.color_888888))
-                    .f(getResources().getColor(ColorRes.color_ED3131))
-                    .p(getResources().getColor(ColorRes.color_2C7AFF))
-                    .r(getResources().getColor(ColorRes.color_wheel_center))
-                    .d(false)
-                    .m(0)
-                    .b(true)
-                    .j("", "", "")
-                    .c(true)
-                    .l(2.6f)
-                    .k(LayoutIds.view_custom_options_dialog3, new CustomListener() {
+                    .setCancelText(getString(ResourceIds.cancel))//取消按钮文字
+                    .setSubmitText(getString(ResourceIds.sure))//确认文字
+                    .setTitleText(getString(ResourceIds.app_female_period))
+                    .setItemsTextSize(20)
+                    .setDividerColor(getResources().getColor(ColorRes.color_EBEBEB))
+                    .setInitialIndex(periodList.indexOf(cycleLength))
+                    .setBackgroundColor(getResources().getColor(ColorRes.color_wheel_bg))
+                    .setTitleBackgroundColor(getResources().getColor(ColorRes.color_wheel_bg))
+                    .setTextColorOut(getResources().getColor(ColorRes.color_888888))
+                    .setCancelColor(getResources().getColor(ColorRes.color_ED3131))
+                    .setSubmitColor(getResources().getColor(ColorRes.color_2C7AFF))
+                    .setTextColorCenter(getResources().getColor(ColorRes.color_wheel_center))
+                    .setCenterLabel(false)
+                    .setOutsideColor(0)
+                    .setDialog(true)
+                    .setLabels("", "", "")
+                    .setCancelable(true)
+                    .setLineSpacing(2.6f)
+                    .setItemsAdapter(LayoutIds.view_custom_options_dialog3, new CustomLayoutListener() {
                         @Override
-                        public void a(View view) {
+                        public void customLayout(View view) {
                             TextView title = (TextView) view.findViewById(ViewIds.tv_title);
                             TextView des = (TextView) view.findViewById(ViewIds.tv_des);
                             TextView pos = (TextView) view.findViewById(ViewIds.tv_pos);
@@ -279,8 +279,8 @@ public class FemaleGuideActivity extends BaseBluetoothDataActivity<MenstrualView
                             pos.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    periodPicker.A();
-                                    periodPicker.f();
+                                    periodPicker.returnData();
+                                    periodPicker.dismiss();
                                     periodSelected = true;
                                     if (dateSelected && lengthSelected && periodSelected) {
                                         startButton.setEnabled(true);
@@ -289,27 +289,27 @@ public class FemaleGuideActivity extends BaseBluetoothDataActivity<MenstrualView
                             });
                         }
                     })
-                    .a();
+                    .build();
 
-            periodPicker.k().setOnClickListener(new View.OnClickListener() {
+            periodPicker.getDialogContainerLayout().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    periodPicker.f();
+                    periodPicker.dismiss();
                 }
             });
 
-            periodPicker.j().getWindow().setWindowAnimations(R.style.picker_view_slide_anim);
-            periodPicker.j().getWindow().setGravity(Gravity.BOTTOM);
-            Window window = periodPicker.j().getWindow();
+            periodPicker.getDialog().getWindow().setWindowAnimations(R.style.picker_view_slide_anim);
+            periodPicker.getDialog().getWindow().setGravity(Gravity.BOTTOM);
+            Window window = periodPicker.getDialog().getWindow();
             if (null != window) {
                 WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
                 layoutParams.copyFrom(window.getAttributes());
                 layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
                 window.setAttributes(layoutParams);
             }
-            periodPicker.C(periodList);
+            periodPicker.setPicker(periodList);
         }
-        periodPicker.w();
+        periodPicker.show();
     }
 
     private void onDatePicked(Date date, View v) {

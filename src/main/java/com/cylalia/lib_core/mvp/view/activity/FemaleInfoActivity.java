@@ -1,6 +1,6 @@
 package com.cylalia.lib_core.mvp.view.activity;
 
-import picker.a_2;
+import picker.OptionsPickerBuilder;
 
 import android.content.Context;
 import android.content.Intent;
@@ -26,7 +26,7 @@ import app.contract.CalendarView2;
 
 import app.presenter.MenstrualPresenter;
 
-import ia.b_2;
+import pickerview.OptionsPickerView;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -71,8 +71,8 @@ public class FemaleInfoActivity extends BaseBluetoothDataActivity<MenstrualView>
     private int unitPadWidth=3;
     private String currentDate;
 
-    private b_2 lengthPicker;
-    private b_2 periodPicker;
+    private OptionsPickerView lengthPicker;
+    private OptionsPickerView periodPicker;
     private String lastMenstrualDay;
     private int menstrualLength;
     private int cycleLength;
@@ -264,28 +264,28 @@ public class FemaleInfoActivity extends BaseBluetoothDataActivity<MenstrualView>
                 }
             }
             // options1 is an index into items, not a day count.
-            periodPicker = new a_2(this, (options1, option2, options2, v) -> onPeriodSelected(items, options1, option2, options2, v))
-                    .g(getString(ResourceIds.cancel))
-                    .q(getString(ResourceIds.sure))
-                    .v(getString(ResourceIds.app_female_period))
-                    .h(20)
-                    .i(getResources().getColor(ColorRes.color_EBEBEB))
-                    .n(items.indexOf(cycleLength))
-                    .e(getResources().getColor(ColorRes.color_wheel_bg))
-                    .s(getResources().getColor(ColorRes.color_wheel_bg))
-                    .t(getResources().getColor(ColorRes.color_888888))
-                    .f(getResources().getColor(ColorRes.color_ED3131))
-                    .p(getResources().getColor(ColorRes.color_2C7AFF))
-                    .r(getResources().getColor(ColorRes.color_wheel_center))
-                    .d(false)
-                    .m(0)
-                    .b(true)
-                    .j("", "", "")
-                    .c(true)
-                    .l(2.6f)
-                    .k(LayoutIds.view_custom_options_dialog3, new ga.a_2() {
+            periodPicker = new OptionsPickerBuilder(this, (options1, option2, options2, v) -> onPeriodSelected(items, options1, option2, options2, v))
+                    .setCancelText(getString(ResourceIds.cancel))
+                    .setSubmitText(getString(ResourceIds.sure))
+                    .setTitleText(getString(ResourceIds.app_female_period))
+                    .setItemsTextSize(20)
+                    .setDividerColor(getResources().getColor(ColorRes.color_EBEBEB))
+                    .setInitialIndex(items.indexOf(cycleLength))
+                    .setBackgroundColor(getResources().getColor(ColorRes.color_wheel_bg))
+                    .setTitleBackgroundColor(getResources().getColor(ColorRes.color_wheel_bg))
+                    .setTextColorOut(getResources().getColor(ColorRes.color_888888))
+                    .setCancelColor(getResources().getColor(ColorRes.color_ED3131))
+                    .setSubmitColor(getResources().getColor(ColorRes.color_2C7AFF))
+                    .setTextColorCenter(getResources().getColor(ColorRes.color_wheel_center))
+                    .setCenterLabel(false)
+                    .setOutsideColor(0)
+                    .setDialog(true)
+                    .setLabels("", "", "")
+                    .setCancelable(true)
+                    .setLineSpacing(2.6f)
+                    .setItemsAdapter(LayoutIds.view_custom_options_dialog3, new CustomLayoutListener() {
                         @Override
-                        public void a(View view) {
+                        public void customLayout(View view) {
                             final TextView tvTitle = (TextView) view.findViewById(ViewIds.tv_title);
                             final TextView tvDes = (TextView) view.findViewById(ViewIds.tv_des);
                             final TextView tvOk = (TextView) view.findViewById(ViewIds.tv_pos);
@@ -300,8 +300,8 @@ public class FemaleInfoActivity extends BaseBluetoothDataActivity<MenstrualView>
                             tvOk.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    periodPicker.A();
-                                    periodPicker.f();
+                                    periodPicker.returnData();
+                                    periodPicker.dismiss();
 
                                     MensturalHistory2 history2=new MensturalHistory2();
                                     history2.setType(1);
@@ -319,20 +319,20 @@ public class FemaleInfoActivity extends BaseBluetoothDataActivity<MenstrualView>
                             });
                         }
                     })
-                    .a();
-            periodPicker.k().setOnClickListener(new View.OnClickListener() {
+                    .build();
+            periodPicker.getDialogContainerLayout().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    periodPicker.f();
+                    periodPicker.dismiss();
                 }
             });
             //修改动画样式
-            periodPicker.j().getWindow().setWindowAnimations(R.style.picker_view_slide_anim);
+            periodPicker.getDialog().getWindow().setWindowAnimations(R.style.picker_view_slide_anim);
             //修改位置
-            periodPicker.j().getWindow().setGravity(Gravity.BOTTOM);
+            periodPicker.getDialog().getWindow().setGravity(Gravity.BOTTOM);
             // copyFrom keeps the window's existing attributes, so only the width changes. The
             // sheet spans the full screen width.
-            Window window = periodPicker.j().getWindow();
+            Window window = periodPicker.getDialog().getWindow();
             if (null != window) {
                 WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
                 lp.copyFrom(window.getAttributes());
@@ -341,9 +341,9 @@ public class FemaleInfoActivity extends BaseBluetoothDataActivity<MenstrualView>
             }
 
 
-            periodPicker.C(items);
+            periodPicker.setPicker(items);
         }
-        periodPicker.w();
+        periodPicker.show();
     }
 
 
@@ -379,28 +379,28 @@ public class FemaleInfoActivity extends BaseBluetoothDataActivity<MenstrualView>
                     strUnitText.append(" ");
                 }
             }
-            lengthPicker = new a_2(this, (options1, option2, options2, v) -> onLengthSelected(items, options1, option2, options2, v))
-                    .g(getString(ResourceIds.cancel))
-                    .q(getString(ResourceIds.sure))
-                    .v(getString(ResourceIds.string_menstrual_period_days_title))
-                    .h(20)
-                    .i(getResources().getColor(ColorRes.color_EBEBEB))
-                    .n(items.indexOf(menstrualLength))
-                    .e(getResources().getColor(ColorRes.color_wheel_bg))
-                    .s(getResources().getColor(ColorRes.color_wheel_bg))
-                    .t(getResources().getColor(ColorRes.color_888888))
-                    .f(getResources().getColor(ColorRes.color_ED3131))
-                    .p(getResources().getColor(ColorRes.color_2C7AFF))
-                    .r(getResources().getColor(ColorRes.color_wheel_center))
-                    .d(false)
-                    .m(0)
-                    .b(true)
-                    .j("", "", "")
-                    .c(true)
-                    .l(2.6f)
-                    .k(LayoutIds.view_custom_options_dialog3, new ga.a_2() {
+            lengthPicker = new OptionsPickerBuilder(this, (options1, option2, options2, v) -> onLengthSelected(items, options1, option2, options2, v))
+                    .setCancelText(getString(ResourceIds.cancel))
+                    .setSubmitText(getString(ResourceIds.sure))
+                    .setTitleText(getString(ResourceIds.string_menstrual_period_days_title))
+                    .setItemsTextSize(20)
+                    .setDividerColor(getResources().getColor(ColorRes.color_EBEBEB))
+                    .setInitialIndex(items.indexOf(menstrualLength))
+                    .setBackgroundColor(getResources().getColor(ColorRes.color_wheel_bg))
+                    .setTitleBackgroundColor(getResources().getColor(ColorRes.color_wheel_bg))
+                    .setTextColorOut(getResources().getColor(ColorRes.color_888888))
+                    .setCancelColor(getResources().getColor(ColorRes.color_ED3131))
+                    .setSubmitColor(getResources().getColor(ColorRes.color_2C7AFF))
+                    .setTextColorCenter(getResources().getColor(ColorRes.color_wheel_center))
+                    .setCenterLabel(false)
+                    .setOutsideColor(0)
+                    .setDialog(true)
+                    .setLabels("", "", "")
+                    .setCancelable(true)
+                    .setLineSpacing(2.6f)
+                    .setItemsAdapter(LayoutIds.view_custom_options_dialog3, new CustomLayoutListener() {
                         @Override
-                        public void a(View view) {
+                        public void customLayout(View view) {
                             final TextView tvTitle = (TextView) view.findViewById(ViewIds.tv_title);
                             final TextView tvDes = (TextView) view.findViewById(ViewIds.tv_des);
                             final TextView tvOk = (TextView) view.findViewById(ViewIds.tv_pos);
@@ -415,8 +415,8 @@ public class FemaleInfoActivity extends BaseBluetoothDataActivity<MenstrualView>
                             tvOk.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    lengthPicker.A();
-                                    lengthPicker.f();
+                                    lengthPicker.returnData();
+                                    lengthPicker.dismiss();
 
                                     MensturalHistory2 history2=new MensturalHistory2();
                                     history2.setType(1);
@@ -430,18 +430,18 @@ public class FemaleInfoActivity extends BaseBluetoothDataActivity<MenstrualView>
                             });
                         }
                     })
-                    .a();
-            lengthPicker.k().setOnClickListener(new View.OnClickListener() {
+                    .build();
+            lengthPicker.getDialogContainerLayout().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    lengthPicker.f();
+                    lengthPicker.dismiss();
                 }
             });
             //修改动画样式
-            lengthPicker.j().getWindow().setWindowAnimations(R.style.picker_view_slide_anim);
+            lengthPicker.getDialog().getWindow().setWindowAnimations(R.style.picker_view_slide_anim);
             //修改位置
-            lengthPicker.j().getWindow().setGravity(Gravity.BOTTOM);
-            Window window = lengthPicker.j().getWindow();
+            lengthPicker.getDialog().getWindow().setGravity(Gravity.BOTTOM);
+            Window window = lengthPicker.getDialog().getWindow();
             if (null != window) {
                 WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
                 lp.copyFrom(window.getAttributes());
@@ -450,10 +450,10 @@ public class FemaleInfoActivity extends BaseBluetoothDataActivity<MenstrualView>
             }
 
 
-            lengthPicker.C(items);
+            lengthPicker.setPicker(items);
 
         }
-        lengthPicker.w();
+        lengthPicker.show();
     }
 
     /**

@@ -21,8 +21,8 @@ import platform.PlatformType;
 
 import com.cylalia.lib_core.base.BaseActivity;
 
-import listener.CustomLayoutListener;
-import listener.OnOptionsSelectListener;
+import pickerlistener.CustomLayoutListener;
+import pickerlistener.OptionsSelectListener;
 
 import pickerview.OptionsPickerView;
 
@@ -187,7 +187,7 @@ public class GoalSettingActivity extends BaseActivity {
             // The saved goal is matched by value with indexOf. Only a multiple of 1000 from 5000
             // to 20000 has a position on the wheel.
             int initialGoal = (int) PrefsUtil.getPref(context, "step_goal", 5000);
-            stepPicker = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
+            stepPicker = new OptionsPickerBuilder(this, new OptionsSelectListener() {
                 @Override
                 public void onOptionsSelect(int options1, int option2, int options3, View v) {
                     // The value is stored and shown before anything goes to the watch. So prefs,
@@ -225,8 +225,8 @@ public class GoalSettingActivity extends BaseActivity {
                 }
             }).setCancelText(getString(ResourceIds.cancel)).setSubmitText(getString(ResourceIds.sure)).
                     setTitleText(getString(ResourceIds.string_step_goal_unit))
-                    .setContentTextSize(20).setDividerColor(getResources().getColor(ColorRes.color_EBEBEB))
-                    .setSelectOption(stepOptions.indexOf(initialGoal))
+                    .setItemsTextSize(20).setDividerColor(getResources().getColor(ColorRes.color_EBEBEB))
+                    .setInitialIndex(stepOptions.indexOf(initialGoal))
                     .setBackgroundColor(getResources().getColor(ColorRes.color_wheel_bg))
                     .setTitleBackgroundColor(getResources().getColor(ColorRes.color_wheel_bg))
                     .setTextColorOut(getResources().getColor(ColorRes.color_888888))
@@ -237,11 +237,11 @@ public class GoalSettingActivity extends BaseActivity {
                     .setOutsideColor(0)
                     .setDialog(true)
                     .setLabels("", "", "")
-                    .setOutsideCancelable(true)
-                    .setLineSpacingMultiplier(2.6f)
-                    .setLayoutRes(LayoutIds.view_custom_options_dialog2, new CustomLayoutListener() {
+                    .setCancelable(true)
+                    .setLineSpacing(2.6f)
+                    .setItemsAdapter(LayoutIds.view_custom_options_dialog2, new CustomLayoutListener() {
                         @Override
-                        public void onCustomLayout(View v) {
+                        public void customLayout(View v) {
 
                             TextView title = (TextView) v.findViewById(ViewIds.tv_title);
                             TextView cancel = (TextView) v.findViewById(ViewIds.tv_cancel);
@@ -258,7 +258,7 @@ public class GoalSettingActivity extends BaseActivity {
                                 public void onClick(View v) {
                                     // Confirm first so the select listener stores the choice, then
                                     // close.
-                                    stepPicker.confirmSelection();
+                                    stepPicker.returnData();
                                     stepPicker.dismiss();
                                 }
                             });
@@ -273,7 +273,7 @@ public class GoalSettingActivity extends BaseActivity {
                     }).build();
 
             // Tapping outside the panel closes it without saving, the same as cancel.
-            stepPicker.getDialogContainer().setOnClickListener(new View.OnClickListener() {
+            stepPicker.getDialogContainerLayout().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     stepPicker.dismiss();
@@ -302,7 +302,7 @@ public class GoalSettingActivity extends BaseActivity {
             // The saved hour and minute are read only when the picker is first built.
             int initialGoal = (int) PrefsUtil.getPref(context, "sleep_goal", 8);
             int initialGoalMin = (int) PrefsUtil.getPref(context, "sleep_goal_min", 0);
-            sleepPicker = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
+            sleepPicker = new OptionsPickerBuilder(this, new OptionsSelectListener() {
                 @Override
                 public void onOptionsSelect(int options1, int options2, int options3, View v) {
                     //返回的分别是三个级别的选中位置
@@ -321,8 +321,8 @@ public class GoalSettingActivity extends BaseActivity {
                 }
             }).setCancelText(getString(ResourceIds.cancel)).setSubmitText(getString(ResourceIds.sure)).
                     setTitleText(getString(ResourceIds.string_sleep_goal_unit))
-                    .setContentTextSize(20).setDividerColor(getResources().getColor(ColorRes.color_EBEBEB))
-                    .setSelectOptions(sleepHours.indexOf(String.format(Locale.ENGLISH, "%02d", initialGoal)), sleepMinutes.indexOf(String.format(Locale.ENGLISH, "%02d", initialGoalMin)))
+                    .setItemsTextSize(20).setDividerColor(getResources().getColor(ColorRes.color_EBEBEB))
+                    .setInitialIndexes(sleepHours.indexOf(String.format(Locale.ENGLISH, "%02d", initialGoal)), sleepMinutes.indexOf(String.format(Locale.ENGLISH, "%02d", initialGoalMin)))
                     .setBackgroundColor(getResources().getColor(ColorRes.color_wheel_bg))
                     .setTitleBackgroundColor(getResources().getColor(ColorRes.color_wheel_bg))
                     .setTextColorOut(getResources().getColor(ColorRes.color_888888))
@@ -333,11 +333,11 @@ public class GoalSettingActivity extends BaseActivity {
                     .setOutsideColor(0)
                     .setDialog(true)
                     .setLabels("", "", "")
-                    .setOutsideCancelable(true)
-                    .setLineSpacingMultiplier(2.6f)
-                    .setLayoutRes(LayoutIds.view_custom_options_dialog2, new CustomLayoutListener() {
+                    .setCancelable(true)
+                    .setLineSpacing(2.6f)
+                    .setItemsAdapter(LayoutIds.view_custom_options_dialog2, new CustomLayoutListener() {
                         @Override
-                        public void onCustomLayout(View v) {
+                        public void customLayout(View v) {
                             TextView title = (TextView) v.findViewById(ViewIds.tv_title);
                             TextView cancel = (TextView) v.findViewById(ViewIds.tv_cancel);
                             TextView confirm = (TextView) v.findViewById(ViewIds.tv_pos);
@@ -349,7 +349,7 @@ public class GoalSettingActivity extends BaseActivity {
                             confirm.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    sleepPicker.confirmSelection();
+                                    sleepPicker.returnData();
                                     sleepPicker.dismiss();
                                 }
                             });
@@ -361,7 +361,7 @@ public class GoalSettingActivity extends BaseActivity {
                             });
                         }
                     }).build();
-            sleepPicker.getDialogContainer().setOnClickListener(new View.OnClickListener() {
+            sleepPicker.getDialogContainerLayout().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     sleepPicker.dismiss();
@@ -400,9 +400,9 @@ public class GoalSettingActivity extends BaseActivity {
                     setCancelText(getString(ResourceIds.cancel))
                     .setSubmitText(getString(ResourceIds.sure))
                     .setTitleText(getString(ResourceIds.string_walk_goal_unit))
-                    .setContentTextSize(20)
+                    .setItemsTextSize(20)
                     .setDividerColor(getResources().getColor(ColorRes.color_EBEBEB))
-                    .setSelectOption(walkOptions.indexOf(initialGoal))
+                    .setInitialIndex(walkOptions.indexOf(initialGoal))
                     .setBackgroundColor(getResources().getColor(ColorRes.color_wheel_bg))
                     .setTitleBackgroundColor(getResources().getColor(ColorRes.color_wheel_bg))
                     .setTextColorOut(getResources().getColor(ColorRes.color_888888))
@@ -429,9 +429,9 @@ public class GoalSettingActivity extends BaseActivity {
                     setCancelText(getString(ResourceIds.cancel))
                     .setSubmitText(getString(ResourceIds.sure))
                     .setTitleText(getString(ResourceIds.string_run_goal_unit))
-                    .setContentTextSize(20)
+                    .setItemsTextSize(20)
                     .setDividerColor(getResources().getColor(ColorRes.color_EBEBEB))
-                    .setSelectOption(runOptions.indexOf(initialGoal))
+                    .setInitialIndex(runOptions.indexOf(initialGoal))
                     .setBackgroundColor(getResources().getColor(ColorRes.color_wheel_bg))
                     .setTitleBackgroundColor(getResources().getColor(ColorRes.color_wheel_bg))
                     .setTextColorOut(getResources().getColor(ColorRes.color_888888))
@@ -458,9 +458,9 @@ public class GoalSettingActivity extends BaseActivity {
                     setCancelText(getString(ResourceIds.cancel))
                     .setSubmitText(getString(ResourceIds.sure))
                     .setTitleText(getString(ResourceIds.string_cycling_goal_unit))
-                    .setContentTextSize(20)
+                    .setItemsTextSize(20)
                     .setDividerColor(getResources().getColor(ColorRes.color_EBEBEB))
-                    .setSelectOption(cyclingOptions.indexOf(initialGoal))
+                    .setInitialIndex(cyclingOptions.indexOf(initialGoal))
                     .setBackgroundColor(getResources().getColor(ColorRes.color_wheel_bg))
                     .setTitleBackgroundColor(getResources().getColor(ColorRes.color_wheel_bg))
                     .setTextColorOut(getResources().getColor(ColorRes.color_888888))
@@ -488,9 +488,9 @@ public class GoalSettingActivity extends BaseActivity {
                     setCancelText(getString(ResourceIds.cancel))
                     .setSubmitText(getString(ResourceIds.sure))
                     .setTitleText(getString(ResourceIds.string_climb_goal_unit))
-                    .setContentTextSize(20)
+                    .setItemsTextSize(20)
                     .setDividerColor(getResources().getColor(ColorRes.color_EBEBEB))
-                    .setSelectOption(climbOptions.indexOf(initialGoal))
+                    .setInitialIndex(climbOptions.indexOf(initialGoal))
                     .setBackgroundColor(getResources().getColor(ColorRes.color_wheel_bg))
                     .setTitleBackgroundColor(getResources().getColor(ColorRes.color_wheel_bg))
                     .setTextColorOut(getResources().getColor(ColorRes.color_888888))

@@ -20,7 +20,7 @@ import app.contract.MenstrualView;
 
 import app.presenter.MenstrualPresenter;
 
-import wheelpicker.OptionsPickerView;
+import pickerview.OptionsPickerView;
 
 import adapter.WheelAdapter;
 
@@ -402,7 +402,7 @@ public class MenstrualAssistantActivity extends BaseBluetoothDataActivity<Menstr
                     .setDividerColor(Color.TRANSPARENT)
                     .build(); // 创建 OptionsPickerView 对象
             // 添加 滚轮数据
-            intervalPicker.setItems(intervalOptions);
+            intervalPicker.setPicker(intervalOptions);
         }
         intervalPicker.setSelection(intervalOptions.indexOf("" + intervalDuration));
         // 显示 滚轮
@@ -433,7 +433,7 @@ public class MenstrualAssistantActivity extends BaseBluetoothDataActivity<Menstr
                     .build(); // 创建 OptionsPickerView 对象
 
             // 添加 滚轮数据
-            periodPicker.setItems(periodOptions);
+            periodPicker.setPicker(periodOptions);
         }
         // 滚轮 选中的值
         periodPicker.setSelection(periodOptions.indexOf("" + periodDuration));
@@ -470,7 +470,7 @@ public class MenstrualAssistantActivity extends BaseBluetoothDataActivity<Menstr
                     .build(); // 创建 OptionsPickerView 对象
 
             // 添加 滚轮数据
-            recentDayPicker.setItems(t);
+            recentDayPicker.setPicker(t);
         }
         // 滚轮 选中的值
         recentDayPicker.setSelection(recentDayOptions.indexOf(recentDay));

@@ -157,24 +157,24 @@ public class PlanClockActivity extends BaseBluetoothDataActivity<PlanListApi> im
                     .setCancelText(getString(ResourceIds.cancel))//取消按钮文字
                     .setSubmitText(getString(ResourceIds.sure))//确认按钮文字
                     .setTitleText(getString(ResourceIds.app_reminder_time))
-                    .h(20)
-                    .i(getResources().getColor(ColorRes.color_EBEBEB))
-                    .setSelectOptions(0, 0)
-                    .e(getResources().getColor(ColorRes.color_wheel_bg))
-                    .s(getResources().getColor(ColorRes.color_wheel_bg))
-                    .t(getResources().getColor(ColorRes.color_888888))
-                    .f(getResources().getColor(ColorRes.color_ED3131))
-                    .p(getResources().getColor(ColorRes.color_2C7AFF))
-                    .r(getResources().getColor(ColorRes.color_wheel_center))
-                    .d(true)
-                    .b(false)
-                    .m(0)
+                    .setItemsTextSize(20)
+                    .setDividerColor(getResources().getColor(ColorRes.color_EBEBEB))
+                    .setInitialIndexes(0, 0)
+                    .setBackgroundColor(getResources().getColor(ColorRes.color_wheel_bg))
+                    .setTitleBackgroundColor(getResources().getColor(ColorRes.color_wheel_bg))
+                    .setTextColorOut(getResources().getColor(ColorRes.color_888888))
+                    .setCancelColor(getResources().getColor(ColorRes.color_ED3131))
+                    .setSubmitColor(getResources().getColor(ColorRes.color_2C7AFF))
+                    .setTextColorCenter(getResources().getColor(ColorRes.color_wheel_center))
+                    .setCenterLabel(true)
+                    .setDialog(false)
+                    .setOutsideColor(0)
                     .setLabels("", "", "")
-                    .c(true)
-                    .setLineSpacingMultiplier(2.6f)
-                    .setLayoutRes(LayoutIds.view_custom_options_dialog, new CustomLayoutListener() {
+                    .setCancelable(true)
+                    .setLineSpacing(2.6f)
+                    .setItemsAdapter(LayoutIds.view_custom_options_dialog, new CustomLayoutListener() {
                         @Override
-                        public void layout(View v) {
+                        public void customLayout(View v) {
                             TextView tv_title = (TextView) v.findViewById(ViewIds.tv_title);
                             TextView tv_pos = (TextView) v.findViewById(ViewIds.tv_pos);
                             //这里就是改变ContentView的大小及其内部的边距

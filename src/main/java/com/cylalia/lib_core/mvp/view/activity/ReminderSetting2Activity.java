@@ -1,6 +1,6 @@
 package com.cylalia.lib_core.mvp.view.activity;
 
-import picker.WheelPickerBuilder;
+import picker.OptionsPickerBuilder;
 
 import android.app.Activity;
 import android.content.Context;
@@ -51,10 +51,10 @@ import com.cylalia.lib_core.widgets.LayoutDialog;
 import com.cylalia.lib_core.widgets.SwitchButton;
 import com.wx.wheelview.widget.WheelView;
 
-import listener.CustomLayoutListener;
-import listener.OptionSelectListener;
+import pickerlistener.CustomLayoutListener;
+import pickerlistener.OptionsSelectListener;
 
-import wheel.WheelPicker;
+import pickerview.OptionsPickerView;
 
 import io.reactivex.CompletableObserver;
 import io.reactivex.disposables.Disposable;
@@ -91,10 +91,10 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
     private TextView frequencyView;     // 间隔
     private TextView thresholdValueView;// 阈值
 
-    private WheelPicker startTimePicker;
-    private WheelPicker endTimePicker;
-    private WheelPicker frequencyPicker;
-    private WheelPicker thresholdPicker;
+    private OptionsPickerView startTimePicker;
+    private OptionsPickerView endTimePicker;
+    private OptionsPickerView frequencyPicker;
+    private OptionsPickerView thresholdPicker;
 
     private int reminderType;
 
@@ -1072,7 +1072,7 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
         }
     }
 
-    private WheelPicker createStartTimePicker(final String unit, String label) {
+    private OptionsPickerView createStartTimePicker(final String unit, String label) {
         List<String> hourOptions = null;
         List<String> minuteOptions = null;
         int opt1 = 0;
@@ -1102,7 +1102,7 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
         }
         // The field is assigned here and is also returned. The confirm listener below reads this
         // field when it is clicked, so the assignment has to happen before the dialog is shown.
-        startTimePicker = new WheelPickerBuilder(this, ReminderSetting2Activity.this::onStartTimePicked)
+        startTimePicker = new OptionsPickerBuilder(this, ReminderSetting2Activity.this::onStartTimePicked)
                 .setLabelText(getString(ResourceIds.cancel))
                 .setTitleText(getString(ResourceIds.sure))
                 .setUnitText(unit)
@@ -1123,7 +1123,7 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
                 .setLineSpacing(2.6f)
                 .setItemsAdapter(LayoutIds.view_custom_options_dialog, new CustomLayoutListener() {
                     @Override
-                    public void onCustomLayout(View view) {
+                    public void customLayout(View view) {
                         TextView titleView = view.findViewById(ViewIds.tv_title);
                         TextView pos = view.findViewById(ViewIds.tv_pos);
                         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
@@ -1135,9 +1135,9 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
                         pos.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                // confirmSelection delivers the wheel indexes to
+                                // returnData delivers the wheel indexes to
                                 // onStartTimePicked, and only then is the dialog closed.
-                                startTimePicker.confirmSelection();
+                                startTimePicker.returnData();
                                 startTimePicker.dismiss();
                             }
                         });
@@ -1148,7 +1148,7 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
         // Tapping outside the wheels closes the picker without confirming, so the previous choice
         // is kept.
         startTimePicker
-                .getContentContainer()
+                .getDialogContainerLayout()
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1168,12 +1168,12 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
         }
         // Options are set after build. The initial indexes given to the builder point into these
         // lists.
-        startTimePicker.setOptions(hourOptions, minuteOptions, null);
+        startTimePicker.setPickers(hourOptions, minuteOptions, null);
 
         return startTimePicker;
     }
 
-    private WheelPicker createEndTimePicker(final String unit, String label) {
+    private OptionsPickerView createEndTimePicker(final String unit, String label) {
 
         List<String> hourOptions = null;
         List<String> minuteOptions = null;
@@ -1198,7 +1198,7 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
                 sb.append(" ");
             }
         }
-        endTimePicker = new WheelPickerBuilder(this, ReminderSetting2Activity.this::onEndTimePicked)
+        endTimePicker = new OptionsPickerBuilder(this, ReminderSetting2Activity.this::onEndTimePicked)
                 .setLabelText(getString(ResourceIds.cancel))
                 .setTitleText(getString(ResourceIds.sure))
                 .setUnitText(unit)
@@ -1219,7 +1219,7 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
                 .setLineSpacing(2.6f)
                 .setItemsAdapter(LayoutIds.view_custom_options_dialog, new CustomLayoutListener() {
                     @Override
-                    public void onCustomLayout(View view) {
+                    public void customLayout(View view) {
                         TextView titleView = view.findViewById(ViewIds.tv_title);
                         TextView pos = view.findViewById(ViewIds.tv_pos);
                         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
@@ -1231,7 +1231,7 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
                         pos.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                endTimePicker.confirmSelection();
+                                endTimePicker.returnData();
                                 endTimePicker.dismiss();
                             }
                         });
@@ -1240,7 +1240,7 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
                 .build();
 
         endTimePicker
-                .getContentContainer()
+                .getDialogContainerLayout()
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1256,12 +1256,12 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
             lp.width = WindowManager.LayoutParams.MATCH_PARENT;
             mWindow.setAttributes(lp);
         }
-        endTimePicker.setOptions(hourOptions, minuteOptions, null);
+        endTimePicker.setPickers(hourOptions, minuteOptions, null);
 
         return endTimePicker;
     }
 
-    private WheelPicker createFrequencyPicker(final String unit, List<String> option1, int opt1, String label, OptionSelectListener optionsSelectListener) {
+    private OptionsPickerView createFrequencyPicker(final String unit, List<String> option1, int opt1, String label, OptionsSelectListener optionsSelectListener) {
         if (label == null) {// 因为有可能值为null的情况
             label = "";
         }
@@ -1272,7 +1272,7 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
             }
         }
 
-        frequencyPicker = new WheelPickerBuilder(this, optionsSelectListener)
+        frequencyPicker = new OptionsPickerBuilder(this, optionsSelectListener)
                 .setLabelText(getString(ResourceIds.cancel))
                 .setTitleText(getString(ResourceIds.sure))
                 .setUnitText(unit)
@@ -1294,7 +1294,7 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
                 .setLineSpacing(2.6f)
                 .setItemsAdapter(LayoutIds.view_custom_options_dialog, new CustomLayoutListener() {
                     @Override
-                    public void onCustomLayout(View view) {
+                    public void customLayout(View view) {
                         TextView titleView = view.findViewById(ViewIds.tv_title);
                         TextView pos = view.findViewById(ViewIds.tv_pos);
                         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
@@ -1306,7 +1306,7 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
                         pos.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                frequencyPicker.confirmSelection();
+                                frequencyPicker.returnData();
                                 frequencyPicker.dismiss();
                             }
                         });
@@ -1315,7 +1315,7 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
                 .build();
 
         frequencyPicker
-                .getContentContainer()
+                .getDialogContainerLayout()
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1332,12 +1332,12 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
             lp.width = WindowManager.LayoutParams.MATCH_PARENT;
             mWindow.setAttributes(lp);
         }
-        frequencyPicker.setSingleOptions(option1);
+        frequencyPicker.setPicker(option1);
 
         return frequencyPicker;
     }
 
-    private WheelPicker createThresholdPicker(final String unit, List<String> option1, int opt1, String label, OptionSelectListener optionsSelectListener) {
+    private OptionsPickerView createThresholdPicker(final String unit, List<String> option1, int opt1, String label, OptionsSelectListener optionsSelectListener) {
         if (label == null) {// 因为有可能值为null的情况
             label = "";
         }
@@ -1348,7 +1348,7 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
             }
         }
 
-        thresholdPicker = new WheelPickerBuilder(this, optionsSelectListener)
+        thresholdPicker = new OptionsPickerBuilder(this, optionsSelectListener)
                 .setLabelText(getString(ResourceIds.cancel))
                 .setTitleText(getString(ResourceIds.sure))
                 .setUnitText(unit)
@@ -1370,7 +1370,7 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
                 .setLineSpacing(2.6f)
                 .setItemsAdapter(LayoutIds.view_custom_options_dialog, new CustomLayoutListener() {
                     @Override
-                    public void onCustomLayout(View view) {
+                    public void customLayout(View view) {
                         TextView titleView = view.findViewById(ViewIds.tv_title);
                         TextView pos = view.findViewById(ViewIds.tv_pos);
                         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
@@ -1382,7 +1382,7 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
                         pos.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                thresholdPicker.confirmSelection();
+                                thresholdPicker.returnData();
                                 thresholdPicker.dismiss();
                             }
                         });
@@ -1391,7 +1391,7 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
                 .build();
 
         thresholdPicker
-                .getContentContainer()
+                .getDialogContainerLayout()
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1408,7 +1408,7 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
             lp.width = WindowManager.LayoutParams.MATCH_PARENT;
             mWindow.setAttributes(lp);
         }
-        thresholdPicker.setSingleOptions(option1);
+        thresholdPicker.setPicker(option1);
 
         return thresholdPicker;
     }

@@ -53,7 +53,7 @@ import api.ConfigApi;
  * from prefs into wheels. Saving sends them to the watch by raw packet, ack manager or config API,
  * depending on the watch mode, then writes prefs and closes the screen.
  */
-public class ReminderSettingActivity extends BaseActivity implements SwitchButton.OnSwitchChangeListener {
+public class ReminderSettingActivity extends BaseActivity implements SwitchButton.OnCheckedChangeListener {
     private int type;
     private MyWheelView startWheelView;
     private MyWheelView endWheelView;
@@ -401,7 +401,7 @@ public class ReminderSettingActivity extends BaseActivity implements SwitchButto
     }
 
     @Override
-    public void onSwitchChanged(SwitchButton view, boolean isChecked) {
+    public void onCheckedChanged(SwitchButton view, boolean isChecked) {
         // This only remembers the state. Nothing is stored or sent until the toolbar save.
         this.switchOn = isChecked;
 

@@ -58,10 +58,12 @@ import com.cylalia.lib_core.widgets.LayoutDialog;
 import com.cylalia.lib_core.widgets.TwoChoiceDialog;
 import com.yalantis.ucrop.UCrop;
 
-import listener.CustomLayoutListener;
+import pickerlistener.CustomLayoutListener;
 
-import ia.b_2;
-import ia.c_2;
+import picker.OptionsPickerBuilder;
+import picker.TimePickerBuilder;
+import pickerview.OptionsPickerView;
+import pickerview.TimePickerView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -92,9 +94,9 @@ public class SetUserInfoActivity extends BaseBluetoothDataActivity<AlarmView2> i
     private TextView heightView;
     private TextView birthView;
     private TextView genderView;
-    private b_2 weightPicker;
-    private b_2 heightPicker;
-    private c_2 birthPicker;
+    private OptionsPickerView weightPicker;
+    private OptionsPickerView heightPicker;
+    private TimePickerView birthPicker;
 
     private Uri cameraUri, cropUri;
     private String avatarPath;
@@ -264,26 +266,26 @@ public class SetUserInfoActivity extends BaseBluetoothDataActivity<AlarmView2> i
 
             Calendar endCal = Calendar.getInstance();
 
-            birthPicker = new aa.b_2(this, (date, v) -> onBirthSelected(date, v))
-                    .g(this.getString(ResourceIds.cancel))//取消按钮文字
-                    .o(this.getString(ResourceIds.sure))
-                    .h(20)
-                    .s(getString(ResourceIds.string_set_birth_year))//标题文字
-                    .c(true)
-                    .r(this.getResources().getColor(ColorRes.color_888888))
-                    .f(this.getResources().getColor(ColorRes.color_ED3131))
-                    .n(this.getResources().getColor(ColorRes.color_2C7AFF))
-                    .p(this.getResources().getColor(ColorRes.color_wheel_center))
-                    .q(this.getResources().getColor(ColorRes.color_wheel_bg))
-                    .e(this.getResources().getColor(ColorRes.color_wheel_bg))
-                    .i(startCal)//默认选中时间
-                    .m(beginCal, endCal)//可选择的开始时间与结束时间
-                    .j("", "", "", "", "", "")//各年月日等文字的显示
-                    .d(true)
-                    .t(new boolean[]{true, true, true, false, false, false})// 年月日时分秒 的显示与否
-                    .b(false)
-                    .l(2.6f)
-                    .k(LayoutIds.view_custom_date_dialog, (CustomLayoutListener) v -> {
+            birthPicker = new TimePickerBuilder(this, (date, v) -> onBirthSelected(date, v))
+                    .setCancelText(this.getString(ResourceIds.cancel))//取消按钮文字
+                    .setSubmitText(this.getString(ResourceIds.sure))
+                    .setTextSize(20)
+                    .setTitleText(getString(ResourceIds.string_set_birth_year))//标题文字
+                    .setCancelable(true)
+                    .setTextColorOut(this.getResources().getColor(ColorRes.color_888888))
+                    .setCancelColor(this.getResources().getColor(ColorRes.color_ED3131))
+                    .setSubmitColor(this.getResources().getColor(ColorRes.color_2C7AFF))
+                    .setTextColorCenter(this.getResources().getColor(ColorRes.color_wheel_center))
+                    .setBackgroundColor(this.getResources().getColor(ColorRes.color_wheel_bg))
+                    .setTitleBackgroundColor(this.getResources().getColor(ColorRes.color_wheel_bg))
+                    .setDate(startCal)//默认选中时间
+                    .setRange(beginCal, endCal)//可选择的开始时间与结束时间
+                    .setLabels("", "", "", "", "", "")//各年月日等文字的显示
+                    .setDialog(true)
+                    .setType(new boolean[]{true, true, true, false, false, false})// 年月日时分秒 的显示与否
+                    .setCenterLabel(false)
+                    .setLineSpacing(2.6f)
+                    .setItemsAdapter(LayoutIds.view_custom_date_dialog, (CustomLayoutListener) v -> {
                         TextView tvTitle = v.findViewById(ViewIds.tv_title);
                         TextView tvConfirm = v.findViewById(ViewIds.tv_pos);
                         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
@@ -293,21 +295,21 @@ public class SetUserInfoActivity extends BaseBluetoothDataActivity<AlarmView2> i
 
                         tvTitle.setText(getString(ResourceIds.string_set_birth_year));
                         tvConfirm.setOnClickListener(v1 -> {
-                            birthPicker.B();
-                            birthPicker.f();
+                            birthPicker.returnData();
+                            birthPicker.dismiss();
                         });
                     })
-                    .a();
+                    .build();
 
-            birthPicker.j().getWindow().setWindowAnimations(R.style.picker_view_slide_anim);//修改动画样式
-            birthPicker.j().getWindow().setGravity(Gravity.BOTTOM);//改成Bottom,底部显示
-            birthPicker.k().setOnClickListener(v -> {
-                birthPicker.f();
+            birthPicker.getDialog().getWindow().setWindowAnimations(R.style.picker_view_slide_anim);//修改动画样式
+            birthPicker.getDialog().getWindow().setGravity(Gravity.BOTTOM);//改成Bottom,底部显示
+            birthPicker.getDialogContainerLayout().setOnClickListener(v -> {
+                birthPicker.dismiss();
             });
 
             // Copying the current attributes first keeps the gravity and animation set above. Only
             // the width is widened to full screen.
-            Window dialogWindow = birthPicker.j().getWindow();
+            Window dialogWindow = birthPicker.getDialog().getWindow();
 
             if (dialogWindow != null) {
                 WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
@@ -317,7 +319,7 @@ public class SetUserInfoActivity extends BaseBluetoothDataActivity<AlarmView2> i
             }
         }
 
-        birthPicker.w();
+        birthPicker.show();
     }
 
 
@@ -339,28 +341,28 @@ public class SetUserInfoActivity extends BaseBluetoothDataActivity<AlarmView2> i
                 }
             }
 
-            heightPicker = new aa.a_2(this, (options1, option2, options3, v) -> {
+            heightPicker = new OptionsPickerBuilder(this, (options1, option2, options3, v) -> {
                 onHeightSelected(heights, options1, option2, options3, v);
             })
-                    .g(this.getString(ResourceIds.cancel))//取消按钮文字
-                    .q(this.getString(ResourceIds.sure))
-                    .v(getString(ResourceIds.string_set_height))//标题文字
-                    .h(20)
-                    .i(this.getResources().getColor(ColorRes.color_EBEBEB))
-                    .n(heights.indexOf(170))
-                    .e(this.getResources().getColor(ColorRes.color_wheel_bg))
-                    .s(this.getResources().getColor(ColorRes.color_wheel_bg))
-                    .t(this.getResources().getColor(ColorRes.color_888888))
-                    .f(this.getResources().getColor(ColorRes.color_ED3131))
-                    .p(this.getResources().getColor(ColorRes.color_2C7AFF))
-                    .r(this.getResources().getColor(ColorRes.color_wheel_center))
-                    .d(true)
-                    .m(0)
-                    .b(true)
-                    .j(stringBuffer.toString(), "", "")
-                    .c(true)
-                    .l(2.6f)
-                    .k(LayoutIds.view_custom_options_dialog, (CustomLayoutListener) v -> {
+                    .setCancelText(this.getString(ResourceIds.cancel))//取消按钮文字
+                    .setSubmitText(this.getString(ResourceIds.sure))
+                    .setTitleText(getString(ResourceIds.string_set_height))//标题文字
+                    .setItemsTextSize(20)
+                    .setDividerColor(this.getResources().getColor(ColorRes.color_EBEBEB))
+                    .setInitialIndex(heights.indexOf(170))
+                    .setBackgroundColor(this.getResources().getColor(ColorRes.color_wheel_bg))
+                    .setTitleBackgroundColor(this.getResources().getColor(ColorRes.color_wheel_bg))
+                    .setTextColorOut(this.getResources().getColor(ColorRes.color_888888))
+                    .setCancelColor(this.getResources().getColor(ColorRes.color_ED3131))
+                    .setSubmitColor(this.getResources().getColor(ColorRes.color_2C7AFF))
+                    .setTextColorCenter(this.getResources().getColor(ColorRes.color_wheel_center))
+                    .setCenterLabel(true)
+                    .setOutsideColor(0)
+                    .setDialog(true)
+                    .setLabels(stringBuffer.toString(), "", "")
+                    .setCancelable(true)
+                    .setLineSpacing(2.6f)
+                    .setItemsAdapter(LayoutIds.view_custom_options_dialog, (CustomLayoutListener) v -> {
                         TextView tvTitle = v.findViewById(ViewIds.tv_title);
                         TextView tvConfirm = v.findViewById(ViewIds.tv_pos);
                         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
@@ -370,28 +372,28 @@ public class SetUserInfoActivity extends BaseBluetoothDataActivity<AlarmView2> i
 
                         tvTitle.setText(getString(ResourceIds.string_set_height));
                         tvConfirm.setOnClickListener(v1 -> {
-                            heightPicker.A();
-                            heightPicker.f();
+                            heightPicker.returnData();
+                            heightPicker.dismiss();
                         });
                     })
-                    .a();
+                    .build();
 
-            heightPicker.j().getWindow().setWindowAnimations(R.style.picker_view_slide_anim);//修改动画样式
-            heightPicker.j().getWindow().setGravity(Gravity.BOTTOM);//改成Bottom,底部显示
-            heightPicker.k().setOnClickListener(v -> {
-                heightPicker.f();
+            heightPicker.getDialog().getWindow().setWindowAnimations(R.style.picker_view_slide_anim);//修改动画样式
+            heightPicker.getDialog().getWindow().setGravity(Gravity.BOTTOM);//改成Bottom,底部显示
+            heightPicker.getDialogContainerLayout().setOnClickListener(v -> {
+                heightPicker.dismiss();
             });
 
-            Window dialogWindow2 = heightPicker.j().getWindow();
+            Window dialogWindow2 = heightPicker.getDialog().getWindow();
             if (dialogWindow2 != null) {
                 WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
                 lp.copyFrom(dialogWindow2.getAttributes());
                 lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 dialogWindow2.setAttributes(lp);
             }
-            heightPicker.C(heights);
+            heightPicker.setPicker(heights);
         }
-        heightPicker.w();
+        heightPicker.show();
     }
 
     private void showHeightPickerImperial() {
@@ -415,28 +417,28 @@ public class SetUserInfoActivity extends BaseBluetoothDataActivity<AlarmView2> i
                 heightsInches.add(inches);
             }
 
-            heightPicker = new aa.a_2(this, (options1, option2, options3, v) -> {
+            heightPicker = new OptionsPickerBuilder(this, (options1, option2, options3, v) -> {
                 onHeightSelectedImperial(heightsFeet, heightsInches, options1, option2, options3, v);
             })
-                    .g(this.getString(ResourceIds.cancel))//取消按钮文字
-                    .q(this.getString(ResourceIds.sure))
-                    .v(getString(ResourceIds.string_set_height))//标题文字
-                    .h(20)
-                    .i(this.getResources().getColor(ColorRes.color_EBEBEB))
-                    .o(defaultFeet - 2, defaultInches - 1)
-                    .e(this.getResources().getColor(ColorRes.color_wheel_bg))
-                    .s(this.getResources().getColor(ColorRes.color_wheel_bg))
-                    .t(this.getResources().getColor(ColorRes.color_888888))
-                    .f(this.getResources().getColor(ColorRes.color_ED3131))
-                    .p(this.getResources().getColor(ColorRes.color_2C7AFF))
-                    .r(this.getResources().getColor(ColorRes.color_wheel_center))
-                    .d(true)
-                    .b(false)
-                    .m(0)
-                    .j(FEET, INCH_SIGN, "")
-                    .c(true)
-                    .l(2.6f)
-                    .k(LayoutIds.view_custom_options_dialog, (CustomLayoutListener) v -> {
+                    .setCancelText(this.getString(ResourceIds.cancel))//取消按钮文字
+                    .setSubmitText(this.getString(ResourceIds.sure))
+                    .setTitleText(getString(ResourceIds.string_set_height))//标题文字
+                    .setItemsTextSize(20)
+                    .setDividerColor(this.getResources().getColor(ColorRes.color_EBEBEB))
+                    .setInitialIndexes(defaultFeet - 2, defaultInches - 1)
+                    .setBackgroundColor(this.getResources().getColor(ColorRes.color_wheel_bg))
+                    .setTitleBackgroundColor(this.getResources().getColor(ColorRes.color_wheel_bg))
+                    .setTextColorOut(this.getResources().getColor(ColorRes.color_888888))
+                    .setCancelColor(this.getResources().getColor(ColorRes.color_ED3131))
+                    .setSubmitColor(this.getResources().getColor(ColorRes.color_2C7AFF))
+                    .setTextColorCenter(this.getResources().getColor(ColorRes.color_wheel_center))
+                    .setCenterLabel(true)
+                    .setDialog(false)
+                    .setOutsideColor(0)
+                    .setLabels(FEET, INCH_SIGN, "")
+                    .setCancelable(true)
+                    .setLineSpacing(2.6f)
+                    .setItemsAdapter(LayoutIds.view_custom_options_dialog, (CustomLayoutListener) v -> {
                         TextView tvTitle = v.findViewById(ViewIds.tv_title);
                         TextView tvConfirm = v.findViewById(ViewIds.tv_pos);
                         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
@@ -446,28 +448,28 @@ public class SetUserInfoActivity extends BaseBluetoothDataActivity<AlarmView2> i
 
                         tvTitle.setText(getString(ResourceIds.string_set_height));
                         tvConfirm.setOnClickListener(v1 -> {
-                            heightPicker.A();
-                            heightPicker.f();
+                            heightPicker.returnData();
+                            heightPicker.dismiss();
                         });
                     })
-                    .a();
+                    .build();
 
-            heightPicker.j().getWindow().setWindowAnimations(R.style.picker_view_slide_anim);//修改动画样式
-            heightPicker.j().getWindow().setGravity(Gravity.BOTTOM);//改成Bottom,底部显示
-            heightPicker.k().setOnClickListener(v -> {
-                heightPicker.f();
+            heightPicker.getDialog().getWindow().setWindowAnimations(R.style.picker_view_slide_anim);//修改动画样式
+            heightPicker.getDialog().getWindow().setGravity(Gravity.BOTTOM);//改成Bottom,底部显示
+            heightPicker.getDialogContainerLayout().setOnClickListener(v -> {
+                heightPicker.dismiss();
             });
 
-            Window dialogWindow2 = heightPicker.j().getWindow();
+            Window dialogWindow2 = heightPicker.getDialog().getWindow();
             if (dialogWindow2 != null) {
                 WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
                 lp.copyFrom(dialogWindow2.getAttributes());
                 lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 dialogWindow2.setAttributes(lp);
             }
-            heightPicker.D(heightsFeet, heightsInches);
+            heightPicker.setPicker(heightsFeet, heightsInches);
         }
-        heightPicker.w();
+        heightPicker.show();
     }
 
 
@@ -559,28 +561,28 @@ public class SetUserInfoActivity extends BaseBluetoothDataActivity<AlarmView2> i
                     stringBuffer.append(" ");
                 }
             }
-            weightPicker = new aa.a_2(this, (options1, option2, options3, v) -> {
+            weightPicker = new OptionsPickerBuilder(this, (options1, option2, options3, v) -> {
                 onWeightSelected(weights, options1, option2, options3, v);
             })
-                    .g(this.getString(ResourceIds.cancel))//取消按钮文字
-                    .q(this.getString(ResourceIds.sure))
-                    .v(getString(ResourceIds.string_set_weight))//标题文字
-                    .h(20)
-                    .i(this.getResources().getColor(ColorRes.color_EBEBEB))
-                    .n(weights.indexOf(weightKg))
-                    .e(this.getResources().getColor(ColorRes.color_wheel_bg))
-                    .s(this.getResources().getColor(ColorRes.color_wheel_bg))
-                    .t(this.getResources().getColor(ColorRes.color_888888))
-                    .f(this.getResources().getColor(ColorRes.color_ED3131))
-                    .p(this.getResources().getColor(ColorRes.color_2C7AFF))
-                    .r(this.getResources().getColor(ColorRes.color_wheel_center))
-                    .d(true)
-                    .b(true)
-                    .j(stringBuffer.toString(), "", "")
-                    .m(0)
-                    .c(true)
-                    .l(2.6f)
-                    .k(LayoutIds.view_custom_options_dialog, (CustomLayoutListener) v -> {
+                    .setCancelText(this.getString(ResourceIds.cancel))//取消按钮文字
+                    .setSubmitText(this.getString(ResourceIds.sure))
+                    .setTitleText(getString(ResourceIds.string_set_weight))//标题文字
+                    .setItemsTextSize(20)
+                    .setDividerColor(this.getResources().getColor(ColorRes.color_EBEBEB))
+                    .setInitialIndex(weights.indexOf(weightKg))
+                    .setBackgroundColor(this.getResources().getColor(ColorRes.color_wheel_bg))
+                    .setTitleBackgroundColor(this.getResources().getColor(ColorRes.color_wheel_bg))
+                    .setTextColorOut(this.getResources().getColor(ColorRes.color_888888))
+                    .setCancelColor(this.getResources().getColor(ColorRes.color_ED3131))
+                    .setSubmitColor(this.getResources().getColor(ColorRes.color_2C7AFF))
+                    .setTextColorCenter(this.getResources().getColor(ColorRes.color_wheel_center))
+                    .setCenterLabel(true)
+                    .setDialog(true)
+                    .setLabels(stringBuffer.toString(), "", "")
+                    .setOutsideColor(0)
+                    .setCancelable(true)
+                    .setLineSpacing(2.6f)
+                    .setItemsAdapter(LayoutIds.view_custom_options_dialog, (CustomLayoutListener) v -> {
                         TextView tvTitle = v.findViewById(ViewIds.tv_title);
                         TextView tvConfirm = v.findViewById(ViewIds.tv_pos);
                         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
@@ -590,28 +592,28 @@ public class SetUserInfoActivity extends BaseBluetoothDataActivity<AlarmView2> i
 
                         tvTitle.setText(getString(ResourceIds.string_set_weight));
                         tvConfirm.setOnClickListener(v1 -> {
-                            weightPicker.A();
-                            weightPicker.f();
+                            weightPicker.returnData();
+                            weightPicker.dismiss();
                         });
                     })
-                    .a();
+                    .build();
 
-            weightPicker.j().getWindow().setWindowAnimations(R.style.picker_view_slide_anim);//修改动画样式
-            weightPicker.j().getWindow().setGravity(Gravity.BOTTOM);//改成Bottom,底部显示
-            weightPicker.k().setOnClickListener(v -> {
-                weightPicker.f();
+            weightPicker.getDialog().getWindow().setWindowAnimations(R.style.picker_view_slide_anim);//修改动画样式
+            weightPicker.getDialog().getWindow().setGravity(Gravity.BOTTOM);//改成Bottom,底部显示
+            weightPicker.getDialogContainerLayout().setOnClickListener(v -> {
+                weightPicker.dismiss();
             });
 
-            Window dialogWindow = weightPicker.j().getWindow();
+            Window dialogWindow = weightPicker.getDialog().getWindow();
             if (dialogWindow != null) {
                 WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
                 lp.copyFrom(dialogWindow.getAttributes());
                 lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 dialogWindow.setAttributes(lp);
             }
-            weightPicker.C(weights);
+            weightPicker.setPicker(weights);
         }
-        weightPicker.w();
+        weightPicker.show();
     }
 
     private void showWeightPickerImperial() {
@@ -635,27 +637,27 @@ public class SetUserInfoActivity extends BaseBluetoothDataActivity<AlarmView2> i
                     stringBuffer.append(" ");
                 }
             }
-            weightPicker = new aa.a_2(this, (options1, option2, options3, v) -> {
+            weightPicker = new OptionsPickerBuilder(this, (options1, option2, options3, v) -> {
                 onWeightSelectedImperial(weights, options1, option2, options3, v);
             })
-                    .g(this.getString(ResourceIds.cancel))//取消按钮文字
-                    .q(this.getString(ResourceIds.sure))
-                    .v(getString(ResourceIds.string_set_weight))//标题文字
-                    .h(20)
-                    .i(this.getResources().getColor(ColorRes.color_EBEBEB))
-                    .n(weights.indexOf(defaultWeight))
-                    .e(this.getResources().getColor(ColorRes.color_wheel_bg))
-                    .s(this.getResources().getColor(ColorRes.color_wheel_bg))
-                    .t(this.getResources().getColor(ColorRes.color_888888))
-                    .f(this.getResources().getColor(ColorRes.color_ED3131))
-                    .p(this.getResources().getColor(ColorRes.color_2C7AFF))
-                    .r(this.getResources().getColor(ColorRes.color_wheel_center))
-                    .d(true)
-                    .b(true)
-                    .j(stringBuffer.toString(), "", "")
-                    .c(true)
-                    .l(2.6f)
-                    .k(LayoutIds.view_custom_options_dialog, (CustomLayoutListener) v -> {
+                    .setCancelText(this.getString(ResourceIds.cancel))//取消按钮文字
+                    .setSubmitText(this.getString(ResourceIds.sure))
+                    .setTitleText(getString(ResourceIds.string_set_weight))//标题文字
+                    .setItemsTextSize(20)
+                    .setDividerColor(this.getResources().getColor(ColorRes.color_EBEBEB))
+                    .setInitialIndex(weights.indexOf(defaultWeight))
+                    .setBackgroundColor(this.getResources().getColor(ColorRes.color_wheel_bg))
+                    .setTitleBackgroundColor(this.getResources().getColor(ColorRes.color_wheel_bg))
+                    .setTextColorOut(this.getResources().getColor(ColorRes.color_888888))
+                    .setCancelColor(this.getResources().getColor(ColorRes.color_ED3131))
+                    .setSubmitColor(this.getResources().getColor(ColorRes.color_2C7AFF))
+                    .setTextColorCenter(this.getResources().getColor(ColorRes.color_wheel_center))
+                    .setCenterLabel(true)
+                    .setDialog(true)
+                    .setLabels(stringBuffer.toString(), "", "")
+                    .setCancelable(true)
+                    .setLineSpacing(2.6f)
+                    .setItemsAdapter(LayoutIds.view_custom_options_dialog, (CustomLayoutListener) v -> {
                         TextView tvTitle = v.findViewById(ViewIds.tv_title);
                         TextView tvConfirm = v.findViewById(ViewIds.tv_pos);
                         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
@@ -665,28 +667,28 @@ public class SetUserInfoActivity extends BaseBluetoothDataActivity<AlarmView2> i
 
                         tvTitle.setText(getString(ResourceIds.string_set_weight));
                         tvConfirm.setOnClickListener(v1 -> {
-                            weightPicker.A();
-                            weightPicker.f();
+                            weightPicker.returnData();
+                            weightPicker.dismiss();
                         });
                     })
-                    .a();
+                    .build();
 
-            weightPicker.j().getWindow().setWindowAnimations(R.style.picker_view_slide_anim);//修改动画样式
-            weightPicker.j().getWindow().setGravity(Gravity.BOTTOM);//改成Bottom,底部显示
-            weightPicker.k().setOnClickListener(v -> {
-                weightPicker.f();
+            weightPicker.getDialog().getWindow().setWindowAnimations(R.style.picker_view_slide_anim);//修改动画样式
+            weightPicker.getDialog().getWindow().setGravity(Gravity.BOTTOM);//改成Bottom,底部显示
+            weightPicker.getDialogContainerLayout().setOnClickListener(v -> {
+                weightPicker.dismiss();
             });
 
-            Window dialogWindow = weightPicker.j().getWindow();
+            Window dialogWindow = weightPicker.getDialog().getWindow();
             if (dialogWindow != null) {
                 WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
                 lp.copyFrom(dialogWindow.getAttributes());
                 lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 dialogWindow.setAttributes(lp);
             }
-            weightPicker.C(weights);
+            weightPicker.setPicker(weights);
         }
-        weightPicker.w();
+        weightPicker.show();
     }
 
     /**

@@ -47,11 +47,11 @@ import app.resources2.ResourceIds;
 import com.cylalia.lib_core.R;
 import app.resources2.ViewIds;
 
-import picker.OptionsDialogBuilder;
-import picker.DateDialogBuilder;
+import picker.OptionsPickerBuilder;
+import picker.TimePickerBuilder;
 
-import pickerdialog.OptionsDialog;
-import pickerdialog.DateDialog;
+import pickerview.OptionsPickerView;
+import pickerview.TimePickerView;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -81,9 +81,9 @@ public class WeightPlanAddActivity extends BaseActivity<TickView> implements App
     private RulerView rv_weight;
     private List<View> pagerViews;
 
-    private DateDialog pvTime;
-    private OptionsDialog pvOptionsHeight;
-    private OptionsDialog pvOptionsWeight;
+    private TimePickerView pvTime;
+    private OptionsPickerView pvOptionsHeight;
+    private OptionsPickerView pvOptionsWeight;
 
     private TextView tv_weight_value;
     private TextView tv_weight_unit;
@@ -185,7 +185,7 @@ public class WeightPlanAddActivity extends BaseActivity<TickView> implements App
             // 结束日期为当前日期
             Calendar endDate = Calendar.getInstance();
 
-            pvTime = new DateDialogBuilder(WeightPlanAddActivity.this, (date, v) -> onBirthdayPicked(date, v)).setTitleText(getString(ResourceIds.cancel))
+            pvTime = new TimePickerBuilder(WeightPlanAddActivity.this, (date, v) -> onBirthdayPicked(date, v)).setTitleText(getString(ResourceIds.cancel))
                     .setLabelText(getString(ResourceIds.sure)).setItemVisibleCount(20).setUnitText(getString(ResourceIds.string_set_birth_year))
                     .setLunar(true).setTextSize(this.getResources().getColor(ColorRes.color_888888))
                     .setTextColorCenter(this.getResources().getColor(ColorRes.color_ED3131)).setStartYear(this.getResources().getColor(ColorRes.color_2C7AFF))
@@ -208,7 +208,7 @@ public class WeightPlanAddActivity extends BaseActivity<TickView> implements App
                             tv_pos.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    pvTime.confirm();
+                                    pvTime.returnData();
                                     pvTime.dismiss();
                                 }
                             });
@@ -216,7 +216,7 @@ public class WeightPlanAddActivity extends BaseActivity<TickView> implements App
                     }).build();
             // Tapping the area outside the picker content closes it without confirming, so the
             // shown value stays unchanged.
-            pvTime.getContentContainer().setOnClickListener(new View.OnClickListener() {
+            pvTime.getDialogContainerLayout().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     pvTime.dismiss();
@@ -262,7 +262,7 @@ public class WeightPlanAddActivity extends BaseActivity<TickView> implements App
                 }
             }
             String string1 = stringBuffer.toString();
-            pvOptionsHeight = new OptionsDialogBuilder(WeightPlanAddActivity.this, (options1, options2, options3, v)
+            pvOptionsHeight = new OptionsPickerBuilder(WeightPlanAddActivity.this, (options1, options2, options3, v)
                     -> onMetricHeightPicked(option1Items, options1, options2, options3, v))
                     .setLabelText(this.getString(ResourceIds.cancel)).setTitleText(this.getString(ResourceIds.sure)).setUnitText(this.getString(ResourceIds.string_set_height))
                     .setItemVisibleCount(20).setBackgroundColor(this.getResources().getColor(ColorRes.color_EBEBEB)).setInitialIndex(option1Items.indexOf(170))
@@ -284,13 +284,13 @@ public class WeightPlanAddActivity extends BaseActivity<TickView> implements App
                             tv_pos.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    pvOptionsHeight.confirm();
+                                    pvOptionsHeight.returnData();
                                     pvOptionsHeight.dismiss();
                                 }
                             });
                         }
                     }).build();
-            pvOptionsHeight.getContentContainer().setOnClickListener(new View.OnClickListener() {
+            pvOptionsHeight.getDialogContainerLayout().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     pvOptionsHeight.dismiss();
@@ -307,7 +307,7 @@ public class WeightPlanAddActivity extends BaseActivity<TickView> implements App
                 window.setAttributes(params);
             }
 
-            pvOptionsHeight.setItems(option1Items);
+            pvOptionsHeight.setPicker(option1Items);
         }
 
         pvOptionsHeight.show();
@@ -336,7 +336,7 @@ public class WeightPlanAddActivity extends BaseActivity<TickView> implements App
                 }
                 option2ItemsI.add(option2Items);
             }
-            pvOptionsHeight = new OptionsDialogBuilder(WeightPlanAddActivity.this, (options1, options2, options3, v)
+            pvOptionsHeight = new OptionsPickerBuilder(WeightPlanAddActivity.this, (options1, options2, options3, v)
                     -> onImperialHeightPicked(option1ItemsF, option2ItemsI, options1, options2, options3, v))
                     .setLabelText(this.getString(ResourceIds.cancel)).setTitleText(this.getString(ResourceIds.sure)).setUnitText(this.getString(ResourceIds.string_set_height))
                     .setItemVisibleCount(20).setBackgroundColor(this.getResources().getColor(ColorRes.color_EBEBEB)).setInitialIndexes(feet - 2, inch - 1)
@@ -358,13 +358,13 @@ public class WeightPlanAddActivity extends BaseActivity<TickView> implements App
                             tv_pos.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    pvOptionsHeight.confirm();
+                                    pvOptionsHeight.returnData();
                                     pvOptionsHeight.dismiss();
                                 }
                             });
                         }
                     }).build();
-            pvOptionsHeight.getContentContainer().setOnClickListener(new View.OnClickListener() {
+            pvOptionsHeight.getDialogContainerLayout().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     pvOptionsHeight.dismiss();
@@ -381,7 +381,7 @@ public class WeightPlanAddActivity extends BaseActivity<TickView> implements App
                 window.setAttributes(params);
             }
 
-            pvOptionsHeight.setLinkedItems(option1ItemsF, option2ItemsI);
+            pvOptionsHeight.setPicker(option1ItemsF, option2ItemsI);
         }
 
         pvOptionsHeight.show();
@@ -473,7 +473,7 @@ public class WeightPlanAddActivity extends BaseActivity<TickView> implements App
                 }
             }
             String string1 = stringBuffer.toString();
-            pvOptionsWeight = new OptionsDialogBuilder(WeightPlanAddActivity.this, (options1, options2, options3, v) -> onMetricWeightPicked(option1Items, options1, options2, options3, v))
+            pvOptionsWeight = new OptionsPickerBuilder(WeightPlanAddActivity.this, (options1, options2, options3, v) -> onMetricWeightPicked(option1Items, options1, options2, options3, v))
                     .setLabelText(this.getString(ResourceIds.cancel)).setTitleText(this.getString(ResourceIds.sure)).setUnitText(this.getString(ResourceIds.string_set_weight))
                     .setItemVisibleCount(20).setBackgroundColor(this.getResources().getColor(ColorRes.color_EBEBEB)).setInitialIndex(option1Items.indexOf(weight))
                     .setTextColorOut(this.getResources().getColor(ColorRes.color_wheel_bg)).setItemsVisible(this.getResources().getColor(ColorRes.color_wheel_bg))
@@ -494,13 +494,13 @@ public class WeightPlanAddActivity extends BaseActivity<TickView> implements App
                             tv_pos.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    pvOptionsWeight.confirm();
+                                    pvOptionsWeight.returnData();
                                     pvOptionsWeight.dismiss();
                                 }
                             });
                         }
                     }).build();
-            pvOptionsWeight.getContentContainer().setOnClickListener(new View.OnClickListener() {
+            pvOptionsWeight.getDialogContainerLayout().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     pvOptionsWeight.dismiss();
@@ -516,7 +516,7 @@ public class WeightPlanAddActivity extends BaseActivity<TickView> implements App
                 window.setAttributes(params);
             }
 
-            pvOptionsWeight.setItems(option1Items);
+            pvOptionsWeight.setPicker(option1Items);
         }
 
         pvOptionsWeight.show();
@@ -545,7 +545,7 @@ public class WeightPlanAddActivity extends BaseActivity<TickView> implements App
                 }
             }
             String string1 = stringBuffer.toString();
-            pvOptionsWeight = new OptionsDialogBuilder(WeightPlanAddActivity.this, (options1, options2, options3, v)
+            pvOptionsWeight = new OptionsPickerBuilder(WeightPlanAddActivity.this, (options1, options2, options3, v)
                     -> onImperialWeightPicked(option1Items, options1, options2, options3, v))
                     .setLabelText(this.getString(ResourceIds.cancel)).setTitleText(this.getString(ResourceIds.sure)).setUnitText(this.getString(ResourceIds.string_set_weight))
                     .setItemVisibleCount(20).setBackgroundColor(this.getResources().getColor(ColorRes.color_EBEBEB)).setInitialIndex(option1Items.indexOf(pound))
@@ -567,13 +567,13 @@ public class WeightPlanAddActivity extends BaseActivity<TickView> implements App
                             tv_pos.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    pvOptionsWeight.confirm();
+                                    pvOptionsWeight.returnData();
                                     pvOptionsWeight.dismiss();
                                 }
                             });
                         }
                     }).build();
-            pvOptionsWeight.getContentContainer().setOnClickListener(new View.OnClickListener() {
+            pvOptionsWeight.getDialogContainerLayout().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     pvOptionsWeight.dismiss();
@@ -589,7 +589,7 @@ public class WeightPlanAddActivity extends BaseActivity<TickView> implements App
                 window.setAttributes(params);
             }
 
-            pvOptionsWeight.setItems(option1Items);
+            pvOptionsWeight.setPicker(option1Items);
         }
 
         pvOptionsWeight.show();
