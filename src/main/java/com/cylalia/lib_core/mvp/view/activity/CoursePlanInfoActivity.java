@@ -183,8 +183,8 @@ public class CoursePlanInfoActivity extends BaseBluetoothDataActivity<CourseView
         final CoursePlanInfoActivity activity = this;
         popupWindow = new CustomPopupWindow.Builder(context)
                 .setBackgroundAlpha(1.0f)
-                .setAnimationStyle(LayoutIds.view_course_pop)
-                .setHeight(R.style.Pop_Anim_Down)
+                .setView(LayoutIds.view_course_pop)
+                .setAnimationStyle(R.style.Pop_Anim_Down)
                 .setItemListener(new CustomPopupWindow.PopupWindowItemListener() {
                     @Override
                     public void onPopInfosViewSetListener(View view, int layouId) {

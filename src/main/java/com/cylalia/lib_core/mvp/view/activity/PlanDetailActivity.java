@@ -444,7 +444,7 @@ public class PlanDetailActivity extends BaseBluetoothDataActivity<PlanListApi> i
         }
         popupWindow = new CustomPopupWindow.Builder(this.context)
                 .setBackgroundAlpha(1f)
-                .setContentView(LayoutIds.view_plan_pop)
+                .setView(LayoutIds.view_plan_pop)
                 .setAnimationStyle(R.style.Pop_Anim_Down)
                 .setItemListener((contentView, layoutResId) -> {
                     // 闹铃设置

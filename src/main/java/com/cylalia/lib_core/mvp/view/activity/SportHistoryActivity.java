@@ -615,9 +615,9 @@ public class SportHistoryActivity extends BaseBluetoothDataActivity<SettingsView
         }
 
         int mH = DensityUtil.dp(context, 50.0F);
-        typePopup = new CustomPopupWindow.Builder(this).setBackgroundAlpha(0.95f).setAnimationStyle(LayoutIds.popup_list)
-                .setOffset(-1, mH * Math.min(sportTypeList.size(), 6))
-                .setHeight(R.style.Pop_Anim_Down)
+        typePopup = new CustomPopupWindow.Builder(this).setBackgroundAlpha(0.95f).setView(LayoutIds.popup_list)
+                .setWidthAndHeight(-1, mH * Math.min(sportTypeList.size(), 6))
+                .setAnimationStyle(R.style.Pop_Anim_Down)
                 .setItemListener(this::initPopupList)
                 .setOutsideTouchable(true).build();
         typePopup.showAsDropDown(v);

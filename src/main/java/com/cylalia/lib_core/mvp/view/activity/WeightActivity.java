@@ -289,9 +289,9 @@ public class WeightActivity extends BaseBluetoothDataActivity<WeightPlanView> im
         if (weightPopup == null) {
             weightPopup = new CustomPopupWindow.Builder(context)
                     .setBackgroundAlpha(1.0f)
-                    .setContentView(LayoutIds.view_weight_pop)
+                    .setView(LayoutIds.view_weight_pop)
                     .setAnimationStyle(R.style.Pop_Anim_Down)
-                    .setViewInitListener((view, layoutResId) -> bindPopupViews(view, layoutResId))
+                    .setItemListener((view, layoutResId) -> bindPopupViews(view, layoutResId))
                     .setOutsideTouchable(true)
                     .build();
         }

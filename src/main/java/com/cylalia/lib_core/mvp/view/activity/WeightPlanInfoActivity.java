@@ -314,7 +314,7 @@ public class WeightPlanInfoActivity extends BaseBluetoothDataActivity<WeightPlan
         if (popupWindow == null) {
             popupWindow = new CustomPopupWindow.Builder(context)
                     .setBackgroundAlpha(1.0F)
-                    .setLayoutRes(R.layout.view_weight_plan_pop)
+                    .setView(R.layout.view_weight_plan_pop)
                     .setAnimationStyle(R.style.Pop_Anim_Down)
                     .setItemListener((view, position) -> bindPopupItems(view, position))
                     .setOutsideTouchable(true)

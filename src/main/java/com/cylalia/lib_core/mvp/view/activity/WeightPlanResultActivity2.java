@@ -20,7 +20,7 @@ import com.cylalia.lib_core.bean.dao.Weight;
 import com.cylalia.lib_core.bean.dao.WeightPlan;
 import com.cylalia.lib_core.bean.weight.WeightSport;
 import com.cylalia.lib_core.widgets.CommonDialog;
-import com.cylalia.lib_core.widgets.CommonPopupWindow;
+import com.cylalia.lib_core.widgets.CustomPopupWindow;
 import com.cylalia.lib_core.widgets.WeightReduceView;
 
 import contract.WeightPlanPresenter;
@@ -63,7 +63,7 @@ public class WeightPlanResultActivity2 extends BaseBluetoothDataActivity<WeightP
     private TextView dayView;
     private RecyclerView sportRecycler;
 
-    private CommonPopupWindow popup;
+    private CustomPopupWindow popup;
 
     private WeightPlan plan;
 
@@ -107,13 +107,13 @@ public class WeightPlanResultActivity2 extends BaseBluetoothDataActivity<WeightP
         // Built only once. bindPopupActions runs when the popup view is created and reads type
         // then, so type must already be set by setupViews.
         if (popup == null) {
-            popup = new CommonPopupWindow.Builder(context)
-                    .setBackgroundLevel(1F)
+            popup = new CustomPopupWindow.Builder(context)
+                    .setBackgroundAlpha(1F)
                     .setView(LayoutIds.view_weight_plan_pop)
                     .setAnimationStyle(R.style.Pop_Anim_Down)
-                    .setViewListener((view, layoutResId) -> bindPopupActions(view, layoutResId))
+                    .setItemListener((view, layoutResId) -> bindPopupActions(view, layoutResId))
                     .setOutsideTouchable(true)
-                    .create();
+                    .build();
         }
         popup.showAsDropDown(target);
     }

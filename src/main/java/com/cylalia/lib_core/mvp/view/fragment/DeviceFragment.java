@@ -1860,8 +1860,8 @@ public class DeviceFragment extends BaseBluetoothDataFragment<DeviceView2> imple
         }
         popupWindow = new CustomPopupWindow.Builder(context)
                 .setBackgroundAlpha(1f)
-                .setAnimationStyle(R.layout.view_device_pop2)
-                .setHeight(R.style.Pop_Anim_Down)
+                .setView(R.layout.view_device_pop2)
+                .setAnimationStyle(R.style.Pop_Anim_Down)
                 .setItemListener((view1, index) -> {
                     bindUnbindPopup(view1, index);
                 })
@@ -1876,8 +1876,8 @@ public class DeviceFragment extends BaseBluetoothDataFragment<DeviceView2> imple
         }
         popupWindow = new CustomPopupWindow.Builder(context)
                 .setBackgroundAlpha(1f)
-                .setAnimationStyle(R.layout.view_device_pop)
-                .setHeight(R.style.Pop_Anim_Down)
+                .setView(R.layout.view_device_pop)
+                .setAnimationStyle(R.style.Pop_Anim_Down)
                 .setItemListener((view1, index) -> {
                     bindAddPopup(view1, index);
                 })

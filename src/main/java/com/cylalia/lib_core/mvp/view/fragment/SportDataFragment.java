@@ -309,9 +309,9 @@ public class SportDataFragment extends BaseBluetoothDataFragment<SettingsView> i
         }
         sportTypePopup = new CustomPopupWindow.Builder(getContext())
                 .setBackgroundAlpha(0.95f)
-                .setAnimationStyle(LayoutIds.popup_list)
-                .setOffset(-1, DensityUtil.dpToPx(context, 50) * (sportTypeList.size() <= 6 ? sportTypeList.size() : 6))
-                .setHeight(R.style.Pop_Anim_Down)
+                .setView(LayoutIds.popup_list)
+                .setWidthAndHeight(-1, DensityUtil.dpToPx(context, 50) * (sportTypeList.size() <= 6 ? sportTypeList.size() : 6))
+                .setAnimationStyle(R.style.Pop_Anim_Down)
                 .setItemListener((contentView, position) -> showSportTypeList(contentView, position))
                 .setOutsideTouchable(true)
                 .build();

@@ -1,0 +1,44 @@
+package com.cylalia.lib_core.widgets;
+
+import android.content.Context;
+import android.graphics.LinearGradient;
+import android.graphics.Shader;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+/**
+ * A text view whose text is painted with a left-to-right gradient of the given colours.
+ */
+public class VipTextView extends AppCompatTextView {
+
+    private int[] colors;
+
+    public VipTextView(Context context) {
+        super(context);
+    }
+
+    public VipTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setColors(int[] colors) {
+        this.colors = colors;
+        applyGradient(getWidth());
+        invalidate();
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        applyGradient(w);
+    }
+
+    private void applyGradient(int width) {
+        if (colors == null || colors.length < 2 || width <= 0) {
+            getPaint().setShader(null);
+            return;
+        }
+        getPaint().setShader(new LinearGradient(0, 0, width, 0, colors, null, Shader.TileMode.CLAMP));
+    }
+}
