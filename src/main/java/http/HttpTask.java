@@ -2,7 +2,7 @@ package http;
 
 import android.text.TextUtils;
 
-import debug.Logger;
+import app.util.LogWriter;
 import callback.ResponseCallback;
 
 import java.io.UnsupportedEncodingException;
@@ -49,7 +49,7 @@ public class HttpTask {
             // unchanged.
             target = target.substring(0, target.length() - 1);
         }
-        Logger.log("url: " + target);
+        LogWriter.logInfo("url: " + target);
         return target;
     }
 

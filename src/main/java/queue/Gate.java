@@ -1,6 +1,6 @@
 package queue;
 
-import logging.Log;
+import app.util.LogWriter;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -20,7 +20,7 @@ public class Gate {
                 wait();
             } catch (InterruptedException e) {
                 if (!released.get()) {
-                    Log.error(e, "Queue's awaitRelease() has been interrupted abruptly while it wasn't released by the release() method.");
+                    LogWriter.logTagged("Gate", "Queue's awaitRelease() has been interrupted abruptly while it wasn't released by the release() method." + " " + e);
                 }
             }
         }

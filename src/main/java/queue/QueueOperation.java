@@ -5,7 +5,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
 import app.protocol.ProtocolConnection;
-import logging.Log;
+import app.util.LogWriter;
 
 /**
  * Base for operations on a ProtocolConnection. Subclasses implement run and release the gate on
@@ -30,7 +30,7 @@ public abstract class QueueOperation<T> implements Operation<T> {
                     run(emitter, gate);
                 } catch (Throwable t) {
                     emitter.tryOnError(t);
-                    Log.error(t, "QueueOperation terminated with an unexpected exception");
+                    LogWriter.logTagged("QueueOperation", "QueueOperation terminated with an unexpected exception" + " " + t);
                 }
             }
         });

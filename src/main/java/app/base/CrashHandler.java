@@ -96,15 +96,15 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     // Any failure while writing is swallowed and null is returned. The crash is then still passed
     // on.
     try {
-      String crashDir = FileUtils2.getExternalDirPath(context, Environment.DIRECTORY_DOWNLOADS, "crash");
+      String crashDir = FileUtils2.getStorageDirPath(context, Environment.DIRECTORY_DOWNLOADS, "crash");
       File crashDirFile = new File(crashDir);
-      FileUtils2.createDir(crashDirFile);
+      FileUtils2.ensureDirectory(crashDirFile);
       // 以当前日期创建log文件
       String fileName = "crash_" + DateUtils.formatEpochSeconds(System.currentTimeMillis() / 1000, "yyyy-MM-dd") + ".log";
       File file = new File(crashDirFile, fileName);
-      FileUtils2.createFile(file);
+      FileUtils2.ensureFile(file);
       LogWriter.logTaggedSimple(TAG, "path = " + file.getPath());
-      FileUtils2.writeString(file.getPath(), sb.toString());
+      FileUtils2.writeText(file.getPath(), sb.toString());
       return fileName;
     } catch (Exception ex) {
 

@@ -1,7 +1,7 @@
 package app.camera;
 
 import android.hardware.Camera;
-import app.log.Logger;
+import app.util.LogWriter;
 
 /**
  * Utility class for opening an {@link OpenCamera}.
@@ -15,13 +15,13 @@ public final class CameraOpener {
   public static OpenCamera open(int index) {
     int numCameras = Camera.getNumberOfCameras();
     if (numCameras == 0) {
-      Logger.warn("No cameras!");
+      LogWriter.logInfo("No cameras!");
       return null;
     }
 
     boolean explicitRequest = index >= 0;
     if (explicitRequest && index >= numCameras) {
-      Logger.warn("Requested camera does not exist: " + index);
+      LogWriter.logInfo("Requested camera does not exist: " + index);
       return null;
     }
 
@@ -39,13 +39,13 @@ public final class CameraOpener {
 
       // The loop ran to the end without finding a back-facing camera.
       if (i == numCameras) {
-        Logger.info("No camera facing " + CameraFacing.BACK + "; returning camera #0");
+        LogWriter.logInfo("No camera facing " + CameraFacing.BACK + "; returning camera #0");
       } else {
         index = i;
       }
     }
 
-    Logger.info("Opening camera #" + index);
+    LogWriter.logInfo("Opening camera #" + index);
     Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
     Camera.getCameraInfo(index, cameraInfo);
     Camera camera = Camera.open(index);

@@ -1194,7 +1194,7 @@ public class WatchBleManager extends b_2 implements z6.b_2 {
 
     @Override
     public void c(int oldState, int newState) {
-        LogWriter.logTaggedInfo(TAG, "onConnectChange oldState = " + oldState + " ; newState = " + newState);
+        LogWriter.logTagged(TAG, "onConnectChange oldState = " + oldState + " ; newState = " + newState);
 
         if (newState == 3) {
             // In mode 6, state 3 opens the GATT connection to r_2's device instead of telling

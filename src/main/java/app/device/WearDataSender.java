@@ -43,7 +43,7 @@ import app.util.ByteUtils;
 import app.util.CoordinateConverter;
 import app.util.DateUtils;
 import app.util.GeoUtils;
-import app.util.LogUtils;
+import app.util.LogWriter;
 import app.util.MapProviderUtils;
 import app.util.MathUtils;
 import app.util.PrefsUtil;
@@ -203,7 +203,7 @@ public class WearDataSender {
     }
 
     public void sendGpsSport(double value, double speed, int count, double distance) {
-        LogUtils.logInfo("GPSSport = " + value + ", " + speed + ", " + count + ", " + distance);
+        LogWriter.logInfo("GPSSport = " + value + ", " + speed + ", " + count + ", " + distance);
         int intValue = (int) value;
         int speedValue = (int) (speed * 1000.0);
         int distanceMeters = (int) (distance * 1000.0);
@@ -790,16 +790,16 @@ public class WearDataSender {
     public void sendWeatherData(Context context) {
         DeviceAdapterData deviceAdapterData = AppSession.getInstance().getDeviceAdapter();
         if (deviceAdapterData == null) {
-            LogUtils.logTaggedSimple(WearDataSender.class.getSimpleName(), "sendWeatherData adapter is null");
+            LogWriter.logTaggedSimple(WearDataSender.class.getSimpleName(), "sendWeatherData adapter is null");
             return;
         } else if (!deviceAdapterData.getWeatherForecast()) {
-            LogUtils.logTaggedSimple(WearDataSender.class.getSimpleName(), "sendWeatherData adapter weather is false");
+            LogWriter.logTaggedSimple(WearDataSender.class.getSimpleName(), "sendWeatherData adapter weather is false");
             return;
         }
         // 读取存储的天气信息
         String weatherInfo = (String) PrefsUtil.getPref(context, "weather_info", "");
         if (TextUtils.isEmpty(weatherInfo)) {
-            LogUtils.logTaggedSimple(WearDataSender.class.getSimpleName(), "sendWeatherData weatherInfo is null");
+            LogWriter.logTaggedSimple(WearDataSender.class.getSimpleName(), "sendWeatherData weatherInfo is null");
             return;
         }
 
@@ -807,13 +807,13 @@ public class WearDataSender {
         Gson weatherGson = new Gson();
         HeWeatherBean weatherBean = weatherGson.fromJson(weatherInfo, HeWeatherBean.class);
         if (weatherBean == null) {
-            LogUtils.logTaggedSimple(WearDataSender.class.getSimpleName(), "sendWeatherData weatherBean is null");
+            LogWriter.logTaggedSimple(WearDataSender.class.getSimpleName(), "sendWeatherData weatherBean is null");
             return;
         }
 
         // 确保关键信息存在
         if (weatherBean.getTempMin() == null || weatherBean.getTempMax() == null) {
-            LogUtils.logTaggedSimple(WearDataSender.class.getSimpleName(), "sendWeatherData weatherBean tempMin or tempMax is null");
+            LogWriter.logTaggedSimple(WearDataSender.class.getSimpleName(), "sendWeatherData weatherBean tempMin or tempMax is null");
             return;
         }
 
@@ -851,7 +851,7 @@ public class WearDataSender {
 
         sendLocationCode((byte) uvi, ByteUtils.shortToBytes(pressure), ByteUtils.shortToBytes(altitude));
 
-        LogUtils.logTaggedSimple(WearDataSender.class.getSimpleName(), "sendWeatherData:" + weatherInfo);
+        LogWriter.logTaggedSimple(WearDataSender.class.getSimpleName(), "sendWeatherData:" + weatherInfo);
 
         sendWeatherSummary(tempMin, tempMax, temp, icon, sunriseStart, sunriseEnd, sunsetStart, sunsetEnd, humidity);
 

@@ -6,7 +6,7 @@ import app.device.command.PacketBuilder;
 import app.listener.StateListener;
 
 import util.ByteUtils;
-import util.Logger;
+import app.util.LogWriter;
 
 import transfer.BaseCommand;
 
@@ -86,7 +86,7 @@ public class FileCheckCommand extends BaseCommand {
 
     @Override
     protected void sendResult(boolean isSuccess) {
-        Logger.log("sendFileCheckResult: " + isSuccess);
+        LogWriter.logInfo("sendFileCheckResult: " + isSuccess);
         // Layout: byte 0 is 0x03, byte 1 comes from fileInfo, bytes 2-5 hold the value; false
         // fills bytes 2-5 with 0xFF, true leaves them zero.
         byte[] bytes = new byte[2 + 4];

@@ -13,7 +13,7 @@ import queue.CommandQueue;
 import queue.QueuedCommand;
 import util.ByteUtils;
 import util.Diagnostics;
-import util.Logger;
+import app.util.LogWriter;
 import profile.GattTable;
 import store.IndexStore;
 import store.InfoStore;
@@ -56,7 +56,7 @@ public class CharacteristicCommand extends GattCommand {
         BluetoothGatt gatt = ConnectionManager.get().getGatt();
         if (gatt != null) {
             boolean retrun = gatt.readCharacteristic(characteristic);
-            Logger.debug("readCharacteristic: " + retrun);
+            LogWriter.logInfo("readCharacteristic: " + retrun);
             if (!retrun) {
                 GattCommand.disconnectConnected();
             }

@@ -5,7 +5,7 @@ import android.bluetooth.BluetoothGatt;
 import java.lang.reflect.Method;
 
 import threading.TaskRunner;
-import util.Logger;
+import app.util.LogWriter;
 
 public class GattController {
 
@@ -48,9 +48,9 @@ public class GattController {
             Method localMethod = BluetoothGatt.class.getMethod("refresh");
             if ((localMethod == null) || (gatt == null)) return;
             Boolean b = (Boolean) localMethod.invoke(gatt);
-            Logger.warn("refreshDeviceCache, is success:  " + b.booleanValue());
+            LogWriter.logInfo("refreshDeviceCache, is success:  " + b.booleanValue());
         } catch (Exception e) {
-            Logger.warn("exception occur while refreshing device: " + e.getMessage());
+            LogWriter.logInfo("exception occur while refreshing device: " + e.getMessage());
             e.printStackTrace();
         }
     }

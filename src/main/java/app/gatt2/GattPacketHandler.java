@@ -131,7 +131,7 @@ import upload.ActiveTransfer;
 import upload.FileTransfer;
 
 import util.ByteUtils;
-import util.Logger;
+import app.util.LogWriter;
 
 public class GattPacketHandler extends GattCommand {
 
@@ -455,7 +455,7 @@ public class GattPacketHandler extends GattCommand {
         if (this.receivedLength >= expectedLength) {
             started = true;
         }
-        Logger.debug("packetEnded: " + started);
+        LogWriter.logInfo("packetEnded: " + started);
         return started;
     }
 
@@ -594,7 +594,7 @@ public class GattPacketHandler extends GattCommand {
             byte[] payload = new byte[length];
             System.arraycopy(data, 1, payload, 0, length);
             byte type = data[0];
-            Logger.info("type: " + (int) type);
+            LogWriter.logInfo("type: " + (int) type);
             if (type == 1) {
                 CustomReplyParser.parse(payload);
             } else if (type == 3 && length != 1) {
@@ -650,7 +650,7 @@ public class GattPacketHandler extends GattCommand {
         int length = frame.length - 5;
         byte[] params = new byte[length];
         System.arraycopy(frame, 5, params, 0, length);
-        Logger.debug("cmd: " + (int) cmd);
+        LogWriter.logInfo("cmd: " + (int) cmd);
         switch (cmd) {
             case -121:
                 handleDetail(params);
@@ -897,7 +897,7 @@ public class GattPacketHandler extends GattCommand {
                 handleDetails(params);
                 break;
             default:
-                Logger.debug("default cmd: " + (int) cmd);
+                LogWriter.logInfo("default cmd: " + (int) cmd);
                 break;
         }
     }

@@ -9,7 +9,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
-import util.Logger;
+import app.util.LogWriter;
 import constants.GattUuids;
 
 /**
@@ -77,7 +77,7 @@ public class NotifyQueue extends GattCommand {
         boolean result = true;
         if (!pendingCharacteristics.isEmpty()) {
             BluetoothGattCharacteristic characteristic = pendingCharacteristics.get(0);
-            Logger.debug("enableNotifyCharacteristic: " + characteristic.getUuid());
+            LogWriter.logInfo("enableNotifyCharacteristic: " + characteristic.getUuid());
             result = result && enableNotification(gatt, characteristic);
         }
         result = result && pendingCharacteristics.isEmpty();

@@ -3,7 +3,7 @@ package app.prefs;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import core.ContextHolder;
+import app.util.UiUtils;
 
 /**
  * Lazily created singleton over the private preference file "crp".
@@ -31,9 +31,9 @@ public class PreferenceStore {
     }
 
     public static PreferenceStore getInstance() {
-        // The first call takes its context from ContextHolder, so that must be set before the
+        // The first call takes its context from UiUtils.app, so that must be set before the
         // store is used.
-        if (instance == null) initInstance(ContextHolder.getContext());
+        if (instance == null) initInstance(UiUtils.app);
         return instance;
     }
 

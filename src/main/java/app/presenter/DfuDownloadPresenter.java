@@ -57,8 +57,8 @@ public class DfuDownloadPresenter extends BasePresenter2<SyncView, ShareView> im
                 int fileLength = connection.getContentLength();
                 LogWriter.logTaggedSource(getClass().getSimpleName(), "fileLength = " + fileLength);
                 is = connection.getInputStream();
-                File dfuDir = new File(FileUtils2.getExternalDirPath(context, Environment.DIRECTORY_DOWNLOADS, "dfu"));
-                FileUtils2.makeDirs(dfuDir);
+                File dfuDir = new File(FileUtils2.getStorageDirPath(context, Environment.DIRECTORY_DOWNLOADS, "dfu"));
+                FileUtils2.ensureDirectory(dfuDir);
                 String[] split = url.split("/");
                 int lastIndex = split.length - 1;
                 String fileName = split[lastIndex];

@@ -66,9 +66,9 @@ public class DialDownloadPresenter extends BasePresenter2<DialXkyView,
             int fileLength = conn.getContentLength();
             LogWriter.logTaggedSource(getClass().getSimpleName(), "fileLength = " + fileLength);
             is = conn.getInputStream();
-            File file = new File(app.util.FileUtils2.getPublicDir(this.context,
+            File file = new File(app.util.FileUtils2.getStorageDirPath(this.context,
                     Environment.DIRECTORY_DOWNLOADS, "dial"));
-            FileUtils2.ensureDir(file);
+            FileUtils2.ensureDirectory(file);
             String[] split = url.split("/");
             // The file name is the last URL path segment, for example ".../dial/abc.bin" becomes
             // "abc.bin". Anything after it in the URL stays in the name.

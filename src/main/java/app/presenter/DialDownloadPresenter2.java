@@ -104,9 +104,9 @@ public class DialDownloadPresenter2 extends MainPresenter<UploadApi, DialUploadV
                 int fileLength = urlConnection.getContentLength();
                 LogWriter.logTaggedSource(getClass().getSimpleName(), "fileLength = " + fileLength);
                 inputStream = urlConnection.getInputStream();
-                File downloadDir = new File(FileUtils2.getExternalDirPath(context,
+                File downloadDir = new File(FileUtils2.getStorageDirPath(context,
                         Environment.DIRECTORY_DOWNLOADS, "dial"));
-                FileUtils2.ensureDir(downloadDir);
+                FileUtils2.ensureDirectory(downloadDir);
                 // The file name is the last '/' segment of the URL, e.g. ".../dial/face.bin" gives
                 // "face.bin". A query string stays part of that name.
                 String[] split = downloadUrl.split("/");

@@ -135,7 +135,7 @@ public class DialPresenter extends BasePresenter<PayApi, PayView> implements Wat
 
                 File fileDir = new File(FileUtils2.getStorageDirPath(context,
                         Environment.DIRECTORY_DOWNLOADS, "dial"));
-                FileUtils2.ensureDir(fileDir);
+                FileUtils2.ensureDirectory(fileDir);
 
                 // The name is the last path segment of the requested URL, not of a redirect
                 // target, so a cached copy keeps the same name after a redirect. A query string

@@ -132,8 +132,8 @@ public class FirmwareDownloadPresenter extends BasePresenter2<AppMarketService, 
                 is = connection.getInputStream();
 
                 // 创建下载目录
-                File firmwareDir = new File(FileUtils2.getDirPath(context, Environment.DIRECTORY_DOWNLOADS, "app"));
-                FileUtils2.createDir(firmwareDir);
+                File firmwareDir = new File(FileUtils2.getStorageDirPath(context, Environment.DIRECTORY_DOWNLOADS, "app"));
+                FileUtils2.ensureDirectory(firmwareDir);
 
                 // 如果存在，就看一下是不是已经下载完成
                 String[] part = downloadUrl.split("/");

@@ -55,7 +55,7 @@ public class FirmwareDownloadPresenter2 extends BasePresenter2<ListView, NoteVie
       if (responseCode == HttpURLConnection.HTTP_OK) {
         LogWriter.logTaggedSource(getClass().getSimpleName(), "fileLength = " + connection.getContentLength());
         inputStream = connection.getInputStream();
-        File file = new File(FileUtils2.getDirectoryPath(context, Environment.DIRECTORY_DOWNLOADS, "dfu"));
+        File file = new File(FileUtils2.getStorageDirPath(context, Environment.DIRECTORY_DOWNLOADS, "dfu"));
         FileUtils2.ensureDirectory(file);
         String[] split = downloadUrl.split("/");
         String fileName = split[split.length - 1];

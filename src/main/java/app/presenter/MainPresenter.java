@@ -135,11 +135,11 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
             return;
         }
         String token = serverUserInfo.getToken();
-        String serverLastUpdateTimes = (String) PrefsUtil.get(context, "step_updateTimes", "");
-        long serverTimestamps = (Long) PrefsUtil.get(context, "step_updateTimes2", 0L);
+        String serverLastUpdateTimes = (String) PrefsUtil.getPref(context, "step_updateTimes", "");
+        long serverTimestamps = (Long) PrefsUtil.getPref(context, "step_updateTimes2", 0L);
         String serverLastTime = TextUtils.isEmpty(serverLastUpdateTimes) ? serverUserInfo.getRegisterTime() : serverLastUpdateTimes;
         long serverLastTimestamp = serverTimestamps == 0L ? serverUserInfo.getRegisterTimestamp() : serverTimestamps;
-        LogWriter.info(TAG, "updateStepData ");
+        LogWriter.logTagged(TAG, "updateStepData ");
         addDisposable(Flowable.zip(
                 model.updateStepData(token, serverLastTime, serverLastTimestamp),
                 model.queryStepData(),
@@ -188,8 +188,8 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
             return;
         }
         String token = serverUserInfo.getToken();
-        String serverLastUpdateTimes = (String) PrefsUtil.get(context, "sleep_updateTimes", "");
-        long serverTimestamps = (Long) PrefsUtil.get(context, "sleep_updateTimes2", 0L);
+        String serverLastUpdateTimes = (String) PrefsUtil.getPref(context, "sleep_updateTimes", "");
+        long serverTimestamps = (Long) PrefsUtil.getPref(context, "sleep_updateTimes2", 0L);
         String serverLastTime = TextUtils.isEmpty(serverLastUpdateTimes) ? serverUserInfo.getRegisterTime() : serverLastUpdateTimes;
         long serverLastTimestamp = serverTimestamps == 0L ? serverUserInfo.getRegisterTimestamp() : serverTimestamps;
         addDisposable(Flowable.zip(
@@ -295,8 +295,8 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
             return;
         }
         String token = serverUserInfo.getToken();
-        String serverLastUpdateTimes = (String) PrefsUtil.get(context, "heart_updateTimes", "");
-        long serverTimestamps = (Long) PrefsUtil.get(context, "heart_updateTimes2", 0L);
+        String serverLastUpdateTimes = (String) PrefsUtil.getPref(context, "heart_updateTimes", "");
+        long serverTimestamps = (Long) PrefsUtil.getPref(context, "heart_updateTimes2", 0L);
         String serverLastTime = TextUtils.isEmpty(serverLastUpdateTimes) ? serverUserInfo.getRegisterTime() : serverLastUpdateTimes;
         long serverLastTimestamp = serverTimestamps == 0L ? serverUserInfo.getRegisterTimestamp() : serverTimestamps;
 
@@ -327,7 +327,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     public void onNetworkReady() {
         final ServerUserInfo serverUserInfo = AppSession.getInstance().getUserInfo();
         if (serverUserInfo != null) {
-            LogWriter.info(TAG, "serverUserInfo = " + serverUserInfo.toString());
+            LogWriter.logTagged(TAG, "serverUserInfo = " + serverUserInfo.toString());
             addDisposable(model.updateUserInfo(serverUserInfo)
                     .compose(RxSchedulers.applySchedulers())
                     .subscribe(entity -> onUserInfoUpdated(serverUserInfo, entity),
@@ -349,8 +349,8 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
             return;
         }
         String token = serverUserInfo.getToken();
-        String serverLastUpdateTimes = (String) PrefsUtil.get(context, "blood_updateTimes", "");
-        long serverTimestamps = (Long) PrefsUtil.get(context, "blood_updateTimes2", 0L);
+        String serverLastUpdateTimes = (String) PrefsUtil.getPref(context, "blood_updateTimes", "");
+        long serverTimestamps = (Long) PrefsUtil.getPref(context, "blood_updateTimes2", 0L);
         String serverLastTime = TextUtils.isEmpty(serverLastUpdateTimes) ? serverUserInfo.getRegisterTime() : serverLastUpdateTimes;
         long serverLastTimestamp = serverTimestamps == 0L ? serverUserInfo.getRegisterTimestamp() : serverTimestamps;
         addDisposable(Flowable.zip(
@@ -419,16 +419,16 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
             return;
         }
         boolean needRequestInfo = AppSession.getInstance().isRequestDue(context, "ra_firmware_cu", 2);
-        LogWriter.debug(TAG, "requestApi firmware = " + needRequestInfo);
+        LogWriter.logTagged(TAG, "requestApi firmware = " + needRequestInfo);
         if (!needRequestInfo) {
-            String infoJson = (String) PrefsUtil.getFromFile(context, "FIRMWARE_INFO", "FIRMWARE_INFO_SERVICE", "");
+            String infoJson = (String) PrefsUtil.getPrefInFile(context, "FIRMWARE_INFO", "FIRMWARE_INFO_SERVICE", "");
             if (!TextUtils.isEmpty(infoJson)) {
-                LogWriter.debug(TAG, "requestApi firmware info is not null");
+                LogWriter.logTagged(TAG, "requestApi firmware info is not null");
                 try {
                     FirmwareUpdateBean firmwareUpdateBean = new Gson().fromJson(infoJson, FirmwareUpdateBean.class);
                     c_2.c().l(new EventMessage("receive_firmware_update_info_success", firmwareUpdateBean));
                 } catch (Exception e) {
-                    LogWriter.error(TAG, "requestApi firmware info error");
+                    LogWriter.logTagged(TAG, "requestApi firmware info error");
                 }
             }
             return;
@@ -524,8 +524,8 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
             return;
         }
         String token = serverUserInfo.getToken();
-        String serverLastUpdateTimes = (String) PrefsUtil.get(context, "oxygen_updateTimes", "");
-        long serverTimestamps = (Long) PrefsUtil.get(context, "oxygen_updateTimes2", 0L);
+        String serverLastUpdateTimes = (String) PrefsUtil.getPref(context, "oxygen_updateTimes", "");
+        long serverTimestamps = (Long) PrefsUtil.getPref(context, "oxygen_updateTimes2", 0L);
         String serverLastTime = TextUtils.isEmpty(serverLastUpdateTimes) ? serverUserInfo.getRegisterTime() : serverLastUpdateTimes;
         long serverLastTimestamp = serverTimestamps == 0L ? serverUserInfo.getRegisterTimestamp() : serverTimestamps;
         addDisposable(Flowable.zip(
@@ -576,8 +576,8 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
             return;
         }
         String token = serverUserInfo.getToken();
-        String serverLastUpdateTimes = (String) PrefsUtil.get(context, "glucose_updatetimes", "");
-        long serverTimestamps = (Long) PrefsUtil.get(context, "glucose_updatetimes2", 0L);
+        String serverLastUpdateTimes = (String) PrefsUtil.getPref(context, "glucose_updatetimes", "");
+        long serverTimestamps = (Long) PrefsUtil.getPref(context, "glucose_updatetimes2", 0L);
         String serverLastTime = TextUtils.isEmpty(serverLastUpdateTimes) ? serverUserInfo.getRegisterTime() : serverLastUpdateTimes;
         long serverLastTimestamp = serverTimestamps == 0L ? serverUserInfo.getRegisterTimestamp() : serverTimestamps;
         addDisposable(Flowable.zip(
@@ -714,8 +714,8 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
             return;
         }
         String token = serverUserInfo.getToken();
-        String serverLastUpdateTimes = (String) PrefsUtil.get(context, "sport_updateTimes", "");
-        long serverTimestamps = (Long) PrefsUtil.get(context, "sport_updateTimes2", 0L);
+        String serverLastUpdateTimes = (String) PrefsUtil.getPref(context, "sport_updateTimes", "");
+        long serverTimestamps = (Long) PrefsUtil.getPref(context, "sport_updateTimes2", 0L);
         String serverLastTime = TextUtils.isEmpty(serverLastUpdateTimes) ? serverUserInfo.getRegisterTime() : serverLastUpdateTimes;
         long serverLastTimestamp = serverTimestamps == 0L ? serverUserInfo.getRegisterTimestamp() : serverTimestamps;
         addDisposable(Flowable.zip(
@@ -741,7 +741,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
 
         final ServerUserInfo serverUserInfo = AppSession.getInstance().getUserInfo();
         String sessionKey = serverUserInfo != null ? serverUserInfo.getToken() : "";
-        String serverSessionKey = (String) PrefsUtil.get(context, "bind_device_server_sessionkey", "");
+        String serverSessionKey = (String) PrefsUtil.getPref(context, "bind_device_server_sessionkey", "");
         addDisposable(model.bindDevice(
                 sessionKey, deviceType, adapterId, deviceName, address, sn, serverSessionKey, timeZone)
                 .doOnNext(entity -> saveDeviceInfo(serverUserInfo, deviceType, adapterId, deviceName, address, serverSessionKey, entity))
@@ -765,7 +765,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     public void clearBindState() {
         AppSession.getInstance().clearDeviceInfo();
         HealthSync.getInstance().reset();
-        PrefsUtil.edit(context)
+        PrefsUtil.getEditor(context)
                 .putBoolean("bind_device", false)
                 .putString("deviceName", "")
                 .putString("mac", "")
@@ -805,8 +805,8 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
             return;
         }
         String token = serverUserInfo.getToken();
-        String serverLastUpdateTimes = (String) PrefsUtil.get(context, "temperature_updateTimes", "");
-        long serverTimestamps = (Long) PrefsUtil.get(context, "temperature_updateTimes2", 0L);
+        String serverLastUpdateTimes = (String) PrefsUtil.getPref(context, "temperature_updateTimes", "");
+        long serverTimestamps = (Long) PrefsUtil.getPref(context, "temperature_updateTimes2", 0L);
         String serverLastTime = TextUtils.isEmpty(serverLastUpdateTimes) ? serverUserInfo.getRegisterTime() : serverLastUpdateTimes;
         long serverLastTimestamp = serverTimestamps == 0L ? serverUserInfo.getRegisterTimestamp() : serverTimestamps;
         addDisposable(Flowable.zip(
@@ -885,11 +885,11 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
 
     @Override
     public void onTick() {
-        LogWriter.debug(TAG, "requestDiscoverInfo");
+        LogWriter.logTagged(TAG, "requestDiscoverInfo");
         final AppConfigData oldConfig = model.queryAppConfig();
         boolean needOnLineRequest = true;
         if (oldConfig != null) {
-            LogWriter.debug(TAG, "isRequestDiscoverInfo = " + discoverInfoRequested);
+            LogWriter.logTagged(TAG, "isRequestDiscoverInfo = " + discoverInfoRequested);
             if (discoverInfoRequested) {
                 AppSession.getInstance().setAppConfig(oldConfig);
                 c_2.c().o(new EventMessage("receive_app_config"));
@@ -901,7 +901,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
             }
         }
         if (needOnLineRequest) {
-            LogWriter.debug(TAG, "needOnLineRequest");
+            LogWriter.logTagged(TAG, "needOnLineRequest");
             String token = AppSession.getInstance().getToken();
             addDisposable(model.requestAppConfig(AppConfig2.HELP_CONFIG_KEYS, token)
                     .compose(RxSchedulers.applySchedulers())
@@ -915,14 +915,14 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
                                     remoteConfig.setTimestamp(System.currentTimeMillis());
                                     remoteConfig.setId(oldConfig != null ? oldConfig.getId() : null);
                                     model.saveAppConfig(remoteConfig);
-                                    PrefsUtil.put(context, "discover_timestamp", System.currentTimeMillis());
+                                    PrefsUtil.putPref(context, "discover_timestamp", System.currentTimeMillis());
                                     AppSession.getInstance().setAppConfig(remoteConfig);
                                     c_2.c().o(new EventMessage("receive_app_config"));
                                     if (view != null) {
                                         view.onAppConfigLoaded(remoteConfig);
                                     }
                                 } else {
-                                    PrefsUtil.put(context, "discover_timestamp", System.currentTimeMillis());
+                                    PrefsUtil.putPref(context, "discover_timestamp", System.currentTimeMillis());
                                     model.deleteAppConfig();
                                     if (view != null) {
                                         view.onAppConfigLoaded(null);
@@ -1040,7 +1040,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
                 long serverLastTimeMillis = 0L;
                 String dateTime = "";
                 for (ServerHeartBean serverHeartBean : serverHeartBeanList) {
-                    LogWriter.info(TAG, serverHeartBean.toString());
+                    LogWriter.logTagged(TAG, serverHeartBean.toString());
                     if (serverHeartBean.getAvg() <= 0 || serverHeartBean.getMax() <= 0 || serverHeartBean.getMin() <= 0) {
                         continue;
                     }
@@ -1146,8 +1146,8 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
                     }
                 }
                 if (!TextUtils.isEmpty(dateTime)) {
-                    PrefsUtil.put(context, "heart_updateTimes", dateTime);
-                    PrefsUtil.put(context, "heart_updateTimes2", serverLastTimeMillis);
+                    PrefsUtil.putPref(context, "heart_updateTimes", dateTime);
+                    PrefsUtil.putPref(context, "heart_updateTimes2", serverLastTimeMillis);
                 }
             }
         } else if (entity.getCode() == 402) {
@@ -1169,7 +1169,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     }
 
     private void onDiscoverError(Throwable throwable) throws Exception {
-        LogWriter.info(TAG, "request discover fail");
+        LogWriter.logTagged(TAG, "request discover fail");
         if (view != null) {
             view.onAppConfigLoaded(null);
         }
@@ -1180,7 +1180,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     }
 
     private void onSleepUploaded(List<SleepData> sleepDataList, BaseEntity entity) throws Exception {
-        LogWriter.info(TAG, "upload sleep " + entity.isSuccess());
+        LogWriter.logTagged(TAG, "upload sleep " + entity.isSuccess());
         if (entity.isSuccess()) {
             for (SleepData sleepData : sleepDataList) {
                 sleepData.setUpload(true);
@@ -1198,11 +1198,11 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     private void onMenstrualDataLoaded(List menstrualDatas) throws Exception {
         if (menstrualDatas != null) {
             if (view != null) {
-                LogWriter.debug(TAG, "requestMenstrual not null ");
+                LogWriter.logTagged(TAG, "requestMenstrual not null ");
                 view.showMenstrualData(menstrualDatas);
             }
         } else {
-            LogWriter.debug(TAG, "requestMenstrual is null ");
+            LogWriter.logTagged(TAG, "requestMenstrual is null ");
             view.showMenstrualDataEmpty();
         }
     }
@@ -1215,7 +1215,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     }
 
     private static void logSleepUploadError(Throwable throwable) throws Exception {
-        LogWriter.info(TAG, "upload sleep " + throwable.getMessage());
+        LogWriter.logTagged(TAG, "upload sleep " + throwable.getMessage());
     }
 
     private void onSetResult(BaseEntity entity) throws Exception {
@@ -1229,12 +1229,12 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     }
 
     private void onMenstrualError(Throwable throwable) throws Exception {
-        LogWriter.debug(TAG, "requestMenstrual is null ");
+        LogWriter.logTagged(TAG, "requestMenstrual is null ");
         view.showMenstrualDataEmpty();
     }
 
     private void logHeartUpdateError(Throwable throwable) throws Exception {
-        LogWriter.error(getClass().getSimpleName(), "updateHeartData error = " + throwable.getMessage());
+        LogWriter.logTagged(getClass().getSimpleName(), "updateHeartData error = " + throwable.getMessage());
     }
 
     private Publisher<BaseEntity> uploadSportDetailsInternal(List<SportDetailData> sportDetailDataList, List<SportDetailData> pendingList) throws Exception {
@@ -1242,7 +1242,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
         if (pendingList.size() > 0 && !TextUtils.isEmpty(token)) {
             sportDetailDataList.addAll(pendingList);
             uploadCount++;
-            LogWriter.debug("zl", "count:" + uploadCount + ",sportDetailDataList:" + pendingList);
+            LogWriter.logTagged("zl", "count:" + uploadCount + ",sportDetailDataList:" + pendingList);
             return model.uploadSportData(token, pendingList);
         }
         return Flowable.just(new BaseEntity());
@@ -1425,8 +1425,8 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
                     }
                 }
                 if (!TextUtils.isEmpty(dateTime)) {
-                    PrefsUtil.put(context, "oxygen_updateTimes", dateTime);
-                    PrefsUtil.put(context, "oxygen_updateTimes2", serverLastTimeMillis);
+                    PrefsUtil.putPref(context, "oxygen_updateTimes", dateTime);
+                    PrefsUtil.putPref(context, "oxygen_updateTimes2", serverLastTimeMillis);
                 }
             }
         } else if (entity.getCode() == 402) {
@@ -1477,7 +1477,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
                 view.showWeights((List) entity.getData());
             }
         } else {
-            LogWriter.info(TAG, "weight is null");
+            LogWriter.logTagged(TAG, "weight is null");
             if (view != null) {
                 view.showWeightsEmpty();
             }
@@ -1502,7 +1502,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     }
 
     private void onWeightRangeError(Throwable throwable) throws Exception {
-        LogWriter.info(TAG, "get banner exception");
+        LogWriter.logTagged(TAG, "get banner exception");
         if (view != null) {
             view.showWeightsEmpty();
         }
@@ -1521,7 +1521,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     }
 
     private void logOxygenUpdateError(Throwable throwable) throws Exception {
-        LogWriter.error(getClass().getSimpleName(), "updateOxygenData error = " + throwable.getMessage());
+        LogWriter.logTagged(getClass().getSimpleName(), "updateOxygenData error = " + throwable.getMessage());
     }
 
     private Publisher<BaseEntity> uploadStepDetails(List<StepData> stepDataList, List<StepData> pendingList) throws Exception {
@@ -1539,7 +1539,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
                 view.showWeightList((List) entity.getData());
             }
         } else {
-            LogWriter.info(TAG, "weight is null");
+            LogWriter.logTagged(TAG, "weight is null");
             if (view != null) {
                 view.showWeightListEmpty();
             }
@@ -1588,7 +1588,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     }
 
     private void onWeightDataError(Throwable throwable) throws Exception {
-        LogWriter.info(TAG, "get banner exception");
+        LogWriter.logTagged(TAG, "get banner exception");
         if (view != null) {
             view.showWeightListEmpty();
         }
@@ -1704,7 +1704,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
             if (userInfo != null) {
                 userInfo.setPassword(oldInfo.getPassword());
                 AppSession.getInstance().setUserInfo(userInfo);
-                PrefsUtil.put(context, PrefsUtil.SERVER_USER_INFO, new Gson().toJson(userInfo));
+                PrefsUtil.putPref(context, PrefsUtil.USER_INFO_KEY, new Gson().toJson(userInfo));
                 c_2.c().l(new EventMessage("receive_service_user_info"));
                 if (view != null) {
                     view.showUserInfo();
@@ -1794,7 +1794,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
                 long serverLastTimeMillis = 0L;
                 String dateTime = "";
                 for (ServerSleepBean serverSleepBean : serverSleepBeanList) {
-                    LogWriter.info(TAG, "serverSleepBean = " + serverSleepBean.toString());
+                    LogWriter.logTagged(TAG, "serverSleepBean = " + serverSleepBean.toString());
                     SleepData sleepData = null;
                     for (SleepData item : sleepDataList) {
                         if (serverSleepBean.getDateTime().equals(item.getDateTimes())) {
@@ -1835,7 +1835,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
                                 }.getType());
                         if (serverSleepDetailBeanList != null && serverSleepDetailBeanList.size() > 0) {
                             for (ServerSleepDetailBean serverSleepDetailBean : serverSleepDetailBeanList) {
-                                LogWriter.info(TAG, "sleepDetailBean = " + serverSleepDetailBean.toString());
+                                LogWriter.logTagged(TAG, "sleepDetailBean = " + serverSleepDetailBean.toString());
                                 SleepDetailData sleepDetailData = new SleepDetailData();
                                 sleepDetailData.setEndDateTimes(serverSleepDetailBean.getEndTime());
                                 sleepDetailData.setBeginDateTimes(serverSleepDetailBean.getBeginTime());
@@ -1850,7 +1850,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
                         }
                     }
                     sleepData.setSleepDetails(sleepDetailDatas);
-                    LogWriter.info(TAG, "needSaveSleepData = " + sleepData.toString());
+                    LogWriter.logTagged(TAG, "needSaveSleepData = " + sleepData.toString());
                     sleepDataList.add(sleepData);
                     long tmpServerLastTimeMillis = DateUtils.parseShanghaiMillis(serverSleepBean.getUpdateTime());
                     if (serverLastTimeMillis < tmpServerLastTimeMillis) {
@@ -1859,8 +1859,8 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
                     }
                 }
                 if (!TextUtils.isEmpty(dateTime)) {
-                    PrefsUtil.put(context, "sleep_updateTimes", dateTime);
-                    PrefsUtil.put(context, "sleep_updateTimes2", serverLastTimeMillis);
+                    PrefsUtil.putPref(context, "sleep_updateTimes", dateTime);
+                    PrefsUtil.putPref(context, "sleep_updateTimes2", serverLastTimeMillis);
                 }
             }
         } else if (entity.getCode() == 402) {
@@ -1967,7 +1967,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     }
 
     private void logSleepUpdateError(Throwable throwable) throws Exception {
-        LogWriter.error(getClass().getSimpleName(), "updateSleepData error = " + throwable.getMessage());
+        LogWriter.logTagged(getClass().getSimpleName(), "updateSleepData error = " + throwable.getMessage());
     }
 
     private void onEcgReportLoaded(List<EcgReportData> ecgReportDatas) throws Exception {
@@ -1996,7 +1996,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
                 long serverLastTimeMillis = 0L;
                 String dateTime = "";
                 for (ServerSportBean serverSportBean : serverSportBeanList) {
-                    LogWriter.error(getClass().getSimpleName(), " serverSportBean = " + serverSportBean.toString());
+                    LogWriter.logTagged(getClass().getSimpleName(), " serverSportBean = " + serverSportBean.toString());
                     if (TextUtils.isEmpty(serverSportBean.getDateTime())) {
                         continue;
                     }
@@ -2042,7 +2042,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
                     sportDetailData.setSportIconUrl(TextUtils.isEmpty(serverSportBean.getTrajectoryChartUrl()) ? ""
                             : serverSportBean.getTrajectoryChartUrl());
                     needSaveSportDataList.add(sportDetailData);
-                    LogWriter.error(getClass().getSimpleName(),
+                    LogWriter.logTagged(getClass().getSimpleName(),
                             "time = " + serverSportBean.getDateTime() + " ; distance = " + serverSportBean.getDistance());
                     long tmpServerLastTimeMillis = DateUtils.parseShanghaiMillis(serverSportBean.getUpdateTime());
                     if (serverLastTimeMillis < tmpServerLastTimeMillis) {
@@ -2051,8 +2051,8 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
                     }
                 }
                 if (!TextUtils.isEmpty(dateTime)) {
-                    PrefsUtil.put(context, "sport_updateTimes", dateTime);
-                    PrefsUtil.put(context, "sport_updateTimes2", serverLastTimeMillis);
+                    PrefsUtil.putPref(context, "sport_updateTimes", dateTime);
+                    PrefsUtil.putPref(context, "sport_updateTimes2", serverLastTimeMillis);
                 }
             }
         } else if (entity.getCode() == 402) {
@@ -2107,7 +2107,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
         if (view != null) {
             view.onQRCodeParseFailed();
         }
-        LogWriter.error(getClass().getSimpleName(), "handleQRCode error = " + throwable.getMessage());
+        LogWriter.logTagged(getClass().getSimpleName(), "handleQRCode error = " + throwable.getMessage());
     }
 
     private void onTemperatureLoaded(List<TemperatureData> temperatureDatas) throws Exception {
@@ -2123,15 +2123,15 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     }
 
     private void logSportUpdateError(Throwable throwable) throws Exception {
-        LogWriter.error(getClass().getSimpleName(), "updateSportData error = " + throwable.getMessage());
+        LogWriter.logTagged(getClass().getSimpleName(), "updateSportData error = " + throwable.getMessage());
     }
 
     private void onAnonymousLoginResult(BaseEntity entity) throws Exception {
         if (entity.isSuccess()) {
             ServerUserInfo serverUserInfo = (ServerUserInfo) entity.getData();
-            LogWriter.info(getClass().getSimpleName(), "anonymously server user data = " + serverUserInfo.toString());
+            LogWriter.logTagged(getClass().getSimpleName(), "anonymously server user data = " + serverUserInfo.toString());
             AppSession.getInstance().setUserInfo(serverUserInfo);
-            PrefsUtil.put(context, PrefsUtil.SERVER_USER_INFO, new Gson().toJson(serverUserInfo));
+            PrefsUtil.putPref(context, PrefsUtil.USER_INFO_KEY, new Gson().toJson(serverUserInfo));
             if (view != null) {
                 view.onLoginSuccess();
             }
@@ -2174,7 +2174,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
             for (Object item : stepDataList) {
                 StepData stepData = (StepData) item;
                 if (stepData.getDateTimes().equals(today)) {
-                    LogWriter.info(TAG, "today stepData  = " + stepData.toString());
+                    LogWriter.logTagged(TAG, "today stepData  = " + stepData.toString());
                     c_2.c().l(new EventMessage("receive_response_step_data", stepData));
                     return;
                 }
@@ -2187,9 +2187,9 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
             ServerUserInfo serverUserInfo = (ServerUserInfo) entity.getData();
             serverUserInfo.setEmail(email);
             serverUserInfo.setPassword(password);
-            LogWriter.info(getClass().getSimpleName(), "email server user data = " + serverUserInfo.toString());
+            LogWriter.logTagged(getClass().getSimpleName(), "email server user data = " + serverUserInfo.toString());
             AppSession.getInstance().setUserInfo(serverUserInfo);
-            PrefsUtil.put(context, PrefsUtil.SERVER_USER_INFO, new Gson().toJson(serverUserInfo));
+            PrefsUtil.putPref(context, PrefsUtil.USER_INFO_KEY, new Gson().toJson(serverUserInfo));
             if (view != null) {
                 view.onLoginSuccess();
             }
@@ -2207,7 +2207,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     }
 
     private static void logStepUpdateError(Throwable throwable) throws Exception {
-        LogWriter.error(TAG, "updateStepData error = " + throwable.getMessage());
+        LogWriter.logTagged(TAG, "updateStepData error = " + throwable.getMessage());
     }
 
     private void onLoginError(Throwable throwable) throws Exception {
@@ -2227,17 +2227,17 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     }
 
     private List mergeStepData(BaseEntity entity, List<StepData> stepDataList) throws Exception {
-        LogWriter.info(TAG, "listBaseEntity" + entity.toString());
+        LogWriter.logTagged(TAG, "listBaseEntity" + entity.toString());
         List<StepData> needSaveStepDataList = new ArrayList<>();
         if (entity.isSuccess()) {
-            LogWriter.info(TAG, "getStepData Success ");
+            LogWriter.logTagged(TAG, "getStepData Success ");
             List<ServerStepBean> serverStepBeanList = (List<ServerStepBean>) entity.getData();
             if (serverStepBeanList != null && serverStepBeanList.size() > 0) {
-                LogWriter.info(TAG, "data size = " + serverStepBeanList.size());
+                LogWriter.logTagged(TAG, "data size = " + serverStepBeanList.size());
                 long serverLastTimeMillis = 0L;
                 String dateTime = "";
                 for (ServerStepBean serverStepBean : serverStepBeanList) {
-                    LogWriter.info(TAG, "serverStepBean = " + serverStepBean.toString());
+                    LogWriter.logTagged(TAG, "serverStepBean = " + serverStepBean.toString());
                     boolean isFound = false;
                     for (StepData stepData : stepDataList) {
                         if (!serverStepBean.getDateTime().equals(stepData.getDateTimes())
@@ -2304,7 +2304,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
                         stepData.setTotalDistance(totalDistance / 1000.0);
                         stepData.setUpload(true);
                         stepData.setStepDetails(stepDetailDataList);
-                        LogWriter.info(TAG, "stepData = " + stepData.toString());
+                        LogWriter.logTagged(TAG, "stepData = " + stepData.toString());
                         needSaveStepDataList.add(stepData);
                         break;
                     }
@@ -2349,7 +2349,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
                             }
                         }
                         stepData.setStepDetails(stepDetailDataList);
-                        LogWriter.info(TAG, "stepData2 = " + stepData.toString());
+                        LogWriter.logTagged(TAG, "stepData2 = " + stepData.toString());
                         needSaveStepDataList.add(stepData);
                     }
                     long tmpServerLastTimeMillis = DateUtils.parseShanghaiMillis(serverStepBean.getUpdateTime());
@@ -2359,13 +2359,13 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
                     }
                 }
                 if (!TextUtils.isEmpty(dateTime)) {
-                    PrefsUtil.put(context, "step_updateTimes", dateTime);
-                    PrefsUtil.put(context, "step_updateTimes2", serverLastTimeMillis);
+                    PrefsUtil.putPref(context, "step_updateTimes", dateTime);
+                    PrefsUtil.putPref(context, "step_updateTimes2", serverLastTimeMillis);
                 }
-                LogWriter.info(TAG, "needSaveStepDataList = " + needSaveStepDataList.size());
+                LogWriter.logTagged(TAG, "needSaveStepDataList = " + needSaveStepDataList.size());
             }
         } else {
-            LogWriter.info(TAG, "getStepData fail ");
+            LogWriter.logTagged(TAG, "getStepData fail ");
             if (entity.getCode() == 402) {
                 c_2.c().l(new EventMessage("login_token_fail"));
             }
@@ -2377,9 +2377,9 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
         if (entity.isSuccess()) {
             ServerUserInfo serverUserInfo = (ServerUserInfo) entity.getData();
             serverUserInfo.setEmail(email);
-            LogWriter.info(getClass().getSimpleName(), "email server user data = " + serverUserInfo.toString());
+            LogWriter.logTagged(getClass().getSimpleName(), "email server user data = " + serverUserInfo.toString());
             AppSession.getInstance().setUserInfo(serverUserInfo);
-            PrefsUtil.put(context, PrefsUtil.SERVER_USER_INFO, new Gson().toJson(serverUserInfo));
+            PrefsUtil.putPref(context, PrefsUtil.USER_INFO_KEY, new Gson().toJson(serverUserInfo));
             if (view != null) {
                 view.onLoginSuccess();
             }
@@ -2556,8 +2556,8 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
                     }
                 }
                 if (!TextUtils.isEmpty(dateTime)) {
-                    PrefsUtil.put(context, "temperature_updateTimes", dateTime);
-                    PrefsUtil.put(context, "temperature_updateTimes2", serverLastTimeMillis);
+                    PrefsUtil.putPref(context, "temperature_updateTimes", dateTime);
+                    PrefsUtil.putPref(context, "temperature_updateTimes2", serverLastTimeMillis);
                 }
             }
         } else if (entity.getCode() == 402) {
@@ -2569,9 +2569,9 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     private void onFacebookLoginResult(BaseEntity entity) throws Exception {
         if (entity.isSuccess()) {
             ServerUserInfo serverUserInfo = (ServerUserInfo) entity.getData();
-            LogWriter.info(getClass().getSimpleName(), "facebook server user data = " + serverUserInfo.toString());
+            LogWriter.logTagged(getClass().getSimpleName(), "facebook server user data = " + serverUserInfo.toString());
             AppSession.getInstance().setUserInfo(serverUserInfo);
-            PrefsUtil.put(context, PrefsUtil.SERVER_USER_INFO, new Gson().toJson(serverUserInfo));
+            PrefsUtil.putPref(context, PrefsUtil.USER_INFO_KEY, new Gson().toJson(serverUserInfo));
             if (view != null) {
                 view.onLoginSuccess();
             }
@@ -2615,7 +2615,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
         if (view != null) {
             view.showCodeMessage(context.getString(ResourceIds.string_get_verification_code_fail));
         }
-        LogWriter.error(getClass().getSimpleName(), "sendForgetEmailVerifyCode = " + throwable.getMessage());
+        LogWriter.logTagged(getClass().getSimpleName(), "sendForgetEmailVerifyCode = " + throwable.getMessage());
     }
 
     private static void postTemperatureEvent(List temperatureDataList) throws Exception {
@@ -2628,10 +2628,10 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     private void onGoogleLoginResult(BaseEntity entity) throws Exception {
         if (entity.isSuccess()) {
             ServerUserInfo userInfo = (ServerUserInfo) entity.getData();
-            LogWriter.info(getClass().getSimpleName(), "google server user data = " + userInfo.toString());
+            LogWriter.logTagged(getClass().getSimpleName(), "google server user data = " + userInfo.toString());
             AppSession.getInstance().setUserInfo(userInfo);
-            PrefsUtil.edit(context)
-                    .putString(PrefsUtil.SERVER_USER_INFO, new Gson().toJson(userInfo))
+            PrefsUtil.getEditor(context)
+                    .putString(PrefsUtil.USER_INFO_KEY, new Gson().toJson(userInfo))
                     .putString("google_id", userInfo.getGoogleId())
                     .apply();
             if (view != null) {
@@ -2651,7 +2651,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     }
 
     private void logTemperatureUpdateError(Throwable throwable) throws Exception {
-        LogWriter.error(getClass().getSimpleName(), "updateTemperatureData error = " + throwable.getMessage());
+        LogWriter.logTagged(getClass().getSimpleName(), "updateTemperatureData error = " + throwable.getMessage());
     }
 
     private void onGoogleLoginError(Throwable throwable) throws Exception {
@@ -2682,7 +2682,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     private void onUserInfoUpdated(ServerUserInfo serverUserInfo, BaseEntity entity) throws Exception {
         if (entity.isSuccess()) {
             serverUserInfo.setFinishBaseSetting(true);
-            PrefsUtil.put(context, PrefsUtil.SERVER_USER_INFO, new Gson().toJson(serverUserInfo));
+            PrefsUtil.putPref(context, PrefsUtil.USER_INFO_KEY, new Gson().toJson(serverUserInfo));
             c_2.c().l(new EventMessage("receive_change_user_info"));
             if (view != null) {
                 view.onUserInfoSaved();
@@ -2697,10 +2697,10 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     private void onGoogleBindResult(String googleId, BaseEntity entity) throws Exception {
         if (entity.isSuccess()) {
             ServerUserInfo userInfo = (ServerUserInfo) entity.getData();
-            LogWriter.info(getClass().getSimpleName(), "google server user data = " + userInfo.toString());
+            LogWriter.logTagged(getClass().getSimpleName(), "google server user data = " + userInfo.toString());
             AppSession.getInstance().setUserInfo(userInfo);
-            PrefsUtil.edit(context)
-                    .putString(PrefsUtil.SERVER_USER_INFO, new Gson().toJson(userInfo))
+            PrefsUtil.getEditor(context)
+                    .putString(PrefsUtil.USER_INFO_KEY, new Gson().toJson(userInfo))
                     .putString("google_id", googleId)
                     .apply();
             if (view != null) {
@@ -2717,7 +2717,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
         if (view != null) {
             view.showCodeMessage(context.getString(ResourceIds.string_get_verification_code_fail));
         }
-        LogWriter.error(getClass().getSimpleName(), "sendRegisterEmailVerifyCode = " + throwable.getMessage());
+        LogWriter.logTagged(getClass().getSimpleName(), "sendRegisterEmailVerifyCode = " + throwable.getMessage());
     }
 
     private void onChangeUserInfoError(Throwable throwable) throws Exception {
@@ -2750,9 +2750,9 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
             ServerUserInfo serverUserInfo = (ServerUserInfo) entity.getData();
             serverUserInfo.setPhone(phone);
             serverUserInfo.setPassword(password);
-            LogWriter.info(getClass().getSimpleName(), "email server user data = " + serverUserInfo.toString());
+            LogWriter.logTagged(getClass().getSimpleName(), "email server user data = " + serverUserInfo.toString());
             AppSession.getInstance().setUserInfo(serverUserInfo);
-            PrefsUtil.put(context, PrefsUtil.SERVER_USER_INFO, new Gson().toJson(serverUserInfo));
+            PrefsUtil.putPref(context, PrefsUtil.USER_INFO_KEY, new Gson().toJson(serverUserInfo));
             if (view != null) {
                 view.onLoginSuccess();
             }
@@ -2806,9 +2806,9 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     private void saveDeviceInfo(ServerUserInfo serverUserInfo, int deviceType, int number,
                                 String deviceName, String mac, String sessionKey, BaseEntity entity) throws Exception {
         if (entity.isSuccess() && entity.getData() != null) {
-            PrefsUtil.edit(context).putString(PrefsUtil.SERVER_USER_INFO, new Gson().toJson(serverUserInfo)).apply();
+            PrefsUtil.getEditor(context).putString(PrefsUtil.USER_INFO_KEY, new Gson().toJson(serverUserInfo)).apply();
             DeviceAdapterData deviceAdapterData = (DeviceAdapterData) entity.getData();
-            PrefsUtil.putToFile(context, "FIRMWARE_INFO", "FIRMWARE_CODE", "" + deviceAdapterData.getNumber());
+            PrefsUtil.putPrefInFile(context, "FIRMWARE_INFO", "FIRMWARE_CODE", "" + deviceAdapterData.getNumber());
             model.saveDeviceAdapter(deviceAdapterData);
             int uid = serverUserInfo.getUid();
             serverUserInfo.setDevice(new ServerUserInfo.ServerUserDevice(uid, deviceType, number, deviceName, mac, sessionKey));
@@ -2823,7 +2823,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
         if (view != null) {
             view.showCodeMessage(context.getString(ResourceIds.string_get_verification_code_fail));
         }
-        LogWriter.error(getClass().getSimpleName(), "sendRegisterEmailVerifyCode = " + throwable.getMessage());
+        LogWriter.logTagged(getClass().getSimpleName(), "sendRegisterEmailVerifyCode = " + throwable.getMessage());
     }
 
     private static void ignoreBloodUploadError(Throwable throwable) throws Exception {
@@ -2844,9 +2844,9 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
         if (entity.isSuccess()) {
             ServerUserInfo serverUserInfo = (ServerUserInfo) entity.getData();
             serverUserInfo.setPhone(phone);
-            LogWriter.info(getClass().getSimpleName(), "email server user data = " + serverUserInfo.toString());
+            LogWriter.logTagged(getClass().getSimpleName(), "email server user data = " + serverUserInfo.toString());
             AppSession.getInstance().setUserInfo(serverUserInfo);
-            PrefsUtil.put(context, PrefsUtil.SERVER_USER_INFO, new Gson().toJson(serverUserInfo));
+            PrefsUtil.putPref(context, PrefsUtil.USER_INFO_KEY, new Gson().toJson(serverUserInfo));
             if (view != null) {
                 view.onLoginSuccess();
             }
@@ -2860,7 +2860,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     private void onUnbindResult(ServerUserInfo serverUserInfo, BaseEntity entity) throws Exception {
         if (entity.isSuccess()) {
             serverUserInfo.setDevice(null);
-            PrefsUtil.put(context, PrefsUtil.SERVER_USER_INFO, new Gson().toJson(serverUserInfo));
+            PrefsUtil.putPref(context, PrefsUtil.USER_INFO_KEY, new Gson().toJson(serverUserInfo));
             BluetoothPairManager.getInstance().release();
             int deviceType = WatchBleManager.getInstance().getDeviceType();
             if ((deviceType == 1 || deviceType == 7 || deviceType == 9 || deviceType == 10
@@ -2877,7 +2877,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
                 view.onDeviceUnbindFailed();
             }
         }
-        LogWriter.info(getClass().getSimpleName(), "unbindDevice = " + entity.toString());
+        LogWriter.logTagged(getClass().getSimpleName(), "unbindDevice = " + entity.toString());
     }
 
     private Publisher<BaseEntity> uploadGlucoseDetails(List<GlucoseData> glucoseDataList, List<GlucoseData> pendingList) throws Exception {
@@ -2891,7 +2891,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     }
 
     private void onBindDeviceResult(BaseEntity entity) throws Exception {
-        LogWriter.info(getClass().getSimpleName(), "bindDevice = " + entity.toString());
+        LogWriter.logTagged(getClass().getSimpleName(), "bindDevice = " + entity.toString());
         if (view != null) {
             view.hideLoading();
         }
@@ -2907,7 +2907,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
                 if (view != null) {
                     view.onDeviceBound(deviceAdapterData);
                 }
-                PrefsUtil.edit(context).putBoolean("bind_device", true).apply();
+                PrefsUtil.getEditor(context).putBoolean("bind_device", true).apply();
                 c_2.c().l(new EventMessage("change_device_adapter_info"));
                 if (WatchBleManager.getInstance().getDeviceType() == 9 || WatchBleManager.getInstance().getDeviceType() == 10) {
                     c_2.c().l(new EventMessage("auto_syn_frk_data"));
@@ -2960,10 +2960,10 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     private void onQQLoginResult(String accessToken, BaseEntity entity) throws Exception {
         if (entity.isSuccess()) {
             ServerUserInfo userInfo = (ServerUserInfo) entity.getData();
-            LogWriter.info(getClass().getSimpleName(), "qq server user data = " + userInfo.toString());
+            LogWriter.logTagged(getClass().getSimpleName(), "qq server user data = " + userInfo.toString());
             AppSession.getInstance().setUserInfo(userInfo);
-            PrefsUtil.edit(context)
-                    .putString(PrefsUtil.SERVER_USER_INFO, new Gson().toJson(userInfo))
+            PrefsUtil.getEditor(context)
+                    .putString(PrefsUtil.USER_INFO_KEY, new Gson().toJson(userInfo))
                     .putString("qq_access_token", accessToken)
                     .apply();
             if (view != null) {
@@ -3135,8 +3135,8 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
                     }
                 }
                 if (!TextUtils.isEmpty(dateTime)) {
-                    PrefsUtil.put(context, "blood_updateTimes", dateTime);
-                    PrefsUtil.put(context, "blood_updateTimes2", serverLastTimeMillis);
+                    PrefsUtil.putPref(context, "blood_updateTimes", dateTime);
+                    PrefsUtil.putPref(context, "blood_updateTimes2", serverLastTimeMillis);
                 }
             }
         } else if (entity.getCode() == 402) {
@@ -3167,9 +3167,9 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     private void onTwitterLoginResult(BaseEntity entity) throws Exception {
         if (entity.isSuccess()) {
             ServerUserInfo userInfo = (ServerUserInfo) entity.getData();
-            LogWriter.info(getClass().getSimpleName(), "twitter server user data = " + userInfo.toString());
+            LogWriter.logTagged(getClass().getSimpleName(), "twitter server user data = " + userInfo.toString());
             AppSession.getInstance().setUserInfo(userInfo);
-            PrefsUtil.put(context, PrefsUtil.SERVER_USER_INFO, new Gson().toJson(userInfo));
+            PrefsUtil.putPref(context, PrefsUtil.USER_INFO_KEY, new Gson().toJson(userInfo));
             if (view != null) {
                 view.onLoginSuccess();
             }
@@ -3241,10 +3241,10 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     private void onWeChatLoginResult(String code, BaseEntity entity) throws Exception {
         if (entity.isSuccess()) {
             ServerUserInfo userInfo = (ServerUserInfo) entity.getData();
-            LogWriter.info(getClass().getSimpleName(), "weChat server user data = " + userInfo.toString());
+            LogWriter.logTagged(getClass().getSimpleName(), "weChat server user data = " + userInfo.toString());
             AppSession.getInstance().setUserInfo(userInfo);
-            PrefsUtil.edit(context)
-                    .putString(PrefsUtil.SERVER_USER_INFO, new Gson().toJson(userInfo))
+            PrefsUtil.getEditor(context)
+                    .putString(PrefsUtil.USER_INFO_KEY, new Gson().toJson(userInfo))
                     .putString("wechat_code", code)
                     .apply();
             if (view != null) {
@@ -3258,7 +3258,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     }
 
     private void logBloodUpdateError(Throwable throwable) throws Exception {
-        LogWriter.error(getClass().getSimpleName(), "updateBloodData error = " + throwable.getMessage());
+        LogWriter.logTagged(getClass().getSimpleName(), "updateBloodData error = " + throwable.getMessage());
     }
 
     private void onHeartUploaded(List<HeartData> heartDataList, BaseEntity entity) throws Exception {
@@ -3274,7 +3274,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
         if (view != null) {
             view.showCodeMessage(context.getString(ResourceIds.string_get_verification_code_fail));
         }
-        LogWriter.error(getClass().getSimpleName(), "sendRegisterEmailVerifyCode = " + throwable.getMessage());
+        LogWriter.logTagged(getClass().getSimpleName(), "sendRegisterEmailVerifyCode = " + throwable.getMessage());
     }
 
     private void onWeChatLoginError(Throwable throwable) throws Exception {
@@ -3284,8 +3284,8 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     private void onFirmwareInfoLoaded(BaseEntity entity) throws Exception {
         if (entity.isSuccess()) {
             FirmwareUpdateBean firmwareUpdateBean = (FirmwareUpdateBean) entity.getData();
-            PrefsUtil.putToFile(context, "FIRMWARE_INFO", "FIRMWARE_INFO_SERVICE", new Gson().toJson(firmwareUpdateBean));
-            PrefsUtil.put(context, "ra_firmware_cu", "" + System.currentTimeMillis());
+            PrefsUtil.putPrefInFile(context, "FIRMWARE_INFO", "FIRMWARE_INFO_SERVICE", new Gson().toJson(firmwareUpdateBean));
+            PrefsUtil.putPref(context, "ra_firmware_cu", "" + System.currentTimeMillis());
             c_2.c().l(new EventMessage("receive_firmware_update_info_success", firmwareUpdateBean));
         } else {
             c_2.c().l(new EventMessage("receive_firmware_update_info_fail"));
@@ -3310,7 +3310,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
                 view.hideLoading();
             }
         }
-        LogWriter.debug(getClass().getSimpleName(), "checkForgetEmail = " + entity.toString());
+        LogWriter.logTagged(getClass().getSimpleName(), "checkForgetEmail = " + entity.toString());
     }
 
     private void onBannerLoaded(BaseEntity entity) throws Exception {
@@ -3319,7 +3319,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
                 view.showBanners((List) entity.getData());
             }
         } else {
-            LogWriter.info(TAG, "banner is null");
+            LogWriter.logTagged(TAG, "banner is null");
             if (view != null) {
                 view.showBannersEmpty();
             }
@@ -3350,7 +3350,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     }
 
     private void onBannerError(Throwable throwable) throws Exception {
-        LogWriter.info(TAG, "get banner exception");
+        LogWriter.logTagged(TAG, "get banner exception");
         if (view != null) {
             view.showBannersEmpty();
         }
@@ -3379,11 +3379,11 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     private void onMenstrualListLoaded(List menstrualDatas) throws Exception {
         if (menstrualDatas != null) {
             if (view != null) {
-                LogWriter.debug(TAG, "requestMenstrual not null ");
+                LogWriter.logTagged(TAG, "requestMenstrual not null ");
                 view.showMenstrualRecords(menstrualDatas);
             }
         } else {
-            LogWriter.debug(TAG, "requestMenstrual is null ");
+            LogWriter.logTagged(TAG, "requestMenstrual is null ");
             view.showMenstrualRecords(null);
         }
     }
@@ -3503,8 +3503,8 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
                     }
                 }
                 if (!TextUtils.isEmpty(dateTime)) {
-                    PrefsUtil.put(context, "glucose_updatetimes", dateTime);
-                    PrefsUtil.put(context, "glucose_updatetimes2", serverLastTimeMillis);
+                    PrefsUtil.putPref(context, "glucose_updatetimes", dateTime);
+                    PrefsUtil.putPref(context, "glucose_updatetimes2", serverLastTimeMillis);
                 }
             }
         } else if (entity.getCode() == 402) {
@@ -3545,7 +3545,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     }
 
     private void onMenstrualListError(Throwable throwable) throws Exception {
-        LogWriter.debug(TAG, "requestMenstrual is null ");
+        LogWriter.logTagged(TAG, "requestMenstrual is null ");
         view.showMenstrualRecords(null);
     }
 
@@ -3566,7 +3566,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
         if (view != null) {
             view.showCodeMessage(context.getString(ResourceIds.string_get_verification_code_fail));
         }
-        LogWriter.error(getClass().getSimpleName(), "sendRegisterEmailVerifyCode = " + throwable.getMessage());
+        LogWriter.logTagged(getClass().getSimpleName(), "sendRegisterEmailVerifyCode = " + throwable.getMessage());
     }
 
     private void onEmailRegisterResult(final String email, String password, BaseEntity entity) throws Exception {
@@ -3622,7 +3622,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
                 view.hideLoading();
             }
         }
-        LogWriter.debug(getClass().getSimpleName(), "checkRegisterEmail = " + entity.toString());
+        LogWriter.logTagged(getClass().getSimpleName(), "checkRegisterEmail = " + entity.toString());
     }
 
     private void onRegisterFailError(Throwable throwable) throws Exception {
@@ -3632,7 +3632,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     }
 
     private void logGlucoseUpdateError(Throwable throwable) throws Exception {
-        LogWriter.error(getClass().getSimpleName(), "updateGlucoseData error = " + throwable.getMessage());
+        LogWriter.logTagged(getClass().getSimpleName(), "updateGlucoseData error = " + throwable.getMessage());
     }
 
     private void onQRCodeCreated(int mid, int index, int type, String qrCodeText, String remark, BaseEntity entity) throws Exception {
@@ -3658,7 +3658,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
             view.showCodeMessage(context.getString(ResourceIds.string_get_verification_code_fail));
             view.hideLoading();
         }
-        LogWriter.error(getClass().getSimpleName(), "checkRegisterEmail = " + throwable.getMessage());
+        LogWriter.logTagged(getClass().getSimpleName(), "checkRegisterEmail = " + throwable.getMessage());
     }
 
     private void onPhoneRegisterCheckResult(final String phone, String password, BaseEntity entity) throws Exception {
@@ -3711,7 +3711,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     }
 
     private void restoreSavedUserInfo() {
-        String userInfo = (String) PrefsUtil.get(context, PrefsUtil.SERVER_USER_INFO, "");
+        String userInfo = (String) PrefsUtil.getPref(context, PrefsUtil.USER_INFO_KEY, "");
         if (!TextUtils.isEmpty(userInfo)) {
             AppSession.getInstance().setUserInfo(new Gson().fromJson(userInfo, ServerUserInfo.class));
             c_2.c().l(new EventMessage("login_fail"));

@@ -98,7 +98,7 @@ public abstract class WatchFacePresenter<M extends WatchFaceDownloadService, V e
           view.showStatus(0);
         LogWriter.logTaggedSource(getClass().getSimpleName(), "fileLength = " + connection.getContentLength());
         inputStream = connection.getInputStream();
-        File file = new File(FileUtils2.resolveDirectoryPath(context, Environment.DIRECTORY_DOWNLOADS, "dial"));
+        File file = new File(FileUtils2.getStorageDirPath(context, Environment.DIRECTORY_DOWNLOADS, "dial"));
         FileUtils2.ensureDirectory(file);
         String[] split = downloadUrl.split("/");
         String fileName = split[split.length - 1];

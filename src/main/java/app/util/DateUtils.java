@@ -453,7 +453,7 @@ public class DateUtils {
         try {
             now = simpleFormat.parse(simpleFormat.format(now));
         } catch (ParseException e) {
-            Logger.logDefault("parse error");
+            LogWriter.logDefault("parse error");
         }
 
         // Falls back to the unrounded clock if the round trip did not yield a Date.

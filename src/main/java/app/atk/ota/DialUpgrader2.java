@@ -63,7 +63,7 @@ public class DialUpgrader2 {
             // 第一帧需等待设备应答后再继续
             if (frame.isNeedCheck() || currentDialIndex == 0) return;
             currentDialIndex++;
-            LogWriter.d(TAG, "mCurrentDialIndex = " + currentDialIndex + " ; mByteList = " + sendList.size());
+            LogWriter.logTagged(TAG, "mCurrentDialIndex = " + currentDialIndex + " ; mByteList = " + sendList.size());
             int progress = (int) (1f * currentDialIndex / sendList.size() * 100);
             if (listener != null) listener.onProgress2(progress);
             if (!waitingForAck) {
@@ -88,7 +88,7 @@ public class DialUpgrader2 {
 
             waitingForAck = true;
         }
-        LogWriter.d(TAG, "mCurrentDialIndex = " + currentDialIndex + " ; mGroupDialIndex = " + groupDialIndex + " ; mByteList = " + sendList.size());
+        LogWriter.logTagged(TAG, "mCurrentDialIndex = " + currentDialIndex + " ; mGroupDialIndex = " + groupDialIndex + " ; mByteList = " + sendList.size());
         int progress = (int) (1f * currentDialIndex / sendList.size() * 100);
         if (listener != null) listener.onProgress2(progress);
         if (waitingForAck) {

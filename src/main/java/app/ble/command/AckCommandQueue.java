@@ -10,7 +10,7 @@ import java.util.List;
 
 import app.protocol.ble.AtkL1Packet;
 import app.util.ByteUtils;
-import app.util.Logger;
+import app.util.LogWriter;
 
 /**
  * Keeps at most maxInFlight (5) unacknowledged packets. It reports through handler messages: 9
@@ -65,7 +65,7 @@ public class AckCommandQueue {
 
             this.fillInFlightWindow();
         } catch (Exception e) {
-            Logger.logTaggedSource(TAG, "removeAckCmdItem error");
+            LogWriter.logTaggedSource(TAG, "removeAckCmdItem error");
         }
     }
 
@@ -85,7 +85,7 @@ public class AckCommandQueue {
                 }
             }
         } catch (ConcurrentModificationException e) {
-            Logger.logTaggedSource(TAG, "removeTimeoutAckCmdItem error");
+            LogWriter.logTaggedSource(TAG, "removeTimeoutAckCmdItem error");
         }
 
     }
@@ -136,22 +136,22 @@ public class AckCommandQueue {
         // 需要对返回的长度大于228的进行处理
 
         String TAG = AckCommandQueue.TAG;
-        Logger.logTaggedSimple(TAG, "receiveData " + ByteUtils.toHexString(receivedData));
+        LogWriter.logTaggedSimple(TAG, "receiveData " + ByteUtils.toHexString(receivedData));
 
         AtkL1Packet atkL1Bean = AtkL1Packet.parseExtended(receivedData);
 
         if (atkL1Bean != null) {
-            Logger.logTaggedSimple(TAG, "atkL1Bean bean not null");
+            LogWriter.logTaggedSimple(TAG, "atkL1Bean bean not null");
 
             // 224 + 4是长包的长度，下面的是短包的长度
             if (atkL1Bean.getDataLength() >= 228) {
                 currentBean = atkL1Bean;
 
                 if (atkL1Bean.getAck() == 1) {
-                    Logger.logTaggedSimple(TAG, "no need send ack");
+                    LogWriter.logTaggedSimple(TAG, "no need send ack");
                     this.removeAckItem(atkL1Bean.getSequenceId());
                 } else {
-                    Logger.logTaggedSimple(TAG, "need send ack");
+                    LogWriter.logTaggedSimple(TAG, "need send ack");
 
                     // Changes the received packet in place before posting it back as 12.
                     atkL1Bean.setAck(1);
@@ -159,10 +159,10 @@ public class AckCommandQueue {
                 }
             } else {
                 if (atkL1Bean.getAck() == 1) {
-                    Logger.logTaggedSimple(TAG, "no need send ack");
+                    LogWriter.logTaggedSimple(TAG, "no need send ack");
                     this.removeAckItem(atkL1Bean.getSequenceId());
                 } else {
-                    Logger.logTaggedSimple(TAG, "need send ack");
+                    LogWriter.logTaggedSimple(TAG, "need send ack");
 
                     // needAck sets the reply only for short packets; long packets always reply
                     // with 1.
@@ -186,7 +186,7 @@ public class AckCommandQueue {
             int previousLen = preData.length;
             int len = receivedData.length;
 
-            Logger.logTaggedSimple(TAG, "length = " + dataLength + "curLen = " + previousLen + "len = " + len);
+            LogWriter.logTaggedSimple(TAG, "length = " + dataLength + "curLen = " + previousLen + "len = " + len);
 
             // Example: dataLength 300, 200 bytes held, 150 arrive. The result has 300 bytes: the
             // 200 held plus the first 100 new, with 50 dropped. If only 50 arrive, 250 bytes are
@@ -200,7 +200,7 @@ public class AckCommandQueue {
 
                 currentBean.setPayload(totalData);
 
-                Logger.logTaggedSimple(TAG, "full" + ByteUtils.toHexString(currentBean.getPayload()));
+                LogWriter.logTaggedSimple(TAG, "full" + ByteUtils.toHexString(currentBean.getPayload()));
                 this.sendMessage(currentBean, 10);
             } else {
                 byte[] totalData = new byte[previousLen + len];
@@ -209,10 +209,10 @@ public class AckCommandQueue {
                 System.arraycopy(receivedData, 0, totalData, previousLen, len);
                 currentBean.setPayload(totalData);
 
-                Logger.logTaggedSimple(TAG, "not full");
+                LogWriter.logTaggedSimple(TAG, "not full");
             }
         } else {
-            Logger.logTaggedSimple(TAG, "atk bean is null");
+            LogWriter.logTaggedSimple(TAG, "atk bean is null");
         }
 
     }

@@ -12,7 +12,7 @@ import app.atk.ota.BleConnector;
 import app.device.WatchBleManager;
 import app.protocol.ble.AtkL1Packet;
 import app.util.ByteUtils;
-import app.util.Logger;
+import app.util.LogWriter;
 import app.util.UiUtils;
 
 /**
@@ -61,7 +61,7 @@ public class AtkCommandQueue {
             }
             sendPendingCommands();
         } catch (Exception e) {
-            Logger.logTaggedSource(TAG, "removeAckCmdItem error");
+            LogWriter.logTaggedSource(TAG, "removeAckCmdItem error");
         }
     }
 
@@ -85,11 +85,11 @@ public class AtkCommandQueue {
                         payload = ByteUtils.toHexString(data);
                     }
 
-                    Logger.logTaggedSimple(TAG, "ATK time out data: cmd:" + packet.getCmd() + ",key:" + packet.getKey()
+                    LogWriter.logTaggedSimple(TAG, "ATK time out data: cmd:" + packet.getCmd() + ",key:" + packet.getKey()
                             + ",data:" + payload);
 
                     if (timeoutCount == 10) {
-                        Logger.logTaggedSimple(TAG, "ATK : send time out do disconnect,The timeout data is greater than 10");
+                        LogWriter.logTaggedSimple(TAG, "ATK : send time out do disconnect,The timeout data is greater than 10");
 
                         WatchBleManager.getInstance().releaseResources();
                         WatchBleManager.getInstance().disconnectDevice();
@@ -100,7 +100,7 @@ public class AtkCommandQueue {
                 }
             }
         } catch (ConcurrentModificationException e) {
-            Logger.logTaggedSource(TAG, "removeTimeoutAckCmdItem error");
+            LogWriter.logTaggedSource(TAG, "removeTimeoutAckCmdItem error");
         }
     }
 
@@ -171,7 +171,7 @@ public class AtkCommandQueue {
     public void onDataReceived(byte[] data) {
         AtkL1Packet atkL1Packet = AtkL1Packet.parse(data);
         if (atkL1Packet == null) {
-            Logger.logTaggedSource(TAG, "receiveData error");
+            LogWriter.logTaggedSource(TAG, "receiveData error");
             return;
         }
 

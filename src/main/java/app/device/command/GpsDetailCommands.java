@@ -1,11 +1,11 @@
 package app.device.command;
 
 import util.ByteUtils;
-import util.Logger;
+import app.util.LogWriter;
 
 public class GpsDetailCommands {
    public static byte[] requestGpsDetail(int startTime, int dataSize) {
-      Logger.debug("formatGetGpsDetailCmd index: " + dataSize);
+      LogWriter.logInfo("formatGetGpsDetailCmd index: " + dataSize);
       byte[] b = new byte[7];
       b[0] = 1;
       byte[] b2 = ByteUtils.intToBytes(startTime);

@@ -78,13 +78,13 @@ public class DialItemAdapter extends RecyclerView.Adapter<DialItemAdapter.ViewHo
                     // looked up as "face.bin" in the dial download directory.
                     String path = data.getFile();
 
-                    File dir = new File(FileUtils2.getDirPath(
+                    File dir = new File(FileUtils2.getStorageDirPath(
                             holder.itemView.getContext(),
                             Environment.DIRECTORY_DOWNLOADS,
                             "dial"
                     ));
                     // The directory is created before the existence check.
-                    FileUtils2.ensureDir(dir);
+                    FileUtils2.ensureDirectory(dir);
                     String[] split = path.split("/");
                     File file = new File(dir, split[split.length - 1]);
                     // A local copy offers install; otherwise the row offers download.

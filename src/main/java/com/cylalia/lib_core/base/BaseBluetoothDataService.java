@@ -258,7 +258,7 @@ public abstract class BaseBluetoothDataService<P extends HealthDataView2> extend
         } else if ((tick) == 3) {
             // Sync is switched off and the counters reset before receive_data_success is posted,
             // so subscribers reacting to it run after both.
-            LogWriter.logMessage(getClass().getSimpleName(), "onSynHealthSuccess");
+            LogWriter.logTagged(getClass().getSimpleName(), "onSynHealthSuccess");
             HealthSync.getInstance().startSync(false);
             HealthSync.getInstance().resetCounters();
             EventBus.getDefault().post(new EventMessage("receive_data_success"));

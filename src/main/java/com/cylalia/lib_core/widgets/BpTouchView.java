@@ -418,7 +418,7 @@ public class BpTouchView extends View {
                     // above chartTop and values below 40 fall under the baseline.
                     float topY1 = chartTop + (maxValue - sbpValue) * valueScale;  // SBP 值对应的Y坐标
                     float topY2 = chartTop + (maxValue - dbpValue) * valueScale; // DBP 值对应的Y坐标
-                    LogWriter.log(tag, "top = " + topY1 + " bottom = " + topY2);
+                    LogWriter.logTagged(tag, "top = " + topY1 + " bottom = " + topY2);
                     // 确保不超出边界
                     if (topY1 < chartTop + barWidth / 2) {
                         // The dot is kept at least half a bar width below the top gridline.

@@ -16,7 +16,7 @@ import app.resources2.DrawableIds;
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
-import util.Logger;
+import app.util.LogWriter;
 
 import com.cylalia.lib_core.base.BaseActivity;
 import com.cylalia.lib_core.http.bean.ServerUserInfo;
@@ -63,7 +63,7 @@ public class AccountInfoActivity extends BaseActivity {
         setTitle2(getString(ResourceIds.app_account_title));
         ServerUserInfo userInfo = AppSession.getInstance().getUserInfo();
         if (userInfo != null) {
-            Logger.logTaggedSimple("hq", userInfo.toString());
+            LogWriter.logTaggedSimple("hq", userInfo.toString());
             int type = userInfo.getLoginType();
             // Every branch sets the same group of views, so each row's visibility depends only on
             // the type. A type with no branch here, such as 5 or a negative value, leaves every

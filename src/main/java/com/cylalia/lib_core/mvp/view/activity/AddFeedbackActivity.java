@@ -214,7 +214,7 @@ public class AddFeedbackActivity extends BaseBluetoothDataActivity<FeedbackView>
     }
 
     private void createPhotoUri() {
-        File file = new File(FileUtils2.getExternalDir(context, Environment.DIRECTORY_PICTURES, "corp"), System.currentTimeMillis() + ".png");
+        File file = new File(FileUtils2.getStorageDirPath(context, Environment.DIRECTORY_PICTURES, "corp"), System.currentTimeMillis() + ".png");
         photoUri = Uri.fromFile(file);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
@@ -402,7 +402,7 @@ public class AddFeedbackActivity extends BaseBluetoothDataActivity<FeedbackView>
             if (jpegFile != null) {
                 localPhotoUri = Uri.fromFile(jpegFile);
             }
-            File outputFile = new File(FileUtils2.getExternalDir(context, Environment.DIRECTORY_PICTURES, "corp"), System.currentTimeMillis() + ".png");
+            File outputFile = new File(FileUtils2.getStorageDirPath(context, Environment.DIRECTORY_PICTURES, "corp"), System.currentTimeMillis() + ".png");
             // photoUri is overwritten with the crop target here. The request code 69 branch reads
             // it back, so it must not change while the crop is open.
             photoUri = Uri.fromFile(outputFile);

@@ -197,7 +197,7 @@ public class AmazonFastExchangeActivity extends BaseActivity<ExchangeView> imple
 
     @Override
     public void onItemRemoved(int i, List<String> photoPaths) {
-        LogWriter.debug(TAG, "onItemDelete = " + i);
+        LogWriter.logTagged(TAG, "onItemDelete = " + i);
         photoPaths.remove(i);
         imagesAdapter.notifyDataSetChanged();
         if (photoPaths.size() == 0) {
@@ -269,7 +269,7 @@ public class AmazonFastExchangeActivity extends BaseActivity<ExchangeView> imple
     }
 
     private void onProblemTypeSelected(String[] categories, int options1, int options2, int options3, View v) {
-        LogWriter.debug(TAG, "pick " + options1 + "," + options2 + "," + options3);
+        LogWriter.logTagged(TAG, "pick " + options1 + "," + options2 + "," + options3);
         problemTypeIndex = options1;
         typeDescTv.setText(categories[options1]);
         // The last category means the description is required. submitForm enforces the same rule
@@ -456,7 +456,7 @@ public class AmazonFastExchangeActivity extends BaseActivity<ExchangeView> imple
                     }
                 } else {
                     showMessage(getString(ResourceIds.string_amz_open_file_fail));
-                    LogWriter.debug(TAG, "file path is empty");
+                    LogWriter.logTagged(TAG, "file path is empty");
                 }
             }
         }

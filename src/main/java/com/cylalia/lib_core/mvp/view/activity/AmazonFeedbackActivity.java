@@ -380,7 +380,7 @@ public class AmazonFeedbackActivity extends BaseActivity<FeedbackView2> implemen
             // On API 30+ the uri is turned into a file with uriToFile. Older versions resolve a
             // real path. A null result on either branch falls through to the error message.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                file = FileUtils2.uriToFile(context, uri);
+                file = FileUtils2.getFileFromUri(context, uri);
             } else {
                 String path = BitmapUtils2.getRealPathFromUri(context, uri);
                 if (path != null) {

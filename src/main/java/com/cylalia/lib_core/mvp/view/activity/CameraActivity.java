@@ -365,7 +365,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
                 long now = System.currentTimeMillis();
                 String ImageName = "camera_" + now + ".jpg";
                 File directory = new File(FileUtils2.getPhotoDirPath(context));
-                FileUtils2.createDirs(directory);
+                FileUtils2.ensureDirectory(directory);
                 File image = new File(directory, ImageName);
                 OutputStream os = null;
                 try {

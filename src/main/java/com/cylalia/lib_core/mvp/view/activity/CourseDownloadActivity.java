@@ -228,8 +228,8 @@ public class CourseDownloadActivity extends BaseActivity {
             in = conn.getInputStream();
 
             // 保存的文件名
-            File filePath = new File(FileUtils2.getFilePath(context, Environment.DIRECTORY_DOWNLOADS, "video"));
-            FileUtils2.createDirs(filePath);
+            File filePath = new File(FileUtils2.getStorageDirPath(context, Environment.DIRECTORY_DOWNLOADS, "video"));
+            FileUtils2.ensureDirectory(filePath);
             // The file name is the last URL segment, e.g. "a/b/run.mp4" gives "run.mp4". URLs
             // ending in the same segment map to the same file.
             String[] split = urlStr.split("/");

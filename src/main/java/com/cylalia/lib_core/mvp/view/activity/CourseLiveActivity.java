@@ -233,11 +233,11 @@ public class CourseLiveActivity extends BaseBluetoothDataActivity<CourseView2> i
                             // Event start and end are both the course start time. The reminder
                             // offset is in milliseconds, e.g. 5 minutes gives 300000.
                             String startTimeN = DateUtils.formatSecondsAsDate(startTime + "") + " " + startTimeText + ":00";
-                            LogWriter.e("hq", "endTime = " + startTimeN);
+                            LogWriter.logTagged("hq", "endTime = " + startTimeN);
                             long endT = DateUtils.parseToSeconds(startTimeN, "yyyy-MM-dd HH:mm:ss");
-                            LogWriter.e("hq", "endT = " + endT);
+                            LogWriter.logTagged("hq", "endT = " + endT);
                             long id = CalendarUtil.addEvent(context, getString(ResourceIds.app_together), getString(ResourceIds.app_together), endT * 1000, endT * 1000, reminderMinutes * 60 * 1000);
-                            LogWriter.e("hq", "id = " + id);
+                            LogWriter.logTagged("hq", "id = " + id);
                             // startTime is reset to now, so the query runs from now up to the
                             // course start and can find the event just added.
                             startTime = DateUtils.currentMillisShanghai() / 1000;

@@ -29,7 +29,7 @@ import app.contract.CourseView2;
 
 import app.presenter.CoursePlanPresenter;
 
-import util.Logger;
+import app.util.LogWriter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -132,7 +132,7 @@ public class CoursePlanInfoActivity extends BaseBluetoothDataActivity<CourseView
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Logger.logTaggedSimple("hq", "onActivityResult requestCode = " + requestCode + " resultCode = " + resultCode);
+        LogWriter.logTaggedSimple("hq", "onActivityResult requestCode = " + requestCode + " resultCode = " + resultCode);
         // 1000 is the request code used when opening CoursePlanSetActivity2. An OK result there is
         // passed on to this screen's caller, and this screen closes.
         if (requestCode == 1000 && resultCode == RESULT_OK) {

@@ -938,9 +938,9 @@ public class CoursePlayActivity extends BaseActivity {
             inputStream = connection.getInputStream();
             // Video and audio files both go to the same "video" folder. startFirstItem and
             // showItem read from it using the same names.
-            String savePath = FileUtils2.getDirPath(context, Environment.DIRECTORY_DOWNLOADS, "video");
+            String savePath = FileUtils2.getStorageDirPath(context, Environment.DIRECTORY_DOWNLOADS, "video");
             File file1 = new File(savePath);
-            FileUtils2.makeDirs(file1);
+            FileUtils2.ensureDirectory(file1);
             String[] parts = path.split("/");
             String videoName = parts[parts.length - 1];
             File temp = new File(file1, videoName);
@@ -1164,7 +1164,7 @@ public class CoursePlayActivity extends BaseActivity {
             // Shown 1-based, for example "1/12" for the first of twelve items.
             indexText.setText((currentIndex + 1) + "/" + items.size());
 
-            String videoDirUrl = FileUtils2.getDirPath(context, Environment.DIRECTORY_DOWNLOADS, "video");
+            String videoDirUrl = FileUtils2.getStorageDirPath(context, Environment.DIRECTORY_DOWNLOADS, "video");
             if (videoNames != null && currentIndex < videoNames.size()) {
                 setFirstVideoSource(videoDirUrl + "/" + videoNames.get(currentIndex));
             }
@@ -1204,7 +1204,7 @@ public class CoursePlayActivity extends BaseActivity {
         paused = false;
         hideControls();
 
-        String videoDirUrl = FileUtils2.getDirPath(context, Environment.DIRECTORY_DOWNLOADS, "video");
+        String videoDirUrl = FileUtils2.getStorageDirPath(context, Environment.DIRECTORY_DOWNLOADS, "video");
         if (videoNames != null && currentIndex < videoNames.size()) {
             setVideoSource(videoDirUrl + "/" + videoNames.get(currentIndex));
         }

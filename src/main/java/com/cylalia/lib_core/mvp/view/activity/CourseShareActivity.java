@@ -173,7 +173,7 @@ public class CourseShareActivity extends BaseActivity {
         shareLayout.setDrawingCacheEnabled(false);
         // If no bitmap could be captured, nothing is saved and no message is shown.
         if (null != bitmap) {
-            String shareDir = FileUtils2.getExternalDirectoryPath(context, Environment.DIRECTORY_DOWNLOADS, "share");
+            String shareDir = FileUtils2.getStorageDirPath(context, Environment.DIRECTORY_DOWNLOADS, "share");
             // Names the file by the current time in milliseconds, so each share writes a new file.
             String saveFileName = shareDir + "/" + System.currentTimeMillis() + ".png";
             File imgFile = new File(saveFileName);

@@ -196,9 +196,9 @@ public class DeleteAccountActivity extends BaseBluetoothDataActivity<PlanView> i
                 //清空表盘
                 WatchFaceDbUtils.deleteAllWatchFaces(context);
                 //删除所有相册图片
-                FileUtils2.deleteRecursively(getDailDir());
-                FileUtils2.deleteRecursively(getDailAlbumDir());
-                FileUtils2.deletePath(DeviceUtils.getDeviceDir(context));
+                FileUtils2.delete(getDailDir());
+                FileUtils2.delete(getDailAlbumDir());
+                FileUtils2.delete(DeviceUtils.getDeviceDir(context));
                 PrefsUtil.clearPrefs(context, "dail");
             }
         });
@@ -223,7 +223,7 @@ public class DeleteAccountActivity extends BaseBluetoothDataActivity<PlanView> i
      */
     @NonNull
     private File getDailDir() {
-        File externalDirectory = FileUtils2.getExternalDirectory(context, Environment.DIRECTORY_PICTURES, String.valueOf(AppSession.getInstance().getUid()));
+        File externalDirectory = new File(FileUtils2.getStorageDirPath(context, Environment.DIRECTORY_PICTURES, String.valueOf(AppSession.getInstance().getUid())));
         File dir = new File(externalDirectory, "dail");
         FileUtils2.ensureDirectory(dir);
         return dir;
@@ -231,7 +231,7 @@ public class DeleteAccountActivity extends BaseBluetoothDataActivity<PlanView> i
 
     @NonNull
     private File getDailAlbumDir() {
-        File externalDirectory = FileUtils2.getExternalDirectory(context, Environment.DIRECTORY_PICTURES, String.valueOf(AppSession.getInstance().getUid()));
+        File externalDirectory = new File(FileUtils2.getStorageDirPath(context, Environment.DIRECTORY_PICTURES, String.valueOf(AppSession.getInstance().getUid())));
         File dir = new File(externalDirectory, "dailAlbum");
         FileUtils2.ensureDirectory(dir);
         return dir;

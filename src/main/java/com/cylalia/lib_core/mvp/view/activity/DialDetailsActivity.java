@@ -110,7 +110,7 @@ public class DialDetailsActivity extends BaseActivity<WatchFaceApi> implements P
         PrefsUtil.getEditor(context)
                 .putBoolean("bind_device", false)
                 .putString("mac", "")
-                .putString(PrefsUtil.KEY_USER_INFO, "")
+                .putString(PrefsUtil.USER_INFO_KEY, "")
                 .putString("amz_shop_id", "")
                 .putString("amz_merchant_id", "")
                 .putString("amz_banners", "[]")

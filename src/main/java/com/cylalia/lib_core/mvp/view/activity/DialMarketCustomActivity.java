@@ -809,9 +809,9 @@ public class DialMarketCustomActivity extends BaseBluetoothDataActivity<UploadVi
     }
 
     private String getDialCachePath() {
-        File rootPath = new File(FileUtils2.getSubDirPath(context, Environment.DIRECTORY_PICTURES, String.valueOf(AppSession.getInstance().getUid()))
+        File rootPath = new File(FileUtils2.getStorageDirPath(context, Environment.DIRECTORY_PICTURES, String.valueOf(AppSession.getInstance().getUid()))
                 , "customDialCache");
-        FileUtils2.ensureDir(rootPath);
+        FileUtils2.ensureDirectory(rootPath);
         // There is one cache file per post index, so pushing again to the same index reuses
         // dial_<index>.png.
         File saveFile = new File(rootPath, "dial_" + postIndex + ".png");
@@ -842,9 +842,9 @@ public class DialMarketCustomActivity extends BaseBluetoothDataActivity<UploadVi
     @NonNull
     private File getCustomDialDir() {
         // Cropped backgrounds are stored per user id under Pictures/<uid>/dail.
-        File file = new File(FileUtils2.getSubDirPath(context, Environment.DIRECTORY_PICTURES, String.valueOf(AppSession.getInstance().getUid()))
+        File file = new File(FileUtils2.getStorageDirPath(context, Environment.DIRECTORY_PICTURES, String.valueOf(AppSession.getInstance().getUid()))
                 , "dail");
-        FileUtils2.ensureDir(file);
+        FileUtils2.ensureDirectory(file);
         return file;
     }
 

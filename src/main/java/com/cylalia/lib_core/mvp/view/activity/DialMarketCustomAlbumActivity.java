@@ -884,11 +884,11 @@ public class DialMarketCustomAlbumActivity extends BaseBluetoothDataActivity<Upl
     private String getCustomDialCachePath() {
         // Previews are kept per user id, with one file per watch-face slot. A later install into
         // the same slot overwrites "dial_<postIndex>.png".
-        File file = new File(FileUtils2.getExternalDir(context, Environment.DIRECTORY_PICTURES, String.valueOf(AppSession.getInstance().getUid())), "customDialCache");
-        FileUtils2.ensureDir(file);
+        File file = new File(FileUtils2.getStorageDirPath(context, Environment.DIRECTORY_PICTURES, String.valueOf(AppSession.getInstance().getUid())), "customDialCache");
+        FileUtils2.ensureDirectory(file);
 
         File fileTmp = new File(file, "dial_" + postIndex + ".png");
-        FileUtils2.createFile(fileTmp);
+        FileUtils2.ensureFile(fileTmp);
 
         String path = fileTmp.getPath();
         return path;
@@ -1110,11 +1110,11 @@ public class DialMarketCustomAlbumActivity extends BaseBluetoothDataActivity<Upl
 
     @NonNull
     private File getAlbumDir() {
-        File externalDir = FileUtils2.getExternalDir(context, Environment.DIRECTORY_PICTURES, String.valueOf(AppSession.getInstance().getUid()));
+        File externalDir = FileUtils2.getStorageDirPath(context, Environment.DIRECTORY_PICTURES, String.valueOf(AppSession.getInstance().getUid()));
 
         // Cropped album images are stored per user id, separate from the preview cache.
         File file = new File(externalDir, "dailAlbum");
-        FileUtils2.ensureDir(file);
+        FileUtils2.ensureDirectory(file);
 
         return file;
     }

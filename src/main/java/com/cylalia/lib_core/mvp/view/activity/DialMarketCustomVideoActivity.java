@@ -333,7 +333,7 @@ public class DialMarketCustomVideoActivity extends BaseBluetoothDataActivity<Upl
         }
         // Created once per setup. It is the source handed to the cropper when the camera result
         // (101) arrives.
-        previewUri = FileUtils2.createImageUri(context, System.currentTimeMillis() + ".png");
+        previewUri = FileUtils2.createTempUri(context, System.currentTimeMillis() + ".png");
         videoAdapter.setListener(new DialCustomItemAdapter.ItemListener() {
             @Override
             public void onSelected(String path) {
@@ -699,20 +699,20 @@ public class DialMarketCustomVideoActivity extends BaseBluetoothDataActivity<Upl
     }
 
     private String buildPreviewPath() {
-        File folder = new File(FileUtils2.getExternalDir(context, Environment.DIRECTORY_PICTURES,
+        File folder = new File(FileUtils2.getStorageDirPath(context, Environment.DIRECTORY_PICTURES,
                 String.valueOf(AppSession.getInstance().getUid())), "customDialCache");
-        FileUtils2.createDir(folder);
+        FileUtils2.ensureDirectory(folder);
         // One preview per slot, e.g. posIndex 2 gives "dial_2.png".
         File image = new File(folder, "dial_" + posIndex + ".png");
-        FileUtils2.createFile(image);
+        FileUtils2.ensureFile(image);
         String previewPath = image.getPath();
         return previewPath;
     }
 
     @NonNull
     private File getVideoDir() {
-        File videoDir = new File(FileUtils2.getExternalDir(context, Environment.DIRECTORY_PICTURES, String.valueOf(AppSession.getInstance().getUid())), "dailVideo");
-        FileUtils2.createDir(videoDir);
+        File videoDir = new File(FileUtils2.getStorageDirPath(context, Environment.DIRECTORY_PICTURES, String.valueOf(AppSession.getInstance().getUid())), "dailVideo");
+        FileUtils2.ensureDirectory(videoDir);
         return videoDir;
     }
 

@@ -750,7 +750,7 @@ public class FirmwareXkyUpgradeActivity extends BaseBluetoothDataActivity<Contac
 
             }
         } catch (LoadFileException e) {
-            LogWriter.logTaggedError(TAG, "load file error = " + e.getMessage());
+            LogWriter.logTagged(TAG, "load file error = " + e.getMessage());
         }
     }
 

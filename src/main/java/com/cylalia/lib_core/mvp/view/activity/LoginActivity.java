@@ -122,11 +122,11 @@ public class LoginActivity extends BaseBluetoothDataActivity<LoginPresenter>
     private DeviceIdHelper deviceIdHelper;
 
     private String getLogFilePath() {
-        File logDir = new File(FileUtils2.getExternalFilesPath(context, Environment.DIRECTORY_DOWNLOADS,
+        File logDir = new File(FileUtils2.getStorageDirPath(context, Environment.DIRECTORY_DOWNLOADS,
                 "log"));
-        FileUtils2.createDir(logDir);
+        FileUtils2.ensureDirectory(logDir);
         File logFile = new File(logDir, DateUtils.formatTime(System.currentTimeMillis() / 1000, "yyyy-MM-dd HH:mm:ss") + ".log");
-        FileUtils2.createFile(logFile);
+        FileUtils2.ensureFile(logFile);
         return logFile.getPath();
     }
 
@@ -153,10 +153,10 @@ public class LoginActivity extends BaseBluetoothDataActivity<LoginPresenter>
     @Override
     public void onHelpConfigLoaded(HelpConfig helpConfig) {
         if (helpConfig != null) {
-            PrefsUtil.put(context, "help_config", new Gson().toJson(helpConfig));
+            PrefsUtil.putPref(context, "help_config", new Gson().toJson(helpConfig));
             AppConfig2.helpConfig = helpConfig;
             String quickHelpSwitch = helpConfig.getQuickHelpSwitch();
-            if (quickHelpSwitch != null && "Y".equals(quickHelpSwitch) && (Boolean) PrefsUtil.get(context, "fast_help", Boolean.TRUE)) {
+            if (quickHelpSwitch != null && "Y".equals(quickHelpSwitch) && (Boolean) PrefsUtil.getPref(context, "fast_help", Boolean.TRUE)) {
                 showHelpDialog();
             }
         }
@@ -175,13 +175,13 @@ public class LoginActivity extends BaseBluetoothDataActivity<LoginPresenter>
     @Override
     protected void initData2(Bundle savedInstanceState) {
         super.initData2(savedInstanceState);
-        LogWriter.info(TAG, "initData");
+        LogWriter.logTagged(TAG, "initData");
         if (null == AppConfig2.helpConfig) {
             presenter.loadHelpConfig();
         }else {
             String quickHelpSwitch = AppConfig2.helpConfig.getQuickHelpSwitch();
             if (quickHelpSwitch!=null&&"Y".equals(quickHelpSwitch)){
-                Boolean b= (Boolean) PrefsUtil.get(context,"fast_help",true);
+                Boolean b= (Boolean) PrefsUtil.getPref(context,"fast_help",true);
                 if (b){
                     showHelpDialog();
                 }
@@ -265,7 +265,7 @@ public class LoginActivity extends BaseBluetoothDataActivity<LoginPresenter>
         try {
             System.loadLibrary("msaoaidsec");
         } catch (Throwable e) {
-            LogWriter.print("load msa oaid error : " + e.getMessage());
+            LogWriter.logInfo("load msa oaid error : " + e.getMessage());
         }
 
         if (!ServiceUtils.isServiceRunning(MyApp.getInstance(), DataService.class.getName())) {
@@ -460,7 +460,7 @@ public class LoginActivity extends BaseBluetoothDataActivity<LoginPresenter>
             GoogleSignInAccount old = GoogleSignIn.getLastSignedInAccount(this);
             showLoading();
             if (null != old) {
-                LogWriter.debug(TAG, "google already sign in = " + old.getId());
+                LogWriter.logTagged(TAG, "google already sign in = " + old.getId());
                 onGoogleAccount(old);
             } else {
                 startActivityForResult(googleSignInClient.getSignInIntent(), 1011);
@@ -477,7 +477,7 @@ public class LoginActivity extends BaseBluetoothDataActivity<LoginPresenter>
             try {
                 deviceIdHelper.getDeviceIds(this);
             } catch (Throwable e) {
-                LogWriter.debug(TAG, "getDeviceIds error = " + e.getMessage());
+                LogWriter.logTagged(TAG, "getDeviceIds error = " + e.getMessage());
                 onOaidReceived(null);
             }
         } else if (view.getId() == ViewIds.login_one_step) {
@@ -513,7 +513,7 @@ public class LoginActivity extends BaseBluetoothDataActivity<LoginPresenter>
                     final String logPath = getLogFilePath();
                     String logText = LogWriter.buffer.toString();
                     if (logText != null) {
-                        FileUtils2.writeFile(logPath, logText);
+                        FileUtils2.writeText(logPath, logText);
                         LogWriter.buffer.setLength(0);
                     }
                     runOnUiThread(new Runnable() {
@@ -714,15 +714,15 @@ public class LoginActivity extends BaseBluetoothDataActivity<LoginPresenter>
     private class WeChatReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            LogWriter.debug(TAG, "WXEntryReceiver");
+            LogWriter.logTagged(TAG, "WXEntryReceiver");
             String action = intent.getAction();
             if ("BROADCAST_ACTION_WECHAT_LOGIN".equals(action)) {
                 int errCode = intent.getExtras().getInt("errCode");
-                LogWriter.debug(TAG, "errCode: " + errCode);
+                LogWriter.logTagged(TAG, "errCode: " + errCode);
                 switch (errCode) {
                     case BaseResp.ErrCode.ERR_OK:
                         String code = intent.getExtras().getString("code");
-                        LogWriter.debug(TAG, "code: " + code);
+                        LogWriter.logTagged(TAG, "code: " + code);
                         if (presenter != null) {
                             presenter.weChatLogin(code);
                         }
@@ -745,43 +745,43 @@ public class LoginActivity extends BaseBluetoothDataActivity<LoginPresenter>
 
         @Override
         public void onCancel() {
-            LogWriter.warn(TAG, "qq login cancelled");
+            LogWriter.logTagged(TAG, "qq login cancelled");
             showMessage(getString(StringIds.string_login_cancel));
         }
 
         @Override
         public void onError(QqUiError qqUiError) {
-            LogWriter.warn(TAG, qqUiError.errorMessage);
+            LogWriter.logTagged(TAG, qqUiError.errorMessage);
             showMessage(getString(StringIds.string_login_fail));
         }
 
         @Override
         public void onComplete(Object o) {
             if (o == null) {
-                LogWriter.debug(TAG, "返回为空, 登录失败");
+                LogWriter.logTagged(TAG, "返回为空, 登录失败");
                 showMessage(getString(StringIds.string_login_fail));
                 return;
             }
             JSONObject jsonResponse = (JSONObject) o;
             if (jsonResponse != null && jsonResponse.length() == 0) {
-                LogWriter.debug(TAG, "返回为空, 登录失败");
+                LogWriter.logTagged(TAG, "返回为空, 登录失败");
                 showMessage(getString(StringIds.string_login_fail));
                 return;
             }
             try {
-                LogWriter.debug(TAG, jsonResponse.toString());
+                LogWriter.logTagged(TAG, jsonResponse.toString());
                 String openId = jsonResponse.getString("openid");
                 String accessToken = jsonResponse.getString("access_token");
                 presenter.qqLogin(openId, accessToken);
             } catch (JSONException e) {
-                LogWriter.warn(TAG, "JSONException " + e.getMessage());
+                LogWriter.logTagged(TAG, "JSONException " + e.getMessage());
             }
         }
     }
 
     @Override
     public void onOaidReceived(String oaid) {
-        LogWriter.debug(TAG, "oaid = " + oaid);
+        LogWriter.logTagged(TAG, "oaid = " + oaid);
         this.oaid = oaid;
         runOnUiThread(() -> {
             startDeviceLogin();
@@ -818,7 +818,7 @@ public class LoginActivity extends BaseBluetoothDataActivity<LoginPresenter>
             GoogleSignInAccount account = completedTask.getResult(ApiException.class);
             onGoogleAccount(account);
         } catch (ApiException e) {
-            LogWriter.debug(TAG, "google sign failed code=" + e.getStatusCode());
+            LogWriter.logTagged(TAG, "google sign failed code=" + e.getStatusCode());
             hideLoading();
             onLoginFail(getString(StringIds.string_login_fail_with_code, String.valueOf(e.getStatusCode())));
         }
@@ -826,7 +826,7 @@ public class LoginActivity extends BaseBluetoothDataActivity<LoginPresenter>
 
     private void onGoogleAccount(GoogleSignInAccount account) {
         if (null != this.presenter && null != account) {
-            LogWriter.debug(TAG, "google account id = " + account.getId());
+            LogWriter.logTagged(TAG, "google account id = " + account.getId());
             if (!TextUtils.isEmpty(account.getIdToken())) {
                 //用TokenId方式
                 presenter.googleTokenLogin(account.getIdToken());

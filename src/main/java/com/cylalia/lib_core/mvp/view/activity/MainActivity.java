@@ -239,7 +239,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
                     }
                 }
             } else {
-                LogWriter.warn(TAG, "location Error, ErrCode:"
+                LogWriter.logTagged(TAG, "location Error, ErrCode:"
                         + location.getErrorCode() + ", errInfo:"
                         + location.getErrorInfo());
             }
@@ -268,7 +268,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
                                     List<Address> gList = geocoder.getFromLocation(latitude, longitude, 10);
                                     if (gList != null && gList.size() > 0) {
                                         Address address = gList.get(0);
-                                        LogWriter.warn(TAG, "address = " + address.toString());
+                                        LogWriter.logTagged(TAG, "address = " + address.toString());
                                         String countryCode = address.getCountryCode();
                                         String countryName = address.getCountryName();
                                         // China is recognised by ISO code "CN" or by the English
@@ -381,7 +381,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
     }
 
     private static void onGoogleSignOut(Task task) {
-        LogWriter.log("google sign out success");
+        LogWriter.logInfo("google sign out success");
     }
 
     /**
@@ -556,7 +556,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
      */
     private void refreshWeather() {
         if (!WatchBleManager.getInstance().isConnected()) {
-            LogWriter.debug(TAG, "not connected");
+            LogWriter.logTagged(TAG, "not connected");
             return;
         }
 
@@ -720,9 +720,9 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
             @Override
             public void run() {
                 WatchFaceDbUtils.clear(context);
-                FileUtils2.deleteFiles(getDailDir());
-                FileUtils2.deleteFiles(getDailAlbumDir());
-                FileUtils2.deletePath(DeviceUtils.getDeviceSerial(context));
+                FileUtils2.delete(getDailDir());
+                FileUtils2.delete(getDailAlbumDir());
+                FileUtils2.delete(DeviceUtils.getDeviceSerial(context));
                 PrefsUtil.clearPrefs(context, "dail");
             }
         });
@@ -763,7 +763,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
                 int uid = userInfo.getUid();
                 String headImg = userInfo.getHeadImage();
                 SMGameClient.getInstance().setUserInfo("" + uid, userName == null ? "" : userName, headImg == null ? "" : headImg);
-                LogWriter.info(TAG, "uid = " + uid + ", loginType = " + userInfo.getLoginType());
+                LogWriter.logTagged(TAG, "uid = " + uid + ", loginType = " + userInfo.getLoginType());
                 ServerUserInfo.ServerUserDevice deviceInfo = userInfo.getDevice();
                 // On Android 12 and later a bound watch needs BLUETOOTH_CONNECT before it can be
                 // reached. bindRemoteDevice runs only after the grant.
@@ -990,7 +990,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
 
     @Override
     public void onResponseDiscoverSuccess(AppConfigData data) {
-        LogWriter.info(TAG, "onResponseDiscoverSuccess");
+        LogWriter.logTagged(TAG, "onResponseDiscoverSuccess");
         if (data != null) {
             appConfig = data;
         }
@@ -1088,7 +1088,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
 
     @Override
     public void onResponseWeatherInfoFail() {
-        LogWriter.debug(TAG, "onResponseWeatherInfoFail");
+        LogWriter.logTagged(TAG, "onResponseWeatherInfoFail");
     }
 
     @TargetApi(23)
@@ -1209,7 +1209,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
     @Override
     protected void onResume() {
         super.onResume();
-        LogWriter.info(getClass().getSimpleName(), "onResume");
+        LogWriter.logTagged(getClass().getSimpleName(), "onResume");
         // The alert stops whenever it is playing or FindPhoneActivity is not on the stack.
         if (ActivityStack.getInstance().findActivity(FindPhoneActivity.class) == null || RingAlertPlayer.getInstance().isPlaying()) {
             RingAlertPlayer.getInstance().stopAlert();
@@ -1231,7 +1231,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
             showTab(tabIndex);
         }
         //star
-        int memoryVersionNumber = PrefsUtil.getInt(context, "star_version_number", 0);
+        int memoryVersionNumber = PrefsUtil.getIntPref(context, "star_version_number", 0);
         boolean starFlag = (boolean) PrefsUtil.getPref(context, "star_flag", false);
         int currentVersionNumber = 0;
         try {
@@ -1430,7 +1430,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
     }
 
     private void refreshTabs() {
-        LogWriter.info(this.getClass().getSimpleName(), "CHANGE_DEVICE_ADPATER_INFO");
+        LogWriter.logTagged(this.getClass().getSimpleName(), "CHANGE_DEVICE_ADPATER_INFO");
         setupTabs();
     }
 
@@ -1525,12 +1525,12 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
 
     @Override
     public void onSaveEcgReportDataFail() {
-        LogWriter.info(TAG, "onSaveEcgReportDataFail");
+        LogWriter.logTagged(TAG, "onSaveEcgReportDataFail");
     }
 
     @Override
     public void onSaveEcgReportDataSuccess(EcgReportData ecgReportData) {
-        LogWriter.info(TAG, "onSaveEcgReportDataSuccess");
+        LogWriter.logTagged(TAG, "onSaveEcgReportDataSuccess");
     }
 
     public void showStarDialog() {
@@ -1564,14 +1564,14 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
     }
 
     private File getDailDir() {
-        File parent = new File(FileUtils2.getExternalDir(context, Environment.DIRECTORY_PICTURES, String.valueOf(AppSession.getInstance().getUid())), "dail");
-        FileUtils2.mkdirs(parent);
+        File parent = new File(FileUtils2.getStorageDirPath(context, Environment.DIRECTORY_PICTURES, String.valueOf(AppSession.getInstance().getUid())), "dail");
+        FileUtils2.ensureDirectory(parent);
         return parent;
     }
 
     private File getDailAlbumDir() {
-        File parent = new File(FileUtils2.getExternalDir(context, Environment.DIRECTORY_PICTURES, String.valueOf(AppSession.getInstance().getUid())), "dailAlbum");
-        FileUtils2.mkdirs(parent);
+        File parent = new File(FileUtils2.getStorageDirPath(context, Environment.DIRECTORY_PICTURES, String.valueOf(AppSession.getInstance().getUid())), "dailAlbum");
+        FileUtils2.ensureDirectory(parent);
         return parent;
     }
 }

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.util.PrefsUtil;
-import util.Logger;
+import app.util.LogWriter;
 
 import app.resources2.ColorRes;
 import app.resources2.ViewIds;
@@ -205,12 +205,12 @@ public class MedalListActivity extends BaseBluetoothDataActivity<TrackerView> im
     @Override
     public void showMedals(List<MedalData> list) {
         super.showMedals(list);
-        Logger.logTaggedSimple(TAG, "onResponseMedal");
+        LogWriter.logTaggedSimple(TAG, "onResponseMedal");
         // A null or empty result leaves every medal at zero and skips the redraw.
         if (list != null && list.size() > 0) {
-            Logger.logTaggedSimple(TAG, "onResponseMedal size = " + list.size());
+            LogWriter.logTaggedSimple(TAG, "onResponseMedal size = " + list.size());
             for (MedalData item : list) {
-                Logger.logTaggedSimple(TAG, "item = " + item.toString());
+                LogWriter.logTaggedSimple(TAG, "item = " + item.toString());
                 int type = item.getType();
                 // Category codes 1 to 4 map to list indices 0 to 3, in the order the categories
                 // are added in initData2.
@@ -230,7 +230,7 @@ public class MedalListActivity extends BaseBluetoothDataActivity<TrackerView> im
                                 } else if (!metricUnit && item.getUnitType() == 1) {
                                     addMedalData(item, medalData);
                                 } else {
-                                    Logger.logTagged(TAG, "unit type not match");
+                                    LogWriter.logTagged(TAG, "unit type not match");
                                 }
 
                             } else {

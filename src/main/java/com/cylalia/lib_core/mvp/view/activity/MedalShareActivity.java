@@ -96,7 +96,7 @@ public class MedalShareActivity extends BaseActivity<TickView>  implements AppVe
         if (bitmap != null) {
             // The millisecond timestamp gives each share its own file, e.g. 1700000000123.png.
             // Earlier shares are left in the "share" directory.
-            String path = FileUtils2.getDirectory(context, Environment.DIRECTORY_DOWNLOADS, "share")
+            String path = FileUtils2.getStorageDirPath(context, Environment.DIRECTORY_DOWNLOADS, "share")
                     + "/"
                     + System.currentTimeMillis()
                     + ".png";

@@ -176,7 +176,7 @@ public class MusicListActivity extends BaseBluetoothDataActivity<MusicPlayerView
                     // downloadMusic used when it saved the file.
                     String[] str1 = selectedMusic.getFile().split("/");
                     String fileName1 = str1[str1.length - 1];
-                    String path1 = FileUtils2.getExternalDirectoryPath(i, Environment.DIRECTORY_DOWNLOADS, "music");
+                    String path1 = FileUtils2.getStorageDirPath(i, Environment.DIRECTORY_DOWNLOADS, "music");
 
                     MusicData data1 = new MusicData();
                     data1.setName(selectedMusic.getSongName());
@@ -204,7 +204,7 @@ public class MusicListActivity extends BaseBluetoothDataActivity<MusicPlayerView
                 case 3:
                     String[] str = selectedMusic.getFile().split("/");
                     String fileName = str[str.length - 1];
-                    String path = FileUtils2.getExternalDirectoryPath(i, Environment.DIRECTORY_DOWNLOADS, "music");
+                    String path = FileUtils2.getStorageDirPath(i, Environment.DIRECTORY_DOWNLOADS, "music");
                     MusicInfo musicInfo2 = musicInfos.get(selectedPosition);
                     MusicData data = new MusicData();
                     data.setName(selectedMusic.getSongName());
@@ -590,7 +590,7 @@ public class MusicListActivity extends BaseBluetoothDataActivity<MusicPlayerView
             System.arraycopy(result, 0, totalOutput, output.length, result.length);
             // Every transfer uses the same file name, so each send overwrites the previous output
             // before uploadMusic reads it from this path.
-            String localFileDir = FileUtils2.getExternalDirectoryPath(i, Environment.DIRECTORY_DOWNLOADS, "music") + "/music2.bin";
+            String localFileDir = FileUtils2.getStorageDirPath(i, Environment.DIRECTORY_DOWNLOADS, "music") + "/music2.bin";
             LogWriter.logTaggedSimple(logTag, "full path = " + localFileDir);
             File file = new File(localFileDir);
             if (!file.exists()) {
@@ -751,7 +751,7 @@ public class MusicListActivity extends BaseBluetoothDataActivity<MusicPlayerView
                         int fileLength = conn.getContentLength();
                         LogWriter.logTaggedSource(this.getClass().getSimpleName(), "fileLength = " + fileLength);
                         is = conn.getInputStream();
-                        File musicFile = new File(FileUtils2.getExternalDirectoryPath(i, Environment.DIRECTORY_DOWNLOADS, "music"));
+                        File musicFile = new File(FileUtils2.getStorageDirPath(i, Environment.DIRECTORY_DOWNLOADS, "music"));
                         FileUtils2.ensureDirectory(musicFile);
                         String[] str = filePath.split("/");
                         String fileName = str[str.length - 1];

@@ -104,7 +104,7 @@ public class MusicLocalListActivity extends BaseBluetoothDataActivity<MusicPlaye
                 clickedIndex = position;
 
                 Song song = musicList.get(position);
-                String builder = FileUtils2.getDirPath(context, Environment.DIRECTORY_DOWNLOADS, "music");
+                String builder = FileUtils2.getStorageDirPath(context, Environment.DIRECTORY_DOWNLOADS, "music");
 
                 String newName = builder + "/" + song.getName();
                 FileUtils2.copyFile(song.getPath(), newName);
@@ -153,13 +153,13 @@ public class MusicLocalListActivity extends BaseBluetoothDataActivity<MusicPlaye
     private void syncMusic(MusicData musicData){
         currentMusic = musicData;
         String path = musicData.getPath();
-        LogWriter.log(TAG,path);
+        LogWriter.logTagged(TAG,path);
         File file = new File(path);
         if (!file.exists()){
             showMessage(getString(ResourceIds.app_download_fail));
             return;
         }
-        LogWriter.log(TAG,"file exists"+file.exists());
+        LogWriter.logTagged(TAG,"file exists"+file.exists());
         showLoading();
         List<MusicList> listBy = AppSession.getInstance().getMusicList();
         byte[] musicData2;
@@ -171,7 +171,7 @@ public class MusicLocalListActivity extends BaseBluetoothDataActivity<MusicPlaye
             for (int i = 0; i < maxIndex+1; i++) {
                 boolean contains = false;
                 for (MusicList mInfo: listBy ) {
-                    LogWriter.log(TAG,"id = "+mInfo.getIndex());
+                    LogWriter.logTagged(TAG,"id = "+mInfo.getIndex());
                     if (mInfo.getIndex() == i){
                         contains = true;
                         break;
@@ -183,7 +183,7 @@ public class MusicLocalListActivity extends BaseBluetoothDataActivity<MusicPlaye
                     break;
                 }
             }
-            LogWriter.log(TAG,"index = "+musicIndex+"id = "+musicId+"max = "+maxIndex);
+            LogWriter.logTagged(TAG,"index = "+musicIndex+"id = "+musicId+"max = "+maxIndex);
             // Only slots 0..maxIndex-1 are accepted. For example, with maxIndex 3 and used slots
             // {0,1}, slot 2 goes through. With used slots {0,1,2}, slot 3 is found and rejected.
             if (musicIndex>=maxIndex){
@@ -223,13 +223,13 @@ public class MusicLocalListActivity extends BaseBluetoothDataActivity<MusicPlaye
      */
     private byte[] stripId3Tags(byte[] origin) {
         // Hex-dumps the whole file, so the log line grows with the file size.
-        LogWriter.log(TAG,"originLength" + origin.length+ "originMusic = "+ ByteUtils.toHexString(origin));
+        LogWriter.logTagged(TAG,"originLength" + origin.length+ "originMusic = "+ ByteUtils.toHexString(origin));
         byte[] originData = origin;
         if (origin.length>10) {
             byte[] tagV2 = new byte[3];
             System.arraycopy(origin, 0, tagV2, 0, tagV2.length);
             if (tagV2[0] == 0x49 && tagV2[1] == 0x44 && tagV2[2] == 0x33){
-                LogWriter.log(TAG,"v2 mp3");
+                LogWriter.logTagged(TAG,"v2 mp3");
                 byte[] len = new byte[4];
                 // Bytes 6-9 of an ID3v2 header hold the tag size. That many bytes are dropped from
                 // the start.
@@ -245,7 +245,7 @@ public class MusicLocalListActivity extends BaseBluetoothDataActivity<MusicPlaye
                     byte[] id3v1 = new byte[128];
                     System.arraycopy(origin, origin.length-128, id3v1, 0, id3v1.length);
                     if (id3v1[0] == 0x54 && id3v1[1] == 0x41 && id3v1[2] == 0x47) {
-                        LogWriter.log(TAG, "v1 mp3");
+                        LogWriter.logTagged(TAG, "v1 mp3");
                         byte[] actualMpData = new byte[origin.length - 128];
                         System.arraycopy(origin, 0, actualMpData, 0, actualMpData.length);
                         originData = actualMpData;
@@ -253,7 +253,7 @@ public class MusicLocalListActivity extends BaseBluetoothDataActivity<MusicPlaye
                 }
             }
         }
-        LogWriter.log(TAG,"chipLength" + originData.length+ "chipMusic = "+ ByteUtils.toHexString(originData));
+        LogWriter.logTagged(TAG,"chipLength" + originData.length+ "chipMusic = "+ ByteUtils.toHexString(originData));
         return originData;
     }
 
@@ -291,20 +291,20 @@ public class MusicLocalListActivity extends BaseBluetoothDataActivity<MusicPlaye
         info.setDuration(musicData2.getDuration());
         info.setFileSize(originData.length);
         byte[] musicInfoData = info.unPack();
-        LogWriter.log(TAG,"info = "+ ByteUtils.toHexString(musicInfoData));
+        LogWriter.logTagged(TAG,"info = "+ ByteUtils.toHexString(musicInfoData));
         return musicInfoData;
     }
     private void sendMusicFile( SendMusic send,String fileName) {
         AtkOtaTransfer.getInstance().startMusic(fileName,send, new AtkOtaTransfer.Callback() {
             @Override
             public void onError(int errCode) {
-                LogWriter.log(TAG,"onError"+errCode);
+                LogWriter.logTagged(TAG,"onError"+errCode);
                 showMessage(getString(ResourceIds.app_add_fail));
             }
 
             @Override
             public void onProgress(int progress, int count, int total) {
-                LogWriter.log(TAG,"onProgressChanged"+progress);
+                LogWriter.logTagged(TAG,"onProgressChanged"+progress);
                 // Redraws only when the percentage changes.
                 if (lastProgress != progress) {
                     showSyncProgress(progress);
@@ -314,7 +314,7 @@ public class MusicLocalListActivity extends BaseBluetoothDataActivity<MusicPlaye
 
             @Override
             public void onSuccess() {
-                LogWriter.log(TAG,"onSuccess");
+                LogWriter.logTagged(TAG,"onSuccess");
                 hideSyncDialog();
                 // The watch is told the send is finished before the local list is updated.
                 WatchBleManager.getInstance().getAckManager().finishMusicSend();
@@ -455,7 +455,7 @@ public class MusicLocalListActivity extends BaseBluetoothDataActivity<MusicPlaye
      * file is 3,001,140. Any exception is only printed, so no transfer starts.
      */
     void sendMusicPacket(SendMusic send, int index, int musicId, int version, int subVersion, int type, MusicData musicData2) {
-        LogWriter.log(TAG,"Send music " + send.toString());
+        LogWriter.logTagged(TAG,"Send music " + send.toString());
         try {
             byte[] originData = readMusicBytes(musicData2);
             originData = stripId3Tags(originData);
@@ -499,16 +499,16 @@ public class MusicLocalListActivity extends BaseBluetoothDataActivity<MusicPlaye
             System.arraycopy(headBytes, 0, addressFinal, 0, 1024);
             System.arraycopy(musicTotalMd5, 0, addressFinal, 1024, musicTotalMd5.length);
 
-            String builder = FileUtils2.getDirPath(context, Environment.DIRECTORY_DOWNLOADS, "music");
+            String builder = FileUtils2.getStorageDirPath(context, Environment.DIRECTORY_DOWNLOADS, "music");
             // The same file name is used for every song.
             String fileName = builder + "/music2.bin";
-            LogWriter.log(TAG,"full path = "+fileName);
+            LogWriter.logTagged(TAG,"full path = "+fileName);
             File fBinFile = new File(fileName);
             if (!fBinFile.exists()) {
                 fBinFile.createNewFile();
             }
-            LogWriter.log(TAG,"save flag= "+ FileUtils2.writeBytes(addressFinal, fBinFile));
-            LogWriter.log(TAG,"total = "+ ByteUtils.toHexString(addressFinal));
+            LogWriter.logTagged(TAG,"save flag= "+ FileUtils2.writeBytes(addressFinal, fBinFile));
+            LogWriter.logTagged(TAG,"total = "+ ByteUtils.toHexString(addressFinal));
             sendMusicFile(send,fileName);
 
 

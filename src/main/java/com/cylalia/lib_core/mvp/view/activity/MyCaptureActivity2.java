@@ -118,15 +118,15 @@ public class MyCaptureActivity2 extends BaseActivity implements CaptureCallback 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        LogWriter.log(TAG, "request code = " + requestCode + "result Code = " + resultCode);
+        LogWriter.logTagged(TAG, "request code = " + requestCode + "result Code = " + resultCode);
         if (resultCode == RESULT_OK) {
             // 100 is the request code used by the album button in onClick.
             if (requestCode == 100) {
-                LogWriter.log(TAG, "scan ok");
+                LogWriter.logTagged(TAG, "scan ok");
                 // data is assumed to be non-null whenever the result is RESULT_OK.
                 Uri selectedImage = data.getData();
                 if (selectedImage != null) {
-                    LogWriter.log(TAG, "selectedImage not null");
+                    LogWriter.logTagged(TAG, "selectedImage not null");
                     String[] filePathColumns = {MediaStore.Images.Media.DATA};
                     Cursor c = getContentResolver().query(selectedImage, filePathColumns, null, null, null);
                     if (c != null) {
@@ -134,7 +134,7 @@ public class MyCaptureActivity2 extends BaseActivity implements CaptureCallback 
                         c.moveToFirst();
                         int columnIndex = c.getColumnIndex(filePathColumns[0]);
                         photoPath = new String(c.getString(columnIndex));
-                        LogWriter.log(TAG, "photo_path = " + photoPath);
+                        LogWriter.logTagged(TAG, "photo_path = " + photoPath);
                         c.close();
                     }
                 }
@@ -153,7 +153,7 @@ public class MyCaptureActivity2 extends BaseActivity implements CaptureCallback 
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        LogWriter.debug(TAG, "id = " + v.getId());
+        LogWriter.logTagged(TAG, "id = " + v.getId());
         int id = v.getId();
         if (id == ViewIds.ib_back) {
             finish();

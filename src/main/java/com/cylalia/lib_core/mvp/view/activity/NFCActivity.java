@@ -31,7 +31,7 @@ import com.cylalia.lib_core.bean.dao.ContactData;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 
-import util.Logger;
+import app.util.LogWriter;
 
 import app.resources2.ViewIds;
 import app.resources2.LayoutIds;
@@ -263,47 +263,47 @@ public class NFCActivity extends BaseActivity {
         int size = message.toByteArray().length;
         Ndef ndef = Ndef.get(tag);
         if (ndef != null) {
-            Logger.logTagged(TAG, "NDEF is not null");
+            LogWriter.logTagged(TAG, "NDEF is not null");
             try {
                 ndef.connect();
                 if (!ndef.isWritable()) {
-                    Logger.logTagged(TAG, "NDEF is not writeable");
+                    LogWriter.logTagged(TAG, "NDEF is not writeable");
                     onWriteFailed();
                     return;
                 }
                 // Rejects the write up front when the message does not fit, rather than letting
                 // the write fail.
                 if (ndef.getMaxSize() < size) {
-                    Logger.logTagged(TAG, "NDEF is oversize");
+                    LogWriter.logTagged(TAG, "NDEF is oversize");
                     onWriteFailed();
                     return;
                 }
                 ndef.writeNdefMessage(message);
                 onWriteSucceeded();
-                Logger.logTaggedSimple(TAG, "NDEF format write success");
+                LogWriter.logTaggedSimple(TAG, "NDEF format write success");
             } catch (IOException | FormatException e) {
                 e.printStackTrace();
-                Logger.logTaggedSimple(TAG, "NDEF write error");
+                LogWriter.logTaggedSimple(TAG, "NDEF write error");
                 onWriteFailed();
             }
         } else {
             NdefFormatable format = NdefFormatable.get(tag);
             if (format != null) {
-                Logger.logTaggedSimple(TAG, "NDEF format is not null");
+                LogWriter.logTaggedSimple(TAG, "NDEF format is not null");
                 try {
                     format.connect();
                     // format() formats the tag and writes the message in one call.
                     format.format(message);
                     onWriteSucceeded();
-                    Logger.logTaggedSimple(TAG, "NDEF format write success");
+                    LogWriter.logTaggedSimple(TAG, "NDEF format write success");
                 } catch (IOException | FormatException e) {
                     e.printStackTrace();
-                    Logger.logTaggedSimple(TAG, "NDEF write error2");
+                    LogWriter.logTaggedSimple(TAG, "NDEF write error2");
                     onWriteFailed();
                 }
             } else {
                 onWriteFailed();
-                Logger.logTaggedSimple(TAG, "NDEF format is null");
+                LogWriter.logTaggedSimple(TAG, "NDEF format is null");
             }
         }
 

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 
 import app.atk.ota.EventMessage;
 
-import util.Logger;
+import app.util.LogWriter;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -26,7 +26,7 @@ public class OnePixelActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger.logTaggedInfo(getClass().getSimpleName(), "OnePixelActivity onCreate");
+        LogWriter.logTagged(getClass().getSimpleName(), "OnePixelActivity onCreate");
         // Registered here and unregistered in onDestroy. The two calls must stay paired.
         EventBus.getDefault().register(this);
         //获取当前Activity所在的窗体

@@ -52,7 +52,7 @@ import java.util.List;
 
 import app.util.BarcodeDecoder;
 import util.ImageLoader;
-import util.Logger;
+import app.util.LogWriter;
 
 import app.resources2.ColorRes;
 import app.resources2.ViewIds;
@@ -127,9 +127,9 @@ public class QRCodeDetailActivity extends BaseBluetoothDataActivity<PairView> im
                 String parse = BarcodeDecoder.decode(bitmap);
                 if (parse == null) {
                     showMessage(getString(ResourceIds.string_qr_code_parse_error));
-                    Logger.logTagged(TAG, "parse error");
+                    LogWriter.logTagged(TAG, "parse error");
                 } else {
-                    Logger.logTagged(TAG, "parse = " + parse);
+                    LogWriter.logTagged(TAG, "parse = " + parse);
                     this.qrCodeText = parse;
                     Bitmap qrBitmap = ImageQrDecoder.createQrCode(qrCodeText, 400);
                     qrBitmap = BarcodeDecoder.trimBorder(qrBitmap);
@@ -141,12 +141,12 @@ public class QRCodeDetailActivity extends BaseBluetoothDataActivity<PairView> im
 
                 }
             } else {
-                Logger.logTagged(TAG, "parse error");
+                LogWriter.logTagged(TAG, "parse error");
                 showMessage(getString(ResourceIds.string_qr_code_parse_error));
             }
         } catch (IOException e) {
             e.printStackTrace();
-            Logger.logTagged(TAG, "parse error");
+            LogWriter.logTagged(TAG, "parse error");
             showMessage(getString(ResourceIds.string_qr_code_parse_error));
         }
     }
@@ -279,7 +279,7 @@ public class QRCodeDetailActivity extends BaseBluetoothDataActivity<PairView> im
      */
     @Override
     public void showQrCodeLoading() {
-        Logger.logTagged(TAG, "onRequestQRCodeFail");
+        LogWriter.logTagged(TAG, "onRequestQRCodeFail");
         this.qrCodeText = null;
         this.remark = null;
         remarkView.setText(getString(ResourceIds.app_qr_name));
@@ -292,7 +292,7 @@ public class QRCodeDetailActivity extends BaseBluetoothDataActivity<PairView> im
 
     @Override
     public void showQrCode(QRCodeData data) {
-        Logger.logTagged(TAG, "onRequestQRCodeSuccess = " + new Gson().toJson(data));
+        LogWriter.logTagged(TAG, "onRequestQRCodeSuccess = " + new Gson().toJson(data));
 
         // Same save enable rule as in onSyncTimeout, onFailure and onComplete3.
         this.qrCodeText = data.getQrCodeText();
@@ -359,7 +359,7 @@ public class QRCodeDetailActivity extends BaseBluetoothDataActivity<PairView> im
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Logger.logTagged(TAG, "onActivityResult = " + requestCode + ", " + resultCode);
+        LogWriter.logTagged(TAG, "onActivityResult = " + requestCode + ", " + resultCode);
         // Request 103 needs RESULT_OK. Request 101 is handled whatever the result code, so a scan
         // that returns no data shows the parse error.
         if (requestCode == 103 && resultCode == Activity.RESULT_OK) {
@@ -386,7 +386,7 @@ public class QRCodeDetailActivity extends BaseBluetoothDataActivity<PairView> im
                 }
             } else {
                 showMessage(getString(ResourceIds.string_qr_code_parse_error));
-                Logger.logTagged(TAG, "parse error");
+                LogWriter.logTagged(TAG, "parse error");
             }
         }
     }
@@ -473,7 +473,7 @@ public class QRCodeDetailActivity extends BaseBluetoothDataActivity<PairView> im
      */
     @Override
     public void onPageShown() {
-        Logger.logTagged(TAG, "onResponseQRCodeEmptyData");
+        LogWriter.logTagged(TAG, "onResponseQRCodeEmptyData");
 
 
         handler.postDelayed(timeoutRunnable, 20000);

@@ -721,7 +721,7 @@ public class SetUserInfoActivity extends BaseBluetoothDataActivity<AlarmView2> i
         cameraUri = FileUtils2.createTempUri(context, System.currentTimeMillis() + ".png");
 
         //Camera corper photo
-        File cropFile = new File(FileUtils2.getOrCreateDirectory(context,
+        File cropFile = new File(FileUtils2.getStorageDirPath(context,
                 Environment.DIRECTORY_PICTURES, "corp"), "corp.png");
         cropUri = Uri.fromFile(cropFile);
 

@@ -248,9 +248,9 @@ public class ShareLogActivity extends BaseActivity<TickView> implements AppVersi
             @Override
             public void run() {
                 WatchFaceDbUtils.deleteAllWatchFaces(ShareLogActivity.this);
-                FileUtils2.deleteDir(getDailDir());
-                FileUtils2.deleteDir(getDailAlbumDir());
-                FileUtils2.deleteFileByPath(DeviceUtils.getDeviceDir(ShareLogActivity.this));
+                FileUtils2.delete(getDailDir());
+                FileUtils2.delete(getDailAlbumDir());
+                FileUtils2.delete(DeviceUtils.getDeviceDir(ShareLogActivity.this));
                 PrefsUtil.clearPrefs(ShareLogActivity.this, "dail");
             }
         });
@@ -269,8 +269,8 @@ public class ShareLogActivity extends BaseActivity<TickView> implements AppVersi
     private File getDailAlbumDir() {
         // Pictures storage dir for the current uid plus "dailAlbum". It is created if missing
         // before it is returned.
-        File result = new File(FileUtils2.getStorageDir(this, Environment.DIRECTORY_PICTURES, String.valueOf(AppSession.getInstance().getUid())), "dailAlbum");
-        FileUtils2.ensureDir(result);
+        File result = new File(FileUtils2.getStorageDirPath(this, Environment.DIRECTORY_PICTURES, String.valueOf(AppSession.getInstance().getUid())), "dailAlbum");
+        FileUtils2.ensureDirectory(result);
         return result;
     }
 
@@ -293,8 +293,8 @@ public class ShareLogActivity extends BaseActivity<TickView> implements AppVersi
     }
 
     private File getDailDir() {
-        File result = new File(FileUtils2.getStorageDir(this, Environment.DIRECTORY_PICTURES, String.valueOf(AppSession.getInstance().getUid())), "dail");
-        FileUtils2.ensureDir(result);
+        File result = new File(FileUtils2.getStorageDirPath(this, Environment.DIRECTORY_PICTURES, String.valueOf(AppSession.getInstance().getUid())), "dail");
+        FileUtils2.ensureDirectory(result);
         return result;
     }
 
@@ -325,7 +325,7 @@ public class ShareLogActivity extends BaseActivity<TickView> implements AppVersi
         UiUtils.executor.execute(new Runnable() {
             @Override
             public void run() {
-                FileUtils2.writeToFile(getLogFilePath(), LogWriter.buffer.toString());
+                FileUtils2.writeText(getLogFilePath(), LogWriter.buffer.toString());
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -356,7 +356,7 @@ public class ShareLogActivity extends BaseActivity<TickView> implements AppVersi
             public void run() {
                 String logInfo = LogWriter.buffer.toString();
                 if (logInfo != null) {
-                    FileUtils2.appendToFile(getLogFilePath(), logInfo);
+                    FileUtils2.writeText(getLogFilePath(), logInfo);
                     LogWriter.buffer.setLength(0);
                 }
                 runOnUiThread(new Runnable() {
@@ -385,8 +385,8 @@ public class ShareLogActivity extends BaseActivity<TickView> implements AppVersi
      * the same file. The directory and the file are created if missing.
      */
     private String getLogFilePath() {
-        File file = new File(FileUtils2.getStorageDir(context, Environment.DIRECTORY_DOWNLOADS, "log"));
-        FileUtils2.ensureDir(file);
+        File file = new File(FileUtils2.getStorageDirPath(context, Environment.DIRECTORY_DOWNLOADS, "log"));
+        FileUtils2.ensureDirectory(file);
         File file2 = new File(file, DateUtils.formatEpochSeconds(System.currentTimeMillis() / 1000, "yyyy-MM-dd") + ".log");
         FileUtils2.ensureFile(file2);
         return file2.getPath();
@@ -397,8 +397,8 @@ public class ShareLogActivity extends BaseActivity<TickView> implements AppVersi
      * directory.
      */
     private String getCrashLogPath() {
-        File file = new File(FileUtils2.getStorageDir(context, Environment.DIRECTORY_DOWNLOADS, "crash"));
-        FileUtils2.ensureDir(file);
+        File file = new File(FileUtils2.getStorageDirPath(context, Environment.DIRECTORY_DOWNLOADS, "crash"));
+        FileUtils2.ensureDirectory(file);
         File file2 = new File(file, "crash_" + DateUtils.formatEpochSeconds(System.currentTimeMillis() / 1000, "yyyy-MM-dd") + ".log");
         FileUtils2.ensureFile(file2);
         LogWriter.logTaggedSimple(TAG, "path = " + file2.getPath());

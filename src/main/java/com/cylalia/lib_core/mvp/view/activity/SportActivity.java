@@ -409,8 +409,8 @@ public class SportActivity extends BaseBluetoothDataActivity<CourseEditView> imp
         // directory. The directory is created first if it is missing.
         boolean sport_save_temporarily = (boolean) PrefsUtil.getPref(context, "sport_save_temporarily", false);
         if (sport_save_temporarily && profileUploader != null) {
-            String pathDir = FileUtils2.getDir(context, Environment.DIRECTORY_DOCUMENTS, "sport");
-            FileUtils2.ensureDir(pathDir);
+            String pathDir = FileUtils2.getStorageDirPath(context, Environment.DIRECTORY_DOCUMENTS, "sport");
+            FileUtils2.ensureDirectory(pathDir);
             File file1 = new File(pathDir, "sportSave.txt");
             profileUploader.upload(file1);
         }

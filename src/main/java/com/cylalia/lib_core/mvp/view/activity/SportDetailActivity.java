@@ -1390,7 +1390,7 @@ public class SportDetailActivity extends
         canvas.drawBitmap(headerBitmap, 0, 0, paint);
         topLayout.destroyDrawingCache();
         if (bitmap != null) {
-            String filePath = FileUtils2.getDirectory(
+            String filePath = FileUtils2.getStorageDirPath(
                     context, Environment.DIRECTORY_DOWNLOADS, "share")
                     + "/" + System.currentTimeMillis() + ".png";
             File file = new File(filePath);

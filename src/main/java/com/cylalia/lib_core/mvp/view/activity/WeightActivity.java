@@ -335,25 +335,25 @@ public class WeightActivity extends BaseBluetoothDataActivity<WeightPlanView> im
     @Override
     public void onUploadWeightSuccess() {
         //体重添加成功后刷新
-        LogWriter.log(TAG, "onUploadWeightSuccess");
+        LogWriter.logTagged(TAG, "onUploadWeightSuccess");
         presenter.loadWeights();
     }
 
     @Override
     public void onUploadWeightFail() {
-        LogWriter.log(TAG, "onUploadWeightFail");
+        LogWriter.logTagged(TAG, "onUploadWeightFail");
         // Failure reloads as well, so the list reflects what the server actually holds.
         presenter.loadWeights();
     }
 
     @Override
     public void onUploadWeightPlanSuccess() {
-        LogWriter.log(TAG, "onUploadWeightPlanSuccess");
+        LogWriter.logTagged(TAG, "onUploadWeightPlanSuccess");
     }
 
     @Override
     public void onUploadWeightPlanFail() {
-        LogWriter.log(TAG, "onUploadWeightPlanFail");
+        LogWriter.logTagged(TAG, "onUploadWeightPlanFail");
     }
 
     @Override
@@ -365,7 +365,7 @@ public class WeightActivity extends BaseBluetoothDataActivity<WeightPlanView> im
             weightPlan2Layout.setVisibility(View.VISIBLE);
 
             WeightPlan weightPlanBean = weightPlans.get(weightPlans.size() - 1);
-            LogWriter.log(TAG, "plan = " + weightPlanBean.toString());
+            LogWriter.logTagged(TAG, "plan = " + weightPlanBean.toString());
             long curTime = DateUtils.currentMillisShanghai() / 1000;
             long startTime = weightPlanBean.getStartTime();
             // The last plan in the list is treated as the current one. It counts as active only
@@ -498,7 +498,7 @@ public class WeightActivity extends BaseBluetoothDataActivity<WeightPlanView> im
 
     @Override
     public void showWeights(List<Weight> weights2) {
-        LogWriter.log(TAG, "onResponseWeight" + weights2.size());
+        LogWriter.logTagged(TAG, "onResponseWeight" + weights2.size());
         // With no records, currentWeight falls back to the session weight so the sync dialog has a
         // value to upload. The null-free empty list then drives the no-data layout below.
         if (weights2.size() <= 0) {
@@ -581,7 +581,7 @@ public class WeightActivity extends BaseBluetoothDataActivity<WeightPlanView> im
     float calculateBmi(float weightKg, float height) {
         //体质指数（BMI）=体重（kg）÷身高^2（m）
         float height2 = height / 100;
-        LogWriter.log(TAG, "height2 = " + height2);
+        LogWriter.logTagged(TAG, "height2 = " + height2);
         return (float) MathUtils.round(weightKg / (height2 * height2), 1);
     }
 

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import util.DateUtils;
-import util.LogUtils;
+import app.util.LogWriter;
 import util.SpUtils;
 import util.UnitUtils;
 
@@ -195,7 +195,7 @@ public class WeightPlanResultActivity2 extends BaseBluetoothDataActivity<WeightP
         float minWeight = Math.min(plan.getWeight(), plan.getTargetWeight());
         weightReduceView.setData(weights, maxWeight + 1, minWeight - 1, metric);
 
-        LogUtils.info(TAG, "set data");
+        LogWriter.logTagged(TAG, "set data");
 
         startDateView.setText(DateUtils.formatTimestamp(plan.getStartTime() + "", getString(Strings.app_date_format3)));
         endDateView.setText(DateUtils.formatTimestamp(plan.getEndTime() + "", getString(Strings.app_date_format3)));
@@ -340,12 +340,12 @@ public class WeightPlanResultActivity2 extends BaseBluetoothDataActivity<WeightP
 
     @Override
     public void onUploadWeightSuccess() {
-        LogUtils.info(TAG, "onUploadWeightSuccess");
+        LogWriter.logTagged(TAG, "onUploadWeightSuccess");
     }
 
     @Override
     public void onUploadWeightPlanSuccess() {
-        LogUtils.info(TAG, "onUploadWeightPlanSuccess");
+        LogWriter.logTagged(TAG, "onUploadWeightPlanSuccess");
     }
 
     @Override
@@ -356,12 +356,12 @@ public class WeightPlanResultActivity2 extends BaseBluetoothDataActivity<WeightP
 
     @Override
     public void onUploadWeightFail() {
-        LogUtils.info(TAG, "onUploadWeightFail");
+        LogWriter.logTagged(TAG, "onUploadWeightFail");
     }
 
     @Override
     public void onUploadWeightPlanFail() {
-        LogUtils.info(TAG, "onUploadWeightPlanFail");
+        LogWriter.logTagged(TAG, "onUploadWeightPlanFail");
     }
 
     @Override

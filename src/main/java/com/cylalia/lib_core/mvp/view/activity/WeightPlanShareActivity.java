@@ -33,7 +33,7 @@ import java.io.IOException;
 import util.AppConstants;
 import util.DateUtils;
 import app.util.FileUtils2;
-import util.LogUtils;
+import app.util.LogWriter;
 import util.NumberUtils;
 import util.SpUtils;
 import util.UnitUtils;
@@ -104,7 +104,7 @@ public class WeightPlanShareActivity extends BaseActivity<AppVersionPresenter> i
             boolean success = false;
             // The millisecond timestamp names the file. The delete below matters only if that name
             // already exists.
-            String file_path = FileUtils2.getDirPath(context, Environment.DIRECTORY_DOWNLOADS, "share") + "/" + System.currentTimeMillis() + ".png";
+            String file_path = FileUtils2.getStorageDirPath(context, Environment.DIRECTORY_DOWNLOADS, "share") + "/" + System.currentTimeMillis() + ".png";
             File file = new File(file_path);
             if (file.exists()) {
                 file.delete();
@@ -247,13 +247,13 @@ public class WeightPlanShareActivity extends BaseActivity<AppVersionPresenter> i
      */
     float calculateBmi(float weight, float height) {
         float height2 = height / 100;
-        LogUtils.info(TAG, "height2 = " + height2);
+        LogWriter.logTagged(TAG, "height2 = " + height2);
         return (float) NumberUtils.round(weight / (height2 * height2), 1);
     }
 
     @Override
     public void onVersionNone() {
-        LogUtils.debug(TAG, "checkUpdate fail");
+        LogWriter.logTagged(TAG, "checkUpdate fail");
     }
 
     @Override

@@ -46,7 +46,7 @@ import java.util.List;
 
 import util.DateUtils;
 import util.ImageLoader;
-import util.Logger;
+import app.util.LogWriter;
 
 import app.resources2.ViewIds;
 import app.resources2.LayoutIds;
@@ -297,7 +297,7 @@ public class CourseFragment extends BaseBluetoothDataFragment<CourseView2> imple
             soloCourseDto.setCal(warmUpDetail.getCal() * warmUpDetail.getTotalPlayingTime() / warmUpDetail.getActionDuration());
         }
 
-        Logger.logTaggedSimple("hq", soloCourseDto.toString());
+        LogWriter.logTaggedSimple("hq", soloCourseDto.toString());
 
         hideLoading();
 
@@ -456,7 +456,7 @@ public class CourseFragment extends BaseBluetoothDataFragment<CourseView2> imple
                     // 172,800,000 and day 2, shown as "Day 3" and "3/21".
                     long day = diff / (24 * 3600 * 1000);
 
-                    Logger.logTaggedSimple("hq", "curT = " + curT + " startT = " + startT + "diff = " + diff);
+                    LogWriter.logTaggedSimple("hq", "curT = " + curT + " startT = " + startT + "diff = " + diff);
 
                     List<PlanDetail> planDetailList = planDTO.getPlanDetail();
                     // Past the end of the detail list, the title and image keep their previous
@@ -529,7 +529,7 @@ public class CourseFragment extends BaseBluetoothDataFragment<CourseView2> imple
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        Logger.logTaggedSimple("hq", "requestCode = " + requestCode + " resultCode = " + resultCode);
+        LogWriter.logTaggedSimple("hq", "requestCode = " + requestCode + " resultCode = " + resultCode);
 
         // The chosen action goes into the slot for the current mode, so btn_start starts it. It is
         // shown even if no course data has loaded yet.

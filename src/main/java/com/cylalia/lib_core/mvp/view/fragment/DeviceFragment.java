@@ -787,9 +787,9 @@ public class DeviceFragment extends BaseBluetoothDataFragment<DeviceView2> imple
             QRCodeSetting qrCodeSetting = AppSession.getInstance().getQrCodeSetting();
 
             if(qrCodeSetting == null){
-                LogWriter.logInfo(TAG,"is null");
+                LogWriter.logTagged(TAG,"is null");
             }else {
-                LogWriter.logInfo(TAG,"not null"+qrCodeSetting.toString());
+                LogWriter.logTagged(TAG,"not null"+qrCodeSetting.toString());
             }
 
             // The QR row depends only on whether the session holds a QR setting, not on the
@@ -1503,7 +1503,7 @@ public class DeviceFragment extends BaseBluetoothDataFragment<DeviceView2> imple
                 Toast.makeText(context, getString(R.string.is_syn_data_wait), Toast.LENGTH_SHORT).show();
                 return;
             }
-            LogWriter.logInfo(TAG, "show wifi dialog");
+            LogWriter.logTagged(TAG, "show wifi dialog");
             WifiPromptManager.getInstance().showWifiPrompt(context);
         } else if (id == R.id.iv_edit_watch_name) {
             LayoutDialog dialog = new LayoutDialog(context);
@@ -1959,15 +1959,15 @@ public class DeviceFragment extends BaseBluetoothDataFragment<DeviceView2> imple
     private File getDialAlbumDir() {
         // Per-user folder under the app's external Pictures directory, created if missing. The
         // unbind cleanup deletes it.
-        File file = new File(FileUtils2.getExternalDir(context, Environment.DIRECTORY_PICTURES, String.valueOf(AppSession.getInstance().getUserId())), "dailAlbum");
-        FileUtils2.mkdirs(file);
+        File file = new File(FileUtils2.getStorageDirPath(context, Environment.DIRECTORY_PICTURES, String.valueOf(AppSession.getInstance().getUserId())), "dailAlbum");
+        FileUtils2.ensureDirectory(file);
         return file;
     }
 
     @NonNull
     private File getDialDir() {
-        File file = new File(FileUtils2.getExternalDir(context, Environment.DIRECTORY_PICTURES, String.valueOf(AppSession.getInstance().getUserId())), "dail");
-        FileUtils2.mkdirs(file);
+        File file = new File(FileUtils2.getStorageDirPath(context, Environment.DIRECTORY_PICTURES, String.valueOf(AppSession.getInstance().getUserId())), "dail");
+        FileUtils2.ensureDirectory(file);
         return file;
     }
 
@@ -2521,7 +2521,7 @@ public class DeviceFragment extends BaseBluetoothDataFragment<DeviceView2> imple
                     }
                     break;
                 case "bind_success":
-                    LogWriter.logInfo(TAG, "BIND_SUCCESS");
+                    LogWriter.logTagged(TAG, "BIND_SUCCESS");
                     deviceLayout.setVisibility(View.VISIBLE);
                     noDeviceLayout.setVisibility(View.GONE);
                     presenter.saveBindTime(DateUtils.formatAsDate(new Date()));
@@ -2661,10 +2661,10 @@ public class DeviceFragment extends BaseBluetoothDataFragment<DeviceView2> imple
         HealthSync.getInstance().reset();
         // All bound-device keys are written in one apply(). Battery is set to 0, so updateBattery
         // shows the low-battery state if the row is visible.
-        PrefsUtil.edit(context).putBoolean("bind_device", false).putString("deviceName", "").putString("mac", "").putInt("battery", 0)
+        PrefsUtil.getEditor(context).putBoolean("bind_device", false).putString("deviceName", "").putString("mac", "").putInt("battery", 0)
                 .putString("bind_device_server_sessionkey", "").putString("ra_firmware_cu", "").putString("ra_dial", "")
                 .apply();
-        PrefsUtil.clearFile(context, "FIRMWARE_INFO");
+        PrefsUtil.clearPrefs(context, "FIRMWARE_INFO");
         PrefsUtil.putPref(context, "dfu_mode", false);
         PrefsUtil.putPref(context, "dfu_mode_dial", false);
         PrefsUtil.putPref(context, "ALEXA_TOKEN", "");
@@ -2676,10 +2676,10 @@ public class DeviceFragment extends BaseBluetoothDataFragment<DeviceView2> imple
             @Override
             public void run() {
                 presenter.clearDeviceData();
-                FileUtils2.deleteDir(getDialDir());
-                FileUtils2.deleteDir(getDialAlbumDir());
+                FileUtils2.delete(getDialDir());
+                FileUtils2.delete(getDialAlbumDir());
                 FileUtils2.delete(DeviceUtils.getDialCacheDir(getActivity()));
-                PrefsUtil.clearFile(context, "dail");
+                PrefsUtil.clearPrefs(context, "dail");
             }
         });
         GlideImageLoader.getInstance(context).loadResource(R.drawable.ic_device_no_bind_bg, deviceLogoImage, 176, 314);

@@ -104,8 +104,8 @@ public class DialMarketFragment extends BaseBluetoothDataFragment<CourseView> im
                             }
                         } else {
                             String file = mData.getFile();
-                            File fileDirectory = new File(FileUtils2.getDirPath(context, Environment.DIRECTORY_DOWNLOADS, "dial"));
-                            FileUtils2.createDir(fileDirectory);
+                            File fileDirectory = new File(FileUtils2.getStorageDirPath(context, Environment.DIRECTORY_DOWNLOADS, "dial"));
+                            FileUtils2.ensureDirectory(fileDirectory);
                             // The local name is the last segment after '/'. For example
                             // "a/b/face.bin" becomes "face.bin", and a value with no '/' is used
                             // whole.

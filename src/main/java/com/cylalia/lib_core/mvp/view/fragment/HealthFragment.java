@@ -251,7 +251,7 @@ public class HealthFragment extends BaseBluetoothDataFragment<RefreshView> imple
     private void requestDeviceInfo() {
         // Firmware code is stored as a string and must be decimal digits; anything else makes
         // Integer.parseInt throw. A missing value counts as 0.
-        String firmwareCode = (String) PrefsUtil.getFilePref(context, "FIRMWARE_INFO", "FIRMWARE_CODE", "0");
+        String firmwareCode = (String) PrefsUtil.getPrefInFile(context, "FIRMWARE_INFO", "FIRMWARE_CODE", "0");
         int watchMode = WatchBleManager.getInstance().getWatchMode();
         presenter.loadBanners(AppSession.getInstance().getDeviceKey(), MathUtils.getLanguage(), Integer.parseInt(firmwareCode), watchMode);
     }

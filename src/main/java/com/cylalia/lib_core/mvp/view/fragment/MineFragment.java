@@ -344,7 +344,7 @@ public class MineFragment extends BaseBluetoothDataFragment<PanelView> implement
 
     @Override
     public void onBindResponse() {
-        LogWriter.logDebug(MineFragment.class.getSimpleName(), "onResponseUnbind");
+        LogWriter.logTagged(MineFragment.class.getSimpleName(), "onResponseUnbind");
         changeLanguage();
         // Resets the stored shop and merchant values, with the banners set to an empty array "[]",
         // before the entry's visibility is checked again.
@@ -504,7 +504,7 @@ public class MineFragment extends BaseBluetoothDataFragment<PanelView> implement
                 medalDataList.add(medal);
                 medalListMap.put(iconId, medalDataList);
             } else {
-                LogWriter.logDebug(TAG, "unit type not match");
+                LogWriter.logTagged(TAG, "unit type not match");
             }
         }
         Iterator<Map.Entry<Integer, List<MedalData>>> iterator = medalListMap.entrySet().iterator();

@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import utils.ByteUtils;
-import utils.ELog;
+import app.util.LogWriter;
 import app.util.FileUtils2;
 import app.util.MathUtils;
 
@@ -153,14 +153,14 @@ public class MusicDownloadFragment extends BaseBluetoothDataFragment<MusicPlayer
                 selectedPosition = position;
                 selectedMusic = musicDataList.get(position);
                 String url = selectedMusic.getPath();
-                ELog.i(TAG, url);
+                LogWriter.logTagged(TAG, url);
                 File file = new File(url);
                 // A missing file stops the sync before the loading indicator is shown.
                 if (!file.exists()) {
                     showMessage(getString(ResourceIds.string_download_firmware_file));
                     return;
                 }
-                ELog.i(TAG, "file exists" + file.exists());
+                LogWriter.logTagged(TAG, "file exists" + file.exists());
 
                 showLoading();
                 List<MusicList> mList = AppSession.getInstance().getMusicList();
@@ -174,7 +174,7 @@ public class MusicDownloadFragment extends BaseBluetoothDataFragment<MusicPlayer
                     for (int tIndex = 0; tIndex < (musicMax + 1); tIndex++) {
                         boolean hasId = false;
                         for (MusicList i : mList) {
-                            ELog.i(TAG, "id = " + i.getIndex());
+                            LogWriter.logTagged(TAG, "id = " + i.getIndex());
                             if (i.getIndex() == tIndex) {
                                 hasId = true;
                                 break;
@@ -185,7 +185,7 @@ public class MusicDownloadFragment extends BaseBluetoothDataFragment<MusicPlayer
                             break;
                         }
                     }
-                    ELog.i(TAG, "index = " + musicIndex + "id = " + musicId + "max = " + musicMax);
+                    LogWriter.logTagged(TAG, "index = " + musicIndex + "id = " + musicId + "max = " + musicMax);
                     // A slot equal to or above musicMax means the watch is full. Example: used {0,
                     // 1, 2, 3} with max 4 gives slot 4, and the sync is refused.
                     if (musicIndex >= musicMax) {
@@ -226,7 +226,7 @@ public class MusicDownloadFragment extends BaseBluetoothDataFragment<MusicPlayer
 
     @Override
     protected void onUserInvisible() {
-        ELog.i(TAG, "onInvisible");
+        LogWriter.logTagged(TAG, "onInvisible");
         // Hidden pages stop taking list updates, the same way onPause does.
         paused = true;
     }
@@ -239,13 +239,13 @@ public class MusicDownloadFragment extends BaseBluetoothDataFragment<MusicPlayer
         // Files of 10 bytes or less come back unchanged. At most one tag kind is removed, so a
         // file with an ID3v2 header keeps any trailing ID3v1 block.
         byte[] chipMusic = originMusic;
-        ELog.i(TAG, "originLength = " + originMusic.length + " originMusic = " + ByteUtils.toHexString(originMusic));
+        LogWriter.logTagged(TAG, "originLength = " + originMusic.length + " originMusic = " + ByteUtils.toHexString(originMusic));
         if (originMusic.length > 10) {
             byte[] byteI = new byte[3];
             System.arraycopy(originMusic, 0, byteI, 0, 3);
             // The bytes "ID3" at offset 0 mark an ID3v2 header.
             if (byteI[0] == 0x49 && byteI[1] == 0x44 && byteI[2] == 0x33) {
-                ELog.i(TAG, "v2 mp3");
+                LogWriter.logTagged(TAG, "v2 mp3");
 
                 byte[] byteJ = new byte[4];
                 System.arraycopy(originMusic, 6, byteJ, 0, 4);
@@ -256,7 +256,7 @@ public class MusicDownloadFragment extends BaseBluetoothDataFragment<MusicPlayer
                         | ((byteJ[2] & 0x7F) << 7)
                         | ((byteJ[1] & 0x7F) << 14)
                         | ((byteJ[0] & 0x7F) << 21));
-                ELog.i(TAG, "headerLength = " + headerLength);
+                LogWriter.logTagged(TAG, "headerLength = " + headerLength);
                 byte[] tempTransLast = new byte[originMusic.length - headerLength];
                 System.arraycopy(originMusic, headerLength, tempTransLast, 0, originMusic.length - headerLength);
                 chipMusic = tempTransLast;
@@ -267,7 +267,7 @@ public class MusicDownloadFragment extends BaseBluetoothDataFragment<MusicPlayer
                     // With no ID3v2 header, a final 128-byte block that starts with "TAG" (ID3v1)
                     // is cut off.
                     if (byte1024[0] == 0x54 && byte1024[1] == 0x41 && byte1024[2] == 0x47) {
-                        ELog.i(TAG, "v1 mp3");
+                        LogWriter.logTagged(TAG, "v1 mp3");
                         byte[] tempTransLast = new byte[originMusic.length - 128];
                         System.arraycopy(originMusic, 0, tempTransLast, 0, originMusic.length - 128);
                         chipMusic = tempTransLast;
@@ -275,7 +275,7 @@ public class MusicDownloadFragment extends BaseBluetoothDataFragment<MusicPlayer
                 }
             }
         }
-        ELog.i(TAG, "chipLength = " + chipMusic.length + " chipMusic = " + ByteUtils.toHexString(chipMusic));
+        LogWriter.logTagged(TAG, "chipLength = " + chipMusic.length + " chipMusic = " + ByteUtils.toHexString(chipMusic));
         return chipMusic;
     }
 
@@ -291,7 +291,7 @@ public class MusicDownloadFragment extends BaseBluetoothDataFragment<MusicPlayer
         musicInfo.setDuration(data.getDuration());
         musicInfo.setFileSize(chipMusic.length);
         byte[] info = musicInfo.unPack();
-        ELog.i(TAG, "info = " + ByteUtils.toHexString(info));
+        LogWriter.logTagged(TAG, "info = " + ByteUtils.toHexString(info));
         return info;
     }
 
@@ -327,22 +327,22 @@ public class MusicDownloadFragment extends BaseBluetoothDataFragment<MusicPlayer
         // Output layout: 1024-byte head, then info, then the song body, then the 16-byte MD5 of
         // info plus body. Example: 100-byte info and a 3,000,000-byte body give 3,000,116 bytes
         // after the head and 3,001,140 in total.
-        ELog.i(TAG, "Send music " + packet.toString());
+        LogWriter.logTagged(TAG, "Send music " + packet.toString());
 
         try {
             byte[] originMusic = readMusicFile(data);
-            ELog.i(TAG, "origin = " + HexDump.format(originMusic));
+            LogWriter.logTagged(TAG, "origin = " + HexDump.format(originMusic));
             byte[] chipMusic = stripTags(originMusic);
-            ELog.i(TAG, "chipMusic = " + HexDump.format(chipMusic));
+            LogWriter.logTagged(TAG, "chipMusic = " + HexDump.format(chipMusic));
             byte[] info = buildMusicInfo(index, id, data, chipMusic);
-            ELog.i(TAG, "payload = " + HexDump.format(info));
+            LogWriter.logTagged(TAG, "payload = " + HexDump.format(info));
             int payloadLength = 0;
             //Payload (info部分+chipMusic)
             payloadLength = info.length + chipMusic.length;
             byte[] payload = new byte[payloadLength];
             System.arraycopy(info, 0, payload, 0, info.length);
             System.arraycopy(chipMusic, 0, payload, info.length, chipMusic.length);
-            ELog.i(TAG, "infoAndPayload = " + HexDump.format(payload));
+            LogWriter.logTagged(TAG, "infoAndPayload = " + HexDump.format(payload));
             //md5
             MessageDigest digest = MessageDigest.getInstance("MD5");
             // The MD5 covers info and body only; neither the head nor the digest itself is
@@ -351,13 +351,13 @@ public class MusicDownloadFragment extends BaseBluetoothDataFragment<MusicPlayer
             byte[] md5 = digest.digest();
             byte[] byteMD5 = new byte[16];
             System.arraycopy(md5, 0, byteMD5, 0, md5.length);
-            ELog.i(TAG, "md5 = " + HexDump.format(byteMD5));
+            LogWriter.logTagged(TAG, "md5 = " + HexDump.format(byteMD5));
 
             int md5InfoPayloadLength = payloadLength + byteMD5.length;
             byte[] md5InfoPayload = new byte[md5InfoPayloadLength];
             System.arraycopy(payload, 0, md5InfoPayload, 0, payloadLength);
             System.arraycopy(byteMD5, 0, md5InfoPayload, payloadLength, byteMD5.length);
-            ELog.i(TAG, "md5InfoPayload = " + HexDump.format(md5InfoPayload));
+            LogWriter.logTagged(TAG, "md5InfoPayload = " + HexDump.format(md5InfoPayload));
 
             //1024字节文件头
             byte[] head = new byte[1024];
@@ -378,18 +378,18 @@ public class MusicDownloadFragment extends BaseBluetoothDataFragment<MusicPlayer
             System.arraycopy(head, 0, total, 0, head.length);
             System.arraycopy(md5InfoPayload, 0, total, head.length, md5InfoPayloadLength);
             // Each sync overwrites the same music2.bin in the app's Downloads/music folder.
-            String fileDirPath = FileUtils2.getExternalDir(context, Environment.DIRECTORY_DOWNLOADS, "music");
+            String fileDirPath = FileUtils2.getStorageDirPath(context, Environment.DIRECTORY_DOWNLOADS, "music");
             String path = fileDirPath + "/music2.bin";
 
-            ELog.i(TAG, "full path = " + path);
+            LogWriter.logTagged(TAG, "full path = " + path);
             File ptFile = new File(path);
             if (!ptFile.exists()) {
                 ptFile.createNewFile();
             }
             boolean b = FileUtils2.writeBytes(total, ptFile);
 
-            ELog.i(TAG, "save flag= " + b);
-            ELog.i(TAG, "total = " + ByteUtils.toHexString(total));
+            LogWriter.logTagged(TAG, "save flag= " + b);
+            LogWriter.logTagged(TAG, "total = " + ByteUtils.toHexString(total));
 
 
             startSend(packet, path);
@@ -422,13 +422,13 @@ public class MusicDownloadFragment extends BaseBluetoothDataFragment<MusicPlayer
         AtkOtaTransfer.getInstance().startMusic(path, mCurrentPacket, new AtkOtaTransfer.Callback() {
             @Override
             public void onError(int code) {
-                ELog.i(TAG, "onError" + code);
+                LogWriter.logTagged(TAG, "onError" + code);
                 showMessage(getString(ResourceIds.app_add_fail));
             }
 
             @Override
             public void onProgress(int progress, int max, int percent) {
-                ELog.i(TAG, "onProgressChanged" + progress);
+                LogWriter.logTagged(TAG, "onProgressChanged" + progress);
                 // lastProgress starts at -1, so the first report always shows; repeated values
                 // don't redraw the dialog.
                 if (lastProgress != progress) {
@@ -440,7 +440,7 @@ public class MusicDownloadFragment extends BaseBluetoothDataFragment<MusicPlayer
 
             @Override
             public void onSuccess() {
-                ELog.i(TAG, "onSuccess");
+                LogWriter.logTagged(TAG, "onSuccess");
                 hideProgressDialog();
                 WatchBleManager.getInstance().getAckManager().finishMusicSync();
                 showMessage(getString(ResourceIds.app_add_success));
@@ -529,14 +529,14 @@ public class MusicDownloadFragment extends BaseBluetoothDataFragment<MusicPlayer
     @Override
     public void onPause() {
         super.onPause();
-        ELog.i(TAG, "onPause");
+        LogWriter.logTagged(TAG, "onPause");
         paused = true;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        ELog.i(TAG, "onResume");
+        LogWriter.logTagged(TAG, "onResume");
         paused = false;
         // Reloads only after initData has created the adapter.
         if (initialized) {

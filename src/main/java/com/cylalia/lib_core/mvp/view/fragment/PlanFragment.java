@@ -37,7 +37,7 @@ import presenters.PlanPresenter;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.Logger;
+import app.util.LogWriter;
 
 import app.resources2.ViewIds;
 import app.resources2.LayoutIds;
@@ -122,7 +122,7 @@ public class PlanFragment extends BaseBluetoothDataFragment<PlanListApi> impleme
                     // Kept so that showWarmUp and showSleepMusic can copy this item's id, title
                     // and totals into their results.
                     currentPlan = content;
-                    Logger.log(tag, "content = " + content.toString());
+                    LogWriter.logTagged(tag, "content = " + content.toString());
                     // Type 1 and type 2 use different page loaders. Any other type is treated as
                     // sleep music, and a locked sleep-music item does nothing.
                     switch (content.getType()) {
@@ -211,7 +211,7 @@ public class PlanFragment extends BaseBluetoothDataFragment<PlanListApi> impleme
 
     @Override
     public void showPlanList(List<PlanDetail> planDetails) {
-        Logger.log(tag, "onResponseCurrentPlanData");
+        LogWriter.logTagged(tag, "onResponseCurrentPlanData");
         // The adapter holds this same list instance, so it is cleared and refilled in place rather
         // than replaced. A null or empty result shows the no-data layout.
         planList.clear();
@@ -228,7 +228,7 @@ public class PlanFragment extends BaseBluetoothDataFragment<PlanListApi> impleme
 
     @Override
     public void onPlanError() {
-        Logger.log(tag, "onResponseCurrentPlanFail");
+        LogWriter.logTagged(tag, "onResponseCurrentPlanFail");
         // A failed request clears the list and shows the same no-data layout as an empty result.
         planList.clear();
         adapter.notifyDataSetChanged();
@@ -306,7 +306,7 @@ public class PlanFragment extends BaseBluetoothDataFragment<PlanListApi> impleme
         } else {
             courseData.setCourseDuration(warmUpDetail.getTotalPlayingTime());
         }
-        Logger.log(tag, courseData.toString());
+        LogWriter.logTagged(tag, courseData.toString());
         ActionInfoActivity2.start(context, courseData, onLock);
     }
 

@@ -16,7 +16,7 @@ import java.util.List;
 
 import util.DateUtils;
 import app.util.DensityUtil;
-import util.Logger;
+import app.util.LogWriter;
 
 import app.resources2.ViewIds;
 import app.resources2.LayoutIds;
@@ -71,7 +71,7 @@ public class SetSportGoalFragment extends BaseFragment {
             goalType = bundle.getInt("goalType", 1001);
         }
 
-        Logger.d(getClass().getSimpleName(), "sportType = " + sportType + " ; goalType = " + goalType);
+        LogWriter.logTagged(getClass().getSimpleName(), "sportType = " + sportType + " ; goalType = " + goalType);
         switch (goalType) {
             case 1001: {
                 loadDistanceGoals();

@@ -45,7 +45,7 @@ import java.util.Date;
 import java.util.List;
 
 import util.DateUtils;
-import util.Logger;
+import app.util.LogWriter;
 
 import app.resources2.ColorRes;
 import app.resources2.ViewIds;
@@ -220,7 +220,7 @@ public class SleepDayFragment extends BaseBluetoothDataFragment<HealthDetailView
 
             @Override
             public void onPageSelected(int i) {
-                Logger.logTagged(TAG, "onPageSelected"+i+"size  = " + days.size());
+                LogWriter.logTagged(TAG, "onPageSelected"+i+"size  = " + days.size());
                 position = i;
                 // The index is range-checked before use, so only a valid page triggers the load.
                 if(days != null && position <= days.size()-1){
@@ -433,7 +433,7 @@ public class SleepDayFragment extends BaseBluetoothDataFragment<HealthDetailView
     public void showSleepDetail(HealthSleepDetailData sleepDetailData){
 
         // sleepDetailData must be non-null, because toString is called on it before any check.
-        Logger.logTagged(TAG, "onResponseDaySleepData" + sleepDetailData.toString());
+        LogWriter.logTagged(TAG, "onResponseDaySleepData" + sleepDetailData.toString());
         // The response is attached to whichever page is current when it arrives, and that day's
         // adapter item is flagged as loaded.
         if(days != null && position<=days.size()-1){
@@ -573,7 +573,7 @@ public class SleepDayFragment extends BaseBluetoothDataFragment<HealthDetailView
             if(totalSleepPercent <= 0.15f){
                 sleepTypes.add(4);
             }
-            Logger.logTaggedSimple(TAG, "types = " + sleepTypes.toString());
+            LogWriter.logTaggedSimple(TAG, "types = " + sleepTypes.toString());
             sleepAnalyzeLayout.setVisibility(View.VISIBLE);
             // Type 0 is added after logging, so the log shows an empty list when no other type
             // applied.

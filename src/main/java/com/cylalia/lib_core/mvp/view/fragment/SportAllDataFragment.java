@@ -294,7 +294,7 @@ public class SportAllDataFragment extends BaseBluetoothDataFragment<SettingsView
     public void onBack() {
 
         super.onBack();
-        LogWriter.log(getClass().getSimpleName(), "onResponseSportEmptyData");
+        LogWriter.logTagged(getClass().getSimpleName(), "onResponseSportEmptyData");
         // Resets the total to "0.0" instead of keeping the previous value.
         totalDataText.setVisibility(View.VISIBLE);
         totalDataText.setText("0.0");

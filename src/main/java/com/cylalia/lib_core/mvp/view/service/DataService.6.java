@@ -19,7 +19,7 @@ import event.EventDispatcher;
 import java.util.ArrayList;
 import java.util.Arrays;
 import app.util.ConnectivityUtils;
-import util.Logger;
+import app.util.LogWriter;
 import app.util.PrefsUtil;
 
 /**
@@ -46,7 +46,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
     public void dispatchMessage(String[] strings) {
         // Fewer than five tokens means there is no payload, so the message is logged and dropped.
         if (strings.length < 5) {
-            Logger.logTaggedSource(TAG, "异常数据");
+            LogWriter.logTaggedSource(TAG, "异常数据");
             return;
         }
         StringBuilder stringBuilder = new StringBuilder();
@@ -69,7 +69,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                     // Realtime messages need at least verb, code and one value, so content[2] is
                     // always present below.
                     if (content.length < 3) {
-                        Logger.logTaggedSource(TAG, "实时数据异常");
+                        LogWriter.logTaggedSource(TAG, "实时数据异常");
                         return;
                     }
                     switch (content[1]) {
@@ -156,17 +156,17 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                             if (!fifthFlag.equals("0")) {
                                 PedometerCommands.getInstance().requestBloodOxygenDetails();
                             }
-                            Logger.logTaggedSource(TAG, "platformCode = " + platformCode);
+                            LogWriter.logTaggedSource(TAG, "platformCode = " + platformCode);
                             // The default platformCode "0" is not empty, so only the network state
                             // decides this branch. Offline, the presenter gets -1 as the firmware
                             // code.
                             if (!TextUtils.isEmpty(platformCode) && ConnectivityUtils.isNetworkConnected(context)) {
-                                PrefsUtil.putFilePref(context, "FIRMWARE_INFO", "FIRMWARE_CODE", platformCode);
+                                PrefsUtil.putPrefInFile(context, "FIRMWARE_INFO", "FIRMWARE_CODE", platformCode);
                                 // Throws on a non-numeric code after the code has already been
                                 // saved.
                                 int firmwareCode = Integer.parseInt(platformCode);
                                 boolean isBind = (Boolean) PrefsUtil.getPref(context, "bind_device", Boolean.FALSE);
-                                Logger.logTagged(TAG, "requestApi dealFirmwareInfo MTK isBind = " + isBind);
+                                LogWriter.logTagged(TAG, "requestApi dealFirmwareInfo MTK isBind = " + isBind);
                                 // An unbound device asks the server for firmware info. A bound one
                                 // only reports the code.
                                 if (!isBind) {
@@ -209,7 +209,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                         case "11": {
                             //步数历史，分包返回
                             if (content.length < 4) {
-                                Logger.logTaggedSource(TAG, "step is null");
+                                LogWriter.logTaggedSource(TAG, "step is null");
                                 return;
                             }
                             String currentPackage = content[2];
@@ -237,7 +237,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                         case "13": {
                             //睡眠历史，分包返回
                             if (content.length < 4) {
-                                Logger.logClass(getClass(), "sleep is null");
+                                LogWriter.logClassTagged(getClass(), "sleep is null");
                                 return;
                             }
                             String currentPackage = content[2];
@@ -279,7 +279,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                             break;
                         case "17":
                             //运动历史数据条目
-                            Logger.logTagged(TAG, "手表端返回运动历史数据条目");
+                            LogWriter.logTagged(TAG, "手表端返回运动历史数据条目");
                             if (content.length >= 3) {
                                 // Every entry from index 2 is queued, and the first one is
                                 // requested right away. The queue head stays in the list until its
@@ -287,13 +287,13 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                                 historyItems.addAll(Arrays.asList(content).subList(2, content.length));
                                 PedometerCommands.getInstance().queryRecordByDate("," + content[2]);
                             } else {
-                                Logger.logTagged(TAG, "手表无运动历史数据条目");
+                                LogWriter.logTagged(TAG, "手表无运动历史数据条目");
                             }
                             break;
                         case "18":
                             //运动数据单条
                             if (content.length < 6) {
-                                Logger.logTaggedSource(TAG, "运动数据为空");
+                                LogWriter.logTaggedSource(TAG, "运动数据为空");
                             } else {
                                 String numberKeys = content[3];
                                 String dataLength = content[4];

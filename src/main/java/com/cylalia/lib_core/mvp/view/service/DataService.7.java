@@ -396,7 +396,7 @@ public class DataService extends BaseBluetoothDataService<SportDataSyncView> imp
                         // ends the list, so 00 00 05 00 posts count 5 and then the end event.
                         int itemMusicCount = payload[0] & 0xFF | (payload[1] << 8 & 0xFF00);
                         int max = payload[3] << 8 & 0xFF00 | payload[2] & 0xFF;
-                        LogWriter.logDebug(tag, "receiver music count" + itemMusicCount + "max=");
+                        LogWriter.logTagged(tag, "receiver music count" + itemMusicCount + "max=");
                         EventBus.getDefault().post(new EventMessage("receiver_music_count", max));
                         if (itemMusicCount == 0) {
                             EventBus.getDefault().post(new EventMessage("receiver_music_list_end"));
@@ -416,7 +416,7 @@ public class DataService extends BaseBluetoothDataService<SportDataSyncView> imp
                             System.arraycopy(payload, 6, list, 0, value);
                             MusicList music = new MusicList();
                             music.pack(list);
-                            LogWriter.logDebug(tag, "receiver music item" + music.toString());
+                            LogWriter.logTagged(tag, "receiver music item" + music.toString());
                             EventBus.getDefault().post(new EventMessage("receiver_music_list", music));
                             // The list ends when the first field reaches the second minus one, for
                             // example 9 against 10. The music page is reset to 0 before the end
@@ -431,11 +431,11 @@ public class DataService extends BaseBluetoothDataService<SportDataSyncView> imp
                     case 0x02:
                         SendMusic sendMusic = new SendMusic();
                         sendMusic.pack(payload);
-                        LogWriter.logDebug(tag, "receiver send music" + sendMusic.toString());
+                        LogWriter.logTagged(tag, "receiver send music" + sendMusic.toString());
                         EventBus.getDefault().post(new EventMessage("receiver_music_send", sendMusic));
                         break;
                     case 0x03:
-                        LogWriter.logDebug(tag, "receiver delete music");
+                        LogWriter.logTagged(tag, "receiver delete music");
                         EventBus.getDefault().post(new EventMessage("receiver_music_delete"));
                         break;
                 }
@@ -593,12 +593,12 @@ public class DataService extends BaseBluetoothDataService<SportDataSyncView> imp
                         int sportId = payload[0] & 0xFF | (payload[1] << 8 & 0xFF00) | (payload[2] << 16 & 0xFF0000)
                                 | (payload[3] << 24 & 0xFF000000);
                         int extraLow = payload[4] & 0xFF | (payload[5] << 8 & 0xFF00) | (payload[6] << 16 & 0xFF0000);
-                        LogWriter.logDebug(tag, "gps sport = " + sportId + ", " + (payload[7] << 24 & 0xFF000000 | extraLow));
+                        LogWriter.logTagged(tag, "gps sport = " + sportId + ", " + (payload[7] << 24 & 0xFF000000 | extraLow));
                         EventBus.getDefault().postSticky(new EventMessage("receive_gps_sport_image_sync_req", sportId));
                         break;
                     }
                     case 8:
-                        LogWriter.logDebug(tag, "gps sport sync info");
+                        LogWriter.logTagged(tag, "gps sport sync info");
                         EventBus.getDefault().postSticky(new EventMessage("receive_gps_sport_info_sync_req"));
                         break;
                 }
@@ -607,7 +607,7 @@ public class DataService extends BaseBluetoothDataService<SportDataSyncView> imp
             case 0xB003:
                 switch (key) {
                     case 0: {
-                        LogWriter.logDebug(tag, "iot auth req");
+                        LogWriter.logTagged(tag, "iot auth req");
                         WatchBleManager.getInstance().getAckManager().requestIotAuth();
                         break;
                     }
@@ -617,7 +617,7 @@ public class DataService extends BaseBluetoothDataService<SportDataSyncView> imp
                         // anything else does nothing. While the IoT client is not connected, an
                         // auth request is sent instead of marking the ack manager ready.
                         boolean iotAuthOK = iotAuthResp != null && iotAuthResp.length > 0 && iotAuthResp[0] == 0;
-                        LogWriter.logDebug(tag, "iot device init resp flag = " + iotAuthOK);
+                        LogWriter.logTagged(tag, "iot device init resp flag = " + iotAuthOK);
                         if (iotAuthOK) {
                             if (IotClient.getInstance().isConnected()) {
                                 WatchBleManager.getInstance().getAckManager().setIotReady(true);
@@ -670,23 +670,23 @@ public class DataService extends BaseBluetoothDataService<SportDataSyncView> imp
                             // matching gid is started.
                             int gameId = (i << 24 | x << 16 | h << 8 | l);
                             AppSession.getInstance().setScreenWidth(gameId);
-                            LogWriter.logDebug(tag, "sm game opt = " + action + " gameID = " + gameId);
+                            LogWriter.logTagged(tag, "sm game opt = " + action + " gameID = " + gameId);
                             if (gameInfoList != null) {
                                 for (SMGameInfo item : gameInfoList) {
                                     if (item.getGid() == gameId) {
-                                        LogWriter.logDebug(tag, "item = " + item.toString());
+                                        LogWriter.logTagged(tag, "item = " + item.toString());
                                         SMGameClient.getInstance().startGame(item, ActivityStack.getInstance().currentActivity());
                                         break;
 
                                     }
                                 }
                             } else {
-                                LogWriter.logDebug(tag, "game list null ");
+                                LogWriter.logTagged(tag, "game list null ");
                             }
                         }
                     }
                 } else if (key == 0x01) {
-                    LogWriter.logDebug(tag, "sm game response");
+                    LogWriter.logTagged(tag, "sm game response");
                     // The response holds nine 16-bit fields. Only those at offsets 10, 14 and 16
                     // are used; the rest are read and discarded. Payloads under 18 bytes are
                     // ignored.

@@ -89,7 +89,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                             int firmwareCode = Integer.parseInt(newValues[4]);
                             PrefsUtil.putPrefInFile(context, "FIRMWARE_INFO", "FIRMWARE_CODE", "" + firmwareCode);
                             boolean isBind = (boolean) PrefsUtil.getPref(context, "bind_device", false);
-                            LogWriter.logDebug(TAG, "requestApi dealFirmwareInfo tjd isBind = " + isBind);
+                            LogWriter.logTagged(TAG, "requestApi dealFirmwareInfo tjd isBind = " + isBind);
                             // A bound device always loads its config locally. An unbound one asks
                             // the server, with plan 6, only when the network is up.
                             if (!isBind) {

@@ -97,13 +97,13 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
         } else if (functionId == 0x04) {
             if (descId == 0x40) { // 手表发过来的电量信息
                 int battery = bytes1[5] & 0xFF;
-                LogWriter.info(TAG, "设备电量： " + battery);
+                LogWriter.logTagged(TAG, "设备电量： " + battery);
                 int batteryState = bytes1[6] & 0xFF;
-                LogWriter.info(TAG, "设备电量状态: " + batteryState);
+                LogWriter.logTagged(TAG, "设备电量状态: " + batteryState);
                 // Both values are saved before the event is posted, so listeners that read
                 // preferences see the new battery level.
-                PrefsUtil.put(DataService.this, "battery", battery);
-                PrefsUtil.put(DataService.this, "battery_type", batteryState);
+                PrefsUtil.putPref(DataService.this, "battery", battery);
+                PrefsUtil.putPref(DataService.this, "battery_type", batteryState);
                 EventDispatcher.getDefault().post(new EventMessage("receive_battery", battery));
             } else if (descId == 0x46) {
                 openCamera();
@@ -152,7 +152,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                         if (mTelecomManager != null) {
                             try {
                                 if (checkSelfPermission(Manifest.permission.ANSWER_PHONE_CALLS) == PackageManager.PERMISSION_GRANTED) {
-                                    LogWriter.verbose(TAG, "acceptCall");
+                                    LogWriter.logTagged(TAG, "acceptCall");
                                     mTelecomManager.acceptRingingCall();
                                 }
                             } catch (Exception e) {
@@ -264,9 +264,9 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                 }
             } else if (descId == (byte) 0xb5) {
                 int state = bytes1[5] & 0xFF;
-                LogWriter.info(TAG, "real sport state = " + state);
+                LogWriter.logTagged(TAG, "real sport state = " + state);
             } else if (descId == (byte) 0xb6) {
-                LogWriter.info(TAG, "real sport data ");
+                LogWriter.logTagged(TAG, "real sport data ");
                 if (null != presenter) {
                     ((WristbandCallback) presenter).onRealSportData(bytes1);
                 }
@@ -287,7 +287,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                     ((WristbandCallback) presenter).onHeartData(bytes1);
                 }
             } else if (descId == (byte) 0xa5) {// 实时运动数据
-                LogWriter.info(TAG, "BRACELREALSPORT" + length);
+                LogWriter.logTagged(TAG, "BRACELREALSPORT" + length);
                 if (length > 0) {
                     int sportType = bytes1[5] & 0xFF;
                     Presenter header = presenter;
@@ -320,7 +320,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                     }
                 }
             } else if (descId == (byte) 0xa6) {
-                LogWriter.info(TAG, "BRACELREALSPORT2");
+                LogWriter.logTagged(TAG, "BRACELREALSPORT2");
                 // 0xA6 control frames are dropped unless the watch is in mode 3, 9 or 10.
                 int wm = WatchBleManager.getInstance().getWatchMode();
                 if (wm == 3 || wm == 9 || wm == 10) {
@@ -363,11 +363,11 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                     buffer.append(s);
                 }
                 String string = buffer.toString();
-                LogWriter.verbose(TAG, "app install state:" + string);
-                PrefsUtil.putToFile(context, "appstroe", "app_install_state", string);
+                LogWriter.logTagged(TAG, "app install state:" + string);
+                PrefsUtil.putPrefInFile(context, "appstroe", "app_install_state", string);
                 EventDispatcher.getDefault().post(new EventMessage("receive_atk_app_install_state_query", string));
             } else if (descId == (byte) 0x84) { // 安装/卸载结果
-                LogWriter.verbose(TAG, "install result:" + (bytes1[6] & 0xFF) + "," + (bytes1[5] & 0xFF));
+                LogWriter.logTagged(TAG, "install result:" + (bytes1[6] & 0xFF) + "," + (bytes1[5] & 0xFF));
                 // The Pair holds byte 6 first and byte 5 second, the reverse of their order on the
                 // wire.
                 EventDispatcher.getDefault().post(new EventMessage("receive_xky_app_install_or_uninstall", new Pair((bytes1[6] & 0xFF), (bytes1[5] & 0xFF))));
@@ -430,11 +430,11 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
 
                 // The two ints are little-endian. For example, 0x10,0x27,0x00,0x00 gives 10000.
                 // Only the first int is posted; the second is only logged.
-                LogWriter.debug(TAG, "gps sport = " + day + ", " + uiJp);
+                LogWriter.logTagged(TAG, "gps sport = " + day + ", " + uiJp);
                 // Sticky, so a screen opened after the request still receives the day value.
                 EventDispatcher.getDefault().postSticky(new EventMessage("receive_gps_sport_image_sync_req", day));
             } else if (descId == 0x7d) {
-                LogWriter.debug(TAG, "gps sport sync info");
+                LogWriter.logTagged(TAG, "gps sport sync info");
                 EventDispatcher.getDefault().postSticky(new EventMessage("receive_gps_sport_info_sync_req"));
             }
         } else if (functionId == 0x72) {
@@ -451,7 +451,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                         | ((bytes1[12] << 24) & 0xFF000000);
 
                 // Only appId travels with the event; extra is logged and then discarded.
-                LogWriter.debug(TAG, "app install = " + appId + ", " + extra);
+                LogWriter.logTagged(TAG, "app install = " + appId + ", " + extra);
                 EventDispatcher.getDefault().postSticky(new EventMessage("Applet_Downlaod_Response", appId));
             } else if (descId == (byte) 0x89) {
                 // 数据区按大端序拼成一个 int
@@ -479,8 +479,8 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                     buffer.append(s);
                 }
                 String string = buffer.toString();
-                LogWriter.verbose(TAG, "app install state:" + string);
-                PrefsUtil.putToFile(context, "appstroe", "app_install_state", string);
+                LogWriter.logTagged(TAG, "app install state:" + string);
+                PrefsUtil.putPrefInFile(context, "appstroe", "app_install_state", string);
                 EventDispatcher.getDefault().post(new EventMessage("receive_atk_app_install_state_query", string));
             }
         } else if (functionId == 0x71) {
@@ -509,7 +509,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
             // bytes at offsets 5 to 10. An all-zero result is ignored so it never overwrites a
             // stored address.
             if (!"00:00:00:00:00:00".equals(mac)) {
-                PrefsUtil.put(context, "audio_mac", mac);
+                PrefsUtil.putPref(context, "audio_mac", mac);
                 AudioBleManager.getInstance().setAudioMac(mac);
             }
         }

@@ -190,11 +190,11 @@ public class SportService extends BaseBluetoothDataService<CourseEditView> imple
         registerScreenReceiver();
         // The save file is created up front so that later existence checks, deletes and uploads
         // have a target.
-        String dirPath = FileUtils2.getDirectoryPath(appContext, Environment.DIRECTORY_DOCUMENTS, "sport");
+        String dirPath = FileUtils2.getStorageDirPath(appContext, Environment.DIRECTORY_DOCUMENTS, "sport");
         FileUtils2.ensureDirectory(dirPath);
         saveFile = new File(dirPath, "sportSave.txt");
         if (!saveFile.exists()) {
-            FileUtils2.createFile(saveFile);
+            FileUtils2.ensureFile(saveFile);
         }
     }
 

@@ -161,7 +161,7 @@ public class LoginActivity extends BaseBluetoothDataActivity<EmptyView> implemen
         try {
             System.loadLibrary("msaoaidsec");
         } catch (Throwable e) {
-            LogWriter.log("load msa oaid error : " + e.getMessage());
+            LogWriter.logInfo("load msa oaid error : " + e.getMessage());
         }
 
         // The services are started only when not already running. From API 26 a background-started
@@ -347,7 +347,7 @@ public class LoginActivity extends BaseBluetoothDataActivity<EmptyView> implemen
 
     @Override
     public void onOaidResult(String oaid) {
-        LogWriter.d(TAG, "oaid = " + oaid);
+        LogWriter.logTagged(TAG, "oaid = " + oaid);
         this.oaid = oaid;
         runOnUiThread(this::doAnonymousLogin);
     }
@@ -537,7 +537,7 @@ public class LoginActivity extends BaseBluetoothDataActivity<EmptyView> implemen
             GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(this);
             showLoading();
             if (account != null) {
-                LogWriter.d(TAG, "google already sign in = " + account.getId());
+                LogWriter.logTagged(TAG, "google already sign in = " + account.getId());
                 loginWithGoogleAccount(account);
             } else {
                 startActivityForResult(googleSignInClient.getSignInIntent(), 1011);
@@ -556,7 +556,7 @@ public class LoginActivity extends BaseBluetoothDataActivity<EmptyView> implemen
             try {
                 deviceIdHelper.getDeviceIds(this);
             } catch (Throwable e) {
-                LogWriter.d(TAG, "getDeviceIds error = " + e.getMessage());
+                LogWriter.logTagged(TAG, "getDeviceIds error = " + e.getMessage());
                 onOaidResult(null);
             }
         } else if(id == R.id.login_one_step) { //一键登录
@@ -593,7 +593,7 @@ public class LoginActivity extends BaseBluetoothDataActivity<EmptyView> implemen
             UiUtils.executor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    FileUtils2.writeFile(getLogFilePath(), LogWriter.buffer.toString());
+                    FileUtils2.writeText(getLogFilePath(), LogWriter.buffer.toString());
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -643,13 +643,13 @@ public class LoginActivity extends BaseBluetoothDataActivity<EmptyView> implemen
      * formatted with app_date_format plus ".log".
      */
     private String getLogFilePath() {
-        String fileExternalDir = FileUtils2.getExternalFilePath(context, Environment.DIRECTORY_DOWNLOADS, "log");
+        String fileExternalDir = FileUtils2.getStorageDirPath(context, Environment.DIRECTORY_DOWNLOADS, "log");
         File dirFile = new File(fileExternalDir);
-        FileUtils2.createDirs(dirFile);
+        FileUtils2.ensureDirectory(dirFile);
         long currentTimeSeconds = System.currentTimeMillis() / 1000;
         String dateStr = DateUtils.formatEpochSeconds(currentTimeSeconds, getString(R.string.app_date_format));
         File fileForLog = new File(dirFile, dateStr + ".log");
-        FileUtils2.createFile(fileForLog);
+        FileUtils2.ensureFile(fileForLog);
         return fileForLog.getPath();
     }
 
@@ -691,7 +691,7 @@ public class LoginActivity extends BaseBluetoothDataActivity<EmptyView> implemen
             loginWithGoogleAccount(account);
         } catch (ApiException e) {
             // The ApiException status code indicates the detailed failure reason.
-            LogWriter.d(TAG, "google sign failed code=" + e.getStatusCode());
+            LogWriter.logTagged(TAG, "google sign failed code=" + e.getStatusCode());
             hideLoading();
             // The ApiException status code goes into the shown message.
             onLoginFail(getString(R.string.string_login_fail_with_code, String.valueOf(e.getStatusCode())));
@@ -702,7 +702,7 @@ public class LoginActivity extends BaseBluetoothDataActivity<EmptyView> implemen
     private void loginWithGoogleAccount(GoogleSignInAccount account) {
         // Does nothing when presenter or account is null.
         if(presenter != null && account != null) {
-            LogWriter.d(TAG, "google account id = " + account.getId());
+            LogWriter.logTagged(TAG, "google account id = " + account.getId());
             // An ID token is preferred. Otherwise the id, display name and photo are sent, and the
             // photo may be null.
             if (!TextUtils.isEmpty(account.getIdToken())) {
@@ -727,36 +727,36 @@ public class LoginActivity extends BaseBluetoothDataActivity<EmptyView> implemen
         public void onComplete(Object response) {
             // A null or empty JSON response counts as failure.
             if (response == null) {
-                LogWriter.d(TAG, "返回为空, 登录失败");
+                LogWriter.logTagged(TAG, "返回为空, 登录失败");
                 showMessage(getString(R.string.string_login_fail));
                 return;
             }
             JSONObject jsonResponse = (JSONObject) response;
             if (jsonResponse != null && jsonResponse.length() == 0) {
-                LogWriter.d(TAG, "返回为空, 登录失败");
+                LogWriter.logTagged(TAG, "返回为空, 登录失败");
                 showMessage(getString(R.string.string_login_fail));
                 return;
             }
             try {
-                LogWriter.d(TAG, "qq login response received");
+                LogWriter.logTagged(TAG, "qq login response received");
                 //openid和access_token获取成功之后，就可以获取用户信息了
                 String openid = jsonResponse.getString("openid");
                 String accesstoken = jsonResponse.getString("access_token");
                 presenter.loginByQq(openid, accesstoken);
             } catch (JSONException e) {
-                LogWriter.error(TAG, "JSONException " + e.getMessage());
+                LogWriter.logTagged(TAG, "JSONException " + e.getMessage());
             }
         }
 
         @Override
         public void onError(QqUiError e) {
-            LogWriter.error(TAG, e.message);
+            LogWriter.logTagged(TAG, e.message);
             showMessage(getString(R.string.string_login_fail));
         }
 
         @Override
         public void onCancel() {
-            LogWriter.error(TAG, "qq login cancelled");
+            LogWriter.logTagged(TAG, "qq login cancelled");
             showMessage(getString(R.string.string_login_cancel));
         }
     }
@@ -784,15 +784,15 @@ public class LoginActivity extends BaseBluetoothDataActivity<EmptyView> implemen
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            LogWriter.d(TAG, "WXEntryReceiver");
+            LogWriter.logTagged(TAG, "WXEntryReceiver");
             if ("BROADCAST_ACTION_WECHAT_LOGIN".equals(intent.getAction())) {
                 Bundle bundle = intent.getExtras();
                 int errCode = bundle.getInt("errCode");
-                LogWriter.d(TAG, "errCode: " + errCode);
+                LogWriter.logTagged(TAG, "errCode: " + errCode);
                 switch (errCode) {
                     case BaseResp.ErrCode.ERR_OK: {// 用户同意
                         String code = bundle.getString("code");
-                        LogWriter.d(TAG, "code received: " + !TextUtils.isEmpty(code));
+                        LogWriter.logTagged(TAG, "code received: " + !TextUtils.isEmpty(code));
                         if (presenter != null)
                             presenter.loginByWeChat(code);
                         // 用户换取access_token的code，仅在ErrCode为0时有效

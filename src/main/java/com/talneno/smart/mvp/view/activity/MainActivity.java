@@ -1067,9 +1067,9 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
                 // that moment.
                 WatchFaceDbUtils.deleteAllWatchFaces(context);
                 // delete dail and album folders
-                FileUtils2.deleteFiles(getDailDir());
-                FileUtils2.deleteFiles(getDailAlbumDir());
-                FileUtils2.deletePath(DeviceUtils.getDialPath(context));
+                FileUtils2.delete(getDailDir());
+                FileUtils2.delete(getDailAlbumDir());
+                FileUtils2.delete(DeviceUtils.getDialPath(context));
                 PrefsUtil.clearPrefs(context, "dail");
             }
         });
@@ -1089,17 +1089,17 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
     private File getDailDir() {
         // Each user has a dial folder under the app's private Pictures directory. It is created if
         // missing before being returned.
-        String directoryPath = FileUtils2.getPrivateDirPath(context, Environment.DIRECTORY_PICTURES, String.valueOf(AppSession.getInstance().getUid()));
+        String directoryPath = FileUtils2.getStorageDirPath(context, Environment.DIRECTORY_PICTURES, String.valueOf(AppSession.getInstance().getUid()));
         File targetDir = new File(directoryPath, "dail");
-        FileUtils2.ensureDir(targetDir);
+        FileUtils2.ensureDirectory(targetDir);
         return targetDir;
     }
 
     @NonNull
     private File getDailAlbumDir() {
-        String directoryPath = FileUtils2.getPrivateDirPath(context, Environment.DIRECTORY_PICTURES, String.valueOf(AppSession.getInstance().getUid()));
+        String directoryPath = FileUtils2.getStorageDirPath(context, Environment.DIRECTORY_PICTURES, String.valueOf(AppSession.getInstance().getUid()));
         File targetDir = new File(directoryPath, "dailAlbum");
-        FileUtils2.ensureDir(targetDir);
+        FileUtils2.ensureDirectory(targetDir);
         return targetDir;
     }
 

@@ -1,8 +1,7 @@
 package app.util;
 
+import android.content.Context;
 import android.os.Environment;
-
-import com.cylalia.lib_core.MyApp;
 
 import java.io.File;
 
@@ -10,7 +9,7 @@ import java.io.File;
  * Collects formatted lines in memory and writes them to a log file named by the current date.
  * While enabled is false every log call returns at once.
  */
-public class Logger {
+public class LogWriter {
     public static boolean enabled = false;
     public static StringBuilder buffer = new StringBuilder();
     private static void flushIfFull() {
@@ -79,7 +78,7 @@ public class Logger {
     }
 
     private static String createLogFilePath() {
-        MyApp app = MyApp.getInstance();
+        Context app = UiUtils.app;
         File dir = new File(FileUtils2.getStorageDirPath(app, Environment.DIRECTORY_DOWNLOADS, "log"));
         FileUtils2.ensureDirectory(dir);
         // Naming the file by "yyyy-MM-dd" gives each day its own log file.
@@ -110,9 +109,9 @@ public class Logger {
     }
 
     private static void flushToFile() {
-        // Only flushes synchronize on Logger.class. The log methods append to buffer without
+        // Only flushes synchronize on LogWriter.class. The log methods append to buffer without
         // taking this lock.
-        synchronized (Logger.class) {
+        synchronized (LogWriter.class) {
             String line = buffer.toString();
             String path = createLogFilePath();
             FileUtils2.writeText(path, line);
