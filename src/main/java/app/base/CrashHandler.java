@@ -15,7 +15,7 @@ import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.Map;
 
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.FileUtils2;
 import app.util.LogWriter;
 

@@ -689,7 +689,7 @@ public class DeviceController {
         int height = AppSession.getInstance().getHeight();
         // The cast truncates the weight, so 70.9 becomes 70.
         int weight = (int) AppSession.getInstance().getWeight();
-        int dayNumber = DateUtils.getDayNumber(System.currentTimeMillis() / 1000);
+        int dayNumber = DateUtils.getYear(System.currentTimeMillis() / 1000);
         String birthDay = AppSession.getInstance().getBirthday();
         // The birthday must have at least three dash-separated numeric parts. Otherwise the index
         // access or parseInt throws before anything is sent.

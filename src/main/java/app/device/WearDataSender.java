@@ -435,7 +435,7 @@ public class WearDataSender {
     public void sendHeartRateRequest(long timestamp) {
         // 心率数据请求：type 0x0A, sub_type 0xA0
         // timestamp是Unix时间戳（秒），需要转换为日期时间
-        int year = DateUtils.getYearFromSeconds(timestamp);
+        int year = DateUtils.getYear(timestamp);
         int month = DateUtils.getMonth(timestamp);
         int day = DateUtils.getDayFromSeconds(timestamp);
         Calendar calendar = Calendar.getInstance();
@@ -466,7 +466,7 @@ public class WearDataSender {
     public void sendSleepRequest(long timestamp) {
         // 睡眠数据请求：type 0x0A, sub_type 0xA0
         // timestamp是Unix时间戳（秒），需要转换为日期时间
-        int year = DateUtils.getYearFromSeconds(timestamp);
+        int year = DateUtils.getYear(timestamp);
         int month = DateUtils.getMonth(timestamp);
         int day = DateUtils.getDayFromSeconds(timestamp);
         Calendar calendar = Calendar.getInstance();
@@ -509,7 +509,7 @@ public class WearDataSender {
     public void sendStepRequest(long timestamp) {
         // 计步数据请求：type 0x0A, sub_type 0xA0
         // timestamp是Unix时间戳（秒），需要转换为日期时间
-        int year = DateUtils.getYearFromSeconds(timestamp);
+        int year = DateUtils.getYear(timestamp);
         int month = DateUtils.getMonth(timestamp);
         int day = DateUtils.getDayFromSeconds(timestamp);
         Calendar calendar = Calendar.getInstance();
@@ -670,7 +670,7 @@ public class WearDataSender {
         boolean sex = AppSession.getInstance().getGender() == 1;
         int height = AppSession.getInstance().getHeight();
         int weight = (int) AppSession.getInstance().getWeight();
-        int nowYear = DateUtils.getYearFromSeconds(System.currentTimeMillis() / 1000);
+        int nowYear = DateUtils.getYear(System.currentTimeMillis() / 1000);
         String stringTime = AppSession.getInstance().getBirthday();
         String[] time = stringTime.split("-");
         String name = AppSession.getInstance().getName();

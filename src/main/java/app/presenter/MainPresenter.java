@@ -2035,7 +2035,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
                     sportDetailData.setStrideDetails(serverSportBean.getStrideArr());
                     sportDetailData.setSportTrajectoryDetails(serverSportBean.getCoordinateArr());
                     sportDetailData.setUpload(true);
-                    sportDetailData.setSportTimes(DateUtils.parseDateTime(serverSportBean.getDateTime()));
+                    sportDetailData.setSportTimes(DateUtils.parseDateTimeToSeconds(serverSportBean.getDateTime()));
                     sportDetailData.setDateTimes(serverSportBean.getDateTime());
                     sportDetailData.setAltitudeDetails(TextUtils.isEmpty(serverSportBean.getAltitudeArr()) ? "" : serverSportBean.getAltitudeArr());
                     sportDetailData.setDeviceType(serverSportBean.getDeviceType());
@@ -2170,7 +2170,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
 
     private static void postTodayStepEvent(List stepDataList) throws Exception {
         if (stepDataList != null && stepDataList.size() > 0) {
-            String today = DateUtils.formatDate(new Date());
+            String today = DateUtils.formatAsDate(new Date());
             for (Object item : stepDataList) {
                 StepData stepData = (StepData) item;
                 if (stepData.getDateTimes().equals(today)) {
@@ -2270,7 +2270,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
                                                 .append(stepDetailData.toString());
                                         String localStepDetailDateTime = stepDetailData.getDateTimes();
                                         if (TextUtils.isEmpty(localStepDetailDateTime)) {
-                                            localStepDetailDateTime = DateUtils.secondsToDateTime("" + stepDetailData.getStepDetailTimestamp());
+                                            localStepDetailDateTime = DateUtils.formatSecondsAsDateTime("" + stepDetailData.getStepDetailTimestamp());
                                         }
                                         if (!localStepDetailDateTime.equals(stepDetailDateTime) || stepDetailData.getRealStep() <= 0) {
                                             continue;
@@ -2284,8 +2284,8 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
                                     if (!isStepDetailFound) {
                                         StepDetailData stepDetailData = new StepDetailData();
                                         stepDetailData.setUpload(true);
-                                        stepDetailData.setTimestamp(DateUtils.parseDateTime(stepDetailDateTime));
-                                        stepDetailData.setHour(Integer.parseInt(DateUtils.format(DateUtils.parseDateTime(stepDetailDateTime), "HH")));
+                                        stepDetailData.setTimestamp(DateUtils.parseDateTimeToSeconds(stepDetailDateTime));
+                                        stepDetailData.setHour(Integer.parseInt(DateUtils.formatEpochSeconds(DateUtils.parseDateTimeToSeconds(stepDetailDateTime), "HH")));
                                         stepDetailData.setDateTimes(stepDetailDateTime);
                                         stepDetailData.setRealStep(serverStepDetailBean.getStep());
                                         stepDetailData.setRealCalorie(serverStepDetailBean.getCalories());
@@ -2332,12 +2332,12 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
                                     StepDetailData stepDetailData = new StepDetailData();
                                     stepDetailData.setUpload(true);
                                     if (TextUtils.isEmpty(serverStepDetailBean.getDateTime())) {
-                                        stepDetailData.setTimestamp(DateUtils.parseDateTime(serverStepBean.getDateTime() + " 00:00:00"));
+                                        stepDetailData.setTimestamp(DateUtils.parseDateTimeToSeconds(serverStepBean.getDateTime() + " 00:00:00"));
                                         stepDetailData.setHour(0);
                                         stepDetailData.setDateTimes(serverStepBean.getDateTime() + " 00:00:00");
                                     } else {
-                                        stepDetailData.setTimestamp(DateUtils.parseDateTime(serverStepDetailBean.getDateTime()));
-                                        stepDetailData.setHour(Integer.parseInt(DateUtils.format(DateUtils.parseDateTime(serverStepDetailBean.getDateTime()), "HH")));
+                                        stepDetailData.setTimestamp(DateUtils.parseDateTimeToSeconds(serverStepDetailBean.getDateTime()));
+                                        stepDetailData.setHour(Integer.parseInt(DateUtils.formatEpochSeconds(DateUtils.parseDateTimeToSeconds(serverStepDetailBean.getDateTime()), "HH")));
                                         stepDetailData.setDateTimes(serverStepDetailBean.getDateTime());
                                     }
                                     stepDetailData.setRealStep(serverStepDetailBean.getStep());

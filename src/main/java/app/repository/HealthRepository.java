@@ -123,12 +123,12 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
     public Flowable<BaseEntity> uploadStepData2(String str, List<StepData> list) {
         JSONArray jSONArray = new JSONArray();
         try {
-            String today = DateUtils.formatDate(new Date());
+            String today = DateUtils.formatAsDate(new Date());
             for (StepData next : list) {
                 // A day is sent if it has steps, or if it is today with zero steps, so today's row
                 // reaches the server before any walking. Past days with zero steps are skipped.
                 // The match only works if getDateTimes uses the same format as
-                // DateUtils.formatDate.
+                // DateUtils.formatAsDate.
                 if ((next.getTotalStep() == 0 && today.equals(next.getDateTimes())) || next.getTotalStep() > 0) {
                     JSONObject jSONObject = new JSONObject();
                     jSONObject.put("step", next.getTotalStep());
@@ -270,12 +270,12 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
 
     @Override
     public Flowable<List<SleepData>> loadSleepByUser(String str) {
-        return Flowable.just(getAppDatabase().sleepDao().query(DateUtils.parseTimestamp(str, "yyyy-MM-dd"), AppSession.getInstance().getUid()));
+        return Flowable.just(getAppDatabase().sleepDao().query(DateUtils.parseToSeconds(str, "yyyy-MM-dd"), AppSession.getInstance().getUid()));
     }
 
     @Override
     public Flowable<List<StepData>> loadStepsInRange(String str, String str2) {
-        return Flowable.just(getAppDatabase().stepDao().query(DateUtils.parseTimestamp(str, "yyyy-MM-dd"), DateUtils.parseTimestamp(str2, "yyyy-MM-dd"), AppSession.getInstance().getUid()));
+        return Flowable.just(getAppDatabase().stepDao().query(DateUtils.parseToSeconds(str, "yyyy-MM-dd"), DateUtils.parseToSeconds(str2, "yyyy-MM-dd"), AppSession.getInstance().getUid()));
     }
 
     /**
@@ -307,7 +307,7 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
 
     @Override
     public Flowable<List<BloodData>> loadBloodInRange(String str, String str2) {
-        List<BloodData> query = getAppDatabase().bloodDao().query(DateUtils.parseTimestamp(str, "yyyy-MM-dd"), DateUtils.parseTimestamp(str2, "yyyy-MM-dd"), AppSession.getInstance().getUid());
+        List<BloodData> query = getAppDatabase().bloodDao().query(DateUtils.parseToSeconds(str, "yyyy-MM-dd"), DateUtils.parseToSeconds(str2, "yyyy-MM-dd"), AppSession.getInstance().getUid());
         // Sorted newest first before it is emitted.
         Collections.sort(query, (first, second) -> (int) (second.getTimestamp() - first.getTimestamp()));
         return Flowable.just(query);
@@ -361,7 +361,7 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
             long j10 = (long) (((i11 * 30) * 60) + detailTimestamp);
             long j11 = (long) ((((i11 + 1) * 30) * 60) + detailTimestamp);
             Tempature tempature = new Tempature();
-            tempature.setDateTime(DateUtils.formatMillis((j10 * 1000) + "", ""));
+            tempature.setDateTime(DateUtils.formatSecondsWithOptionalPattern((j10 * 1000) + "", ""));
             double d10 = 0.0d;
             double d11 = 0.0d;
             double d12 = d11;
@@ -395,7 +395,7 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
 
     @Override
     public Flowable<List<HeartData>> loadHeartByUser(String str) {
-        List<HeartData> query = getAppDatabase().heartDao().query(DateUtils.parseTimestamp(str, "yyyy-MM-dd"), AppSession.getInstance().getUid());
+        List<HeartData> query = getAppDatabase().heartDao().query(DateUtils.parseToSeconds(str, "yyyy-MM-dd"), AppSession.getInstance().getUid());
         Collections.sort(query, (first, second) -> (int) (second.getTimestamp() - first.getTimestamp()));
         return Flowable.just(query);
     }
@@ -405,7 +405,7 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
         // Deletes one day's step row for the current uid and stored MAC. It then deletes every
         // step detail row keyed by that day's timestamp, and that second delete takes no uid or
         // MAC.
-        long X = DateUtils.parseTimestamp(str, "yyyy-MM-dd");
+        long X = DateUtils.parseToSeconds(str, "yyyy-MM-dd");
         getAppDatabase().stepDao().delete(X, AppSession.getInstance().getUid(), AppSession.getInstance().getStoredMac());
         getAppDatabase().stepDetailDao().delete(X);
     }
@@ -494,7 +494,7 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
 
     @Override
     public Flowable<List<BloodData>> loadBloodByUser(String str) {
-        List<BloodData> query = getAppDatabase().bloodDao().query(DateUtils.parseTimestamp(str, "yyyy-MM-dd"), AppSession.getInstance().getUid());
+        List<BloodData> query = getAppDatabase().bloodDao().query(DateUtils.parseToSeconds(str, "yyyy-MM-dd"), AppSession.getInstance().getUid());
         Collections.sort(query, (first, second) -> (int) (second.getTimestamp() - first.getTimestamp()));
         return Flowable.just(query);
     }
@@ -595,7 +595,7 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
             GlucoseData glucoseData2 = new GlucoseData();
             glucoseData2.setGlucoseDetailTimestamp(glucoseData.getGlucoseDetailTimestamp());
             glucoseData2.setTimestamp(j10 * 1000);
-            glucoseData2.setDateTimes(DateUtils.formatMillis((j10 * 1000) + "", ""));
+            glucoseData2.setDateTimes(DateUtils.formatSecondsWithOptionalPattern((j10 * 1000) + "", ""));
             int i12 = 0;
             int max = 0;
             int i13 = max;
@@ -689,7 +689,7 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
 
     @Override
     public Flowable<List<SleepData>> loadSleepInRange(String str, String str2) {
-        return Flowable.just(getAppDatabase().sleepDao().query(DateUtils.parseTimestamp(str, "yyyy-MM-dd"), DateUtils.parseTimestamp(str2, "yyyy-MM-dd"), AppSession.getInstance().getUid()));
+        return Flowable.just(getAppDatabase().sleepDao().query(DateUtils.parseToSeconds(str, "yyyy-MM-dd"), DateUtils.parseToSeconds(str2, "yyyy-MM-dd"), AppSession.getInstance().getUid()));
     }
 
     @Override
@@ -790,7 +790,7 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
             long j10 = (long) (((i11 * 30) * 60) + oxygenDetailTimestamp);
             long j11 = (long) ((((i11 + 1) * 30) * 60) + oxygenDetailTimestamp);
             BloodOxygen bloodOxygen = new BloodOxygen();
-            bloodOxygen.setDateTime(DateUtils.formatMillis((j10 * 1000) + "", ""));
+            bloodOxygen.setDateTime(DateUtils.formatSecondsWithOptionalPattern((j10 * 1000) + "", ""));
             int i12 = 0;
             int max = 0;
             int i13 = max;
@@ -944,7 +944,7 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
 
     @Override
     public Flowable<List<TemperatureData>> loadTemperatureByUser(String str) {
-        List<TemperatureData> query = getAppDatabase().temperatureDao().query(DateUtils.parseTimestamp(str, "yyyy-MM-dd"), AppSession.getInstance().getUid());
+        List<TemperatureData> query = getAppDatabase().temperatureDao().query(DateUtils.parseToSeconds(str, "yyyy-MM-dd"), AppSession.getInstance().getUid());
         Collections.sort(query, (first, second) -> (int) (second.getTimestamp() - first.getTimestamp()));
         return Flowable.just(query);
     }
@@ -972,14 +972,14 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
 
     @Override
     public Flowable<List<HeartData>> loadHeartInRange(String str, String str2) {
-        List<HeartData> query = getAppDatabase().heartDao().query(DateUtils.parseTimestamp(str, "yyyy-MM-dd"), DateUtils.parseTimestamp(str2, "yyyy-MM-dd"), AppSession.getInstance().getUid());
+        List<HeartData> query = getAppDatabase().heartDao().query(DateUtils.parseToSeconds(str, "yyyy-MM-dd"), DateUtils.parseToSeconds(str2, "yyyy-MM-dd"), AppSession.getInstance().getUid());
         Collections.sort(query, (first, second) -> (int) (second.getTimestamp() - first.getTimestamp()));
         return Flowable.just(query);
     }
 
     @Override
     public Flowable<List<OxygenData>> loadOxygenByUser(String str) {
-        return Flowable.just(getAppDatabase().oxygenDao().query(DateUtils.parseTimestamp(str, "yyyy-MM-dd"), AppSession.getInstance().getUid()));
+        return Flowable.just(getAppDatabase().oxygenDao().query(DateUtils.parseToSeconds(str, "yyyy-MM-dd"), AppSession.getInstance().getUid()));
     }
 
     @Override
@@ -1291,13 +1291,13 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
         // status from the stored history, the last period day, the interval and the period length.
         // Missing prefs fall back to today, an interval of 28 and a period of 5.
         List arrayList = new ArrayList<>();
-        String str3 = (String) PrefsUtil.getPref(this.context, "menstrual_recent_day", DateUtils.formatDate(new Date()));
+        String str3 = (String) PrefsUtil.getPref(this.context, "menstrual_recent_day", DateUtils.formatAsDate(new Date()));
         int intValue = ((Integer) PrefsUtil.getPref(this.context, "menstrual_period_duration", 5)).intValue();
         int intValue2 = ((Integer) PrefsUtil.getPref(this.context, "menstrual_interval_duration", 28)).intValue();
         List<String> stringList = PrefsUtil.getStringList(this.context, "menstrual_history", new ArrayList<>());
-        String today = DateUtils.formatDate(new Date());
+        String today = DateUtils.formatAsDate(new Date());
         for (int i10 = 0; i10 < 14; i10++) {
-            String day = DateUtils.offsetDate(i10, str, "yyyy-MM-dd");
+            String day = DateUtils.addDaysToFormatted(i10, str, "yyyy-MM-dd");
             DateUtils.parseDate(day, "yyyy-MM-dd").getTime();
             int menstrualStatus = MathUtils.getMenstrualStatus(stringList, str3, day, intValue2, intValue);
             MenstrualCycle menstrualCycle = new MenstrualCycle();
@@ -1315,7 +1315,7 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
 
     @Override
     public Flowable<List<GlucoseData>> loadGlucoseByUser(String str) {
-        return Flowable.just(getAppDatabase().glucoseDao().query(DateUtils.parseTimestamp(str, "yyyy-MM-dd"), AppSession.getInstance().getUid()));
+        return Flowable.just(getAppDatabase().glucoseDao().query(DateUtils.parseToSeconds(str, "yyyy-MM-dd"), AppSession.getInstance().getUid()));
     }
 
     /**
@@ -1421,10 +1421,10 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
             }
             for (HeartDetailData next : query) {
                 long timestamp2 = next.getTimestamp();
-                long normalized = DateUtils.normalizeTimestamp(timestamp2);
+                long normalized = DateUtils.truncateToMinute(timestamp2);
                 // Both ends of the window are included.
                 if (timestamp2 >= detailTimestamp && timestamp2 <= timestamp) {
-                    // Rows are keyed by DateUtils.normalizeTimestamp. Readings that normalize to
+                    // Rows are keyed by DateUtils.truncateToMinute. Readings that normalize to
                     // the same key keep only the last one seen, but LinkedHashMap keeps the
                     // position where that key first appeared.
                     linkedHashMap.put(Long.valueOf(normalized), next);
@@ -1479,7 +1479,7 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
 
     @Override
     public Flowable<List<OxygenData>> loadOxygenInRange(String str, String str2) {
-        return Flowable.just(getAppDatabase().oxygenDao().query(DateUtils.parseTimestamp(str, "yyyy-MM-dd"), DateUtils.parseTimestamp(str2, "yyyy-MM-dd"), AppSession.getInstance().getUid()));
+        return Flowable.just(getAppDatabase().oxygenDao().query(DateUtils.parseToSeconds(str, "yyyy-MM-dd"), DateUtils.parseToSeconds(str2, "yyyy-MM-dd"), AppSession.getInstance().getUid()));
     }
 
     /**
@@ -1502,14 +1502,14 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
     @Override
     public Flowable<List<SportDetailData>> loadSportInRange(String str, String str2) {
         // Covers whole days, from 00:00:00 on str through 23:59:59 on str2.
-        List<SportDetailData> query = getAppDatabase().sportDetailDao().query(DateUtils.parseDateTimeTimestamp(str + " 00:00:00"), DateUtils.parseDateTimeTimestamp(str2 + " 23:59:59"), AppSession.getInstance().getUid());
+        List<SportDetailData> query = getAppDatabase().sportDetailDao().query(DateUtils.parseDateTimeToSeconds(str + " 00:00:00"), DateUtils.parseDateTimeToSeconds(str2 + " 23:59:59"), AppSession.getInstance().getUid());
         Collections.sort(query, (first, second) -> (int) (second.getSportTimes() - first.getSportTimes()));
         return Flowable.just(query);
     }
 
     @Override
     public Flowable<List<GlucoseData>> loadGlucoseInRange(String str, String str2) {
-        return Flowable.just(getAppDatabase().glucoseDao().query(DateUtils.parseTimestamp(str, "yyyy-MM-dd"), DateUtils.parseTimestamp(str2, "yyyy-MM-dd"), AppSession.getInstance().getUid()));
+        return Flowable.just(getAppDatabase().glucoseDao().query(DateUtils.parseToSeconds(str, "yyyy-MM-dd"), DateUtils.parseToSeconds(str2, "yyyy-MM-dd"), AppSession.getInstance().getUid()));
     }
 
     @Override
@@ -1809,7 +1809,7 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
             long j11 = (long) (((i11 + 1) * 60 * 10) + bloodDetailTimestamp);
             BloodDetailData bloodDetailData = new BloodDetailData();
             bloodDetailData.setId(bloodData.getId());
-            bloodDetailData.setDateTimes(DateUtils.formatMillis((j10 * 1000) + "", ""));
+            bloodDetailData.setDateTimes(DateUtils.formatSecondsWithOptionalPattern((j10 * 1000) + "", ""));
             bloodDetailData.setTimestamp(j10);
             Iterator<BloodDetailData> it = query.iterator();
             int i12 = 0;
@@ -1862,7 +1862,7 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
 
     @Override
     public Flowable<List<StepData>> loadStepByUser(String str) {
-        return Flowable.just(getAppDatabase().stepDao().query(DateUtils.parseTimestamp(str, "yyyy-MM-dd"), AppSession.getInstance().getUid())).compose(RxSchedulers.applySchedulers());
+        return Flowable.just(getAppDatabase().stepDao().query(DateUtils.parseToSeconds(str, "yyyy-MM-dd"), AppSession.getInstance().getUid())).compose(RxSchedulers.applySchedulers());
     }
 
     @Override

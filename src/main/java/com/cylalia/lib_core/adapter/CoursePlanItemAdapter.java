@@ -18,7 +18,7 @@ import com.cylalia.lib_core.bean.course.PlanDetail;
 import java.util.Date;
 import java.util.List;
 
-import util.DateUtils;
+import app.util.DateUtils;
 import util.ImageLoader;
 
 import app.resources2.DrawableIds;

@@ -13,7 +13,7 @@ import com.cylalia.lib_core.bean.course.PlanInfo;
 
 import java.util.List;
 
-import util.DateUtils;
+import app.util.DateUtils;
 
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;

@@ -20,7 +20,7 @@ import app.resources2.DrawableRes2;
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
-import util.DateUtils;
+import app.util.DateUtils;
 
 /**
  * One message in a feedback conversation. User type 1 gets the user bubble and label, and any

@@ -19,7 +19,7 @@ import java.util.List;
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
-import util.DateUtils;
+import app.util.DateUtils;
 
 /**
  * One page per month. Chart taps are passed on as a date string.

@@ -17,7 +17,7 @@ import java.util.List;
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
-import util.DateUtils;
+import app.util.DateUtils;
 
 /**
  * Shows one row per report with its formatted record time; tapping a row passes that report to the

@@ -17,7 +17,7 @@ import com.cylalia.lib_core.widgets.HeartMonthView;
 
 import java.util.List;
 
-import util.DateUtils;
+import app.util.DateUtils;
 
 import app.resources2.ViewIds;
 import app.resources2.LayoutIds;

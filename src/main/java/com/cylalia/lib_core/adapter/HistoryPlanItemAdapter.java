@@ -14,7 +14,7 @@ import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 import util.ByteUtils;
-import util.DateUtils;
+import app.util.DateUtils;
 
 import com.cylalia.lib_core.http.bean.PlanContent;
 

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.GlideImageLoader;
 import app.util.LogWriter;
 

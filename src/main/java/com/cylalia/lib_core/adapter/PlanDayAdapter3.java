@@ -14,7 +14,7 @@ import com.cylalia.lib_core.http.bean.PlanInfo;
 import java.util.Date;
 import java.util.List;
 
-import util.DateUtils;
+import app.util.DateUtils;
 
 import app.resources2.ColorRes;
 import app.resources2.DrawableIds;

@@ -16,7 +16,7 @@ import com.cylalia.lib_core.widgets.Spo2MonthView;
 
 import java.util.List;
 
-import util.DateUtils;
+import app.util.DateUtils;
 
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;

@@ -16,7 +16,7 @@ import com.cylalia.lib_core.bean.dao.SportDetailData;
 import java.util.List;
 
 import app.util.BitmapUtils2;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.DensityUtil;
 import app.util.GlideImageLoader;
 import app.util.MathUtils;

@@ -17,7 +17,7 @@ import com.cylalia.lib_core.bean.sport.SportHistory;
 import java.util.List;
 
 import app.util.PrefsUtil;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.MathUtils;
 
 import app.resources2.ViewIds;

@@ -16,7 +16,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.util.PrefsUtil;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.MathUtils;
 
 import app.resources2.ArrayRes;

@@ -17,7 +17,7 @@ import com.cylalia.lib_core.bean.sport.SportListAdapterBean;
 import java.util.List;
 
 import app.util.PrefsUtil;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.MathUtils;
 import app.util.GlideImageLoader;
 import app.util.BitmapUtils2;

@@ -20,7 +20,7 @@ import java.util.List;
 import app.resources2.LayoutIds;
 import app.resources2.ViewIds;
 import app.resources2.ResourceIds;
-import util.DateUtils;
+import app.util.DateUtils;
 
 /**
  * 单月的步数图适配器

@@ -16,7 +16,7 @@ import java.util.List;
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.MathUtils;
 import app.util.PrefsUtil;
 

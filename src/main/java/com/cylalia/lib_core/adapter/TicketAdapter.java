@@ -18,7 +18,7 @@ import app.resources2.DrawableIds;
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
-import util.DateUtils;
+import app.util.DateUtils;
 
 /**
  * 优惠券列表适配器

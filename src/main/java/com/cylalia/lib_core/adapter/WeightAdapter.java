@@ -15,7 +15,7 @@ import com.cylalia.lib_core.bean.dao.Weight;
 
 import java.util.List;
 
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.UiUtils;
 
 import app.resources2.LayoutIds;

@@ -15,7 +15,7 @@ import com.cylalia.lib_core.bean.weight.WeightDayBean;
 
 import java.util.List;
 
-import util.DateUtils;
+import app.util.DateUtils;
 
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;

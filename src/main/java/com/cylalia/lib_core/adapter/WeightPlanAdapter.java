@@ -14,7 +14,7 @@ import com.cylalia.lib_core.bean.dao.WeightPlan;
 
 import java.util.List;
 
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.UiUtils;
 
 import app.resources2.LayoutIds;

@@ -41,7 +41,7 @@ import java.util.List;
 import app.util.UiUtils;
 import util.AppConfig2;
 import app.util.PrefsUtil;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.LogWriter;
 
 import app.resources2.ViewIds;

@@ -40,7 +40,7 @@ import java.util.List;
 import java.util.Locale;
 
 import app.util.PrefsUtil;
-import util.DateUtils;
+import app.util.DateUtils;
 
 import org.greenrobot.eventbus.ThreadMode;
 

@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.util.ConnectivityUtils;
 import util.AppConfig2;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.MathUtils;
 
 import okhttp3.Cache;

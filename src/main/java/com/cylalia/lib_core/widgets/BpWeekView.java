@@ -17,7 +17,7 @@ import java.util.List;
 import app.resources2.ColorRes;
 import app.resources2.ResourceIds;
 import app.resources2.StyleableRes;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.LogWriter;
 import app.util.UiUtils;
 

@@ -16,7 +16,7 @@ import listener.SingleChooseListener;
 import app.resources2.LayoutIds;
 import app.resources2.StyleRes2;
 import app.resources2.ViewIds;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.LogWriter;
 
 import com.othershe.calendarview.weiget.CalendarView;

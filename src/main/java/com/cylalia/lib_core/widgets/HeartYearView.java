@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.MathUtils;
 import app.util.UiUtils;
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.cylalia.lib_core.bean.dao.MedalData;
 
-import util.DateUtils;
+import app.util.DateUtils;
 import util.TypefaceProvider;
 
 import resources.ColorIds;

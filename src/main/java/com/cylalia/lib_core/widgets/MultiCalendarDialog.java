@@ -14,7 +14,7 @@ import android.widget.TextView;
 import app.resources2.LayoutIds;
 import app.resources2.StyleRes2;
 import app.resources2.ViewIds;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.LogWriter;
 
 import com.haibin.calendarview.Calendar;

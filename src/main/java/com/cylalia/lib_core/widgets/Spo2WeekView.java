@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import app.resources2.ColorRes;
 import app.resources2.StyleableRes;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.LogWriter;
 import app.util.UiUtils;
 

@@ -20,7 +20,7 @@ import app.presenter.AlarmClockPresenter;
 import app.resources2.ResourceIds;
 import app.resources2.LayoutIds;
 import app.resources2.ViewIds;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.MathUtils;
 
 import com.htsmart.wristband2.bean.WristbandAlarm;
@@ -278,7 +278,7 @@ public class AlarmClockReminderActivity extends BaseActivity<AlarmView> implemen
                     String alarmTime = alarmClockData.getAlarm_time();
                     int year = DateUtils.getYear(DateUtils.parseToSeconds(alarmTime, "yyyy-MM-dd HH:mm"));
                     int month = DateUtils.getMonth(DateUtils.parseToSeconds(alarmTime, "yyyy-MM-dd HH:mm"));
-                    int day = DateUtils.getDay(DateUtils.parseToSeconds(alarmTime, "yyyy-MM-dd HH:mm"));
+                    int day = DateUtils.getDayFromSeconds(DateUtils.parseToSeconds(alarmTime, "yyyy-MM-dd HH:mm"));
                     int hour = DateUtils.getHour(DateUtils.parseToSeconds(alarmTime, "yyyy-MM-dd HH:mm"));
                     int minute = DateUtils.getMinute(DateUtils.parseToSeconds(alarmTime, "yyyy-MM-dd HH:mm"));
                     wristbandAlarm.setYear(year);

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import util.AppConfig;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.GlideImageLoader;
 import app.util.LogWriter;
 import app.util.MathUtils;

@@ -35,7 +35,7 @@ import app.presenter.CoursePlanPresenter;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.DateUtils;
+import app.util.DateUtils;
 
 import app.resources2.ColorRes;
 import app.resources2.DrawableIds;

@@ -30,7 +30,7 @@ import app.resources2.ResourceIds;
 import app.resources2.StyleRes2;
 import app.resources2.ViewIds;
 import app.util.CalendarUtil;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.GlideImageLoader;
 import app.util.LogWriter;
 import app.util.MathUtils;

@@ -43,7 +43,7 @@ import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 
 import util.AppConfig2;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.FileUtils2;
 import app.util.LogWriter;
 import app.util.MathUtils;

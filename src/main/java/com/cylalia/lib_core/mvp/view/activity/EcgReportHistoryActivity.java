@@ -28,7 +28,7 @@ import app.presenter.EcgReportPresenter;
 import app.resources2.LayoutIds;
 import app.resources2.ViewIds;
 
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.LogWriter;
 
 import com.gyf.immersionbar.ImmersionBar;

@@ -31,7 +31,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.PrefsUtil;
 
 import app.resources2.ColorRes;

@@ -40,7 +40,7 @@ import java.util.Objects;
 import app.util.PrefsUtil;
 import app.util.MathUtils;
 import app.util.LogWriter;
-import util.DateUtils;
+import app.util.DateUtils;
 
 import app.resources2.ColorRes;
 import app.resources2.ViewIds;

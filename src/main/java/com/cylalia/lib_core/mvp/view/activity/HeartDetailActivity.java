@@ -20,7 +20,7 @@ import java.util.Date;
 import app.resources2.ColorRes;
 import app.resources2.LayoutIds;
 import app.resources2.ViewIds;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.base.Presenter;
 
 /**

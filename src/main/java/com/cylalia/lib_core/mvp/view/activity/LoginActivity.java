@@ -67,7 +67,7 @@ import app.resources2.ViewIds;
 
 import util.AppConfig2;
 import app.util.ConnectivityUtils;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.DeviceIdHelper;
 import app.util.DeviceIdUtils;
 import app.util.FileUtils2;
@@ -125,7 +125,7 @@ public class LoginActivity extends BaseBluetoothDataActivity<LoginPresenter>
         File logDir = new File(FileUtils2.getStorageDirPath(context, Environment.DIRECTORY_DOWNLOADS,
                 "log"));
         FileUtils2.ensureDirectory(logDir);
-        File logFile = new File(logDir, DateUtils.formatTime(System.currentTimeMillis() / 1000, "yyyy-MM-dd HH:mm:ss") + ".log");
+        File logFile = new File(logDir, DateUtils.formatEpochSeconds(System.currentTimeMillis() / 1000, "yyyy-MM-dd HH:mm:ss") + ".log");
         FileUtils2.ensureFile(logFile);
         return logFile.getPath();
     }

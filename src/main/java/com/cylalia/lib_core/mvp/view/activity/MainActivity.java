@@ -60,7 +60,7 @@ import app.ui.state.TabAnimation;
 import tabs.TabItem;
 import tabs.TabSelectListener;
 import util.AppConfig2;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.FileUtils2;
 import app.util.LogWriter;
 import app.util.MapProviderUtils;

@@ -35,7 +35,7 @@ import java.util.Map;
 import java.util.Objects;
 
 import app.util.PrefsUtil;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.MathUtils;
 import app.util.DensityUtil;
 import app.util.LogWriter;

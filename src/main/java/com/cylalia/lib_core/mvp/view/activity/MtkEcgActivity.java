@@ -34,7 +34,7 @@ import app.presenter.EcgReportPresenter;
 import java.util.List;
 import java.util.Random;
 
-import util.DateUtils;
+import app.util.DateUtils;
 
 import app.resources2.ViewIds;
 import app.resources2.LayoutIds;

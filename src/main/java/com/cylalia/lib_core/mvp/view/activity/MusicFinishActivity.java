@@ -17,7 +17,7 @@ import resources.ColorIds;
 import app.resources2.LayoutIds;
 import resources.StringIds;
 import app.resources2.ViewIds;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.GlideImageLoader;
 import app.util.LogWriter;
 
@@ -228,7 +228,7 @@ public class MusicFinishActivity extends BaseBluetoothDataActivity<CourseEditVie
             // Defaults apply when the caller leaves an extra out. A missing duration of 100 shows
             // as 1'40''.
             sourceType = intent.getIntExtra("source", 1);
-            startTime = intent.getLongExtra("startTime", DateUtils.currentTime());
+            startTime = intent.getLongExtra("startTime", System.currentTimeMillis() / 1000);
             duration = intent.getIntExtra("duration", 100);
         }
 

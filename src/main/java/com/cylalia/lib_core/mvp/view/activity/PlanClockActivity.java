@@ -26,7 +26,7 @@ import app.resources2.ResourceIds;
 import app.resources2.StyleRes2;
 import app.resources2.ViewIds;
 import app.util.CalendarUtil;
-import util.DateUtils;
+import app.util.DateUtils;
 
 import com.cylalia.lib_core.base.BaseActivity;
 import com.cylalia.lib_core.base.BaseBluetoothDataActivity;

@@ -30,7 +30,7 @@ import app.contract.PlanListApi;
 
 import presenter.PlanPresenterImpl;
 
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.GlideImageLoader;
 import app.util.LogWriter;
 import app.util.UiUtils;

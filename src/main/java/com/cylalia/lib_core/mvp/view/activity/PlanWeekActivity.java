@@ -31,7 +31,7 @@ import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 
-import util.DateUtils;
+import app.util.DateUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -299,7 +299,7 @@ public class PlanWeekActivity extends BaseBluetoothDataActivity<PlanListApi> imp
             if (checkedCount >= currentDay) {
                 JoinPlanRequest request = new JoinPlanRequest();
                 request.setFoundId(planDetail.getFoundId());
-                long millis = DateUtils.currentTimeMillis();
+                long millis = System.currentTimeMillis();
                 // Whole seconds. Multiplying by 1000 later gives a millisecond time truncated to
                 // the second.
                 long curT = millis / 1000;

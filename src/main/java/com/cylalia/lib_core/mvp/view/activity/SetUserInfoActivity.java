@@ -44,7 +44,7 @@ import app.resources2.StyleRes2;
 import app.resources2.ViewIds;
 import app.util.BitmapUtils2;
 import app.util.ConnectivityUtils;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.FileUtils2;
 import app.util.LogWriter;
 import app.util.MathUtils;

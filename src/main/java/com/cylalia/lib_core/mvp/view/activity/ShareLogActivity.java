@@ -40,7 +40,7 @@ import java.io.File;
 import presenter.AppVersionPresenter;
 
 import util.AppConfig2;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.FileUtils2;
 import app.util.LogWriter;
 import app.util.PrefsUtil;

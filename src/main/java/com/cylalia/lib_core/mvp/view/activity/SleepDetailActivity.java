@@ -25,7 +25,7 @@ import app.base.Presenter;
 import app.resources2.ColorRes;
 import app.resources2.LayoutIds;
 import app.resources2.ViewIds;
-import util.DateUtils;
+import app.util.DateUtils;
 
 /**
  * Hosts four sleep fragments (day, week, month, year) in one container and shows one at a time

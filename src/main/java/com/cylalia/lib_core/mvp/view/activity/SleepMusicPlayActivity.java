@@ -35,7 +35,7 @@ import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 
 import util.BitmapUtils;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.GlideImageLoader;
 import app.util.LogWriter;
 

@@ -15,7 +15,7 @@ import app.base.Presenter;
 import app.resources2.ColorRes;
 import app.resources2.LayoutIds;
 import app.resources2.ViewIds;
-import util.DateUtils;
+import app.util.DateUtils;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.cylalia.lib_core.base.BaseActivity;

@@ -45,7 +45,7 @@ import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 import app.util.CoordinateConverter;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.DensityUtil;
 import app.util.FileUtils2;
 import app.util.LocationUtils;

@@ -87,7 +87,7 @@ import java.util.List;
 import util.AppConfig2;
 import app.util.BitmapUtils2;
 import app.util.CoordinateConverter;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.FileUtils2;
 import app.util.LogWriter;
 import app.util.MapProviderUtils;

@@ -37,7 +37,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.MathUtils;
 import app.util.PrefsUtil;
 

@@ -17,7 +17,7 @@ import com.cylalia.lib_core.mvp.view.fragment.StepDayFragment;
 
 import java.util.Date;
 
-import util.DateUtils;
+import app.util.DateUtils;
 
 import app.resources2.ColorRes;
 import app.resources2.LayoutIds;

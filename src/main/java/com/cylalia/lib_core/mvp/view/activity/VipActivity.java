@@ -45,7 +45,7 @@ import app.atk.ota.HealthSync;
 import util.AppConfig2;
 import app.util.AppInstallChecker;
 import app.util.ConnectivityUtils;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.GlideImageLoader;
 import app.util.LogWriter;
 import app.util.PrefsUtil;

@@ -24,7 +24,7 @@ import resources.StringIds;
 import app.resources2.StyleRes2;
 import app.resources2.ViewIds;
 
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.LogWriter;
 import app.util.MathUtils;
 import app.util.PrefsUtil;

@@ -28,7 +28,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.LogWriter;
 import app.util.PrefsUtil;
 

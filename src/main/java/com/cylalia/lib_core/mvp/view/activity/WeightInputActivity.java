@@ -23,7 +23,7 @@ import java.util.Date;
 import java.util.List;
 
 import app.atk.ota.AppSession;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.LogWriter;
 import app.util.PrefsUtil;
 import app.util.UiUtils;

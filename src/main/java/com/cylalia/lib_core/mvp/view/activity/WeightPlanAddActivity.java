@@ -35,7 +35,7 @@ import pickerlistener.CustomLayoutListener;
 
 import app.presenter.AppInfoPresenter;
 import app.atk.ota.AppSession;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.MathUtils;
 import app.util.LogWriter;
 import app.util.PrefsUtil;

@@ -22,7 +22,7 @@ import app.presenter.WeightPresenter;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.LogWriter;
 import app.util.PrefsUtil;
 

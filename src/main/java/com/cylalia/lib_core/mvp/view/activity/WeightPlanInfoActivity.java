@@ -21,7 +21,7 @@ import app.contract.WeightPlanView;
 import app.presenter.WeightPresenter;
 import res.R;
 import app.atk.ota.AppSession;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.LogWriter;
 import app.util.MathUtils;
 import app.util.PrefsUtil;

@@ -31,7 +31,7 @@ import presenter.WeightPlanPresenterImpl;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.LogWriter;
 import util.SpUtils;
 import util.UnitUtils;
@@ -89,7 +89,7 @@ public class WeightPlanResultActivity2 extends BaseBluetoothDataActivity<WeightP
                 // onPlanClosed callback then finishes the screen.
                 plan.setStatus(3);
                 plan.setFinalWeight(UserInfoManager.getInstance().getWeight());
-                long end = DateUtils.currentTimeMillis() / 1000;
+                long end = System.currentTimeMillis() / 1000;
                 plan.setActualEndTime(end);
                 presenter.updateWeightPlan(plan);
             }
@@ -197,8 +197,8 @@ public class WeightPlanResultActivity2 extends BaseBluetoothDataActivity<WeightP
 
         LogWriter.logTagged(TAG, "set data");
 
-        startDateView.setText(DateUtils.formatTimestamp(plan.getStartTime() + "", getString(Strings.app_date_format3)));
-        endDateView.setText(DateUtils.formatTimestamp(plan.getEndTime() + "", getString(Strings.app_date_format3)));
+        startDateView.setText(DateUtils.formatSecondsWithPattern(plan.getStartTime() + "", getString(Strings.app_date_format3)));
+        endDateView.setText(DateUtils.formatSecondsWithPattern(plan.getEndTime() + "", getString(Strings.app_date_format3)));
         if (metric) {
             weightView.setText(+plan.getWeight() + getString(Strings.app_weight_unit) + "-" + plan.getTargetWeight() + getString(Strings.app_weight_unit));
         } else {

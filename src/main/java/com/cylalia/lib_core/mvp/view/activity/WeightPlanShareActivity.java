@@ -31,7 +31,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import util.AppConstants;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.FileUtils2;
 import app.util.LogWriter;
 import util.NumberUtils;
@@ -186,7 +186,7 @@ public class WeightPlanShareActivity extends BaseActivity<AppVersionPresenter> i
         }
 
         if (plan != null) {
-            dateView.setText(DateUtils.formatDate(plan.getEndTime() + "", getString(Strings.app_date_format)));
+            dateView.setText(DateUtils.formatSecondsWithPattern(plan.getEndTime() + "", getString(Strings.app_date_format)));
             // Positive when the target is below the start weight.
             float value = UnitUtils.round(plan.getWeight() - plan.getTargetWeight());
             if (metric) {

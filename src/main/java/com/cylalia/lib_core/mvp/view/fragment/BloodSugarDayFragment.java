@@ -42,7 +42,7 @@ import java.util.Objects;
 
 import app.util.UiUtils;
 import util.AppConfig2;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.LogWriter;
 
 import app.resources2.ViewIds;

@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.LogWriter;
 
 import app.resources2.LayoutIds;
@@ -87,7 +87,7 @@ public class BpDayFragment extends BaseBluetoothDataFragment<HealthDetailView> i
             curDate = args.getString("date");
             pageType = args.getInt("type", 0);
         } else {
-            curDate = DateUtils.getDate(new Date());
+            curDate = DateUtils.formatAsDate(new Date());
             pageType = 0;
         }
         LogWriter.logTaggedSimple(TAG, "curDate = " + curDate);

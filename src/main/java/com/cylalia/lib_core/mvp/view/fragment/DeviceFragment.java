@@ -64,7 +64,7 @@ import app.device.WatchBleManager;
 
 import util.AppConfig2;
 import app.util.ConnectivityUtils;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.FileUtils2;
 import app.util.GlideImageLoader;
 import app.util.LogWriter;

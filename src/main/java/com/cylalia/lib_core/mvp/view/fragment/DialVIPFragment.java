@@ -70,7 +70,7 @@ import java.util.Map;
 
 import app.util.AppInstallChecker;
 import app.util.ConnectivityUtils;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.LogWriter;
 import app.util.PrefsUtil;
 import app.util.UiUtils;

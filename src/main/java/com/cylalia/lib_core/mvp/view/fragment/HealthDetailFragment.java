@@ -53,7 +53,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.LogWriter;
 import app.util.PrefsUtil;
 

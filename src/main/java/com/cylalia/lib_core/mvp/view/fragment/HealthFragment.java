@@ -123,7 +123,7 @@ import app.presenter.BannerClickPresenter;
 import util.AppConfig2;
 import app.util.CoordinateConverter;
 import app.util.ConnectivityUtils;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.GlideImageLoader;
 import app.util.LogWriter;
 import app.util.MathUtils;

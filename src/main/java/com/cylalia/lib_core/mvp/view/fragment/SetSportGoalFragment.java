@@ -14,7 +14,7 @@ import com.cylalia.lib_core.widgets.CustomerNumberPicker;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.DensityUtil;
 import app.util.LogWriter;
 

@@ -45,7 +45,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.LogWriter;
 
 import app.resources2.ColorRes;
@@ -107,7 +107,7 @@ public class SleepWeekFragment extends BaseBluetoothDataFragment<HealthDetailVie
         if (bundle != null) {
             selectedDate = bundle.getString("date");
         } else {
-            selectedDate = DateUtils.formatDate(new Date());
+            selectedDate = DateUtils.formatAsDate(new Date());
         }
         Calendar calendarStart = Calendar.getInstance();
         try {
@@ -128,7 +128,7 @@ public class SleepWeekFragment extends BaseBluetoothDataFragment<HealthDetailVie
         days = new ArrayList<>();
         for (int i = 999; i >= 0; i--) {
             SleepDay sleepDay = new SleepDay();
-            String date = DateUtils.addDays(-7 * i, startDate);
+            String date = DateUtils.addDaysToDate(-7 * i, startDate);
             sleepDay.setDate(date);
             days.add(sleepDay);
         }
@@ -202,14 +202,14 @@ public class SleepWeekFragment extends BaseBluetoothDataFragment<HealthDetailVie
                 // covers seven days inclusive.
                 SleepDay sleepDay = days.get(position);
                 startDate = sleepDay.getDate();
-                endDate = DateUtils.addDays(6, startDate);
+                endDate = DateUtils.addDaysToDate(6, startDate);
 
                 // Both bounds are midnight millis of their day. They are only used to format the
                 // range shown in dateText.
-                long beginT = DateUtils.toMillis(startDate, "yyyy-MM-dd");
-                long endT = DateUtils.toMillis(endDate, "yyyy-MM-dd");
+                long beginT = DateUtils.parseDate(startDate, "yyyy-MM-dd").getTime();
+                long endT = DateUtils.parseDate(endDate, "yyyy-MM-dd").getTime();
 
-                dateText.setText(DateUtils.formatMillis("" + beginT, context.getString(ResourceIds.app_date_format3)) + "-" + DateUtils.formatMillis("" + endT, context.getString(ResourceIds.app_date_format3)));
+                dateText.setText(DateUtils.formatSecondsWithOptionalPattern("" + beginT, context.getString(ResourceIds.app_date_format3)) + "-" + DateUtils.formatSecondsWithOptionalPattern("" + endT, context.getString(ResourceIds.app_date_format3)));
                 ((HealthDetailView) presenter).showHealthHistory(startDate, endDate, 1000);
             }
 
@@ -273,13 +273,13 @@ public class SleepWeekFragment extends BaseBluetoothDataFragment<HealthDetailVie
                         return;
                     }
                     int position = dayPager.getCurrentItem();
-                    long curT = DateUtils.toMillis(selectedDate, "yyyy-MM-dd");
+                    long curT = DateUtils.parseDate(selectedDate, "yyyy-MM-dd").getTime();
                     for (int i = 0; i < days.size(); i++) {
                         String str = days.get(i).getDate();
-                        String end = DateUtils.addDays(6, str);
+                        String end = DateUtils.addDaysToDate(6, str);
 
-                        long beginT = DateUtils.toMillis(str, "yyyy-MM-dd");
-                        long endT = DateUtils.toMillis(end, "yyyy-MM-dd");
+                        long beginT = DateUtils.parseDate(str, "yyyy-MM-dd").getTime();
+                        long endT = DateUtils.parseDate(end, "yyyy-MM-dd").getTime();
                         LogWriter.logTaggedSimple(tag, "beginT = " + beginT + "endT = " + endT + "curT = " + curT);
                         if (curT >= beginT && curT <= endT) {
                             position = i;
@@ -488,15 +488,15 @@ public class SleepWeekFragment extends BaseBluetoothDataFragment<HealthDetailVie
         selectedDate = str;
         // If no week contains the date, the pager stays on its current page.
         int position = dayPager.getCurrentItem();
-        long curT = DateUtils.toMillis(selectedDate, "yyyy-MM-dd");
+        long curT = DateUtils.parseDate(selectedDate, "yyyy-MM-dd").getTime();
         // Linear search for the week whose start-to-start+6 range holds the date, both ends
         // inclusive.
         for (int i = 0; i < days.size(); i++) {
             String strPosition = days.get(i).getDate();
-            String end = DateUtils.addDays(6, strPosition);
+            String end = DateUtils.addDaysToDate(6, strPosition);
 
-            long beginT = DateUtils.toMillis(strPosition, "yyyy-MM-dd");
-            long endT = DateUtils.toMillis(end, "yyyy-MM-dd");
+            long beginT = DateUtils.parseDate(strPosition, "yyyy-MM-dd").getTime();
+            long endT = DateUtils.parseDate(end, "yyyy-MM-dd").getTime();
             LogWriter.logTaggedSimple(tag, "beginT = " + beginT + "endT = " + endT + "curT = " + curT);
             if (curT >= beginT && curT <= endT) {
                 position = i;

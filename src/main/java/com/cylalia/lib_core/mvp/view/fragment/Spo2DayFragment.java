@@ -41,7 +41,7 @@ import java.util.Locale;
 import java.util.Objects;
 
 import app.util.UiUtils;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.LogWriter;
 
 import app.resources2.ViewIds;

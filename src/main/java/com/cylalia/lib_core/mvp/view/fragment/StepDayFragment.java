@@ -44,7 +44,7 @@ import java.util.Locale;
 import java.util.Objects;
 
 import app.util.PrefsUtil;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.MathUtils;
 import app.util.LogWriter;
 

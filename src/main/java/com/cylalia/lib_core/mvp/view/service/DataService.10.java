@@ -50,7 +50,7 @@ import app.protocol.ble.AtkL1Packet;
 import app.resources2.ResourceIds;
 import sms.SmsController;
 import util.ByteUtils;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.IotClient;
 import app.util.LogWriter;
 import app.util.MathUtils;

@@ -18,7 +18,7 @@ import app.device.WatchBleManager;
 import event.EventDispatcher;
 import app.protocol.ble.AtkL1Packet;
 import app.util.ByteUtils;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.DecoderHolder;
 import app.util.LogWriter;
 import app.util.PrefsUtil;

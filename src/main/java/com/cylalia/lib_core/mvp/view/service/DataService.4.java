@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
 
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.FileUtils2;
 import app.util.Md5Utils;
 import app.util.PrefsUtil;
@@ -333,7 +333,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                                                         String time = payload.getScheduledTime().replace("T", " ");
                                                         int index = time.indexOf("+");
                                                         String time1 = time.substring(0, index);
-                                                        long e1 = DateUtils.parseDate(time1);
+                                                        long e1 = DateUtils.parseDateTimeToSeconds(time1);
                                                         alert.setTime(e1);
                                                         // Every alert goes out enabled, with key 1 and a
                                                         // single loop. Only the token, time, loop pause and
@@ -352,7 +352,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                                                         String time = payload.getScheduledTime().replace("T", " ");
                                                         int index = time.indexOf("+");
                                                         String time1 = time.substring(0, index);
-                                                        long e1 = DateUtils.parseDate(time1);
+                                                        long e1 = DateUtils.parseDateTimeToSeconds(time1);
                                                         alert.setTime(e1);
                                                         alert.setLoopCount(1);
                                                         alert.setLoopPause(payload.getLoopPauseInMilliSeconds());
@@ -368,8 +368,8 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                                                         String time = payload.getScheduledTime().replace("T", " ");
                                                         int index = time.indexOf("+");
                                                         String time1 = time.substring(0, index);
-                                                        long e = DateUtils.parseTime(time1);
-                                                        long e1 = DateUtils.parseDate(time1);
+                                                        long e = DateUtils.parseDateTimeToSeconds(time1);
+                                                        long e1 = DateUtils.parseDateTimeToSeconds(time1);
                                                         alert.setTime(e1);
                                                         alert.setLoopCount(1);
                                                         alert.setLoopPause(payload.getLoopPauseInMilliSeconds());
@@ -408,7 +408,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                                                     // A caption with null content sends nothing to the
                                                     // watch, and only answered is left set.
                                                     if (str != null) {
-                                                        long longs = DateUtils.currentTime();
+                                                        long longs = System.currentTimeMillis();
                                                         if (captionType != null && captionType.equalsIgnoreCase("webvtt")) {
                                                             //需要解析字幕
                                                             String[] split = str.split("\n\n");

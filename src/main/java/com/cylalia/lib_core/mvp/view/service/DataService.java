@@ -37,7 +37,7 @@ import app.resources2.ResourceIds;
 import sdk.ApiClient;
 import time.DayOffset;
 import utils.AppConfig2;
-import utils.DateUtils;
+import app.util.DateUtils;
 import app.util.LogWriter;
 import app.util.PrefsUtil;
 import utils.ServiceHelper;
@@ -110,7 +110,7 @@ public class DataService extends BaseBluetoothDataService<SportDataSyncView> imp
             } else if (what == 4) {
                 // Message 4 is the only one that stamps lastMessageTime, and it sends
                 // unconditionally.
-                DataService.this.lastMessageTime = DateUtils.getCurrentTime();
+                DataService.this.lastMessageTime = System.currentTimeMillis();
                 String text = (String) message.obj;
                 WatchBleManager.getInstance().getVoiceManager().sendText(text);
             } else if (what == 5) {

@@ -67,7 +67,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import utils.DateUtils;
+import app.util.DateUtils;
 import utils.StepSensorListener;
 import app.util.CoordinateConverter;
 import app.util.MathUtils;

@@ -69,7 +69,7 @@ import app.util.DeviceIdHelper;
 import app.util.DeviceIdUtils;
 import util.AppConfig2;
 import app.util.PrefsUtil;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.ServiceUtils;
 import app.util.FileUtils2;
 import app.util.MathUtils;

@@ -113,7 +113,7 @@ import java.util.Random;
 import app.util.OverlayPermissionUtils;
 import util.AppConfig2;
 import app.util.PrefsUtil;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.ServiceUtils;
 import app.util.FileUtils2;
 import app.util.MathUtils;

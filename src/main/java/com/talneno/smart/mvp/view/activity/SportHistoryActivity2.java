@@ -38,7 +38,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.util.PrefsUtil;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.MathUtils;
 
 import app.device.WatchBleManager;

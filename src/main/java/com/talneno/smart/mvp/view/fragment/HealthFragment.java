@@ -49,7 +49,7 @@ import refresh.RefreshPanel;
 import util.AppConfig2;
 import app.util.ConnectivityUtils;
 import app.util.CoordinateConverter;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.GlideImageLoader;
 import app.util.LogWriter;
 import app.util.MathUtils;
@@ -2500,8 +2500,8 @@ public class HealthFragment extends BaseBluetoothDataFragment<HealthPresenter> i
             LogWriter.logTaggedSimple(TAG, "mSelectMDays = " + recentDay);
             // Requests 14 days: from the range start for today to 13 days after it. Without a
             // saved recent day nothing is requested and the card shows its empty state.
-            String startDay = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(DateUtils.getRangeStart(new Date()));
-            String endDay = DateUtils.addDays(13, startDay, "yyyy-MM-dd");
+            String startDay = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(DateUtils.getWeekStart(new Date()));
+            String endDay = DateUtils.addDaysToFormatted(13, startDay, "yyyy-MM-dd");
             LogWriter.logTaggedSimple(TAG, "mStartDay = " + startDay + "mEndDay = " + endDay);
             presenter.loadMenstrualCycles(startDay, endDay);
         } else {
