@@ -43,7 +43,7 @@ public class AccountPresenter extends BasePresenter<ActionApi, ProfileView2> imp
             notifyFailed();
             return;
         }
-        addDisposable(model.uploadActionRecord(token, merchantId, shopId, userId, macAddress, email).compose(RxSchedulers.ioToMain()).subscribe(this::onVerifyResult, this::onProfileError));
+        addDisposable(model.uploadActionRecord(token, merchantId, shopId, userId, macAddress, email).compose(RxSchedulers.applySchedulers()).subscribe(this::onVerifyResult, this::onProfileError));
     }
 
     private void onProfileError(Throwable throwable) throws Exception {
@@ -83,7 +83,7 @@ public class AccountPresenter extends BasePresenter<ActionApi, ProfileView2> imp
         // The user info is read before the request, and that object gets the new email when the
         // reply arrives.
         ServerUserInfo userInfo = AppSession.getInstance().getUserInfo();
-        addDisposable(model.fetchActionDetail(token, email, nickname).compose(RxSchedulers.ioToMain()).subscribe(it -> onEmailBound(userInfo, email, it), this::onEmailError));
+        addDisposable(model.fetchActionDetail(token, email, nickname).compose(RxSchedulers.applySchedulers()).subscribe(it -> onEmailBound(userInfo, email, it), this::onEmailError));
     }
 
     private void onEmailError(Throwable throwable) throws Exception {

@@ -26,14 +26,14 @@ public class AmazonExchangePresenter extends BasePresenter<FileApi, SettingsView
     @Override
     public void onFileUploaded(File file) {
         addDisposable(model.uploadFile(AppSession.getInstance().getToken(), file)
-                .compose(RxSchedulers.ioMain())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(this::handleUploadResult, this::handleUploadError));
     }
 
     @Override
     public void showExchange(AmazonFastExchangeReq request) {
         addDisposable(model.submitExchange(AppSession.getInstance().getToken(), request)
-                .compose(RxSchedulers.ioMain())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(this::handleExchangeResult, this::handleExchangeError));
     }
 

@@ -39,7 +39,7 @@ public class AppConfigPresenter extends BasePresenter2<AppVersionApi, AppVersion
         String systemVersion = MathUtils.getSystemVersion();
         String appVersion = AppConfig2.VERSION_NAME;
         Disposable disposable = model.fetchAppVersion(token, null, "Android", systemVersion, appVersion)
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(this::handleVersionResult, this::handleVersionError);
         addDisposable(disposable);
     }
@@ -79,7 +79,7 @@ public class AppConfigPresenter extends BasePresenter2<AppVersionApi, AppVersion
             String[] types = new String[]{"contactUrl", "latestNewsUrl"};
             String token = AppSession.getInstance().getToken();
             Disposable disposable = model.fetchAppConfigs(types, token)
-                    .compose(RxSchedulers.ioToMain())
+                    .compose(RxSchedulers.applySchedulers())
                     .subscribe(entity -> handleConfigResult(appConfigData, entity), this::handleConfigError);
             addDisposable(disposable);
         }

@@ -44,7 +44,7 @@ public class AppInfoPresenter extends BasePresenter<AppConfigView, AppVersionVie
         String systemVersion = MathUtils.getSystemVersion();
         String appVersion = AppConfig2.VERSION_NAME;
         Disposable disposable = model.requestAppVersion(token, null, "Android", systemVersion, appVersion)
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(baseEntity -> {
                     if (baseEntity.isSuccess()) {
                         ServerAppVersionBean appVersionServerBean = (ServerAppVersionBean) baseEntity.getData();
@@ -88,7 +88,7 @@ public class AppInfoPresenter extends BasePresenter<AppConfigView, AppVersionVie
             String[] types = new String[]{"contactUrl", "latestNewsUrl"};
             String token = AppSession.getInstance().getToken();
             Disposable disposable = model.requestAppConfig(types, token)
-                    .compose(RxSchedulers.ioToMain())
+                    .compose(RxSchedulers.applySchedulers())
                     .subscribe(bean -> {
                         if (bean.isSuccess()) {
                             AppConfigData appConfigData = (AppConfigData) bean.getData();

@@ -30,7 +30,7 @@ public class ContactPresenter extends MainPresenter<ContactApi, ContactEditView>
         // Non-empty contacts are passed to showContactsRemoved. A null or empty result, or an
         // error, calls onContactSaved instead.
         addDisposable(model.requestContacts()
-                .compose(RxSchedulers.ioMain())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(this::handleContactsResult, this::handleContactsError));
     }
 
@@ -42,7 +42,7 @@ public class ContactPresenter extends MainPresenter<ContactApi, ContactEditView>
         // Flowable.just runs saveContacts on the calling thread. Only the delivery of the result
         // moves through ioMain.
         addDisposable(Flowable.just(model.saveContacts(dataList))
-                .compose(RxSchedulers.ioMain())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(contacts -> ContactPresenter.this.handleUploadContactsResult(contactDataList, contacts), this::handleUploadContactsError));
 
     }

@@ -14,7 +14,7 @@ import app.util.RxSchedulers;
 import java.util.List;
 
 /**
- * Every request follows one pattern: call the model, switch threads with RxSchedulers.ioMain(),
+ * Every request follows one pattern: call the model, switch threads with RxSchedulers.applySchedulers(),
  * and register the subscription through addDisposable. A null response, isSuccess() false and a
  * thrown error all reach the same failure callback on the view.
  */
@@ -27,7 +27,7 @@ public class CoursePlanPresenter extends MainPresenter<CourseApi2,CourseDetailVi
     public void showPlanContents(int page, long startDate, long endDate) {
         // The page and date range go to the model unchanged. The view is checked for null before
         // every callback, so a result that arrives with no view attached is dropped.
-        addDisposable(model.fetchPlanContents(page,startDate,endDate).compose(RxSchedulers.ioMain()).subscribe(baseResponse -> {
+        addDisposable(model.fetchPlanContents(page,startDate,endDate).compose(RxSchedulers.applySchedulers()).subscribe(baseResponse -> {
             if (baseResponse != null&&baseResponse.isSuccess()){
                 if (view!=null){
                     // getData() is cast to a raw List, so no element type is checked here.
@@ -50,7 +50,7 @@ public class CoursePlanPresenter extends MainPresenter<CourseApi2,CourseDetailVi
     public void showCourseResult() {
         // The data is passed to the view as returned, with no check for null or empty.
         addDisposable(model.fetchCourseResult()
-                .compose(RxSchedulers.ioMain())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(baseEntity -> {
                     if (baseEntity != null && baseEntity.isSuccess()) {
                         if (view != null) {
@@ -71,7 +71,7 @@ public class CoursePlanPresenter extends MainPresenter<CourseApi2,CourseDetailVi
     @Override
     public void showCourseHistoryPlan() {
         addDisposable(model.fetchCourseHistoryPlan()
-                .compose(RxSchedulers.ioMain())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(baseEntity -> {
                     if (baseEntity != null && baseEntity.isSuccess()) {
                         if (view != null) {
@@ -97,7 +97,7 @@ public class CoursePlanPresenter extends MainPresenter<CourseApi2,CourseDetailVi
         // A thrown error is logged under the "hq" tag before onCoursePlanAddFailed. The load
         // methods in this class log nothing on error.
         addDisposable(model.addCoursePlan(addCoursePlanRequest)
-                .compose(RxSchedulers.ioMain())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(baseEntity -> {
                     if (baseEntity != null && baseEntity.isSuccess()) {
                         if (view != null) {
@@ -121,7 +121,7 @@ public class CoursePlanPresenter extends MainPresenter<CourseApi2,CourseDetailVi
         // This goes through saveCoursePlan, not addCoursePlan, though it takes the same request
         // type. Errors are logged under "hq".
         addDisposable(model.saveCoursePlan(addCoursePlanRequest)
-                .compose(RxSchedulers.ioMain())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(baseEntity -> {
                     if (baseEntity != null && baseEntity.isSuccess()) {
                         if (view != null) {
@@ -145,7 +145,7 @@ public class CoursePlanPresenter extends MainPresenter<CourseApi2,CourseDetailVi
         // The course id goes to deleteCourse as given. Server failure and thrown error both end in
         // onCourseDeleteFailed.
         addDisposable(model.deleteCourse(id)
-                .compose(RxSchedulers.ioMain())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(baseEntity -> {
                     if (baseEntity != null && baseEntity.isSuccess()) {
                         if (view != null) {
@@ -169,7 +169,7 @@ public class CoursePlanPresenter extends MainPresenter<CourseApi2,CourseDetailVi
         // The id goes to fetchWarmUpDetail unchanged. Any failure, including a thrown error,
         // reports onWarmUpDetailFailed.
         addDisposable(model.fetchWarmUpDetail(id)
-                .compose(RxSchedulers.ioMain())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(baseEntity -> {
                     if (baseEntity != null && baseEntity.isSuccess()) {
                         if (view != null) {
@@ -191,7 +191,7 @@ public class CoursePlanPresenter extends MainPresenter<CourseApi2,CourseDetailVi
     public void showActionList(ActionRequest actionRequest) {
         // The request object is forwarded whole. Any failure reports onActionListFailed.
         addDisposable(model.fetchActionList(actionRequest)
-                .compose(RxSchedulers.ioMain())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(baseEntity -> {
                     if (baseEntity != null && baseEntity.isSuccess()) {
                         if (view != null) {
@@ -213,7 +213,7 @@ public class CoursePlanPresenter extends MainPresenter<CourseApi2,CourseDetailVi
     public void showCourseData(int id) {
         // The id goes to fetchCourseData unchanged. Any failure reports onCourseDataFailed.
         addDisposable(model.fetchCourseData(id)
-                .compose(RxSchedulers.ioMain())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(baseEntity -> {
                     if (baseEntity != null && baseEntity.isSuccess()) {
                         if (view != null) {
@@ -236,7 +236,7 @@ public class CoursePlanPresenter extends MainPresenter<CourseApi2,CourseDetailVi
         // This uses searchCourses, while showCourseDataByFilter below sends the same filter type
         // to fetchCourseDataByFilter. The two report to separate view callbacks.
         addDisposable(model.searchCourses(courseFilter)
-                .compose(RxSchedulers.ioMain())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(baseEntity -> {
                     if (baseEntity != null && baseEntity.isSuccess()) {
                         if (view != null) {
@@ -257,7 +257,7 @@ public class CoursePlanPresenter extends MainPresenter<CourseApi2,CourseDetailVi
     @Override
     public void showCourseDataByFilter(CourseFilter courseFilter) {
         addDisposable(model.fetchCourseDataByFilter(courseFilter)
-                .compose(RxSchedulers.ioMain())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(baseEntity -> {
                     if (baseEntity != null && baseEntity.isSuccess()) {
                         if (view != null) {

@@ -47,7 +47,7 @@ public class DeviceDataPresenter extends BasePresenter2<CourseApi, TrainingView>
     @Override
     public void uploadCourseFile(String token, UploadCourse uploadCourse) {
         Disposable disposable = model.uploadCourse(token, uploadCourse)
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(baseEntity->handleProgressResult(baseEntity),
                         throwable -> {
                             handleProgressError(throwable);
@@ -79,7 +79,7 @@ public class DeviceDataPresenter extends BasePresenter2<CourseApi, TrainingView>
     @Override
     public void uploadFileWithName(File file, String name) {
         Disposable disposable = Flowable.just(FileUtils.saveFile(file, name))
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(DeviceDataPresenter::onSaveSuccess, DeviceDataPresenter::onSaveError);
         addDisposable(disposable);
     }
@@ -98,7 +98,7 @@ public class DeviceDataPresenter extends BasePresenter2<CourseApi, TrainingView>
     @Override
     public void saveMusicRecord(MusicRecord musicRecord) {
         Disposable disposable = model.uploadMusicRecord(musicRecord)
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxSchedulers.applySchedulers())
                         .subscribe(baseEntity->handleMusicRecordResult(baseEntity),
                                 throwable -> handleMusicRecordError(throwable));
         addDisposable(disposable);
@@ -130,7 +130,7 @@ public class DeviceDataPresenter extends BasePresenter2<CourseApi, TrainingView>
     public void showSleepMusicId(int id) {
         // 睡眠音乐
         Disposable disposable = model.requestSleepMusicInfo(id)
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(sleepMusicInfoBaseEntity -> {
                             if (sleepMusicInfoBaseEntity == null || !sleepMusicInfoBaseEntity.isSuccess()) {
                                 if (view != null) view.onTrainingStop();
@@ -149,7 +149,7 @@ public class DeviceDataPresenter extends BasePresenter2<CourseApi, TrainingView>
     public void showWarmUpId(int id) {
         // 热身记录
         Disposable disposable = model.requestWarmUpDetail(id)
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(baseEntity -> {
                             if (baseEntity == null || !baseEntity.isSuccess()) {
                                 if (view != null) view.onTrainingResume();
@@ -168,7 +168,7 @@ public class DeviceDataPresenter extends BasePresenter2<CourseApi, TrainingView>
     public void showCourseId(int id) {
         // 某节课程详情
         Disposable disposable = model.requestCourseData(id)
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(course -> {
                     if (course == null || !course.isSuccess()) {
                         if (view != null) view.onTrainingPause();
@@ -186,7 +186,7 @@ public class DeviceDataPresenter extends BasePresenter2<CourseApi, TrainingView>
     public void saveSportDetail(SportDetailData sportDetail) {
         // 保存运动详情
         Disposable disposable = model.requestSportDetailSave(sportDetail)
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(sportDetail1 -> {
                     if (view != null)
                         view.showTrainingSport(sportDetail1);
@@ -203,7 +203,7 @@ public class DeviceDataPresenter extends BasePresenter2<CourseApi, TrainingView>
     public void showFileAttachment(File file) {
         Disposable disposable = Flowable.just(file)
                 .map(file1 -> FileUtils.readFile(file1))
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(this::handleGpsJson, this::handleGpsError);
         addDisposable(disposable);
     }

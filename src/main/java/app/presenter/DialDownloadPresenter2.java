@@ -49,7 +49,7 @@ public class DialDownloadPresenter2 extends MainPresenter<UploadApi, DialUploadV
             deviceTFM = deviceAdapter.getNewDialCenter();
         }
         addDisposable(model.uploadDialFile(userToken, dialName, dialUrl, dialId, deviceTFM)
-                .compose(RxSchedulers.ioMain())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(this::handleDownloadUrlResult, this::handleDownloadUrlError));
     }
 
@@ -70,7 +70,7 @@ public class DialDownloadPresenter2 extends MainPresenter<UploadApi, DialUploadV
             token = userInfo.getToken();
         }
         addDisposable(model.uploadDialXky(token, dialFile, dialId)
-                .compose(RxSchedulers.ioMain())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(this::handleUploadDialResult, this::handleUploadDialError));
     }
 

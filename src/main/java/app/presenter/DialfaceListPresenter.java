@@ -40,7 +40,7 @@ public class DialfaceListPresenter extends BasePresenter2<WatchFaceService, Watc
     @Override
     public void loadDialfaceList() {
         Disposable disposable = model.getAllWatchFaces()
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(this::queryDialfaces, this::handleDialfaceListError);
         addDisposable(disposable);
     }
@@ -65,7 +65,7 @@ public class DialfaceListPresenter extends BasePresenter2<WatchFaceService, Watc
         String firmwareVersionCode = (String) PrefsUtil.getPrefInFile(context, "FIRMWARE_INFO", "FIRMWARE_CODE", "0");
         int watchmode = WatchBleManager.getInstance().getWatchMode();
         Disposable disposable = model.queryAdapterDialface(token, watchmode, Integer.parseInt(firmwareVersionCode))
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(adapterBaseEntity -> handleDialfaceResult(localWatchFaceDatas, adapterBaseEntity), throwable -> handleDialfaceError(localWatchFaceDatas, throwable));
         addDisposable(disposable);
     }

@@ -23,7 +23,7 @@ public class DiscoverPresenter extends BasePresenter<HealthIntroApi, HealthIntro
         // The list and the detail requests each have their own result and error handler, and they
         // report to separate view callbacks.
         addDisposable(model.fetchHealthIntroList(discoverListReq)
-                .compose(RxSchedulers.ioMain())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(this::handleDiscoverListResult, this::handleDiscoverListError));
     }
 
@@ -35,7 +35,7 @@ public class DiscoverPresenter extends BasePresenter<HealthIntroApi, HealthIntro
     @Override
     public void loadHealthInfo(int introId) {
         addDisposable(model.fetchHealthIntroInfo(introId)
-                .compose(RxSchedulers.ioMain())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(this::handleHealthInfoResult, this::handleHealthInfoError));
     }
 

@@ -62,7 +62,7 @@ public class FirmwareDownloadPresenter extends BasePresenter2<AppMarketService, 
                 MathUtils.getSystemVersion(),
                 Integer.parseInt(firmwareVersionCode),
                 deviceVersionCode)
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(this::handleFirmwareResult, this::handleFirmwareError);
         addDisposable(disposable);
     }

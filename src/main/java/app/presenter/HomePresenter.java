@@ -96,7 +96,7 @@ public class HomePresenter extends BasePresenter2<DeviceDataApi, HeartView> impl
             // The time saved with the reply is taken before the request, not when the reply
             // arrives.
             long fCurrentTimestamp = currentTimestamp;
-            addDisposable(model.requestWeather(token, location, "m").compose(RxSchedulers.ioToMain()).subscribe(it -> onWeatherResult(finalToday, fCurrentTimestamp, it), this::onWeatherError));
+            addDisposable(model.requestWeather(token, location, "m").compose(RxSchedulers.applySchedulers()).subscribe(it -> onWeatherResult(finalToday, fCurrentTimestamp, it), this::onWeatherError));
         }
     }
 
@@ -167,7 +167,7 @@ public class HomePresenter extends BasePresenter2<DeviceDataApi, HeartView> impl
             number = adapterData.getNumber();
             plan = adapterData.getDevicePlan();
         }
-        addDisposable(model.requestVipTotal(number, plan).compose(RxSchedulers.ioToMain())
+        addDisposable(model.requestVipTotal(number, plan).compose(RxSchedulers.applySchedulers())
                 .subscribe(this::onVipResult, this::onVipError));
     }
 
@@ -199,7 +199,7 @@ public class HomePresenter extends BasePresenter2<DeviceDataApi, HeartView> impl
         // Flowable.just runs saveEcgReport at once on the calling thread; only the delivery of its
         // result goes through the schedulers.
         addDisposable(Flowable.just(model.saveEcgReport(data))
-                .compose(RxSchedulers.ioToMain()).subscribe(this::onEcgReport,
+                .compose(RxSchedulers.applySchedulers()).subscribe(this::onEcgReport,
                         this::onEcgError2));
     }
 
@@ -245,7 +245,7 @@ public class HomePresenter extends BasePresenter2<DeviceDataApi, HeartView> impl
         if (shouldFetch) {
             String token = AppSession.getInstance().getToken();
             addDisposable(model.fetchAppConfig(AppConfig2.HELP_CONFIG_KEYS, token)
-                    .compose(RxSchedulers.ioToMain())
+                    .compose(RxSchedulers.applySchedulers())
                     .subscribe(new Consumer<BaseEntity<AppConfigData>>() {
                         @Override
                         public void accept(BaseEntity<AppConfigData> entity) {

@@ -23,7 +23,7 @@ public class QrCodePresenter extends BasePresenter2<QRCodeApi, QrCodeView> imple
 
     @Override
     public void showPairCode(int deviceId) {
-        addDisposable(model.requestQrCodes(deviceId).compose(RxSchedulers.ioToMain())
+        addDisposable(model.requestQrCodes(deviceId).compose(RxSchedulers.applySchedulers())
                 .subscribe(this::onQrCodeResult, this::onQrCodeError));
     }
 

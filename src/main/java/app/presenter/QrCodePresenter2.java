@@ -23,7 +23,7 @@ public class QrCodePresenter2 extends BasePresenter<QrCodeApi, QrCodeResultView>
         // Flowable.just evaluates model.fetchQrCode(filePath) right away on the calling thread.
         // ioMain only moves delivery of the result, not the parsing.
         addDisposable(Flowable.just(model.fetchQrCode(filePath))
-                .compose(RxSchedulers.ioMain())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(this::handleQrCodeResult,this::handleQrCodeError));
     }
     @Override

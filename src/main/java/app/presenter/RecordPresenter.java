@@ -34,7 +34,7 @@ public class RecordPresenter extends BasePresenter<ClockDialApi, ClockDialView> 
         if (TextUtils.isEmpty(token)) {
             return;
         }
-        addDisposable(model.requestClockDials(token, timeId).compose(RxSchedulers.ioToMain()).subscribe(this::onRecordsLoaded, this::onRecordsError));
+        addDisposable(model.requestClockDials(token, timeId).compose(RxSchedulers.applySchedulers()).subscribe(this::onRecordsLoaded, this::onRecordsError));
     }
 
     private void onRecordsLoaded(BaseEntity entity) throws Exception {
@@ -69,7 +69,7 @@ public class RecordPresenter extends BasePresenter<ClockDialApi, ClockDialView> 
         if (TextUtils.isEmpty(token)) {
             return;
         }
-        addDisposable(model.requestClockDialGroups(token).compose(RxSchedulers.ioToMain()).subscribe(this::onLatestLoaded, this::onLatestError));
+        addDisposable(model.requestClockDialGroups(token).compose(RxSchedulers.applySchedulers()).subscribe(this::onLatestLoaded, this::onLatestError));
     }
 
     private void onLatestLoaded(BaseEntity entity) throws Exception {

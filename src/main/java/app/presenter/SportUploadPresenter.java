@@ -27,7 +27,7 @@ public class SportUploadPresenter extends BasePresenter2<SportDetailApi, CourseL
     @Override
     public void showSportDetailEdit(final SportDetailData sportDetail) {
         Disposable disposable = model.requestSportDetailUpload(sportDetail)
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(aBoolean -> handleUploadResult(sportDetail, aBoolean), SportUploadPresenter::handleUploadError);
         addDisposable(disposable);
     }

@@ -60,7 +60,7 @@ public class PhotoGridAdapter extends BaseAdapter {
         if (convertView != null) {
             holder.imageView = (ImageView) convertView.findViewById(ViewIds.adapter_item_amz_photo_iv);
             File file = new File(photoPaths.get(position));
-            GlideImageLoader.getInstance(context).loadFile(file, holder.imageView);
+            GlideImageLoader.getInstance(context).loadImage(file, holder.imageView);
 
             holder.deleteView = (ImageView) convertView.findViewById(ViewIds.adapter_item_amz_photo_del_iv);
             // The click listener is replaced on every bind, so a recycled row reports its current

@@ -19,7 +19,7 @@ import java.util.Date;
 import java.util.List;
 
 import app.util.DateUtils;
-import util.ImageLoader;
+import app.util.GlideImageLoader;
 
 import app.resources2.DrawableIds;
 import app.resources2.LayoutIds;
@@ -112,7 +112,7 @@ public class CoursePlanItemAdapter extends RecyclerView.Adapter<CoursePlanItemAd
                 holder.courseLayout.setVisibility(View.GONE);
             }
             
-            ImageLoader.getInstance(holder.itemView.getContext()).loadImage(planDetail.getCourseHeader(), holder.picView);
+            GlideImageLoader.getInstance(holder.itemView.getContext()).loadImage(planDetail.getCourseHeader(), holder.picView);
             // Course types 1 to 6 map to sport type strings 0 to 5. Other values leave the
             // previous text in place.
             switch (planDetail.getCourseType()) {

@@ -15,7 +15,7 @@ import com.cylalia.lib_core.http.bean.ServerDeviceLogoBean;
 
 import java.util.List;
 
-import util.ImageLoader;
+import app.util.GlideImageLoader;
 
 import app.resources2.DrawableIds;
 import app.resources2.LayoutIds;
@@ -54,9 +54,9 @@ public class DeviceLogoAdapter extends RecyclerView.Adapter<DeviceLogoAdapter.Vi
         // A null or empty logo URL loads the bundled no-device drawable instead. This way a
         // recycled row never keeps the previous device's image.
         if (TextUtils.isEmpty(serverDeviceLogoBean.getLogo())) {
-            ImageLoader.getInstance(context).loadResource(DrawableIds.ic_scan_no_device, holder.logoView);
+            GlideImageLoader.getInstance(context).loadImage(DrawableIds.ic_scan_no_device, holder.logoView);
         } else {
-            ImageLoader.getInstance(context).loadImage(serverDeviceLogoBean.getLogo(), holder.logoView);
+            GlideImageLoader.getInstance(context).loadImage(serverDeviceLogoBean.getLogo(), holder.logoView);
         }
         
         // The listener receives neither position nor view, so it cannot tell which logo was

@@ -13,7 +13,7 @@ import com.cylalia.lib_core.bean.dial.DialData;
 
 import java.util.List;
 
-import util.ImageLoader;
+import app.util.GlideImageLoader;
 import util.ScreenUtils;
 
 import app.resources2.LayoutIds;
@@ -60,7 +60,7 @@ public class DialAdapter extends RecyclerView.Adapter<DialAdapter.ViewHolder> {
         final DialData dialData = dials.get(position);
         // The cover is loaded with a 10dp value converted to pixels for the current density and
         // passed to the image transform.
-        ImageLoader.getInstance(context).loadImageTransform(dialData.getmIcon(), holder.coverView,
+        GlideImageLoader.getInstance(context).loadImageTransform(dialData.getmIcon(), holder.coverView,
                 ScreenUtils.dpToPx(context, 10.0F));
         holder.coverView.setOnClickListener(view -> dispatchItemClick(position, holder, view));
     }

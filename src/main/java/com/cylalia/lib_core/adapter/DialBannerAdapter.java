@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cylalia.lib_core.http.bean.BannerBean;
 import com.youth.banner.adapter.BannerAdapter;
 
-import util.ImageLoader;
+import app.util.GlideImageLoader;
 
 /**
  * Description: 拨盘轮播图适配器
@@ -38,7 +38,7 @@ public class DialBannerAdapter extends BannerAdapter<BannerBean, DialBannerAdapt
     @Override
     public void onBindView(BannerViewHolder holder, BannerBean data, int position, int size) {
         // 使用ImageLoader加载图片
-        ImageLoader.getInstance(holder.imageView.getContext())
+        GlideImageLoader.getInstance(holder.imageView.getContext())
                 .loadRoundedImage(data.getPic(), holder.imageView);
     }
     

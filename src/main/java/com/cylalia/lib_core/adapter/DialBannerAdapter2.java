@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cylalia.lib_core.http.bean.BannerBean;
 import com.youth.banner.adapter.BannerAdapter;
 
-import util.ImageLoader;
+import app.util.GlideImageLoader;
 
 import app.resources2.LayoutIds;
 import app.resources2.ViewIds;
@@ -40,7 +40,7 @@ public class DialBannerAdapter2 extends BannerAdapter<BannerBean, DialBannerAdap
     @Override
     public void onBindView(DialBanner2ViewHolder holder, BannerBean data, int position, int size) {
         // 使用ImageLoader加载图片
-        ImageLoader.getInstance(context)
+        GlideImageLoader.getInstance(context)
                 .loadRoundedImage(data.getPic(), holder.imageView);
     }
     

@@ -61,7 +61,7 @@ public class FeedBackImgAdapter extends RecyclerView.Adapter<FeedBackImgAdapter.
 			holder.deleteView.setVisibility(View.VISIBLE);
 			// The image file is decoded at full size here, before being handed to the loader.
 			Bitmap bitmap = BitmapFactory.decodeFile(imagePaths.get(position));
-			GlideImageLoader.getInstance(context).loadBitmapView(bitmap,holder.imageView);
+			GlideImageLoader.getInstance(context).loadImage(bitmap,holder.imageView);
 			holder.itemView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {

@@ -60,7 +60,7 @@ public class GameHomeAdapter extends RecyclerView.Adapter<GameHomeAdapter.ViewHo
             holder.typeView.setText(UiUtils.getString2(ResourceIds.app_entertainment_game));
         } else {
             holder.typeView.setText(UiUtils.getString2(ResourceIds.app_dance_game));
-            GlideImageLoader.getInstance(holder.itemView.getContext()).loadResource(DrawableIds.body_building_game_backdrop, holder.iconView);
+            GlideImageLoader.getInstance(holder.itemView.getContext()).loadImage(DrawableIds.body_building_game_backdrop, holder.iconView);
         }
 
         final MySMGameInfo finalGame = game;

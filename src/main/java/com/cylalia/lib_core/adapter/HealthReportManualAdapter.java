@@ -15,7 +15,7 @@ import app.resources2.DrawableIds;
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
-import util.ImageLoader;
+import app.util.GlideImageLoader;
 import app.util.UiUtils;
 
 /**
@@ -49,12 +49,12 @@ public class HealthReportManualAdapter extends RecyclerView.Adapter<HealthReport
         // value, such as 0 after resetStates, animates the loading GIF.
         int state = (int) row.dataArray[2];
         if (state == 1) {
-            ImageLoader imageLoader = ImageLoader.getInstance(holder.itemView.getContext());
+            GlideImageLoader imageLoader = GlideImageLoader.getInstance(holder.itemView.getContext());
             imageLoader.loadGifWithLoopCount(DrawableIds.ic_monitor_compelet, holder.statusView, 1);
         } else if (state == 2) {
             holder.statusView.setImageResource(DrawableIds.ic_monitor_loading);
         } else {
-            ImageLoader imageLoader = ImageLoader.getInstance(holder.itemView.getContext());
+            GlideImageLoader imageLoader = GlideImageLoader.getInstance(holder.itemView.getContext());
             imageLoader.loadGifResource(DrawableIds.ic_monitor_loading, holder.statusView);
         }
     }

@@ -39,10 +39,10 @@ public class NFCSelectAdapter extends RecyclerView.Adapter<NFCSelectAdapter.View
         // Only the value 1 selects the email item. Every other value, including 0 or negative
         // numbers, shows the business card item.
         if (type == 1) {
-            GlideImageLoader.getInstance(context).loadResource(DrawableIds.icon_nfc_email, holder.iconView);
+            GlideImageLoader.getInstance(context).loadImage(DrawableIds.icon_nfc_email, holder.iconView);
             holder.titleView.setText(context.getString(ResourceIds.string_nfc_email));
         } else {
-            GlideImageLoader.getInstance(context).loadResource(DrawableIds.icon_nfc_card, holder.iconView);
+            GlideImageLoader.getInstance(context).loadImage(DrawableIds.icon_nfc_card, holder.iconView);
             holder.titleView.setText(context.getString(ResourceIds.string_nfc_business_card));
         }
         // The type is passed along so the caller does not need to look it up by position again.

@@ -101,7 +101,7 @@ public class SelectQRCodeAdapter extends RecyclerView.Adapter<SelectQRCodeAdapte
             // GlideImageLoader, and a fixed title.
             case 4:
                 GlideImageLoader.getInstance(context)
-                    .loadResource(DrawableIds.icon_qr_nucleic_acid_code, holder.iconView);
+                    .loadImage(DrawableIds.icon_qr_nucleic_acid_code, holder.iconView);
                 holder.titleView.setText(context.getString(ResourceIds.string_qr_code_nucleic_acid_code));
                 break;
             default:

@@ -90,12 +90,12 @@ public class SportHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // Icon source priority is the remote URL, then the encoded icon string, then the
             // default drawable. Both loaders receive 15dp converted to pixels.
             if (!TextUtils.isEmpty(sportDetailData.getSportIconUrl())) {
-                GlideImageLoader.getInstance(context).loadImageTransform(sportDetailData.getSportIconUrl(), h2.iconView, DensityUtil.dp2px(context, 15.0F));
+                GlideImageLoader.getInstance(context).loadImageTransform(sportDetailData.getSportIconUrl(), h2.iconView, DensityUtil.dpToPx(context, 15.0F));
             } else if (!TextUtils.isEmpty(sportDetailData.getSportIcon())) {
                 try {
                     GlideImageLoader.getInstance(context)
-                            .loadBitmapTransform(BitmapUtils2.base64ToBitmap(
-                                    sportDetailData.getSportIcon()), h2.iconView, DensityUtil.dp2px(context, 15.0F));
+                            .loadImageTransform(BitmapUtils2.base64ToBitmap(
+                                    sportDetailData.getSportIcon()), h2.iconView, DensityUtil.dpToPx(context, 15.0F));
                 } catch (Exception e) {
                    // Any exception from decoding or loading sets the default icon, so the row
                    // never keeps a recycled row's image.

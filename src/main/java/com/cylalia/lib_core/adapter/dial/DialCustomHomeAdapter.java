@@ -72,7 +72,7 @@ public class DialCustomHomeAdapter extends RecyclerView.Adapter<DialCustomHomeAd
             // Round watches get the icon circle-cropped through Glide; all other types, and a
             // missing watch info, set the resource directly.
             if ("round".equals(watchInfo.getType())) {
-                GlideImageLoader.getInstance(holder.itemView.getContext()).loadCircleResource(triple.getSecond(), holder.iconView);
+                GlideImageLoader.getInstance(holder.itemView.getContext()).loadCircleImage(triple.getSecond(), holder.iconView);
             } else {
                 holder.iconView.setImageResource(triple.getSecond());
             }

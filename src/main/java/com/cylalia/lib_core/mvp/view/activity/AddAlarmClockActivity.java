@@ -156,15 +156,15 @@ public class AddAlarmClockActivity extends BaseActivity<AlarmView> implements Al
         }
         com.wx.wheelview.widget.WheelView.WheelViewStyle style = new com.wx.wheelview.widget.WheelView.WheelViewStyle();
         style.c = ContextCompat.getColor(context, ColorRes.color_888888);
-        style.e = DensityUtil.toPx(context, 9);
+        style.e = DensityUtil.dpToPx(context, 9);
         style.d = ContextCompat.getColor(context, ColorRes.color_2A2A2A);
-        style.f = DensityUtil.toPx(context,10) ;
+        style.f = DensityUtil.dpToPx(context,10) ;
         // style1 is a smaller variant used only by the AM/PM wheel.
         com.wx.wheelview.widget.WheelView.WheelViewStyle style1 = new com.wx.wheelview.widget.WheelView.WheelViewStyle();
         style1.c = ContextCompat.getColor(context, ColorRes.color_888888);
-        style1.e = DensityUtil.toPx(context, 6);
+        style1.e = DensityUtil.dpToPx(context, 6);
         style1.d = ContextCompat.getColor(context, ColorRes.color_2A2A2A);
-        style1.f = DensityUtil.toPx(context,7) ;
+        style1.f = DensityUtil.dpToPx(context,7) ;
         startWheel.setWheelAdapter(new WheelAdapter(this));
         startWheel.setWheelData(hourList);
         startWheel.setSelection(hourIndex);

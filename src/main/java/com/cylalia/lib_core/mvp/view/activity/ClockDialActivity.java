@@ -136,7 +136,7 @@ public class ClockDialActivity extends BaseActivity<ScheduleView> implements Clo
         }
 
         //每项50dp，最多显示6项的高度
-        int popupHeight = DensityUtil.dp2px(context, 50.0f) * Math.min(groups.size(), 6);
+        int popupHeight = DensityUtil.dpToPx(context, 50.0f) * Math.min(groups.size(), 6);
 
         // 初始化PopupWindow
         this.popup = new CustomPopupWindow.Builder(context)

@@ -16,7 +16,7 @@ import com.cylalia.lib_core.MyApp;
 import com.cylalia.lib_core.base.BaseActivity;
 
 import util.GoogleFitHelper;
-import util.ImageLoader;
+import app.util.GlideImageLoader;
 import app.util.MathUtils;
 
 import app.resources2.DrawableIds;
@@ -73,9 +73,9 @@ public class GoogleFitActivity extends BaseActivity {
         // A null language counts as Chinese, so the Chinese example animation is the fallback.
         boolean isZh = language == null || language.equals("zh");
         if (isZh) {
-            ImageLoader.getInstance(context).loadGifResource(DrawableIds.google_fit_zh, exampleImage);
+            GlideImageLoader.getInstance(context).loadGifResource(DrawableIds.google_fit_zh, exampleImage);
         } else {
-            ImageLoader.getInstance(context).loadGifResource(DrawableIds.google_fit_en, exampleImage);
+            GlideImageLoader.getInstance(context).loadGifResource(DrawableIds.google_fit_en, exampleImage);
         }
 
         isAppInstalled = MathUtils.isAppInstalled(this);

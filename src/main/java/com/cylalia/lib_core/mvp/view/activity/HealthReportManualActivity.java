@@ -29,7 +29,7 @@ import app.presenter.HealthReportPresenter;
 
 import java.util.List;
 
-import util.ImageLoader;
+import app.util.GlideImageLoader;
 
 import app.resources2.ViewIds;
 import app.resources2.DrawableIds;
@@ -109,7 +109,7 @@ public class HealthReportManualActivity extends BaseBluetoothDataActivity<QueryV
         AppCompatImageView ivLoading = findViewById(ViewIds.iv_loading);
         // The loading GIF is loaded up front. loadingLayout is only shown while a report request
         // is pending.
-        ImageLoader.getInstance(context).loadGifResource(DrawableIds.gif_generate_report, ivLoading);
+        GlideImageLoader.getInstance(context).loadGifResource(DrawableIds.gif_generate_report, ivLoading);
 
         generateButton = findViewById(ViewIds.btn_generate_report);
         generateButton.setOnClickListener(this);

@@ -183,9 +183,9 @@ public class MenstrualAssistantActivity extends BaseBluetoothDataActivity<Menstr
         if (wheelStyle == null) {
             wheelStyle = new WheelView.WheelViewStyle();
             wheelStyle.c = ContextCompat.getColor(context, ColorRes.color_808080);
-            wheelStyle.e = DensityUtil.dp2px(context, 9.0F);
+            wheelStyle.e = DensityUtil.dpToPx(context, 9.0F);
             wheelStyle.d = ContextCompat.getColor(context, ColorRes.color_black);
-            wheelStyle.f = DensityUtil.dp2px(context, 10.0F);
+            wheelStyle.f = DensityUtil.dpToPx(context, 10.0F);
             wheelStyle.b = ContextCompat.getColor(context, ColorRes.color_F1F1F1);
         }
         WheelAdapter adapter = new WheelAdapter(this);

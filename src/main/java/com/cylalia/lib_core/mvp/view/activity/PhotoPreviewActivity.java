@@ -59,7 +59,7 @@ public class PhotoPreviewActivity extends BaseActivity {
                 // decodeFile returns null for an unreadable or undecodable path, and that null is
                 // passed to the loader.
                 Bitmap bitmap = BitmapFactory.decodeFile(data);
-                GlideImageLoader.getInstance(context).loadBitmapView(bitmap, photoView);
+                GlideImageLoader.getInstance(context).loadImage(bitmap, photoView);
             } else {
                 GlideImageLoader.getInstance(context).loadImage(data, photoView);
             }

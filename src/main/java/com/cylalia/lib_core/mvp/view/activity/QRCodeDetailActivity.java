@@ -51,7 +51,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.util.BarcodeDecoder;
-import util.ImageLoader;
+import app.util.GlideImageLoader;
 import app.util.LogWriter;
 
 import app.resources2.ColorRes;
@@ -133,7 +133,7 @@ public class QRCodeDetailActivity extends BaseBluetoothDataActivity<PairView> im
                     this.qrCodeText = parse;
                     Bitmap qrBitmap = ImageQrDecoder.createQrCode(qrCodeText, 400);
                     qrBitmap = BarcodeDecoder.trimBorder(qrBitmap);
-                    ImageLoader.getInstance(context).loadBitmapView(qrBitmap, qrCodeImage);
+                    GlideImageLoader.getInstance(context).loadImage(qrBitmap, qrCodeImage);
                     // For type 4 the save button keeps its previous state here.
                     if (qrType != 4) {
                         saveButton.setEnabled(!TextUtils.isEmpty(remark));
@@ -307,7 +307,7 @@ public class QRCodeDetailActivity extends BaseBluetoothDataActivity<PairView> im
         nameLayout.setEnabled(true);
         Bitmap qrBitmap = ImageQrDecoder.createQrCode(data.getQrCodeText(), 400);
         qrBitmap = BarcodeDecoder.trimBorder(qrBitmap);
-        ImageLoader.getInstance(context).loadBitmapView(qrBitmap, qrCodeImage);
+        GlideImageLoader.getInstance(context).loadImage(qrBitmap, qrCodeImage);
         toolbarRight.setTextColor(Color.parseColor("#000000"));
     }
 
@@ -377,7 +377,7 @@ public class QRCodeDetailActivity extends BaseBluetoothDataActivity<PairView> im
                     this.qrCodeText = bundle.getString("RESULT_STRING");
                     Bitmap qrBitmap = ImageQrDecoder.createQrCode(qrCodeText, 400);
                     qrBitmap = BarcodeDecoder.trimBorder(qrBitmap);
-                    ImageLoader.getInstance(context).loadBitmapView(qrBitmap, qrCodeImage);
+                    GlideImageLoader.getInstance(context).loadImage(qrBitmap, qrCodeImage);
                     if (qrType != 4) {
                         saveButton.setEnabled(!TextUtils.isEmpty(remark));
                     }

@@ -165,9 +165,9 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
     protected void initData2(Bundle savedInstanceState) {
         WheelView.WheelViewStyle theme = new WheelView.WheelViewStyle();
         theme.textColor = ContextCompat.getColor(context, ColorRes.color_808080);
-        theme.textSize = DensityUtil.dp2px(context, 9.0F);
+        theme.textSize = DensityUtil.dpToPx(context, 9.0F);
         theme.selectedTextColor = ContextCompat.getColor(context, ColorRes.color_black);
-        theme.selectedTextSize = DensityUtil.dp2px(context, 10.0F);
+        theme.selectedTextSize = DensityUtil.dpToPx(context, 10.0F);
         loadSettings();
     }
 

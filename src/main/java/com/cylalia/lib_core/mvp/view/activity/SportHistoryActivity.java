@@ -615,7 +615,7 @@ public class SportHistoryActivity extends BaseBluetoothDataActivity<SettingsView
             return;
         }
 
-        int mH = DensityUtil.dp(context, 50.0F);
+        int mH = DensityUtil.dpToPx(context, 50.0F);
         typePopup = new CustomPopupWindow.Builder(this).setBackgroundAlpha(0.95f).setAnimationStyle(LayoutIds.popup_list)
                 .setOffset(-1, mH * Math.min(sportTypeList.size(), 6))
                 .setHeight(StyleRes2.Pop_Anim_Down)

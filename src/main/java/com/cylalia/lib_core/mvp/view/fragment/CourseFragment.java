@@ -45,7 +45,7 @@ import java.util.Date;
 import java.util.List;
 
 import app.util.DateUtils;
-import util.ImageLoader;
+import app.util.GlideImageLoader;
 import app.util.LogWriter;
 
 import app.resources2.ViewIds;
@@ -468,7 +468,7 @@ public class CourseFragment extends BaseBluetoothDataFragment<CourseView2> imple
                             planTitleText.setText(getString(ResourceIds.app_plan_rest));
                         } else {
                             planTitleText.setText(planDetail.getCourseTitle());
-                            ImageLoader.getInstance(context).loadImage(planDetail.getCourseHeader(), day21Image);
+                            GlideImageLoader.getInstance(context).loadImage(planDetail.getCourseHeader(), day21Image);
                         }
                     }
 
@@ -483,7 +483,7 @@ public class CourseFragment extends BaseBluetoothDataFragment<CourseView2> imple
 
             CourseData freeTraining = data.getFreeTraining();
             // 自由训练
-            ImageLoader.getInstance(context).loadImage(freeTraining.getCourseHeader(), freeTrainingImage);
+            GlideImageLoader.getInstance(context).loadImage(freeTraining.getCourseHeader(), freeTrainingImage);
             freeTrainingDesText.setText(freeTraining.getCourseTitle());
 
             // mini练习
@@ -492,7 +492,7 @@ public class CourseFragment extends BaseBluetoothDataFragment<CourseView2> imple
             // 一起练
             CourseData together = data.getExerciseTogether();
             if (together != null) {
-                ImageLoader.getInstance(context).loadImage(together.getCourseHeader(), togetherImage);
+                GlideImageLoader.getInstance(context).loadImage(together.getCourseHeader(), togetherImage);
             }
 
             // 推荐课程
@@ -511,14 +511,14 @@ public class CourseFragment extends BaseBluetoothDataFragment<CourseView2> imple
             // 获取时长维度数据
             WarmUpDetail data1 = data.getMiniHabitsTimingDTO();
             if (data1 != null) {
-                ImageLoader.getInstance(context).loadImage(data1.getActionThumbnail(), actionImage);
+                GlideImageLoader.getInstance(context).loadImage(data1.getActionThumbnail(), actionImage);
                 actionText.setText(data1.getActionTitle());
             }
         } else {
             // 获取组数维度数据
             WarmUpDetail data1 = data.getMiniHabitsCountsDTO();
             if (data1 != null) {
-                ImageLoader.getInstance(context).loadImage(data1.getActionThumbnail(), actionImage);
+                GlideImageLoader.getInstance(context).loadImage(data1.getActionThumbnail(), actionImage);
                 actionText.setText(data1.getActionTitle());
             }
         }
@@ -546,7 +546,7 @@ public class CourseFragment extends BaseBluetoothDataFragment<CourseView2> imple
                 }
             }
 
-            ImageLoader.getInstance(context).loadImage(returnedDetail.getActionThumbnail(), actionImage);
+            GlideImageLoader.getInstance(context).loadImage(returnedDetail.getActionThumbnail(), actionImage);
             actionText.setText(returnedDetail.getActionTitle());
         } else if (requestCode == requestFreeTrain && resultCode == Activity.RESULT_OK) {
             // 从自由训练返回，刷新课程数据

@@ -95,7 +95,7 @@ public class SetSportGoalFragment extends BaseFragment {
         int statusHeight = ImmersionBar.B(this);
         ViewGroup.LayoutParams layoutParams = picker.getLayoutParams();
         // Height is screen height minus status bar minus 3 × 50dp. Width is 80% of the screen.
-        int height = DensityUtil.getScreenHeight(context) - statusHeight - DensityUtil.dp2px(context, 50) * 3;
+        int height = DensityUtil.getScreenHeight(context) - statusHeight - DensityUtil.dpToPx(context, 50) * 3;
         layoutParams.height = height;
         layoutParams.width = DensityUtil.getScreenWidth(context) * 8 / 10;
         picker.setLayoutParams(layoutParams);
