@@ -6,7 +6,7 @@ import com.cylalia.lib_core.bean.alexa.ToDoList;
 import com.cylalia.lib_core.bean.alexa.Weather;
 
 import app.protocol.ble.AtkL1Packet;
-import app.util.ByteUtils;
+import app.util.MathUtils;
 import app.util.LogWriter;
 
 public class AlexaSender {
@@ -28,7 +28,7 @@ public class AlexaSender {
 
     public void sendText(String text) {
         byte[] data = text.getBytes();
-        LogWriter.logTaggedSimple(TAG, "data = " + ByteUtils.toHexString(data));
+        LogWriter.logTaggedSimple(TAG, "data = " + MathUtils.toHexString(data));
         sendCommand(0x33, 0x04, data);
     }
 
@@ -54,7 +54,7 @@ public class AlexaSender {
             pos += (1 + len);
         }
 
-        LogWriter.logTaggedSimple(TAG, "data = " + ByteUtils.toHexString(data));
+        LogWriter.logTaggedSimple(TAG, "data = " + MathUtils.toHexString(data));
         sendCommand(0x33, 0x05, data);
     }
 
@@ -64,19 +64,19 @@ public class AlexaSender {
 
     public void sendNotification(Notification notification) {
         byte[] data = notification.unPack();
-        LogWriter.logTaggedSimple(TAG, "notification = " + ByteUtils.toHexString(data));
+        LogWriter.logTaggedSimple(TAG, "notification = " + MathUtils.toHexString(data));
         sendCommand(0x38, 0x00, data);
     }
 
     public void clearNotification(boolean all) {
         byte[] allData = {};
-        LogWriter.logTaggedSimple(TAG, "notification = " + ByteUtils.toHexString(allData));
+        LogWriter.logTaggedSimple(TAG, "notification = " + MathUtils.toHexString(allData));
         sendCommand(0x38, 0x01, allData);
     }
 
     public void sendAlarm(Alert alert) {
         byte[] data = alert.unPack();
-        LogWriter.logTaggedSimple(TAG, "alarm = " + ByteUtils.toHexString(data));
+        LogWriter.logTaggedSimple(TAG, "alarm = " + MathUtils.toHexString(data));
         sendCommand(0x33, 0x02, data);
     }
 
@@ -87,21 +87,21 @@ public class AlexaSender {
 
     public void sendConnectState(int state) {
         byte[] data = {};
-        LogWriter.logTaggedSimple(TAG, "connect state = " + state + " data = " + ByteUtils.toHexString(data));
+        LogWriter.logTaggedSimple(TAG, "connect state = " + state + " data = " + MathUtils.toHexString(data));
         sendCommand(0x36, 0x00, data);
     }
 
     public void sendContent(String content) {
         if (content != null) {
             byte[] contentData = content.getBytes();
-            LogWriter.logTaggedSimple(TAG, "content = " + ByteUtils.toHexString(contentData));
+            LogWriter.logTaggedSimple(TAG, "content = " + MathUtils.toHexString(contentData));
             sendCommand(0x32, 0, contentData);
         }
     }
 
     public void sendDialogState(int state) {
         byte[] data = {};
-        LogWriter.logTaggedSimple(TAG, "dialog state = " + ByteUtils.toHexString(data));
+        LogWriter.logTaggedSimple(TAG, "dialog state = " + MathUtils.toHexString(data));
         sendCommand(0x30, 0x05, data);
     }
 
@@ -119,7 +119,7 @@ public class AlexaSender {
 
     public void sendToDoList(ToDoList list) {
         byte[] data = list.unPack();
-        LogWriter.logTaggedSimple(TAG, "todo = " + ByteUtils.toHexString(data));
+        LogWriter.logTaggedSimple(TAG, "todo = " + MathUtils.toHexString(data));
         sendCommand(0x32, 0x02, data);
     }
 
@@ -132,7 +132,7 @@ public class AlexaSender {
 
     public void sendWeather(Weather weather) {
         byte[] data = weather.unPack();
-        LogWriter.logTaggedSimple(TAG, "weather = " + ByteUtils.toHexString(data));
+        LogWriter.logTaggedSimple(TAG, "weather = " + MathUtils.toHexString(data));
         sendCommand(0x32, 0x01, data);
     }
 }

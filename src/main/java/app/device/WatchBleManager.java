@@ -40,7 +40,7 @@ import app.feature.FeatureManager;
 import app.protocol.ble.AtkL1Packet;
 import app.protocol.ble.ConnectInfo;
 import app.resources2.ResourceKeys;
-import app.util.ByteUtils;
+import app.util.MathUtils;
 import app.util.LogWriter;
 import app.util.PrefsUtil;
 import app.util.UiUtils;
@@ -163,7 +163,7 @@ public class WatchBleManager extends b_2 implements z6.b_2 {
             @Override
             public void b(@NonNull BluetoothDevice device, @NonNull Data data) {
                 super.b(device, data);
-                LogWriter.logTaggedSimple(TAG, "onDataSent = " + ByteUtils.toHexString(data.c()));
+                LogWriter.logTaggedSimple(TAG, "onDataSent = " + MathUtils.toHexString(data.c()));
                 // Mode 6 writes are serialized through SerialSender, and each completed write
                 // marks it ready. It is created here if a write finishes before initialize() has
                 // built it.
@@ -219,12 +219,12 @@ public class WatchBleManager extends b_2 implements z6.b_2 {
                 if (watchMode == 6 && data.c() != null) {
                     byte[] raw = data.c();
                     String decoded = new String(raw, StandardCharsets.UTF_8);
-                    LogWriter.logTaggedSimple(TAG, "TJD onDataReceive = " + ByteUtils.toHexString(raw) + " ; " + decoded);
+                    LogWriter.logTaggedSimple(TAG, "TJD onDataReceive = " + MathUtils.toHexString(raw) + " ; " + decoded);
                     // All appends and clears of receiveBuffer run on the main looper, so fragments
                     // are joined in arrival order without a lock.
                     runOnMainThread(() -> appendToBuffer(decoded));
                 } else {
-                    LogWriter.logTaggedSimple(TAG, "onDataReceived = " + ByteUtils.toHexString(data.c()));
+                    LogWriter.logTaggedSimple(TAG, "onDataReceived = " + MathUtils.toHexString(data.c()));
                     if (watchMode == 9 || watchMode == 10) {
                         // In modes 9 and 10 every notification goes to the ATK queue and the ack
                         // matching below is skipped. atkHandler must already exist, either from
@@ -248,14 +248,14 @@ public class WatchBleManager extends b_2 implements z6.b_2 {
             @Override
             public void b(@NonNull BluetoothDevice device, @NonNull Data data) {
                 super.b(device, data);
-                LogWriter.logTaggedSimple(TAG, "onRtkDialDataSent = " + ByteUtils.toHexString(data.c()));
+                LogWriter.logTaggedSimple(TAG, "onRtkDialDataSent = " + MathUtils.toHexString(data.c()));
             }
         };
         this.rtkNotifyCallback = new NotifyCallback() {
             @Override
             public void a(@NonNull BluetoothDevice device, @NonNull Data data) {
                 super.a(device, data);
-                LogWriter.logTaggedSimple(TAG, "onRtkDialDataReceived = " + ByteUtils.toHexString(data.c()));
+                LogWriter.logTaggedSimple(TAG, "onRtkDialDataReceived = " + MathUtils.toHexString(data.c()));
                 if (data.c() != null && data.c().length > 0) {
                     byte[] payload = data.c();
                     // Dial responses are routed by mode: mode 7 goes to DialUpgrader2 and mode 6
@@ -272,14 +272,14 @@ public class WatchBleManager extends b_2 implements z6.b_2 {
             @Override
             public void b(@NonNull BluetoothDevice device, @NonNull Data data) {
                 super.b(device, data);
-                LogWriter.logTaggedSimple(TAG, "onAlexaDataSent = " + ByteUtils.toHexString(data.c()));
+                LogWriter.logTaggedSimple(TAG, "onAlexaDataSent = " + MathUtils.toHexString(data.c()));
             }
         };
         this.alexaNotifyCallback = new NotifyCallback() {
             @Override
             public void a(@NonNull BluetoothDevice device, @NonNull Data data) {
                 super.a(device, data);
-                LogWriter.logTaggedSimple(TAG, "onAlexaDataReceived = " + ByteUtils.toHexString(data.c()));
+                LogWriter.logTaggedSimple(TAG, "onAlexaDataReceived = " + MathUtils.toHexString(data.c()));
                 // Alexa notifications are forwarded only in modes 9 and 10.
                 if (watchMode == 9 || watchMode == 10) {
                     alexaHandler.onDataReceived(data.c());
@@ -373,9 +373,9 @@ public class WatchBleManager extends b_2 implements z6.b_2 {
                         if (manufacturerData != null && manufacturerData.size() > 0) {
                             for (int i = 0; i < manufacturerData.size(); i++) {
                                 // Lower-casing makes the suffix test independent of the hex case
-                                // that ByteUtils produces. "30b0" or "b030" at the end of any
+                                // that MathUtils produces. "30b0" or "b030" at the end of any
                                 // manufacturer entry means mode 6.
-                                String hexData = ByteUtils.toHexString(manufacturerData.valueAt(i)).toLowerCase();
+                                String hexData = MathUtils.toHexString(manufacturerData.valueAt(i)).toLowerCase();
                                 if (hexData.endsWith("30b0") || hexData.endsWith("b030")) {
                                     scanCallback.onScanResult(new ConnectInfo(result.a(), result.b(), 6, result.c().c()));
                                     break;
@@ -488,7 +488,7 @@ public class WatchBleManager extends b_2 implements z6.b_2 {
                     SparseArray<byte[]> manufacturerData = scanRecord.d();
                     if (manufacturerData != null && manufacturerData.size() > 0) {
                         for (int i = 0; i < manufacturerData.size(); i++) {
-                            String hexData = ByteUtils.toHexString(manufacturerData.valueAt(i)).toLowerCase();
+                            String hexData = MathUtils.toHexString(manufacturerData.valueAt(i)).toLowerCase();
                             if (hexData.endsWith("30b0") || hexData.endsWith("b030")) {
                                 scanCallback.onScanResult(new ConnectInfo(result.a(), result.b(), 6, result.c().c()));
                                 break;

@@ -16,7 +16,6 @@ import app.atk.ota.AppSession;
 import app.atk.ota.BleDataChannel.ChannelType;
 import app.atk.ota.SportTypes;
 import app.protocol.ble.AtkL1Packet;
-import app.util.ByteUtils;
 import app.util.CipherUtils;
 import app.util.DateUtils;
 import app.util.GeoUtils;
@@ -502,7 +501,7 @@ public class WatchCommander {
         int uvIndex = Integer.parseInt(weatherBean.getUvIndex());//紫外线指数
         int pressure = Integer.parseInt(weatherBean.getPressure()) * 10;//大气压
         int altitude = Integer.parseInt(weatherBean.getAltitude());
-        this.sendCompactWeather((byte) uvIndex, ByteUtils.shortToBytes(pressure), ByteUtils.shortToBytes(altitude));
+        this.sendCompactWeather((byte) uvIndex, MathUtils.shortToBytes(pressure), MathUtils.shortToBytes(altitude));
         LogWriter.logTaggedSimple(WatchCommander.class.getSimpleName(), "sendWeatherData:"+weatherInfo);
 
         if(weatherBean.getDaily()!=null&&weatherBean.getDaily().size() > 2)
@@ -662,31 +661,31 @@ public class WatchCommander {
         int offset = 0;
         Calendar instance = Calendar.getInstance();
         instance.setTimeInMillis(sportDetailData.getSportTimes() * 1000L);
-        offset = ByteUtils.writeInt(payload, offset, 1437226410);
-        offset = ByteUtils.writeInt(payload, offset, instance.get(1) % 100 * 65536 + (instance.get(2) + 1) % 13 * 256 + (instance.get(5) & 0xff));
-        offset = ByteUtils.writeInt(payload, offset, ((instance.get(11) & 0xff) << 16) + ((instance.get(12) & 0xff) << 8) + (instance.get(13) & 0xff));
-        offset = ByteUtils.writeInt(payload, offset, (int)(sportDetailData.getCalorie() * 1000));
-        offset = ByteUtils.writeInt(payload, offset, (int)(sportDetailData.getSpeed() * 1000));
-        offset = ByteUtils.writeInt(payload, offset, sportDetailData.getStepNumber());
-        offset = ByteUtils.writeInt(payload, offset, (int)sportDetailData.getDistance());
-        offset = ByteUtils.writeShort(payload, offset, sportDetailData.getSportType());
-        offset = ByteUtils.writeShort(payload, offset, sportDetailData.getStride());
-        offset = ByteUtils.writeShort(payload, offset, sportDetailData.getDuration());
-        offset = ByteUtils.writeShort(payload, offset, sportDetailData.getPace());
-        offset = ByteUtils.writeShort(payload, offset, sportDetailData.getCadence());
-        offset = ByteUtils.writeShort(payload, offset, firstExtra);
-        offset = ByteUtils.writeShort(payload, offset, secondExtra);
-        offset = ByteUtils.writeShort(payload, offset, sportDetailData.getMinStride());
-        offset = ByteUtils.writeShort(payload, offset, sportDetailData.getPace());
-        offset = ByteUtils.writeShort(payload, offset, sportDetailData.getMaxStride());
+        offset = MathUtils.writeInt(payload, offset, 1437226410);
+        offset = MathUtils.writeInt(payload, offset, instance.get(1) % 100 * 65536 + (instance.get(2) + 1) % 13 * 256 + (instance.get(5) & 0xff));
+        offset = MathUtils.writeInt(payload, offset, ((instance.get(11) & 0xff) << 16) + ((instance.get(12) & 0xff) << 8) + (instance.get(13) & 0xff));
+        offset = MathUtils.writeInt(payload, offset, (int)(sportDetailData.getCalorie() * 1000));
+        offset = MathUtils.writeInt(payload, offset, (int)(sportDetailData.getSpeed() * 1000));
+        offset = MathUtils.writeInt(payload, offset, sportDetailData.getStepNumber());
+        offset = MathUtils.writeInt(payload, offset, (int)sportDetailData.getDistance());
+        offset = MathUtils.writeShort(payload, offset, sportDetailData.getSportType());
+        offset = MathUtils.writeShort(payload, offset, sportDetailData.getStride());
+        offset = MathUtils.writeShort(payload, offset, sportDetailData.getDuration());
+        offset = MathUtils.writeShort(payload, offset, sportDetailData.getPace());
+        offset = MathUtils.writeShort(payload, offset, sportDetailData.getCadence());
+        offset = MathUtils.writeShort(payload, offset, firstExtra);
+        offset = MathUtils.writeShort(payload, offset, secondExtra);
+        offset = MathUtils.writeShort(payload, offset, sportDetailData.getMinStride());
+        offset = MathUtils.writeShort(payload, offset, sportDetailData.getPace());
+        offset = MathUtils.writeShort(payload, offset, sportDetailData.getMaxStride());
         Pair<Integer, Integer> sportPair = SportTypes.sportCodeMap.get(String.valueOf(sportDetailData.getSportType()));
         if(sportPair.first != -1)
         {
-            offset = ByteUtils.writeShort(payload, offset, sportPair.first);
-            ByteUtils.writeShort(payload, offset, sportPair.second);
+            offset = MathUtils.writeShort(payload, offset, sportPair.first);
+            MathUtils.writeShort(payload, offset, sportPair.second);
         } else {
-            offset = ByteUtils.writeShort(payload, offset, 0xff);
-            ByteUtils.writeShort(payload, offset, 0xff);
+            offset = MathUtils.writeShort(payload, offset, 0xff);
+            MathUtils.writeShort(payload, offset, 0xff);
         }
         this.sendCommand(0x8010, 5, payload);
     }
@@ -779,7 +778,7 @@ public class WatchCommander {
             LogWriter.logTagged(TAG, "ali encrypt request length invalid");
             return;
         }
-        LogWriter.logTagged(TAG, "ali encrypt request = " + ByteUtils.toHexString(payload));
+        LogWriter.logTagged(TAG, "ali encrypt request = " + MathUtils.toHexString(payload));
         int context = MathUtils.readInt(payload, 0);
         int callback = MathUtils.readInt(payload, 4);
         LogWriter.logTagged(TAG, "context = " + context);
@@ -799,12 +798,12 @@ public class WatchCommander {
         offset += capacity;
         byte[] plainTextData = new byte[plainTextLength];
         System.arraycopy(payload, offset, plainTextData, 0, plainTextLength);
-        LogWriter.logTagged(TAG, "ali encrypt publicKey = " + ByteUtils.toHexString(publicKeyData));
-        LogWriter.logTagged(TAG, "" + ByteUtils.toHexString(plainTextData));
+        LogWriter.logTagged(TAG, "ali encrypt publicKey = " + MathUtils.toHexString(publicKeyData));
+        LogWriter.logTagged(TAG, "" + MathUtils.toHexString(plainTextData));
         try {
             String encryptedData = Sm2Utils.forKey(null, publicKeyData).encrypt(plainTextData, KeyType.PublicKey);
             LogWriter.logTagged(TAG, "ali encrypt encryptedData = " + encryptedData);
-            byte[] encryptedBytes = ByteUtils.hexToBytes(encryptedData);
+            byte[] encryptedBytes = MathUtils.hexToBytes(encryptedData);
             byte[] response = new byte[encryptedBytes.length + 16];
             int responseOffset = MathUtils.writeIntAt(response, 0, context);
             responseOffset = MathUtils.writeIntAt(response, responseOffset, callback);
@@ -831,7 +830,7 @@ public class WatchCommander {
             LogWriter.logTagged(TAG, "ali sign request length invalid");
             return;
         }
-        LogWriter.logTagged(TAG, "ali sign request = " + ByteUtils.toHexString(payload));
+        LogWriter.logTagged(TAG, "ali sign request = " + MathUtils.toHexString(payload));
         int context = MathUtils.readInt(payload, 0);
         int callback = MathUtils.readInt(payload, 4);
         LogWriter.logTagged(TAG, "context = " + context);
@@ -850,15 +849,15 @@ public class WatchCommander {
         offset += dataLength;
         byte[] privateKey = new byte[keyLength];
         System.arraycopy(payload, offset, privateKey, 0, keyLength);
-        LogWriter.logTagged(TAG, "" + ByteUtils.toHexString(data));
+        LogWriter.logTagged(TAG, "" + MathUtils.toHexString(data));
         try {
-            Sm2Signer signer = new Sm2Signer(ByteUtils.toHexString(privateKey), null, null);
+            Sm2Signer signer = new Sm2Signer(MathUtils.toHexString(privateKey), null, null);
             signer.init();
-            String encryptedData = signer.sign(ByteUtils.toHexString(data), "");
+            String encryptedData = signer.sign(MathUtils.toHexString(data), "");
             LogWriter.logTagged(TAG, "ali sign encryptedData = " + encryptedData);
             LogWriter.logTagged(TAG, "ali sign encryptedData R = " + encryptedData.substring(0, 64));
             LogWriter.logTagged(TAG, "ali sign encryptedData S = " + encryptedData.substring(64));
-            byte[] encryptedBytes = ByteUtils.hexToBytes(encryptedData);
+            byte[] encryptedBytes = MathUtils.hexToBytes(encryptedData);
             byte[] response = new byte[encryptedBytes.length + 16];
             int responseOffset = MathUtils.writeIntAt(response, 0, context);
             responseOffset = MathUtils.writeIntAt(response, responseOffset, callback);
@@ -1110,7 +1109,7 @@ public class WatchCommander {
 
     public void sendEncryptedPayload(byte[] key, byte[] data2, String hexData) {
         byte[] keyData = MathUtils.concatBytes(key, data2);
-        byte[] encryptedBytes = CipherUtils.encryptAes(keyData, ByteUtils.hexToBytes(hexData));
+        byte[] encryptedBytes = CipherUtils.encryptAes(keyData, MathUtils.hexToBytes(hexData));
         byte[] finalPayload = MathUtils.concatBytes(encryptedBytes, keyData);
 
         this.sendCommand(0x8000, 2, finalPayload);
@@ -1161,7 +1160,7 @@ public class WatchCommander {
     }
 
     public void sendLocationDistance(int distance) {
-        byte[] data = ByteUtils.shortToBytes(distance);
+        byte[] data = MathUtils.shortToBytes(distance);
         this.sendCommand(0x8011, 1, data);
     }
 

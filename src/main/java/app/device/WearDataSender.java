@@ -39,7 +39,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import app.util.ByteUtils;
 import app.util.CoordinateConverter;
 import app.util.DateUtils;
 import app.util.GeoUtils;
@@ -596,7 +595,7 @@ public class WearDataSender {
     public void sendQiblaAngle(int angle) {
         int type = 0x71;
         int subType = 0x86;
-        byte[] angleBytes = ByteUtils.shortToBytes(angle);
+        byte[] angleBytes = MathUtils.shortToBytes(angle);
         byte[] packet = new BleL2Packet().buildPacket((byte) type, (byte) subType, angleBytes);
         byte[] header = new BleFrame().buildDefault(sequence, packet);
         byte[] totalPacket = MathUtils.concat(header, packet);
@@ -849,7 +848,7 @@ public class WearDataSender {
             humidity = Integer.parseInt(humidityStr);
         }
 
-        sendLocationCode((byte) uvi, ByteUtils.shortToBytes(pressure), ByteUtils.shortToBytes(altitude));
+        sendLocationCode((byte) uvi, MathUtils.shortToBytes(pressure), MathUtils.shortToBytes(altitude));
 
         LogWriter.logTaggedSimple(WearDataSender.class.getSimpleName(), "sendWeatherData:" + weatherInfo);
 
@@ -1298,44 +1297,44 @@ public class WearDataSender {
         int offset = 0;
 
         // 写入固定标识
-        offset = ByteUtils.writeInt(packet, offset, 0x55AA55AA);
+        offset = MathUtils.writeInt(packet, offset, 0x55AA55AA);
 
         // 写入日期
         int date = ((year % 100) << 16) + ((month % 13) << 8) + (day & 0xFF);
-        offset = ByteUtils.writeInt(packet, offset, date);
+        offset = MathUtils.writeInt(packet, offset, date);
 
         // 写入时间
         int time = ((hour & 0xFF) << 16) + ((minute & 0xFF) << 8) + (second & 0xFF);
-        offset = ByteUtils.writeInt(packet, offset, time);
+        offset = MathUtils.writeInt(packet, offset, time);
 
         // 写入数值（单位转换）
-        offset = ByteUtils.writeInt(packet, offset, (int) (data.getCalorie() * 1000)); // Using getCalorie(), units in 1/1000
-        offset = ByteUtils.writeInt(packet, offset, (int) (data.getSpeed() * 1000)); // Using getSpeed()
-        offset = ByteUtils.writeInt(packet, offset, data.getStepNumber()); // Using getStepNumber()
-        offset = ByteUtils.writeInt(packet, offset, (int) data.getDistance()); // Using getDistance()
-        offset = ByteUtils.writeShort(packet, offset, data.getSportType()); // Using getSportType()
-        offset = ByteUtils.writeShort(packet, offset, data.getStride()); // Using getStride()
-        offset = ByteUtils.writeShort(packet, offset, data.getDuration()); // Using getDuration()
-        offset = ByteUtils.writeShort(packet, offset, data.getPace()); // Using getPace()
-        offset = ByteUtils.writeShort(packet, offset, data.getCadence()); // Using getCadence()
-        offset = ByteUtils.writeShort(packet, offset, pb1);
-        offset = ByteUtils.writeShort(packet, offset, pb2);
+        offset = MathUtils.writeInt(packet, offset, (int) (data.getCalorie() * 1000)); // Using getCalorie(), units in 1/1000
+        offset = MathUtils.writeInt(packet, offset, (int) (data.getSpeed() * 1000)); // Using getSpeed()
+        offset = MathUtils.writeInt(packet, offset, data.getStepNumber()); // Using getStepNumber()
+        offset = MathUtils.writeInt(packet, offset, (int) data.getDistance()); // Using getDistance()
+        offset = MathUtils.writeShort(packet, offset, data.getSportType()); // Using getSportType()
+        offset = MathUtils.writeShort(packet, offset, data.getStride()); // Using getStride()
+        offset = MathUtils.writeShort(packet, offset, data.getDuration()); // Using getDuration()
+        offset = MathUtils.writeShort(packet, offset, data.getPace()); // Using getPace()
+        offset = MathUtils.writeShort(packet, offset, data.getCadence()); // Using getCadence()
+        offset = MathUtils.writeShort(packet, offset, pb1);
+        offset = MathUtils.writeShort(packet, offset, pb2);
 
         // Using getMinStride()
-        offset = ByteUtils.writeShort(packet, offset, data.getMinStride());
+        offset = MathUtils.writeShort(packet, offset, data.getMinStride());
         // Duplicate of getPace()
-        offset = ByteUtils.writeShort(packet, offset, data.getPace());
+        offset = MathUtils.writeShort(packet, offset, data.getPace());
         // Using getMaxStride()
-        offset = ByteUtils.writeShort(packet, offset, data.getMaxStride());
+        offset = MathUtils.writeShort(packet, offset, data.getMaxStride());
 
         // 写入运动类型代码
         Pair<Integer, Integer> typeInfo = SportTypes.sportCodeMap.get(String.valueOf(data.getSportType())); // Using getSportType()
         if (typeInfo.first != -1) {
-            offset = ByteUtils.writeShort(packet, offset, typeInfo.first);
-            offset = ByteUtils.writeShort(packet, offset, typeInfo.second);
+            offset = MathUtils.writeShort(packet, offset, typeInfo.first);
+            offset = MathUtils.writeShort(packet, offset, typeInfo.second);
         } else {
-            offset = ByteUtils.writeShort(packet, offset, 0xFF);
-            offset = ByteUtils.writeShort(packet, offset, 0xFF);
+            offset = MathUtils.writeShort(packet, offset, 0xFF);
+            offset = MathUtils.writeShort(packet, offset, 0xFF);
         }
         // 发送协议包
         byte[] protocolPacket = new BleL2Packet().buildPacket((byte) 0x70, (byte) 0x7A, packet); // 0x7A 运动详情上传

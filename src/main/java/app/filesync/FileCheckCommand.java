@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import app.device.command.PacketBuilder;
 import app.listener.StateListener;
 
-import util.ByteUtils;
+import app.util.MathUtils;
 import app.util.LogWriter;
 
 import transfer.BaseCommand;
@@ -105,7 +105,7 @@ public class FileCheckCommand extends BaseCommand {
         byte[] bytes = new byte[2 + 4];
         bytes[0] = 0x03;
         bytes[1] = fileInfo.getInfo();
-        byte[] valueBytes = ByteUtils.toBytes(value);
+        byte[] valueBytes = MathUtils.toBytes(value);
         // The value bytes start at offset 2, after the same two header bytes that sendResult
         // writes.
         System.arraycopy(valueBytes, 0, bytes, 2, valueBytes.length);

@@ -11,7 +11,7 @@ import app.listener.WriteListener;
 
 import queue.CommandQueue;
 import queue.QueuedCommand;
-import util.ByteUtils;
+import app.util.MathUtils;
 import util.Diagnostics;
 import app.util.LogWriter;
 import profile.GattTable;
@@ -43,7 +43,7 @@ public class CharacteristicCommand extends GattCommand {
      * not -1.
      */
     private void handleBattery(byte[] value) {
-        int battLevel = ByteUtils.unsignedByte(value[0]);
+        int battLevel = MathUtils.unsignedByte(value[0]);
         DeviceState.get().setBatteryLevel(battLevel);
     }
 
@@ -135,7 +135,7 @@ public class CharacteristicCommand extends GattCommand {
         // releases the next command.
         CommandQueue.get().finish();
         byte[] value = characteristic.getValue();
-        if (ByteUtils.isEmpty(value)) {
+        if (MathUtils.isEmpty(value)) {
             return;
         }
         // UUID.toString() yields lowercase hex, so the lowercase literals match. The first

@@ -130,7 +130,7 @@ import types.DayOffset;
 import upload.ActiveTransfer;
 import upload.FileTransfer;
 
-import util.ByteUtils;
+import app.util.MathUtils;
 import app.util.LogWriter;
 
 public class GattPacketHandler extends GattCommand {
@@ -177,11 +177,11 @@ public class GattPacketHandler extends GattCommand {
     private boolean fillEmptyHistory = false;
 
     private void handleCmd8D(byte[] data) {
-        ByteUtils.isEmpty(data);
+        MathUtils.isEmpty(data);
     }
 
     private void handleHistoryEntries(byte[] data) {
-        if (ByteUtils.isEmpty(data)) {
+        if (MathUtils.isEmpty(data)) {
             return;
         }
         byte type = data[0];
@@ -229,7 +229,7 @@ public class GattPacketHandler extends GattCommand {
     }
 
     private void handleCmdAC(byte[] data) {
-        ByteUtils.isEmpty(data);
+        MathUtils.isEmpty(data);
     }
 
     private void handleCmd88(byte[] data) {
@@ -240,13 +240,13 @@ public class GattPacketHandler extends GattCommand {
     }
 
     private void handleCmd77(byte[] data) {
-        if (!ByteUtils.isEmpty(data) && data.length >= 2 && data[0] == 4) {
-            ByteUtils.toUnsigned(data[1]);
+        if (!MathUtils.isEmpty(data) && data.length >= 2 && data[0] == 4) {
+            MathUtils.toUnsigned(data[1]);
         }
     }
 
     private void handleGroupedPacket(byte[] data) {
-        if (ByteUtils.isEmpty(data)) {
+        if (MathUtils.isEmpty(data)) {
             return;
         }
         byte type = data[0];
@@ -284,7 +284,7 @@ public class GattPacketHandler extends GattCommand {
     }
 
     private void handleText(byte[] data) {
-        if (!ByteUtils.isEmpty(data) && textCallback != null) {
+        if (!MathUtils.isEmpty(data) && textCallback != null) {
             String text = TextParser.parseText(data);
             textCallback.onText(text);
         }
@@ -363,7 +363,7 @@ public class GattPacketHandler extends GattCommand {
     }
 
     private void handlePulseValue(byte[] data) {
-        if (ByteUtils.isEmpty(data)) {
+        if (MathUtils.isEmpty(data)) {
             return;
         }
         if (pulseListener != null) {
@@ -378,7 +378,7 @@ public class GattPacketHandler extends GattCommand {
         if (switchListener == null) {
             return;
         }
-        if (!ByteUtils.isEmpty(data) && data[0] != 0) {
+        if (!MathUtils.isEmpty(data) && data[0] != 0) {
             switchListener.onEnabled();
         } else {
             switchListener.onDisabled();
@@ -396,7 +396,7 @@ public class GattPacketHandler extends GattCommand {
     }
 
     private void handleNotice(byte[] data) {
-        if (ByteUtils.isEmpty(data)) {
+        if (MathUtils.isEmpty(data)) {
             return;
         }
         byte status = data[0];
@@ -407,7 +407,7 @@ public class GattPacketHandler extends GattCommand {
     }
 
     private void handleCalorie(byte[] data) {
-        if (!ByteUtils.isEmpty(data)) {
+        if (!MathUtils.isEmpty(data)) {
             CalorieListener listener = this.calorieListener;
             if (listener != null) {
                 byte type = data[0];
@@ -463,19 +463,19 @@ public class GattPacketHandler extends GattCommand {
     }
 
     private void handleCalorieRecord(byte[] data) {
-        if (calorieListener != null && !ByteUtils.isEmpty(data) && data.length >= 18) {
+        if (calorieListener != null && !MathUtils.isEmpty(data) && data.length >= 18) {
             CalorieRecord record = new CalorieRecord();
             record.setType(data[0]);
             record.setState(data[1]);
             byte[] word = new byte[4];
             System.arraycopy(data, 2, word, 0, 4);
-            record.setStartTime((int) ByteUtils.toLong(word));
+            record.setStartTime((int) MathUtils.toLong(word));
             System.arraycopy(data, 6, word, 0, 4);
-            record.setEndTime((int) ByteUtils.toLong(word));
-            record.setDuration(ByteUtils.toInt(data[11], data[10]));
-            record.setCount(ByteUtils.toInt(data[13], data[12]));
+            record.setEndTime((int) MathUtils.toLong(word));
+            record.setDuration(MathUtils.toInt(data[11], data[10]));
+            record.setCount(MathUtils.toInt(data[13], data[12]));
             System.arraycopy(data, 14, word, 0, 4);
-            record.setTime(TimeReply.toTime(ByteUtils.toLong(word) * 1000L));
+            record.setTime(TimeReply.toTime(MathUtils.toLong(word) * 1000L));
             calorieListener.onRecord(record);
         }
     }
@@ -518,7 +518,7 @@ public class GattPacketHandler extends GattCommand {
     }
 
     private void handleSignalTrigger(byte[] data) {
-        if (!ByteUtils.isEmpty(data) && data.length >= 2 && data[0] == 14) {
+        if (!MathUtils.isEmpty(data) && data.length >= 2 && data[0] == 14) {
             notifySignalStart();
         }
     }
@@ -543,9 +543,9 @@ public class GattPacketHandler extends GattCommand {
     }
 
     private void handleHeartRateMeasurement(byte[] data) {
-        if (!ByteUtils.isEmpty(data) && data.length >= 2) {
-            int rate = ByteUtils.toUnsigned(data[1]);
-            int marker = 4 <= data.length ? ByteUtils.toInt(data[3], data[2]) : 1024;
+        if (!MathUtils.isEmpty(data) && data.length >= 2) {
+            int rate = MathUtils.toUnsigned(data[1]);
+            int marker = 4 <= data.length ? MathUtils.toInt(data[3], data[2]) : 1024;
             if (1024 == marker) {
                 notifyHeartRate(rate);
             }
@@ -589,7 +589,7 @@ public class GattPacketHandler extends GattCommand {
     }
 
     private void handleCustom(byte[] data) {
-        if (!ByteUtils.isEmpty(data) && data.length >= 1) {
+        if (!MathUtils.isEmpty(data) && data.length >= 1) {
             int length = data.length - 1;
             byte[] payload = new byte[length];
             System.arraycopy(data, 1, payload, 0, length);
@@ -616,13 +616,13 @@ public class GattPacketHandler extends GattCommand {
     }
 
     private void handleProgress(byte[] data) {
-        if (ByteUtils.isEmpty(data)) {
+        if (MathUtils.isEmpty(data)) {
             return;
         }
         byte type = data[0];
         if (type == 1) {
             if (3 <= data.length) {
-                int progress = ByteUtils.toInt(data[2], data[1]);
+                int progress = MathUtils.toInt(data[2], data[1]);
                 ProgressTracker.getInstance().update(progress);
             }
         } else if (type == 2 && pairCallback != null && 3 <= data.length) {
@@ -632,7 +632,7 @@ public class GattPacketHandler extends GattCommand {
     }
 
     private void handleHeartRate(byte[] data) {
-        if (ByteUtils.isEmpty(data)) {
+        if (MathUtils.isEmpty(data)) {
             return;
         }
         if ((data.length != 2 || data[1] != 1) && 2 <= data.length) {
@@ -920,7 +920,7 @@ public class GattPacketHandler extends GattCommand {
     }
 
     private void handleSyncState(byte[] data) {
-        if (!ByteUtils.isEmpty(data)) {
+        if (!MathUtils.isEmpty(data)) {
             SyncListener listener = syncListener;
             if (listener != null) {
                 listener.onState(data[0]);
@@ -933,7 +933,7 @@ public class GattPacketHandler extends GattCommand {
 
     private void handleHistorySamples(byte[] data) {
         SyncTimer.getInstance().restart();
-        if (ByteUtils.isEmpty(data)) {
+        if (MathUtils.isEmpty(data)) {
             return;
         }
         byte day = data[0];
@@ -972,9 +972,9 @@ public class GattPacketHandler extends GattCommand {
 
     // A marker of 0x10 means a single-byte length; otherwise the low bit of the marker is the high byte.
     private int combineHighLow(byte high, byte low) {
-        if (high == 0x10) return ByteUtils.toUnsigned(low);
+        if (high == 0x10) return MathUtils.toUnsigned(low);
         byte h = (byte) (high & (byte) 0b0001);
-        return ByteUtils.toInt(h, low);
+        return MathUtils.toInt(h, low);
     }
 
     private void notifySignalStop() {
@@ -985,7 +985,7 @@ public class GattPacketHandler extends GattCommand {
     }
 
     private void handleDetail(byte[] data) {
-        if (ByteUtils.isEmpty(data)) {
+        if (MathUtils.isEmpty(data)) {
             return;
         }
         switch (data[0]) {
@@ -1074,7 +1074,7 @@ public class GattPacketHandler extends GattCommand {
     }
 
     private void notifyDeviceEvent(byte[] data) {
-        if (ByteUtils.isEmpty(data)) {
+        if (MathUtils.isEmpty(data)) {
             return;
         }
         MotionListener listener = motionListener;
@@ -1104,7 +1104,7 @@ public class GattPacketHandler extends GattCommand {
     }
 
     private void handleMeasureState(byte[] data) {
-        if (ByteUtils.isEmpty(data)) {
+        if (MathUtils.isEmpty(data)) {
             return;
         }
         if (data.length == 1) {
@@ -1145,7 +1145,7 @@ public class GattPacketHandler extends GattCommand {
     }
 
     private void handleCmdF4(byte[] data) {
-        ByteUtils.isEmpty(data);
+        MathUtils.isEmpty(data);
     }
 
     private void handleCmd3F(byte[] data) {
@@ -1192,7 +1192,7 @@ public class GattPacketHandler extends GattCommand {
     }
 
     private void handleCmdB8(byte[] data) {
-        if (!ByteUtils.isEmpty(data) && data.length >= 2) {
+        if (!MathUtils.isEmpty(data) && data.length >= 2) {
             byte type = data[0];
         }
     }
@@ -1221,7 +1221,7 @@ public class GattPacketHandler extends GattCommand {
     }
 
     private void handleHistoryData(byte[] data) {
-        if (ByteUtils.isEmpty(data)) {
+        if (MathUtils.isEmpty(data)) {
             return;
         }
         byte type = data[0];
@@ -1251,8 +1251,8 @@ public class GattPacketHandler extends GattCommand {
     }
 
     private void handleBatteryLevel(byte[] data) {
-        if (!ByteUtils.isEmpty(data)) {
-            BatteryMonitor.getInstance().update(ByteUtils.toUnsigned(data[0]));
+        if (!MathUtils.isEmpty(data)) {
+            BatteryMonitor.getInstance().update(MathUtils.toUnsigned(data[0]));
         }
     }
 
@@ -1350,7 +1350,7 @@ public class GattPacketHandler extends GattCommand {
     }
 
     private void handleSubCommands(byte[] data) {
-        if (ByteUtils.isEmpty(data)) {
+        if (MathUtils.isEmpty(data)) {
             return;
         }
         switch (data[0]) {
@@ -1397,7 +1397,7 @@ public class GattPacketHandler extends GattCommand {
     }
 
     private void handleReminderGroup(byte[] data) {
-        if (ByteUtils.isEmpty(data)) {
+        if (MathUtils.isEmpty(data)) {
             return;
         }
         int length = data.length - 1;
@@ -1440,7 +1440,7 @@ public class GattPacketHandler extends GattCommand {
     }
 
     private void handleStream(byte[] data) {
-        if (!ByteUtils.isEmpty(data) && data.length >= 2) {
+        if (!MathUtils.isEmpty(data) && data.length >= 2) {
             byte type = data[0];
             if (type == 0) {
                 StreamTransfer.getInstance().setEnabled(data[1] > 0);
@@ -1455,7 +1455,7 @@ public class GattPacketHandler extends GattCommand {
     }
 
     private void handleDeviceInfo(byte[] data) {
-        if (!ByteUtils.isEmpty(data) && data.length >= 2) {
+        if (!MathUtils.isEmpty(data) && data.length >= 2) {
             byte type = data[0];
             int length = data.length - 1;
             byte[] payload = new byte[length];
@@ -1494,8 +1494,8 @@ public class GattPacketHandler extends GattCommand {
     }
 
     private void handlePulseLevel(byte[] data) {
-        if (pulseListener != null && !ByteUtils.isEmpty(data)) {
-            int level = ByteUtils.toUnsigned(data[0]);
+        if (pulseListener != null && !MathUtils.isEmpty(data)) {
+            int level = MathUtils.toUnsigned(data[0]);
             pulseListener.onLevel(level);
         }
     }

@@ -16,7 +16,7 @@ import app.event.EventBus;
 import app.protocol.ble.AtkL1Packet;
 import app.device.WatchBleManager;
 import app.device.WatchCommander;
-import app.util.ByteUtils;
+import app.util.MathUtils;
 import app.util.FileUtils;
 import app.util.LogWriter;
 
@@ -136,7 +136,7 @@ public class AtkOtaTransfer {
                                 // The next entry starts after the 1024-byte header plus the data
                                 // rounded up to a whole 4096-byte sector. For a size of 5000, that
                                 // is 1024 + 8192, so the next header sits 9216 bytes further on.
-                                offset += 1024 + ByteUtils.alignUp(parseBlock.getSize(), AtkOtaTransfer.SECTOR_SIZE);
+                                offset += 1024 + MathUtils.alignUp(parseBlock.getSize(), AtkOtaTransfer.SECTOR_SIZE);
                             } else {
                                 break;
                             }
@@ -152,23 +152,23 @@ public class AtkOtaTransfer {
 
         /**
          * Reads the int fields at offsets 4 to 32 of the entry header. The data starts 1024 bytes
-         * after the header start and is only accepted if ByteUtils.checkMd5 passes.
+         * after the header start and is only accepted if MathUtils.checkMd5 passes.
          */
         private static DataBlock parseBlock(byte[] bytes, int offset) {
             byte[] header = new byte[36];
             System.arraycopy(bytes, offset, header, 0, 36);
-            ByteUtils.readInt(header, 0);
-            int startAddr = ByteUtils.readInt(header, 4);
-            int endAddr = ByteUtils.readInt(header, 8);
-            int type = ByteUtils.readInt(header, 12);
-            int funcCode = ByteUtils.readInt(header, 16);
-            int flags = ByteUtils.readInt(header, 20);
-            int attribute = ByteUtils.readInt(header, 24);
-            int pageSize = ByteUtils.readInt(header, 28);
-            int size = ByteUtils.readInt(header, 32);
+            MathUtils.readInt(header, 0);
+            int startAddr = MathUtils.readInt(header, 4);
+            int endAddr = MathUtils.readInt(header, 8);
+            int type = MathUtils.readInt(header, 12);
+            int funcCode = MathUtils.readInt(header, 16);
+            int flags = MathUtils.readInt(header, 20);
+            int attribute = MathUtils.readInt(header, 24);
+            int pageSize = MathUtils.readInt(header, 28);
+            int size = MathUtils.readInt(header, 32);
             byte[] data = new byte[size];
             System.arraycopy(bytes, offset + 1024, data, 0, size);
-            if (ByteUtils.checkMd5(data)) {
+            if (MathUtils.checkMd5(data)) {
                 return new DataBlock(startAddr, endAddr, type, funcCode, flags, attribute, pageSize, size, data);
             }
             LogWriter.logTaggedSource(AtkOtaTransfer.TAG, "getSppDataModelsFromBytes check md5 error");
@@ -455,7 +455,7 @@ public class AtkOtaTransfer {
             if (status != 0) {
                 // A nonzero status with a first payload int of 1 retries the same step after one
                 // second.
-                if (ByteUtils.readInt(atkL1Packet.getPayload(), 0) == 1) {
+                if (MathUtils.readInt(atkL1Packet.getPayload(), 0) == 1) {
                     int retries = this.retryCount;
                     // retryCount is shared with onTimeout and only cleared in reset2. Together the
                     // retries allow four attempts per transfer, not per block, and the fifth
@@ -475,9 +475,9 @@ public class AtkOtaTransfer {
                 reportError(10004);
                 return;
             } else {
-                int address = ByteUtils.readInt(payload, 0);
-                int packetSize = ByteUtils.readShort(payload, 4);
-                int returnCode = ByteUtils.readShort(payload, 6);
+                int address = MathUtils.readInt(payload, 0);
+                int packetSize = MathUtils.readShort(payload, 4);
+                int returnCode = MathUtils.readShort(payload, 6);
                 // Every later HEADER, MD5 and WRITE address is offset from this buffer address.
                 this.bufferAddress = address;
                 LogWriter.logTagged(TAG, "bufferAddress = " + address + ", packetSize = " + packetSize + ", returnCode = " + returnCode);
@@ -502,9 +502,9 @@ public class AtkOtaTransfer {
         }
         byte[] payload = atkL1Packet.getPayload();
         if (payload != null && payload.length >= 10) {
-            int address = ByteUtils.readInt(payload, 0);
-            int writeSize = ByteUtils.readShort(payload, 4);
-            int returnCode = ByteUtils.readShort(payload, 6);
+            int address = MathUtils.readInt(payload, 0);
+            int writeSize = MathUtils.readShort(payload, 4);
+            int returnCode = MathUtils.readShort(payload, 6);
             LogWriter.logTagged(TAG, "write dsp rspAddr = " + address + ", writesize = " + writeSize + ", returnCode = " + returnCode);
             if (returnCode != 0) {
                 LogWriter.logTaggedSource(TAG, "write dsp fail = " + returnCode);
@@ -534,7 +534,7 @@ public class AtkOtaTransfer {
                 callback2.onProgress(100, this.blockIndex, this.blocks.size());
             }
             nextStep();
-        } else if (ByteUtils.readInt(payload, 0) == 2011) {
+        } else if (MathUtils.readInt(payload, 0) == 2011) {
             // Resend the last chunk
             this.blockOffset = this.prevOffset;
             sendNextChunk();
@@ -557,7 +557,7 @@ public class AtkOtaTransfer {
             this.receivedData = new byte[0];
         }
         System.arraycopy(payload, 4, chunk, 0, payload.length - 4);
-        this.receivedData = ByteUtils.concat(this.receivedData, chunk);
+        this.receivedData = MathUtils.concat(this.receivedData, chunk);
         this.readOffset = payload.length - 4;
         byte[] data = this.currentBlock.getData();
         if (Step.HEADER.equals(this.steps.get(this.stepIndex))) {
@@ -593,7 +593,7 @@ public class AtkOtaTransfer {
                 nextStep();
             }
         } else {
-            int address = ByteUtils.readInt(payload, 0);
+            int address = MathUtils.readInt(payload, 0);
             if ((payload.length + address) - 4 < this.bufferAddress + this.receivedData.length) {
                 LogWriter.logTagged(tag, "current file read percent = " + ((address + (payload.length - 4) + this.bufferAddress) * 100) / this.blocks.size());
                 sendReadCommand();
@@ -625,8 +625,8 @@ public class AtkOtaTransfer {
                 if (status == 0) {
                     // Start and end arrive in KB. For example, 512 and 1024 become 524288 to
                     // 1048576, leaving 524288 bytes remaining.
-                    int startKb = ByteUtils.readShort(atkL1Packet.getPayload(), 1);
-                    int endKb = ByteUtils.readShort(atkL1Packet.getPayload(), 3);
+                    int startKb = MathUtils.readShort(atkL1Packet.getPayload(), 1);
+                    int endKb = MathUtils.readShort(atkL1Packet.getPayload(), 3);
                     // A zero start or end is rejected with 404 rather than stored.
                     if (startKb != 0 && endKb != 0) {
                         this.currentBlock.setRange(startKb * 1024, endKb * 1024);
@@ -749,7 +749,7 @@ public class AtkOtaTransfer {
                 byte[] packet = new byte[packetLength];
                 // With a 4-byte address in front, a 488-byte packet carries 484 data bytes. A
                 // 1000-byte block goes out as 484, 484 and 32 bytes.
-                int headerLength = ByteUtils.writeInt(packet, 0, offset + this.bufferAddress);
+                int headerLength = MathUtils.writeInt(packet, 0, offset + this.bufferAddress);
                 int min = Math.min(packetLength - headerLength, data.length - this.blockOffset);
                 System.arraycopy(data, this.blockOffset, packet, headerLength, min);
                 int filled = headerLength + min;

@@ -12,7 +12,6 @@ import com.cylalia.lib_core.MyApp;
 import app.device.WatchBleManager;
 import app.device.WatchCommander;
 import app.protocol.ble.AtkL1Packet;
-import app.util.ByteUtils;
 import app.util.IotClient;
 import app.util.LogWriter;
 import app.util.MathUtils;
@@ -128,7 +127,7 @@ public class BleDataChannel {
     }
 
     private void handleReceived(ChannelType type, byte[] data) {
-        LogWriter.logTagged(TAG, "receivedData = " + ByteUtils.toHexString(data));
+        LogWriter.logTagged(TAG, "receivedData = " + MathUtils.toHexString(data));
         LogWriter.logTagged(TAG, "receivedData = " + data.length);
         if (type == ChannelType.IOT) {
             String jsonStr = new String(data, StandardCharsets.UTF_8);
@@ -229,13 +228,13 @@ public class BleDataChannel {
         map.put("sid", "FND");
         map.put("data", encoded);
         map.put("ver", 1);
-        LogWriter.logTagged(TAG, "sentAuthRequest1 = " + ByteUtils.toHexString(payload));
+        LogWriter.logTagged(TAG, "sentAuthRequest1 = " + MathUtils.toHexString(payload));
         LogWriter.logTagged(TAG, "sentAuthRequest2 = " + JSON.toJSONString(map));
         sendData(ChannelType.IOT, JSON.toJSONString(map).getBytes(StandardCharsets.UTF_8));
     }
 
     public void sendData(ChannelType type, @NonNull byte[] buffer) {
-        LogWriter.logTagged(TAG, "buffer = " + ByteUtils.toHexString(buffer));
+        LogWriter.logTagged(TAG, "buffer = " + MathUtils.toHexString(buffer));
         LogWriter.logTagged(TAG, "write buffer len = " + buffer.length);
         writeBuffers.put(type, buffer);
         transport.sendTargetZero(type, buffer.length);

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.device.WatchBleManager;
-import app.util.ByteUtils;
+import app.util.MathUtils;
 import app.util.FileUtils;
 import app.util.LogWriter;
 import app.util.ZipUtils;
@@ -159,7 +159,7 @@ public class DialUpgrader2 {
         for (int n = 0; n < listBuffer.size(); n++) {
             List<Byte> dataList = listBuffer.get(n);
 
-            int checksum = ByteUtils.calcChecksum(dataList);
+            int checksum = MathUtils.calcChecksum(dataList);
 
             int sendFrags = 0;
 

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import app.util.ByteUtils;
+import app.util.MathUtils;
 import app.util.DateUtils;
 
 public class SportDataParser {
@@ -115,10 +115,10 @@ public class SportDataParser {
                     String minute = String.format(Locale.ENGLISH, "%02d", bufferData[12]);
                     String second = String.format(Locale.ENGLISH, "%02d", bufferData[13]);
 
-                    int totalTime = ByteUtils.readInt(bufferData, 14);
-                    int totalDistance = ByteUtils.readInt(bufferData, 18);
-                    int totalCalories = ByteUtils.readInt(bufferData, 22);
-                    int totalSteps = ByteUtils.readInt(bufferData, 26);
+                    int totalTime = MathUtils.readInt(bufferData, 14);
+                    int totalDistance = MathUtils.readInt(bufferData, 18);
+                    int totalCalories = MathUtils.readInt(bufferData, 22);
+                    int totalSteps = MathUtils.readInt(bufferData, 26);
                     byte foundFlag = bufferData[30];
                     int maxHeartRate = bufferData[31] & 0xFF;
                     byte averageHeartRate = bufferData[32];
@@ -149,7 +149,7 @@ public class SportDataParser {
                     currentSport.setMac(AppSession.getInstance().getStoredMac());
                     currentSport.setMid(AppSession.getInstance().getUid());
                     currentSport.setDuration(totalTime);
-                    currentSport.setPace(ByteUtils.calcPace(totalTime, (double) totalDistance));
+                    currentSport.setPace(MathUtils.calcPace(totalTime, (double) totalDistance));
                     currentSport.setStride(totalSteps == 0 ? 0 : totalDistance / totalSteps);
                     currentSport.setCadence(totalTime == 0 ? 0 : totalSteps * 60 / totalTime);
                     currentSport.setDateTimes(dateTimes);
@@ -167,14 +167,14 @@ public class SportDataParser {
                     // number of records(1) base time stamp(from byte 7)
                     // per record: time stamp delta(1) latitude(4) longitude(4) altitude(2)
                     int coordinateCount = bufferData[6] & 0xFF;
-                    long baseTime8 = ByteUtils.readLong(bufferData, 7);
+                    long baseTime8 = MathUtils.readLong(bufferData, 7);
                     for (int i = 0; i < coordinateCount; i++) {
                         int offset = i * 11;
                         if (offset < bufferData.length - 21) {
                             long delta = bufferData[offset + 11];
                             baseTime8 += delta;
-                            double latitude = ByteUtils.readInt(bufferData, offset + 12) * 1.0 / 1000000;
-                            double longitude = ByteUtils.readInt(bufferData, offset + 16) * 1.0 / 1000000;
+                            double latitude = MathUtils.readInt(bufferData, offset + 12) * 1.0 / 1000000;
+                            double longitude = MathUtils.readInt(bufferData, offset + 16) * 1.0 / 1000000;
                             int altitude = (bufferData[offset + 20] << 8 & 0xFF00) | (bufferData[offset + 21] & 0xFF);
                             if (trajectoryBuffer.length() > 0) {
                                 trajectoryBuffer.append(",");
@@ -193,20 +193,20 @@ public class SportDataParser {
                     // number of records(1) base time stamp(from byte 7)
                     // per record: time stamp delta(1) step count(4) distance(4)
                     int numberRecords = bufferData[6] & 0xFF;
-                    long baseTimeStamp8 = ByteUtils.readLong(bufferData, 7);
+                    long baseTimeStamp8 = MathUtils.readLong(bufferData, 7);
                     for (int i = 0; i < numberRecords; i++) {
                         int offset = i * 9;
                         if (offset < bufferData.length - 19) {
                             byte timeDelta = bufferData[offset + 11];
                             long delta = timeDelta;
                             baseTimeStamp8 += delta;
-                            int step = ByteUtils.readInt(bufferData, offset + 12);
-                            int distance = ByteUtils.readInt(bufferData, offset + 16);
+                            int step = MathUtils.readInt(bufferData, offset + 12);
+                            int distance = MathUtils.readInt(bufferData, offset + 16);
 
                             if (stepDetailBuffer.length() > 0) stepDetailBuffer.append(",");
                             stepDetailBuffer.append(baseTimeStamp8).append("|").append(step).append("|").append(distance).append("|");
 
-                            int pace = ByteUtils.calcPace(delta, distance);
+                            int pace = MathUtils.calcPace(delta, distance);
                             int stepFrequency = timeDelta == 0 ? 0 : step * 60 / timeDelta;
                             int stride = step == 0 ? 0 : distance / step;
 
@@ -226,7 +226,7 @@ public class SportDataParser {
                     // number of records(1) base time stamp(from byte 7)
                     // per record: time stamp delta(1) heart rate(1)
                     int heartCount = bufferData[6] & 0xFF;
-                    long heartBaseTime = ByteUtils.readLong(bufferData, 7);
+                    long heartBaseTime = MathUtils.readLong(bufferData, 7);
                     for (int i = 0; i < heartCount; i++) {
                         int offset = i * 2;
                         if (offset < bufferData.length - 12) {

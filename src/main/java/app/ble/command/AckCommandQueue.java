@@ -9,7 +9,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.protocol.ble.AtkL1Packet;
-import app.util.ByteUtils;
+import app.util.MathUtils;
 import app.util.LogWriter;
 
 /**
@@ -136,7 +136,7 @@ public class AckCommandQueue {
         // 需要对返回的长度大于228的进行处理
 
         String TAG = AckCommandQueue.TAG;
-        LogWriter.logTaggedSimple(TAG, "receiveData " + ByteUtils.toHexString(receivedData));
+        LogWriter.logTaggedSimple(TAG, "receiveData " + MathUtils.toHexString(receivedData));
 
         AtkL1Packet atkL1Bean = AtkL1Packet.parseExtended(receivedData);
 
@@ -200,7 +200,7 @@ public class AckCommandQueue {
 
                 currentBean.setPayload(totalData);
 
-                LogWriter.logTaggedSimple(TAG, "full" + ByteUtils.toHexString(currentBean.getPayload()));
+                LogWriter.logTaggedSimple(TAG, "full" + MathUtils.toHexString(currentBean.getPayload()));
                 this.sendMessage(currentBean, 10);
             } else {
                 byte[] totalData = new byte[previousLen + len];

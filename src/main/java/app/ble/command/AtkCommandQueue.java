@@ -11,7 +11,7 @@ import java.util.List;
 import app.atk.ota.BleConnector;
 import app.device.WatchBleManager;
 import app.protocol.ble.AtkL1Packet;
-import app.util.ByteUtils;
+import app.util.MathUtils;
 import app.util.LogWriter;
 import app.util.UiUtils;
 
@@ -82,7 +82,7 @@ public class AtkCommandQueue {
                     String payload = "";
 
                     if (data != null && data.length > 0) {
-                        payload = ByteUtils.toHexString(data);
+                        payload = MathUtils.toHexString(data);
                     }
 
                     LogWriter.logTaggedSimple(TAG, "ATK time out data: cmd:" + packet.getCmd() + ",key:" + packet.getKey()

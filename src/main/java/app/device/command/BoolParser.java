@@ -1,9 +1,9 @@
 package app.device.command;
 
-import util.ByteUtils;
+import app.util.MathUtils;
 
 public class BoolParser {
    public static boolean parseBool(byte[] responseValue) {
-      return !ByteUtils.isNullOrEmpty(responseValue) && responseValue[0] == 1;
+      return !MathUtils.isNullOrEmpty(responseValue) && responseValue[0] == 1;
    }
 }

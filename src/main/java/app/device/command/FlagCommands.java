@@ -1,10 +1,10 @@
 package app.device.command;
 
-import util.ByteUtils;
+import app.util.MathUtils;
 
 public class FlagCommands {
    public static boolean parseFlag(byte[] value) {
-      return !ByteUtils.isNullOrEmpty(value) && value[0] == 1;
+      return !MathUtils.isNullOrEmpty(value) && value[0] == 1;
    }
 
    public static byte[] requestFlag() {

@@ -1,6 +1,6 @@
 package app.device.command;
 
-import util.ByteUtils;
+import app.util.MathUtils;
 import app.util.LogWriter;
 
 public class GpsDetailCommands {
@@ -8,9 +8,9 @@ public class GpsDetailCommands {
       LogWriter.logInfo("formatGetGpsDetailCmd index: " + dataSize);
       byte[] b = new byte[7];
       b[0] = 1;
-      byte[] b2 = ByteUtils.intToBytes(startTime);
+      byte[] b2 = MathUtils.intToBytes(startTime);
       System.arraycopy(b2, 0, b, 1, b2.length);
-      byte[] b3 = ByteUtils.toShortBytes(dataSize);
+      byte[] b3 = MathUtils.toShortBytes(dataSize);
       System.arraycopy(b3, 0, b, 5, b3.length);
       return PacketBuilder.buildPacket(-77, b);
    }

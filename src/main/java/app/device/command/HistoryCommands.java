@@ -3,7 +3,7 @@ package app.device.command;
 import androidx.annotation.NonNull;
 
 import app.health.model.RecordInfo;
-import util.ByteUtils;
+import app.util.MathUtils;
 
 import java.util.Calendar;
 
@@ -52,7 +52,7 @@ public class HistoryCommands {
       b[2] = frequencyWeek;
       b[3] = (byte)info.getHour();
       b[4] = (byte)info.getMinute();
-      byte[] date2 = ByteUtils.toBytes2(date);
+      byte[] date2 = MathUtils.toBytes2(date);
       System.arraycopy(date2, 0, b, 5, 2);
       b[7] = (byte)dateType;
       return b;

@@ -1,6 +1,6 @@
 package app.device.command;
 
-import util.ByteUtils;
+import app.util.MathUtils;
 
 public class IntervalCommands {
    public static byte[] requestInterval() {
@@ -10,7 +10,7 @@ public class IntervalCommands {
    public static byte[] setIntervalSeconds(int seconds) {
       byte[] c = new byte[5];
       c[0] = 4;
-      byte[] sectionBytes = ByteUtils.intToBytes(seconds);
+      byte[] sectionBytes = MathUtils.intToBytes(seconds);
       System.arraycopy(sectionBytes, 0, c, 1, sectionBytes.length);
       return PacketBuilder.buildPacket(-76, c);
    }
@@ -18,7 +18,7 @@ public class IntervalCommands {
    public static byte[] setIntervalFlag(int seconds, boolean enabled) {
       byte[] c = new byte[enabled ? 6 : 5];
       c[0] = 17;
-      byte[] raw = ByteUtils.intToBytes(seconds);
+      byte[] raw = MathUtils.intToBytes(seconds);
       System.arraycopy(raw, 0, c, 1, raw.length);
       if (enabled) c[5] = 1;
       return PacketBuilder.buildPacket(-76, c);

@@ -1,10 +1,10 @@
 package app.device.command;
 
-import util.ByteUtils;
+import app.util.MathUtils;
 
 public class LevelCommands {
     public static int parseLevel(byte[] data) {
-        if (ByteUtils.isNullOrEmpty(data)) {
+        if (MathUtils.isNullOrEmpty(data)) {
             return -1;
         }
         return data[0];

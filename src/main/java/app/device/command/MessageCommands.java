@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import app.health.model.FutureWeatherInfo;
 import app.health.model.TextMessage;
-import util.ByteUtils;
+import app.util.MathUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
@@ -38,7 +38,7 @@ public class MessageCommands {
          text = text.substring(0, text.length() - 1);
       }
 
-      return ByteUtils.encodeFixed(text, maxLen, charset);
+      return MathUtils.encodeFixed(text, maxLen, charset);
    }
 
    private static byte[] encodeName(String alias, String defText) {
@@ -93,7 +93,7 @@ public class MessageCommands {
       b[0] = 0;
       b[1] = (byte)entry.getId();
       b[2] = (byte)entry.getType();
-      byte[] temp = ByteUtils.toBytes2(entry.getDuration());
+      byte[] temp = MathUtils.toBytes2(entry.getDuration());
       b[3] = temp[1];
       b[4] = temp[0];
       b[5] = (byte)entry.getParamA();
@@ -130,7 +130,7 @@ public class MessageCommands {
       } else {
          b = new byte[2 + messageLen];
          b[0] = 1;
-         byte[] durationBytes = ByteUtils.toBytes2(duration);
+         byte[] durationBytes = MathUtils.toBytes2(duration);
          System.arraycopy(durationBytes, 0, b, 3, 2);
          idx = 5;
       }

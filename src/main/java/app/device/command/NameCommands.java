@@ -3,7 +3,7 @@ package app.device.command;
 import android.text.TextUtils;
 
 import app.health.model.ContactEntry;
-import util.ByteUtils;
+import app.util.MathUtils;
 
 import java.nio.charset.StandardCharsets;
 
@@ -36,7 +36,7 @@ public class NameCommands {
       b[2] = 1;
       b[3] = (byte)entry.getStatus();
       b[4] = (byte)entry.getGroup();
-      byte[] number = ByteUtils.longToBytes(entry.getNumber());
+      byte[] number = MathUtils.longToBytes(entry.getNumber());
       System.arraycopy(number, 0, b, 5, number.length);
       System.arraycopy(name, 0, b, 9, name.length);
       byte[] nick = encodeText(entry.getNickname(), 20);

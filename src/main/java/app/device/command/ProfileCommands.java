@@ -1,7 +1,7 @@
 package app.device.command;
 
 import app.health.model.DailyGoalsInfo;
-import util.ByteUtils;
+import app.util.MathUtils;
 
 public class ProfileCommands {
    public static byte[] requestProfile() {
@@ -21,13 +21,13 @@ public class ProfileCommands {
       byte[] b = new byte[22];
       b[0] = 0;
       b[1] = type;
-      byte[] steps = ByteUtils.intToBytes(info.getSteps());
+      byte[] steps = MathUtils.intToBytes(info.getSteps());
       b[2] = 1;
       System.arraycopy(steps, 0, b, 3, steps.length);
-      byte[] calories = ByteUtils.intToBytes(info.getCalories());
+      byte[] calories = MathUtils.intToBytes(info.getCalories());
       b[7] = 2;
       System.arraycopy(calories, 0, b, 8, calories.length);
-      byte[] trainingTime = ByteUtils.intToBytes(info.getTrainingTime());
+      byte[] trainingTime = MathUtils.intToBytes(info.getTrainingTime());
       b[12] = 4;
       System.arraycopy(trainingTime, 0, b, 13, trainingTime.length);
       return PacketBuilder.buildPacket(-71, b);

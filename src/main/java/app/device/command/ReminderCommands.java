@@ -1,10 +1,10 @@
 package app.device.command;
 
-import util.ByteUtils;
+import app.util.MathUtils;
 
 public class ReminderCommands {
    public static boolean parseStatus(byte[] data) {
-      return !ByteUtils.isNullOrEmpty(data) && data[0] == 1;
+      return !MathUtils.isNullOrEmpty(data) && data[0] == 1;
    }
 
    public static byte[] requestReminder() {

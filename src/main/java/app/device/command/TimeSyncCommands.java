@@ -1,6 +1,6 @@
 package app.device.command;
 
-import util.ByteUtils;
+import app.util.MathUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -9,7 +9,7 @@ import java.util.TimeZone;
 
 public class TimeSyncCommands {
    public static int parseTimeResult(byte[] value) {
-      if (ByteUtils.isNullOrEmpty(value)) {
+      if (MathUtils.isNullOrEmpty(value)) {
          return -1;
       } else {
          return value[0];
@@ -48,7 +48,7 @@ public class TimeSyncCommands {
       byte[] packet = null;
       if (d != null) {
          byte[] b = new byte[5];
-         byte[] temp = ByteUtils.longToBytes(d.getTime() / 1000L);
+         byte[] temp = MathUtils.longToBytes(d.getTime() / 1000L);
          System.arraycopy(temp, 0, b, 0, 4);
          b[4] = 8;
          packet = PacketBuilder.buildPacket(49, b);

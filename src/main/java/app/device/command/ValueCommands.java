@@ -1,11 +1,11 @@
 package app.device.command;
 
-import util.ByteUtils;
+import app.util.MathUtils;
 
 public class ValueCommands {
    // two bytes, or four bytes with a zero in the upper half, are little-endian; otherwise bytes 1..3 are big-endian
    public static int parseValue(byte[] data) {
-      if (ByteUtils.isNullOrEmpty(data)) {
+      if (MathUtils.isNullOrEmpty(data)) {
          return 0;
       } else if (data.length < 2) {
          return 0;
@@ -23,7 +23,7 @@ public class ValueCommands {
    }
 
    public static byte[] setValue(int value) {
-      byte[] valBytes = ByteUtils.longToBytes(value);
+      byte[] valBytes = MathUtils.longToBytes(value);
       return PacketBuilder.buildPacket(22, valBytes);
    }
 }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
-import util.ByteUtils;
+import app.util.MathUtils;
 import app.util.DateUtils;
 
 import com.cylalia.lib_core.http.bean.PlanContent;
@@ -65,7 +65,7 @@ public class HistoryPlanItemAdapter extends RecyclerView.Adapter<HistoryPlanItem
             holder.minutes.setText(content.getActualDuration() / 60 + "'" + content.getActualDuration() % 60 + "''");
             // Calories are divided by 1000 as a float and then rounded to two places. For example,
             // 12345 becomes 12.345 before rounding.
-            holder.calories.setText(String.valueOf(ByteUtils.roundTo(content.getActualCal() / 1000.0F, 2)));
+            holder.calories.setText(String.valueOf(MathUtils.roundTo(content.getActualCal() / 1000.0F, 2)));
         }
 
 

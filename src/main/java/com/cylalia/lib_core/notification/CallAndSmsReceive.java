@@ -28,7 +28,6 @@ import packet.NotificationPacket;
 import codec.PayloadEncoder;
 
 import app.util.PrefsUtil;
-import util.ByteUtils;
 import app.util.MathUtils;
 import app.util.LogWriter;
 
@@ -225,7 +224,7 @@ public class CallAndSmsReceive extends BroadcastReceiver {
                                                 int curr_len_packet = end - start;
                                                 byte[] packet = new byte[curr_len_packet];
                                                 System.arraycopy(smsBytes, start, packet, 0, curr_len_packet);
-                                                LogWriter.logTaggedSimple(tag, "index = " + i + "len = " + curr_len_packet + "total = " + len + "byte = " + ByteUtils.toHexString(packet));
+                                                LogWriter.logTaggedSimple(tag, "index = " + i + "len = " + curr_len_packet + "total = " + len + "byte = " + MathUtils.toHexString(packet));
                                                 byte type = 0x01;// 短信类型
                                                 // Each frame carries its index, byte offset, its own
                                                 // length and the total length.

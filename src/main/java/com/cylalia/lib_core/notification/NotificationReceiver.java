@@ -17,7 +17,7 @@ import app.atk.ota.NotificationAppManager;
 
 import app.device.WatchBleManager;
 
-import app.util.ByteUtils;
+import app.util.MathUtils;
 import app.util.LogWriter;
 
 import bean.BeanFactory;
@@ -382,7 +382,7 @@ public class NotificationReceiver  extends NotificationListenerService {
                             byte[] subPacketData = new byte[end - start];
                             System.arraycopy(textArray, start, subPacketData, 0, subPacketData.length);
                             new StringBuilder().append("index = ").append(i).append("len = ").append(subPacketData.length).append("total = ")
-                                    .append(length).append("").append(ByteUtils.toHexString(subPacketData));
+                                    .append(length).append("").append(MathUtils.toHexString(subPacketData));
                             // Each packet carries the type, its index, its byte offset, its own
                             // length and the total length, so the receiver can reassemble the
                             // text.

@@ -3,7 +3,7 @@ package com.cylalia.lib_core.bean.dial;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.ByteUtils;
+import app.util.MathUtils;
 
 /**
  * 表盘图片-传输图片参数
@@ -109,7 +109,7 @@ public class RtkDialData {
                         // Values may carry a 0x prefix. Only the first decoded byte is kept, so
                         // each comma-separated item stands for one byte.
                         s = s.replace("0x", "");
-                        data[k + 4] = ByteUtils.hexToBytes(s)[0];
+                        data[k + 4] = MathUtils.hexToBytes(s)[0];
                     }
                 }
                 dataCount16 += 16;

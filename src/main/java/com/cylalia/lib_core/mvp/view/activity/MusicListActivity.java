@@ -52,7 +52,6 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.ByteUtils;
 import app.util.FileUtils2;
 import app.util.LogWriter;
 import app.util.MathUtils;
@@ -98,7 +97,7 @@ public class MusicListActivity extends BaseBluetoothDataActivity<MusicPlayerView
      */
     @NonNull
     private byte[] stripId3Tags(byte[] originMusic) {
-        LogWriter.logTaggedSimple(logTag, "originLength" + originMusic.length + "originMusic = " + ByteUtils.toHexString(originMusic));
+        LogWriter.logTaggedSimple(logTag, "originLength" + originMusic.length + "originMusic = " + MathUtils.toHexString(originMusic));
         byte[] chipMusic = originMusic;
         if (originMusic.length > 10) {
             byte[] header = new byte[3];
@@ -140,7 +139,7 @@ public class MusicListActivity extends BaseBluetoothDataActivity<MusicPlayerView
                 }
             }
         }
-        LogWriter.logTaggedSimple(logTag, "chipLength" + chipMusic.length + "chipMusic = " + ByteUtils.toHexString(chipMusic));
+        LogWriter.logTaggedSimple(logTag, "chipLength" + chipMusic.length + "chipMusic = " + MathUtils.toHexString(chipMusic));
         return chipMusic;
     }
 
@@ -157,7 +156,7 @@ public class MusicListActivity extends BaseBluetoothDataActivity<MusicPlayerView
         musicList.setDuration(musicData.getDuration());
         musicList.setFileSize(musicBytes.length);
         byte[] info = musicList.unPack();
-        LogWriter.logTaggedSimple(logTag, "info = " + ByteUtils.toHexString(info));
+        LogWriter.logTaggedSimple(logTag, "info = " + MathUtils.toHexString(info));
         return info;
     }
 
@@ -597,7 +596,7 @@ public class MusicListActivity extends BaseBluetoothDataActivity<MusicPlayerView
                 file.createNewFile();
             }
             LogWriter.logTaggedSimple(logTag, "save flag= " + FileUtils2.writeBytes(totalOutput, file));
-            LogWriter.logTaggedSimple(logTag, "total = " + ByteUtils.toHexString(totalOutput));
+            LogWriter.logTaggedSimple(logTag, "total = " + MathUtils.toHexString(totalOutput));
             // start OTA
             uploadMusic(info, localFileDir);
         } catch (Exception e) {

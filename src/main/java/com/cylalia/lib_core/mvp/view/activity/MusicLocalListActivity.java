@@ -37,7 +37,6 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.ByteUtils;
 import app.util.FileUtils2;
 import app.util.LogWriter;
 import app.util.MathUtils;
@@ -223,7 +222,7 @@ public class MusicLocalListActivity extends BaseBluetoothDataActivity<MusicPlaye
      */
     private byte[] stripId3Tags(byte[] origin) {
         // Hex-dumps the whole file, so the log line grows with the file size.
-        LogWriter.logTagged(TAG,"originLength" + origin.length+ "originMusic = "+ ByteUtils.toHexString(origin));
+        LogWriter.logTagged(TAG,"originLength" + origin.length+ "originMusic = "+ MathUtils.toHexString(origin));
         byte[] originData = origin;
         if (origin.length>10) {
             byte[] tagV2 = new byte[3];
@@ -253,7 +252,7 @@ public class MusicLocalListActivity extends BaseBluetoothDataActivity<MusicPlaye
                 }
             }
         }
-        LogWriter.logTagged(TAG,"chipLength" + originData.length+ "chipMusic = "+ ByteUtils.toHexString(originData));
+        LogWriter.logTagged(TAG,"chipLength" + originData.length+ "chipMusic = "+ MathUtils.toHexString(originData));
         return originData;
     }
 
@@ -291,7 +290,7 @@ public class MusicLocalListActivity extends BaseBluetoothDataActivity<MusicPlaye
         info.setDuration(musicData2.getDuration());
         info.setFileSize(originData.length);
         byte[] musicInfoData = info.unPack();
-        LogWriter.logTagged(TAG,"info = "+ ByteUtils.toHexString(musicInfoData));
+        LogWriter.logTagged(TAG,"info = "+ MathUtils.toHexString(musicInfoData));
         return musicInfoData;
     }
     private void sendMusicFile( SendMusic send,String fileName) {
@@ -508,7 +507,7 @@ public class MusicLocalListActivity extends BaseBluetoothDataActivity<MusicPlaye
                 fBinFile.createNewFile();
             }
             LogWriter.logTagged(TAG,"save flag= "+ FileUtils2.writeBytes(addressFinal, fBinFile));
-            LogWriter.logTagged(TAG,"total = "+ ByteUtils.toHexString(addressFinal));
+            LogWriter.logTagged(TAG,"total = "+ MathUtils.toHexString(addressFinal));
             sendMusicFile(send,fileName);
 
 

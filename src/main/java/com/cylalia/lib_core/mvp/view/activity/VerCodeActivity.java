@@ -31,7 +31,7 @@ import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 
-import util.ByteUtils;
+import app.util.MathUtils;
 
 /**
  * Verification code screen. The "type" extra selects the flow: 0 phone login, 1 phone verify, 2
@@ -121,7 +121,7 @@ public class VerCodeActivity extends BaseBluetoothDataActivity<EmptyView2> imple
         if (H != null) {
             // Phone types mask the number before showing it; email types show the text as given.
             if (G == 0 || G == 1) {
-                String cphone = ByteUtils.maskPhone(H);
+                String cphone = MathUtils.maskPhone(H);
                 I.setText(getString(ResourceIds.app_ver_code_des, cphone));
             } else {
                 I.setText(getString(ResourceIds.app_ver_code_des2, H));
@@ -268,7 +268,7 @@ public class VerCodeActivity extends BaseBluetoothDataActivity<EmptyView2> imple
             K.setEnabled(true);
             K.setText(getString(ResourceIds.app_re_get));
 
-            if (ByteUtils.isFastClick()) {
+            if (MathUtils.isFastClick()) {
                 showMessage(getString(ResourceIds.please_wait));
                 return;
             }

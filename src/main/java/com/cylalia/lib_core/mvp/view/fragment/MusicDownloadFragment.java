@@ -38,7 +38,6 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
 
-import utils.ByteUtils;
 import app.util.LogWriter;
 import app.util.FileUtils2;
 import app.util.MathUtils;
@@ -239,7 +238,7 @@ public class MusicDownloadFragment extends BaseBluetoothDataFragment<MusicPlayer
         // Files of 10 bytes or less come back unchanged. At most one tag kind is removed, so a
         // file with an ID3v2 header keeps any trailing ID3v1 block.
         byte[] chipMusic = originMusic;
-        LogWriter.logTagged(TAG, "originLength = " + originMusic.length + " originMusic = " + ByteUtils.toHexString(originMusic));
+        LogWriter.logTagged(TAG, "originLength = " + originMusic.length + " originMusic = " + MathUtils.toHexString(originMusic));
         if (originMusic.length > 10) {
             byte[] byteI = new byte[3];
             System.arraycopy(originMusic, 0, byteI, 0, 3);
@@ -275,7 +274,7 @@ public class MusicDownloadFragment extends BaseBluetoothDataFragment<MusicPlayer
                 }
             }
         }
-        LogWriter.logTagged(TAG, "chipLength = " + chipMusic.length + " chipMusic = " + ByteUtils.toHexString(chipMusic));
+        LogWriter.logTagged(TAG, "chipLength = " + chipMusic.length + " chipMusic = " + MathUtils.toHexString(chipMusic));
         return chipMusic;
     }
 
@@ -291,7 +290,7 @@ public class MusicDownloadFragment extends BaseBluetoothDataFragment<MusicPlayer
         musicInfo.setDuration(data.getDuration());
         musicInfo.setFileSize(chipMusic.length);
         byte[] info = musicInfo.unPack();
-        LogWriter.logTagged(TAG, "info = " + ByteUtils.toHexString(info));
+        LogWriter.logTagged(TAG, "info = " + MathUtils.toHexString(info));
         return info;
     }
 
@@ -389,7 +388,7 @@ public class MusicDownloadFragment extends BaseBluetoothDataFragment<MusicPlayer
             boolean b = FileUtils2.writeBytes(total, ptFile);
 
             LogWriter.logTagged(TAG, "save flag= " + b);
-            LogWriter.logTagged(TAG, "total = " + ByteUtils.toHexString(total));
+            LogWriter.logTagged(TAG, "total = " + MathUtils.toHexString(total));
 
 
             startSend(packet, path);

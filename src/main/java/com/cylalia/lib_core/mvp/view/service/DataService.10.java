@@ -49,7 +49,6 @@ import app.presenter.DeviceDataPresenter2;
 import app.protocol.ble.AtkL1Packet;
 import app.resources2.ResourceIds;
 import sms.SmsController;
-import util.ByteUtils;
 import app.util.DateUtils;
 import app.util.IotClient;
 import app.util.LogWriter;
@@ -364,8 +363,8 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                             WatchBleManager.getInstance().getAckManager().bindNewDevice(timestampBytes, randomBytes);
                             // Hex copies of the exact timestamp and random bytes sent to the watch
                             // are kept for the binding steps that follow.
-                            PrefsUtil.getEditor(context).putString("bind_device_timestamp", ByteUtils.toHexString(timestampBytes))
-                                    .putString("bind_device_randomnumber", ByteUtils.toHexString(randomBytes)).apply();
+                            PrefsUtil.getEditor(context).putString("bind_device_timestamp", MathUtils.toHexString(timestampBytes))
+                                    .putString("bind_device_randomnumber", MathUtils.toHexString(randomBytes)).apply();
                         }
                         WatchBleManager.getInstance().getAtkSessionHelper().startSession();
                         // Modes 9 and 10 stop here, and their data flow starts from the session.

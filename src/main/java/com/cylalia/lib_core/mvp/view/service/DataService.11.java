@@ -17,7 +17,7 @@ import contract.WristbandContract;
 import app.device.WatchBleManager;
 import event.EventDispatcher;
 import app.protocol.ble.AtkL1Packet;
-import app.util.ByteUtils;
+import app.util.MathUtils;
 import app.util.DateUtils;
 import app.util.DecoderHolder;
 import app.util.LogWriter;
@@ -101,7 +101,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
         int cmd = packet.getCmd();
         int sub = packet.getKey();
         byte[] data = packet.getPayload();
-        LogWriter.logTaggedSimple(TAG, "onAlexaDataWrite cmd = " + cmd + " key = " + sub + " data = " + ByteUtils.toHexString(data));
+        LogWriter.logTaggedSimple(TAG, "onAlexaDataWrite cmd = " + cmd + " key = " + sub + " data = " + MathUtils.toHexString(data));
 
         // Every non-null packet is posted as raw speech data before dispatch, including commands
         // that are not speech.
@@ -137,7 +137,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                 if (data == null || data.length <= 0) return;
                 // Audio is fed to ASR only after a start-speech packet has set listening.
                 if (listening) {
-                    LogWriter.logTaggedSimple(TAG, "data = " + ByteUtils.toHexString(data));
+                    LogWriter.logTaggedSimple(TAG, "data = " + MathUtils.toHexString(data));
                     DecoderHolder decoderHolder = new DecoderHolder() {
                     };
                     int frameLen = 57;
@@ -151,7 +151,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                         // dropped, e.g. 120 bytes give 2 frames and the last 6 bytes are ignored.
                         byte[] onConvert = new byte[frameLen];
                         System.arraycopy(data, i * frameLen, onConvert, 0, frameLen);
-                        LogWriter.logTaggedSimple(TAG, "onConvert = " + ByteUtils.toHexString(onConvert));
+                        LogWriter.logTaggedSimple(TAG, "onConvert = " + MathUtils.toHexString(onConvert));
                         SbcDecoder.msbc_decode(onConvert);
                     }
                     // Each decoded PCM chunk gets a 240-byte slot in the ASR feed, so two chunks
@@ -161,7 +161,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                         byte[] pcm = listPcm.get(i);
                         System.arraycopy(pcm, 0, onFeed, i * 240, pcm.length);
                     }
-                    LogWriter.logTaggedSimple(TAG, "onFeed = " + ByteUtils.toHexString(onFeed));
+                    LogWriter.logTaggedSimple(TAG, "onFeed = " + MathUtils.toHexString(onFeed));
                     LogWriter.logTaggedSimple(TAG, "AvsJniApi.INSTANCE.abi_device_audio_feed_asr is " + AvsJniApi.INSTANCE.abi_device_audio_feed_asr(onFeed));
                 }
                 break;
@@ -173,7 +173,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
             case 53:
                 // Needs at least 64 bytes: pID at 0..15, dID at 16..47 and the key at 48..63.
                 if (data != null && data.length >= 64) {
-                    LogWriter.logTaggedSimple(TAG, "device info" + ByteUtils.toHexString(data));
+                    LogWriter.logTaggedSimple(TAG, "device info" + MathUtils.toHexString(data));
                     byte[] pIDByte = new byte[16];
                     byte[] dIDByte = new byte[32];
                     byte[] dKeyByte = new byte[16];

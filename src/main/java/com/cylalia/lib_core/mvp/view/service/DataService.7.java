@@ -40,7 +40,6 @@ import app.atk.ota.WifiPromptManager;
 import app.protocol.ble.AtkL1Packet;
 
 import app.util.AppConfig2;
-import util.ByteUtils;
 import app.util.IotClient;
 import app.util.LogWriter;
 import app.util.MathUtils;
@@ -167,7 +166,7 @@ public class DataService extends BaseBluetoothDataService<SportDataSyncView> imp
                     case 4: {
                         byte[] payload = packet.getPayload();
                         if (payload == null || payload.length < 2) break;
-                        LogWriter.logTaggedSimple(tag, ByteUtils.toHexString(payload));
+                        LogWriter.logTaggedSimple(tag, MathUtils.toHexString(payload));
                         int mediaStatus = payload[0] & 0xFF;
                         LogWriter.logTaggedSimple(tag, "媒体音频： " + mediaStatus);
                         int callStatus = payload[1] & 0xFF;
@@ -179,7 +178,7 @@ public class DataService extends BaseBluetoothDataService<SportDataSyncView> imp
                     case 5: {
                         byte[] payload = packet.getPayload();
                         if (payload == null || payload.length < 1) break;
-                        LogWriter.logTaggedSimple(tag, ByteUtils.toHexString(payload));
+                        LogWriter.logTaggedSimple(tag, MathUtils.toHexString(payload));
                         int twsStatus = payload[0] & 0xFF;
                         LogWriter.logTaggedSimple(tag, "tws： " + twsStatus);
                         EventBus.getDefault().post(new EventMessage("receive_tws_status", twsStatus));
@@ -361,7 +360,7 @@ public class DataService extends BaseBluetoothDataService<SportDataSyncView> imp
                             BluetoothPairManager.getInstance().setBinding(true);
                         }
 
-                        LogWriter.logInfo("Audio Bluetooth connection status :"+ByteUtils.toHexString(payload));
+                        LogWriter.logInfo("Audio Bluetooth connection status :"+MathUtils.toHexString(payload));
                     }
                     break;
                     case 1: {

@@ -29,7 +29,6 @@ import app.atk.ota.SportDataParser;
 
 import app.util.AppConfig2;
 import app.util.MathUtils;
-import util.ByteUtils;
 import app.util.LogWriter;
 import app.util.PrefsUtil;
 
@@ -337,7 +336,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                     ((WristbandCallback) presenter).onDeviceInfo(bytes1);
                 }
             } else if (descId == (byte) 0xb3) {// 血糖数据同步
-                new StringBuilder("血糖数据:").append(ByteUtils.toHexString(bytes1));
+                new StringBuilder("血糖数据:").append(MathUtils.toHexString(bytes1));
                 if (null != presenter) {
                     ((WristbandCallback) presenter).onBloodSugar(bytes1);
                 }
