@@ -1,0 +1,25 @@
+package com.cylalia.lib_core.bean.sport;
+
+/**
+ * A tab of the sport history: the sport type and its name.
+ */
+public class SportTabIndex {
+    private int type;
+    private String name;
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}
