@@ -1,0 +1,4 @@
+package com.cylalia.lib_core.http.bean;
+
+public class CourseHistoryPlan {
+}
