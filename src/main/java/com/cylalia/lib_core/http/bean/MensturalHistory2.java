@@ -15,12 +15,24 @@ public class MensturalHistory2 {
         this.type = type;
     }
 
+    public String getLastMenstrualPeriod() {
+        return lastMenstrualPeriod;
+    }
+
     public void setLastMenstrualPeriod(String lastMenstrualPeriod) {
         this.lastMenstrualPeriod = lastMenstrualPeriod;
     }
 
+    public int getMenstrualLength() {
+        return menstrualLength;
+    }
+
     public void setMenstrualLength(int menstrualLength) {
         this.menstrualLength = menstrualLength;
+    }
+
+    public int getCycleLength() {
+        return cycleLength;
     }
 
     public void setCycleLength(int cycleLength) {
