@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Loading, result, error and completion are each a separate call.
  */
-public interface AppMarketView extends NetworkUtil {
+public interface AppMarketView extends HealthDataView {
     void showMarkets(List<AppMarket> markets);
     void onMarketLoaded();
     void showMarketError(String error);

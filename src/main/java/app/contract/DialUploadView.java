@@ -5,7 +5,7 @@ import com.cylalia.lib_core.bean.dial.DialXkyUploadResp;
 /**
  * onUploadSuccess carries the server response, while onUploadComplete carries nothing.
  */
-public interface DialUploadView extends NetworkUtil {
+public interface DialUploadView extends HealthDataView {
     void onUploadStart();
     void onUploadComplete();
     void onUploadCancel();

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Error and empty results come through their own calls, separate from showDialList.
  */
-public interface DialXkyListView extends NetworkUtil {
+public interface DialXkyListView extends HealthDataView {
     void showDialList(List<DialXkyData> dials);
     void refreshDialList();
 

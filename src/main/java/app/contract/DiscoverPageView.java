@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * One view receives every discover response type, each through its own method.
  */
-public interface DiscoverPageView extends NetworkUtil {
+public interface DiscoverPageView extends HealthDataView {
     /**
      * showPageLoading and hidePageLoading bracket a load, and error and empty have their own
      * calls.

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Single report, list and paged results arrive through separate calls.
  */
-public interface HealthReportView extends NetworkUtil {
+public interface HealthReportView extends HealthDataView {
     void showReport(HealthReportData healthReportData);
     void showReportEmpty();
     void showReports(List<HealthReportData> reportList);

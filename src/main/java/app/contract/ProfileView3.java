@@ -1,6 +1,6 @@
 package app.contract;
 
 /**
- * Adds no members; everything comes from NetworkUtil.
+ * Adds no members; everything comes from HealthDataView.
  */
-public interface ProfileView3 extends NetworkUtil {}
+public interface ProfileView3 extends HealthDataView {}

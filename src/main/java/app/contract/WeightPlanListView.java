@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Empty and error callbacks carry no data. Only showPlanList receives plans.
  */
-public interface WeightPlanListView extends NetworkUtil {
+public interface WeightPlanListView extends HealthDataView {
     void showPlanList(List<WeightPlan> weightPlanList);
     void showWeightPlanEmpty();
     void refreshPlans();

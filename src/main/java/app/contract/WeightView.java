@@ -1,6 +1,6 @@
 package app.contract;
 
 /**
- * Adds no members; everything comes from NetworkUtil.
+ * Adds no members; everything comes from HealthDataView.
  */
-public interface WeightView extends NetworkUtil {}
+public interface WeightView extends HealthDataView {}

@@ -21,7 +21,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.Date;
 
-public class AppConfigPresenter extends BasePresenter2<AppVersionApi, AppVersionView2> implements PanelView {
+public class AppConfigPresenter extends MainPresenter<AppVersionApi, AppVersionView2> implements PanelView {
 
     public AppConfigPresenter(AppVersionView2 view) {
         super(view);

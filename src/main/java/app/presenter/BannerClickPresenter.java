@@ -19,7 +19,7 @@ import app.util.RxSchedulers;
  * Once per day, uploads the banner click count stored for the current mac. The result is recorded
  * so that later calls on the same day do nothing.
  */
-public class BannerClickPresenter extends BasePresenter2<SleepApi, EmptyViewTwo> implements RefreshView {
+public class BannerClickPresenter extends MainPresenter<SleepApi, EmptyViewTwo> implements RefreshView {
     public BannerClickPresenter(EmptyViewTwo emptyView) {
         super(emptyView);
     }

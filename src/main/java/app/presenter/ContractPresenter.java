@@ -6,7 +6,7 @@ import app.contract.ReminderView;
 
 import app.repository.AccountRepository;
 
-public class ContractPresenter extends BasePresenter2<MarkerView, ReminderView> implements EmptyView {
+public class ContractPresenter extends MainPresenter<MarkerView, ReminderView> implements EmptyView {
     public ContractPresenter(ReminderView iView) {
         super(iView);
     }

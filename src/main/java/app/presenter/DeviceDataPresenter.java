@@ -27,7 +27,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 
-public class DeviceDataPresenter extends BasePresenter2<CourseApi, TrainingView> implements CourseEditView {
+public class DeviceDataPresenter extends MainPresenter<CourseApi, TrainingView> implements CourseEditView {
 
     private String tag=DeviceDataPresenter.class.getSimpleName();
 

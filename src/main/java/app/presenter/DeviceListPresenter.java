@@ -25,7 +25,7 @@ import app.base.BaseView;
 
 import ze.EventBus;
 
-public class DeviceListPresenter extends BasePresenter2<DeviceApi,
+public class DeviceListPresenter extends MainPresenter<DeviceApi,
         WatchFaceView> implements DeviceView2 {
     /**
      * Same code handling as the dial query. 200 shows the watch faces. 402 posts

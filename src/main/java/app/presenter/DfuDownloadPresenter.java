@@ -18,7 +18,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-public class DfuDownloadPresenter extends BasePresenter2<SyncView, ShareView> implements NotifyView {
+public class DfuDownloadPresenter extends MainPresenter<SyncView, ShareView> implements NotifyView {
     public DfuDownloadPresenter(ShareView iView) {
         super(iView);
     }

@@ -27,7 +27,7 @@ import java.util.List;
 
 import app.base.BaseView;
 
-public class DialDownloadPresenter extends BasePresenter2<DialXkyView,
+public class DialDownloadPresenter extends MainPresenter<DialXkyView,
         DialXkyListView> implements ReminderView2 {
     /**
      * Holds only the most recently started download thread.

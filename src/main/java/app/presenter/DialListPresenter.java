@@ -9,7 +9,7 @@ import app.repository.ReminderRepository;
 /**
  * Only supplies the model and adds no requests of its own.
  */
-public class DialListPresenter extends BasePresenter2<RecordView, FullHealthView> implements SportView {
+public class DialListPresenter extends MainPresenter<RecordView, FullHealthView> implements SportView {
     public DialListPresenter(FullHealthView fullHealthView) {
         super(fullHealthView);
     }

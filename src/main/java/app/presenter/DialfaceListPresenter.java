@@ -26,7 +26,7 @@ import ze.c_2;
 /**
  * 表盘预览
  */
-public class DialfaceListPresenter extends BasePresenter2<WatchFaceService, WatchFaceListView> implements ConnectView {
+public class DialfaceListPresenter extends MainPresenter<WatchFaceService, WatchFaceListView> implements ConnectView {
 
     public DialfaceListPresenter(WatchFaceListView view) {
         super(view);

@@ -29,7 +29,7 @@ import ze.c_2;
  * Every request reads the firmware code from the FIRMWARE_INFO prefs, with a default of "0", and
  * the watch mode from WatchBleManager, and sends both with the query.
  */
-public class DialfacePresenter extends BaseDialPresenter<WatchFaceApi2, DialView> implements DataView {
+public class DialfacePresenter extends WatchFacePresenter<WatchFaceApi2, DialView> implements DataView {
 
     public DialfacePresenter(DialView view) {
         super(view);

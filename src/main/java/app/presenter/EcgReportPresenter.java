@@ -14,7 +14,7 @@ import io.reactivex.Flowable;
 
 import java.util.List;
 
-public class EcgReportPresenter extends BasePresenter2<EcgApi, EcgListView> implements EcgView2 {
+public class EcgReportPresenter extends MainPresenter<EcgApi, EcgListView> implements EcgView2 {
   public EcgReportPresenter(EcgListView ecgView2) {
     super(ecgView2);
   }

@@ -16,7 +16,7 @@ import app.util.RxSchedulers;
 import java.io.File;
 import java.util.List;
 
-public class FeedbackPresenter2 extends BasePresenter2<FeedbackApi2, FeedbackListView> implements FeedbackView {
+public class FeedbackPresenter2 extends MainPresenter<FeedbackApi2, FeedbackListView> implements FeedbackView {
 
 
     public FeedbackPresenter2(FeedbackListView iView) {

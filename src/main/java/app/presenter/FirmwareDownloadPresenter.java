@@ -32,7 +32,7 @@ import java.util.List;
 /**
  * 下载固件
  */
-public class FirmwareDownloadPresenter extends BasePresenter2<AppMarketService, AppMarketView> implements UpgradeView {
+public class FirmwareDownloadPresenter extends MainPresenter<AppMarketService, AppMarketView> implements UpgradeView {
 
     private Thread downloadThread;
 

@@ -18,7 +18,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-public class FirmwareDownloadPresenter2 extends BasePresenter2<ListView, NoteView> implements ContactView {
+public class FirmwareDownloadPresenter2 extends MainPresenter<ListView, NoteView> implements ContactView {
   private Thread downloadThread;
 
   public FirmwareDownloadPresenter2(NoteView noteView) {

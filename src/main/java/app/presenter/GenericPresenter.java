@@ -9,7 +9,7 @@ import app.repository.PlainRepository;
 /**
  * Only binds PlainRepository as the model; it issues no requests of its own.
  */
-public class GenericPresenter extends BasePresenter2<EmptyApiTwo, EmptyViewFour> implements EmptyViewThree {
+public class GenericPresenter extends MainPresenter<EmptyApiTwo, EmptyViewFour> implements EmptyViewThree {
 
     public GenericPresenter(EmptyViewFour view) {
         super(view);

@@ -49,7 +49,7 @@ import java.util.TreeMap;
  * one metric for one period and hands the result to one view callback. The entry point names do
  * not match the metric, so each one carries a note saying what it loads.
  */
-public class HealthDetailPresenter extends BasePresenter2<EmptyApiThree, HealthSummaryView> implements HealthDetailView {
+public class HealthDetailPresenter extends MainPresenter<EmptyApiThree, HealthSummaryView> implements HealthDetailView {
     public HealthDetailPresenter(HealthSummaryView view) {
         super(view);
     }

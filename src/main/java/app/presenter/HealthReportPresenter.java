@@ -25,7 +25,7 @@ import app.util.UiUtils;
 import java.util.Date;
 import java.util.List;
 
-public class HealthReportPresenter extends BasePresenter2<HealthReportService, HealthReportView> implements QueryView {
+public class HealthReportPresenter extends MainPresenter<HealthReportService, HealthReportView> implements QueryView {
 
     public HealthReportPresenter(HealthReportView iView) {
         super(iView);

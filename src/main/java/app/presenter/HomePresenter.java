@@ -35,7 +35,7 @@ import java.util.Date;
  * Weather, device adapter, VIP total, ECG report and app config requests; every result is dropped
  * or ignored when the view is gone.
  */
-public class HomePresenter extends BasePresenter2<DeviceDataApi, HeartView> implements EcgView {
+public class HomePresenter extends MainPresenter<DeviceDataApi, HeartView> implements EcgView {
 
     public HomePresenter(HeartView view) {
         super(view);

@@ -6,7 +6,7 @@ import app.contract.SleepView;
 
 import app.repository.SimpleRepository;
 
-public class ModelBoundPresenter extends BasePresenter2<DeviceView, SleepView> implements PlanView {
+public class ModelBoundPresenter extends MainPresenter<DeviceView, SleepView> implements PlanView {
 
     public ModelBoundPresenter(SleepView view) {
         super(view);

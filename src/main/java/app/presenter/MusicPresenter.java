@@ -17,7 +17,7 @@ import app.util.RxSchedulers;
 
 import java.util.List;
 
-public class MusicPresenter extends BasePresenter2<MusicListView, MusicSelectView> implements MusicPlayerView {
+public class MusicPresenter extends MainPresenter<MusicListView, MusicSelectView> implements MusicPlayerView {
   private String tag = MusicPresenter.class.getSimpleName();
 
   public MusicPresenter(MusicSelectView view) {

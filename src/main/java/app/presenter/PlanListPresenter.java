@@ -14,7 +14,7 @@ import java.util.List;
  * Presenter for sport records. Every query treats a null or empty list exactly like a failed
  * query, so the view never receives an empty list.
  */
-public class PlanListPresenter extends BasePresenter2<SportDataApi, SportDetailView> implements SettingsView {
+public class PlanListPresenter extends MainPresenter<SportDataApi, SportDetailView> implements SettingsView {
 
     public PlanListPresenter(SportDetailView view) {
         super(view);

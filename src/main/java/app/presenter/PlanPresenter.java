@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Presenter for plan detail and operations.
  */
-public class PlanPresenter extends BasePresenter2<PlanApi, PlanDetailView> implements PlanListApi {
+public class PlanPresenter extends MainPresenter<PlanApi, PlanDetailView> implements PlanListApi {
 
     public PlanPresenter(PlanDetailView view) {
         super(view);

@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Loads the pairing QR code for a device and hands it to the view.
  */
-public class QrCodePresenter extends BasePresenter2<QRCodeApi, QrCodeView> implements PairView {
+public class QrCodePresenter extends MainPresenter<QRCodeApi, QrCodeView> implements PairView {
 
     public QrCodePresenter(QrCodeView view) {
         super(view);

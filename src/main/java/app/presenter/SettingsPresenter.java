@@ -9,7 +9,7 @@ import app.repository.ServiceRepository;
 /**
  * Has nothing beyond its constructor; the model is always a new ServiceRepository.
  */
-public class SettingsPresenter extends BasePresenter2<EmptyApi, EmptyPresenterView> implements EmptyView2 {
+public class SettingsPresenter extends MainPresenter<EmptyApi, EmptyPresenterView> implements EmptyView2 {
 
     public SettingsPresenter(EmptyPresenterView view) {
         super(view);

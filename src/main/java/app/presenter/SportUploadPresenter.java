@@ -13,7 +13,7 @@ import app.util.RxSchedulers;
 
 import io.reactivex.disposables.Disposable;
 
-public class SportUploadPresenter extends BasePresenter2<SportDetailApi, CourseListView> implements SportDetailEditView {
+public class SportUploadPresenter extends MainPresenter<SportDetailApi, CourseListView> implements SportDetailEditView {
 
     public SportUploadPresenter(CourseListView view) {
         super(view);

@@ -13,7 +13,7 @@ import app.util.RxSchedulers;
 
 import java.util.List;
 
-public class TemperaturePresenter extends BasePresenter2<MessageView, TemperatureView> implements ToastView {
+public class TemperaturePresenter extends MainPresenter<MessageView, TemperatureView> implements ToastView {
     public TemperaturePresenter(TemperatureView iView) {
         super(iView);
     }

@@ -9,7 +9,7 @@ import app.repository.ThemeRepository;
 /**
  * Adds no behaviour of its own; it only supplies a ThemeRepository as model.
  */
-public class ThemePresenter extends BasePresenter2<GpsView, BindView> implements TrackerView {
+public class ThemePresenter extends MainPresenter<GpsView, BindView> implements TrackerView {
 
     public ThemePresenter(BindView view) {
         super(view);

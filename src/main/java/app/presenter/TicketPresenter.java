@@ -12,7 +12,7 @@ import app.repository.TicketRepository;
 import app.util.LogWriter;
 import app.util.RxSchedulers;
 
-public class TicketPresenter extends BasePresenter2<TicketApi, TicketPresenterView> implements TicketView {
+public class TicketPresenter extends MainPresenter<TicketApi, TicketPresenterView> implements TicketView {
   public TicketPresenter(TicketPresenterView ticketPresenterView) {
     super(ticketPresenterView);
   }

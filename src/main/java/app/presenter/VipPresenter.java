@@ -36,7 +36,7 @@ import ze.EventBus;
  * treated like a transport error, so every request ends in exactly one view callback while a view
  * is attached.
  */
-public class VipPresenter extends BasePresenter2<VipApi, VipPresenterView> implements VipView {
+public class VipPresenter extends MainPresenter<VipApi, VipPresenterView> implements VipView {
     /**
      * Order submission: a success passes the VipOrderResult to the view, and anything else asks
      * the view to retry.

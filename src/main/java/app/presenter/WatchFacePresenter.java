@@ -31,7 +31,7 @@ import java.net.URL;
 
 import ze.c_2;
 
-public abstract class WatchFacePresenter<M extends WatchFaceDownloadService, V extends HealthDataExtraView> extends BasePresenter2<M, V> implements WatchFaceView3 {
+public abstract class WatchFacePresenter<M extends WatchFaceDownloadService, V extends HealthDataExtraView> extends MainPresenter<M, V> implements WatchFaceView3 {
 
   public WatchFacePresenter(V v) {
     super(v);

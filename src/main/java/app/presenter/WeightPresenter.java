@@ -16,7 +16,7 @@ import app.util.RxSchedulers;
 import java.util.Collections;
 import java.util.List;
 
-public class WeightPresenter extends BasePresenter2<WeightPlanService, WeightPlanListView> implements WeightPlanView {
+public class WeightPresenter extends MainPresenter<WeightPlanService, WeightPlanListView> implements WeightPlanView {
 
     private String tag = WeightPresenter.class.getSimpleName();
 

@@ -12,7 +12,7 @@ import io.reactivex.Flowable;
 
 import java.util.List;
 
-public class AppMarketRepository extends DatabaseRepository implements AppMarketService {
+public class AppMarketRepository extends HealthRepository implements AppMarketService {
 
     public AppMarketRepository(Context context) {
         super(context);

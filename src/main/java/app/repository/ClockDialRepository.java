@@ -17,7 +17,7 @@ import app.util.RxSchedulers;
 /**
  * Clock dials from the server, cached in the local database per pageIndex and pageSize pair.
  */
-public class ClockDialRepository extends DatabaseRepository implements DialXkyView {
+public class ClockDialRepository extends HealthRepository implements DialXkyView {
 
     public ClockDialRepository(Context context) {
         super(context);

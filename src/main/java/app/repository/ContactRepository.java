@@ -12,7 +12,7 @@ import io.reactivex.Flowable;
 import java.util.Collections;
 import java.util.List;
 
-public class ContactRepository extends DatabaseRepository implements ContactApi {
+public class ContactRepository extends HealthRepository implements ContactApi {
     public ContactRepository(Context context) {
         super(context);
     }

@@ -36,7 +36,7 @@ import org.json.JSONObject;
  * Discover content from the server. Every call reads the token from UserManager at call time
  * instead of taking it as a parameter.
  */
-public class DiscoverRepository extends DatabaseRepository implements DiscoverService {
+public class DiscoverRepository extends HealthRepository implements DiscoverService {
 
     public DiscoverRepository(Context context) {
         super(context);

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * ECG reports kept in the local database, filtered by the current user's uid from UserManager.
  */
-public class EcgReportRepository extends DatabaseRepository implements EcgApi {
+public class EcgReportRepository extends HealthRepository implements EcgApi {
 
     public EcgReportRepository(Context context) {
         super(context);

@@ -25,7 +25,7 @@ import okhttp3.RequestBody;
 /**
  * Feedback calls. Each request reads the token from the current AppSession at call time.
  */
-public class FeedbackRepository2 extends DatabaseRepository implements FeedbackApi2 {
+public class FeedbackRepository2 extends HealthRepository implements FeedbackApi2 {
     public FeedbackRepository2(Context context) {
         super(context);
     }

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 import app.contract.SleepApi;
 
-public class MacClickRepository extends DatabaseRepository implements SleepApi {
+public class MacClickRepository extends HealthRepository implements SleepApi {
     public MacClickRepository(Context context) {
         super(context);
     }

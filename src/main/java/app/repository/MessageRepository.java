@@ -7,7 +7,7 @@ import app.contract.EmptyViewFive;
 /**
  * Adds no methods; it only pairs the database-backed base with EmptyViewFive.
  */
-public class MessageRepository extends DatabaseRepository implements EmptyViewFive {
+public class MessageRepository extends HealthRepository implements EmptyViewFive {
     public MessageRepository(Context context) {
         super(context);
     }

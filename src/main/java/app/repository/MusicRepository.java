@@ -20,7 +20,7 @@ import okhttp3.RequestBody;
 /**
  * Music list stored in the local database, plus a server-side music search.
  */
-public class MusicRepository extends DatabaseRepository implements MusicListView {
+public class MusicRepository extends HealthRepository implements MusicListView {
 
     public MusicRepository(Context context) {
         super(context);

@@ -11,7 +11,7 @@ import io.reactivex.Flowable;
 
 import java.util.List;
 
-public class QrCodeRepository extends DatabaseRepository implements QRCodeApi {
+public class QrCodeRepository extends HealthRepository implements QRCodeApi {
     public QrCodeRepository(Context context) {
         super(context);
     }

@@ -7,7 +7,7 @@ import app.contract.RecordView;
 /**
  * Adds no methods; it only pairs the database-backed base with RecordView.
  */
-public class ReminderRepository extends DatabaseRepository implements RecordView {
+public class ReminderRepository extends HealthRepository implements RecordView {
     public ReminderRepository(Context context) {
         super(context);
     }

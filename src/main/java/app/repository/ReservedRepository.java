@@ -7,7 +7,7 @@ import app.contract.SyncView;
 /**
  * Adds no methods; it only pairs the database-backed base with SyncView.
  */
-public class ReservedRepository extends DatabaseRepository implements SyncView {
+public class ReservedRepository extends HealthRepository implements SyncView {
     public ReservedRepository(Context context) {
         super(context);
     }

@@ -7,7 +7,7 @@ import app.contract.EmptyApi;
 /**
  * Adds no methods; it only pairs the database-backed base with EmptyApi.
  */
-public class ServiceRepository extends DatabaseRepository implements EmptyApi {
+public class ServiceRepository extends HealthRepository implements EmptyApi {
     public ServiceRepository(Context context) {
         super(context);
     }

@@ -10,7 +10,7 @@ import io.reactivex.Flowable;
 
 import java.util.List;
 
-public class SportDetailRepository extends DatabaseRepository implements SportDetailApi {
+public class SportDetailRepository extends HealthRepository implements SportDetailApi {
     public SportDetailRepository(Context context) {
         super(context);
     }

@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * Local sport-record queries, each sorted newest first by sportTimes, plus the app-config fetch
  * and its cache.
  */
-public class SportRepository extends DatabaseRepository implements SportDataApi {
+public class SportRepository extends HealthRepository implements SportDataApi {
     public SportRepository(Context context) {
         super(context);
     }

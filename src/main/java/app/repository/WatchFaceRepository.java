@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * Watch-face repository. Most methods forward to getApi2 with schedulers applied.
  * fetchWatchFacesList reads the local database instead.
  */
-public class WatchFaceRepository extends BaseDialRepository implements WatchFaceApi2 {
+public class WatchFaceRepository extends DialInstallRepository implements WatchFaceApi2 {
 
     public WatchFaceRepository(Context context) {
         super(context);

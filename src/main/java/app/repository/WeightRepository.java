@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * Weight and weight-plan uploads plus local storage. Every upload reads the token from the current
  * AppSession.
  */
-public class WeightRepository extends DatabaseRepository implements WeightPlanService {
+public class WeightRepository extends HealthRepository implements WeightPlanService {
     public WeightRepository(Context context) {
         super(context);
     }

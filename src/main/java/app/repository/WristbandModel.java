@@ -55,7 +55,7 @@ import org.json.JSONObject;
  * copies the stored row's id onto the incoming object before inserting it. The upload flag is
  * cleared when the data changed and is otherwise carried over from the stored row.
  */
-public class WristbandModel extends DatabaseRepository implements HealthDataService {
+public class WristbandModel extends HealthRepository implements HealthDataService {
 
     public WristbandModel(Context context) {
         super(context);

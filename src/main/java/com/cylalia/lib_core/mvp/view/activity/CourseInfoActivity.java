@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.contract.PlanDetailView;
 import app.contract.PlanListApi;
-import presenter.PlanPresenter;
+import app.presenter.PlanPresenter;
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
 import app.resources2.ViewIds;

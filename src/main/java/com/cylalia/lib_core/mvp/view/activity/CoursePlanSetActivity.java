@@ -22,7 +22,7 @@ import com.cylalia.lib_core.http.bean.PlanContent;
 import com.cylalia.lib_core.http.bean.PlanWeek;
 
 import contract.CoursePresenter;
-import contract.CourseView;
+import app.contract.CourseView;
 
 import app.presenter.CoursePlanPresenter;
 

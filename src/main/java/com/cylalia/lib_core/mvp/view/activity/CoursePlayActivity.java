@@ -34,7 +34,7 @@ import com.cylalia.lib_core.widgets.CircleProgress;
 import com.cylalia.lib_core.widgets.CourseListDialog;
 import com.cylalia.lib_core.widgets.MessageDialogBuilder;
 
-import base.BasePresenter;
+import app.base.BasePresenter;
 
 import app.resources2.ColorRes;
 import app.resources2.LayoutIds;

@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.atk.ota.AppSession;
 import app.atk.ota.PermissionJumper;
 
-import contract.BasePresenter;
+import app.base.BasePresenter;
 
 import com.google.android.material.tabs.TabLayout;
 import com.cylalia.lib_core.adapter.MusicTypeAdapter;

@@ -38,7 +38,7 @@ import com.cylalia.lib_core.http.bean.SleepMusicInfo;
 import app.contract.PlanDetailView;
 import app.contract.PlanListApi;
 
-import presenter.PlanPresenter;
+import app.presenter.PlanPresenter;
 
 import app.resources2.ColorRes;
 import app.resources2.LayoutIds;

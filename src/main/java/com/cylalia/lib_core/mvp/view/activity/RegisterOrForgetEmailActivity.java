@@ -24,7 +24,7 @@ import app.atk.ota.SingletonNavigator;
 
 import com.cylalia.lib_core.base.BaseBluetoothDataActivity;
 
-import contract.EmptyView;
+import app.contract.EmptyView;
 import app.contract.EmptyPresenterView;
 
 import app.presenter.SettingsPresenter;

@@ -13,7 +13,7 @@ import android.widget.EditText;
 
 import com.cylalia.lib_core.base.BaseBluetoothDataActivity;
 
-import contract.EmptyView;
+import app.contract.EmptyView;
 import app.contract.EmptyPresenterView;
 
 import app.presenter.SettingsPresenter;

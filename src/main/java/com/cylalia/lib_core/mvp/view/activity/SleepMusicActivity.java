@@ -15,8 +15,8 @@ import com.cylalia.lib_core.http.bean.SleepMusicInfo;
 import com.cylalia.lib_core.http.bean.SleepMusicResponse;
 
 import app.contract.DiscoverItemPresenter;
-import contract.SleepMusicView;
-import presenter.SleepMusicPresenter;
+import app.contract.SleepMusicView;
+import app.presenter.SleepMusicPresenter;
 import app.resources2.LayoutIds;
 import app.resources2.ViewIds;
 

@@ -24,7 +24,7 @@ import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 
-import base.BasePresenter;
+import app.base.BasePresenter;
 
 /**
  * Discover host page: a pager of two or three child pages kept in step with a radio group, plus a

@@ -32,7 +32,7 @@ import com.cylalia.lib_core.widgets.JoinVipDialogBuilder;
 import app.contract.PlanDetailView;
 import app.contract.PlanListApi;
 
-import presenters.PlanPresenter;
+import app.presenter.PlanPresenter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -20,7 +20,7 @@ import com.cylalia.lib_core.bean.palying.Palying;
 import com.cylalia.lib_core.mvp.view.activity.WebActivity;
 import com.zhpan.bannerview.BannerViewPager;
 
-import contract.PlayingView;
+import app.contract.PlayingView;
 import app.contract.PageLifecycleView;
 
 import app.presenter.PlayingListPresenter;
