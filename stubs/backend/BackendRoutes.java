@@ -1,0 +1,1947 @@
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
+import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import backend.BackendStandIn.Call;
+import backend.BackendStandIn.Fail;
+import backend.BackendStandIn.Upload;
+
+/**
+ * The endpoints of the backend stand-in (see BackendStandIn) and the state they keep: accounts
+ * with their passwords, issued verification codes and tokens; each account's profile, avatar,
+ * bound watch, health days, weights and weight plans, QR codes, medals, menstrual settings,
+ * feedback sessions, installed and custom watch faces, discover and course plans, exercise
+ * records, health reports and orders. Every answer is computed from that state and from what the
+ * request carries. Orders are created unpaid and stay unpaid: nothing here takes a payment.
+ *
+ * The catalogue that no endpoint can create (watch models with their firmware, watch faces and
+ * themes, custom-face templates, discover and course content, songs, membership cards, logos,
+ * games) is written plainly in {@link #seed()}; its files and pictures are generated there and
+ * served by the stand-in.
+ */
+final class BackendRoutes {
+
+    /** Codes the app reads: see MainPresenter, DialPresenter and HttpHandlerImpl. */
+    static final int OK = 200;
+    static final int BAD_EMAIL = 2;
+    static final int EMAIL_TAKEN = 3;
+    static final int EMAIL_UNKNOWN = 4;
+    static final int USER_EXISTS = 5;
+    static final int USER_UNKNOWN = 6;
+    static final int CODE_EXPIRED = 7;
+    static final int CODE_WRONG = 8;
+    static final int WRONG_PASSWORD = 9;
+    static final int MODEL_UNKNOWN = 17;
+    static final int PHONE_TAKEN = 22;
+    static final int PHONE_UNKNOWN = 24;
+    static final int TOKEN_INVALID = 402;
+    static final int NOT_FOUND = 404;
+    static final int CANNOT = 500;
+
+    /** How long an issued verification code stays good. */
+    static final long CODE_LIFETIME_MS = 10 * 60 * 1000L;
+
+    private interface Route {
+        Object handle(Call c) throws Fail;
+    }
+
+    private static final Pattern EMAIL = Pattern.compile("^[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+$");
+
+    private final BackendStandIn host;
+    private final SecureRandom random = new SecureRandom();
+    private final Map<String, Route> routes = new LinkedHashMap<>();
+    private final Map<Pattern, Route> patternRoutes = new LinkedHashMap<>();
+
+    private final Map<Integer, Account> accounts = new LinkedHashMap<>();
+    private final Map<String, Account> byToken = new HashMap<>();
+    private final Map<String, String[]> codes = new HashMap<>(); // address -> {code, issuedAt}
+    private int nextId = 1;
+
+    private final List<JsonObject> models = new ArrayList<>();
+    private final List<JsonObject> faces = new ArrayList<>();
+    private final List<JsonObject> themes = new ArrayList<>();
+    private final List<JsonObject> customTemplates = new ArrayList<>();
+    private final List<JsonObject> actions = new ArrayList<>();
+    private final List<JsonObject> courses = new ArrayList<>();
+    private final List<JsonObject> foundPlans = new ArrayList<>();
+    private final List<JsonObject> audios = new ArrayList<>();
+    private final List<JsonObject> breathings = new ArrayList<>();
+    private final List<JsonObject> articles = new ArrayList<>();
+    private final List<JsonObject> songs = new ArrayList<>();
+    private final List<JsonObject> cards = new ArrayList<>();
+    private final List<JsonObject> logos = new ArrayList<>();
+    private final List<JsonObject> dialGroups = new ArrayList<>();
+    private final List<JsonObject> clockDials = new ArrayList<>();
+    private final List<JsonObject> games = new ArrayList<>();
+    private final List<JsonObject> orders = new ArrayList<>();
+    private final Map<String, List<String>> amazonCodes = new HashMap<>();
+
+    /** One account and everything the server keeps for it. */
+    private static final class Account {
+        final int uid;
+        String email;
+        String phone;
+        String password;
+        String token;
+        int loginType;
+        String deviceUniqueId;
+        String googleId;
+        String facebookId;
+        String twitterId;
+        String qqOpenid;
+        boolean finishBaseSetting;
+        final String registerTime;
+        final long registerTimestamp;
+        final JsonObject profile = new JsonObject();
+        JsonObject device;
+        final Map<String, Map<String, JsonObject>> health = new HashMap<>();
+        final Map<Integer, JsonObject> weights = new LinkedHashMap<>();
+        final Map<Integer, JsonObject> weightPlans = new LinkedHashMap<>();
+        final List<JsonObject> qrCodes = new ArrayList<>();
+        final List<JsonObject> medals = new ArrayList<>();
+        JsonObject menstrual;
+        final List<JsonObject> feedbackSessions = new ArrayList<>();
+        final List<JsonObject> installed = new ArrayList<>();
+        final List<JsonObject> customFaces = new ArrayList<>();
+        final List<JsonObject> plans = new ArrayList<>();
+        final List<JsonObject> coursePlans = new ArrayList<>();
+        final List<JsonObject> exercises = new ArrayList<>();
+        final List<JsonObject> reports = new ArrayList<>();
+        final List<JsonObject> records = new ArrayList<>();
+
+        Account(int uid, long now) {
+            this.uid = uid;
+            this.registerTimestamp = now;
+            this.registerTime = dateTime(now);
+        }
+    }
+
+    BackendRoutes(BackendStandIn host) {
+        this.host = host;
+        seed();
+        accountRoutes();
+        deviceRoutes();
+        healthRoutes();
+        contentRoutes();
+        watchFaceRoutes();
+        payRoutes();
+        otherRoutes();
+    }
+
+    Object dispatch(Call c) throws Fail {
+        synchronized (this) {
+            Route r = routes.get(c.method + " " + c.path);
+            if (r == null) {
+                for (Map.Entry<Pattern, Route> e : patternRoutes.entrySet()) {
+                    Matcher m = e.getKey().matcher(c.method + " " + c.path);
+                    if (m.matches()) {
+                        for (int i = 1; i <= m.groupCount(); i++) {
+                            c.params.add(m.group(i));
+                        }
+                        r = e.getValue();
+                        break;
+                    }
+                }
+            }
+            if (r == null) {
+                throw new Fail(NOT_FOUND, "no endpoint " + c.method + " " + c.path);
+            }
+            return r.handle(c);
+        }
+    }
+
+    private void on(String method, String path, Route route) {
+        if (path.contains("{}")) {
+            patternRoutes.put(Pattern.compile(Pattern.quote(method + " " + path).replace("{}", "\\E([^/]+)\\Q")), route);
+        } else {
+            routes.put(method + " " + path, route);
+        }
+    }
+
+    // ---------------------------------------------------------------- accounts
+
+    private void accountRoutes() {
+        on("POST", "login/anonymous", c -> {
+            String deviceId = need(c, "deviceUniqueId");
+            Account a = find(x -> deviceId.equals(x.deviceUniqueId));
+            if (a == null) {
+                a = create();
+                a.deviceUniqueId = deviceId;
+            }
+            return signIn(a, 6);
+        });
+        on("POST", "login/email", c -> {
+            String email = email(c);
+            Account a = find(x -> email.equalsIgnoreCase(String.valueOf(x.email)));
+            if (a == null) {
+                throw new Fail(EMAIL_UNKNOWN, "no account with this email");
+            }
+            checkPassword(a, c.value("password"));
+            return signIn(a, 0);
+        });
+        on("POST", "login/emailCode", c -> {
+            String email = email(c);
+            Account a = find(x -> email.equalsIgnoreCase(String.valueOf(x.email)));
+            if (a == null) {
+                throw new Fail(EMAIL_UNKNOWN, "no account with this email");
+            }
+            useCode(email, c.value("verifyCode"));
+            return signIn(a, 11);
+        });
+        on("POST", "phone/phoneNumber", c -> {
+            Account a = phoneAccount(c, true);
+            checkPassword(a, c.value("password"));
+            return signIn(a, 8);
+        });
+        on("POST", "phone/verificationCode", c -> {
+            Account a = phoneAccount(c, true);
+            useCode(phone(c), c.value("verifyCode"));
+            return signIn(a, 9);
+        });
+        on("POST", "phone/oneClickLogin", c -> {
+            throw new Fail(CANNOT, "one-click sign-in needs the carrier, which this server cannot reach");
+        });
+        // Sign-in services: the id the app sends is the key; a token or code would have to be
+        // checked with the service itself, which this server cannot reach.
+        on("POST", "login/google", c -> {
+            if (c.value("googleId") == null) {
+                throw new Fail(CANNOT, "cannot check a Google id token here");
+            }
+            return serviceSignIn(c, "googleId", 7);
+        });
+        on("POST", "login/facebook", c -> serviceSignIn(c, "facebookId", 3));
+        on("POST", "login/twitter", c -> serviceSignIn(c, "twitterId", 4));
+        on("POST", "login/qq", c -> serviceSignIn(c, "qqOpenid", 2));
+        Route weChat = c -> {
+            throw new Fail(CANNOT, "cannot exchange a WeChat code here");
+        };
+        on("POST", "login/weixin", weChat);
+        on("POST", "login/weixin2", weChat);
+
+        on("POST", "phone/sendVerifyCode", c -> {
+            String phone = phone(c);
+            boolean known = find(x -> phone.equals(x.phone)) != null;
+            int type = c.intValue("type", 1);
+            if (type == 1 && known) {
+                throw new Fail(PHONE_TAKEN, "this phone number is registered");
+            }
+            if (type != 1 && !known) {
+                throw new Fail(PHONE_UNKNOWN, "this phone number is not registered");
+            }
+            issueCode(phone);
+            return null;
+        });
+        on("POST", "phone/verifyCode", c -> {
+            checkCode(phone(c), c.value("verifyCode"));
+            return null;
+        });
+        on("POST", "phone/register", c -> {
+            String phone = phone(c);
+            if (find(x -> phone.equals(x.phone)) != null) {
+                throw new Fail(USER_EXISTS, "this phone number is registered");
+            }
+            useCode(phone, c.value("verifyCode"));
+            Account a = create();
+            a.phone = phone;
+            a.password = need(c, "password");
+            return signIn(a, 8);
+        });
+        on("POST", "phone/updatePasswd", c -> {
+            Account a = phoneAccount(c, true);
+            useCode(a.phone, c.value("verifyCode"));
+            a.password = need(c, "password");
+            return null;
+        });
+        on("GET", "register/checkEmail", c -> {
+            String email = email(c);
+            if (find(x -> email.equalsIgnoreCase(String.valueOf(x.email))) != null) {
+                throw new Fail(EMAIL_TAKEN, "this email is registered");
+            }
+            return null;
+        });
+        on("GET", "register/sendEmailVerifyCode", c -> {
+            String email = email(c);
+            if (find(x -> email.equalsIgnoreCase(String.valueOf(x.email))) != null) {
+                throw new Fail(EMAIL_TAKEN, "this email is registered");
+            }
+            issueCode(email);
+            return null;
+        });
+        on("POST", "register/email", c -> {
+            String email = email(c);
+            if (find(x -> email.equalsIgnoreCase(String.valueOf(x.email))) != null) {
+                throw new Fail(EMAIL_TAKEN, "this email is registered");
+            }
+            String password = need(c, "password");
+            useCode(email, c.value("verifyCode"));
+            Account a = create();
+            a.email = email;
+            a.password = password;
+            return signIn(a, 0);
+        });
+        on("GET", "user/checkEmail", c -> {
+            emailAccount(c);
+            return null;
+        });
+        on("GET", "user/sendEmailVerifyCode", c -> {
+            issueCode(emailAccount(c).email);
+            return null;
+        });
+        on("POST", "login/verifyEmailVerificationCode", c -> {
+            checkCode(email(c), c.value("verifyCode"));
+            return null;
+        });
+        on("POST", "user/updatePasswordByEmail", c -> {
+            Account a = emailAccount(c);
+            String password = need(c, "password");
+            useCode(a.email, c.value("verifyCode"));
+            a.password = password;
+            return null;
+        });
+        on("GET", "user/findCurrentUser", c -> userInfo(user(c)));
+        on("POST", "user/updateUser", c -> {
+            Account a = user(c);
+            for (Map.Entry<String, JsonElement> e : c.body().entrySet()) {
+                if (e.getValue().isJsonNull()) {
+                    continue;
+                }
+                if (e.getKey().equals("password")) {
+                    if (!e.getValue().getAsString().isEmpty()) {
+                        a.password = e.getValue().getAsString();
+                    }
+                } else {
+                    a.profile.add(e.getKey(), e.getValue());
+                }
+            }
+            a.finishBaseSetting = true;
+            return null;
+        });
+        on("POST", "user/uploadImage", c -> {
+            Account a = user(c);
+            Upload file = upload(c);
+            String url = host.keepFile(file.fileName, file.content);
+            a.profile.addProperty(c.intValue("type", 1) == 2 ? "coverImage" : "headImage", url);
+            JsonObject entry = new JsonObject();
+            entry.add("headImage", a.profile.get("headImage"));
+            entry.add("coverImage", a.profile.get("coverImage"));
+            return entry;
+        });
+        on("POST", "user/cancelAccount", c -> {
+            Account a = user(c);
+            accounts.remove(a.uid);
+            byToken.remove(a.token);
+            return null;
+        });
+    }
+
+    private Account create() {
+        Account a = new Account(nextId++, System.currentTimeMillis());
+        accounts.put(a.uid, a);
+        return a;
+    }
+
+    private JsonObject signIn(Account a, int loginType) {
+        if (a.token != null) {
+            byToken.remove(a.token);
+        }
+        a.token = UUID.randomUUID().toString().replace("-", "");
+        a.loginType = loginType;
+        byToken.put(a.token, a);
+        return userInfo(a);
+    }
+
+    private JsonObject serviceSignIn(Call c, String idField, int loginType) throws Fail {
+        String id = need(c, idField);
+        Account a = find(x -> id.equals(serviceId(x, idField)));
+        if (a == null) {
+            a = create();
+            switch (idField) {
+                case "googleId":
+                    a.googleId = id;
+                    a.profile.addProperty("name", c.value("googleName"));
+                    a.profile.addProperty("headImage", c.value("googlePic"));
+                    break;
+                case "facebookId":
+                    a.facebookId = id;
+                    break;
+                case "twitterId":
+                    a.twitterId = id;
+                    break;
+                default:
+                    a.qqOpenid = id;
+                    break;
+            }
+        }
+        return signIn(a, loginType);
+    }
+
+    private static String serviceId(Account a, String idField) {
+        switch (idField) {
+            case "googleId":
+                return a.googleId;
+            case "facebookId":
+                return a.facebookId;
+            case "twitterId":
+                return a.twitterId;
+            default:
+                return a.qqOpenid;
+        }
+    }
+
+    private JsonObject userInfo(Account a) {
+        JsonObject u = a.profile.deepCopy();
+        u.addProperty("uid", a.uid);
+        u.addProperty("token", a.token);
+        u.addProperty("email", a.email);
+        u.addProperty("phone", a.phone);
+        u.addProperty("loginType", a.loginType);
+        u.addProperty("registerTime", a.registerTime);
+        u.addProperty("registerTimestamp", a.registerTimestamp);
+        u.addProperty("finishBaseSetting", a.finishBaseSetting);
+        u.addProperty("deviceUniqueId", a.deviceUniqueId);
+        u.addProperty("googleId", a.googleId);
+        u.addProperty("facebookId", a.facebookId);
+        u.addProperty("twitterId", a.twitterId);
+        u.addProperty("qqOpenid", a.qqOpenid);
+        u.add("device", a.device);
+        return u;
+    }
+
+    private Account user(Call c) throws Fail {
+        Account a = byToken.get(c.header("token"));
+        if (a == null) {
+            throw new Fail(TOKEN_INVALID, "token is not valid");
+        }
+        return a;
+    }
+
+    private interface Test {
+        boolean test(Account a);
+    }
+
+    private Account find(Test t) {
+        for (Account a : accounts.values()) {
+            if (t.test(a)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    private static String need(Call c, String name) throws Fail {
+        String v = c.value(name);
+        if (v == null || v.isEmpty()) {
+            throw new Fail(CANNOT, name + " is missing");
+        }
+        return v;
+    }
+
+    private static String email(Call c) throws Fail {
+        String email = c.value("email");
+        if (email == null || !EMAIL.matcher(email.trim()).matches()) {
+            throw new Fail(BAD_EMAIL, "not an email address");
+        }
+        return email.trim();
+    }
+
+    private Account emailAccount(Call c) throws Fail {
+        String email = email(c);
+        Account a = find(x -> email.equalsIgnoreCase(String.valueOf(x.email)));
+        if (a == null) {
+            throw new Fail(EMAIL_UNKNOWN, "no account with this email");
+        }
+        return a;
+    }
+
+    private static String phone(Call c) throws Fail {
+        String nation = c.value("nationCode");
+        return (nation == null ? "" : nation) + need(c, "phone");
+    }
+
+    private Account phoneAccount(Call c, boolean mustExist) throws Fail {
+        String phone = phone(c);
+        Account a = find(x -> phone.equals(x.phone));
+        if (a == null && mustExist) {
+            throw new Fail(PHONE_UNKNOWN, "this phone number is not registered");
+        }
+        return a;
+    }
+
+    private static void checkPassword(Account a, String password) throws Fail {
+        if (a.password == null || !a.password.equals(password)) {
+            throw new Fail(WRONG_PASSWORD, "wrong password");
+        }
+    }
+
+    private void issueCode(String address) {
+        String code = String.format(Locale.ROOT, "%06d", random.nextInt(1_000_000));
+        codes.put(address, new String[]{code, String.valueOf(System.currentTimeMillis())});
+        host.mail(address, code);
+    }
+
+    private void checkCode(String address, String code) throws Fail {
+        String[] issued = codes.get(address);
+        if (issued == null || code == null || !issued[0].equals(code.trim())) {
+            throw new Fail(CODE_WRONG, "wrong verification code");
+        }
+        if (System.currentTimeMillis() - Long.parseLong(issued[1]) > CODE_LIFETIME_MS) {
+            throw new Fail(CODE_EXPIRED, "the verification code has expired");
+        }
+    }
+
+    private void useCode(String address, String code) throws Fail {
+        checkCode(address, code);
+        codes.remove(address);
+    }
+
+    // ---------------------------------------------------------------- watch models and binding
+
+    private void deviceRoutes() {
+        on("POST", "device/bind", c -> {
+            Account a = user(c);
+            JsonObject model = model(c.intValue("number", -1));
+            JsonObject device = new JsonObject();
+            device.addProperty("uid", a.uid);
+            device.addProperty("devicePlan", c.intValue("devicePlan", model.get("devicePlan").getAsInt()));
+            device.addProperty("number", model.get("number").getAsInt());
+            device.add("name", model.get("name"));
+            device.addProperty("mac", c.value("mac"));
+            device.addProperty("sessionKey", c.value("sessionKey"));
+            a.device = device;
+            return model;
+        });
+        on("GET", "device/unbind", c -> {
+            user(c).device = null;
+            return null;
+        });
+        on("POST", "device/auth", c -> {
+            user(c);
+            String mac = need(c, "mac");
+            return sha256(mac + "|" + c.value("nonce") + "|" + c.value("number") + "|" + c.value("time"));
+        });
+        on("GET", "adapter/findByDevicePlanAndNumber", c -> model(c.intValue("number", -1)));
+        on("GET", "adapter/findByUpdateTime", c -> {
+            long since = millis(c.value("updateTime"));
+            JsonArray list = new JsonArray();
+            for (JsonObject m : models) {
+                if (millis(m.get("updateTime").getAsString()) > since) {
+                    list.add(m);
+                }
+            }
+            return list;
+        });
+        on("POST", "adapter/snCheck", c -> {
+            model(c.intValue("number", -1));
+            if (need(c, "sn").length() < 6) {
+                throw new Fail(CANNOT, "serial number too short");
+            }
+            return null;
+        });
+        on("GET", "firmware/checkUpdate", c -> {
+            JsonObject firmware = model(c.intValue("number", -1)).getAsJsonObject("firmware");
+            return firmware;
+        });
+        on("GET", "adapter/banners", c -> new JsonArray());
+        on("GET", "adapter/watchApps", c -> new JsonArray());
+        on("GET", "app/notice", c -> new JsonArray());
+        on("GET", "adapter/games", c -> {
+            JsonArray list = new JsonArray();
+            int type = c.intValue("type", 0);
+            for (JsonObject g : games) {
+                if (type == 0 || g.get("type").getAsInt() == type) {
+                    list.add(g);
+                }
+            }
+            return list;
+        });
+    }
+
+    private JsonObject model(int number) throws Fail {
+        for (JsonObject m : models) {
+            if (m.get("number").getAsInt() == number) {
+                return m;
+            }
+        }
+        throw new Fail(MODEL_UNKNOWN, "no watch model " + number);
+    }
+
+    // ---------------------------------------------------------------- health, weight, QR, medals
+
+    private static final String[] HEALTH = {
+            "heart", "bloodoxygen", "bloodpressure", "bloodglucose", "temperature", "sleep", "sport", "step"};
+
+    private void healthRoutes() {
+        for (String kind : HEALTH) {
+            on("POST", kind + "/add", c -> {
+                Account a = user(c);
+                Map<String, JsonObject> days = a.health.computeIfAbsent(kind, k -> new LinkedHashMap<>());
+                JsonArray list = c.json != null && c.json.isJsonArray() ? c.json.getAsJsonArray() : new JsonArray();
+                if (c.json != null && c.json.isJsonObject()) {
+                    list.add(c.json);
+                }
+                for (JsonElement e : list) {
+                    JsonObject day = e.getAsJsonObject().deepCopy();
+                    day.addProperty("uid", a.uid);
+                    day.addProperty("updateTime", dateTime(System.currentTimeMillis()));
+                    String key = day.has("dateTime") ? day.get("dateTime").getAsString() : String.valueOf(days.size());
+                    if (kind.equals("sport") && day.has("type")) {
+                        key += "|" + day.get("type").getAsString();
+                    }
+                    days.put(key, day);
+                }
+                return null;
+            });
+            on("POST", kind + "/findByUpdateTime", c -> {
+                Account a = user(c);
+                long since = millis(c.value("updateTime"));
+                JsonArray out = new JsonArray();
+                for (JsonObject day : a.health.getOrDefault(kind, Collections.emptyMap()).values()) {
+                    if (millis(day.get("updateTime").getAsString()) > since) {
+                        out.add(day);
+                    }
+                }
+                return out;
+            });
+        }
+        on("POST", "sport/uploadImage", c -> {
+            user(c);
+            Upload file = upload(c);
+            return host.keepFile(file.fileName, file.content);
+        });
+        on("POST", "weight/upload", c -> {
+            Account a = user(c);
+            JsonObject w = new JsonObject();
+            int id = nextId++;
+            w.addProperty("id", id);
+            w.addProperty("weight", c.intValue("weight", 0));
+            w.addProperty("recordTime", c.longValue("recordTime", System.currentTimeMillis()));
+            a.weights.put(id, w);
+            return id;
+        });
+        on("POST", "weight/getAll", c -> {
+            Account a = user(c);
+            long from = c.longValue("startTime", 0);
+            long to = c.longValue("endTime", Long.MAX_VALUE);
+            JsonArray out = new JsonArray();
+            for (JsonObject w : a.weights.values()) {
+                long t = w.get("recordTime").getAsLong();
+                if (t >= from && t <= to) {
+                    out.add(w);
+                }
+            }
+            return out;
+        });
+        on("POST", "weight/del", c -> {
+            if (user(c).weights.remove(c.intValue("id", -1)) == null) {
+                throw new Fail(NOT_FOUND, "no such weight record");
+            }
+            return null;
+        });
+        on("POST", "weight/addPlan", c -> {
+            Account a = user(c);
+            int id = nextId++;
+            JsonObject p = c.body().deepCopy();
+            p.addProperty("planId", id);
+            p.addProperty("planStatus", 0);
+            p.addProperty("actualEndTime", 0);
+            p.addProperty("finalWeight", 0);
+            a.weightPlans.put(id, p);
+            return id;
+        });
+        on("POST", "weight/getPlanList", c -> {
+            JsonArray out = new JsonArray();
+            user(c).weightPlans.values().forEach(out::add);
+            return out;
+        });
+        on("POST", "weight/endPlan", c -> {
+            Account a = user(c);
+            JsonObject p = a.weightPlans.get(c.intValue("planId", -1));
+            if (p == null) {
+                throw new Fail(NOT_FOUND, "no such weight plan");
+            }
+            long now = System.currentTimeMillis();
+            JsonObject last = null;
+            for (JsonObject w : a.weights.values()) {
+                if (w.get("recordTime").getAsLong() <= now
+                        && (last == null || w.get("recordTime").getAsLong() >= last.get("recordTime").getAsLong())) {
+                    last = w;
+                }
+            }
+            p.addProperty("actualEndTime", now);
+            p.addProperty("planStatus", 1);
+            p.addProperty("finalWeight", last == null ? 0 : last.get("weight").getAsInt());
+            return null;
+        });
+        on("POST", "qrcode/add", c -> {
+            Account a = user(c);
+            JsonObject q = qrCode(need(c, "qrCodeText"), c.intValue("width", 100), c.intValue("height", 100));
+            q.addProperty("type", c.intValue("type", 0));
+            q.addProperty("remark", c.value("remark"));
+            a.qrCodes.removeIf(x -> x.get("type").getAsInt() == q.get("type").getAsInt());
+            a.qrCodes.add(q);
+            return q;
+        });
+        on("POST", "qrcode/query", c -> {
+            JsonArray out = new JsonArray();
+            String type = c.value("type");
+            for (JsonObject q : user(c).qrCodes) {
+                if (type == null || q.get("type").getAsString().equals(type)) {
+                    out.add(q);
+                }
+            }
+            return out;
+        });
+        on("POST", "qrcode/clear", c -> {
+            String type = c.value("type");
+            user(c).qrCodes.removeIf(q -> type == null || q.get("type").getAsString().equals(type));
+            return null;
+        });
+        on("POST", "medal/upload", c -> {
+            Account a = user(c);
+            JsonArray list = c.json != null && c.json.isJsonArray() ? c.json.getAsJsonArray() : new JsonArray();
+            for (JsonElement e : list) {
+                JsonObject m = e.getAsJsonObject();
+                a.medals.removeIf(x -> x.get("type").equals(m.get("type")) && x.get("iconId").equals(m.get("iconId")));
+                a.medals.add(m);
+            }
+            return null;
+        });
+        on("POST", "medal/getAll", c -> {
+            JsonArray out = new JsonArray();
+            user(c).medals.forEach(out::add);
+            return out;
+        });
+        on("POST", "menstrualCycle/add", c -> {
+            user(c).menstrual = c.body().deepCopy();
+            return null;
+        });
+        on("POST", "menstrualCycle/query", c -> {
+            JsonObject m = user(c).menstrual;
+            if (m == null) {
+                throw new Fail(NOT_FOUND, "no menstrual settings yet");
+            }
+            return m;
+        });
+        on("POST", "health/report/upload", c -> {
+            Account a = user(c);
+            JsonObject report = c.body().deepCopy();
+            report.addProperty("id", nextId++);
+            a.reports.add(0, report);
+            return null;
+        });
+        on("POST", "health/report/query", c -> {
+            Account a = user(c);
+            int maxTimes = 10;
+            JsonObject out = new JsonObject();
+            out.add("list", page(a.reports, c.intValue("currentPage", 1), c.intValue("pageSize", 20)));
+            out.addProperty("totalCount", a.reports.size());
+            out.addProperty("times", a.reports.size());
+            out.addProperty("maxTimes", maxTimes);
+            out.addProperty("full", a.reports.size() >= maxTimes);
+            return out;
+        });
+        on("POST", "weather/day", c -> {
+            throw new Fail(CANNOT, "no weather source behind this server");
+        });
+        on("POST", "weather/day1", c -> {
+            throw new Fail(CANNOT, "no weather source behind this server");
+        });
+    }
+
+    /** A QR code as the watch takes it: one bit per pixel, rows first, Base64, with a byte sum. */
+    private static JsonObject qrCode(String text, int width, int height) throws Fail {
+        BitMatrix matrix;
+        try {
+            matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, width, height);
+        } catch (WriterException | IllegalArgumentException e) {
+            throw new Fail(CANNOT, "cannot encode this text as a QR code");
+        }
+        byte[] bits = new byte[(width * height + 7) / 8];
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                if (matrix.get(x, y)) {
+                    int i = y * width + x;
+                    bits[i / 8] |= (byte) (0x80 >> (i % 8));
+                }
+            }
+        }
+        int sum = 0;
+        for (byte b : bits) {
+            sum = (sum + (b & 0xFF)) & 0xFFFF;
+        }
+        JsonObject q = new JsonObject();
+        q.addProperty("qrCodeText", text);
+        q.addProperty("width", width);
+        q.addProperty("height", height);
+        q.addProperty("buffer", Base64.getEncoder().encodeToString(bits));
+        q.addProperty("checkSum", sum);
+        return q;
+    }
+
+    // ---------------------------------------------------------------- discover, courses, music
+
+    private void contentRoutes() {
+        on("GET", "found/tab", c -> {
+            JsonArray tabs = new JsonArray();
+            tabs.add(tab(1, "Breathing", 4, 1));
+            tabs.add(tab(2, "Meditation", 2, 1));
+            tabs.add(tab(3, "Plans", 3, 1));
+            return tabs;
+        });
+        on("GET", "found/index", c -> discoverIndex());
+        on("GET", "found/tabDetail", c -> {
+            int type = c.intValue("type", 0);
+            List<JsonObject> source = type == 4 ? breathings : type == 3 ? foundPlans : audios;
+            JsonArray list = new JsonArray();
+            for (JsonObject o : source) {
+                JsonObject info = new JsonObject();
+                info.add("id", o.has("foundId") ? o.get("foundId") : o.get("id"));
+                info.add("img", o.has("img") ? o.get("img") : o.get("coverImg") != null ? o.get("coverImg") : o.get("headImg"));
+                info.add("title", o.get("title"));
+                info.add("subtitle", o.get("subtitle"));
+                info.add("duration", o.get("duration"));
+                info.add("week", o.get("week"));
+                info.add("day", o.get("day"));
+                info.add("free", o.get("free"));
+                list.add(info);
+            }
+            JsonObject bean = new JsonObject();
+            bean.add("list", page(toList(list), c.intValue("currentPage", 1), c.intValue("pageSize", 20)));
+            return bean;
+        });
+        on("POST", "found/queryPage", c -> {
+            List<JsonObject> all = new ArrayList<>();
+            all.add(entry(articles.get(0).get("foundId").getAsInt(), 1, "Health knowledge", articles.get(0).get("img")));
+            all.add(entry(audios.get(0).get("foundId").getAsInt(), 2, "Sleep music", audios.get(0).get("img")));
+            for (JsonObject p : foundPlans) {
+                all.add(entry(p.get("foundId").getAsInt(), 3, p.get("title").getAsString(), p.get("headImg")));
+            }
+            JsonObject out = new JsonObject();
+            out.add("list", page(all, c.intValue("currentPage", 1), c.intValue("pageSize", 20)));
+            return out;
+        });
+        on("GET", "found/breathing/queryDetail", c -> byId(breathings, "id", c.intValue("id", -1)));
+        on("POST", "found/audio/queryPage", c -> {
+            int foundId = c.intValue("foundId", -1);
+            JsonArray list = new JsonArray();
+            for (JsonObject a : audios) {
+                if (foundId < 0 || a.get("foundId").getAsInt() == foundId) {
+                    list.add(a);
+                }
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("group", "Sleep music");
+            out.add("list", list);
+            return out;
+        });
+        on("POST", "found/audio/queryDetail", c -> byId(audios, "id", c.intValue("id", -1)));
+        on("POST", "found/imageText/queryList", c -> {
+            JsonObject category = new JsonObject();
+            category.addProperty("categoryTitle", "Health knowledge");
+            JsonArray list = new JsonArray();
+            articles.forEach(list::add);
+            category.add("imageTextList", list);
+            JsonArray out = new JsonArray();
+            out.add(category);
+            return out;
+        });
+        on("POST", "found/imageText/queryDetail", c -> byId(articles, "id", c.intValue("id", -1)));
+        on("GET", "found/haveFun/banner", c -> new JsonArray());
+        on("GET", "found/haveFun/list", c -> {
+            JsonObject out = new JsonObject();
+            out.add("list", page(games, c.intValue("currentPage", 1), c.intValue("pageSize", 20)));
+            return out;
+        });
+
+        // discover plans the user joins
+        on("POST", "found/plan/queryDetail", c -> planDetail(user(c), c.intValue("foundId", -1)));
+        on("POST", "found/plan/generate", c -> {
+            Account a = user(c);
+            JsonObject found = byId(foundPlans, "foundId", c.intValue("foundId", -1));
+            a.plans.removeIf(p -> p.get("foundId").equals(found.get("foundId")) && p.get("status").getAsInt() == 0);
+            JsonObject plan = new JsonObject();
+            plan.addProperty("planId", nextId++);
+            plan.add("foundId", found.get("foundId"));
+            plan.add("title", found.get("title"));
+            plan.addProperty("startTime", c.longValue("startTimestamp", System.currentTimeMillis()));
+            plan.addProperty("noticeTime", c.longValue("noticeTime", 0));
+            plan.add("array", c.body().has("array") ? c.body().get("array") : new JsonArray());
+            plan.addProperty("status", 0);
+            plan.addProperty("actualEndTime", 0);
+            a.plans.add(plan);
+            return null;
+        });
+        on("POST", "found/plan/modifyNoticeTime", c -> {
+            ownPlan(c).addProperty("noticeTime", c.longValue("noticeTime", 0));
+            return null;
+        });
+        on("POST", "found/plan/terminate", c -> {
+            JsonObject plan = ownPlan(c);
+            plan.addProperty("status", 1);
+            plan.addProperty("actualEndTime", System.currentTimeMillis());
+            return null;
+        });
+        on("POST", "found/plan/current", c -> {
+            Account a = user(c);
+            JsonArray out = new JsonArray();
+            for (JsonObject p : a.plans) {
+                if (p.get("status").getAsInt() == 0) {
+                    out.add(planDetail(a, p.get("foundId").getAsInt()));
+                }
+            }
+            return out;
+        });
+        on("POST", "found/plan/history", c -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject p : user(c).plans) {
+                if (p.get("status").getAsInt() != 0) {
+                    list.add(p);
+                }
+            }
+            JsonObject out = new JsonObject();
+            out.add("list", list);
+            return out;
+        });
+        on("POST", "found/plan/details", c -> {
+            Account a = user(c);
+            JsonObject plan = ownPlan(c);
+            JsonObject detail = planDetail(a, plan.get("foundId").getAsInt());
+            detail.add("planId", plan.get("planId"));
+            return detail;
+        });
+        on("POST", "found/plan/extras", c -> {
+            JsonObject found = byId(foundPlans, "foundId", c.intValue("foundId", foundPlans.get(0).get("foundId").getAsInt()));
+            JsonObject extra = new JsonObject();
+            extra.add("itemList", found.get("advice"));
+            JsonArray out = new JsonArray();
+            out.add(extra);
+            return out;
+        });
+        on("POST", "found/plan/record/upload", c -> {
+            user(c).records.add(c.body().deepCopy());
+            return null;
+        });
+
+        // courses and actions
+        on("POST", "action/queryByExample", c -> {
+            String type = c.value("actionType");
+            String parts = c.value("parts");
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject a : actions) {
+                boolean typeOk = type == null || ("timing".equals(type) ? a.get("actionDuration").getAsInt() > 0
+                        : a.get("actionCounts").getAsInt() > 0);
+                boolean partOk = parts == null || parts.isEmpty()
+                        || (("," + parts + ",").contains("," + a.get("whichPart").getAsInt() + ","));
+                if (typeOk && partOk) {
+                    found.add(a);
+                }
+            }
+            return pageBean(found, c.intValue("currentPage", 1), c.intValue("pageSize", 20));
+        });
+        on("POST", "action/queryDetails", c -> byId(actions, "actionId", c.intValue("actionId", -1)));
+        on("POST", "course/queryDetails", c -> byId(courses, "courseId", c.intValue("courseId", -1)));
+        on("POST", "course/recommend", c -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject course : courses) {
+                if (course.get("homeRecommended").getAsBoolean()) {
+                    out.add(course);
+                }
+            }
+            return out;
+        });
+        Route search = c -> {
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject course : courses) {
+                if (matches(course, c, "courseType") && matches(course, c, "courseDifficulty")
+                        && matches(course, c, "coachSex")) {
+                    found.add(course);
+                }
+            }
+            return pageBean(found, c.intValue("currentPage", 1), c.intValue("pageSize", 20));
+        };
+        on("POST", "course/queryAllList", search);
+        on("POST", "course/queryByExample", search);
+        on("POST", "course/generate", c -> {
+            // a free training course made of the actions of the asked parts
+            JsonObject course = new JsonObject();
+            course.addProperty("courseId", 0);
+            course.addProperty("courseTitle", "Free training");
+            JsonArray body = new JsonArray();
+            int duration = 0;
+            int cal = 0;
+            String parts = c.value("parts");
+            for (JsonObject a : actions) {
+                if (parts == null || parts.isEmpty() || ("," + parts + ",").contains("," + a.get("whichPart").getAsInt() + ",")) {
+                    body.add(a);
+                    duration += a.get("actionDuration").getAsInt();
+                    cal += a.get("cal").getAsInt();
+                }
+            }
+            course.add("mainBodyDetail", body);
+            course.add("warmUpDetail", new JsonArray());
+            course.add("extrudeDetail", new JsonArray());
+            course.addProperty("courseDuration", duration);
+            course.addProperty("cal", cal);
+            return course;
+        });
+        on("POST", "exercise/upload", c -> {
+            JsonObject record = c.body().deepCopy();
+            record.addProperty("id", nextId++);
+            if (!record.has("actualEndTime")) {
+                record.addProperty("actualEndTime", System.currentTimeMillis());
+            }
+            user(c).exercises.add(0, record);
+            return null;
+        });
+        on("POST", "exercise/history", c -> {
+            JsonArray out = new JsonArray();
+            user(c).exercises.forEach(out::add);
+            return out;
+        });
+        on("POST", "weeklyPlan/21DayPlan", c -> {
+            Account a = user(c);
+            for (JsonObject p : a.coursePlans) {
+                if (p.get("planStatus").getAsInt() == 0) {
+                    p.addProperty("planStatus", 3);
+                    p.addProperty("actualEndTime", System.currentTimeMillis());
+                }
+            }
+            a.coursePlans.add(coursePlan(nextId++, c.body()));
+            return null;
+        });
+        on("POST", "weeklyPlan/revise", c -> {
+            Account a = user(c);
+            JsonObject old = ownCoursePlan(c);
+            a.coursePlans.set(a.coursePlans.indexOf(old), coursePlan(old.get("planId").getAsInt(), c.body()));
+            return null;
+        });
+        on("POST", "weeklyPlan/terminate", c -> {
+            JsonObject p = ownCoursePlan(c);
+            p.addProperty("planStatus", 3);
+            p.addProperty("actualEndTime", System.currentTimeMillis());
+            return null;
+        });
+        on("POST", "weeklyPlan/details", c -> ownCoursePlan(c));
+        on("POST", "weeklyPlan/history", c -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject p : user(c).coursePlans) {
+                if (p.get("planStatus").getAsInt() != 0) {
+                    list.add(p);
+                }
+            }
+            JsonObject out = new JsonObject();
+            out.add("list", list);
+            return out;
+        });
+        on("POST", "weeklyPlan/index", c -> {
+            Account a = user(c);
+            JsonObject out = new JsonObject();
+            for (JsonObject p : a.coursePlans) {
+                if (p.get("planStatus").getAsInt() == 0) {
+                    out.add("planDTO", p);
+                }
+            }
+            out.add("freeTraining", courses.get(0));
+            out.add("exerciseTogether", courses.get(courses.size() - 1));
+            out.add("miniHabitsTimingDTO", actions.get(0));
+            out.add("miniHabitsCountsDTO", actions.get(actions.size() - 1));
+            JsonArray recommended = new JsonArray();
+            courses.forEach(recommended::add);
+            out.add("recommendedCourse", recommended);
+            return out;
+        });
+
+        on("POST", "watchMusic/query", c -> {
+            String keyword = c.value("keyword");
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject s : songs) {
+                if (keyword == null || keyword.isEmpty()
+                        || s.get("songName").getAsString().toLowerCase(Locale.ROOT).contains(keyword.toLowerCase(Locale.ROOT))
+                        || s.get("author").getAsString().toLowerCase(Locale.ROOT).contains(keyword.toLowerCase(Locale.ROOT))) {
+                    found.add(s);
+                }
+            }
+            JsonObject out = new JsonObject();
+            out.add("list", page(found, c.intValue("currentPage", 1), c.intValue("pageSize", 20)));
+            return out;
+        });
+    }
+
+    private JsonObject planDetail(Account a, int foundId) throws Fail {
+        JsonObject found = byId(foundPlans, "foundId", foundId);
+        JsonObject d = new JsonObject();
+        for (String k : new String[]{"foundId", "title", "headImg", "introduceImgList", "week", "day", "minute", "free", "number"}) {
+            d.add(k, found.get(k));
+        }
+        d.addProperty("inPlan", false);
+        d.addProperty("planId", 0);
+        for (JsonObject p : a.plans) {
+            if (p.get("foundId").getAsInt() == foundId && p.get("status").getAsInt() == 0) {
+                d.addProperty("inPlan", true);
+                d.add("planId", p.get("planId"));
+                d.add("noticeTime", p.get("noticeTime"));
+            }
+        }
+        JsonArray days = new JsonArray();
+        long start = System.currentTimeMillis();
+        int total = found.get("week").getAsInt() * 7;
+        for (int i = 0; i < total; i++) {
+            JsonObject day = new JsonObject();
+            day.addProperty("date", start + i * 86_400_000L);
+            day.addProperty("offDay", i % 7 == 6 ? "1" : "0");
+            JsonArray content = new JsonArray();
+            if (i % 7 != 6) {
+                content.add(found.get("content"));
+            }
+            day.add("contentList", content);
+            days.add(day);
+        }
+        d.add("planList", days);
+        return d;
+    }
+
+    private JsonObject ownPlan(Call c) throws Fail {
+        Account a = user(c);
+        int id = c.intValue("planId", -1);
+        for (JsonObject p : a.plans) {
+            if (p.get("planId").getAsInt() == id || id < 0 && p.get("status").getAsInt() == 0) {
+                return p;
+            }
+        }
+        throw new Fail(NOT_FOUND, "no such plan");
+    }
+
+    private JsonObject ownCoursePlan(Call c) throws Fail {
+        Account a = user(c);
+        int id = c.intValue("planId", -1);
+        for (JsonObject p : a.coursePlans) {
+            if (p.get("planId").getAsInt() == id || id < 0 && p.get("planStatus").getAsInt() == 0) {
+                return p;
+            }
+        }
+        throw new Fail(NOT_FOUND, "no such course plan");
+    }
+
+    /** A 21-day course plan from its settings: one day per entry of "array", rest days empty. */
+    private JsonObject coursePlan(int planId, JsonObject setting) {
+        JsonObject plan = new JsonObject();
+        plan.addProperty("planId", planId);
+        long start = setting.has("startTimestamp") ? setting.get("startTimestamp").getAsLong() : System.currentTimeMillis();
+        long end = setting.has("endTimestamp") ? setting.get("endTimestamp").getAsLong() : start + 21 * 86_400_000L;
+        plan.addProperty("startTimestamp", start);
+        plan.addProperty("endTimestamp", end);
+        plan.addProperty("startTime", start);
+        plan.addProperty("endTime", end);
+        plan.addProperty("actualEndTime", 0);
+        plan.addProperty("planStatus", 0);
+        plan.add("setting", setting.deepCopy());
+        JsonArray days = new JsonArray();
+        JsonArray weeks = setting.has("array") ? setting.getAsJsonArray("array") : new JsonArray();
+        int n = 0;
+        for (JsonElement e : weeks) {
+            JsonObject w = e.getAsJsonObject();
+            boolean off = w.has("offDay") && w.get("offDay").getAsBoolean();
+            JsonObject course = courses.get(n++ % courses.size());
+            JsonObject day = new JsonObject();
+            day.add("date", w.get("date"));
+            day.addProperty("offDay", off);
+            if (!off) {
+                day.add("courseTitle", course.get("courseTitle"));
+                day.add("courseId", course.get("courseId"));
+                day.add("courseType", course.get("courseType"));
+            }
+            days.add(day);
+        }
+        plan.add("planDetails", days);
+        return plan;
+    }
+
+    private static boolean matches(JsonObject o, Call c, String field) {
+        String want = c.value(field);
+        return want == null || want.isEmpty() || !o.has(field) || o.get(field).getAsString().equals(want);
+    }
+
+    private JsonObject discoverIndex() {
+        JsonObject index = new JsonObject();
+        JsonObject head = new JsonObject();
+        head.add("healthHeadLine", articles.get(0).get("foundId"));
+        index.add("index", head);
+        JsonArray banners = new JsonArray();
+        JsonObject banner = new JsonObject();
+        banner.add("backgroundImg", foundPlans.get(0).get("headImg"));
+        banner.add("title", foundPlans.get(0).get("title"));
+        banner.add("subtitle", foundPlans.get(0).get("subtitle"));
+        banner.addProperty("type", 5);
+        banner.add("typeUnionId", foundPlans.get(0).get("foundId"));
+        banners.add(banner);
+        index.add("banner", banners);
+        JsonObject actionBean = section(1, 0);
+        JsonArray byPart = new JsonArray();
+        Map<Integer, JsonArray> parts = new LinkedHashMap<>();
+        for (JsonObject a : actions) {
+            parts.computeIfAbsent(a.get("whichPart").getAsInt(), k -> new JsonArray()).add(a);
+        }
+        for (Map.Entry<Integer, JsonArray> e : parts.entrySet()) {
+            JsonObject part = new JsonObject();
+            part.addProperty("part", e.getKey());
+            part.add("actionList", e.getValue());
+            byPart.add(part);
+        }
+        actionBean.add("list", byPart);
+        index.add("action", actionBean);
+        index.add("whiteNoise", listSection(2, 1, audios));
+        JsonArray course = new JsonArray();
+        courses.forEach(course::add);
+        index.add("course", course);
+        index.add("memberPlan", listSection(3, 1, foundPlans));
+        index.add("plan", listSection(3, 1, foundPlans));
+        index.add("breathing", listSection(4, 1, breathings));
+        index.add("meditation", listSection(2, 1, audios));
+        JsonArray news = new JsonArray();
+        articles.forEach(news::add);
+        index.add("healthHeadline", news);
+        return index;
+    }
+
+    private static JsonObject section(int type, int typeUnionId) {
+        JsonObject s = new JsonObject();
+        s.addProperty("type", type);
+        s.addProperty("typeUnionId", typeUnionId);
+        return s;
+    }
+
+    private static JsonObject listSection(int type, int typeUnionId, List<JsonObject> items) {
+        JsonObject s = section(type, typeUnionId);
+        JsonArray list = new JsonArray();
+        items.forEach(list::add);
+        s.add("list", list);
+        return s;
+    }
+
+    private static JsonObject tab(int id, String title, int type, int typeUnionId) {
+        JsonObject t = section(type, typeUnionId);
+        t.addProperty("id", id);
+        t.addProperty("title", title);
+        t.addProperty("styleType", type);
+        return t;
+    }
+
+    private static JsonObject entry(int id, int type, String title, JsonElement img) {
+        JsonObject e = new JsonObject();
+        e.addProperty("id", id);
+        e.addProperty("type", type);
+        e.addProperty("title", title);
+        e.add("backgroundImg", img);
+        e.addProperty("free", true);
+        return e;
+    }
+
+    // ---------------------------------------------------------------- watch faces
+
+    private void watchFaceRoutes() {
+        on("GET", "watchFace/adapter/{}/{}", c -> facesFor(c, Integer.parseInt(c.params.get(1)), f -> true));
+        on("GET", "watchFace/{}", c -> {
+            JsonObject face = byId(faces, "id", Integer.parseInt(c.params.get(0)));
+            return withBought(c, face);
+        });
+        on("GET", "watchFace/mine", c -> {
+            Account a = user(c);
+            boolean free = Boolean.parseBoolean(c.value("free"));
+            JsonArray out = new JsonArray();
+            for (JsonObject f : a.installed) {
+                if (f.get("free").getAsBoolean() == free) {
+                    out.add(f);
+                }
+            }
+            return out;
+        });
+        on("GET", "watchFace/theme", c -> {
+            JsonArray out = new JsonArray();
+            themes.forEach(out::add);
+            return out;
+        });
+        on("GET", "watchFace/theme/{}", c -> byId(themes, "id", Integer.parseInt(c.params.get(0))));
+        on("GET", "watchFace/banners", c -> new JsonArray());
+        on("GET", "watchFace/custom", c -> {
+            JsonArray out = new JsonArray();
+            customTemplates.forEach(out::add);
+            return out;
+        });
+        on("POST", "watchFace/custom/create", c -> {
+            Account a = user(c);
+            if (c.uploads.isEmpty()) {
+                throw new Fail(CANNOT, "no file");
+            }
+            JsonObject face = new JsonObject();
+            int id = nextId++;
+            face.addProperty("id", id);
+            face.addProperty("templateId", c.intValue("id", 0));
+            face.addProperty("devicePlan", c.intValue("devicePlan", 0));
+            face.addProperty("number", c.intValue("number", 0));
+            JsonArray images = new JsonArray();
+            String file = null;
+            for (Upload u : c.uploads) {
+                String url = host.keepFile(u.fileName, u.content);
+                if (file == null) {
+                    file = url;
+                } else {
+                    images.add(url);
+                }
+            }
+            face.addProperty("file", file);
+            face.add("images", images);
+            a.customFaces.add(face);
+            return face;
+        });
+        on("GET", "watchFace/dynamic", c -> facesFor(c, c.intValue("number", -1), f -> f.get("dynamic").getAsBoolean()));
+        on("GET", "watchFace/nonFree", c -> facesFor(c, c.intValue("number", -1), f -> !f.get("free").getAsBoolean()));
+        on("GET", "watchFace/hot", c -> sorted(facesFor(c, c.intValue("number", -1), f -> true), "installs"));
+        on("GET", "watchFace/new", c -> {
+            JsonArray list = sorted(facesFor(c, c.intValue("number", -1), f -> true), "id");
+            JsonArray out = new JsonArray();
+            int limit = c.intValue("limit", list.size());
+            for (int i = 0; i < list.size() && i < limit; i++) {
+                out.add(list.get(i));
+            }
+            return out;
+        });
+        on("GET", "watchFace/dynamicPage", c -> pageBean(toList(facesFor(c, c.intValue("number", -1), f -> f.get("dynamic").getAsBoolean())), c.intValue("currentPage", 1), c.intValue("pageSize", 20)));
+        on("GET", "watchFace/nonFreePage", c -> pageBean(toList(facesFor(c, c.intValue("number", -1), f -> !f.get("free").getAsBoolean())), c.intValue("currentPage", 1), c.intValue("pageSize", 20)));
+        on("GET", "watchFace/hotPage", c -> pageBean(toList(sorted(facesFor(c, c.intValue("number", -1), f -> true), "installs")), c.intValue("currentPage", 1), c.intValue("pageSize", 20)));
+        on("GET", "watchFace/newPage", c -> pageBean(toList(sorted(facesFor(c, c.intValue("number", -1), f -> true), "id")), c.intValue("currentPage", 1), c.intValue("pageSize", 20)));
+        on("POST", "watchFace/install/upload", c -> {
+            Account a = user(c);
+            JsonObject face = byId(faces, "id", c.intValue("watchFaceId", -1));
+            face.addProperty("installs", face.get("installs").getAsInt() + 1);
+            a.installed.removeIf(f -> f.get("id").equals(face.get("id")));
+            a.installed.add(0, face);
+            return null;
+        });
+        on("GET", "clockDial/findByClockDials", c -> {
+            JsonArray out = new JsonArray();
+            int number = c.intValue("number", -1);
+            for (JsonObject d : clockDials) {
+                if (d.get("adapterId").getAsInt() == number) {
+                    out.add(d);
+                }
+            }
+            return out;
+        });
+        on("POST", "clockDial/upload", c -> {
+            user(c);
+            Upload file = upload(c);
+            JsonObject out = new JsonObject();
+            out.addProperty("id", nextId++);
+            out.addProperty("file", host.keepFile(file.fileName, file.content));
+            return out;
+        });
+        on("POST", "clockDial/upgrade", c -> {
+            user(c);
+            return byId(clockDials, "id", c.intValue("id", -1)).get("upgradeFile").getAsString();
+        });
+        on("GET", "watch/logos", c -> {
+            JsonArray out = new JsonArray();
+            logos.forEach(out::add);
+            return out;
+        });
+        on("GET", "acdg/list", c -> {
+            JsonArray out = new JsonArray();
+            dialGroups.forEach(out::add);
+            return out;
+        });
+        on("GET", "acd/list", c -> {
+            String group = c.value("groupId");
+            JsonArray out = new JsonArray();
+            for (JsonObject d : clockDials) {
+                if (group == null || d.get("groupId").getAsString().equals(group)) {
+                    out.add(d);
+                }
+            }
+            return out;
+        });
+    }
+
+    private interface FaceTest {
+        boolean test(JsonObject face);
+    }
+
+    private JsonArray facesFor(Call c, int number, FaceTest test) {
+        JsonArray out = new JsonArray();
+        for (JsonObject f : faces) {
+            if ((number < 0 || f.get("number").getAsInt() == number) && test.test(f)) {
+                out.add(withBought(c, f));
+            }
+        }
+        return out;
+    }
+
+    /** A face as this user sees it: paid faces are never bought here, free ones always. */
+    private static JsonObject withBought(Call c, JsonObject face) {
+        JsonObject f = face.deepCopy();
+        f.addProperty("buyed", f.get("free").getAsBoolean());
+        return f;
+    }
+
+    private static JsonArray sorted(JsonArray list, String field) {
+        List<JsonObject> items = toList(list);
+        items.sort(Comparator.comparingLong((JsonObject o) -> o.get(field).getAsLong()).reversed());
+        JsonArray out = new JsonArray();
+        items.forEach(out::add);
+        return out;
+    }
+
+    // ---------------------------------------------------------------- payments: always unpaid
+
+    private void payRoutes() {
+        Route createFaceOrder = c -> {
+            Account a = user(c);
+            JsonObject face = byId(faces, "id", c.intValue("watchFaceId", -1));
+            if (face.get("free").getAsBoolean()) {
+                throw new Fail(CANNOT, "this watch face is free");
+            }
+            String tradeNo = c.value("outTradeNo");
+            JsonObject order = tradeNo == null || tradeNo.isEmpty() ? null : findOrder(tradeNo);
+            if (order == null) {
+                order = newOrder(a, c.path.contains("/wx/") ? "wx" : c.path.contains("paypal") ? "paypal" : "alipay");
+                order.add("watchFace", face);
+                order.add("amount", face.get("amount"));
+            }
+            return payInfo(order);
+        };
+        on("POST", "pay/alipay/create", createFaceOrder);
+        on("POST", "pay/wx/create", createFaceOrder);
+        on("POST", "pay/paypal/create", createFaceOrder);
+        on("POST", "pay/syncState", c -> {
+            user(c);
+            JsonObject order = findOrder(need(c, "outTradeNo"));
+            if (order == null) {
+                throw new Fail(NOT_FOUND, "no such order");
+            }
+            JsonObject status = new JsonObject();
+            status.add("status", order.get("payStatus"));
+            return status;
+        });
+        on("POST", "pay/couponBuy", c -> {
+            user(c);
+            throw new Fail(CANNOT, "no coupon to pay with");
+        });
+        on("POST", "pay/{}/orders", c -> {
+            Account a = user(c);
+            JsonArray out = new JsonArray();
+            for (JsonObject o : orders) {
+                if (o.get("uid").getAsInt() == a.uid && o.has("watchFace")) {
+                    out.add(o);
+                }
+            }
+            return out;
+        });
+        on("POST", "pay/{}/watchFaces", c -> {
+            user(c);
+            return new JsonArray(); // nothing is ever paid here
+        });
+        on("GET", "membershipCard/getMembershipCard", c -> {
+            user(c);
+            JsonObject none = new JsonObject();
+            none.addProperty("membershipType", 0);
+            none.addProperty("endTime", "");
+            none.addProperty("vipValidityTime", 0);
+            JsonObject total = new JsonObject();
+            total.add("appMember", none);
+            total.add("watchFaceMember", none.deepCopy());
+            return total;
+        });
+        Route cardList = c -> {
+            JsonArray out = new JsonArray();
+            cards.forEach(out::add);
+            return out;
+        };
+        on("POST", "membershipCard/membershipCardList", cardList);
+        on("POST", "membershipCard/regionCardList", cardList);
+        Route createVipOrder = c -> {
+            Account a = user(c);
+            JsonObject card = byId(cards, "id", c.intValue("membershipCardId", -1));
+            JsonObject order = newOrder(a, c.path.contains("/wx/") ? "wx" : c.path.contains("paypal") ? "paypal" : "alipay");
+            order.add("card", card);
+            order.add("amount", card.get("cardDiscountAmount"));
+            JsonObject info = payInfo(order);
+            info.add("orderId", order.get("outTradeNo"));
+            return info;
+        };
+        on("POST", "vipPay/alipay/create", createVipOrder);
+        on("POST", "vipPay/wx/create", createVipOrder);
+        on("POST", "vipPay/paypal/create", createVipOrder);
+        on("POST", "vipPay/syncState", c -> {
+            user(c);
+            JsonObject order = findOrder(need(c, "outTradeNo"));
+            if (order == null) {
+                throw new Fail(NOT_FOUND, "no such order");
+            }
+            JsonObject state = new JsonObject();
+            state.add("status", order.get("payStatus"));
+            return state;
+        });
+        on("GET", "coupon/list", c -> {
+            user(c);
+            JsonObject out = new JsonObject();
+            out.add("list", new JsonArray());
+            return out;
+        });
+    }
+
+    private JsonObject newOrder(Account a, String payType) {
+        JsonObject order = new JsonObject();
+        order.addProperty("uid", a.uid);
+        order.addProperty("outTradeNo", "T" + System.currentTimeMillis() + nextId++);
+        order.addProperty("payType", payType);
+        order.addProperty("payStatus", "NOTPAY");
+        order.addProperty("createTime", dateTime(System.currentTimeMillis()));
+        orders.add(order);
+        return order;
+    }
+
+    private JsonObject findOrder(String tradeNo) {
+        for (JsonObject o : orders) {
+            if (o.get("outTradeNo").getAsString().equals(tradeNo)) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    /** What a payment SDK needs to start paying this order; the order stays unpaid here. */
+    private static JsonObject payInfo(JsonObject order) {
+        JsonObject info = new JsonObject();
+        String tradeNo = order.get("outTradeNo").getAsString();
+        info.addProperty("outTradeNo", tradeNo);
+        info.addProperty("orderInfo", "out_trade_no=" + tradeNo + "&total_amount=" + order.get("amount"));
+        info.addProperty("prepayid", "prepay-" + tradeNo);
+        info.addProperty("noncestr", tradeNo.substring(tradeNo.length() - 8));
+        info.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        info.addProperty("wxpackage", "Sign=WXPay");
+        info.addProperty("sign", sha256(tradeNo));
+        return info;
+    }
+
+    // ---------------------------------------------------------------- app settings, feedback, Amazon
+
+    private void otherRoutes() {
+        on("POST", "app/help/config", c -> {
+            JsonObject config = new JsonObject();
+            config.addProperty("userManual", page("manual.html", "User manual"));
+            config.addProperty("healthScience", page("health.html", "Health knowledge"));
+            for (String off : new String[]{"quickHelpSwitch", "adCourseEndInterstitials", "adSportLogDetailInterstitials",
+                    "adCoursePlayPauseBanner", "adFoundListBanner", "adAppColdStart", "adAppWarmStart", "memberTwoForOne",
+                    "watchFaceCoupon"}) {
+                config.addProperty(off, "0");
+            }
+            return config;
+        });
+        on("POST", "app/configs", c -> {
+            JsonObject config = new JsonObject();
+            JsonArray keys = c.body().has("keys") ? c.body().getAsJsonArray("keys") : new JsonArray();
+            for (JsonElement k : keys) {
+                String key = k.getAsString();
+                config.addProperty(key, key.endsWith("Url") || key.equals("userManual") || key.equals("healthScience")
+                        ? page(key + ".html", key) : "1");
+            }
+            config.addProperty("timestamp", System.currentTimeMillis());
+            return config;
+        });
+        on("POST", "app/checkUpdate", c -> {
+            // this server holds no newer app than the one that asks
+            JsonObject version = new JsonObject();
+            version.addProperty("number", 0);
+            version.addProperty("content", "");
+            return version;
+        });
+        on("POST", "feedback/upload", c -> {
+            user(c);
+            Upload file = upload(c);
+            return host.keepFile(file.fileName, file.content);
+        });
+        on("POST", "feedback/newAdd", c -> {
+            Account a = user(c);
+            JsonObject body = c.body();
+            int sessionId = body.has("sessionId") && !body.get("sessionId").isJsonNull() ? body.get("sessionId").getAsInt() : 0;
+            JsonObject session = null;
+            for (JsonObject s : a.feedbackSessions) {
+                if (s.get("sessionId").getAsInt() == sessionId) {
+                    session = s;
+                }
+            }
+            if (session == null) {
+                session = new JsonObject();
+                session.addProperty("sessionId", nextId++);
+                session.add("items", new JsonArray());
+                a.feedbackSessions.add(0, session);
+            }
+            long now = System.currentTimeMillis();
+            JsonObject item = new JsonObject();
+            item.add("content", body.get("content"));
+            StringBuilder imgs = new StringBuilder();
+            if (body.has("imgs") && body.get("imgs").isJsonArray()) {
+                for (JsonElement i : body.getAsJsonArray("imgs")) {
+                    imgs.append(imgs.length() == 0 ? "" : ",").append(i.getAsString());
+                }
+            }
+            item.addProperty("imgs", imgs.toString());
+            item.addProperty("createTime", now);
+            item.addProperty("userType", 1);
+            for (String k : new String[]{"contact", "extraInfo", "log"}) {
+                item.add(k, body.get(k));
+            }
+            session.getAsJsonArray("items").add(item);
+            session.add("content", body.get("content"));
+            session.addProperty("lastTime", now);
+            session.addProperty("replied", false);
+            return null;
+        });
+        on("GET", "feedback/queryFeedbackList", c -> {
+            List<JsonObject> sessions = new ArrayList<>();
+            for (JsonObject s : user(c).feedbackSessions) {
+                JsonObject info = s.deepCopy();
+                info.remove("items");
+                sessions.add(info);
+            }
+            JsonObject out = new JsonObject();
+            out.add("list", page(sessions, c.intValue("currentPage", 1), c.intValue("pageSize", 20)));
+            return out;
+        });
+        on("GET", "feedback/queryFeedback", c -> {
+            for (JsonObject s : user(c).feedbackSessions) {
+                if (s.get("sessionId").getAsInt() == c.intValue("sessionId", -1)) {
+                    return s.getAsJsonArray("items");
+                }
+            }
+            throw new Fail(NOT_FOUND, "no such feedback");
+        });
+        on("GET", "feedback/getRepliedCount", c -> {
+            int replies = 0;
+            for (JsonObject s : user(c).feedbackSessions) {
+                for (JsonElement i : s.getAsJsonArray("items")) {
+                    replies += i.getAsJsonObject().get("userType").getAsInt() != 1 ? 1 : 0;
+                }
+            }
+            return replies;
+        });
+
+        on("POST", "amz-api/mac/clicks", c -> {
+            user(c);
+            return null;
+        });
+        on("GET", "amz-api/mac/verify", c -> {
+            throw new Fail(NOT_FOUND, "this watch was not sold through Amazon");
+        });
+        on("POST", "amz-api/order/verify", c -> {
+            user(c);
+            throw new Fail(NOT_FOUND, "no Amazon order " + c.value("orderId"));
+        });
+        on("POST", "amz-api/email/code/get", c -> {
+            user(c);
+            String email = email(c);
+            issueCode(email);
+            amazonCodes.computeIfAbsent(email, k -> new ArrayList<>()).add(host.codeSentTo(email));
+            return null;
+        });
+        on("POST", "amz-api/email/code/verify", c -> {
+            user(c);
+            String email = email(c);
+            String code = c.value("code");
+            List<String> sent = amazonCodes.getOrDefault(email, Collections.emptyList());
+            if (code == null || !sent.contains(code)) {
+                throw new Fail(CODE_WRONG, "wrong verification code");
+            }
+            useCode(email, code);
+            return null;
+        });
+        Route keep = c -> {
+            user(c);
+            return null;
+        };
+        on("POST", "amz-api/fast-exchange/add", keep);
+        on("POST", "amz-api/feedback/add", keep);
+        on("POST", "amz-api/image/upload", c -> {
+            user(c);
+            Upload file = upload(c);
+            return host.keepFile(file.fileName, file.content);
+        });
+    }
+
+    private String page(String name, String title) {
+        String html = "<html><body><h1>" + title + "</h1></body></html>";
+        return host.keepFile(name, html.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private static Upload upload(Call c) throws Fail {
+        if (c.uploads.isEmpty()) {
+            throw new Fail(CANNOT, "no file");
+        }
+        return c.uploads.get(0);
+    }
+
+    private static JsonObject byId(List<JsonObject> list, String field, int id) throws Fail {
+        for (JsonObject o : list) {
+            if (o.has(field) && o.get(field).getAsInt() == id) {
+                return o;
+            }
+        }
+        throw new Fail(NOT_FOUND, "no " + field + " " + id);
+    }
+
+    private static List<JsonObject> toList(JsonArray array) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : array) {
+            out.add(e.getAsJsonObject());
+        }
+        return out;
+    }
+
+    private static JsonArray page(List<JsonObject> all, int page, int size) {
+        JsonArray out = new JsonArray();
+        int from = Math.max(0, (page - 1) * Math.max(size, 1));
+        for (int i = from; i < all.size() && i < from + size; i++) {
+            out.add(all.get(i));
+        }
+        return out;
+    }
+
+    /** A page in the app's paging shape: pageNum, isNextPage ("Y"/"N") and list. */
+    private static JsonObject pageBean(List<JsonObject> all, int page, int size) {
+        JsonObject out = new JsonObject();
+        out.addProperty("pageNum", page);
+        out.addProperty("isNextPage", page * size < all.size() ? "Y" : "N");
+        out.add("list", page(all, page, size));
+        return out;
+    }
+
+    private static final String SHANGHAI = "Asia/Shanghai";
+
+    static String dateTime(long millis) {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT);
+        f.setTimeZone(TimeZone.getTimeZone(SHANGHAI));
+        return f.format(new Date(millis));
+    }
+
+    /** Milliseconds of a "yyyy-MM-dd HH:mm:ss" (or just a number) value; 0 when absent. */
+    private static long millis(String value) {
+        if (value == null || value.isEmpty()) {
+            return 0;
+        }
+        try {
+            return Long.parseLong(value);
+        } catch (NumberFormatException notNumber) {
+            SimpleDateFormat f = new SimpleDateFormat(value.length() > 10 ? "yyyy-MM-dd HH:mm:ss" : "yyyy-MM-dd", Locale.ROOT);
+            f.setTimeZone(TimeZone.getTimeZone(SHANGHAI));
+            try {
+                return f.parse(value).getTime();
+            } catch (ParseException e) {
+                return 0;
+            }
+        }
+    }
+
+    private static String sha256(String s) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-256").digest(s.getBytes(java.nio.charset.StandardCharsets.UTF_8))) {
+                hex.append(String.format(Locale.ROOT, "%02x", b));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    // ---------------------------------------------------------------- the catalogue
+
+    private JsonObject o(Object... kv) {
+        JsonObject obj = new JsonObject();
+        for (int i = 0; i < kv.length; i += 2) {
+            Object v = kv[i + 1];
+            obj.add((String) kv[i], v == null ? JsonNull.INSTANCE : v instanceof JsonElement ? (JsonElement) v
+                    : v instanceof Boolean ? new JsonPrimitive((Boolean) v) : v instanceof Number
+                    ? new JsonPrimitive((Number) v) : new JsonPrimitive(String.valueOf(v)));
+        }
+        return obj;
+    }
+
+    /** A plain picture of one colour, served by the stand-in. */
+    private String picture(String name, int rgb) {
+        try {
+            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int y = 0; y < 64; y++) {
+                for (int x = 0; x < 64; x++) {
+                    img.setRGB(x, y, rgb);
+                }
+            }
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(img, "png", out);
+            return host.keepFile(name + ".png", out.toByteArray());
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A file of the given size whose bytes follow from its name, with its MD5. */
+    private JsonObject file(String name, int size) {
+        byte[] content = new byte[size];
+        byte[] seed = name.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        for (int i = 0; i < size; i++) {
+            content[i] = (byte) (seed[i % seed.length] + i / seed.length);
+        }
+        String md5;
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(content)) {
+                hex.append(String.format(Locale.ROOT, "%02x", b));
+            }
+            md5 = hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+        return o("url", host.keepFile(name, content), "size", size, "md5", md5);
+    }
+
+    /** Watch models, faces and the other lists that nothing in the API can create. */
+    private void seed() {
+        String now = dateTime(System.currentTimeMillis());
+        int[][] modelIds = {{8, 100}, {9, 101}}; // devicePlan, number
+        for (int[] m : modelIds) {
+            JsonObject model = o("number", m[1], "devicePlan", m[0], "planType", m[0], "name", "Watch " + m[1],
+                    "createTime", now, "updateTime", now);
+            for (String feature : new String[]{"fwUpdate", "findBracelet", "messagerNotification", "alarm",
+                    "sedentaryReminder", "targetReachingReminder", "music", "photo", "wristScreen", "reset", "heart",
+                    "bloodpressure", "bloodoxygen", "sport", "sleep", "weatherForecast", "notDisturbMode", "dialCenter",
+                    "drinkingWaterReminder", "goalSetting", "menstrualAssistant", "appFound", "appMember",
+                    "appWatchFaceNonFree", "appHaveFun"}) {
+                model.addProperty(feature, true);
+            }
+            model.addProperty("maxContact", 20);
+            model.addProperty("newDialCenter", 1);
+            JsonObject fw = file("firmware-" + m[1] + ".bin", 4096);
+            model.add("firmware", o("version", "1.0.0", "name", "Watch " + m[1] + " firmware", "description",
+                    "Firmware 1.0.0", "devicePlan", m[0], "number", m[1], "file", fw.get("url"), "forceUpdate", false));
+            models.add(model);
+        }
+        int faceId = 1;
+        for (JsonObject model : models) {
+            int number = model.get("number").getAsInt();
+            for (int i = 0; i < 3; i++) {
+                String no = number + "-" + (i + 1);
+                JsonObject f = file("face-" + no + ".bin", 2048 + i * 512);
+                boolean free = i < 2;
+                faces.add(o("id", faceId++, "no", no, "name", "Face " + no, "dynamic", i == 1,
+                        "preview", picture("face-" + no, 0x203040 + i * 0x202020), "type", "normal",
+                        "file", f.get("url"), "fileSize", f.get("size"), "md5", f.get("md5"), "free", free,
+                        "amount", free ? 0 : 600, "usdAmount", free ? 0 : 99, "currency", "$", "installs", 0,
+                        "pos_index", i, "updateTime", now, "devicePlan", model.get("devicePlan"), "number", number,
+                        "flag", 0, "couponType", 0));
+            }
+        }
+        JsonArray themeFaces = new JsonArray();
+        faces.subList(0, 2).forEach(themeFaces::add);
+        themes.add(o("id", 1, "no", "T1", "themeName", "Classic", "cnName", "经典", "enName", "Classic",
+                "watchFaces", themeFaces));
+        customTemplates.add(o("id", 1, "type", "time", "preview", picture("custom-preview", 0x334455),
+                "frontImage1", picture("custom-hands", 0xffffff), "frontImage2", picture("custom-digits", 0xeeeeee),
+                "bgWidth", 240, "bgHeight", 240, "thumbWidth", 120, "thumbHeight", 120, "location", "top",
+                "groupNo", "1"));
+
+        String[] parts = {"chest", "legs"};
+        for (int i = 0; i < 4; i++) {
+            boolean timed = i % 2 == 0;
+            actions.add(o("actionId", i + 1, "actionTitle", "Action " + (i + 1), "actionThumbnail",
+                    picture("action-" + (i + 1), 0x406080), "actionVideoURL", file("action-" + (i + 1) + ".mp4", 1024).get("url"),
+                    "actionType", timed ? "timing" : "count", "actionDuration", timed ? 30 : 0,
+                    "actionCounts", timed ? 0 : 12, "restTime", 10, "exerciseType", i < 2 ? "strength" : "aerobic",
+                    "whichPart", i / 2 + 1, "cal", 5 + i, "precautions", new JsonArray(), "partName", parts[i / 2]));
+        }
+        for (int i = 0; i < 2; i++) {
+            JsonArray warmUp = new JsonArray();
+            warmUp.add(actions.get(i));
+            JsonArray main = new JsonArray();
+            main.add(actions.get(i + 2));
+            courses.add(o("courseId", i + 1, "courseTitle", "Course " + (i + 1), "courseHeader",
+                    picture("course-" + (i + 1), 0x605040), "courseType", i, "courseDifficulty", String.valueOf(i + 1),
+                    "coachSex", i == 0 ? "male" : "female", "cal", 40 + i * 10, "courseDuration", 600 + i * 300,
+                    "homeRecommended", i == 0, "warmUpDetail", warmUp, "mainBodyDetail", main,
+                    "extrudeDetail", new JsonArray()));
+        }
+        JsonArray advice = new JsonArray();
+        advice.add(o("title", "Sleep", "content", "Go to bed at the same time every day."));
+        JsonObject content = o("id", 1, "type", 1, "title", "Morning stretch", "backgroundImg",
+                picture("plan-content", 0x507050), "desc", "Ten minutes of stretching");
+        JsonArray intro = new JsonArray();
+        intro.add(picture("plan-intro", 0x708050));
+        foundPlans.add(o("foundId", 1, "title", "Better sleep in 2 weeks", "subtitle", "Ten minutes a day",
+                "headImg", picture("plan-1", 0x304070), "backgroundImg", picture("plan-1-bg", 0x304070),
+                "introduceImgList", intro, "week", 2, "day", 10, "minute", 10, "free", true, "number", 0,
+                "content", content, "advice", advice));
+        for (int i = 0; i < 2; i++) {
+            audios.add(o("id", i + 1, "foundId", 2, "title", "Rain " + (i + 1), "img", picture("audio-" + (i + 1), 0x223366),
+                    "audioFile", file("audio-" + (i + 1) + ".mp3", 2048).get("url"), "free", true, "group", "Sleep music",
+                    "duration", 300 + i * 60, "planId", 0));
+        }
+        breathings.add(o("id", 1, "title", "4-7-8 breathing", "subtitle", "Calm down", "coverImg",
+                picture("breath-1", 0x336699), "free", true, "member", false, "inhaleTime", 4, "holdTime", 7,
+                "exhaleTime", 8, "detail", o("intro", "Breathe in for 4, hold for 7, out for 8.", "notice", "Sit upright."),
+                "inhaleAudio", file("inhale.mp3", 512).get("url"), "exhaleAudio", file("exhale.mp3", 512).get("url"),
+                "holdAudio", file("hold.mp3", 512).get("url")));
+        articles.add(o("id", 1, "foundId", 3, "title", "Why sleep matters", "img", picture("article-1", 0x996633),
+                "content", "<p>Sleep restores the body.</p>"));
+        for (int i = 0; i < 2; i++) {
+            JsonObject f = file("song-" + (i + 1) + ".mp3", 4096);
+            songs.add(o("songName", "Song " + (i + 1), "author", "Band " + (i + 1), "file", f.get("url"),
+                    "fileSize", f.get("size")));
+        }
+        cards.add(o("id", 1, "cardName", "Monthly", "cardAmount", 30.0, "cardDiscountAmount", 25.0, "currency", "$",
+                "discountType", 1, "discountDesc", "-16%", "sort", 2));
+        cards.add(o("id", 2, "cardName", "Yearly", "cardAmount", 300.0, "cardDiscountAmount", 300.0, "currency", "$",
+                "discountType", 0, "discountDesc", "", "sort", 1));
+        logos.add(o("name", "Watch", "logo", picture("logo-watch", 0x111111)));
+        dialGroups.add(o("id", 1, "cnName", "经典", "enName", "Classic"));
+        for (int i = 0; i < 2; i++) {
+            JsonObject f = file("clock-dial-" + (i + 1) + ".bin", 2048);
+            clockDials.add(o("id", i + 1, "groupId", 1, "adapterId", 100, "name", "Dial " + (i + 1),
+                    "displayImage", picture("clock-dial-" + (i + 1), 0x445566), "appDisplayImage",
+                    picture("clock-dial-app-" + (i + 1), 0x445566), "upgradeFile", f.get("url"), "dynamic", i == 1,
+                    "backgroundWidth", 240, "backgroundHeight", 240, "thumbnailWidth", 120, "thumbnailHeight", 120,
+                    "editable", false));
+        }
+        for (int i = 0; i < 2; i++) {
+            games.add(o("gid", i + 1, "gname", "Game " + (i + 1), "title", "Game " + (i + 1), "type", i + 1,
+                    "vertical", 1, "header", picture("game-" + (i + 1), 0x994433), "background",
+                    picture("game-bg-" + (i + 1), 0x443399), "detail", "A small game",
+                    "resourceUrl", file("game-" + (i + 1) + ".zip", 1024).get("url")));
+        }
+    }
+}
