@@ -161,8 +161,8 @@ public class WatchBleManager extends b_2 implements z6.b_2 {
         this.pendingWrites = new ArrayList<>();
         this.writeCallback = new WriteCallback() {
             @Override
-            public void b(@NonNull BluetoothDevice device, @NonNull Data data) {
-                super.b(device, data);
+            public void onDataSent(@NonNull BluetoothDevice device, @NonNull Data data) {
+                super.onDataSent(device, data);
                 LogWriter.logTaggedSimple(TAG, "onDataSent = " + ByteUtils.toHexString(data.c()));
                 // Mode 6 writes are serialized through SerialSender, and each completed write
                 // marks it ready. It is created here if a write finishes before initialize() has
@@ -214,8 +214,8 @@ public class WatchBleManager extends b_2 implements z6.b_2 {
             }
 
             @Override
-            public void a(@NonNull BluetoothDevice device, @NonNull Data data) {
-                super.a(device, data);
+            public void onDataReceived(@NonNull BluetoothDevice device, @NonNull Data data) {
+                super.onDataReceived(device, data);
                 if (watchMode == 6 && data.c() != null) {
                     byte[] raw = data.c();
                     String decoded = new String(raw, StandardCharsets.UTF_8);
@@ -246,15 +246,15 @@ public class WatchBleManager extends b_2 implements z6.b_2 {
         };
         this.rtkWriteCallback = new WriteCallback() {
             @Override
-            public void b(@NonNull BluetoothDevice device, @NonNull Data data) {
-                super.b(device, data);
+            public void onDataSent(@NonNull BluetoothDevice device, @NonNull Data data) {
+                super.onDataSent(device, data);
                 LogWriter.logTaggedSimple(TAG, "onRtkDialDataSent = " + ByteUtils.toHexString(data.c()));
             }
         };
         this.rtkNotifyCallback = new NotifyCallback() {
             @Override
-            public void a(@NonNull BluetoothDevice device, @NonNull Data data) {
-                super.a(device, data);
+            public void onDataReceived(@NonNull BluetoothDevice device, @NonNull Data data) {
+                super.onDataReceived(device, data);
                 LogWriter.logTaggedSimple(TAG, "onRtkDialDataReceived = " + ByteUtils.toHexString(data.c()));
                 if (data.c() != null && data.c().length > 0) {
                     byte[] payload = data.c();
@@ -270,15 +270,15 @@ public class WatchBleManager extends b_2 implements z6.b_2 {
         };
         this.alexaWriteCallback = new WriteCallback() {
             @Override
-            public void b(@NonNull BluetoothDevice device, @NonNull Data data) {
-                super.b(device, data);
+            public void onDataSent(@NonNull BluetoothDevice device, @NonNull Data data) {
+                super.onDataSent(device, data);
                 LogWriter.logTaggedSimple(TAG, "onAlexaDataSent = " + ByteUtils.toHexString(data.c()));
             }
         };
         this.alexaNotifyCallback = new NotifyCallback() {
             @Override
-            public void a(@NonNull BluetoothDevice device, @NonNull Data data) {
-                super.a(device, data);
+            public void onDataReceived(@NonNull BluetoothDevice device, @NonNull Data data) {
+                super.onDataReceived(device, data);
                 LogWriter.logTaggedSimple(TAG, "onAlexaDataReceived = " + ByteUtils.toHexString(data.c()));
                 // Alexa notifications are forwarded only in modes 9 and 10.
                 if (watchMode == 9 || watchMode == 10) {
@@ -302,33 +302,33 @@ public class WatchBleManager extends b_2 implements z6.b_2 {
                         // and 5760 or 27312 give mode 10. 5761 and 6272 give mode 10 with
                         // setMode(1), and 87 gives mode 3 with sub type 1.
                         if (scanRecord.e(5745) != null || scanRecord.e(27328) != null) {
-                            scanCallback.onScanResult(new ConnectInfo(result.a(), result.b(), 9, result.c().c()));
+                            scanCallback.onDeviceFound(new ConnectInfo(result.a(), result.b(), 9, result.c().c()));
                             break;
                         }
                     }
                     if (scanRecord != null) {
                         if (scanRecord.e(5760) != null || scanRecord.e(27312) != null) {
-                            scanCallback.onScanResult(new ConnectInfo(result.a(), result.b(), 10, result.c().c()));
+                            scanCallback.onDeviceFound(new ConnectInfo(result.a(), result.b(), 10, result.c().c()));
                             break;
                         }
                     }
                     if (scanRecord != null && scanRecord.e(5761) != null) {
                         ConnectInfo connectInfo = new ConnectInfo(result.a(), result.b(), 10, result.c().c());
                         connectInfo.setMode(1);
-                        scanCallback.onScanResult(connectInfo);
+                        scanCallback.onDeviceFound(connectInfo);
                         break;
                     }
                     if (scanRecord != null && scanRecord.e(6272) != null) {
                         ConnectInfo connectInfo = new ConnectInfo(result.a(), result.b(), 10, result.c().c());
                         connectInfo.setMode(1);
-                        scanCallback.onScanResult(connectInfo);
+                        scanCallback.onDeviceFound(connectInfo);
                         break;
                     }
                     if (scanRecord != null && scanRecord.e(87) != null) {
                         ConnectInfo connectInfo = new ConnectInfo(result.a(), result.b(), 3, result.c().c());
                         connectInfo.setMode(1);
                         watchSubType = 1;
-                        scanCallback.onScanResult(connectInfo);
+                        scanCallback.onDeviceFound(connectInfo);
                         break;
                     }
                     boolean found = false;
@@ -339,22 +339,22 @@ public class WatchBleManager extends b_2 implements z6.b_2 {
                             // UUID is compared with the mode 7, mode 3 and mode 1 UUIDs, the first
                             // two case-insensitively. Unrecognised UUIDs are skipped, and the
                             // first recognised one ends the search.
-                            if (!BleUuids.MTK_ADV_UUID.toString().equals(uuid.toString()) && !BleUuids.MTK_ADV_UUID_ALT.toString().equals(uuid.toString()) &&
-                                    !BleUuids.MTK_ADV_UUID_EXTRA.toString().equals(uuid.toString()) && !BleUuids.MTK_ADV_UUID_SMART.toString().equals(uuid.toString())) {
-                                if (BleUuids.ADV_UUID_MODE_SEVEN.toString().equalsIgnoreCase(uuid.toString())) {
-                                    scanCallback.onScanResult(new ConnectInfo(result.a(), result.b(), 7, result.c().c()));
-                                } else if (BleUuids.ADV_UUID_MODE_THREE.toString().equalsIgnoreCase(uuid.toString())) {
-                                    scanCallback.onScanResult(new ConnectInfo(result.a(), result.b(), 3, result.c().c()));
-                                } else if (BleUuids.BASE_SERVICE.toString().equals(uuid.toString()) || BleUuids.ADV_UUID.toString().equals(uuid.toString()) || BleUuids.ADV_UUID_LEGACY.toString().equals(uuid.toString())) {
-                                    scanCallback.onScanResult(new ConnectInfo(result.a(), result.b(), 1, result.c().c()));
+                            if (!BleUuids.SERVICE_30A0_UUID.toString().equals(uuid.toString()) && !BleUuids.SERVICE_3B01_UUID.toString().equals(uuid.toString()) &&
+                                    !BleUuids.SERVICE_3802_UUID.toString().equals(uuid.toString()) && !BleUuids.SERVICE_30B0_UUID.toString().equals(uuid.toString())) {
+                                if (BleUuids.SERVICE_F92C_UUID.toString().equalsIgnoreCase(uuid.toString())) {
+                                    scanCallback.onDeviceFound(new ConnectInfo(result.a(), result.b(), 7, result.c().c()));
+                                } else if (BleUuids.SERVICE_8AE0_UUID.toString().equalsIgnoreCase(uuid.toString())) {
+                                    scanCallback.onDeviceFound(new ConnectInfo(result.a(), result.b(), 3, result.c().c()));
+                                } else if (BleUuids.OTA_SERVICE_UUID.toString().equals(uuid.toString()) || BleUuids.SERVICE_FEE7_UUID.toString().equals(uuid.toString()) || BleUuids.SERVICE_0FB0_UUID.toString().equals(uuid.toString())) {
+                                    scanCallback.onDeviceFound(new ConnectInfo(result.a(), result.b(), 1, result.c().c()));
                                 } else {
                                     continue;
                                 }
                             } else {
-                                if (BleUuids.MTK_ADV_UUID_SMART.toString().equals(uuid.toString()) && "Smart WatchT".equals(result.a().getName())) {
-                                    scanCallback.onScanResult(new ConnectInfo(result.a(), result.b(), 6, result.c().c()));
+                                if (BleUuids.SERVICE_30B0_UUID.toString().equals(uuid.toString()) && "Smart WatchT".equals(result.a().getName())) {
+                                    scanCallback.onDeviceFound(new ConnectInfo(result.a(), result.b(), 6, result.c().c()));
                                 } else {
-                                    scanCallback.onScanResult(new ConnectInfo(result.a(), result.b(), 2, result.c().c()));
+                                    scanCallback.onDeviceFound(new ConnectInfo(result.a(), result.b(), 2, result.c().c()));
                                 }
                             }
                             found = true;
@@ -365,7 +365,7 @@ public class WatchBleManager extends b_2 implements z6.b_2 {
                     // the filterAddress match below.
                     if (found) continue;
                     if (scanRecord != null && scanRecord.e(86) != null) {
-                        scanCallback.onScanResult(new ConnectInfo(result.a(), result.b(), 3, result.c().c()));
+                        scanCallback.onDeviceFound(new ConnectInfo(result.a(), result.b(), 3, result.c().c()));
                         break;
                     }
                     if (scanRecord != null) {
@@ -377,7 +377,7 @@ public class WatchBleManager extends b_2 implements z6.b_2 {
                                 // manufacturer entry means mode 6.
                                 String hexData = ByteUtils.toHexString(manufacturerData.valueAt(i)).toLowerCase();
                                 if (hexData.endsWith("30b0") || hexData.endsWith("b030")) {
-                                    scanCallback.onScanResult(new ConnectInfo(result.a(), result.b(), 6, result.c().c()));
+                                    scanCallback.onDeviceFound(new ConnectInfo(result.a(), result.b(), 6, result.c().c()));
                                     break;
                                 }
                                 // Mode 4 needs both ADV_UUID among the service UUIDs and a
@@ -385,8 +385,8 @@ public class WatchBleManager extends b_2 implements z6.b_2 {
                                 int companyId = manufacturerData.keyAt(i);
                                 if (scanRecord.g() != null && scanRecord.g().size() > 0) {
                                     for (ParcelUuid uuid : scanRecord.g()) {
-                                        if (BleUuids.ADV_UUID.toString().equals(uuid.toString()) && companyId == 21576) {
-                                            scanCallback.onScanResult(new ConnectInfo(result.a(), result.b(), 4, result.c().c()));
+                                        if (BleUuids.SERVICE_FEE7_UUID.toString().equals(uuid.toString()) && companyId == 21576) {
+                                            scanCallback.onDeviceFound(new ConnectInfo(result.a(), result.b(), 4, result.c().c()));
                                             found = true;
                                             break;
                                         }
@@ -419,55 +419,55 @@ public class WatchBleManager extends b_2 implements z6.b_2 {
                 no.nordicsemi.android.support.v18.scanner.m_2 scanRecord = result.c();
                 if (scanRecord != null) {
                     if (scanRecord.e(5745) != null || scanRecord.e(27328) != null) {
-                        scanCallback.onScanResult(new ConnectInfo(result.a(), result.b(), 9, result.c().c()));
+                        scanCallback.onDeviceFound(new ConnectInfo(result.a(), result.b(), 9, result.c().c()));
                         return;
                     }
                 }
                 if (scanRecord != null) {
                     if (scanRecord.e(5760) != null || scanRecord.e(27312) != null) {
-                        scanCallback.onScanResult(new ConnectInfo(result.a(), result.b(), 10, result.c().c()));
+                        scanCallback.onDeviceFound(new ConnectInfo(result.a(), result.b(), 10, result.c().c()));
                         return;
                     }
                 }
                 if (scanRecord != null && scanRecord.e(5761) != null) {
                     ConnectInfo connectInfo = new ConnectInfo(result.a(), result.b(), 10, result.c().c());
                     connectInfo.setMode(1);
-                    scanCallback.onScanResult(connectInfo);
+                    scanCallback.onDeviceFound(connectInfo);
                     return;
                 }
                 if (scanRecord != null && scanRecord.e(6272) != null) {
                     ConnectInfo connectInfo = new ConnectInfo(result.a(), result.b(), 10, result.c().c());
-                    scanCallback.onScanResult(connectInfo);
+                    scanCallback.onDeviceFound(connectInfo);
                     return;
                 }
                 if (scanRecord != null && scanRecord.e(87) != null) {
                     ConnectInfo connectInfo = new ConnectInfo(result.a(), result.b(), 3, result.c().c());
                     connectInfo.setMode(1);
                     setWatchSubType(1);
-                    scanCallback.onScanResult(connectInfo);
+                    scanCallback.onDeviceFound(connectInfo);
                     return;
                 }
 
                 boolean found = false;
                 if (scanRecord != null && scanRecord.g() != null && scanRecord.g().size() > 0) {
                     for (ParcelUuid uuid : scanRecord.g()) {
-                        if (!BleUuids.MTK_ADV_UUID.toString().equals(uuid.toString()) && !BleUuids.MTK_ADV_UUID_ALT.toString().equals(uuid.toString()) &&
-                                !BleUuids.MTK_ADV_UUID_EXTRA.toString().equals(uuid.toString()) && !BleUuids.MTK_ADV_UUID_SMART.toString().equals(uuid.toString())) {
-                            if (BleUuids.ADV_UUID_MODE_SEVEN.toString().equalsIgnoreCase(uuid.toString())) {
-                                scanCallback.onScanResult(new ConnectInfo(result.a(), result.b(), 7, result.c().c()));
-                            } else if (BleUuids.ADV_UUID_MODE_THREE.toString().equalsIgnoreCase(uuid.toString())) {
-                                scanCallback.onScanResult(new ConnectInfo(result.a(), result.b(), 3, result.c().c()));
-                            } else if (BleUuids.BASE_SERVICE.toString().equals(uuid.toString()) || BleUuids.ADV_UUID.toString().equals(uuid.toString())
-                                    || BleUuids.ADV_UUID_LEGACY.toString().equals(uuid.toString())) {
-                                scanCallback.onScanResult(new ConnectInfo(result.a(), result.b(), 1, result.c().c()));
+                        if (!BleUuids.SERVICE_30A0_UUID.toString().equals(uuid.toString()) && !BleUuids.SERVICE_3B01_UUID.toString().equals(uuid.toString()) &&
+                                !BleUuids.SERVICE_3802_UUID.toString().equals(uuid.toString()) && !BleUuids.SERVICE_30B0_UUID.toString().equals(uuid.toString())) {
+                            if (BleUuids.SERVICE_F92C_UUID.toString().equalsIgnoreCase(uuid.toString())) {
+                                scanCallback.onDeviceFound(new ConnectInfo(result.a(), result.b(), 7, result.c().c()));
+                            } else if (BleUuids.SERVICE_8AE0_UUID.toString().equalsIgnoreCase(uuid.toString())) {
+                                scanCallback.onDeviceFound(new ConnectInfo(result.a(), result.b(), 3, result.c().c()));
+                            } else if (BleUuids.OTA_SERVICE_UUID.toString().equals(uuid.toString()) || BleUuids.SERVICE_FEE7_UUID.toString().equals(uuid.toString())
+                                    || BleUuids.SERVICE_0FB0_UUID.toString().equals(uuid.toString())) {
+                                scanCallback.onDeviceFound(new ConnectInfo(result.a(), result.b(), 1, result.c().c()));
                             } else {
                                 continue;
                             }
                         } else {
-                            if (BleUuids.MTK_ADV_UUID_SMART.toString().equals(uuid.toString()) && "Smart WatchT".equals(result.a().getName())) {
-                                scanCallback.onScanResult(new ConnectInfo(result.a(), result.b(), 6, result.c().c()));
+                            if (BleUuids.SERVICE_30B0_UUID.toString().equals(uuid.toString()) && "Smart WatchT".equals(result.a().getName())) {
+                                scanCallback.onDeviceFound(new ConnectInfo(result.a(), result.b(), 6, result.c().c()));
                             } else {
-                                scanCallback.onScanResult(new ConnectInfo(result.a(), result.b(), 2, result.c().c()));
+                                scanCallback.onDeviceFound(new ConnectInfo(result.a(), result.b(), 2, result.c().c()));
                             }
                         }
                         found = true;
@@ -480,7 +480,7 @@ public class WatchBleManager extends b_2 implements z6.b_2 {
                 }
 
                 if (scanRecord != null && scanRecord.e(86) != null) {
-                    scanCallback.onScanResult(new ConnectInfo(result.a(), result.b(), 3, result.c().c()));
+                    scanCallback.onDeviceFound(new ConnectInfo(result.a(), result.b(), 3, result.c().c()));
                     return;
                 }
 
@@ -490,15 +490,15 @@ public class WatchBleManager extends b_2 implements z6.b_2 {
                         for (int i = 0; i < manufacturerData.size(); i++) {
                             String hexData = ByteUtils.toHexString(manufacturerData.valueAt(i)).toLowerCase();
                             if (hexData.endsWith("30b0") || hexData.endsWith("b030")) {
-                                scanCallback.onScanResult(new ConnectInfo(result.a(), result.b(), 6, result.c().c()));
+                                scanCallback.onDeviceFound(new ConnectInfo(result.a(), result.b(), 6, result.c().c()));
                                 break;
                             }
 
                             int companyId = manufacturerData.keyAt(i);
                             if (scanRecord.g() != null && scanRecord.g().size() > 0) {
                                 for (ParcelUuid uuid : scanRecord.g()) {
-                                    if (BleUuids.ADV_UUID.toString().equals(uuid.toString()) && companyId == 21576) {
-                                        scanCallback.onScanResult(new ConnectInfo(result.a(), result.b(), 4, result.a().getName()));
+                                    if (BleUuids.SERVICE_FEE7_UUID.toString().equals(uuid.toString()) && companyId == 21576) {
+                                        scanCallback.onDeviceFound(new ConnectInfo(result.a(), result.b(), 4, result.a().getName()));
                                         found = true;
                                         break;
                                     }
@@ -529,7 +529,7 @@ public class WatchBleManager extends b_2 implements z6.b_2 {
                     byte[] data = (byte[]) msg.obj;
                     if (listeners.size() > 0) {
                         for (DataCallback listener : listeners) {
-                            listener.onRawBytes(data);
+                            listener.onDataReceived(data);
                         }
                     }
                 } else if (msg.what == 5) {
@@ -573,7 +573,7 @@ public class WatchBleManager extends b_2 implements z6.b_2 {
                     if (packet.getCrc() == 0) {
                         if (listeners.size() > 0) {
                             for (DataCallback listener : listeners) {
-                                listener.onPacket(packet);
+                                listener.onPacketReceived(packet);
                             }
                         }
                     } else if (packet.getCrc() == 1 || packet.getCrc() == 2) {
@@ -662,7 +662,7 @@ public class WatchBleManager extends b_2 implements z6.b_2 {
             if (this.listeners.size() > 0) {
                 Iterator<DataCallback> iterator = this.listeners.iterator();
                 while (iterator.hasNext()) {
-                    iterator.next().onDeviceConnected(device);
+                    iterator.next().onConnected(device);
                 }
             }
 
@@ -673,7 +673,7 @@ public class WatchBleManager extends b_2 implements z6.b_2 {
 
                 Iterator<DataCallback> iterator2 = this.listeners.iterator();
                 while (iterator2.hasNext()) {
-                    iterator2.next().onDeviceConnecting(device);
+                    iterator2.next().onConnecting(device);
                 }
             }
 
@@ -684,7 +684,7 @@ public class WatchBleManager extends b_2 implements z6.b_2 {
 
                 Iterator<DataCallback> iterator3 = this.listeners.iterator();
                 while (iterator3.hasNext()) {
-                    iterator3.next().onDeviceDisconnected(device);
+                    iterator3.next().onDisconnected(device);
                 }
             }
 
@@ -695,7 +695,7 @@ public class WatchBleManager extends b_2 implements z6.b_2 {
 
                 Iterator<DataCallback> iterator4 = this.listeners.iterator();
                 while (iterator4.hasNext()) {
-                    iterator4.next().onDeviceDisconnecting(device);
+                    iterator4.next().onDisconnecting(device);
                 }
             }
 
@@ -747,7 +747,7 @@ public class WatchBleManager extends b_2 implements z6.b_2 {
 
                         Iterator<DataCallback> iterator = listeners.iterator();
                         while (iterator.hasNext()) {
-                            iterator.next().onDeviceDisconnected(bluetoothDevice);
+                            iterator.next().onDisconnected(bluetoothDevice);
                         }
                     }
 
@@ -760,7 +760,7 @@ public class WatchBleManager extends b_2 implements z6.b_2 {
 
                         while (iterator2.hasNext()) {
 
-                            iterator2.next().onDeviceConnected(bluetoothDevice);
+                            iterator2.next().onConnected(bluetoothDevice);
                         }
                     }
 
@@ -770,7 +770,7 @@ public class WatchBleManager extends b_2 implements z6.b_2 {
                     if (listeners.size() > 0) {
                         Iterator<DataCallback> iterator3 = listeners.iterator();
                         while (iterator3.hasNext()) {
-                            iterator3.next().onDeviceConnecting(bluetoothDevice);
+                            iterator3.next().onConnecting(bluetoothDevice);
                         }
                     }
 
@@ -1209,7 +1209,7 @@ public class WatchBleManager extends b_2 implements z6.b_2 {
 
                     while (iterator.hasNext()) {
 
-                        iterator.next().onDeviceConnected(r_2.t().v());
+                        iterator.next().onConnected(r_2.t().v());
                     }
                 }
 
@@ -1222,7 +1222,7 @@ public class WatchBleManager extends b_2 implements z6.b_2 {
                 Iterator<DataCallback> iterator2 = this.listeners.iterator();
                 while (iterator2.hasNext()) {
 
-                    iterator2.next().onDeviceConnecting(r_2.t().v());
+                    iterator2.next().onConnecting(r_2.t().v());
                 }
             }
 
@@ -1236,7 +1236,7 @@ public class WatchBleManager extends b_2 implements z6.b_2 {
 
                 while (iterator3.hasNext()) {
 
-                    iterator3.next().onDeviceDisconnected(r_2.t().v());
+                    iterator3.next().onDisconnected(r_2.t().v());
                 }
             }
 
@@ -1256,7 +1256,7 @@ public class WatchBleManager extends b_2 implements z6.b_2 {
 
                 while (iterator4.hasNext()) {
 
-                    iterator4.next().onDeviceDisconnecting(r_2.t().v());
+                    iterator4.next().onDisconnecting(r_2.t().v());
                 }
             }
 
@@ -1352,36 +1352,36 @@ public class WatchBleManager extends b_2 implements z6.b_2 {
             // reassigns primaryChar and writeChar before testing them. x() returns the negation of
             // servicesFound.
             this.connectedGatt = gatt;
-            BluetoothGattService service = gatt.getService(BleUuids.BASE_SERVICE);
+            BluetoothGattService service = gatt.getService(BleUuids.OTA_SERVICE_UUID);
             if (service != null) {
-                WatchBleManager.this.primaryChar = service.getCharacteristic(BleUuids.BASE_NOTIFY);
-                WatchBleManager.this.writeChar = service.getCharacteristic(BleUuids.BASE_WRITE);
+                WatchBleManager.this.primaryChar = service.getCharacteristic(BleUuids.OTA_NOTIFY_CHAR_UUID);
+                WatchBleManager.this.writeChar = service.getCharacteristic(BleUuids.OTA_WRITE_CHAR_UUID);
                 WatchBleManager.this.servicesFound = (WatchBleManager.this.primaryChar == null || WatchBleManager.this.writeChar == null) ? false : true;
                 if (WatchBleManager.this.servicesFound) {
-                    // Write type 1 is WRITE_TYPE_NO_RESPONSE. SIGNAL_LEVEL is a shared static that
+                    // Write type 1 is WRITE_TYPE_NO_RESPONSE. MAGIC_BYTE, the frame marker, is a shared static that
                     // each layout sets: -70 here and 85 for the others. The combo layout leaves it
                     // as it was.
                     WatchBleManager.this.writeChar.setWriteType(1);
-                    BleUuids.SIGNAL_LEVEL = -70;
+                    BleUuids.MAGIC_BYTE = -70;
                     return true;
                 }
             }
-            BluetoothGattService service2 = gatt.getService(BleUuids.VOICE_SERVICE);
+            BluetoothGattService service2 = gatt.getService(BleUuids.ALT_SERVICE_UUID);
             if (service2 != null) {
-                WatchBleManager.this.primaryChar = service2.getCharacteristic(BleUuids.VOICE_NOTIFY);
-                WatchBleManager.this.writeChar = service2.getCharacteristic(BleUuids.VOICE_WRITE);
+                WatchBleManager.this.primaryChar = service2.getCharacteristic(BleUuids.ALT_NOTIFY_CHAR_UUID);
+                WatchBleManager.this.writeChar = service2.getCharacteristic(BleUuids.ALT_WRITE_CHAR_UUID);
                 // The Alexa service is optional and is looked up under two UUIDs. Its
                 // notifications are enabled only when both characteristics exist. It does not
                 // affect whether this layout counts as found.
-                BluetoothGattService atkService2 = gatt.getService(BleUuids.ALEXA_SERVICE);
+                BluetoothGattService atkService2 = gatt.getService(BleUuids.SERVICE_3A01_UUID);
                 if (atkService2 != null) {
-                    WatchBleManager.this.readWriteChar = atkService2.getCharacteristic(BleUuids.ALEXA_WRITE);
-                    WatchBleManager.this.readNotifyChar = atkService2.getCharacteristic(BleUuids.ALEXA_NOTIFY);
+                    WatchBleManager.this.readWriteChar = atkService2.getCharacteristic(BleUuids.EXTRA_CHAR_A_UUID);
+                    WatchBleManager.this.readNotifyChar = atkService2.getCharacteristic(BleUuids.EXTRA_CHAR_B_UUID);
                 } else {
-                    BluetoothGattService atkService3 = gatt.getService(BleUuids.ALEXA_SERVICE_ALT);
+                    BluetoothGattService atkService3 = gatt.getService(BleUuids.SERVICE_3A01_ALT_UUID);
                     if (atkService3 != null) {
-                        WatchBleManager.this.readWriteChar = atkService3.getCharacteristic(BleUuids.ALEXA_WRITE);
-                        WatchBleManager.this.readNotifyChar = atkService3.getCharacteristic(BleUuids.ALEXA_NOTIFY);
+                        WatchBleManager.this.readWriteChar = atkService3.getCharacteristic(BleUuids.EXTRA_CHAR_A_UUID);
+                        WatchBleManager.this.readNotifyChar = atkService3.getCharacteristic(BleUuids.EXTRA_CHAR_B_UUID);
                     }
                 }
                 if (!(WatchBleManager.this.readNotifyChar == null || WatchBleManager.this.readWriteChar == null)) {
@@ -1391,14 +1391,14 @@ public class WatchBleManager extends b_2 implements z6.b_2 {
                 WatchBleManager.this.servicesFound = (WatchBleManager.this.primaryChar == null || WatchBleManager.this.writeChar == null) ? false : true;
                 if (WatchBleManager.this.servicesFound) {
                     WatchBleManager.this.writeChar.setWriteType(1);
-                    BleUuids.SIGNAL_LEVEL = 85;
+                    BleUuids.MAGIC_BYTE = 85;
                     return true;
                 }
             }
-            BluetoothGattService service3 = gatt.getService(BleUuids.ATK_HOST_SERVICE);
+            BluetoothGattService service3 = gatt.getService(BleUuids.CUSTOM_SERVICE_UUID);
             if (service3 != null) {
-                WatchBleManager.this.primaryChar = service3.getCharacteristic(BleUuids.ATK_HOST_NOTIFY);
-                WatchBleManager.this.writeChar = service3.getCharacteristic(BleUuids.ATK_HOST_WRITE);
+                WatchBleManager.this.primaryChar = service3.getCharacteristic(BleUuids.CUSTOM_CHAR_UUID);
+                WatchBleManager.this.writeChar = service3.getCharacteristic(BleUuids.CUSTOM_CHAR_UUID);
                 // The ATK service is optional. When present, it sets sub type 1 (also stored in
                 // preferences) and hands its characteristics to AtkManager.
                 BluetoothGattService atkService4 = gatt.getService(AtkManager.ATK_SERVICE_UUID);
@@ -1412,11 +1412,11 @@ public class WatchBleManager extends b_2 implements z6.b_2 {
                 WatchBleManager.this.servicesFound = (WatchBleManager.this.primaryChar == null || WatchBleManager.this.writeChar == null) ? false : true;
                 if (WatchBleManager.this.servicesFound) {
                     WatchBleManager.this.writeChar.setWriteType(1);
-                    BleUuids.SIGNAL_LEVEL = 85;
+                    BleUuids.MAGIC_BYTE = 85;
                     return true;
                 }
             }
-            BluetoothGattService service4 = gatt.getService(BleUuids.LINK_SERVICE);
+            BluetoothGattService service4 = gatt.getService(BleUuids.SERVICE_18A0_UUID);
             if (service4 != null) {
                 // With sub type 1, a BluetoothConnector session starts on the executor as soon as
                 // this service exists, before the characteristics below are checked.
@@ -1429,41 +1429,41 @@ public class WatchBleManager extends b_2 implements z6.b_2 {
                         }
                     });
                 }
-                WatchBleManager.this.primaryChar = service4.getCharacteristic(BleUuids.LINK_NOTIFY);
-                WatchBleManager.this.writeChar = service4.getCharacteristic(BleUuids.LINK_WRITE);
+                WatchBleManager.this.primaryChar = service4.getCharacteristic(BleUuids.SERVICE_2503_UUID);
+                WatchBleManager.this.writeChar = service4.getCharacteristic(BleUuids.SERVICE_2502_UUID);
                 WatchBleManager.this.servicesFound = (WatchBleManager.this.primaryChar == null || WatchBleManager.this.writeChar == null) ? false : true;
                 if (WatchBleManager.this.servicesFound) {
                     WatchBleManager.this.writeChar.setWriteType(1);
-                    BleUuids.SIGNAL_LEVEL = 85;
+                    BleUuids.MAGIC_BYTE = 85;
                     return true;
                 }
             }
-            BluetoothGattService service5 = gatt.getService(BleUuids.DIAL_SERVICE);
+            BluetoothGattService service5 = gatt.getService(BleUuids.PAIRING_SERVICE_UUID);
             if (service5 != null) {
-                WatchBleManager.this.primaryChar = service5.getCharacteristic(BleUuids.DIAL_CMD_NOTIFY);
-                WatchBleManager.this.writeChar = service5.getCharacteristic(BleUuids.DIAL_CMD_WRITE);
-                WatchBleManager.this.secondaryChar = service5.getCharacteristic(BleUuids.DIAL_DATA_NOTIFY);
-                WatchBleManager.this.altWriteChar = service5.getCharacteristic(BleUuids.DIAL_DATA_WRITE);
+                WatchBleManager.this.primaryChar = service5.getCharacteristic(BleUuids.PAIRING_NOTIFY_UUID);
+                WatchBleManager.this.writeChar = service5.getCharacteristic(BleUuids.PAIRING_WRITE_UUID);
+                WatchBleManager.this.secondaryChar = service5.getCharacteristic(BleUuids.PAIRING_INDICATE_UUID);
+                WatchBleManager.this.altWriteChar = service5.getCharacteristic(BleUuids.PAIRING_READ_UUID);
                 // The dial layout needs both the command pair and the data pair, four
                 // characteristics in all.
                 WatchBleManager.this.servicesFound = (WatchBleManager.this.primaryChar == null || WatchBleManager.this.writeChar == null || WatchBleManager.this.altWriteChar == null || WatchBleManager.this.secondaryChar == null) ? false : true;
                 if (WatchBleManager.this.servicesFound) {
                     WatchBleManager.this.writeChar.setWriteType(1);
                     WatchBleManager.this.altWriteChar.setWriteType(1);
-                    BleUuids.SIGNAL_LEVEL = 85;
+                    BleUuids.MAGIC_BYTE = 85;
                     return true;
                 }
             }
-            BluetoothGattService service6 = gatt.getService(BleUuids.COMBO_SERVICE);
+            BluetoothGattService service6 = gatt.getService(BleUuids.MAIN_SERVICE_UUID);
             if (service6 != null) {
-                WatchBleManager.this.primaryChar = service6.getCharacteristic(BleUuids.COMBO_NOTIFY);
-                WatchBleManager.this.writeChar = service6.getCharacteristic(BleUuids.COMBO_WRITE);
+                WatchBleManager.this.primaryChar = service6.getCharacteristic(BleUuids.MAIN_NOTIFY_CHAR_UUID);
+                WatchBleManager.this.writeChar = service6.getCharacteristic(BleUuids.MAIN_WRITE_CHAR_UUID);
                 // Without the data service the combo layout fails, because all four
                 // characteristics are required.
-                BluetoothGattService service7 = gatt.getService(BleUuids.COMBO_DATA_SERVICE);
+                BluetoothGattService service7 = gatt.getService(BleUuids.DATA_SERVICE_UUID);
                 if (service7 != null) {
-                    WatchBleManager.this.altWriteChar = service7.getCharacteristic(BleUuids.COMBO_DATA_WRITE);
-                    WatchBleManager.this.secondaryChar = service7.getCharacteristic(BleUuids.COMBO_DATA_NOTIFY);
+                    WatchBleManager.this.altWriteChar = service7.getCharacteristic(BleUuids.DATA_WRITE_CHAR_UUID);
+                    WatchBleManager.this.secondaryChar = service7.getCharacteristic(BleUuids.DATA_NOTIFY_CHAR_UUID);
                 }
                 WatchBleManager.this.servicesFound = (WatchBleManager.this.primaryChar == null || WatchBleManager.this.writeChar == null || WatchBleManager.this.altWriteChar == null || WatchBleManager.this.secondaryChar == null) ? false : true;
                 if (WatchBleManager.this.servicesFound) {
@@ -1685,7 +1685,7 @@ public class WatchBleManager extends b_2 implements z6.b_2 {
             if (WatchBleManager.this.listeners.size() > 0) {
                 Iterator<DataCallback> iterator = WatchBleManager.this.listeners.iterator();
                 while (iterator.hasNext()) {
-                    iterator.next().onDeviceConnected(bluetoothDevice);
+                    iterator.next().onConnected(bluetoothDevice);
                 }
             }
             // A new link in mode 6 starts with an empty text buffer, so no fragment from an
@@ -1707,7 +1707,7 @@ public class WatchBleManager extends b_2 implements z6.b_2 {
 
                 while (iterator.hasNext()) {
 
-                    iterator.next().onDeviceDisconnected(device);
+                    iterator.next().onDisconnected(device);
                 }
             }
             if (WatchBleManager.this.sendQueue != null) {
@@ -1736,7 +1736,7 @@ public class WatchBleManager extends b_2 implements z6.b_2 {
             if (WatchBleManager.this.listeners.size() > 0) {
                 Iterator<DataCallback> iterator = WatchBleManager.this.listeners.iterator();
                 while (iterator.hasNext()) {
-                    iterator.next().onDeviceBonded(device);
+                    iterator.next().onDeviceReady(device);
                 }
             }
         }
@@ -1747,7 +1747,7 @@ public class WatchBleManager extends b_2 implements z6.b_2 {
             if (WatchBleManager.this.listeners.size() > 0) {
                 Iterator<DataCallback> iterator = WatchBleManager.this.listeners.iterator();
                 while (iterator.hasNext()) {
-                    iterator.next().onDeviceDisconnected(device);
+                    iterator.next().onDisconnected(device);
                 }
             }
             if (WatchBleManager.this.sendQueue != null) {
@@ -1775,7 +1775,7 @@ public class WatchBleManager extends b_2 implements z6.b_2 {
             if (WatchBleManager.this.listeners.size() > 0) {
                 Iterator<DataCallback> iterator = WatchBleManager.this.listeners.iterator();
                 while (iterator.hasNext()) {
-                    iterator.next().onDeviceConnecting(device);
+                    iterator.next().onConnecting(device);
                 }
             }
         }
@@ -1789,7 +1789,7 @@ public class WatchBleManager extends b_2 implements z6.b_2 {
             if (WatchBleManager.this.listeners.size() > 0) {
                 Iterator<DataCallback> iterator = WatchBleManager.this.listeners.iterator();
                 while (iterator.hasNext()) {
-                    iterator.next().onDeviceDisconnecting(device);
+                    iterator.next().onDisconnecting(device);
                 }
             }
             if (WatchBleManager.this.sendQueue != null) {

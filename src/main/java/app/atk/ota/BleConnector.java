@@ -15,7 +15,7 @@ import com.google.gson.Gson;
 import com.cylalia.lib_core.MyApp;
 import com.cylalia.lib_core.http.bean.ServerUserInfo;
 
-import app.callback.ConnectionCallback;
+import app.ble.listener.ConnectionCallback;
 import app.device.WatchBleManager;
 import app.protocol.ble.ConnectInfo;
 import app.util.LogWriter;
@@ -78,11 +78,11 @@ public class BleConnector {
                 }
 
                 @Override
-                public void onDeviceLost(ConnectInfo connectInfo) {
+                public void onTargetFound(ConnectInfo connectInfo) {
                 }
 
                 @Override
-                public void onScanTimeout() {
+                public void onScanStopped() {
                 }
 
                 @Override
@@ -229,11 +229,11 @@ public class BleConnector {
                 }
 
                 @Override
-                public void onDeviceLost(ConnectInfo connectInfo) {
+                public void onTargetFound(ConnectInfo connectInfo) {
                 }
 
                 @Override
-                public void onScanTimeout() {
+                public void onScanStopped() {
                 }
 
                 @Override
@@ -283,11 +283,11 @@ public class BleConnector {
                     }
 
                     @Override
-                    public void onDeviceLost(ConnectInfo connectInfo) {
+                    public void onTargetFound(ConnectInfo connectInfo) {
                     }
 
                     @Override
-                    public void onScanTimeout() {
+                    public void onScanStopped() {
                     }
 
                     @Override

@@ -117,7 +117,7 @@ public class BleFrame {
             checkSum = -checkSum;
         }
         int i = this.HEADER_VERSION;
-        packet[0] = BleUuids.HEADER_MARK;
+        packet[0] = BleUuids.MAGIC_BYTE;
         // Version goes in bit 0, ackFlag in bit 4 and reserved in bit 5. The inputs are not
         // masked, so values above 1 spill into higher bits.
         packet[1] = (byte) (i | 0 | (ackFlag << 4) | (reserved << 5));

@@ -33,7 +33,7 @@ import app.protocol.ble.ConnectInfo;
 
 import app.protocol.ble.AtkL1Packet;
 
-import callback.DataCallback;
+import app.ble.listener.DataCallback;
 
 /**
  * Pairing screen for one watch. It starts the BLE connection and reflects bind events through
@@ -121,12 +121,12 @@ public class ConnectProgressActivity extends BaseActivity<ReportPresenter> imple
     }
 
     @Override
-    public void onPacketAcked(AtkL1Packet packet) {
+    public void onAlexaPacket(AtkL1Packet packet) {
 
     }
 
     @Override
-    public void onBindResult(String macAddressPid, String code) {
+    public void onTextChunk(String macAddressPid, String code) {
     }
 
     @Override

@@ -66,8 +66,8 @@ import app.device.WatchBleManager;
 import app.protocol.ble.AtkL1Packet;
 import app.protocol.ble.ConnectInfo;
 
-import y8.ConnectionCallback;
-import y8.DataCallback;
+import app.ble.listener.ConnectionCallback;
+import app.ble.listener.DataCallback;
 
 /**
  * Lists nearby watches over BLE, strongest signal first, and connects to the one the user taps.
@@ -482,7 +482,7 @@ public class ScanDeviceActivity extends BaseActivity<FileView> implements QrCode
     }
 
     @Override
-    public void onDeviceInfoReceived(String mac, String name){
+    public void onTextChunk(String mac, String name){
 
     }
 
@@ -492,7 +492,7 @@ public class ScanDeviceActivity extends BaseActivity<FileView> implements QrCode
     }
 
     @Override
-    public void onConnectInfoUpdated(ConnectInfo connectInfo) {
+    public void onTargetFound(ConnectInfo connectInfo) {
 
     }
 
@@ -502,7 +502,7 @@ public class ScanDeviceActivity extends BaseActivity<FileView> implements QrCode
     }
 
     @Override
-    public void onPacketSent(AtkL1Packet atkL1Packet) {
+    public void onAlexaPacket(AtkL1Packet atkL1Packet) {
 
     }
 
@@ -517,19 +517,19 @@ public class ScanDeviceActivity extends BaseActivity<FileView> implements QrCode
     }
 
     @Override
-    public void onDeviceStateChanged(BluetoothDevice bluetoothDevice){
+    public void onDeviceReady(BluetoothDevice bluetoothDevice){
 
     }
 
     @Override
-    public void onConnectFailed(BluetoothDevice bluetoothDevice) {
+    public void onDisconnecting(BluetoothDevice bluetoothDevice) {
         // Hides the loading shown by onDeviceClick.
         this.hideLoading();
         this.showMessage(this.getString(ResourceIds.connect_fail));
     }
 
     @Override
-    public void onScanStarted() {
+    public void onScanFailed() {
 
     }
 

@@ -141,7 +141,7 @@ import sms.SmsHelper;
 
 import eventbus.EventBus;
 
-import callback.ConnectionCallback;
+import app.ble.listener.ConnectionCallback;
 
 public class DeviceFragment extends BaseBluetoothDataFragment<DeviceView2> implements WatchFaceView, ConnectionCallback {
 
@@ -1776,7 +1776,7 @@ public class DeviceFragment extends BaseBluetoothDataFragment<DeviceView2> imple
      * query is sent.
      */
     @Override
-    public void onScanResult(ConnectInfo result) {
+    public void onTargetFound(ConnectInfo result) {
         this.scanResult = result;
         int number = this.qrNumber;
         if (number != 0) {
