@@ -889,7 +889,7 @@ public class WatchBleManager extends b_2 implements z6.b_2 {
 
     public void setAlexaSwitch(boolean on) {
         if (this.alexaHandler != null) {
-            alexaHandler.setEnabled(on);
+            alexaHandler.setNeedAck(on);
         }
 
     }
@@ -969,7 +969,7 @@ public class WatchBleManager extends b_2 implements z6.b_2 {
 
         ApiClient.init(MyApp.getInstance());
         ApiClient.setDebugMode(false);
-        this.rtkClient = ApiClient.getClient();
+        this.rtkClient = ApiClient.getInstance();
 
         subscribeConnectionEvents();
     }
@@ -989,10 +989,10 @@ public class WatchBleManager extends b_2 implements z6.b_2 {
             this.retryHandler.clear();
         }
         if (this.atkHandler != null) {
-            this.atkHandler.clear();
+            this.atkHandler.stop();
         }
         if (this.alexaHandler != null) {
-            this.alexaHandler.clear();
+            this.alexaHandler.stop();
         }
         this.pendingWrites.clear();
     }
@@ -1556,7 +1556,7 @@ public class WatchBleManager extends b_2 implements z6.b_2 {
         }
 
 
-        this.alexaHandler.send(packet);
+        this.alexaHandler.enqueue(packet);
     }
     public void sendToAtk(AtkL1Packet atkL1Packet, boolean z) {
         LogWriter.logTaggedSimple(TAG, "send to atk = " + atkL1Packet.toString());
@@ -1566,7 +1566,7 @@ public class WatchBleManager extends b_2 implements z6.b_2 {
         if (this.atkHandler == null) {
             this.atkHandler = new AtkCommandQueue(this.handler);
         }
-        this.atkHandler.send(atkL1Packet, z);
+        this.atkHandler.enqueue(atkL1Packet, z);
     }
 
 
@@ -1720,10 +1720,10 @@ public class WatchBleManager extends b_2 implements z6.b_2 {
                 WatchBleManager.this.handler.removeCallbacks(WatchBleManager.this.timeoutTask);
             }
             if (WatchBleManager.this.atkHandler != null) {
-                WatchBleManager.this.atkHandler.clear();
+                WatchBleManager.this.atkHandler.stop();
             }
             if (WatchBleManager.this.alexaHandler != null) {
-                WatchBleManager.this.alexaHandler.clear();
+                WatchBleManager.this.alexaHandler.stop();
             }
             if (WatchBleManager.this.watchMode == 6) {
                 WatchBleManager.this.receiveBuffer.delete(0, WatchBleManager.this.receiveBuffer.length());
@@ -1760,10 +1760,10 @@ public class WatchBleManager extends b_2 implements z6.b_2 {
                 WatchBleManager.this.handler.removeCallbacks(WatchBleManager.this.timeoutTask);
             }
             if (WatchBleManager.this.atkHandler != null) {
-                WatchBleManager.this.atkHandler.clear();
+                WatchBleManager.this.atkHandler.stop();
             }
             if (WatchBleManager.this.alexaHandler != null) {
-                WatchBleManager.this.alexaHandler.clear();
+                WatchBleManager.this.alexaHandler.stop();
             }
             if (WatchBleManager.this.watchMode == 6) {
                 WatchBleManager.this.receiveBuffer.delete(0, WatchBleManager.this.receiveBuffer.length());
@@ -1802,10 +1802,10 @@ public class WatchBleManager extends b_2 implements z6.b_2 {
                 WatchBleManager.this.handler.removeCallbacks(WatchBleManager.this.timeoutTask);
             }
             if (WatchBleManager.this.atkHandler != null) {
-                WatchBleManager.this.atkHandler.clear();
+                WatchBleManager.this.atkHandler.stop();
             }
             if (WatchBleManager.this.alexaHandler != null) {
-                WatchBleManager.this.alexaHandler.clear();
+                WatchBleManager.this.alexaHandler.stop();
             }
         }
     }

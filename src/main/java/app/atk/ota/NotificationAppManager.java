@@ -7,9 +7,9 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.cylalia.lib_core.MyApp;
 
-import api.ApiClient;
+import app.band.ApiClient;
 
-import config.DeviceConfig;
+import app.band.DeviceConfig;
 import app.device.WatchBleManager;
 import app.util.PrefsUtil;
 import app.protocol.settings.ToggleFlagsPacket;

@@ -168,6 +168,13 @@ public class AtkCommandQueue {
         }
     }
 
+    /**
+     * A write finished on the link; packets waiting for a free window slot may go now.
+     */
+    public void onDataSent() {
+        sendPendingCommands();
+    }
+
     public void onDataReceived(byte[] data) {
         AtkL1Packet atkL1Packet = AtkL1Packet.parse(data);
         if (atkL1Packet == null) {

@@ -58,7 +58,7 @@ import com.cylalia.lib_core.widgets.HelpDialog;
 import com.cylalia.lib_core.widgets.LoadingDialog;
 import com.cylalia.lib_core.widgets.floatingview.FloatingMagnetView;
 
-import sdk.ApiClient;
+import app.band.ApiClient;
 
 import io.reactivex.CompletableObserver;
 import io.reactivex.disposables.CompositeDisposable;

@@ -38,7 +38,7 @@ import app.atk.ota.AppSession;
 
 import app.device.WatchBleManager;
 
-import client.ApiClient;
+import app.band.ApiClient;
 
 import notify.BeanFactory;
 
@@ -147,7 +147,7 @@ public class CallAndSmsReceive extends BroadcastReceiver {
                                 packet.setContent(tickerText);
                                 // Type 4 marks an SMS; calls use types 1 to 3.
                                 packet.setType((byte) 4);
-                                ApiClient.getClient().sendNotificationPacket(packet)
+                                ApiClient.getInstance().sendNotificationPacket(packet)
                                         .subscribe(new CompletableObserver() {
                                             @Override
                                             public void onSubscribe(Disposable d) {
@@ -343,7 +343,7 @@ public class CallAndSmsReceive extends BroadcastReceiver {
                             notificationPacket.setType((byte) 1);
                         }
                         // Send results and errors are ignored.
-                        ApiClient.getClient().sendNotificationPacket(notificationPacket)
+                        ApiClient.getInstance().sendNotificationPacket(notificationPacket)
                                 .subscribe(new CompletableObserver() {
                                     @Override
                                     public void onSubscribe(Disposable d) {

@@ -26,7 +26,7 @@ import bean.NotificationBean;
 import com.cylalia.lib_core.MyApp;
 import com.cylalia.lib_core.bean.dao.DeviceAdapterData;
 
-import api.ApiClient;
+import app.band.ApiClient;
 
 import io.reactivex.CompletableObserver;
 import io.reactivex.disposables.Disposable;
@@ -465,7 +465,7 @@ public class NotificationReceiver  extends NotificationListenerService {
                     break;
             }
             // Completion and errors of the send are not acted on.
-            ApiClient.getInstance().sendNotification(notificationPacket).subscribe(new CompletableObserver() {
+            ApiClient.getInstance().sendNotificationPacket(notificationPacket).subscribe(new CompletableObserver() {
                 @Override
                 public void onSubscribe(Disposable d) {
 

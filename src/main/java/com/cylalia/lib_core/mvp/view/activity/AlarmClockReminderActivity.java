@@ -29,7 +29,7 @@ import com.cylalia.lib_core.base.BaseActivity;
 import com.cylalia.lib_core.bean.dao.AlarmClockData;
 import com.cylalia.lib_core.widgets.SlideRecyclerView;
 
-import wristband.ApiClient;
+import app.band.ApiClient;
 
 import io.reactivex.CompletableObserver;
 import io.reactivex.disposables.Disposable;

@@ -34,7 +34,7 @@ import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 
-import api.ApiClient;
+import app.band.ApiClient;
 
 import io.reactivex.CompletableObserver;
 import io.reactivex.disposables.Disposable;

@@ -60,7 +60,7 @@ import listener.ConfigCallback;
 
 import request.ContactRequest;
 
-import api.ApiClient;
+import app.band.ApiClient;
 
 /**
  * Describe：联系人同步

@@ -65,8 +65,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-import api.ApiClient;
-import api.ConfigApi;
+import app.band.ApiClient;
+import app.band.ConfigApi;
 
 import bus.EventCenter;
 
@@ -484,7 +484,7 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
                                     if (configApi.getDeviceConfig() == null) {
                                         return;
                                     }
-                                    SedentaryReminderPacket packet = configApi.getDeviceConfig().getSedentaryReminderPacket();
+                                    SedentaryReminderPacket packet = configApi.getDeviceConfig().getSedentaryReminder();
                                     packet.setEnabled(switchOn);
                                     // Times are converted to minutes since midnight, so 22:30
                                     // becomes 22 * 60 + 30 = 1350. An end earlier than the start
@@ -493,7 +493,7 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
                                     packet.setEndMinutes(endHour * 60 + endMinute);
                                     packet.setInterval(intervalSelector);
 
-                                    configApi.saveSedentaryReminder(packet).subscribe(new CompletableObserver() {
+                                    configApi.setSedentaryReminder(packet).subscribe(new CompletableObserver() {
                                         @Override
                                         public void onSubscribe(Disposable d) {
 
@@ -616,12 +616,12 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
                                     if (configApi.getDeviceConfig() == null) {
                                         return;
                                     }
-                                    DoNotDisturbPacket packet = configApi.getDeviceConfig().getDoNotDisturbPacket();
+                                    DoNotDisturbPacket packet = configApi.getDeviceConfig().getDoNotDisturb();
                                     packet.setEnabled(switchOn);
                                     packet.setStartMinutes(startHour * 60 + startMinute);
                                     packet.setEndMinutes(endHour * 60 + endMinute);
 
-                                    configApi.saveDoNotDisturb(packet).subscribe(new CompletableObserver() {
+                                    configApi.setDoNotDisturb(packet).subscribe(new CompletableObserver() {
                                         @Override
                                         public void onSubscribe(Disposable d) {
 
@@ -689,11 +689,11 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
                             case 5:
                                 if (WatchBleManager.getInstance().getWatchMode() == 4) {
                                     ConfigApi configApi = ApiClient.getInstance();
-                                    NightModePacket packet = configApi.getDeviceConfig().getNightModePacket();
+                                    NightModePacket packet = configApi.getDeviceConfig().getNightMode();
                                     packet.setEnabled(switchOn);
                                     packet.setStartMinutes(startHour * 60 + startMinute);
                                     packet.setEndMinutes(endHour * 60 + endMinute);
-                                    configApi.saveNightMode(packet).subscribe(new CompletableObserver() {
+                                    configApi.setNightMode(packet).subscribe(new CompletableObserver() {
                                         @Override
                                         public void onSubscribe(Disposable d) {
 
@@ -724,13 +724,13 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
                             case 6:
                                 if (WatchBleManager.getInstance().getWatchMode() == 4) {
                                     ConfigApi configApi = ApiClient.getInstance();
-                                    if (configApi.getDeviceConfig() != null && configApi.getDeviceConfig().getMonitorSchedulePacket() != null) {
-                                        MonitorSchedulePacket packet = configApi.getDeviceConfig().getMonitorSchedulePacket();
+                                    if (configApi.getDeviceConfig() != null && configApi.getDeviceConfig().getMonitorSchedule() != null) {
+                                        MonitorSchedulePacket packet = configApi.getDeviceConfig().getMonitorSchedule();
                                         packet.setEnabled(switchOn);
                                         packet.setStartMinutes(startHour * 60 + startMinute);
                                         packet.setEndMinutes(endHour * 60 + endMinute);
 
-                                        configApi.saveMonitorSchedule(packet).subscribe(new CompletableObserver() {
+                                        configApi.setMonitorSchedule(packet).subscribe(new CompletableObserver() {
                                             @Override
                                             public void onSubscribe(Disposable d) {
 

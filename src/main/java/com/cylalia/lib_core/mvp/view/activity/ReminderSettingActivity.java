@@ -45,8 +45,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-import api.ApiClient;
-import api.ConfigApi;
+import app.band.ApiClient;
+import app.band.ConfigApi;
 
 /**
  * One settings screen serves several watch features, chosen by the "type" extra. Values are loaded
@@ -608,14 +608,14 @@ public class ReminderSettingActivity extends BaseActivity implements SwitchButto
                         switch (type){
                             case 0:
                                 if (WatchBleManager.getInstance().getWatchMode() == 4){
-                                    ConfigApi configApi = ApiClient.getConfigApi();
+                                    ConfigApi configApi = ApiClient.getInstance();
                                     // If no settings are loaded, the method returns here. Nothing
                                     // is stored, no event is posted, and the screen stays open
                                     // without the success toast.
-                                    if (configApi.getSettings() == null) {
+                                    if (configApi.getDeviceConfig() == null) {
                                         return;
                                     }
-                                    SedentaryReminderPacket packet = configApi.getSettings().getSedentaryReminder();
+                                    SedentaryReminderPacket packet = configApi.getDeviceConfig().getSedentaryReminder();
 
                                     packet.setEnabled(switchOn);
                                     // This reminder stores whole hours only, so the config API
@@ -677,13 +677,13 @@ public class ReminderSettingActivity extends BaseActivity implements SwitchButto
                             case 1:
                                 if (WatchBleManager.getInstance().getWatchMode() == 4){
 
-                                    ConfigApi configApi = ApiClient.getConfigApi();
+                                    ConfigApi configApi = ApiClient.getInstance();
                                     // A missing settings object ends the save before prefs, event,
                                     // toast and finish, as in the sedentary branch.
-                                    if (configApi.getSettings() == null) {
+                                    if (configApi.getDeviceConfig() == null) {
                                         return;
                                     }
-                                    DrinkReminderPacket packet = configApi.getSettings().getDrinkReminder();
+                                    DrinkReminderPacket packet = configApi.getDeviceConfig().getDrinkReminder();
 
                                     packet.setEnabled(switchOn);
                                     // These are minutes since midnight: 07:30 becomes 7 * 60 + 30
@@ -762,13 +762,13 @@ public class ReminderSettingActivity extends BaseActivity implements SwitchButto
                             case 4:
 
                                 if (WatchBleManager.getInstance().getWatchMode() == 4){
-                                    ConfigApi configApi = ApiClient.getConfigApi();
+                                    ConfigApi configApi = ApiClient.getInstance();
                                     // A missing settings object ends the save here. No NO_* prefs
                                     // are written and the screen stays open.
-                                    if (configApi.getSettings() == null) {
+                                    if (configApi.getDeviceConfig() == null) {
                                         return;
                                     }
-                                    DoNotDisturbPacket packet = configApi.getSettings().getDoNotDisturb();
+                                    DoNotDisturbPacket packet = configApi.getDeviceConfig().getDoNotDisturb();
                                     packet.setSecondEnabled(switchOn);
                                     packet.setStartMinute(startHour * 60 + startMinute);
                                     packet.setEndMinute(stopHour * 60 + stopMinute);
@@ -815,8 +815,8 @@ public class ReminderSettingActivity extends BaseActivity implements SwitchButto
                                 // Outside watch mode 4, raise-hand is kept only in prefs. Nothing
                                 // goes to the watch and no event is posted.
                                 if (WatchBleManager.getInstance().getWatchMode() == 4){
-                                    ConfigApi configApi = ApiClient.getConfigApi();
-                                    NightModePacket packet = configApi.getSettings().getNightMode();
+                                    ConfigApi configApi = ApiClient.getInstance();
+                                    NightModePacket packet = configApi.getDeviceConfig().getNightMode();
                                     packet.setEnabled(switchOn);
                                     packet.setStartMinute(startHour * 60 + startMinute);
                                     packet.setEndMinute(stopHour * 60 + stopMinute);
@@ -853,9 +853,9 @@ public class ReminderSettingActivity extends BaseActivity implements SwitchButto
                                 // The schedule is sent only when both the settings and the monitor
                                 // schedule exist. Prefs are written either way.
                                 if (WatchBleManager.getInstance().getWatchMode() == 4){
-                                    ConfigApi configApi = ApiClient.getConfigApi();
-                                    if (configApi.getSettings() != null && configApi.getSettings().getMonitorSchedule() != null) {
-                                        MonitorSchedulePacket packet = configApi.getSettings().getMonitorSchedule();
+                                    ConfigApi configApi = ApiClient.getInstance();
+                                    if (configApi.getDeviceConfig() != null && configApi.getDeviceConfig().getMonitorSchedule() != null) {
+                                        MonitorSchedulePacket packet = configApi.getDeviceConfig().getMonitorSchedule();
                                         packet.setEnabled(switchOn);
                                         packet.setStartMinute(startHour * 60 + startMinute);
                                         packet.setEndMinute(stopHour * 60 + stopMinute);

@@ -14,7 +14,7 @@ import com.cylalia.lib_core.base.BaseActivity;
 
 import app.base.Presenter;
 
-import client.ApiClient;
+import app.band.ApiClient;
 
 import io.reactivex.CompletableObserver;
 import io.reactivex.disposables.Disposable;
@@ -139,7 +139,7 @@ public class UnitSettingActivity extends BaseActivity {
                         packet.setFlag(3, false);
                         // The outcome is ignored. On error nothing is reverted or reported, so the
                         // saved pref and the icons keep the new choice.
-                        ApiClient.getInstance().request(packet).subscribe(new CompletableObserver() {
+                        ApiClient.getInstance().send(packet).subscribe(new CompletableObserver() {
                             @Override
                             public void onSubscribe(Disposable d) {
 
@@ -185,7 +185,7 @@ public class UnitSettingActivity extends BaseActivity {
                     } else if (WatchBleManager.getInstance().getWatchMode() == 4) {
                         StatusFlagsPacket packet = new StatusFlagsPacket();
                         packet.setFlag(3, true);
-                        ApiClient.getInstance().request(packet).subscribe(new CompletableObserver() {
+                        ApiClient.getInstance().send(packet).subscribe(new CompletableObserver() {
                             @Override
                             public void onSubscribe(Disposable d) {
 
@@ -230,7 +230,7 @@ public class UnitSettingActivity extends BaseActivity {
                     } else if (WatchBleManager.getInstance().getWatchMode() == 4) {
                         StatusFlagsPacket packet = new StatusFlagsPacket();
                         packet.setFlag(4, false);
-                        ApiClient.getInstance().request(packet).subscribe(new CompletableObserver() {
+                        ApiClient.getInstance().send(packet).subscribe(new CompletableObserver() {
                             @Override
                             public void onSubscribe(Disposable d) {
 
@@ -272,7 +272,7 @@ public class UnitSettingActivity extends BaseActivity {
                     } else if (WatchBleManager.getInstance().getWatchMode() == 4) {
                         StatusFlagsPacket packet = new StatusFlagsPacket();
                         packet.setFlag(4, true);
-                        ApiClient.getInstance().request(packet).subscribe(new CompletableObserver() {
+                        ApiClient.getInstance().send(packet).subscribe(new CompletableObserver() {
                             @Override
                             public void onSubscribe(Disposable d) {
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import api.ApiClient;
+import app.band.ApiClient;
 
 import app.base.ActivityStack;
 import app.base.Presenter;

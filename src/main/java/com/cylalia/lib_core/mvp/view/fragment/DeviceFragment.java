@@ -128,10 +128,10 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import watchdata.ConfigSnapshot;
+import app.band.DeviceConfig;
 
-import watchsdk.ApiClient;
-import watchsdk.ConfigApi;
+import app.band.ApiClient;
+import app.band.ConfigApi;
 
 import audio.AudioRouter;
 
@@ -763,7 +763,7 @@ public class DeviceFragment extends BaseBluetoothDataFragment<DeviceView2> imple
                     userInfo.getGender();
                 Integer maxContact = deviceAdapter.getMaxContact();
                 syncContactLayout.setVisibility(maxContact != null && maxContact > 0 ? View.VISIBLE : View.GONE);
-            } else if (WatchBleManager.getInstance().getWatchMode() == 4 && null != ApiClient.getInstance().getSnapshot() && null != ApiClient.getInstance().getSnapshot().getAccount() && ApiClient.getInstance().getSnapshot().getAccount().isVip()) {
+            } else if (WatchBleManager.getInstance().getWatchMode() == 4 && null != ApiClient.getInstance().getDeviceConfig() && null != ApiClient.getInstance().getDeviceConfig().getAccount() && ApiClient.getInstance().getDeviceConfig().getAccount().isVip()) {
                 Integer maxContact = deviceAdapter.getMaxContact();
                 syncContactLayout.setVisibility(maxContact != null && maxContact > 0 ? View.VISIBLE : View.GONE);
             } else if (WatchBleManager.getInstance().getWatchMode() == 9 || WatchBleManager.getInstance().getWatchMode() == 10) {
@@ -1342,7 +1342,7 @@ public class DeviceFragment extends BaseBluetoothDataFragment<DeviceView2> imple
                     raiseHandSwitch.setImageResource(raiseBright ? R.drawable.ic_switch_on : R.drawable.ic_switch_off);
                     if (WatchBleManager.getInstance().getWatchMode() == 4) {
                         ConfigApi api = ApiClient.getInstance();
-                        ConfigSnapshot snapshot = api.getSnapshot();
+                        DeviceConfig snapshot = api.getDeviceConfig();
                         if (snapshot == null) return;
                         NightModePacket packet = snapshot.getNightMode();
                         packet.setEnabled(raiseBright);
@@ -2158,7 +2158,7 @@ public class DeviceFragment extends BaseBluetoothDataFragment<DeviceView2> imple
                     } else if (WatchBleManager.getInstance().getWatchMode() == 8) {
                         WatchBleManager.getInstance().getGattHelper().openCamera();
                     } else if (WatchBleManager.getInstance().getWatchMode() == 4) {
-                        ApiClient.getInstance().openCamera(true)
+                        ApiClient.getInstance().setCameraMode(true)
                                 .subscribe(new CompletableObserver() {
                                     @Override
                                     public void onSubscribe(Disposable d) {
@@ -2755,7 +2755,7 @@ public class DeviceFragment extends BaseBluetoothDataFragment<DeviceView2> imple
         if (WatchBleManager.getInstance().getWatchMode() == 4) {
             StatusFlagsPacket packet = new StatusFlagsPacket();
             packet.setFlag(2, index != 0);
-            ApiClient.getInstance().sendStatusFlags(packet)
+            ApiClient.getInstance().send(packet)
                     .subscribe(new CompletableObserver() {
                         @Override
                         public void onSubscribe(Disposable d) {
