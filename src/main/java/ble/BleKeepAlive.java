@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import blelistener.BleEventListener;
+import app.ble.listener.DataCallback;
 
 /**
  * ble常活
@@ -94,26 +94,26 @@ public class BleKeepAlive {
         // do nothing.
         this.adapter = bluetoothManager.getAdapter();
 
-        WatchBleManager.getInstance().addListener(new BleEventListener() {
+        WatchBleManager.getInstance().addListener(new DataCallback() {
 
             @Override
             public void onPacketReceived(AtkL1Packet atkL1Packet) {
             }
 
             @Override
-            public void onDeviceConnecting(BluetoothDevice device) {
+            public void onConnecting(BluetoothDevice device) {
             }
 
             @Override
-            public void onDeviceDisconnecting(BluetoothDevice device) {
+            public void onDisconnecting(BluetoothDevice device) {
             }
 
             @Override
-            public void onPacketSent(AtkL1Packet atkL1Packet) {
+            public void onAlexaPacket(AtkL1Packet atkL1Packet) {
             }
 
             @Override
-            public void onDeviceConnected(BluetoothDevice device) {
+            public void onConnected(BluetoothDevice device) {
                 // Two stored timestamps drive this: keepAliveStart is written on each start and
                 // keepAliveEnd on each stop, so span = end - start shows which happened last.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -197,15 +197,15 @@ public class BleKeepAlive {
             }
 
             @Override
-            public void onDeviceDisconnected(BluetoothDevice device) {
+            public void onDisconnected(BluetoothDevice device) {
             }
 
             @Override
-            public void onDeviceInfo(String address, String model) {
+            public void onTextChunk(String address, String model) {
             }
 
             @Override
-            public void onRawData(byte[] bytes) {
+            public void onDataReceived(byte[] bytes) {
             }
         });
     }
