@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.UUID;
 
 import util.Logger;
-import constants.GattUuids;
+import app.bluetooth.gatt.DescriptorUuids;
 
 /**
  * Holds characteristics still awaiting notification enable, and works through them head first.
@@ -31,7 +31,7 @@ public class NotifyQueue extends GattCommand {
         if (gatt != null && characteristic != null && ((characteristic.getProperties() | 16) > 0)) {
             boolean enabled = gatt.setCharacteristicNotification(characteristic, true);
             if (enabled) {
-                UUID cccdUuid = GattUuids.CLIENT_CONFIG;
+                UUID cccdUuid = DescriptorUuids.CLIENT_CONFIG;
                 BluetoothGattDescriptor b = characteristic.getDescriptor(cccdUuid);
                 if (b != null) {
                     b.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);

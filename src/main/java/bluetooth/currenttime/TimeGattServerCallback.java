@@ -11,9 +11,9 @@ import android.bluetooth.BluetoothProfile;
 import java.util.Arrays;
 import java.util.UUID;
 
-import gatt.CharacteristicUuids;
-import gatt.DescriptorUuids;
-import gatt.ServiceUuids;
+import app.bluetooth.gatt.CharacteristicUuids;
+import app.bluetooth.gatt.DescriptorUuids;
+import app.bluetooth.gatt.ServiceUuids;
 
 //=============================================================================
 // Bluetooth GATT Server callback used by current time service to
@@ -134,7 +134,7 @@ class TimeGattServerCallback extends BluetoothGattServerCallback {
             // Only the current time characteristic's configuration descriptor is answered. The
             // full two-byte enable or disable value is sent whatever the offset, and other
             // descriptors get no response.
-            if (DescriptorUuids.CLIENT_CHARACTERISTIC_CONFIG.equals(descUuid) && CharacteristicUuids.CURRENT_TIME.equals(charUuid) && ServiceUuids.CURRENT_TIME.equals(servUuid)) {
+            if (DescriptorUuids.CLIENT_CONFIG.equals(descUuid) && CharacteristicUuids.CURRENT_TIME.equals(charUuid) && ServiceUuids.CURRENT_TIME.equals(servUuid)) {
                 final byte[] result = service.notifiable ? BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE : BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE;
                 new StringBuilder("onDescriptorReadRequest, result = ").append(service.notifiable);
                 service.gattServer.sendResponse(device, requestId, BluetoothGatt.GATT_SUCCESS, offset, result);
@@ -173,7 +173,7 @@ class TimeGattServerCallback extends BluetoothGattServerCallback {
 
         // Writes to any other descriptor change nothing and get no response, even when
         // responseNeeded is set.
-        if (DescriptorUuids.CLIENT_CHARACTERISTIC_CONFIG.equals(descUuid) && CharacteristicUuids.CURRENT_TIME.equals(charUuid) && ServiceUuids.CURRENT_TIME.equals(servUuid)) {
+        if (DescriptorUuids.CLIENT_CONFIG.equals(descUuid) && CharacteristicUuids.CURRENT_TIME.equals(charUuid) && ServiceUuids.CURRENT_TIME.equals(servUuid)) {
 
             // Reject writes that start outside the current value or carry no data.
             if (offset < 0 || offset > origValue.length) {

@@ -2,7 +2,7 @@ package bluetooth.currenttime;
 
 import android.content.Context;
 
-import gatt.BleServiceProvider;
+import app.bluetooth.gatt.BleServiceProvider;
 
 //
 // Container class for TimeService - creates the Service to be
