@@ -63,11 +63,19 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import no.nordicsemi.android.ble.b_2;
+import no.nordicsemi.android.ble.BleManager;
+import no.nordicsemi.android.ble.callback.DataReceivedCallback;
+import no.nordicsemi.android.ble.callback.DataSentCallback;
+import no.nordicsemi.android.ble.callback.MtuCallback;
+import no.nordicsemi.android.ble.data.DefaultMtuSplitter;
+import no.nordicsemi.android.ble.observer.ConnectionObserver;
 import no.nordicsemi.android.ble.data.Data;
 import no.nordicsemi.android.support.v18.scanner.ScanFilter;
 import no.nordicsemi.android.support.v18.scanner.ScanResult;
 import no.nordicsemi.android.support.v18.scanner.ScanSettings;
+import no.nordicsemi.android.support.v18.scanner.BluetoothLeScannerCompat;
+import no.nordicsemi.android.support.v18.scanner.ScanCallback;
+import no.nordicsemi.android.support.v18.scanner.ScanRecord;
 
 /**
  * Single entry point for the watch link. watchMode picks the transport: this class's GATT requests
@@ -75,7 +83,7 @@ import no.nordicsemi.android.support.v18.scanner.ScanSettings;
  * and BluetoothGateway for mode 8. Every transport reports to the same DataCallback list. For any
  * other mode, connect and disconnect do nothing and the getters return null or 0.
  */
-public class WatchBleManager extends b_2 implements z6.b_2 {
+public class WatchBleManager extends BleManager implements z6.b_2 {
     private static final String TAG = "n";
 
     private static volatile WatchBleManager instance;
@@ -152,7 +160,7 @@ public class WatchBleManager extends b_2 implements z6.b_2 {
 
     private  NotifyCallback alexaNotifyCallback;
 
-    private  gc.d_2 scanResultCallback;
+    private  ScanCallback scanResultCallback;
 
     private Handler handler;
 
@@ -161,9 +169,9 @@ public class WatchBleManager extends b_2 implements z6.b_2 {
         this.pendingWrites = new ArrayList<>();
         this.writeCallback = new WriteCallback() {
             @Override
-            public void b(@NonNull BluetoothDevice device, @NonNull Data data) {
-                super.b(device, data);
-                LogWriter.logTaggedSimple(TAG, "onDataSent = " + ByteUtils.toHexString(data.c()));
+            public void onDataSent(@NonNull BluetoothDevice device, @NonNull Data data) {
+                super.onDataSent(device, data);
+                LogWriter.logTaggedSimple(TAG, "onDataSent = " + ByteUtils.toHexString(data.getValue()));
                 // Mode 6 writes are serialized through SerialSender, and each completed write
                 // marks it ready. It is created here if a write finishes before initialize() has
                 // built it.
@@ -214,23 +222,23 @@ public class WatchBleManager extends b_2 implements z6.b_2 {
             }
 
             @Override
-            public void a(@NonNull BluetoothDevice device, @NonNull Data data) {
-                super.a(device, data);
-                if (watchMode == 6 && data.c() != null) {
-                    byte[] raw = data.c();
+            public void onDataReceived(@NonNull BluetoothDevice device, @NonNull Data data) {
+                super.onDataReceived(device, data);
+                if (watchMode == 6 && data.getValue() != null) {
+                    byte[] raw = data.getValue();
                     String decoded = new String(raw, StandardCharsets.UTF_8);
                     LogWriter.logTaggedSimple(TAG, "TJD onDataReceive = " + ByteUtils.toHexString(raw) + " ; " + decoded);
                     // All appends and clears of receiveBuffer run on the main looper, so fragments
                     // are joined in arrival order without a lock.
                     runOnMainThread(() -> appendToBuffer(decoded));
                 } else {
-                    LogWriter.logTaggedSimple(TAG, "onDataReceived = " + ByteUtils.toHexString(data.c()));
+                    LogWriter.logTaggedSimple(TAG, "onDataReceived = " + ByteUtils.toHexString(data.getValue()));
                     if (watchMode == 9 || watchMode == 10) {
                         // In modes 9 and 10 every notification goes to the ATK queue and the ack
                         // matching below is skipped. atkHandler must already exist, either from
                         // initialize() or from sendToAtk().
-                        atkHandler.onDataReceived(data.c());
-                    } else if (ackQueue.matches(data.c())) {
+                        atkHandler.onDataReceived(data.getValue());
+                    } else if (ackQueue.matches(data.getValue())) {
                         if (timeoutTask != null) {
                             timeoutTask.cancel();
                             handler.removeCallbacks(timeoutTask);
@@ -246,18 +254,18 @@ public class WatchBleManager extends b_2 implements z6.b_2 {
         };
         this.rtkWriteCallback = new WriteCallback() {
             @Override
-            public void b(@NonNull BluetoothDevice device, @NonNull Data data) {
-                super.b(device, data);
-                LogWriter.logTaggedSimple(TAG, "onRtkDialDataSent = " + ByteUtils.toHexString(data.c()));
+            public void onDataSent(@NonNull BluetoothDevice device, @NonNull Data data) {
+                super.onDataSent(device, data);
+                LogWriter.logTaggedSimple(TAG, "onRtkDialDataSent = " + ByteUtils.toHexString(data.getValue()));
             }
         };
         this.rtkNotifyCallback = new NotifyCallback() {
             @Override
-            public void a(@NonNull BluetoothDevice device, @NonNull Data data) {
-                super.a(device, data);
-                LogWriter.logTaggedSimple(TAG, "onRtkDialDataReceived = " + ByteUtils.toHexString(data.c()));
-                if (data.c() != null && data.c().length > 0) {
-                    byte[] payload = data.c();
+            public void onDataReceived(@NonNull BluetoothDevice device, @NonNull Data data) {
+                super.onDataReceived(device, data);
+                LogWriter.logTaggedSimple(TAG, "onRtkDialDataReceived = " + ByteUtils.toHexString(data.getValue()));
+                if (data.getValue() != null && data.getValue().length > 0) {
+                    byte[] payload = data.getValue();
                     // Dial responses are routed by mode: mode 7 goes to DialUpgrader2 and mode 6
                     // to DialUpgrader. Other modes drop them, as do empty or null payloads.
                     if (getInstance().getWatchMode() == 7) {
@@ -270,70 +278,70 @@ public class WatchBleManager extends b_2 implements z6.b_2 {
         };
         this.alexaWriteCallback = new WriteCallback() {
             @Override
-            public void b(@NonNull BluetoothDevice device, @NonNull Data data) {
-                super.b(device, data);
-                LogWriter.logTaggedSimple(TAG, "onAlexaDataSent = " + ByteUtils.toHexString(data.c()));
+            public void onDataSent(@NonNull BluetoothDevice device, @NonNull Data data) {
+                super.onDataSent(device, data);
+                LogWriter.logTaggedSimple(TAG, "onAlexaDataSent = " + ByteUtils.toHexString(data.getValue()));
             }
         };
         this.alexaNotifyCallback = new NotifyCallback() {
             @Override
-            public void a(@NonNull BluetoothDevice device, @NonNull Data data) {
-                super.a(device, data);
-                LogWriter.logTaggedSimple(TAG, "onAlexaDataReceived = " + ByteUtils.toHexString(data.c()));
+            public void onDataReceived(@NonNull BluetoothDevice device, @NonNull Data data) {
+                super.onDataReceived(device, data);
+                LogWriter.logTaggedSimple(TAG, "onAlexaDataReceived = " + ByteUtils.toHexString(data.getValue()));
                 // Alexa notifications are forwarded only in modes 9 and 10.
                 if (watchMode == 9 || watchMode == 10) {
-                    alexaHandler.onDataReceived(data.c());
+                    alexaHandler.onDataReceived(data.getValue());
                 }
             }
         };
         // Classifies scanned devices by manufacturer data and advertised service UUIDs.
-        this.scanResultCallback = new gc.d_2() {
+        this.scanResultCallback = new ScanCallback() {
             @Override
-            public void a(@NonNull List<ScanResult> results) {
-                super.a(results);
+            public void onBatchScanResults(@NonNull List<ScanResult> results) {
+                super.onBatchScanResults(results);
                 if (scanCallback == null) return;
                 // Checks run in a fixed order and the first rule that matches decides the mode put
                 // into ConnectInfo. Moving a check changes how a device carrying several markers
                 // is classified.
                 for (ScanResult result : results) {
-                    no.nordicsemi.android.support.v18.scanner.m_2 scanRecord = result.c();
+                    ScanRecord scanRecord = result.getScanRecord();
                     if (scanRecord != null) {
                         // The marker values map to modes as follows: 5745 or 27328 give mode 9,
                         // and 5760 or 27312 give mode 10. 5761 and 6272 give mode 10 with
                         // setMode(1), and 87 gives mode 3 with sub type 1.
-                        if (scanRecord.e(5745) != null || scanRecord.e(27328) != null) {
-                            scanCallback.onScanResult(new ConnectInfo(result.a(), result.b(), 9, result.c().c()));
+                        if (scanRecord.getManufacturerSpecificData(5745) != null || scanRecord.getManufacturerSpecificData(27328) != null) {
+                            scanCallback.onScanResult(new ConnectInfo(result.getDevice(), result.getRssi(), 9, result.getScanRecord().getDeviceName()));
                             break;
                         }
                     }
                     if (scanRecord != null) {
-                        if (scanRecord.e(5760) != null || scanRecord.e(27312) != null) {
-                            scanCallback.onScanResult(new ConnectInfo(result.a(), result.b(), 10, result.c().c()));
+                        if (scanRecord.getManufacturerSpecificData(5760) != null || scanRecord.getManufacturerSpecificData(27312) != null) {
+                            scanCallback.onScanResult(new ConnectInfo(result.getDevice(), result.getRssi(), 10, result.getScanRecord().getDeviceName()));
                             break;
                         }
                     }
-                    if (scanRecord != null && scanRecord.e(5761) != null) {
-                        ConnectInfo connectInfo = new ConnectInfo(result.a(), result.b(), 10, result.c().c());
+                    if (scanRecord != null && scanRecord.getManufacturerSpecificData(5761) != null) {
+                        ConnectInfo connectInfo = new ConnectInfo(result.getDevice(), result.getRssi(), 10, result.getScanRecord().getDeviceName());
                         connectInfo.setMode(1);
                         scanCallback.onScanResult(connectInfo);
                         break;
                     }
-                    if (scanRecord != null && scanRecord.e(6272) != null) {
-                        ConnectInfo connectInfo = new ConnectInfo(result.a(), result.b(), 10, result.c().c());
+                    if (scanRecord != null && scanRecord.getManufacturerSpecificData(6272) != null) {
+                        ConnectInfo connectInfo = new ConnectInfo(result.getDevice(), result.getRssi(), 10, result.getScanRecord().getDeviceName());
                         connectInfo.setMode(1);
                         scanCallback.onScanResult(connectInfo);
                         break;
                     }
-                    if (scanRecord != null && scanRecord.e(87) != null) {
-                        ConnectInfo connectInfo = new ConnectInfo(result.a(), result.b(), 3, result.c().c());
+                    if (scanRecord != null && scanRecord.getManufacturerSpecificData(87) != null) {
+                        ConnectInfo connectInfo = new ConnectInfo(result.getDevice(), result.getRssi(), 3, result.getScanRecord().getDeviceName());
                         connectInfo.setMode(1);
                         watchSubType = 1;
                         scanCallback.onScanResult(connectInfo);
                         break;
                     }
                     boolean found = false;
-                    if (scanRecord != null && scanRecord.g() != null && scanRecord.g().size() > 0) {
-                        for (ParcelUuid uuid : scanRecord.g()) {
+                    if (scanRecord != null && scanRecord.getServiceUuids() != null && scanRecord.getServiceUuids().size() > 0) {
+                        for (ParcelUuid uuid : scanRecord.getServiceUuids()) {
                             // The four MTK UUIDs give mode 6, but only for MTK_ADV_UUID_SMART with
                             // the exact name "Smart WatchT"; otherwise they give mode 2. Any other
                             // UUID is compared with the mode 7, mode 3 and mode 1 UUIDs, the first
@@ -342,19 +350,19 @@ public class WatchBleManager extends b_2 implements z6.b_2 {
                             if (!BleUuids.MTK_ADV_UUID.toString().equals(uuid.toString()) && !BleUuids.MTK_ADV_UUID_ALT.toString().equals(uuid.toString()) &&
                                     !BleUuids.MTK_ADV_UUID_EXTRA.toString().equals(uuid.toString()) && !BleUuids.MTK_ADV_UUID_SMART.toString().equals(uuid.toString())) {
                                 if (BleUuids.ADV_UUID_MODE_SEVEN.toString().equalsIgnoreCase(uuid.toString())) {
-                                    scanCallback.onScanResult(new ConnectInfo(result.a(), result.b(), 7, result.c().c()));
+                                    scanCallback.onScanResult(new ConnectInfo(result.getDevice(), result.getRssi(), 7, result.getScanRecord().getDeviceName()));
                                 } else if (BleUuids.ADV_UUID_MODE_THREE.toString().equalsIgnoreCase(uuid.toString())) {
-                                    scanCallback.onScanResult(new ConnectInfo(result.a(), result.b(), 3, result.c().c()));
+                                    scanCallback.onScanResult(new ConnectInfo(result.getDevice(), result.getRssi(), 3, result.getScanRecord().getDeviceName()));
                                 } else if (BleUuids.BASE_SERVICE.toString().equals(uuid.toString()) || BleUuids.ADV_UUID.toString().equals(uuid.toString()) || BleUuids.ADV_UUID_LEGACY.toString().equals(uuid.toString())) {
-                                    scanCallback.onScanResult(new ConnectInfo(result.a(), result.b(), 1, result.c().c()));
+                                    scanCallback.onScanResult(new ConnectInfo(result.getDevice(), result.getRssi(), 1, result.getScanRecord().getDeviceName()));
                                 } else {
                                     continue;
                                 }
                             } else {
-                                if (BleUuids.MTK_ADV_UUID_SMART.toString().equals(uuid.toString()) && "Smart WatchT".equals(result.a().getName())) {
-                                    scanCallback.onScanResult(new ConnectInfo(result.a(), result.b(), 6, result.c().c()));
+                                if (BleUuids.MTK_ADV_UUID_SMART.toString().equals(uuid.toString()) && "Smart WatchT".equals(result.getDevice().getName())) {
+                                    scanCallback.onScanResult(new ConnectInfo(result.getDevice(), result.getRssi(), 6, result.getScanRecord().getDeviceName()));
                                 } else {
-                                    scanCallback.onScanResult(new ConnectInfo(result.a(), result.b(), 2, result.c().c()));
+                                    scanCallback.onScanResult(new ConnectInfo(result.getDevice(), result.getRssi(), 2, result.getScanRecord().getDeviceName()));
                                 }
                             }
                             found = true;
@@ -364,12 +372,12 @@ public class WatchBleManager extends b_2 implements z6.b_2 {
                     // A result classified by service UUID skips all remaining checks, including
                     // the filterAddress match below.
                     if (found) continue;
-                    if (scanRecord != null && scanRecord.e(86) != null) {
-                        scanCallback.onScanResult(new ConnectInfo(result.a(), result.b(), 3, result.c().c()));
+                    if (scanRecord != null && scanRecord.getManufacturerSpecificData(86) != null) {
+                        scanCallback.onScanResult(new ConnectInfo(result.getDevice(), result.getRssi(), 3, result.getScanRecord().getDeviceName()));
                         break;
                     }
                     if (scanRecord != null) {
-                        SparseArray<byte[]> manufacturerData = scanRecord.d();
+                        SparseArray<byte[]> manufacturerData = scanRecord.getManufacturerSpecificData();
                         if (manufacturerData != null && manufacturerData.size() > 0) {
                             for (int i = 0; i < manufacturerData.size(); i++) {
                                 // Lower-casing makes the suffix test independent of the hex case
@@ -377,16 +385,16 @@ public class WatchBleManager extends b_2 implements z6.b_2 {
                                 // manufacturer entry means mode 6.
                                 String hexData = ByteUtils.toHexString(manufacturerData.valueAt(i)).toLowerCase();
                                 if (hexData.endsWith("30b0") || hexData.endsWith("b030")) {
-                                    scanCallback.onScanResult(new ConnectInfo(result.a(), result.b(), 6, result.c().c()));
+                                    scanCallback.onScanResult(new ConnectInfo(result.getDevice(), result.getRssi(), 6, result.getScanRecord().getDeviceName()));
                                     break;
                                 }
                                 // Mode 4 needs both ADV_UUID among the service UUIDs and a
                                 // manufacturer entry under key 21576.
                                 int companyId = manufacturerData.keyAt(i);
-                                if (scanRecord.g() != null && scanRecord.g().size() > 0) {
-                                    for (ParcelUuid uuid : scanRecord.g()) {
+                                if (scanRecord.getServiceUuids() != null && scanRecord.getServiceUuids().size() > 0) {
+                                    for (ParcelUuid uuid : scanRecord.getServiceUuids()) {
                                         if (BleUuids.ADV_UUID.toString().equals(uuid.toString()) && companyId == 21576) {
-                                            scanCallback.onScanResult(new ConnectInfo(result.a(), result.b(), 4, result.c().c()));
+                                            scanCallback.onScanResult(new ConnectInfo(result.getDevice(), result.getRssi(), 4, result.getScanRecord().getDeviceName()));
                                             found = true;
                                             break;
                                         }
@@ -398,50 +406,50 @@ public class WatchBleManager extends b_2 implements z6.b_2 {
                     }
                     // Reached only when no earlier rule left this iteration; the result is
                     // reported with mode 0. filterAddress is non-null only after startScanByName.
-                    if (filterAddress != null && filterAddress.equals(result.a().getAddress())) {
-                        scanCallback.onTargetFound(new ConnectInfo(result.a(), result.b(), 0, result.c().c()));
+                    if (filterAddress != null && filterAddress.equals(result.getDevice().getAddress())) {
+                        scanCallback.onTargetFound(new ConnectInfo(result.getDevice(), result.getRssi(), 0, result.getScanRecord().getDeviceName()));
                     }
                 }
             }
 
             @Override
-            public void b(int errorCode) {
-                super.b(errorCode);
+            public void onScanFailed(int errorCode) {
+                super.onScanFailed(errorCode);
                 if (scanCallback != null) {
                     scanCallback.onScanFailed();
                 }
             }
 
             @Override
-            public void c(int callbackType, @NonNull ScanResult result) {
-                super.c(callbackType, result);
+            public void onScanResult(int callbackType, @NonNull ScanResult result) {
+                super.onScanResult(callbackType, result);
                 if (scanCallback == null) return;
-                no.nordicsemi.android.support.v18.scanner.m_2 scanRecord = result.c();
+                ScanRecord scanRecord = result.getScanRecord();
                 if (scanRecord != null) {
-                    if (scanRecord.e(5745) != null || scanRecord.e(27328) != null) {
-                        scanCallback.onScanResult(new ConnectInfo(result.a(), result.b(), 9, result.c().c()));
+                    if (scanRecord.getManufacturerSpecificData(5745) != null || scanRecord.getManufacturerSpecificData(27328) != null) {
+                        scanCallback.onScanResult(new ConnectInfo(result.getDevice(), result.getRssi(), 9, result.getScanRecord().getDeviceName()));
                         return;
                     }
                 }
                 if (scanRecord != null) {
-                    if (scanRecord.e(5760) != null || scanRecord.e(27312) != null) {
-                        scanCallback.onScanResult(new ConnectInfo(result.a(), result.b(), 10, result.c().c()));
+                    if (scanRecord.getManufacturerSpecificData(5760) != null || scanRecord.getManufacturerSpecificData(27312) != null) {
+                        scanCallback.onScanResult(new ConnectInfo(result.getDevice(), result.getRssi(), 10, result.getScanRecord().getDeviceName()));
                         return;
                     }
                 }
-                if (scanRecord != null && scanRecord.e(5761) != null) {
-                    ConnectInfo connectInfo = new ConnectInfo(result.a(), result.b(), 10, result.c().c());
+                if (scanRecord != null && scanRecord.getManufacturerSpecificData(5761) != null) {
+                    ConnectInfo connectInfo = new ConnectInfo(result.getDevice(), result.getRssi(), 10, result.getScanRecord().getDeviceName());
                     connectInfo.setMode(1);
                     scanCallback.onScanResult(connectInfo);
                     return;
                 }
-                if (scanRecord != null && scanRecord.e(6272) != null) {
-                    ConnectInfo connectInfo = new ConnectInfo(result.a(), result.b(), 10, result.c().c());
+                if (scanRecord != null && scanRecord.getManufacturerSpecificData(6272) != null) {
+                    ConnectInfo connectInfo = new ConnectInfo(result.getDevice(), result.getRssi(), 10, result.getScanRecord().getDeviceName());
                     scanCallback.onScanResult(connectInfo);
                     return;
                 }
-                if (scanRecord != null && scanRecord.e(87) != null) {
-                    ConnectInfo connectInfo = new ConnectInfo(result.a(), result.b(), 3, result.c().c());
+                if (scanRecord != null && scanRecord.getManufacturerSpecificData(87) != null) {
+                    ConnectInfo connectInfo = new ConnectInfo(result.getDevice(), result.getRssi(), 3, result.getScanRecord().getDeviceName());
                     connectInfo.setMode(1);
                     setWatchSubType(1);
                     scanCallback.onScanResult(connectInfo);
@@ -449,25 +457,25 @@ public class WatchBleManager extends b_2 implements z6.b_2 {
                 }
 
                 boolean found = false;
-                if (scanRecord != null && scanRecord.g() != null && scanRecord.g().size() > 0) {
-                    for (ParcelUuid uuid : scanRecord.g()) {
+                if (scanRecord != null && scanRecord.getServiceUuids() != null && scanRecord.getServiceUuids().size() > 0) {
+                    for (ParcelUuid uuid : scanRecord.getServiceUuids()) {
                         if (!BleUuids.MTK_ADV_UUID.toString().equals(uuid.toString()) && !BleUuids.MTK_ADV_UUID_ALT.toString().equals(uuid.toString()) &&
                                 !BleUuids.MTK_ADV_UUID_EXTRA.toString().equals(uuid.toString()) && !BleUuids.MTK_ADV_UUID_SMART.toString().equals(uuid.toString())) {
                             if (BleUuids.ADV_UUID_MODE_SEVEN.toString().equalsIgnoreCase(uuid.toString())) {
-                                scanCallback.onScanResult(new ConnectInfo(result.a(), result.b(), 7, result.c().c()));
+                                scanCallback.onScanResult(new ConnectInfo(result.getDevice(), result.getRssi(), 7, result.getScanRecord().getDeviceName()));
                             } else if (BleUuids.ADV_UUID_MODE_THREE.toString().equalsIgnoreCase(uuid.toString())) {
-                                scanCallback.onScanResult(new ConnectInfo(result.a(), result.b(), 3, result.c().c()));
+                                scanCallback.onScanResult(new ConnectInfo(result.getDevice(), result.getRssi(), 3, result.getScanRecord().getDeviceName()));
                             } else if (BleUuids.BASE_SERVICE.toString().equals(uuid.toString()) || BleUuids.ADV_UUID.toString().equals(uuid.toString())
                                     || BleUuids.ADV_UUID_LEGACY.toString().equals(uuid.toString())) {
-                                scanCallback.onScanResult(new ConnectInfo(result.a(), result.b(), 1, result.c().c()));
+                                scanCallback.onScanResult(new ConnectInfo(result.getDevice(), result.getRssi(), 1, result.getScanRecord().getDeviceName()));
                             } else {
                                 continue;
                             }
                         } else {
-                            if (BleUuids.MTK_ADV_UUID_SMART.toString().equals(uuid.toString()) && "Smart WatchT".equals(result.a().getName())) {
-                                scanCallback.onScanResult(new ConnectInfo(result.a(), result.b(), 6, result.c().c()));
+                            if (BleUuids.MTK_ADV_UUID_SMART.toString().equals(uuid.toString()) && "Smart WatchT".equals(result.getDevice().getName())) {
+                                scanCallback.onScanResult(new ConnectInfo(result.getDevice(), result.getRssi(), 6, result.getScanRecord().getDeviceName()));
                             } else {
-                                scanCallback.onScanResult(new ConnectInfo(result.a(), result.b(), 2, result.c().c()));
+                                scanCallback.onScanResult(new ConnectInfo(result.getDevice(), result.getRssi(), 2, result.getScanRecord().getDeviceName()));
                             }
                         }
                         found = true;
@@ -479,26 +487,26 @@ public class WatchBleManager extends b_2 implements z6.b_2 {
                     return;
                 }
 
-                if (scanRecord != null && scanRecord.e(86) != null) {
-                    scanCallback.onScanResult(new ConnectInfo(result.a(), result.b(), 3, result.c().c()));
+                if (scanRecord != null && scanRecord.getManufacturerSpecificData(86) != null) {
+                    scanCallback.onScanResult(new ConnectInfo(result.getDevice(), result.getRssi(), 3, result.getScanRecord().getDeviceName()));
                     return;
                 }
 
                 if (scanRecord != null) {
-                    SparseArray<byte[]> manufacturerData = scanRecord.d();
+                    SparseArray<byte[]> manufacturerData = scanRecord.getManufacturerSpecificData();
                     if (manufacturerData != null && manufacturerData.size() > 0) {
                         for (int i = 0; i < manufacturerData.size(); i++) {
                             String hexData = ByteUtils.toHexString(manufacturerData.valueAt(i)).toLowerCase();
                             if (hexData.endsWith("30b0") || hexData.endsWith("b030")) {
-                                scanCallback.onScanResult(new ConnectInfo(result.a(), result.b(), 6, result.c().c()));
+                                scanCallback.onScanResult(new ConnectInfo(result.getDevice(), result.getRssi(), 6, result.getScanRecord().getDeviceName()));
                                 break;
                             }
 
                             int companyId = manufacturerData.keyAt(i);
-                            if (scanRecord.g() != null && scanRecord.g().size() > 0) {
-                                for (ParcelUuid uuid : scanRecord.g()) {
+                            if (scanRecord.getServiceUuids() != null && scanRecord.getServiceUuids().size() > 0) {
+                                for (ParcelUuid uuid : scanRecord.getServiceUuids()) {
                                     if (BleUuids.ADV_UUID.toString().equals(uuid.toString()) && companyId == 21576) {
-                                        scanCallback.onScanResult(new ConnectInfo(result.a(), result.b(), 4, result.a().getName()));
+                                        scanCallback.onScanResult(new ConnectInfo(result.getDevice(), result.getRssi(), 4, result.getDevice().getName()));
                                         found = true;
                                         break;
                                     }
@@ -512,8 +520,8 @@ public class WatchBleManager extends b_2 implements z6.b_2 {
                 }
                 // The manufacturer-data matches above only break their own loop, so a device found
                 // that way can still be reported here. The other rules return first.
-                if (filterAddress != null && filterAddress.equals(result.a().getAddress())) {
-                    scanCallback.onTargetFound(new ConnectInfo(result.a(), result.b(), 0, result.c().c()));
+                if (filterAddress != null && filterAddress.equals(result.getDevice().getAddress())) {
+                    scanCallback.onTargetFound(new ConnectInfo(result.getDevice(), result.getRssi(), 0, result.getScanRecord().getDeviceName()));
                 }
             }
         };
@@ -606,7 +614,7 @@ public class WatchBleManager extends b_2 implements z6.b_2 {
                 }
             }
         };
-        this.u(new ConnectionEvents());
+        this.setConnectionObserver(new ConnectionEvents());
         // uiHandler is final and assigned last. The callbacks above read it only when they run,
         // which is after construction.
         this.uiHandler = new Handler(Looper.getMainLooper());
@@ -837,7 +845,7 @@ public class WatchBleManager extends b_2 implements z6.b_2 {
             return;
         }
 
-        y(this.readWriteChar, data).N(new bc.b_2()).O(this.alexaWriteCallback).M().j();
+        writeCharacteristic(this.readWriteChar, data).split(new DefaultMtuSplitter()).with(this.alexaWriteCallback).enqueue();
     }
 
     private void sendBleData(byte[] data) {
@@ -846,7 +854,7 @@ public class WatchBleManager extends b_2 implements z6.b_2 {
             return;
         }
 
-        y(this.writeChar, data).N(new bc.b_2()).O(this.writeCallback).M().j();
+        writeCharacteristic(this.writeChar, data).split(new DefaultMtuSplitter()).with(this.writeCallback).enqueue();
     }
 
 
@@ -858,17 +866,17 @@ public class WatchBleManager extends b_2 implements z6.b_2 {
         }
 
         // Completion of a dial write resets AtkManager.
-        y(this.indicateChar, data).N(new bc.b_2()).O(new ac.d_2() {
+        writeCharacteristic(this.indicateChar, data).split(new DefaultMtuSplitter()).with(new DataSentCallback() {
             @Override
-            public void b(@NonNull BluetoothDevice device, @NonNull Data data) {
+            public void onDataSent(@NonNull BluetoothDevice device, @NonNull Data data) {
                 AtkManager.getInstance().reset();
             }
-        }).M().j();
+        }).enqueue();
     }
 
     public void sendRtkDialData(byte[] data) {
 
-        y(this.altWriteChar, data).O(this.rtkWriteCallback).N(new bc.b_2()).j();
+        writeCharacteristic(this.altWriteChar, data).with(this.rtkWriteCallback).split(new DefaultMtuSplitter()).enqueue();
     }
 
     public void setWatchSubType(int type) {
@@ -910,8 +918,8 @@ public class WatchBleManager extends b_2 implements z6.b_2 {
 
             this.scanCallback = ConnectionCallback;
             this.scanning = true;
-            ScanSettings settings = new ScanSettings.b_2().j(2).a();
-            no.nordicsemi.android.support.v18.scanner.b_2.a().b(new ArrayList(), settings, this.scanResultCallback);
+            ScanSettings settings = new ScanSettings.Builder().setScanMode(2).build();
+            BluetoothLeScannerCompat.getScanner().startScan(new ArrayList(), settings, this.scanResultCallback);
         } catch (Exception e) {
 
             e.printStackTrace();
@@ -929,13 +937,13 @@ public class WatchBleManager extends b_2 implements z6.b_2 {
 
             this.scanCallback = ConnectionCallback;
             this.scanning = true;
-            ScanSettings scanSettings = new ScanSettings.b_2().j(2).a();
-            no.nordicsemi.android.support.v18.scanner.b_2 scanner = no.nordicsemi.android.support.v18.scanner.b_2.a();
+            ScanSettings scanSettings = new ScanSettings.Builder().setScanMode(2).build();
+            BluetoothLeScannerCompat scanner = BluetoothLeScannerCompat.getScanner();
             ArrayList arrayList = new ArrayList();
-            ScanFilter.b_2 filterBuilder = new ScanFilter.b_2();
-            filterBuilder.b(deviceName);
-            arrayList.add(filterBuilder.a());
-            scanner.b(arrayList, scanSettings, this.scanResultCallback);
+            ScanFilter.Builder filterBuilder = new ScanFilter.Builder();
+            filterBuilder.setDeviceName(deviceName);
+            arrayList.add(filterBuilder.build());
+            scanner.startScan(arrayList, scanSettings, this.scanResultCallback);
         } catch (Exception e) {
 
             e.printStackTrace();
@@ -949,7 +957,7 @@ public class WatchBleManager extends b_2 implements z6.b_2 {
 
             this.scanning = false;
 
-            no.nordicsemi.android.support.v18.scanner.b_2.a().d(this.scanResultCallback);
+            BluetoothLeScannerCompat.getScanner().stopScan(this.scanResultCallback);
         } catch (Exception e) {
 
             e.printStackTrace();
@@ -1005,10 +1013,10 @@ public class WatchBleManager extends b_2 implements z6.b_2 {
 
         if (this.watchMode == 1 || this.watchMode == 3 || this.watchMode == 7
                 || this.watchMode == 9 || this.watchMode == 10) {
-            e(bluetoothDevice).N(3, 3000).Q(15000L).R(false)
-                    .F(device -> logConnectBefore(device))
-                    .H(device -> logConnectDone(device))
-                    .I((device, status) -> logConnectFail(device, status)).j();
+            connect(bluetoothDevice).retry(3, 3000).timeout(15000L).useAutoConnect(false)
+                    .before(device -> logConnectBefore(device))
+                    .done(device -> logConnectDone(device))
+                    .fail((device, status) -> logConnectFail(device, status)).enqueue();
 
         } else if (this.watchMode == 2) {
 
@@ -1021,7 +1029,7 @@ public class WatchBleManager extends b_2 implements z6.b_2 {
                 r_2.t().G(bluetoothDevice);
                 r_2.t().m();
             }else {
-                e(bluetoothDevice).N(3, 3000).Q(15000L).R(false).j();
+                connect(bluetoothDevice).retry(3, 3000).timeout(15000L).useAutoConnect(false).enqueue();
             }
         } else if (this.watchMode == 4) {
             // getUserInfo() must return a user here; its fields are read directly.
@@ -1058,16 +1066,16 @@ public class WatchBleManager extends b_2 implements z6.b_2 {
         LogWriter.logTaggedSimple(TAG, "do disconnect");
         if (this.watchMode == 1 || this.watchMode == 3 || this.watchMode == 7
                 || this.watchMode == 9 || this.watchMode == 10) {
-            f().J(15000L)
-                    .F(device -> logDisconnectBefore(device))
-                    .G(device -> logDisconnectBeforeAlt(device))
-                    .H((device, status) -> logDisconnectBeforeWithStatus(device, status)).j();
+            disconnect().timeout(15000L)
+                    .before(device -> logDisconnectBefore(device))
+                    .done(device -> logDisconnectBeforeAlt(device))
+                    .fail((device, status) -> logDisconnectBeforeWithStatus(device, status)).enqueue();
 
         } else if (this.watchMode == 2) {
             r_2.t().q();
         } else if (this.watchMode == 6) {
             // Mode 6 tears down both the GATT link and the r_2 link.
-            f().J(15000L).j();
+            disconnect().timeout(15000L).enqueue();
             r_2.t().q();
 
         } else if (this.watchMode == 4) {
@@ -1104,7 +1112,7 @@ public class WatchBleManager extends b_2 implements z6.b_2 {
         BluetoothDevice bluetoothDevice = null;
         if (this.watchMode == 1 || this.watchMode == 3 || this.watchMode == 7
                 || this.watchMode == 9 || this.watchMode == 10) {
-            return h();
+            return getBluetoothDevice();
         }
         if (this.watchMode == 2 || this.watchMode == 6) {
             return r_2.t().v();
@@ -1131,7 +1139,7 @@ public class WatchBleManager extends b_2 implements z6.b_2 {
         if (this.watchMode == 1 || this.watchMode == 3 || this.watchMode == 7
                 || this.watchMode == 9 || this.watchMode == 10) {
 
-            return i();
+            return getConnectionState();
         }
         // r_2 states 2, 3 and 6 become 1, 2 and 3. Every other state reads as 0.
         if (this.watchMode == 2) {
@@ -1149,7 +1157,7 @@ public class WatchBleManager extends b_2 implements z6.b_2 {
             int state2 = r_2.t().r();
             // Once the r_2 link is in state 3, mode 6 reports the GATT state instead.
             if (state2 == 3) {
-                return i();
+                return getConnectionState();
             }
             if (state2 == 2) {
                 return 1;
@@ -1189,7 +1197,7 @@ public class WatchBleManager extends b_2 implements z6.b_2 {
     }
 
     public int getNegotiatedMtu() {
-        return m();
+        return getMtu();
     }
 
     @Override
@@ -1200,7 +1208,7 @@ public class WatchBleManager extends b_2 implements z6.b_2 {
             // In mode 6, state 3 opens the GATT connection to r_2's device instead of telling
             // listeners. Other modes report connected straight away.
             if (this.watchMode == 6) {
-                e(r_2.t().v()).N(3, 3000).Q(15000L).R(false).j();
+                connect(r_2.t().v()).retry(3, 3000).timeout(15000L).useAutoConnect(false).enqueue();
             } else {
 
                 if (this.listeners.size() > 0) {
@@ -1309,13 +1317,13 @@ public class WatchBleManager extends b_2 implements z6.b_2 {
 
     @Override
     @NonNull
-    protected b_2.b_3 k() {
+    protected BleManagerGattCallback getGattCallback() {
         return new GattCallback();
     }
 
     @Override
-    public void p(int connectionStatus, @NonNull String message) {
-        super.p(connectionStatus, message);
+    public void log(int connectionStatus, @NonNull String message) {
+        super.log(connectionStatus, message);
         LogWriter.logTagged(TAG, message);
     }
 
@@ -1323,13 +1331,13 @@ public class WatchBleManager extends b_2 implements z6.b_2 {
      * Writes the discovered characteristics into the manager, so the send methods always use the
      * current link.
      */
-    private class GattCallback extends b_2.b_3 {
+    private class GattCallback extends BleManagerGattCallback {
         private BluetoothGatt connectedGatt;
         private GattCallback() {
         }
 
         @Override
-        protected void C4() {
+        protected void onServicesInvalidated() {
             // With these cleared, the send methods log "not connected" instead of writing after
             // the link is gone.
             WatchBleManager.this.writeChar = null;
@@ -1346,11 +1354,11 @@ public class WatchBleManager extends b_2 implements z6.b_2 {
 
         // Tries the known service layouts in order and keeps the first one that has all its characteristics.
         @Override
-        protected boolean E2(@NonNull BluetoothGatt gatt) {
+        protected boolean isRequiredServiceSupported(@NonNull BluetoothGatt gatt) {
             // Layouts are tried in a fixed order and the first complete one wins. A partly
             // matching earlier layout can leave characteristics set, but each later layout
-            // reassigns primaryChar and writeChar before testing them. x() returns the negation of
-            // servicesFound.
+            // reassigns primaryChar and writeChar before testing them.
+            // shouldClearCacheWhenDisconnected() returns the negation of servicesFound.
             this.connectedGatt = gatt;
             BluetoothGattService service = gatt.getService(BleUuids.BASE_SERVICE);
             if (service != null) {
@@ -1479,20 +1487,20 @@ public class WatchBleManager extends b_2 implements z6.b_2 {
 
 
         @Override
-        protected void a2() {
-            super.a2();
+        protected void initialize() {
+            super.initialize();
             // The primary channel always gets notifyCallback and writeCallback. Each optional
-            // channel gets its callbacks only if E2 assigned it.
-            WatchBleManager.this.v(WatchBleManager.this.primaryChar).g(WatchBleManager.this.notifyCallback);
-            WatchBleManager.this.s(WatchBleManager.this.writeChar).J(WatchBleManager.this.writeCallback).j();
-            WatchBleManager.this.g(WatchBleManager.this.primaryChar).j();
+            // channel gets its callbacks only if isRequiredServiceSupported assigned it.
+            WatchBleManager.this.setNotificationCallback(WatchBleManager.this.primaryChar).with(WatchBleManager.this.notifyCallback);
+            WatchBleManager.this.readCharacteristic(WatchBleManager.this.writeChar).with(WatchBleManager.this.writeCallback).enqueue();
+            WatchBleManager.this.enableNotifications(WatchBleManager.this.primaryChar).enqueue();
             if (WatchBleManager.this.notifyChar != null) {
-                WatchBleManager.this.v(WatchBleManager.this.notifyChar).g(new ac.c_2() {
+                WatchBleManager.this.setNotificationCallback(WatchBleManager.this.notifyChar).with(new DataReceivedCallback() {
                     @Override
-                    public void a(@NonNull BluetoothDevice bluetoothDevice, @NonNull Data data) {
+                    public void onDataReceived(@NonNull BluetoothDevice bluetoothDevice, @NonNull Data data) {
                         // ATK notifications are acted on only in mode 10.
                         if (WatchBleManager.this.getWatchMode() == 10) {
-                            byte[] value = data.c();
+                            byte[] value = data.getValue();
                             boolean handled = AtkManager.getInstance().handleData(value);
                             getTag();
                             StringBuilder sb = new StringBuilder();
@@ -1500,21 +1508,21 @@ public class WatchBleManager extends b_2 implements z6.b_2 {
                         }
                     }
                 });
-                WatchBleManager.this.g(WatchBleManager.this.notifyChar).j();
+                WatchBleManager.this.enableNotifications(WatchBleManager.this.notifyChar).enqueue();
             }
             if (WatchBleManager.this.secondaryChar != null) {
-                WatchBleManager.this.v(WatchBleManager.this.secondaryChar).g(WatchBleManager.this.rtkNotifyCallback);
-                WatchBleManager.this.g(WatchBleManager.this.secondaryChar).j();
+                WatchBleManager.this.setNotificationCallback(WatchBleManager.this.secondaryChar).with(WatchBleManager.this.rtkNotifyCallback);
+                WatchBleManager.this.enableNotifications(WatchBleManager.this.secondaryChar).enqueue();
             }
             if (WatchBleManager.this.altWriteChar != null) {
-                WatchBleManager.this.s(WatchBleManager.this.altWriteChar).J(WatchBleManager.this.rtkWriteCallback).j();
+                WatchBleManager.this.readCharacteristic(WatchBleManager.this.altWriteChar).with(WatchBleManager.this.rtkWriteCallback).enqueue();
             }
             if (WatchBleManager.this.readNotifyChar != null) {
-                WatchBleManager.this.v(WatchBleManager.this.readNotifyChar).g(WatchBleManager.this.alexaNotifyCallback);
-                WatchBleManager.this.g(WatchBleManager.this.readNotifyChar).j();
+                WatchBleManager.this.setNotificationCallback(WatchBleManager.this.readNotifyChar).with(WatchBleManager.this.alexaNotifyCallback);
+                WatchBleManager.this.enableNotifications(WatchBleManager.this.readNotifyChar).enqueue();
             }
             if (WatchBleManager.this.readWriteChar != null) {
-                WatchBleManager.this.s(WatchBleManager.this.readWriteChar).J(WatchBleManager.this.alexaWriteCallback).j();
+                WatchBleManager.this.readCharacteristic(WatchBleManager.this.readWriteChar).with(WatchBleManager.this.alexaWriteCallback).enqueue();
             }
         }
     }
@@ -1531,13 +1539,13 @@ public class WatchBleManager extends b_2 implements z6.b_2 {
      */
     public void requestMtu() {
         if (this.watchMode == 10) {
-            t(517).E(device -> logMtuSuccessTop(517, device)).L(new ac.g_2() {
+            requestMtu(517).done(device -> logMtuSuccessTop(517, device)).with(new MtuCallback() {
                 @Override
-                public void a(@NonNull BluetoothDevice bluetoothDevice, int i) {
+                public void onMtuChanged(@NonNull BluetoothDevice bluetoothDevice, int i) {
                     LogWriter.logTagged(TAG, "changed mtu value = " + 517);
                     AtkManager.getInstance().onMtuChanged(i);
                 }
-            }).F((device, status) -> logMtuFailTop(device, status)).H(() -> logMtuInvalidTop()).j();
+            }).fail((device, status) -> logMtuFailTop(device, status)).invalid(() -> logMtuInvalidTop()).enqueue();
         }
     }
 
@@ -1571,10 +1579,10 @@ public class WatchBleManager extends b_2 implements z6.b_2 {
 
 
     /**
-     * Returns true when E2 found no complete service layout.
+     * Returns true when isRequiredServiceSupported found no complete service layout.
      */
     @Override
-    protected boolean x() {
+    protected boolean shouldClearCacheWhenDisconnected() {
         return !this.servicesFound;
     }
 
@@ -1621,12 +1629,12 @@ public class WatchBleManager extends b_2 implements z6.b_2 {
             this.retryHandler.enqueue(data);
         } else {
 
-            y(this.writeChar, data).O(this.writeCallback).N(new bc.b_2()).j();
+            writeCharacteristic(this.writeChar, data).with(this.writeCallback).split(new DefaultMtuSplitter()).enqueue();
         }
     }
 
 
-    private class ConnectionEvents implements dc.a_2 {
+    private class ConnectionEvents implements ConnectionObserver {
         private ConnectionEvents() {
         }
 
@@ -1655,7 +1663,7 @@ public class WatchBleManager extends b_2 implements z6.b_2 {
         }
 
         @Override
-        public void j(@NonNull BluetoothDevice bluetoothDevice) {
+        public void onDeviceConnected(@NonNull BluetoothDevice bluetoothDevice) {
 
             // MTU asked for by mode: mode 10 asks 247 with sub type 1 and 500 otherwise. Mode 3
             // asks 247 and mode 9 asks 500. All other modes send no MTU request.
@@ -1667,9 +1675,9 @@ public class WatchBleManager extends b_2 implements z6.b_2 {
                     smallMtu = WatchBleManager.this.watchMode == 3 ? 247 : mtu;
                 }
                 final int finalMtu = smallMtu;
-                WatchBleManager.this.t(smallMtu).E(device -> logMtuSuccess(finalMtu, device))
-                        .F((device, status) -> logMtuFail(device, status))
-                        .H(() -> logMtuInvalid()).j();
+                WatchBleManager.this.requestMtu(smallMtu).done(device -> logMtuSuccess(finalMtu, device))
+                        .fail((device, status) -> logMtuFail(device, status))
+                        .invalid(() -> logMtuInvalid()).enqueue();
             } else {
 
                 if (WatchBleManager.this.watchMode == 3 || WatchBleManager.this.watchMode == 9 || WatchBleManager.this.watchMode == 10) {
@@ -1677,9 +1685,9 @@ public class WatchBleManager extends b_2 implements z6.b_2 {
                         mtu = 247;
                     }
                     final int finalMtu = mtu;
-                    WatchBleManager.this.t(mtu).E(device -> logMtuSuccessAlt(finalMtu, device))
-                            .F((device, status) -> logMtuFailAlt(device, status))
-                            .H(() -> logMtuInvalidAlt()).j();
+                    WatchBleManager.this.requestMtu(mtu).done(device -> logMtuSuccessAlt(finalMtu, device))
+                            .fail((device, status) -> logMtuFailAlt(device, status))
+                            .invalid(() -> logMtuInvalidAlt()).enqueue();
                 }
             }
             if (WatchBleManager.this.listeners.size() > 0) {
@@ -1697,10 +1705,10 @@ public class WatchBleManager extends b_2 implements z6.b_2 {
 
         /**
          * Drops all queued writes, the pending timeout, and the ATK and Alexa queues, so nothing
-         * queued for the old link is sent on the next one. m and o repeat this cleanup.
+         * queued for the old link is sent on the next one. onDeviceFailedToConnect and onDeviceDisconnecting repeat this cleanup.
          */
         @Override
-        public void k(@NonNull BluetoothDevice device, int reason) {
+        public void onDeviceDisconnected(@NonNull BluetoothDevice device, int reason) {
 
             if (WatchBleManager.this.listeners.size() > 0) {
                 Iterator<DataCallback> iterator = WatchBleManager.this.listeners.iterator();
@@ -1731,7 +1739,7 @@ public class WatchBleManager extends b_2 implements z6.b_2 {
         }
 
         @Override
-        public void l(@NonNull BluetoothDevice device) {
+        public void onDeviceReady(@NonNull BluetoothDevice device) {
 
             if (WatchBleManager.this.listeners.size() > 0) {
                 Iterator<DataCallback> iterator = WatchBleManager.this.listeners.iterator();
@@ -1742,7 +1750,7 @@ public class WatchBleManager extends b_2 implements z6.b_2 {
         }
 
         @Override
-        public void m(@NonNull BluetoothDevice device, int error) {
+        public void onDeviceFailedToConnect(@NonNull BluetoothDevice device, int error) {
 
             if (WatchBleManager.this.listeners.size() > 0) {
                 Iterator<DataCallback> iterator = WatchBleManager.this.listeners.iterator();
@@ -1771,7 +1779,7 @@ public class WatchBleManager extends b_2 implements z6.b_2 {
         }
 
         @Override
-        public void n(@NonNull BluetoothDevice device) {
+        public void onDeviceConnecting(@NonNull BluetoothDevice device) {
             if (WatchBleManager.this.listeners.size() > 0) {
                 Iterator<DataCallback> iterator = WatchBleManager.this.listeners.iterator();
                 while (iterator.hasNext()) {
@@ -1784,7 +1792,7 @@ public class WatchBleManager extends b_2 implements z6.b_2 {
          * Queues are already dropped while disconnecting; the text buffer is left as it is.
          */
         @Override
-        public void o(@NonNull BluetoothDevice device) {
+        public void onDeviceDisconnecting(@NonNull BluetoothDevice device) {
 
             if (WatchBleManager.this.listeners.size() > 0) {
                 Iterator<DataCallback> iterator = WatchBleManager.this.listeners.iterator();
