@@ -163,25 +163,25 @@ public abstract class BaseActivity<P extends Presenter> extends FragmentActivity
 
     protected void initImmersionBar() {
         if (isImmersionEnabled()) {
-            immersionBar = ImmersionBar.n0(this);
+            immersionBar = ImmersionBar.with(this);
             // Toolbar colors are chosen only when the toolbar is visible, dark or light according
             // to AppConfig2.darkTheme.
             if (isToolbarVisible()) {
                 if (AppConfig2.darkTheme) {
-                    immersionBar.i0(toolbar)
-                            .e0(ColorRes.color_toolbar_bg)
-                            .g0(false)
-                            .P(ColorRes.color_toolbar_bg)
-                            .R(false);
+                    immersionBar.titleBar(toolbar)
+                            .statusBarColor(ColorRes.color_toolbar_bg)
+                            .statusBarDarkFont(false)
+                            .navigationBarColor(ColorRes.color_toolbar_bg)
+                            .navigationBarDarkIcon(false);
                 } else {
-                    immersionBar.i0(toolbar)
-                            .e0(ColorRes.color_write)
-                            .g0(true)
-                            .P(ColorRes.color_write)
-                            .R(true);
+                    immersionBar.titleBar(toolbar)
+                            .statusBarColor(ColorRes.color_write)
+                            .statusBarDarkFont(true)
+                            .navigationBarColor(ColorRes.color_write)
+                            .navigationBarDarkIcon(true);
                 }
             }
-            immersionBar.E();
+            immersionBar.init();
         }
     }
 

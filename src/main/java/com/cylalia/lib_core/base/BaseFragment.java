@@ -65,9 +65,9 @@ public abstract class BaseFragment<P extends Presenter> extends SimpleImmersionF
     @Override
     public void initImmersionBar() {
         ImmersionBar.with(this)
-                .N(true)
-                .g0(true)
-                .E();
+                .keyboardEnable(true)
+                .statusBarDarkFont(true)
+                .init();
     }
 
     @Override

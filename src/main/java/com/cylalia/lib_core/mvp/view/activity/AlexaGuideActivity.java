@@ -65,7 +65,7 @@ public class AlexaGuideActivity extends BaseActivity {
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar.n0(this).l(true).e0(ColorRes.color_write).g0(true).E();
+        ImmersionBar.with(this).fitsSystemWindows(true).statusBarColor(ColorRes.color_write).statusBarDarkFont(true).init();
     }
 
     @Override

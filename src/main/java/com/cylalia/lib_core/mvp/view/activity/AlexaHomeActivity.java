@@ -49,7 +49,7 @@ public class AlexaHomeActivity extends BaseActivity {
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar.n0(this).l(true).e0(ColorRes.color_write).g0(true).E();
+        ImmersionBar.with(this).fitsSystemWindows(true).statusBarColor(ColorRes.color_write).statusBarDarkFont(true).init();
     }
 
     @Override

@@ -66,7 +66,7 @@ public class AmazonOrderActivity extends BaseActivity<DiscoverView> implements A
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar.n0(this).l(true).e0(ColorRes.color_write).g0(true).E();
+        ImmersionBar.with(this).fitsSystemWindows(true).statusBarColor(ColorRes.color_write).statusBarDarkFont(true).init();
     }
 
     @Override

@@ -148,10 +148,10 @@ public class BpDetailActivity extends BaseActivity {
         super.initImmersionBar();
         immersionBar = ImmersionBar.with(this);
         immersionBar
-                .g0(true)
-                .P(ColorRes.color_write)
-                .R(true);
-        immersionBar.E();
+                .statusBarDarkFont(true)
+                .navigationBarColor(ColorRes.color_write)
+                .navigationBarDarkIcon(true);
+        immersionBar.init();
     }
 
     @Override

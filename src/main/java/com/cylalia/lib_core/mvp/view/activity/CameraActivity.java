@@ -112,7 +112,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar.n0(this).e0(ColorRes.color_00000000).E();
+        ImmersionBar.with(this).statusBarColor(ColorRes.color_00000000).init();
     }
 
     @SuppressLint("ClickableViewAccessibility")

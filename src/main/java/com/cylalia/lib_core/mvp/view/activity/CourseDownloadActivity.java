@@ -81,10 +81,10 @@ public class CourseDownloadActivity extends BaseActivity {
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar = ImmersionBar.n0(this);
-        immersionBar.P(ColorRes.color_write)
-                .R(true);
-        immersionBar.E();
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.navigationBarColor(ColorRes.color_write)
+                .navigationBarDarkIcon(true);
+        immersionBar.init();
     }
 
     @Override

@@ -334,14 +334,14 @@ public class CourseFinishActivity extends BaseBluetoothDataActivity<CourseEditVi
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar = ImmersionBar.n0(this);
+        immersionBar = ImmersionBar.with(this);
         // The status bar colour follows AppConfig.darkMode.
         if (AppConfig.darkMode) {
-        immersionBar.P(ColorRes.color_toolbar_bg).R(false);
+        immersionBar.navigationBarColor(ColorRes.color_toolbar_bg).navigationBarDarkIcon(false);
         } else {
-            immersionBar.P(ColorRes.color_write).R(true);
+            immersionBar.navigationBarColor(ColorRes.color_write).navigationBarDarkIcon(true);
         }
-        immersionBar.E();
+        immersionBar.init();
 
 
     }

@@ -220,10 +220,10 @@ public class CourseHistoryInfoActivity extends BaseBluetoothDataActivity<CourseV
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar = ImmersionBar.n0(this);
+        immersionBar = ImmersionBar.with(this);
         // This screen always uses a white status bar.
-        immersionBar.g0(true).P(ColorRes.color_write).R(true);
-        immersionBar.E();
+        immersionBar.statusBarDarkFont(true).navigationBarColor(ColorRes.color_write).navigationBarDarkIcon(true);
+        immersionBar.init();
     }
 
     @Override

@@ -133,10 +133,10 @@ public class CoursePlayActivity extends BaseActivity {
     protected void initImmersionBar() {
         super.initImmersionBar();
 
-        mImmersionBar = ImmersionBar.n0(this);
-        mImmersionBar.g0(true).P(ColorRes.color_write).R(true);
+        mImmersionBar = ImmersionBar.with(this);
+        mImmersionBar.statusBarDarkFont(true).navigationBarColor(ColorRes.color_write).navigationBarDarkIcon(true);
 
-        mImmersionBar.E();
+        mImmersionBar.init();
     }
 
     @Override

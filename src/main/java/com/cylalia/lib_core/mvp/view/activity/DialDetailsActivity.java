@@ -204,7 +204,7 @@ public class DialDetailsActivity extends BaseActivity<WatchFaceApi> implements P
     protected void initImmersionBar() {
         contentContainer.setBackgroundColor(Color.parseColor("#ECF0F6"));
         toolbar.setBackgroundColor(getResources().getColor(ColorRes.color_write));
-        ImmersionBar.n0(this).e0(ColorRes.color_write).g0(true).l(true).E();
+        ImmersionBar.with(this).statusBarColor(ColorRes.color_write).statusBarDarkFont(true).fitsSystemWindows(true).init();
     }
 
     @Override

@@ -98,8 +98,8 @@ public class DialOrderDetailsActivity extends BaseActivity {
     protected void initImmersionBar() {
         contentContainer.setBackgroundColor(Color.parseColor("#ECF0F6"));
         toolbar.setBackgroundColor(this.getResources().getColor(ColorRes.color_write));
-        ImmersionBar.n0(this)
-                .e0(ColorRes.color_write).g0(true).l(true).E();
+        ImmersionBar.with(this)
+                .statusBarColor(ColorRes.color_write).statusBarDarkFont(true).fitsSystemWindows(true).init();
     }
     @Override
     protected void setupViews() {

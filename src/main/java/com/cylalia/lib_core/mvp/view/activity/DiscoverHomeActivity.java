@@ -181,10 +181,10 @@ public class DiscoverHomeActivity extends BaseBluetoothDataActivity<DiscoverList
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar = ImmersionBar.n0(this);
+        immersionBar = ImmersionBar.with(this);
         //初始化沉浸式
-        immersionBar.g0(true).P(ColorRes.color_write).R(true);
-        immersionBar.E();
+        immersionBar.statusBarDarkFont(true).navigationBarColor(ColorRes.color_write).navigationBarDarkIcon(true);
+        immersionBar.init();
     }
 
 

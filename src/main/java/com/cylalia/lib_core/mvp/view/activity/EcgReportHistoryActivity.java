@@ -286,11 +286,11 @@ public class EcgReportHistoryActivity extends BaseBluetoothDataActivity<EcgView2
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        this.immersionBar = ImmersionBar.n0(this);
-        this.immersionBar.g0(true)
-                .P(ColorRes.color_write)
-                .R(true);
-        this.immersionBar.E();
+        this.immersionBar = ImmersionBar.with(this);
+        this.immersionBar.statusBarDarkFont(true)
+                .navigationBarColor(ColorRes.color_write)
+                .navigationBarDarkIcon(true);
+        this.immersionBar.init();
     }
 
     @Override

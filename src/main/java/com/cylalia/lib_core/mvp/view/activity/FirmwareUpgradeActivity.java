@@ -532,13 +532,13 @@ public class FirmwareUpgradeActivity extends BaseBluetoothDataActivity<NotifyVie
 
     @Override
     protected void initImmersionBar() {
-        ImmersionBar.n0(this)
-                .e0(ColorRes.cl_update_status)
-                .g0(true)
-                .l(true)
-                .P(ColorRes.color_write)
-                .R(true)
-                .E();
+        ImmersionBar.with(this)
+                .statusBarColor(ColorRes.cl_update_status)
+                .statusBarDarkFont(true)
+                .fitsSystemWindows(true)
+                .navigationBarColor(ColorRes.color_write)
+                .navigationBarDarkIcon(true)
+                .init();
     }
 
     @Override

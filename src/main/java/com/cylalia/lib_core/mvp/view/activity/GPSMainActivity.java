@@ -468,13 +468,13 @@ public class GPSMainActivity extends BaseActivity {
 
     @Override
     protected void initImmersionBar() {
-        ImmersionBar.n0(this)
-                .i0(toolbar)
-                .e0(ColorRes.transparent)
-                .g0(true)
-                .P(ColorRes.transparent)
-                .R(true)
-                .E();
+        ImmersionBar.with(this)
+                .titleBar(toolbar)
+                .statusBarColor(ColorRes.transparent)
+                .statusBarDarkFont(true)
+                .navigationBarColor(ColorRes.transparent)
+                .navigationBarDarkIcon(true)
+                .init();
     }
 
     @Override

@@ -120,9 +120,9 @@ public class GameVipActivity extends BaseActivity {
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar = ImmersionBar.n0(this);//状态栏
-        immersionBar.g0(true).P(ColorRes.color_write).R(true);
-        immersionBar.E();
+        immersionBar = ImmersionBar.with(this);//状态栏
+        immersionBar.statusBarDarkFont(true).navigationBarColor(ColorRes.color_write).navigationBarDarkIcon(true);
+        immersionBar.init();
     }
 
     @Override

@@ -252,11 +252,11 @@ public class LoginActivity extends BaseBluetoothDataActivity<LoginPresenter>
 
     @Override
     protected void initImmersionBar() {
-        ImmersionBar.n0(this)
-                .g0(true)
-                .P(ColorRes.color_write)
-                .R(true)
-                .E();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true)
+                .navigationBarColor(ColorRes.color_write)
+                .navigationBarDarkIcon(true)
+                .init();
     }
 
     @Override

@@ -374,10 +374,10 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
     protected void initImmersionBar() {
         super.initImmersionBar();
         immersionBar = ImmersionBar.with(this);
-        immersionBar.g0(true)
-                .P(ColorRes.color_write)
-                .R(true);
-        immersionBar.E();
+        immersionBar.statusBarDarkFont(true)
+                .navigationBarColor(ColorRes.color_write)
+                .navigationBarDarkIcon(true);
+        immersionBar.init();
     }
 
     private static void onGoogleSignOut(Task task) {

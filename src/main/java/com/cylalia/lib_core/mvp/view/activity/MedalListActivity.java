@@ -176,13 +176,13 @@ public class MedalListActivity extends BaseBluetoothDataActivity<TrackerView> im
 
     @Override
     public void initImmersionBar() {
-        ImmersionBar.n0(this)
-                .e0(ColorRes.cl_medal_bg)
-                .g0(false)
-                .l(true)
-                .P(ColorRes.cl_medal_bg)
-                .R(false)
-                .E();
+        ImmersionBar.with(this)
+                .statusBarColor(ColorRes.cl_medal_bg)
+                .statusBarDarkFont(false)
+                .fitsSystemWindows(true)
+                .navigationBarColor(ColorRes.cl_medal_bg)
+                .navigationBarDarkIcon(false)
+                .init();
     }
 
     @Override

@@ -500,11 +500,11 @@ public class MedalShareActivity extends BaseActivity<TickView>  implements AppVe
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar = ImmersionBar.n0(this);
+        immersionBar = ImmersionBar.with(this);
         immersionBar
-                .P(ColorRes.color_write)
-                .R(true);
-        immersionBar.E();
+                .navigationBarColor(ColorRes.color_write)
+                .navigationBarDarkIcon(true);
+        immersionBar.init();
     }
 
     @Override

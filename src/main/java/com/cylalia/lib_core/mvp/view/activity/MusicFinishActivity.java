@@ -213,8 +213,8 @@ public class MusicFinishActivity extends BaseBluetoothDataActivity<CourseEditVie
     protected void initImmersionBar() {
         super.initImmersionBar();
         immersionBar=ImmersionBar.with(this);
-        immersionBar.P(ColorIds.color_write).R(true);
-        immersionBar.E();
+        immersionBar.navigationBarColor(ColorIds.color_write).navigationBarDarkIcon(true);
+        immersionBar.init();
     }
 
     @Override

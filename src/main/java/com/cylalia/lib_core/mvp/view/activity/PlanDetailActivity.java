@@ -646,11 +646,11 @@ public class PlanDetailActivity extends BaseBluetoothDataActivity<PlanListApi> i
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar = ImmersionBar.n0(this);
-        immersionBar.g0(true);
-        immersionBar.P(ColorRes.color_write);
-        immersionBar.R(true);
-        immersionBar.E();
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.navigationBarColor(ColorRes.color_write);
+        immersionBar.navigationBarDarkIcon(true);
+        immersionBar.init();
     }
 
 

@@ -136,7 +136,7 @@ public class PrivacyPolicyActivity extends BaseActivity {
         // Hides the status and navigation bars after the base setup has run.
         ImmersionBar.with(this)
                 .hideBar(BarHide.FLAG_HIDE_BAR)
-                .E();
+                .init();
     }
 
     @Override

@@ -240,11 +240,11 @@ public class QRCodeDetailActivity extends BaseBluetoothDataActivity<PairView> im
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar.n0(this)
-                .l(true)
-                .e0(ColorRes.color_bg)
-                .g0(true)
-                .E();
+        ImmersionBar.with(this)
+                .fitsSystemWindows(true)
+                .statusBarColor(ColorRes.color_bg)
+                .statusBarDarkFont(true)
+                .init();
     }
 
     @Override

@@ -44,11 +44,11 @@ public class SleepAdjustActivity extends BaseActivity {
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar = ImmersionBar.n0(this);
-        immersionBar.g0(true)
-                .P(ColorRes.color_write)
-                .R(true);
-        immersionBar.E();
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(true)
+                .navigationBarColor(ColorRes.color_write)
+                .navigationBarDarkIcon(true);
+        immersionBar.init();
     }
 
     @Override

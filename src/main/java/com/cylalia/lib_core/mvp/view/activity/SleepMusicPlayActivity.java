@@ -311,13 +311,13 @@ public class SleepMusicPlayActivity extends BaseActivity {
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar = ImmersionBar.n0(this);
+        immersionBar = ImmersionBar.with(this);
         immersionBar
-                .g0(true)
-                .P(ColorRes.color_write)
-                .R(true)
+                .statusBarDarkFont(true)
+                .navigationBarColor(ColorRes.color_write)
+                .navigationBarDarkIcon(true)
         ;
-        immersionBar.E();
+        immersionBar.init();
     }
 
     @Override

@@ -214,8 +214,8 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar.n0(this).D(BarHide.FLAG_HIDE_BAR)
-                .E();
+        ImmersionBar.with(this).hideBar(BarHide.FLAG_HIDE_BAR)
+                .init();
     }
 
     @Override

@@ -441,7 +441,7 @@ public class SportActivity extends BaseBluetoothDataActivity<CourseEditView> imp
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar.n0(this).g0(false).E();
+        ImmersionBar.with(this).statusBarDarkFont(false).init();
     }
 
     @Override
@@ -490,7 +490,7 @@ public class SportActivity extends BaseBluetoothDataActivity<CourseEditView> imp
         findViewById( ViewIds.map_location_iv).setOnClickListener(this);
         findViewById( ViewIds.sport_change_map).setOnClickListener(this);
 
-        int statusBarHeight = ImmersionBar.z(this);
+        int statusBarHeight = ImmersionBar.getStatusBarHeight(this);
         ViewGroup.MarginLayoutParams typeLp = (ViewGroup.MarginLayoutParams) typeView.getLayoutParams();
         // Pushes the sport title below the status bar, plus 20 dp. The map header is offset by the
         // status bar height alone.
@@ -946,12 +946,12 @@ public class SportActivity extends BaseBluetoothDataActivity<CourseEditView> imp
             if (sportType != 1) {
                 dataLayout.setVisibility(View.GONE);
                 mapLayout.setVisibility(View.VISIBLE);
-                ImmersionBar.n0(this).g0(false).E();
+                ImmersionBar.with(this).statusBarDarkFont(false).init();
             }
         } else if (viewId == ViewIds.map_select_iv) {
             mapLayout.setVisibility(View.GONE);
             dataLayout.setVisibility(View.VISIBLE);
-            ImmersionBar.n0(this).g0(false).E();
+            ImmersionBar.with(this).statusBarDarkFont(false).init();
         } else if (viewId == ViewIds.map_location_iv) {
             if (useGoogleMap) {
                 // Re-centers on the last track point. It does nothing until at least one point

@@ -73,8 +73,8 @@ public class SportCountdownActivity extends BaseActivity {
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar.n0(this).g0(true)
-                .E();
+        ImmersionBar.with(this).statusBarDarkFont(true)
+                .init();
     }
 
     @Override

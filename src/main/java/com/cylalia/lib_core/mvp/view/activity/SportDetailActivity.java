@@ -246,22 +246,22 @@ public class SportDetailActivity extends
     @Override
     protected void initImmersionBar() {
         if (AppConfig2.useSportDetailBackground) {
-            ImmersionBar.n0(this)
-                    .e0(ColorRes.color_sport_detail_bg)
-                    .g0(true)
-                    .l(true)
-                    .P(ColorRes.color_sport_detail_bg)
-                    .R(true)
-                    .E();
+            ImmersionBar.with(this)
+                    .statusBarColor(ColorRes.color_sport_detail_bg)
+                    .statusBarDarkFont(true)
+                    .fitsSystemWindows(true)
+                    .navigationBarColor(ColorRes.color_sport_detail_bg)
+                    .navigationBarDarkIcon(true)
+                    .init();
             toolbar.setBackgroundColor(getResources().getColor(ColorRes.color_sport_detail_bg));
         } else {
-            ImmersionBar.n0(this)
-                    .e0(ColorRes.color_ECF0F6)
-                    .g0(true)
-                    .l(true)
-                    .P(ColorRes.color_ECF0F6)
-                    .R(true)
-                    .E();
+            ImmersionBar.with(this)
+                    .statusBarColor(ColorRes.color_ECF0F6)
+                    .statusBarDarkFont(true)
+                    .fitsSystemWindows(true)
+                    .navigationBarColor(ColorRes.color_ECF0F6)
+                    .navigationBarDarkIcon(true)
+                    .init();
             toolbar.setBackgroundColor(getResources().getColor(ColorRes.color_ECF0F6));
         }
     }

@@ -197,7 +197,7 @@ public class SportHistoryActivity extends BaseBluetoothDataActivity<SettingsView
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar.with(this).l(true).g0(true).E();
+        ImmersionBar.with(this).fitsSystemWindows(true).statusBarDarkFont(true).init();
     }
 
     @Override

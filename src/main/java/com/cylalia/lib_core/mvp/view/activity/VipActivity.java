@@ -391,8 +391,8 @@ public class VipActivity extends BaseBluetoothDataActivity<VipView> implements V
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        (immersionBar = ImmersionBar.n0(this)).g0(true).P(ColorRes.color_write).R(true);
-        immersionBar.E();
+        (immersionBar = ImmersionBar.with(this)).statusBarDarkFont(true).navigationBarColor(ColorRes.color_write).navigationBarDarkIcon(true);
+        immersionBar.init();
     }
 
     @Override

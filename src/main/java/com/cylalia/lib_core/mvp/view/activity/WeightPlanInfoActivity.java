@@ -176,11 +176,11 @@ public class WeightPlanInfoActivity extends BaseBluetoothDataActivity<WeightPlan
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar = ImmersionBar.n0(this);
+        immersionBar = ImmersionBar.with(this);
         immersionBar
-                .P(R.color.color_write)
-                .R(true);
-        immersionBar.E();
+                .navigationBarColor(R.color.color_write)
+                .navigationBarDarkIcon(true);
+        immersionBar.init();
     }
 
     @Override

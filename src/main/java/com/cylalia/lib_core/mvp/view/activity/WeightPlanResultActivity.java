@@ -227,11 +227,11 @@ public class WeightPlanResultActivity extends BaseBluetoothDataActivity<WeightPl
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar = ImmersionBar.n0(this);
+        immersionBar = ImmersionBar.with(this);
         immersionBar
-                .P(R.color.color_write)
-                .R(true);
-        immersionBar.E();
+                .navigationBarColor(R.color.color_write)
+                .navigationBarDarkIcon(true);
+        immersionBar.init();
     }
 
     @Override

@@ -288,9 +288,9 @@ public class WeightPlanResultActivity2 extends BaseBluetoothDataActivity<WeightP
     public void initImmersionBar() {
         super.initImmersionBar();
         immersionBar = ImmersionBar.with(this);
-        immersionBar.P(Colors.color_write)
-                .R(true);
-        immersionBar.E();
+        immersionBar.navigationBarColor(Colors.color_write)
+                .navigationBarDarkIcon(true);
+        immersionBar.init();
     }
 
     @Override

@@ -209,9 +209,9 @@ public class WeightPlanShareActivity extends BaseActivity<AppVersionPresenter> i
     public void initImmersionBar() {
         super.initImmersionBar();
         immersionBar = ImmersionBar.with(this);
-        immersionBar.P(Colors.color_write)
-                .R(true);
-        immersionBar.E();
+        immersionBar.navigationBarColor(Colors.color_write)
+                .navigationBarDarkIcon(true);
+        immersionBar.init();
     }
 
     @Override

@@ -249,7 +249,7 @@ public class DialMarket2Fragment extends BaseBluetoothDataFragment<CourseView> i
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar.o0(this).l(true).e0(ColorRes.color_write).g0(true).E();
+        ImmersionBar.with(this).fitsSystemWindows(true).statusBarColor(ColorRes.color_write).statusBarDarkFont(true).init();
     }
 
 

@@ -343,7 +343,7 @@ public class DialMarketFragment extends BaseBluetoothDataFragment<CourseView> im
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar.o0(this).l(true).e0(ColorRes.color_write).g0(true).E();
+        ImmersionBar.with(this).fitsSystemWindows(true).statusBarColor(ColorRes.color_write).statusBarDarkFont(true).init();
     }
 
     @Override

@@ -92,7 +92,7 @@ public class SetSportGoalFragment extends BaseFragment {
         picker.setSelected(selectedIndex);
         picker.setOnSelectListener(this::onValueSelected);
 
-        int statusHeight = ImmersionBar.B(this);
+        int statusHeight = ImmersionBar.getStatusBarHeight(this);
         ViewGroup.LayoutParams layoutParams = picker.getLayoutParams();
         // Height is screen height minus status bar minus 3 × 50dp. Width is 80% of the screen.
         int height = DensityUtil.getScreenHeight(context) - statusHeight - DensityUtil.dp2px(context, 50) * 3;

@@ -198,12 +198,12 @@ public class SportAllDataFragment extends BaseBluetoothDataFragment<SettingsView
     public void initImmersionBar() {
         super.initImmersionBar();
         ImmersionBar.with(this)
-                .l(true)
-                .e0(ColorRes.color_write)
-                .g0(true)
-                .P(ColorRes.color_write)
-                .R(true)
-                .E();
+                .fitsSystemWindows(true)
+                .statusBarColor(ColorRes.color_write)
+                .statusBarDarkFont(true)
+                .navigationBarColor(ColorRes.color_write)
+                .navigationBarDarkIcon(true)
+                .init();
     }
 
     @Override

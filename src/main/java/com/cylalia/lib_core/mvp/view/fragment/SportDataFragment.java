@@ -505,10 +505,10 @@ public class SportDataFragment extends BaseBluetoothDataFragment<SettingsView> i
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar.o0(this)
-                .l(true)
-                .g0(true)
-                .E();
+        ImmersionBar.with(this)
+                .fitsSystemWindows(true)
+                .statusBarDarkFont(true)
+                .init();
     }
 
     @Override

@@ -338,11 +338,11 @@ public class LoginActivity extends BaseBluetoothDataActivity<EmptyView> implemen
 
     @Override
     protected void initImmersionBar() {
-        ImmersionBar.n0(this)
-                .g0(true)
-                .P(R.color.color_write)
-                .R(true)
-                .E();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true)
+                .navigationBarColor(R.color.color_write)
+                .navigationBarDarkIcon(true)
+                .init();
     }
 
     @Override

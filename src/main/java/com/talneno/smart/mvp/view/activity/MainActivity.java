@@ -355,10 +355,10 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
         super.initImmersionBar();
         immersionBar = ImmersionBar.with(this);
         immersionBar
-                .g0(true)
-                .P(R.color.color_write)
-                .R(true);
-        immersionBar.E();
+                .statusBarDarkFont(true)
+                .navigationBarColor(R.color.color_write)
+                .navigationBarDarkIcon(true);
+        immersionBar.init();
     }
 
     @Override
