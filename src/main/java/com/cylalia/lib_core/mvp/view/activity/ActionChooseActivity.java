@@ -152,7 +152,7 @@ public class ActionChooseActivity extends BaseBluetoothDataActivity<CourseView2>
 
         refreshLayout.d(this);
         refreshLayout.C(this);
-        refreshLayout.a(true);
+        refreshLayout.setEnableLoadMore(true);
     }
 
     @Override
@@ -227,8 +227,8 @@ public class ActionChooseActivity extends BaseBluetoothDataActivity<CourseView2>
     public void showCourseBack() {
         warmUpDetails.clear();
         adapter.notifyDataSetChanged();
-        refreshLayout.c(false);
-        refreshLayout.m();
+        refreshLayout.finishRefresh(false);
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -284,7 +284,7 @@ public class ActionChooseActivity extends BaseBluetoothDataActivity<CourseView2>
                     warmUpDetails.addAll(listszie);
                 }
                 adapter.notifyDataSetChanged();
-                refreshLayout.c(true); // 第一页刷新结束
+                refreshLayout.finishRefresh(true); // 第一页刷新结束
             } else {
                 String isNext = list.getIsNextPage();
                 if (isNext != null && isNext.equalsIgnoreCase("y")) {
@@ -298,12 +298,12 @@ public class ActionChooseActivity extends BaseBluetoothDataActivity<CourseView2>
                     warmUpDetails.addAll(listszie);
                 }
                 adapter.notifyDataSetChanged();
-                refreshLayout.p(true); // 下一页刷新结束
+                refreshLayout.finishLoadMore(true); // 下一页刷新结束
             }
         } else {
             hasNextPage = false;
-            refreshLayout.c(true); // 第一页刷新结束
-            refreshLayout.p(true); // 下一页刷新结束
+            refreshLayout.finishRefresh(true); // 第一页刷新结束
+            refreshLayout.finishLoadMore(true); // 下一页刷新结束
         }
     }
 
@@ -339,7 +339,7 @@ public class ActionChooseActivity extends BaseBluetoothDataActivity<CourseView2>
             loadNextPage();
         } else {
             showMessage(getString(ResourceIds.app_no_more));
-            refreshLayout.m(); // 把刷新动作结束
+            refreshLayout.finishLoadMore(); // 把刷新动作结束
         }
     }
 

@@ -654,7 +654,7 @@ public class AllCourseActivity extends BaseBluetoothDataActivity<CourseView2> im
 		refreshLayout.d(this);
 		refreshLayout.C(this);
 
-		refreshLayout.a(true);
+		refreshLayout.setEnableLoadMore(true);
 	}
 
 	@Override
@@ -671,8 +671,8 @@ public class AllCourseActivity extends BaseBluetoothDataActivity<CourseView2> im
 		recyclerView.setVisibility(View.INVISIBLE);
 		noDataLayout.setVisibility(View.VISIBLE);
 
-		refreshLayout.c(false);
-		refreshLayout.m();
+		refreshLayout.finishRefresh(false);
+		refreshLayout.finishLoadMore();
 	}
 
 	@Override
@@ -778,7 +778,7 @@ public class AllCourseActivity extends BaseBluetoothDataActivity<CourseView2> im
 			loadNextPage();//加载下一页数据
 		} else {
 			showMessage(getString(ResourceIds.app_no_more));
-			refreshLayout.m();
+			refreshLayout.finishLoadMore();
 		}
 	}
 
@@ -830,7 +830,7 @@ public class AllCourseActivity extends BaseBluetoothDataActivity<CourseView2> im
 
 				adapter.notifyDataSetChanged();
 
-				refreshLayout.c(true);
+				refreshLayout.finishRefresh(true);
 
 			} else {
 				String bNext = result.getIsNextPage();
@@ -859,14 +859,14 @@ public class AllCourseActivity extends BaseBluetoothDataActivity<CourseView2> im
 
 				adapter.notifyDataSetChanged();
 
-				refreshLayout.p(true);
+				refreshLayout.finishLoadMore(true);
 			}
 		} else {
 			// A null result also ends paging. The list, and which layout is visible, stay as they
 			// were.
 			hasMore = false;
-			refreshLayout.c(true);
-			refreshLayout.p(true);
+			refreshLayout.finishRefresh(true);
+			refreshLayout.finishLoadMore(true);
 		}
 
 	}

@@ -86,7 +86,7 @@ public class DialOrderListActivity extends BaseActivity<AboutView> implements Pa
         rvList.setAdapter(adapter);
 
         refreshLayout.d(this);
-        refreshLayout.a(false);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     @Override
@@ -106,13 +106,13 @@ public class DialOrderListActivity extends BaseActivity<AboutView> implements Pa
 
     @Override
     public void showPayLoading() {
-        refreshLayout.c(false);
+        refreshLayout.finishRefresh(false);
     }
 
     @Override
     public void showPayOrders(List<PayOrder> orders) {
         adapter.setData(orders);
-        refreshLayout.c(true);
+        refreshLayout.finishRefresh(true);
     }
 
     private void setOrderClickListener() {

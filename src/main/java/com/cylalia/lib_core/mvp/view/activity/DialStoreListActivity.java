@@ -134,7 +134,7 @@ public class DialStoreListActivity extends BaseBluetoothDataActivity<DataView> i
         rvList.setAdapter(adapter);
 
         refreshLayout.d(this);
-        refreshLayout.a(false);
+        refreshLayout.setEnableLoadMore(false);
 
         setItemClickListener();
     }
@@ -146,7 +146,7 @@ public class DialStoreListActivity extends BaseBluetoothDataActivity<DataView> i
 
     @Override
     public void showDialLoading() {
-        refreshLayout.c(false);
+        refreshLayout.finishRefresh(false);
     }
 
     @Override
@@ -160,7 +160,7 @@ public class DialStoreListActivity extends BaseBluetoothDataActivity<DataView> i
 
     @Override
     public void hideDialLoading() {
-        refreshLayout.c(false);
+        refreshLayout.finishRefresh(false);
 
     }
 
@@ -175,7 +175,7 @@ public class DialStoreListActivity extends BaseBluetoothDataActivity<DataView> i
     @Override
     public void showWatchFaces(List<WatchFaceData> watchFaceData) {
         adapter.setDatas(watchFaceData);
-        refreshLayout.c(true);
+        refreshLayout.finishRefresh(true);
     }
 
     /**
@@ -184,7 +184,7 @@ public class DialStoreListActivity extends BaseBluetoothDataActivity<DataView> i
     @Override
     public void appendWatchFaces(List<WatchFaceData> watchFaceData) {
         adapter.setDatas(watchFaceData);
-        refreshLayout.c(true);
+        refreshLayout.finishRefresh(true);
     }
 
     @Override
@@ -193,7 +193,7 @@ public class DialStoreListActivity extends BaseBluetoothDataActivity<DataView> i
 
     @Override
     public void showDialEmpty() {
-        refreshLayout.c(false);
+        refreshLayout.finishRefresh(false);
     }
 
     @Override
@@ -211,7 +211,7 @@ public class DialStoreListActivity extends BaseBluetoothDataActivity<DataView> i
 
         setTitle2(themeName);
         adapter.setDatas(theme.getWatchFaces());
-        refreshLayout.c(true);
+        refreshLayout.finishRefresh(true);
     }
 
     @Override
@@ -289,7 +289,7 @@ public class DialStoreListActivity extends BaseBluetoothDataActivity<DataView> i
     @Override
     public void showPayWatchFaces(List<WatchFaceData> watchFaceData) {
         adapter.setDatas(watchFaceData);
-        refreshLayout.c(true);
+        refreshLayout.finishRefresh(true);
     }
 
     @Override

@@ -142,7 +142,7 @@ public class DialStoreListActivity2 extends BaseBluetoothDataActivity<DataView> 
 
         refreshLayout.d(this);
         refreshLayout.C(this);
-        refreshLayout.a(true);
+        refreshLayout.setEnableLoadMore(true);
 
         setItemClickListener();
     }
@@ -154,7 +154,7 @@ public class DialStoreListActivity2 extends BaseBluetoothDataActivity<DataView> 
 
     @Override
     public void showDialLoading() {
-        refreshLayout.c(false);
+        refreshLayout.finishRefresh(false);
     }
 
     @Override
@@ -186,7 +186,7 @@ public class DialStoreListActivity2 extends BaseBluetoothDataActivity<DataView> 
                 }
 
                 adapter.setDatas(watchFaces);
-                refreshLayout.c(true);
+                refreshLayout.finishRefresh(true);
             } else {
                 String nextPage = data.getIsNextPage();
                 if (nextPage != null && nextPage.equalsIgnoreCase("y")) {
@@ -205,19 +205,19 @@ public class DialStoreListActivity2 extends BaseBluetoothDataActivity<DataView> 
                 }
 
                 adapter.setDatas(watchFaces);
-                refreshLayout.p(true);
+                refreshLayout.finishLoadMore(true);
             }
         } else {
             // A null result ends paging, so the next load-more shows the "no more" message.
             hasNextPage = false;
-            refreshLayout.c(true);
-            refreshLayout.p(true);
+            refreshLayout.finishRefresh(true);
+            refreshLayout.finishLoadMore(true);
         }
     }
 
     @Override
     public void hideDialLoading() {
-        refreshLayout.c(false);
+        refreshLayout.finishRefresh(false);
 
     }
 
@@ -238,7 +238,7 @@ public class DialStoreListActivity2 extends BaseBluetoothDataActivity<DataView> 
             emptyLayout.setVisibility(View.VISIBLE);
         }
         adapter.setDatas(watchFaceData);
-        refreshLayout.c(true);
+        refreshLayout.finishRefresh(true);
     }
 
     @Override
@@ -249,18 +249,18 @@ public class DialStoreListActivity2 extends BaseBluetoothDataActivity<DataView> 
             emptyLayout.setVisibility(View.VISIBLE);
         }
         adapter.setDatas(watchFaceData);
-        refreshLayout.c(true);
+        refreshLayout.finishRefresh(true);
     }
 
     @Override
     public void showDialError() {
-        refreshLayout.c(false);
-        refreshLayout.m();
+        refreshLayout.finishRefresh(false);
+        refreshLayout.finishLoadMore();
     }
 
     @Override
     public void showDialEmpty() {
-        refreshLayout.c(false);
+        refreshLayout.finishRefresh(false);
     }
 
     @Override
@@ -281,7 +281,7 @@ public class DialStoreListActivity2 extends BaseBluetoothDataActivity<DataView> 
             emptyLayout.setVisibility(View.VISIBLE);
         }
         adapter.setDatas(theme.getWatchFaces());
-        refreshLayout.c(true);
+        refreshLayout.finishRefresh(true);
     }
 
     @Override
@@ -351,7 +351,7 @@ public class DialStoreListActivity2 extends BaseBluetoothDataActivity<DataView> 
                                     // items, for example 9. A full page of 15 leaves the layout
                                     // untouched.
                                     if (watchFaces.size() < 15) {
-                                        refreshLayout.a(false);
+                                        refreshLayout.setEnableLoadMore(false);
                                     }
                                     emptyLayout.setVisibility(View.INVISIBLE);
                                 } else {
@@ -407,7 +407,7 @@ public class DialStoreListActivity2 extends BaseBluetoothDataActivity<DataView> 
             loadNextPage();
         } else {
             showMessage(getString(ResourceIds.app_no_more));
-            refreshLayout.m();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -454,8 +454,8 @@ public class DialStoreListActivity2 extends BaseBluetoothDataActivity<DataView> 
                     @Override
                     public void onThemes(List<ServerThemeHomeBean> themes) {
                         // A theme result during load-more ends the load without changing the list.
-                        refreshLayout.c(false);
-                        refreshLayout.m();
+                        refreshLayout.finishRefresh(false);
+                        refreshLayout.finishLoadMore();
                     }
 
                     @Override
@@ -475,17 +475,17 @@ public class DialStoreListActivity2 extends BaseBluetoothDataActivity<DataView> 
                         } else {
                             hasNextPage = false;
                             showMessage(getString(ResourceIds.app_no_more));
-                            refreshLayout.m();
-                            refreshLayout.a(false);
+                            refreshLayout.finishLoadMore();
+                            refreshLayout.setEnableLoadMore(false);
                         }
-                        refreshLayout.p(true);
+                        refreshLayout.finishLoadMore(true);
                     }
 
                     @Override
                     public void onFailure(String error) {
                         showMessage(error);
-                        refreshLayout.c(false);
-                        refreshLayout.m();
+                        refreshLayout.finishRefresh(false);
+                        refreshLayout.finishLoadMore();
                     }
                 });
 
@@ -505,7 +505,7 @@ public class DialStoreListActivity2 extends BaseBluetoothDataActivity<DataView> 
             emptyLayout.setVisibility(View.VISIBLE);
         }
         adapter.setDatas(watchFaceData);
-        refreshLayout.c(true);
+        refreshLayout.finishRefresh(true);
     }
 
     @Override

@@ -113,8 +113,8 @@ public class HealthReportActivity extends BaseBluetoothDataActivity<QueryView> i
         reportList.setAdapter(reportAdapter);
         findViewById(ViewIds.btn_manual).setOnClickListener(this);
         findViewById(ViewIds.btn_generate).setOnClickListener(this);
-        refreshLayout.a(true);
-        refreshLayout.A(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableRefresh(true);
         refreshLayout.D(new StartAndCompleteListener() {
             @Override
             public void onComplete2(@androidx.annotation.NonNull PanelLayoutBuilder refreshLayout) {
@@ -140,7 +140,7 @@ public class HealthReportActivity extends BaseBluetoothDataActivity<QueryView> i
 
     @Override
     public void onRefreshComplete() {
-        refreshLayout.c(false);
+        refreshLayout.finishRefresh(false);
     }
 
     @Override
@@ -153,15 +153,15 @@ public class HealthReportActivity extends BaseBluetoothDataActivity<QueryView> i
 
     @Override
     public void onMoreLoaded(List<HealthReportData> data) {
-        refreshLayout.p(true);
+        refreshLayout.finishLoadMore(true);
         pageNumber = pageNumber + 1;
         pageSize = pageSize + pageStep;
         reportAdapter.appendData(data);
         // Compares the rows held against the total from the last full query.
         if (reportAdapter.getData().size() >= totalCount) {
-            refreshLayout.a(false);
+            refreshLayout.setEnableLoadMore(false);
         } else {
-            refreshLayout.a(true);
+            refreshLayout.setEnableLoadMore(true);
         }
     }
 
@@ -171,12 +171,12 @@ public class HealthReportActivity extends BaseBluetoothDataActivity<QueryView> i
         this.reportTimes = reportTimes;
         this.hasMore = more;
         this.totalCount = total;
-        refreshLayout.c(true);
+        refreshLayout.finishRefresh(true);
         reportAdapter.setData(data);
         if (data.size() >= total) {
-            refreshLayout.a(false);
+            refreshLayout.setEnableLoadMore(false);
         } else {
-            refreshLayout.a(true);
+            refreshLayout.setEnableLoadMore(true);
         }
         // An empty result shows the empty layout in place of the list.
         if (data.size() > 0) {

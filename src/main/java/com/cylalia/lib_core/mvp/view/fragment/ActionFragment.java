@@ -139,7 +139,7 @@ public class ActionFragment extends BaseBluetoothDataFragment<DiscoverListView> 
         countLayout.setOnClickListener(this);
         refreshLayout.d(this);
         refreshLayout.C(this);
-        refreshLayout.a(true);
+        refreshLayout.setEnableLoadMore(true);
 
         String[] descs = new String[]{
                 getString(ResourceIds.app_action_des1),
@@ -287,7 +287,7 @@ public class ActionFragment extends BaseBluetoothDataFragment<DiscoverListView> 
                     actions.addAll(list);
                 }
                 adapter.notifyDataSetChanged();
-                refreshLayout.c(true);
+                refreshLayout.finishRefresh(true);
             } else {
                 String isNext = actionList.getIsNextPage();
                 if (isNext != null && isNext.equalsIgnoreCase("y")) {
@@ -300,12 +300,12 @@ public class ActionFragment extends BaseBluetoothDataFragment<DiscoverListView> 
                     actions.addAll(list);
                 }
                 adapter.notifyDataSetChanged();
-                refreshLayout.p(true);
+                refreshLayout.finishLoadMore(true);
             }
         } else {
             hasMore = false;
-            refreshLayout.c(true);
-            refreshLayout.p(true);
+            refreshLayout.finishRefresh(true);
+            refreshLayout.finishLoadMore(true);
         }
     }
 
@@ -606,7 +606,7 @@ public class ActionFragment extends BaseBluetoothDataFragment<DiscoverListView> 
             loadNextPage();
         } else {
             showMessage(getString(ResourceIds.app_no_more));
-            refreshLayout.m();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -644,8 +644,8 @@ public class ActionFragment extends BaseBluetoothDataFragment<DiscoverListView> 
     public void resetList() {
         actions.clear();
         adapter.notifyDataSetChanged();
-        refreshLayout.c(false);
-        refreshLayout.m();
+        refreshLayout.finishRefresh(false);
+        refreshLayout.finishLoadMore();
     }
 
     @Override

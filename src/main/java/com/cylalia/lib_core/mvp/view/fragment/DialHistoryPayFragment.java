@@ -89,7 +89,7 @@ public class DialHistoryPayFragment extends BaseBluetoothDataFragment<DataView> 
 
 
         refreshLayout.d(this);
-        refreshLayout.a(false);
+        refreshLayout.setEnableLoadMore(false);
 
         initListener();
     }
@@ -108,7 +108,7 @@ public class DialHistoryPayFragment extends BaseBluetoothDataFragment<DataView> 
             emptyLayout.setVisibility(View.VISIBLE);
         }
         adapter.setDatas(dials);
-        refreshLayout.c(true);
+        refreshLayout.finishRefresh(true);
     }
 
     @Override
@@ -132,17 +132,17 @@ public class DialHistoryPayFragment extends BaseBluetoothDataFragment<DataView> 
             emptyLayout.setVisibility(View.VISIBLE);
         }
         adapter.setDatas(dials);
-        refreshLayout.c(true);
+        refreshLayout.finishRefresh(true);
     }
 
     @Override
     public void showDialLoading() {
-        refreshLayout.c(false);
+        refreshLayout.finishRefresh(false);
     }
 
     @Override
     public void hideDialLoading() {
-        refreshLayout.c(false);
+        refreshLayout.finishRefresh(false);
     }
 
     @Override
@@ -157,7 +157,7 @@ public class DialHistoryPayFragment extends BaseBluetoothDataFragment<DataView> 
 
     @Override
     public void showDialEmpty() {
-        refreshLayout.c(false);
+        refreshLayout.finishRefresh(false);
     }
 
     @Override
@@ -192,7 +192,7 @@ public class DialHistoryPayFragment extends BaseBluetoothDataFragment<DataView> 
             emptyLayout.setVisibility(View.VISIBLE);
         }
         adapter.setDatas(info.getWatchFaces());
-        refreshLayout.c(true);
+        refreshLayout.finishRefresh(true);
     }
 
     @Override
@@ -268,6 +268,6 @@ public class DialHistoryPayFragment extends BaseBluetoothDataFragment<DataView> 
             emptyLayout.setVisibility(View.VISIBLE);
         }
         adapter.setDatas(dials);
-        refreshLayout.c(true);
+        refreshLayout.finishRefresh(true);
     }
 }

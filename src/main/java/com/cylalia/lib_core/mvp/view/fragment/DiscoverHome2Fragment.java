@@ -334,7 +334,7 @@ public class DiscoverHome2Fragment extends BaseBluetoothDataFragment<DiscoverLis
             }
         });
 
-        refreshLayout.a(false);
+        refreshLayout.setEnableLoadMore(false);
 
         initSlideFlakyView();
         initActionView();
@@ -829,13 +829,13 @@ public class DiscoverHome2Fragment extends BaseBluetoothDataFragment<DiscoverLis
     @Override
     public void onResponseDiscoverIndexFail() {
         LogWriter.logTaggedSimple(tag, "onResponseDiscoverIndexFail");
-        refreshLayout.c(true);
+        refreshLayout.finishRefresh(true);
     }
 
     @Override
     public void onResponseDiscoverIndex(DiscoverIndex discoverIndex) {
 
-        refreshLayout.c(true);
+        refreshLayout.finishRefresh(true);
 
         if (discoverIndex != null) {
             // Read later by slide item 3 and by the introduce "more" link.

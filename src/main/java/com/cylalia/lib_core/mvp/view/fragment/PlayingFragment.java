@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.cylalia.lib_core.adapter.PlayingAdapter;
 import com.cylalia.lib_core.adapter.PlayingBannerAdapter;
 import com.cylalia.lib_core.base.BaseFragment;
@@ -98,9 +100,9 @@ public class PlayingFragment extends BaseFragment<PageLifecycleView> implements 
         bannerView.g();
         adapter.setListener(this::openPlayingLink);
         bannerView.M(this::onBannerClick);
-        refreshLayout.d(new z7.f_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void h2(@NonNull w7.f_2 layout) {
+            public void onRefresh(@NonNull RefreshLayout layout) {
                 // A reload is done by calling onPageDestroyed and then onPageResumed, the same
                 // pair used in onResume. presenter may be null, so it is checked first.
                 if (presenter != null) {
@@ -109,7 +111,7 @@ public class PlayingFragment extends BaseFragment<PageLifecycleView> implements 
                 }
             }
         });
-        refreshLayout.a(false);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     @Override
@@ -138,24 +140,24 @@ public class PlayingFragment extends BaseFragment<PageLifecycleView> implements 
 
     @Override
     public void showPlayingList(List<Palying> palyings) {
-        refreshLayout.c(true);
+        refreshLayout.finishRefresh(true);
         adapter.setDatas(palyings);
     }
 
     @Override
     public void showPlayingBanners(List<BannerPalying> banners) {
-        refreshLayout.c(true);
+        refreshLayout.finishRefresh(true);
         bannerView.C(banners);
     }
 
     @Override
     public void onPlayStart() {
-        refreshLayout.c(true);
+        refreshLayout.finishRefresh(true);
     }
 
     @Override
     public void onPlayStop() {
-        refreshLayout.c(true);
+        refreshLayout.finishRefresh(true);
     }
 
     @Override
