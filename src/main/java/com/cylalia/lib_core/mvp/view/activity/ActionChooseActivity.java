@@ -17,9 +17,9 @@ import app.presenter.CoursePlanPresenter;
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
-import app.wearable.listener.CompleteListener;
-import app.wearable.listener.StartListener;
-import ui.panel.PanelLayoutBuilder;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.cylalia.lib_core.adapter.ActionAdapter2;
@@ -37,7 +37,7 @@ import com.cylalia.lib_core.widgets.LayoutDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ActionChooseActivity extends BaseBluetoothDataActivity<CourseView2> implements CourseDetailView, CompleteListener, StartListener {
+public class ActionChooseActivity extends BaseBluetoothDataActivity<CourseView2> implements CourseDetailView, OnRefreshListener, OnLoadMoreListener {
 
     private RelativeLayout genderLayout;
     private RelativeLayout partLayout;
@@ -150,8 +150,8 @@ public class ActionChooseActivity extends BaseBluetoothDataActivity<CourseView2>
         genderLayout.setOnClickListener(this);
         partLayout.setOnClickListener(this);
 
-        refreshLayout.d(this);
-        refreshLayout.C(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
         refreshLayout.setEnableLoadMore(true);
     }
 
@@ -333,7 +333,7 @@ public class ActionChooseActivity extends BaseBluetoothDataActivity<CourseView2>
      * message instead of sending a request.
      */
     @Override
-    public void onStart2(@NonNull PanelLayoutBuilder panelLayoutBuilder) {
+    public void onLoadMore(@NonNull RefreshLayout panelLayoutBuilder) {
         // 加载下一页
         if (hasNextPage) {
             loadNextPage();
@@ -344,7 +344,7 @@ public class ActionChooseActivity extends BaseBluetoothDataActivity<CourseView2>
     }
 
     @Override
-    public void onComplete2(@NonNull PanelLayoutBuilder panelLayoutBuilder) {
+    public void onRefresh(@NonNull RefreshLayout panelLayoutBuilder) {
         // 重新从第一页加载
         reloadFirstPage();
     }

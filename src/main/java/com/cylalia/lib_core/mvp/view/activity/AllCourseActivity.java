@@ -34,10 +34,10 @@ import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 
-import app.wearable.listener.CompleteListener;
-import app.wearable.listener.StartListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
-import ui.panel.PanelLayoutBuilder;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ import java.util.List;
  * 筛选列表界面
  */
 public class AllCourseActivity extends BaseBluetoothDataActivity<CourseView2> implements CourseDetailView,
-		CompleteListener, StartListener {
+		OnRefreshListener, OnLoadMoreListener {
 
 	private TextView tvCoach;
 	private TextView tvLevel;
@@ -651,8 +651,8 @@ public class AllCourseActivity extends BaseBluetoothDataActivity<CourseView2> im
 		tvType.setOnClickListener(this);
 		tvDuration.setOnClickListener(this);
 
-		refreshLayout.d(this);
-		refreshLayout.C(this);
+		refreshLayout.setOnRefreshListener(this);
+		refreshLayout.setOnLoadMoreListener(this);
 
 		refreshLayout.setEnableLoadMore(true);
 	}
@@ -717,7 +717,7 @@ public class AllCourseActivity extends BaseBluetoothDataActivity<CourseView2> im
 	}
 
 	@Override
-	public void onComplete2(@NonNull PanelLayoutBuilder panel) {
+	public void onRefresh(@NonNull RefreshLayout panel) {
 		// Completion reloads from page 1 with the current filter.
 		reloadCourses();
 	}
@@ -772,7 +772,7 @@ public class AllCourseActivity extends BaseBluetoothDataActivity<CourseView2> im
 	}
 
 	@Override
-	public void onStart2(@NonNull PanelLayoutBuilder panel) {
+	public void onLoadMore(@NonNull RefreshLayout panel) {
 		// With no further page, the request is skipped and the no-more message is shown instead.
 		if (hasMore) {
 			loadNextPage();//加载下一页数据

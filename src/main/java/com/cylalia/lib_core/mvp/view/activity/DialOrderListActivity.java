@@ -34,17 +34,17 @@ import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 
-import app.wearable.listener.CompleteListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import ui.panel.PanelLayoutBuilder;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import eventbus.Subscribe;
 
 /**
  * Shows the user's pay orders. The list is requested from the presenter on first load, again from
- * onComplete2 and again from onNewIntent.
+ * onRefresh and again from onNewIntent.
  */
-public class DialOrderListActivity extends BaseActivity<AboutView> implements PayOrderView, CompleteListener {
+public class DialOrderListActivity extends BaseActivity<AboutView> implements PayOrderView, OnRefreshListener {
 
     private OrderItemAdapter adapter = new OrderItemAdapter();
     private SmartRefreshLayout refreshLayout;
@@ -85,7 +85,7 @@ public class DialOrderListActivity extends BaseActivity<AboutView> implements Pa
         rvList.setLayoutManager(new LinearLayoutManager(this));
         rvList.setAdapter(adapter);
 
-        refreshLayout.d(this);
+        refreshLayout.setOnRefreshListener(this);
         refreshLayout.setEnableLoadMore(false);
     }
 
@@ -100,7 +100,7 @@ public class DialOrderListActivity extends BaseActivity<AboutView> implements Pa
     }
 
     @Override
-    public void onComplete2(@NonNull PanelLayoutBuilder builder) {
+    public void onRefresh(@NonNull RefreshLayout builder) {
         presenter.onAboutLoaded();
     }
 

@@ -38,14 +38,14 @@ import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 
-import app.wearable.listener.CompleteListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import ui.panel.PanelLayoutBuilder;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * DESC：表盘商城
  */
-public class DialStoreListActivity extends BaseBluetoothDataActivity<DataView> implements DialView, CompleteListener {
+public class DialStoreListActivity extends BaseBluetoothDataActivity<DataView> implements DialView, OnRefreshListener {
     /**
      * Lists watch faces for one store section. The section is chosen either by "type" or by theme
      * "id" from the intent.
@@ -133,7 +133,7 @@ public class DialStoreListActivity extends BaseBluetoothDataActivity<DataView> i
         rvList.setLayoutManager(new GridLayoutManager(this, 2));
         rvList.setAdapter(adapter);
 
-        refreshLayout.d(this);
+        refreshLayout.setOnRefreshListener(this);
         refreshLayout.setEnableLoadMore(false);
 
         setItemClickListener();
@@ -215,7 +215,7 @@ public class DialStoreListActivity extends BaseBluetoothDataActivity<DataView> i
     }
 
     @Override
-    public void onComplete2(@NonNull PanelLayoutBuilder builder) {
+    public void onRefresh(@NonNull RefreshLayout builder) {
         // Runs the same load as first creation.
         initTitleAndData();
     }

@@ -42,15 +42,15 @@ import app.resources2.ViewIds;
 import app.device.DeviceController;
 import app.device.WatchBleManager;
 
-import app.wearable.listener.CompleteListener;
-import app.wearable.listener.StartListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
-import ui.panel.PanelLayoutBuilder;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * DESC：表盘商城
  */
-public class DialStoreListActivity2 extends BaseBluetoothDataActivity<DataView> implements DialView, CompleteListener, StartListener {
+public class DialStoreListActivity2 extends BaseBluetoothDataActivity<DataView> implements DialView, OnRefreshListener, OnLoadMoreListener {
     /**
      * Watch-face store list with paging. "type" selects the section and "id" selects a theme. Type
      * is checked first.
@@ -140,8 +140,8 @@ public class DialStoreListActivity2 extends BaseBluetoothDataActivity<DataView> 
         rvList.setLayoutManager(new GridLayoutManager(this, 3));
         rvList.setAdapter(adapter);
 
-        refreshLayout.d(this);
-        refreshLayout.C(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
         refreshLayout.setEnableLoadMore(true);
 
         setItemClickListener();
@@ -285,7 +285,7 @@ public class DialStoreListActivity2 extends BaseBluetoothDataActivity<DataView> 
     }
 
     @Override
-    public void onComplete2(@NonNull PanelLayoutBuilder builder) {
+    public void onRefresh(@NonNull RefreshLayout builder) {
         loadFirstPage();
     }
 
@@ -400,7 +400,7 @@ public class DialStoreListActivity2 extends BaseBluetoothDataActivity<DataView> 
     }
 
     @Override
-    public void onStart2(@NonNull PanelLayoutBuilder builder) {
+    public void onLoadMore(@NonNull RefreshLayout builder) {
         // This is the load-more callback. It requests the next page only while hasNextPage is
         // true.
         if (hasNextPage) {

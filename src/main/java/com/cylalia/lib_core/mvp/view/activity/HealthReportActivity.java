@@ -37,9 +37,9 @@ import app.resources2.ResourceIds;
 
 import app.device.WatchBleManager;
 
-import ui.panel.PanelLayoutBuilder;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import app.wearable.listener.StartAndCompleteListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * @ClassName: HealthReportActivity
@@ -115,15 +115,15 @@ public class HealthReportActivity extends BaseBluetoothDataActivity<QueryView> i
         findViewById(ViewIds.btn_generate).setOnClickListener(this);
         refreshLayout.setEnableLoadMore(true);
         refreshLayout.setEnableRefresh(true);
-        refreshLayout.D(new StartAndCompleteListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onComplete2(@androidx.annotation.NonNull PanelLayoutBuilder refreshLayout) {
+            public void onRefresh(@androidx.annotation.NonNull RefreshLayout refreshLayout) {
                 presenter.query( 1, pageSize);
-                refreshLayout.setAnimated(true);
+                refreshLayout.finishRefresh(true);
             }
 
             @Override
-            public void onStart2(@androidx.annotation.NonNull PanelLayoutBuilder refreshLayout) {
+            public void onLoadMore(@androidx.annotation.NonNull RefreshLayout refreshLayout) {
                 // pageNumber only moves forward in onMoreLoaded, so a failed load asks for the
                 // same page again.
                 int page = pageNumber + 1;

@@ -32,8 +32,8 @@ import util.DateUtils;
 import app.util.DensityUtil;
 import app.util.LogWriter;
 import app.util.PrefsUtil;
-import app.wearable.listener.CompleteListener;
-import ui.panel.PanelLayoutBuilder;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import com.flyco.tablayout.SegmentTabLayout;
 import com.google.gson.Gson;
@@ -62,13 +62,13 @@ import java.util.Objects;
 /**
  * 运动历史页
  */
-public class SportHistoryActivity extends BaseBluetoothDataActivity<SettingsView> implements SportDetailView, SportAdapter.SportItemClickListener, OnPeriodChangeListener, CompleteListener {
+public class SportHistoryActivity extends BaseBluetoothDataActivity<SettingsView> implements SportDetailView, SportAdapter.SportItemClickListener, OnPeriodChangeListener, OnRefreshListener {
 
     private static final String TAG22 = "SportHistoryActivity";
     private int selectedSportType = -1;
     private String selectedDate;
     private long selectedDayMillis;
-    private PanelLayoutBuilder refreshLayout;
+    private RefreshLayout refreshLayout;
     private TextView totalDistanceUnitView;
     private TextView totalDistanceValue;
     private TextView totalCalorieValue;
@@ -205,7 +205,7 @@ public class SportHistoryActivity extends BaseBluetoothDataActivity<SettingsView
         //初始时间轴区域
         SegmentTabLayout tabLayout = findViewById(ViewIds.sport_date_tabLayout);
         //下拉刷新区域
-        refreshLayout = (PanelLayoutBuilder) findViewById(ViewIds.health_refreshLayout);
+        refreshLayout = (RefreshLayout) findViewById(ViewIds.health_refreshLayout);
         sportListView = findViewById(ViewIds.sport_list_recyclerView);
         selectDayView = findViewById(ViewIds.sport_select_day_tv);
         //统计数据区域
@@ -231,8 +231,8 @@ public class SportHistoryActivity extends BaseBluetoothDataActivity<SettingsView
         //数据显示区域
         sportAdapter = new SportAdapter(context, sportDetailList);
         sportAdapter.setOnItemClickListener(this);
-        refreshLayout.setParams(this);
-        refreshLayout.setFullWidth(false);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setEnableLoadMore(false);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false) {
 
             @Override
@@ -278,7 +278,7 @@ public class SportHistoryActivity extends BaseBluetoothDataActivity<SettingsView
 
 
     @Override
-    public void onComplete2(@NonNull PanelLayoutBuilder refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Pull-to-refresh starts a sync only when no request from this page is pending and
         // HealthSync is not already syncing. isRequesting is cleared only by the
         // "receive_data_success" or "receive_data_time_out" events.
@@ -301,7 +301,7 @@ public class SportHistoryActivity extends BaseBluetoothDataActivity<SettingsView
             } else {
                 // With no connected watch, the refresh animation is stopped and a hint is shown.
                 // isRequesting is left unchanged.
-                this.refreshLayout.setAnimated(false);
+                this.refreshLayout.finishRefresh(false);
                 showMessage(getString(ResourceIds.please_connect_device_first));
             }
         }
@@ -316,12 +316,12 @@ public class SportHistoryActivity extends BaseBluetoothDataActivity<SettingsView
                 // Both outcomes clear isRequesting so the next pull can start a sync. Only success
                 // reloads the data for the current range.
                 isRequesting = false;
-                refreshLayout.setAnimated(true);
+                refreshLayout.finishRefresh(true);
                 requestSportData();
                 break;
             case "receive_data_time_out":
                 isRequesting = false;
-                refreshLayout.setAnimated(false);
+                refreshLayout.finishRefresh(false);
 
                 break;
         }

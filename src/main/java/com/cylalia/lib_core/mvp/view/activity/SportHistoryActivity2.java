@@ -49,11 +49,11 @@ import app.resources2.ViewIds;
 
 import app.device.WatchBleManager;
 
-import app.wearable.listener.CompleteListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import ui.panel.PanelLayoutBuilder;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-public class SportHistoryActivity2 extends BaseBluetoothDataActivity<SettingsView> implements SportDetailView, SportAdapter2.OnHistoryClickListener, CompleteListener {
+public class SportHistoryActivity2 extends BaseBluetoothDataActivity<SettingsView> implements SportDetailView, SportAdapter2.OnHistoryClickListener, OnRefreshListener {
     private TabLayout sportTabLayout;
     private RelativeLayout preLayout;
     private RelativeLayout nextLayout;
@@ -289,7 +289,7 @@ public class SportHistoryActivity2 extends BaseBluetoothDataActivity<SettingsVie
 
 
     @Override
-    public void onComplete2(@NonNull PanelLayoutBuilder panelLayout) {
+    public void onRefresh(@NonNull RefreshLayout panelLayout) {
 
     }
 

@@ -39,15 +39,15 @@ import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 
-import app.wearable.listener.CompleteListener;
-import app.wearable.listener.StartListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
-import ui.panel.PanelLayoutBuilder;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class ActionFragment extends BaseBluetoothDataFragment<DiscoverListView> implements DiscoverPageView, CompleteListener, StartListener {
+public class ActionFragment extends BaseBluetoothDataFragment<DiscoverListView> implements DiscoverPageView, OnRefreshListener, OnLoadMoreListener {
     private String tag = ActionFragment.class.getSimpleName();
     private SmartRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
@@ -137,8 +137,8 @@ public class ActionFragment extends BaseBluetoothDataFragment<DiscoverListView> 
         genderLayout.setOnClickListener(this);
         partLayout.setOnClickListener(this);
         countLayout.setOnClickListener(this);
-        refreshLayout.d(this);
-        refreshLayout.C(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
         refreshLayout.setEnableLoadMore(true);
 
         String[] descs = new String[]{
@@ -230,7 +230,7 @@ public class ActionFragment extends BaseBluetoothDataFragment<DiscoverListView> 
     }
 
     @Override
-    public void onComplete2(@NonNull PanelLayoutBuilder panelLayoutBuilder) {
+    public void onRefresh(@NonNull RefreshLayout panelLayoutBuilder) {
         // Starts again from page 1 with the current filters.
         reloadList();
     }
@@ -599,7 +599,7 @@ public class ActionFragment extends BaseBluetoothDataFragment<DiscoverListView> 
     }
 
     @Override
-    public void onStart2(@NonNull PanelLayoutBuilder panelLayoutBuilder) {
+    public void onLoadMore(@NonNull RefreshLayout panelLayoutBuilder) {
         // Once a response has said there is no next page, no request is sent until reloadList
         // re-arms hasMore.
         if (hasMore) {

@@ -25,7 +25,7 @@ import app.resources2.ViewIds;
 
 import util.NetworkUtil;
 
-import app.wearable.listener.CompleteListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -36,7 +36,7 @@ import com.cylalia.lib_core.bean.dial.DialBean;
 import com.cylalia.lib_core.http.bean.ServerThemeHomeBean;
 import com.cylalia.lib_core.widgets.DialInstallProgressDialog;
 
-import ui.panel.PanelLayoutBuilder;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ import java.util.List;
  * Grid of watch faces for the paid history list. It differs from DialHistoryFreeFragment only in
  * the flag passed to setDataVisible and in the layout it inflates.
  */
-public class DialHistoryPayFragment extends BaseBluetoothDataFragment<DataView> implements DialView, CompleteListener {
+public class DialHistoryPayFragment extends BaseBluetoothDataFragment<DataView> implements DialView, OnRefreshListener {
 
     private final DialStoreListAdapter2 adapter = new DialStoreListAdapter2();
     private SmartRefreshLayout refreshLayout;
@@ -68,7 +68,7 @@ public class DialHistoryPayFragment extends BaseBluetoothDataFragment<DataView> 
 
     private void loadDialList() {
         // false selects the list this fragment shows, and the free fragment passes true. Both
-        // initData and onComplete2 reload through here, so they always use the same flag.
+        // initData and onRefresh reload through here, so they always use the same flag.
         this.presenter.setDataVisible(false);
     }
     @Override
@@ -88,7 +88,7 @@ public class DialHistoryPayFragment extends BaseBluetoothDataFragment<DataView> 
         listref.setAdapter(adapter);
 
 
-        refreshLayout.d(this);
+        refreshLayout.setOnRefreshListener(this);
         refreshLayout.setEnableLoadMore(false);
 
         initListener();
@@ -221,7 +221,7 @@ public class DialHistoryPayFragment extends BaseBluetoothDataFragment<DataView> 
     }
 
     @Override
-    public void onComplete2(@NonNull PanelLayoutBuilder builder) {
+    public void onRefresh(@NonNull RefreshLayout builder) {
         loadDialList();
     }
 

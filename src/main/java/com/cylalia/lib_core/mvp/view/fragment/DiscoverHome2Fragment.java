@@ -95,8 +95,8 @@ import app.resources2.DrawableIds;
 import app.resources2.ResourceIds;
 import app.resources2.LayoutIds;
 
-import app.wearable.listener.CompleteListener;
-import ui.panel.PanelLayoutBuilder;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 public class DiscoverHome2Fragment extends BaseBluetoothDataFragment<DiscoverListView> implements DiscoverPageView {
 
@@ -326,9 +326,9 @@ public class DiscoverHome2Fragment extends BaseBluetoothDataFragment<DiscoverLis
 
         // Pull-to-refresh reloads both the index and the tabs, the same two requests initData
         // makes.
-        this.refreshLayout.d(new CompleteListener() {
+        this.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onComplete2(@NonNull PanelLayoutBuilder refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 presenter.showDiscoverIndex();
                 presenter.queryDiscoverTabs();
             }

@@ -140,9 +140,9 @@ import app.resources2.ViewIds;
 
 import app.device.WatchBleManager;
 
-import app.wearable.listener.CompleteListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import ui.panel.PanelLayoutBuilder;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import event.MessageBus;
 
@@ -155,7 +155,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
-public class HealthFragment extends BaseBluetoothDataFragment<RefreshView> implements EmptyViewTwo, CompleteListener {
+public class HealthFragment extends BaseBluetoothDataFragment<RefreshView> implements EmptyViewTwo, OnRefreshListener {
     private HealthAdapter healthAdapter = new HealthAdapter();
     private ImageView deviceStateIcon;
     private CircleProgress3 syncProgress,stepProgress, distanceProgress, calorieProgress;
@@ -217,7 +217,7 @@ public class HealthFragment extends BaseBluetoothDataFragment<RefreshView> imple
             refreshHealthOrder();
         }
     });
-    private PanelLayoutBuilder refreshLayout;
+    private RefreshLayout refreshLayout;
     private final String logTag = HealthFragment.class.getSimpleName();
 
     /**
@@ -348,7 +348,7 @@ public class HealthFragment extends BaseBluetoothDataFragment<RefreshView> imple
         reportView = LayoutInflater.from(context).inflate(LayoutIds.layout_health_report, contentLayout, false);
         ecgView = LayoutInflater.from(context).inflate(LayoutIds.layout_health_ecg, contentLayout, false);
         weightView = LayoutInflater.from(context).inflate(LayoutIds.layout_health_weight, contentLayout, false);
-        refreshLayout = (PanelLayoutBuilder) rootView.findViewById(ViewIds.health_refreshLayout);
+        refreshLayout = (RefreshLayout) rootView.findViewById(ViewIds.health_refreshLayout);
         deviceStateIcon = (ImageView) rootView.findViewById(ViewIds.health_device_state_iv);
         syncProgress = (CircleProgress3) rootView.findViewById(ViewIds.health_sync_progress_bar);
         stepLayout = (RelativeLayout) stepView.findViewById(ViewIds.health_step_layout);
@@ -464,9 +464,9 @@ public class HealthFragment extends BaseBluetoothDataFragment<RefreshView> imple
         weightLayout.setOnClickListener(this);
         rootView.findViewById(ViewIds.btn_order).setOnClickListener(this);
         allCourseText.setOnClickListener(this);
-        refreshLayout.setParams(this);
+        refreshLayout.setOnRefreshListener(this);
 
-        refreshLayout.setFullWidth(false);
+        refreshLayout.setEnableLoadMore(false);
         // Forwarded to the map; the saved state comes from the fragment.
         if (mapView != null) {
             mapView.onCreate(savedInstanceState);
@@ -804,7 +804,7 @@ public class HealthFragment extends BaseBluetoothDataFragment<RefreshView> imple
             // card reloaded.
             case "receive_data_success":
                 syncing = false;
-                refreshLayout.setAnimated(true);
+                refreshLayout.finishRefresh(true);
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -815,7 +815,7 @@ public class HealthFragment extends BaseBluetoothDataFragment<RefreshView> imple
                 break;
             case "receive_data_time_out":
                 syncing = false;
-                refreshLayout.setAnimated(false);
+                refreshLayout.finishRefresh(false);
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -1273,7 +1273,7 @@ public class HealthFragment extends BaseBluetoothDataFragment<RefreshView> imple
         }
     }
     @Override
-    public void onComplete2(@NonNull PanelLayoutBuilder refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         startStepSync();
     }
     private void startStepSync() {
@@ -1310,7 +1310,7 @@ public class HealthFragment extends BaseBluetoothDataFragment<RefreshView> imple
         } else {
             // Not connected: the pull-to-refresh animation is stopped so the panel does not hang,
             // and the user is asked to connect.
-            refreshLayout.setAnimated(false);
+            refreshLayout.finishRefresh(false);
             showMessage(getString(StringRes.please_connect_device_first));
         }
     }

@@ -33,8 +33,8 @@ import util.DateUtils;
 import app.util.DensityUtil;
 import app.util.LogWriter;
 import app.util.PrefsUtil;
-import app.wearable.listener.CompleteListener;
-import ui.panel.PanelLayoutBuilder;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import com.flyco.tablayout.SegmentTabLayout;
 import com.google.gson.Gson;
@@ -60,10 +60,10 @@ import java.util.Objects;
 
 import eventbus.EventBus;
 
-public class SportDataFragment extends BaseBluetoothDataFragment<SettingsView> implements SportDetailView, OnPeriodChangeListener, SportAdapter.SportItemClickListener, CompleteListener {
+public class SportDataFragment extends BaseBluetoothDataFragment<SettingsView> implements SportDetailView, OnPeriodChangeListener, SportAdapter.SportItemClickListener, OnRefreshListener {
 
     private static final String TAG = "SportDataFragment";
-    private PanelLayoutBuilder refreshLayout;// 刷新
+    private RefreshLayout refreshLayout;// 刷新
 
     private RecyclerView rv_sport_list;
     private TextView tv_select_day;
@@ -414,7 +414,7 @@ public class SportDataFragment extends BaseBluetoothDataFragment<SettingsView> i
     @Override
     protected void initWidgets(@Nullable Bundle savedInstanceState) {
         SegmentTabLayout tl_date = rootView.findViewById(ViewIds.sport_date_tabLayout);
-        refreshLayout = (PanelLayoutBuilder) rootView.findViewById(ViewIds.health_refreshLayout);
+        refreshLayout = (RefreshLayout) rootView.findViewById(ViewIds.health_refreshLayout);
         rv_sport_list = rootView.findViewById(ViewIds.sport_list_recyclerView);
         tv_select_day = rootView.findViewById(ViewIds.sport_select_day_tv);
         total_distance_value = rootView.findViewById(ViewIds.total_distance_value);
@@ -439,8 +439,8 @@ public class SportDataFragment extends BaseBluetoothDataFragment<SettingsView> i
         tl_date.setOnTabSelectListener(this);
         sportAdapter = new SportAdapter(context, sportList);
         sportAdapter.setOnItemClickListener(this);
-        refreshLayout.setParams(this);
-        refreshLayout.setFullWidth(false);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setEnableLoadMore(false);
         // Vertical scrolling is disabled on the list's own layout manager.
         LinearLayoutManager lim = new LinearLayoutManager(context, RecyclerView.VERTICAL, false) {
             @Override
@@ -643,12 +643,12 @@ public class SportDataFragment extends BaseBluetoothDataFragment<SettingsView> i
         switch (event.getName()) {
             case "receive_data_success":
                 requestModeFlag = false;
-                refreshLayout.setAnimated(true);
+                refreshLayout.finishRefresh(true);
                 requestSportData();
                 break;
             case "receive_data_time_out":
                 requestModeFlag = false;
-                refreshLayout.setAnimated(false);
+                refreshLayout.finishRefresh(false);
                 break;
             default:
                 break;
@@ -753,7 +753,7 @@ public class SportDataFragment extends BaseBluetoothDataFragment<SettingsView> i
      * or receive_data_time_out event clears it.
      */
     @Override
-    public void onComplete2(@NonNull PanelLayoutBuilder refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         if (!requestModeFlag && !HealthSync.getInstance().isSyncing()) {
             if (WatchBleManager.getInstance().getConnectState() == BluetoothProfile.STATE_CONNECTED) {
                 requestModeFlag = true;
@@ -775,7 +775,7 @@ public class SportDataFragment extends BaseBluetoothDataFragment<SettingsView> i
             } else {
                 // When not connected, the refresh animation stops and no flag is set, so the user
                 // can pull again.
-                this.refreshLayout.setAnimated(false);
+                this.refreshLayout.finishRefresh(false);
                 showMessage(getString(ResourceIds.please_connect_device_first));
             }
         }

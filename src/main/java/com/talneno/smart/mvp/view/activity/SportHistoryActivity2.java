@@ -43,15 +43,15 @@ import app.util.MathUtils;
 
 import app.device.WatchBleManager;
 
-import app.wearable.listener.CompleteListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import ui.panel.PanelLayoutBuilder;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Lists sport records by month for the selected sport type tab, with overall totals above the
  * list.
  */
-public class SportHistoryActivity2 extends BaseBluetoothDataActivity<SettingsView> implements SportDetailView, SportAdapter2.OnHistoryClickListener, CompleteListener {
+public class SportHistoryActivity2 extends BaseBluetoothDataActivity<SettingsView> implements SportDetailView, SportAdapter2.OnHistoryClickListener, OnRefreshListener {
 
 	private final String tag = SportHistoryActivity2.class.getSimpleName();
 	
@@ -494,7 +494,7 @@ public class SportHistoryActivity2 extends BaseBluetoothDataActivity<SettingsVie
 	}
 
 	@Override
-	public void onComplete2(@NonNull PanelLayoutBuilder builder) {
+	public void onRefresh(@NonNull RefreshLayout builder) {
 	}
 
 	@Override

@@ -40,11 +40,11 @@ import app.device.WatchBleManager;
 
 import events.MessageBus;
 
-import app.wearable.listener.CompleteListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import mvp.HealthPresenterImpl;
 
-import refresh.RefreshPanel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import util.AppConfig2;
 import app.util.ConnectivityUtils;
@@ -154,7 +154,7 @@ import java.util.Set;
  * Presenter callbacks fill them, bus events drive sync progress and manual measuring, and
  * isMeasuring keeps live readings from replacing card state.
  */
-public class HealthFragment extends BaseBluetoothDataFragment<HealthPresenter> implements HealthView, CompleteListener {
+public class HealthFragment extends BaseBluetoothDataFragment<HealthPresenter> implements HealthView, OnRefreshListener {
     private RelativeLayout contentLayout;
     private ImageView deviceStateIcon;
     private CircleProgress3 syncProgressBar;
@@ -295,7 +295,7 @@ public class HealthFragment extends BaseBluetoothDataFragment<HealthPresenter> i
 
     private final String TAG = HealthFragment.class.getSimpleName();
 
-    private RefreshPanel refreshLayout;
+    private RefreshLayout refreshLayout;
 
     private SportDetailData sportDetail;
     private TemperatureData temperatureData;
@@ -358,7 +358,7 @@ public class HealthFragment extends BaseBluetoothDataFragment<HealthPresenter> i
         ecgView = LayoutInflater.from(context).inflate(R.layout.layout_health_ecg, contentLayout, false);
         weightView = LayoutInflater.from(context).inflate(R.layout.layout_health_weight, contentLayout, false);
 
-        refreshLayout = (RefreshPanel) rootView.findViewById(R.id.health_refreshLayout);
+        refreshLayout = (RefreshLayout) rootView.findViewById(R.id.health_refreshLayout);
         deviceStateIcon = rootView.findViewById(R.id.health_device_state_iv);
         syncProgressBar = rootView.findViewById(R.id.health_sync_progress_bar);
 
@@ -489,8 +489,8 @@ public class HealthFragment extends BaseBluetoothDataFragment<HealthPresenter> i
 
         allCourseText.setOnClickListener(this);
 
-        refreshLayout.setParams(this);
-        refreshLayout.setFullWidth(false);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setEnableLoadMore(false);
 
         // AMap's MapView needs the host lifecycle forwarded to it. Here that is onCreate, with
         // onResume and onDestroy forwarded in onResume and onDestroyView.
@@ -562,7 +562,7 @@ public class HealthFragment extends BaseBluetoothDataFragment<HealthPresenter> i
     }
 
     @Override
-    public void onComplete(@NonNull RefreshPanel refreshlayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshlayout) {
         startManualSync();
     }
 
@@ -1383,7 +1383,7 @@ public class HealthFragment extends BaseBluetoothDataFragment<HealthPresenter> i
                 // Success clears the sync guard, reloads every card and hides the bar 2000 ms
                 // later so the final value stays visible briefly.
                 isSyncing = false;
-                refreshLayout.setAnimated(true);
+                refreshLayout.finishRefresh(true);
                 mainHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -1397,7 +1397,7 @@ public class HealthFragment extends BaseBluetoothDataFragment<HealthPresenter> i
                 // A time-out also clears the sync guard so startManualSync can run again, but does
                 // not reload data.
                 isSyncing = false;
-                refreshLayout.setAnimated(false);
+                refreshLayout.finishRefresh(false);
                 mainHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -1750,7 +1750,7 @@ public class HealthFragment extends BaseBluetoothDataFragment<HealthPresenter> i
             return;
         }
         if (WatchBleManager.getInstance().getConnectState() != 2) {
-            refreshLayout.setAnimated(false);
+            refreshLayout.finishRefresh(false);
             showToastMessage(getString(R.string.please_connect_device_first));
             return;
         }
