@@ -87,7 +87,7 @@ import java.util.List;
 import util.AppConfig2;
 import app.util.BitmapUtils2;
 import app.util.CoordinateConverter;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.FileUtils2;
 import app.util.LogWriter;
 import app.util.MapProviderUtils;
@@ -1390,7 +1390,7 @@ public class SportDetailActivity extends
         canvas.drawBitmap(headerBitmap, 0, 0, paint);
         topLayout.destroyDrawingCache();
         if (bitmap != null) {
-            String filePath = FileUtils2.getDirectory(
+            String filePath = FileUtils2.getStorageDirPath(
                     context, Environment.DIRECTORY_DOWNLOADS, "share")
                     + "/" + System.currentTimeMillis() + ".png";
             File file = new File(filePath);

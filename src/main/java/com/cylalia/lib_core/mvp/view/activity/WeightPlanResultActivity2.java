@@ -31,8 +31,8 @@ import presenter.WeightPlanPresenterImpl;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.DateUtils;
-import util.LogUtils;
+import app.util.DateUtils;
+import app.util.LogWriter;
 import util.SpUtils;
 import util.UnitUtils;
 
@@ -89,7 +89,7 @@ public class WeightPlanResultActivity2 extends BaseBluetoothDataActivity<WeightP
                 // onPlanClosed callback then finishes the screen.
                 plan.setStatus(3);
                 plan.setFinalWeight(UserInfoManager.getInstance().getWeight());
-                long end = DateUtils.currentTimeMillis() / 1000;
+                long end = System.currentTimeMillis() / 1000;
                 plan.setActualEndTime(end);
                 presenter.updateWeightPlan(plan);
             }
@@ -195,10 +195,10 @@ public class WeightPlanResultActivity2 extends BaseBluetoothDataActivity<WeightP
         float minWeight = Math.min(plan.getWeight(), plan.getTargetWeight());
         weightReduceView.setData(weights, maxWeight + 1, minWeight - 1, metric);
 
-        LogUtils.info(TAG, "set data");
+        LogWriter.logTagged(TAG, "set data");
 
-        startDateView.setText(DateUtils.formatTimestamp(plan.getStartTime() + "", getString(Strings.app_date_format3)));
-        endDateView.setText(DateUtils.formatTimestamp(plan.getEndTime() + "", getString(Strings.app_date_format3)));
+        startDateView.setText(DateUtils.formatSecondsWithPattern(plan.getStartTime() + "", getString(Strings.app_date_format3)));
+        endDateView.setText(DateUtils.formatSecondsWithPattern(plan.getEndTime() + "", getString(Strings.app_date_format3)));
         if (metric) {
             weightView.setText(+plan.getWeight() + getString(Strings.app_weight_unit) + "-" + plan.getTargetWeight() + getString(Strings.app_weight_unit));
         } else {
@@ -340,12 +340,12 @@ public class WeightPlanResultActivity2 extends BaseBluetoothDataActivity<WeightP
 
     @Override
     public void onUploadWeightSuccess() {
-        LogUtils.info(TAG, "onUploadWeightSuccess");
+        LogWriter.logTagged(TAG, "onUploadWeightSuccess");
     }
 
     @Override
     public void onUploadWeightPlanSuccess() {
-        LogUtils.info(TAG, "onUploadWeightPlanSuccess");
+        LogWriter.logTagged(TAG, "onUploadWeightPlanSuccess");
     }
 
     @Override
@@ -356,12 +356,12 @@ public class WeightPlanResultActivity2 extends BaseBluetoothDataActivity<WeightP
 
     @Override
     public void onUploadWeightFail() {
-        LogUtils.info(TAG, "onUploadWeightFail");
+        LogWriter.logTagged(TAG, "onUploadWeightFail");
     }
 
     @Override
     public void onUploadWeightPlanFail() {
-        LogUtils.info(TAG, "onUploadWeightPlanFail");
+        LogWriter.logTagged(TAG, "onUploadWeightPlanFail");
     }
 
     @Override
