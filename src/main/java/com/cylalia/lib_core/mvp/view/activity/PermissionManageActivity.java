@@ -282,8 +282,8 @@ public class PermissionManageActivity extends BaseActivity   {
 
     @Override
     public void onBackPressed() {
-        // While Jzvd.b() returns true, the back press is consumed and the activity stays open.
-        if (Jzvd.b()) return;
+        // While Jzvd.backPress() returns true, the back press is consumed and the activity stays open.
+        if (Jzvd.backPress()) return;
         super.onBackPressed();
     }
 

@@ -122,14 +122,14 @@ public class PermissionSettingActivity extends BaseActivity {
         // or these calls throw NullPointerException.
         if (isChinese)
         {
-            video3.L1.setImageResource(DrawableIds.play_backdrop_set_zh);
-            videoLock.L1.setImageResource(DrawableIds.play_backdrop_lock_zh);
+            video3.posterImageView.setImageResource(DrawableIds.play_backdrop_set_zh);
+            videoLock.posterImageView.setImageResource(DrawableIds.play_backdrop_lock_zh);
            }
         else {
-            video3.L1.setImageResource(DrawableIds.play_backdrop_set_en);
-            videoLock.L1.setImageResource(DrawableIds.play_backdrop_lock_en);
+            video3.posterImageView.setImageResource(DrawableIds.play_backdrop_set_en);
+            videoLock.posterImageView.setImageResource(DrawableIds.play_backdrop_lock_en);
         }
-        Jzvd.f0 = 1;
+        Jzvd.FULLSCREEN_ORIENTATION = 1;
         // Matching is case-insensitive through toLowerCase and exact against the lower-case names
         // declared below. Field initialisers have set those names before this method runs. Redmi
         // shares the xiaomi videos.
@@ -138,63 +138,63 @@ public class PermissionSettingActivity extends BaseActivity {
             LogWriter.logTaggedSimple(TAG, "brand = "   +brand);
             if (brand.toLowerCase().equals(xiaomiBrand)||brand.toLowerCase().equals(redmiBrand)) {
                 tvBrand.setText(getString(ResourceIds.app_brand1));
-                video3.M(isChinese?mi_zh_url:mi_en_url, "");
+                video3.setUp(isChinese?mi_zh_url:mi_en_url, "");
             } else if (brand.toLowerCase().equals(
                     huaweiBrand)) {
                 tvBrand.setText(getString(ResourceIds.app_brand2));
-                video3.M(isChinese?hw_zh_url:hw_en_url, "");
+                video3.setUp(isChinese?hw_zh_url:hw_en_url, "");
             }
             else if (brand.toLowerCase().equals(
                     oppoBrand)) {
                 tvBrand.setText(getString(ResourceIds.app_brand3));
-                video3.M(isChinese?oppo_zh_url:oppo_en_url, "");
+                video3.setUp(isChinese?oppo_zh_url:oppo_en_url, "");
             }
             else if (brand.toLowerCase().equals(
                     vivoBrand)) {
                 tvBrand.setText(getString(ResourceIds.app_brand4));
-                video3.M(isChinese?vivo_zh_url:vivo_en_url, "");
+                video3.setUp(isChinese?vivo_zh_url:vivo_en_url, "");
             }
             else if (brand.toLowerCase().equals(
                     samsungBrand)) {
                 tvBrand.setText(getString(ResourceIds.app_brand5));
-                video3.M(isChinese?sm_zh_url:sm_en_url, "");
+                video3.setUp(isChinese?sm_zh_url:sm_en_url, "");
             }
             else if (brand.toLowerCase().equals(
                     meizuBrand)) {
                 tvBrand.setText(getString(ResourceIds.app_brand6));
-                video3.M(isChinese?mz_zh_url:mz_en_url, "");
+                video3.setUp(isChinese?mz_zh_url:mz_en_url, "");
             }
             else {
                 // An unlisted brand gets the "other" label, with mi_zh_url in Chinese and
                 // sm_en_url in English.
                 tvBrand.setText(getString(ResourceIds.app_brand_other));
-                video3.M(isChinese?mi_zh_url:sm_en_url, "");
+                video3.setUp(isChinese?mi_zh_url:sm_en_url, "");
             }
 
             // Only xiaomi/redmi, huawei and vivo have their own lock URLs. Every other brand, oppo
             // and samsung included, gets the mz lock URLs.
             if (brand.toLowerCase().equals(xiaomiBrand)||brand.toLowerCase().equals(redmiBrand)) {
-                videoLock.M(isChinese?mi_lock_zh_url:mi_lock_en_url, "");
+                videoLock.setUp(isChinese?mi_lock_zh_url:mi_lock_en_url, "");
             } else if (brand.toLowerCase().equals(
                     huaweiBrand)) {
 
-                videoLock.M(isChinese?hw_lock_zh_url:hw_lock_en_url, "");
+                videoLock.setUp(isChinese?hw_lock_zh_url:hw_lock_en_url, "");
             }
             else if (brand.toLowerCase().equals(
                     vivoBrand)) {
 
-                videoLock.M(isChinese?vivo_lock_zh_url:vivo_lock_en_url, "");
+                videoLock.setUp(isChinese?vivo_lock_zh_url:vivo_lock_en_url, "");
             }
             else {
 
-                videoLock.M(isChinese?mz_lock_zh_url:mz_lock_en_url, "");
+                videoLock.setUp(isChinese?mz_lock_zh_url:mz_lock_en_url, "");
             }
         }
         else{
             // A null or empty brand is treated like an unlisted one for both videos.
             tvBrand.setText(getString(ResourceIds.app_brand_other));
-            video3.M(isChinese?mi_zh_url:sm_en_url, "");
-            videoLock.M(isChinese?mz_lock_zh_url:mz_lock_en_url, "");
+            video3.setUp(isChinese?mi_zh_url:sm_en_url, "");
+            videoLock.setUp(isChinese?mz_lock_zh_url:mz_lock_en_url, "");
         }
     }
     /**
@@ -229,7 +229,7 @@ public class PermissionSettingActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (Jzvd.b()) return;
+        if (Jzvd.backPress()) return;
         super.onBackPressed();
     }
 
@@ -265,26 +265,26 @@ public class PermissionSettingActivity extends BaseActivity {
                     if (id == ViewIds.tv_title1) {
                         tvBrand.setText(getString(ResourceIds.app_brand1));
                         brandDialog.dismiss();
-                        video3.M(isChinese?mi_zh_url:mi_en_url, "");
+                        video3.setUp(isChinese?mi_zh_url:mi_en_url, "");
                     } else if (id == ViewIds.tv_title2) {
                         tvBrand.setText(getString(ResourceIds.app_brand2));
                         brandDialog.dismiss();
-                        video3.M(isChinese?hw_zh_url:hw_en_url, "");
+                        video3.setUp(isChinese?hw_zh_url:hw_en_url, "");
                     } else if (id == ViewIds.tv_title3) {
                         tvBrand.setText(getString(ResourceIds.app_brand3));
                         brandDialog.dismiss();
-                        video3.M(isChinese?oppo_zh_url:oppo_en_url, "");
+                        video3.setUp(isChinese?oppo_zh_url:oppo_en_url, "");
                     } else if (id == ViewIds.tv_title4) {
                         tvBrand.setText(getString(ResourceIds.app_brand4));
                         brandDialog.dismiss();
-                        video3.M(isChinese?vivo_zh_url:vivo_en_url, "");
+                        video3.setUp(isChinese?vivo_zh_url:vivo_en_url, "");
                     } else if (id == ViewIds.tv_title5) {
                         tvBrand.setText(getString(ResourceIds.app_brand5));
                         brandDialog.dismiss();
-                        video3.M(isChinese?sm_zh_url:sm_en_url, "");
+                        video3.setUp(isChinese?sm_zh_url:sm_en_url, "");
                     } else if (id == ViewIds.tv_title6) {
                         tvBrand.setText(getString(ResourceIds.app_brand6));
-                        video3.M(isChinese?mz_zh_url:mz_en_url, "");
+                        video3.setUp(isChinese?mz_zh_url:mz_en_url, "");
                         brandDialog.dismiss();
                     } else if (id == ViewIds.tv_pos) {
                         brandDialog.dismiss();
@@ -298,7 +298,7 @@ public class PermissionSettingActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        Jzvd.E();
+        Jzvd.releaseAllVideos();
     }
     @Override
     protected void onResume() {
