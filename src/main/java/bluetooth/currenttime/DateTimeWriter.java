@@ -2,7 +2,7 @@ package bluetooth.currenttime;
 
 import android.bluetooth.BluetoothGattCharacteristic;
 
-import org.joda.time.b_2;
+import org.joda.time.DateTime;
 
 //
 // Lays out the fields of the GATT Current Time characteristic and
@@ -32,7 +32,7 @@ class DateTimeWriter extends FieldValueWriter {
      * dateTime stays null until setDateTime is called, and writeCurrentTime passes it on to be
      * dereferenced, so it must be set first.
      */
-    private b_2 dateTime = null;
+    private DateTime dateTime = null;
     private int dayOfWeek       = 0x0;
     private int fraction256     = 0x0;
     private int adjustReason    = 0x0;
@@ -45,17 +45,17 @@ class DateTimeWriter extends FieldValueWriter {
 
     // Returns the result of the last write (the year).
     private boolean writeDateTime(final BluetoothGattCharacteristic characteristic,
-                                  final b_2 dateTime) {
+                                  final DateTime dateTime) {
 
-        // The values from n(), l(), i(), g(), m() and p() go to the second, minute, hour, day,
-        // month and year fields. Only the year write's result is returned, so the results of the
+        // The second, minute, hour, day, month and year go to their fields. Only the year
+        // write's result is returned, so the results of the
         // earlier writes are not reported.
-        writeSeconds(characteristic, dateTime.n());
-        writeMinutes(characteristic, dateTime.l());
-        writeHours(characteristic, dateTime.i());
-        writeDay(characteristic, dateTime.g());
-        writeMonth(characteristic, dateTime.m());
-        return writeYear(characteristic, dateTime.p());
+        writeSeconds(characteristic, dateTime.getSecondOfMinute());
+        writeMinutes(characteristic, dateTime.getMinuteOfHour());
+        writeHours(characteristic, dateTime.getHourOfDay());
+        writeDay(characteristic, dateTime.getDayOfMonth());
+        writeMonth(characteristic, dateTime.getMonthOfYear());
+        return writeYear(characteristic, dateTime.getYear());
     }
 
     private boolean writeMonth(final BluetoothGattCharacteristic characteristic, final int month) {
@@ -115,7 +115,7 @@ class DateTimeWriter extends FieldValueWriter {
         return true;
     }
 
-    boolean setDateTime(final b_2 dateTime) {
+    boolean setDateTime(final DateTime dateTime) {
         new StringBuilder("setDateTime: dt = ").append(dateTime);
         this.dateTime = dateTime;
         return true;

@@ -72,7 +72,7 @@ class TimeChangeObserver {
         final long now = System.currentTimeMillis();
         final DateTimeZone zone = DateTimeZone.forTimeZone(timezone);
         // The result of B(now) is used as the fire time of the next task.
-        final long nextDSTTransition = zone.B(now);
+        final long nextDSTTransition = zone.nextTransition(now);
         final Date date = new Date(nextDSTTransition);
 
         // Error condition: aborts task scheduling.
