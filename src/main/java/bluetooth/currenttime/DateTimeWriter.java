@@ -48,8 +48,7 @@ class DateTimeWriter extends FieldValueWriter {
                                   final DateTime dateTime) {
 
         // The second, minute, hour, day, month and year go to their fields. Only the year
-        // write's result is returned, so the results of the
-        // earlier writes are not reported.
+        // write's result is returned, so the results of the earlier writes are not reported.
         writeSeconds(characteristic, dateTime.getSecondOfMinute());
         writeMinutes(characteristic, dateTime.getMinuteOfHour());
         writeHours(characteristic, dateTime.getHourOfDay());
