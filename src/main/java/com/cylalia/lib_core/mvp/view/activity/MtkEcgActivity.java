@@ -312,10 +312,10 @@ public class MtkEcgActivity extends BaseBluetoothDataActivity<EcgView2> implemen
         private void resetEcgViews() {
             handler.removeCallbacks(sampleRunnable);
             lottieView.setVisibility(View.GONE);
-            lottieView.f();
+            lottieView.cancelAnimation();
             checkBackground.setVisibility(View.VISIBLE);
             shareButton.setEnabled(true);
-            lottieView.f();
+            lottieView.cancelAnimation();
             listLayout.setVisibility(View.GONE);
             againCheckLayout.setVisibility(View.GONE);
             checkText.setVisibility(View.GONE);
@@ -353,7 +353,7 @@ public class MtkEcgActivity extends BaseBluetoothDataActivity<EcgView2> implemen
         detecting = false;
         lottieView.setVisibility(View.VISIBLE);
         checkBackground.setVisibility(View.INVISIBLE);
-        lottieView.p();
+        lottieView.playAnimation();
         againCheckLayout.setVisibility(View.GONE);
         listLayout.setVisibility(View.GONE);
         checkText.setVisibility(View.VISIBLE);
@@ -373,7 +373,7 @@ public class MtkEcgActivity extends BaseBluetoothDataActivity<EcgView2> implemen
         lottieView.setVisibility(View.GONE);
         checkBackground.setVisibility(View.VISIBLE);
         shareButton.setEnabled(true);
-        lottieView.f();
+        lottieView.cancelAnimation();
 
         // No report is saved when no detail samples arrived.
         if (!TextUtils.isEmpty(sampleDetails)) {
