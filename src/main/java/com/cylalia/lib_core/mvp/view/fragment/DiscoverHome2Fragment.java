@@ -95,8 +95,8 @@ import app.resources2.DrawableIds;
 import app.resources2.ResourceIds;
 import app.resources2.LayoutIds;
 
-import app.wearable.listener.CompleteListener;
-import ui.panel.PanelLayoutBuilder;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 public class DiscoverHome2Fragment extends BaseBluetoothDataFragment<DiscoverListView> implements DiscoverPageView {
 
@@ -326,15 +326,15 @@ public class DiscoverHome2Fragment extends BaseBluetoothDataFragment<DiscoverLis
 
         // Pull-to-refresh reloads both the index and the tabs, the same two requests initData
         // makes.
-        this.refreshLayout.d(new CompleteListener() {
+        this.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onComplete2(@NonNull PanelLayoutBuilder refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 presenter.showDiscoverIndex();
                 presenter.queryDiscoverTabs();
             }
         });
 
-        refreshLayout.a(false);
+        refreshLayout.setEnableLoadMore(false);
 
         initSlideFlakyView();
         initActionView();
@@ -829,13 +829,13 @@ public class DiscoverHome2Fragment extends BaseBluetoothDataFragment<DiscoverLis
     @Override
     public void onResponseDiscoverIndexFail() {
         LogWriter.logTaggedSimple(tag, "onResponseDiscoverIndexFail");
-        refreshLayout.c(true);
+        refreshLayout.finishRefresh(true);
     }
 
     @Override
     public void onResponseDiscoverIndex(DiscoverIndex discoverIndex) {
 
-        refreshLayout.c(true);
+        refreshLayout.finishRefresh(true);
 
         if (discoverIndex != null) {
             // Read later by slide item 3 and by the introduce "more" link.
