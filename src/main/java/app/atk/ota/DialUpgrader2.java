@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.device.WatchBleManager;
-import app.util.ByteUtils;
+import app.util.MathUtils;
 import app.util.FileUtils;
 import app.util.LogWriter;
 import app.util.ZipUtils;
@@ -63,7 +63,7 @@ public class DialUpgrader2 {
             // 第一帧需等待设备应答后再继续
             if (frame.isNeedCheck() || currentDialIndex == 0) return;
             currentDialIndex++;
-            LogWriter.d(TAG, "mCurrentDialIndex = " + currentDialIndex + " ; mByteList = " + sendList.size());
+            LogWriter.logTagged(TAG, "mCurrentDialIndex = " + currentDialIndex + " ; mByteList = " + sendList.size());
             int progress = (int) (1f * currentDialIndex / sendList.size() * 100);
             if (listener != null) listener.onProgress2(progress);
             if (!waitingForAck) {
@@ -88,7 +88,7 @@ public class DialUpgrader2 {
 
             waitingForAck = true;
         }
-        LogWriter.d(TAG, "mCurrentDialIndex = " + currentDialIndex + " ; mGroupDialIndex = " + groupDialIndex + " ; mByteList = " + sendList.size());
+        LogWriter.logTagged(TAG, "mCurrentDialIndex = " + currentDialIndex + " ; mGroupDialIndex = " + groupDialIndex + " ; mByteList = " + sendList.size());
         int progress = (int) (1f * currentDialIndex / sendList.size() * 100);
         if (listener != null) listener.onProgress2(progress);
         if (waitingForAck) {
@@ -159,7 +159,7 @@ public class DialUpgrader2 {
         for (int n = 0; n < listBuffer.size(); n++) {
             List<Byte> dataList = listBuffer.get(n);
 
-            int checksum = ByteUtils.calcChecksum(dataList);
+            int checksum = MathUtils.calcChecksum(dataList);
 
             int sendFrags = 0;
 

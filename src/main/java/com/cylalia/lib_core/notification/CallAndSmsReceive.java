@@ -28,7 +28,6 @@ import packet.NotificationPacket;
 import codec.PayloadEncoder;
 
 import app.util.PrefsUtil;
-import util.ByteUtils;
 import app.util.MathUtils;
 import app.util.LogWriter;
 
@@ -38,7 +37,7 @@ import app.atk.ota.AppSession;
 
 import app.device.WatchBleManager;
 
-import client.ApiClient;
+import app.band.ApiClient;
 
 import notify.BeanFactory;
 
@@ -147,7 +146,7 @@ public class CallAndSmsReceive extends BroadcastReceiver {
                                 packet.setContent(tickerText);
                                 // Type 4 marks an SMS; calls use types 1 to 3.
                                 packet.setType((byte) 4);
-                                ApiClient.getClient().sendNotificationPacket(packet)
+                                ApiClient.getInstance().sendNotificationPacket(packet)
                                         .subscribe(new CompletableObserver() {
                                             @Override
                                             public void onSubscribe(Disposable d) {
@@ -225,7 +224,7 @@ public class CallAndSmsReceive extends BroadcastReceiver {
                                                 int curr_len_packet = end - start;
                                                 byte[] packet = new byte[curr_len_packet];
                                                 System.arraycopy(smsBytes, start, packet, 0, curr_len_packet);
-                                                LogWriter.logTaggedSimple(tag, "index = " + i + "len = " + curr_len_packet + "total = " + len + "byte = " + ByteUtils.toHexString(packet));
+                                                LogWriter.logTaggedSimple(tag, "index = " + i + "len = " + curr_len_packet + "total = " + len + "byte = " + MathUtils.toHexString(packet));
                                                 byte type = 0x01;// 短信类型
                                                 // Each frame carries its index, byte offset, its own
                                                 // length and the total length.
@@ -343,7 +342,7 @@ public class CallAndSmsReceive extends BroadcastReceiver {
                             notificationPacket.setType((byte) 1);
                         }
                         // Send results and errors are ignored.
-                        ApiClient.getClient().sendNotificationPacket(notificationPacket)
+                        ApiClient.getInstance().sendNotificationPacket(notificationPacket)
                                 .subscribe(new CompletableObserver() {
                                     @Override
                                     public void onSubscribe(Disposable d) {

@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 
 import app.resources2.ColorRes;
 import app.resources2.ResourceIds;
+import app.util.DateUtils;
 import com.cylalia.lib_core.R;
-import util.DateUtils;
 import app.util.LogWriter;
 import app.util.UiUtils;
 

@@ -16,8 +16,8 @@ import java.util.List;
 
 import app.resources2.ColorRes;
 import app.resources2.ResourceIds;
+import app.util.DateUtils;
 import com.cylalia.lib_core.R;
-import util.DateUtils;
 import app.util.LogWriter;
 import app.util.MathUtils;
 import app.util.UiUtils;

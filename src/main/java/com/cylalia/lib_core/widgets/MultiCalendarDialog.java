@@ -14,7 +14,7 @@ import android.widget.TextView;
 import app.resources2.LayoutIds;
 import com.cylalia.lib_core.R;
 import app.resources2.ViewIds;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.LogWriter;
 
 import com.haibin.calendarview.Calendar;

@@ -12,8 +12,8 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import app.resources2.ColorRes;
+import app.util.DateUtils;
 import com.cylalia.lib_core.R;
-import util.DateUtils;
 import app.util.LogWriter;
 import app.util.UiUtils;
 

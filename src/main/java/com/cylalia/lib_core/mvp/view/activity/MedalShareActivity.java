@@ -30,7 +30,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import util.AppConfig2;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.FileUtils2;
 import util.FontUtils;
 import app.util.LogWriter;
@@ -96,7 +96,7 @@ public class MedalShareActivity extends BaseActivity<TickView>  implements AppVe
         if (bitmap != null) {
             // The millisecond timestamp gives each share its own file, e.g. 1700000000123.png.
             // Earlier shares are left in the "share" directory.
-            String path = FileUtils2.getDirectory(context, Environment.DIRECTORY_DOWNLOADS, "share")
+            String path = FileUtils2.getStorageDirPath(context, Environment.DIRECTORY_DOWNLOADS, "share")
                     + "/"
                     + System.currentTimeMillis()
                     + ".png";
@@ -500,11 +500,11 @@ public class MedalShareActivity extends BaseActivity<TickView>  implements AppVe
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar = ImmersionBar.n0(this);
+        immersionBar = ImmersionBar.with(this);
         immersionBar
-                .P(ColorRes.color_write)
-                .R(true);
-        immersionBar.E();
+                .navigationBarColor(ColorRes.color_write)
+                .navigationBarDarkIcon(true);
+        immersionBar.init();
     }
 
     @Override
