@@ -1,8 +1,10 @@
 package ui.panel;
 
+import com.scwang.smart.refresh.layout.api.RefreshComponent;
+
 import androidx.annotation.RestrictTo;
 
-public interface CollapsiblePanel extends PanelListener {
+public interface CollapsiblePanel extends RefreshComponent {
 
     @RestrictTo({
             RestrictTo.Scope.LIBRARY,

@@ -1,17 +1,19 @@
 package ui.panel;
 
+import com.scwang.smart.refresh.layout.api.RefreshComponent;
+
 import android.animation.ValueAnimator;
 
 import androidx.annotation.NonNull;
 
-import ui.anim.PanelInterpolator;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 public interface PanelBuilder {
     public abstract ValueAnimator createAnimator(int duration);
 
-    public abstract PanelBuilder addCallback(@NonNull PanelListener panelListener, int anchor);
+    public abstract PanelBuilder addCallback(@NonNull RefreshComponent panelListener, int anchor);
 
-    public abstract PanelBuilder setListener(@NonNull PanelInterpolator panelInterpolator);
+    public abstract PanelBuilder setListener(@NonNull RefreshState panelInterpolator);
 
     public abstract PanelBuilder reset();
 

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import app.wearable.listener.PanelState;
+import com.scwang.smart.refresh.layout.listener.ScrollBoundaryDecider;
 
 public interface TouchPanel {
 
@@ -20,7 +20,7 @@ public interface TouchPanel {
 
     void attachPanel(PanelBuilder builder, View layout, View header);
 
-    void bindState(PanelState state);
+    void bindState(ScrollBoundaryDecider state);
 
     void scrollTo(int start, int end, int duration);
 

@@ -5,7 +5,7 @@ import androidx.annotation.RestrictTo;
 
 import ui.panel.PanelLayoutBuilder;
 
-import anim.PanelInterpolator;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 /**
  * <pre>
@@ -18,5 +18,5 @@ public interface BindListener {
      * 视图绑定
      */
     @RestrictTo({RestrictTo.Scope.LIBRARY, RestrictTo.Scope.LIBRARY_GROUP, RestrictTo.Scope.SUBCLASSES})
-    void onBind(@NonNull PanelLayoutBuilder view, @NonNull PanelInterpolator start, @NonNull PanelInterpolator end);
+    void onBind(@NonNull PanelLayoutBuilder view, @NonNull RefreshState start, @NonNull RefreshState end);
 }

@@ -1,6 +1,6 @@
 package com.cylalia.lib_core.mvp.view.activity;
 
-import listener.OnPeriodChangeListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -49,7 +49,7 @@ import java.util.Objects;
  * ECG report history for a day, week, month or year period. The user steps back freely, but
  * stepping forward stops at the period that contains today.
  */
-public class EcgReportHistoryActivity extends BaseBluetoothDataActivity<EcgView2> implements EcgListView, OnPeriodChangeListener, EcgReportAdapter.EcgReportItemClickListener {
+public class EcgReportHistoryActivity extends BaseBluetoothDataActivity<EcgView2> implements EcgListView, OnTabSelectListener, EcgReportAdapter.EcgReportItemClickListener {
     private static final String TAG9 = "EcgReportHistoryActivity";
 
     private RecyclerView recyclerView;
@@ -259,14 +259,14 @@ public class EcgReportHistoryActivity extends BaseBluetoothDataActivity<EcgView2
     }
 
     @Override
-    public void onPeriodSelected(int periodType) {
+    public void onTabSelect(int periodType) {
         this.periodType = periodType;
         updateDateText();
         loadReports();
     }
 
     @Override
-    public void onPeriodAnimate(int progress) {
+    public void onTabReselect(int progress) {
 
     }
 

@@ -57,8 +57,8 @@ import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 import app.ui.state.Side;
 import app.ui.state.TabAnimation;
-import tabs.TabItem;
-import tabs.TabSelectListener;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import util.AppConfig2;
 import app.util.DateUtils;
 import app.util.FileUtils2;
@@ -120,7 +120,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Random;
 
-public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements HeartView, TabSelectListener {
+public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements HeartView, OnTabSelectListener {
 
     private static final String TAG = "MainActivity";
     /**
@@ -129,7 +129,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
     private static int tabIndex;
     private CommonTabLayout tabLayout;
     private ArrayList<Fragment> fragments = new ArrayList<>(4);
-    private ArrayList<TabItem> tabEntities = new ArrayList<>(4);
+    private ArrayList<CustomTabEntity> tabEntities = new ArrayList<>(4);
     private HealthFragment healthFragment;
     private NewSportFragment2 sportFragment;
     private DiscoverFragment discoverFragment;

@@ -1,6 +1,6 @@
 package com.cylalia.lib_core.mvp.view.activity;
 
-import tabs.OnPeriodChangeListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import android.annotation.SuppressLint;
 import android.bluetooth.BluetoothProfile;
@@ -61,7 +61,7 @@ import java.util.Objects;
 /**
  * 运动历史页
  */
-public class SportHistoryActivity extends BaseBluetoothDataActivity<SettingsView> implements SportDetailView, SportAdapter.SportItemClickListener, OnPeriodChangeListener, OnRefreshListener {
+public class SportHistoryActivity extends BaseBluetoothDataActivity<SettingsView> implements SportDetailView, SportAdapter.SportItemClickListener, OnTabSelectListener, OnRefreshListener {
 
     private static final String TAG22 = "SportHistoryActivity";
     private int selectedSportType = -1;
@@ -387,7 +387,11 @@ public class SportHistoryActivity extends BaseBluetoothDataActivity<SettingsView
     }
 
     @Override
-    public void onPeriodChanged(int index) {
+    public void onTabReselect(int index) {
+    }
+
+    @Override
+    public void onTabSelect(int index) {
         // The tab index selects the day (0), week (1) or month (2) range. All three ranges are
         // kept up to date, so switching only relabels and re-requests.
         tabIndex = index;

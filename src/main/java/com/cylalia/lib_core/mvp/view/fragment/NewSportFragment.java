@@ -1,6 +1,6 @@
 package com.cylalia.lib_core.mvp.view.fragment;
 
-import listener.OnPeriodChangeListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -34,7 +34,7 @@ import app.resources2.ResourceIds;
  * by hand instead of through setupWithViewPager, so the two listeners below keep them in step.
  */
 public class NewSportFragment extends BaseBluetoothDataFragment<SettingsView>
-        implements SportDetailView, OnPeriodChangeListener {
+        implements SportDetailView, OnTabSelectListener {
 
     private final ArrayList<Fragment> sportFragments = new ArrayList<>();
 
@@ -164,7 +164,11 @@ public class NewSportFragment extends BaseBluetoothDataFragment<SettingsView>
     }
 
     @Override
-    public void onPeriodChanged(int period) {
+    public void onTabReselect(int period) {
+    }
+
+    @Override
+    public void onTabSelect(int period) {
 
     }
 

@@ -1,6 +1,6 @@
 package com.cylalia.lib_core.mvp.view.fragment;
 
-import tabs.OnPeriodChangeListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import android.annotation.SuppressLint;
 import android.bluetooth.BluetoothProfile;
@@ -59,7 +59,7 @@ import java.util.Objects;
 
 import eventbus.EventBus;
 
-public class SportDataFragment extends BaseBluetoothDataFragment<SettingsView> implements SportDetailView, OnPeriodChangeListener, SportAdapter.SportItemClickListener, OnRefreshListener {
+public class SportDataFragment extends BaseBluetoothDataFragment<SettingsView> implements SportDetailView, OnTabSelectListener, SportAdapter.SportItemClickListener, OnRefreshListener {
 
     private static final String TAG = "SportDataFragment";
     private RefreshLayout refreshLayout;// 刷新

@@ -128,8 +128,8 @@ import app.device.WatchBleManager;
 
 import app.popup.PopupConfig;
 
-import tablistener.CustomTabEntity;
-import tablistener.OnTabSelectListener;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import watch.DeviceUtils;
 
