@@ -69,7 +69,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import floating.FloatingManager;
-import floating.FloatingMagnetListener;
+import listener.FloatingViewCallback;
 
 public abstract class BaseActivity<P extends Presenter> extends FragmentActivity implements BaseView, View.OnClickListener {
 
@@ -326,10 +326,10 @@ public abstract class BaseActivity<P extends Presenter> extends FragmentActivity
         // called this most recently.
         FloatingManager.getInstance().removeAll();
         FloatingManager.getInstance().show();
-        FloatingManager.getInstance().setListener(new FloatingMagnetListener() {
+        FloatingManager.getInstance().setListener(new FloatingViewCallback() {
 
             @Override
-            public void onMagnetClicked(FloatingMagnetView floatingMagnetView) {
+            public void onMagnetClick(FloatingMagnetView floatingMagnetView) {
                 // The dialog is built and configured only once per activity. Config changes after
                 // that are not picked up, but the feedback badge is refreshed on each show.
                 if (helpDialog == null) {

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import bean.DateBean;
-import listener.SingleChooseListener;
+import com.othershe.calendarview.bean.DateBean;
+import com.othershe.calendarview.listener.OnSingleChooseListener;
 import app.resources2.LayoutIds;
 import com.cylalia.lib_core.R;
 import app.resources2.ViewIds;
@@ -114,7 +114,7 @@ public class CalendarDialog {
                 calendarView.h();
             }
         });
-        calendarView.setOnSingleChooseListener(new SingleChooseListener() {
+        calendarView.setOnSingleChooseListener(new OnSingleChooseListener() {
             @Override
             public void onSingleChoose(View view, DateBean calendar) {
                 int[] dates = calendar.getDate();

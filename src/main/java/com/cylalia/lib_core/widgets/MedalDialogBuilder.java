@@ -15,7 +15,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import resources.DataPacket;
 import app.resources2.DrawableIds;
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
@@ -73,7 +72,7 @@ public class MedalDialogBuilder {
         // The GIF plays once (loop count 1) instead of repeating.
         GlideImageLoader.getInstance(context).loadGifWithLoopCount(DrawableIds.medal, animView, 1);
 
-        Animation edit_play_anim= AnimationUtils.loadAnimation(context, DataPacket.medal_get);
+        Animation edit_play_anim= AnimationUtils.loadAnimation(context, R.anim.medal_get);
         // setAnimation only attaches the animation; it starts when the view is next drawn, which
         // is when the dialog is shown.
         medalLayout.setAnimation(edit_play_anim);
