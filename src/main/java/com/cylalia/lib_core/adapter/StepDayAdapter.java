@@ -77,12 +77,12 @@ public class StepDayAdapter extends PagerAdapter {
                 rlNoData.setVisibility(View.INVISIBLE);
                 svStep.setVisibility(View.VISIBLE);
 
-                List<ColumnChartView.ColumnData> dataList = data.getDataList();
+                List<ColumnChartView.ValueBean> dataList = data.getDataList();
 
                 // Starting at 0 means an empty list gives an axis of 0, and negative values never
                 // raise it.
                 int maxStep = 0;
-                for (ColumnChartView.ColumnData item : dataList) {
+                for (ColumnChartView.ValueBean item : dataList) {
                     maxStep = Math.max(item.getData(), maxStep);
                 }
                 // Rounds the peak up to the next hundred: 1234 gives 13 and an axis of 1300, while

@@ -117,10 +117,10 @@ public class StepMonthAdapter extends PagerAdapter {
                 rlNoData.setVisibility(View.INVISIBLE);
                 rlData.setVisibility(View.VISIBLE);
 
-                List<ColumnChartView.ColumnData> dataList = data.getDataList();
+                List<ColumnChartView.ValueBean> dataList = data.getDataList();
 
                 int maxStep = 0;
-                for (ColumnChartView.ColumnData item : dataList) {
+                for (ColumnChartView.ValueBean item : dataList) {
                     maxStep = Math.max(item.getData(), maxStep);
                 }
                 // Rounds the peak up to the next hundred: 4501 gives 46 and an axis of 4600. An

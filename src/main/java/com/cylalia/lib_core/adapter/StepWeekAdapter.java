@@ -93,12 +93,12 @@ public class StepWeekAdapter extends PagerAdapter {
                 rlNoData.setVisibility(View.INVISIBLE);
                 rlData.setVisibility(View.VISIBLE);
 
-                List<ColumnChartView.ColumnData> dataList = data.getDataList();
+                List<ColumnChartView.ValueBean> dataList = data.getDataList();
 
                 // Starting at 0 means an empty list gives an axis of 0, and negative values never
                 // raise it.
                 int maxStep = 0;
-                for (ColumnChartView.ColumnData item : dataList) {
+                for (ColumnChartView.ValueBean item : dataList) {
                     maxStep = Math.max(item.getData(), maxStep);
                 }
                 // Rounds the peak up to the next hundred: 8050 gives 81 and an axis of 8100.

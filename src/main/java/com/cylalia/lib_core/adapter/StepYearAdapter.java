@@ -89,12 +89,12 @@ public class StepYearAdapter extends PagerAdapter {
                 rlNoData.setVisibility(View.INVISIBLE);
                 svStep.setVisibility(View.VISIBLE);
 
-                List<ColumnChartView.ColumnData> dataList = data.getDataList();
+                List<ColumnChartView.ValueBean> dataList = data.getDataList();
 
                 // Starting at 0 means an empty list gives an axis of 0, and negative values never
                 // raise it.
                 int maxStep = 0;
-                for (ColumnChartView.ColumnData item : dataList) {
+                for (ColumnChartView.ValueBean item : dataList) {
                     maxStep = Math.max(item.getData(), maxStep);
                 }
                 // Rounds the peak up to the next hundred: 120001 gives 1201 and an axis of 120100.

@@ -29,7 +29,7 @@ public class GlucoseYearView extends View {
     private final String tag = "GlucoseYearView";
     private final Context context;
 
-    private List<ColumnChartView.ColumnData> dataList;
+    private List<ColumnChartView.ValueBean> dataList;
     private int maxValue = 70;
     private int minValue = 30;
     /**
@@ -175,7 +175,7 @@ public class GlucoseYearView extends View {
      * Replaces the data and clears the selection without redrawing. Requires max > min; equal
      * values give a non-finite scale.
      */
-    public void setData(List<ColumnChartView.ColumnData> data, int max,int min,String date){
+    public void setData(List<ColumnChartView.ValueBean> data, int max,int min,String date){
         dataList = data;
         maxValue = max;
         minValue = min;

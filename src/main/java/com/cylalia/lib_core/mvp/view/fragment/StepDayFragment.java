@@ -635,13 +635,13 @@ public class StepDayFragment extends BaseBluetoothDataFragment<HealthDetailView>
             int progress = Math.round(step*1.0f/stepGoal*100);
             progressText.setText(""+progress+"%");
             progressCircle.setValue(progress);
-            List<ColumnChartView.ColumnData> dataList = data.getDataList();
+            List<ColumnChartView.ValueBean> dataList = data.getDataList();
             // one entry per hour: 1 when that hour reached the walk goal, otherwise 0
             List<Integer> walkData = new ArrayList<>();
             for (int i = 0; i < 24; i++) {
                 boolean hasHour = false;
 
-                for (ColumnChartView.ColumnData mData : dataList) {
+                for (ColumnChartView.ValueBean mData : dataList) {
                     // getTime is in minutes of the day, so 135 maps to hour 2. Only the first
                     // entry found for an hour is checked.
                     int time = mData.getTime() / 60;
