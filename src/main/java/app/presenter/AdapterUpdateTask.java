@@ -1,7 +1,7 @@
 package app.presenter;
 
 import app.atk.ota.EventMessage;
-import app.atk.ota.UserManager;
+import app.atk.ota.AppSession;
 
 import app.util.UiUtils;
 
@@ -10,7 +10,7 @@ import com.cylalia.lib_core.bean.dao.DeviceAdapterData;
 import ze.c_2;
 
 /**
- * Loads adapter data for one device type and subtype. On success it stores the data in UserManager
+ * Loads adapter data for one device type and subtype. On success it stores the data in AppSession
  * and posts "change_device_adapter_info".
  */
 class AdapterUpdateTask implements Runnable {
@@ -36,7 +36,7 @@ class AdapterUpdateTask implements Runnable {
         // A null result calls startMeasurementSync again with the same four values. No retry count
         // is kept here.
         if (deviceData != null) {
-            UserManager.getInstance().setDeviceAdapter(deviceData);
+            AppSession.getInstance().setDeviceAdapter(deviceData);
             c_2.c().l(new EventMessage("change_device_adapter_info"));
         } else {
             // no adapter data yet: start over from the main thread

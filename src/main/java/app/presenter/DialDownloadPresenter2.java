@@ -3,7 +3,7 @@ package app.presenter;
 import android.os.Environment;
 
 import app.atk.ota.AppSession;
-import app.atk.ota.DeviceEvent;
+import app.atk.ota.EventMessage;
 
 import com.cylalia.lib_core.bean.dao.DeviceAdapterData;
 import com.cylalia.lib_core.bean.dial.DialXkyUploadResp;
@@ -186,10 +186,10 @@ public class DialDownloadPresenter2 extends MainPresenter<UploadApi, DialUploadV
             return;
         }
         int code = dialXkyUploadRespBaseResponse.getCode();
-        // Code 402 posts a "login_token_fail" DeviceEvent on the default EventBus, and the view
+        // Code 402 posts a "login_token_fail" EventMessage on the default EventBus, and the view
         // gets no callback. Any other failure code calls showXkyError.
         if (code == 402) {
-            EventBus.getDefault().post(new DeviceEvent("login_token_fail"));
+            EventBus.getDefault().post(new EventMessage("login_token_fail"));
         } else {
             if (view != null) {
                 view.showXkyError();

@@ -1,6 +1,6 @@
 package app.presenter;
 
-import app.atk.ota.UserManager;
+import app.atk.ota.AppSession;
 
 import com.cylalia.lib_core.bean.dao.BloodData;
 import com.cylalia.lib_core.bean.dao.EcgReportData;
@@ -174,7 +174,7 @@ public class HealthReportPresenter extends BasePresenter2<HealthReportService, H
                     healthReportData.setEcg(avgEcg);
                 }
 
-                int weight = UserManager.getInstance().getWeightIntervalMs();
+                int weight = AppSession.getInstance().getWeightIntervalMs();
                 StringBuilder sb2 = new StringBuilder();
                 sb2.append("weight2:");
                 sb2.append(weight);
@@ -187,7 +187,7 @@ public class HealthReportPresenter extends BasePresenter2<HealthReportService, H
     }
 
     public void saveReport(HealthReportData healthReportData) {
-        String localToken = UserManager.getInstance().getToken();
+        String localToken = AppSession.getInstance().getToken();
         addDisposable(model.uploadHealthReport2(localToken, healthReportData)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(healthReportResponseBaseEntity -> onSaveReportResult(healthReportData, healthReportResponseBaseEntity), this::onSaveReportError));
@@ -200,7 +200,7 @@ public class HealthReportPresenter extends BasePresenter2<HealthReportService, H
 
     @Override
     public void query(int page, int count) {
-        String localToken = UserManager.getInstance().getToken();
+        String localToken = AppSession.getInstance().getToken();
         addDisposable(model.queryHealthReportPage(localToken, page, count)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(healthReportResponseBaseEntity -> onQueryResult(healthReportResponseBaseEntity), this::onQueryError));
@@ -255,7 +255,7 @@ public class HealthReportPresenter extends BasePresenter2<HealthReportService, H
 
     @Override
     public void queryRange(int page, int count) {
-        String localToken = UserManager.getInstance().getToken();
+        String localToken = AppSession.getInstance().getToken();
         addDisposable(model.queryHealthReportPage(localToken, page, count)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(healthReportResponseBaseEntity -> onHealthReportResult(healthReportResponseBaseEntity), this::onHealthReportError));

@@ -1,7 +1,7 @@
 package app.presenter;
 
 import app.atk.ota.EventMessage;
-import app.atk.ota.UserManager;
+import app.atk.ota.AppSession;
 
 import app.contract.CourseView;
 import app.contract.ThemeApi;
@@ -34,7 +34,7 @@ public class HomeBannerPresenter
 
     @Override
     public void onCourseEmpty() {
-        ServerUserInfo userInfo = UserManager.getInstance().getUserInfo();
+        ServerUserInfo userInfo = AppSession.getInstance().getUserInfo();
         // With no user info the request still goes out, with an empty token, instead of being
         // skipped.
         String token = userInfo != null ? userInfo.getToken() : "";
@@ -69,7 +69,7 @@ public class HomeBannerPresenter
     public void onCourseLoaded() {
         // The current watch mode is sent as the theme argument.
         int theme = WatchBleManager.getInstance().getWatchMode();
-        ServerUserInfo userInfo = UserManager.getInstance().getUserInfo();
+        ServerUserInfo userInfo = AppSession.getInstance().getUserInfo();
         // The firmware code is stored as a String, so "0" is the default and the request sends 0
         // when nothing is stored. A non-numeric value makes parseInt throw before any request is
         // made.

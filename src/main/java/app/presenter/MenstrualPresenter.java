@@ -1,6 +1,6 @@
 package app.presenter;
 
-import app.atk.ota.UserManager;
+import app.atk.ota.AppSession;
 
 import app.contract.CalendarView2;
 import app.contract.MenstrualApi;
@@ -27,7 +27,7 @@ public class MenstrualPresenter
 
     @Override
     public void showMenstrualHistory(MensturalHistory2 historyInfo) {
-        String token = UserManager.getInstance().getToken();
+        String token = AppSession.getInstance().getToken();
         // The token is not checked, so an empty token is sent as is.
         addDisposable(model.saveMenstrualHistory(token, historyInfo)
                 .compose(RxSchedulers.applySchedulers())

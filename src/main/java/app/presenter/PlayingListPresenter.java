@@ -1,6 +1,6 @@
 package app.presenter;
 
-import app.atk.ota.UserManager;
+import app.atk.ota.AppSession;
 
 import app.base.BasePresenter;
 
@@ -30,7 +30,7 @@ public class PlayingListPresenter
     @Override
     public void onPageResumed() {
         // The token is not checked, so an empty token is sent as is.
-        String token = UserManager.getInstance().getToken();
+        String token = AppSession.getInstance().getToken();
         // The same fixed arguments, 0 and 999, are sent on every call.
         addDisposable(model.queryPlayingList(token, 0, 999)
                 .compose(RxSchedulers.applySchedulers())
@@ -57,7 +57,7 @@ public class PlayingListPresenter
 
     @Override
     public void onPageDestroyed() {
-        String token = UserManager.getInstance().getToken();
+        String token = AppSession.getInstance().getToken();
         addDisposable(model.queryPlayingBanners(token)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(entity -> {

@@ -2,7 +2,7 @@ package app.presenter;
 
 import android.text.TextUtils;
 
-import app.atk.ota.UserManager;
+import app.atk.ota.AppSession;
 
 import app.base.BasePresenter;
 
@@ -29,7 +29,7 @@ public class RecordListPresenter
 
     @Override
     public void showShareLoading() {
-        String token = UserManager.getInstance().getToken();
+        String token = AppSession.getInstance().getToken();
         // With an empty token no request is sent and the view gets no callback.
         if (TextUtils.isEmpty(token)) {
             return;

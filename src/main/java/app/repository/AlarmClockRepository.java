@@ -2,7 +2,7 @@ package app.repository;
 
 import android.content.Context;
 
-import app.atk.ota.UserManager;
+import app.atk.ota.AppSession;
 import app.contract.AlarmApi;
 
 import com.cylalia.lib_core.bean.dao.AlarmClockData;
@@ -25,7 +25,7 @@ public class AlarmClockRepository extends BaseModel implements AlarmApi {
     public Flowable<List<AlarmClockData>> requestAlarms() {
         // The query runs when requestAlarms is called, on the caller's thread, not on
         // subscription.
-        List<AlarmClockData> alarmClockData = getAppDatabase().alarmClockDao().query(UserManager.getInstance().getUid());
+        List<AlarmClockData> alarmClockData = getAppDatabase().alarmClockDao().query(AppSession.getInstance().getUid());
         return Flowable.just(alarmClockData);
     }
 

@@ -2,7 +2,7 @@ package app.repository;
 
 import android.content.Context;
 
-import app.atk.ota.UserManager;
+import app.atk.ota.AppSession;
 import app.contract.DiscoverService;
 import app.util.RxSchedulers;
 
@@ -33,7 +33,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Discover content from the server. Every call reads the token from UserManager at call time
+ * Discover content from the server. Every call reads the token from AppSession at call time
  * instead of taking it as a parameter.
  */
 public class DiscoverRepository extends DatabaseRepository implements DiscoverService {
@@ -44,25 +44,25 @@ public class DiscoverRepository extends DatabaseRepository implements DiscoverSe
 
     @Override
     public Flowable<BaseEntity<DiscoverIndex>> getDiscoverIndex() {
-        return getApi2().queryDiscoverIndex(UserManager.getInstance().getToken()).compose(RxSchedulers.applySchedulers());
+        return getApi2().queryDiscoverIndex(AppSession.getInstance().getToken()).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
     public Flowable<BaseEntity<DiscoverTabBean>> queryTabInfo2(int type, int pageIndex) {
         // Besides type and pageIndex, queryTabInfo always receives 1 and 1000.
-        return getApi2().queryTabInfo(UserManager.getInstance().getToken(), type, pageIndex, 1, 1000).compose(RxSchedulers.applySchedulers());
+        return getApi2().queryTabInfo(AppSession.getInstance().getToken(), type, pageIndex, 1, 1000).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
     public Flowable<BaseEntity<ArrayList<DiscoverTab>>> getDiscoverTabs() {
-        return getApi2().queryTab(UserManager.getInstance().getToken()).compose(RxSchedulers.applySchedulers());
+        return getApi2().queryTab(AppSession.getInstance().getToken()).compose(RxSchedulers.applySchedulers());
     }
 
 
     @Override
         public Flowable<BaseEntity<DiscoverBreathInfo>> queryBreathInfo(int id) {
     // id is passed as a separate argument to queryBreath, not in a JSON body.
-    return getApi2().queryBreath(UserManager.getInstance().getToken(), id).compose(RxSchedulers.applySchedulers());
+    return getApi2().queryBreath(AppSession.getInstance().getToken(), id).compose(RxSchedulers.applySchedulers());
 }
 
     @Override
@@ -77,7 +77,7 @@ public class DiscoverRepository extends DatabaseRepository implements DiscoverSe
             e.printStackTrace();
         }
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jsonObject.toString());
-        return getApi2().queryPlanInfo(UserManager.getInstance().getToken(), requestBody).compose(RxSchedulers.applySchedulers());
+        return getApi2().queryPlanInfo(AppSession.getInstance().getToken(), requestBody).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
@@ -89,7 +89,7 @@ public class DiscoverRepository extends DatabaseRepository implements DiscoverSe
             e.printStackTrace();
         }
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jsonObject.toString());
-        return getApi2().queryCourse(UserManager.getInstance().getToken(), requestBody).compose(RxSchedulers.applySchedulers());
+        return getApi2().queryCourse(AppSession.getInstance().getToken(), requestBody).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
@@ -102,7 +102,7 @@ public class DiscoverRepository extends DatabaseRepository implements DiscoverSe
             e.printStackTrace();
         }
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jsonObject.toString());
-        return getApi2().querySleepMusicInfo(UserManager.getInstance().getToken(), requestBody).compose(RxSchedulers.applySchedulers());
+        return getApi2().querySleepMusicInfo(AppSession.getInstance().getToken(), requestBody).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
@@ -115,7 +115,7 @@ public class DiscoverRepository extends DatabaseRepository implements DiscoverSe
             e.printStackTrace();
         }
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jsonObject.toString());
-        return getApi2().queryAction(UserManager.getInstance().getToken(), requestBody).compose(RxSchedulers.applySchedulers());
+        return getApi2().queryAction(AppSession.getInstance().getToken(), requestBody).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
@@ -127,7 +127,7 @@ public class DiscoverRepository extends DatabaseRepository implements DiscoverSe
             e.printStackTrace();
         }
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jsonObject.toString());
-        return getApi2().queryHealthIntroduceInfo(UserManager.getInstance().getToken(), requestBody).compose(RxSchedulers.applySchedulers());
+        return getApi2().queryHealthIntroduceInfo(AppSession.getInstance().getToken(), requestBody).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
@@ -135,7 +135,7 @@ public class DiscoverRepository extends DatabaseRepository implements DiscoverSe
         // Gson serializes the whole ActionRequest, so renaming its fields changes the JSON keys
         // the server receives.
         RequestBody requestBody = RequestBody.create(okhttp3.MediaType.parse("application/json;charset=utf-8"), new Gson().toJson(request));
-        return getApi2().queryActionList(UserManager.getInstance().getToken(), requestBody).compose(RxSchedulers.applySchedulers());
+        return getApi2().queryActionList(AppSession.getInstance().getToken(), requestBody).compose(RxSchedulers.applySchedulers());
     }
 
 
@@ -143,7 +143,7 @@ public class DiscoverRepository extends DatabaseRepository implements DiscoverSe
     public Flowable<BaseEntity<DiscoverResponse>> queryDiscover2(DiscoverRequest request) {
         RequestBody requestBody = RequestBody.create(okhttp3.MediaType.parse("application/json;charset=utf-8"), new Gson().toJson(request));
         // The body is the Gson form of the DiscoverRequest, so its field names set the JSON keys.
-        return getApi2().queryDiscover(UserManager.getInstance().getToken(), requestBody).compose(RxSchedulers.applySchedulers());
+        return getApi2().queryDiscover(AppSession.getInstance().getToken(), requestBody).compose(RxSchedulers.applySchedulers());
     }
 
 }

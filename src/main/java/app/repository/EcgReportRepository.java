@@ -2,7 +2,7 @@ package app.repository;
 
 import android.content.Context;
 
-import app.atk.ota.UserManager;
+import app.atk.ota.AppSession;
 import app.contract.EcgApi;
 import app.util.DateUtils;
 
@@ -14,7 +14,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * ECG reports kept in the local database, filtered by the current user's uid from UserManager.
+ * ECG reports kept in the local database, filtered by the current user's uid from AppSession.
  */
 public class EcgReportRepository extends DatabaseRepository implements EcgApi {
 
@@ -37,7 +37,7 @@ public class EcgReportRepository extends DatabaseRepository implements EcgApi {
         // second, in seconds.
         long startTime = DateUtils.parseDateTimeToSeconds(first + " 00:00:00");
         long endTime =  DateUtils.parseDateTimeToSeconds(second + " 23:59:59");
-        List<EcgReportData> dataList = getAppDatabase().ecgReportDao().query(startTime, endTime, UserManager.getInstance().getUid());
+        List<EcgReportData> dataList = getAppDatabase().ecgReportDao().query(startTime, endTime, AppSession.getInstance().getUid());
         // Sorts newest first by timestamp.
         Collections.sort(dataList, (o1, o2) -> (int) (o2.getTimestamp() - o1.getTimestamp()));
         return Flowable.just(dataList);
@@ -46,6 +46,6 @@ public class EcgReportRepository extends DatabaseRepository implements EcgApi {
     @Override
     public Flowable<List<EcgReportData>> fetchEcgReportsSince(long timestamp, String uid) {
         // Passes both the current user's uid and the uid argument to the DAO query.
-        return Flowable.just(getAppDatabase().ecgReportDao().query(timestamp, UserManager.getInstance().getUid(), uid));
+        return Flowable.just(getAppDatabase().ecgReportDao().query(timestamp, AppSession.getInstance().getUid(), uid));
     }
 }

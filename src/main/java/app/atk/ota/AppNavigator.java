@@ -57,8 +57,8 @@ public interface AppNavigator {
            * Members taking an Activity instead of a Context also take a request code, which the
            * caller supplies.
            */
-          void openCameraPermission(Activity activity, int requestCode);
-          void openStoragePermission(Activity activity, int requestCode);
+          void openPicker(Activity activity, int requestCode);
+          void openGallery(Activity activity, int requestCode);
           void openCourseList(Context context);
           void openAccount(Context context);
           void openSwitchPage(Context context, boolean enabled);
@@ -68,7 +68,7 @@ public interface AppNavigator {
           void openSearch(Context context);
           void openPhotoPicker(Activity activity, String path, int requestCode);
           void openWatchFaceList(Context context);
-          void openAlarmEditor(Activity activity, AlarmClockData alarm, int requestCode);
+          void openAddAlarmClock(Activity activity, AlarmClockData alarm, int requestCode);
           void openMultiPicker(Activity activity, ArrayList<String> selected, int maxCount, int requestCode);
           void openDial(Context context);
           /**

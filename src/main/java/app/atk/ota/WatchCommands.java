@@ -162,7 +162,7 @@ public class WatchCommands {
 
     public void sendWeather(Context context) {
         String json = (String) PrefsUtil.getPref(context, "weather_info", "");
-        String city = UserManager.getInstance().getUserInfo().getCity();
+        String city = AppSession.getInstance().getUserInfo().getCity();
         // Nothing is sent without stored weather JSON and a non-empty city.
         if (TextUtils.isEmpty(json) || city == null || "".equals(city)) {
             return;

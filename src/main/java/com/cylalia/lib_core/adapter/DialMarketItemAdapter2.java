@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import manager.UserManager;
+import app.atk.ota.AppSession;
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
@@ -64,7 +64,7 @@ public class DialMarketItemAdapter2 extends RecyclerView.Adapter<DialMarketItemA
                         Locale.US, "%.2f", amount / 100.)
                 );
 
-                DeviceAdapterData device = UserManager.getInstance().getDeviceAdapter();
+                DeviceAdapterData device = AppSession.getInstance().getDeviceAdapter();
                 // The badge needs a device adapter that reports either membership; a null adapter
                 // hides it.
                 if(device != null && (device.isAppMember() || device.isAppWatchFaceMember())) {

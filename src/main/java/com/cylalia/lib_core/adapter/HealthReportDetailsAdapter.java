@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import user.UserManager;
+import app.atk.ota.AppSession;
 
 import com.cylalia.lib_core.MyApp;
 import com.cylalia.lib_core.bean.Pair;
@@ -165,7 +165,7 @@ public class HealthReportDetailsAdapter extends RecyclerView.Adapter<HealthRepor
                     // Weight is stored in grams, e.g. 68450 becomes 68.45 kg before rounding to
                     // one decimal place. The BMI uses this rounded value.
                     float v = (float) MathUtils.round(weight / 1000f, 1);
-                    float bmi = calculateBmi(v, UserManager.getInstance().getHeight());
+                    float bmi = calculateBmi(v, AppSession.getInstance().getHeight());
                     // 划分范围
                     Pair<String, String> pair2 = bmiStatus(bmi);
                     // With no saved preference the value is metric; otherwise the kilograms are

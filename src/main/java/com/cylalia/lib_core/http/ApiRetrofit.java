@@ -2,7 +2,7 @@ package com.cylalia.lib_core.http;
 
 import android.app.Application;
 
-import common.UserManager;
+import app.atk.ota.AppSession;
 
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
@@ -152,7 +152,7 @@ public class ApiRetrofit {
             headerBuilder.add("Accept-Language", MathUtils.getLanguage(mApplication));
             headerBuilder.add("appVersion", AppConfig2.VERSION_NAME);
             headerBuilder.add("region", AppConfig2.isChina ? "cn" : "us");
-            headerBuilder.add("uid", "" + UserManager.getInstance().getUid());
+            headerBuilder.add("uid", "" + AppSession.getInstance().getUid());
 
             // headers() replaces the whole header set. The original headers survive only because
             // headerBuilder started from them.

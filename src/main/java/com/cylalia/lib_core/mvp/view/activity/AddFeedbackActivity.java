@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.atk.ota.PermissionJumper;
-import manager.UserManager;
+import app.atk.ota.AppSession;
 import app.contract.FeedbackListView;
 import app.contract.FeedbackView;
 import app.presenter.FeedbackPresenter2;
@@ -313,7 +313,7 @@ public class AddFeedbackActivity extends BaseBluetoothDataActivity<FeedbackView>
         feedbackExtra.setAppPlatform("android");
         feedbackExtra.setAppResource(getString(ResourceIds.app_resource));
         feedbackExtra.setAppVersion(AppConfig2.VERSION_NAME);
-        DeviceAdapterData adapterData = UserManager.getInstance().getDeviceAdapter();
+        DeviceAdapterData adapterData = AppSession.getInstance().getDeviceAdapter();
         // Device fields are filled only when a device adapter is known.
         if (adapterData != null) {
             feedbackExtra.setDevicePlan(adapterData.getDevicePlan());

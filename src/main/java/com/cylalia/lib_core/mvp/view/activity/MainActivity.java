@@ -588,8 +588,8 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
         heartCount = 0;
     }
 
-    public static void openMessageCenter(Context context) {
-        SingletonNavigator.getInstance().open(context);
+    public static void start(Context context) {
+        SingletonNavigator.getInstance().openMessage(context);
     }
 
     /**

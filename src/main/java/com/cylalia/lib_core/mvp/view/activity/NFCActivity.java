@@ -22,7 +22,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import common.AppRouteNavigator;
+import app.atk.ota.SingletonNavigator;
 
 import com.google.gson.Gson;
 import com.cylalia.lib_core.base.BaseActivity;
@@ -72,7 +72,7 @@ public class NFCActivity extends BaseActivity {
      * both forms. contacts is ContactData JSON, used only in card mode.
      */
     public static void launch(Context context, int type, String contacts) {
-        AppRouteNavigator.getInstance().openWebPage(context, type, contacts);
+        SingletonNavigator.getInstance().openWebPage(context, type, contacts);
     }
 
     @Override

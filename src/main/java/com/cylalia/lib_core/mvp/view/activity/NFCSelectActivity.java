@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.atk.ota.PermissionJumper;
-import common.AppRouteNavigator;
+import app.atk.ota.SingletonNavigator;
 
 import com.google.gson.Gson;
 import com.cylalia.lib_core.adapter.NFCSelectAdapter;
@@ -43,7 +43,7 @@ public class NFCSelectActivity extends BaseActivity implements NFCSelectAdapter.
     private RecyclerView recyclerView;
 
     public static void launch(Context context) {
-        AppRouteNavigator.getInstance().openSetting(context);
+        SingletonNavigator.getInstance().openSetting(context);
     }
 
     @Override

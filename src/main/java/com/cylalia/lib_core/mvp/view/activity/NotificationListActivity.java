@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.AppRouteNavigator;
+import app.atk.ota.SingletonNavigator;
 import app.atk.ota.NotificationAppManager;
 
 import com.cylalia.lib_core.adapter.NotificationListAdapter;
@@ -53,7 +53,7 @@ public class NotificationListActivity extends BaseActivity<SyncView2> implements
     }
 
     public static void launch(Context context) {
-        AppRouteNavigator.getInstance().openHelp(context);
+        SingletonNavigator.getInstance().openHelp(context);
     }
 
     @Override

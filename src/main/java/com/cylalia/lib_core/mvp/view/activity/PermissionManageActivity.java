@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import helper.PermissionHelper;
+import app.atk.ota.PermissionJumper;
 import app.atk.ota.SingletonNavigator;
 import app.base.Presenter;
 import app.resources2.DrawableIds;
@@ -182,8 +182,8 @@ public class PermissionManageActivity extends BaseActivity   {
                         {
                             // Only onSuccess is handled here, so a denial leaves the flag as it
                             // was. On success just this row is redrawn.
-                            PermissionHelper.getInstance().requestPermissionsWithRationale(PermissionManageActivity.this,
-                                    new PermissionHelper.PermissionCallback() {
+                            PermissionJumper.getInstance().requestPermissionsWithRationale(PermissionManageActivity.this,
+                                    new PermissionJumper.PermissionCallback() {
                                         @Override
                                         public void onSuccess() {
                                             entity.dataArray[4] = true;

@@ -33,7 +33,7 @@ import androidx.core.content.ContextCompat;
 import app.base.ActivityStack;
 import app.atk.ota.AppSession;
 import app.atk.ota.EventMessage;
-import common.SportRouter;
+import app.atk.ota.SingletonNavigator;
 import app.contract.CourseEditView;
 import app.contract.TrainingView;
 import app.device.WatchBleManager;
@@ -1325,10 +1325,10 @@ public class SportActivity extends BaseBluetoothDataActivity<CourseEditView> imp
     }
 
     /**
-     * Opens through SportRouter, not through an Intent built here.
+     * Opens through SingletonNavigator, not through an Intent built here.
      */
     public static void startActivity(Context context, int type, int goalType, String goalValue) {
-        SportRouter.getInstance().openSport(context, type, goalType, goalValue);
+        SingletonNavigator.getInstance().openTabPage(context, type, goalType, goalValue);
     }
 
     private void updateGpsSignal(int satelliteCount) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import manager.UserInfoManager;
+import app.atk.ota.AppSession;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.cylalia.lib_core.adapter.WeightSportAdapter;
@@ -88,7 +88,7 @@ public class WeightPlanResultActivity2 extends BaseBluetoothDataActivity<WeightP
                 // weight, and the end time is in seconds. The presenter's onPlanRemoved or
                 // onPlanClosed callback then finishes the screen.
                 plan.setStatus(3);
-                plan.setFinalWeight(UserInfoManager.getInstance().getWeight());
+                plan.setFinalWeight(AppSession.getInstance().getWeight());
                 long end = DateUtils.currentTimeMillis() / 1000;
                 plan.setActualEndTime(end);
                 presenter.updateWeightPlan(plan);
@@ -219,10 +219,10 @@ public class WeightPlanResultActivity2 extends BaseBluetoothDataActivity<WeightP
         int activityKcal = (int) (reduceWeight * 308 - plan.getPlanTime() / 7 * 229 + 667);
         activityView.setText(activityKcal + getString(Strings.app_calorie_unit));
 
-        int gender = UserInfoManager.getInstance().getGender();
+        int gender = AppSession.getInstance().getGender();
         // DateUtils.getYear takes seconds, not milliseconds.
         int currentYear = DateUtils.getYear(System.currentTimeMillis() / 1000);
-        String birthday = UserInfoManager.getInstance().getBirthday();
+        String birthday = AppSession.getInstance().getBirthday();
         // The birthday must start with a numeric year followed by "-". Any other first segment
         // makes parseInt throw.
         String[] birthdays = birthday.split("-");

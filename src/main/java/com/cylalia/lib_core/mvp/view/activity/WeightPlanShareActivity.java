@@ -22,7 +22,7 @@ import com.cylalia.lib_core.http.bean.ServerAppVersionBean;
 import contract.AppVersionPresenter;
 import app.contract.AppVersionView;
 
-import manager.UserInfoManager;
+import app.atk.ota.AppSession;
 
 import presenter.AppVersionPresenterImpl;
 
@@ -200,7 +200,7 @@ public class WeightPlanShareActivity extends BaseActivity<AppVersionPresenter> i
             }
 
             // BMI is computed from the target weight, not the start weight.
-            float bmi = calculateBmi(plan.getTargetWeight(), UserInfoManager.getInstance().getHeight());
+            float bmi = calculateBmi(plan.getTargetWeight(), AppSession.getInstance().getHeight());
             bmiView.setText("" + bmi);
         }
     }

@@ -79,7 +79,6 @@ import app.contract.DiscoverPageView;
 
 import app.presenter.DiscoverPresenter2;
 
-import helper.PermissionHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -306,7 +305,7 @@ public class DiscoverHome2Fragment extends BaseBluetoothDataFragment<DiscoverLis
         });
 
         //设置window背景，否则模糊效果可能出不来
-        View decorView = PermissionHelper.getWindow(context).getDecorView();
+        View decorView = requireActivity().getWindow().getDecorView();
         //ViewGroup你也可以指定任意你想要模糊的布局
         ViewGroup rootView = (ViewGroup) decorView.findViewById(android.R.id.content);
         //windowBackground也就是decorview的background,主要作用是为了防止activity板块内容为透明的时候造成的图像错乱。

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.atk.ota.EventMessage;
-import common.PermissionHelper;
+import app.atk.ota.PermissionJumper;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.tbruyelle.rxpermissions2.Permission;
@@ -156,7 +156,7 @@ public class SportAllDataFragment extends BaseBluetoothDataFragment<SettingsView
                             // ACTIVITY_RECOGNITION is a runtime permission only from Android Q, so
                             // older versions start without asking.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                                PermissionHelper.getInstance().requestPermissionsWithRationale(getActivity(), () -> startCountdown(), new String[]{Manifest.permission.ACTIVITY_RECOGNITION});
+                                PermissionJumper.getInstance().requestPermissionsWithRationale(getActivity(), () -> startCountdown(), new String[]{Manifest.permission.ACTIVITY_RECOGNITION});
                             } else {
                                 startCountdown();
                             }
@@ -411,7 +411,7 @@ public class SportAllDataFragment extends BaseBluetoothDataFragment<SettingsView
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     // Activity recognition is asked again through the rationale helper. The
                     // countdown starts only through its callback.
-                    PermissionHelper.getInstance().requestPermissionsWithRationale(getActivity(), () -> startCountdown(), new String[]{Manifest.permission.ACTIVITY_RECOGNITION});
+                    PermissionJumper.getInstance().requestPermissionsWithRationale(getActivity(), () -> startCountdown(), new String[]{Manifest.permission.ACTIVITY_RECOGNITION});
                 } else {
                     startCountdown();
                 }

@@ -226,7 +226,7 @@ public class LoginActivity extends BaseBluetoothDataActivity<EmptyView> implemen
         wxApi.registerApp(AppConfig2.WX_APP_ID);
         registerWeChatReceiver();
 
-        tencentHelper = TencentHelper.create(AppConfig2.QQ_APP_ID, getApplicationContext());
+        tencentHelper = TencentHelper.createInstance(AppConfig2.QQ_APP_ID, getApplicationContext());
         qqLoginCallback = new QqLoginListener();
 
         initGoogleSignIn();
@@ -674,7 +674,7 @@ public class LoginActivity extends BaseBluetoothDataActivity<EmptyView> implemen
         }
         // These request codes are passed to the QQ helper along with the shared callback.
         if (requestCode == 11101 || requestCode == 10102) {
-            TencentHelper.handleResult(requestCode, resultCode, data, qqLoginCallback);
+            TencentHelper.handleResultData(requestCode, resultCode, data, qqLoginCallback);
         }
         super.onActivityResult(requestCode, resultCode, data);
 
@@ -750,7 +750,7 @@ public class LoginActivity extends BaseBluetoothDataActivity<EmptyView> implemen
 
         @Override
         public void onError(QqUiError e) {
-            LogWriter.error(TAG, e.message);
+            LogWriter.error(TAG, e.errorMessage);
             showMessage(getString(R.string.string_login_fail));
         }
 
