@@ -211,7 +211,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
             final String remark) {
 
         String token = AppSession.getInstance().getToken();
-        int mid = AppSession.getInstance().getMid();
+        int mid = AppSession.getInstance().getUid();
         // when either side exceeds 80 both fall back to 80
         if (width > 80 || height > 80) {
             width = 80;
@@ -418,7 +418,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
         if (TextUtils.isEmpty(token)) {
             return;
         }
-        boolean needRequestInfo = AppSession.getInstance().isRequestDue(context, "ra_firmware_cu", 2);
+        boolean needRequestInfo = AppSession.getInstance().isFeatureAvailable(context, "ra_firmware_cu", 2);
         LogWriter.debug(TAG, "requestApi firmware = " + needRequestInfo);
         if (!needRequestInfo) {
             String infoJson = (String) PrefsUtil.getFromFile(context, "FIRMWARE_INFO", "FIRMWARE_INFO_SERVICE", "");
@@ -763,8 +763,8 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     }
 
     public void clearBindState() {
-        AppSession.getInstance().clearDeviceInfo();
-        HealthSync.getInstance().reset();
+        AppSession.getInstance().clearDevice();
+        HealthSync.getInstance().clearSyncing();
         PrefsUtil.edit(context)
                 .putBoolean("bind_device", false)
                 .putString("deviceName", "")
@@ -1256,7 +1256,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
 
     private void onQRCodeListLoaded(List<QRCodeData> codeDataList) throws Exception {
         if (codeDataList != null && codeDataList.size() > 0) {
-            QRCodeSetting codeSetting = AppSession.getInstance().getQRCodeSetting();
+            QRCodeSetting codeSetting = AppSession.getInstance().getQrCodeSetting();
             List<QRCodeData> newDataList = new ArrayList<>();
             for (int i = 0; i < codeDataList.size(); i++) {
                 QRCodeData qrCodeData = codeDataList.get(i);
@@ -1736,7 +1736,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
             for (MyQRCodeResp resp : respList) {
                 QRCodeData qrCodeData = new QRCodeData();
                 qrCodeData.setQrCodeText(resp.getQrCodeText());
-                qrCodeData.setMid(AppSession.getInstance().getMid());
+                qrCodeData.setMid(AppSession.getInstance().getUid());
                 qrCodeData.setChecksum(resp.getCheckSum());
                 qrCodeData.setWidth(resp.getWidth());
                 qrCodeData.setHeight(resp.getHeight());
@@ -2861,7 +2861,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
         if (entity.isSuccess()) {
             serverUserInfo.setDevice(null);
             PrefsUtil.put(context, PrefsUtil.SERVER_USER_INFO, new Gson().toJson(serverUserInfo));
-            BluetoothPairManager.getInstance().release();
+            BluetoothPairManager.getInstance().clearSavedAudio();
             int deviceType = WatchBleManager.getInstance().getDeviceType();
             if ((deviceType == 1 || deviceType == 7 || deviceType == 9 || deviceType == 10
                     || deviceType == 3) && Build.VERSION.SDK_INT >= 28) {

@@ -301,6 +301,13 @@ public class BluetoothPairManager {
         }
     }
 
+    /**
+     * Unbonds the device with this MAC address. Needs init() to have set the adapter.
+     */
+    public void removeBond(String mac) {
+        removeBond(adapter.getRemoteDevice(mac));
+    }
+
     public void setBinding(boolean binding) {
         this.binding = binding;
     }

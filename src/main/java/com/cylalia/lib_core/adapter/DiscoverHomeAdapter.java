@@ -77,7 +77,7 @@ public class DiscoverHomeAdapter extends RecyclerView.Adapter<DiscoverHomeAdapte
             } else {
                 // Member state is read at bind time, so it updates only when the card is bound
                 // again.
-                boolean vip = AppSession.getInstance().isVip();
+                boolean vip = AppSession.getInstance().isAppMember();
                 if (vip) {
                     holder.tvAudition.setVisibility(View.INVISIBLE);
                     holder.tvNotUse.setVisibility(View.INVISIBLE);

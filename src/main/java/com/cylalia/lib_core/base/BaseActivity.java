@@ -565,7 +565,7 @@ public abstract class BaseActivity<P extends Presenter> extends FragmentActivity
         }
     }
 
-    private void showToast(String message) {
+    protected void showToast(String message) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 

@@ -116,7 +116,7 @@ public abstract class BaseBluetoothDataFragment<P extends HealthDataView2> exten
                         // context was set to the host activity in onCreate, so it still refers to
                         // the activity being finished here.
                         activity.finish();
-                        LoginActivity.launch(context);
+                        LoginActivity.start(context);
                     }
                 }
 

@@ -87,6 +87,7 @@ public abstract class BaseFragment<P extends Presenter> extends SimpleImmersionF
         super.onActivityCreated(savedInstanceState);
         activityCreated = true;
         initViews();
+        lazyLoadData();
     }
 
     @Override
@@ -163,10 +164,10 @@ public abstract class BaseFragment<P extends Presenter> extends SimpleImmersionF
     public void showMessage(String message) {
         // Posts to the UI thread so presenters may call this from background threads.
         // requireActivity throws IllegalStateException if the fragment is detached.
-        requireActivity().runOnUiThread(() -> showToastMessage(message));
+        requireActivity().runOnUiThread(() -> showToast(message));
     }
 
-    private void showToastMessage(String message) {
+    protected void showToast(String message) {
         Toast.makeText(requireActivity(), message, Toast.LENGTH_SHORT).show();
     }
 
@@ -189,8 +190,16 @@ public abstract class BaseFragment<P extends Presenter> extends SimpleImmersionF
         }
     }
 
+    /**
+     * False loads the data as soon as the activity is created, without waiting until the fragment
+     * is visible.
+     */
+    public boolean isLazyLoad() {
+        return true;
+    }
+
     protected void lazyLoadData() {
-        if (activityCreated && userVisible && initDataPending) {
+        if (activityCreated && (userVisible || !isLazyLoad()) && initDataPending) {
             initData();
             // Cleared only after initData returns, so an exception leaves the load pending for the
             // next visible hint.

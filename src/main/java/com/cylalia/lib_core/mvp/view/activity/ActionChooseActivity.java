@@ -333,7 +333,7 @@ public class ActionChooseActivity extends BaseBluetoothDataActivity<CourseView2>
      * message instead of sending a request.
      */
     @Override
-    public void onStart2(@NonNull PanelLayoutBuilder panelLayoutBuilder) {
+    public void onStart(@NonNull PanelLayoutBuilder panelLayoutBuilder) {
         // 加载下一页
         if (hasNextPage) {
             loadNextPage();

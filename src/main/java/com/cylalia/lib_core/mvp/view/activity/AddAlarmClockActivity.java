@@ -99,7 +99,7 @@ public class AddAlarmClockActivity extends BaseActivity<AlarmView> implements Al
     /**
      * The caller gets the edited alarm back in onActivityResult under this requestCode.
      */
-    public static void launch(Activity activity, AlarmClockData data,int requestCode) {
+    public static void startForResult(Activity activity, AlarmClockData data,int requestCode) {
         SingletonNavigator.getInstance().openAddAlarmClock(activity,data,requestCode);
     }
 

@@ -772,7 +772,7 @@ public class AllCourseActivity extends BaseBluetoothDataActivity<CourseView2> im
 	}
 
 	@Override
-	public void onStart2(@NonNull PanelLayoutBuilder panel) {
+	public void onStart(@NonNull PanelLayoutBuilder panel) {
 		// With no further page, the request is skipped and the no-more message is shown instead.
 		if (hasMore) {
 			loadNextPage();//加载下一页数据

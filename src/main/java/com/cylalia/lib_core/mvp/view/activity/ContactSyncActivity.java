@@ -273,7 +273,7 @@ public class ContactSyncActivity extends BaseBluetoothDataActivity<ContactListVi
         return true;
     }
 
-    public static void openContactSync(Context context) {
+    public static void start(Context context) {
         SingletonNavigator.getInstance().openNotice(context);
     }
 

@@ -54,7 +54,7 @@ public class CoursePlanSetActivity extends BaseBluetoothDataActivity<CoursePrese
     protected void setupToolbar(Bundle savedInstanceState) {
         // Runs before the toolbar is configured, as part of toolbar setup.
         readIntent();
-        setToolbarTitle(getString(ResourceIds.app_plan_set));
+        setTitle2(getString(ResourceIds.app_plan_set));
         // The right button is shown here and wired to the submit branch in bindViews.
         rightButton.setText(ResourceIds.app_complete);
         rightButton.setTextColor(getResources().getColor(ColorIds.cl_course_opt));
@@ -903,7 +903,7 @@ public class CoursePlanSetActivity extends BaseBluetoothDataActivity<CoursePrese
      * arrive through the callbacks above.
      */
     @Override
-    protected CoursePresenter createPresenter() {
+    protected CoursePresenter createPresenter2() {
         return new CoursePlanPresenter(this);
     }
 

@@ -620,7 +620,7 @@ public class DialDetailsActivity extends BaseActivity<WatchFaceApi> implements P
                         @Override
                         public void onConfirm() {
                             AppSession.getInstance().clearDevice();
-                            HealthSync.getInstance().clear();
+                            HealthSync.getInstance().clearSyncing();
                             clearDeviceBinding();
                             AppSession.getInstance().clearUser();
                             WatchBleManager.getInstance().disconnectDevice();

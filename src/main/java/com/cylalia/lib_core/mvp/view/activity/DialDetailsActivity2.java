@@ -185,7 +185,7 @@ public class DialDetailsActivity2 extends BaseActivity<WatchFaceApi> implements 
      * the ticket charge. Everything else shows the price with three tips instead of two.
      */
     private void refreshPriceText() {
-        if (watchFace.isFree() || watchFace.isBuyed() || AppSession.getInstance().isVipMember()) {
+        if (watchFace.isFree() || watchFace.isBuyed() || AppSession.getInstance().isWatchFaceMember()) {
             tip1View.setText("1. " + getString(ResourceIds.string_dial_details_tip2));
             tip2View.setText("2. " + getString(ResourceIds.string_dial_details_tip3));
             tip3View.setText("");

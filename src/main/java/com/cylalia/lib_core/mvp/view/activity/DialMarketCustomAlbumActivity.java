@@ -134,7 +134,7 @@ public class DialMarketCustomAlbumActivity extends BaseBluetoothDataActivity<Upl
     };
     private WatchFaceCustomBean selectedWatchFace;
 
-    public static void start8(Context context, int postIndex) {
+    public static void start(Context context, int postIndex) {
         Intent intent = new Intent(context, DialMarketCustomAlbumActivity.class);
         intent.putExtra("post_index", postIndex);
         context.startActivity(intent);

@@ -153,7 +153,7 @@ public class DialMarketCustomVideoActivity extends BaseBluetoothDataActivity<Upl
     /**
      * The post_index extra selects the slot saved with the dial. It defaults to 0.
      */
-    public static void start9(Context context, int index) {
+    public static void start(Context context, int index) {
         context.startActivity(new Intent(context, DialMarketCustomVideoActivity.class).putExtra("post_index", index));
     }
 

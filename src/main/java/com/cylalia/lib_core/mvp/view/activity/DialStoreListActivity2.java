@@ -400,7 +400,7 @@ public class DialStoreListActivity2 extends BaseBluetoothDataActivity<DataView> 
     }
 
     @Override
-    public void onStart2(@NonNull PanelLayoutBuilder builder) {
+    public void onStart(@NonNull PanelLayoutBuilder builder) {
         // This is the load-more callback. It requests the next page only while hasNextPage is
         // true.
         if (hasNextPage) {

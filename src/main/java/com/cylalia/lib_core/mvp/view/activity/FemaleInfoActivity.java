@@ -121,7 +121,7 @@ public class FemaleInfoActivity extends BaseBluetoothDataActivity<MenstrualView>
 
     @Override
     protected void initData2( Bundle savedInstanceState) {
-        setToolbarTitle(getString(ResourceIds.app_female_assistant));
+        setTitle2(getString(ResourceIds.app_female_assistant));
         currentDate= DateUtils.formatAsYearMonth(new Date());
 
         today= DateUtils.formatAsDate(new Date());

@@ -132,7 +132,7 @@ public class FirmwareUpgradeActivity extends BaseBluetoothDataActivity<NotifyVie
 
         @Override
         public void onSuccess() {
-            BleConnector.getInstance().setUpgrading(false);
+            BleConnector.getInstance().setDfuMode(false);
             dfuInProgress = false;
             upgrading = false;
             upgradeFailed = false;
@@ -172,12 +172,12 @@ public class FirmwareUpgradeActivity extends BaseBluetoothDataActivity<NotifyVie
      * only lets the user exit.
      */
     private void showReconnectDialog() {
-        BleConnector.getInstance().setUpgrading(false);
+        BleConnector.getInstance().setDfuMode(false);
         upgrading = false;
         upgradeFailed = false;
         PrefsUtil.putPrefInFile(context, "FIRMWARE_INFO", "FIRMWARE_DEVICE_ADDRESS", "");
         PrefsUtil.putPref(context, "dfu_mode", false);
-        BleConnector.getInstance().reconnect();
+        BleConnector.getInstance().connect();
         alertDialog = new CustomAlertDialog(FirmwareUpgradeActivity.this).builder();
         alertDialog.setTitle(getString(ResourceIds.string_tip));
         alertDialog.setMessage(getString(ResourceIds.string_upgrade_firmware_to_reconnect_bind_device));
@@ -205,7 +205,7 @@ public class FirmwareUpgradeActivity extends BaseBluetoothDataActivity<NotifyVie
             startButton.setText(getString(ResourceIds.string_upgrade_firmware_fail_upgrade));
             startScanWithTimeout();
         } else {
-            BleConnector.getInstance().setUpgrading(false);
+            BleConnector.getInstance().setDfuMode(false);
             startButton.setEnabled(true);
             startButton.setText(getString(ResourceIds.string_start_upgrade_firmware));
         }
@@ -244,7 +244,7 @@ public class FirmwareUpgradeActivity extends BaseBluetoothDataActivity<NotifyVie
     }
 
     private void handleDfuCompleted() {
-        BleConnector.getInstance().setUpgrading(false);
+        BleConnector.getInstance().setDfuMode(false);
         dfuInProgress = false;
         upgrading = false;
         upgradeFailed = false;
@@ -291,7 +291,7 @@ public class FirmwareUpgradeActivity extends BaseBluetoothDataActivity<NotifyVie
         LogWriter.logTaggedSimple(TAG11, "onDownloadFirmwareFileSuccess = " + path);
         startButton.setText(getString(ResourceIds.string_upgrade_firmware_ready));
         firmwarePath = path;
-        BleConnector.getInstance().setUpgrading(true);
+        BleConnector.getInstance().setDfuMode(true);
         // Mode 4 uses LocalDfuUpgrader and never scans; startScan also skips scanning in this
         // mode.
         if (WatchBleManager.getInstance().getWatchMode() == 4) {
@@ -447,7 +447,7 @@ public class FirmwareUpgradeActivity extends BaseBluetoothDataActivity<NotifyVie
         }
     }
 
-    public static void launch(Context context, boolean isAgain) {
+    public static void start(Context context, boolean isAgain) {
         SingletonNavigator.getInstance().openToggle(context, isAgain);
     }
 
@@ -619,7 +619,7 @@ public class FirmwareUpgradeActivity extends BaseBluetoothDataActivity<NotifyVie
     public void onBackPressed() {
         super.onBackPressed();
         // The normal connection is restored whenever the screen is left this way.
-        BleConnector.getInstance().reconnect();
+        BleConnector.getInstance().connect();
     }
 
     @Override

@@ -442,7 +442,7 @@ public class FirmwareXkyUpgradeActivity extends BaseBluetoothDataActivity<Contac
         BleConnector.getInstance().connect();
     }
 
-    public static void launch(Context context, boolean isAgain) {
+    public static void start(Context context, boolean isAgain) {
         SingletonNavigator.getInstance().openSwitchPage(context, isAgain);
     }
 

@@ -48,19 +48,19 @@ public class GameListActivity extends BaseActivity<ProgressView> implements Game
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData2(Bundle savedInstanceState) {
         // Loads the list for the entry type read from the "type" extra in handleIntent.
         presenter.showProgress(gameType);
     }
 
     @Override
-    protected ProgressView createPresenter() {
+    protected ProgressView createPresenter2() {
         return new GamePresenter(this);
     }
 
     @Override
     protected void setupViews() {
-        setToolbarTitle(getString(ResourceIds.app_game));
+        setTitle2(getString(ResourceIds.app_game));
         RecyclerView rv_list = findViewById(ViewIds.rv_list);
         rv_list.setLayoutManager(new LinearLayoutManager(this));
         rv_list.setAdapter(gameListAdapter);

@@ -101,7 +101,7 @@ public class GameVipActivity extends BaseActivity {
     }
 
     @Override
-    protected Presenter createPresenter() {
+    protected Presenter createPresenter2() {
         // This screen has no presenter.
         return null;
     }
@@ -113,7 +113,7 @@ public class GameVipActivity extends BaseActivity {
 
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData2(Bundle savedInstanceState) {
 
     }
 

@@ -39,7 +39,7 @@ public class GestureActivity extends BaseBluetoothDataActivity {
         context.startActivity(intent);
     }
     @Override
-    protected Presenter createPresenter() {
+    protected Presenter createPresenter2() {
         return null;
     }
 
@@ -49,8 +49,8 @@ public class GestureActivity extends BaseBluetoothDataActivity {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
-        setToolbarTitle(getString(ResourceIds.app_gesture));
+    protected void initData2(Bundle savedInstanceState) {
+        setTitle2(getString(ResourceIds.app_gesture));
     }
 
     @Override

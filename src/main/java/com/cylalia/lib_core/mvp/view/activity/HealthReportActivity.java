@@ -123,7 +123,7 @@ public class HealthReportActivity extends BaseBluetoothDataActivity<QueryView> i
             }
 
             @Override
-            public void onStart2(@androidx.annotation.NonNull PanelLayoutBuilder refreshLayout) {
+            public void onStart(@androidx.annotation.NonNull PanelLayoutBuilder refreshLayout) {
                 // pageNumber only moves forward in onMoreLoaded, so a failed load asks for the
                 // same page again.
                 int page = pageNumber + 1;

@@ -1152,12 +1152,12 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
             // The adapter's XFwUpdate flag picks the upgrade screen. A missing adapter falls back
             // to FirmwareUpgradeActivity.
             if (adpData.getXFwUpdate()) {//使用新方式升级
-                FirmwareXkyUpgradeActivity.launch(context, false);
+                FirmwareXkyUpgradeActivity.start(context, false);
             } else {//使用老方式升级
-                FirmwareUpgradeActivity.launch(context, true);
+                FirmwareUpgradeActivity.start(context, true);
             }
         } else {//使用老方式升级
-            FirmwareUpgradeActivity.launch(context, true);
+            FirmwareUpgradeActivity.start(context, true);
         }
     }
 
@@ -1319,7 +1319,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
     @Override
     public void onMessageEvent(EventMessage messageEvent) {
         super.onMessageEvent(messageEvent);
-        switch (messageEvent.getAction()) {
+        switch (messageEvent.getName()) {
             case "change_device_adapter_info": {
                 // Debounce: pending callbacks are dropped, so a burst of adapter updates rebuilds
                 // the tabs once, 500 ms after the last update.
@@ -1335,7 +1335,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
                 resetEcgState();
                 break;
             case "receive_mtk_ecg_start_or_end": {
-                String flag = (String) messageEvent.getData();
+                String flag = (String) messageEvent.getPayload();
                 // "0" ends the measurement and saves it; "1" starts a new one.
                 if ("0".equals(flag)) {
                     saveEcgReport();
@@ -1349,7 +1349,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
             case "receive_frk_new_ecg_data": {
                 // Each of these events carries one heart-rate value. It adds to the running
                 // average and triggers one synthesized beat.
-                int heart = (int) messageEvent.getData();
+                int heart = (int) messageEvent.getPayload();
                 heartSum += heart;
                 heartCount++;
                 int upValue;
@@ -1382,7 +1382,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
                 break;
             }
             case "receive_mtk_ecg_data": {
-                String ecgDataStr = (String) messageEvent.getData();
+                String ecgDataStr = (String) messageEvent.getPayload();
                 if (!TextUtils.isEmpty(ecgDataStr)) {
                     // The payload is "heart|s1|s2|...". The first field counts toward the average
                     // heart rate and the rest are appended as samples unchanged. A non-numeric
@@ -1414,7 +1414,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
                 // TJD devices send one final heart value, so it becomes the average directly
                 // through a count of 1. The runnable is removed first, so if it has not run yet,
                 // ecgDetails is still empty and no report is built.
-                heartSum = (int) messageEvent.getData();
+                heartSum = (int) messageEvent.getPayload();
                 heartCount = 1;
                 saveEcgReport();
                 break;

@@ -290,7 +290,7 @@ public class MusicFinishActivity extends BaseBluetoothDataActivity<CourseEditVie
     @Override
     public void showTrainingCourse(CourseData courseData) {
         hideLoading();
-        CoursePlayActivity.start(context, courseData,6);
+        CoursePlayActivity.start6(context, courseData,6);
         finish();
     }
 
@@ -344,7 +344,7 @@ public class MusicFinishActivity extends BaseBluetoothDataActivity<CourseEditVie
             courseData.setCourseDuration(warmUpDetail.getTotalPlayingTime());
         }
         LogWriter.logTaggedSimple(TAG,courseData.toString());
-        CoursePlayActivity.start(context,courseData,3);
+        CoursePlayActivity.start6(context,courseData,3);
         finish();
     }
 

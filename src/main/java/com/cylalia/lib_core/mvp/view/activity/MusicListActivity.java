@@ -194,12 +194,12 @@ public class MusicListActivity extends BaseBluetoothDataActivity<MusicPlayerView
                     if (!musicInfo1.isSyncFlag()) {
                         showSyncConfirm(data1);
                     } else {
-                        r1(getString(ResourceIds.app_add_success));
+                        showMessage(getString(ResourceIds.app_add_success));
                     }
                     break;
                 case 2:
                     hideLoading();
-                    r1(getString(ResourceIds.app_add_fail));
+                    showMessage(getString(ResourceIds.app_add_fail));
                     break;
                 case 3:
                     String[] str = selectedMusic.getFile().split("/");
@@ -229,7 +229,7 @@ public class MusicListActivity extends BaseBluetoothDataActivity<MusicPlayerView
         }
     };
 
-    public static void start12(Context context) {
+    public static void start(Context context) {
         Intent intent = new Intent(context, MusicListActivity.class);
         context.startActivity(intent);
     }
@@ -516,7 +516,7 @@ public class MusicListActivity extends BaseBluetoothDataActivity<MusicPlayerView
                 LogWriter.logTaggedSimple(logTag, "index = " + this.musicIndex + "id = " + this.musicId + "max = " + max);
                 if (this.musicIndex >= max) {
                     hideLoading();
-                    r1(getString(ResourceIds.app_music_sync_out));
+                    showMessage(getString(ResourceIds.app_music_sync_out));
                     return;
                 }
             }
@@ -534,7 +534,7 @@ public class MusicListActivity extends BaseBluetoothDataActivity<MusicPlayerView
             // fields must stay unchanged until that event arrives.
             WatchBleManager.getInstance().getAckManager().requestMusicTransfer(musicIndex, totalSize);
         } else {
-            r1(getString(ResourceIds.app_download_fail));
+            showMessage(getString(ResourceIds.app_download_fail));
         }
     }
 
@@ -640,7 +640,7 @@ public class MusicListActivity extends BaseBluetoothDataActivity<MusicPlayerView
                 LogWriter.logTaggedSimple(logTag, "onSuccess");
                 dismissProgress();
                 WatchBleManager.getInstance().getAckManager().notifyMusicSynced();
-                r1(getString(ResourceIds.app_add_success));
+                showMessage(getString(ResourceIds.app_add_success));
                 // update list
                 MusicInfo musicGather = musicInfos.get(selectedPosition);
                 musicGather.setSyncFlag(true);
@@ -663,7 +663,7 @@ public class MusicListActivity extends BaseBluetoothDataActivity<MusicPlayerView
             @Override
             public void onError(int code) {
                 LogWriter.logTaggedSimple(logTag, "onError" + code);
-                r1(getString(ResourceIds.app_add_fail));
+                showMessage(getString(ResourceIds.app_add_fail));
 
             }
         });
@@ -697,9 +697,9 @@ public class MusicListActivity extends BaseBluetoothDataActivity<MusicPlayerView
                 // Result code 3002 gets its own message, and every other code uses the generic
                 // sync error text with the code filled in.
                 if (code == 3002) {
-                    r1(getString(ResourceIds.app_music_sync_error2, code));
+                    showMessage(getString(ResourceIds.app_music_sync_error2, code));
                 } else {
-                    r1(getString(ResourceIds.app_music_sync_error, code));
+                    showMessage(getString(ResourceIds.app_music_sync_error, code));
                 }
                 break;
         }

@@ -542,7 +542,7 @@ public class PlanInfoActivity extends BaseBluetoothDataActivity<PlanListApi> imp
             btnJoin.setVisibility(View.VISIBLE);
             btnVip.setVisibility(View.INVISIBLE);
         } else {
-            if (AppSession.getInstance().isVip()) {
+            if (AppSession.getInstance().isAppMember()) {
                 btnJoin.setVisibility(View.VISIBLE);
                 btnVip.setVisibility(View.INVISIBLE);
             } else {

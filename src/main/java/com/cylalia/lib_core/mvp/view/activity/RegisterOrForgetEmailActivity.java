@@ -54,7 +54,7 @@ public class RegisterOrForgetEmailActivity extends
     return LayoutIds.activity_register;
   }
 
-  @Override protected void initData(Bundle savedInstanceState) {
+  @Override protected void initData2(Bundle savedInstanceState) {
     Intent intent = getIntent();
     if (intent != null) {
       type = intent.getIntExtra("type", TYPE_EMAIL_REGISTER);
@@ -380,7 +380,7 @@ public class RegisterOrForgetEmailActivity extends
     finish();
   }
 
-  @Override protected EmptyView createPresenter() {
+  @Override protected EmptyView createPresenter2() {
     return new SettingsPresenter(this);
   }
   private int countDownSeconds = 60;

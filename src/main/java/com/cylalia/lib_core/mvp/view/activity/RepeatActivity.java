@@ -27,7 +27,7 @@ import app.base.Presenter;
 
 public class RepeatActivity extends BaseActivity implements RepeatAdapter.OnRepeatChangeListener {
 
-  @Override protected Presenter createPresenter() {
+  @Override protected Presenter createPresenter2() {
     return null;
   }
 
@@ -35,7 +35,7 @@ public class RepeatActivity extends BaseActivity implements RepeatAdapter.OnRepe
     return LayoutIds.activity_repeat;
   }
 
-  @Override protected void initData(Bundle savedInstanceState) {
+  @Override protected void initData2(Bundle savedInstanceState) {
     setTitle(getString(ResourceIds.repeat_setting));
     RepeatAdapter adapter = new RepeatAdapter(context, dataList);
     adapter.setOnItemClickListener(this);

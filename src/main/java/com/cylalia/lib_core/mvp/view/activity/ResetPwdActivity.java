@@ -34,7 +34,7 @@ public class ResetPwdActivity extends BaseBluetoothDataActivity<EmptyView> imple
     return LayoutIds.activity_reset_pwd;
   }
 
-  @Override @SuppressLint("SetTextI18n") protected void initData(Bundle savedInstanceState) {
+  @Override @SuppressLint("SetTextI18n") protected void initData2(Bundle savedInstanceState) {
     setTitle(getString(ResourceIds.app_reset_pwd));
 
     passwordEdit.addTextChangedListener(this);
@@ -107,7 +107,7 @@ public class ResetPwdActivity extends BaseBluetoothDataActivity<EmptyView> imple
     super.onDestroy();
   }
 
-  @Override protected EmptyView createPresenter() {
+  @Override protected EmptyView createPresenter2() {
     return new SettingsPresenter(this);
   }
 

@@ -22,7 +22,7 @@ import app.base.Presenter;
 
 public class RichTextActivity extends BaseActivity {
 
-  @Override protected Presenter createPresenter() {
+  @Override protected Presenter createPresenter2() {
     return null;
   }
 
@@ -30,7 +30,7 @@ public class RichTextActivity extends BaseActivity {
     return LayoutIds.activity_rich_text;
   }
 
-  @Override protected void initData(Bundle savedInstanceState) {
+  @Override protected void initData2(Bundle savedInstanceState) {
     loadInfoFromIntent();
 
     if (introduceInfo != null) {

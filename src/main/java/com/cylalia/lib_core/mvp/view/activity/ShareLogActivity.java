@@ -86,12 +86,12 @@ public class ShareLogActivity extends BaseActivity<TickView> implements AppVersi
     }
 
     @Override
-    protected TickView createPresenter() {
+    protected TickView createPresenter2() {
         return new AppVersionPresenter(this);
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData2(Bundle savedInstanceState) {
         setTitle(getString(ResourceIds.app_device_setting));
 
         // Values 0, 1 and 2 each show exactly one check mark. Any other stored value leaves all

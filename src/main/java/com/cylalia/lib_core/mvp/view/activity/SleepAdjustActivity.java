@@ -52,7 +52,7 @@ public class SleepAdjustActivity extends BaseActivity {
     }
 
     @Override
-    protected Presenter createPresenter() {
+    protected Presenter createPresenter2() {
         // There is no presenter. This screen only navigates.
         return null;
     }
@@ -63,7 +63,7 @@ public class SleepAdjustActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData2(Bundle savedInstanceState) {
 
     }
 

@@ -59,7 +59,7 @@ public class SleepAdjustSetActivity extends BaseActivity {
     }
 
     @Override
-    protected Presenter createPresenter() {
+    protected Presenter createPresenter2() {
         return null;
     }
 
@@ -69,7 +69,7 @@ public class SleepAdjustSetActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData2(Bundle savedInstanceState) {
         wheelView.setDividerColor(getResources().getColor(ColorRes.cl_adjust_thumb));
         wheelView.setTextColorOut(getResources().getColor(ColorRes.cl_adjust_wheel));
         wheelView.setTextColorCenter(getResources().getColor(ColorRes.white));

@@ -83,7 +83,7 @@ public class SleepBreathActivity extends BaseActivity {
     }
 
     @Override
-    protected Presenter createPresenter() {
+    protected Presenter createPresenter2() {
         return null;
     }
 
@@ -93,7 +93,7 @@ public class SleepBreathActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData2(Bundle savedInstanceState) {
         readIntent();
         // Shows the full length before the session starts, for example 15 minutes shows "15:00".
         timeText.setText(formatTime(minutes * 60));

@@ -174,7 +174,7 @@ public class SleepMusicPlayActivity extends BaseActivity {
         readIntentExtras();
         // Captured once per screen and passed on in seconds to MusicFinishActivity.
         startTimeMillis = DateUtils.currentMillisShanghai();
-        isVip = AppSession.getInstance().isVip();
+        isVip = AppSession.getInstance().isAppMember();
 
         timerWheel.setDividerColor(getResources().getColor(ColorRes.cl_sleep_music_driver));
         timerWheel.setTextColorOut(getResources().getColor(ColorRes.white));
@@ -367,7 +367,7 @@ public class SleepMusicPlayActivity extends BaseActivity {
         super.onResume();
         // Re-read on every resume so a VIP change made while this screen was hidden affects the
         // trial check and the timer button.
-        isVip = AppSession.getInstance().isVip();
+        isVip = AppSession.getInstance().isAppMember();
     }
 
     void startCoverRotation() {

@@ -102,7 +102,7 @@ public class WeightPlanHistoryActivity extends BaseBluetoothDataActivity<WeightP
                 // Guard against a position past the end of the current list.
                 if (planList != null && pos < planList.size()) {
                     WeightPlan plan = planList.get(pos);
-                    WeightPlanInfoActivity.startWithPlan(context, plan, 1);
+                    WeightPlanInfoActivity.start(context, plan, 1);
                 }
             }
         });

@@ -599,7 +599,7 @@ public class ActionFragment extends BaseBluetoothDataFragment<DiscoverListView> 
     }
 
     @Override
-    public void onStart2(@NonNull PanelLayoutBuilder panelLayoutBuilder) {
+    public void onStart(@NonNull PanelLayoutBuilder panelLayoutBuilder) {
         // Once a response has said there is no next page, no request is sent until reloadList
         // re-arms hasMore.
         if (hasMore) {

@@ -1959,14 +1959,14 @@ public class DeviceFragment extends BaseBluetoothDataFragment<DeviceView2> imple
     private File getDialAlbumDir() {
         // Per-user folder under the app's external Pictures directory, created if missing. The
         // unbind cleanup deletes it.
-        File file = new File(FileUtils2.getExternalDir(context, Environment.DIRECTORY_PICTURES, String.valueOf(AppSession.getInstance().getUserId())), "dailAlbum");
+        File file = new File(FileUtils2.getExternalDir(context, Environment.DIRECTORY_PICTURES, String.valueOf(AppSession.getInstance().getUid())), "dailAlbum");
         FileUtils2.mkdirs(file);
         return file;
     }
 
     @NonNull
     private File getDialDir() {
-        File file = new File(FileUtils2.getExternalDir(context, Environment.DIRECTORY_PICTURES, String.valueOf(AppSession.getInstance().getUserId())), "dail");
+        File file = new File(FileUtils2.getExternalDir(context, Environment.DIRECTORY_PICTURES, String.valueOf(AppSession.getInstance().getUid())), "dail");
         FileUtils2.mkdirs(file);
         return file;
     }
@@ -2657,8 +2657,8 @@ public class DeviceFragment extends BaseBluetoothDataFragment<DeviceView2> imple
     @Override
     public void onUnbindSuccess() {
         super.onUnbindSuccess();
-        AppSession.getInstance().clearDeviceInfo();
-        HealthSync.getInstance().reset();
+        AppSession.getInstance().clearDevice();
+        HealthSync.getInstance().clearSyncing();
         // All bound-device keys are written in one apply(). Battery is set to 0, so updateBattery
         // shows the low-battery state if the row is visible.
         PrefsUtil.edit(context).putBoolean("bind_device", false).putString("deviceName", "").putString("mac", "").putInt("battery", 0)

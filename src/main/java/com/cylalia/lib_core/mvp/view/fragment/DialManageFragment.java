@@ -217,7 +217,7 @@ public class DialManageFragment extends BaseBluetoothDataFragment<ConnectView> i
                     dialog.setListener(new DialAddDialog.Listener() {
                         @Override
                         public void onCustomClick() {
-                            DialMarketCustomActivity.start7(requireActivity(), position);
+                            DialMarketCustomActivity.start(requireActivity(), position);
                         }
 
                         @Override

@@ -464,7 +464,7 @@ public class DialMarketNewFragment extends BaseBluetoothDataFragment<CourseView>
         // Re-evaluated on every resume so that membership changes show up. Units w, m, q, y and
         // cont-m map to type strings 2, 3, 4, 5 and 1. An unknown unit, a null unit or no app
         // member leaves the type empty.
-        if (AppSession.getInstance().isVipUser()) {
+        if (AppSession.getInstance().isAppMember()) {
             VipResult appMember = AppSession.getInstance().getVipTotal().getAppMember();
             if (appMember != null) {
                 String validTimeUnit = appMember.getValidTimeUnit();

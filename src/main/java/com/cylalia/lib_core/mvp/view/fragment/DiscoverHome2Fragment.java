@@ -712,7 +712,7 @@ public class DiscoverHome2Fragment extends BaseBluetoothDataFragment<DiscoverLis
         // Only works while this fragment is attached to a MainActivity. Any other host throws
         // ClassCastException.
         Activity activity = getActivity();
-        ((MainActivity) activity).showCourseTab();
+        ((MainActivity) activity).showSportTab();
     }
 
     @Override

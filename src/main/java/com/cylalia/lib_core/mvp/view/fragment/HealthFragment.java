@@ -253,7 +253,7 @@ public class HealthFragment extends BaseBluetoothDataFragment<RefreshView> imple
         // Integer.parseInt throw. A missing value counts as 0.
         String firmwareCode = (String) PrefsUtil.getFilePref(context, "FIRMWARE_INFO", "FIRMWARE_CODE", "0");
         int watchMode = WatchBleManager.getInstance().getWatchMode();
-        presenter.loadBanners(AppSession.getInstance().getDeviceKey(), MathUtils.getLanguage(), Integer.parseInt(firmwareCode), watchMode);
+        presenter.loadBanners(AppSession.getInstance().getToken(), MathUtils.getLanguage(), Integer.parseInt(firmwareCode), watchMode);
     }
 
     private void setupBanner() {
@@ -674,7 +674,7 @@ public class HealthFragment extends BaseBluetoothDataFragment<RefreshView> imple
         return LayoutIds.fragment_health;
     }
     @Override
-    public boolean isLazyLoadEnabled() {
+    public boolean isLazyLoad() {
         return false;
     }
     @Override
@@ -1129,7 +1129,7 @@ public class HealthFragment extends BaseBluetoothDataFragment<RefreshView> imple
 
     private void openCourseTab() {
         MainActivity mainActivity = ((MainActivity) getActivity());
-        mainActivity.showCourseTab();
+        mainActivity.showSportTab();
     }
 
     private void openManualPage() {
@@ -1138,7 +1138,7 @@ public class HealthFragment extends BaseBluetoothDataFragment<RefreshView> imple
 
     private void openSportTab() {
         MainActivity mainActivity = ((MainActivity) getActivity());
-        mainActivity.selectMainTab(1);
+        mainActivity.switchTab(1);
     }
 
     /**

@@ -1195,7 +1195,7 @@ public class HeartDayFragment extends BaseBluetoothDataFragment<HealthDetailView
      * this fragment's own dayType. Otherwise the lookup uses this fragment's dayType, not type,
      * and dayType itself is never changed.
      */
-    public void setTypeAndDate(int type, String date) {
+    public void updateData(int type, String date) {
         if(dayType==type){
             return;
         }

@@ -174,7 +174,7 @@ public class NewSportFragment extends BaseBluetoothDataFragment<SettingsView>
     }
 
     @Override
-    public boolean isEventBusEnabled() {
+    public boolean needsEventBus() {
         return false;
     }
 

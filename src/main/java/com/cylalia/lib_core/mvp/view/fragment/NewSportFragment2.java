@@ -355,7 +355,7 @@ public class NewSportFragment2 extends BaseBluetoothDataFragment<SettingsView> i
 
             // This branch requires the fragment to be hosted by MainActivity, or the cast fails.
             MainActivity mainActivity = (MainActivity) getActivity();
-            mainActivity.openSportCourse();
+            mainActivity.showSportTab();
         }
     }
 
@@ -566,7 +566,7 @@ public class NewSportFragment2 extends BaseBluetoothDataFragment<SettingsView> i
     }
 
     @Override
-    public boolean isEventBusEnabled() {
+    public boolean needsEventBus() {
         return false;
     }
 

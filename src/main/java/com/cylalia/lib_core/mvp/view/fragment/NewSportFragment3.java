@@ -445,7 +445,7 @@ public class NewSportFragment3  extends BaseBluetoothDataFragment<SettingsView> 
 
         } else if (id == ViewIds.sport_course) {
 
-            ((MainActivity) getActivity()).openSportCourse();
+            ((MainActivity) getActivity()).showSportTab();
         }
     }
 
@@ -455,7 +455,7 @@ public class NewSportFragment3  extends BaseBluetoothDataFragment<SettingsView> 
     }
 
     @Override
-    public boolean isEventBusEnabled() {
+    public boolean needsEventBus() {
         return false;
     }
 

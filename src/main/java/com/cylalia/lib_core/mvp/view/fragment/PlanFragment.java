@@ -411,7 +411,7 @@ public class PlanFragment extends BaseBluetoothDataFragment<PlanListApi> impleme
         if (id != ViewIds.btn_join) {
             if (id == ViewIds.rl_change_food) {
                 // 切换饮食建议
-                if (AppSession.getInstance().isVip()) {
+                if (AppSession.getInstance().isAppMember()) {
                     if (extraList != null && extraList.size() > 0) {
                         foodAdviceList.clear();
                         List<PlanExtraInfo> extraInfos = extraList.get(0).getItemList();
@@ -430,7 +430,7 @@ public class PlanFragment extends BaseBluetoothDataFragment<PlanListApi> impleme
                 }
             } else if (id == ViewIds.rl_change_exercise) {
                 // 切换运动建议
-                if (AppSession.getInstance().isVip()) {
+                if (AppSession.getInstance().isAppMember()) {
                     if (extraList != null && extraList.size() > 1) {
                         exerciseAdviceList.clear();
                         List<PlanExtraInfo> extraInfos = extraList.get(1).getItemList();

@@ -250,7 +250,7 @@ public class SportAllDataFragment extends BaseBluetoothDataFragment<SettingsView
     }
 
     @Override
-    public boolean isEventBusEnabled() {
+    public boolean needsEventBus() {
         return true;
     }
 

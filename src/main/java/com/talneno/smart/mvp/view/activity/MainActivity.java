@@ -615,7 +615,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
                     final int type = (int) PrefsUtil.getPref(this.context, "sport_save_type", 2);
                     final int goalType = (int) PrefsUtil.getPref(this.context, "sport_save_goal_type", 1000);
                     final String goalValue = (String) PrefsUtil.getPref(this.context, "sport_save_goal_value", "");
-                    SportActivity.start(this.context, type, goalType, goalValue);
+                    SportActivity.startActivity(this.context, type, goalType, goalValue);
                 }
             }
         }
@@ -667,7 +667,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
         } else {
             final String flag = help.getQuickHelpSwitch();
             if (flag != null && "Y".equals(flag) && (Boolean) PrefsUtil.getPref(context, "fast_help", true)) {
-                startStartupTimer();
+                showHelpDialog();
             }
         }
         RtkCore.initialize(this, new RtkConfigure.Builder().debugEnabled(false).printLog(false).logTag("OTA").build());
@@ -890,12 +890,12 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
      */
     public void showSportTab() {
         selectTab(1);
-        sportFragment.onShowFromMain();
+        sportFragment.showPlanPage();
     }
 
-    public void showSportTabAlternate() {
+    public void showCourseTab() {
         selectTab(1);
-        sportFragment.onShowAlternateFromMain();
+        sportFragment.showDiscoverPage();
     }
 
     public void showRatingDialog() {
@@ -918,7 +918,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
                         }
                     } else if (vId == R.id.tv_pos2) {
                         ratingDialog.dismiss();
-                        FeedbackListActivity.start(context);
+                        FeedbackListActivity.openFeedbackList(context);
                     } else if (vId == R.id.tv_pos3) {
                         ratingDialog.dismiss();
                     }
@@ -981,7 +981,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
         // Device, sync and stored binding state are all cleared. The event carries the current
         // device, so it is posted before the disconnect.
         AppSession.getInstance().clearDevice();
-        HealthSync.getInstance().reset();
+        HealthSync.getInstance().clearSyncing();
         PrefsUtil.getEditor(context)
                 .putBoolean("bind_device", false)
                 .putString("deviceName", "")
@@ -1183,7 +1183,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
             AppConfig2.helpConfig = config2;
             final String flag = config2.getQuickHelpSwitch();
             if (flag != null && "Y".equals(flag) && (Boolean) PrefsUtil.getPref(context, "fast_help", true)) {
-                startStartupTimer();
+                showHelpDialog();
             }
         }
     }
