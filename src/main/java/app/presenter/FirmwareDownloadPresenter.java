@@ -32,7 +32,7 @@ import java.util.List;
 /**
  * 下载固件
  */
-public class FirmwareDownloadPresenter extends BasePresenter2<AppMarketService, AppMarketView> implements UpgradeView {
+public class FirmwareDownloadPresenter extends MainPresenter<AppMarketService, AppMarketView> implements UpgradeView {
 
     private Thread downloadThread;
 
@@ -62,7 +62,7 @@ public class FirmwareDownloadPresenter extends BasePresenter2<AppMarketService, 
                 MathUtils.getSystemVersion(),
                 Integer.parseInt(firmwareVersionCode),
                 deviceVersionCode)
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(this::handleFirmwareResult, this::handleFirmwareError);
         addDisposable(disposable);
     }
@@ -132,8 +132,8 @@ public class FirmwareDownloadPresenter extends BasePresenter2<AppMarketService, 
                 is = connection.getInputStream();
 
                 // 创建下载目录
-                File firmwareDir = new File(FileUtils2.getDirPath(context, Environment.DIRECTORY_DOWNLOADS, "app"));
-                FileUtils2.createDir(firmwareDir);
+                File firmwareDir = new File(FileUtils2.getStorageDirPath(context, Environment.DIRECTORY_DOWNLOADS, "app"));
+                FileUtils2.ensureDirectory(firmwareDir);
 
                 // 如果存在，就看一下是不是已经下载完成
                 String[] part = downloadUrl.split("/");

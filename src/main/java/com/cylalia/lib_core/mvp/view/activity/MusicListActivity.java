@@ -52,7 +52,6 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.ByteUtils;
 import app.util.FileUtils2;
 import app.util.LogWriter;
 import app.util.MathUtils;
@@ -98,7 +97,7 @@ public class MusicListActivity extends BaseBluetoothDataActivity<MusicPlayerView
      */
     @NonNull
     private byte[] stripId3Tags(byte[] originMusic) {
-        LogWriter.logTaggedSimple(logTag, "originLength" + originMusic.length + "originMusic = " + ByteUtils.toHexString(originMusic));
+        LogWriter.logTaggedSimple(logTag, "originLength" + originMusic.length + "originMusic = " + MathUtils.toHexString(originMusic));
         byte[] chipMusic = originMusic;
         if (originMusic.length > 10) {
             byte[] header = new byte[3];
@@ -140,7 +139,7 @@ public class MusicListActivity extends BaseBluetoothDataActivity<MusicPlayerView
                 }
             }
         }
-        LogWriter.logTaggedSimple(logTag, "chipLength" + chipMusic.length + "chipMusic = " + ByteUtils.toHexString(chipMusic));
+        LogWriter.logTaggedSimple(logTag, "chipLength" + chipMusic.length + "chipMusic = " + MathUtils.toHexString(chipMusic));
         return chipMusic;
     }
 
@@ -157,7 +156,7 @@ public class MusicListActivity extends BaseBluetoothDataActivity<MusicPlayerView
         musicList.setDuration(musicData.getDuration());
         musicList.setFileSize(musicBytes.length);
         byte[] info = musicList.unPack();
-        LogWriter.logTaggedSimple(logTag, "info = " + ByteUtils.toHexString(info));
+        LogWriter.logTaggedSimple(logTag, "info = " + MathUtils.toHexString(info));
         return info;
     }
 
@@ -176,7 +175,7 @@ public class MusicListActivity extends BaseBluetoothDataActivity<MusicPlayerView
                     // downloadMusic used when it saved the file.
                     String[] str1 = selectedMusic.getFile().split("/");
                     String fileName1 = str1[str1.length - 1];
-                    String path1 = FileUtils2.getExternalDirectoryPath(i, Environment.DIRECTORY_DOWNLOADS, "music");
+                    String path1 = FileUtils2.getStorageDirPath(i, Environment.DIRECTORY_DOWNLOADS, "music");
 
                     MusicData data1 = new MusicData();
                     data1.setName(selectedMusic.getSongName());
@@ -204,7 +203,7 @@ public class MusicListActivity extends BaseBluetoothDataActivity<MusicPlayerView
                 case 3:
                     String[] str = selectedMusic.getFile().split("/");
                     String fileName = str[str.length - 1];
-                    String path = FileUtils2.getExternalDirectoryPath(i, Environment.DIRECTORY_DOWNLOADS, "music");
+                    String path = FileUtils2.getStorageDirPath(i, Environment.DIRECTORY_DOWNLOADS, "music");
                     MusicInfo musicInfo2 = musicInfos.get(selectedPosition);
                     MusicData data = new MusicData();
                     data.setName(selectedMusic.getSongName());
@@ -590,14 +589,14 @@ public class MusicListActivity extends BaseBluetoothDataActivity<MusicPlayerView
             System.arraycopy(result, 0, totalOutput, output.length, result.length);
             // Every transfer uses the same file name, so each send overwrites the previous output
             // before uploadMusic reads it from this path.
-            String localFileDir = FileUtils2.getExternalDirectoryPath(i, Environment.DIRECTORY_DOWNLOADS, "music") + "/music2.bin";
+            String localFileDir = FileUtils2.getStorageDirPath(i, Environment.DIRECTORY_DOWNLOADS, "music") + "/music2.bin";
             LogWriter.logTaggedSimple(logTag, "full path = " + localFileDir);
             File file = new File(localFileDir);
             if (!file.exists()) {
                 file.createNewFile();
             }
             LogWriter.logTaggedSimple(logTag, "save flag= " + FileUtils2.writeBytes(totalOutput, file));
-            LogWriter.logTaggedSimple(logTag, "total = " + ByteUtils.toHexString(totalOutput));
+            LogWriter.logTaggedSimple(logTag, "total = " + MathUtils.toHexString(totalOutput));
             // start OTA
             uploadMusic(info, localFileDir);
         } catch (Exception e) {
@@ -751,7 +750,7 @@ public class MusicListActivity extends BaseBluetoothDataActivity<MusicPlayerView
                         int fileLength = conn.getContentLength();
                         LogWriter.logTaggedSource(this.getClass().getSimpleName(), "fileLength = " + fileLength);
                         is = conn.getInputStream();
-                        File musicFile = new File(FileUtils2.getExternalDirectoryPath(i, Environment.DIRECTORY_DOWNLOADS, "music"));
+                        File musicFile = new File(FileUtils2.getStorageDirPath(i, Environment.DIRECTORY_DOWNLOADS, "music"));
                         FileUtils2.ensureDirectory(musicFile);
                         String[] str = filePath.split("/");
                         String fileName = str[str.length - 1];

@@ -28,7 +28,7 @@ import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
 import app.resources2.StyleRes2;
 import app.resources2.ViewIds;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.DensityUtil;
 import app.util.LogWriter;
 import app.util.PrefsUtil;
@@ -615,7 +615,7 @@ public class SportHistoryActivity extends BaseBluetoothDataActivity<SettingsView
             return;
         }
 
-        int mH = DensityUtil.dp(context, 50.0F);
+        int mH = DensityUtil.dpToPx(context, 50.0F);
         typePopup = new CustomPopupWindow.Builder(this).setBackgroundAlpha(0.95f).setAnimationStyle(LayoutIds.popup_list)
                 .setOffset(-1, mH * Math.min(sportTypeList.size(), 6))
                 .setHeight(StyleRes2.Pop_Anim_Down)

@@ -14,9 +14,9 @@ import com.cylalia.lib_core.widgets.CustomerNumberPicker;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.DensityUtil;
-import util.Logger;
+import app.util.LogWriter;
 
 import app.resources2.ViewIds;
 import app.resources2.LayoutIds;
@@ -71,7 +71,7 @@ public class SetSportGoalFragment extends BaseFragment {
             goalType = bundle.getInt("goalType", 1001);
         }
 
-        Logger.d(getClass().getSimpleName(), "sportType = " + sportType + " ; goalType = " + goalType);
+        LogWriter.logTagged(getClass().getSimpleName(), "sportType = " + sportType + " ; goalType = " + goalType);
         switch (goalType) {
             case 1001: {
                 loadDistanceGoals();
@@ -95,7 +95,7 @@ public class SetSportGoalFragment extends BaseFragment {
         int statusHeight = ImmersionBar.B(this);
         ViewGroup.LayoutParams layoutParams = picker.getLayoutParams();
         // Height is screen height minus status bar minus 3 × 50dp. Width is 80% of the screen.
-        int height = DensityUtil.getScreenHeight(context) - statusHeight - DensityUtil.dp2px(context, 50) * 3;
+        int height = DensityUtil.getScreenHeight(context) - statusHeight - DensityUtil.dpToPx(context, 50) * 3;
         layoutParams.height = height;
         layoutParams.width = DensityUtil.getScreenWidth(context) * 8 / 10;
         picker.setLayoutParams(layoutParams);
