@@ -2496,7 +2496,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                                 // An unbound device asks the server for firmware info. A bound one
                                 // only reports the code.
                                 if (!isBind) {
-                                    presenter.requestFirmwareInfo(2, Integer.parseInt(platformCode), BleUuids.DEVICE_UUID.toString(), AppSession.getInstance().getUserId(), null);
+                                    presenter.requestFirmwareInfo(2, Integer.parseInt(platformCode), BleUuids.DEVICE_UUID.toString(), AppSession.getInstance().getUid(), null);
                                 } else {
                                     presenter.onFirmwareCode(2, firmwareCode);
                                 }
