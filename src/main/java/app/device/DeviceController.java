@@ -458,7 +458,7 @@ public class DeviceController {
      */
     private static int languageIndex(String language) {
         int lan = 0;
-        String country = MathUtils.getCountryCode();
+        String country = MathUtils.getCountry();
         String displayCountry = Locale.getDefault().getDisplayCountry();
         switch (language) {
             case "zh":

@@ -452,7 +452,7 @@ public class WatchCommander {
     }
 
     public void sendEncryptedKey(byte[] data1, byte[] data2) {
-        byte[] data = MathUtils.concatBytes(data1, data2);
+        byte[] data = MathUtils.concat(data1, data2);
         this.sendCommand(0x8000, 0, data);
     }
 
@@ -644,10 +644,10 @@ public class WatchCommander {
     public void sendAlarmConfig() {
         byte[] payload = new byte[8];
         int offset = 0;
-        offset = MathUtils.writeShortAt(payload, offset, (short) 17);
-        offset = MathUtils.writeShortAt(payload, offset, (short) 24);
-        offset = MathUtils.writeShortAt(payload, offset, (short) 0);
-        MathUtils.writeShortAt(payload, offset, (short) 500);
+        offset = MathUtils.writeShort(payload, offset, (short) 17);
+        offset = MathUtils.writeShort(payload, offset, (short) 24);
+        offset = MathUtils.writeShort(payload, offset, (short) 0);
+        MathUtils.writeShort(payload, offset, (short) 500);
         this.sendCommand(0x8003, 8, payload);
     }
 
@@ -749,8 +749,8 @@ public class WatchCommander {
 
     public void sendTargetPair(ChannelType channelType, int value1, int value2) {
         byte[] payload = new byte[8];
-        MathUtils.writeIntAt(payload, 0, value1);
-        MathUtils.writeIntAt(payload, 4, value2);
+        MathUtils.writeInt(payload, 0, value1);
+        MathUtils.writeInt(payload, 4, value2);
         this.sendCommandAt(ChannelType.getCommand(channelType), 3, payload, ChannelType.getCode(channelType));
     }
 
@@ -760,7 +760,7 @@ public class WatchCommander {
 
     public void sendTargetValue(ChannelType channelType, int value) {
         byte[] payload = new byte[4];
-        MathUtils.writeIntAt(payload, 0, value);
+        MathUtils.writeInt(payload, 0, value);
         this.sendCommandAt(ChannelType.getCommand(channelType), 4, payload, ChannelType.getCode(channelType));
     }
 
@@ -805,10 +805,10 @@ public class WatchCommander {
             LogWriter.logTagged(TAG, "ali encrypt encryptedData = " + encryptedData);
             byte[] encryptedBytes = MathUtils.hexToBytes(encryptedData);
             byte[] response = new byte[encryptedBytes.length + 16];
-            int responseOffset = MathUtils.writeIntAt(response, 0, context);
-            responseOffset = MathUtils.writeIntAt(response, responseOffset, callback);
-            responseOffset = MathUtils.writeIntAt(response, responseOffset, encryptedBytes.length + 4);
-            responseOffset = MathUtils.writeIntAt(response, responseOffset, encryptedBytes.length);
+            int responseOffset = MathUtils.writeInt(response, 0, context);
+            responseOffset = MathUtils.writeInt(response, responseOffset, callback);
+            responseOffset = MathUtils.writeInt(response, responseOffset, encryptedBytes.length + 4);
+            responseOffset = MathUtils.writeInt(response, responseOffset, encryptedBytes.length);
             System.arraycopy(encryptedBytes, 0, response, responseOffset, encryptedBytes.length);
             this.sendCommandAt(0xb002, 1, response, 0);
         } catch (Exception e) {
@@ -859,10 +859,10 @@ public class WatchCommander {
             LogWriter.logTagged(TAG, "ali sign encryptedData S = " + encryptedData.substring(64));
             byte[] encryptedBytes = MathUtils.hexToBytes(encryptedData);
             byte[] response = new byte[encryptedBytes.length + 16];
-            int responseOffset = MathUtils.writeIntAt(response, 0, context);
-            responseOffset = MathUtils.writeIntAt(response, responseOffset, callback);
-            responseOffset = MathUtils.writeIntAt(response, responseOffset, encryptedBytes.length + 4);
-            responseOffset = MathUtils.writeIntAt(response, responseOffset, encryptedBytes.length);
+            int responseOffset = MathUtils.writeInt(response, 0, context);
+            responseOffset = MathUtils.writeInt(response, responseOffset, callback);
+            responseOffset = MathUtils.writeInt(response, responseOffset, encryptedBytes.length + 4);
+            responseOffset = MathUtils.writeInt(response, responseOffset, encryptedBytes.length);
             System.arraycopy(encryptedBytes, 0, response, responseOffset, encryptedBytes.length);
             this.sendCommandAt(0xb002, 0, response, 0);
         } catch (Exception e) {
@@ -896,7 +896,7 @@ public class WatchCommander {
 
     public void sendTargetFive(ChannelType channelType, int value) {
         byte[] payload = new byte[4];
-        MathUtils.writeIntAt(payload, 0, value);
+        MathUtils.writeInt(payload, 0, value);
         this.sendCommandAt(ChannelType.getCommand(channelType), 5, payload, ChannelType.getCode(channelType));
     }
 
@@ -906,7 +906,7 @@ public class WatchCommander {
 
     public void sendTargetZero(ChannelType channelType, int value) {
         byte[] payload = new byte[4];
-        MathUtils.writeIntAt(payload, 0, value);
+        MathUtils.writeInt(payload, 0, value);
         this.sendCommandAt(ChannelType.getCommand(channelType), 0, payload, ChannelType.getCode(channelType));
     }
 
@@ -958,7 +958,7 @@ public class WatchCommander {
         byte[] payload = new byte[6];
         payload[0] = (byte) type;
         payload[1] = (byte) index;
-        MathUtils.writeIntAt(payload, 2, value);
+        MathUtils.writeInt(payload, 2, value);
         this.sendCommand(0x800f, 2, payload);
     }
 
@@ -973,8 +973,8 @@ public class WatchCommander {
     public void sendFrameValue(int type, int length, int count) {
         byte[] payload = new byte[7];
         payload[0] = (byte) type;
-        MathUtils.writeIntAt(payload, 1, length);
-        MathUtils.writeShortAt(payload, 5, (short) count);
+        MathUtils.writeInt(payload, 1, length);
+        MathUtils.writeShort(payload, 5, (short) count);
         this.sendCommand(0x800f, 1, payload);
     }
 
@@ -1013,7 +1013,7 @@ public class WatchCommander {
     public void sendPairValue(int type, int value) {
         byte[] payload = new byte[5];
         payload[0] = (byte) type;
-        MathUtils.writeIntAt(payload, 1, value);
+        MathUtils.writeInt(payload, 1, value);
         this.sendCommand(0x800f, 3, payload);
     }
 
@@ -1024,13 +1024,13 @@ public class WatchCommander {
     public void sendSectionInfo(int commandType, int section, int startAddr, int size, int blockSize, int sectionSize, int fileIndex, int totalFiles) {
         byte[] payload = new byte[22];
         int offset = 0;
-        offset = MathUtils.writeShortAt(payload, offset, (short) section);
-        offset = MathUtils.writeIntAt(payload, offset, startAddr);
-        offset = MathUtils.writeIntAt(payload, offset, size);
-        offset = MathUtils.writeIntAt(payload, offset, blockSize);
-        offset = MathUtils.writeIntAt(payload, offset, sectionSize);
-        offset = MathUtils.writeShortAt(payload, offset, (short) fileIndex);
-        MathUtils.writeShortAt(payload, offset, (short) totalFiles);
+        offset = MathUtils.writeShort(payload, offset, (short) section);
+        offset = MathUtils.writeInt(payload, offset, startAddr);
+        offset = MathUtils.writeInt(payload, offset, size);
+        offset = MathUtils.writeInt(payload, offset, blockSize);
+        offset = MathUtils.writeInt(payload, offset, sectionSize);
+        offset = MathUtils.writeShort(payload, offset, (short) fileIndex);
+        MathUtils.writeShort(payload, offset, (short) totalFiles);
         LogWriter.logTagged(TAG, "" + section + ", startAddr = " + startAddr + ",size = " + size + ", blockSize = " + blockSize + ",sectionSize = " + sectionSize + ",fileIndex = " + fileIndex + ",totalFiles = " + totalFiles);
         this.sendCommand(commandType, 0, payload);
     }
@@ -1051,8 +1051,8 @@ public class WatchCommander {
     public void sendBlock(int commandType, int address) {
         byte[] payload = new byte[8];
         int offset = 0;
-        offset = MathUtils.writeIntAt(payload, offset, address);
-        MathUtils.writeIntAt(payload, offset, address + 16);
+        offset = MathUtils.writeInt(payload, offset, address);
+        MathUtils.writeInt(payload, offset, address + 16);
         this.sendCommand(commandType, 2, payload);
     }
 
@@ -1074,8 +1074,8 @@ public class WatchCommander {
     public void sendBlockRange(int commandType, int base, int startOffset, int endOffset) {
         byte[] payload = new byte[8];
         int offset = 0;
-        offset = MathUtils.writeIntAt(payload, offset, base + startOffset);
-        MathUtils.writeIntAt(payload, offset, base + endOffset);
+        offset = MathUtils.writeInt(payload, offset, base + startOffset);
+        MathUtils.writeInt(payload, offset, base + endOffset);
         this.sendCommand(commandType, 2, payload);
     }
 
@@ -1102,15 +1102,15 @@ public class WatchCommander {
     public void sendRangeEnd(int commandType, int address, int length) {
         byte[] payload = new byte[8];
         int offset = 0;
-        offset = MathUtils.writeIntAt(payload, offset, (address + length) - 16);
-        MathUtils.writeIntAt(payload, offset, (address + length));
+        offset = MathUtils.writeInt(payload, offset, (address + length) - 16);
+        MathUtils.writeInt(payload, offset, (address + length));
         this.sendCommand(commandType, 2, payload);
     }
 
     public void sendEncryptedPayload(byte[] key, byte[] data2, String hexData) {
-        byte[] keyData = MathUtils.concatBytes(key, data2);
+        byte[] keyData = MathUtils.concat(key, data2);
         byte[] encryptedBytes = CipherUtils.encryptAes(keyData, MathUtils.hexToBytes(hexData));
-        byte[] finalPayload = MathUtils.concatBytes(encryptedBytes, keyData);
+        byte[] finalPayload = MathUtils.concat(encryptedBytes, keyData);
 
         this.sendCommand(0x8000, 2, finalPayload);
     }

@@ -272,7 +272,7 @@ public class WearDataSender {
             int period = (Integer) PrefsUtil.getPref(context, "menstrual_interval_duration", 28);
             List<String> history = PrefsUtil.getStringList(context, "menstrual_history", new ArrayList());
             String now = DateUtils.formatAsDate(new Date());
-            int index = MathUtils.calculateCycleIndex(history, start, now, period, conter);
+            int index = MathUtils.computeMenstrualDay(history, start, now, period, conter);
             index = index == 0 ? 1 : index;
             int addL = period - 14;
             int rm = 5;

@@ -43,7 +43,7 @@ public class CharacteristicCommand extends GattCommand {
      * not -1.
      */
     private void handleBattery(byte[] value) {
-        int battLevel = MathUtils.unsignedByte(value[0]);
+        int battLevel = MathUtils.toUnsigned(value[0]);
         DeviceState.get().setBatteryLevel(battLevel);
     }
 

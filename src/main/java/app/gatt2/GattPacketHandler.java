@@ -469,13 +469,13 @@ public class GattPacketHandler extends GattCommand {
             record.setState(data[1]);
             byte[] word = new byte[4];
             System.arraycopy(data, 2, word, 0, 4);
-            record.setStartTime((int) MathUtils.toLong(word));
+            record.setStartTime((int) MathUtils.readUInt32(word, 0));
             System.arraycopy(data, 6, word, 0, 4);
-            record.setEndTime((int) MathUtils.toLong(word));
+            record.setEndTime((int) MathUtils.readUInt32(word, 0));
             record.setDuration(MathUtils.toInt(data[11], data[10]));
             record.setCount(MathUtils.toInt(data[13], data[12]));
             System.arraycopy(data, 14, word, 0, 4);
-            record.setTime(TimeReply.toTime(MathUtils.toLong(word) * 1000L));
+            record.setTime(TimeReply.toTime(MathUtils.readUInt32(word, 0) * 1000L));
             calorieListener.onRecord(record);
         }
     }

@@ -1299,7 +1299,7 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
         for (int i10 = 0; i10 < 14; i10++) {
             String day = DateUtils.addDaysToFormatted(i10, str, "yyyy-MM-dd");
             DateUtils.parseDate(day, "yyyy-MM-dd").getTime();
-            int menstrualStatus = MathUtils.getMenstrualStatus(stringList, str3, day, intValue2, intValue);
+            int menstrualStatus = MathUtils.getMenstrualDayTypeWithHistory(stringList, str3, day, intValue2, intValue);
             MenstrualCycle menstrualCycle = new MenstrualCycle();
             menstrualCycle.setDate(day);
             menstrualCycle.setStatus(menstrualStatus);

@@ -159,7 +159,7 @@ public class DialUpgrader2 {
         for (int n = 0; n < listBuffer.size(); n++) {
             List<Byte> dataList = listBuffer.get(n);
 
-            int checksum = MathUtils.calcChecksum(dataList);
+            int checksum = MathUtils.checksum(dataList);
 
             int sendFrags = 0;
 

@@ -167,7 +167,7 @@ public class SportDataParser {
                     // number of records(1) base time stamp(from byte 7)
                     // per record: time stamp delta(1) latitude(4) longitude(4) altitude(2)
                     int coordinateCount = bufferData[6] & 0xFF;
-                    long baseTime8 = MathUtils.readLong(bufferData, 7);
+                    long baseTime8 = MathUtils.readUInt32(bufferData, 7);
                     for (int i = 0; i < coordinateCount; i++) {
                         int offset = i * 11;
                         if (offset < bufferData.length - 21) {
@@ -193,7 +193,7 @@ public class SportDataParser {
                     // number of records(1) base time stamp(from byte 7)
                     // per record: time stamp delta(1) step count(4) distance(4)
                     int numberRecords = bufferData[6] & 0xFF;
-                    long baseTimeStamp8 = MathUtils.readLong(bufferData, 7);
+                    long baseTimeStamp8 = MathUtils.readUInt32(bufferData, 7);
                     for (int i = 0; i < numberRecords; i++) {
                         int offset = i * 9;
                         if (offset < bufferData.length - 19) {
@@ -226,7 +226,7 @@ public class SportDataParser {
                     // number of records(1) base time stamp(from byte 7)
                     // per record: time stamp delta(1) heart rate(1)
                     int heartCount = bufferData[6] & 0xFF;
-                    long heartBaseTime = MathUtils.readLong(bufferData, 7);
+                    long heartBaseTime = MathUtils.readUInt32(bufferData, 7);
                     for (int i = 0; i < heartCount; i++) {
                         int offset = i * 2;
                         if (offset < bufferData.length - 12) {

@@ -4,6 +4,6 @@ import app.util.MathUtils;
 
 public class BoolParser {
    public static boolean parseBool(byte[] responseValue) {
-      return !MathUtils.isNullOrEmpty(responseValue) && responseValue[0] == 1;
+      return !MathUtils.isEmpty(responseValue) && responseValue[0] == 1;
    }
 }

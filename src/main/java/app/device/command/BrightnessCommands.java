@@ -15,7 +15,7 @@ public class BrightnessCommands {
       byte[] b = new byte[5 - 1];
       b[0] = 4;
       b[1] = (byte)level;
-      byte[] temp = MathUtils.toBytes2(value);
+      byte[] temp = MathUtils.shortToBytes(value);
       b[2] = temp[0];
       b[3] = temp[1];
       return PacketBuilder.buildPacket(-78, b);

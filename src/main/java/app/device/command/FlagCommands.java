@@ -4,7 +4,7 @@ import app.util.MathUtils;
 
 public class FlagCommands {
    public static boolean parseFlag(byte[] value) {
-      return !MathUtils.isNullOrEmpty(value) && value[0] == 1;
+      return !MathUtils.isEmpty(value) && value[0] == 1;
    }
 
    public static byte[] requestFlag() {

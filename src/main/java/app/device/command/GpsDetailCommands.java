@@ -10,7 +10,7 @@ public class GpsDetailCommands {
       b[0] = 1;
       byte[] b2 = MathUtils.intToBytes(startTime);
       System.arraycopy(b2, 0, b, 1, b2.length);
-      byte[] b3 = MathUtils.toShortBytes(dataSize);
+      byte[] b3 = MathUtils.shortToBytes(dataSize);
       System.arraycopy(b3, 0, b, 5, b3.length);
       return PacketBuilder.buildPacket(-77, b);
    }

@@ -52,7 +52,7 @@ public class HistoryCommands {
       b[2] = frequencyWeek;
       b[3] = (byte)info.getHour();
       b[4] = (byte)info.getMinute();
-      byte[] date2 = MathUtils.toBytes2(date);
+      byte[] date2 = MathUtils.shortToBytes(date);
       System.arraycopy(date2, 0, b, 5, 2);
       b[7] = (byte)dateType;
       return b;

@@ -4,7 +4,7 @@ import app.util.MathUtils;
 
 public class LevelCommands {
     public static int parseLevel(byte[] data) {
-        if (MathUtils.isNullOrEmpty(data)) {
+        if (MathUtils.isEmpty(data)) {
             return -1;
         }
         return data[0];

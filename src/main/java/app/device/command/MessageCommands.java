@@ -93,7 +93,7 @@ public class MessageCommands {
       b[0] = 0;
       b[1] = (byte)entry.getId();
       b[2] = (byte)entry.getType();
-      byte[] temp = MathUtils.toBytes2(entry.getDuration());
+      byte[] temp = MathUtils.shortToBytes(entry.getDuration());
       b[3] = temp[1];
       b[4] = temp[0];
       b[5] = (byte)entry.getParamA();
@@ -130,7 +130,7 @@ public class MessageCommands {
       } else {
          b = new byte[2 + messageLen];
          b[0] = 1;
-         byte[] durationBytes = MathUtils.toBytes2(duration);
+         byte[] durationBytes = MathUtils.shortToBytes(duration);
          System.arraycopy(durationBytes, 0, b, 3, 2);
          idx = 5;
       }

@@ -4,7 +4,7 @@ import app.util.MathUtils;
 
 public class ReminderCommands {
    public static boolean parseStatus(byte[] data) {
-      return !MathUtils.isNullOrEmpty(data) && data[0] == 1;
+      return !MathUtils.isEmpty(data) && data[0] == 1;
    }
 
    public static byte[] requestReminder() {

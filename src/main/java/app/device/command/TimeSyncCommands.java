@@ -9,7 +9,7 @@ import java.util.TimeZone;
 
 public class TimeSyncCommands {
    public static int parseTimeResult(byte[] value) {
-      if (MathUtils.isNullOrEmpty(value)) {
+      if (MathUtils.isEmpty(value)) {
          return -1;
       } else {
          return value[0];

@@ -5,7 +5,7 @@ import app.util.MathUtils;
 public class ValueCommands {
    // two bytes, or four bytes with a zero in the upper half, are little-endian; otherwise bytes 1..3 are big-endian
    public static int parseValue(byte[] data) {
-      if (MathUtils.isNullOrEmpty(data)) {
+      if (MathUtils.isEmpty(data)) {
          return 0;
       } else if (data.length < 2) {
          return 0;

@@ -49,7 +49,7 @@ public class AlarmClockReminderAdapter extends RecyclerView.Adapter<AlarmClockRe
         // type throws here.
         holder.switchButton.setChecked(clockData.getType().equals("1"));
         // The cycle field is parsed into days first, then turned into readable text.
-        holder.content.setText(RepeatDaysUtil.getDescription(context, RepeatDaysUtil.parseCycle(clockData.getCycle())));
+        holder.content.setText(RepeatDaysUtil.getDisplayText(context, RepeatDaysUtil.parse(clockData.getCycle())));
         // Callbacks capture this bind's position and receive the adapter's own list instance, not
         // a copy.
         holder.switchButton.setOnCheckedChangeListener((SwitchButton view, boolean isChecked) -> {

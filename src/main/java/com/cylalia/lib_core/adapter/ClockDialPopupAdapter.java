@@ -60,7 +60,7 @@ public class ClockDialPopupAdapter extends RecyclerView.Adapter<ClockDialPopupAd
         // The divider is hidden only under the last row.
         holder.line.setVisibility(p == groups.size() - 1 ? View.GONE : View.VISIBLE);
         // Chinese UI shows the Chinese name; every other language shows the English name.
-        holder.textView.setText(MathUtils.isChineseLanguage() ? groups.get(position).getCnName() : groups.get(position).getEnName());
+        holder.textView.setText(MathUtils.isChinese() ? groups.get(position).getCnName() : groups.get(position).getEnName());
         // The click reports the position captured at bind time, together with the whole group
         // list.
         holder.itemView.setOnClickListener(v -> notifyItemClick(position, v));

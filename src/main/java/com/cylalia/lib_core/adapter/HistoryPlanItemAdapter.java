@@ -65,7 +65,7 @@ public class HistoryPlanItemAdapter extends RecyclerView.Adapter<HistoryPlanItem
             holder.minutes.setText(content.getActualDuration() / 60 + "'" + content.getActualDuration() % 60 + "''");
             // Calories are divided by 1000 as a float and then rounded to two places. For example,
             // 12345 becomes 12.345 before rounding.
-            holder.calories.setText(String.valueOf(MathUtils.roundTo(content.getActualCal() / 1000.0F, 2)));
+            holder.calories.setText(String.valueOf(MathUtils.round(content.getActualCal() / 1000.0F, 2)));
         }
 
 

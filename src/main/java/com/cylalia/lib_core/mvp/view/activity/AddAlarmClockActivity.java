@@ -148,11 +148,11 @@ public class AddAlarmClockActivity extends BaseActivity<AlarmView> implements Al
                 hourIndex = ampmIndex==0?hourList.indexOf(time.split(":")[0]):Integer.parseInt(time.split(":")[0])-12;
             }
             minuteIndex = minuteList.indexOf(time.split(":")[1]);
-            selectedDays = RepeatDaysUtil.parseCycle(alarmData.getCycle());
-            repeatContent.setText(RepeatDaysUtil.describeCycle(context, selectedDays));
+            selectedDays = RepeatDaysUtil.parse(alarmData.getCycle());
+            repeatContent.setText(RepeatDaysUtil.getDisplayText(context, selectedDays));
         }else {
             setTitle2(getString(ResourceIds.add_alarm_clock));
-            selectedDays = RepeatDaysUtil.parseCycle("");
+            selectedDays = RepeatDaysUtil.parse("");
         }
         com.wx.wheelview.widget.WheelView.WheelViewStyle style = new com.wx.wheelview.widget.WheelView.WheelViewStyle();
         style.c = ContextCompat.getColor(context, ColorRes.color_888888);
@@ -280,7 +280,7 @@ public class AddAlarmClockActivity extends BaseActivity<AlarmView> implements Al
                 // the new days.
                 selectedDays.clear();
                 selectedDays.addAll(days);
-                repeatContent.setText(RepeatDaysUtil.describeCycle(context, selectedDays));
+                repeatContent.setText(RepeatDaysUtil.getDisplayText(context, selectedDays));
             }
         }
     }
@@ -311,7 +311,7 @@ public class AddAlarmClockActivity extends BaseActivity<AlarmView> implements Al
                             // selectedDays with the adapter's list.
                             if (list != null && list.size() > 0) {
                                 selectedDays = list;
-                                repeatContent.setText(RepeatDaysUtil.describeCycle(context, selectedDays));
+                                repeatContent.setText(RepeatDaysUtil.getDisplayText(context, selectedDays));
                             }
                             dialog.dismiss();
                         }
@@ -350,7 +350,7 @@ public class AddAlarmClockActivity extends BaseActivity<AlarmView> implements Al
                     // "15:30". The morning branch uses hourIndex as it is.
                     alarmData.setTime((ampmIndex==0?hourIndex:String.format(Locale.ENGLISH,"%02d",hourIndex + 12))+":"+minuteList.get(minuteIndex));
                 }
-                alarmData.setCycle(RepeatDaysUtil.formatCycle(selectedDays));
+                alarmData.setCycle(RepeatDaysUtil.join(selectedDays));
                 alarmData.setMac(AppSession.getInstance().getStoredMac());
                 alarmData.setMid(AppSession.getInstance().getUid());
                 // Type becomes "1" when any selected day string equals "1", and "0" otherwise,
@@ -395,7 +395,7 @@ public class AddAlarmClockActivity extends BaseActivity<AlarmView> implements Al
                         alarmData.setAlarm_time(DateUtils.formatAsDateTime(new Date()) +" "+(ampmIndex==0?hourIndex:String.format(Locale.ENGLISH,"%02d",hourIndex + 12))+":"+minuteList.get(minuteIndex));
                     }
                 }
-                alarmData.setCycle(RepeatDaysUtil.formatCycle(selectedDays));
+                alarmData.setCycle(RepeatDaysUtil.join(selectedDays));
                 if (is24Hour) {
                     alarmData.setTime(String.format(Locale.ENGLISH,"%02d",hourIndex)+":"+minuteList.get(minuteIndex));
                 } else {

@@ -323,7 +323,7 @@ public class AddFeedbackActivity extends BaseBluetoothDataActivity<FeedbackView>
         // The firmware version falls back to an empty string when none was ever stored.
         String firmwareVersion = (String) PrefsUtil.getPrefInFile(context, "FIRMWARE_INFO", "FIRMWARE_VERSION", "");
         feedbackExtra.setDeviceFirmwareVersion(firmwareVersion);
-        feedbackExtra.setSystemLanguage(MathUtils.getSystemLanguage(context));
+        feedbackExtra.setSystemLanguage(MathUtils.getLanguage(context));
         feedbackExtra.setSystemPhoneModel(DeviceIdUtils.getBrand());
 
         // Extra device and app details are sent as one JSON string, not as separate fields.

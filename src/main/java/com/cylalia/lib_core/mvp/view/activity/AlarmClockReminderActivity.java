@@ -253,7 +253,7 @@ public class AlarmClockReminderActivity extends BaseActivity<AlarmView> implemen
                     // above 127.
                     bytes[i * 5] = Byte.parseByte(alarms.get(i).getTime().split(":")[0]);
                     bytes[i * 5 + 1] = Byte.parseByte(alarms.get(i).getTime().split(":")[1]);
-                    bytes[i * 5 + 2] = MathUtils.toCycleMask(alarms.get(i).getCycle());
+                    bytes[i * 5 + 2] = MathUtils.toWeekMask(alarms.get(i).getCycle());
                     bytes[i * 5 + 3] = 1;
                     bytes[i * 5 + 4] = Byte.parseByte(alarms.get(i).getType());
                 }
@@ -288,7 +288,7 @@ public class AlarmClockReminderActivity extends BaseActivity<AlarmView> implemen
                     wristbandAlarm.setMinute(minute);
                     wristbandAlarm.setEnable(alarmClockData.getType().equals("1"));
                     wristbandAlarm.setLabel("");
-                    wristbandAlarm.setRepeat(MathUtils.toCycleMask(alarmClockData.getCycle()));
+                    wristbandAlarm.setRepeat(MathUtils.toWeekMask(alarmClockData.getCycle()));
                     alarmList.add(wristbandAlarm);
                 }
                 ApiClient.getInstance().uploadAlarms(alarmList)

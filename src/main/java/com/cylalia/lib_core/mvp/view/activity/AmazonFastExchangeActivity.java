@@ -170,7 +170,7 @@ public class AmazonFastExchangeActivity extends BaseActivity<ExchangeView> imple
         if (userInfo != null) {
             // The stored email is prefilled only when it passes the same check that submitForm
             // applies.
-            if (MathUtils.isValidEmail(userInfo.getEmail())) {
+            if (MathUtils.isEmail(userInfo.getEmail())) {
                 emailEdt.setText(userInfo.getEmail());
             }
         }
@@ -316,7 +316,7 @@ public class AmazonFastExchangeActivity extends BaseActivity<ExchangeView> imple
             showMessage(getString(ResourceIds.string_amz_email_hint));
             return;
         }
-        if (!MathUtils.isValidEmail(email)) {
+        if (!MathUtils.isEmail(email)) {
             /* E-mailbox form is wrong */
             showMessage(getString(ResourceIds.string_incorrect_email_format));
             return;
@@ -350,7 +350,7 @@ public class AmazonFastExchangeActivity extends BaseActivity<ExchangeView> imple
         }
         exchangeReq = new AmazonFastExchangeReq();
         exchangeReq.setAppSystem("ANDROID");
-        exchangeReq.setAppLang(MathUtils.getLanguageCode());
+        exchangeReq.setAppLang(MathUtils.getLanguage());
         exchangeReq.setAmzMerchantId(AppSession.getInstance().getAmazonMerchantId());
         exchangeReq.setAmzShopId(AppSession.getInstance().getAmazonShopId());
         exchangeReq.setOrderId(orderId);

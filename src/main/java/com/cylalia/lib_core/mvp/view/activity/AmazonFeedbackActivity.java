@@ -124,7 +124,7 @@ public class AmazonFeedbackActivity extends BaseActivity<FeedbackView2> implemen
         }
         ServerUserInfo userInfo = AppSession.getInstance().getUserInfo();
         // The account email is prefilled only when it passes the same check used on submit.
-        if (userInfo != null && MathUtils.isValidEmail(userInfo.getEmail())) {
+        if (userInfo != null && MathUtils.isEmail(userInfo.getEmail())) {
             emailEdt.setText(userInfo.getEmail());
         }
     }
@@ -278,7 +278,7 @@ public class AmazonFeedbackActivity extends BaseActivity<FeedbackView2> implemen
             showMessage(getString(ResourceIds.string_amz_email_hint));
             return;
         }
-        if (!MathUtils.isValidEmail(email)) {
+        if (!MathUtils.isEmail(email)) {
             showMessage(getString(ResourceIds.string_incorrect_email_format));
             return;
         }
@@ -289,7 +289,7 @@ public class AmazonFeedbackActivity extends BaseActivity<FeedbackView2> implemen
         } else {
             submitReq = new AmazonFeedbackReq();
             submitReq.setAppSystem("ANDROID");
-            submitReq.setAppLang(MathUtils.getAppLanguage());
+            submitReq.setAppLang(MathUtils.getLanguage());
 
             submitReq.setAmzMerchantId(AppSession.getInstance().getAmazonMerchantId());
             submitReq.setAmzShopId(AppSession.getInstance().getAmazonShopId());

@@ -133,7 +133,7 @@ public class CourseFinishActivity extends BaseBluetoothDataActivity<CourseEditVi
             int sec = courseData.getCourseDuration() % 60;
             minutesView.setText(min + "'" + sec + "''");
             // The calorie value is divided by 1000 and rounded to two decimals for display.
-            calorieView.setText(String.valueOf(MathUtils.roundTo(courseData.getCal() / 1000f, 2)));
+            calorieView.setText(String.valueOf(MathUtils.round(courseData.getCal() / 1000f, 2)));
             titleView.setText(courseData.getCourseTitle());
             dateView.setText(DateUtils.formatEpochSeconds(startTime, getString(ResourceIds.app_time_format3)));
             // Same minute/second split as the course length, but applied to the duration actually
@@ -141,7 +141,7 @@ public class CourseFinishActivity extends BaseBluetoothDataActivity<CourseEditVi
             min = duration / 60;
             sec = duration % 60;
             timeView.setText(min + "'" + sec + "''");
-            calcView.setText(String.valueOf(MathUtils.roundTo(calorieValue / 1000f, 2)));
+            calcView.setText(String.valueOf(MathUtils.round(calorieValue / 1000f, 2)));
 
             //上传训练数据
             uploadCourseRecord();

@@ -129,7 +129,7 @@ public class CourseInfoActivity extends BaseBluetoothDataActivity<PlanListApi> i
             timeText.setText(min + "'" + sec + "''");
             // The raw calorie value is divided by 1000 and rounded to two decimals, e.g. 1500
             // shows as 1.5.
-            calorieText.setText(String.valueOf(MathUtils.roundTo(courseData.getCal() / 1000f, 2)));
+            calorieText.setText(String.valueOf(MathUtils.round(courseData.getCal() / 1000f, 2)));
             List<WarmUpDetail> warmUpDetails = courseData.getWarmUpDetail();
             List<WarmUpDetail> mainDetails = courseData.getMainBodyDetail();
             List<WarmUpDetail> stretchDetails = courseData.getExtrudeDetail();

@@ -162,7 +162,7 @@ public class CourseLiveActivity extends BaseBluetoothDataActivity<CourseView2> i
             int min1 = courseData.getCourseDuration() / 60;
             int sec = courseData.getCourseDuration() % 60;
             minText.setText(min1 + "'" + sec + "''");
-            calorieText.setText(String.valueOf(MathUtils.roundTo(courseData.getCal() / 1000f, 2)));
+            calorieText.setText(String.valueOf(MathUtils.round(courseData.getCal() / 1000f, 2)));
             // during the first minutes of the hour the course is joined right away
             if (min <= 5) {
                 CoursePlayActivity.start6(context, courseData, 5);

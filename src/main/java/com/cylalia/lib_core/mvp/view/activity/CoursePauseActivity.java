@@ -94,7 +94,7 @@ public class CoursePauseActivity extends BaseActivity {
     protected void initData2(Bundle savedInstanceState) {
         prepareMediaPlayer(); // 准备音频播放器
         // Must be set before the start sound is chosen below.
-        useChineseAudio = MathUtils.isChineseLanguage(); // 检查是否使用中文音频
+        useChineseAudio = MathUtils.isChinese(); // 检查是否使用中文音频
         actionText.setText(":" + actionName); // 设置休息提示文字
         actionNameText.setText(actionName); // 设置动作名称
         GlideImageLoader.getInstance(context).loadImage(actionUrl, actionAvatar); // 加载动作图片

@@ -123,7 +123,7 @@ public class CoursePlayActivity extends BaseActivity {
     @Override
     protected void initData2(Bundle bundle) {
         initMedia();//初始化MediaPlayer
-        isChinese = MathUtils.isChineseLocale();
+        isChinese = MathUtils.isChinese();
         // Taken once here; it is passed on, in seconds, when the detail screen opens.
         startTime = DateUtils.currentMillisShanghai();
         prepareDownloads();//下载视频、音频、文件

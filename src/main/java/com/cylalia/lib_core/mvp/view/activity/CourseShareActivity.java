@@ -112,7 +112,7 @@ public class CourseShareActivity extends BaseActivity {
             timeView.setText(m + "'" + s + "''");
 
             // Scales calc down by 1000 and keeps two decimals, e.g. 12340 shows as 12.34.
-            calcView.setText(String.valueOf(MathUtils.roundTo(calc / 1000f, 2)));
+            calcView.setText(String.valueOf(MathUtils.round(calc / 1000f, 2)));
 
             timesView.setText(times + "");
         }

@@ -834,7 +834,7 @@ public class DialMarketCustomActivity extends BaseBluetoothDataActivity<UploadVi
         // For example, a 240x280 watch crops at 240:280.
         UCrop ucrop = UCrop.of(source, dest)
                 .withAspectRatio(watchInfo != null ? watchInfo.getWidth() : 1, watchInfo != null ? watchInfo.getHeight() : 1)
-                .withMaxResultSize((int) MathUtils.dpToPx(100.0F), (int) MathUtils.dpToPx(100.0F))//目的宽高
+                .withMaxResultSize((int) UiUtils.dpToPx(100.0F), (int) UiUtils.dpToPx(100.0F))//目的宽高
                 .withOptions(options);
         ucrop.start(this);
     }

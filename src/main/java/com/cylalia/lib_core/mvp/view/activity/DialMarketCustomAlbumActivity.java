@@ -1046,7 +1046,7 @@ public class DialMarketCustomAlbumActivity extends BaseBluetoothDataActivity<Upl
             // The output is capped at the watch's pixel size, or at toPixel(100) square.
             uCrop = uCrop.withAspectRatio(watchInfo != null ? watchInfo.getWidth() : 1, watchInfo != null ? watchInfo.getHeight() : 1);
 
-            uCrop = uCrop.withMaxResultSize(watchInfo != null ? watchInfo.getWidth() : ((int) MathUtils.toPixel(100)), watchInfo != null ? watchInfo.getHeight() : ((int) MathUtils.toPixel(100)));
+            uCrop = uCrop.withMaxResultSize(watchInfo != null ? watchInfo.getWidth() : ((int) UiUtils.dpToPx(100)), watchInfo != null ? watchInfo.getHeight() : ((int) UiUtils.dpToPx(100)));
             uCrop.withOptions(diyOptions).start(this);
 
         }

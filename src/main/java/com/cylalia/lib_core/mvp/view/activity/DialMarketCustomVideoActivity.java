@@ -320,7 +320,7 @@ public class DialMarketCustomVideoActivity extends BaseBluetoothDataActivity<Upl
 
         UCrop uCrop = UCrop.of(uri, mCutUri)
                 .withAspectRatio(watchInfo == null ? 1 : watchInfo.getWidth(), watchInfo == null ? 1 : watchInfo.getHeight())
-                .withMaxResultSize((int) MathUtils.dp2px(100f), (int) MathUtils.dp2px(100f))
+                .withMaxResultSize((int) UiUtils.dpToPx(100f), (int) UiUtils.dpToPx(100f))
                 .withOptions(options);
         uCrop.start(this);
     }

@@ -312,7 +312,7 @@ public class DialThemeDialFaceListActivity extends BaseBluetoothDataActivity<Dat
         if (TextUtils.isEmpty(name)) {
             name = serverThemeHomeBean.getEnName();
         }
-        if (MathUtils.isChineseLanguage()) {
+        if (MathUtils.isChinese()) {
             setTitle2(serverThemeHomeBean.getCnName());
         } else {
             setTitle2(name);

@@ -87,7 +87,7 @@ public class DialUpgradeActivity extends BaseBluetoothDataActivity<DialUpgradePr
         if (this.packetIndex < this.packets.size()) {
             byte[] packetData = this.packets.get(this.packetIndex);
             this.lastPacketLength = packetData.length;
-            int checksum = MathUtils.calculateChecksum(packetData);
+            int checksum = MathUtils.checksum(packetData, 0);
             WatchBleManager.getInstance().getWatchHelper().sendDialPacket(this.packetIndex + 1, this.packets.size(), checksum, this.lastPacketLength, packetData);
             return;
         }

@@ -150,7 +150,7 @@ public class InputAccountActivity extends BaseBluetoothDataActivity<EmptyView2> 
                     showMessage(getString(ResourceIds.app_phone_empty_hint));
                     return;
                 }
-                if (!MathUtils.isPhoneNumber(account)) {
+                if (!MathUtils.isPhone(account)) {
                     showMessage(getString(ResourceIds.app_phone_hint));
                     return;
                 }

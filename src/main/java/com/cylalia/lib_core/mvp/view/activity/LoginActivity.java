@@ -339,7 +339,7 @@ public class LoginActivity extends BaseBluetoothDataActivity<LoginPresenter>
                     showMessage(getString(StringIds.app_phone_empty_hint));
                     return;
                 }
-                if (!MathUtils.isPhoneNumber(phone)) {
+                if (!MathUtils.isPhone(phone)) {
                     showMessage(getString(StringIds.app_phone_hint));
                     return;
                 }
@@ -353,7 +353,7 @@ public class LoginActivity extends BaseBluetoothDataActivity<LoginPresenter>
                     showMessage(getString(StringIds.app_phone_empty_hint));
                     return;
                 }
-                if (!MathUtils.isPhoneNumber(usernameEdit.getText().toString())) {
+                if (!MathUtils.isPhone(usernameEdit.getText().toString())) {
                     showMessage(getString(StringIds.app_phone_hint));
                     return;
                 }

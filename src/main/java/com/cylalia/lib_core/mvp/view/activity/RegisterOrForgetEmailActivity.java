@@ -145,7 +145,7 @@ public class RegisterOrForgetEmailActivity extends
       if (type == TYPE_EMAIL_REGISTER) {
         if (TextUtils.isEmpty(emailEdit.getText().toString())) {
           showMessage(getString(ResourceIds.string_email_is_not_empty));
-        } else if (!MathUtils.isEmailValid(emailEdit.getText().toString())) {
+        } else if (!MathUtils.isEmail(emailEdit.getText().toString())) {
           showMessage(getString(ResourceIds.string_incorrect_email_format));
         } else if (TextUtils.isEmpty(emailPasswordEdt.getText().toString())) {
           showMessage(getString(ResourceIds.string_password_is_not_empty));
@@ -184,7 +184,7 @@ public class RegisterOrForgetEmailActivity extends
 
         if (TextUtils.isEmpty(emailEdit.getText().toString())) {
           showMessage(getString(ResourceIds.app_phone_empty_hint));
-        } else if (!MathUtils.isPhoneValid(emailEdit.getText().toString())) {
+        } else if (!MathUtils.isPhone(emailEdit.getText().toString())) {
           showMessage(getString(ResourceIds.string_incorrect_email_format));
         } else if (TextUtils.isEmpty(emailPasswordEdt.getText().toString())) {
           showMessage(getString(ResourceIds.string_password_is_not_empty));
@@ -222,7 +222,7 @@ public class RegisterOrForgetEmailActivity extends
       } else if (type == TYPE_FORGET_PASSWORD) {
         if (TextUtils.isEmpty(emailEdit.getText().toString())) {
           showMessage(getString(ResourceIds.string_email_is_not_empty));
-        } else if (!MathUtils.isEmailValid(emailEdit.getText().toString())) {
+        } else if (!MathUtils.isEmail(emailEdit.getText().toString())) {
           showMessage(getString(ResourceIds.string_incorrect_email_format));
         } else if (TextUtils.isEmpty(emailPasswordEdt.getText().toString())) {
           showMessage(getString(ResourceIds.string_password_is_not_empty));
@@ -253,14 +253,14 @@ public class RegisterOrForgetEmailActivity extends
         }
       }
     } else if (id == ViewIds.register_verification_code_captcha) {
-      if (MathUtils.isRequestPending()) {
+      if (MathUtils.isFastClick()) {
         showMessage(getString(ResourceIds.please_wait));
         return;
       }
       if (type == TYPE_EMAIL_REGISTER) {
         if (TextUtils.isEmpty(emailEdit.getText().toString())) {
           showMessage(getString(ResourceIds.string_email_is_not_empty));
-        } else if (!MathUtils.isEmailValid(emailEdit.getText().toString())) {
+        } else if (!MathUtils.isEmail(emailEdit.getText().toString())) {
           showMessage(getString(ResourceIds.string_incorrect_email_format));
         } else {
           if (!ConnectivityUtils.isNetworkConnected(context)) {
@@ -278,7 +278,7 @@ public class RegisterOrForgetEmailActivity extends
         if (TextUtils.isEmpty(emailEdit.getText().toString())) {
           showMessage(getString(ResourceIds.app_phone_empty_hint));
           return;
-        } else if (!MathUtils.isPhoneValid(emailEdit.getText().toString())) {
+        } else if (!MathUtils.isPhone(emailEdit.getText().toString())) {
           showMessage(getString(ResourceIds.app_phone_hint));
           return;
         }
@@ -294,7 +294,7 @@ public class RegisterOrForgetEmailActivity extends
 
         if (TextUtils.isEmpty(emailEdit.getText().toString())) {
           showMessage(getString(ResourceIds.string_email_is_not_empty));
-        } else if (!MathUtils.isEmailValid(emailEdit.getText().toString())) {
+        } else if (!MathUtils.isEmail(emailEdit.getText().toString())) {
           showMessage(getString(ResourceIds.string_incorrect_email_format));
         } else {
           if (!ConnectivityUtils.isNetworkConnected(context)) {

@@ -448,7 +448,7 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
                                     // not part of this layout.
                                     alarmClockPackets = new byte[]{
                                             (byte) (switchOn ? 0x01 : 0x00),
-                                            (byte) startHour, (byte) endHour, MathUtils.toWeekByte(repeatWeek),
+                                            (byte) startHour, (byte) endHour, MathUtils.toWeekMask(repeatWeek),
                                             (byte) (intervalSelector & 0xFF),
                                             (byte) (intervalSelector >> 8),
                                             (byte) (stepSelector & 0xFF),
@@ -548,7 +548,7 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
                                     // as 0x5A, 0x00.
                                     alarmClockPackets = new byte[]{
                                             (byte) (switchOn ? 0x01 : 0x00),
-                                            (byte) startHour, (byte) startMinute, (byte) endHour, (byte) endMinute, MathUtils.toWeekByte(repeatWeek),
+                                            (byte) startHour, (byte) startMinute, (byte) endHour, (byte) endMinute, MathUtils.toWeekMask(repeatWeek),
                                             (byte) (intervalSelector & 0xFF),
                                             (byte) (intervalSelector >> 8),
                                     };
@@ -789,15 +789,15 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
     private void loadSettings() {
         switch (reminderType) {
             case 0:
-                timeOptions = MathUtils.getHourTimeList(false);
-                intervalOptions = MathUtils.getSedentaryIntervalList();
+                timeOptions = MathUtils.buildHourMinuteList(false);
+                intervalOptions = MathUtils.buildSitTimeList();
                 // In watch mode 4 the step list and repeat days are not loaded, so stepOptions
                 // stays null and the threshold and repeat texts keep their layout defaults.
                 if (WatchBleManager.getInstance().getWatchMode() != 4) {
                     if (WatchBleManager.getInstance().getWatchMode() == 8) {
                         stepOptions = MathUtils.getShortStepList();
                     } else {
-                        stepOptions = MathUtils.getStepList();
+                        stepOptions = MathUtils.buildStepList();
                     }
 
                     String repeatDaysStr = (String) PrefsUtil.getPref(context, "SIT_REPEAT_WEEK", "");
@@ -842,7 +842,7 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
                 if (WatchBleManager.getInstance().getWatchMode() == 8) {
                     intervalOptions = MathUtils.getShortDrinkIntervalList();
                 } else {
-                    intervalOptions = MathUtils.getDrinkIntervalList();
+                    intervalOptions = MathUtils.buildIntervalList();
                 }
 
                 openView.setText(getText(ResourceIds.water_reminder));
@@ -882,7 +882,7 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
             case 2:
                 hourOptions = MathUtils.getHourList();
                 minuteOptions = MathUtils.getMinuteList();
-                intervalOptions = MathUtils.getHeartIntervalList();
+                intervalOptions = MathUtils.buildHeartIntervalList();
 
                 openView.setText(getText(ResourceIds.heart_detection));
                 tipView.setText(getString(ResourceIds.heart_rate_detection_tips));

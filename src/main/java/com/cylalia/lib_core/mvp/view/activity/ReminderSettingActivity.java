@@ -263,11 +263,11 @@ public class ReminderSettingActivity extends BaseActivity implements SwitchButto
                     tertiaryList = MathUtils.buildStepList();
 
                     String repeat = (String) PrefsUtil.getPref(context, "SIT_REPEAT_WEEK", "");
-                    repeatDays = RepeatDaysUtil.parseRepeatDays(repeat);
+                    repeatDays = RepeatDaysUtil.parse(repeat);
                     frequency = (int) PrefsUtil.getPref(context, "SIT_STEP", 100);
                     // The interval is looked up the same way, with a default of 100.
                     fourthWheelIndex = tertiaryList.indexOf(String.valueOf(frequency));
-                    repeatContentTextView.setText(RepeatDaysUtil.formatRepeatDays(context, repeatDays));
+                    repeatContentTextView.setText(RepeatDaysUtil.getDisplayText(context, repeatDays));
 
 
                 }else{
@@ -304,8 +304,8 @@ public class ReminderSettingActivity extends BaseActivity implements SwitchButto
 
                 if (WatchBleManager.getInstance().getWatchMode() != 4){
                     String repeat = (String) PrefsUtil.getPref(context, "DRINK_REPEAT_WEEK", "");
-                    repeatDays = RepeatDaysUtil.parseRepeatDays(repeat);
-                    repeatContentTextView.setText(RepeatDaysUtil.formatRepeatDays(context, repeatDays));
+                    repeatDays = RepeatDaysUtil.parse(repeat);
+                    repeatContentTextView.setText(RepeatDaysUtil.getDisplayText(context, repeatDays));
                 }
                 switchOn = (boolean) PrefsUtil.getPref(context, "DRINK_SWITCH", false);
                 startHour = (int) PrefsUtil.getPref(context, "DRINK_START_TIME", 0);
@@ -328,7 +328,7 @@ public class ReminderSettingActivity extends BaseActivity implements SwitchButto
 
                 switchOn = (boolean) PrefsUtil.getPref(context, "HEART_SWITCH", false);
                 String repeat = (String) PrefsUtil.getPref(context, "HEART_REPEAT_WEEK", "");
-                repeatDays = RepeatDaysUtil.parseRepeatDays(repeat);
+                repeatDays = RepeatDaysUtil.parse(repeat);
                 startHour = (int) PrefsUtil.getPref(context, "HEART_START_TIME", 0);
                 startMinute = (int) PrefsUtil.getPref(context, "HEART_START_TIME_MIN", 0);
                 stopHour = (int) PrefsUtil.getPref(context, "HEART_STOP_TIME", 0);
@@ -336,7 +336,7 @@ public class ReminderSettingActivity extends BaseActivity implements SwitchButto
                 frequency = (int) PrefsUtil.getPref(context, "HEART_FREQUENCY", 10);
 
                 openSwitch.setChecked(switchOn);
-                repeatContentTextView.setText(RepeatDaysUtil.formatRepeatDays(context, repeatDays));
+                repeatContentTextView.setText(RepeatDaysUtil.getDisplayText(context, repeatDays));
                 firstWheelIndex = primaryList.indexOf(String.format(Locale.ENGLISH, "%02d", startHour) +":"+ String.format(Locale.ENGLISH, "%02d", startMinute));
                 secondWheelIndex = primaryList.indexOf(String.format(Locale.ENGLISH, "%02d", stopHour) +":"+ String.format(Locale.ENGLISH, "%02d", stopMinute));
                 fourthWheelIndex = tertiaryList.indexOf(String.valueOf(frequency));
@@ -368,7 +368,7 @@ public class ReminderSettingActivity extends BaseActivity implements SwitchButto
                 secondWheelIndex = primaryList.indexOf(String.format(Locale.ENGLISH, "%02d", stopHour) +":"+ String.format(Locale.ENGLISH, "%02d", stopMinute));
                 break;
             case 5:
-                primaryList = MathUtils.buildRaiseHandList();
+                primaryList = MathUtils.buildHourMinuteList(true);
                 openTextView.setText(getText(ResourceIds.raise_hand));
                 setTitle2(getString(ResourceIds.raise_hand));
 
@@ -382,7 +382,7 @@ public class ReminderSettingActivity extends BaseActivity implements SwitchButto
                 secondWheelIndex = primaryList.indexOf(String.format(Locale.ENGLISH, "%02d", stopHour) +":"+ String.format(Locale.ENGLISH, "%02d", stopMinute));
                 break;
             case 6:
-                primaryList = MathUtils.buildRaiseHandList();
+                primaryList = MathUtils.buildHourMinuteList(true);
                 openTextView.setText(getString(ResourceIds.health_detection));
                 tipTextView.setText(getString(ResourceIds.health_detection_tip));
                 setTitle2(getString(ResourceIds.health_detection));
@@ -517,7 +517,7 @@ public class ReminderSettingActivity extends BaseActivity implements SwitchButto
                     if (repeatDays != null && repeatDays.size() > 0) {
                         this.repeatDays.clear();
                         this.repeatDays.addAll(repeatDays);
-                        repeatContentTextView.setText(RepeatDaysUtil.formatRepeatDays(context, this.repeatDays));
+                        repeatContentTextView.setText(RepeatDaysUtil.getDisplayText(context, this.repeatDays));
                     }
                 }
             }
@@ -584,7 +584,7 @@ public class ReminderSettingActivity extends BaseActivity implements SwitchButto
                         }else{
                             stopMinute = 0;
                         }
-                        String repeatWeeks = RepeatDaysUtil.joinRepeatDays(repeatDays);
+                        String repeatWeeks = RepeatDaysUtil.join(repeatDays);
                         int sitTime;
                         if (secondaryList != null && secondaryList.size() > 0){
                             // Types without a sit-time list, which is every type but 0, send 0

@@ -68,7 +68,7 @@ public class DialMarket2Fragment extends BaseBluetoothDataFragment<CourseView> i
                     if (TextUtils.isEmpty(mThemeName)) {
                         mThemeName = themeBean.getEnName();
                     }
-                    DialStoreListActivity.startById(context, themeBean.getId(), themeBean.getNo(), MathUtils.isChineseLanguage() ? themeBean.getCnName() : mThemeName, 0, null);
+                    DialStoreListActivity.startById(context, themeBean.getId(), themeBean.getNo(), MathUtils.isChinese() ? themeBean.getCnName() : mThemeName, 0, null);
                     return;
                 }
                 showMessage(getString(ResourceIds.string_connect_net));

@@ -78,7 +78,7 @@ public class DialMarketFragment extends BaseBluetoothDataFragment<CourseView> im
                 }
                 // The title falls back to the English name when the theme name is empty. In
                 // Chinese the Chinese name is used even if it is empty.
-                DialThemeDialFaceListActivity.launchDialListByTheme(context, theme.getId(), theme.getNo(), MathUtils.isChineseLanguage() ? theme.getCnName() : mThemeName, position, dialList);
+                DialThemeDialFaceListActivity.launchDialListByTheme(context, theme.getId(), theme.getNo(), MathUtils.isChinese() ? theme.getCnName() : mThemeName, position, dialList);
             }
 
             @Override // com.cylalia.lib_core.adapter.DialThemeHomeAdapter.OnThemeClickListener

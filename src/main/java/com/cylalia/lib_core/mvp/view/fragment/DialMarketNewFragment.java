@@ -184,7 +184,7 @@ public class DialMarketNewFragment extends BaseBluetoothDataFragment<CourseView>
                     if (TextUtils.isEmpty(themeName)) {
                         themeName = serverThemeHome.getEnName();
                     }
-                    SingletonNavigator.getInstance().openShareEditor(context, serverThemeHome.getId(), serverThemeHome.getNo(), MathUtils.isChineseLocale() ?
+                    SingletonNavigator.getInstance().openShareEditor(context, serverThemeHome.getId(), serverThemeHome.getNo(), MathUtils.isChinese() ?
                                     serverThemeHome.getCnName() : themeName
                             , 0, null);
                 } else {

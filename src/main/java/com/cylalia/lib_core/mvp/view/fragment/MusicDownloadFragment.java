@@ -363,16 +363,16 @@ public class MusicDownloadFragment extends BaseBluetoothDataFragment<MusicPlayer
             // writeValue returns the next write offset, so the field order here is the byte order
             // in the head. Bytes after the last field stay zero.
             int aa = 0;
-            aa = MathUtils.writeValue(head, aa, packet.getFileFlag());
-            aa = MathUtils.writeValue(head, aa, packet.getStartAddress());
-            aa = MathUtils.writeValue(head, aa, packet.getEndAddress());
-            aa = MathUtils.writeValue(head, aa, packet.getOtaType());
-            aa = MathUtils.writeValue(head, aa, packet.getFunctionID());
-            aa = MathUtils.writeValue(head, aa, version1);
-            aa = MathUtils.writeValue(head, aa, version2);
-            aa = MathUtils.writeValue(head, aa, version3);
+            aa = MathUtils.writeInt(head, aa, packet.getFileFlag());
+            aa = MathUtils.writeInt(head, aa, packet.getStartAddress());
+            aa = MathUtils.writeInt(head, aa, packet.getEndAddress());
+            aa = MathUtils.writeInt(head, aa, packet.getOtaType());
+            aa = MathUtils.writeInt(head, aa, packet.getFunctionID());
+            aa = MathUtils.writeInt(head, aa, version1);
+            aa = MathUtils.writeInt(head, aa, version2);
+            aa = MathUtils.writeInt(head, aa, version3);
             // The length written last counts info, body and MD5, not the 1024-byte head.
-            aa = MathUtils.writeValue(head, aa, md5InfoPayloadLength);
+            aa = MathUtils.writeInt(head, aa, md5InfoPayloadLength);
             byte[] total = new byte[head.length + md5InfoPayloadLength];
             System.arraycopy(head, 0, total, 0, head.length);
             System.arraycopy(md5InfoPayload, 0, total, head.length, md5InfoPayloadLength);

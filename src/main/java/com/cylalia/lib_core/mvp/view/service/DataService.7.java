@@ -486,7 +486,7 @@ public class DataService extends BaseBluetoothDataService<SportDataSyncView> imp
                     if (payloadetc == null || payloadetc.length < 6) break;
                     int del_id = (payloadetc[1] & 0xff);
                     // Only byte 1 (the dial id) and bytes 2..5 are used; byte 0 is skipped.
-                    long timestampe = MathUtils.readInt32(payloadetc, 2);
+                    long timestampe = MathUtils.readInt(payloadetc, 2);
                     DataEntity iot_dataEntity = new DataEntity(del_id, 0, timestampe);
                     EventBus.getDefault().post(new EventMessage("receive_atk_dial_uninstall_succeed", iot_dataEntity));
                 } else {
@@ -690,15 +690,15 @@ public class DataService extends BaseBluetoothDataService<SportDataSyncView> imp
                     // are used; the rest are read and discarded. Payloads under 18 bytes are
                     // ignored.
                     if (dataSM.length >= 18) {
-                        MathUtils.readUInt16(dataSM, 0);
-                        MathUtils.readUInt16(dataSM, 2);
-                        MathUtils.readUInt16(dataSM, 4);
-                        MathUtils.readUInt16(dataSM, 6);
-                        MathUtils.readUInt16(dataSM, 8);
-                        int roctate = MathUtils.readUInt16(dataSM, 10);
-                        MathUtils.readUInt16(dataSM, 12);
-                        int AI_pos_x = MathUtils.readUInt16(dataSM, 14);
-                        int AI_pos_y = MathUtils.readUInt16(dataSM, 16);
+                        MathUtils.readShort(dataSM, 0);
+                        MathUtils.readShort(dataSM, 2);
+                        MathUtils.readShort(dataSM, 4);
+                        MathUtils.readShort(dataSM, 6);
+                        MathUtils.readShort(dataSM, 8);
+                        int roctate = MathUtils.readShort(dataSM, 10);
+                        MathUtils.readShort(dataSM, 12);
+                        int AI_pos_x = MathUtils.readShort(dataSM, 14);
+                        int AI_pos_y = MathUtils.readShort(dataSM, 16);
                         // The short casts wrap values above 32767 to negatives, so 40000 becomes
                         // -25536.
                         SMGameClient.getInstance().movePlayer(AppConfig2.defaultStyle, (short) AI_pos_x, (short) AI_pos_y, (short) roctate);

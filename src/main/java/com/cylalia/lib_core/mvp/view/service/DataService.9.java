@@ -240,15 +240,15 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                 // Nine values at two-byte spacing from offset 5 end at index 22, hence the 23-byte
                 // minimum. Only the values at offsets 15, 19 and 21 are used.
                 if (bytes1.length >= 23) {
-                    MathUtils.readValue(bytes1, 5);
-                    MathUtils.readValue(bytes1, 7);
-                    MathUtils.readValue(bytes1, 9);
-                    MathUtils.readValue(bytes1, 11);
-                    MathUtils.readValue(bytes1, 13);
-                    int zStart2 = MathUtils.readValue(bytes1, 15);
-                    MathUtils.readValue(bytes1, 17);
-                    int moveX = MathUtils.readValue(bytes1, 19);
-                    int moveY = MathUtils.readValue(bytes1, 21);
+                    MathUtils.readShort(bytes1, 5);
+                    MathUtils.readShort(bytes1, 7);
+                    MathUtils.readShort(bytes1, 9);
+                    MathUtils.readShort(bytes1, 11);
+                    MathUtils.readShort(bytes1, 13);
+                    int zStart2 = MathUtils.readShort(bytes1, 15);
+                    MathUtils.readShort(bytes1, 17);
+                    int moveX = MathUtils.readShort(bytes1, 19);
+                    int moveY = MathUtils.readShort(bytes1, 21);
 
                     // The short casts keep only the low 16 bits of each value.
                     SMGameClient.getInstance().movePlayer(AppConfig2.defaultStyle, (short) moveX, (short) moveY, (short) zStart2);

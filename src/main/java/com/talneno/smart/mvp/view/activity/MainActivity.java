@@ -1346,7 +1346,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
      * toggle.
      */
     private void disableNotificationReceiver() {
-        if (MathUtils.isNotificationAccessEnabled(context)) {
+        if (MathUtils.isNotificationListenerEnabled(context)) {
             PackageManager pm = getPackageManager();
             pm.setComponentEnabledSetting(new ComponentName(this, NotificationReceiver.class), PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
             pm.setComponentEnabledSetting(new ComponentName(this, NotificationReceiver.class), PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
