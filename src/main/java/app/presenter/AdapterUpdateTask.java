@@ -7,7 +7,7 @@ import app.util.UiUtils;
 
 import com.cylalia.lib_core.bean.dao.DeviceAdapterData;
 
-import ze.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Loads adapter data for one device type and subtype. On success it stores the data in UserManager
@@ -37,7 +37,7 @@ class AdapterUpdateTask implements Runnable {
         // is kept here.
         if (deviceData != null) {
             UserManager.getInstance().setDeviceAdapter(deviceData);
-            c_2.c().l(new EventMessage("change_device_adapter_info"));
+            EventBus.getDefault().post(new EventMessage("change_device_adapter_info"));
         } else {
             // no adapter data yet: start over from the main thread
             UiUtils.runOnMainThread(new RetryUpdateTask(this));

@@ -18,7 +18,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import app.device.WatchBleManager;
 import app.util.PrefsUtil;
@@ -43,7 +43,7 @@ public class CustomDialPresenter extends WatchFacePresenter<DialUploadApi, DialC
             if (status != 402) { // token失效
                 view.onCustomEmpty();
             } else {
-                EventDispatcher.getInstance().post(new EventMessage("login_token_fail"));
+                EventBus.getDefault().post(new EventMessage("login_token_fail"));
             }
         } else {
             DialCustomUploadResp dialCustomUploadResp = (DialCustomUploadResp) baseEntity.getData();
@@ -66,7 +66,7 @@ public class CustomDialPresenter extends WatchFacePresenter<DialUploadApi, DialC
             if (status != 402) { // token失效
                 view.onCustomEmpty();
             } else {
-                EventDispatcher.getInstance().post(new EventMessage("login_token_fail"));
+                EventBus.getDefault().post(new EventMessage("login_token_fail"));
             }
         } else {
             DialCustomUploadResp dialCustomUploadResp = (DialCustomUploadResp) baseEntity.getData();
@@ -84,7 +84,7 @@ public class CustomDialPresenter extends WatchFacePresenter<DialUploadApi, DialC
             if (status != 402) { // token失效
                 view.onCustomRefresh();
             } else {
-                EventDispatcher.getInstance().post(new EventMessage("login_token_fail"));
+                EventBus.getDefault().post(new EventMessage("login_token_fail"));
             }
         } else {
             view.showCustomDials((List) baseEntity.getData());

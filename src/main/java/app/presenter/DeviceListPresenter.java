@@ -23,7 +23,7 @@ import java.util.List;
 
 import app.base.BaseView;
 
-import ze.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class DeviceListPresenter extends BasePresenter2<DeviceApi,
         WatchFaceView> implements DeviceView2 {

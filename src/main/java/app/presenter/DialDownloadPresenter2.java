@@ -25,7 +25,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import ze.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class DialDownloadPresenter2 extends MainPresenter<UploadApi, DialUploadView> implements UploadView2 {
     private Thread downloadThread;

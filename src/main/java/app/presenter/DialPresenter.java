@@ -27,7 +27,7 @@ import java.net.URL;
 
 import app.base.BasePresenter;
 
-import app.event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import app.device.WatchBleManager;
 import app.util.FileUtils2;
@@ -54,7 +54,7 @@ public class DialPresenter extends BasePresenter<PayApi, PayView> implements Wat
             if (status != 402) {
                 view.onPayConfirm();
             } else {
-                EventDispatcher.getInstance().post(new EventMessage("login_token_fail"));
+                EventBus.getDefault().post(new EventMessage("login_token_fail"));
             }
         } else {
             view.onPayCancel();
@@ -455,7 +455,7 @@ public class DialPresenter extends BasePresenter<PayApi, PayView> implements Wat
             if (status != 402) { // token失效
                 view.onPayStart();
             } else {
-                EventDispatcher.getInstance().post(new EventMessage("login_token_fail"));
+                EventBus.getDefault().post(new EventMessage("login_token_fail"));
             }
         } else {
             view.showWatchFace((WatchFaceData) baseEntity.getData());

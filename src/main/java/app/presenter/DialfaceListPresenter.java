@@ -21,7 +21,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
-import ze.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 表盘预览
@@ -81,7 +81,7 @@ public class DialfaceListPresenter extends BasePresenter2<WatchFaceService, Watc
                 break;
             case 402:
                 // token过期 登录
-                c_2.c().l(new EventMessage("login_token_fail"));
+                EventBus.getDefault().post(new EventMessage("login_token_fail"));
                 break;
             default:
                 ((WatchFaceListView) this.view).showDialfaces(null, localWatchFaceDatas);

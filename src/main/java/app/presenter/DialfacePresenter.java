@@ -23,7 +23,7 @@ import app.device.WatchBleManager;
 import app.util.PrefsUtil;
 import app.util.RxSchedulers;
 
-import ze.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Every request reads the firmware code from the FIRMWARE_INFO prefs, with a default of "0", and
@@ -108,7 +108,7 @@ public class DialfacePresenter extends BaseDialPresenter<WatchFaceApi2, DialView
                 break;
             case 402:
                 // token expired, ask for a new login
-                c_2.c().l(new EventMessage("login_token_fail"));
+                EventBus.getDefault().post(new EventMessage("login_token_fail"));
                 break;
             default:
                 view.onDialfaceListFailed();
@@ -156,7 +156,7 @@ public class DialfacePresenter extends BaseDialPresenter<WatchFaceApi2, DialView
                 view.showWatchFaces((List) entity.getData());
                 break;
             case 402:
-                c_2.c().l(new EventMessage("login_token_fail"));
+                EventBus.getDefault().post(new EventMessage("login_token_fail"));
                 break;
             default:
                 view.hideDialLoading();
@@ -194,7 +194,7 @@ public class DialfacePresenter extends BaseDialPresenter<WatchFaceApi2, DialView
                 view.showDial(dialfaceBean);
                 break;
             case 402:
-                c_2.c().l(new EventMessage("login_token_fail"));
+                EventBus.getDefault().post(new EventMessage("login_token_fail"));
                 break;
             default:
                 view.showDialError();
@@ -241,7 +241,7 @@ public class DialfacePresenter extends BaseDialPresenter<WatchFaceApi2, DialView
                 view.showWatchFaces((List) baseEntity.getData());
                 break;
             case 402:
-                c_2.c().l(new EventMessage("login_token_fail"));
+                EventBus.getDefault().post(new EventMessage("login_token_fail"));
                 break;
             default:
                 view.hideDialLoading();
@@ -276,7 +276,7 @@ public class DialfacePresenter extends BaseDialPresenter<WatchFaceApi2, DialView
                 view.showThemeHome(themeHomeBean);
                 return;
             case 402:
-                c_2.c().l(new EventMessage("login_token_fail"));
+                EventBus.getDefault().post(new EventMessage("login_token_fail"));
                 return;
             default:
                 view.showDialEmpty();

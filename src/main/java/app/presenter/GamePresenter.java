@@ -18,7 +18,7 @@ import app.device.WatchBleManager;
 import app.util.PrefsUtil;
 import app.util.RxSchedulers;
 
-import ze.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class GamePresenter extends BasePresenter<GameApi, GameView> implements ProgressView {
 
@@ -42,7 +42,7 @@ public class GamePresenter extends BasePresenter<GameApi, GameView> implements P
     private void handleGameList(com.cylalia.lib_core.http.BaseEntity baseEntity) throws Exception {
         // token expired, ask for a new login
         if (baseEntity.getCode() == 402) {
-            c_2.c().l(new EventMessage("login_token_fail"));
+            EventBus.getDefault().post(new EventMessage("login_token_fail"));
             return;
         }
         if (baseEntity.isSuccess()) {

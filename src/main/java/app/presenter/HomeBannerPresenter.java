@@ -18,7 +18,7 @@ import com.cylalia.lib_core.http.bean.ServerUserInfo;
 
 import java.util.List;
 
-import ze.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Loads theme banners and theme home items. Each response is split three ways: code 200 shows the
@@ -49,7 +49,7 @@ public class HomeBannerPresenter
                         // This branch posts a "login_token_fail" event and makes no view call.
                         case 402:
                             // the server rejected the login token
-                            c_2.c().l(new EventMessage("login_token_fail"));
+                            EventBus.getDefault().post(new EventMessage("login_token_fail"));
                             break;
                         default: {
                             // Codes other than 200 and 402 end in onThemeLoaded, the same call
@@ -87,7 +87,7 @@ public class HomeBannerPresenter
                             break;
                         case 402:
                             // the server rejected the login token
-                            c_2.c().l(new EventMessage("login_token_fail"));
+                            EventBus.getDefault().post(new EventMessage("login_token_fail"));
                             break;
                         // Codes other than 200 and 402 end in showThemeEmpty, the same call made
                         // on a thrown error.

@@ -24,7 +24,7 @@ import com.cylalia.lib_core.http.BaseEntity;
 import com.cylalia.lib_core.http.bean.HeWeatherBean;
 import com.cylalia.lib_core.http.bean.VipTotal;
 
-import ze.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import io.reactivex.Flowable;
 import io.reactivex.functions.Consumer;
@@ -111,7 +111,7 @@ public class HomePresenter extends BasePresenter2<DeviceDataApi, HeartView> impl
 
             // 发送数据
             EventMessage message = new EventMessage("receive_weather_info", weatherBean);
-            c_2.c().l(message);
+            EventBus.getDefault().post(message);
             loading = false;
         } else {
             loading = false;

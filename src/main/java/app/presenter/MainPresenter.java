@@ -76,7 +76,7 @@ import java.util.List;
 
 import org.reactivestreams.Publisher;
 
-import ze.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDataView> extends BasePresenter<M, V>
         implements HealthDataView2 {
@@ -426,7 +426,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
                 LogWriter.logTagged(TAG, "requestApi firmware info is not null");
                 try {
                     FirmwareUpdateBean firmwareUpdateBean = new Gson().fromJson(infoJson, FirmwareUpdateBean.class);
-                    c_2.c().l(new EventMessage("receive_firmware_update_info_success", firmwareUpdateBean));
+                    EventBus.getDefault().post(new EventMessage("receive_firmware_update_info_success", firmwareUpdateBean));
                 } catch (Exception e) {
                     LogWriter.logTagged(TAG, "requestApi firmware info error");
                 }
@@ -771,7 +771,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
                 .putString("mac", "")
                 .putInt("battery", 0)
                 .apply();
-        c_2.c().l(new EventMessage("response_bind", WatchBleManager.getInstance().getMacAddress()));
+        EventBus.getDefault().post(new EventMessage("response_bind", WatchBleManager.getInstance().getMacAddress()));
         WatchBleManager.getInstance().disconnect();
     }
 
@@ -892,7 +892,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
             LogWriter.logTagged(TAG, "isRequestDiscoverInfo = " + discoverInfoRequested);
             if (discoverInfoRequested) {
                 AppSession.getInstance().setAppConfig(oldConfig);
-                c_2.c().o(new EventMessage("receive_app_config"));
+                EventBus.getDefault().postSticky(new EventMessage("receive_app_config"));
                 if (view != null) {
                     view.onAppConfigLoaded(oldConfig);
                     return;
@@ -917,7 +917,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
                                     model.saveAppConfig(remoteConfig);
                                     PrefsUtil.putPref(context, "discover_timestamp", System.currentTimeMillis());
                                     AppSession.getInstance().setAppConfig(remoteConfig);
-                                    c_2.c().o(new EventMessage("receive_app_config"));
+                                    EventBus.getDefault().postSticky(new EventMessage("receive_app_config"));
                                     if (view != null) {
                                         view.onAppConfigLoaded(remoteConfig);
                                     }
@@ -1151,7 +1151,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
                 }
             }
         } else if (entity.getCode() == 402) {
-            c_2.c().l(new EventMessage("login_token_fail"));
+            EventBus.getDefault().post(new EventMessage("login_token_fail"));
         }
         return heartDataList;
     }
@@ -1210,7 +1210,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     private static void postHeartDataEvent(List heartDataList) throws Exception {
         if (heartDataList != null && heartDataList.size() > 0) {
             HeartData heartData = (HeartData) heartDataList.get(heartDataList.size() - 1);
-            c_2.c().l(new EventMessage("receive_response_heart_data", heartData));
+            EventBus.getDefault().post(new EventMessage("receive_response_heart_data", heartData));
         }
     }
 
@@ -1430,7 +1430,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
                 }
             }
         } else if (entity.getCode() == 402) {
-            c_2.c().l(new EventMessage("login_token_fail"));
+            EventBus.getDefault().post(new EventMessage("login_token_fail"));
         }
         return oxygenDataList;
     }
@@ -1493,7 +1493,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     private static void postOxygenDataEvent(List oxygenDataList) throws Exception {
         if (oxygenDataList != null && oxygenDataList.size() > 0) {
             OxygenData oxygenData = (OxygenData) oxygenDataList.get(oxygenDataList.size() - 1);
-            c_2.c().l(new EventMessage("receive_response_oxygen_data", oxygenData));
+            EventBus.getDefault().post(new EventMessage("receive_response_oxygen_data", oxygenData));
         }
     }
 
@@ -1622,7 +1622,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
                 view.showDevicePlan(deviceAdapterData.getDevicePlan());
             }
         } else if (entity.getCode() == 402) {
-            c_2.c().l(new EventMessage("login_token_fail"));
+            EventBus.getDefault().post(new EventMessage("login_token_fail"));
         }
     }
 
@@ -1705,7 +1705,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
                 userInfo.setPassword(oldInfo.getPassword());
                 AppSession.getInstance().setUserInfo(userInfo);
                 PrefsUtil.putPref(context, PrefsUtil.USER_INFO_KEY, new Gson().toJson(userInfo));
-                c_2.c().l(new EventMessage("receive_service_user_info"));
+                EventBus.getDefault().post(new EventMessage("receive_service_user_info"));
                 if (view != null) {
                     view.showUserInfo();
                 }
@@ -1715,7 +1715,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
                 }
             }
         } else if (entity.getCode() == 402) {
-            c_2.c().l(new EventMessage("login_token_fail"));
+            EventBus.getDefault().post(new EventMessage("login_token_fail"));
         } else {
             if (view != null) {
                 view.showUserInfoFailed();
@@ -1864,7 +1864,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
                 }
             }
         } else if (entity.getCode() == 402) {
-            c_2.c().l(new EventMessage("login_token_fail"));
+            EventBus.getDefault().post(new EventMessage("login_token_fail"));
         }
         return sleepDataList;
     }
@@ -1945,7 +1945,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     private static void postSleepDataEvent(List sleepDataList) throws Exception {
         if (sleepDataList != null && sleepDataList.size() > 0) {
             SleepData sleepData = (SleepData) sleepDataList.get(sleepDataList.size() - 1);
-            c_2.c().l(new EventMessage("receive_response_sleep_data", sleepData));
+            EventBus.getDefault().post(new EventMessage("receive_response_sleep_data", sleepData));
         }
     }
 
@@ -2056,7 +2056,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
                 }
             }
         } else if (entity.getCode() == 402) {
-            c_2.c().l(new EventMessage("login_token_fail"));
+            EventBus.getDefault().post(new EventMessage("login_token_fail"));
         }
         return needSaveSportDataList;
     }
@@ -2100,7 +2100,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     }
 
     private static void postSportUpdateEvent(List sportDetailDataList) throws Exception {
-        c_2.c().l(new EventMessage("update_sport_data"));
+        EventBus.getDefault().post(new EventMessage("update_sport_data"));
     }
 
     private void onQRCodeScanError(Throwable throwable) throws Exception {
@@ -2135,7 +2135,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
             if (view != null) {
                 view.onLoginSuccess();
             }
-            c_2.c().l(new EventMessage("login_success"));
+            EventBus.getDefault().post(new EventMessage("login_success"));
         } else {
             showLoginFailure(entity);
             restoreSavedUserInfo();
@@ -2175,7 +2175,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
                 StepData stepData = (StepData) item;
                 if (stepData.getDateTimes().equals(today)) {
                     LogWriter.logTagged(TAG, "today stepData  = " + stepData.toString());
-                    c_2.c().l(new EventMessage("receive_response_step_data", stepData));
+                    EventBus.getDefault().post(new EventMessage("receive_response_step_data", stepData));
                     return;
                 }
             }
@@ -2193,7 +2193,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
             if (view != null) {
                 view.onLoginSuccess();
             }
-            c_2.c().l(new EventMessage("login_success"));
+            EventBus.getDefault().post(new EventMessage("login_success"));
         } else {
             showLoginFailure(entity);
             restoreSavedUserInfo();
@@ -2367,7 +2367,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
         } else {
             LogWriter.logTagged(TAG, "getStepData fail ");
             if (entity.getCode() == 402) {
-                c_2.c().l(new EventMessage("login_token_fail"));
+                EventBus.getDefault().post(new EventMessage("login_token_fail"));
             }
         }
         return needSaveStepDataList;
@@ -2383,7 +2383,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
             if (view != null) {
                 view.onLoginSuccess();
             }
-            c_2.c().l(new EventMessage("login_success"));
+            EventBus.getDefault().post(new EventMessage("login_success"));
         } else {
             showLoginFailure(entity);
             restoreSavedUserInfo();
@@ -2561,7 +2561,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
                 }
             }
         } else if (entity.getCode() == 402) {
-            c_2.c().l(new EventMessage("login_token_fail"));
+            EventBus.getDefault().post(new EventMessage("login_token_fail"));
         }
         return temperatureDataList;
     }
@@ -2575,7 +2575,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
             if (view != null) {
                 view.onLoginSuccess();
             }
-            c_2.c().l(new EventMessage("login_success"));
+            EventBus.getDefault().post(new EventMessage("login_success"));
         } else {
             showLoginFailure(entity);
             restoreSavedUserInfo();
@@ -2621,7 +2621,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     private static void postTemperatureEvent(List temperatureDataList) throws Exception {
         if (temperatureDataList != null && temperatureDataList.size() > 0) {
             TemperatureData temperatureData = (TemperatureData) temperatureDataList.get(temperatureDataList.size() - 1);
-            c_2.c().l(new EventMessage("receive_response_temp_data", temperatureData));
+            EventBus.getDefault().post(new EventMessage("receive_response_temp_data", temperatureData));
         }
     }
 
@@ -2637,7 +2637,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
             if (view != null) {
                 view.onLoginSuccess();
             }
-            c_2.c().l(new EventMessage("login_success"));
+            EventBus.getDefault().post(new EventMessage("login_success"));
         } else {
             showLoginFailure(entity);
             restoreSavedUserInfo();
@@ -2683,7 +2683,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
         if (entity.isSuccess()) {
             serverUserInfo.setFinishBaseSetting(true);
             PrefsUtil.putPref(context, PrefsUtil.USER_INFO_KEY, new Gson().toJson(serverUserInfo));
-            c_2.c().l(new EventMessage("receive_change_user_info"));
+            EventBus.getDefault().post(new EventMessage("receive_change_user_info"));
             if (view != null) {
                 view.onUserInfoSaved();
             }
@@ -2706,7 +2706,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
             if (view != null) {
                 view.onLoginSuccess();
             }
-            c_2.c().l(new EventMessage("login_success"));
+            EventBus.getDefault().post(new EventMessage("login_success"));
         } else {
             showLoginFailure(entity);
             restoreSavedUserInfo();
@@ -2756,7 +2756,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
             if (view != null) {
                 view.onLoginSuccess();
             }
-            c_2.c().l(new EventMessage("login_success"));
+            EventBus.getDefault().post(new EventMessage("login_success"));
         } else {
             showLoginFailure(entity);
             restoreSavedUserInfo();
@@ -2837,7 +2837,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
         }
         AppSession.getInstance().setDeviceAdapter(null);
         UiUtils.showToast(UiUtils.getString(ResourceIds.string_timeout));
-        c_2.c().l(new EventMessage("bind_fail", null));
+        EventBus.getDefault().post(new EventMessage("bind_fail", null));
     }
 
     private void onPhoneCodeLoginResult(final String phone, BaseEntity entity) throws Exception {
@@ -2850,7 +2850,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
             if (view != null) {
                 view.onLoginSuccess();
             }
-            c_2.c().l(new EventMessage("login_success"));
+            EventBus.getDefault().post(new EventMessage("login_success"));
         } else {
             showLoginFailure(entity);
             restoreSavedUserInfo();
@@ -2871,7 +2871,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
                 view.onDeviceUnbound();
             }
         } else if (entity.getCode() == 402) {
-            c_2.c().l(new EventMessage("login_token_fail"));
+            EventBus.getDefault().post(new EventMessage("login_token_fail"));
         } else {
             if (view != null) {
                 view.onDeviceUnbindFailed();
@@ -2908,18 +2908,18 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
                     view.onDeviceBound(deviceAdapterData);
                 }
                 PrefsUtil.getEditor(context).putBoolean("bind_device", true).apply();
-                c_2.c().l(new EventMessage("change_device_adapter_info"));
+                EventBus.getDefault().post(new EventMessage("change_device_adapter_info"));
                 if (WatchBleManager.getInstance().getDeviceType() == 9 || WatchBleManager.getInstance().getDeviceType() == 10) {
-                    c_2.c().l(new EventMessage("auto_syn_frk_data"));
+                    EventBus.getDefault().post(new EventMessage("auto_syn_frk_data"));
                 }
-                c_2.c().l(new EventMessage("bind_success", null));
+                EventBus.getDefault().post(new EventMessage("bind_success", null));
             }
         } else {
-            c_2.c().l(new EventMessage("bind_fail", null));
+            EventBus.getDefault().post(new EventMessage("bind_fail", null));
             if (entity.getCode() == 402) {
-                c_2.c().l(new EventMessage("login_token_fail"));
+                EventBus.getDefault().post(new EventMessage("login_token_fail"));
             } else if (entity.getCode() == 17) {
-                c_2.c().l(new EventMessage("adapter_not_found"));
+                EventBus.getDefault().post(new EventMessage("adapter_not_found"));
             } else {
                 clearBindState();
                 if (view != null) {
@@ -2950,7 +2950,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
 
     private void onBindError(Throwable throwable) throws Exception {
         clearBindState();
-        c_2.c().l(new EventMessage("bind_fail", null));
+        EventBus.getDefault().post(new EventMessage("bind_fail", null));
         if (view != null) {
             view.hideLoading();
             view.onDeviceBindFailed();
@@ -2969,7 +2969,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
             if (view != null) {
                 view.onLoginSuccess();
             }
-            c_2.c().l(new EventMessage("login_success"));
+            EventBus.getDefault().post(new EventMessage("login_success"));
         } else {
             showLoginFailure(entity);
             restoreSavedUserInfo();
@@ -3140,7 +3140,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
                 }
             }
         } else if (entity.getCode() == 402) {
-            c_2.c().l(new EventMessage("login_token_fail"));
+            EventBus.getDefault().post(new EventMessage("login_token_fail"));
         }
         return bloodDataList;
     }
@@ -3173,7 +3173,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
             if (view != null) {
                 view.onLoginSuccess();
             }
-            c_2.c().l(new EventMessage("login_success"));
+            EventBus.getDefault().post(new EventMessage("login_success"));
         } else {
             showLoginFailure(entity);
             restoreSavedUserInfo();
@@ -3203,7 +3203,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     private static void postBloodDataEvent(List bloodDataList) throws Exception {
         if (bloodDataList != null && bloodDataList.size() > 0) {
             BloodData bloodData = (BloodData) bloodDataList.get(bloodDataList.size() - 1);
-            c_2.c().l(new EventMessage("receive_response_blood_data", bloodData));
+            EventBus.getDefault().post(new EventMessage("receive_response_blood_data", bloodData));
         }
     }
 
@@ -3250,7 +3250,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
             if (view != null) {
                 view.onLoginSuccess();
             }
-            c_2.c().l(new EventMessage("login_success"));
+            EventBus.getDefault().post(new EventMessage("login_success"));
         } else {
             showLoginFailure(entity);
             restoreSavedUserInfo();
@@ -3286,9 +3286,9 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
             FirmwareUpdateBean firmwareUpdateBean = (FirmwareUpdateBean) entity.getData();
             PrefsUtil.putPrefInFile(context, "FIRMWARE_INFO", "FIRMWARE_INFO_SERVICE", new Gson().toJson(firmwareUpdateBean));
             PrefsUtil.putPref(context, "ra_firmware_cu", "" + System.currentTimeMillis());
-            c_2.c().l(new EventMessage("receive_firmware_update_info_success", firmwareUpdateBean));
+            EventBus.getDefault().post(new EventMessage("receive_firmware_update_info_success", firmwareUpdateBean));
         } else {
-            c_2.c().l(new EventMessage("receive_firmware_update_info_fail"));
+            EventBus.getDefault().post(new EventMessage("receive_firmware_update_info_fail"));
         }
     }
 
@@ -3327,7 +3327,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     }
 
     private static void onFirmwareInfoError(Throwable throwable) throws Exception {
-        c_2.c().l(new EventMessage("receive_firmware_update_info_fail"));
+        EventBus.getDefault().post(new EventMessage("receive_firmware_update_info_fail"));
     }
 
     private void onMedalUploaded(List<MedalData> medalDataList, BaseEntity entity) throws Exception {
@@ -3508,7 +3508,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
                 }
             }
         } else if (entity.getCode() == 402) {
-            c_2.c().l(new EventMessage("login_token_fail"));
+            EventBus.getDefault().post(new EventMessage("login_token_fail"));
         }
         return glucoseDataList;
     }
@@ -3598,7 +3598,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     private static void postGlucoseDataEvent(List glucoseDataList) throws Exception {
         if (glucoseDataList != null && glucoseDataList.size() > 0) {
             GlucoseData glucoseData = (GlucoseData) glucoseDataList.get(glucoseDataList.size() - 1);
-            c_2.c().l(new EventMessage("receive_response_glucose_data", glucoseData));
+            EventBus.getDefault().post(new EventMessage("receive_response_glucose_data", glucoseData));
         }
     }
 
@@ -3646,10 +3646,10 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
                 qrCodeData.setQrCodeText(qrCodeText);
                 qrCodeData.setRemark(remark);
                 model.saveQRCode(qrCodeData);
-                c_2.c().l(new EventMessage("receive_qrcode_success", qrCodeData));
+                EventBus.getDefault().post(new EventMessage("receive_qrcode_success", qrCodeData));
             }
         } else {
-            c_2.c().l(new EventMessage("receive_qrcode_fail"));
+            EventBus.getDefault().post(new EventMessage("receive_qrcode_fail"));
         }
     }
 
@@ -3699,7 +3699,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
 
     private static void onQRCodeCreateError(Throwable throwable) throws Exception {
         throwable.printStackTrace();
-        c_2.c().l(new EventMessage("receive_qrcode_fail"));
+        EventBus.getDefault().post(new EventMessage("receive_qrcode_fail"));
     }
 
     // shared body of the login error handlers: show the failure and restore the saved user
@@ -3714,7 +3714,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
         String userInfo = (String) PrefsUtil.getPref(context, PrefsUtil.USER_INFO_KEY, "");
         if (!TextUtils.isEmpty(userInfo)) {
             AppSession.getInstance().setUserInfo(new Gson().fromJson(userInfo, ServerUserInfo.class));
-            c_2.c().l(new EventMessage("login_fail"));
+            EventBus.getDefault().post(new EventMessage("login_fail"));
         }
     }
 }

@@ -29,7 +29,7 @@ import java.util.List;
 
 import app.base.BaseView;
 
-import ze.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Each request has one result handler and one error handler. A null or non-success entity is

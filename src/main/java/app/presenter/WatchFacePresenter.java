@@ -29,7 +29,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import ze.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public abstract class WatchFacePresenter<M extends WatchFaceDownloadService, V extends HealthDataExtraView> extends BasePresenter2<M, V> implements WatchFaceView3 {
 
@@ -61,7 +61,7 @@ public abstract class WatchFacePresenter<M extends WatchFaceDownloadService, V e
     int code = result.getCode();
     switch (code) {
       case 402:
-        c_2.c().l(new EventMessage("login_token_fail"));
+        EventBus.getDefault().post(new EventMessage("login_token_fail"));
         break;
       case 200:
         view.onCancel();
@@ -172,6 +172,6 @@ public abstract class WatchFacePresenter<M extends WatchFaceDownloadService, V e
   }
 
   private static void onDialInstalled(final WatchFaceData item, final Boolean saved) throws Exception {
-    c_2.c().l(new EventMessage("receive_atk_dial_install_succeed", item));
+    EventBus.getDefault().post(new EventMessage("receive_atk_dial_install_succeed", item));
   }
 }

@@ -12,7 +12,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import app.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.protocol.ble.AtkL1Packet;
 import app.device.WatchBleManager;
 import app.device.WatchCommander;

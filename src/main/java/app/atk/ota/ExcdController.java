@@ -8,7 +8,7 @@ import com.mediatek.wearable.r_2;
 import java.util.HashSet;
 
 import app.util.LogWriter;
-import ze.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shared controller registered under type 9. It is created lazily on first getInstance, without
@@ -57,7 +57,7 @@ public class ExcdController extends d_2 {
         // Messages no filter claims are posted as "receive_mtk_data", with the split tokens as
         // payload.
         EventMessage event = new EventMessage("receive_mtk_data", split);
-        c_2.c().l(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override

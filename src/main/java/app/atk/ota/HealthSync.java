@@ -7,7 +7,7 @@ import com.cylalia.lib_core.MyApp;
 import app.device.WatchBleManager;
 import app.util.DateUtils;
 import app.util.LogWriter;
-import ze.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -102,7 +102,7 @@ public class HealthSync {
             pendingAck--;
         }
         if (pendingAck <= 0) {
-            c_2.c().l(new EventMessage("receive_data_success"));
+            EventBus.getDefault().post(new EventMessage("receive_data_success"));
             pendingAck = 0;
         }
     }

@@ -44,7 +44,7 @@ import app.util.DateUtils;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Base for fragments that show health data pushed from the watch. Every HealthDataView callback

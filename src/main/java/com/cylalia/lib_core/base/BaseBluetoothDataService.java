@@ -37,7 +37,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.util.LogWriter;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Service side of the health data contract. It listens to HealthSync and turns sync progress into

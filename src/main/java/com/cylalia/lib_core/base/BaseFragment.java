@@ -26,7 +26,7 @@ import app.resources2.DrawableIds;
 import app.base.Presenter;
 import app.base.BaseView;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Base fragment that inflates getLayoutId, creates the presenter and owns the loading dialog. It

@@ -8,7 +8,7 @@ import okhttp3.Response;
 
 import org.json.JSONObject;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class HttpHandlerImpl implements HttpHandler {
 

@@ -37,7 +37,7 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lists alarms, opens AddAlarmClockActivity to edit (request 101) or create (request 102), and

@@ -20,7 +20,7 @@ import app.resources2.ViewIds;
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Alexa settings screen. It opens the intro text and the language picker, and it logs out.

@@ -18,7 +18,7 @@ import app.resources2.ViewIds;
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Single-button screen. The button, despite its btn_login id, performs the same logout as

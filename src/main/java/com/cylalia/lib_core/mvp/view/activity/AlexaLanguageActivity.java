@@ -25,7 +25,7 @@ import app.resources2.ViewIds;
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Picker for the Alexa locale. Tapping a row stores its tag under "ALEXA_LANGUAGE" and posts

@@ -19,7 +19,7 @@ import app.resources2.ViewIds;
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Login screen reached from the guide. The button only sets the local login flag and posts

@@ -18,7 +18,7 @@ import app.resources2.ViewIds;
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Button-only form of AlexaLoginActivity. It uses the same login flag and "alexa_login" event,

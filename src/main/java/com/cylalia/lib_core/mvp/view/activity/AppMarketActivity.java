@@ -44,7 +44,7 @@ import app.resources2.ResourceIds;
 
 import app.device.WatchBleManager;
 
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lists market applets and pushes one applet file at a time to the watch. The `installing` flag

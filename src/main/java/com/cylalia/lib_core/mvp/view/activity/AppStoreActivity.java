@@ -35,7 +35,7 @@ import app.base.Presenter;
 
 import app.device.WatchBleManager;
 
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lists the built-in watch apps whose ids arrive in the int-array extra "data". It installs or

@@ -19,7 +19,7 @@ import app.resources2.LayoutIds;
 import app.resources2.ViewIds;
 import app.util.LogWriter;
 
-import ze.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class BrowserActivity extends BaseActivity {
 
@@ -95,7 +95,7 @@ public class BrowserActivity extends BaseActivity {
                 // contain both, with "&scope" after the code; for example, "...code=abc&scope=x"
                 // gives "abc".
                 String subCode = url.substring(url.indexOf("code=") + 5, url.indexOf("&scope"));
-                c_2.c().l(new EventMessage("alexa_auth_code",subCode));
+                EventBus.getDefault().post(new EventMessage("alexa_auth_code",subCode));
                 // The screen closes once the code has been posted, so the callback page itself is
                 // never shown.
                 finish();

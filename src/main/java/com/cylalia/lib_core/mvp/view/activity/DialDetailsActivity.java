@@ -65,7 +65,7 @@ import com.cylalia.lib_core.widgets.PayDialog;
 import java.util.Locale;
 import java.util.Map;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows one watch face, takes payment for it through Alipay or WeChat, and pushes it to the

@@ -87,7 +87,7 @@ import app.resources2.ViewIds;
 
 import app.device.WatchBleManager;
 
-import bus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Details screen for one watch face. It shows the face's price or install state, runs WeChat or
@@ -265,7 +265,7 @@ public class DialDetailsActivity2 extends BaseActivity<WatchFaceApi> implements 
     public void showPayEmpty() {
         watchFace.setBuyed(true);
         showMessage(getString(ResourceIds.string_pay_succeed));
-        MessageBus.getDefault().post(new EventMessage("receive_dial_buy_update", watchFace));
+        EventBus.getDefault().post(new EventMessage("receive_dial_buy_update", watchFace));
         refreshWatchFaceView();
         if (payDialog != null && payDialog.isShowing()) {
             payDialog.dismiss();
@@ -279,7 +279,7 @@ public class DialDetailsActivity2 extends BaseActivity<WatchFaceApi> implements 
         if ("SUCCESS".equals(trade_state)) {
             watchFace.setBuyed(true);
             showMessage(getString(ResourceIds.string_pay_succeed));
-            MessageBus.getDefault().post(new EventMessage("receive_dial_buy_update", watchFace));
+            EventBus.getDefault().post(new EventMessage("receive_dial_buy_update", watchFace));
             refreshWatchFaceView();
             if (payDialog != null && payDialog.isShowing()) {
                 payDialog.dismiss();

@@ -38,7 +38,7 @@ import app.wearable.listener.CompleteListener;
 
 import ui.panel.PanelLayoutBuilder;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows the user's pay orders. The list is requested from the presenter on first load, again from

@@ -54,7 +54,7 @@ import no.nordicsemi.android.dfu.DfuServiceListenerHelper;
 import upgrade.LocalDfuUpgrader;
 import upgrade.UpgradeCallback;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class FirmwareUpgradeActivity extends BaseBluetoothDataActivity<NotifyView> implements ShareView, BluetoothAdapter.LeScanCallback,
         DfuProgressListener, DfuLogListener {

@@ -73,7 +73,7 @@ import jieli.JieliUpgrader;
 
 import sifli.SifliUpgrader;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class FirmwareXkyUpgradeActivity extends BaseBluetoothDataActivity<ContactView> implements NoteView {
     private ImageView backImage;

@@ -32,7 +32,7 @@ import java.util.Locale;
 
 import app.util.PrefsUtil;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.resources2.ColorRes;
 import app.resources2.LayoutIds;

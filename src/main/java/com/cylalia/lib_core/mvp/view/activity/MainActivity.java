@@ -40,7 +40,7 @@ import app.device.WatchBleManager;
 import app.contract.EcgView;
 import app.contract.HeartView;
 import device.DeviceUtils;
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.atk.ota.AppSession;
 import app.atk.ota.BleConnector;
 import app.atk.ota.EventMessage;
@@ -972,7 +972,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
                 .apply();
         // getConnectedDevice is read before disconnecting, so listeners receive the device that
         // was bound.
-        EventDispatcher.getDefault().post(new EventMessage("response_bind", WatchBleManager.getInstance().getConnectedDevice()));
+        EventBus.getDefault().post(new EventMessage("response_bind", WatchBleManager.getInstance().getConnectedDevice()));
         WatchBleManager.getInstance().disconnectDevice();
     }
 
@@ -1057,7 +1057,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
         AppSession.getInstance().setVipTotal(aTotal);
         //缓存到本地
         PrefsUtil.putPref(context, "vip_total", new Gson().toJson(aTotal));
-        EventDispatcher.getDefault().post(new EventMessage("vip_result"));
+        EventBus.getDefault().post(new EventMessage("vip_result"));
     }
 
     @Override

@@ -36,7 +36,7 @@ import com.cylalia.lib_core.widgets.MessageDialogBuilder;
 import java.util.ArrayList;
 import java.util.List;
 
-import event.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 音乐播放完成
@@ -262,7 +262,7 @@ public class MusicFinishActivity extends BaseBluetoothDataActivity<CourseEditVie
 
     @Override
     public void showTrainingLoading() {
-        MessageBus.getDefault().post(new EventMessage("WearPro.db_save_fail"));
+        EventBus.getDefault().post(new EventMessage("WearPro.db_save_fail"));
     }
 
     @Override
@@ -281,7 +281,7 @@ public class MusicFinishActivity extends BaseBluetoothDataActivity<CourseEditVie
 
     @Override
     public void showTrainingSport(SportDetailData sportData) {
-        MessageBus.getDefault().post(new EventMessage("WearPro.db_save_success",sportData));
+        EventBus.getDefault().post(new EventMessage("WearPro.db_save_success",sportData));
     }
 
     /**

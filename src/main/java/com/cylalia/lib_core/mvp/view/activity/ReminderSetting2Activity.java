@@ -68,7 +68,7 @@ import java.util.Locale;
 import api.ApiClient;
 import api.ConfigApi;
 
-import bus.EventCenter;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Settings screen for one reminder kind chosen by the "type" extra. Titles show 0 sedentary, 1
@@ -476,7 +476,7 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
                                         .putInt("SIT_STEP", stepSelector)
                                         .apply();
 
-                                EventCenter.getDefault().post(new EventMessage("receive_change_sit_sedentary"));
+                                EventBus.getDefault().post(new EventMessage("receive_change_sit_sedentary"));
                                 break;
                             case 1:
                                 if (WatchBleManager.getInstance().getWatchMode() == 4) {
@@ -572,7 +572,7 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
                                         .putInt("DRINK_FREQUENCY", intervalSelector)
                                         .apply();
 
-                                EventCenter.getDefault().post(new EventMessage("receive_change_water"));
+                                EventBus.getDefault().post(new EventMessage("receive_change_water"));
                                 break;
                             case 2:
                                 // Heart payload has no week byte, and the interval takes a single
@@ -608,7 +608,7 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
                                 } else {
                                     WatchBleManager.getInstance().getWatchHelper().sendCommand((byte) 0x09, (byte) 0x92, alarmClockPackets);
                                 }
-                                EventCenter.getDefault().post(new EventMessage("receive_change_heart_detection"));
+                                EventBus.getDefault().post(new EventMessage("receive_change_heart_detection"));
                                 break;
                             case 4:
                                 if (WatchBleManager.getInstance().getWatchMode() == 4) {
@@ -681,7 +681,7 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
                                     }
                                 }
 
-                                EventCenter.getDefault().post(new EventMessage("receive_change_disturb_mode"));
+                                EventBus.getDefault().post(new EventMessage("receive_change_disturb_mode"));
                                 break;
                             // For this type only watch mode 4 talks to the device, and every other
                             // mode only updates prefs. Unlike the other types, no change event is

@@ -37,8 +37,8 @@ import common.SportRouter;
 import app.contract.CourseEditView;
 import app.contract.TrainingView;
 import app.device.WatchBleManager;
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import presenter.SportPresenter;
 import app.resources2.DrawableIds;
 import app.resources2.LayoutIds;
@@ -549,7 +549,7 @@ public class SportActivity extends BaseBluetoothDataActivity<CourseEditView> imp
                 // watch with command 1.
                 if (status == 1) {
                     showPausedButtons();
-                    EventBus.c().l(new EventMessage("WearPro.pause_sport"));
+                    EventBus.getDefault().post(new EventMessage("WearPro.pause_sport"));
                     paused = true;
                     if (WatchBleManager.getInstance().isConnected() && AppSession.getInstance().isGpsSportImageEnabled() && isOutdoorSport()) {
                         if (WatchBleManager.getInstance().getWatchMode() != 9
@@ -575,7 +575,7 @@ public class SportActivity extends BaseBluetoothDataActivity<CourseEditView> imp
                 // instead of starting at zero.
                 if (status == 1) {
                     showRunningButtons();
-                    EventBus.c().l(new EventMessage("WearPro.start_sport"));
+                    EventBus.getDefault().post(new EventMessage("WearPro.start_sport"));
                     paused = false;
                     if (WatchBleManager.getInstance().isConnected() && AppSession.getInstance().isGpsSportImageEnabled() && isOutdoorSport()) {
                         if (WatchBleManager.getInstance().getWatchMode() != 9
@@ -997,7 +997,7 @@ public class SportActivity extends BaseBluetoothDataActivity<CourseEditView> imp
     private void onExitConfirmed(DialogInterface dialogInterface, int i) {
         // Discard path: the service gets exit_sport, and this screen also finishes on the same
         // event. The watch gets command 0.
-        EventBus.c().l(new EventMessage("WearPro.exit_sport"));
+        EventBus.getDefault().post(new EventMessage("WearPro.exit_sport"));
         if (WatchBleManager.getInstance().isConnected() && AppSession.getInstance().isGpsSportImageEnabled() && isOutdoorSport()) {
             if (WatchBleManager.getInstance().getWatchMode() != 9
                     && WatchBleManager.getInstance().getWatchMode() != 10) {
@@ -1186,7 +1186,7 @@ public class SportActivity extends BaseBluetoothDataActivity<CourseEditView> imp
      * "WearPro.db_save_fail".
      */
     private void onStopConfirmed(DialogInterface dialogInterface, int i) {
-        EventBus.c().l(new EventMessage("WearPro.stop_sport"));
+        EventBus.getDefault().post(new EventMessage("WearPro.stop_sport"));
         if (WatchBleManager.getInstance().isConnected() && AppSession.getInstance().isGpsSportImageEnabled() && isOutdoorSport()) {
             if (WatchBleManager.getInstance().getWatchMode() != 9
                     && WatchBleManager.getInstance().getWatchMode() != 10) {

@@ -47,7 +47,7 @@ import com.cylalia.lib_core.bean.dao.SportDetailData;
 import com.cylalia.lib_core.bean.sport.SportTypeEntity;
 import com.cylalia.lib_core.widgets.CustomPopupWindow;
 
-import bus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -285,18 +285,18 @@ public class SportHistoryActivity extends BaseBluetoothDataActivity<SettingsView
         if (!isRequesting && !HealthSync.getInstance().isSyncing()) {
             if (WatchBleManager.getInstance().getConnectState() == BluetoothProfile.STATE_CONNECTED) {
                 isRequesting = true;
-                MessageBus.getDefault().post(new EventMessage("receive_step_data_start"));
+                EventBus.getDefault().post(new EventMessage("receive_step_data_start"));
                 // 按手表的连接模式选择同步方式
                 if (WatchBleManager.getInstance().getWatchMode() == 1 || WatchBleManager.getInstance().getWatchMode() == 3 || WatchBleManager.getInstance().getWatchMode() == 7) {
-                    MessageBus.getDefault().post(new EventMessage("auto_syn_ble_data"));
+                    EventBus.getDefault().post(new EventMessage("auto_syn_ble_data"));
                 } else if (WatchBleManager.getInstance().getWatchMode() == 9 || WatchBleManager.getInstance().getWatchMode() == 10) {
-                    MessageBus.getDefault().post(new EventMessage("auto_syn_frk_data"));
+                    EventBus.getDefault().post(new EventMessage("auto_syn_frk_data"));
                 } else if (WatchBleManager.getInstance().getWatchMode() == 2) {
-                    MessageBus.getDefault().post(new EventMessage("auto_syn_mtk_data"));
+                    EventBus.getDefault().post(new EventMessage("auto_syn_mtk_data"));
                 } else if (WatchBleManager.getInstance().getWatchMode() == 6) {
-                    MessageBus.getDefault().post(new EventMessage("auto_syn_tjd_data"));
+                    EventBus.getDefault().post(new EventMessage("auto_syn_tjd_data"));
                 } else if (WatchBleManager.getInstance().getWatchMode() == 4) {
-                    MessageBus.getDefault().post(new EventMessage("auto_syn_he_tang_data"));
+                    EventBus.getDefault().post(new EventMessage("auto_syn_he_tang_data"));
                 }
             } else {
                 // With no connected watch, the refresh animation is stopped and a hint is shown.

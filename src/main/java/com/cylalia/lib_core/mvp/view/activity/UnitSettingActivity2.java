@@ -31,7 +31,7 @@ import app.resources2.ViewIds;
 
 import app.util.PrefsUtil;
 
-import ze.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Unit selection screen with two pairs, metric/imperial and Celsius/Fahrenheit. Within each pair
@@ -174,7 +174,7 @@ public class UnitSettingActivity2 extends BaseActivity {
 
                 // Every unit change posts this same event name. This screen receives it too and
                 // redraws from preferences.
-                c_2.c().l(new EventMessage("receive_change_metric"));
+                EventBus.getDefault().post(new EventMessage("receive_change_metric"));
             }
         } else if (v.getId() == ViewIds.unit_setting_imperial_layout) {
             if (ivImperial.getVisibility() == View.GONE) {
@@ -213,7 +213,7 @@ public class UnitSettingActivity2 extends BaseActivity {
                     }
                 }
 
-                c_2.c().l(new EventMessage("receive_change_metric"));
+                EventBus.getDefault().post(new EventMessage("receive_change_metric"));
             }
         } else if (v.getId() == ViewIds.unit_setting_celsius_layout) {
             if (ivCelsius.getVisibility() == View.GONE) {
@@ -249,7 +249,7 @@ public class UnitSettingActivity2 extends BaseActivity {
                         });
                     }
                 }
-                c_2.c().l(new EventMessage("receive_change_metric"));
+                EventBus.getDefault().post(new EventMessage("receive_change_metric"));
             }
         } else if (v.getId() == ViewIds.unit_setting_fahrenheit_layout) {
             if (ivFahrenheit.getVisibility() == View.GONE) {
@@ -285,7 +285,7 @@ public class UnitSettingActivity2 extends BaseActivity {
                         });
                     }
                 }
-                c_2.c().l(new EventMessage("receive_change_metric"));
+                EventBus.getDefault().post(new EventMessage("receive_change_metric"));
             }
         } else if (v.getId() == ViewIds.tv_next) {
             // This screen is finished before the user info screen opens, so it is not on the stack

@@ -49,7 +49,7 @@ import com.cylalia.lib_core.widgets.WeightStatusView;
 
 import pickerview.TimePickerView;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.Calendar;

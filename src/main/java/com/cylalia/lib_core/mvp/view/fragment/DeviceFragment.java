@@ -139,7 +139,7 @@ import storage.DeviceUtils;
 
 import sms.SmsHelper;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import callback.ConnectionCallback;
 

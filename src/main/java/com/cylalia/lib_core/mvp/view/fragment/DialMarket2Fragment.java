@@ -45,7 +45,7 @@ import app.resources2.ResourceIds;
 
 import app.device.WatchBleManager;
 
-import events.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Theme list with a banner on top. Every navigation out of this screen first checks for a network

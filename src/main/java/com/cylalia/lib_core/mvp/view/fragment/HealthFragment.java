@@ -144,7 +144,7 @@ import app.wearable.listener.CompleteListener;
 
 import ui.panel.PanelLayoutBuilder;
 
-import event.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -721,15 +721,15 @@ public class HealthFragment extends BaseBluetoothDataFragment<RefreshView> imple
             resetViews();
             clearStaleData();
             if (WatchBleManager.getInstance().getConnectState() == 2 && AppSession.getInstance().getUserInfo() != null) {
-                MessageBus.getDefault().post(new EventMessage("receive_step_data_start"));
+                EventBus.getDefault().post(new EventMessage("receive_step_data_start"));
                 // Modes 9 and 10 get the frk sync event and modes 1, 3 and 7 the ble one. Other
                 // modes get only the step-start event here.
                 if (9 == WatchBleManager.getInstance().getWatchMode() || 10 == WatchBleManager.getInstance().getWatchMode()) {
-                    MessageBus.getDefault().post(new EventMessage("auto_syn_frk_data"));
+                    EventBus.getDefault().post(new EventMessage("auto_syn_frk_data"));
                 } else if (WatchBleManager.getInstance().getWatchMode() == 1 ||
                         WatchBleManager.getInstance().getWatchMode() == 3 ||
                         WatchBleManager.getInstance().getWatchMode() == 7) {
-                    MessageBus.getDefault().post(new EventMessage("auto_syn_ble_data"));
+                    EventBus.getDefault().post(new EventMessage("auto_syn_ble_data"));
                 }
             }
         }
@@ -1293,19 +1293,19 @@ public class HealthFragment extends BaseBluetoothDataFragment<RefreshView> imple
                 }
             }, 1000);
             syncing = true;
-            MessageBus.getDefault().post(new EventMessage("receive_step_data_start"));
+            EventBus.getDefault().post(new EventMessage("receive_step_data_start"));
             // Each watch mode gets its own sync event. Modes outside 1, 2, 3, 4, 6, 7, 9 and 10
             // post only the step-start event.
             if (WatchBleManager.getInstance().getWatchMode() == 1 || WatchBleManager.getInstance().getWatchMode() == 3 || WatchBleManager.getInstance().getWatchMode() == 7) {
-                MessageBus.getDefault().post(new EventMessage("auto_syn_ble_data"));
+                EventBus.getDefault().post(new EventMessage("auto_syn_ble_data"));
             } else if (WatchBleManager.getInstance().getWatchMode() == 2) {
-                MessageBus.getDefault().post(new EventMessage("auto_syn_mtk_data"));
+                EventBus.getDefault().post(new EventMessage("auto_syn_mtk_data"));
             } else if (WatchBleManager.getInstance().getWatchMode() == 6) {
-                MessageBus.getDefault().post(new EventMessage("auto_syn_tjd_data"));
+                EventBus.getDefault().post(new EventMessage("auto_syn_tjd_data"));
             } else if (WatchBleManager.getInstance().getWatchMode() == 4) {
-                MessageBus.getDefault().post(new EventMessage("auto_syn_he_tang_data"));
+                EventBus.getDefault().post(new EventMessage("auto_syn_he_tang_data"));
             } else if(WatchBleManager.getInstance().getWatchMode() == 9 || WatchBleManager.getInstance().getWatchMode() == 10){
-                MessageBus.getDefault().post(new EventMessage("auto_syn_frk_data"));
+                EventBus.getDefault().post(new EventMessage("auto_syn_frk_data"));
             }
         } else {
             // Not connected: the pull-to-refresh animation is stopped so the panel does not hang,

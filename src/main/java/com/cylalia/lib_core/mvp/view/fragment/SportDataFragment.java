@@ -58,7 +58,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class SportDataFragment extends BaseBluetoothDataFragment<SettingsView> implements SportDetailView, OnPeriodChangeListener, SportAdapter.SportItemClickListener, CompleteListener {
 

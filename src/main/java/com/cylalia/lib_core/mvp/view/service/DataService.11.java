@@ -15,7 +15,7 @@ import callback.DataCallback;
 import contract.WristbandCallback;
 import contract.WristbandContract;
 import app.device.WatchBleManager;
-import event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.protocol.ble.AtkL1Packet;
 import app.util.MathUtils;
 import app.util.DateUtils;
@@ -90,7 +90,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                 listWeights.add(weight);
                 dbManager.insertWeight(weight);
             }
-            EventDispatcher.getDefault().post(new EventMessage("receive_response_weight_data", listWeights));
+            EventBus.getDefault().post(new EventMessage("receive_response_weight_data", listWeights));
         }
 
     }
@@ -105,7 +105,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
 
         // Every non-null packet is posted as raw speech data before dispatch, including commands
         // that are not speech.
-        EventDispatcher.getDefault().post(new EventMessage("receive_alexa_speech", data));
+        EventBus.getDefault().post(new EventMessage("receive_alexa_speech", data));
         switch (cmd) {
             case 48:
                 switch (sub) {
@@ -301,13 +301,13 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                     }
                 }
             } else if (Intent.ACTION_LOCALE_CHANGED.equals(action)) {
-                EventDispatcher.getDefault().post(new EventMessage("receive_locale_changed"));
+                EventBus.getDefault().post(new EventMessage("receive_locale_changed"));
             } else if (Intent.ACTION_SCREEN_OFF.equals(action)) {
                 // The one-pixel screen is requested only while activities exist.
                 if (ActivityStack.getInstance().hasActivities())
-                    EventDispatcher.getDefault().post(new EventMessage("open_onePixel"));
+                    EventBus.getDefault().post(new EventMessage("open_onePixel"));
             } else if (Intent.ACTION_SCREEN_ON.equals(action)) {
-                EventDispatcher.getDefault().post(new EventMessage("close_onePixel"));
+                EventBus.getDefault().post(new EventMessage("close_onePixel"));
             }
         }
     }

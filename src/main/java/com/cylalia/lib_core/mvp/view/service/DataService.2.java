@@ -83,7 +83,7 @@ import app.util.IotClient;
 import app.util.LogWriter;
 import app.util.PrefsUtil;
 
-import ze.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Service that wires the device's Bluetooth callbacks to the presenter and to stored preferences.
@@ -139,7 +139,7 @@ public class DataService extends BaseBluetoothDataService<SportDataSyncView> imp
                     PrefsUtil.putPref(context, "battery", i);
                     // Reported values above 100 are stored with battery_type 2. All others get 0.
                     PrefsUtil.putPref(context, "battery_type", i > 100 ? 2 : 0);
-                    c_2.c().l(new EventMessage("receive_battery", Integer.valueOf(i)));
+                    EventBus.getDefault().post(new EventMessage("receive_battery", Integer.valueOf(i)));
                 }
 
                 @Override
@@ -198,7 +198,7 @@ public class DataService extends BaseBluetoothDataService<SportDataSyncView> imp
                     if (historyDay == DayOffset.YESTERDAY) {
                         StepsCategoryInfo categoryInfo = configMap.get(DayOffset.YESTERDAY);
                         presenter.showSteps(DayOffset.YESTERDAY, categoryInfo, stepsInfo);
-                        c_2.c().l(new EventMessage("receive_step_data_success"));
+                        EventBus.getDefault().post(new EventMessage("receive_step_data_success"));
                         helper.requestHeartRateData(new ReadListener() {
                             @Override
                             public void onRead(SleepInfo sleepInfo) {
@@ -226,7 +226,7 @@ public class DataService extends BaseBluetoothDataService<SportDataSyncView> imp
                                 // every history callback counts as the last one. Each such
                                 // callback starts the heart-rate stage again.
                                 if (completionDay == null || historyDay == completionDay) {
-                                    c_2.c().l(new EventMessage("receive_sleep_data_success"));
+                                    EventBus.getDefault().post(new EventMessage("receive_sleep_data_success"));
                                     helper.requestSportData(new ResultListener() {
                                         @Override
                                         public void onResult(int progress) {
@@ -273,7 +273,7 @@ public class DataService extends BaseBluetoothDataService<SportDataSyncView> imp
                                             }
 
                                             if (completionDay == null || heartRateInfo.getHistoryDay() == completionDay) {
-                                                c_2.c().l(new EventMessage("receive_heart_data_success"));
+                                                EventBus.getDefault().post(new EventMessage("receive_heart_data_success"));
                                                 // Posts the remaining sync stages one second apart
                                                 addDisposable(Flowable.intervalRange(0, 4, 0, 1, TimeUnit.SECONDS)
                                                         .observeOn(AndroidSchedulers.mainThread())
@@ -287,12 +287,12 @@ public class DataService extends BaseBluetoothDataService<SportDataSyncView> imp
                                         // than 1 to 3 is ignored.
                                         private void handleTick(Long aLong) throws Exception {
                                             if (aLong == 1) {
-                                                c_2.c().l(new EventMessage("receive_four_data_success"));
+                                                EventBus.getDefault().post(new EventMessage("receive_four_data_success"));
                                             } else if (aLong == 2) {
-                                                c_2.c().l(new EventMessage("receive_five_data_success"));
+                                                EventBus.getDefault().post(new EventMessage("receive_five_data_success"));
                                             } else if (aLong == 3) {
                                                 LogWriter.logTaggedSimple(getClass().getSimpleName(), "onSynHealthSuccess");
-                                                c_2.c().l(new EventMessage("receive_data_success"));
+                                                EventBus.getDefault().post(new EventMessage("receive_data_success"));
                                             }
                                         }
 
@@ -495,12 +495,12 @@ public class DataService extends BaseBluetoothDataService<SportDataSyncView> imp
         helper.setCameraListener(new CameraListener() {
             @Override
             public void onExit() {
-                c_2.c().l(new EventMessage("exit_camera"));
+                EventBus.getDefault().post(new EventMessage("exit_camera"));
             }
 
             @Override
             public void onTakePhoto() {
-                c_2.c().l(new EventMessage("take_photo"));
+                EventBus.getDefault().post(new EventMessage("take_photo"));
             }
         });
         helper.setOperationListener(new OperationListener() {

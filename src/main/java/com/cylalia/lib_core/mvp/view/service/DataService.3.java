@@ -59,7 +59,7 @@ import remote.RemoteController;
 
 import callback.DataCallback;
 
-import event.EventHub;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Service that turns watch BLE traffic into phone actions: sync progress events, remote call,
@@ -160,12 +160,12 @@ public class DataService extends BaseBluetoothDataService<SportDataSyncView> imp
                 if (progress != null && progress >= 0) {
                     if (progress == 0) {
                         if (!silentSync) {
-                            EventHub.getInstance().post(new EventMessage("receive_step_data_start"));
+                            EventBus.getDefault().post(new EventMessage("receive_step_data_start"));
                         }
                         LogWriter.logTaggedSimple(TAG, "和唐SDK数据开始同步");
                     } else if (progress == 127) {
                         if (!silentSync) {
-                            EventHub.getInstance().post(new EventMessage("receive_data_success"));
+                            EventBus.getDefault().post(new EventMessage("receive_data_success"));
                         }
                         LogWriter.logTaggedSimple(TAG, "和唐SDK数据同步成功");
                         // silentSync is cleared on both success and error, so the next sync posts
@@ -175,20 +175,20 @@ public class DataService extends BaseBluetoothDataService<SportDataSyncView> imp
                         messageHandler.postDelayed(connectFailTask, 20_000);
                     } else {
                         if (!silentSync) {
-                            EventHub.getInstance().post(new EventMessage("receive_progress_data_success", progress));
+                            EventBus.getDefault().post(new EventMessage("receive_progress_data_success", progress));
                         }
 
                         LogWriter.logTaggedSimple(TAG, "和唐SDK数据同步中" + progress + "%");
                     }
                 } else {
-                    EventHub.getInstance().post(new EventMessage("receive_data_time_out"));
+                    EventBus.getDefault().post(new EventMessage("receive_data_time_out"));
                 }
             }
 
             @Override
             public void onError(Throwable e) {
                 LogWriter.logTaggedSimple(TAG, "和唐SDK数据同步错误" + e.getMessage());
-                EventHub.getInstance().post(new EventMessage("receive_data_time_out"));
+                EventBus.getDefault().post(new EventMessage("receive_data_time_out"));
                 silentSync = false;
                 messageHandler.postDelayed(connectFailTask, 20_000);
             }
@@ -219,13 +219,13 @@ public class DataService extends BaseBluetoothDataService<SportDataSyncView> imp
                         endPhoneCall();
                         break;
                     case 3:
-                        EventHub.getInstance().post(new EventMessage("take_photo"));
+                        EventBus.getDefault().post(new EventMessage("take_photo"));
                         break;
                     case 4:
                         openCamera();
                         break;
                     case 5:
-                        EventHub.getInstance().post(new EventMessage("exit_camera"));
+                        EventBus.getDefault().post(new EventMessage("exit_camera"));
                         break;
                     case 11:
                         // The flag counts only the toggles sent from here and starts false, so the

@@ -49,7 +49,7 @@ import app.device.WatchBleManager;
 
 import callback.DataCallback;
 
-import ze.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Bluetooth data service for the wristband. initAlexa connects the native Alexa library to the
@@ -182,7 +182,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                                                 WatchBleManager.getInstance().getAtkSessionHelper().setAlexaState(0);
                                                 PrefsUtil.putPref(DataService.this.context, "ALEXA_LOGIN", false);
                                                 PrefsUtil.putPref(DataService.this.context, "ALEXA_TOKEN", "");
-                                                c_2.c().l(new EventMessage("alexa_status"));
+                                                EventBus.getDefault().post(new EventMessage("alexa_status"));
 
                                                 break;
                                             // A token refresh first stores the new refresh token
@@ -194,7 +194,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                                                 connectionState = 1;
                                                 String refreshToken = alexaData.getRefreshToken();
                                                 PrefsUtil.putPref(DataService.this.context, "ALEXA_TOKEN", refreshToken);
-                                                c_2.c().l(new EventMessage("alexa_status"));
+                                                EventBus.getDefault().post(new EventMessage("alexa_status"));
                                                 //发送时区信息
                                                 String id2 = TimeZone.getDefault().getID();
                                                 AvsJniApi.INSTANCE.abi_device_set_timezone(id2);
@@ -670,7 +670,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                     alexaAuthorized = false;
                     PrefsUtil.putPref(DataService.this.context, "ALEXA_LOGIN", false);
                     PrefsUtil.putPref(DataService.this.context, "ALEXA_TOKEN", "");
-                    c_2.c().l(new EventMessage("alexa_status"));
+                    EventBus.getDefault().post(new EventMessage("alexa_status"));
                     showToast(getString(ResourceIds.string_bind_fail));
                 }
             }

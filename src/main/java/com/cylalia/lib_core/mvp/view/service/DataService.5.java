@@ -62,7 +62,7 @@ import app.device.WatchBleManager;
 
 import callback.DataCallback;
 
-import event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 public class DataService extends BaseBluetoothDataService<SportDataSyncView> implements WeatherView, DataCallback, SportDataParser.SportDataListener {
 
@@ -125,7 +125,7 @@ public class DataService extends BaseBluetoothDataService<SportDataSyncView> imp
         HealthSync.getInstance().resetCounters();
         HealthSync.getInstance().startSync(false);
         WatchBleManager.getInstance().releaseResources();
-        EventDispatcher.getDefault().post(new EventMessage("receive_data_time_out"));
+        EventBus.getDefault().post(new EventMessage("receive_data_time_out"));
     }
 
     private void pollDataTick() {
@@ -272,7 +272,7 @@ public class DataService extends BaseBluetoothDataService<SportDataSyncView> imp
         // callbacks leave only one timer running.
         BleConnector.getInstance().cancelConnectTimeout();
         BleConnector.getInstance().startConnectTimeout();
-        EventDispatcher.getDefault().post(new EventMessage("connecting"));
+        EventBus.getDefault().post(new EventMessage("connecting"));
         IotClient.getInstance().notifyBluetoothConnecting();
     }
 

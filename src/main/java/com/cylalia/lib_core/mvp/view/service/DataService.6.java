@@ -15,7 +15,7 @@ import device.DeviceEvent;
 import app.atk.ota.HealthSync;
 import app.atk.ota.PedometerCommands;
 import app.atk.ota.SportDataParser;
-import event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import java.util.ArrayList;
 import java.util.Arrays;
 import app.util.ConnectivityUtils;
@@ -94,10 +94,10 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                             }
                             break;
                         case "13":
-                            EventDispatcher.getInstance().post(new DeviceEvent("receive_mtk_ecg_data", content[2]));
+                            EventBus.getDefault().post(new DeviceEvent("receive_mtk_ecg_data", content[2]));
                             break;
                         case "100":
-                            EventDispatcher.getInstance().post(new DeviceEvent("receive_mtk_new_ecg_start"));
+                            EventBus.getDefault().post(new DeviceEvent("receive_mtk_new_ecg_start"));
                             break;
                         case "101":
                             if (content.length >= 4) {
@@ -107,13 +107,13 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                                     // Only positive samples are posted.
                                     int ecgData = Integer.parseInt(ecgValue);
                                     if (ecgData > 0) {
-                                        EventDispatcher.getInstance().post(new DeviceEvent("receive_mtk_new_ecg_data", Integer.valueOf(ecgData)));
+                                        EventBus.getDefault().post(new DeviceEvent("receive_mtk_new_ecg_data", Integer.valueOf(ecgData)));
                                     }
                                 }
                             }
                             break;
                         case "102":
-                            EventDispatcher.getInstance().post(new DeviceEvent("receive_mtk_new_ecg_end"));
+                            EventBus.getDefault().post(new DeviceEvent("receive_mtk_new_ecg_end"));
                             break;
                     }
                     break;
@@ -195,8 +195,8 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                                     mServerUserInfo.setHeight(Integer.parseInt(userHeight));
                                     mServerUserInfo.setWeight(Integer.parseInt(userWeight));
                                 }
-                                EventDispatcher.getInstance().post(new DeviceEvent("receive_change_step_goal"));
-                                EventDispatcher.getInstance().post(new DeviceEvent("receive_change_user_info"));
+                                EventBus.getDefault().post(new DeviceEvent("receive_change_step_goal"));
+                                EventBus.getDefault().post(new DeviceEvent("receive_change_user_info"));
                             }
                             break;
                         }
@@ -351,8 +351,8 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                                 mServerUserInfo.setWeight(Integer.parseInt(userWeight));
                             }
                             PrefsUtil.putPref(this, "step_goal", Integer.parseInt(userStepGoal));
-                            EventDispatcher.getInstance().post(new DeviceEvent("receive_change_step_goal"));
-                            EventDispatcher.getInstance().post(new DeviceEvent("receive_change_user_info"));
+                            EventBus.getDefault().post(new DeviceEvent("receive_change_step_goal"));
+                            EventBus.getDefault().post(new DeviceEvent("receive_change_user_info"));
                             break;
                         case "14":
                             // 摇摇拍照
@@ -360,9 +360,9 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                                 if (content[2].equals("1")) {
                                     openCamera();
                                 } else if (content[2].equals("0")) {
-                                    EventDispatcher.getInstance().post(new DeviceEvent("exit_camera"));
+                                    EventBus.getDefault().post(new DeviceEvent("exit_camera"));
                                 } else {
-                                    EventDispatcher.getInstance().post(new DeviceEvent("take_photo"));
+                                    EventBus.getDefault().post(new DeviceEvent("take_photo"));
                                 }
                             }
                             // Sent even when the camera preference is off.
@@ -371,7 +371,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                         case "18":
                             if (content.length >= 3) {
                                 String mtkEcgStatus = content[2];
-                                EventDispatcher.getInstance().post(new DeviceEvent("receive_mtk_ecg_start_or_end", mtkEcgStatus));
+                                EventBus.getDefault().post(new DeviceEvent("receive_mtk_ecg_start_or_end", mtkEcgStatus));
                             }
                             break;
                         case "35":
@@ -395,7 +395,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                             }
                             // Posted, followed by the auto-step command, even when neither unit
                             // field was present.
-                            EventDispatcher.getInstance().post(new DeviceEvent("receive_change_metric"));
+                            EventBus.getDefault().post(new DeviceEvent("receive_change_metric"));
                             PedometerCommands.getInstance().setAutoStepOn();
                             break;
                         // There is no break here: code 40 falls through into code 43. So "1" both
@@ -447,6 +447,6 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
     public void onBindFailed() {
         // The base class handles the failure first, then listeners are told.
         super.onBindFailed();
-        EventDispatcher.getInstance().post(new DeviceEvent("bind_device_fail"));
+        EventBus.getDefault().post(new DeviceEvent("bind_device_fail"));
     }
 }

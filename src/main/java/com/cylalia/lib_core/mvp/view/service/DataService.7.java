@@ -20,7 +20,7 @@ import app.contract.WeatherView;
 
 import app.device.WatchBleManager;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 import java.util.Locale;

@@ -25,7 +25,7 @@ import app.util.IotClient;
 import app.util.LogWriter;
 import app.util.PrefsUtil;
 
-import ze.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Bluetooth data service that routes text frames from the watch to the presenter and to posted
@@ -168,7 +168,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                             if (sportsArray.size() > 0)
                                 ((WristbandCallback) presenter).saveSportList(sportsArray);
                             // This event is posted even when the sports payload is empty.
-                            c_2.c().l(new EventMessage("receive_data_success"));
+                            EventBus.getDefault().post(new EventMessage("receive_data_success"));
                             break;
                         }
                     }
@@ -198,9 +198,9 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                                 if ("1".equals(cameraCmd)) {
                                     openCamera();
                                 } else if ("2".equals(cameraCmd)) {
-                                    c_2.c().l(new EventMessage("take_photo"));
+                                    EventBus.getDefault().post(new EventMessage("take_photo"));
                                 } else if ("0".equals(cameraCmd)) {
-                                    c_2.c().l(new EventMessage("exit_camera"));
+                                    EventBus.getDefault().post(new EventMessage("exit_camera"));
                                 }
                             }
                             break;
@@ -209,9 +209,9 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                             String cameraCmd = newValues[3];
                             // Any value other than "1" is treated as the end of the ECG session.
                             if ("1".equals(cameraCmd))
-                                c_2.c().l(new EventMessage("receive_tjd_new_ecg_start"));
+                                EventBus.getDefault().post(new EventMessage("receive_tjd_new_ecg_start"));
                             else
-                                c_2.c().l(new EventMessage("receive_tjd_new_ecg_end"));
+                                EventBus.getDefault().post(new EventMessage("receive_tjd_new_ecg_end"));
                             break;
                         }
                     }
@@ -234,7 +234,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                             // The sample sits in field 5, so shorter frames are skipped instead of
                             // throwing.
                             if (newValues.length >= 6) {
-                                c_2.c().l(new EventMessage("receive_tjd_new_ecg_data", Integer.valueOf(Integer.parseInt(newValues[5]))));
+                                EventBus.getDefault().post(new EventMessage("receive_tjd_new_ecg_data", Integer.valueOf(Integer.parseInt(newValues[5]))));
                             }
                             break;
                         }
@@ -278,7 +278,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
             messageHandler.postDelayed(() -> stopSensorSampling(), 2000L
             );
         }
-        c_2.c().l(new EventMessage("response_connect_fail"));
+        EventBus.getDefault().post(new EventMessage("response_connect_fail"));
         // The presenter may be null here, so it is checked before notifying it. The connect-fail
         // event above is posted either way.
         if (presenter != null)
@@ -296,7 +296,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
         PrefsUtil.putPref(context, "menstrual_period_duration", menstrualHistory.getMenstrualLength());
         //间隔时长
         PrefsUtil.putPref(context, "menstrual_interval_duration", menstrualHistory.getCycleLength());
-        c_2.c().l(new EventMessage("receive_response_menstrual_data"));
+        EventBus.getDefault().post(new EventMessage("receive_response_menstrual_data"));
     }
 
     @Override

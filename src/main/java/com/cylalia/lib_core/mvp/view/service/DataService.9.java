@@ -37,7 +37,7 @@ import app.device.WatchBleManager;
 import app.base.ActivityStack;
 import app.base.Presenter;
 
-import event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 数据接收Service
@@ -89,7 +89,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
             }
         } else if (functionId == 0x05) {
             if (descId == 0x50) {
-                EventDispatcher.getDefault().post(new EventMessage("receive_find_device_response"));
+                EventBus.getDefault().post(new EventMessage("receive_find_device_response"));
             } else if (descId == 0x51) {
                 showCancelRingDialog();
             }
@@ -103,36 +103,36 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                 // preferences see the new battery level.
                 PrefsUtil.putPref(DataService.this, "battery", battery);
                 PrefsUtil.putPref(DataService.this, "battery_type", batteryState);
-                EventDispatcher.getDefault().post(new EventMessage("receive_battery", battery));
+                EventBus.getDefault().post(new EventMessage("receive_battery", battery));
             } else if (descId == 0x46) {
                 openCamera();
             } else if (descId == 0x47) {
-                EventDispatcher.getDefault().post(new EventMessage("take_photo"));
+                EventBus.getDefault().post(new EventMessage("take_photo"));
             } else if (descId == 0x48) {
-                EventDispatcher.getDefault().post(new EventMessage("exit_camera"));
+                EventBus.getDefault().post(new EventMessage("exit_camera"));
             }
         } else if (functionId == 0x11) {
             if (descId == 0x06) {
-                EventDispatcher.getDefault().post(new EventMessage("receive_ecg_start"));
+                EventBus.getDefault().post(new EventMessage("receive_ecg_start"));
             } else if (descId == 0x07) {
                 int data = bytes1[11] & 0xff;
                 // Zero samples are not forwarded.
                 if (data > 0)
-                    EventDispatcher.getDefault().post(new EventMessage("receive_ecg_data", data));
+                    EventBus.getDefault().post(new EventMessage("receive_ecg_data", data));
             } else if (descId == 0x08) {
-                EventDispatcher.getDefault().post(new EventMessage("receive_ecg_end"));
+                EventBus.getDefault().post(new EventMessage("receive_ecg_end"));
             }
         } else if (functionId == 0x0d) {
             if (descId == 0x10) { // 课程控制指令
                 if (bytes1.length >= 6) {
                     int direction = bytes1[5] & 0xFF;
                     // Sticky posts keep the last value for subscribers that register later.
-                    EventDispatcher.getDefault().postSticky(new EventMessage("receive_course_control", direction));
+                    EventBus.getDefault().postSticky(new EventMessage("receive_course_control", direction));
                 }
             } else if (descId == 0x09) { // 课程选择屏幕指令
                 if (bytes1.length >= 6) {
                     int length1 = bytes1[5] & 0xFF;
-                    EventDispatcher.getDefault().postSticky(new EventMessage("receive_course_screen", length1));
+                    EventBus.getDefault().postSticky(new EventMessage("receive_course_screen", length1));
                 }
             }
 
@@ -204,11 +204,11 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
             }
         } else if (functionId == 0x14) {
             if (descId == 0x04) {
-                EventDispatcher.getDefault().post(new EventMessage("receive_dial_send_data_response"));
+                EventBus.getDefault().post(new EventMessage("receive_dial_send_data_response"));
             }
         } else if (functionId == 0x16) {
             if (descId == 0x06) {
-                EventDispatcher.getDefault().post(new EventMessage("receive_dial_upgrade_start_response"));
+                EventBus.getDefault().post(new EventMessage("receive_dial_upgrade_start_response"));
             }
         } else if (functionId == 0x0a) {
             // The (byte) casts are needed because DESC values above 0x7F are negative as a Java
@@ -217,11 +217,11 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                 // These three events are posted before the empty-payload check below, so they fire
                 // even when length is 0. The presenter callbacks for the same DESC values further
                 // down run only when length is non-zero.
-                EventDispatcher.getDefault().post(new EventMessage("receive_step_data"));
+                EventBus.getDefault().post(new EventMessage("receive_step_data"));
             } else if (descId == (byte) 0xa2) {
-                EventDispatcher.getDefault().post(new EventMessage("receive_sleep_data"));
+                EventBus.getDefault().post(new EventMessage("receive_sleep_data"));
             } else if (descId == (byte) 0xa4) {
-                EventDispatcher.getDefault().post(new EventMessage("receive_heart_data"));
+                EventBus.getDefault().post(new EventMessage("receive_heart_data"));
             }
             // 无数据时只处理 0xA5
             if (length == 0 && descId != (byte) 0xa5) {
@@ -364,12 +364,12 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                 String string = buffer.toString();
                 LogWriter.logTagged(TAG, "app install state:" + string);
                 PrefsUtil.putPrefInFile(context, "appstroe", "app_install_state", string);
-                EventDispatcher.getDefault().post(new EventMessage("receive_atk_app_install_state_query", string));
+                EventBus.getDefault().post(new EventMessage("receive_atk_app_install_state_query", string));
             } else if (descId == (byte) 0x84) { // 安装/卸载结果
                 LogWriter.logTagged(TAG, "install result:" + (bytes1[6] & 0xFF) + "," + (bytes1[5] & 0xFF));
                 // The Pair holds byte 6 first and byte 5 second, the reverse of their order on the
                 // wire.
-                EventDispatcher.getDefault().post(new EventMessage("receive_xky_app_install_or_uninstall", new Pair((bytes1[6] & 0xFF), (bytes1[5] & 0xFF))));
+                EventBus.getDefault().post(new EventMessage("receive_xky_app_install_or_uninstall", new Pair((bytes1[6] & 0xFF), (bytes1[5] & 0xFF))));
             } else if (descId == (byte) 0x8e) {
                 if (bytes1.length >= 8) {
                     GestureResult result = new GestureResult();
@@ -385,7 +385,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                     result.setAlarm(isAlarm);
                     result.setReminder(isReminder);
 
-                    EventDispatcher.getDefault().postSticky(new EventMessage("receive_gesture_result", result));
+                    EventBus.getDefault().postSticky(new EventMessage("receive_gesture_result", result));
                 }
             } else if (descId == 0x74) {
                 QrSyncManager.getInstance().onDeviceAck();
@@ -411,10 +411,10 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                     } else {
                         action = "receive_measurement_not_supported";
                     }
-                    EventDispatcher.getDefault().post(new EventMessage(action, bytes1));
+                    EventBus.getDefault().post(new EventMessage(action, bytes1));
                 }
             } else if (descId == 0x7B) {
-                EventDispatcher.getDefault().post(new EventMessage("receive_gps_sport_sync_state_req"));
+                EventBus.getDefault().post(new EventMessage("receive_gps_sport_sync_state_req"));
             } else if (descId == 0x7c) {
                 // 两个小端序 int
                 int day = (bytes1[5] & 0xFF)
@@ -431,10 +431,10 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                 // Only the first int is posted; the second is only logged.
                 LogWriter.logTagged(TAG, "gps sport = " + day + ", " + uiJp);
                 // Sticky, so a screen opened after the request still receives the day value.
-                EventDispatcher.getDefault().postSticky(new EventMessage("receive_gps_sport_image_sync_req", day));
+                EventBus.getDefault().postSticky(new EventMessage("receive_gps_sport_image_sync_req", day));
             } else if (descId == 0x7d) {
                 LogWriter.logTagged(TAG, "gps sport sync info");
-                EventDispatcher.getDefault().postSticky(new EventMessage("receive_gps_sport_info_sync_req"));
+                EventBus.getDefault().postSticky(new EventMessage("receive_gps_sport_info_sync_req"));
             }
         } else if (functionId == 0x72) {
             if (descId == (byte) 0x88) {
@@ -451,7 +451,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
 
                 // Only appId travels with the event; extra is logged and then discarded.
                 LogWriter.logTagged(TAG, "app install = " + appId + ", " + extra);
-                EventDispatcher.getDefault().postSticky(new EventMessage("Applet_Downlaod_Response", appId));
+                EventBus.getDefault().postSticky(new EventMessage("Applet_Downlaod_Response", appId));
             } else if (descId == (byte) 0x89) {
                 // 数据区按大端序拼成一个 int
                 int length1 = bytes1.length >= 5 ? (bytes1[3] << 8 & 0xff00 | bytes1[4] & 0xff) : 0;
@@ -463,7 +463,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                 for (int i = 0; i < length1; i++) {
                     value |= (bytes1[i + 5] & 0xff) << (length1 - 1 - i) * 8;
                 }
-                EventDispatcher.getDefault().post(new EventMessage("Applet_Downlaod_Over", value));
+                EventBus.getDefault().post(new EventMessage("Applet_Downlaod_Over", value));
             } else if (descId == (byte) 0x8a) {
                 int length1 = bytes1.length >= 5 ? (bytes1[3] << 8 & 0xff00 | bytes1[4] & 0xff) : 0;
                 length1 = Math.min(length1, Math.max(bytes1.length - 5, 0));
@@ -480,7 +480,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                 String string = buffer.toString();
                 LogWriter.logTagged(TAG, "app install state:" + string);
                 PrefsUtil.putPrefInFile(context, "appstroe", "app_install_state", string);
-                EventDispatcher.getDefault().post(new EventMessage("receive_atk_app_install_state_query", string));
+                EventBus.getDefault().post(new EventMessage("receive_atk_app_install_state_query", string));
             }
         } else if (functionId == 0x71) {
             if (descId == (byte) 0x85) {
@@ -493,7 +493,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                 // Byte 5 equal to zero requests opening audio Bluetooth; any other value marks
                 // audio as already open.
                 if (bytes1[5] == 0) {
-                    EventDispatcher.getDefault().postSticky(new EventMessage("open_audio_ble"));
+                    EventBus.getDefault().postSticky(new EventMessage("open_audio_ble"));
                 } else {
                     AudioBleManager.getInstance().setAudioOpen(true);
                 }

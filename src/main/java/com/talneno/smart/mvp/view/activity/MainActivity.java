@@ -133,7 +133,7 @@ import tablistener.OnTabSelectListener;
 
 import watch.DeviceUtils;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements HeartView, OnTabSelectListener {
     private static final String TAG = "MainActivity";

@@ -38,7 +38,7 @@ import contract.HealthView;
 
 import app.device.WatchBleManager;
 
-import events.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.wearable.listener.CompleteListener;
 
@@ -1264,11 +1264,11 @@ public class HealthFragment extends BaseBluetoothDataFragment<HealthPresenter> i
             // Modes 9 and 10 post auto_syn_frk_data, and 1, 3 and 7 post auto_syn_ble_data. Other
             // modes post only the start event.
             if (WatchBleManager.getInstance().getConnectState() == 2 && AppSession.getInstance().getUserInfo() != null){
-                MessageBus.getDefault().post(new EventMessage("receive_step_data_start"));
+                EventBus.getDefault().post(new EventMessage("receive_step_data_start"));
                 if (9 == WatchBleManager.getInstance().getWatchMode() || 10 == WatchBleManager.getInstance().getWatchMode()) {
-                    MessageBus.getDefault().post(new EventMessage("auto_syn_frk_data"));
+                    EventBus.getDefault().post(new EventMessage("auto_syn_frk_data"));
                 } else if (WatchBleManager.getInstance().getWatchMode() == 1 || WatchBleManager.getInstance().getWatchMode() == 3 || WatchBleManager.getInstance().getWatchMode() == 7) {
-                    MessageBus.getDefault().post(new EventMessage("auto_syn_ble_data"));
+                    EventBus.getDefault().post(new EventMessage("auto_syn_ble_data"));
                 }
             }
         }
@@ -1765,19 +1765,19 @@ public class HealthFragment extends BaseBluetoothDataFragment<HealthPresenter> i
             }
         }, 1000);
         isSyncing = true;
-        MessageBus.getDefault().post(new EventMessage("receive_step_data_start"));
+        EventBus.getDefault().post(new EventMessage("receive_step_data_start"));
         // Each watch mode has its own sync event. A mode not listed here posts only
         // receive_step_data_start.
         if (WatchBleManager.getInstance().getWatchMode() == 1 || WatchBleManager.getInstance().getWatchMode()==3|| WatchBleManager.getInstance().getWatchMode()==7) {
-            MessageBus.getDefault().post(new EventMessage("auto_syn_ble_data"));
+            EventBus.getDefault().post(new EventMessage("auto_syn_ble_data"));
         } else if (WatchBleManager.getInstance().getWatchMode() == 2) {//MTK设备
-            MessageBus.getDefault().post(new EventMessage("auto_syn_mtk_data"));
+            EventBus.getDefault().post(new EventMessage("auto_syn_mtk_data"));
         }else if(WatchBleManager.getInstance().getWatchMode()==6){
-            MessageBus.getDefault().post(new EventMessage("auto_syn_tjd_data"));
+            EventBus.getDefault().post(new EventMessage("auto_syn_tjd_data"));
         }else if(WatchBleManager.getInstance().getWatchMode()==4){
-            MessageBus.getDefault().post(new EventMessage("auto_syn_he_tang_data"));
+            EventBus.getDefault().post(new EventMessage("auto_syn_he_tang_data"));
         }else if (WatchBleManager.getInstance().getWatchMode() == 9 || WatchBleManager.getInstance().getWatchMode() == 10) {
-            MessageBus.getDefault().post(new EventMessage("auto_syn_frk_data"));
+            EventBus.getDefault().post(new EventMessage("auto_syn_frk_data"));
         }
     }
 
