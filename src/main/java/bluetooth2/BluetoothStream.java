@@ -51,8 +51,8 @@ import app.listener.TimerListener;
 import listener.VibrationAlarmListener;
 import app.listener.WriteListener;
 
-import option.DayChoice;
-import option.DayOffset;
+import app.health.model.BloodPressureInfo.RelativeDay;
+import day.DayOffset;
 
 /**
  * 连接后与蓝牙设备通信的接口
@@ -182,7 +182,7 @@ public interface BluetoothStream {
 
     void startTimer(TimerListener listener);
 
-    void syncSportHistory(DayChoice choice);
+    void syncSportHistory(RelativeDay choice);
 
     void requestAlarms(AlarmCallback callback);
 

@@ -91,7 +91,7 @@ import callback.Status;
 import callback.Step;
 import callback.WatchFaceCallback;
 
-import day.DayChoice;
+import app.health.model.BloodPressureInfo.RelativeDay;
 import day.DayOffset;
 
 import connection.ConnectionManager;
@@ -439,7 +439,7 @@ public class CommandSender implements BluetoothStream {
     }
 
     @Override
-    public void sendCode(DayChoice dayChoice) {
+    public void sendCode(RelativeDay dayChoice) {
         writeBytes(CodeCommands.setDayCode(dayChoice));
     }
 

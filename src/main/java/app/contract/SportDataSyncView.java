@@ -20,7 +20,7 @@ import app.health.record.SleepSession;
 import app.health.record.SportRecord;
 import app.health.record.TemperatureRecord;
 import app.health.report.HealthStatusInfo;
-import app.health.util.DayOffset;
+import day.DayOffset;
 
 import com.htsmart.wristband2.bean.WristbandAlarm;
 import com.cylalia.lib_core.bean.dao.SportDetailData;

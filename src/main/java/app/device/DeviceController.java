@@ -86,8 +86,8 @@ import callback.StoreListCallback;
 import callback.SupportCallback;
 import callback.WatchFaceDetailCallback;
 
-import types.DayChoice;
-import types.DayOffset;
+import app.health.model.BloodPressureInfo.RelativeDay;
+import day.DayOffset;
 import types.WatchFacePlatform;
 
 /**
@@ -862,8 +862,8 @@ public class DeviceController {
         // Listeners come first, then today's and yesterday's steps.
         client.setWriteListener(writeCallback);
         client.setFlagListener(flagCallback);
-        client.requestStepDay(DayChoice.TODAY);
-        client.requestStepDay(DayChoice.YESTERDAY);
+        client.requestStepDay(RelativeDay.TODAY);
+        client.requestStepDay(RelativeDay.YESTERDAY);
     }
 
     public void requestSportData(ResultListener extraCallback, SportDataCallback dataCallback) {

@@ -124,8 +124,7 @@ import timer.SyncTimer;
 import transfer.PacketDispatcher;
 import transfer.TransferPacket;
 
-import types.DayKey;
-import types.DayOffset;
+import day.DayOffset;
 
 import upload.ActiveTransfer;
 import upload.FileTransfer;
@@ -1183,7 +1182,7 @@ public class GattPacketHandler extends GattCommand {
     private void handleDaySummary(byte[] data) {
         SessionSummary summary = packetParser.parseDaySummary(data);
         if (sessionListener != null && summary != null) {
-            DayKey day = packetParser.parseDayKey(data);
+            DayOffset day = packetParser.parseDayKey(data);
             sessionListener.onDaySummary(day, summary);
         }
     }

@@ -1,6 +1,6 @@
 package app.device.command;
 
-import constant.DayChoice;
+import app.health.model.BloodPressureInfo.RelativeDay;
 
 public class CodeCommands {
    public static byte[] setCodeA(byte code) {
@@ -20,7 +20,7 @@ public class CodeCommands {
       return sendCode((byte)89, code);
    }
 
-   public static byte[] setDayCode(DayChoice day) {
-      return setCodeC((byte)(day == DayChoice.YESTERDAY ? 2 : 0));
+   public static byte[] setDayCode(RelativeDay day) {
+      return setCodeC((byte)(day == RelativeDay.YESTERDAY ? 2 : 0));
    }
 }

@@ -1,6 +1,6 @@
 package app.device.command;
 
-import constant.DayOffset;
+import day.DayOffset;
 
 public class DayCommands {
    public static byte[] setDayOffset(byte day) {

@@ -2,7 +2,7 @@ package app.health.model;
 
 import java.util.List;
 
-import constants.DayChoice;
+import app.health.model.BloodPressureInfo.RelativeDay;
 
 /**
  * There are no getters or setters. The values are fixed at construction and read out only by
@@ -12,7 +12,7 @@ public class CaloriesCategoryInfo {
     /**
      * 历史卡路里日期
      */
-    private DayChoice historyDay;
+    private RelativeDay historyDay;
     /**
      * 时间间隔
      */
@@ -22,7 +22,7 @@ public class CaloriesCategoryInfo {
      */
     private List<Integer> caloriesList;
 
-    public CaloriesCategoryInfo(DayChoice historyDay, int timeInterval, List<Integer> caloriesList) {
+    public CaloriesCategoryInfo(RelativeDay historyDay, int timeInterval, List<Integer> caloriesList) {
         this.historyDay = historyDay;
         this.timeInterval = timeInterval;
         this.caloriesList = caloriesList;

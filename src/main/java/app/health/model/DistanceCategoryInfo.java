@@ -2,7 +2,7 @@ package app.health.model;
 
 import java.util.List;
 
-import constants.DayChoice;
+import app.health.model.BloodPressureInfo.RelativeDay;
 
 /**
  * There are no getters or setters. The values are fixed at construction and read out only by
@@ -12,7 +12,7 @@ public class DistanceCategoryInfo {
     /**
      * 历史距离日期
      */
-    private DayChoice historyDay;
+    private RelativeDay historyDay;
     /**
      * 时间间隔
      */
@@ -22,7 +22,7 @@ public class DistanceCategoryInfo {
      */
     private List<Integer> distanceList;
 
-    public DistanceCategoryInfo(DayChoice historyDay, int timeInterval, List<Integer> distanceList) {
+    public DistanceCategoryInfo(RelativeDay historyDay, int timeInterval, List<Integer> distanceList) {
         this.historyDay = historyDay;
         this.timeInterval = timeInterval;
         this.distanceList = distanceList;

@@ -2,7 +2,7 @@ package app.health.model;
 
 import java.util.List;
 
-import constants.DayOffset;
+import day.DayOffset;
 
 /**
  * allDay has no getter, and toString prints it under the label isAllDay.

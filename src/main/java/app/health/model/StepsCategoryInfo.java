@@ -2,7 +2,7 @@ package app.health.model;
 
 import java.util.List;
 
-import constants.DayChoice;
+import app.health.model.BloodPressureInfo.RelativeDay;
 
 /**
  * historyDay and stepsList can be read back. timeInterval is read out only by toString.
@@ -11,7 +11,7 @@ public class StepsCategoryInfo {
     /**
      * 历史步数日期
      */
-    private DayChoice historyDay;
+    private RelativeDay historyDay;
     /**
      * 时间间隔
      */
@@ -24,13 +24,13 @@ public class StepsCategoryInfo {
     /**
      * stepsList is kept by reference and is shared with getStepsList.
      */
-    public StepsCategoryInfo(DayChoice historyDay, int timeInterval, List<Integer> stepsList) {
+    public StepsCategoryInfo(RelativeDay historyDay, int timeInterval, List<Integer> stepsList) {
         this.historyDay = historyDay;
         this.timeInterval = timeInterval;
         this.stepsList = stepsList;
     }
 
-    public DayChoice getHistoryDay() {
+    public RelativeDay getHistoryDay() {
         return historyDay;
     }
 

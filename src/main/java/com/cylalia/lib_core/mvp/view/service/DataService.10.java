@@ -25,7 +25,7 @@ import band.ApiClient;
 import band.ConfigApi;
 import bandmodel.DeviceConfig;
 import ble.BleKeepAlive;
-import calendar.DayOffset;
+import day.DayOffset;
 import callback.DataCallback;
 import camera.CameraController;
 import config.ConfigManager;

@@ -75,8 +75,8 @@ import app.health.model.TrainingRealtimeInfo;
 
 import platform.PlatformType;
 
-import type.DayChoice;
-import type.DayOffset;
+import app.health.model.BloodPressureInfo.RelativeDay;
+import day.DayOffset;
 import app.resources2.ResourceIds;
 
 import app.util.IotClient;
@@ -334,13 +334,13 @@ public class DataService extends BaseBluetoothDataService<SportDataSyncView> imp
                     // Category info must be stored before the matching steps arrive, because
                     // onWrite and onWriteWith read it from configMap. If it has not arrived yet,
                     // the presenter gets null.
-                    if (categoryInfo.getHistoryDay() == DayChoice.TODAY) {
+                    if (categoryInfo.getHistoryDay() == RelativeDay.TODAY) {
                         configMap.put(DayOffset.TODAY, categoryInfo);
                     }
                     // Yesterday's category both stores the info and requests yesterday's steps.
                     // Those steps reach onWriteWith with YESTERDAY and start the rest of the sync
                     // chain.
-                    if (categoryInfo.getHistoryDay() == DayChoice.YESTERDAY) {
+                    if (categoryInfo.getHistoryDay() == RelativeDay.YESTERDAY) {
                         configMap.put(DayOffset.YESTERDAY, categoryInfo);
                         client.refreshStepsCategory();
                         client.requestStepsForDay(DayOffset.YESTERDAY);

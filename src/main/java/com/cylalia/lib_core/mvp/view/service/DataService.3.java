@@ -45,7 +45,7 @@ import java.util.Map;
 
 import bean.BeanFactory;
 
-import calendar.DayOffset;
+import day.DayOffset;
 
 import camera.CameraController;
 

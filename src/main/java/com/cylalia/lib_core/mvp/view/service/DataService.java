@@ -35,7 +35,7 @@ import app.health.model.StepsCategoryInfo;
 import app.protocol.settings.StatusFlagsPacket;
 import app.resources2.ResourceIds;
 import sdk.ApiClient;
-import time.DayOffset;
+import day.DayOffset;
 import utils.AppConfig2;
 import app.util.DateUtils;
 import app.util.LogWriter;
