@@ -12,7 +12,7 @@ import app.contract.PanelView;
 
 import app.repository.AppVersionRepository;
 
-import app.util.AppConfig2;
+import util.AppConfig2;
 import app.util.DateUtils;
 import app.util.MathUtils;
 import app.util.RxSchedulers;

@@ -13,7 +13,7 @@ import app.contract.TickView;
 
 import app.repository.AppConfigRepository;
 
-import app.util.AppConfig2;
+import util.AppConfig2;
 import app.util.DateUtils;
 import app.util.MathUtils;
 import app.util.RxSchedulers;

@@ -11,7 +11,7 @@ import app.contract.HeartView;
 
 import app.repository.SettingsRepository3;
 
-import app.util.AppConfig2;
+import util.AppConfig2;
 import app.util.DateUtils;
 import app.util.PrefsUtil;
 import app.util.RxSchedulers;

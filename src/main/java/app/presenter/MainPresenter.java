@@ -14,7 +14,7 @@ import app.contract.HealthDataView;
 import app.contract.HealthDataView2;
 import app.device.WatchBleManager;
 import app.resources2.ResourceIds;
-import app.util.AppConfig2;
+import util.AppConfig2;
 import app.util.DateUtils;
 import app.util.LogWriter;
 import app.util.PrefsUtil;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.base.BaseModel;
 import app.contract.AppConfigView;
-import app.util.AppConfig2;
+import util.AppConfig2;
 import app.util.RxSchedulers;
 
 import com.cylalia.lib_core.bean.dao.AppConfigData;

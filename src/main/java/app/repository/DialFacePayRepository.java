@@ -6,7 +6,7 @@ import app.atk.ota.AppSession;
 import app.base.BaseModel;
 import app.contract.PayApi;
 import app.device.WatchBleManager;
-import app.util.AppConfig2;
+import util.AppConfig2;
 import app.util.MathUtils;
 import app.util.PrefsUtil;
 import app.util.RxSchedulers;

@@ -7,7 +7,7 @@ import com.cylalia.lib_core.http.BaseEntity;
 
 import app.contract.WatchFaceDownloadService;
 
-import app.util.AppConfig2;
+import util.AppConfig2;
 import app.util.MathUtils;
 import app.util.RxSchedulers;
 

@@ -13,7 +13,7 @@ import com.cylalia.lib_core.http.bean.VipTotal;
 
 import app.contract.DeviceDataApi;
 
-import app.util.AppConfig2;
+import util.AppConfig2;
 import app.util.RxSchedulers;
 
 import io.reactivex.Flowable;

@@ -30,7 +30,7 @@ import com.cylalia.lib_core.mvp.view.service.DataService;
 
 import app.contract.HealthDataService;
 
-import app.util.AppConfig2;
+import util.AppConfig2;
 import app.util.DateUtils;
 import app.util.LogWriter;
 import app.util.MathUtils;

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.resources2.ResourceIds;
-import app.util.AppConfig2;
+import util.AppConfig2;
 import app.util.LogWriter;
 
 /**

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import app.util.UiUtils;
-import app.util.AppConfig2;
+import util.AppConfig2;
 
 import app.resources2.ViewIds;
 import app.resources2.LayoutIds;

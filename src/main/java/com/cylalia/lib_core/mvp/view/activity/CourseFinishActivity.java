@@ -30,7 +30,7 @@ import app.presenter.DeviceDataPresenter;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.AppConfig;
+import util.AppConfig2;
 import app.util.DateUtils;
 import app.util.GlideImageLoader;
 import app.util.LogWriter;
@@ -336,7 +336,7 @@ public class CourseFinishActivity extends BaseBluetoothDataActivity<CourseEditVi
         super.initImmersionBar();
         immersionBar = ImmersionBar.n0(this);
         // The status bar colour follows AppConfig.darkMode.
-        if (AppConfig.darkMode) {
+        if (AppConfig2.darkMode) {
         immersionBar.P(ColorRes.color_toolbar_bg).R(false);
         } else {
             immersionBar.P(ColorRes.color_write).R(true);

@@ -26,7 +26,7 @@ import app.presenter.GamePresenter;
 
 import java.util.List;
 
-import app.util.AppConfig2;
+import util.AppConfig2;
 import app.util.MathUtils;
 import app.util.LogWriter;
 

@@ -26,7 +26,7 @@ import app.contract.SportDataSyncView;
 import app.contract.WeatherView;
 import app.health.model.StepsCategoryInfo;
 import app.resources2.ResourceIds;
-import app.util.AppConfig2;
+import util.AppConfig2;
 import app.util.LogWriter;
 
 import com.brinotor.smlibrary.listener.IGameGSensor;

@@ -50,7 +50,7 @@ import parser.HealthDataParser;
 
 import protocol.DataItem;
 
-import app.util.AppConfig2;
+import util.AppConfig2;
 import app.util.IotClient;
 import app.util.LogWriter;
 import app.util.MapProviderUtils;

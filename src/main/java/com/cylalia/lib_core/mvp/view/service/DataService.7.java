@@ -39,7 +39,7 @@ import app.atk.ota.WifiPromptManager;
 
 import app.protocol.ble.AtkL1Packet;
 
-import app.util.AppConfig2;
+import util.AppConfig2;
 import app.util.IotClient;
 import app.util.LogWriter;
 import app.util.MathUtils;

@@ -27,7 +27,7 @@ import app.atk.ota.EventMessage;
 import app.atk.ota.QrSyncManager;
 import app.atk.ota.SportDataParser;
 
-import app.util.AppConfig2;
+import util.AppConfig2;
 import app.util.MathUtils;
 import app.util.LogWriter;
 import app.util.PrefsUtil;

@@ -36,7 +36,7 @@ import app.protocol.settings.StatusFlagsPacket;
 import app.resources2.ResourceIds;
 import sdk.ApiClient;
 import day.DayOffset;
-import utils.AppConfig2;
+import util.AppConfig2;
 import app.util.DateUtils;
 import app.util.LogWriter;
 import app.util.PrefsUtil;
