@@ -59,8 +59,8 @@ public class IotClient {
         }
 
         if (!initialized) {
-            ze.c_2.c()
-                    .l(new EventMessage("receive_atk_iot_init", credentials));
+            org.greenrobot.eventbus.EventBus.getDefault()
+                    .post(new EventMessage("receive_atk_iot_init", credentials));
             return;
         }
 

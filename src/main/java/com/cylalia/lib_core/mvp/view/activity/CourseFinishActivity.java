@@ -327,21 +327,21 @@ public class CourseFinishActivity extends BaseBluetoothDataActivity<CourseEditVi
     @Override
     public void showTrainingLoading() {
         // This callback posts the db_save_fail event on the bus.
-        ze.c_2.c().l(new EventMessage("WearPro.db_save_fail"));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage("WearPro.db_save_fail"));
     }
 
 
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar = ImmersionBar.n0(this);
+        immersionBar = ImmersionBar.with(this);
         // The status bar colour follows AppConfig.darkMode.
         if (AppConfig2.darkMode) {
-        immersionBar.P(ColorRes.color_toolbar_bg).R(false);
+        immersionBar.navigationBarColor(ColorRes.color_toolbar_bg).navigationBarDarkIcon(false);
         } else {
-            immersionBar.P(ColorRes.color_write).R(true);
+            immersionBar.navigationBarColor(ColorRes.color_write).navigationBarDarkIcon(true);
         }
-        immersionBar.E();
+        immersionBar.init();
 
 
     }
@@ -432,7 +432,7 @@ public class CourseFinishActivity extends BaseBluetoothDataActivity<CourseEditVi
     @Override
     public void showTrainingSport(SportDetailData data) {
         // Forwards the saved sport record on the bus as db_save_success.
-        ze.c_2.c().l(new EventMessage("WearPro.db_save_success", data));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage("WearPro.db_save_success", data));
 
     }
 

@@ -34,7 +34,7 @@ import com.cylalia.lib_core.widgets.CircleProgress;
 import com.cylalia.lib_core.widgets.CourseListDialog;
 import com.cylalia.lib_core.widgets.MessageDialogBuilder;
 
-import base.BasePresenter;
+import app.base.BasePresenter;
 
 import app.resources2.ColorRes;
 import app.resources2.LayoutIds;
@@ -133,10 +133,10 @@ public class CoursePlayActivity extends BaseActivity {
     protected void initImmersionBar() {
         super.initImmersionBar();
 
-        mImmersionBar = ImmersionBar.n0(this);
-        mImmersionBar.g0(true).P(ColorRes.color_write).R(true);
+        mImmersionBar = ImmersionBar.with(this);
+        mImmersionBar.statusBarDarkFont(true).navigationBarColor(ColorRes.color_write).navigationBarDarkIcon(true);
 
-        mImmersionBar.E();
+        mImmersionBar.init();
     }
 
     @Override
