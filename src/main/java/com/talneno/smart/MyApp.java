@@ -20,7 +20,7 @@ public class MyApp extends com.cylalia.lib_core.MyApp {
 		// These are assigned before super.onCreate() runs; fields assigned after it are only in
 		// place once the base onCreate has returned.
 		AppConfig2.WX_APP_ID = "YOUR_WECHAT_APP_ID";
-		AppConfig2.WX_APP_SECRET = "YOUR_APP_SECRET";
+		AppConfig2.UMENG_APP_KEY = "YOUR_UMENG_APP_KEY";
 		AppConfig2.QQ_APP_ID = "YOUR_QQ_APP_ID";
 		AppConfig2.FILE_PROVIDER_AUTHORITY = "com.talneno.smart.fileProvider";
 		AppConfig2.BUGLY_APP_ID = "YOUR_BUGLY_APP_ID";

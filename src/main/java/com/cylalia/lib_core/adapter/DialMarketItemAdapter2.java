@@ -57,7 +57,7 @@ public class DialMarketItemAdapter2 extends RecyclerView.Adapter<DialMarketItemA
             } else {
                 // useYuan picks both the sign and the field: getAmount for ￥, getUsdAmount for $.
                 // Both are in hundredths, so 250 shows as "$2.50".
-                boolean isYuan = AppConfig2.useYuan;
+                boolean isYuan = AppConfig2.IS_CHINA;
                 String unit = isYuan ? "￥" : "$";
                 double amount = isYuan ? watchFace.getAmount() : watchFace.getUsdAmount();
                 holder.priceView.setText(unit + String.format(

@@ -37,7 +37,7 @@ public class SleepAnalyzeAdapter extends RecyclerView.Adapter<SleepAnalyzeAdapte
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         int type = types.get(position);
-        // The title is white when AppConfig2.flagT is set and black otherwise.
+        // The title is white when AppConfig2.darkTheme is set and black otherwise.
         String titleColor = "#FFFFFF";
         // Types outside 0 to 4 match no case, so the holder keeps the icon and text from its
         // previous bind.
@@ -48,21 +48,21 @@ public class SleepAnalyzeAdapter extends RecyclerView.Adapter<SleepAnalyzeAdapte
                 // The bold title is inserted into the description with String.format, and the
                 // result is parsed as HTML. Each description resource therefore needs one
                 // placeholder for the title.
-                String title = UiUtils.formatTextBold(context.getString(ResourceIds.app_sleep_analyze_title5), AppConfig2.flagT ? titleColor : "#000000", true);
+                String title = UiUtils.formatTextBold(context.getString(ResourceIds.app_sleep_analyze_title5), AppConfig2.darkTheme ? titleColor : "#000000", true);
                 String textHead = String.format(context.getString(ResourceIds.app_sleep_analyze_des0), title);
                 holder.titleView.setText(UiUtils.fromHtml(textHead));
                 break;
             }
             case 1: {
                 holder.iconView.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), DrawableIds.sleep_late));
-                String title = UiUtils.formatTextBold(context.getString(ResourceIds.app_sleep_analyze_title1), AppConfig2.flagT ? titleColor : "#000000", true);
+                String title = UiUtils.formatTextBold(context.getString(ResourceIds.app_sleep_analyze_title1), AppConfig2.darkTheme ? titleColor : "#000000", true);
                 String textHead = String.format(context.getString(ResourceIds.app_sleep_analyze_des1), title);
                 holder.titleView.setText(UiUtils.fromHtml(textHead));
                 break;
             }
             case 2: {
                 holder.iconView.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), DrawableIds.sleep_lack));
-                String title = UiUtils.formatTextBold(context.getString(ResourceIds.app_sleep_analyze_title2), AppConfig2.flagT ? titleColor : "#000000", true);
+                String title = UiUtils.formatTextBold(context.getString(ResourceIds.app_sleep_analyze_title2), AppConfig2.darkTheme ? titleColor : "#000000", true);
                 String textHead = String.format(context.getString(ResourceIds.app_sleep_analyze_des2), title);
                 holder.titleView.setText(UiUtils.fromHtml(textHead));
                 break;
@@ -71,13 +71,13 @@ public class SleepAnalyzeAdapter extends RecyclerView.Adapter<SleepAnalyzeAdapte
             // 4 uses title4 and textHead4 to avoid redeclaring them.
             case 3:
                 holder.iconView.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), DrawableIds.deep_sleep_transient));
-                String title = UiUtils.formatTextBold(context.getString(ResourceIds.app_sleep_analyze_title3), AppConfig2.flagT ? titleColor : "#000000", true);
+                String title = UiUtils.formatTextBold(context.getString(ResourceIds.app_sleep_analyze_title3), AppConfig2.darkTheme ? titleColor : "#000000", true);
                 String textHead = String.format(context.getString(ResourceIds.app_sleep_analyze_des3), title);
                 holder.titleView.setText(UiUtils.fromHtml(textHead));
                 break;
             case 4:
                 holder.iconView.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), DrawableIds.easily_wake));
-                String title4 = UiUtils.formatTextBold(context.getString(ResourceIds.app_sleep_analyze_title4), AppConfig2.flagT ? titleColor : "#000000", true);
+                String title4 = UiUtils.formatTextBold(context.getString(ResourceIds.app_sleep_analyze_title4), AppConfig2.darkTheme ? titleColor : "#000000", true);
                 String textHead4 = String.format(context.getString(ResourceIds.app_sleep_analyze_des4), title4);
                 holder.titleView.setText(UiUtils.fromHtml(textHead4));
                 break;

@@ -46,7 +46,7 @@ public class CalendarMonthView2 extends MonthView {
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setTextSize(UiUtils.dpToPx(12));
         // darkMode is read once here; a later change does not affect views already built.
-        if (AppConfig2.darkMode){
+        if (AppConfig2.darkTheme){
             defaultTextColor = Color.parseColor("#ffffff");
         }else {
             defaultTextColor = Color.parseColor("#000000");

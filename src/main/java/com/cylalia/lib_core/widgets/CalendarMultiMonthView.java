@@ -44,7 +44,7 @@ public class CalendarMultiMonthView extends MultiMonthView {
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setTextSize(UiUtils.dpToPx(12));
         // darkMode is read once here; a later change does not affect views already built.
-        if (AppConfig2.darkMode){
+        if (AppConfig2.darkTheme){
             defaultTextColor = Color.parseColor("#ffffff");
         }else {
             defaultTextColor = Color.parseColor("#000000");

@@ -336,7 +336,7 @@ public class CourseFinishActivity extends BaseBluetoothDataActivity<CourseEditVi
         super.initImmersionBar();
         immersionBar = ImmersionBar.with(this);
         // The status bar colour follows AppConfig.darkMode.
-        if (AppConfig2.darkMode) {
+        if (AppConfig2.darkTheme) {
         immersionBar.navigationBarColor(ColorRes.color_toolbar_bg).navigationBarDarkIcon(false);
         } else {
             immersionBar.navigationBarColor(ColorRes.color_write).navigationBarDarkIcon(true);

@@ -200,7 +200,7 @@ public class DialXkyUpgradeActivity extends BaseBluetoothDataActivity<ReminderVi
                 else{
                     //提示用户是否要升级
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                    if (AppConfig2.flagT) {
+                    if (AppConfig2.darkTheme) {
                         builder = new AlertDialog.Builder(context, StyleRes2.darkTheme);
                     }
                     builder.setTitle(ResourceIds.string_dial_upgrade_tip);

@@ -217,8 +217,8 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
                 if (presenter != null) {
                     double lat = location.getLatitude();
                     double lng = location.getLongitude();
-                    // inChina becomes 1 only when AMap reports the country as "中国".
-                    AppConfig2.inChina = "中国".equals(location.getCountry()) ? 1 : 0;
+                    // isChina is set only when AMap reports the country as "中国".
+                    AppConfig2.isChina = "中国".equals(location.getCountry());
                     if (this.locationClient != null) {
                         this.locationClient.stopLocation();
                     }
@@ -263,7 +263,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
                                 double longitude = locations.get(0).getLongitude();
                                 Geocoder geocoder = new Geocoder(context);
                                 try {
-                                    // On IOException inChina keeps its previous value, and the fix
+                                    // On IOException isChina keeps its previous value, and the fix
                                     // is still used below.
                                     List<Address> gList = geocoder.getFromLocation(latitude, longitude, 10);
                                     if (gList != null && gList.size() > 0) {
@@ -275,7 +275,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
                                         // name "China".
                                         boolean flagG = (countryCode != null && countryCode.equals("CN"))
                                                 || (countryName != null && countryName.equals("China"));
-                                        AppConfig2.inChina = flagG ? 1 : 0;
+                                        AppConfig2.isChina = flagG;
                                     }
                                 } catch (IOException e) {
                                     e.printStackTrace();

@@ -152,7 +152,7 @@ public class PrivacyPolicyActivity extends BaseActivity {
         int id = v.getId();
         if(id == ViewIds.privacy_policy_sure){
             // The analytics SDK is initialised here, only once the user has confirmed.
-            UMConfigure.init(getApplicationContext(), AppConfig2.WX_APP_SECRET, "", UMConfigure.DEVICE_TYPE_PHONE, "");
+            UMConfigure.init(getApplicationContext(), AppConfig2.UMENG_APP_KEY, "", UMConfigure.DEVICE_TYPE_PHONE, "");
             // The consent flag is saved before routing, so it persists whichever screen opens
             // next.
             PrefsUtil.putPref(context, "init_privacy_policy", true);

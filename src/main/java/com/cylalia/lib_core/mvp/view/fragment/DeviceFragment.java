@@ -1097,7 +1097,7 @@ public class DeviceFragment extends BaseBluetoothDataFragment<DeviceView2> imple
             // platformType picks the store screen.
             if (AppSession.getInstance().getDeviceAdapter() != null && AppSession.getInstance().getDeviceAdapter().getDialClassify()) {
                 if (ConnectivityUtils.isNetworkConnected(context)) {
-                    if (AppConfig2.flagK){
+                    if (AppConfig2.checkMembership){
                         AppConfigData configData = AppSession.getInstance().getAppConfig();
                         if (configData != null) {
                             String member = configData.getMember();

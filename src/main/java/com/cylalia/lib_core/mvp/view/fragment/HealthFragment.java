@@ -1158,7 +1158,7 @@ public class HealthFragment extends BaseBluetoothDataFragment<RefreshView> imple
         // store main screen otherwise.
         if (AppSession.getInstance().getDeviceAdapter() != null && AppSession.getInstance().getDeviceAdapter().getDialClassify()) {
             if (ConnectivityUtils.isNetworkConnected(context)) {
-                if(AppConfig2.checkMemberDial) {
+                if(AppConfig2.checkMembership) {
                     AppConfigData appConfigData = AppSession.getInstance().getAppConfig();
                     if (appConfigData != null) {
                         String member = appConfigData.getMember();

@@ -129,7 +129,7 @@ public class MineFragment extends BaseBluetoothDataFragment<PanelView> implement
      */
     private void changeLanguage() {
         LogWriter.logTagged(TAG, "changeLanguageMap");
-        if (!AppConfig2.flagG) {
+        if (!AppConfig2.isChina) {
             LogWriter.logTagged(TAG, "true");
             mapSettingLayout.setVisibility(View.GONE);
             return;
@@ -160,7 +160,7 @@ public class MineFragment extends BaseBluetoothDataFragment<PanelView> implement
         LogWriter.logTagged(TAG, "changeNumMap");
 
         DeviceAdapterData mDeviceAdapter = AppSession.getInstance().getDeviceAdapter();
-        if (!AppConfig2.flagG) {
+        if (!AppConfig2.isChina) {
             LogWriter.logTagged(TAG, "true");
             mapSettingLayout.setVisibility(View.GONE);
         } else {
@@ -198,7 +198,7 @@ public class MineFragment extends BaseBluetoothDataFragment<PanelView> implement
      */
     private void checkSupportVip() {
         LogWriter.logTagged("hq", "checkSupportVip");
-        if (AppConfig2.flagK) {
+        if (AppConfig2.checkMembership) {
             DeviceAdapterData mDeviceAdapter = AppSession.getInstance().getDeviceAdapter();
             if (mDeviceAdapter == null || !mDeviceAdapter.isAppMember()) {
                 LogWriter.logTagged("hq", "gone");

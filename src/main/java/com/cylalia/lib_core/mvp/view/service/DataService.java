@@ -479,7 +479,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                             PrefsUtil.putPref(context, "city", cityName);
                             boolean isChina = false;
                             // Either a country code of "CN" or a country name of "China" sets
-                            // noValue to 1; anything else, including null, sets 0. This is only
+                            // isChina; anything else, including null, clears it. This is only
                             // updated when an address was found.
                             if (countryCode != null && countryCode.equals("CN")) {
                                 isChina = true;
@@ -487,7 +487,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                             if (countryName != null && countryName.equals("China")) {
                                 isChina = true;
                             }
-                            AppConfig2.noValue = isChina ? 1 : 0;
+                            AppConfig2.isChina = isChina;
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -2253,8 +2253,8 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                 if (presenter != null) {
                     double latitude = aMapLocation.getLatitude();
                     double longitude = aMapLocation.getLongitude();
-                    // AppConfig2.noValue is set to 1 for a fix in China and to 0 anywhere else.
-                    AppConfig2.noValue = "中国".equals(aMapLocation.getCountry()) ? 1 : 0;
+                    // AppConfig2.isChina is set for a fix in China and cleared anywhere else.
+                    AppConfig2.isChina = "中国".equals(aMapLocation.getCountry());
                     String city = aMapLocation.getCity();
                     // A fix without a city name still stores "Beijing", so the "city" preference
                     // is never left empty by this path.

@@ -251,10 +251,10 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
                                 if (countryName != null && countryName.equals("China")) {
                                     isInChina = true;
                                 }
-                                // 1 when either the country code is "CN" or the country name is
-                                // "China", otherwise 0. It is left unchanged when the geocoder
+                                // true when either the country code is "CN" or the country name is
+                                // "China", otherwise false. It is left unchanged when the geocoder
                                 // returns no address or throws.
-                                AppConfig2.noValue = isInChina ? 1 : 0;
+                                AppConfig2.isChina = isInChina;
                             }
                         }
                     } catch (IOException e) {
@@ -1139,8 +1139,8 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
                 if (presenter != null) {
                     double latitude = location.getLatitude();
                     double longitude = location.getLongitude();
-                    // Set to 1 only when the reported country is exactly "中国".
-                    AppConfig2.noValue = "中国".equals(location.getCountry()) ? 1 : 0;
+                    // Set only when the reported country is exactly "中国".
+                    AppConfig2.isChina = "中国".equals(location.getCountry());
                     if (locationClient != null) {
                         locationClient.stopLocation();
                     }
