@@ -52,6 +52,8 @@ public class AppConfig2 {
     public static boolean flagH = false;
     public static boolean useBottomNavigation = false;
     public static boolean useSportDetailBackground = false;
+    /** AMap (where it fits the locale and the watch) rather than Google Maps. */
+    public static boolean amapEnabled = true;
 
     // Run-time state.
     /** Whether the last location fix lies in China. */

@@ -105,7 +105,7 @@ public class FileCheckCommand extends BaseCommand {
         byte[] bytes = new byte[2 + 4];
         bytes[0] = 0x03;
         bytes[1] = fileInfo.getInfo();
-        byte[] valueBytes = MathUtils.intToBytes(value);
+        byte[] valueBytes = MathUtils.intToBytes((int) value);
         // The value bytes start at offset 2, after the same two header bytes that sendResult
         // writes.
         System.arraycopy(valueBytes, 0, bytes, 2, valueBytes.length);

@@ -1092,7 +1092,7 @@ public class GattPacketHandler extends GattCommand {
 
     private void notifySampleHistory(SampleData record, DayOffset recordDay) {
         if (record != null && recordDay != null) {
-            int dayIndex = -recordDay.getDays();
+            int dayIndex = -recordDay.getValue();
             Date today = new Date();
             record.setDate(SampleParser.addDays(today, SampleParser.needsNextDay(today) ? dayIndex + 1 : dayIndex));
             sampleListener.onHistorySamples(recordDay, record);

@@ -1290,7 +1290,7 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
         // Builds 14 consecutive days starting at str (offsets 0 to 13). MathUtils gives each day's
         // status from the stored history, the last period day, the interval and the period length.
         // Missing prefs fall back to today, an interval of 28 and a period of 5.
-        List arrayList = new ArrayList<>();
+        List<MenstrualCycle> arrayList = new ArrayList<>();
         String str3 = (String) PrefsUtil.getPref(this.context, "menstrual_recent_day", DateUtils.formatAsDate(new Date()));
         int intValue = ((Integer) PrefsUtil.getPref(this.context, "menstrual_period_duration", 5)).intValue();
         int intValue2 = ((Integer) PrefsUtil.getPref(this.context, "menstrual_interval_duration", 28)).intValue();

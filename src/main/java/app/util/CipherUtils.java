@@ -30,7 +30,7 @@ public class CipherUtils {
             encrypted = cipher.doFinal(buf);
             return encrypted;
         } catch (Exception ex) {
-            Logger.logTaggedSource(tag, "encrypt error");
+            LogWriter.logTaggedSource(tag, "encrypt error");
             return null;
         }
     }

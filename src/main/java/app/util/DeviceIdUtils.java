@@ -39,7 +39,7 @@ public class DeviceIdUtils {
         } catch (Exception ex) {
             ex.printStackTrace();
 
-            Logger.logTaggedSource(DeviceIdUtils.class.getSimpleName(), "getAndroidId error:" + ex.getMessage());
+            LogWriter.logTaggedSource(DeviceIdUtils.class.getSimpleName(), "getAndroidId error:" + ex.getMessage());
         }
         return null;
     }

@@ -51,7 +51,7 @@ public class IotClient {
         String dn = credentials.getDeviceName();
         String authCode = credentials.getAuthCode();
         String timestamp = credentials.getTimestamp();
-        Logger.logTagged(tag, "pk = " + pk + ", dn = " + dn + ", authCode = ***, timestamp = " + timestamp);
+        LogWriter.logTagged(tag, "pk = " + pk + ", dn = " + dn + ", authCode = ***, timestamp = " + timestamp);
 
         if (connected) {
             //已经连接状态就不要重复连接
@@ -66,7 +66,7 @@ public class IotClient {
 
         try {
             String host = "tcp://" + pk + ".iot-as-mqtt.cn-shanghai.aliyuncs.com";
-            Logger.logTagged(tag, "host = " + host);
+            LogWriter.logTagged(tag, "host = " + host);
 
             iotObject.isAutoReconnect = false;//关闭自动重连
             iotObject.setHost(host);
@@ -74,7 +74,7 @@ public class IotClient {
             iotObject.setAuthCode(timestamp, authCode);
             iotObject.connect();
         } catch (Exception e) {
-            Logger.logTagged(tag, "connect iot failure...");
+            LogWriter.logTagged(tag, "connect iot failure...");
 
             //连接失败
             if (listener != null) {
@@ -97,10 +97,10 @@ public class IotClient {
         initialized = iotObject.init(context, new IAliFdIotCallback() {
             @Override
             public void onBusCodeMessageArrived(String msgid, String payload, int extFlag) {
-                Logger.logTagged(tag, "onBusCodeMessageArrived = " + extFlag);
-                Logger.logTagged(tag, "onBusCodeMessageArrived = " + msgid);
-                Logger.logTagged(tag, "onBusCodeMessageArrived = " + payload);
-                Logger.logTagged(tag, "onBusCodeMessageArrived = " + topic);
+                LogWriter.logTagged(tag, "onBusCodeMessageArrived = " + extFlag);
+                LogWriter.logTagged(tag, "onBusCodeMessageArrived = " + msgid);
+                LogWriter.logTagged(tag, "onBusCodeMessageArrived = " + payload);
+                LogWriter.logTagged(tag, "onBusCodeMessageArrived = " + topic);
                 if (ignoreMessages) {
                     return;
                 }
@@ -109,7 +109,7 @@ public class IotClient {
 
             @Override
             public void onIotConnectFailure(Throwable throwable) {
-                Logger.logTaggedSimple(tag, "iot已断开");
+                LogWriter.logTaggedSimple(tag, "iot已断开");
                 connected = false;
                 if (listener != null) {
                     callback.onConnectFailure();
@@ -118,7 +118,7 @@ public class IotClient {
 
             @Override
             public void onIotConnected() {
-                Logger.logTaggedSimple(tag, "iot已连接");
+                LogWriter.logTaggedSimple(tag, "iot已连接");
                 connected = true;
                 communicate = new ThingCommunicate(iotObject);
                 topic = iotObject.getThingTopicSegment();
@@ -129,7 +129,7 @@ public class IotClient {
 
             @Override
             public void onIotDisconnected(Throwable throwable) {
-                Logger.logTaggedSimple(tag, "iot已断开");
+                LogWriter.logTaggedSimple(tag, "iot已断开");
                 connected = false;
                 if (listener != null) {
                     callback.onConnectFailure();
@@ -138,16 +138,16 @@ public class IotClient {
 
             @Override
             public void onIotMessageArrived(String msgid, String payload, int extFlag) {
-                Logger.logTagged(tag, "onIotMessageArrived = " + msgid);
-                Logger.logTagged(tag, "onIotMessageArrived = " + payload);
-                Logger.logTagged(tag, "onIotMessageArrived = " + topic);
+                LogWriter.logTagged(tag, "onIotMessageArrived = " + msgid);
+                LogWriter.logTagged(tag, "onIotMessageArrived = " + payload);
+                LogWriter.logTagged(tag, "onIotMessageArrived = " + topic);
                 listener.onMessage((msgid + "\0").getBytes(StandardCharsets.UTF_8));
             }
 
             @Override
             public void onMessageArrived(String msgid, qe.m_2 ackMsg) {
-                Logger.logTagged(tag, "onMessageArrived = " + ackMsg.b());
-                Logger.logTagged(tag, "onMessageArrived = " + ackMsg.e());
+                LogWriter.logTagged(tag, "onMessageArrived = " + ackMsg.b());
+                LogWriter.logTagged(tag, "onMessageArrived = " + ackMsg.e());
                 ignoreMessages = ackMsg.e();
             }
         });
@@ -202,7 +202,7 @@ public class IotClient {
                     iotObject.disconnect();
                 }
             } catch (Exception ex) {
-                Logger.logTaggedSource(tag, "unSub or disconnect error");
+                LogWriter.logTaggedSource(tag, "unSub or disconnect error");
             }
         }
     }
@@ -211,7 +211,7 @@ public class IotClient {
      * 上报码
      */
     public void uploadBusCode(byte[] uploadArray) {
-        Logger.logTagged(tag, "upload bus code raw = " + new String(uploadArray));
+        LogWriter.logTagged(tag, "upload bus code raw = " + new String(uploadArray));
         try {
             if (iotObject != null) {
                 WearCommonEvent event = new WearCommonEvent();

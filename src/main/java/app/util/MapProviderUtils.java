@@ -8,6 +8,7 @@ import com.cylalia.lib_core.bean.dao.DeviceAdapterData;
 
 import app.atk.ota.AppSession;
 import app.device.WatchBleManager;
+import util.AppConfig2;
 
 public class MapProviderUtils {
     /**

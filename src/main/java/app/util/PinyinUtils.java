@@ -31,7 +31,7 @@ public class PinyinUtils {
                             defaultOutputFormat);
                     sb.append(tempPinyinArray[0]);
                 } catch (Exception ex) {
-                    Logger.logTaggedSource(tag, "convert to pinyin error:" + ex.getMessage());
+                    LogWriter.logTaggedSource(tag, "convert to pinyin error:" + ex.getMessage());
                 }
 
             } else {

@@ -31,11 +31,11 @@ public class ZipUtils {
             if (ze.isDirectory()) {
                 file.mkdirs();
             } else {
-                Logger.logTaggedSource("ZIP",locationPath+File.separator+filename+","+file.getAbsolutePath());
+                LogWriter.logTaggedSource("ZIP",locationPath+File.separator+filename+","+file.getAbsolutePath());
                 //如果指定文件的父目录不存在,创建父目录
                 if(!file.exists()){
 
-                    Logger.logTaggedSource("ZIP","Create the file:"+locationPath+File.separator+filename);
+                    LogWriter.logTaggedSource("ZIP","Create the file:"+locationPath+File.separator+filename);
                     // Parent directories are created here because a file entry may come before its
                     // directory entry, or have none.
                     file.getParentFile().mkdirs();

@@ -57,9 +57,9 @@ public class GameHomeAdapter extends RecyclerView.Adapter<GameHomeAdapter.ViewHo
             game = games.get(position - 1);
             GlideImageLoader.getInstance(holder.itemView.getContext()).loadImage(game.getHeader(), holder.iconView);
 
-            holder.typeView.setText(UiUtils.getString2(ResourceIds.app_entertainment_game));
+            holder.typeView.setText(UiUtils.getString(ResourceIds.app_entertainment_game));
         } else {
-            holder.typeView.setText(UiUtils.getString2(ResourceIds.app_dance_game));
+            holder.typeView.setText(UiUtils.getString(ResourceIds.app_dance_game));
             GlideImageLoader.getInstance(holder.itemView.getContext()).loadImage(DrawableIds.body_building_game_backdrop, holder.iconView);
         }
 

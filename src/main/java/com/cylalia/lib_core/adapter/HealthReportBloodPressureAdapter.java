@@ -29,15 +29,15 @@ public class HealthReportBloodPressureAdapter extends RecyclerView.Adapter<Healt
      * onBindViewHolder casts them.
      */
     private DataEntity[] rows = new DataEntity[]{
-            new DataEntity(UiUtils.getString2(ResourceIds.string_sort), UiUtils.getString2(ResourceIds.string_sbp) + " mmHg", UiUtils.getString2(ResourceIds.string_dbp) + " mmHg"),
-            new DataEntity(UiUtils.getString2(ResourceIds.string_bp_low), "<90", "<60"),
-            new DataEntity(UiUtils.getString2(ResourceIds.string_bp_normal_low), "90-99", "60-64"),
-            new DataEntity(UiUtils.getString2(ResourceIds.string_bp_normal), "100-119", "65-79"),
-            new DataEntity(UiUtils.getString2(ResourceIds.string_bp_normal_high), "120-139", "80-99"),
-            new DataEntity(UiUtils.getString2(ResourceIds.string_level1_hpt), "140-159", "90-99"),
-            new DataEntity(UiUtils.getString2(ResourceIds.string_level2_hpt), "160-179", "100-109"),
-            new DataEntity(UiUtils.getString2(ResourceIds.string_level3_hpt), "≥180", "≥110"),
-            new DataEntity(UiUtils.getString2(ResourceIds.string_hpt), "≥140", "<90"),
+            new DataEntity(UiUtils.getString(ResourceIds.string_sort), UiUtils.getString(ResourceIds.string_sbp) + " mmHg", UiUtils.getString(ResourceIds.string_dbp) + " mmHg"),
+            new DataEntity(UiUtils.getString(ResourceIds.string_bp_low), "<90", "<60"),
+            new DataEntity(UiUtils.getString(ResourceIds.string_bp_normal_low), "90-99", "60-64"),
+            new DataEntity(UiUtils.getString(ResourceIds.string_bp_normal), "100-119", "65-79"),
+            new DataEntity(UiUtils.getString(ResourceIds.string_bp_normal_high), "120-139", "80-99"),
+            new DataEntity(UiUtils.getString(ResourceIds.string_level1_hpt), "140-159", "90-99"),
+            new DataEntity(UiUtils.getString(ResourceIds.string_level2_hpt), "160-179", "100-109"),
+            new DataEntity(UiUtils.getString(ResourceIds.string_level3_hpt), "≥180", "≥110"),
+            new DataEntity(UiUtils.getString(ResourceIds.string_hpt), "≥140", "<90"),
     };
 
     @NonNull

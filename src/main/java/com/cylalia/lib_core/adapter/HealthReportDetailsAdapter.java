@@ -45,7 +45,7 @@ public class HealthReportDetailsAdapter extends RecyclerView.Adapter<HealthRepor
     }
 
     public Pair<String, String> rangeStatus(int min, int max, int value) {
-        return rangeStatusWithLabels(min, max, value, UiUtils.getString2(ResourceIds.app_data_low), UiUtils.getString2(ResourceIds.app_data_high), UiUtils.getString2(ResourceIds.app_data_normal));
+        return rangeStatusWithLabels(min, max, value, UiUtils.getString(ResourceIds.app_data_low), UiUtils.getString(ResourceIds.app_data_high), UiUtils.getString(ResourceIds.app_data_normal));
     }
 
     /**
@@ -77,16 +77,16 @@ public class HealthReportDetailsAdapter extends RecyclerView.Adapter<HealthRepor
         // else, including NaN, heavy.
         if (bmi < 18.5) {
             color = "#F9B759";
-            bmiDes = UiUtils.getString2(ResourceIds.app_weight_thin);
+            bmiDes = UiUtils.getString(ResourceIds.app_weight_thin);
         } else if (bmi >= 18.5 && bmi <= 24) {
             color = "#3FE5A0";
-            bmiDes = UiUtils.getString2(ResourceIds.app_data_normal);
+            bmiDes = UiUtils.getString(ResourceIds.app_data_normal);
         } else if (bmi > 24 && bmi <= 28) {
             color = "#EA4B32";
-            bmiDes = UiUtils.getString2(ResourceIds.app_weight_over_weight);
+            bmiDes = UiUtils.getString(ResourceIds.app_weight_over_weight);
         } else {
             color = "#EA4B32";
-            bmiDes = UiUtils.getString2(ResourceIds.app_weight_heavy);
+            bmiDes = UiUtils.getString(ResourceIds.app_weight_heavy);
         }
         return new Pair<>(bmiDes, color);
     }
@@ -111,10 +111,10 @@ public class HealthReportDetailsAdapter extends RecyclerView.Adapter<HealthRepor
                 // 划分范围
                 if (avgHeart != null && avgHeart != 0) {
                     Pair<String, String> pair = rangeStatus(60, 100, avgHeart);
-                    value = UiUtils.formatTextWithSize(String.valueOf(report.getAvgHeart()), 20.0F, pair.getSecond()) + " " + UiUtils.getString2(ResourceIds.unit_bpm);
-                    name = UiUtils.getString2(ResourceIds.string_heart) + " " + UiUtils.formatTextWithSize(pair.getFirst(), 10.67F, pair.getSecond());
+                    value = UiUtils.formatTextWithSize(String.valueOf(report.getAvgHeart()), 20.0F, pair.getSecond()) + " " + UiUtils.getString(ResourceIds.unit_bpm);
+                    name = UiUtils.getString(ResourceIds.string_heart) + " " + UiUtils.formatTextWithSize(pair.getFirst(), 10.67F, pair.getSecond());
                 } else {
-                    name = UiUtils.getString2(ResourceIds.string_heart);
+                    name = UiUtils.getString(ResourceIds.string_heart);
                 }
                 icon = DrawableIds.equipment_heart_rate_icon;
                 break;
@@ -125,9 +125,9 @@ public class HealthReportDetailsAdapter extends RecyclerView.Adapter<HealthRepor
                     // is.
                     Pair<String, String> pair = rangeStatus(100, 119, avgSbp);
                     value = UiUtils.formatTextWithSize(avgSbp + "/" + report.getAvgDbp(), 20.0F, pair.getSecond()) + " mmHg";
-                    name = UiUtils.getString2(ResourceIds.string_blood) + " " + UiUtils.formatTextWithSize(pair.getFirst(), 10.67F, pair.getSecond());
+                    name = UiUtils.getString(ResourceIds.string_blood) + " " + UiUtils.formatTextWithSize(pair.getFirst(), 10.67F, pair.getSecond());
                 } else {
-                    name = UiUtils.getString2(ResourceIds.string_blood);
+                    name = UiUtils.getString(ResourceIds.string_blood);
                 }
                 icon = DrawableIds.health_report_blood_pressure;
                 break;
@@ -137,14 +137,14 @@ public class HealthReportDetailsAdapter extends RecyclerView.Adapter<HealthRepor
                     // lastSleepTime is treated as seconds and judged in minutes against 420 to
                     // 540, i.e. 7 to 9 hours; e.g. 28800 s is 480 minutes, normal, shown as 8 h 0
                     // min.
-                    Pair<String, String> pair = rangeStatusWithLabels(420, 540, lastSleepTime / 60, UiUtils.getString2(ResourceIds.app_data_little), UiUtils.getString2(ResourceIds.app_data_much), UiUtils.getString2(ResourceIds.app_data_normal));
+                    Pair<String, String> pair = rangeStatusWithLabels(420, 540, lastSleepTime / 60, UiUtils.getString(ResourceIds.app_data_little), UiUtils.getString(ResourceIds.app_data_much), UiUtils.getString(ResourceIds.app_data_normal));
                     int hour = lastSleepTime / 60 / 60;
                     int minute = lastSleepTime / 60 % 60;
-                    value = UiUtils.formatTextWithSize(hour + "", 20.0F, pair.getSecond()) + " " + UiUtils.getString2(ResourceIds.material_timepicker_hour)
-                            + UiUtils.formatTextWithSize(minute + "", 20.0F, pair.getSecond()) + " " + UiUtils.getString2(ResourceIds.material_timepicker_minute);
-                    name = UiUtils.getString2(ResourceIds.string_sleep) + " " + UiUtils.formatTextWithSize(pair.getFirst(), 10.67F, pair.getSecond());
+                    value = UiUtils.formatTextWithSize(hour + "", 20.0F, pair.getSecond()) + " " + UiUtils.getString(ResourceIds.material_timepicker_hour)
+                            + UiUtils.formatTextWithSize(minute + "", 20.0F, pair.getSecond()) + " " + UiUtils.getString(ResourceIds.material_timepicker_minute);
+                    name = UiUtils.getString(ResourceIds.string_sleep) + " " + UiUtils.formatTextWithSize(pair.getFirst(), 10.67F, pair.getSecond());
                 } else {
-                    name = UiUtils.getString2(ResourceIds.string_sleep);
+                    name = UiUtils.getString(ResourceIds.string_sleep);
                 }
                 icon = DrawableIds.equipment_disturb_icon;
                 break;
@@ -153,9 +153,9 @@ public class HealthReportDetailsAdapter extends RecyclerView.Adapter<HealthRepor
                 if (avgOxygen != null && avgOxygen != 0) {
                     Pair<String, String> pair = rangeStatus(90, 100, avgOxygen);
                     value = UiUtils.formatTextWithSize(avgOxygen + "%", 20.0F, pair.getSecond());
-                    name = UiUtils.getString2(ResourceIds.string_oxygen) + " " + UiUtils.formatTextWithSize(pair.getFirst(), 10.67F, pair.getSecond());
+                    name = UiUtils.getString(ResourceIds.string_oxygen) + " " + UiUtils.formatTextWithSize(pair.getFirst(), 10.67F, pair.getSecond());
                 } else {
-                    name = UiUtils.getString2(ResourceIds.string_oxygen);
+                    name = UiUtils.getString(ResourceIds.string_oxygen);
                 }
                 icon = DrawableIds.health_report_spo;
                 break;
@@ -172,17 +172,17 @@ public class HealthReportDetailsAdapter extends RecyclerView.Adapter<HealthRepor
                     // converted to pounds for display only.
                     boolean isMetric = (boolean) PrefsUtil.getPref(MyApp.getInstance(), "metric", Boolean.TRUE);
                     if (isMetric) {
-                        value = UiUtils.formatTextWithSize(v + "", 20.0F, pair2.getSecond()) + " " + UiUtils.getString2(ResourceIds.app_weight_unit);
+                        value = UiUtils.formatTextWithSize(v + "", 20.0F, pair2.getSecond()) + " " + UiUtils.getString(ResourceIds.app_weight_unit);
                     } else {
                         float weight2 = UiUtils.kgToPounds(v);
-                        value = UiUtils.formatTextWithSize(UiUtils.roundToOneDecimal(weight2) + "", 20.0F, pair2.getSecond()) + UiUtils.getString2(ResourceIds.app_weight_unit2);
+                        value = UiUtils.formatTextWithSize(UiUtils.roundToOneDecimal(weight2) + "", 20.0F, pair2.getSecond()) + UiUtils.getString(ResourceIds.app_weight_unit2);
                     }
                     value = value + " " + UiUtils.formatTextWithSize(bmi + "", 20.0F, pair2.getSecond()) + " BMI";
 
 
-                    name = UiUtils.getString2(ResourceIds.string_weight) + " " + UiUtils.formatTextWithSize(pair2.getFirst(), 10.67F, pair2.getSecond());
+                    name = UiUtils.getString(ResourceIds.string_weight) + " " + UiUtils.formatTextWithSize(pair2.getFirst(), 10.67F, pair2.getSecond());
                 } else {
-                    name = UiUtils.getString2(ResourceIds.string_weight);
+                    name = UiUtils.getString(ResourceIds.string_weight);
                 }
                 icon = DrawableIds.health_report_weight;
                 break;
@@ -193,10 +193,10 @@ public class HealthReportDetailsAdapter extends RecyclerView.Adapter<HealthRepor
                     // The ECG value is shown in bpm and judged on the same 60 to 100 band as heart
                     // rate.
                     Pair<String, String> pair = rangeStatus(60, 100, ecg);
-                    value = UiUtils.formatTextWithSize(String.valueOf(ecg), 20.0F, pair.getSecond()) + UiUtils.getString2(ResourceIds.unit_bpm);
-                    name = UiUtils.getString2(ResourceIds.app_ecg) + " " + UiUtils.formatTextWithSize(pair.getFirst(), 10.67F, pair.getSecond());
+                    value = UiUtils.formatTextWithSize(String.valueOf(ecg), 20.0F, pair.getSecond()) + UiUtils.getString(ResourceIds.unit_bpm);
+                    name = UiUtils.getString(ResourceIds.app_ecg) + " " + UiUtils.formatTextWithSize(pair.getFirst(), 10.67F, pair.getSecond());
                 } else {
-                    name = UiUtils.getString2(ResourceIds.app_ecg);
+                    name = UiUtils.getString(ResourceIds.app_ecg);
                 }
                 icon = DrawableIds.health_report_ecg;
                 break;

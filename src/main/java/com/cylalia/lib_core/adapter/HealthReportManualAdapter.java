@@ -27,9 +27,9 @@ public class HealthReportManualAdapter extends RecyclerView.Adapter<HealthReport
      * Every row starts in state 2, the static loading image.
      */
     private DataEntity[] rows = new DataEntity[]{
-            new DataEntity(DrawableIds.healthy_heart_rate_icon, UiUtils.getString2(ResourceIds.string_heart), 2),
-            new DataEntity(DrawableIds.healthy_blood_pressure_icon, UiUtils.getString2(ResourceIds.string_blood), 2),
-            new DataEntity(DrawableIds.healthy_oximetry_icon, UiUtils.getString2(ResourceIds.string_oxygen), 2),
+            new DataEntity(DrawableIds.healthy_heart_rate_icon, UiUtils.getString(ResourceIds.string_heart), 2),
+            new DataEntity(DrawableIds.healthy_blood_pressure_icon, UiUtils.getString(ResourceIds.string_blood), 2),
+            new DataEntity(DrawableIds.healthy_oximetry_icon, UiUtils.getString(ResourceIds.string_oxygen), 2),
     };
 
     @NonNull

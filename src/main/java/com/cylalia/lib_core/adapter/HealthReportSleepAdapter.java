@@ -33,11 +33,11 @@ public class HealthReportSleepAdapter extends RecyclerView.Adapter<HealthReportS
 
     {
         // Labels are resolved once, when the adapter is constructed.
-        entries[0] = new DataEntity(UiUtils.getString2(ResourceIds.string_sleep_status), UiUtils.getString2(ResourceIds.string_data_ratio));
-        entries[1] = new DataEntity(UiUtils.getString2(ResourceIds.sleep_absolute_value), "7-9");
-        entries[2] = new DataEntity(UiUtils.getString2(ResourceIds.deep_sleep_ratio), "20%-60%");
-        entries[3] = new DataEntity(UiUtils.getString2(ResourceIds.shallow_sleep_ratio), "<55%");
-        entries[4] = new DataEntity(UiUtils.getString2(ResourceIds.rem_ratio), "10%-30%");
+        entries[0] = new DataEntity(UiUtils.getString(ResourceIds.string_sleep_status), UiUtils.getString(ResourceIds.string_data_ratio));
+        entries[1] = new DataEntity(UiUtils.getString(ResourceIds.sleep_absolute_value), "7-9");
+        entries[2] = new DataEntity(UiUtils.getString(ResourceIds.deep_sleep_ratio), "20%-60%");
+        entries[3] = new DataEntity(UiUtils.getString(ResourceIds.shallow_sleep_ratio), "<55%");
+        entries[4] = new DataEntity(UiUtils.getString(ResourceIds.rem_ratio), "10%-30%");
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

@@ -54,7 +54,7 @@ public class PermissionManageAdapter extends RecyclerView.Adapter<PermissionMana
             // [4] must be a non-null Boolean, because unboxing null throws.
             if (temp.dataArray[3] != null || position == 2) {
                 boolean in = (boolean) temp.dataArray[4];
-                vh.valueView.setText(UiUtils.getString2(in ? ResourceIds.app_has_get : ResourceIds.permission_unauthorized));
+                vh.valueView.setText(UiUtils.getString(in ? ResourceIds.app_has_get : ResourceIds.permission_unauthorized));
                 vh.valueView.setTextColor(in ? vh.itemView.getResources().getColor(ColorRes.color_primary) : vh.itemView.getResources().getColor(ColorRes.cl_sport_title));
             } else {
                 vh.valueView.setText("");

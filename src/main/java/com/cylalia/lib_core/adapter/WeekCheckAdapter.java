@@ -73,31 +73,31 @@ public class WeekCheckAdapter extends RecyclerView.Adapter<WeekCheckAdapter.View
         int clickedIndex = -1;
         switch (position){
             case 0 :
-                holder.titleView.setText(UiUtils.getString2(ResourceIds.sunday));
+                holder.titleView.setText(UiUtils.getString(ResourceIds.sunday));
                 clickedIndex = 6;
                 break;
             case 1 :
-                holder.titleView.setText(UiUtils.getString2(ResourceIds.monday));
+                holder.titleView.setText(UiUtils.getString(ResourceIds.monday));
                 clickedIndex = position - 1 ;
                 break;
             case 2 :
-                holder.titleView.setText(UiUtils.getString2(ResourceIds.tuesday));
+                holder.titleView.setText(UiUtils.getString(ResourceIds.tuesday));
                 clickedIndex = position - 1 ;
                 break;
             case 3 :
-                holder.titleView.setText(UiUtils.getString2(ResourceIds.wednesday));
+                holder.titleView.setText(UiUtils.getString(ResourceIds.wednesday));
                 clickedIndex = position - 1 ;
                 break;
             case 4 :
-                holder.titleView.setText(UiUtils.getString2(ResourceIds.thursday));
+                holder.titleView.setText(UiUtils.getString(ResourceIds.thursday));
                 clickedIndex = position - 1 ;
                 break;
             case 5 :
-                holder.titleView.setText(UiUtils.getString2(ResourceIds.friday));
+                holder.titleView.setText(UiUtils.getString(ResourceIds.friday));
                 clickedIndex = position - 1 ;
                 break;
             case 6 :
-                holder.titleView.setText(UiUtils.getString2(ResourceIds.saturday));
+                holder.titleView.setText(UiUtils.getString(ResourceIds.saturday));
                 clickedIndex = position - 1 ;
                 break;
             default: holder.titleView.setText("");

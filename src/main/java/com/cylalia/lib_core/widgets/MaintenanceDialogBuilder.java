@@ -67,7 +67,7 @@ public class MaintenanceDialogBuilder {
                     // is posted.
                     if (countdown == 0) {
                         knowView.setEnabled(true);
-                        knowView.setText(UiUtils.getString2(ResourceIds.i_know));
+                        knowView.setText(UiUtils.getString(ResourceIds.i_know));
                     } else {
                         handler.postDelayed(this, 1000);
                     }

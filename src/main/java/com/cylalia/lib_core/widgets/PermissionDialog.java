@@ -136,7 +136,7 @@ public class PermissionDialog {
      */
     public void setPermissionGranted(boolean granted) {
         if (valueText != null){
-            valueText.setText(UiUtils.getString2(granted? ResourceIds.app_has_get: ResourceIds.permission_unauthorized));
+            valueText.setText(UiUtils.getString(granted? ResourceIds.app_has_get: ResourceIds.permission_unauthorized));
             valueText.setTextColor(granted? context.getResources().getColor(ColorRes.color_primary): context.getResources().getColor(ColorRes.cl_sport_title));
         }
     }

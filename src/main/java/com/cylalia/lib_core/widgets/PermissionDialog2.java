@@ -73,66 +73,66 @@ public class PermissionDialog2 {
             case Manifest.permission.ACCESS_COARSE_LOCATION:
             case Manifest.permission.ACCESS_BACKGROUND_LOCATION:
                 adapter.addItem(new DataEntity(DrawableIds.ic_permission_location,
-                        UiUtils.getString2(ResourceIds.string_permission_location),
-                        UiUtils.getString2(ResourceIds.string_permission_location_des)));
+                        UiUtils.getString(ResourceIds.string_permission_location),
+                        UiUtils.getString(ResourceIds.string_permission_location_des)));
                 break;
             case Manifest.permission.CAMERA:
                 adapter.addItem(new DataEntity(DrawableIds.ic_permission_camera,
-                        UiUtils.getString2(ResourceIds.string_permission_camera),
-                        UiUtils.getString2(ResourceIds.string_permission_camera_des)));
+                        UiUtils.getString(ResourceIds.string_permission_camera),
+                        UiUtils.getString(ResourceIds.string_permission_camera_des)));
                 break;
             case Manifest.permission.ACTIVITY_RECOGNITION:
                 adapter.addItem(new DataEntity(DrawableIds.ic_permission_body,
-                        UiUtils.getString2(ResourceIds.string_permission_body),
-                        UiUtils.getString2(ResourceIds.string_permission_body_des)));
+                        UiUtils.getString(ResourceIds.string_permission_body),
+                        UiUtils.getString(ResourceIds.string_permission_body_des)));
                 break;
             case Manifest.permission.RECORD_AUDIO:
                 adapter.addItem(new DataEntity(DrawableIds.ic_permission__mike,
-                        UiUtils.getString2(ResourceIds.string_permission_audio),
-                        UiUtils.getString2(ResourceIds.string_permission_audio_des)));
+                        UiUtils.getString(ResourceIds.string_permission_audio),
+                        UiUtils.getString(ResourceIds.string_permission_audio_des)));
                 break;
             case Manifest.permission.READ_MEDIA_IMAGES:
             case Manifest.permission.READ_MEDIA_AUDIO:
             case Manifest.permission.READ_MEDIA_VIDEO:
             case Manifest.permission.WRITE_EXTERNAL_STORAGE:
                 adapter.addItem(new DataEntity(DrawableIds.ic_permission_file,
-                        UiUtils.getString2(ResourceIds.string_permission_write_store),
-                        UiUtils.getString2(ResourceIds.string_permission_write_store_des)));
+                        UiUtils.getString(ResourceIds.string_permission_write_store),
+                        UiUtils.getString(ResourceIds.string_permission_write_store_des)));
                 break;
             case Manifest.permission.READ_CONTACTS:
                 adapter.addItem(new DataEntity(DrawableIds.ic_permission_liaison,
-                        UiUtils.getString2(ResourceIds.string_permission_contacts),
-                        UiUtils.getString2(ResourceIds.string_permission_contacts_des)));
+                        UiUtils.getString(ResourceIds.string_permission_contacts),
+                        UiUtils.getString(ResourceIds.string_permission_contacts_des)));
                 break;
             case Manifest.permission.READ_CALL_LOG:
             case Manifest.permission.ANSWER_PHONE_CALLS:
             case Manifest.permission.CALL_PHONE:
                 adapter.addItem(new DataEntity(DrawableIds.ic_permission_phone,
-                        UiUtils.getString2(ResourceIds.string_permission_call),
-                        UiUtils.getString2(ResourceIds.string_permission_call_des)));
+                        UiUtils.getString(ResourceIds.string_permission_call),
+                        UiUtils.getString(ResourceIds.string_permission_call_des)));
                 break;
             case Manifest.permission.READ_SMS:
             case Manifest.permission.RECEIVE_SMS:
                 adapter.addItem(new DataEntity(DrawableIds.ic_permission_sms,
-                        UiUtils.getString2(ResourceIds.string_permission_sms),
-                        UiUtils.getString2(ResourceIds.string_permission_sms_des)));
+                        UiUtils.getString(ResourceIds.string_permission_sms),
+                        UiUtils.getString(ResourceIds.string_permission_sms_des)));
                 break;
             case Manifest.permission.READ_CALENDAR:
             case Manifest.permission.WRITE_CALENDAR:
                 adapter.addItem(new DataEntity(DrawableIds.ic_permission_calendar,
-                        UiUtils.getString2(ResourceIds.string_permission_calendar),
-                        UiUtils.getString2(ResourceIds.string_permission_calendar_des)));
+                        UiUtils.getString(ResourceIds.string_permission_calendar),
+                        UiUtils.getString(ResourceIds.string_permission_calendar_des)));
                 break;
             case Manifest.permission.BLUETOOTH_CONNECT:
             case Manifest.permission.BLUETOOTH_SCAN:
                 adapter.addItem(new DataEntity(DrawableIds.ic_permission_ble,
-                        UiUtils.getString2(ResourceIds.string_nearby_devices),
-                        UiUtils.getString2(ResourceIds.string_permission_ble_des)));
+                        UiUtils.getString(ResourceIds.string_nearby_devices),
+                        UiUtils.getString(ResourceIds.string_permission_ble_des)));
                 break;
             case Manifest.permission.READ_PHONE_STATE:
                 adapter.addItem(new DataEntity(DrawableIds.ic_permission_phone_state,
-                        UiUtils.getString2(ResourceIds.string_permission_phone_state),
-                        UiUtils.getString2(ResourceIds.string_permission_phone_state_des)));
+                        UiUtils.getString(ResourceIds.string_permission_phone_state),
+                        UiUtils.getString(ResourceIds.string_permission_phone_state_des)));
                 break;
         }
     }
@@ -148,7 +148,7 @@ public class PermissionDialog2 {
         listView.setLayoutManager(new LinearLayoutManager(context));
         listView.setAdapter(adapter);
         // The description is two strings joined by a newline, so it always shows as two lines.
-        desView.setText(UiUtils.getString2(ResourceIds.string_permission_hint1) + "\n" + UiUtils.getString2(ResourceIds.string_permission_hint2));
+        desView.setText(UiUtils.getString(ResourceIds.string_permission_hint1) + "\n" + UiUtils.getString(ResourceIds.string_permission_hint2));
         dialog = new Dialog(context, StyleRes2.AlertDialogStyle);
         dialog.setContentView(view);
         // Back and outside taps close the dialog without calling either listener method.

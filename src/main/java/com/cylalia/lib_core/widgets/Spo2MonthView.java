@@ -138,10 +138,10 @@ public class Spo2MonthView extends View {
         thumbTextColor = a.getColor(StyleableRes.StepTouchView_touch_color_thumb_text, getResources().getColor(ColorRes.cl_step_text2));
         a.recycle();
 
-        topMargin = UiUtils.dp2px(87f);
-        thumbHeight = UiUtils.dp2px(57f);
-        bottomMargin = UiUtils.dp2px(4f);
-        barWidth = UiUtils.dp2px(5f);
+        topMargin = UiUtils.dpToPx(87f);
+        thumbHeight = UiUtils.dpToPx(57f);
+        bottomMargin = UiUtils.dpToPx(4f);
+        barWidth = UiUtils.dpToPx(5f);
 
         normalPaint = new Paint();
         normalPaint.setStrokeWidth(barWidth);
@@ -164,24 +164,24 @@ public class Spo2MonthView extends View {
         textPaint = new Paint();
         textPaint.setAntiAlias(true);
         textPaint.setColor(textColor);
-        textPaint.setTextSize(UiUtils.sp2px(context, 10.6f));
+        textPaint.setTextSize(UiUtils.spToPx(context, 10.6f));
 
         gridPaint = new Paint();
         gridPaint.setAntiAlias(true);
         gridPaint.setColor(lineColor);
-        gridPaint.setTextSize(UiUtils.sp2px(context, 10.6f));
+        gridPaint.setTextSize(UiUtils.spToPx(context, 10.6f));
 
         thumbBgPaint = new Paint();
         thumbBgPaint.setAntiAlias(true);
         thumbBgPaint.setColor(thumbBgColor);
-        thumbBgPaint.setStrokeWidth(UiUtils.dp2px(1f));
+        thumbBgPaint.setStrokeWidth(UiUtils.dpToPx(1f));
 
-        tooltipWidth = UiUtils.dp2px(120f);
+        tooltipWidth = UiUtils.dpToPx(120f);
 
         thumbPaint = new Paint();
         thumbPaint.setAntiAlias(true);
         thumbPaint.setColor(thumbColor);
-        thumbPaint.setTextSize(UiUtils.sp2px(context, 11.5f));
+        thumbPaint.setTextSize(UiUtils.spToPx(context, 11.5f));
 
         pressTask = new PressTask(this);
     }
@@ -198,8 +198,8 @@ public class Spo2MonthView extends View {
 
         this.columnCount = columnCount;
 
-        barWidth = UiUtils.dp2px(5f);
-        horizontalPadding = UiUtils.dp2px(20f);
+        barWidth = UiUtils.dpToPx(5f);
+        horizontalPadding = UiUtils.dpToPx(20f);
 
         // Here the free width is split into columnCount gaps, and width is still 0 if the view has
         // not been measured yet.
@@ -229,24 +229,24 @@ public class Spo2MonthView extends View {
             k++;
         }
         canvas.drawLine(0, topMargin, width, topMargin, gridPaint);
-        canvas.drawText(maxValue + "%", width - textPaint.measureText(maxValue + "%"), topMargin - UiUtils.dp2px(4f), textPaint);
+        canvas.drawText(maxValue + "%", width - textPaint.measureText(maxValue + "%"), topMargin - UiUtils.dpToPx(4f), textPaint);
 
         // With the default 100 to 80 range, the grid lines are labelled 100, 95, 90, 85 and 80,
         // each 5 units apart.
         int value4 = (int) (minValue + 0.75f * (maxValue - minValue));
         canvas.drawLine(0, topMargin + 0.25f * (maxValue - minValue) * unitHeight, width, topMargin + 0.25f * (maxValue - minValue) * unitHeight, gridPaint);
-        canvas.drawText(value4 + "%", width - textPaint.measureText(value4 + "%"), topMargin + 0.25f * (maxValue - minValue) * unitHeight - UiUtils.dp2px(4f), textPaint);
+        canvas.drawText(value4 + "%", width - textPaint.measureText(value4 + "%"), topMargin + 0.25f * (maxValue - minValue) * unitHeight - UiUtils.dpToPx(4f), textPaint);
 
         int value3 = (int) (minValue + 0.5f * (maxValue - minValue));
         canvas.drawLine(0, topMargin + 0.5f * (maxValue - minValue) * unitHeight, width, topMargin + 0.5f * (maxValue - minValue) * unitHeight, gridPaint);
-        canvas.drawText(value3 + "%", width - textPaint.measureText(value3 + "%"), topMargin + 0.5f * (maxValue - minValue) * unitHeight - UiUtils.dp2px(4f), textPaint);
+        canvas.drawText(value3 + "%", width - textPaint.measureText(value3 + "%"), topMargin + 0.5f * (maxValue - minValue) * unitHeight - UiUtils.dpToPx(4f), textPaint);
 
         int value2 = (int) (minValue + 0.25f * (maxValue - minValue));
         canvas.drawLine(0, topMargin + 0.75f * (maxValue - minValue) * unitHeight, width, topMargin + 0.75f * (maxValue - minValue) * unitHeight, gridPaint);
-        canvas.drawText(value2 + "%", width - textPaint.measureText(value2 + "%"), topMargin + 0.75f * (maxValue - minValue) * unitHeight - UiUtils.dp2px(4f), textPaint);
+        canvas.drawText(value2 + "%", width - textPaint.measureText(value2 + "%"), topMargin + 0.75f * (maxValue - minValue) * unitHeight - UiUtils.dpToPx(4f), textPaint);
 
         canvas.drawLine(0, height - bottomMargin, width, height - bottomMargin, gridPaint);
-        canvas.drawText(minValue + "%", width - textPaint.measureText(minValue + "%"), height - bottomMargin - UiUtils.dp2px(4f), textPaint);
+        canvas.drawText(minValue + "%", width - textPaint.measureText(minValue + "%"), height - bottomMargin - UiUtils.dpToPx(4f), textPaint);
 
         if (data != null && data.size() > 0) {
             int size = data.size();
@@ -280,7 +280,7 @@ public class Spo2MonthView extends View {
                     // When min is above max, y would sit below y2; it is moved 1dp above y2 so a
                     // short stroke still shows.
                     if (y > y2) {
-                        y = y2 - UiUtils.dp2px(1f);
+                        y = y2 - UiUtils.dpToPx(1f);
                     }
 
                     // Items are placed and matched by their own time value, not by list position,
@@ -288,7 +288,7 @@ public class Spo2MonthView extends View {
                     if (time == selectedIndex) {//选中
                         thumbBgPaint.setColor(beginColor);
                         //画选中指示线
-                        canvas.drawLine((selectedIndex + 0.5f) * barWidth + (selectedIndex) * columnGap, 0, (selectedIndex + 0.5f) * barWidth + (selectedIndex) * columnGap, height - bottomMargin - UiUtils.dp2px(1f), thumbBgPaint);
+                        canvas.drawLine((selectedIndex + 0.5f) * barWidth + (selectedIndex) * columnGap, 0, (selectedIndex + 0.5f) * barWidth + (selectedIndex) * columnGap, height - bottomMargin - UiUtils.dpToPx(1f), thumbBgPaint);
                         float left;
                         float startX = (selectedIndex + 0.5f) * barWidth + (selectedIndex) * columnGap;
                         // The tooltip is centred on the bar and then clamped to the view; with a
@@ -303,22 +303,22 @@ public class Spo2MonthView extends View {
                         // colour is set back before the box is drawn.
                         thumbBgPaint.setColor(thumbBgColor);
                         RectF rect = new RectF(left, 0, left + tooltipWidth, thumbHeight);
-                        float radius = UiUtils.dp2px(6.7f);
+                        float radius = UiUtils.dpToPx(6.7f);
                         canvas.drawRoundRect(rect, radius, radius, thumbBgPaint);
 
                         thumbPaint.setColor(thumbColor);
                         // The text size alternates between 20sp and 12sp on each draw, so it has
                         // to be set before every use.
-                        thumbPaint.setTextSize(UiUtils.sp2px(context, 20f));
+                        thumbPaint.setTextSize(UiUtils.spToPx(context, 20f));
                         String stepNumber = DailyStep.getMin() + "%-" + DailyStep.getMax() + "%";
-                        canvas.drawText(stepNumber, left + UiUtils.dp2px(16f), UiUtils.dp2px(28f), thumbPaint);
+                        canvas.drawText(stepNumber, left + UiUtils.dpToPx(16f), UiUtils.dpToPx(28f), thumbPaint);
 
-                        thumbPaint.setTextSize(UiUtils.sp2px(context, 12f));
+                        thumbPaint.setTextSize(UiUtils.spToPx(context, 12f));
                         thumbPaint.setColor(thumbTextColor);
 
                         // The date shown is built from the item's time and startDate.
                         String date = DateUtils.addDaysToDate(DailyStep.getTime(), startDate);
-                        canvas.drawText(date, left + UiUtils.dp2px(14f), UiUtils.dp2px(43f), thumbPaint);
+                        canvas.drawText(date, left + UiUtils.dpToPx(14f), UiUtils.dpToPx(43f), thumbPaint);
 
                         // This runs inside onDraw, so the listener fires again on every redraw
                         // while an item is selected, not once per selection.

@@ -53,7 +53,7 @@ public class TipDialogBuilder {
 
         // The default description is the two permission hint strings on separate lines.
         // setDescText replaces it and hideDesc hides it.
-        descView.setText(UiUtils.getString2(ResourceIds.string_permission_hint1)+"\n"+UiUtils.getString2(ResourceIds.string_permission_hint2));
+        descView.setText(UiUtils.getString(ResourceIds.string_permission_hint1)+"\n"+UiUtils.getString(ResourceIds.string_permission_hint2));
         // With AppConfig2.darkTheme set, the description is drawn in white.
         if (AppConfig2.darkTheme){
             descView.setTextColor(Color.WHITE);

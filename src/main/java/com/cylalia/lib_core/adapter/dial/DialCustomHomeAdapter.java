@@ -42,7 +42,7 @@ public class DialCustomHomeAdapter extends RecyclerView.Adapter<DialCustomHomeAd
             dials = new ArrayList<>();
         }
         // The picture entry is always first, so it is always position 0.
-        dials.add(new Triple<>(UiUtils.getString2(ResourceIds.string_dial_picture), DrawableIds.ic_dial_custom_default, UiUtils.getString2(ResourceIds.string_dial_picture_hint)));
+        dials.add(new Triple<>(UiUtils.getString(ResourceIds.string_dial_picture), DrawableIds.ic_dial_custom_default, UiUtils.getString(ResourceIds.string_dial_picture_hint)));
         watchInfo = AppSession.getInstance().getWatchInfo();
 
         // A null watch info or an empty dial type leaves only the picture entry.
@@ -52,8 +52,8 @@ public class DialCustomHomeAdapter extends RecyclerView.Adapter<DialCustomHomeAd
             // entries, in that order.
             if ("photo_album".equals(type)) {
                 //相册，视频
-                dials.add(new Triple<>(UiUtils.getString2(ResourceIds.string_dial_album), DrawableIds.ic_dial_custom_album, UiUtils.getString2(ResourceIds.string_dial_album_hint)));
-                dials.add(new Triple<>(UiUtils.getString2(ResourceIds.string_dial_video), DrawableIds.ic_dial_custom_video, UiUtils.getString2(ResourceIds.string_dial_video_hint)));
+                dials.add(new Triple<>(UiUtils.getString(ResourceIds.string_dial_album), DrawableIds.ic_dial_custom_album, UiUtils.getString(ResourceIds.string_dial_album_hint)));
+                dials.add(new Triple<>(UiUtils.getString(ResourceIds.string_dial_video), DrawableIds.ic_dial_custom_video, UiUtils.getString(ResourceIds.string_dial_video_hint)));
             }
         }
     }

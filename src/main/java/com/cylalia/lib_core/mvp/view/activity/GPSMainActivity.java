@@ -481,7 +481,7 @@ public class GPSMainActivity extends BaseActivity {
     protected void setupViews() {
         // The region is read once and stays fixed for the activity's lifetime. Every map call and
         // lifecycle forward branches on it.
-        isOverseas = !MapProviderUtils.isDomesticRegion(context);
+        isOverseas = !MapProviderUtils.useAMap(context);
         googleMapView = findViewById(ViewIds.mv_google);
         amapMapView = findViewById(ViewIds.mv_amap);
         ImageView hiHelp = findViewById(ViewIds.iv_help);

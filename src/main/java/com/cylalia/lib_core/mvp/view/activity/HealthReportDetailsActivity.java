@@ -266,7 +266,7 @@ public class HealthReportDetailsActivity extends BaseBluetoothDataActivity<Sport
         hhcLayout.setThresholds(60, 100);
         hhcLayout.setScores(min, max, avg);
         // Only the average marker is labelled. The min and max labels are left empty.
-        hhcLayout.setLabels("", "", UiUtils.getString2(ResourceIds.string_avg));
+        hhcLayout.setLabels("", "", UiUtils.getString(ResourceIds.string_avg));
 
 
         StringBuffer buffer = new StringBuffer(getString(ResourceIds.string_avg_hr, String.valueOf(avg)))

@@ -719,7 +719,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
         UiUtils.executor.execute(new Runnable() {
             @Override
             public void run() {
-                WatchFaceDbUtils.clear(context);
+                WatchFaceDbUtils.deleteAllWatchFaces(context);
                 FileUtils2.delete(getDailDir());
                 FileUtils2.delete(getDailAlbumDir());
                 FileUtils2.delete(DeviceUtils.getDeviceSerial(context));

@@ -144,8 +144,8 @@ public class SetUserInfoActivity extends BaseBluetoothDataActivity<AlarmView2> i
         if (metricUnits) {
             heightView.setText(heightCm + getString(ResourceIds.string_sport_stride_unit));
         } else { // Imperial measurement units
-            int feet = (int) UiUtils.metersToFeet(heightCm);
-            int inches = Math.round(UiUtils.metersToInches(heightCm - UiUtils.feetToMeters(feet)));
+            int feet = (int) UiUtils.cmToFeet(heightCm);
+            int inches = Math.round(UiUtils.cmToInches(heightCm - UiUtils.feetToCm(feet)));
             // Rounding the leftover can reach 12. This clamps it to 11 rather than carrying into
             // the next foot.
             if (inches > 11) {
@@ -396,8 +396,8 @@ public class SetUserInfoActivity extends BaseBluetoothDataActivity<AlarmView2> i
 
     private void showHeightPickerImperial() {
         if (heightPicker == null) {
-            int defaultFeet = (int) UiUtils.metersToFeet(heightCm);
-            int defaultInches = Math.round(UiUtils.metersToInches(heightCm - UiUtils.feetToMeters(defaultFeet)));
+            int defaultFeet = (int) UiUtils.cmToFeet(heightCm);
+            int defaultInches = Math.round(UiUtils.cmToInches(heightCm - UiUtils.feetToCm(defaultFeet)));
             if (defaultInches > 11) {
                 defaultInches = 11;
             }
@@ -749,7 +749,7 @@ public class SetUserInfoActivity extends BaseBluetoothDataActivity<AlarmView2> i
     private void onHeightSelectedImperial(List<Integer> heightsFeet, List<List<Integer>> heightsInches, int options11, int option2, int options3, View v) {
         heightView.setText(heightsFeet.get(options11) + FEET + heightsInches.get(options11).get(option2) + INCH_SIGN);
         // The sum is cast to int, so any fractional part is dropped.
-        heightCm = (int) (UiUtils.feetToMeters(heightsFeet.get(options11)) + UiUtils.inchesToMeters(heightsInches.get(options11).get(option2)));
+        heightCm = (int) (UiUtils.feetToCm(heightsFeet.get(options11)) + UiUtils.inchesToCm(heightsInches.get(options11).get(option2)));
     }
 
     private void onWeightSelected(List<Float> weights, int options1, int option2, int options3, View v) {

@@ -410,7 +410,7 @@ public class SportActivity extends BaseBluetoothDataActivity<CourseEditView> imp
         boolean sport_save_temporarily = (boolean) PrefsUtil.getPref(context, "sport_save_temporarily", false);
         if (sport_save_temporarily && profileUploader != null) {
             String pathDir = FileUtils2.getStorageDirPath(context, Environment.DIRECTORY_DOCUMENTS, "sport");
-            FileUtils2.ensureDirectory(pathDir);
+            FileUtils2.ensureDirectory(new File(pathDir));
             File file1 = new File(pathDir, "sportSave.txt");
             profileUploader.upload(file1);
         }

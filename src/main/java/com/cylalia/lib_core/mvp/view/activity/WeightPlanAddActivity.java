@@ -316,9 +316,9 @@ public class WeightPlanAddActivity extends BaseActivity<TickView> implements App
     private void showImperialHeightPicker() {
         if (pvOptionsHeight == null) {
             //选项1
-            int feet = (int) UiUtils.metersToFeet(height);
-            float meterToFeet = height - UiUtils.feetToMeters(feet);
-            int inch = Math.round(UiUtils.metersToInches(meterToFeet));
+            int feet = (int) UiUtils.cmToFeet(height);
+            float meterToFeet = height - UiUtils.feetToCm(feet);
+            int inch = Math.round(UiUtils.cmToInches(meterToFeet));
             // Rounding the leftover can come out at 12. The clamp keeps the inch index (inch − 1)
             // inside the 11-entry inch list.
             if (inch > 11) {
@@ -613,7 +613,7 @@ public class WeightPlanAddActivity extends BaseActivity<TickView> implements App
     @SuppressLint("SetTextI18n")
     private void onImperialHeightPicked(List heightList, List heightIList, int options1, int options2, int options3, View v) {
         tv_height.setText(heightList.get(options1) + "'" + ((List<Integer>) heightIList.get(options1)).get(options2) + "\"");
-        height = (int) (UiUtils.feetToMeters((int)heightList.get(options1)) + UiUtils.inchesToMeters((int)((List<Integer>) heightIList.get(options1)).get(options2)));
+        height = (int) (UiUtils.feetToCm((int)heightList.get(options1)) + UiUtils.inchesToCm((int)((List<Integer>) heightIList.get(options1)).get(options2)));
     }
 
     @Override
@@ -672,9 +672,9 @@ public class WeightPlanAddActivity extends BaseActivity<TickView> implements App
         if (metric) {
             tv_height.setText(height + getString(ResourceIds.string_sport_stride_unit));
         } else {
-            int imperialHeightFeet = (int) UiUtils.metersToFeet(height);
-            float heightInch = height - UiUtils.feetToMeters(imperialHeightFeet);
-            int imperialHeightInch = Math.round(UiUtils.metersToInches(heightInch));
+            int imperialHeightFeet = (int) UiUtils.cmToFeet(height);
+            float heightInch = height - UiUtils.feetToCm(imperialHeightFeet);
+            int imperialHeightInch = Math.round(UiUtils.cmToInches(heightInch));
             // Same clamp as the imperial picker, so the text never shows 12 inches.
             if (imperialHeightInch > 11) {
                 imperialHeightInch = 11;

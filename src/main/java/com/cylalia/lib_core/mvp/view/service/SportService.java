@@ -191,7 +191,7 @@ public class SportService extends BaseBluetoothDataService<CourseEditView> imple
         // The save file is created up front so that later existence checks, deletes and uploads
         // have a target.
         String dirPath = FileUtils2.getStorageDirPath(appContext, Environment.DIRECTORY_DOCUMENTS, "sport");
-        FileUtils2.ensureDirectory(dirPath);
+        FileUtils2.ensureDirectory(new File(dirPath));
         saveFile = new File(dirPath, "sportSave.txt");
         if (!saveFile.exists()) {
             FileUtils2.ensureFile(saveFile);
