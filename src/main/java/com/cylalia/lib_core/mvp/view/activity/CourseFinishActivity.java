@@ -30,7 +30,7 @@ import app.presenter.DeviceDataPresenter;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.AppConfig;
+import util.AppConfig2;
 import app.util.DateUtils;
 import app.util.GlideImageLoader;
 import app.util.LogWriter;
@@ -133,7 +133,7 @@ public class CourseFinishActivity extends BaseBluetoothDataActivity<CourseEditVi
             int sec = courseData.getCourseDuration() % 60;
             minutesView.setText(min + "'" + sec + "''");
             // The calorie value is divided by 1000 and rounded to two decimals for display.
-            calorieView.setText(String.valueOf(MathUtils.roundTo(courseData.getCal() / 1000f, 2)));
+            calorieView.setText(String.valueOf(MathUtils.round(courseData.getCal() / 1000f, 2)));
             titleView.setText(courseData.getCourseTitle());
             dateView.setText(DateUtils.formatEpochSeconds(startTime, getString(ResourceIds.app_time_format3)));
             // Same minute/second split as the course length, but applied to the duration actually
@@ -141,7 +141,7 @@ public class CourseFinishActivity extends BaseBluetoothDataActivity<CourseEditVi
             min = duration / 60;
             sec = duration % 60;
             timeView.setText(min + "'" + sec + "''");
-            calcView.setText(String.valueOf(MathUtils.roundTo(calorieValue / 1000f, 2)));
+            calcView.setText(String.valueOf(MathUtils.round(calorieValue / 1000f, 2)));
 
             //上传训练数据
             uploadCourseRecord();
@@ -327,7 +327,7 @@ public class CourseFinishActivity extends BaseBluetoothDataActivity<CourseEditVi
     @Override
     public void showTrainingLoading() {
         // This callback posts the db_save_fail event on the bus.
-        ze.c_2.c().l(new EventMessage("WearPro.db_save_fail"));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage("WearPro.db_save_fail"));
     }
 
 
@@ -336,7 +336,7 @@ public class CourseFinishActivity extends BaseBluetoothDataActivity<CourseEditVi
         super.initImmersionBar();
         immersionBar = ImmersionBar.with(this);
         // The status bar colour follows AppConfig.darkMode.
-        if (AppConfig.darkMode) {
+        if (AppConfig2.darkTheme) {
         immersionBar.navigationBarColor(ColorRes.color_toolbar_bg).navigationBarDarkIcon(false);
         } else {
             immersionBar.navigationBarColor(ColorRes.color_write).navigationBarDarkIcon(true);
@@ -432,7 +432,7 @@ public class CourseFinishActivity extends BaseBluetoothDataActivity<CourseEditVi
     @Override
     public void showTrainingSport(SportDetailData data) {
         // Forwards the saved sport record on the bus as db_save_success.
-        ze.c_2.c().l(new EventMessage("WearPro.db_save_success", data));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage("WearPro.db_save_success", data));
 
     }
 

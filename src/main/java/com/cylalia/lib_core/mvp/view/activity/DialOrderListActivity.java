@@ -38,7 +38,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows the user's pay orders. The list is requested from the presenter on first load, again from

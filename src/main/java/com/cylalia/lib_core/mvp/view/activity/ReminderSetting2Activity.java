@@ -67,7 +67,7 @@ import java.util.Locale;
 import app.band.ApiClient;
 import app.band.ConfigApi;
 
-import bus.EventCenter;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Settings screen for one reminder kind chosen by the "type" extra. Titles show 0 sedentary, 1
@@ -447,7 +447,7 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
                                     // not part of this layout.
                                     alarmClockPackets = new byte[]{
                                             (byte) (switchOn ? 0x01 : 0x00),
-                                            (byte) startHour, (byte) endHour, MathUtils.toWeekByte(repeatWeek),
+                                            (byte) startHour, (byte) endHour, MathUtils.toWeekMask(repeatWeek),
                                             (byte) (intervalSelector & 0xFF),
                                             (byte) (intervalSelector >> 8),
                                             (byte) (stepSelector & 0xFF),
@@ -475,7 +475,7 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
                                         .putInt("SIT_STEP", stepSelector)
                                         .apply();
 
-                                EventCenter.getDefault().post(new EventMessage("receive_change_sit_sedentary"));
+                                EventBus.getDefault().post(new EventMessage("receive_change_sit_sedentary"));
                                 break;
                             case 1:
                                 if (WatchBleManager.getInstance().getWatchMode() == 4) {
@@ -547,7 +547,7 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
                                     // as 0x5A, 0x00.
                                     alarmClockPackets = new byte[]{
                                             (byte) (switchOn ? 0x01 : 0x00),
-                                            (byte) startHour, (byte) startMinute, (byte) endHour, (byte) endMinute, MathUtils.toWeekByte(repeatWeek),
+                                            (byte) startHour, (byte) startMinute, (byte) endHour, (byte) endMinute, MathUtils.toWeekMask(repeatWeek),
                                             (byte) (intervalSelector & 0xFF),
                                             (byte) (intervalSelector >> 8),
                                     };
@@ -571,7 +571,7 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
                                         .putInt("DRINK_FREQUENCY", intervalSelector)
                                         .apply();
 
-                                EventCenter.getDefault().post(new EventMessage("receive_change_water"));
+                                EventBus.getDefault().post(new EventMessage("receive_change_water"));
                                 break;
                             case 2:
                                 // Heart payload has no week byte, and the interval takes a single
@@ -607,7 +607,7 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
                                 } else {
                                     WatchBleManager.getInstance().getWatchHelper().sendCommand((byte) 0x09, (byte) 0x92, alarmClockPackets);
                                 }
-                                EventCenter.getDefault().post(new EventMessage("receive_change_heart_detection"));
+                                EventBus.getDefault().post(new EventMessage("receive_change_heart_detection"));
                                 break;
                             case 4:
                                 if (WatchBleManager.getInstance().getWatchMode() == 4) {
@@ -680,7 +680,7 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
                                     }
                                 }
 
-                                EventCenter.getDefault().post(new EventMessage("receive_change_disturb_mode"));
+                                EventBus.getDefault().post(new EventMessage("receive_change_disturb_mode"));
                                 break;
                             // For this type only watch mode 4 talks to the device, and every other
                             // mode only updates prefs. Unlike the other types, no change event is
@@ -788,15 +788,15 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
     private void loadSettings() {
         switch (reminderType) {
             case 0:
-                timeOptions = MathUtils.getHourTimeList(false);
-                intervalOptions = MathUtils.getSedentaryIntervalList();
+                timeOptions = MathUtils.buildHourMinuteList(false);
+                intervalOptions = MathUtils.buildSitTimeList();
                 // In watch mode 4 the step list and repeat days are not loaded, so stepOptions
                 // stays null and the threshold and repeat texts keep their layout defaults.
                 if (WatchBleManager.getInstance().getWatchMode() != 4) {
                     if (WatchBleManager.getInstance().getWatchMode() == 8) {
                         stepOptions = MathUtils.getShortStepList();
                     } else {
-                        stepOptions = MathUtils.getStepList();
+                        stepOptions = MathUtils.buildStepList();
                     }
 
                     String repeatDaysStr = (String) PrefsUtil.getPref(context, "SIT_REPEAT_WEEK", "");
@@ -841,7 +841,7 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
                 if (WatchBleManager.getInstance().getWatchMode() == 8) {
                     intervalOptions = MathUtils.getShortDrinkIntervalList();
                 } else {
-                    intervalOptions = MathUtils.getDrinkIntervalList();
+                    intervalOptions = MathUtils.buildIntervalList();
                 }
 
                 openView.setText(getText(ResourceIds.water_reminder));
@@ -881,7 +881,7 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
             case 2:
                 hourOptions = MathUtils.getHourList();
                 minuteOptions = MathUtils.getMinuteList();
-                intervalOptions = MathUtils.getHeartIntervalList();
+                intervalOptions = MathUtils.buildHeartIntervalList();
 
                 openView.setText(getText(ResourceIds.heart_detection));
                 tipView.setText(getString(ResourceIds.heart_rate_detection_tips));

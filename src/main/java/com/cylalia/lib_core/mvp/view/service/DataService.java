@@ -84,7 +84,7 @@ import app.presenter.DeviceDataPresenter2;
 import app.protocol.ble.AtkL1Packet;
 import app.protocol.settings.StatusFlagsPacket;
 import app.resources2.ResourceIds;
-import app.util.AppConfig2;
+import util.AppConfig2;
 import app.util.ConnectivityUtils;
 import app.util.DecoderHolder;
 import app.util.FileUtils2;
@@ -117,8 +117,6 @@ import contact.ContactController;
 import contract.WristbandCallback;
 import contract.WristbandContract;
 import device.DeviceEvent;
-import event.EventDispatcher;
-import event.EventHub;
 import firmware.FirmwareCheckCallback;
 import listener.CameraListener;
 import listener.FindPhoneListener;
@@ -150,10 +148,9 @@ import protocol.DataItem;
 import remote.RemoteController;
 import sms.SmsController;
 import status.StatusController;
-import type.DayChoice;
-import type.DayOffset;
+import app.health.model.BloodPressureInfo.RelativeDay;
+import day.DayOffset;
 import utils.ServiceHelper;
-import ze.c_2;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
@@ -315,7 +312,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
             } else if (what == 4) {
                 // Message 4 is the only one here that stamps lastSendTime, and it sends
                 // unconditionally.
-                DataService.this.lastSendTime = DateUtils.getCurrentTime();
+                DataService.this.lastSendTime = System.currentTimeMillis();
                 String text = (String) message.obj;
                 WatchBleManager.getInstance().getVoiceManager().sendText(text);
             } else if (what == 5) {
@@ -377,7 +374,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                 // The update is persisted as JSON before the event is posted, so listeners can
                 // read it back from preferences.
                 PrefsUtil.putPrefInFile(DataService.this.context, "FIRMWARE_INFO", "FIRMWARE_INFO_SERVICE", new Gson().toJson(bean));
-                ze.c_2.c().l(new EventMessage("receive_firmware_update_info_success", bean));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage("receive_firmware_update_info_success", bean));
             }
 
             @Override
@@ -401,15 +398,15 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                     CameraActivity.start(this.context);
                     return;
                 } else {
-                    ze.c_2.c().l(new EventMessage("open_camera"));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage("open_camera"));
                     return;
                 }
             }
-            ze.c_2.c().l(new EventMessage("open_camera_no_permission"));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage("open_camera_no_permission"));
         } else if (!ActivityStack.getInstance().hasActivities()) {
             CameraActivity.start(this.context);
         } else {
-            ze.c_2.c().l(new EventMessage("open_camera"));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage("open_camera"));
         }
     }
 
@@ -482,7 +479,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                             PrefsUtil.putPref(context, "city", cityName);
                             boolean isChina = false;
                             // Either a country code of "CN" or a country name of "China" sets
-                            // noValue to 1; anything else, including null, sets 0. This is only
+                            // isChina; anything else, including null, clears it. This is only
                             // updated when an address was found.
                             if (countryCode != null && countryCode.equals("CN")) {
                                 isChina = true;
@@ -490,7 +487,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                             if (countryName != null && countryName.equals("China")) {
                                 isChina = true;
                             }
-                            AppConfig2.noValue = isChina ? 1 : 0;
+                            AppConfig2.isChina = isChina;
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -648,7 +645,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                     PrefsUtil.putPref(context, "battery", i);
                     // Reported values above 100 are stored with battery_type 2. All others get 0.
                     PrefsUtil.putPref(context, "battery_type", i > 100 ? 2 : 0);
-                    c_2.c().l(new EventMessage("receive_battery", Integer.valueOf(i)));
+                    EventBus.getDefault().post(new EventMessage("receive_battery", Integer.valueOf(i)));
                 }
 
                 @Override
@@ -707,7 +704,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                     if (historyDay == DayOffset.YESTERDAY) {
                         StepsCategoryInfo categoryInfo = configMap.get(DayOffset.YESTERDAY);
                         presenter.showSteps(DayOffset.YESTERDAY, categoryInfo, stepsInfo);
-                        c_2.c().l(new EventMessage("receive_step_data_success"));
+                        EventBus.getDefault().post(new EventMessage("receive_step_data_success"));
                         helper.requestHeartRateData(new ReadListener() {
                             @Override
                             public void onRead(SleepInfo sleepInfo) {
@@ -735,7 +732,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                                 // every history callback counts as the last one. Each such
                                 // callback starts the heart-rate stage again.
                                 if (completionDay == null || historyDay == completionDay) {
-                                    c_2.c().l(new EventMessage("receive_sleep_data_success"));
+                                    EventBus.getDefault().post(new EventMessage("receive_sleep_data_success"));
                                     helper.requestSportData(new ResultListener() {
                                         @Override
                                         public void onResult(int progress) {
@@ -782,7 +779,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                                             }
 
                                             if (completionDay == null || heartRateInfo.getHistoryDay() == completionDay) {
-                                                c_2.c().l(new EventMessage("receive_heart_data_success"));
+                                                EventBus.getDefault().post(new EventMessage("receive_heart_data_success"));
                                                 // Posts the remaining sync stages one second apart
                                                 addDisposable(Flowable.intervalRange(0, 4, 0, 1, TimeUnit.SECONDS)
                                                         .observeOn(AndroidSchedulers.mainThread())
@@ -796,12 +793,12 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                                         // than 1 to 3 is ignored.
                                         private void handleTick(Long aLong) throws Exception {
                                             if (aLong == 1) {
-                                                c_2.c().l(new EventMessage("receive_four_data_success"));
+                                                EventBus.getDefault().post(new EventMessage("receive_four_data_success"));
                                             } else if (aLong == 2) {
-                                                c_2.c().l(new EventMessage("receive_five_data_success"));
+                                                EventBus.getDefault().post(new EventMessage("receive_five_data_success"));
                                             } else if (aLong == 3) {
                                                 LogWriter.logTaggedSimple(getClass().getSimpleName(), "onSynHealthSuccess");
-                                                c_2.c().l(new EventMessage("receive_data_success"));
+                                                EventBus.getDefault().post(new EventMessage("receive_data_success"));
                                             }
                                         }
 
@@ -843,13 +840,13 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                     // Category info must be stored before the matching steps arrive, because
                     // onWrite and onWriteWith read it from configMap. If it has not arrived yet,
                     // the presenter gets null.
-                    if (categoryInfo.getHistoryDay() == DayChoice.TODAY) {
+                    if (categoryInfo.getHistoryDay() == RelativeDay.TODAY) {
                         configMap.put(DayOffset.TODAY, categoryInfo);
                     }
                     // Yesterday's category both stores the info and requests yesterday's steps.
                     // Those steps reach onWriteWith with YESTERDAY and start the rest of the sync
                     // chain.
-                    if (categoryInfo.getHistoryDay() == DayChoice.YESTERDAY) {
+                    if (categoryInfo.getHistoryDay() == RelativeDay.YESTERDAY) {
                         configMap.put(DayOffset.YESTERDAY, categoryInfo);
                         client.refreshStepsCategory();
                         client.requestStepsForDay(DayOffset.YESTERDAY);
@@ -1004,12 +1001,12 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
         helper.setCameraListener(new CameraListener() {
             @Override
             public void onExit() {
-                c_2.c().l(new EventMessage("exit_camera"));
+                EventBus.getDefault().post(new EventMessage("exit_camera"));
             }
 
             @Override
             public void onTakePhoto() {
-                c_2.c().l(new EventMessage("take_photo"));
+                EventBus.getDefault().post(new EventMessage("take_photo"));
             }
         });
         helper.setOperationListener(new OperationListener() {
@@ -1259,12 +1256,12 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                 if (progress != null && progress >= 0) {
                     if (progress == 0) {
                         if (!silentSync) {
-                            EventHub.getInstance().post(new EventMessage("receive_step_data_start"));
+                            EventBus.getDefault().post(new EventMessage("receive_step_data_start"));
                         }
                         LogWriter.logTaggedSimple(TAG, "和唐SDK数据开始同步");
                     } else if (progress == 127) {
                         if (!silentSync) {
-                            EventHub.getInstance().post(new EventMessage("receive_data_success"));
+                            EventBus.getDefault().post(new EventMessage("receive_data_success"));
                         }
                         LogWriter.logTaggedSimple(TAG, "和唐SDK数据同步成功");
                         // silentSync is cleared on both success and error, so the next sync posts
@@ -1274,20 +1271,20 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                         messageHandler.postDelayed(connectFailTask, 20_000);
                     } else {
                         if (!silentSync) {
-                            EventHub.getInstance().post(new EventMessage("receive_progress_data_success", progress));
+                            EventBus.getDefault().post(new EventMessage("receive_progress_data_success", progress));
                         }
 
                         LogWriter.logTaggedSimple(TAG, "和唐SDK数据同步中" + progress + "%");
                     }
                 } else {
-                    EventHub.getInstance().post(new EventMessage("receive_data_time_out"));
+                    EventBus.getDefault().post(new EventMessage("receive_data_time_out"));
                 }
             }
 
             @Override
             public void onError(Throwable e) {
                 LogWriter.logTaggedSimple(TAG, "和唐SDK数据同步错误" + e.getMessage());
-                EventHub.getInstance().post(new EventMessage("receive_data_time_out"));
+                EventBus.getDefault().post(new EventMessage("receive_data_time_out"));
                 silentSync = false;
                 messageHandler.postDelayed(connectFailTask, 20_000);
             }
@@ -1318,13 +1315,13 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                         endPhoneCall();
                         break;
                     case 3:
-                        EventHub.getInstance().post(new EventMessage("take_photo"));
+                        EventBus.getDefault().post(new EventMessage("take_photo"));
                         break;
                     case 4:
                         openCamera();
                         break;
                     case 5:
-                        EventHub.getInstance().post(new EventMessage("exit_camera"));
+                        EventBus.getDefault().post(new EventMessage("exit_camera"));
                         break;
                     case 11:
                         // The flag counts only the toggles sent from here and starts false, so the
@@ -1546,7 +1543,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                                                 WatchBleManager.getInstance().getAtkSessionHelper().setAlexaState(0);
                                                 PrefsUtil.putPref(DataService.this.context, "ALEXA_LOGIN", false);
                                                 PrefsUtil.putPref(DataService.this.context, "ALEXA_TOKEN", "");
-                                                c_2.c().l(new EventMessage("alexa_status"));
+                                                EventBus.getDefault().post(new EventMessage("alexa_status"));
 
                                                 break;
                                             // A token refresh first stores the new refresh token
@@ -1558,7 +1555,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                                                 connectionState = 1;
                                                 String refreshToken = alexaData.getRefreshToken();
                                                 PrefsUtil.putPref(DataService.this.context, "ALEXA_TOKEN", refreshToken);
-                                                c_2.c().l(new EventMessage("alexa_status"));
+                                                EventBus.getDefault().post(new EventMessage("alexa_status"));
                                                 //发送时区信息
                                                 String id2 = TimeZone.getDefault().getID();
                                                 AvsJniApi.INSTANCE.abi_device_set_timezone(id2);
@@ -1732,7 +1729,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                                                         String time = payload.getScheduledTime().replace("T", " ");
                                                         int index = time.indexOf("+");
                                                         String time1 = time.substring(0, index);
-                                                        long e = DateUtils.parseTime(time1);
+                                                        long e = DateUtils.parseDateTimeToSeconds(time1);
                                                         long e1 = DateUtils.parseDateTimeToSeconds(time1);
                                                         alert.setTime(e1);
                                                         alert.setLoopCount(1);
@@ -2034,7 +2031,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                     alexaAuthorized = false;
                     PrefsUtil.putPref(DataService.this.context, "ALEXA_LOGIN", false);
                     PrefsUtil.putPref(DataService.this.context, "ALEXA_TOKEN", "");
-                    c_2.c().l(new EventMessage("alexa_status"));
+                    EventBus.getDefault().post(new EventMessage("alexa_status"));
                     showMessage(getString(ResourceIds.string_bind_fail));
                 }
             }
@@ -2093,7 +2090,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
         HealthSync.getInstance().resetCounters();
         HealthSync.getInstance().startSync(false);
         WatchBleManager.getInstance().releaseResources();
-        EventDispatcher.getDefault().post(new EventMessage("receive_data_time_out"));
+        EventBus.getDefault().post(new EventMessage("receive_data_time_out"));
     }
 
     private void pollDataTick() {
@@ -2240,7 +2237,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
         // callbacks leave only one timer running.
         BleConnector.getInstance().cancelConnectTimeout();
         BleConnector.getInstance().startConnectTimeout();
-        EventDispatcher.getDefault().post(new EventMessage("connecting"));
+        EventBus.getDefault().post(new EventMessage("connecting"));
         IotClient.getInstance().notifyBluetoothConnecting();
     }
 
@@ -2256,8 +2253,8 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                 if (presenter != null) {
                     double latitude = aMapLocation.getLatitude();
                     double longitude = aMapLocation.getLongitude();
-                    // AppConfig2.noValue is set to 1 for a fix in China and to 0 anywhere else.
-                    AppConfig2.noValue = "中国".equals(aMapLocation.getCountry()) ? 1 : 0;
+                    // AppConfig2.isChina is set for a fix in China and cleared anywhere else.
+                    AppConfig2.isChina = "中国".equals(aMapLocation.getCountry());
                     String city = aMapLocation.getCity();
                     // A fix without a city name still stores "Beijing", so the "city" preference
                     // is never left empty by this path.
@@ -2420,10 +2417,10 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                             }
                             break;
                         case "13":
-                            EventDispatcher.getInstance().post(new DeviceEvent("receive_mtk_ecg_data", content[2]));
+                            EventBus.getDefault().post(new DeviceEvent("receive_mtk_ecg_data", content[2]));
                             break;
                         case "100":
-                            EventDispatcher.getInstance().post(new DeviceEvent("receive_mtk_new_ecg_start"));
+                            EventBus.getDefault().post(new DeviceEvent("receive_mtk_new_ecg_start"));
                             break;
                         case "101":
                             if (content.length >= 4) {
@@ -2433,13 +2430,13 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                                     // Only positive samples are posted.
                                     int ecgData = Integer.parseInt(ecgValue);
                                     if (ecgData > 0) {
-                                        EventDispatcher.getInstance().post(new DeviceEvent("receive_mtk_new_ecg_data", Integer.valueOf(ecgData)));
+                                        EventBus.getDefault().post(new DeviceEvent("receive_mtk_new_ecg_data", Integer.valueOf(ecgData)));
                                     }
                                 }
                             }
                             break;
                         case "102":
-                            EventDispatcher.getInstance().post(new DeviceEvent("receive_mtk_new_ecg_end"));
+                            EventBus.getDefault().post(new DeviceEvent("receive_mtk_new_ecg_end"));
                             break;
                     }
                     break;
@@ -2521,8 +2518,8 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                                     mServerUserInfo.setHeight(Integer.parseInt(userHeight));
                                     mServerUserInfo.setWeight(Integer.parseInt(userWeight));
                                 }
-                                EventDispatcher.getInstance().post(new DeviceEvent("receive_change_step_goal"));
-                                EventDispatcher.getInstance().post(new DeviceEvent("receive_change_user_info"));
+                                EventBus.getDefault().post(new DeviceEvent("receive_change_step_goal"));
+                                EventBus.getDefault().post(new DeviceEvent("receive_change_user_info"));
                             }
                             break;
                         }
@@ -2677,8 +2674,8 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                                 mServerUserInfo.setWeight(Integer.parseInt(userWeight));
                             }
                             PrefsUtil.putPref(this, "step_goal", Integer.parseInt(userStepGoal));
-                            EventDispatcher.getInstance().post(new DeviceEvent("receive_change_step_goal"));
-                            EventDispatcher.getInstance().post(new DeviceEvent("receive_change_user_info"));
+                            EventBus.getDefault().post(new DeviceEvent("receive_change_step_goal"));
+                            EventBus.getDefault().post(new DeviceEvent("receive_change_user_info"));
                             break;
                         case "14":
                             // 摇摇拍照
@@ -2686,9 +2683,9 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                                 if (content[2].equals("1")) {
                                     openCamera();
                                 } else if (content[2].equals("0")) {
-                                    EventDispatcher.getInstance().post(new DeviceEvent("exit_camera"));
+                                    EventBus.getDefault().post(new DeviceEvent("exit_camera"));
                                 } else {
-                                    EventDispatcher.getInstance().post(new DeviceEvent("take_photo"));
+                                    EventBus.getDefault().post(new DeviceEvent("take_photo"));
                                 }
                             }
                             // Sent even when the camera preference is off.
@@ -2697,7 +2694,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                         case "18":
                             if (content.length >= 3) {
                                 String mtkEcgStatus = content[2];
-                                EventDispatcher.getInstance().post(new DeviceEvent("receive_mtk_ecg_start_or_end", mtkEcgStatus));
+                                EventBus.getDefault().post(new DeviceEvent("receive_mtk_ecg_start_or_end", mtkEcgStatus));
                             }
                             break;
                         case "35":
@@ -2721,7 +2718,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                             }
                             // Posted, followed by the auto-step command, even when neither unit
                             // field was present.
-                            EventDispatcher.getInstance().post(new DeviceEvent("receive_change_metric"));
+                            EventBus.getDefault().post(new DeviceEvent("receive_change_metric"));
                             PedometerCommands.getInstance().setAutoStepOn();
                             break;
                         // There is no break here: code 40 falls through into code 43. So "1" both
@@ -2773,7 +2770,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
     public void onBindFailed() {
         // The base class handles the failure first, then listeners are told.
         super.onBindFailed();
-        EventDispatcher.getInstance().post(new DeviceEvent("bind_device_fail"));
+        EventBus.getDefault().post(new DeviceEvent("bind_device_fail"));
     }
 
 
@@ -3208,7 +3205,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                     if (payloadetc == null || payloadetc.length < 6) break;
                     int del_id = (payloadetc[1] & 0xff);
                     // Only byte 1 (the dial id) and bytes 2..5 are used; byte 0 is skipped.
-                    long timestampe = MathUtils.readInt32(payloadetc, 2);
+                    long timestampe = MathUtils.readInt(payloadetc, 2);
                     DataEntity iot_dataEntity = new DataEntity(del_id, 0, timestampe);
                     EventBus.getDefault().post(new EventMessage("receive_atk_dial_uninstall_succeed", iot_dataEntity));
                 } else {
@@ -3412,15 +3409,15 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                     // are used; the rest are read and discarded. Payloads under 18 bytes are
                     // ignored.
                     if (dataSM.length >= 18) {
-                        MathUtils.readUInt16(dataSM, 0);
-                        MathUtils.readUInt16(dataSM, 2);
-                        MathUtils.readUInt16(dataSM, 4);
-                        MathUtils.readUInt16(dataSM, 6);
-                        MathUtils.readUInt16(dataSM, 8);
-                        int roctate = MathUtils.readUInt16(dataSM, 10);
-                        MathUtils.readUInt16(dataSM, 12);
-                        int AI_pos_x = MathUtils.readUInt16(dataSM, 14);
-                        int AI_pos_y = MathUtils.readUInt16(dataSM, 16);
+                        MathUtils.readShort(dataSM, 0);
+                        MathUtils.readShort(dataSM, 2);
+                        MathUtils.readShort(dataSM, 4);
+                        MathUtils.readShort(dataSM, 6);
+                        MathUtils.readShort(dataSM, 8);
+                        int roctate = MathUtils.readShort(dataSM, 10);
+                        MathUtils.readShort(dataSM, 12);
+                        int AI_pos_x = MathUtils.readShort(dataSM, 14);
+                        int AI_pos_y = MathUtils.readShort(dataSM, 16);
                         // The short casts wrap values above 32767 to negatives, so 40000 becomes
                         // -25536.
                         SMGameClient.getInstance().movePlayer(AppConfig2.defaultStyle, (short) AI_pos_x, (short) AI_pos_y, (short) roctate);
@@ -3562,7 +3559,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                             if (sportsArray.size() > 0)
                                 ((WristbandCallback) presenter).saveSportList(sportsArray);
                             // This event is posted even when the sports payload is empty.
-                            c_2.c().l(new EventMessage("receive_data_success"));
+                            EventBus.getDefault().post(new EventMessage("receive_data_success"));
                             break;
                         }
                     }
@@ -3592,9 +3589,9 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                                 if ("1".equals(cameraCmd)) {
                                     openCamera();
                                 } else if ("2".equals(cameraCmd)) {
-                                    c_2.c().l(new EventMessage("take_photo"));
+                                    EventBus.getDefault().post(new EventMessage("take_photo"));
                                 } else if ("0".equals(cameraCmd)) {
-                                    c_2.c().l(new EventMessage("exit_camera"));
+                                    EventBus.getDefault().post(new EventMessage("exit_camera"));
                                 }
                             }
                             break;
@@ -3603,9 +3600,9 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                             String cameraCmd = newValues[3];
                             // Any value other than "1" is treated as the end of the ECG session.
                             if ("1".equals(cameraCmd))
-                                c_2.c().l(new EventMessage("receive_tjd_new_ecg_start"));
+                                EventBus.getDefault().post(new EventMessage("receive_tjd_new_ecg_start"));
                             else
-                                c_2.c().l(new EventMessage("receive_tjd_new_ecg_end"));
+                                EventBus.getDefault().post(new EventMessage("receive_tjd_new_ecg_end"));
                             break;
                         }
                     }
@@ -3628,7 +3625,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                             // The sample sits in field 5, so shorter frames are skipped instead of
                             // throwing.
                             if (newValues.length >= 6) {
-                                c_2.c().l(new EventMessage("receive_tjd_new_ecg_data", Integer.valueOf(Integer.parseInt(newValues[5]))));
+                                EventBus.getDefault().post(new EventMessage("receive_tjd_new_ecg_data", Integer.valueOf(Integer.parseInt(newValues[5]))));
                             }
                             break;
                         }
@@ -3672,7 +3669,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
             messageHandler.postDelayed(() -> stopSensorSampling(), 2000L
             );
         }
-        c_2.c().l(new EventMessage("response_connect_fail"));
+        EventBus.getDefault().post(new EventMessage("response_connect_fail"));
         // The presenter may be null here, so it is checked before notifying it. The connect-fail
         // event above is posted either way.
         if (presenter != null)
@@ -3690,7 +3687,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
         PrefsUtil.putPref(context, "menstrual_period_duration", menstrualHistory.getMenstrualLength());
         //间隔时长
         PrefsUtil.putPref(context, "menstrual_interval_duration", menstrualHistory.getCycleLength());
-        c_2.c().l(new EventMessage("receive_response_menstrual_data"));
+        EventBus.getDefault().post(new EventMessage("receive_response_menstrual_data"));
     }
 
     @Override
@@ -3741,7 +3738,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
             }
         } else if (functionId == 0x05) {
             if (descId == 0x50) {
-                EventDispatcher.getDefault().post(new EventMessage("receive_find_device_response"));
+                EventBus.getDefault().post(new EventMessage("receive_find_device_response"));
             } else if (descId == 0x51) {
                 showCancelRingDialog();
             }
@@ -3755,36 +3752,36 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                 // preferences see the new battery level.
                 PrefsUtil.putPref(DataService.this, "battery", battery);
                 PrefsUtil.putPref(DataService.this, "battery_type", batteryState);
-                EventDispatcher.getDefault().post(new EventMessage("receive_battery", battery));
+                EventBus.getDefault().post(new EventMessage("receive_battery", battery));
             } else if (descId == 0x46) {
                 openCamera();
             } else if (descId == 0x47) {
-                EventDispatcher.getDefault().post(new EventMessage("take_photo"));
+                EventBus.getDefault().post(new EventMessage("take_photo"));
             } else if (descId == 0x48) {
-                EventDispatcher.getDefault().post(new EventMessage("exit_camera"));
+                EventBus.getDefault().post(new EventMessage("exit_camera"));
             }
         } else if (functionId == 0x11) {
             if (descId == 0x06) {
-                EventDispatcher.getDefault().post(new EventMessage("receive_ecg_start"));
+                EventBus.getDefault().post(new EventMessage("receive_ecg_start"));
             } else if (descId == 0x07) {
                 int data = bytes1[11] & 0xff;
                 // Zero samples are not forwarded.
                 if (data > 0)
-                    EventDispatcher.getDefault().post(new EventMessage("receive_ecg_data", data));
+                    EventBus.getDefault().post(new EventMessage("receive_ecg_data", data));
             } else if (descId == 0x08) {
-                EventDispatcher.getDefault().post(new EventMessage("receive_ecg_end"));
+                EventBus.getDefault().post(new EventMessage("receive_ecg_end"));
             }
         } else if (functionId == 0x0d) {
             if (descId == 0x10) { // 课程控制指令
                 if (bytes1.length >= 6) {
                     int direction = bytes1[5] & 0xFF;
                     // Sticky posts keep the last value for subscribers that register later.
-                    EventDispatcher.getDefault().postSticky(new EventMessage("receive_course_control", direction));
+                    EventBus.getDefault().postSticky(new EventMessage("receive_course_control", direction));
                 }
             } else if (descId == 0x09) { // 课程选择屏幕指令
                 if (bytes1.length >= 6) {
                     int length1 = bytes1[5] & 0xFF;
-                    EventDispatcher.getDefault().postSticky(new EventMessage("receive_course_screen", length1));
+                    EventBus.getDefault().postSticky(new EventMessage("receive_course_screen", length1));
                 }
             }
 
@@ -3856,11 +3853,11 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
             }
         } else if (functionId == 0x14) {
             if (descId == 0x04) {
-                EventDispatcher.getDefault().post(new EventMessage("receive_dial_send_data_response"));
+                EventBus.getDefault().post(new EventMessage("receive_dial_send_data_response"));
             }
         } else if (functionId == 0x16) {
             if (descId == 0x06) {
-                EventDispatcher.getDefault().post(new EventMessage("receive_dial_upgrade_start_response"));
+                EventBus.getDefault().post(new EventMessage("receive_dial_upgrade_start_response"));
             }
         } else if (functionId == 0x0a) {
             // The (byte) casts are needed because DESC values above 0x7F are negative as a Java
@@ -3869,11 +3866,11 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                 // These three events are posted before the empty-payload check below, so they fire
                 // even when length is 0. The presenter callbacks for the same DESC values further
                 // down run only when length is non-zero.
-                EventDispatcher.getDefault().post(new EventMessage("receive_step_data"));
+                EventBus.getDefault().post(new EventMessage("receive_step_data"));
             } else if (descId == (byte) 0xa2) {
-                EventDispatcher.getDefault().post(new EventMessage("receive_sleep_data"));
+                EventBus.getDefault().post(new EventMessage("receive_sleep_data"));
             } else if (descId == (byte) 0xa4) {
-                EventDispatcher.getDefault().post(new EventMessage("receive_heart_data"));
+                EventBus.getDefault().post(new EventMessage("receive_heart_data"));
             }
             // 无数据时只处理 0xA5
             if (length == 0 && descId != (byte) 0xa5) {
@@ -3892,15 +3889,15 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                 // Nine values at two-byte spacing from offset 5 end at index 22, hence the 23-byte
                 // minimum. Only the values at offsets 15, 19 and 21 are used.
                 if (bytes1.length >= 23) {
-                    MathUtils.readValue(bytes1, 5);
-                    MathUtils.readValue(bytes1, 7);
-                    MathUtils.readValue(bytes1, 9);
-                    MathUtils.readValue(bytes1, 11);
-                    MathUtils.readValue(bytes1, 13);
-                    int zStart2 = MathUtils.readValue(bytes1, 15);
-                    MathUtils.readValue(bytes1, 17);
-                    int moveX = MathUtils.readValue(bytes1, 19);
-                    int moveY = MathUtils.readValue(bytes1, 21);
+                    MathUtils.readShort(bytes1, 5);
+                    MathUtils.readShort(bytes1, 7);
+                    MathUtils.readShort(bytes1, 9);
+                    MathUtils.readShort(bytes1, 11);
+                    MathUtils.readShort(bytes1, 13);
+                    int zStart2 = MathUtils.readShort(bytes1, 15);
+                    MathUtils.readShort(bytes1, 17);
+                    int moveX = MathUtils.readShort(bytes1, 19);
+                    int moveY = MathUtils.readShort(bytes1, 21);
 
                     // The short casts keep only the low 16 bits of each value.
                     SMGameClient.getInstance().movePlayer(AppConfig2.defaultStyle, (short) moveX, (short) moveY, (short) zStart2);
@@ -4016,12 +4013,12 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                 String string = buffer.toString();
                 LogWriter.logTagged(TAG, "app install state:" + string);
                 PrefsUtil.putPrefInFile(context, "appstroe", "app_install_state", string);
-                EventDispatcher.getDefault().post(new EventMessage("receive_atk_app_install_state_query", string));
+                EventBus.getDefault().post(new EventMessage("receive_atk_app_install_state_query", string));
             } else if (descId == (byte) 0x84) { // 安装/卸载结果
                 LogWriter.logTagged(TAG, "install result:" + (bytes1[6] & 0xFF) + "," + (bytes1[5] & 0xFF));
                 // The Pair holds byte 6 first and byte 5 second, the reverse of their order on the
                 // wire.
-                EventDispatcher.getDefault().post(new EventMessage("receive_xky_app_install_or_uninstall", new Pair((bytes1[6] & 0xFF), (bytes1[5] & 0xFF))));
+                EventBus.getDefault().post(new EventMessage("receive_xky_app_install_or_uninstall", new Pair((bytes1[6] & 0xFF), (bytes1[5] & 0xFF))));
             } else if (descId == (byte) 0x8e) {
                 if (bytes1.length >= 8) {
                     GestureResult result = new GestureResult();
@@ -4037,7 +4034,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                     result.setAlarm(isAlarm);
                     result.setReminder(isReminder);
 
-                    EventDispatcher.getDefault().postSticky(new EventMessage("receive_gesture_result", result));
+                    EventBus.getDefault().postSticky(new EventMessage("receive_gesture_result", result));
                 }
             } else if (descId == 0x74) {
                 QrSyncManager.getInstance().onDeviceAck();
@@ -4063,10 +4060,10 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                     } else {
                         action = "receive_measurement_not_supported";
                     }
-                    EventDispatcher.getDefault().post(new EventMessage(action, bytes1));
+                    EventBus.getDefault().post(new EventMessage(action, bytes1));
                 }
             } else if (descId == 0x7B) {
-                EventDispatcher.getDefault().post(new EventMessage("receive_gps_sport_sync_state_req"));
+                EventBus.getDefault().post(new EventMessage("receive_gps_sport_sync_state_req"));
             } else if (descId == 0x7c) {
                 // 两个小端序 int
                 int day = (bytes1[5] & 0xFF)
@@ -4083,10 +4080,10 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                 // Only the first int is posted; the second is only logged.
                 LogWriter.logTagged(TAG, "gps sport = " + day + ", " + uiJp);
                 // Sticky, so a screen opened after the request still receives the day value.
-                EventDispatcher.getDefault().postSticky(new EventMessage("receive_gps_sport_image_sync_req", day));
+                EventBus.getDefault().postSticky(new EventMessage("receive_gps_sport_image_sync_req", day));
             } else if (descId == 0x7d) {
                 LogWriter.logTagged(TAG, "gps sport sync info");
-                EventDispatcher.getDefault().postSticky(new EventMessage("receive_gps_sport_info_sync_req"));
+                EventBus.getDefault().postSticky(new EventMessage("receive_gps_sport_info_sync_req"));
             }
         } else if (functionId == 0x72) {
             if (descId == (byte) 0x88) {
@@ -4103,7 +4100,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
 
                 // Only appId travels with the event; extra is logged and then discarded.
                 LogWriter.logTagged(TAG, "app install = " + appId + ", " + extra);
-                EventDispatcher.getDefault().postSticky(new EventMessage("Applet_Downlaod_Response", appId));
+                EventBus.getDefault().postSticky(new EventMessage("Applet_Downlaod_Response", appId));
             } else if (descId == (byte) 0x89) {
                 // 数据区按大端序拼成一个 int
                 int length1 = bytes1.length >= 5 ? (bytes1[3] << 8 & 0xff00 | bytes1[4] & 0xff) : 0;
@@ -4115,7 +4112,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                 for (int i = 0; i < length1; i++) {
                     value |= (bytes1[i + 5] & 0xff) << (length1 - 1 - i) * 8;
                 }
-                EventDispatcher.getDefault().post(new EventMessage("Applet_Downlaod_Over", value));
+                EventBus.getDefault().post(new EventMessage("Applet_Downlaod_Over", value));
             } else if (descId == (byte) 0x8a) {
                 int length1 = bytes1.length >= 5 ? (bytes1[3] << 8 & 0xff00 | bytes1[4] & 0xff) : 0;
                 length1 = Math.min(length1, Math.max(bytes1.length - 5, 0));
@@ -4132,7 +4129,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                 String string = buffer.toString();
                 LogWriter.logTagged(TAG, "app install state:" + string);
                 PrefsUtil.putPrefInFile(context, "appstroe", "app_install_state", string);
-                EventDispatcher.getDefault().post(new EventMessage("receive_atk_app_install_state_query", string));
+                EventBus.getDefault().post(new EventMessage("receive_atk_app_install_state_query", string));
             }
         } else if (functionId == 0x71) {
             if (descId == (byte) 0x85) {
@@ -4145,7 +4142,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                 // Byte 5 equal to zero requests opening audio Bluetooth; any other value marks
                 // audio as already open.
                 if (bytes1[5] == 0) {
-                    EventDispatcher.getDefault().postSticky(new EventMessage("open_audio_ble"));
+                    EventBus.getDefault().postSticky(new EventMessage("open_audio_ble"));
                 } else {
                     AudioBleManager.getInstance().setAudioOpen(true);
                 }
@@ -4734,7 +4731,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                 listWeights.add(weight);
                 presenter.insertWeight(weight);
             }
-            EventDispatcher.getDefault().post(new EventMessage("receive_response_weight_data", listWeights));
+            EventBus.getDefault().post(new EventMessage("receive_response_weight_data", listWeights));
         }
 
     }
@@ -4749,7 +4746,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
 
         // Every non-null packet is posted as raw speech data before dispatch, including commands
         // that are not speech.
-        EventDispatcher.getDefault().post(new EventMessage("receive_alexa_speech", data));
+        EventBus.getDefault().post(new EventMessage("receive_alexa_speech", data));
         switch (cmd) {
             case 48:
                 switch (sub) {
@@ -4945,13 +4942,13 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                     }
                 }
             } else if (Intent.ACTION_LOCALE_CHANGED.equals(action)) {
-                EventDispatcher.getDefault().post(new EventMessage("receive_locale_changed"));
+                EventBus.getDefault().post(new EventMessage("receive_locale_changed"));
             } else if (Intent.ACTION_SCREEN_OFF.equals(action)) {
                 // The one-pixel screen is requested only while activities exist.
                 if (ActivityStack.getInstance().hasActivities())
-                    EventDispatcher.getDefault().post(new EventMessage("open_onePixel"));
+                    EventBus.getDefault().post(new EventMessage("open_onePixel"));
             } else if (Intent.ACTION_SCREEN_ON.equals(action)) {
-                EventDispatcher.getDefault().post(new EventMessage("close_onePixel"));
+                EventBus.getDefault().post(new EventMessage("close_onePixel"));
             }
         }
     }
