@@ -1,0 +1,17 @@
+package app.health.model;
+
+/**
+ * A watch face file that the watch reports as changed: its path and size.
+ */
+public class WatchFaceFileInfo {
+    private String file;
+    private long fileSize;
+
+    public String getFile() {
+        return file;
+    }
+
+    public long getFileSize() {
+        return fileSize;
+    }
+}

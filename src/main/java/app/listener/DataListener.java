@@ -1,0 +1,7 @@
+package app.listener;
+
+/**
+ * Receives the health data that the watch client reports.
+ */
+public interface DataListener {
+}
