@@ -39,11 +39,10 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import app.util.ByteUtils;
 import app.util.CoordinateConverter;
 import app.util.DateUtils;
 import app.util.GeoUtils;
-import app.util.LogUtils;
+import app.util.LogWriter;
 import app.util.MapProviderUtils;
 import app.util.MathUtils;
 import app.util.PrefsUtil;
@@ -203,7 +202,7 @@ public class WearDataSender {
     }
 
     public void sendGpsSport(double value, double speed, int count, double distance) {
-        LogUtils.logInfo("GPSSport = " + value + ", " + speed + ", " + count + ", " + distance);
+        LogWriter.logInfo("GPSSport = " + value + ", " + speed + ", " + count + ", " + distance);
         int intValue = (int) value;
         int speedValue = (int) (speed * 1000.0);
         int distanceMeters = (int) (distance * 1000.0);
@@ -435,7 +434,7 @@ public class WearDataSender {
     public void sendHeartRateRequest(long timestamp) {
         // 心率数据请求：type 0x0A, sub_type 0xA0
         // timestamp是Unix时间戳（秒），需要转换为日期时间
-        int year = DateUtils.getYearFromSeconds(timestamp);
+        int year = DateUtils.getYear(timestamp);
         int month = DateUtils.getMonth(timestamp);
         int day = DateUtils.getDayFromSeconds(timestamp);
         Calendar calendar = Calendar.getInstance();
@@ -466,7 +465,7 @@ public class WearDataSender {
     public void sendSleepRequest(long timestamp) {
         // 睡眠数据请求：type 0x0A, sub_type 0xA0
         // timestamp是Unix时间戳（秒），需要转换为日期时间
-        int year = DateUtils.getYearFromSeconds(timestamp);
+        int year = DateUtils.getYear(timestamp);
         int month = DateUtils.getMonth(timestamp);
         int day = DateUtils.getDayFromSeconds(timestamp);
         Calendar calendar = Calendar.getInstance();
@@ -509,7 +508,7 @@ public class WearDataSender {
     public void sendStepRequest(long timestamp) {
         // 计步数据请求：type 0x0A, sub_type 0xA0
         // timestamp是Unix时间戳（秒），需要转换为日期时间
-        int year = DateUtils.getYearFromSeconds(timestamp);
+        int year = DateUtils.getYear(timestamp);
         int month = DateUtils.getMonth(timestamp);
         int day = DateUtils.getDayFromSeconds(timestamp);
         Calendar calendar = Calendar.getInstance();
@@ -596,7 +595,7 @@ public class WearDataSender {
     public void sendQiblaAngle(int angle) {
         int type = 0x71;
         int subType = 0x86;
-        byte[] angleBytes = ByteUtils.shortToBytes(angle);
+        byte[] angleBytes = MathUtils.shortToBytes(angle);
         byte[] packet = new BleL2Packet().buildPacket((byte) type, (byte) subType, angleBytes);
         byte[] header = new BleFrame().buildDefault(sequence, packet);
         byte[] totalPacket = MathUtils.concat(header, packet);
@@ -670,7 +669,7 @@ public class WearDataSender {
         boolean sex = AppSession.getInstance().getGender() == 1;
         int height = AppSession.getInstance().getHeight();
         int weight = (int) AppSession.getInstance().getWeight();
-        int nowYear = DateUtils.getYearFromSeconds(System.currentTimeMillis() / 1000);
+        int nowYear = DateUtils.getYear(System.currentTimeMillis() / 1000);
         String stringTime = AppSession.getInstance().getBirthday();
         String[] time = stringTime.split("-");
         String name = AppSession.getInstance().getName();
@@ -790,16 +789,16 @@ public class WearDataSender {
     public void sendWeatherData(Context context) {
         DeviceAdapterData deviceAdapterData = AppSession.getInstance().getDeviceAdapter();
         if (deviceAdapterData == null) {
-            LogUtils.logTaggedSimple(WearDataSender.class.getSimpleName(), "sendWeatherData adapter is null");
+            LogWriter.logTaggedSimple(WearDataSender.class.getSimpleName(), "sendWeatherData adapter is null");
             return;
         } else if (!deviceAdapterData.getWeatherForecast()) {
-            LogUtils.logTaggedSimple(WearDataSender.class.getSimpleName(), "sendWeatherData adapter weather is false");
+            LogWriter.logTaggedSimple(WearDataSender.class.getSimpleName(), "sendWeatherData adapter weather is false");
             return;
         }
         // 读取存储的天气信息
         String weatherInfo = (String) PrefsUtil.getPref(context, "weather_info", "");
         if (TextUtils.isEmpty(weatherInfo)) {
-            LogUtils.logTaggedSimple(WearDataSender.class.getSimpleName(), "sendWeatherData weatherInfo is null");
+            LogWriter.logTaggedSimple(WearDataSender.class.getSimpleName(), "sendWeatherData weatherInfo is null");
             return;
         }
 
@@ -807,13 +806,13 @@ public class WearDataSender {
         Gson weatherGson = new Gson();
         HeWeatherBean weatherBean = weatherGson.fromJson(weatherInfo, HeWeatherBean.class);
         if (weatherBean == null) {
-            LogUtils.logTaggedSimple(WearDataSender.class.getSimpleName(), "sendWeatherData weatherBean is null");
+            LogWriter.logTaggedSimple(WearDataSender.class.getSimpleName(), "sendWeatherData weatherBean is null");
             return;
         }
 
         // 确保关键信息存在
         if (weatherBean.getTempMin() == null || weatherBean.getTempMax() == null) {
-            LogUtils.logTaggedSimple(WearDataSender.class.getSimpleName(), "sendWeatherData weatherBean tempMin or tempMax is null");
+            LogWriter.logTaggedSimple(WearDataSender.class.getSimpleName(), "sendWeatherData weatherBean tempMin or tempMax is null");
             return;
         }
 
@@ -849,9 +848,9 @@ public class WearDataSender {
             humidity = Integer.parseInt(humidityStr);
         }
 
-        sendLocationCode((byte) uvi, ByteUtils.shortToBytes(pressure), ByteUtils.shortToBytes(altitude));
+        sendLocationCode((byte) uvi, MathUtils.shortToBytes(pressure), MathUtils.shortToBytes(altitude));
 
-        LogUtils.logTaggedSimple(WearDataSender.class.getSimpleName(), "sendWeatherData:" + weatherInfo);
+        LogWriter.logTaggedSimple(WearDataSender.class.getSimpleName(), "sendWeatherData:" + weatherInfo);
 
         sendWeatherSummary(tempMin, tempMax, temp, icon, sunriseStart, sunriseEnd, sunsetStart, sunsetEnd, humidity);
 
@@ -1298,44 +1297,44 @@ public class WearDataSender {
         int offset = 0;
 
         // 写入固定标识
-        offset = ByteUtils.writeInt(packet, offset, 0x55AA55AA);
+        offset = MathUtils.writeInt(packet, offset, 0x55AA55AA);
 
         // 写入日期
         int date = ((year % 100) << 16) + ((month % 13) << 8) + (day & 0xFF);
-        offset = ByteUtils.writeInt(packet, offset, date);
+        offset = MathUtils.writeInt(packet, offset, date);
 
         // 写入时间
         int time = ((hour & 0xFF) << 16) + ((minute & 0xFF) << 8) + (second & 0xFF);
-        offset = ByteUtils.writeInt(packet, offset, time);
+        offset = MathUtils.writeInt(packet, offset, time);
 
         // 写入数值（单位转换）
-        offset = ByteUtils.writeInt(packet, offset, (int) (data.getCalorie() * 1000)); // Using getCalorie(), units in 1/1000
-        offset = ByteUtils.writeInt(packet, offset, (int) (data.getSpeed() * 1000)); // Using getSpeed()
-        offset = ByteUtils.writeInt(packet, offset, data.getStepNumber()); // Using getStepNumber()
-        offset = ByteUtils.writeInt(packet, offset, (int) data.getDistance()); // Using getDistance()
-        offset = ByteUtils.writeShort(packet, offset, data.getSportType()); // Using getSportType()
-        offset = ByteUtils.writeShort(packet, offset, data.getStride()); // Using getStride()
-        offset = ByteUtils.writeShort(packet, offset, data.getDuration()); // Using getDuration()
-        offset = ByteUtils.writeShort(packet, offset, data.getPace()); // Using getPace()
-        offset = ByteUtils.writeShort(packet, offset, data.getCadence()); // Using getCadence()
-        offset = ByteUtils.writeShort(packet, offset, pb1);
-        offset = ByteUtils.writeShort(packet, offset, pb2);
+        offset = MathUtils.writeInt(packet, offset, (int) (data.getCalorie() * 1000)); // Using getCalorie(), units in 1/1000
+        offset = MathUtils.writeInt(packet, offset, (int) (data.getSpeed() * 1000)); // Using getSpeed()
+        offset = MathUtils.writeInt(packet, offset, data.getStepNumber()); // Using getStepNumber()
+        offset = MathUtils.writeInt(packet, offset, (int) data.getDistance()); // Using getDistance()
+        offset = MathUtils.writeShort(packet, offset, data.getSportType()); // Using getSportType()
+        offset = MathUtils.writeShort(packet, offset, data.getStride()); // Using getStride()
+        offset = MathUtils.writeShort(packet, offset, data.getDuration()); // Using getDuration()
+        offset = MathUtils.writeShort(packet, offset, data.getPace()); // Using getPace()
+        offset = MathUtils.writeShort(packet, offset, data.getCadence()); // Using getCadence()
+        offset = MathUtils.writeShort(packet, offset, pb1);
+        offset = MathUtils.writeShort(packet, offset, pb2);
 
         // Using getMinStride()
-        offset = ByteUtils.writeShort(packet, offset, data.getMinStride());
+        offset = MathUtils.writeShort(packet, offset, data.getMinStride());
         // Duplicate of getPace()
-        offset = ByteUtils.writeShort(packet, offset, data.getPace());
+        offset = MathUtils.writeShort(packet, offset, data.getPace());
         // Using getMaxStride()
-        offset = ByteUtils.writeShort(packet, offset, data.getMaxStride());
+        offset = MathUtils.writeShort(packet, offset, data.getMaxStride());
 
         // 写入运动类型代码
         Pair<Integer, Integer> typeInfo = SportTypes.sportCodeMap.get(String.valueOf(data.getSportType())); // Using getSportType()
         if (typeInfo.first != -1) {
-            offset = ByteUtils.writeShort(packet, offset, typeInfo.first);
-            offset = ByteUtils.writeShort(packet, offset, typeInfo.second);
+            offset = MathUtils.writeShort(packet, offset, typeInfo.first);
+            offset = MathUtils.writeShort(packet, offset, typeInfo.second);
         } else {
-            offset = ByteUtils.writeShort(packet, offset, 0xFF);
-            offset = ByteUtils.writeShort(packet, offset, 0xFF);
+            offset = MathUtils.writeShort(packet, offset, 0xFF);
+            offset = MathUtils.writeShort(packet, offset, 0xFF);
         }
         // 发送协议包
         byte[] protocolPacket = new BleL2Packet().buildPacket((byte) 0x70, (byte) 0x7A, packet); // 0x7A 运动详情上传

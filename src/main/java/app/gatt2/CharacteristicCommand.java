@@ -11,9 +11,9 @@ import app.listener.WriteListener;
 
 import queue.CommandQueue;
 import queue.QueuedCommand;
-import util.ByteUtils;
+import app.util.MathUtils;
 import util.Diagnostics;
-import util.Logger;
+import app.util.LogWriter;
 import profile.GattTable;
 import store.IndexStore;
 import store.InfoStore;
@@ -43,7 +43,7 @@ public class CharacteristicCommand extends GattCommand {
      * not -1.
      */
     private void handleBattery(byte[] value) {
-        int battLevel = ByteUtils.unsignedByte(value[0]);
+        int battLevel = MathUtils.unsignedByte(value[0]);
         DeviceState.get().setBatteryLevel(battLevel);
     }
 
@@ -56,7 +56,7 @@ public class CharacteristicCommand extends GattCommand {
         BluetoothGatt gatt = ConnectionManager.get().getGatt();
         if (gatt != null) {
             boolean retrun = gatt.readCharacteristic(characteristic);
-            Logger.debug("readCharacteristic: " + retrun);
+            LogWriter.logInfo("readCharacteristic: " + retrun);
             if (!retrun) {
                 GattCommand.disconnectConnected();
             }
@@ -135,7 +135,7 @@ public class CharacteristicCommand extends GattCommand {
         // releases the next command.
         CommandQueue.get().finish();
         byte[] value = characteristic.getValue();
-        if (ByteUtils.isEmpty(value)) {
+        if (MathUtils.isEmpty(value)) {
             return;
         }
         // UUID.toString() yields lowercase hex, so the lowercase literals match. The first

@@ -35,7 +35,7 @@ import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 
 import util.BitmapUtils;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.GlideImageLoader;
 import app.util.LogWriter;
 
@@ -311,13 +311,13 @@ public class SleepMusicPlayActivity extends BaseActivity {
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar = ImmersionBar.n0(this);
+        immersionBar = ImmersionBar.with(this);
         immersionBar
-                .g0(true)
-                .P(ColorRes.color_write)
-                .R(true)
+                .statusBarDarkFont(true)
+                .navigationBarColor(ColorRes.color_write)
+                .navigationBarDarkIcon(true)
         ;
-        immersionBar.E();
+        immersionBar.init();
     }
 
     @Override

@@ -45,7 +45,7 @@ import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 import app.util.CoordinateConverter;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.DensityUtil;
 import app.util.FileUtils2;
 import app.util.LocationUtils;
@@ -409,8 +409,8 @@ public class SportActivity extends BaseBluetoothDataActivity<CourseEditView> imp
         // directory. The directory is created first if it is missing.
         boolean sport_save_temporarily = (boolean) PrefsUtil.getPref(context, "sport_save_temporarily", false);
         if (sport_save_temporarily && profileUploader != null) {
-            String pathDir = FileUtils2.getDir(context, Environment.DIRECTORY_DOCUMENTS, "sport");
-            FileUtils2.ensureDir(pathDir);
+            String pathDir = FileUtils2.getStorageDirPath(context, Environment.DIRECTORY_DOCUMENTS, "sport");
+            FileUtils2.ensureDirectory(pathDir);
             File file1 = new File(pathDir, "sportSave.txt");
             profileUploader.upload(file1);
         }
@@ -441,7 +441,7 @@ public class SportActivity extends BaseBluetoothDataActivity<CourseEditView> imp
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar.n0(this).g0(false).E();
+        ImmersionBar.with(this).statusBarDarkFont(false).init();
     }
 
     @Override
@@ -490,7 +490,7 @@ public class SportActivity extends BaseBluetoothDataActivity<CourseEditView> imp
         findViewById( ViewIds.map_location_iv).setOnClickListener(this);
         findViewById( ViewIds.sport_change_map).setOnClickListener(this);
 
-        int statusBarHeight = ImmersionBar.z(this);
+        int statusBarHeight = ImmersionBar.getStatusBarHeight(this);
         ViewGroup.MarginLayoutParams typeLp = (ViewGroup.MarginLayoutParams) typeView.getLayoutParams();
         // Pushes the sport title below the status bar, plus 20 dp. The map header is offset by the
         // status bar height alone.
@@ -946,12 +946,12 @@ public class SportActivity extends BaseBluetoothDataActivity<CourseEditView> imp
             if (sportType != 1) {
                 dataLayout.setVisibility(View.GONE);
                 mapLayout.setVisibility(View.VISIBLE);
-                ImmersionBar.n0(this).g0(false).E();
+                ImmersionBar.with(this).statusBarDarkFont(false).init();
             }
         } else if (viewId == ViewIds.map_select_iv) {
             mapLayout.setVisibility(View.GONE);
             dataLayout.setVisibility(View.VISIBLE);
-            ImmersionBar.n0(this).g0(false).E();
+            ImmersionBar.with(this).statusBarDarkFont(false).init();
         } else if (viewId == ViewIds.map_location_iv) {
             if (useGoogleMap) {
                 // Re-centers on the last track point. It does nothing until at least one point

@@ -44,9 +44,9 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import util.DateUtils;
-import util.ImageLoader;
-import util.Logger;
+import app.util.DateUtils;
+import app.util.GlideImageLoader;
+import app.util.LogWriter;
 
 import app.resources2.ViewIds;
 import app.resources2.LayoutIds;
@@ -297,7 +297,7 @@ public class CourseFragment extends BaseBluetoothDataFragment<CourseView2> imple
             soloCourseDto.setCal(warmUpDetail.getCal() * warmUpDetail.getTotalPlayingTime() / warmUpDetail.getActionDuration());
         }
 
-        Logger.logTaggedSimple("hq", soloCourseDto.toString());
+        LogWriter.logTaggedSimple("hq", soloCourseDto.toString());
 
         hideLoading();
 
@@ -456,7 +456,7 @@ public class CourseFragment extends BaseBluetoothDataFragment<CourseView2> imple
                     // 172,800,000 and day 2, shown as "Day 3" and "3/21".
                     long day = diff / (24 * 3600 * 1000);
 
-                    Logger.logTaggedSimple("hq", "curT = " + curT + " startT = " + startT + "diff = " + diff);
+                    LogWriter.logTaggedSimple("hq", "curT = " + curT + " startT = " + startT + "diff = " + diff);
 
                     List<PlanDetail> planDetailList = planDTO.getPlanDetail();
                     // Past the end of the detail list, the title and image keep their previous
@@ -468,7 +468,7 @@ public class CourseFragment extends BaseBluetoothDataFragment<CourseView2> imple
                             planTitleText.setText(getString(ResourceIds.app_plan_rest));
                         } else {
                             planTitleText.setText(planDetail.getCourseTitle());
-                            ImageLoader.getInstance(context).loadImage(planDetail.getCourseHeader(), day21Image);
+                            GlideImageLoader.getInstance(context).loadImage(planDetail.getCourseHeader(), day21Image);
                         }
                     }
 
@@ -483,7 +483,7 @@ public class CourseFragment extends BaseBluetoothDataFragment<CourseView2> imple
 
             CourseData freeTraining = data.getFreeTraining();
             // 自由训练
-            ImageLoader.getInstance(context).loadImage(freeTraining.getCourseHeader(), freeTrainingImage);
+            GlideImageLoader.getInstance(context).loadImage(freeTraining.getCourseHeader(), freeTrainingImage);
             freeTrainingDesText.setText(freeTraining.getCourseTitle());
 
             // mini练习
@@ -492,7 +492,7 @@ public class CourseFragment extends BaseBluetoothDataFragment<CourseView2> imple
             // 一起练
             CourseData together = data.getExerciseTogether();
             if (together != null) {
-                ImageLoader.getInstance(context).loadImage(together.getCourseHeader(), togetherImage);
+                GlideImageLoader.getInstance(context).loadImage(together.getCourseHeader(), togetherImage);
             }
 
             // 推荐课程
@@ -511,14 +511,14 @@ public class CourseFragment extends BaseBluetoothDataFragment<CourseView2> imple
             // 获取时长维度数据
             WarmUpDetail data1 = data.getMiniHabitsTimingDTO();
             if (data1 != null) {
-                ImageLoader.getInstance(context).loadImage(data1.getActionThumbnail(), actionImage);
+                GlideImageLoader.getInstance(context).loadImage(data1.getActionThumbnail(), actionImage);
                 actionText.setText(data1.getActionTitle());
             }
         } else {
             // 获取组数维度数据
             WarmUpDetail data1 = data.getMiniHabitsCountsDTO();
             if (data1 != null) {
-                ImageLoader.getInstance(context).loadImage(data1.getActionThumbnail(), actionImage);
+                GlideImageLoader.getInstance(context).loadImage(data1.getActionThumbnail(), actionImage);
                 actionText.setText(data1.getActionTitle());
             }
         }
@@ -529,7 +529,7 @@ public class CourseFragment extends BaseBluetoothDataFragment<CourseView2> imple
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        Logger.logTaggedSimple("hq", "requestCode = " + requestCode + " resultCode = " + resultCode);
+        LogWriter.logTaggedSimple("hq", "requestCode = " + requestCode + " resultCode = " + resultCode);
 
         // The chosen action goes into the slot for the current mode, so btn_start starts it. It is
         // shown even if no course data has loaded yet.
@@ -546,7 +546,7 @@ public class CourseFragment extends BaseBluetoothDataFragment<CourseView2> imple
                 }
             }
 
-            ImageLoader.getInstance(context).loadImage(returnedDetail.getActionThumbnail(), actionImage);
+            GlideImageLoader.getInstance(context).loadImage(returnedDetail.getActionThumbnail(), actionImage);
             actionText.setText(returnedDetail.getActionTitle());
         } else if (requestCode == requestFreeTrain && resultCode == Activity.RESULT_OK) {
             // 从自由训练返回，刷新课程数据

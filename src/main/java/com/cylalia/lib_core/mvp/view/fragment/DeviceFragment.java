@@ -64,7 +64,7 @@ import app.device.WatchBleManager;
 
 import util.AppConfig2;
 import app.util.ConnectivityUtils;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.FileUtils2;
 import app.util.GlideImageLoader;
 import app.util.LogWriter;
@@ -128,10 +128,10 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import watchdata.ConfigSnapshot;
+import app.band.DeviceConfig;
 
-import watchsdk.ApiClient;
-import watchsdk.ConfigApi;
+import app.band.ApiClient;
+import app.band.ConfigApi;
 
 import audio.AudioRouter;
 
@@ -141,7 +141,7 @@ import sms.SmsHelper;
 
 import eventbus.EventBus;
 
-import callback.ConnectionCallback;
+import app.ble.listener.ConnectionCallback;
 
 public class DeviceFragment extends BaseBluetoothDataFragment<DeviceView2> implements WatchFaceView, ConnectionCallback {
 
@@ -763,7 +763,7 @@ public class DeviceFragment extends BaseBluetoothDataFragment<DeviceView2> imple
                     userInfo.getGender();
                 Integer maxContact = deviceAdapter.getMaxContact();
                 syncContactLayout.setVisibility(maxContact != null && maxContact > 0 ? View.VISIBLE : View.GONE);
-            } else if (WatchBleManager.getInstance().getWatchMode() == 4 && null != ApiClient.getInstance().getSnapshot() && null != ApiClient.getInstance().getSnapshot().getAccount() && ApiClient.getInstance().getSnapshot().getAccount().isVip()) {
+            } else if (WatchBleManager.getInstance().getWatchMode() == 4 && null != ApiClient.getInstance().getDeviceConfig() && null != ApiClient.getInstance().getDeviceConfig().getAccount() && ApiClient.getInstance().getDeviceConfig().getAccount().isVip()) {
                 Integer maxContact = deviceAdapter.getMaxContact();
                 syncContactLayout.setVisibility(maxContact != null && maxContact > 0 ? View.VISIBLE : View.GONE);
             } else if (WatchBleManager.getInstance().getWatchMode() == 9 || WatchBleManager.getInstance().getWatchMode() == 10) {
@@ -787,9 +787,9 @@ public class DeviceFragment extends BaseBluetoothDataFragment<DeviceView2> imple
             QRCodeSetting qrCodeSetting = AppSession.getInstance().getQrCodeSetting();
 
             if(qrCodeSetting == null){
-                LogWriter.logInfo(TAG,"is null");
+                LogWriter.logTagged(TAG,"is null");
             }else {
-                LogWriter.logInfo(TAG,"not null"+qrCodeSetting.toString());
+                LogWriter.logTagged(TAG,"not null"+qrCodeSetting.toString());
             }
 
             // The QR row depends only on whether the session holds a QR setting, not on the
@@ -1342,7 +1342,7 @@ public class DeviceFragment extends BaseBluetoothDataFragment<DeviceView2> imple
                     raiseHandSwitch.setImageResource(raiseBright ? R.drawable.ic_switch_on : R.drawable.ic_switch_off);
                     if (WatchBleManager.getInstance().getWatchMode() == 4) {
                         ConfigApi api = ApiClient.getInstance();
-                        ConfigSnapshot snapshot = api.getSnapshot();
+                        DeviceConfig snapshot = api.getDeviceConfig();
                         if (snapshot == null) return;
                         NightModePacket packet = snapshot.getNightMode();
                         packet.setEnabled(raiseBright);
@@ -1503,7 +1503,7 @@ public class DeviceFragment extends BaseBluetoothDataFragment<DeviceView2> imple
                 Toast.makeText(context, getString(R.string.is_syn_data_wait), Toast.LENGTH_SHORT).show();
                 return;
             }
-            LogWriter.logInfo(TAG, "show wifi dialog");
+            LogWriter.logTagged(TAG, "show wifi dialog");
             WifiPromptManager.getInstance().showWifiPrompt(context);
         } else if (id == R.id.iv_edit_watch_name) {
             LayoutDialog dialog = new LayoutDialog(context);
@@ -1776,7 +1776,7 @@ public class DeviceFragment extends BaseBluetoothDataFragment<DeviceView2> imple
      * query is sent.
      */
     @Override
-    public void onScanResult(ConnectInfo result) {
+    public void onTargetFound(ConnectInfo result) {
         this.scanResult = result;
         int number = this.qrNumber;
         if (number != 0) {
@@ -1959,15 +1959,15 @@ public class DeviceFragment extends BaseBluetoothDataFragment<DeviceView2> imple
     private File getDialAlbumDir() {
         // Per-user folder under the app's external Pictures directory, created if missing. The
         // unbind cleanup deletes it.
-        File file = new File(FileUtils2.getExternalDir(context, Environment.DIRECTORY_PICTURES, String.valueOf(AppSession.getInstance().getUserId())), "dailAlbum");
-        FileUtils2.mkdirs(file);
+        File file = new File(FileUtils2.getStorageDirPath(context, Environment.DIRECTORY_PICTURES, String.valueOf(AppSession.getInstance().getUserId())), "dailAlbum");
+        FileUtils2.ensureDirectory(file);
         return file;
     }
 
     @NonNull
     private File getDialDir() {
-        File file = new File(FileUtils2.getExternalDir(context, Environment.DIRECTORY_PICTURES, String.valueOf(AppSession.getInstance().getUserId())), "dail");
-        FileUtils2.mkdirs(file);
+        File file = new File(FileUtils2.getStorageDirPath(context, Environment.DIRECTORY_PICTURES, String.valueOf(AppSession.getInstance().getUserId())), "dail");
+        FileUtils2.ensureDirectory(file);
         return file;
     }
 
@@ -2158,7 +2158,7 @@ public class DeviceFragment extends BaseBluetoothDataFragment<DeviceView2> imple
                     } else if (WatchBleManager.getInstance().getWatchMode() == 8) {
                         WatchBleManager.getInstance().getGattHelper().openCamera();
                     } else if (WatchBleManager.getInstance().getWatchMode() == 4) {
-                        ApiClient.getInstance().openCamera(true)
+                        ApiClient.getInstance().setCameraMode(true)
                                 .subscribe(new CompletableObserver() {
                                     @Override
                                     public void onSubscribe(Disposable d) {
@@ -2521,7 +2521,7 @@ public class DeviceFragment extends BaseBluetoothDataFragment<DeviceView2> imple
                     }
                     break;
                 case "bind_success":
-                    LogWriter.logInfo(TAG, "BIND_SUCCESS");
+                    LogWriter.logTagged(TAG, "BIND_SUCCESS");
                     deviceLayout.setVisibility(View.VISIBLE);
                     noDeviceLayout.setVisibility(View.GONE);
                     presenter.saveBindTime(DateUtils.formatAsDate(new Date()));
@@ -2661,10 +2661,10 @@ public class DeviceFragment extends BaseBluetoothDataFragment<DeviceView2> imple
         HealthSync.getInstance().reset();
         // All bound-device keys are written in one apply(). Battery is set to 0, so updateBattery
         // shows the low-battery state if the row is visible.
-        PrefsUtil.edit(context).putBoolean("bind_device", false).putString("deviceName", "").putString("mac", "").putInt("battery", 0)
+        PrefsUtil.getEditor(context).putBoolean("bind_device", false).putString("deviceName", "").putString("mac", "").putInt("battery", 0)
                 .putString("bind_device_server_sessionkey", "").putString("ra_firmware_cu", "").putString("ra_dial", "")
                 .apply();
-        PrefsUtil.clearFile(context, "FIRMWARE_INFO");
+        PrefsUtil.clearPrefs(context, "FIRMWARE_INFO");
         PrefsUtil.putPref(context, "dfu_mode", false);
         PrefsUtil.putPref(context, "dfu_mode_dial", false);
         PrefsUtil.putPref(context, "ALEXA_TOKEN", "");
@@ -2676,10 +2676,10 @@ public class DeviceFragment extends BaseBluetoothDataFragment<DeviceView2> imple
             @Override
             public void run() {
                 presenter.clearDeviceData();
-                FileUtils2.deleteDir(getDialDir());
-                FileUtils2.deleteDir(getDialAlbumDir());
+                FileUtils2.delete(getDialDir());
+                FileUtils2.delete(getDialAlbumDir());
                 FileUtils2.delete(DeviceUtils.getDialCacheDir(getActivity()));
-                PrefsUtil.clearFile(context, "dail");
+                PrefsUtil.clearPrefs(context, "dail");
             }
         });
         GlideImageLoader.getInstance(context).loadResource(R.drawable.ic_device_no_bind_bg, deviceLogoImage, 176, 314);
@@ -2755,7 +2755,7 @@ public class DeviceFragment extends BaseBluetoothDataFragment<DeviceView2> imple
         if (WatchBleManager.getInstance().getWatchMode() == 4) {
             StatusFlagsPacket packet = new StatusFlagsPacket();
             packet.setFlag(2, index != 0);
-            ApiClient.getInstance().sendStatusFlags(packet)
+            ApiClient.getInstance().send(packet)
                     .subscribe(new CompletableObserver() {
                         @Override
                         public void onSubscribe(Disposable d) {
