@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import model.ConfigItem;
+import bean.ConfigItem;
 
 import app.resources2.LayoutIds;
 import app.resources2.ViewIds;
