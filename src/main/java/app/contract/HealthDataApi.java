@@ -64,77 +64,77 @@ public interface HealthDataApi extends Model {
 
     void saveDeviceAdapter(DeviceAdapterData deviceAdapterData);
 
-    void saveHeartList(List<HeartData> list);
+    void saveHeartData(List<HeartData> list);
 
     Flowable<BaseEntity> uploadMedals(List<MedalData> list);
 
-    Flowable<BaseEntity<ServerUserInfo>> loginByToken(String token);
+    Flowable<BaseEntity<ServerUserInfo>> loginByTwitter(String token);
 
     Flowable<List<SleepData>> loadSleepByUser(String start);
 
-    Flowable<List<StepData>> loadStepInRange(String start, String end);
+    Flowable<List<StepData>> loadStepsInRange(String start, String end);
 
-    Flowable<BaseEntity<ServerUserInfo>> loginAsVisitor(String deviceId);
+    Flowable<BaseEntity<ServerUserInfo>> loginAnonymously(String deviceId);
 
-    Flowable<List<SleepData>> loadSleepList();
+    Flowable<List<SleepData>> querySleepData();
 
-    void clearLocalData();
+    void clearData();
 
     Flowable<List<BloodData>> loadBloodInRange(String start, String end);
 
     void saveSleepList(List<SleepData> list);
 
-    Flowable<BaseEntity> updateUserSetting(String key, String value);
+    Flowable<BaseEntity> checkVerifyCode(String key, String value);
 
     /**
      * formatTemperature, formatOxygen and formatGlucose turn one record into a list, while
      * formatHeart and formatBlood return a single record.
      */
-    List<Tempature> formatTemperature(TemperatureData t, int value);
+    List<Tempature> buildTemperatureChart(TemperatureData t, int value);
 
-    Flowable<List<HeartData>> loadHeartByDate(String start);
+    Flowable<List<HeartData>> loadHeartByUser(String start);
 
-    void saveUserToken(String token);
+    void removeDevice(String token);
 
-    Flowable<List<BloodData>> fetchBloodHistory();
+    Flowable<List<BloodData>> queryUnuploadedBloodData();
 
     void updateDeviceAdapter(DeviceAdapterData deviceAdapterData);
 
-    Flowable<List<GlucoseData>> loadGlucoseList();
+    Flowable<List<GlucoseData>> queryGlucoseData();
 
-    Flowable<BaseEntity> sendPhoneCode(String phone);
+    Flowable<BaseEntity> checkRegisterEmail(String phone);
 
     Flowable<BaseEntity> uploadBloodData(String start, List<BloodData> list);
 
-    Flowable<List<SportDetailData>> loadSportList();
+    Flowable<List<SportDetailData>> queryUnuploadedSportData();
 
-    Flowable<List<BloodData>> loadBloodByDate(String start);
+    Flowable<List<BloodData>> loadBloodByUser(String start);
 
     void saveBloodList(List<BloodData> list);
 
-    Flowable<List<StepData>> loadStepList();
+    Flowable<List<StepData>> queryStepData();
 
-    void logout();
+    void reset();
 
     Flowable<BaseEntity> uploadSportData(String newsId, List<SportDetailData> list);
 
     void saveQrCode(QRCodeData qrCodeData);
 
-    List<GlucoseData> formatGlucose(GlucoseData data, int type);
+    List<GlucoseData> buildGlucoseChart(GlucoseData data, int type);
 
-    Flowable<BaseEntity> uploadDeviceToken(String token);
+    Flowable<BaseEntity> sendRegisterEmailCode(String token);
 
     /**
      * number is a boxed Integer, so null can be passed here, as with loadQrCodes and
      * loadMyQrCodes.
      */
-    Flowable<BaseEntity> deleteQrCode(String start, Integer number);
+    Flowable<BaseEntity> updateSetting(String start, Integer number);
 
     void saveMedal(MedalData medalData);
 
-    Flowable<BaseEntity<ServerUserInfo>> loginByThirdParty(String openId);
+    Flowable<BaseEntity<ServerUserInfo>> loginByFacebook(String openId);
 
-    Flowable<BaseEntity<ServerUserInfo>> registerByPhone(String phone, String code, String password);
+    Flowable<BaseEntity<ServerUserInfo>> loginByPhoneCode(String phone, String code, String password);
 
     /**
      * loadMedalsByType, loadMedalsByRange, loadMedalsByState and loadAllMedals return plain lists,
@@ -143,39 +143,39 @@ public interface HealthDataApi extends Model {
      */
     List<MedalData> loadMedalsByType(String type, int count);
 
-    Flowable<List<SleepData>> getSleepDataList(String start, String end);
+    Flowable<List<SleepData>> loadSleepInRange(String start, String end);
 
-    Flowable<List<HeartData>> heartList();
+    Flowable<List<HeartData>> queryUnuploadedHeartData();
 
     /**
      * Keys go as an array; this returns a wrapped Flowable, while getAppConfig returns the value
      * directly.
      */
-    Flowable<BaseEntity<AppConfigData>> loadAppConfig(String[] key, String start);
+    Flowable<BaseEntity<AppConfigData>> requestAppConfig(String[] key, String start);
 
-    Flowable<BaseEntity> bindContact(String account, String code, String type, String token);
+    Flowable<BaseEntity> resetPhonePassword(String account, String code, String type, String token);
 
     /**
      * saveOxygen, saveStep, saveSleep and saveGlucose hand a record back to the caller, unlike the
      * list savers, which return nothing.
      */
-    OxygenData saveOxygen(OxygenData data);
+    OxygenData buildOxygenSummary(OxygenData data);
 
     Flowable<BaseEntity<UploadImgEntry>> uploadAvatar(ServerUserInfo userInfo, File file);
 
     List<MedalData> loadAllMedals();
 
-    Flowable<BaseEntity<ServerUserInfo>> loginByPhone(String phone, String code);
+    Flowable<BaseEntity<ServerUserInfo>> loginByEmailCode(String phone, String code);
 
-    List<BloodOxygen> formatOxygen(OxygenData data, int value);
+    List<BloodOxygen> buildOxygenChart(OxygenData data, int value);
 
-    Flowable<BaseEntity<ServerUserInfo>> loginByEmail(String email, String password);
+    Flowable<BaseEntity<ServerUserInfo>> loginByQQ(String email, String password);
 
     Flowable<List<EcgReportData>> loadEcgReports();
 
-    Flowable<BaseEntity<HelpConfig>> loadHelpConfig();
+    Flowable<BaseEntity<HelpConfig>> getHelpConfig();
 
-    Flowable<BaseEntity<MyQRCodeResp>> createQrCode(String token, String name, int type, int width, int height, String content);
+    Flowable<BaseEntity<MyQRCodeResp>> createQRCode(String token, String name, int type, int width, int height, String content);
 
     Flowable<BaseEntity> uploadHeartData(String start, List<HeartData> list);
 
@@ -184,65 +184,65 @@ public interface HealthDataApi extends Model {
      * list of Server beans for one metric. Loaders and uploaders take String bounds instead, so
      * callers holding one time form must convert it for the other call.
      */
-    Flowable<BaseEntity<List<ServerTempBean>>> updateTempData(String token, String mac, long lastTime);
+    Flowable<BaseEntity<List<ServerTempBean>>> updateTemperatureData(String token, String mac, long lastTime);
 
-    Flowable<Boolean> syncAllData();
+    Flowable<Boolean> checkSession();
 
-    Flowable<List<TemperatureData>> loadTemperatureList();
+    Flowable<List<TemperatureData>> queryTemperatureData();
 
-    Flowable<BaseEntity<ServerUserInfo>> bindThirdPartyAccount(String account, String code, String openId, String type);
+    Flowable<BaseEntity<ServerUserInfo>> registerByPhone(String account, String code, String openId, String type);
 
-    Flowable<List<TemperatureData>> loadTemperatureByDate(String start);
+    Flowable<List<TemperatureData>> loadTemperatureByUser(String start);
 
     void saveSportList(List<SportDetailData> list);
 
     Flowable<List<HeartData>> loadHeartInRange(String start, String end);
 
-    Flowable<List<OxygenData>> loadOxygenByDate(String start);
+    Flowable<List<OxygenData>> loadOxygenByUser(String start);
 
-    List<MedalData> loadMedalsByRange(int type, int count);
+    List<MedalData> queryMedalsByState(int type, int count);
 
-    Flowable<BaseEntity> sendEmailCode(String email);
+    Flowable<BaseEntity> checkForgetEmail(String email);
 
     void saveStepList(List<StepData> list);
 
     void saveOxygenList(List<OxygenData> list);
 
-    Flowable<BaseEntity> changePassword(String token, String oldPassword, String newPassword);
+    Flowable<BaseEntity> resetEmailPassword(String token, String oldPassword, String newPassword);
 
     Flowable<BaseEntity<List<MyQRCodeResp>>> loadMyQrCodes(String token, Integer page);
 
-    Flowable<List<OxygenData>> getOxygenList();
+    Flowable<List<OxygenData>> queryOxygenData();
 
     Flowable<BaseEntity<ServerUserInfo>> registerByEmail(String email, String code, String password);
 
-    Flowable<List<TemperatureData>> loadTemperatureHistory();
+    Flowable<List<TemperatureData>> queryUnuploadedTemperatureData();
 
     Flowable<BaseEntity> updateUserInfo(ServerUserInfo userInfo);
 
-    Flowable<List<SportDetailData>> loadSportHistory();
+    Flowable<List<SportDetailData>> querySportData();
 
     void saveAppConfig(AppConfigData download);
 
-    Flowable<List<StepData>> loadStepHistory();
+    Flowable<List<StepData>> queryUnuploadedStepData();
 
-    Flowable<List<SleepData>> loadSleepHistory();
+    Flowable<List<SleepData>> queryUnuploadedSleepData();
 
     Flowable<BaseEntity> cancelAccount(String start);
 
-    void clearDeviceData();
+    void deleteAppConfig();
 
-    StepData saveStep(StepData data);
+    StepData buildStepSummary(StepData data);
 
-    Flowable<BaseEntity<ServerUserInfo>> resetPasswordByPhone(String phone, String code, String password);
+    Flowable<BaseEntity<ServerUserInfo>> loginByPhone(String phone, String code, String password);
 
     /**
      * Weight ranges use long bounds and a BaseEntity result, unlike the String-bounded loaders for
      * the other metrics.
      */
-    Flowable<BaseEntity<List<WeightInfo>>> loadWeightInRange(long start, long end);
+    Flowable<BaseEntity<List<WeightInfo>>> queryWeightsInRange(long start, long end);
 
-    Flowable<List<BloodData>> loadBloodList();
+    Flowable<List<BloodData>> queryBloodData();
 
     Flowable<BaseEntity> uploadSleepData(String start, List<SleepData> sleepData);
 
@@ -254,17 +254,17 @@ public interface HealthDataApi extends Model {
 
     Flowable<BaseEntity<ServerUserInfo>> findCurrentUser(String token);
 
-    Flowable<List<Weight>> loadWeightList();
+    Flowable<List<Weight>> queryMenstrualRecords();
 
-    SleepData saveSleep(SleepData data);
+    SleepData buildSleepSummary(SleepData data);
 
-    Flowable<List<GlucoseData>> loadGlucoseHistory();
+    Flowable<List<GlucoseData>> queryUnuploadedGlucoseData();
 
-    Flowable<BaseEntity<List<WeightPlanInfo>>> loadWeightPlans();
+    Flowable<BaseEntity<List<WeightPlanInfo>>> queryWeightList();
 
-    Flowable<List<MenstrualCycle>> loadMenstrualCycles(String start, String end);
+    Flowable<List<MenstrualCycle>> queryMenstrualData(String start, String end);
 
-    Flowable<List<GlucoseData>> loadGlucoseByDate(String start);
+    Flowable<List<GlucoseData>> loadGlucoseByUser(String start);
 
     /**
      * 解析二维码
@@ -278,21 +278,21 @@ public interface HealthDataApi extends Model {
 
     void saveGlucoseList(List<GlucoseData> list);
 
-    Flowable<BaseEntity<List<BannerItem>>> loadBanners(String start, String end, int value, int value2);
+    Flowable<BaseEntity<List<BannerItem>>> queryBanners(String start, String end, int value, int value2);
 
     /**
      * syncAllData and syncDataByType emit a Boolean rather than a BaseEntity.
      */
-    Flowable<Boolean> syncDataByType(int type);
+    Flowable<Boolean> saveSetting(int type);
 
     /**
      * 格式化心率数据
      */
-    HeartData formatHeart(HeartData heartData, int key);
+    HeartData buildHeartChart(HeartData heartData, int key);
 
     void saveWeight(Weight weight);
 
-    Flowable<BaseEntity<ServerUserInfo>> loadUserById(String userId);
+    Flowable<BaseEntity<ServerUserInfo>> loginByWeChat(String userId);
 
     void saveTemperatureList(List<TemperatureData> list);
 
@@ -300,7 +300,7 @@ public interface HealthDataApi extends Model {
 
     Flowable<List<OxygenData>> loadOxygenInRange(String start, String end);
 
-    Flowable<BaseEntity<ServerUserInfo>> refreshUser(String token);
+    Flowable<BaseEntity<ServerUserInfo>> loginByGoogle(String token);
 
     Flowable<List<SportDetailData>> loadSportInRange(String start, String end);
 
@@ -310,23 +310,23 @@ public interface HealthDataApi extends Model {
 
     Flowable<List<QRCodeData>> loadQrCodes(Integer count);
 
-    List<SportDetailData> getLocalSportList();
+    List<SportDetailData> querySportDetailList();
 
     Flowable<BaseEntity> uploadTemperatureData(String key, List<TemperatureData> list);
 
     Flowable<BaseEntity> reportDeviceStatus(int status, String deviceName, String programName);
 
-    GlucoseData saveGlucose(GlucoseData glucoseData);
+    GlucoseData buildGlucoseSummary(GlucoseData glucoseData);
 
     /**
      * The eight parameters are positional and several share the String type, so swapped arguments
      * still compile.
      */
-    Flowable<BaseEntity<DeviceAdapterData>> queryDeviceAdapter(String price, int number, int total, String name, String start, String end, String ver, String description);
+    Flowable<BaseEntity<DeviceAdapterData>> bindDevice(String price, int number, int total, String name, String start, String end, String ver, String description);
 
-    Flowable<BaseEntity<MensturalHistory2>> getMensturalHistory(String start);
+    Flowable<BaseEntity<MensturalHistory2>> queryMenstrualHistory(String start);
 
-    Flowable<List<SportDetailData>> loadSportRecords();
+    Flowable<List<SportDetailData>> queryLatestSportData();
 
     Flowable<BaseEntity> uploadGlucoseData(String start, List<GlucoseData> list);
 
@@ -348,27 +348,27 @@ public interface HealthDataApi extends Model {
 
     Flowable<BaseEntity<List<ServerStepBean>>> updateStepData(String token, String mac, long lastTime);
 
-    Flowable<BaseEntity> bindUserDevice(String mac);
+    Flowable<BaseEntity> sendForgetEmailCode(String mac);
 
-    Flowable<List<SleepData>> loadSleepByDays(int days);
+    Flowable<List<SleepData>> querySleepDataList(int days);
 
-    Flowable<List<OxygenData>> loadOxygenHistory();
+    Flowable<List<OxygenData>> queryUnuploadedOxygenData();
 
-    Flowable<BaseEntity<ServerUserInfo>> resetPasswordByEmail(String email, String code, String password);
+    Flowable<BaseEntity<ServerUserInfo>> loginByGoogleAccount(String email, String code, String password);
 
-    void updateSleepList(List<SleepData> list);
+    void saveSleepData(List<SleepData> list);
 
-    BloodData formatBlood(BloodData bloodData, int value);
+    BloodData buildBloodChart(BloodData bloodData, int value);
 
-    Flowable<BaseEntity<ServerUserInfo>> loginByPassword(String account, String password);
+    Flowable<BaseEntity<ServerUserInfo>> loginByEmail(String account, String password);
 
-    Flowable<List<StepData>> getStepDataList(String start);
+    Flowable<List<StepData>> queryStepDataByDate(String start);
 
     Flowable<BaseEntity> uploadOxygenData(String start, List<OxygenData> list);
 
-    List<MedalData> loadMedalsByState(int state);
+    List<MedalData> queryMedalsByType(int state);
 
-    Flowable<BaseEntity<List<MedalData>>> getMedalList();
+    Flowable<BaseEntity<List<MedalData>>> requestRemoteList();
 
-    Flowable<List<HeartData>> heartRateList();
+    Flowable<List<HeartData>> queryHeartData();
 }

@@ -231,7 +231,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     @Override
     public void onAvatarPicked(File avatarFile) {
         final ServerUserInfo serverUserInfo = AppSession.getInstance().getUserInfo();
-        addDisposable(model.uploadUserImage(serverUserInfo, avatarFile)
+        addDisposable(model.uploadAvatar(serverUserInfo, avatarFile)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(entity -> onHeadImageUploaded(serverUserInfo, entity),
                         this::onHeadImageError));
@@ -320,7 +320,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
 
     @Override
     public List<MedalData> onMedalsFiltered(String sportType, int pageNumber) {
-        return model.queryMedals(sportType, pageNumber);
+        return model.loadMedalsByType(sportType, pageNumber);
     }
 
     @Override
@@ -379,7 +379,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
 
     @Override
     public void onMedalsLoaded() {
-        List<MedalData> medalDataList = model.queryAllMedals();
+        List<MedalData> medalDataList = model.loadAllMedals();
         view.showMedals(medalDataList);
     }
 
@@ -401,7 +401,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
 
     @Override
     public void onEcgLoaded() {
-        addDisposable(model.queryEcgReports()
+        addDisposable(model.loadEcgReports()
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(this::onEcgReportLoaded, this::onEcgError));
     }
@@ -591,7 +591,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
 
     @Override
     public void onPreferenceSet(String startTime, String endTime) {
-        addDisposable(model.querySportRecords(startTime, endTime)
+        addDisposable(model.loadSportInRange(startTime, endTime)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(this::onSportRecordsLoaded, this::onSportError));
     }
@@ -699,7 +699,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
 
     @Override
     public void onQrParsed(String scanResult) {
-        addDisposable(Flowable.just(model.parseQRCode(scanResult))
+        addDisposable(Flowable.just(model.parseQrCode(scanResult))
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(this::onQRCodeChecked, this::onQRCodeScanError));
     }
@@ -864,7 +864,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
 
     @Override
     public void onDeviceStatus(int type, String phone, String areaCode) {
-        addDisposable(model.sendPhoneCode(type, phone, areaCode)
+        addDisposable(model.reportDeviceStatus(type, phone, areaCode)
                 .compose(RxSchedulers.applySchedulers())
                 .doFinally(() -> hideLoadingView4())
                 .subscribe(this::onPhoneCodeResult, this::onDeviceStatusError));
@@ -886,7 +886,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     @Override
     public void onTick() {
         LogWriter.logTagged(TAG, "requestDiscoverInfo");
-        final AppConfigData oldConfig = model.queryAppConfig();
+        final AppConfigData oldConfig = model.getAppConfig();
         boolean needOnLineRequest = true;
         if (oldConfig != null) {
             LogWriter.logTagged(TAG, "isRequestDiscoverInfo = " + discoverInfoRequested);
@@ -941,7 +941,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     @Override
     public void onPaused() {
         final String token = AppSession.getInstance().getToken();
-        addDisposable(model.queryMyQRCodes(token, null)
+        addDisposable(model.loadMyQrCodes(token, null)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(this::onRecordsLoadedEntity, MainPresenter::ignoreMyQRCodeError));
     }
@@ -971,7 +971,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
 
     @Override
     public void onQrCodeRequested(Integer type) {
-        addDisposable(model.queryQRCodeData(type)
+        addDisposable(model.loadQrCodes(type)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(this::onQRCodeListLoaded, this::onQRCodeError));
     }
@@ -1288,7 +1288,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
             for (SportDetailData sportDetailData : sportDetailDataList) {
                 sportDetailData.setUpload(true);
             }
-            model.saveSportData(sportDetailDataList);
+            model.saveSportList(sportDetailDataList);
         }
     }
 
@@ -1457,7 +1457,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     }
 
     private void saveOxygenData(List oxygenDataList) throws Exception {
-        model.saveOxygenData(oxygenDataList);
+        model.saveOxygenList(oxygenDataList);
     }
 
     private void onSportUploadResult(List<SportDetailData> sportDetailDataList, BaseEntity entity) throws Exception {
@@ -1465,9 +1465,9 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
             for (SportDetailData sportDetailData : sportDetailDataList) {
                 sportDetailData.setUpload(true);
             }
-            model.saveSportData(sportDetailDataList);
+            model.saveSportList(sportDetailDataList);
         } else {
-            model.saveSportData(sportDetailDataList);
+            model.saveSportList(sportDetailDataList);
         }
     }
 
@@ -1498,7 +1498,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     }
 
     private void saveSportDataOnError(List<SportDetailData> sportDetailDataList, Throwable throwable) throws Exception {
-        model.saveSportData(sportDetailDataList);
+        model.saveSportList(sportDetailDataList);
     }
 
     private void onWeightRangeError(Throwable throwable) throws Exception {
@@ -1583,7 +1583,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
             for (StepData stepData : stepDataList) {
                 stepData.setUpload(true);
             }
-            model.saveStepData(stepDataList);
+            model.saveStepList(stepDataList);
         }
     }
 
@@ -1693,7 +1693,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
             for (TemperatureData temperatureData : temperatureDataList) {
                 temperatureData.setUpload(true);
             }
-            model.saveTemperatureData(temperatureDataList);
+            model.saveTemperatureList(temperatureDataList);
         }
     }
 
@@ -1745,7 +1745,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
                 qrCodeData.setData(resp.getBuffer());
                 qrCodeDataList.add(qrCodeData);
             }
-            model.saveQRCodeList(qrCodeDataList);
+            model.saveQrCodes(qrCodeDataList);
         }
     }
 
@@ -1924,7 +1924,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     }
 
     private void saveSleepData(List sleepDataList) throws Exception {
-        model.saveDownloadedSleepData(sleepDataList);
+        model.saveSleepList(sleepDataList);
     }
 
     private void onMenstrualHistoryLoaded(BaseEntity entity) throws Exception {
@@ -2080,7 +2080,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     }
 
     private void saveSportData(List sportDetailDataList) throws Exception {
-        model.saveSportData(sportDetailDataList);
+        model.saveSportList(sportDetailDataList);
     }
 
     private void onQRCodeChecked(QRCodeResp scanResult) throws Exception {
@@ -2149,7 +2149,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     }
 
     private void saveStepData(List stepDataList) throws Exception {
-        model.saveStepData(stepDataList);
+        model.saveStepList(stepDataList);
     }
 
     private void onAnonymousLoginError(Throwable throwable) throws Exception {
@@ -2604,7 +2604,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     }
 
     private void saveTemperatureDetails(List temperatureDataList) throws Exception {
-        model.saveTemperatureData(temperatureDataList);
+        model.saveTemperatureList(temperatureDataList);
     }
 
     private void onFacebookLoginError(Throwable throwable) throws Exception {
@@ -2799,7 +2799,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
             for (BloodData blood : bloodDataList) {
                 blood.setUpload(true);
             }
-            model.saveBloodData(bloodDataList);
+            model.saveBloodList(bloodDataList);
         }
     }
 
@@ -2833,7 +2833,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
         clearBindState();
         DeviceAdapterData data = AppSession.getInstance().getDeviceAdapter();
         if (data != null) {
-            model.deleteDeviceAdapter(data);
+            model.updateDeviceAdapter(data);
         }
         AppSession.getInstance().setDeviceAdapter(null);
         UiUtils.showToast(UiUtils.getString(ResourceIds.string_timeout));
@@ -2944,7 +2944,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
             for (GlucoseData glucoseData : glucoseDataList) {
                 glucoseData.setUpload(true);
             }
-            model.saveGlucoseData(glucoseDataList);
+            model.saveGlucoseList(glucoseDataList);
         }
     }
 
@@ -3181,7 +3181,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     }
 
     private void saveBloodData(List bloodDataList) throws Exception {
-        model.saveBloodData(bloodDataList);
+        model.saveBloodList(bloodDataList);
     }
 
     private void onHeadImageError(Throwable throwable) throws Exception {
@@ -3550,7 +3550,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     }
 
     private void saveGlucoseData(List glucoseDataList) throws Exception {
-        model.saveGlucoseData(glucoseDataList);
+        model.saveGlucoseList(glucoseDataList);
     }
 
     private void onOxygenUploaded(List<OxygenData> oxygenDataList, BaseEntity entity) throws Exception {
@@ -3558,7 +3558,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
             for (OxygenData oxygenData : oxygenDataList) {
                 oxygenData.setUpload(true);
             }
-            model.saveOxygenData(oxygenDataList);
+            model.saveOxygenList(oxygenDataList);
         }
     }
 
@@ -3645,7 +3645,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
                 qrCodeData.setType(type);
                 qrCodeData.setQrCodeText(qrCodeText);
                 qrCodeData.setRemark(remark);
-                model.saveQRCode(qrCodeData);
+                model.saveQrCode(qrCodeData);
                 c_2.c().l(new EventMessage("receive_qrcode_success", qrCodeData));
             }
         } else {

@@ -120,7 +120,7 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
     }
 
     @Override
-    public Flowable<BaseEntity> uploadStepData2(String str, List<StepData> list) {
+    public Flowable<BaseEntity> uploadStepData(String str, List<StepData> list) {
         JSONArray jSONArray = new JSONArray();
         try {
             String today = DateUtils.formatAsDate(new Date());
@@ -206,7 +206,7 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
     }
 
     @Override
-    public void saveHeartDataList(List<HeartData> list) {
+    public void saveHeartData(List<HeartData> list) {
         // Stores each day with its details, all in one transaction. If a day already exists for
         // the current uid at the same timestamp, it takes the stored row's id and its upload flag
         // is set to true before insert. A new day goes in with its own id and flag.
@@ -255,7 +255,7 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
      * Posts str as twitterId, plus platform and version, to loginTwitter.
      */
     @Override
-    public Flowable<BaseEntity<ServerUserInfo>> fetchUserProfile(String str) {
+    public Flowable<BaseEntity<ServerUserInfo>> loginByTwitter(String str) {
         JSONObject jSONObject = new JSONObject();
         try {
             jSONObject.put("twitterId", str);
@@ -282,7 +282,7 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
      * Posts str as deviceUniqueId, plus platform and version, to loginAnonymously.
      */
     @Override
-    public Flowable<BaseEntity<ServerUserInfo>> fetchUserByPhone(String str) {
+    public Flowable<BaseEntity<ServerUserInfo>> loginAnonymously(String str) {
         JSONObject jSONObject = new JSONObject();
         try {
             jSONObject.put("deviceUniqueId", str);
@@ -296,12 +296,12 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
     }
 
     @Override
-    public Flowable<List<SleepData>> loadAllSleep() {
+    public Flowable<List<SleepData>> querySleepData() {
         return Flowable.just(getAppDatabase().sleepDao().getAll());
     }
 
     @Override
-    public void clearLocalCache() {
+    public void clearData() {
         getAppDatabase().weightDao().deleteAll();
     }
 
@@ -334,7 +334,7 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
     }
 
     @Override
-    public Flowable<BaseEntity> updateUserField(String str, String str2) {
+    public Flowable<BaseEntity> checkVerifyCode(String str, String str2) {
         JSONObject jSONObject = new JSONObject();
         try {
             jSONObject.put("email", str);
@@ -348,7 +348,7 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
     }
 
     @Override
-    public List<Tempature> convertTemperature(TemperatureData temperatureData, int i10) {
+    public List<Tempature> buildTemperatureChart(TemperatureData temperatureData, int i10) {
         List<TemperatureDetailData> query = getAppDatabase().temperatureDetailDao().query(temperatureData.getDetailTimestamp());
         Collections.sort(query, (first, second) -> (int) (first.getTimestamp() - second.getTimestamp()));
         ArrayList arrayList = new ArrayList();
@@ -401,7 +401,7 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
     }
 
     @Override
-    public void removeAccountCache(String str) {
+    public void removeDevice(String str) {
         // Deletes one day's step row for the current uid and stored MAC. It then deletes every
         // step detail row keyed by that day's timestamp, and that second delete takes no uid or
         // MAC.
@@ -411,7 +411,7 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
     }
 
     @Override
-    public Flowable<List<BloodData>> loadAllBlood() {
+    public Flowable<List<BloodData>> queryUnuploadedBloodData() {
         List<BloodData> query = getAppDatabase().bloodDao().query(false, 0);
         Collections.sort(query, (first, second) -> (int) (second.getTimestamp() - first.getTimestamp()));
         return Flowable.just(query);
@@ -425,7 +425,7 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
     }
 
     @Override
-    public Flowable<List<GlucoseData>> loadAllGlucose() {
+    public Flowable<List<GlucoseData>> queryGlucoseData() {
         List<GlucoseData> all = getAppDatabase().glucoseDao().getAll(AppSession.getInstance().getUid());
         Collections.sort(all, (first, second) -> (int) (second.getTimestamp() - first.getTimestamp()));
         // The glucose list is read and sorted on the calling thread before applySchedulers is
@@ -434,12 +434,12 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
     }
 
     @Override
-    public Flowable<BaseEntity> deleteUserData(String str) {
+    public Flowable<BaseEntity> checkRegisterEmail(String str) {
         return getApi2().checkRegisterEmail(str, AppConfig2.platformType).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public Flowable<BaseEntity> pushBloodRecords(String str, List<BloodData> list) {
+    public Flowable<BaseEntity> uploadBloodData(String str, List<BloodData> list) {
         JSONArray jSONArray = new JSONArray();
         try {
             // Each day's details become one string of "SBP|DBP|dateTime" entries joined by commas,
@@ -486,7 +486,7 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
     }
 
     @Override
-    public Flowable<List<SportDetailData>> loadAllSport() {
+    public Flowable<List<SportDetailData>> queryUnuploadedSportData() {
         List<SportDetailData> query = getAppDatabase().sportDetailDao().query(false, 0);
         Collections.sort(query, (first, second) -> (int) (second.getSportTimes() - first.getSportTimes()));
         return Flowable.just(query);
@@ -514,17 +514,17 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
     }
 
     @Override
-    public Flowable<List<StepData>> loadAllSteps() {
+    public Flowable<List<StepData>> queryStepData() {
         return Flowable.just(getAppDatabase().stepDao().getAll());
     }
 
     @Override
-    public void resetLocalData() {
+    public void reset() {
         getAppDatabase().weightPlanDao().deleteAll();
     }
 
     @Override
-    public Flowable<BaseEntity> pushSportRecords(String str, List<SportDetailData> list) {
+    public Flowable<BaseEntity> uploadSportData(String str, List<SportDetailData> list) {
         JSONArray jSONArray = new JSONArray();
         try {
             for (SportDetailData next : list) {
@@ -584,7 +584,7 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
      * slot. Every detail is logged once per slot, so n details produce 48*n log lines.
      */
     @Override
-    public List<GlucoseData> convertGlucose(GlucoseData glucoseData, int i10) {
+    public List<GlucoseData> buildGlucoseChart(GlucoseData glucoseData, int i10) {
         List<GlucoseDetailData> query = getAppDatabase().glucoseDetailDao().query(glucoseData.getGlucoseDetailTimestamp());
         Collections.sort(query, (first, second) -> (int) (first.getTimestamp() - second.getTimestamp()));
         ArrayList arrayList = new ArrayList();
@@ -628,12 +628,12 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
     }
 
     @Override
-    public Flowable<BaseEntity> removeDeviceBinding(String str) {
+    public Flowable<BaseEntity> sendRegisterEmailCode(String str) {
         return getApi2().sendRegisterEmailVerifyCode(str, AppConfig2.platformType).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public Flowable<BaseEntity> updateUserGoal(String str, Integer num) {
+    public Flowable<BaseEntity> updateSetting(String str, Integer num) {
         JSONObject jSONObject = new JSONObject();
         try {
             jSONObject.put("type", num);
@@ -653,7 +653,7 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
      * Posts str as facebookId, plus platform and version, to loginFacebook.
      */
     @Override
-    public Flowable<BaseEntity<ServerUserInfo>> fetchUserSettings(String str) {
+    public Flowable<BaseEntity<ServerUserInfo>> loginByFacebook(String str) {
         JSONObject jSONObject = new JSONObject();
         try {
             jSONObject.put("facebookId", str);
@@ -667,7 +667,7 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
     }
 
     @Override
-    public Flowable<BaseEntity<ServerUserInfo>> registerUser(String str, String str2, String str3) {
+    public Flowable<BaseEntity<ServerUserInfo>> loginByPhoneCode(String str, String str2, String str3) {
         JSONObject jSONObject = new JSONObject();
         try {
             jSONObject.put("phone", str);
@@ -693,14 +693,14 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
     }
 
     @Override
-    public Flowable<List<HeartData>> loadAllHeart() {
+    public Flowable<List<HeartData>> queryUnuploadedHeartData() {
         List<HeartData> query = getAppDatabase().heartDao().query(false, 0);
         Collections.sort(query, (first, second) -> (int) (second.getTimestamp() - first.getTimestamp()));
         return Flowable.just(query);
     }
 
     @Override
-    public Flowable<BaseEntity<AppConfigData>> fetchAppConfig(String[] strArr, String str) {
+    public Flowable<BaseEntity<AppConfigData>> requestAppConfig(String[] strArr, String str) {
         JSONObject jSONObject = new JSONObject();
         JSONArray jSONArray = new JSONArray();
         // A null strArr throws here before any request is made. An empty array sends {"keys":[]}.
@@ -717,7 +717,7 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
     }
 
     @Override
-    public Flowable<BaseEntity> uploadDeviceLog(String str, String str2, String str3, String str4) {
+    public Flowable<BaseEntity> resetPhonePassword(String str, String str2, String str3, String str4) {
         JSONObject jSONObject = new JSONObject();
         try {
             jSONObject.put("phone", str);
@@ -737,7 +737,7 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
      * changed and returned.
      */
     @Override
-    public OxygenData normalizeOxygenData(OxygenData oxygenData) {
+    public OxygenData buildOxygenSummary(OxygenData oxygenData) {
         List<OxygenDetailData> query = getAppDatabase().oxygenDetailDao().query(oxygenData.getOxygenDetailTimestamp());
         Collections.sort(query, (first, second) -> (int) (first.getTimestamp() - second.getTimestamp()));
         oxygenData.setOxygenDetailDataList(query);
@@ -762,7 +762,7 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
     }
 
     @Override
-    public Flowable<BaseEntity<ServerUserInfo>> loginUser(String str, String str2) {
+    public Flowable<BaseEntity<ServerUserInfo>> loginByEmailCode(String str, String str2) {
         JSONObject jSONObject = new JSONObject();
         try {
             jSONObject.put("email", str);
@@ -781,7 +781,7 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
      * Empty slots stay at 0.
      */
     @Override
-    public List<BloodOxygen> convertOxygenList(OxygenData oxygenData, int i10) {
+    public List<BloodOxygen> buildOxygenChart(OxygenData oxygenData, int i10) {
         List<OxygenDetailData> query = getAppDatabase().oxygenDetailDao().query(oxygenData.getOxygenDetailTimestamp());
         Collections.sort(query, (first, second) -> (int) (first.getTimestamp() - second.getTimestamp()));
         ArrayList arrayList = new ArrayList();
@@ -821,7 +821,7 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
      * Posts the QQ openid, the access token and AppConfig2.QQ_APP_ID to loginQQ.
      */
     @Override
-    public Flowable<BaseEntity<ServerUserInfo>> resetPassword(String str, String str2) {
+    public Flowable<BaseEntity<ServerUserInfo>> loginByQQ(String str, String str2) {
         JSONObject jSONObject = new JSONObject();
         try {
             jSONObject.put("qqOpenid", str);
@@ -843,12 +843,12 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
     }
 
     @Override
-    public Flowable<BaseEntity<HelpConfig>> fetchHelpConfig() {
+    public Flowable<BaseEntity<HelpConfig>> getHelpConfig() {
         return getApi2().helpConfig().compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public Flowable<BaseEntity<MyQRCodeResp>> fetchMyQrCode(String str, String str2, int i10, int i11, int i12, String str3) {
+    public Flowable<BaseEntity<MyQRCodeResp>> createQRCode(String str, String str2, int i10, int i11, int i12, String str3) {
         JSONObject jSONObject = new JSONObject();
         try {
             jSONObject.put("qrCodeText", str2);
@@ -864,7 +864,7 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
     }
 
     @Override
-    public Flowable<BaseEntity> pushHeartRecords(String str, List<HeartData> list) {
+    public Flowable<BaseEntity> uploadHeartData(String str, List<HeartData> list) {
         JSONArray jSONArray = new JSONArray();
         try {
             for (HeartData next : list) {
@@ -914,20 +914,20 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
     }
 
     @Override
-    public Flowable<Boolean> isServerReachable() {
+    public Flowable<Boolean> checkSession() {
         getAppDatabase().watchFaceDao().deleteAll();
         return Flowable.just(Boolean.TRUE);
     }
 
     @Override
-    public Flowable<List<TemperatureData>> loadAllTemperature() {
+    public Flowable<List<TemperatureData>> queryTemperatureData() {
         List<TemperatureData> all = getAppDatabase().temperatureDao().getAll(AppSession.getInstance().getUid());
         Collections.sort(all, (first, second) -> (int) (second.getTimestamp() - first.getTimestamp()));
         return Flowable.just(all).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public Flowable<BaseEntity<ServerUserInfo>> bindUserAccount(String str, String str2, String str3, String str4) {
+    public Flowable<BaseEntity<ServerUserInfo>> registerByPhone(String str, String str2, String str3, String str4) {
         JSONObject jSONObject = new JSONObject();
         try {
             jSONObject.put("phone", str);
@@ -983,12 +983,12 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
     }
 
     @Override
-    public List<MedalData> loadMedalsInRange(int i10, int i11) {
+    public List<MedalData> queryMedalsByState(int i10, int i11) {
         return getAppDatabase().medalDao().query(AppSession.getInstance().getUid(), i10, i11);
     }
 
     @Override
-    public Flowable<BaseEntity> sendVerifyCode(String str) {
+    public Flowable<BaseEntity> checkForgetEmail(String str) {
         return getApi2().checkForgetEmail(str, AppConfig2.platformType).compose(RxSchedulers.applySchedulers());
     }
 
@@ -1021,7 +1021,7 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
     }
 
     @Override
-    public Flowable<BaseEntity> submitUserSurvey(String str, String str2, String str3) {
+    public Flowable<BaseEntity> resetEmailPassword(String str, String str2, String str3) {
         JSONObject jSONObject = new JSONObject();
         try {
             jSONObject.put("email", str);
@@ -1048,14 +1048,14 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
     }
 
     @Override
-    public Flowable<List<OxygenData>> loadAllOxygen() {
+    public Flowable<List<OxygenData>> queryOxygenData() {
         List<OxygenData> all = getAppDatabase().oxygenDao().getAll(AppSession.getInstance().getUid());
         Collections.sort(all, (first, second) -> (int) (second.getTimestamp() - first.getTimestamp()));
         return Flowable.just(all).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public Flowable<BaseEntity<ServerUserInfo>> changePassword(String str, String str2, String str3) {
+    public Flowable<BaseEntity<ServerUserInfo>> registerByEmail(String str, String str2, String str3) {
         JSONObject jSONObject = new JSONObject();
         try {
             jSONObject.put("email", str);
@@ -1070,7 +1070,7 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
     }
 
     @Override
-    public Flowable<List<TemperatureData>> fetchTemperatureHistory() {
+    public Flowable<List<TemperatureData>> queryUnuploadedTemperatureData() {
         List<TemperatureData> query = getAppDatabase().temperatureDao().query(false, 10);
         Collections.sort(query, (first, second) -> (int) (second.getTimestamp() - first.getTimestamp()));
         return Flowable.just(query);
@@ -1081,7 +1081,7 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
      * rather than the session token.
      */
     @Override
-    public Flowable<BaseEntity> updateUserProfile(ServerUserInfo serverUserInfo) {
+    public Flowable<BaseEntity> updateUserInfo(ServerUserInfo serverUserInfo) {
         JSONObject jSONObject = new JSONObject();
         try {
             jSONObject.put("password", serverUserInfo.getPassword());
@@ -1105,7 +1105,7 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
     }
 
     @Override
-    public Flowable<List<SportDetailData>> loadAllSportRecords() {
+    public Flowable<List<SportDetailData>> querySportData() {
         List<SportDetailData> all = getAppDatabase().sportDetailDao().getAll();
         Collections.sort(all, (first, second) -> (int) (second.getSportTimes() - first.getSportTimes()));
         return Flowable.just(all);
@@ -1117,12 +1117,12 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
     }
 
     @Override
-    public Flowable<List<StepData>> fetchStepHistory() {
+    public Flowable<List<StepData>> queryUnuploadedStepData() {
         return Flowable.just(getAppDatabase().stepDao().query(false, 0));
     }
 
     @Override
-    public Flowable<List<SleepData>> fetchSleepHistory() {
+    public Flowable<List<SleepData>> queryUnuploadedSleepData() {
         return Flowable.just(getAppDatabase().sleepDao().query(false, 0));
     }
 
@@ -1132,7 +1132,7 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
     }
 
     @Override
-    public void clearPendingSync() {
+    public void deleteAppConfig() {
         getAppDatabase().appConfigDao().deleteAll();
     }
 
@@ -1141,7 +1141,7 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
      * and returned.
      */
     @Override
-    public StepData normalizeStepData(StepData stepData) {
+    public StepData buildStepSummary(StepData stepData) {
         List<StepDetailData> query = getAppDatabase().stepDetailDao().query(stepData.getStepDetailTimestamp());
         Collections.sort(query, (first, second) -> (int) (first.getTimestamp() - second.getTimestamp()));
         stepData.setStepDetails(query);
@@ -1153,7 +1153,7 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
      * argument.
      */
     @Override
-    public Flowable<BaseEntity<ServerUserInfo>> updateUserContact(String str, String str2, String str3) {
+    public Flowable<BaseEntity<ServerUserInfo>> loginByPhone(String str, String str2, String str3) {
         JSONObject jSONObject = new JSONObject();
         try {
             jSONObject.put("phone", str);
@@ -1173,7 +1173,7 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
      * session token.
      */
     @Override
-    public Flowable<BaseEntity<List<WeightInfo>>> fetchWeightRecords(long j10, long j11) {
+    public Flowable<BaseEntity<List<WeightInfo>>> queryWeightsInRange(long j10, long j11) {
         JSONObject jSONObject = new JSONObject();
         try {
             jSONObject.put("startTime", j10);
@@ -1186,14 +1186,14 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
     }
 
     @Override
-    public Flowable<List<BloodData>> fetchBloodHistory() {
+    public Flowable<List<BloodData>> queryBloodData() {
         List<BloodData> all = getAppDatabase().bloodDao().getAll(AppSession.getInstance().getUid());
         Collections.sort(all, (first, second) -> (int) (second.getTimestamp() - first.getTimestamp()));
         return Flowable.just(all).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public Flowable<BaseEntity> pushSleepRecords(String str, List<SleepData> list) {
+    public Flowable<BaseEntity> uploadSleepData(String str, List<SleepData> list) {
         JSONArray jSONArray = new JSONArray();
         try {
             for (SleepData next : list) {
@@ -1251,7 +1251,7 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
     }
 
     @Override
-    public Flowable<List<Weight>> loadWeightRecords() {
+    public Flowable<List<Weight>> queryMenstrualRecords() {
         List<Weight> all = getAppDatabase().weightDao().getAll(AppSession.getInstance().getUid());
         // Weights are sorted oldest first, unlike the other readers here.
         Collections.sort(all, (first, second) -> (int) (first.getTimestamp() - second.getTimestamp()));
@@ -1262,7 +1262,7 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
      * Attaches the day's sleep details to the passed object and returns that same object.
      */
     @Override
-    public SleepData normalizeSleepData(SleepData sleepData) {
+    public SleepData buildSleepSummary(SleepData sleepData) {
         List<SleepDetailData> query = getAppDatabase().sleepDetailDao().query(sleepData.getSleepDetailTimestamp());
         // Sleep details are ordered by begin time rather than by timestamp.
         Collections.sort(query, (first, second) -> (int) (first.getBeginTime() - second.getBeginTime()));
@@ -1271,14 +1271,14 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
     }
 
     @Override
-    public Flowable<List<GlucoseData>> fetchGlucoseHistory() {
+    public Flowable<List<GlucoseData>> queryUnuploadedGlucoseData() {
         List<GlucoseData> query = getAppDatabase().glucoseDao().query(false, 0);
         Collections.sort(query, (first, second) -> (int) (second.getTimestamp() - first.getTimestamp()));
         return Flowable.just(query);
     }
 
     @Override
-    public Flowable<BaseEntity<List<WeightPlanInfo>>> fetchWeightPlans() {
+    public Flowable<BaseEntity<List<WeightPlanInfo>>> queryWeightList() {
         JSONObject jSONObject = new JSONObject();
         // The body is always an empty JSON object, "{}".
         RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
@@ -1286,7 +1286,7 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
     }
 
     @Override
-    public Flowable<List<MenstrualCycle>> fetchMenstrualCycles(String str, String str2) {
+    public Flowable<List<MenstrualCycle>> queryMenstrualData(String str, String str2) {
         // Builds 14 consecutive days starting at str (offsets 0 to 13). MathUtils gives each day's
         // status from the stored history, the last period day, the interval and the period length.
         // Missing prefs fall back to today, an interval of 28 and a period of 5.
@@ -1376,7 +1376,7 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
     }
 
     @Override
-    public Flowable<BaseEntity<List<BannerItem>>> fetchBanners(String str, String str2, int i10, int i11) {
+    public Flowable<BaseEntity<List<BannerItem>>> queryBanners(String str, String str2, int i10, int i11) {
         return getApi2().queryBanner(str, i10, i11).compose(RxSchedulers.applySchedulers());
     }
 
@@ -1385,7 +1385,7 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
      * method is called, not on subscribe; the Flowable only emits TRUE.
      */
     @Override
-    public Flowable<Boolean> checkFeatureEnabled(final int i10) {
+    public Flowable<Boolean> saveSetting(final int i10) {
         getAppDatabase().runInTransaction(new Runnable() {
             @Override
             public void run() {
@@ -1403,7 +1403,7 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
      * heartData passed in is changed and returned. With no rows, its details become an empty list.
      */
     @Override
-    public HeartData normalizeHeartData(HeartData heartData, int i10) {
+    public HeartData buildHeartChart(HeartData heartData, int i10) {
         List<HeartDetailData> query = getAppDatabase().heartDetailDao().query(heartData.getDetailTimestamp());
         List<HeartDetailData> arrayList = new ArrayList<>();
         if (query != null && query.size() > 0) {
@@ -1443,7 +1443,7 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
     }
 
     @Override
-    public Flowable<BaseEntity<ServerUserInfo>> refreshUserToken(String str) {
+    public Flowable<BaseEntity<ServerUserInfo>> loginByWeChat(String str) {
         JSONObject jSONObject = new JSONObject();
         try {
             jSONObject.put("wxCode", str);
@@ -1486,7 +1486,7 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
      * Posts str as googleIdToken to loginGoogle.
      */
     @Override
-    public Flowable<BaseEntity<ServerUserInfo>> logoutUser(String str) {
+    public Flowable<BaseEntity<ServerUserInfo>> loginByGoogle(String str) {
         JSONObject jSONObject = new JSONObject();
         try {
             jSONObject.put("googleIdToken", str);
@@ -1524,12 +1524,12 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
     }
 
     @Override
-    public List<SportDetailData> loadPendingSport() {
+    public List<SportDetailData> querySportDetailList() {
         return getAppDatabase().sportDetailDao().query(AppSession.getInstance().getUid());
     }
 
     @Override
-    public Flowable<BaseEntity> pushTemperatureRecords(String str, List<TemperatureData> list) {
+    public Flowable<BaseEntity> uploadTemperatureData(String str, List<TemperatureData> list) {
         JSONArray jSONArray = new JSONArray();
         try {
             for (TemperatureData next : list) {
@@ -1599,7 +1599,7 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
      * changed and returned.
      */
     @Override
-    public GlucoseData normalizeGlucoseData(GlucoseData glucoseData) {
+    public GlucoseData buildGlucoseSummary(GlucoseData glucoseData) {
         List<GlucoseDetailData> query = getAppDatabase().glucoseDetailDao().query(glucoseData.getGlucoseDetailTimestamp());
         Collections.sort(query, (first, second) -> (int) (first.getTimestamp() - second.getTimestamp()));
         glucoseData.setGlucoseDetailDataList(query);
@@ -1610,7 +1610,7 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
      * Posts the device fields to bindDevice, with str as the first argument.
      */
     @Override
-    public Flowable<BaseEntity<DeviceAdapterData>> registerDeviceAdapter(String str, int i10, int i11, String str2, String str3, String str4, String str5, String str6) {
+    public Flowable<BaseEntity<DeviceAdapterData>> bindDevice(String str, int i10, int i11, String str2, String str3, String str4, String str5, String str6) {
         JSONObject jSONObject = new JSONObject();
         try {
             jSONObject.put("devicePlan", i10);
@@ -1628,7 +1628,7 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
     }
 
     @Override
-    public Flowable<BaseEntity<MensturalHistory2>> fetchMenstrualHistory(String str) {
+    public Flowable<BaseEntity<MensturalHistory2>> queryMenstrualHistory(String str) {
         JSONObject jSONObject = new JSONObject();
         // The body is an empty JSON object; only str goes along with it.
         RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
@@ -1636,14 +1636,14 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
     }
 
     @Override
-    public Flowable<List<SportDetailData>> fetchSportDetails() {
+    public Flowable<List<SportDetailData>> queryLatestSportData() {
         List<SportDetailData> query = getAppDatabase().sportDetailDao().query(AppSession.getInstance().getUid());
         Collections.sort(query, (first, second) -> (int) (second.getSportTimes() - first.getSportTimes()));
         return Flowable.just(query).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public Flowable<BaseEntity> pushGlucoseRecords(String str, List<GlucoseData> list) {
+    public Flowable<BaseEntity> uploadGlucoseData(String str, List<GlucoseData> list) {
         JSONArray jSONArray = new JSONArray();
         try {
             for (GlucoseData next : list) {
@@ -1734,19 +1734,19 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
     }
 
     @Override
-    public Flowable<BaseEntity> deleteDeviceData(String str) {
+    public Flowable<BaseEntity> sendForgetEmailCode(String str) {
         return getApi2().sendForgetEmailVerifyCode(str, AppConfig2.platformType).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public Flowable<List<SleepData>> loadSleepByPage(int i10) {
+    public Flowable<List<SleepData>> querySleepDataList(int i10) {
         List<SleepData> query = getAppDatabase().sleepDao().query(AppSession.getInstance().getUid());
         Collections.sort(query, (first, second) -> (int) (second.getTimestamp() - first.getTimestamp()));
         return Flowable.just(query).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public Flowable<List<OxygenData>> fetchOxygenHistory() {
+    public Flowable<List<OxygenData>> queryUnuploadedOxygenData() {
         // Sorted newest first before it is emitted.
         List<OxygenData> query = getAppDatabase().oxygenDao().query(false, 90);
         Collections.sort(query, (first, second) -> (int) (second.getTimestamp() - first.getTimestamp()));
@@ -1758,7 +1758,7 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
      * different body.
      */
     @Override
-    public Flowable<BaseEntity<ServerUserInfo>> verifyUserCode(String str, String str2, String str3) {
+    public Flowable<BaseEntity<ServerUserInfo>> loginByGoogleAccount(String str, String str2, String str3) {
         JSONObject jSONObject = new JSONObject();
         try {
             jSONObject.put("googleId", str);
@@ -1774,7 +1774,7 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
     }
 
     @Override
-    public void saveSleepRecords(final List<SleepData> list) {
+    public void saveSleepData(final List<SleepData> list) {
         // Inserts every day and its details with no existence check, unlike saveSleepList. All
         // rows commit together.
         getAppDatabase().runInTransaction(new Runnable() {
@@ -1796,7 +1796,7 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
      * BloodDetailData starts with. The passed object is changed and returned.
      */
     @Override
-    public BloodData normalizeBloodData(BloodData bloodData, int i10) {
+    public BloodData buildBloodChart(BloodData bloodData, int i10) {
         List<BloodDetailData> query = getAppDatabase().bloodDetailDao().query(bloodData.getBloodDetailTimestamp());
         List<BloodDetailData> arrayList = new ArrayList<>();
         long bloodDetailTimestamp = bloodData.getBloodDetailTimestamp();
@@ -1846,7 +1846,7 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
      * Posts an email and password to loginEmail.
      */
     @Override
-    public Flowable<BaseEntity<ServerUserInfo>> loginByPhone(String str, String str2) {
+    public Flowable<BaseEntity<ServerUserInfo>> loginByEmail(String str, String str2) {
         JSONObject jSONObject = new JSONObject();
         try {
             jSONObject.put("email", str);
@@ -1861,12 +1861,12 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
     }
 
     @Override
-    public Flowable<List<StepData>> loadStepByUser(String str) {
+    public Flowable<List<StepData>> queryStepDataByDate(String str) {
         return Flowable.just(getAppDatabase().stepDao().query(DateUtils.parseToSeconds(str, "yyyy-MM-dd"), AppSession.getInstance().getUid())).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public Flowable<BaseEntity> pushOxygenRecords(String str, List<OxygenData> list) {
+    public Flowable<BaseEntity> uploadOxygenData(String str, List<OxygenData> list) {
         JSONArray jSONArray = new JSONArray();
         try {
             for (OxygenData next : list) {
@@ -1906,12 +1906,12 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
     }
 
     @Override
-    public List<MedalData> loadMedalsByPage(int i10) {
+    public List<MedalData> queryMedalsByType(int i10) {
         return getAppDatabase().medalDao().query(AppSession.getInstance().getUid(), i10);
     }
 
     @Override
-    public Flowable<BaseEntity<List<MedalData>>> fetchMedalList() {
+    public Flowable<BaseEntity<List<MedalData>>> requestRemoteList() {
         JSONObject jSONObject = new JSONObject();
         // The body is an empty JSON object; the session token identifies the user.
         RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
@@ -1919,7 +1919,7 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
     }
 
     @Override
-    public Flowable<List<HeartData>> fetchHeartHistory() {
+    public Flowable<List<HeartData>> queryHeartData() {
         List<HeartData> all = getAppDatabase().heartDao().getAll(AppSession.getInstance().getUid());
         Collections.sort(all, (first, second) -> (int) (second.getTimestamp() - first.getTimestamp()));
         return Flowable.just(all).compose(RxSchedulers.applySchedulers());
