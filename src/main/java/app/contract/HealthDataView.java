@@ -29,111 +29,112 @@ import java.util.List;
 
 /**
  * 定义一类数据相关的视图
+ *
+ * The screens' base classes (BaseBluetoothDataActivity, BaseBluetoothDataFragment,
+ * BaseBluetoothDataService) implement the abstract methods; the default ones are callbacks that
+ * only some screens override.
  */
 
 public interface HealthDataView extends BaseView {
 
-    /**
-     * Every method here is abstract with no default, so each implementing screen must provide all
-     * of them, even ones it never uses.
-     */
-    void netError();
-
-    void netPoor();
-
-    void showHelpConfig(HelpConfig config);
-
-    void showBloodData(BloodData data);
-
-    void showWeightPlans(List<WeightPlanInfo> list);
-
-    void showQrCodeResp(QRCodeResp resp);
-
-    void showHeartData(HeartData data);
-
-    void onRefresh();
-
-    void onRetry();
-
-    void showMenstrualHistory(MensturalHistory2 history);
-
-    void showDialog();
-
-    void dismissDialog();
-
-    void showInputDialog();
-
-    void dismissInputDialog();
-
-    void onRetryClick();
-
-    /**
-     * Takes the same element type as showSportRecords; both receive a list of SportDetailData,
-     * while showSportDetail takes a single item.
-     */
-    void showSportDetails(List<SportDetailData> list);
+    void showGlucoseList(List<GlucoseData> glucoseData);
 
     void showDeviceAdapter(DeviceAdapterData data);
 
-    void onCancelClick();
+    void showStepLoading();
 
-    void showOfflineDialog();
+    void showStepData(StepData stepData);
 
-    void dismissOfflineDialog();
+    void showSportDetail(SportDetailData sportDetailData);
 
-    void showSportDetail(SportDetailData data);
+    void showSportDetailList(List<SportDetailData> sportDetailList);
 
-    void showMenstrualCycles(List<MenstrualCycle> list);
+    void showHeartData(HeartData heartData);
 
-    void removeLoading();
-
-    void onRefreshStart();
-
-    void showQrCodes(List<QRCodeData> list);
-
-    void showMedals(List<MedalData> list);
-
-    void onRefreshFinish();
-
-    void onLoadMore();
-
-    void cancel();
-
-    void showBanners(List<BannerItem> list);
+    void showBloodData(BloodData bloodData);
 
     /**
      * Takes a single reading; showGlucoseList carries a list of the same GlucoseData type.
      */
-    void showGlucoseData(GlucoseData data);
+    void showGlucoseData(GlucoseData glucoseData);
 
-    void reset();
+    void showSleepData(SleepData sleepData);
 
-    void showEmpty();
+    void showOxygenData(OxygenData oxygenData);
+
+    void showBanners(List<BannerItem> data);
+
+    void showQrCodeList(List<QRCodeData> data);
+
+    void hideLoading2();
+
+    void showErrorMessage(String errorMessage);
+
+    void dismissDialog();
+
+    void showDefault();
+
+    void showSaveSuccess();
+
+    void showSaveFailed();
+
+    void onSyncStart();
+
+    void onSyncComplete();
+
+    void showMedals(List<MedalData> data);
+
+    void showMessage2(String message);
+
+    void showWeightInfo(List<WeightInfo> data);
+
+    void showWeightPlans(List<WeightPlanInfo> weightPlanjavaInfoList);
+
+    void showWeights(List<Weight> weightList);
+
+    void showTitle(String message);
+
+    void showSubtitle(String message);
+
+    void showBloodOxygen(List<BloodOxygen> data);
+
+    void showTemperatures(List<Tempature> data);
 
     void showNoNetwork();
 
+    void showOnboarding();
+
+    void showMedalList(List<MedalData> data);
+
     void showRetry();
 
-    /**
-     * The int is passed through as is; this interface fixes no range or meaning for it.
-     */
-    void showState(int state);
+    void onLoadFinished();
 
-    void showSyncProgress();
+    void showEmpty();
 
-    void showSleepData(SleepData data);
+    void onRefreshStart();
 
-    void showWeights(List<Weight> list);
+    void showOffline();
 
-    void showTemperatures(List<Tempature> list);
+    void showProgress();
 
-    void hideSyncProgress();
+    void onDataCleared();
 
-    void showNetError();
+    void showMenstrualHistory(MensturalHistory2 data);
+
+    void showConnectionError();
+
+    void showUnbind();
+
+    void clearCache();
+
+    void showVersionInfo();
+
+    void showEcgReport(EcgReportData data);
 
     void showEcgReportEmpty();
 
-    void showPermissionDenied();
+    void showEmptyHint();
 
     /**
      * HeartView redeclares this method with the same signature, so implementers see one method,
@@ -141,45 +142,202 @@ public interface HealthDataView extends BaseView {
      */
     void showAppConfig(AppConfigData data);
 
-    void onNetworkRestored();
+    void showHelpConfig(HelpConfig data);
 
-    void showBloodOxygens(List<BloodOxygen> list);
+    void showMenstrualCycles(List<MenstrualCycle> data);
 
-    void showEcgReport(EcgReportData data);
+    void onUploadStart();
 
-    void showWeightInfos(List<WeightInfo> list);
+    void onUploadDone();
 
-    void onDataLoaded();
+    void showCount(int data);
 
-    void showStepData(StepData data);
+    void showQrCode(QRCodeResp data);
 
-    void onDataCleared();
+    void onSwitchChanged();
 
-    void cancelDownloading();
+    void showAgreement();
 
-    void onSyncStart();
+    void onPageShown();
 
-    void onSyncFinish();
+    default void onDeviceConnected2() {
+    }
 
-    void showOxygenData(OxygenData data);
+    default void onRequestStart() {
+    }
 
-    void onSyncFailed();
+    default void onRequestFinished() {
+    }
 
-    void onUploadSuccess();
+    default void onDataSaved() {
+    }
 
-    void onUploadFailed();
+    default void onDataDeleted() {
+    }
 
-    void onDataEmpty();
+    default void onUploadFailed() {
+    }
 
-    void showText(String text);
+    default void onDeleteSuccess() {
+    }
 
-    void showGlucoseList(List<GlucoseData> list);
+    default void onDeleteFailed() {
+    }
 
-    void showTitle(String title);
+    default void showSportList(List<SportDetailData> sportDetailList) {
+    }
 
-    void showContent(String content);
+    default void hideProgress() {
+    }
 
-    void showTips(String tips);
+    /**
+     * Takes the same element type as showSportRecords; both receive a list of SportDetailData,
+     * while showSportDetail takes a single item.
+     */
+    default void showSportDetails(List<SportDetailData> sportDetailDataList) {
+    }
 
-    void showSportRecords(List<SportDetailData> list);
+    default void showTips() {
+    }
+
+    default void refreshView() {
+    }
+
+    default void showPermissionDenied() {
+    }
+
+    default void showGuide() {
+    }
+
+    default void onNetworkRestored() {
+    }
+
+    default void showLoginPrompt() {
+    }
+
+    default void onBack() {
+    }
+
+    default void onWeekSynced() {
+    }
+
+    default void onHeartSynced() {
+    }
+
+    default void onStepSynced() {
+    }
+
+    default void onSleepSynced2() {
+    }
+
+    default void onAccountCancelFailed() {
+    }
+
+    default void onAccountCancelled() {
+    }
+
+    default void onDeviceBindFailed() {
+    }
+
+    default void onDeviceUnbindFailed() {
+    }
+
+    default void onDeviceUnbound() {
+    }
+
+    default void onForgetCodeSent() {
+    }
+
+    default void onLoginFail(String err) {
+    }
+
+    default void onLoginSuccess() {
+    }
+
+    default void onMedalsUploadFailed() {
+    }
+
+    default void onMedalsUploaded() {
+    }
+
+    default void onMenstrualHistoryFailed() {
+    }
+
+    default void onQRCodeParseFailed() {
+    }
+
+    default void onRegisterCodeSent() {
+    }
+
+    default void onSettingUpdateFailed() {
+    }
+
+    default void onSettingUpdated() {
+    }
+
+    default void onUserInfoMissing() {
+    }
+
+    default void onUserInfoSaveFailed() {
+    }
+
+    default void onUserInfoSaved() {
+    }
+
+    default void onVerifyCodePassed() {
+    }
+
+    default void showBannersEmpty() {
+    }
+
+    default void showBloodEmpty() {
+    }
+
+    default void showEcgEmpty() {
+    }
+
+    default void showGlucoseEmpty() {
+    }
+
+    default void showHeartEmpty() {
+    }
+
+    default void showMenstrualDataEmpty() {
+    }
+
+    default void showOxygenEmpty() {
+    }
+
+    default void showQRCodeListEmpty() {
+    }
+
+    default void showRemoteListFailed() {
+    }
+
+    default void showSleepEmpty() {
+    }
+
+    default void showSportEmpty() {
+    }
+
+    default void showStepEmpty() {
+    }
+
+    default void showTemperatureEmpty() {
+    }
+
+    default void showUserInfo() {
+    }
+
+    default void showUserInfoEmpty() {
+    }
+
+    default void showUserInfoFailed() {
+    }
+
+    default void showWeightListEmpty() {
+    }
+
+    default void showWeightsEmpty() {
+    }
 }

@@ -19,183 +19,183 @@ public interface HealthDataView2 extends Presenter {
      * Only filterMedals, onMedalsFiltered and onMedalsPageLoaded return a value; every other
      * method here is void and returns nothing to its caller.
      */
-    void scheduleReminder(int type, String temperatureValue, String name, String seg);
+    void verifyPhoneCode(int type, String temperatureValue, String name, String seg);
 
     void notifyMedalsEarned(List<MedalData> off);
 
-    void requestLoginByToken(String token);
+    void loginByTwitter(String token);
 
-    void fetchSleepByUser(String start);
+    void loadDataByDate(String start);
 
-    void fetchSteps();
+    void showStepLoading();
 
-    void requestVisitorLogin(String deviceId);
+    void loginByDeviceId(String deviceId);
 
-    void onSyncStarted();
+    void requestDeleteAccount();
 
-    void clearData();
+    void clearWeightPlans();
 
-    void onSettingChanged(String key, String value);
+    void verifyEmailCode(String key, String value);
 
-    void fetchTemperatures();
+    void onTemperatureReady();
 
     /**
      * The date arrives as separate int year, month and day rather than as one timestamp.
      */
     void onMenstrualSaved(String userId, int year, int month, int day, int period, String newUrl);
 
-    void saveToken(String token);
+    void saveBindTime(String token);
 
-    void changeAvatar(File file);
+    void uploadAvatar(File file);
 
-    void requestPhoneCode(String phone);
+    void sendRegisterEmailCode(String phone);
 
-    void fetchSportList();
+    void onSportLoaded();
 
-    void onUpdateAvailable();
+    void onSyncPaused();
 
-    void onStepGoalSet(int type);
+    void loadBloodData(int type);
 
-    void requestLogout();
+    void clearDeviceData();
 
-    void requestThirdPartyLogin(String openId);
+    void loginByFacebook(String openId);
 
-    void onFeatureEnabled();
+    void showNoNetwork();
 
-    void onRegistered(String phone, String code, String password);
+    void phoneCodeLogin(String phone, String code, String password);
 
     List<MedalData> onMedalsFiltered(String type, int count);
 
-    void onRetry();
+    void uploadWithoutAvatar();
 
-    void onCleared();
+    void onUpdateAvailable();
 
-    void requestBindContact(String account, String code, String type, String token);
+    void resetPasswordPhone(String account, String code, String type, String token);
 
-    void fetchAllMedals();
+    void queryMedals();
 
-    void onLoginByPhone(String phone, String code);
+    void emailCodeLogin(String phone, String code);
 
-    void requestEmailLogin(String email, String password);
+    void loginByQq(String email, String password);
 
-    void fetchEcgReports();
+    void loadEcgReport();
 
-    void upgradeDevice(String deviceName, String mac);
+    void loadMenstrualCycles(String deviceName, String mac);
 
-    void fetchHelpConfig();
+    void requestHelpConfig();
 
-    void syncData();
+    void onSessionCheck();
 
-    void onAccountBound(String userId, String newPass, String deviceName, String adapterData);
+    void registerPhone(String userId, String newPass, String deviceName, String adapterData);
 
-    void onTemperatureReady();
+    void loadTemperatureData();
 
-    void onCompleted();
+    void uploadSportData();
 
-    void onSportSaved(List<SportDetailData> off);
+    void saveSportList(List<SportDetailData> off);
 
     /**
      * p is a boxed Integer, so null can be passed; onQrCodeRequested takes the same type.
      */
-    void onOxygenRequested(Integer p);
+    void changeSetting(Integer p);
 
-    void requestEmailCode(String email);
+    void sendResetEmailCode(String email);
 
-    void onPreferenceSet(String key, String value);
+    void loginByPhone(String key, String value);
 
-    void onSyncPaused();
+    void onSyncStarted();
 
-    void onPasswordChanged(String token, String oldPassword, String newPassword);
+    void resetPasswordEmail(String token, String oldPassword, String newPassword);
 
-    void onSleepSynced();
+    void onRetry();
 
-    void requestEmailRegister(String email, String code, String password);
+    void registerEmail(String email, String code, String password);
 
-    void showNoNetwork();
+    void onStorageCleared();
 
-    void onTimeZoneSet(String type, String userId);
+    void onPreferenceSet(String type, String userId);
 
-    void onHeartRateSet(int type);
+    void loadGlucoseData(int type);
 
     /**
      * Five positional parameters, three of them String, so swapped String arguments still compile.
      */
     void onWorkoutSaved(int pageSize, int n, String newEmail, String start, String v2);
 
-    void onGlucoseRecorded(GlucoseData temperatureData, int type);
+    void recordGlucose(GlucoseData temperatureData, int type);
 
-    void onSyncFinished();
+    void showEcgReportEmpty();
 
-    void onPedoInterval(int type);
+    void loadOxygenData(int type);
 
     /**
      * Range bounds are long values, matching loadWeightInRange in HealthDataApi.
      */
-    void fetchWeightInRange(long start, long end);
+    void onWeightRangeLoaded(long start, long end);
 
-    void fetchBloodList();
+    void onWeightsLoaded();
 
-    void fetchWeightList();
+    void loadWeights();
 
-    void fetchGlucoseHistory();
+    void onWeightPlansLoaded();
 
-    void fetchWeightPlans();
+    void onMenstrualLoaded();
 
-    void fetchMenstrualCycles();
+    void loadSleepData();
 
-    void onPageChanged(int position);
+    void queryDeviceType(int position);
 
     void onQrParsed(String url);
 
-    void onReset();
+    void onFeatureEnabled();
 
     List<MedalData> filterMedals(boolean choose, int n);
 
-    void onDeviceReady();
+    void bindDevice();
 
-    void onBannersLoaded(String start, String end, int value, int value2);
+    void loadBanners(String start, String end, int value, int value2);
 
     void onWeightSaved(Weight offset);
 
-    void fetchUserById(String userId);
-
-    void onStorageCleared();
-
-    void requestUserRefresh(String token);
-
-    void fetchGlucoseList();
-
-    void onPlanSaved(WeightPlan offset);
-
-    void fetchLocalSportList();
-
-    void showEcgReportEmpty();
-
-    void onDeviceStatus(int status, String deviceName, String programName);
-
-    void fetchDeviceAdapter();
-
-    void showNetworkError();
-
-    void onIdle();
-
-    void onDateSelected(int day);
-
-    void onCacheWarm();
-
-    void bindDevice(String mac);
-
-    void onQrCodeRequested(Integer p);
-
-    void requestEmailPasswordReset(String email, String code, String password);
+    void loginByWeChat(String userId);
 
     void onSessionExpired();
 
-    void notifyDataSync();
+    void loginByGoogleToken(String token);
 
-    void onLoggedIn(String account, String password);
+    void fetchGlucoseList();
+
+    void saveWeightPlan(WeightPlan offset);
+
+    void onPendingSportLoaded();
+
+    void onIdle();
+
+    void sendPhoneCode(int status, String deviceName, String programName);
+
+    void onDeviceReady();
+
+    void requestAppConfig();
+
+    void onPaused();
+
+    void loadHeartData(int day);
+
+    void showGuide();
+
+    void sendVerifyCode(String mac);
+
+    void requestQrCodeData(Integer p);
+
+    void loginByGoogleAccount(String email, String code, String password);
+
+    void loadSportDetail();
+
+    void requestUserData();
+
+    void loginByEmail(String account, String password);
 
     List<MedalData> onMedalsPageLoaded(int type);
 
-    void fetchMedalList();
+    void onCompleted();
 }

@@ -92,7 +92,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     }
 
     @Override
-    public void scheduleReminder(
+    public void verifyPhoneCode(
             final int userId,
             final String deviceToken,
             final String language,
@@ -112,14 +112,14 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     }
 
     @Override
-    public void onUserLoaded(final String token) {
+    public void loginByTwitter(final String token) {
         addDisposable(model.loginByTwitter(token)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(this::onTwitterLoginResult, this::onTwitterLoginError));
     }
 
     @Override
-    public void onSleepLoaded(final String date) {
+    public void loadDataByDate(final String date) {
         addDisposable(model.queryStepDataByDate(date)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(this::onStepDataLoaded, this::onStepError));
@@ -151,14 +151,14 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     }
 
     @Override
-    public void onDeviceStatusCallback(final String key) {
+    public void loginByDeviceId(final String key) {
         addDisposable(model.loginAnonymously(key)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(this::onAnonymousLoginResult, this::onAnonymousLoginError));
     }
 
     @Override
-    public void onSyncFinished() {
+    public void requestDeleteAccount() {
         String token = AppSession.getInstance().getToken();
         addDisposable(model.cancelAccount(token)
                 .compose(RxSchedulers.applySchedulers())
@@ -166,12 +166,12 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     }
 
     @Override
-    public void onReset() {
+    public void clearWeightPlans() {
         model.reset();
     }
 
     @Override
-    public void onPairResult(final String key, final String language) {
+    public void verifyEmailCode(final String key, final String language) {
         addDisposable(model.checkVerifyCode(key, language)
                 .compose(RxSchedulers.applySchedulers())
                 .doFinally(() -> hideLoadingView2())
@@ -224,12 +224,12 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     }
 
     @Override
-    public void onDeviceRemoved(String value) {
+    public void saveBindTime(String value) {
         model.removeDevice(value);
     }
 
     @Override
-    public void onAvatarPicked(File avatarFile) {
+    public void uploadAvatar(File avatarFile) {
         final ServerUserInfo serverUserInfo = AppSession.getInstance().getUserInfo();
         addDisposable(model.uploadAvatar(serverUserInfo, avatarFile)
                 .compose(RxSchedulers.applySchedulers())
@@ -238,7 +238,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     }
 
     @Override
-    public void onBindingDone(final String email) {
+    public void sendRegisterEmailCode(final String email) {
         addDisposable(model.checkRegisterEmail(email)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(entity -> onCheckRegisterEmailResult(email, entity),
@@ -266,7 +266,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     }
 
     @Override
-    public void onStepGoalSet(final int userId) {
+    public void loadBloodData(final int userId) {
         addDisposable(model.queryBloodData()
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(bloodDataList -> onBloodLoaded(userId, bloodDataList),
@@ -274,12 +274,12 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     }
 
     @Override
-    public void onCleared() {
+    public void clearDeviceData() {
         model.clearData();
     }
 
     @Override
-    public void onSettingsLoaded(final String token) {
+    public void loginByFacebook(final String token) {
         addDisposable(model.loginByFacebook(token)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(this::onFacebookLoginResult, this::onFacebookLoginError));
@@ -310,7 +310,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     }
 
     @Override
-    public void onRegistered(final String phone,
+    public void phoneCodeLogin(final String phone,
                              final String verifyCode, final String areaCode) {
         addDisposable(model.loginByPhoneCode(phone, verifyCode, areaCode)
                 .compose(RxSchedulers.applySchedulers())
@@ -324,7 +324,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     }
 
     @Override
-    public void onNetworkReady() {
+    public void uploadWithoutAvatar() {
         final ServerUserInfo serverUserInfo = AppSession.getInstance().getUserInfo();
         if (serverUserInfo != null) {
             LogWriter.logTagged(TAG, "serverUserInfo = " + serverUserInfo.toString());
@@ -363,7 +363,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     }
 
     @Override
-    public void onLogUploaded(String phone, String verifyCode, String password, String areaCode) {
+    public void resetPasswordPhone(String phone, String verifyCode, String password, String areaCode) {
         addDisposable(model.resetPhonePassword(phone, verifyCode, password, areaCode)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(entity -> onPhoneBindResult(phone, password, entity),
@@ -378,13 +378,13 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     }
 
     @Override
-    public void onMedalsLoaded() {
+    public void queryMedals() {
         List<MedalData> medalDataList = model.loadAllMedals();
         view.showMedals(medalDataList);
     }
 
     @Override
-    public void onLoggedIn(String email, String verifyCode) {
+    public void emailCodeLogin(String email, String verifyCode) {
         addDisposable(model.loginByEmailCode(email, verifyCode)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(entity -> onEmailBindResult(email, entity),
@@ -392,7 +392,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     }
 
     @Override
-    public void onPasswordReset(String openId, String accessToken) {
+    public void loginByQq(String openId, String accessToken) {
         addDisposable(model.loginByQQ(openId, accessToken)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(entity -> onQQLoginResult(accessToken, entity),
@@ -400,14 +400,14 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     }
 
     @Override
-    public void onEcgLoaded() {
+    public void loadEcgReport() {
         addDisposable(model.loadEcgReports()
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(this::onEcgReportLoaded, this::onEcgError));
     }
 
     @Override
-    public void onSettingChanged(String startTime, String endTime) {
+    public void loadMenstrualCycles(String startTime, String endTime) {
         addDisposable(model.queryMenstrualData(startTime, endTime)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(this::onMenstrualDataLoaded, this::onMenstrualError));
@@ -439,7 +439,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     }
 
     @Override
-    public void onRetryLoaded() {
+    public void requestHelpConfig() {
         addDisposable(model.getHelpConfig()
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(this::onHelpConfigLoaded, MainPresenter::ignoreHelpConfigError));
@@ -453,7 +453,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     }
 
     @Override
-    public void onTokenFixed(String phone, String verifyCode, String password, String areaCode) {
+    public void registerPhone(String phone, String verifyCode, String password, String areaCode) {
         addDisposable(model.registerByPhone(phone, verifyCode, password, areaCode)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(entity -> onPhoneRegisterCheckResult(phone, password, entity),
@@ -461,14 +461,14 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     }
 
     @Override
-    public void onPlanRetry() {
+    public void loadTemperatureData() {
         addDisposable(model.queryTemperatureData()
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(this::onTemperatureLoaded, this::onTemperatureError));
     }
 
     @Override
-    public void onWeightDone() {
+    public void uploadSportData() {
         if (AppSession.getInstance().isGuest()) {
             return;
         }
@@ -481,7 +481,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     }
 
     @Override
-    public void uploadSportDetails(final List<SportDetailData> sportDetailDataList) {
+    public void saveSportList(final List<SportDetailData> sportDetailDataList) {
         String token = AppSession.getInstance().getToken();
         addDisposable(model.uploadSportData(token, sportDetailDataList)
                 .compose(RxSchedulers.applySchedulers())
@@ -499,7 +499,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     }
 
     @Override
-    public void checkForgetEmail(final String email) {
+    public void sendResetEmailCode(final String email) {
         addDisposable(model.checkForgetEmail(email)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(entity -> onForgetEmailCheckResult(email, entity),
@@ -507,7 +507,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     }
 
     @Override
-    public void onTimeZoneSet(String phone, String password) {
+    public void loginByPhone(String phone, String password) {
         addDisposable(model.loginByPhone(phone, password, "+86")
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(entity -> onPhoneLoginResult(phone, password, entity),
@@ -538,7 +538,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     }
 
     @Override
-    public void onSurveyDone(String email, String password, String verifyCode) {
+    public void resetPasswordEmail(String email, String password, String verifyCode) {
         addDisposable(model.resetEmailPassword(email, password, verifyCode)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(entity -> onEmailLoginResult(email, password, entity),
@@ -559,7 +559,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     }
 
     @Override
-    public void onPasswordChanged(String email, String password, String verifyCode) {
+    public void registerEmail(String email, String password, String verifyCode) {
         addDisposable(model.registerByEmail(email, password, verifyCode)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(entity -> onEmailRegisterResult(email, password, entity),
@@ -597,7 +597,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     }
 
     @Override
-    public void onPageChanged(final int userId) {
+    public void loadGlucoseData(final int userId) {
         addDisposable(model.queryGlucoseData()
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(glucoseDataList -> onGlucoseLoaded(userId, glucoseDataList),
@@ -611,9 +611,9 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     }
 
     @Override
-    public void onGlucoseRecorded(GlucoseData glucoseData, final int userId) {
+    public void recordGlucose(GlucoseData glucoseData, final int userId) {
         if (view != null) {
-            view.showGlucoseChart(model.buildGlucoseChart(glucoseData, userId));
+            view.showGlucoseList(model.buildGlucoseChart(glucoseData, userId));
         }
     }
 
@@ -631,7 +631,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     }
 
     @Override
-    public void showCount(int userId) {
+    public void loadOxygenData(int userId) {
         addDisposable(model.queryOxygenData()
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(oxygenDataList -> onOxygenLoaded(userId, oxygenDataList), this::onOxygenLoadError));
@@ -658,7 +658,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     }
 
     @Override
-    public void requestMenstrualRecords() {
+    public void loadWeights() {
         addDisposable(model.queryMenstrualRecords()
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(this::onMenstrualListLoaded, this::onMenstrualListError));
@@ -679,14 +679,14 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     }
 
     @Override
-    public void requestSleepSummary() {
+    public void loadSleepData() {
         addDisposable(model.querySleepDataList(1)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(this::onSleepSummaryLoaded, this::onSleepSummaryError));
     }
 
     @Override
-    public void onHeartRateSet(final int number) {
+    public void queryDeviceType(final int number) {
         final ServerUserInfo serverUserInfo = AppSession.getInstance().getUserInfo();
         if (null != serverUserInfo) {
             String token = serverUserInfo.getToken();
@@ -751,7 +751,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     }
 
     @Override
-    public void onAllDone() {
+    public void bindDevice() {
         final ServerUserInfo serverUserInfo = AppSession.getInstance().getUserInfo();
         if (null != serverUserInfo) {
             String token = serverUserInfo.getToken();
@@ -776,7 +776,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     }
 
     @Override
-    public void requestBanners(String token, final String language, final int deviceType, final int adapterId) {
+    public void loadBanners(String token, final String language, final int deviceType, final int adapterId) {
         addDisposable(model.queryBanners(token, language, deviceType, adapterId)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(this::onBannerLoaded, this::onBannerError));
@@ -788,7 +788,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     }
 
     @Override
-    public void onTokenRefreshed(String code) {
+    public void loginByWeChat(String code) {
         addDisposable(model.loginByWeChat(code)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(entity -> onWeChatLoginResult(code, entity),
@@ -819,14 +819,14 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     }
 
     @Override
-    public void onLoggedOut(String code) {
+    public void loginByGoogleToken(String code) {
         addDisposable(model.loginByGoogle(code)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(this::onGoogleLoginResult, this::onGoogleLoginError));
     }
 
     @Override
-    public void getContext2() {
+    public void fetchGlucoseList() {
         if (AppSession.getInstance().isGuest()) {
             return;
         }
@@ -839,7 +839,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     }
 
     @Override
-    public void onPlanSaved(WeightPlan weightPlan) {
+    public void saveWeightPlan(WeightPlan weightPlan) {
         model.saveWeightPlan(weightPlan);
     }
 
@@ -863,7 +863,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     }
 
     @Override
-    public void onDeviceStatus(int type, String phone, String areaCode) {
+    public void sendPhoneCode(int type, String phone, String areaCode) {
         addDisposable(model.reportDeviceStatus(type, phone, areaCode)
                 .compose(RxSchedulers.applySchedulers())
                 .doFinally(() -> hideLoadingView4())
@@ -884,7 +884,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     }
 
     @Override
-    public void onTick() {
+    public void requestAppConfig() {
         LogWriter.logTagged(TAG, "requestDiscoverInfo");
         final AppConfigData oldConfig = model.getAppConfig();
         boolean needOnLineRequest = true;
@@ -894,7 +894,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
                 AppSession.getInstance().setAppConfig(oldConfig);
                 c_2.c().o(new EventMessage("receive_app_config"));
                 if (view != null) {
-                    view.onAppConfigLoaded(oldConfig);
+                    view.showAppConfig(oldConfig);
                     return;
                 }
                 needOnLineRequest = false;
@@ -919,18 +919,18 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
                                     AppSession.getInstance().setAppConfig(remoteConfig);
                                     c_2.c().o(new EventMessage("receive_app_config"));
                                     if (view != null) {
-                                        view.onAppConfigLoaded(remoteConfig);
+                                        view.showAppConfig(remoteConfig);
                                     }
                                 } else {
                                     PrefsUtil.putPref(context, "discover_timestamp", System.currentTimeMillis());
                                     model.deleteAppConfig();
                                     if (view != null) {
-                                        view.onAppConfigLoaded(null);
+                                        view.showAppConfig(null);
                                     }
                                 }
                             } else {
                                 if (view != null) {
-                                    view.onAppConfigLoaded(null);
+                                    view.showAppConfig(null);
                                 }
                             }
                         }
@@ -947,7 +947,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     }
 
     @Override
-    public void onVolumeChanged(int memberId) {
+    public void loadHeartData(int memberId) {
         addDisposable(model.queryHeartData()
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(heartDataList -> onHeartLoaded(memberId, heartDataList), this::onHeartLoadError));
@@ -962,7 +962,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     }
 
     @Override
-    public void onDataDeleted(String email) {
+    public void sendVerifyCode(String email) {
         addDisposable(model.sendForgetEmailCode(email)
                 .compose(RxSchedulers.applySchedulers())
                 .doFinally(() -> hideLoadingView())
@@ -970,14 +970,14 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     }
 
     @Override
-    public void onQrCodeRequested(Integer type) {
+    public void requestQrCodeData(Integer type) {
         addDisposable(model.loadQrCodes(type)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(this::onQRCodeListLoaded, this::onQRCodeError));
     }
 
     @Override
-    public void onCodeVerified(String googleId, String name, String email) {
+    public void loginByGoogleAccount(String googleId, String name, String email) {
         addDisposable(model.loginByGoogleAccount(googleId, name, email)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(entity -> onGoogleBindResult(googleId, entity),
@@ -985,14 +985,14 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     }
 
     @Override
-    public void onSleepSynced() {
+    public void loadSportDetail() {
         addDisposable(model.queryLatestSportData()
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(this::onLatestSportLoaded, this::onSportErrorEntry));
     }
 
     @Override
-    public void onReconnected() {
+    public void requestUserData() {
         if (!TextUtils.isEmpty(AppSession.getInstance().getToken())) {
             addDisposable(model.findCurrentUser(AppSession.getInstance().getToken())
                     .compose(RxSchedulers.applySchedulers())
@@ -1005,7 +1005,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     }
 
     @Override
-    public void onLoginByPhone(String email, String password) {
+    public void loginByEmail(String email, String password) {
         addDisposable(model.loginByEmail(email, password)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(entity -> onLoginResp(email, password, entity),
@@ -1029,7 +1029,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
 
     private void onRegisterPhoneError(Throwable throwable) throws Exception {
         if (view != null) {
-            view.showRegisterError(context.getString(ResourceIds.string_register_fail));
+            view.showErrorMessage(context.getString(ResourceIds.string_register_fail));
         }
     }
 
@@ -1171,7 +1171,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     private void onDiscoverError(Throwable throwable) throws Exception {
         LogWriter.logTagged(TAG, "request discover fail");
         if (view != null) {
-            view.onAppConfigLoaded(null);
+            view.showAppConfig(null);
         }
     }
 
@@ -1199,7 +1199,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
         if (menstrualDatas != null) {
             if (view != null) {
                 LogWriter.logTagged(TAG, "requestMenstrual not null ");
-                view.showMenstrualData(menstrualDatas);
+                view.showMenstrualCycles(menstrualDatas);
             }
         } else {
             LogWriter.logTagged(TAG, "requestMenstrual is null ");
@@ -1270,7 +1270,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
             }
             Collections.sort(newDataList);
             if (view != null) {
-                view.showQRCodeList(newDataList);
+                view.showQrCodeList(newDataList);
             }
         } else {
             if (view != null) {
@@ -1295,7 +1295,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     private void onListLoaded(BaseEntity entity) throws Exception {
         if (entity != null && entity.isSuccess()) {
             if (view != null) {
-                view.showRemoteList((List) entity.getData());
+                view.showMedalList((List) entity.getData());
             }
         } else {
             if (view != null) {
@@ -1447,7 +1447,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     private void onBloodLoaded(int memberId, List<BloodData> bloodDataList) throws Exception {
         if (bloodDataList != null && bloodDataList.size() > 0) {
             if (view != null) {
-                view.showBloodChart(model.buildBloodChart(bloodDataList.get(0), memberId));
+                view.showBloodData(model.buildBloodChart(bloodDataList.get(0), memberId));
             }
         } else {
             if (view != null) {
@@ -1511,7 +1511,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     private void onOxygenLoaded(int memberId, List<OxygenData> oxygenDataList) throws Exception {
         if (oxygenDataList != null && oxygenDataList.size() > 0) {
             if (view != null) {
-                view.showOxygenChart(model.buildOxygenChart(oxygenDataList.get(0), memberId));
+                view.showBloodOxygen(model.buildOxygenChart(oxygenDataList.get(0), memberId));
             }
         } else {
             if (view != null) {
@@ -1536,7 +1536,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     private void onWeightDataLoaded(BaseEntity entity) throws Exception {
         if (entity != null && entity.isSuccess()) {
             if (view != null) {
-                view.showWeightList((List) entity.getData());
+                view.showWeightPlans((List) entity.getData());
             }
         } else {
             LogWriter.logTagged(TAG, "weight is null");
@@ -1554,25 +1554,25 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
 
     private void onEmailLoginResult(String email, String password, BaseEntity entity) throws Exception {
         if (entity.isSuccess()) {
-            onLoginByPhone(email, password);
+            loginByEmail(email, password);
         } else {
             if (view != null) {
                 if (entity.getCode() == 2) {
-                    view.showPasswordError(context.getString(ResourceIds.string_incorrect_email_format));
+                    view.onLoginFail(context.getString(ResourceIds.string_incorrect_email_format));
                 } else if (entity.getCode() == 3) {
-                    view.showPasswordError(context.getString(ResourceIds.string_email_already_exists));
+                    view.onLoginFail(context.getString(ResourceIds.string_email_already_exists));
                 } else if (entity.getCode() == 4) {
-                    view.showPasswordError(context.getString(ResourceIds.string_email_does_not_exists));
+                    view.onLoginFail(context.getString(ResourceIds.string_email_does_not_exists));
                 } else if (entity.getCode() == 5) {
-                    view.showPasswordError(context.getString(ResourceIds.string_user_already_exists));
+                    view.onLoginFail(context.getString(ResourceIds.string_user_already_exists));
                 } else if (entity.getCode() == 6) {
-                    view.showPasswordError(context.getString(ResourceIds.string_user_does_not_exists));
+                    view.onLoginFail(context.getString(ResourceIds.string_user_does_not_exists));
                 } else if (entity.getCode() == 7) {
-                    view.showPasswordError(context.getString(ResourceIds.string_verification_code_time_out));
+                    view.onLoginFail(context.getString(ResourceIds.string_verification_code_time_out));
                 } else if (entity.getCode() == 8) {
-                    view.showPasswordError(context.getString(ResourceIds.string_verification_code_error));
+                    view.onLoginFail(context.getString(ResourceIds.string_verification_code_error));
                 } else {
-                    view.showPasswordError(context.getString(ResourceIds.string_register_fail));
+                    view.onLoginFail(context.getString(ResourceIds.string_register_fail));
                 }
             }
         }
@@ -1597,7 +1597,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     private void onGlucoseLoaded(int memberId, List<GlucoseData> glucoseDataList) throws Exception {
         if (glucoseDataList != null && glucoseDataList.size() > 0) {
             if (view != null) {
-                view.showGlucoseChart(model.buildGlucoseChart(glucoseDataList.get(0), memberId));
+                view.showGlucoseList(model.buildGlucoseChart(glucoseDataList.get(0), memberId));
             }
         } else {
             if (view != null) {
@@ -1608,7 +1608,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
 
     private void onPasswordResetError(Throwable throwable) throws Exception {
         if (view != null) {
-            view.showPasswordError(context.getString(ResourceIds.string_update_password_fail));
+            view.onLoginFail(context.getString(ResourceIds.string_update_password_fail));
         }
     }
 
@@ -1619,7 +1619,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
         if (entity.isSuccess()) {
             DeviceAdapterData deviceAdapterData = (DeviceAdapterData) entity.getData();
             if (view != null) {
-                view.showDevicePlan(deviceAdapterData.getDevicePlan());
+                view.showCount(deviceAdapterData.getDevicePlan());
             }
         } else if (entity.getCode() == 402) {
             c_2.c().l(new EventMessage("login_token_fail"));
@@ -1634,25 +1634,25 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
 
     private void onPhoneBindResult(String phone, String password, BaseEntity entity) throws Exception {
         if (entity.isSuccess()) {
-            onTimeZoneSet(phone, password);
+            loginByPhone(phone, password);
         } else {
             if (view != null) {
                 if (entity.getCode() == 2) {
-                    view.showPasswordError(context.getString(ResourceIds.string_incorrect_email_format));
+                    view.onLoginFail(context.getString(ResourceIds.string_incorrect_email_format));
                 } else if (entity.getCode() == 3) {
-                    view.showPasswordError(context.getString(ResourceIds.string_email_already_exists));
+                    view.onLoginFail(context.getString(ResourceIds.string_email_already_exists));
                 } else if (entity.getCode() == 4) {
-                    view.showPasswordError(context.getString(ResourceIds.string_email_does_not_exists));
+                    view.onLoginFail(context.getString(ResourceIds.string_email_does_not_exists));
                 } else if (entity.getCode() == 5) {
-                    view.showPasswordError(context.getString(ResourceIds.string_user_already_exists));
+                    view.onLoginFail(context.getString(ResourceIds.string_user_already_exists));
                 } else if (entity.getCode() == 6) {
-                    view.showPasswordError(context.getString(ResourceIds.string_user_does_not_exists));
+                    view.onLoginFail(context.getString(ResourceIds.string_user_does_not_exists));
                 } else if (entity.getCode() == 7) {
-                    view.showPasswordError(context.getString(ResourceIds.string_verification_code_time_out));
+                    view.onLoginFail(context.getString(ResourceIds.string_verification_code_time_out));
                 } else if (entity.getCode() == 8) {
-                    view.showPasswordError(context.getString(ResourceIds.string_verification_code_error));
+                    view.onLoginFail(context.getString(ResourceIds.string_verification_code_error));
                 } else {
-                    view.showPasswordError(context.getString(ResourceIds.string_register_fail));
+                    view.onLoginFail(context.getString(ResourceIds.string_register_fail));
                 }
             }
         }
@@ -1673,7 +1673,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     private void onGlucoseDataLoaded(List<GlucoseData> glucoseDatas) throws Exception {
         if (glucoseDatas != null && glucoseDatas.size() > 0) {
             if (view != null) {
-                view.showGlucoseSummary(model.buildGlucoseSummary(glucoseDatas.get(0)));
+                view.showGlucoseData(model.buildGlucoseSummary(glucoseDatas.get(0)));
             }
         } else {
             if (view != null) {
@@ -1684,7 +1684,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
 
     private void onChangePasswordError(Throwable throwable) throws Exception {
         if (view != null) {
-            view.showPasswordError(context.getString(ResourceIds.string_update_password_fail));
+            view.onLoginFail(context.getString(ResourceIds.string_update_password_fail));
         }
     }
 
@@ -1761,7 +1761,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     private void onHeartLoaded(int memberId, List<HeartData> heartDataList) throws Exception {
         if (heartDataList != null && heartDataList.size() > 0) {
             if (view != null) {
-                view.showHeartChart(model.buildHeartChart(heartDataList.get(0), memberId));
+                view.showHeartData(model.buildHeartChart(heartDataList.get(0), memberId));
             }
         } else {
             if (view != null) {
@@ -1875,35 +1875,35 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
             if (code != 24) {
                 switch (code) {
                     case 2:
-                        view.showLoginError(context.getString(ResourceIds.string_incorrect_email_format));
+                        view.onLoginFail(context.getString(ResourceIds.string_incorrect_email_format));
                         break;
                     case 3:
-                        view.showLoginError(context.getString(ResourceIds.string_email_already_exists));
+                        view.onLoginFail(context.getString(ResourceIds.string_email_already_exists));
                         break;
                     case 4:
-                        view.showLoginError(context.getString(ResourceIds.string_email_does_not_exists));
+                        view.onLoginFail(context.getString(ResourceIds.string_email_does_not_exists));
                         break;
                     case 5:
-                        view.showLoginError(context.getString(ResourceIds.string_user_already_exists));
+                        view.onLoginFail(context.getString(ResourceIds.string_user_already_exists));
                         break;
                     case 6:
-                        view.showLoginError(context.getString(ResourceIds.string_user_does_not_exists));
+                        view.onLoginFail(context.getString(ResourceIds.string_user_does_not_exists));
                         break;
                     case 7:
-                        view.showLoginError(context.getString(ResourceIds.string_verification_code_time_out));
+                        view.onLoginFail(context.getString(ResourceIds.string_verification_code_time_out));
                         break;
                     case 8:
-                        view.showLoginError(context.getString(ResourceIds.string_verification_code_error));
+                        view.onLoginFail(context.getString(ResourceIds.string_verification_code_error));
                         break;
                     case 9:
-                        view.showLoginError(context.getString(ResourceIds.string_password_error));
+                        view.onLoginFail(context.getString(ResourceIds.string_password_error));
                         break;
                     default:
-                        view.showLoginError(context.getString(ResourceIds.string_login_fail));
+                        view.onLoginFail(context.getString(ResourceIds.string_login_fail));
                         break;
                 }
             } else {
-                view.showLoginError(context.getString(ResourceIds.app_phone_not_register));
+                view.onLoginFail(context.getString(ResourceIds.app_phone_not_register));
             }
         }
     }
@@ -1914,7 +1914,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     private void onOxygenFetched(List<OxygenData> oxygenDatas) throws Exception {
         if (oxygenDatas != null && oxygenDatas.size() > 0) {
             if (view != null) {
-                view.showOxygenSummary(model.buildOxygenSummary(oxygenDatas.get(0)));
+                view.showOxygenData(model.buildOxygenSummary(oxygenDatas.get(0)));
             }
         } else {
             if (view != null) {
@@ -1957,7 +1957,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
         new StringBuilder().append("sleep\u6570\u636e:").append(sleepDataList);
         if (sleepDataList != null && sleepDataList.size() > 0) {
             if (view != null) {
-                view.showSleepSummary(model.buildSleepSummary(sleepDataList.get(0)));
+                view.showSleepData(model.buildSleepSummary(sleepDataList.get(0)));
             }
         } else {
             if (view != null) {
@@ -2070,7 +2070,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     private void onLatestSportLoaded(List<SportDetailData> sportDetailDatas) throws Exception {
         if (sportDetailDatas != null && sportDetailDatas.size() > 0) {
             if (view != null) {
-                view.showLatestSport(sportDetailDatas.get(0));
+                view.showSportDetail(sportDetailDatas.get(0));
             }
         } else {
             if (view != null) {
@@ -2086,7 +2086,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     private void onQRCodeChecked(QRCodeResp scanResult) throws Exception {
         if (view != null) {
             if (!scanResult.isValid()) {
-                view.onQRCodeParsed(scanResult);
+                view.showQrCode(scanResult);
             } else {
                 view.onQRCodeParseFailed();
             }
@@ -2113,7 +2113,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     private void onTemperatureLoaded(List<TemperatureData> temperatureDatas) throws Exception {
         if (temperatureDatas != null && temperatureDatas.size() > 0) {
             if (view != null) {
-                view.showTemperatureChart(model.buildTemperatureChart(temperatureDatas.get(0), 20));
+                view.showTemperatures(model.buildTemperatureChart(temperatureDatas.get(0), 20));
             }
         } else {
             if (view != null) {
@@ -2159,7 +2159,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     private void onSportRecordsLoaded(List sportRecords) throws Exception {
         if (sportRecords != null && sportRecords.size() > 0) {
             if (view != null) {
-                view.showSportRecords(sportRecords);
+                view.showSportDetailList(sportRecords);
             }
         } else {
             if (view != null) {
@@ -2217,7 +2217,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     private void onStepDataLoaded(List<StepData> stepDatas) throws Exception {
         if (stepDatas != null && stepDatas.size() > 0) {
             if (view != null) {
-                view.showStepSummary(model.buildStepSummary(stepDatas.get(0)));
+                view.showStepData(model.buildStepSummary(stepDatas.get(0)));
             }
         } else {
             if (view != null) {
@@ -2585,19 +2585,19 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     private void onForgetCodeResult(BaseEntity entity) throws Exception {
         if (entity.isSuccess()) {
             if (view != null) {
-                view.showCodeMessage(context.getString(ResourceIds.string_verification_code_is_send_to_email));
+                view.showErrorMessage(context.getString(ResourceIds.string_verification_code_is_send_to_email));
                 view.onForgetCodeSent();
             }
         } else {
             if (view != null) {
                 if (entity.getCode() == 2) {
-                    view.showCodeMessage(context.getString(ResourceIds.string_incorrect_email_format));
+                    view.showErrorMessage(context.getString(ResourceIds.string_incorrect_email_format));
                 } else if (entity.getCode() == 3) {
-                    view.showCodeMessage(context.getString(ResourceIds.string_email_already_exists));
+                    view.showErrorMessage(context.getString(ResourceIds.string_email_already_exists));
                 } else if (entity.getCode() == 4) {
-                    view.showCodeMessage(context.getString(ResourceIds.string_email_does_not_exists));
+                    view.showErrorMessage(context.getString(ResourceIds.string_email_does_not_exists));
                 } else {
-                    view.showCodeMessage(context.getString(ResourceIds.string_get_verification_code_fail));
+                    view.showErrorMessage(context.getString(ResourceIds.string_get_verification_code_fail));
                 }
             }
         }
@@ -2613,7 +2613,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
 
     private void onForgetCodeError(Throwable throwable) throws Exception {
         if (view != null) {
-            view.showCodeMessage(context.getString(ResourceIds.string_get_verification_code_fail));
+            view.showErrorMessage(context.getString(ResourceIds.string_get_verification_code_fail));
         }
         LogWriter.logTagged(getClass().getSimpleName(), "sendForgetEmailVerifyCode = " + throwable.getMessage());
     }
@@ -2661,19 +2661,19 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     private void onRegisterEmailCodeResult(BaseEntity entity) throws Exception {
         if (entity.isSuccess()) {
             if (view != null) {
-                view.showCodeMessage(context.getString(ResourceIds.string_verification_code_is_send_to_email));
+                view.showErrorMessage(context.getString(ResourceIds.string_verification_code_is_send_to_email));
                 view.onRegisterCodeSent();
             }
         } else {
             if (view != null) {
                 if (entity.getCode() == 2) {
-                    view.showCodeMessage(context.getString(ResourceIds.string_incorrect_email_format));
+                    view.showErrorMessage(context.getString(ResourceIds.string_incorrect_email_format));
                 } else if (entity.getCode() == 3) {
-                    view.showCodeMessage(context.getString(ResourceIds.string_email_already_exists));
+                    view.showErrorMessage(context.getString(ResourceIds.string_email_already_exists));
                 } else if (entity.getCode() == 4) {
-                    view.showCodeMessage(context.getString(ResourceIds.string_email_does_not_exists));
+                    view.showErrorMessage(context.getString(ResourceIds.string_email_does_not_exists));
                 } else {
-                    view.showCodeMessage(context.getString(ResourceIds.string_get_verification_code_fail));
+                    view.showErrorMessage(context.getString(ResourceIds.string_get_verification_code_fail));
                 }
             }
         }
@@ -2715,7 +2715,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
 
     private void onRegisterCodeError(Throwable throwable) throws Exception {
         if (view != null) {
-            view.showCodeMessage(context.getString(ResourceIds.string_get_verification_code_fail));
+            view.showErrorMessage(context.getString(ResourceIds.string_get_verification_code_fail));
         }
         LogWriter.logTagged(getClass().getSimpleName(), "sendRegisterEmailVerifyCode = " + throwable.getMessage());
     }
@@ -2766,29 +2766,29 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     private void onPhoneCodeResult(BaseEntity entity) throws Exception {
         if (entity.isSuccess()) {
             if (view != null) {
-                view.showCodeMessage(context.getString(ResourceIds.app_phone_ver_code));
+                view.showErrorMessage(context.getString(ResourceIds.app_phone_ver_code));
                 view.onRegisterCodeSent();
             }
         } else {
             if (view != null) {
                 if (entity.getCode() == 2) {
-                    view.showCodeMessage(context.getString(ResourceIds.string_incorrect_email_format));
+                    view.showErrorMessage(context.getString(ResourceIds.string_incorrect_email_format));
                 } else if (entity.getCode() == 3) {
-                    view.showCodeMessage(context.getString(ResourceIds.string_email_already_exists));
+                    view.showErrorMessage(context.getString(ResourceIds.string_email_already_exists));
                 } else if (entity.getCode() == 4) {
-                    view.showCodeMessage(context.getString(ResourceIds.string_email_does_not_exists));
+                    view.showErrorMessage(context.getString(ResourceIds.string_email_does_not_exists));
                 } else if (entity.getCode() == 5) {
-                    view.showCodeMessage(context.getString(ResourceIds.app_phone_has_register));
+                    view.showErrorMessage(context.getString(ResourceIds.app_phone_has_register));
                 } else if (entity.getCode() == 6) {
-                    view.showRegisterError(context.getString(ResourceIds.string_user_does_not_exists));
+                    view.showErrorMessage(context.getString(ResourceIds.string_user_does_not_exists));
                 } else if (entity.getCode() != 22 && entity.getCode() != 1003) {
                     if (entity.getCode() == 24) {
-                        view.showRegisterError(context.getString(ResourceIds.app_phone_not_register));
+                        view.showErrorMessage(context.getString(ResourceIds.app_phone_not_register));
                     } else {
-                        view.showCodeMessage(context.getString(ResourceIds.string_get_verification_code_fail));
+                        view.showErrorMessage(context.getString(ResourceIds.string_get_verification_code_fail));
                     }
                 } else {
-                    view.showCodeMessage(context.getString(ResourceIds.app_phone_has_register));
+                    view.showErrorMessage(context.getString(ResourceIds.app_phone_has_register));
                 }
             }
         }
@@ -2821,7 +2821,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
 
     private void onDeviceStatusError(Throwable throwable) throws Exception {
         if (view != null) {
-            view.showCodeMessage(context.getString(ResourceIds.string_get_verification_code_fail));
+            view.showErrorMessage(context.getString(ResourceIds.string_get_verification_code_fail));
         }
         LogWriter.logTagged(getClass().getSimpleName(), "sendRegisterEmailVerifyCode = " + throwable.getMessage());
     }
@@ -2905,7 +2905,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
                 WatchBleManager.getInstance().getBleDevice().startBind();
             } else {
                 if (view != null) {
-                    view.onDeviceBound(deviceAdapterData);
+                    view.showDeviceAdapter(deviceAdapterData);
                 }
                 PrefsUtil.getEditor(context).putBoolean("bind_device", true).apply();
                 c_2.c().l(new EventMessage("change_device_adapter_info"));
@@ -3150,10 +3150,10 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
             UploadImgEntry uploadImgEntry = (UploadImgEntry) entity.getData();
             serverUserInfo.setHeadImage(uploadImgEntry.getHeadImage());
             serverUserInfo.setCoverImage(uploadImgEntry.getCoverImage());
-            onNetworkReady();
+            uploadWithoutAvatar();
         } else {
             if (view != null) {
-                view.showUpdateUserError(context.getString(ResourceIds.string_update_user_fail));
+                view.showErrorMessage(context.getString(ResourceIds.string_update_user_fail));
             }
         }
     }
@@ -3186,7 +3186,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
 
     private void onHeadImageError(Throwable throwable) throws Exception {
         if (view != null) {
-            view.showUpdateUserError(context.getString(ResourceIds.string_update_user_fail));
+            view.showErrorMessage(context.getString(ResourceIds.string_update_user_fail));
         }
     }
 
@@ -3224,15 +3224,15 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
         } else {
             if (view != null) {
                 if (entity.getCode() == 2) {
-                    view.showCodeMessage(context.getString(ResourceIds.string_incorrect_email_format));
+                    view.showErrorMessage(context.getString(ResourceIds.string_incorrect_email_format));
                 } else if (entity.getCode() == 3) {
-                    view.showCodeMessage(context.getString(ResourceIds.string_email_already_exists));
+                    view.showErrorMessage(context.getString(ResourceIds.string_email_already_exists));
                 } else if (entity.getCode() == 4) {
-                    view.showCodeMessage(context.getString(ResourceIds.string_email_does_not_exists));
+                    view.showErrorMessage(context.getString(ResourceIds.string_email_does_not_exists));
                 } else if (entity.getCode() == 8) {
-                    view.showCodeMessage(context.getString(ResourceIds.string_verification_code_error));
+                    view.showErrorMessage(context.getString(ResourceIds.string_verification_code_error));
                 } else {
-                    view.showCodeMessage(context.getString(ResourceIds.string_get_verification_code_fail));
+                    view.showErrorMessage(context.getString(ResourceIds.string_get_verification_code_fail));
                 }
             }
         }
@@ -3272,7 +3272,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
 
     private void onSendCodeError(Throwable throwable) throws Exception {
         if (view != null) {
-            view.showCodeMessage(context.getString(ResourceIds.string_get_verification_code_fail));
+            view.showErrorMessage(context.getString(ResourceIds.string_get_verification_code_fail));
         }
         LogWriter.logTagged(getClass().getSimpleName(), "sendRegisterEmailVerifyCode = " + throwable.getMessage());
     }
@@ -3297,15 +3297,15 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
 
     private void onForgetEmailCheckResult(final String email, BaseEntity entity) throws Exception {
         if (entity.isSuccess()) {
-            onDataDeleted(email);
+            sendVerifyCode(email);
         } else {
             if (view != null) {
                 if (entity.getCode() == 2) {
-                    view.showCodeMessage(context.getString(ResourceIds.string_incorrect_email_format));
+                    view.showErrorMessage(context.getString(ResourceIds.string_incorrect_email_format));
                 } else if (entity.getCode() == 3) {
-                    view.showCodeMessage(context.getString(ResourceIds.string_email_already_exists));
+                    view.showErrorMessage(context.getString(ResourceIds.string_email_already_exists));
                 } else if (entity.getCode() == 4) {
-                    view.showCodeMessage(context.getString(ResourceIds.string_email_does_not_exists));
+                    view.showErrorMessage(context.getString(ResourceIds.string_email_does_not_exists));
                 }
                 view.hideLoading();
             }
@@ -3380,11 +3380,11 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
         if (menstrualDatas != null) {
             if (view != null) {
                 LogWriter.logTagged(TAG, "requestMenstrual not null ");
-                view.showMenstrualRecords(menstrualDatas);
+                view.showWeights(menstrualDatas);
             }
         } else {
             LogWriter.logTagged(TAG, "requestMenstrual is null ");
-            view.showMenstrualRecords(null);
+            view.showWeights(null);
         }
     }
 
@@ -3530,15 +3530,15 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
         } else {
             if (view != null) {
                 if (entity.getCode() == 2) {
-                    view.showCodeMessage(context.getString(ResourceIds.string_incorrect_email_format));
+                    view.showErrorMessage(context.getString(ResourceIds.string_incorrect_email_format));
                 } else if (entity.getCode() == 3) {
-                    view.showCodeMessage(context.getString(ResourceIds.string_email_already_exists));
+                    view.showErrorMessage(context.getString(ResourceIds.string_email_already_exists));
                 } else if (entity.getCode() == 4) {
-                    view.showCodeMessage(context.getString(ResourceIds.string_email_does_not_exists));
+                    view.showErrorMessage(context.getString(ResourceIds.string_email_does_not_exists));
                 } else if (entity.getCode() == 8) {
-                    view.showCodeMessage(context.getString(ResourceIds.string_verification_code_error));
+                    view.showErrorMessage(context.getString(ResourceIds.string_verification_code_error));
                 } else {
-                    view.showCodeMessage(context.getString(ResourceIds.string_get_verification_code_fail));
+                    view.showErrorMessage(context.getString(ResourceIds.string_get_verification_code_fail));
                 }
             }
         }
@@ -3546,7 +3546,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
 
     private void onMenstrualListError(Throwable throwable) throws Exception {
         LogWriter.logTagged(TAG, "requestMenstrual is null ");
-        view.showMenstrualRecords(null);
+        view.showWeights(null);
     }
 
     private void saveGlucoseData(List glucoseDataList) throws Exception {
@@ -3564,32 +3564,32 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
 
     private void onRegisterEmailError(Throwable throwable) throws Exception {
         if (view != null) {
-            view.showCodeMessage(context.getString(ResourceIds.string_get_verification_code_fail));
+            view.showErrorMessage(context.getString(ResourceIds.string_get_verification_code_fail));
         }
         LogWriter.logTagged(getClass().getSimpleName(), "sendRegisterEmailVerifyCode = " + throwable.getMessage());
     }
 
     private void onEmailRegisterResult(final String email, String password, BaseEntity entity) throws Exception {
         if (entity.isSuccess()) {
-            onLoginByPhone(email, password);
+            loginByEmail(email, password);
         } else {
             if (view != null) {
                 if (entity.getCode() == 2) {
-                    view.showRegisterError(context.getString(ResourceIds.string_incorrect_email_format));
+                    view.showErrorMessage(context.getString(ResourceIds.string_incorrect_email_format));
                 } else if (entity.getCode() == 3) {
-                    view.showRegisterError(context.getString(ResourceIds.string_email_already_exists));
+                    view.showErrorMessage(context.getString(ResourceIds.string_email_already_exists));
                 } else if (entity.getCode() == 4) {
-                    view.showRegisterError(context.getString(ResourceIds.string_email_does_not_exists));
+                    view.showErrorMessage(context.getString(ResourceIds.string_email_does_not_exists));
                 } else if (entity.getCode() == 5) {
-                    view.showRegisterError(context.getString(ResourceIds.string_user_already_exists));
+                    view.showErrorMessage(context.getString(ResourceIds.string_user_already_exists));
                 } else if (entity.getCode() == 6) {
-                    view.showRegisterError(context.getString(ResourceIds.string_user_does_not_exists));
+                    view.showErrorMessage(context.getString(ResourceIds.string_user_does_not_exists));
                 } else if (entity.getCode() == 7) {
-                    view.showRegisterError(context.getString(ResourceIds.string_verification_code_time_out));
+                    view.showErrorMessage(context.getString(ResourceIds.string_verification_code_time_out));
                 } else if (entity.getCode() == 8) {
-                    view.showRegisterError(context.getString(ResourceIds.string_verification_code_error));
+                    view.showErrorMessage(context.getString(ResourceIds.string_verification_code_error));
                 } else {
-                    view.showRegisterError(context.getString(ResourceIds.string_register_fail));
+                    view.showErrorMessage(context.getString(ResourceIds.string_register_fail));
                 }
             }
         }
@@ -3611,13 +3611,13 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
         } else {
             if (view != null) {
                 if (entity.getCode() == 2) {
-                    view.showCodeMessage(context.getString(ResourceIds.string_incorrect_email_format));
+                    view.showErrorMessage(context.getString(ResourceIds.string_incorrect_email_format));
                 } else if (entity.getCode() == 3) {
-                    view.showCodeMessage(context.getString(ResourceIds.string_email_already_exists));
+                    view.showErrorMessage(context.getString(ResourceIds.string_email_already_exists));
                 } else if (entity.getCode() == 4) {
-                    view.showCodeMessage(context.getString(ResourceIds.string_email_does_not_exists));
+                    view.showErrorMessage(context.getString(ResourceIds.string_email_does_not_exists));
                 } else {
-                    view.showCodeMessage(context.getString(ResourceIds.string_get_verification_code_fail));
+                    view.showErrorMessage(context.getString(ResourceIds.string_get_verification_code_fail));
                 }
                 view.hideLoading();
             }
@@ -3627,7 +3627,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
 
     private void onRegisterFailError(Throwable throwable) throws Exception {
         if (view != null) {
-            view.showRegisterError(context.getString(ResourceIds.string_register_fail));
+            view.showErrorMessage(context.getString(ResourceIds.string_register_fail));
         }
     }
 
@@ -3655,7 +3655,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
 
     private void onCheckRegisterEmailError(Throwable throwable) throws Exception {
         if (view != null) {
-            view.showCodeMessage(context.getString(ResourceIds.string_get_verification_code_fail));
+            view.showErrorMessage(context.getString(ResourceIds.string_get_verification_code_fail));
             view.hideLoading();
         }
         LogWriter.logTagged(getClass().getSimpleName(), "checkRegisterEmail = " + throwable.getMessage());
@@ -3663,31 +3663,31 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
 
     private void onPhoneRegisterCheckResult(final String phone, String password, BaseEntity entity) throws Exception {
         if (entity.isSuccess()) {
-            onTimeZoneSet(phone, password);
+            loginByPhone(phone, password);
         } else {
             if (view != null) {
                 if (entity.getCode() == 2) {
-                    view.showRegisterError(context.getString(ResourceIds.string_incorrect_email_format));
+                    view.showErrorMessage(context.getString(ResourceIds.string_incorrect_email_format));
                 } else if (entity.getCode() == 3) {
-                    view.showRegisterError(context.getString(ResourceIds.string_email_already_exists));
+                    view.showErrorMessage(context.getString(ResourceIds.string_email_already_exists));
                 } else if (entity.getCode() == 4) {
-                    view.showRegisterError(context.getString(ResourceIds.string_email_does_not_exists));
+                    view.showErrorMessage(context.getString(ResourceIds.string_email_does_not_exists));
                 } else if (entity.getCode() == 5) {
-                    view.showRegisterError(context.getString(ResourceIds.string_user_already_exists));
+                    view.showErrorMessage(context.getString(ResourceIds.string_user_already_exists));
                 } else if (entity.getCode() == 6) {
-                    view.showRegisterError(context.getString(ResourceIds.string_user_does_not_exists));
+                    view.showErrorMessage(context.getString(ResourceIds.string_user_does_not_exists));
                 } else if (entity.getCode() == 7) {
-                    view.showRegisterError(context.getString(ResourceIds.string_verification_code_time_out));
+                    view.showErrorMessage(context.getString(ResourceIds.string_verification_code_time_out));
                 } else if (entity.getCode() == 8) {
-                    view.showRegisterError(context.getString(ResourceIds.string_verification_code_error));
+                    view.showErrorMessage(context.getString(ResourceIds.string_verification_code_error));
                 } else if (entity.getCode() != 22 && entity.getCode() != 1003) {
                     if (entity.getCode() == 24) {
-                        view.showRegisterError(context.getString(ResourceIds.app_phone_not_register));
+                        view.showErrorMessage(context.getString(ResourceIds.app_phone_not_register));
                     } else {
-                        view.showRegisterError(context.getString(ResourceIds.string_register_fail) + entity.getCode());
+                        view.showErrorMessage(context.getString(ResourceIds.string_register_fail) + entity.getCode());
                     }
                 } else {
-                    view.showRegisterError(context.getString(ResourceIds.app_phone_has_register));
+                    view.showErrorMessage(context.getString(ResourceIds.app_phone_has_register));
                 }
             }
         }
@@ -3705,7 +3705,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     // shared body of the login error handlers: show the failure and restore the saved user
     private void onLoginFailed() {
         if (view != null) {
-            view.showLoginError(context.getString(ResourceIds.string_login_fail));
+            view.onLoginFail(context.getString(ResourceIds.string_login_fail));
         }
         restoreSavedUserInfo();
     }

@@ -2,6 +2,7 @@ package app.presenter;
 
 import app.contract.EmptyApi;
 import app.contract.EmptyPresenterView;
+import app.contract.EmptyView;
 import app.contract.EmptyView2;
 
 import app.repository.ServiceRepository;
@@ -9,7 +10,7 @@ import app.repository.ServiceRepository;
 /**
  * Has nothing beyond its constructor; the model is always a new ServiceRepository.
  */
-public class SettingsPresenter extends MainPresenter<EmptyApi, EmptyPresenterView> implements EmptyView2 {
+public class SettingsPresenter extends MainPresenter<EmptyApi, EmptyPresenterView> implements EmptyView2, EmptyView {
 
     public SettingsPresenter(EmptyPresenterView view) {
         super(view);

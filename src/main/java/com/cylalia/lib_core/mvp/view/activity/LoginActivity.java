@@ -54,8 +54,8 @@ import com.cylalia.lib_core.http.bean.HelpConfig;
 import com.cylalia.lib_core.mvp.view.service.DataService;
 import com.cylalia.lib_core.mvp.view.service.JobHandlerService;
 
-import contract.LoginPresenter;
-import contract.LoginView;
+import app.contract.EmptyView;
+import app.contract.ReminderView;
 
 import app.presenter.ContractPresenter;
 
@@ -87,8 +87,8 @@ import qq.QqLoginCallback;
 import qq.QqUiError;
 import qq.TencentHelper;
 
-public class LoginActivity extends BaseBluetoothDataActivity<LoginPresenter>
-        implements LoginView, TextWatcher, DeviceIdHelper.DeviceIdCallback {
+public class LoginActivity extends BaseBluetoothDataActivity<EmptyView>
+        implements ReminderView, TextWatcher, DeviceIdHelper.DeviceIdCallback {
     private final static String TAG = LoginActivity.class.getSimpleName();
     private static int loginMode;//0:phone-code  1:phone-pwd  2:email-code  3:email-pwd
     private ConstraintLayout loginLayout;
@@ -168,7 +168,7 @@ public class LoginActivity extends BaseBluetoothDataActivity<LoginPresenter>
     }
 
     @Override
-    protected LoginPresenter createPresenter2() {
+    protected EmptyView createPresenter2() {
         return new ContractPresenter(this);
     }
 
@@ -177,7 +177,7 @@ public class LoginActivity extends BaseBluetoothDataActivity<LoginPresenter>
         super.initData2(savedInstanceState);
         LogWriter.logTagged(TAG, "initData");
         if (null == AppConfig2.helpConfig) {
-            presenter.loadHelpConfig();
+            presenter.requestHelpConfig();
         }else {
             String quickHelpSwitch = AppConfig2.helpConfig.getQuickHelpSwitch();
             if (quickHelpSwitch!=null&&"Y".equals(quickHelpSwitch)){
@@ -363,7 +363,7 @@ public class LoginActivity extends BaseBluetoothDataActivity<LoginPresenter>
                 }
                 showLoading();
                 if (ConnectivityUtils.isNetworkConnected(context)) {
-                    presenter.phoneLogin(usernameEdit.getText().toString(), Md5Utils.md5(passwordEdit.getText().toString()));
+                    presenter.loginByPhone(usernameEdit.getText().toString(), Md5Utils.md5(passwordEdit.getText().toString()));
                 } else {
                     showMessage(getString(StringIds.string_connect_net));
                 }
@@ -401,7 +401,7 @@ public class LoginActivity extends BaseBluetoothDataActivity<LoginPresenter>
                 }
                 showLoading();
                 if (ConnectivityUtils.isNetworkConnected(context)) {
-                    presenter.emailLogin(usernameEdit.getText().toString(), Md5Utils.md5(passwordEdit.getText().toString()));
+                    presenter.loginByEmail(usernameEdit.getText().toString(), Md5Utils.md5(passwordEdit.getText().toString()));
                 } else {
                     showMessage(getString(StringIds.string_connect_net));
                 }
@@ -724,7 +724,7 @@ public class LoginActivity extends BaseBluetoothDataActivity<LoginPresenter>
                         String code = intent.getExtras().getString("code");
                         LogWriter.logTagged(TAG, "code: " + code);
                         if (presenter != null) {
-                            presenter.weChatLogin(code);
+                            presenter.loginByWeChat(code);
                         }
                         break;
                     case BaseResp.ErrCode.ERR_USER_CANCEL:
@@ -772,7 +772,7 @@ public class LoginActivity extends BaseBluetoothDataActivity<LoginPresenter>
                 LogWriter.logTagged(TAG, jsonResponse.toString());
                 String openId = jsonResponse.getString("openid");
                 String accessToken = jsonResponse.getString("access_token");
-                presenter.qqLogin(openId, accessToken);
+                presenter.loginByQq(openId, accessToken);
             } catch (JSONException e) {
                 LogWriter.logTagged(TAG, "JSONException " + e.getMessage());
             }
@@ -797,7 +797,7 @@ public class LoginActivity extends BaseBluetoothDataActivity<LoginPresenter>
         } else {
             if (ConnectivityUtils.isNetworkConnected(context)) {
                 showLoading();
-                presenter.deviceLogin(deviceId);
+                presenter.loginByDeviceId(deviceId);
             } else {
                 showMessage(getString(StringIds.string_connect_net));
             }
@@ -829,12 +829,12 @@ public class LoginActivity extends BaseBluetoothDataActivity<LoginPresenter>
             LogWriter.logTagged(TAG, "google account id = " + account.getId());
             if (!TextUtils.isEmpty(account.getIdToken())) {
                 //用TokenId方式
-                presenter.googleTokenLogin(account.getIdToken());
+                presenter.loginByGoogleToken(account.getIdToken());
             } else {
                 //非TokenId方式
                 Uri uri = account.getPhotoUrl();
                 String photoUrl = null != uri ? uri.toString() : null;
-                presenter.googleLogin(account.getId(), account.getDisplayName(), photoUrl);
+                presenter.loginByGoogleAccount(account.getId(), account.getDisplayName(), photoUrl);
             }
         }
     }

@@ -781,7 +781,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
                         goToLogin = false;
                         if (null == AppSession.getInstance().getUserInfo()) {
                             if (!TextUtils.isEmpty(userInfo.getPassword())) {
-                                presenter.onLoginByPhone(userInfo.getEmail(), userInfo.getPassword());
+                                presenter.loginByEmail(userInfo.getEmail(), userInfo.getPassword());
                                 loginPending = true;
                             }
                         } else {
@@ -829,7 +829,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
                     if (!TextUtils.isEmpty(userInfo.getDeviceUniqueId())) {
                         goToLogin = false;
                         if (null == AppSession.getInstance().getUserInfo()) {
-                            presenter.loginByDevice(userInfo.getDeviceUniqueId());
+                            presenter.loginByDeviceId(userInfo.getDeviceUniqueId());
                             loginPending = true;
                         } else {
                             goUnitSetting = !AppSession.getInstance().getUserInfo().isFinishBaseSetting();
@@ -873,7 +873,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
                 finish();
             } else {
                 // Starts on every signed-in path, including the unit setting one.
-                presenter.syncUserData();
+                presenter.requestUserData();
                 if (goUnitSetting) {
                     UnitSettingActivity2.start(context);
                 } else {

@@ -746,15 +746,15 @@ public class HealthFragment extends BaseBluetoothDataFragment<RefreshView> imple
     }
     private void refreshAllData() {
         if (presenter != null) {
-            presenter.loadSummary(selectedDate);
-            presenter.loadBloodPressure();
-            presenter.loadSteps(25);
-            presenter.loadHeartRate(25);
-            presenter.loadSleep(25);
-            presenter.loadTemperature(25);
-            presenter.loadEcg();
-            presenter.loadSport();
-            presenter.loadGlucose();
+            presenter.loadDataByDate(selectedDate);
+            presenter.loadSportDetail();
+            presenter.loadHeartData(25);
+            presenter.loadBloodData(25);
+            presenter.loadOxygenData(25);
+            presenter.loadGlucoseData(25);
+            presenter.loadWeights();
+            presenter.loadTemperatureData();
+            presenter.loadEcgReport();
             fetchLatestHealthData();
             fetchHealthSummary();
             loadMenstrualData();
@@ -772,7 +772,7 @@ public class HealthFragment extends BaseBluetoothDataFragment<RefreshView> imple
             // Range covers 14 days: from the start of this week to 13 days later, inclusive.
             String mEndDay = DateUtils.addDaysToFormatted(13, mStartDay, "yyyy-MM-dd");
             LogWriter.logTaggedSimple(logTag, "mStartDay = " + mStartDay + "mEndDay = " + mEndDay);
-            presenter.loadMenstrualRange(mStartDay, mEndDay);
+            presenter.loadMenstrualCycles(mStartDay, mEndDay);
         }
     }
     private void fetchLatestHealthData() {
@@ -1774,8 +1774,8 @@ public class HealthFragment extends BaseBluetoothDataFragment<RefreshView> imple
         // The unit change is re-applied to weather and distance, and the summary and ECG are
         // reloaded in the new unit.
         applyWeatherTemperature();
-        presenter.loadSummary(selectedDate);
-        presenter.loadEcg();
+        presenter.loadDataByDate(selectedDate);
+        presenter.loadWeights();
     }
     @Override
     @SuppressLint("SetTextI18n")

@@ -300,7 +300,7 @@ public class MineFragment extends BaseBluetoothDataFragment<PanelView> implement
 
             }
         });
-        presenter.loadMedals();
+        presenter.queryMedals();
     }
 
     /**
@@ -368,7 +368,7 @@ public class MineFragment extends BaseBluetoothDataFragment<PanelView> implement
         super.onMetricChanged();
         // Medal grouping depends on the unit setting, so the list is reloaded after it changes.
         metric = (boolean) PrefsUtil.getPref(context, "metric", true);
-        presenter.loadMedals();
+        presenter.queryMedals();
     }
 
     @Override

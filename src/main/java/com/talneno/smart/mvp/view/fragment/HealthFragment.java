@@ -876,7 +876,7 @@ public class HealthFragment extends BaseBluetoothDataFragment<HealthPresenter> i
         updateDistanceUnit();
         updateTemperatureUnit();
         presenter.loadDataByDate(currentDate);
-        presenter.loadWeightData();
+        presenter.loadWeights();
     }
     @Override
     public void showSportDetail(SportDetailData sportData) {
@@ -2485,7 +2485,7 @@ public class HealthFragment extends BaseBluetoothDataFragment<HealthPresenter> i
             presenter.loadBloodData(25);
             presenter.loadOxygenData(25);
             presenter.loadGlucoseData(25);
-            presenter.loadWeightData();
+            presenter.loadWeights();
             presenter.loadTemperatureData();
             presenter.loadEcgReport();
             requestAppConfig();
@@ -2511,7 +2511,7 @@ public class HealthFragment extends BaseBluetoothDataFragment<HealthPresenter> i
 
     private void requestAppConfig() {
         if (presenter != null) {
-            presenter.loadAppConfig();
+            presenter.requestAppConfig();
         }
     }
 
