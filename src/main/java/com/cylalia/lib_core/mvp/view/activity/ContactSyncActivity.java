@@ -60,7 +60,7 @@ import listener.ConfigCallback;
 
 import request.ContactRequest;
 
-import api.ApiClient;
+import app.band.ApiClient;
 
 /**
  * Describe：联系人同步
@@ -273,7 +273,7 @@ public class ContactSyncActivity extends BaseBluetoothDataActivity<ContactListVi
         return true;
     }
 
-    public static void openContactSync(Context context) {
+    public static void start(Context context) {
         SingletonNavigator.getInstance().openNotice(context);
     }
 

@@ -101,7 +101,7 @@ public class GameVipActivity extends BaseActivity {
     }
 
     @Override
-    protected Presenter createPresenter() {
+    protected Presenter createPresenter2() {
         // This screen has no presenter.
         return null;
     }
@@ -113,16 +113,16 @@ public class GameVipActivity extends BaseActivity {
 
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData2(Bundle savedInstanceState) {
 
     }
 
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar = ImmersionBar.n0(this);//状态栏
-        immersionBar.g0(true).P(ColorRes.color_write).R(true);
-        immersionBar.E();
+        immersionBar = ImmersionBar.with(this);//状态栏
+        immersionBar.statusBarDarkFont(true).navigationBarColor(ColorRes.color_write).navigationBarDarkIcon(true);
+        immersionBar.init();
     }
 
     @Override

@@ -59,7 +59,7 @@ import app.util.MathUtils;
 import app.resources2.ColorRes;
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
-import app.resources2.StyleRes2;
+import com.cylalia.lib_core.R;
 import app.resources2.ViewIds;
 
 import app.device.WatchBleManager;
@@ -193,12 +193,12 @@ public class MusicListActivity extends BaseBluetoothDataActivity<MusicPlayerView
                     if (!musicInfo1.isSyncFlag()) {
                         showSyncConfirm(data1);
                     } else {
-                        r1(getString(ResourceIds.app_add_success));
+                        showMessage(getString(ResourceIds.app_add_success));
                     }
                     break;
                 case 2:
                     hideLoading();
-                    r1(getString(ResourceIds.app_add_fail));
+                    showMessage(getString(ResourceIds.app_add_fail));
                     break;
                 case 3:
                     String[] str = selectedMusic.getFile().split("/");
@@ -228,7 +228,7 @@ public class MusicListActivity extends BaseBluetoothDataActivity<MusicPlayerView
         }
     };
 
-    public static void start12(Context context) {
+    public static void start(Context context) {
         Intent intent = new Intent(context, MusicListActivity.class);
         context.startActivity(intent);
     }
@@ -301,7 +301,7 @@ public class MusicListActivity extends BaseBluetoothDataActivity<MusicPlayerView
             popupWindow = new DevicePopupWindow.Builder(i)
                     .setBackgroundAlpha(1F)
                     .setLayoutId(LayoutIds.view_music_pop)
-                    .setAnimationStyle(StyleRes2.Pop_Anim_Down)
+                    .setAnimationStyle(R.style.Pop_Anim_Down)
                     .setItemListener(this::bindPopupView)
                     .setOutsideTouchable(true)
                     .build();
@@ -515,7 +515,7 @@ public class MusicListActivity extends BaseBluetoothDataActivity<MusicPlayerView
                 LogWriter.logTaggedSimple(logTag, "index = " + this.musicIndex + "id = " + this.musicId + "max = " + max);
                 if (this.musicIndex >= max) {
                     hideLoading();
-                    r1(getString(ResourceIds.app_music_sync_out));
+                    showMessage(getString(ResourceIds.app_music_sync_out));
                     return;
                 }
             }
@@ -533,7 +533,7 @@ public class MusicListActivity extends BaseBluetoothDataActivity<MusicPlayerView
             // fields must stay unchanged until that event arrives.
             WatchBleManager.getInstance().getAckManager().requestMusicTransfer(musicIndex, totalSize);
         } else {
-            r1(getString(ResourceIds.app_download_fail));
+            showMessage(getString(ResourceIds.app_download_fail));
         }
     }
 
@@ -639,7 +639,7 @@ public class MusicListActivity extends BaseBluetoothDataActivity<MusicPlayerView
                 LogWriter.logTaggedSimple(logTag, "onSuccess");
                 dismissProgress();
                 WatchBleManager.getInstance().getAckManager().notifyMusicSynced();
-                r1(getString(ResourceIds.app_add_success));
+                showMessage(getString(ResourceIds.app_add_success));
                 // update list
                 MusicInfo musicGather = musicInfos.get(selectedPosition);
                 musicGather.setSyncFlag(true);
@@ -662,7 +662,7 @@ public class MusicListActivity extends BaseBluetoothDataActivity<MusicPlayerView
             @Override
             public void onError(int code) {
                 LogWriter.logTaggedSimple(logTag, "onError" + code);
-                r1(getString(ResourceIds.app_add_fail));
+                showMessage(getString(ResourceIds.app_add_fail));
 
             }
         });
@@ -696,9 +696,9 @@ public class MusicListActivity extends BaseBluetoothDataActivity<MusicPlayerView
                 // Result code 3002 gets its own message, and every other code uses the generic
                 // sync error text with the code filled in.
                 if (code == 3002) {
-                    r1(getString(ResourceIds.app_music_sync_error2, code));
+                    showMessage(getString(ResourceIds.app_music_sync_error2, code));
                 } else {
-                    r1(getString(ResourceIds.app_music_sync_error, code));
+                    showMessage(getString(ResourceIds.app_music_sync_error, code));
                 }
                 break;
         }

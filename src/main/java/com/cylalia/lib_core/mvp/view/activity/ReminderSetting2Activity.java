@@ -34,11 +34,10 @@ import app.protocol.settings.DoNotDisturbPacket;
 import app.protocol.settings.MonitorSchedulePacket;
 import app.protocol.settings.NightModePacket;
 import app.protocol.settings.SedentaryReminderPacket;
-import app.resources2.ArrayRes;
 import app.resources2.ColorRes;
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
-import app.resources2.StyleRes2;
+import com.cylalia.lib_core.R;
 import app.resources2.ViewIds;
 import app.util.DensityUtil;
 import app.util.MathUtils;
@@ -65,8 +64,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-import api.ApiClient;
-import api.ConfigApi;
+import app.band.ApiClient;
+import app.band.ConfigApi;
 
 import bus.EventCenter;
 
@@ -484,7 +483,7 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
                                     if (configApi.getDeviceConfig() == null) {
                                         return;
                                     }
-                                    SedentaryReminderPacket packet = configApi.getDeviceConfig().getSedentaryReminderPacket();
+                                    SedentaryReminderPacket packet = configApi.getDeviceConfig().getSedentaryReminder();
                                     packet.setEnabled(switchOn);
                                     // Times are converted to minutes since midnight, so 22:30
                                     // becomes 22 * 60 + 30 = 1350. An end earlier than the start
@@ -493,7 +492,7 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
                                     packet.setEndMinutes(endHour * 60 + endMinute);
                                     packet.setInterval(intervalSelector);
 
-                                    configApi.saveSedentaryReminder(packet).subscribe(new CompletableObserver() {
+                                    configApi.setSedentaryReminder(packet).subscribe(new CompletableObserver() {
                                         @Override
                                         public void onSubscribe(Disposable d) {
 
@@ -616,12 +615,12 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
                                     if (configApi.getDeviceConfig() == null) {
                                         return;
                                     }
-                                    DoNotDisturbPacket packet = configApi.getDeviceConfig().getDoNotDisturbPacket();
+                                    DoNotDisturbPacket packet = configApi.getDeviceConfig().getDoNotDisturb();
                                     packet.setEnabled(switchOn);
                                     packet.setStartMinutes(startHour * 60 + startMinute);
                                     packet.setEndMinutes(endHour * 60 + endMinute);
 
-                                    configApi.saveDoNotDisturb(packet).subscribe(new CompletableObserver() {
+                                    configApi.setDoNotDisturb(packet).subscribe(new CompletableObserver() {
                                         @Override
                                         public void onSubscribe(Disposable d) {
 
@@ -689,11 +688,11 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
                             case 5:
                                 if (WatchBleManager.getInstance().getWatchMode() == 4) {
                                     ConfigApi configApi = ApiClient.getInstance();
-                                    NightModePacket packet = configApi.getDeviceConfig().getNightModePacket();
+                                    NightModePacket packet = configApi.getDeviceConfig().getNightMode();
                                     packet.setEnabled(switchOn);
                                     packet.setStartMinutes(startHour * 60 + startMinute);
                                     packet.setEndMinutes(endHour * 60 + endMinute);
-                                    configApi.saveNightMode(packet).subscribe(new CompletableObserver() {
+                                    configApi.setNightMode(packet).subscribe(new CompletableObserver() {
                                         @Override
                                         public void onSubscribe(Disposable d) {
 
@@ -724,13 +723,13 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
                             case 6:
                                 if (WatchBleManager.getInstance().getWatchMode() == 4) {
                                     ConfigApi configApi = ApiClient.getInstance();
-                                    if (configApi.getDeviceConfig() != null && configApi.getDeviceConfig().getMonitorSchedulePacket() != null) {
-                                        MonitorSchedulePacket packet = configApi.getDeviceConfig().getMonitorSchedulePacket();
+                                    if (configApi.getDeviceConfig() != null && configApi.getDeviceConfig().getMonitorSchedule() != null) {
+                                        MonitorSchedulePacket packet = configApi.getDeviceConfig().getMonitorSchedule();
                                         packet.setEnabled(switchOn);
                                         packet.setStartMinutes(startHour * 60 + startMinute);
                                         packet.setEndMinutes(endHour * 60 + endMinute);
 
-                                        configApi.saveMonitorSchedule(packet).subscribe(new CompletableObserver() {
+                                        configApi.setMonitorSchedule(packet).subscribe(new CompletableObserver() {
                                             @Override
                                             public void onSubscribe(Disposable d) {
 
@@ -916,7 +915,7 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
             case 3:
                 // Type 3 reuses timeOptions for the mode names and startTimeIndex for the selected
                 // row.
-                timeOptions = Arrays.asList(getResources().getStringArray(ArrayRes.reminder_mode_array));
+                timeOptions = Arrays.asList(getResources().getStringArray(R.array.reminder_mode_array));
                 setTitle2(getString(ResourceIds.reminder_mode));
 
                 // ALARM_MODE is 1-based. The default 3 selects position 2.
@@ -1156,7 +1155,7 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
                         startTimePicker.dismiss();
                     }
                 });
-        startTimePicker.getDialog().getWindow().setWindowAnimations(StyleRes2.picker_view_slide_anim);
+        startTimePicker.getDialog().getWindow().setWindowAnimations(R.style.picker_view_slide_anim);
         startTimePicker.getDialog().getWindow().setGravity(Gravity.BOTTOM);
         Window mWindow = startTimePicker.getDialog().getWindow();
         if (mWindow != null) {
@@ -1248,7 +1247,7 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
                         endTimePicker.dismiss();
                     }
                 });
-        endTimePicker.getDialog().getWindow().setWindowAnimations(StyleRes2.picker_view_slide_anim);
+        endTimePicker.getDialog().getWindow().setWindowAnimations(R.style.picker_view_slide_anim);
         endTimePicker.getDialog().getWindow().setGravity(Gravity.BOTTOM);
         Window mWindow = endTimePicker.getDialog().getWindow();
         if (mWindow != null) {
@@ -1324,7 +1323,7 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
                     }
                 });
 
-        frequencyPicker.getDialog().getWindow().setWindowAnimations(StyleRes2.picker_view_slide_anim);
+        frequencyPicker.getDialog().getWindow().setWindowAnimations(R.style.picker_view_slide_anim);
         frequencyPicker.getDialog().getWindow().setGravity(Gravity.BOTTOM);
         Window mWindow = frequencyPicker.getDialog().getWindow();
         if (mWindow != null) {
@@ -1400,7 +1399,7 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
                     }
                 });
 
-        thresholdPicker.getDialog().getWindow().setWindowAnimations(StyleRes2.picker_view_slide_anim);
+        thresholdPicker.getDialog().getWindow().setWindowAnimations(R.style.picker_view_slide_anim);
         thresholdPicker.getDialog().getWindow().setGravity(Gravity.BOTTOM);
         Window mWindow = thresholdPicker.getDialog().getWindow();
         if (mWindow != null) {

@@ -44,15 +44,15 @@ public class SleepAdjustActivity extends BaseActivity {
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar = ImmersionBar.n0(this);
-        immersionBar.g0(true)
-                .P(ColorRes.color_write)
-                .R(true);
-        immersionBar.E();
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(true)
+                .navigationBarColor(ColorRes.color_write)
+                .navigationBarDarkIcon(true);
+        immersionBar.init();
     }
 
     @Override
-    protected Presenter createPresenter() {
+    protected Presenter createPresenter2() {
         // There is no presenter. This screen only navigates.
         return null;
     }
@@ -63,7 +63,7 @@ public class SleepAdjustActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData2(Bundle savedInstanceState) {
 
     }
 

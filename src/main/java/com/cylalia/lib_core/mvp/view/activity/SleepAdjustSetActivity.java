@@ -51,15 +51,15 @@ public class SleepAdjustSetActivity extends BaseActivity {
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar = ImmersionBar.n0(this);
-        immersionBar.g0(true)
-                .P(ColorRes.color_write)
-                .R(true);
-        immersionBar.E();
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(true)
+                .navigationBarColor(ColorRes.color_write)
+                .navigationBarDarkIcon(true);
+        immersionBar.init();
     }
 
     @Override
-    protected Presenter createPresenter() {
+    protected Presenter createPresenter2() {
         return null;
     }
 
@@ -69,7 +69,7 @@ public class SleepAdjustSetActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData2(Bundle savedInstanceState) {
         wheelView.setDividerColor(getResources().getColor(ColorRes.cl_adjust_thumb));
         wheelView.setTextColorOut(getResources().getColor(ColorRes.cl_adjust_wheel));
         wheelView.setTextColorCenter(getResources().getColor(ColorRes.white));

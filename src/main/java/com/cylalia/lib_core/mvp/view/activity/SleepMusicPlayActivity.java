@@ -174,7 +174,7 @@ public class SleepMusicPlayActivity extends BaseActivity {
         readIntentExtras();
         // Captured once per screen and passed on in seconds to MusicFinishActivity.
         startTimeMillis = DateUtils.currentMillisShanghai();
-        isVip = AppSession.getInstance().isVip();
+        isVip = AppSession.getInstance().isAppMember();
 
         timerWheel.setDividerColor(getResources().getColor(ColorRes.cl_sleep_music_driver));
         timerWheel.setTextColorOut(getResources().getColor(ColorRes.white));
@@ -311,13 +311,13 @@ public class SleepMusicPlayActivity extends BaseActivity {
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar = ImmersionBar.n0(this);
+        immersionBar = ImmersionBar.with(this);
         immersionBar
-                .g0(true)
-                .P(ColorRes.color_write)
-                .R(true)
+                .statusBarDarkFont(true)
+                .navigationBarColor(ColorRes.color_write)
+                .navigationBarDarkIcon(true)
         ;
-        immersionBar.E();
+        immersionBar.init();
     }
 
     @Override
@@ -367,7 +367,7 @@ public class SleepMusicPlayActivity extends BaseActivity {
         super.onResume();
         // Re-read on every resume so a VIP change made while this screen was hidden affects the
         // trial check and the timer button.
-        isVip = AppSession.getInstance().isVip();
+        isVip = AppSession.getInstance().isAppMember();
     }
 
     void startCoverRotation() {

@@ -21,7 +21,7 @@ import com.cylalia.lib_core.widgets.WeightReduceView;
 import app.contract.WeightPlanListView;
 import app.contract.WeightPlanView;
 import app.presenter.WeightPresenter;
-import res.R;
+import com.cylalia.lib_core.R;
 import app.atk.ota.AppSession;
 import app.util.DateUtils;
 import app.util.LogWriter;
@@ -227,11 +227,11 @@ public class WeightPlanResultActivity extends BaseBluetoothDataActivity<WeightPl
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar = ImmersionBar.n0(this);
+        immersionBar = ImmersionBar.with(this);
         immersionBar
-                .P(R.color.color_write)
-                .R(true);
-        immersionBar.E();
+                .navigationBarColor(R.color.color_write)
+                .navigationBarDarkIcon(true);
+        immersionBar.init();
     }
 
     @Override

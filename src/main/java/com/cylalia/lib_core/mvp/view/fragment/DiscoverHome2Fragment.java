@@ -79,7 +79,6 @@ import app.contract.DiscoverPageView;
 
 import app.presenter.DiscoverPresenter2;
 
-import helper.PermissionHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,8 +94,8 @@ import app.resources2.DrawableIds;
 import app.resources2.ResourceIds;
 import app.resources2.LayoutIds;
 
-import app.wearable.listener.CompleteListener;
-import ui.panel.PanelLayoutBuilder;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 public class DiscoverHome2Fragment extends BaseBluetoothDataFragment<DiscoverListView> implements DiscoverPageView {
 
@@ -306,7 +305,7 @@ public class DiscoverHome2Fragment extends BaseBluetoothDataFragment<DiscoverLis
         });
 
         //设置window背景，否则模糊效果可能出不来
-        View decorView = PermissionHelper.getWindow(context).getDecorView();
+        View decorView = requireActivity().getWindow().getDecorView();
         //ViewGroup你也可以指定任意你想要模糊的布局
         ViewGroup rootView = (ViewGroup) decorView.findViewById(android.R.id.content);
         //windowBackground也就是decorview的background,主要作用是为了防止activity板块内容为透明的时候造成的图像错乱。
@@ -326,15 +325,15 @@ public class DiscoverHome2Fragment extends BaseBluetoothDataFragment<DiscoverLis
 
         // Pull-to-refresh reloads both the index and the tabs, the same two requests initData
         // makes.
-        this.refreshLayout.d(new CompleteListener() {
+        this.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onComplete2(@NonNull PanelLayoutBuilder refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 presenter.showDiscoverIndex();
                 presenter.queryDiscoverTabs();
             }
         });
 
-        refreshLayout.a(false);
+        refreshLayout.setEnableLoadMore(false);
 
         initSlideFlakyView();
         initActionView();
@@ -713,7 +712,7 @@ public class DiscoverHome2Fragment extends BaseBluetoothDataFragment<DiscoverLis
         // Only works while this fragment is attached to a MainActivity. Any other host throws
         // ClassCastException.
         Activity activity = getActivity();
-        ((MainActivity) activity).showCourseTab();
+        ((MainActivity) activity).showSportTab();
     }
 
     @Override
@@ -829,13 +828,13 @@ public class DiscoverHome2Fragment extends BaseBluetoothDataFragment<DiscoverLis
     @Override
     public void onResponseDiscoverIndexFail() {
         LogWriter.logTaggedSimple(tag, "onResponseDiscoverIndexFail");
-        refreshLayout.c(true);
+        refreshLayout.finishRefresh(true);
     }
 
     @Override
     public void onResponseDiscoverIndex(DiscoverIndex discoverIndex) {
 
-        refreshLayout.c(true);
+        refreshLayout.finishRefresh(true);
 
         if (discoverIndex != null) {
             // Read later by slide item 3 and by the introduce "more" link.
