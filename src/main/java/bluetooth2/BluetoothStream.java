@@ -1,10 +1,10 @@
 package bluetooth2;
 
 import app.health.model.AddressInfo;
+import app.health.model.AppNotification;
 import app.health.model.ContactEntry;
 import app.health.model.CustomizeWatchFaceInfo;
 import app.health.model.DailyGoalsInfo;
-import model.DeviceSetting;
 import app.health.model.DrinkWaterPeriodInfo;
 import app.health.model.FutureWeatherInfo;
 import app.health.model.PeriodTimeInfo;
@@ -12,44 +12,67 @@ import app.health.model.PhysiologicalPeriodInfo;
 import app.health.model.RecordInfo;
 import app.health.model.SedentaryReminderInfo;
 import app.health.model.TextMessage;
-import model.TransferFile;
-import model.WatchFaceData;
+import app.health.model.WatchFaceDetailRequest;
+import app.health.model.WatchFaceStoreRequest;
+import health.PairInfo;
+import health.PayloadInfo;
+import health.TaskInfo;
 
-import callback.AlarmCallback;
-import callback.BindCallback;
-import callback.BloodPressureCallback;
-import callback.ConfigCallback;
-import callback.CustomScreenCallback;
-import callback.EventCallback;
-import callback.FileProgressCallback;
-import callback.HealthCheckCallback;
-import callback.HeartRateHistoryCallback;
-import callback.MessageSettingsCallback;
-import callback.PaceCallback;
+import callback.AlarmListener;
+import callback.InfoCallback;
+import callback.Blob;
 import callback.ReminderCallback;
-import callback.SportCallback;
-import callback.TransferStartCallback;
-import callback.UnreadMessageCallback;
-import callback.UnreadStateCallback;
-import callback.UpgradeType;
-import callback.VersionCallback;
+import callback.CapacityCallback;
+import callback.SitDataListener;
+import callback.CompletionListener;
+import callback.NoticeCallback;
+import callback.DialConfig;
+import callback.SitSwitchListener;
+import callback.Entry;
+import callback.FileCallback;
+import callback.FileInfo;
+import callback.FirmwareCallback;
+import callback.ValuesCallback;
+import callback.CompletionCallback;
+import callback.JieliInfoCallback;
+import callback.LanguageListCallback;
+import callback.DndListener;
+import callback.MacCallback;
+import callback.EventCallback;
+import callback.MusicCallback;
+import callback.Named;
+import callback.OtaCallback;
+import callback.WearCallback;
+import callback.GoalCallback;
+import listener.CameraListener;
+import callback.SportDataCallback;
+import callback.StateCallback;
+import callback.PairCallback;
+import callback.Step;
+import callback.StepGoalCallback;
+import callback.StoreInfoListener;
+import callback.StoreListCallback;
+import callback.SupportCallback;
 import callback.WatchFaceCallback;
+import callback.WatchFaceDetailCallback;
 
-import listener.AppInfoListener;
+import app.listener.DataListener;
+import app.listener.DeviceListener;
+import app.listener.DeviceStateListener;
 import app.listener.ExtendedStateListener;
 import app.listener.FlagListener;
-import listener.HeartRateAlarmListener;
 import app.listener.HistoryListener;
 import app.listener.PacketListener;
-import listener.ParameterListener;
 import app.listener.ReadListener;
 import app.listener.ResultListener;
-import listener.SportPacketListener;
-import listener.StatusListener;
+import app.listener.SettingsListener;
+import app.listener.SportListener;
 import app.listener.SyncListener;
 import app.listener.TimerListener;
-import listener.VibrationAlarmListener;
 import app.listener.WriteListener;
+import listener.EventListener;
+import listener.OperationListener;
+import listener.FindPhoneListener;
 
 import option.DayChoice;
 import option.DayOffset;
@@ -58,15 +81,13 @@ import option.DayOffset;
  * 连接后与蓝牙设备通信的接口
  */
 public interface BluetoothStream {
-    void setBind(BindCallback callback);
-
     void requestHistory(HistoryListener listener);
 
     void setLanguage();
 
     void setDailyGoals(DailyGoalsInfo info);
 
-    void startFileTransfer(TransferFile file, TransferStartCallback callback);
+    void startFileTransfer(TaskInfo file, Blob callback);
 
     void listenEvents(EventCallback callback);
 
@@ -74,7 +95,7 @@ public interface BluetoothStream {
 
     void setWearingHand(int hand, boolean enabled);
 
-    void setMaxHeartRateAlarm(HeartRateAlarmListener listener);
+    void setMaxHeartRateAlarm(OperationListener listener);
 
     void requestFlag(FlagListener listener);
 
@@ -112,11 +133,11 @@ public interface BluetoothStream {
 
     void writeCustomWatchFace(CustomizeWatchFaceInfo info, ExtendedStateListener stateListener, int date);
 
-    void setParameters(ParameterListener listener);
+    void setParameters(EventListener listener);
 
-    void requestAppInfo(AppInfoListener listener);
+    void requestAppInfo(Entry listener);
 
-    void syncHeartRateHistory(HeartRateHistoryCallback callback);
+    void syncHeartRateHistory(ValuesCallback callback);
 
     void sendReceivedAck(WriteListener listener);
 
@@ -124,31 +145,27 @@ public interface BluetoothStream {
 
     void sendRecord(RecordInfo recordInfo);
 
-    void requestUnreadMessages(UnreadMessageCallback callback);
+    void requestUnreadMessages(PairCallback callback);
 
     void close();
 
-    void setVibrationAlarm(VibrationAlarmListener listener);
-
-    void setDeviceSetting(DeviceSetting setting);
+    void setDeviceSetting(PayloadInfo setting);
 
     void setCallControl(int value);
 
-    void setPace(PaceCallback callback);
+    void setPace(FindPhoneListener callback);
 
     void syncWeather(FutureWeatherInfo weatherInfo);
 
     void setUnreadMessageState(byte state);
 
-    void requestMessageSettings(MessageSettingsCallback callback);
+    void requestMessageSettings(GoalCallback callback);
 
     void sendBackupData();
 
-    void requestVersion(VersionCallback callback);
+    void requestVersion(InfoCallback callback);
 
     void shutdown();
-
-    void writeCustomScreen(CustomScreenCallback callback);
 
     /**
      * A Java byte is signed, so weights from 128 to 255 arrive negative after a cast; for example,
@@ -166,9 +183,9 @@ public interface BluetoothStream {
 
     void readData(ReadListener listener);
 
-    void queryUnreadMessageState(UnreadStateCallback callback);
+    void queryUnreadMessageState(SitSwitchListener callback);
 
-    void requestTodaySport(SportCallback callback);
+    void requestTodaySport(WearCallback callback);
 
     void requestLanguageList();
 
@@ -184,7 +201,7 @@ public interface BluetoothStream {
 
     void syncSportHistory(DayChoice choice);
 
-    void requestAlarms(AlarmCallback callback);
+    void requestAlarms(AlarmListener callback);
 
     void requestSync();
 
@@ -192,19 +209,19 @@ public interface BluetoothStream {
 
     void writeAlarm();
 
-    void requestConfig(ConfigCallback callback);
+    void requestConfig(NoticeCallback callback);
 
-    void requestStatus(StatusListener listener);
+    void requestStatus(SitDataListener listener);
 
     void requestDeviceInfo(boolean enabled);
 
     void setIndex(int index);
 
-    void startHealthCheck(int mode, HealthCheckCallback callback);
+    void startHealthCheck(int mode, CompletionCallback callback);
 
-    void sendFile(TransferFile file, int offset, FileProgressCallback callback);
+    void sendFile(TaskInfo file, int offset, Step callback);
 
-    void sendWatchFace(WatchFaceData data, WatchFaceCallback callback);
+    void sendWatchFace(PairInfo data, WatchFaceCallback callback);
 
     void requestPacketLength();
 
@@ -212,13 +229,119 @@ public interface BluetoothStream {
 
     void writeCallReject();
 
-    void requestSportPacketCount(SportPacketListener listener);
+    void requestSportPacketCount(CameraListener listener);
 
     void setResultListener(ResultListener listener);
 
-    void requestBloodPressure(BloodPressureCallback callback);
+    void requestBloodPressure(DndListener callback);
 
-    void startUpgrade(UpgradeType type, String version, int resType);
+    void startUpgrade(Named type, String version, int resType);
 
     void writeEmergency(byte value);
+
+    // The calls below are the ones that DeviceController, DataService and WatchBleManager make
+    // besides the ones above.
+
+    /**
+     * Link states: 0 disconnected, 1 connecting, 2 connected, 3 disconnecting.
+     */
+    void setStateCallback(StateCallback callback);
+
+    void setDeviceListener(DeviceListener listener);
+
+    void addCallListener(SettingsListener listener);
+
+    void setLanguage(byte language);
+
+    void setLanguageMode(byte mode);
+
+    void queryLanguages(LanguageListCallback callback);
+
+    void setMetricUnit(byte unit);
+
+    void prepareTimeFormat();
+
+    void setTimeFormat(byte format);
+
+    void requestStepGoal(StepGoalCallback callback);
+
+    void refreshStepsCategory();
+
+    void requestHeartRate();
+
+    void setSportDataCallback(SportDataCallback callback);
+
+    void requestSportData(int type);
+
+    void enablePackets();
+
+    void enableSync();
+
+    void stopSync();
+
+    void stopSearch();
+
+    void setNotifyEnabled(boolean enabled);
+
+    void sendAppNotification(AppNotification notification);
+
+    void setWatchDisplay(int number);
+
+    void setSleepTime(int hour);
+
+    void setRaiseToWake(boolean enabled);
+
+    void setVibration(int level);
+
+    void setScreenTimeout(int timeout);
+
+    void setDialConfig(DialConfig config);
+
+    void startScan();
+
+    void stopScan();
+
+    void requestDeviceList();
+
+    void requestDeviceCount();
+
+    void addDeviceListener(DeviceStateListener listener);
+
+    void addDataListener(DataListener listener);
+
+    void addSportListener(SportListener listener);
+
+    void resetDevice();
+
+    void disconnect();
+
+    void requestContacts();
+
+    void requestContactCount();
+
+    void queryMac(MacCallback callback);
+
+    void setFileCallback(FileCallback callback);
+
+    void setOtaCallback(OtaCallback callback);
+
+    void setFirmwareCallback(FirmwareCallback callback);
+
+    void setMusicCallback(MusicCallback callback);
+
+    void pushFileData(FileInfo fileInfo, String filePath, int watchStyle);
+
+    void querySupport(SupportCallback callback);
+
+    void queryJieliInfo(JieliInfoCallback callback);
+
+    void queryCapacity(CapacityCallback callback);
+
+    void queryWatchFaceStoreList(WatchFaceStoreRequest request, StoreListCallback callback);
+
+    void requestWatchFaceStore(WatchFaceStoreRequest request, int osModes, StoreInfoListener listener);
+
+    void requestWatchFaceDetail(WatchFaceDetailRequest request, WatchFaceDetailCallback callback);
+
+    void requestWatchFaceFile(int fileId, CompletionListener listener);
 }

@@ -53,41 +53,41 @@ import app.health.model.SedentaryReminderInfo;
 import health.TaskInfo;
 import app.health.model.TextMessage;
 
-import listener.ConnectionListener;
+import callback.StateCallback;
 import app.listener.DeviceListener;
 import listener.EventListener;
 import app.listener.ExtendedStateListener;
 import app.listener.FlagListener;
 import app.listener.HistoryListener;
-import listener.MotionSource;
+import listener.OperationListener;
 import app.listener.PacketListener;
 import app.listener.ReadListener;
 import app.listener.ResultListener;
 import app.listener.SettingsListener;
 import app.listener.SyncListener;
 import app.listener.TimerListener;
-import listener.WorkoutListener;
+import listener.FindPhoneListener;
 import app.listener.WriteListener;
 
 import bluetooth2.BluetoothStream;
 
-import callback.Alarm;
-import callback.Batch;
+import callback.AlarmListener;
+import callback.InfoCallback;
 import callback.Blob;
-import callback.Bundle;
-import callback.Check;
-import callback.ConfigCallback;
-import callback.Duration;
+import callback.ReminderCallback;
+import callback.SitDataListener;
+import callback.NoticeCallback;
+import callback.SitSwitchListener;
 import callback.Entry;
-import callback.Header;
-import callback.Indexed;
-import callback.Length;
-import callback.Meta;
+import callback.ValuesCallback;
+import callback.CompletionCallback;
+import callback.DndListener;
+import callback.EventCallback;
 import callback.Named;
-import callback.Packet;
-import callback.Payload;
-import callback.Plan;
-import callback.Status;
+import callback.WearCallback;
+import callback.GoalCallback;
+import listener.CameraListener;
+import callback.PairCallback;
 import callback.Step;
 import callback.WatchFaceCallback;
 
@@ -133,7 +133,7 @@ public class CommandSender implements BluetoothStream {
      * The duplicate flag is set before any bytes are written; the day is then reset to TODAY.
      */
     private void applyDefaults(boolean ignoreDuplicates) {
-        this.storage.setIgnoreDuplicates(ignoreDuplicates);
+        this.storage.setFillEmptySamples(ignoreDuplicates);
         writeBytes(DayCommands.requestDay());
         writeBytes(DayCommands.setDayValue(DayOffset.TODAY.getValue()));
     }
@@ -142,7 +142,7 @@ public class CommandSender implements BluetoothStream {
      * The same day byte feeds both the offset and the value commands.
      */
     private void applyLegacyDay(boolean flag, DayOffset day) {
-        this.storage.setLegacyFormat(flag);
+        this.storage.setFillEmptyHistory(flag);
         byte offset = day.getValue();
         writeBytes(DayCommands.setDayOffset(offset));
         writeBytes(DayCommands.setDayValue(offset));
@@ -162,22 +162,22 @@ public class CommandSender implements BluetoothStream {
     }
 
     @Override
-    public void runNamed(Named named, String str, int index) {
+    public void startUpgrade(Named named, String str, int index) {
         NamedRunner.getInstance().run(str, index, named);
     }
 
     @Override
-    public void setReadListener(ReadListener readListener) {
-        this.storage.setRecordListener(readListener);
+    public void readData(ReadListener readListener) {
+        this.storage.setHeartRateListener(readListener);
     }
 
     @Override
-    public void dispatchEvent(EventListener listener) {
+    public void setParameters(EventListener listener) {
         this.session.addEventListener(listener);
     }
 
     @Override
-    public void dispatchPacket(CustomizeWatchFaceInfo customizeActionInfo, ExtendedStateListener listener, int index) {
+    public void writeCustomWatchFace(CustomizeWatchFaceInfo customizeActionInfo, ExtendedStateListener listener, int index) {
         // Tracer is reset before a new builder starts, so no state carries over from the previous
         // transfer.
         Tracer.reset();
@@ -189,48 +189,48 @@ public class CommandSender implements BluetoothStream {
     }
 
     @Override
-    public void sendTimeSync() {
+    public void requestSync() {
         this.outputBuffer.writeImmediately(TimeSyncCommands.syncTime());
     }
 
     @Override
-    public void sendBatch(Batch batch) {
+    public void requestVersion(InfoCallback batch) {
         // Each handler is installed before its request is written, so a reply that arrives right
         // after the write is routed to it. The other request methods follow the same order.
-        this.storage.setAlarmListener(batch);
+        this.storage.setInfoCallback(batch);
         writeBytes(AlertCommands.enableAlert());
         writeBytes(AlertCommands.requestAlert());
     }
 
     @Override
-    public void sendCommand(MotionSource s) {
+    public void setMaxHeartRateAlarm(OperationListener s) {
         // Only installs the source; no command is written.
-        this.storage.setMotionSource(s);
+        this.storage.setMotionListener(s);
     }
 
     @Override
-    public void sendPing() {
+    public void setSwitch() {
         writeBytes(SwitchCommands.setSwitch(0));
     }
 
     @Override
-    public void sendAlarm(Alarm alarm) {
-        this.storage.setHistoryListener(alarm);
+    public void requestAlarms(AlarmListener alarm) {
+        this.storage.setHistoryCallback(alarm);
         writeBytes(HistoryCommands.clearRecords());
     }
 
     @Override
-    public void sendEvent(WorkoutListener workoutListener) {
+    public void setPace(FindPhoneListener workoutListener) {
         this.storage.setWorkoutListener(workoutListener);
     }
 
     @Override
-    public void sendMode(int mode) {
+    public void requestWeather(int mode) {
         byte[] misc = null;
         // For mode 1 the TODAY period commands are written before the misc command.
         if (mode == 1) {
             misc = MiscCommands.setMisc((byte) 0);
-            sendPeriod(DayOffset.TODAY);
+            requestDailySummary(DayOffset.TODAY);
         } else if (mode == 2) {
             misc = MiscCommands.setOption((byte) 0);
         }
@@ -238,73 +238,73 @@ public class CommandSender implements BluetoothStream {
     }
 
     @Override
-    public void sendMeta(Meta meta) {
-        this.storage.setEventListener(meta);
+    public void listenEvents(EventCallback meta) {
+        this.storage.setEventCallback(meta);
         writeBytes(UnitCommands.requestUnit());
     }
 
     @Override
-    public void runTask(TaskInfo taskInfo, Blob blob) {
+    public void startFileTransfer(TaskInfo taskInfo, Blob blob) {
         // Each run uses a fresh TaskRunner; no runner state is shared between calls.
         new TaskRunner().runTask(taskInfo, blob);
     }
 
     @Override
-    public void sendFlag(int index, boolean added) {
+    public void setWearingHand(int index, boolean added) {
         writeBytes(IntervalCommands.setIntervalFlag(index, added));
     }
 
     @Override
-    public void sendBinding(SedentaryReminderInfo sedentaryReminderInfo) {
+    public void setSedentaryReminder(SedentaryReminderInfo sedentaryReminderInfo) {
         writeBytes(SensorCommands.setSensor(sedentaryReminderInfo));
     }
 
     @Override
-    public void setSyncListener(SyncListener syncListener) {
+    public void sync(SyncListener syncListener) {
         this.storage.setCalorieListener(syncListener);
     }
 
     @Override
-    public void registerListener(SettingsListener settingsListener) {
+    public void addCallListener(SettingsListener settingsListener) {
         Registry.getInstance().register(settingsListener);
     }
 
     @Override
-    public void setWriter(WriteListener writeListener) {
+    public void sendReceivedAck(WriteListener writeListener) {
         // The same listener serves both the packet handler and the characteristic command.
         this.storage.setSampleListener(writeListener);
         this.controller.setListener(writeListener);
     }
 
     @Override
-    public void sendCheck(Check check) {
-        this.storage.setStatusListener(check);
+    public void requestStatus(SitDataListener check) {
+        this.storage.setStatusCallback(check);
         writeBytes(ClearCommands.clearAll());
     }
 
     @Override
-    public void setTimerListener(TimerListener timerListener) {
-        this.storage.setStepListener(timerListener);
+    public void startTimer(TimerListener timerListener) {
+        this.storage.setSyncListener(timerListener);
     }
 
     @Override
-    public void sendHandshake(PacketListener packetListener) {
+    public void setPacketListener(PacketListener packetListener) {
         this.storage.setMetricsListener(packetListener);
     }
 
     @Override
-    public void sendVersion(DrinkWaterPeriodInfo drinkWaterPeriodInfo) {
+    public void setDrinkWaterPeriod(DrinkWaterPeriodInfo drinkWaterPeriodInfo) {
         writeBytes(ConfigCommands.setConfig(drinkWaterPeriodInfo));
     }
 
     @Override
-    public void sendReset() {
+    public void restart() {
         // The only path that sends -1, since sendCount drops values of zero or below.
         writeBytes(MiscCommands.setLimit(-1));
     }
 
     @Override
-    public void sendTime(DayOffset day) {
+    public void requestDailyDetail(DayOffset day) {
         byte b = day.getValue();
         // Both count commands receive the same day byte.
         writeBytes(CountCommands.setCount(b));
@@ -312,51 +312,51 @@ public class CommandSender implements BluetoothStream {
     }
 
     @Override
-    public void sendShort(int value) {
+    public void setScreen(int value) {
         writeBytes(BrightnessCommands.setBrightness(value));
     }
 
     @Override
-    public void sendInt(int offset) {
+    public void setIndex(int offset) {
         writeBytes(ProfileCommands.requestRecord(offset));
     }
 
     @Override
-    public void sendPrompt(AddressInfo addressInfo) {
+    public void setAddress(AddressInfo addressInfo) {
         writeBytes(AddressCommands.setAddress(addressInfo));
     }
 
     @Override
-    public void sendEnd() {
+    public void requestLanguageList() {
         writeBytes(NameCommands.requestName());
     }
 
     @Override
-    public void sendPayload(Payload payloadListener) {
-        this.storage.setRecordSink(payloadListener);
+    public void requestMessageSettings(GoalCallback payloadListener) {
+        this.storage.setGoalCallback(payloadListener);
         writeBytes(MiscCommands.requestMisc());
     }
 
     @Override
-    public void sendRange(ConfigCallback configCallback) {
-        this.storage.setAlertListener(configCallback);
+    public void requestConfig(NoticeCallback configCallback) {
+        this.storage.setNoticeCallback(configCallback);
         writeBytes(NameCommands.clearName());
     }
 
     @Override
-    public void sendSync() {
+    public void sendBackupData() {
         // Built with a null payload.
         byte[] packet = PacketBuilder.buildPacket(97, null);
         writeBytes(packet);
     }
 
     @Override
-    public void sendFlagged(boolean flagged) {
+    public void requestDeviceInfo(boolean flagged) {
         writeBytes(ReminderCommands.setReminder(flagged));
     }
 
     @Override
-    public void sendPeriod(DayOffset day) {
+    public void requestDailySummary(DayOffset day) {
         // Only YESTERDAY gets the extra misc command, and it is written before the pair command.
         if (day == DayOffset.YESTERDAY) {
             writeBytes(MiscCommands.setMisc((byte) 4));
@@ -366,18 +366,18 @@ public class CommandSender implements BluetoothStream {
     }
 
     @Override
-    public void sendBool(boolean added) {
+    public void setEnabled(boolean added) {
         writeBytes(FlagCommands.setFlag(added));
     }
 
     @Override
-    public void sendLength(Length length) {
-        this.storage.setResultListener(length);
+    public void requestBloodPressure(DndListener length) {
+        this.storage.setDetectionCallback(length);
         writeBytes(SensorCommands.requestSensor());
     }
 
     @Override
-    public void sendBundle(Bundle bundle) {
+    public void requestReminder(ReminderCallback bundle) {
         // Four requests are written in this fixed order after the handler is set.
         this.storage.setDataListener(bundle);
         writeBytes(IntervalCommands.requestSync());
@@ -387,64 +387,64 @@ public class CommandSender implements BluetoothStream {
     }
 
     @Override
-    public void runIndexed(TaskInfo taskInfo, int index, Step step) {
+    public void sendFile(TaskInfo taskInfo, int index, Step step) {
         new TaskRunner().runIndexed(taskInfo, index, step);
     }
 
     @Override
-    public void sendPacket(Packet packet) {
-        this.storage.setWearListener(packet);
+    public void requestTodaySport(WearCallback packet) {
+        this.storage.setWearCallback(packet);
         writeBytes(ReminderCommands.requestReminder());
     }
 
     @Override
-    public void sendIndexed(int seconds, Indexed indexed) {
+    public void startHealthCheck(int seconds, CompletionCallback indexed) {
         this.storage.setCompletionListener(indexed);
         writeBytes(IntervalCommands.setIntervalSeconds(seconds));
     }
 
     @Override
-    public void runPair(PairInfo pairInfo, WatchFaceCallback watchFaceCallback) {
+    public void sendWatchFace(PairInfo pairInfo, WatchFaceCallback watchFaceCallback) {
         new TaskRunner().runPair(pairInfo, watchFaceCallback);
     }
 
     @Override
     public void setResultListener(ResultListener resultListener) {
-        this.storage.setSyncListener(resultListener);
+        this.storage.setSessionListener(resultListener);
     }
 
     @Override
-    public void setMetadata(HistoryListener historyListener) {
-        this.storage.setMotionListener(historyListener);
+    public void requestHistory(HistoryListener historyListener) {
+        this.storage.setPressureListener(historyListener);
     }
 
     @Override
-    public void sendStart() {
+    public void querySportData() {
         writeBytes(ConfigCommands.requestState());
     }
 
     @Override
-    public void sendByte(byte b) {
+    public void setSportGoal(byte b) {
         writeBytes(LevelCommands.setAlarmLevel(b));
     }
 
     @Override
-    public void sendFlagByte(byte b) {
+    public void setUnreadMessageState(byte b) {
         writeBytes(ModeCommands.setMode(b));
     }
 
     @Override
-    public void sendOption(byte b) {
+    public void setTemperatureUnit(byte b) {
         writeBytes(TimeSyncCommands.setUtcOffset(b));
     }
 
     @Override
-    public void sendCode(DayChoice dayChoice) {
+    public void syncSportHistory(DayChoice dayChoice) {
         writeBytes(CodeCommands.setDayCode(dayChoice));
     }
 
     @Override
-    public void sendCount(int count) {
+    public void setCallControl(int count) {
         // Zero or negative counts write nothing and report nothing.
         if (count <= 0) {
             return;
@@ -453,27 +453,27 @@ public class CommandSender implements BluetoothStream {
     }
 
     @Override
-    public void sendEmpty() {
+    public void refresh() {
         writeBytes(BatteryCommands.requestHeartbeat());
     }
 
     @Override
-    public void sendInstant(PhysiologicalPeriodInfo physiologicalPeriodInfo) {
+    public void setPhysiologicalPeriod(PhysiologicalPeriodInfo physiologicalPeriodInfo) {
         writeBytes(ScheduleCommands.setSchedule(physiologicalPeriodInfo));
     }
 
     @Override
-    public void sendResponse(ContactEntry contactEntry) {
+    public void setContact(ContactEntry contactEntry) {
         writeBytes(NameCommands.setName(contactEntry));
     }
 
     @Override
-    public void sendRound(int value) {
+    public void setTimeZone(int value) {
         writeBytes(ValueCommands.setValue(value));
     }
 
     @Override
-    public void sendLink(FutureWeatherInfo futureWeatherInfo) {
+    public void syncWeather(FutureWeatherInfo futureWeatherInfo) {
         // A null argument writes nothing, silently; sendAddress and sendToken behave the same.
         if (futureWeatherInfo == null) {
             return;
@@ -482,82 +482,82 @@ public class CommandSender implements BluetoothStream {
     }
 
     @Override
-    public void sendDay(DayOffset day) {
+    public void requestDailyRecord(DayOffset day) {
         // Always clears the legacy-format flag before writing the day.
         applyLegacyDay(false, day);
     }
 
     @Override
-    public void setFlagListener(FlagListener flagListener) {
+    public void requestFlag(FlagListener flagListener) {
         this.storage.setSleepListener(flagListener);
     }
 
     @Override
-    public void sendRoot() {
+    public void setBloodOxygen() {
         writeBytes(BatteryCommands.requestBattery());
     }
 
     @Override
-    public void sendDuration(Duration duration) {
-        this.storage.setAckListener(duration);
+    public void queryUnreadMessageState(SitSwitchListener duration) {
+        this.storage.setToggleCallback(duration);
         writeBytes(FlagCommands.requestFlag());
     }
 
     @Override
-    public void setStateListener(ConnectionListener connectionListener) {
-        this.storage.setConnectionListener(connectionListener);
+    public void setStateCallback(StateCallback connectionListener) {
+        this.session.setStateCallback(connectionListener);
     }
 
     @Override
-    public void sendBytes(byte b) {
+    public void setWeight(byte b) {
         writeBytes(SleepCommands.setSleepTime(b));
     }
 
     @Override
-    public void sendRecord(PeriodTimeInfo periodTimeInfo) {
+    public void setPeriodTime(PeriodTimeInfo periodTimeInfo) {
         writeBytes(UnitCommands.setUnit(periodTimeInfo));
     }
 
     @Override
-    public void sendHeader(Header header) {
-        this.storage.setGridListener(header);
+    public void syncHeartRateHistory(ValuesCallback header) {
+        this.storage.setValuesCallback(header);
         writeBytes(SleepCommands.requestSleep());
     }
 
     @Override
-    public void sendStop() {
+    public void readCallReject() {
         writeBytes(ScanCommands.requestScan());
     }
 
     @Override
-    public void sendClose() {
+    public void shutdown() {
         writeBytes(BrightnessCommands.requestBrightness());
     }
 
     @Override
-    public void sendStatus(Status status) {
-        this.storage.setRawListener(status);
+    public void requestUnreadMessages(PairCallback status) {
+        this.storage.setPairCallback(status);
         writeBytes(IntervalCommands.requestVersion());
     }
 
     @Override
-    public void sendSignal(byte b) {
+    public void writeEmergency(byte b) {
         writeBytes(RawCommands.sendRaw(b));
     }
 
     @Override
-    public void sendHalt() {
+    public void broadcast() {
         writeBytes(ScanCommands.setScanInterval(0));
     }
 
     @Override
-    public void disable() {
+    public void setLanguage() {
         // Same as applyDefaults with duplicate filtering turned off.
         applyDefaults(false);
     }
 
     @Override
-    public void sendFinish() {
+    public void writeCallReject() {
         writeBytes(SwitchCommands.requestSwitch());
     }
 
@@ -567,13 +567,13 @@ public class CommandSender implements BluetoothStream {
     }
 
     @Override
-    public void pause() {
+    public void requestPacketLength() {
         // No bytes are written here; the request goes through the characteristic command.
         this.controller.requestState();
     }
 
     @Override
-    public void sendEntry(Entry entry) {
+    public void requestAppInfo(Entry entry) {
         // The entry is queued before settings are requested and the alert is started.
         EntryQueue.getInstance().add(entry);
         this.controller.requestSettings();
@@ -581,7 +581,7 @@ public class CommandSender implements BluetoothStream {
     }
 
     @Override
-    public void sendAddress(RecordInfo recordInfo) {
+    public void sendRecord(RecordInfo recordInfo) {
         if (recordInfo == null) {
             return;
         }
@@ -589,14 +589,14 @@ public class CommandSender implements BluetoothStream {
     }
 
     @Override
-    public void sendBlob(PayloadInfo payloadInfo) {
+    public void setDeviceSetting(PayloadInfo payloadInfo) {
         byte[] bytes = Encoder.encode(payloadInfo);
         // Skips the buffered path and is written right away.
         this.outputBuffer.writeImmediately(bytes);
     }
 
     @Override
-    public void release() {
+    public void writeAlarm() {
         this.controller.requestVersion();
     }
 
@@ -605,7 +605,7 @@ public class CommandSender implements BluetoothStream {
     }
 
     @Override
-    public void sendSettings(TextMessage textMessage) {
+    public void sendTextMessage(TextMessage textMessage) {
         // Null or empty text writes nothing; otherwise three commands are written.
         if (textMessage == null || TextUtils.isEmpty(textMessage.getText())) {
             return;
@@ -617,7 +617,7 @@ public class CommandSender implements BluetoothStream {
     }
 
     @Override
-    public void sendToken(DailyGoalsInfo dailyGoalsInfo) {
+    public void setDailyGoals(DailyGoalsInfo dailyGoalsInfo) {
         if (dailyGoalsInfo == null) {
             return;
         }
@@ -625,8 +625,8 @@ public class CommandSender implements BluetoothStream {
     }
 
     @Override
-    public void sendPlan(Plan plan) {
-        this.storage.setBatteryListener(plan);
+    public void requestSportPacketCount(CameraListener plan) {
+        this.storage.setSwitchListener(plan);
         writeBytes(ProfileCommands.requestProfile());
     }
 }

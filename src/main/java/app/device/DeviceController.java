@@ -123,7 +123,7 @@ public class DeviceController {
      */
     public void initWeatherSync(Context context) {
         sendWeatherData(context);
-        client.setTimerListener(new TimerListener() {
+        client.startTimer(new TimerListener() {
             @Override
             public void onTimeout(int type) {
 
@@ -647,7 +647,7 @@ public class DeviceController {
         crpTodayWeatherInfo.setSunsetHour(sunsetHour);
         crpTodayWeatherInfo.setSunsetMinute(sunsetMinute);
         new StringBuilder().append("crpTodayWeatherInfo:").append(crpTodayWeatherInfo);
-        client.setTodayWeather(crpTodayWeatherInfo);
+        client.sendTextMessage(crpTodayWeatherInfo);
 
         List<HeWeatherBean.HeWeatherDetail> dailyList = weatherBean.getDaily();
         // The forecast is sent only when at least 7 days are present, and then every day in the
@@ -669,7 +669,7 @@ public class DeviceController {
             }
             FutureWeatherInfo crpFutureWeatherInfo = new FutureWeatherInfo(crpFutureWeatherItemArray);
             new StringBuilder().append("crpFutureWeatherInfo:").append(crpFutureWeatherInfo);
-            client.setFutureWeather(crpFutureWeatherInfo);
+            client.syncWeather(crpFutureWeatherInfo);
         }
     }
 
@@ -707,7 +707,7 @@ public class DeviceController {
         }
         //先设置个人信息 在设置步数
         AddressInfo personalInfo = new AddressInfo(weight, height, sex == 1 ? 0 : 1, age);
-        client.setPersonalInfo(personalInfo);
+        client.setAddress(personalInfo);
         //获取手表目标步数 小于5000则下发本地目标步数 否则与本地不同时保存手表目标步数
         client.requestStepGoal(new StepGoalCallback() {
             @Override
@@ -805,7 +805,7 @@ public class DeviceController {
                 true,
                 12,
                 1);
-        client.setMenstrualCycle(info);
+        client.setPhysiologicalPeriod(info);
 
     }
 
@@ -846,24 +846,24 @@ public class DeviceController {
     public void requestHeartRateData(ReadListener readCallback) {
         // The listener is set before the requests go out, so their replies have somewhere to go.
         // This asks for today plus the six days before it, seven in all.
-        client.setReadListener(readCallback);
+        client.readData(readCallback);
 
         client.requestHeartRate();
-        client.requestHeartRateDay(DayOffset.TODAY);
-        client.requestHeartRateDay(DayOffset.YESTERDAY);
-        client.requestHeartRateDay(DayOffset.THE_DAY_BEFORE_YESTERDAY);
-        client.requestHeartRateDay(DayOffset.THREE_DAYS_AGO);
-        client.requestHeartRateDay(DayOffset.FOUR_DAYS_AGO);
-        client.requestHeartRateDay(DayOffset.FIVE_DAYS_AGO);
-        client.requestHeartRateDay(DayOffset.SIX_DAYS_AGO);
+        client.requestDailyDetail(DayOffset.TODAY);
+        client.requestDailyDetail(DayOffset.YESTERDAY);
+        client.requestDailyDetail(DayOffset.THE_DAY_BEFORE_YESTERDAY);
+        client.requestDailyDetail(DayOffset.THREE_DAYS_AGO);
+        client.requestDailyDetail(DayOffset.FOUR_DAYS_AGO);
+        client.requestDailyDetail(DayOffset.FIVE_DAYS_AGO);
+        client.requestDailyDetail(DayOffset.SIX_DAYS_AGO);
     }
 
     public void requestStepData(WriteListener writeCallback, FlagListener flagCallback) {
         // Listeners come first, then today's and yesterday's steps.
-        client.setWriteListener(writeCallback);
-        client.setFlagListener(flagCallback);
-        client.requestStepDay(DayChoice.TODAY);
-        client.requestStepDay(DayChoice.YESTERDAY);
+        client.sendReceivedAck(writeCallback);
+        client.requestFlag(flagCallback);
+        client.syncSportHistory(DayChoice.TODAY);
+        client.syncSportHistory(DayChoice.YESTERDAY);
     }
 
     public void requestSportData(ResultListener extraCallback, SportDataCallback dataCallback) {
@@ -872,13 +872,13 @@ public class DeviceController {
         client.setResultListener(extraCallback);
         client.setSportDataCallback(dataCallback);
         client.requestSportData(1);
-        client.requestSportDayData(DayOffset.TODAY);
-        client.requestSportDayData(DayOffset.YESTERDAY);
-        client.requestSportDayData(DayOffset.THE_DAY_BEFORE_YESTERDAY);
-        client.requestSportDayData(DayOffset.THREE_DAYS_AGO);
-        client.requestSportDayData(DayOffset.FOUR_DAYS_AGO);
-        client.requestSportDayData(DayOffset.FIVE_DAYS_AGO);
-        client.requestSportDayData(DayOffset.SIX_DAYS_AGO);
+        client.requestDailySummary(DayOffset.TODAY);
+        client.requestDailySummary(DayOffset.YESTERDAY);
+        client.requestDailySummary(DayOffset.THE_DAY_BEFORE_YESTERDAY);
+        client.requestDailySummary(DayOffset.THREE_DAYS_AGO);
+        client.requestDailySummary(DayOffset.FOUR_DAYS_AGO);
+        client.requestDailySummary(DayOffset.FIVE_DAYS_AGO);
+        client.requestDailySummary(DayOffset.SIX_DAYS_AGO);
 
     }
 
@@ -917,7 +917,7 @@ public class DeviceController {
     }
 
     public void sendAlarm(RecordInfo alarmInfo) {
-        client.sendAlarm(alarmInfo);
+        client.sendRecord(alarmInfo);
     }
 
     public void setFileListener(FileCallback callback) {
@@ -926,7 +926,7 @@ public class DeviceController {
 
     public void setAlarmListener(SyncListener syncCallback) {
         // Sync is enabled right after the listener is set.
-        client.setSyncListener(syncCallback);
+        client.sync(syncCallback);
         client.enableSync();
     }
 
@@ -939,7 +939,7 @@ public class DeviceController {
     }
 
     public void setContactList(HistoryListener contactCallback) {
-        client.setContactCallback(contactCallback);
+        client.requestHistory(contactCallback);
         // As with devices, the callback is attached before contacts and their count are requested.
         client.requestContacts();
         client.requestContactCount();
@@ -1082,7 +1082,7 @@ public class DeviceController {
                             }
                         } else {
                             CustomizeWatchFaceInfo customizeWatchFaceInfo = new CustomizeWatchFaceInfo(new File(watchFaceFilePath), CustomizeWatchFaceInfo.WatchFaceType.SIFLI);
-                            client.pushWatchFaceFile(customizeWatchFaceInfo, listener, 10);
+                            client.writeCustomWatchFace(customizeWatchFaceInfo, listener, 10);
                         }
                     }
                 });
@@ -1093,7 +1093,7 @@ public class DeviceController {
             public void onJieliSupport(JieliSupportInfo info) {
                 // Jieli faces are pushed straight away, with no capacity check.
                 CustomizeWatchFaceInfo customWatchFaceInfo = new CustomizeWatchFaceInfo(new File(watchFaceFilePath), CustomizeWatchFaceInfo.WatchFaceType.JIELI);
-                client.pushWatchFaceFile(customWatchFaceInfo, listener, 10);
+                client.writeCustomWatchFace(customWatchFaceInfo, listener, 10);
                 client.querySupport(null);
             }
 
@@ -1164,15 +1164,15 @@ public class DeviceController {
     }
 
     public void setAlarmConfig(ContactEntry config) {
-        client.setAlarmConfig(config);
+        client.setContact(config);
     }
 
     public void setHrConfig(PeriodTimeInfo config) {
-        client.setHrConfig(config);
+        client.setPeriodTime(config);
     }
 
     public void setSportConfig(DrinkWaterPeriodInfo config) {
-        client.setSportConfig(config);
+        client.setDrinkWaterPeriod(config);
     }
 
     public void setRaiseToWake(boolean enabled) {
@@ -1180,7 +1180,7 @@ public class DeviceController {
     }
 
     public void setDndConfig(SedentaryReminderInfo config) {
-        client.setDndConfig(config);
+        client.setSedentaryReminder(config);
     }
 
     public void setVibrationLevel(int level) {

@@ -1048,7 +1048,7 @@ public class WatchBleManager extends b_2 implements z6.b_2 {
 
             // Stream states reach listeners through notifyStateListeners, which also records them
             // for getConnectState.
-            clientController.setStateListener(state -> notifyStateListeners(bleDevice, state));
+            clientController.setStateCallback(state -> notifyStateListeners(bleDevice, state));
         }
     }
 

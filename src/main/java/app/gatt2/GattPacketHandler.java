@@ -12,18 +12,18 @@ import battery.BatteryMonitor;
 import cache.CacheCleaner;
 
 import callback.CompletionCallback;
-import callback.DetectionCallback;
+import callback.DndListener;
 import callback.EventCallback;
 import callback.GoalCallback;
-import callback.HistoryCallback;
+import callback.AlarmListener;
 import callback.InfoCallback;
 import callback.NameCallback;
 import callback.NoticeCallback;
 import callback.PairCallback;
 import callback.ReminderCallback;
-import callback.StatusCallback;
+import callback.SitDataListener;
 import callback.TextCallback;
-import callback.ToggleCallback;
+import callback.SitSwitchListener;
 import callback.ValuesCallback;
 import callback.WearCallback;
 
@@ -33,40 +33,40 @@ import device.CapabilityInfo;
 import device.FirmwareInfo;
 import device.HardwareInfo;
 
-import listener.CalorieListener;
-import listener.HeartRateListener;
-import listener.MotionListener;
-import listener.PressureListener;
-import listener.PulseListener;
-import listener.SampleListener;
-import listener.ScheduleListener;
-import listener.SessionListener;
-import listener.SleepListener;
-import listener.SwitchListener;
+import listener.OperationListener;
+import app.listener.DeviceListener;
+import app.listener.FlagListener;
+import app.listener.HistoryListener;
+import app.listener.PacketListener;
+import app.listener.ReadListener;
+import app.listener.ResultListener;
 import app.listener.SyncListener;
-import listener.WorkoutListener;
+import app.listener.TimerListener;
+import app.listener.WriteListener;
+import listener.CameraListener;
+import listener.FindPhoneListener;
 
-import model.CalorieRecord;
-import model.CalorieSummary;
-import model.DetailEntry;
-import model.DetectionResult;
-import model.HeartRateData;
-import model.HistoryEntry;
+import app.health.model.BloodOxygenInfo;
+import app.health.model.BloodPressureInfo;
+import app.health.model.DrinkWaterPeriodInfo;
+import app.health.model.HeartRateInfo;
+import app.health.model.HistoryBloodOxygenInfo;
+import app.health.model.PeriodTimeInfo;
+import app.health.model.SedentaryReminderInfo;
+import app.health.model.SleepInfo;
+import app.health.model.StepsCategoryInfo;
+import app.health.model.TrainingInfo;
+import app.health.model.TrainingRealtimeInfo;
+import health.ActivityInfo;
+import health.ActivityRecord;
+import health.TagEntry;
+import health.ValueEntry;
+import health.WriteResult;
+
+import model.AlarmInfo;
 import model.NoticeInfo;
 import model.PairValue;
-import model.PressureEntry;
-import model.PressureValue;
-import model.PulseEntry;
-import model.PulseValue;
 import model.ReminderData;
-import model.SampleData;
-import model.ScheduleDetail;
-import model.ScheduleItem;
-import model.ScheduleSummary;
-import model.SessionEntry;
-import model.SessionSummary;
-import model.SleepData;
-import model.StatusInfo;
 
 import parser.AckParser;
 import parser.AuxParser;
@@ -124,7 +124,7 @@ import timer.SyncTimer;
 import transfer.PacketDispatcher;
 import transfer.TransferPacket;
 
-import types.DayKey;
+import day.DayRange;
 import types.DayOffset;
 
 import upload.ActiveTransfer;
@@ -135,11 +135,11 @@ import util.Logger;
 
 public class GattPacketHandler extends GattCommand {
 
-    private DetectionCallback detectionCallback;
+    private DndListener detectionCallback;
     private GoalCallback goalCallback;
-    private StatusCallback statusCallback;
+    private SitDataListener statusCallback;
     private ReminderCallback dataListener;
-    private ScheduleListener metricsListener;
+    private PacketListener metricsListener;
     private TextCallback textCallback;
     private NoticeCallback noticeCallback;
     private EventCallback eventCallback;
@@ -147,21 +147,21 @@ public class GattPacketHandler extends GattCommand {
     private CompletionCallback completionListener;
     private NameCallback nameCallback;
     private PairCallback pairCallback;
-    private HeartRateListener heartRateListener;
-    private SampleListener sampleListener;
-    private SessionListener sessionListener;
-    private PressureListener pressureListener;
-    private PulseListener pulseListener;
-    private MotionListener motionListener;
-    private WorkoutListener workoutListener;
-    private SyncListener syncListener;
-    private SwitchListener switchListener;
-    private SleepListener sleepListener;
-    private CalorieListener calorieListener;
-    private HistoryCallback historyListener;
+    private ReadListener heartRateListener;
+    private WriteListener sampleListener;
+    private ResultListener sessionListener;
+    private HistoryListener pressureListener;
+    private DeviceListener pulseListener;
+    private OperationListener motionListener;
+    private FindPhoneListener workoutListener;
+    private TimerListener syncListener;
+    private CameraListener switchListener;
+    private FlagListener sleepListener;
+    private SyncListener calorieListener;
+    private AlarmListener historyListener;
     private ValuesCallback valuesCallback;
     private WearCallback wearListener;
-    private ToggleCallback toggleCallback;
+    private SitSwitchListener toggleCallback;
     private boolean started = true;
     private int expectedLength = 0;
     private int receivedLength = 0;
@@ -186,24 +186,24 @@ public class GattPacketHandler extends GattCommand {
         }
         byte type = data[0];
         if (type == 0) {
-            List<SessionEntry> entries = packetParser.parseEntries(data);
+            List<TagEntry> entries = packetParser.parseEntries(data);
             if (entries != null) {
-                SessionListener listener = sessionListener;
+                ResultListener listener = sessionListener;
                 if (listener != null) {
-                    listener.onEntries(entries);
+                    listener.onTags(entries);
                 }
             }
         } else if (type == 1) {
-            List<PressureEntry> entries = stepParser.parseEntries(data);
+            List<health.HistoryEntry> entries = stepParser.parseEntries(data);
             if (entries != null && pressureListener != null) {
                 pressureListener.onEntries(entries);
             }
         } else if (type == 2) {
-            List<PulseEntry> entries = heartParser.parseEntries(data);
+            List<HistoryBloodOxygenInfo> entries = heartParser.parseEntries(data);
             if (entries != null) {
-                PulseListener listener = pulseListener;
+                DeviceListener listener = pulseListener;
                 if (listener != null) {
-                    listener.onEntries(entries);
+                    listener.onServicesDiscovered(entries);
                 }
             }
         }
@@ -294,11 +294,11 @@ public class GattPacketHandler extends GattCommand {
         if (data.length < 2) {
             return;
         }
-        ScheduleListener listener = metricsListener;
+        PacketListener listener = metricsListener;
         if (listener == null) {
             return;
         }
-        ScheduleItem item;
+        ActivityInfo item;
         switch (data[1]) {
             case 0: {
                 int index = ScheduleParser.parseIndex(data);
@@ -328,8 +328,8 @@ public class GattPacketHandler extends GattCommand {
                 break;
             case 4:
                 if (data.length >= 5 && data[2] == 1) {
-                    ScheduleItem.Kind kind = ScheduleItem.Kind.fromByte(data[3]);
-                    metricsListener.onKind(kind, data[4]);
+                    ActivityInfo.Item kind = ScheduleParser.parseKind(data[3]);
+                    metricsListener.onItem(kind, data[4]);
                 }
                 return;
             case 5: {
@@ -337,26 +337,26 @@ public class GattPacketHandler extends GattCommand {
                     return;
                 }
                 if (data[2] == 1) {
-                    listener.onCleared();
+                    listener.onStart();
                     return;
                 }
-                List<ScheduleItem> items = ScheduleParser.parseAll(data);
+                List<ActivityInfo> items = ScheduleParser.parseAll(data);
                 if (items != null) {
-                    metricsListener.onItems(items);
+                    metricsListener.onList(items);
                 }
                 return;
             }
             case 6: {
-                ScheduleSummary summary = ScheduleParser.parseSummary(data);
+                DrinkWaterPeriodInfo summary = ScheduleParser.parseSummary(data);
                 if (summary != null) {
-                    metricsListener.onSummary(summary);
+                    metricsListener.onHeader(summary);
                 }
                 return;
             }
             default:
                 return;
         }
-        metricsListener.onItem(item);
+        metricsListener.onSingle(item);
     }
 
     private void handleCmdAA(byte[] data) {
@@ -367,9 +367,9 @@ public class GattPacketHandler extends GattCommand {
             return;
         }
         if (pulseListener != null) {
-            PulseValue value = heartParser.parseValue(data);
+            BloodOxygenInfo value = heartParser.parseValue(data);
             if (value != null) {
-                pulseListener.onValue(value);
+                pulseListener.onReadResult(value);
             }
         }
     }
@@ -379,9 +379,9 @@ public class GattPacketHandler extends GattCommand {
             return;
         }
         if (!ByteUtils.isEmpty(data) && data[0] != 0) {
-            switchListener.onEnabled();
+            switchListener.onTakePhoto();
         } else {
-            switchListener.onDisabled();
+            switchListener.onExit();
         }
     }
 
@@ -408,17 +408,17 @@ public class GattPacketHandler extends GattCommand {
 
     private void handleCalorie(byte[] data) {
         if (!ByteUtils.isEmpty(data)) {
-            CalorieListener listener = this.calorieListener;
+            SyncListener listener = this.calorieListener;
             if (listener != null) {
                 byte type = data[0];
                 if (type == 1) {
-                    listener.onState(CalorieParser.parseState(data));
+                    listener.onSyncList(CalorieParser.parseState(data));
                 } else if (type == 3) {
                     CalorieParser.parseProgress(data);
                 } else if (type == 5) {
-                    CalorieSummary summary = CalorieParser.parseSummary(data);
+                    TrainingRealtimeInfo summary = CalorieParser.parseSummary(data);
                     if (summary != null) {
-                        this.calorieListener.onSummary(summary);
+                        this.calorieListener.onSync(summary);
                     }
                 }
             }
@@ -464,19 +464,16 @@ public class GattPacketHandler extends GattCommand {
 
     private void handleCalorieRecord(byte[] data) {
         if (calorieListener != null && !ByteUtils.isEmpty(data) && data.length >= 18) {
-            CalorieRecord record = new CalorieRecord();
+            TrainingInfo record = new TrainingInfo();
             record.setType(data[0]);
-            record.setState(data[1]);
             byte[] word = new byte[4];
             System.arraycopy(data, 2, word, 0, 4);
             record.setStartTime((int) ByteUtils.toLong(word));
             System.arraycopy(data, 6, word, 0, 4);
             record.setEndTime((int) ByteUtils.toLong(word));
-            record.setDuration(ByteUtils.toInt(data[11], data[10]));
-            record.setCount(ByteUtils.toInt(data[13], data[12]));
-            System.arraycopy(data, 14, word, 0, 4);
-            record.setTime(TimeReply.toTime(ByteUtils.toLong(word) * 1000L));
-            calorieListener.onRecord(record);
+            record.setValidTime(ByteUtils.toInt(data[11], data[10]));
+            record.setSteps(ByteUtils.toInt(data[13], data[12]));
+            calorieListener.onSyncBatch(record);
         }
     }
 
@@ -536,7 +533,7 @@ public class GattPacketHandler extends GattCommand {
     }
 
     private void notifySignalStart() {
-        WorkoutListener listener = this.workoutListener;
+        FindPhoneListener listener = this.workoutListener;
         if (listener != null) {
             listener.onStart();
         }
@@ -558,10 +555,10 @@ public class GattPacketHandler extends GattCommand {
     }
 
     private void handleScheduleDetail(byte[] data) {
-        ScheduleDetail detail = ScheduleParser.parseDetail(data);
-        ScheduleListener listener = metricsListener;
+        ActivityRecord detail = ScheduleParser.parseDetail(data);
+        PacketListener listener = metricsListener;
         if (listener != null && detail != null) {
-            listener.onDetail(detail);
+            listener.onRecord(detail);
         }
     }
 
@@ -582,9 +579,9 @@ public class GattPacketHandler extends GattCommand {
     }
 
     private void notifySyncStart() {
-        SyncListener listener = syncListener;
+        TimerListener listener = syncListener;
         if (listener != null) {
-            listener.onStart();
+            listener.onTick();
         }
     }
 
@@ -921,9 +918,9 @@ public class GattPacketHandler extends GattCommand {
 
     private void handleSyncState(byte[] data) {
         if (!ByteUtils.isEmpty(data)) {
-            SyncListener listener = syncListener;
+            TimerListener listener = syncListener;
             if (listener != null) {
-                listener.onState(data[0]);
+                listener.onTimeout(data[0]);
             }
         }
     }
@@ -941,14 +938,14 @@ public class GattPacketHandler extends GattCommand {
         byte[] payload = new byte[length];
         System.arraycopy(data, 1, payload, 0, length);
         if (day <= 2) {
-            HeartRateListener listener = heartRateListener;
+            ReadListener listener = heartRateListener;
             if (listener != null) {
-                listener.onHistory(DayOffset.fromByte(day), HeartRateParser.parseRealtime(payload));
+                listener.onReadWith(DayOffset.fromByte(day), HeartRateParser.parseRealtime(payload));
                 return;
             }
         }
         if (sampleListener != null) {
-            SampleData samples = SampleParser.parse(payload, true);
+            WriteResult samples = SampleParser.parse(payload, true);
             notifySampleHistory(fillEmptyHistory && samples.getCount() <= 0 ? SampleFiller.fill(samples) : samples,
                     DayOffset.fromByte((byte) (day - 2)));
         }
@@ -978,7 +975,7 @@ public class GattPacketHandler extends GattCommand {
     }
 
     private void notifySignalStop() {
-        WorkoutListener listener = this.workoutListener;
+        FindPhoneListener listener = this.workoutListener;
         if (listener != null) {
             listener.onStop();
         }
@@ -1005,9 +1002,9 @@ public class GattPacketHandler extends GattCommand {
     }
 
     private void notifyHeartRate(int rate) {
-        SessionListener listener = sessionListener;
+        ResultListener listener = sessionListener;
         if (listener != null) {
-            listener.onHeartRate(rate);
+            listener.onResult(rate);
         }
     }
 
@@ -1020,33 +1017,33 @@ public class GattPacketHandler extends GattCommand {
         }
         List<Integer> values = heartParser.parseValues(data);
         if (values != null) {
-            PulseValue primary = heartParser.buildPrimary(values);
-            pulseListener.onValue(primary);
-            PulseValue secondary = heartParser.buildSecondary(values);
-            pulseListener.onValue(secondary);
+            BloodOxygenInfo primary = heartParser.buildPrimary(values);
+            pulseListener.onReadResult(primary);
+            BloodOxygenInfo secondary = heartParser.buildSecondary(values);
+            pulseListener.onReadResult(secondary);
         }
     }
 
-    private void notifyDetection(int type, DetectionResult result) {
-        DetectionCallback callback = detectionCallback;
+    private void notifyDetection(int type, PeriodTimeInfo result) {
+        DndListener callback = detectionCallback;
         if (callback != null) {
-            callback.onResult(type, result);
+            callback.onDnd(type, result);
         }
     }
 
     private void handleDetails(byte[] data) {
-        List<DetailEntry> details = DetailParser.parse(data);
-        SessionListener listener = sessionListener;
+        List<ValueEntry> details = DetailParser.parse(data);
+        ResultListener listener = sessionListener;
         if (listener != null) {
-            listener.onDetails(details);
+            listener.onValues(details);
         }
     }
 
     private void handleStatus(byte[] data) {
-        StatusInfo status = StatusParser.parse(data);
-        StatusCallback callback = statusCallback;
+        SedentaryReminderInfo status = StatusParser.parse(data);
+        SitDataListener callback = statusCallback;
         if (callback != null && status != null) {
-            callback.onStatus(status);
+            callback.onSitData(status);
         }
     }
 
@@ -1057,19 +1054,19 @@ public class GattPacketHandler extends GattCommand {
         if (pressureListener == null) {
             return;
         }
-        List<PressureValue.Sample> samples = stepParser.parseSamples(data);
+        List<int[]> samples = stepParser.parseSamples(data);
         if (samples != null) {
-            PressureValue primary = stepParser.buildPrimary(samples);
-            pressureListener.onValue(primary);
-            PressureValue secondary = stepParser.buildSecondary(samples);
-            pressureListener.onValue(secondary);
+            BloodPressureInfo primary = stepParser.buildPrimary(samples);
+            pressureListener.onDetail(primary);
+            BloodPressureInfo secondary = stepParser.buildSecondary(samples);
+            pressureListener.onDetail(secondary);
         }
     }
 
-    private void notifyRecord(SessionSummary record) {
-        SessionListener listener = sessionListener;
+    private void notifyRecord(HeartRateInfo record) {
+        ResultListener listener = sessionListener;
         if (listener != null && record != null) {
-            listener.onSummary(record);
+            listener.onSingleEntry(record);
         }
     }
 
@@ -1077,26 +1074,26 @@ public class GattPacketHandler extends GattCommand {
         if (ByteUtils.isEmpty(data)) {
             return;
         }
-        MotionListener listener = motionListener;
+        OperationListener listener = motionListener;
         if (listener != null) {
-            listener.onEvent(data[0]);
+            listener.onOperation(data[0]);
         }
     }
 
     private void handleToggle(byte[] data) {
         boolean enabled = ToggleReply.parse(data);
-        ToggleCallback callback = toggleCallback;
+        SitSwitchListener callback = toggleCallback;
         if (callback != null) {
-            callback.onToggle(enabled);
+            callback.onSitSwitch(enabled);
         }
     }
 
-    private void notifySampleHistory(SampleData record, DayOffset recordDay) {
+    private void notifySampleHistory(WriteResult record, DayOffset recordDay) {
         if (record != null && recordDay != null) {
             int dayIndex = -recordDay.getDays();
             Date today = new Date();
             record.setDate(SampleParser.addDays(today, SampleParser.needsNextDay(today) ? dayIndex + 1 : dayIndex));
-            sampleListener.onHistorySamples(recordDay, record);
+            sampleListener.onWriteWith(recordDay, record);
         }
     }
 
@@ -1108,22 +1105,22 @@ public class GattPacketHandler extends GattCommand {
             return;
         }
         if (data.length == 1) {
-            PulseListener listener = pulseListener;
+            DeviceListener listener = pulseListener;
             if (listener != null) {
-                listener.onState(data[0]);
+                listener.onStatus(data[0]);
             }
         } else if (data.length == 2) {
             boolean measuring = data[1] == 1;
             byte type = data[0];
             if (type == 1) {
-                PressureListener listener = pressureListener;
+                HistoryListener listener = pressureListener;
                 if (listener != null) {
-                    listener.onMeasuring(measuring);
+                    listener.onEnabled(measuring);
                 }
             } else if (type == 2) {
-                PulseListener listener = pulseListener;
+                DeviceListener listener = pulseListener;
                 if (listener != null) {
-                    listener.onMeasuring(measuring);
+                    listener.onReady(measuring);
                 }
             }
         }
@@ -1153,8 +1150,8 @@ public class GattPacketHandler extends GattCommand {
 
     private void handleExtraHistory(byte[] data) {
         if (historyListener != null) {
-            List<HistoryEntry> entries = HistoryParser.parseExtra(data);
-            historyListener.onExtraHistory(entries);
+            List<AlarmInfo> entries = HistoryParser.parseExtra(data);
+            historyListener.onAlarmsNew(entries);
         }
     }
 
@@ -1181,10 +1178,10 @@ public class GattPacketHandler extends GattCommand {
     }
 
     private void handleDaySummary(byte[] data) {
-        SessionSummary summary = packetParser.parseDaySummary(data);
+        HeartRateInfo summary = packetParser.parseDaySummary(data);
         if (sessionListener != null && summary != null) {
-            DayKey day = packetParser.parseDayKey(data);
-            sessionListener.onDaySummary(day, summary);
+            DayRange day = packetParser.parseDayKey(data);
+            sessionListener.onPair(day, summary);
         }
     }
 
@@ -1199,21 +1196,21 @@ public class GattPacketHandler extends GattCommand {
 
     private void handleSamples(byte[] data) {
         SyncTimer.getInstance().restart();
-        SampleData samples = SampleParser.parse(data, false);
+        WriteResult samples = SampleParser.parse(data, false);
         if (sampleListener != null) {
             if (fillEmptySamples && samples.getCount() <= 0) {
                 samples = SampleFiller.fill(samples);
             }
             Date date = new Date();
             samples.setDate(SampleParser.needsNextDay(date) ? SampleParser.addDays(date, 1) : date);
-            sampleListener.onSamples(samples);
+            sampleListener.onWrite(samples);
         }
     }
 
     private void handleHistory(byte[] data) {
         if (historyListener != null) {
-            List<HistoryEntry> entries = HistoryParser.parseList(data);
-            historyListener.onHistory(entries);
+            List<AlarmInfo> entries = HistoryParser.parseList(data);
+            historyListener.onAlarms(entries);
         }
     }
 
@@ -1230,18 +1227,18 @@ public class GattPacketHandler extends GattCommand {
         byte[] payload = new byte[length];
         System.arraycopy(data, 2, payload, 0, length);
         if (type == 0) {
-            HeartRateListener listener = heartRateListener;
+            ReadListener listener = heartRateListener;
             if (listener != null) {
-                listener.onHistory(day, HeartRateParser.parseHistory(payload));
+                listener.onReadWith(day, HeartRateParser.parseHistory(payload));
             }
         } else if (type == 1) {
             if (sampleListener != null) {
                 notifySampleHistory(SampleParser.parseHistory(payload), day);
             }
         } else if (type == 2 && sessionListener != null) {
-            SessionSummary summary = packetParser.parseHistory(day, payload);
+            HeartRateInfo summary = packetParser.parseHistory(day, payload);
             if (summary != null) {
-                sessionListener.onSummary(summary);
+                sessionListener.onSingleEntry(summary);
             }
         }
     }
@@ -1331,8 +1328,8 @@ public class GattPacketHandler extends GattCommand {
 
     private void handleRealtimeHeartRate(byte[] data) {
         if (heartRateListener != null) {
-            HeartRateData heartRate = HeartRateParser.parseRealtime(data);
-            heartRateListener.onRealtime(heartRate);
+            SleepInfo heartRate = HeartRateParser.parseRealtime(data);
+            heartRateListener.onRead(heartRate);
         }
     }
 
@@ -1376,11 +1373,11 @@ public class GattPacketHandler extends GattCommand {
     }
 
     private void handleSleep(byte[] data) {
-        SleepData sleep = recordParser.parse(data);
+        StepsCategoryInfo sleep = recordParser.parse(data);
         if (sleep != null) {
-            SleepListener listener = this.sleepListener;
+            FlagListener listener = this.sleepListener;
             if (listener != null) {
-                listener.onSleep(sleep);
+                listener.onFlag(sleep);
             }
         }
     }
@@ -1484,9 +1481,9 @@ public class GattPacketHandler extends GattCommand {
 
     private void handleHeartRateUpdate(byte[] data) {
         int rate = packetParser.parseHeartRate(data);
-        SessionListener listener = sessionListener;
+        ResultListener listener = sessionListener;
         if (listener != null) {
-            listener.onHeartRateUpdate(rate);
+            listener.onTotal(rate);
         }
     }
 
@@ -1496,39 +1493,39 @@ public class GattPacketHandler extends GattCommand {
     private void handlePulseLevel(byte[] data) {
         if (pulseListener != null && !ByteUtils.isEmpty(data)) {
             int level = ByteUtils.toUnsigned(data[0]);
-            pulseListener.onLevel(level);
+            pulseListener.onRssi(level);
         }
     }
 
-    public void setSwitchListener(SwitchListener switchListener) {
+    public void setSwitchListener(CameraListener switchListener) {
         this.switchListener = switchListener;
     }
 
-    public void setSessionListener(SessionListener sessionListener) {
+    public void setSessionListener(ResultListener sessionListener) {
         this.sessionListener = sessionListener;
     }
 
-    public void setMotionListener(MotionListener motionListener) {
+    public void setMotionListener(OperationListener motionListener) {
         this.motionListener = motionListener;
     }
 
-    public void setSampleListener(SampleListener sampleListener) {
+    public void setSampleListener(WriteListener sampleListener) {
         this.sampleListener = sampleListener;
     }
 
-    public void setHeartRateListener(HeartRateListener heartRateListener) {
+    public void setHeartRateListener(ReadListener heartRateListener) {
         this.heartRateListener = heartRateListener;
     }
 
-    public void setSleepListener(SleepListener sleepListener) {
+    public void setSleepListener(FlagListener sleepListener) {
         this.sleepListener = sleepListener;
     }
 
-    public void setCalorieListener(CalorieListener calorieListener) {
+    public void setCalorieListener(SyncListener calorieListener) {
         this.calorieListener = calorieListener;
     }
 
-    public void setSyncListener(SyncListener syncListener) {
+    public void setSyncListener(TimerListener syncListener) {
         this.syncListener = syncListener;
     }
 
@@ -1562,7 +1559,7 @@ public class GattPacketHandler extends GattCommand {
         }
     }
 
-    public void setHistoryCallback(HistoryCallback historyListener) {
+    public void setHistoryCallback(AlarmListener historyListener) {
         this.historyListener = historyListener;
     }
 
@@ -1586,7 +1583,7 @@ public class GattPacketHandler extends GattCommand {
         this.valuesCallback = valuesCallback;
     }
 
-    public void setDetectionCallback(DetectionCallback detectionCallback) {
+    public void setDetectionCallback(DndListener detectionCallback) {
         this.detectionCallback = detectionCallback;
     }
 
@@ -1594,11 +1591,11 @@ public class GattPacketHandler extends GattCommand {
         this.wearListener = wearListener;
     }
 
-    public void setToggleCallback(ToggleCallback toggleCallback) {
+    public void setToggleCallback(SitSwitchListener toggleCallback) {
         this.toggleCallback = toggleCallback;
     }
 
-    public void setStatusCallback(StatusCallback statusCallback) {
+    public void setStatusCallback(SitDataListener statusCallback) {
         this.statusCallback = statusCallback;
     }
 
@@ -1618,19 +1615,19 @@ public class GattPacketHandler extends GattCommand {
         this.completionListener = completionListener;
     }
 
-    public void setPulseListener(PulseListener pulseListener) {
+    public void setPulseListener(DeviceListener pulseListener) {
         this.pulseListener = pulseListener;
     }
 
-    public void setPressureListener(PressureListener pressureListener) {
+    public void setPressureListener(HistoryListener pressureListener) {
         this.pressureListener = pressureListener;
     }
 
-    public void setWorkoutListener(WorkoutListener workoutListener) {
+    public void setWorkoutListener(FindPhoneListener workoutListener) {
         this.workoutListener = workoutListener;
     }
 
-    public void setMetricsListener(ScheduleListener metricsListener) {
+    public void setMetricsListener(PacketListener metricsListener) {
         this.metricsListener = metricsListener;
     }
 }
