@@ -1,0 +1,8 @@
+package callback;
+
+/**
+ * Whether the watch is worn.
+ */
+public interface WearCallback {
+    void onWearChanged(boolean worn);
+}
