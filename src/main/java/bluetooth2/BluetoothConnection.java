@@ -2,7 +2,7 @@ package bluetooth2;
 
 import android.bluetooth.BluetoothDevice;
 
-import channel.BluetoothChannel;
+import channel.Channel;
 
 /**
  * connect returns the stream used to exchange commands with this device.
@@ -26,7 +26,7 @@ public interface BluetoothConnection {
     /**
      * 获取通道
      */
-    BluetoothChannel getChannel();
+    Channel getChannel();
 
     /**
      * 获取设备信息

@@ -31,7 +31,7 @@ import callback.SitSwitchListener;
 import callback.Entry;
 import callback.FileCallback;
 import callback.FileInfo;
-import callback.FirmwareCallback;
+import callback.RaiseToWakeListener;
 import callback.ValuesCallback;
 import callback.CompletionCallback;
 import callback.JieliInfoCallback;
@@ -45,7 +45,7 @@ import callback.OtaCallback;
 import callback.WearCallback;
 import callback.GoalCallback;
 import listener.CameraListener;
-import callback.SportDataCallback;
+import callback.MeasureScheduleListener;
 import callback.StateCallback;
 import callback.PairCallback;
 import callback.Step;
@@ -54,7 +54,6 @@ import callback.StoreInfoListener;
 import callback.StoreListCallback;
 import callback.SupportCallback;
 import callback.WatchFaceCallback;
-import callback.WatchFaceDetailCallback;
 
 import app.listener.DataListener;
 import app.listener.DeviceListener;
@@ -269,7 +268,7 @@ public interface BluetoothStream {
 
     void requestHeartRate();
 
-    void setSportDataCallback(SportDataCallback callback);
+    void setSportDataCallback(MeasureScheduleListener callback);
 
     void requestSportData(int type);
 
@@ -325,7 +324,7 @@ public interface BluetoothStream {
 
     void setOtaCallback(OtaCallback callback);
 
-    void setFirmwareCallback(FirmwareCallback callback);
+    void setFirmwareCallback(RaiseToWakeListener callback);
 
     void setMusicCallback(MusicCallback callback);
 
@@ -341,7 +340,7 @@ public interface BluetoothStream {
 
     void requestWatchFaceStore(WatchFaceStoreRequest request, int osModes, StoreInfoListener listener);
 
-    void requestWatchFaceDetail(WatchFaceDetailRequest request, WatchFaceDetailCallback callback);
+    void requestWatchFaceDetail(WatchFaceDetailRequest request, WatchFaceCallback callback);
 
     void requestWatchFaceFile(int fileId, CompletionListener listener);
 }

@@ -33,6 +33,29 @@ import app.device.command.TimeSyncCommands;
 import app.device.command.UnitCommands;
 import app.device.command.ValueCommands;
 
+import app.gatt2.GattCommand;
+import app.health.model.AppNotification;
+import app.health.model.WatchFaceDetailRequest;
+import app.health.model.WatchFaceStoreRequest;
+import app.listener.DataListener;
+import app.listener.DeviceStateListener;
+import app.listener.SportListener;
+import callback.CapacityCallback;
+import callback.CompletionListener;
+import callback.DialConfig;
+import callback.FileCallback;
+import callback.FileInfo;
+import callback.JieliInfoCallback;
+import callback.LanguageListCallback;
+import callback.MacCallback;
+import callback.MeasureScheduleListener;
+import callback.MusicCallback;
+import callback.OtaCallback;
+import callback.RaiseToWakeListener;
+import callback.StepGoalCallback;
+import callback.StoreInfoListener;
+import callback.StoreListCallback;
+import callback.SupportCallback;
 import app.gatt2.CharacteristicCommand;
 import app.gatt2.GattController;
 import app.gatt2.GattPacketHandler;
@@ -111,6 +134,7 @@ import client.ClientRegistry;
  * until attachDevice, so earlier calls that use them throw NullPointerException.
  */
 public class CommandSender implements BluetoothStream {
+    private static final String NO_STORE = "watch-face store not available on this link";
 
     private GattPacketHandler storage;
     private GattSession session;
@@ -628,5 +652,211 @@ public class CommandSender implements BluetoothStream {
     public void requestSportPacketCount(CameraListener plan) {
         this.storage.setSwitchListener(plan);
         writeBytes(ProfileCommands.requestProfile());
+    }
+
+    // Calls of DeviceController and DataService. Those that have a command in app.device.command
+    // write it; the others have no command on this link and change nothing on the watch.
+
+    @Override
+    public void requestStepGoal(StepGoalCallback callback) {
+        this.storage.setGoalCallback(goal -> callback.onStepGoal(new DailyGoalsInfo(goal, 0, 0)));
+        writeBytes(MiscCommands.requestMisc());
+    }
+
+    @Override
+    public void setSleepTime(int hour) {
+        writeBytes(SleepCommands.setSleepTime(hour));
+    }
+
+    @Override
+    public void setVibration(int level) {
+        writeBytes(LevelCommands.setAlarmLevel(level));
+    }
+
+    @Override
+    public void startScan() {
+        writeBytes(ScanCommands.setScanMode(1));
+    }
+
+    @Override
+    public void stopScan() {
+        writeBytes(ScanCommands.setScanMode(0));
+    }
+
+    @Override
+    public void requestContacts() {
+        writeBytes(NameCommands.requestName());
+    }
+
+    @Override
+    public void resetDevice() {
+        restart();
+    }
+
+    @Override
+    public void disconnect() {
+        GattCommand.disconnectConnected();
+    }
+
+    @Override
+    public void setLanguage(byte language) {
+    }
+
+    @Override
+    public void setLanguageMode(byte mode) {
+    }
+
+    @Override
+    public void queryLanguages(LanguageListCallback callback) {
+    }
+
+    @Override
+    public void setMetricUnit(byte unit) {
+    }
+
+    @Override
+    public void prepareTimeFormat() {
+    }
+
+    @Override
+    public void setTimeFormat(byte format) {
+    }
+
+    @Override
+    public void refreshStepsCategory() {
+    }
+
+    @Override
+    public void requestHeartRate() {
+    }
+
+    @Override
+    public void setSportDataCallback(MeasureScheduleListener callback) {
+    }
+
+    @Override
+    public void requestSportData(int type) {
+    }
+
+    @Override
+    public void enablePackets() {
+    }
+
+    @Override
+    public void enableSync() {
+    }
+
+    @Override
+    public void stopSync() {
+    }
+
+    @Override
+    public void stopSearch() {
+    }
+
+    @Override
+    public void setNotifyEnabled(boolean enabled) {
+    }
+
+    @Override
+    public void sendAppNotification(AppNotification notification) {
+    }
+
+    @Override
+    public void setWatchDisplay(int number) {
+    }
+
+    @Override
+    public void setRaiseToWake(boolean enabled) {
+    }
+
+    @Override
+    public void setScreenTimeout(int timeout) {
+    }
+
+    @Override
+    public void setDialConfig(DialConfig config) {
+    }
+
+    @Override
+    public void requestDeviceList() {
+    }
+
+    @Override
+    public void requestDeviceCount() {
+    }
+
+    @Override
+    public void addDeviceListener(DeviceStateListener listener) {
+    }
+
+    @Override
+    public void addDataListener(DataListener listener) {
+    }
+
+    @Override
+    public void addSportListener(SportListener listener) {
+    }
+
+    @Override
+    public void requestContactCount() {
+    }
+
+    @Override
+    public void queryMac(MacCallback callback) {
+    }
+
+    @Override
+    public void setFileCallback(FileCallback callback) {
+    }
+
+    @Override
+    public void setOtaCallback(OtaCallback callback) {
+    }
+
+    @Override
+    public void setFirmwareCallback(RaiseToWakeListener callback) {
+    }
+
+    @Override
+    public void setMusicCallback(MusicCallback callback) {
+    }
+
+    @Override
+    public void pushFileData(FileInfo fileInfo, String filePath, int watchStyle) {
+    }
+
+    @Override
+    public void querySupport(SupportCallback callback) {
+    }
+
+    @Override
+    public void queryJieliInfo(JieliInfoCallback callback) {
+    }
+
+    @Override
+    public void queryCapacity(CapacityCallback callback) {
+    }
+
+    // The watch-face store is not reached through this link, so store requests end with an error.
+
+    @Override
+    public void queryWatchFaceStoreList(WatchFaceStoreRequest request, StoreListCallback callback) {
+        callback.onError(NO_STORE);
+    }
+
+    @Override
+    public void requestWatchFaceStore(WatchFaceStoreRequest request, int osModes, StoreInfoListener listener) {
+        listener.onError(NO_STORE);
+    }
+
+    @Override
+    public void requestWatchFaceDetail(WatchFaceDetailRequest request, WatchFaceCallback callback) {
+        callback.onError(NO_STORE);
+    }
+
+    @Override
+    public void requestWatchFaceFile(int fileId, CompletionListener listener) {
+        listener.onError();
     }
 }

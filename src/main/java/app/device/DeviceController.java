@@ -72,19 +72,18 @@ import callback.CompletionListener;
 import callback.DialConfig;
 import callback.FileCallback;
 import callback.FileInfo;
-import callback.FirmwareCallback;
+import callback.RaiseToWakeListener;
 import callback.JieliInfoCallback;
 import callback.LanguageListCallback;
 import callback.MacCallback;
 import callback.MusicCallback;
 import callback.OtaCallback;
-import callback.SportDataCallback;
+import callback.MeasureScheduleListener;
 import callback.StateCallback;
 import callback.StepGoalCallback;
 import callback.StoreInfoListener;
 import callback.StoreListCallback;
 import callback.SupportCallback;
-import callback.WatchFaceDetailCallback;
 
 import types.DayChoice;
 import types.DayOffset;
@@ -866,7 +865,7 @@ public class DeviceController {
         client.syncSportHistory(DayChoice.YESTERDAY);
     }
 
-    public void requestSportData(ResultListener extraCallback, SportDataCallback dataCallback) {
+    public void requestSportData(ResultListener extraCallback, MeasureScheduleListener dataCallback) {
         // This follows the same order as heart rate: listeners, then requestSportData(1), then the
         // same seven days.
         client.setResultListener(extraCallback);
@@ -994,7 +993,7 @@ public class DeviceController {
         });
     }
 
-    public void requestWatchFaceDetail(Context context, int watchFaceId, WatchFaceDetailCallback callback) {
+    public void requestWatchFaceDetail(Context context, int watchFaceId, callback.WatchFaceCallback callback) {
         client.querySupport(new SupportCallback() {
             @Override
             public void onSupport(SupportWatchFaceInfo info) {
@@ -1195,7 +1194,7 @@ public class DeviceController {
         client.setDialConfig(config);
     }
 
-    public void setFirmwareListener(FirmwareCallback callback) {
+    public void setFirmwareListener(RaiseToWakeListener callback) {
         client.setFirmwareCallback(callback);
     }
 

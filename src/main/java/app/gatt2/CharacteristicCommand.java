@@ -53,7 +53,7 @@ public class CharacteristicCommand extends GattCommand {
             CommandQueue.get().finish();
             return;
         }
-        BluetoothGatt gatt = ConnectionManager.get().getGatt();
+        BluetoothGatt gatt = ConnectionManager.getInstance().getGatt();
         if (gatt != null) {
             boolean retrun = gatt.readCharacteristic(characteristic);
             Logger.debug("readCharacteristic: " + retrun);

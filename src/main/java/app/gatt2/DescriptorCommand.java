@@ -39,7 +39,7 @@ public class DescriptorCommand extends GattCommand {
         }
 
         if (versionTag != null) {
-            BluetoothGatt gatt = ConnectionManager.get().getGatt();
+            BluetoothGatt gatt = ConnectionManager.getInstance().getGatt();
             BluetoothGattCharacteristic c = versionTag;
             boolean success = NotifyQueue.enableNotification(gatt, c);
 

@@ -18,7 +18,7 @@ public abstract class GattCommand {
      * runs.
      */
     public static void disconnectConnected() {
-        BluetoothGatt gatt = ConnectionManager.get().getGatt();
+        BluetoothGatt gatt = ConnectionManager.getInstance().getGatt();
         GattController.disconnectGatt(gatt);
     }
 }

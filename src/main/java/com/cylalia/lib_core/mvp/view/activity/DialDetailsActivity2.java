@@ -158,7 +158,7 @@ public class DialDetailsActivity2 extends BaseActivity<WatchFaceApi> implements 
             // and the presenter answers through showWatchFace.
             if (dialCenterType == 6) {
                 showLoading();
-                WatchBleManager.getInstance().getPlatformInfo().requestNewWatchFace(context, (int) watchFace.getId(), new WatchFaceCallback() {
+                WatchBleManager.getInstance().getGattHelper().requestWatchFaceDetail(context, (int) watchFace.getId(), new WatchFaceCallback() {
                     @Override
                     public void onError(String message) {
                         new StringBuilder().append("onError:").append(message);
