@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Loads the pairing QR code for a device and hands it to the view.
  */
-public class QrCodePresenter extends BasePresenter2<QRCodeApi, QrCodeView> implements PairView {
+public class QrCodePresenter extends MainPresenter<QRCodeApi, QrCodeView> implements PairView {
 
     public QrCodePresenter(QrCodeView view) {
         super(view);
@@ -23,7 +23,7 @@ public class QrCodePresenter extends BasePresenter2<QRCodeApi, QrCodeView> imple
 
     @Override
     public void showPairCode(int deviceId) {
-        addDisposable(model.requestQrCodes(deviceId).compose(RxSchedulers.ioToMain())
+        addDisposable(model.requestQrCodes(deviceId).compose(RxSchedulers.applySchedulers())
                 .subscribe(this::onQrCodeResult, this::onQrCodeError));
     }
 

@@ -47,9 +47,8 @@ class DateTimeWriter extends FieldValueWriter {
     private boolean writeDateTime(final BluetoothGattCharacteristic characteristic,
                                   final DateTime dateTime) {
 
-        // The values from n(), l(), i(), g(), m() and p() go to the second, minute, hour, day,
-        // month and year fields. Only the year write's result is returned, so the results of the
-        // earlier writes are not reported.
+        // The second, minute, hour, day, month and year go to their fields. Only the year
+        // write's result is returned, so the results of the earlier writes are not reported.
         writeSeconds(characteristic, dateTime.getSecondOfMinute());
         writeMinutes(characteristic, dateTime.getMinuteOfHour());
         writeHours(characteristic, dateTime.getHourOfDay());

@@ -34,10 +34,10 @@ import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 
-import app.wearable.listener.CompleteListener;
-import app.wearable.listener.StartListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
-import ui.panel.PanelLayoutBuilder;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ import java.util.List;
  * 筛选列表界面
  */
 public class AllCourseActivity extends BaseBluetoothDataActivity<CourseView2> implements CourseDetailView,
-		CompleteListener, StartListener {
+		OnRefreshListener, OnLoadMoreListener {
 
 	private TextView tvCoach;
 	private TextView tvLevel;
@@ -651,10 +651,10 @@ public class AllCourseActivity extends BaseBluetoothDataActivity<CourseView2> im
 		tvType.setOnClickListener(this);
 		tvDuration.setOnClickListener(this);
 
-		refreshLayout.d(this);
-		refreshLayout.C(this);
+		refreshLayout.setOnRefreshListener(this);
+		refreshLayout.setOnLoadMoreListener(this);
 
-		refreshLayout.a(true);
+		refreshLayout.setEnableLoadMore(true);
 	}
 
 	@Override
@@ -671,8 +671,8 @@ public class AllCourseActivity extends BaseBluetoothDataActivity<CourseView2> im
 		recyclerView.setVisibility(View.INVISIBLE);
 		noDataLayout.setVisibility(View.VISIBLE);
 
-		refreshLayout.c(false);
-		refreshLayout.m();
+		refreshLayout.finishRefresh(false);
+		refreshLayout.finishLoadMore();
 	}
 
 	@Override
@@ -717,7 +717,7 @@ public class AllCourseActivity extends BaseBluetoothDataActivity<CourseView2> im
 	}
 
 	@Override
-	public void onComplete2(@NonNull PanelLayoutBuilder panel) {
+	public void onRefresh(@NonNull RefreshLayout panel) {
 		// Completion reloads from page 1 with the current filter.
 		reloadCourses();
 	}
@@ -772,13 +772,13 @@ public class AllCourseActivity extends BaseBluetoothDataActivity<CourseView2> im
 	}
 
 	@Override
-	public void onStart2(@NonNull PanelLayoutBuilder panel) {
+	public void onLoadMore(@NonNull RefreshLayout panel) {
 		// With no further page, the request is skipped and the no-more message is shown instead.
 		if (hasMore) {
 			loadNextPage();//加载下一页数据
 		} else {
 			showMessage(getString(ResourceIds.app_no_more));
-			refreshLayout.m();
+			refreshLayout.finishLoadMore();
 		}
 	}
 
@@ -830,7 +830,7 @@ public class AllCourseActivity extends BaseBluetoothDataActivity<CourseView2> im
 
 				adapter.notifyDataSetChanged();
 
-				refreshLayout.c(true);
+				refreshLayout.finishRefresh(true);
 
 			} else {
 				String bNext = result.getIsNextPage();
@@ -859,14 +859,14 @@ public class AllCourseActivity extends BaseBluetoothDataActivity<CourseView2> im
 
 				adapter.notifyDataSetChanged();
 
-				refreshLayout.p(true);
+				refreshLayout.finishLoadMore(true);
 			}
 		} else {
 			// A null result also ends paging. The list, and which layout is visible, stay as they
 			// were.
 			hasMore = false;
-			refreshLayout.c(true);
-			refreshLayout.p(true);
+			refreshLayout.finishRefresh(true);
+			refreshLayout.finishLoadMore(true);
 		}
 
 	}

@@ -17,7 +17,7 @@ import com.cylalia.lib_core.mvp.view.fragment.BloodSugarDayFragment;
 
 import java.util.Date;
 
-import util.DateUtils;
+import app.util.DateUtils;
 
 import app.resources2.ColorRes;
 import app.resources2.ViewIds;
@@ -149,10 +149,10 @@ public class BloodSugarDetailActivity extends BaseActivity {
         super.initImmersionBar();
         immersionBar = ImmersionBar.with(this);
         immersionBar
-                .g0(true)
-                .P(ColorRes.color_write)
-                .R(true);
-        immersionBar.E();
+                .statusBarDarkFont(true)
+                .navigationBarColor(ColorRes.color_write)
+                .navigationBarDarkIcon(true);
+        immersionBar.init();
     }
 
     @Override

@@ -112,7 +112,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar.n0(this).e0(ColorRes.color_00000000).E();
+        ImmersionBar.with(this).statusBarColor(ColorRes.color_00000000).init();
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -365,7 +365,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
                 long now = System.currentTimeMillis();
                 String ImageName = "camera_" + now + ".jpg";
                 File directory = new File(FileUtils2.getPhotoDirPath(context));
-                FileUtils2.createDirs(directory);
+                FileUtils2.ensureDirectory(directory);
                 File image = new File(directory, ImageName);
                 OutputStream os = null;
                 try {

@@ -110,7 +110,7 @@ public class DialDetailsActivity extends BaseActivity<WatchFaceApi> implements P
         PrefsUtil.getEditor(context)
                 .putBoolean("bind_device", false)
                 .putString("mac", "")
-                .putString(PrefsUtil.KEY_USER_INFO, "")
+                .putString(PrefsUtil.USER_INFO_KEY, "")
                 .putString("amz_shop_id", "")
                 .putString("amz_merchant_id", "")
                 .putString("amz_banners", "[]")
@@ -204,7 +204,7 @@ public class DialDetailsActivity extends BaseActivity<WatchFaceApi> implements P
     protected void initImmersionBar() {
         contentContainer.setBackgroundColor(Color.parseColor("#ECF0F6"));
         toolbar.setBackgroundColor(getResources().getColor(ColorRes.color_write));
-        ImmersionBar.n0(this).e0(ColorRes.color_write).g0(true).l(true).E();
+        ImmersionBar.with(this).statusBarColor(ColorRes.color_write).statusBarDarkFont(true).fitsSystemWindows(true).init();
     }
 
     @Override

@@ -38,14 +38,14 @@ import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 
-import app.wearable.listener.CompleteListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import ui.panel.PanelLayoutBuilder;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * DESC：表盘商城
  */
-public class DialStoreListActivity extends BaseBluetoothDataActivity<DataView> implements DialView, CompleteListener {
+public class DialStoreListActivity extends BaseBluetoothDataActivity<DataView> implements DialView, OnRefreshListener {
     /**
      * Lists watch faces for one store section. The section is chosen either by "type" or by theme
      * "id" from the intent.
@@ -115,11 +115,11 @@ public class DialStoreListActivity extends BaseBluetoothDataActivity<DataView> i
     protected void initImmersionBar() {
         contentContainer.setBackgroundColor(Color.parseColor("#ECF0F6"));
         toolbar.setBackgroundColor(getResources().getColor(ColorRes.color_write));
-        ImmersionBar.n0(this)
-                .e0(ColorRes.color_write)
-                .g0(true)
-                .l(true)
-                .E();
+        ImmersionBar.with(this)
+                .statusBarColor(ColorRes.color_write)
+                .statusBarDarkFont(true)
+                .fitsSystemWindows(true)
+                .init();
     }
 
     @Override
@@ -133,8 +133,8 @@ public class DialStoreListActivity extends BaseBluetoothDataActivity<DataView> i
         rvList.setLayoutManager(new GridLayoutManager(this, 2));
         rvList.setAdapter(adapter);
 
-        refreshLayout.d(this);
-        refreshLayout.a(false);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setEnableLoadMore(false);
 
         setItemClickListener();
     }
@@ -146,7 +146,7 @@ public class DialStoreListActivity extends BaseBluetoothDataActivity<DataView> i
 
     @Override
     public void showDialLoading() {
-        refreshLayout.c(false);
+        refreshLayout.finishRefresh(false);
     }
 
     @Override
@@ -160,7 +160,7 @@ public class DialStoreListActivity extends BaseBluetoothDataActivity<DataView> i
 
     @Override
     public void hideDialLoading() {
-        refreshLayout.c(false);
+        refreshLayout.finishRefresh(false);
 
     }
 
@@ -175,7 +175,7 @@ public class DialStoreListActivity extends BaseBluetoothDataActivity<DataView> i
     @Override
     public void showWatchFaces(List<WatchFaceData> watchFaceData) {
         adapter.setDatas(watchFaceData);
-        refreshLayout.c(true);
+        refreshLayout.finishRefresh(true);
     }
 
     /**
@@ -184,7 +184,7 @@ public class DialStoreListActivity extends BaseBluetoothDataActivity<DataView> i
     @Override
     public void appendWatchFaces(List<WatchFaceData> watchFaceData) {
         adapter.setDatas(watchFaceData);
-        refreshLayout.c(true);
+        refreshLayout.finishRefresh(true);
     }
 
     @Override
@@ -193,7 +193,7 @@ public class DialStoreListActivity extends BaseBluetoothDataActivity<DataView> i
 
     @Override
     public void showDialEmpty() {
-        refreshLayout.c(false);
+        refreshLayout.finishRefresh(false);
     }
 
     @Override
@@ -211,11 +211,11 @@ public class DialStoreListActivity extends BaseBluetoothDataActivity<DataView> i
 
         setTitle2(themeName);
         adapter.setDatas(theme.getWatchFaces());
-        refreshLayout.c(true);
+        refreshLayout.finishRefresh(true);
     }
 
     @Override
-    public void onComplete2(@NonNull PanelLayoutBuilder builder) {
+    public void onRefresh(@NonNull RefreshLayout builder) {
         // Runs the same load as first creation.
         initTitleAndData();
     }
@@ -289,7 +289,7 @@ public class DialStoreListActivity extends BaseBluetoothDataActivity<DataView> i
     @Override
     public void showPayWatchFaces(List<WatchFaceData> watchFaceData) {
         adapter.setDatas(watchFaceData);
-        refreshLayout.c(true);
+        refreshLayout.finishRefresh(true);
     }
 
     @Override

@@ -42,15 +42,15 @@ import app.resources2.ViewIds;
 import app.device.DeviceController;
 import app.device.WatchBleManager;
 
-import app.wearable.listener.CompleteListener;
-import app.wearable.listener.StartListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
-import ui.panel.PanelLayoutBuilder;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * DESC：表盘商城
  */
-public class DialStoreListActivity2 extends BaseBluetoothDataActivity<DataView> implements DialView, CompleteListener, StartListener {
+public class DialStoreListActivity2 extends BaseBluetoothDataActivity<DataView> implements DialView, OnRefreshListener, OnLoadMoreListener {
     /**
      * Watch-face store list with paging. "type" selects the section and "id" selects a theme. Type
      * is checked first.
@@ -140,9 +140,9 @@ public class DialStoreListActivity2 extends BaseBluetoothDataActivity<DataView> 
         rvList.setLayoutManager(new GridLayoutManager(this, 3));
         rvList.setAdapter(adapter);
 
-        refreshLayout.d(this);
-        refreshLayout.C(this);
-        refreshLayout.a(true);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
+        refreshLayout.setEnableLoadMore(true);
 
         setItemClickListener();
     }
@@ -154,7 +154,7 @@ public class DialStoreListActivity2 extends BaseBluetoothDataActivity<DataView> 
 
     @Override
     public void showDialLoading() {
-        refreshLayout.c(false);
+        refreshLayout.finishRefresh(false);
     }
 
     @Override
@@ -186,7 +186,7 @@ public class DialStoreListActivity2 extends BaseBluetoothDataActivity<DataView> 
                 }
 
                 adapter.setDatas(watchFaces);
-                refreshLayout.c(true);
+                refreshLayout.finishRefresh(true);
             } else {
                 String nextPage = data.getIsNextPage();
                 if (nextPage != null && nextPage.equalsIgnoreCase("y")) {
@@ -205,19 +205,19 @@ public class DialStoreListActivity2 extends BaseBluetoothDataActivity<DataView> 
                 }
 
                 adapter.setDatas(watchFaces);
-                refreshLayout.p(true);
+                refreshLayout.finishLoadMore(true);
             }
         } else {
             // A null result ends paging, so the next load-more shows the "no more" message.
             hasNextPage = false;
-            refreshLayout.c(true);
-            refreshLayout.p(true);
+            refreshLayout.finishRefresh(true);
+            refreshLayout.finishLoadMore(true);
         }
     }
 
     @Override
     public void hideDialLoading() {
-        refreshLayout.c(false);
+        refreshLayout.finishRefresh(false);
 
     }
 
@@ -238,7 +238,7 @@ public class DialStoreListActivity2 extends BaseBluetoothDataActivity<DataView> 
             emptyLayout.setVisibility(View.VISIBLE);
         }
         adapter.setDatas(watchFaceData);
-        refreshLayout.c(true);
+        refreshLayout.finishRefresh(true);
     }
 
     @Override
@@ -249,18 +249,18 @@ public class DialStoreListActivity2 extends BaseBluetoothDataActivity<DataView> 
             emptyLayout.setVisibility(View.VISIBLE);
         }
         adapter.setDatas(watchFaceData);
-        refreshLayout.c(true);
+        refreshLayout.finishRefresh(true);
     }
 
     @Override
     public void showDialError() {
-        refreshLayout.c(false);
-        refreshLayout.m();
+        refreshLayout.finishRefresh(false);
+        refreshLayout.finishLoadMore();
     }
 
     @Override
     public void showDialEmpty() {
-        refreshLayout.c(false);
+        refreshLayout.finishRefresh(false);
     }
 
     @Override
@@ -281,11 +281,11 @@ public class DialStoreListActivity2 extends BaseBluetoothDataActivity<DataView> 
             emptyLayout.setVisibility(View.VISIBLE);
         }
         adapter.setDatas(theme.getWatchFaces());
-        refreshLayout.c(true);
+        refreshLayout.finishRefresh(true);
     }
 
     @Override
-    public void onComplete2(@NonNull PanelLayoutBuilder builder) {
+    public void onRefresh(@NonNull RefreshLayout builder) {
         loadFirstPage();
     }
 
@@ -351,7 +351,7 @@ public class DialStoreListActivity2 extends BaseBluetoothDataActivity<DataView> 
                                     // items, for example 9. A full page of 15 leaves the layout
                                     // untouched.
                                     if (watchFaces.size() < 15) {
-                                        refreshLayout.a(false);
+                                        refreshLayout.setEnableLoadMore(false);
                                     }
                                     emptyLayout.setVisibility(View.INVISIBLE);
                                 } else {
@@ -400,14 +400,14 @@ public class DialStoreListActivity2 extends BaseBluetoothDataActivity<DataView> 
     }
 
     @Override
-    public void onStart2(@NonNull PanelLayoutBuilder builder) {
+    public void onLoadMore(@NonNull RefreshLayout builder) {
         // This is the load-more callback. It requests the next page only while hasNextPage is
         // true.
         if (hasNextPage) {
             loadNextPage();
         } else {
             showMessage(getString(ResourceIds.app_no_more));
-            refreshLayout.m();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -454,8 +454,8 @@ public class DialStoreListActivity2 extends BaseBluetoothDataActivity<DataView> 
                     @Override
                     public void onThemes(List<ServerThemeHomeBean> themes) {
                         // A theme result during load-more ends the load without changing the list.
-                        refreshLayout.c(false);
-                        refreshLayout.m();
+                        refreshLayout.finishRefresh(false);
+                        refreshLayout.finishLoadMore();
                     }
 
                     @Override
@@ -475,17 +475,17 @@ public class DialStoreListActivity2 extends BaseBluetoothDataActivity<DataView> 
                         } else {
                             hasNextPage = false;
                             showMessage(getString(ResourceIds.app_no_more));
-                            refreshLayout.m();
-                            refreshLayout.a(false);
+                            refreshLayout.finishLoadMore();
+                            refreshLayout.setEnableLoadMore(false);
                         }
-                        refreshLayout.p(true);
+                        refreshLayout.finishLoadMore(true);
                     }
 
                     @Override
                     public void onFailure(String error) {
                         showMessage(error);
-                        refreshLayout.c(false);
-                        refreshLayout.m();
+                        refreshLayout.finishRefresh(false);
+                        refreshLayout.finishLoadMore();
                     }
                 });
 
@@ -505,7 +505,7 @@ public class DialStoreListActivity2 extends BaseBluetoothDataActivity<DataView> 
             emptyLayout.setVisibility(View.VISIBLE);
         }
         adapter.setDatas(watchFaceData);
-        refreshLayout.c(true);
+        refreshLayout.finishRefresh(true);
     }
 
     @Override

@@ -38,7 +38,7 @@ import com.cylalia.lib_core.http.bean.SleepMusicInfo;
 import app.contract.PlanDetailView;
 import app.contract.PlanListApi;
 
-import presenter.PlanPresenter;
+import app.presenter.PlanPresenter;
 
 import app.resources2.ColorRes;
 import app.resources2.LayoutIds;
@@ -287,11 +287,11 @@ public class PlanInfoActivity extends BaseBluetoothDataActivity<PlanListApi> imp
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar = ImmersionBar.n0(this);
-        immersionBar.g0(true)
-                .P(ColorRes.color_write)
-                .R(true);
-        immersionBar.E();
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(true)
+                .navigationBarColor(ColorRes.color_write)
+                .navigationBarDarkIcon(true);
+        immersionBar.init();
     }
 
     @Override

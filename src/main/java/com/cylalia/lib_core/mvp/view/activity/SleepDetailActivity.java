@@ -25,7 +25,7 @@ import app.base.Presenter;
 import app.resources2.ColorRes;
 import app.resources2.LayoutIds;
 import app.resources2.ViewIds;
-import util.DateUtils;
+import app.util.DateUtils;
 
 /**
  * Hosts four sleep fragments (day, week, month, year) in one container and shows one at a time
@@ -144,9 +144,9 @@ public class SleepDetailActivity extends BaseActivity {
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar = ImmersionBar.n0(this);
-        immersionBar.g0(true).P(ColorRes.color_write).R(true);
-        immersionBar.E();
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(true).navigationBarColor(ColorRes.color_write).navigationBarDarkIcon(true);
+        immersionBar.init();
     }
 
     @Override

@@ -45,7 +45,7 @@ import app.atk.ota.HealthSync;
 import util.AppConfig2;
 import app.util.AppInstallChecker;
 import app.util.ConnectivityUtils;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.GlideImageLoader;
 import app.util.LogWriter;
 import app.util.PrefsUtil;
@@ -391,8 +391,8 @@ public class VipActivity extends BaseBluetoothDataActivity<VipView> implements V
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        (immersionBar = ImmersionBar.n0(this)).g0(true).P(ColorRes.color_write).R(true);
-        immersionBar.E();
+        (immersionBar = ImmersionBar.with(this)).statusBarDarkFont(true).navigationBarColor(ColorRes.color_write).navigationBarDarkIcon(true);
+        immersionBar.init();
     }
 
     @Override

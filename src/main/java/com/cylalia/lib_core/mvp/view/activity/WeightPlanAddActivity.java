@@ -35,7 +35,7 @@ import pickerlistener.CustomLayoutListener;
 
 import app.presenter.AppInfoPresenter;
 import app.atk.ota.AppSession;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.MathUtils;
 import app.util.LogWriter;
 import app.util.PrefsUtil;
@@ -753,8 +753,8 @@ public class WeightPlanAddActivity extends BaseActivity<TickView> implements App
     public void initImmersionBar() {
         super.initImmersionBar();
         immersionBar = ImmersionBar.with(this);
-        immersionBar.P(ColorRes.color_write).R(true);
-        immersionBar.E();
+        immersionBar.navigationBarColor(ColorRes.color_write).navigationBarDarkIcon(true);
+        immersionBar.init();
     }
 
     @Override

@@ -21,7 +21,7 @@ import app.contract.WeightPlanView;
 import app.presenter.WeightPresenter;
 import res.R;
 import app.atk.ota.AppSession;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.LogWriter;
 import app.util.MathUtils;
 import app.util.PrefsUtil;
@@ -176,11 +176,11 @@ public class WeightPlanInfoActivity extends BaseBluetoothDataActivity<WeightPlan
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar = ImmersionBar.n0(this);
+        immersionBar = ImmersionBar.with(this);
         immersionBar
-                .P(R.color.color_write)
-                .R(true);
-        immersionBar.E();
+                .navigationBarColor(R.color.color_write)
+                .navigationBarDarkIcon(true);
+        immersionBar.init();
     }
 
     @Override

@@ -198,12 +198,12 @@ public class SportAllDataFragment extends BaseBluetoothDataFragment<SettingsView
     public void initImmersionBar() {
         super.initImmersionBar();
         ImmersionBar.with(this)
-                .l(true)
-                .e0(ColorRes.color_write)
-                .g0(true)
-                .P(ColorRes.color_write)
-                .R(true)
-                .E();
+                .fitsSystemWindows(true)
+                .statusBarColor(ColorRes.color_write)
+                .statusBarDarkFont(true)
+                .navigationBarColor(ColorRes.color_write)
+                .navigationBarDarkIcon(true)
+                .init();
     }
 
     @Override
@@ -294,7 +294,7 @@ public class SportAllDataFragment extends BaseBluetoothDataFragment<SettingsView
     public void onBack() {
 
         super.onBack();
-        LogWriter.log(getClass().getSimpleName(), "onResponseSportEmptyData");
+        LogWriter.logTagged(getClass().getSimpleName(), "onResponseSportEmptyData");
         // Resets the total to "0.0" instead of keeping the previous value.
         totalDataText.setVisibility(View.VISIBLE);
         totalDataText.setText("0.0");
