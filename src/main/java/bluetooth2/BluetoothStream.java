@@ -30,7 +30,7 @@ import callback.DialConfig;
 import callback.SitSwitchListener;
 import callback.Entry;
 import callback.FileCallback;
-import callback.FileInfo;
+import firmware.FirmwareCheckCallback;
 import callback.RaiseToWakeListener;
 import callback.ValuesCallback;
 import callback.CompletionCallback;
@@ -61,7 +61,7 @@ import app.listener.DeviceStateListener;
 import app.listener.ExtendedStateListener;
 import app.listener.FlagListener;
 import app.listener.HistoryListener;
-import app.listener.PacketListener;
+import listener.ReminderListener;
 import app.listener.ReadListener;
 import app.listener.ResultListener;
 import app.listener.SettingsListener;
@@ -128,7 +128,7 @@ public interface BluetoothStream {
 
     void requestDailySummary(DayOffset offset);
 
-    void setPacketListener(PacketListener listener);
+    void setPacketListener(ReminderListener listener);
 
     void writeCustomWatchFace(CustomizeWatchFaceInfo info, ExtendedStateListener stateListener, int date);
 
@@ -328,7 +328,7 @@ public interface BluetoothStream {
 
     void setMusicCallback(MusicCallback callback);
 
-    void pushFileData(FileInfo fileInfo, String filePath, int watchStyle);
+    void pushFileData(FirmwareCheckCallback callback, String firmwareVersion, int watchStyle);
 
     void querySupport(SupportCallback callback);
 

@@ -44,7 +44,7 @@ import callback.CapacityCallback;
 import callback.CompletionListener;
 import callback.DialConfig;
 import callback.FileCallback;
-import callback.FileInfo;
+import firmware.FirmwareCheckCallback;
 import callback.JieliInfoCallback;
 import callback.LanguageListCallback;
 import callback.MacCallback;
@@ -83,7 +83,7 @@ import app.listener.ExtendedStateListener;
 import app.listener.FlagListener;
 import app.listener.HistoryListener;
 import listener.OperationListener;
-import app.listener.PacketListener;
+import listener.ReminderListener;
 import app.listener.ReadListener;
 import app.listener.ResultListener;
 import app.listener.SettingsListener;
@@ -312,7 +312,7 @@ public class CommandSender implements BluetoothStream {
     }
 
     @Override
-    public void setPacketListener(PacketListener packetListener) {
+    public void setPacketListener(ReminderListener packetListener) {
         this.storage.setMetricsListener(packetListener);
     }
 
@@ -823,7 +823,7 @@ public class CommandSender implements BluetoothStream {
     }
 
     @Override
-    public void pushFileData(FileInfo fileInfo, String filePath, int watchStyle) {
+    public void pushFileData(FirmwareCheckCallback callback, String firmwareVersion, int watchStyle) {
     }
 
     @Override

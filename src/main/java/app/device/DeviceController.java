@@ -47,7 +47,7 @@ import app.listener.DeviceStateListener;
 import app.listener.ExtendedStateListener;
 import app.listener.FlagListener;
 import app.listener.HistoryListener;
-import app.listener.PacketListener;
+import listener.ReminderListener;
 import app.listener.ReadListener;
 import app.listener.ResultListener;
 import app.listener.SettingsListener;
@@ -67,11 +67,19 @@ import bluetooth2.BluetoothStream;
 
 import audio.BluetoothHelper;
 
+import app.ble.listener.DataCallback;
+import callback.AlarmListener;
 import callback.CapacityCallback;
+import callback.DndListener;
+import callback.SitDataListener;
+import callback.SitSwitchListener;
+import listener.CameraListener;
+import listener.FindPhoneListener;
+import listener.OperationListener;
 import callback.CompletionListener;
 import callback.DialConfig;
 import callback.FileCallback;
-import callback.FileInfo;
+import firmware.FirmwareCheckCallback;
 import callback.RaiseToWakeListener;
 import callback.JieliInfoCallback;
 import callback.LanguageListCallback;
@@ -87,7 +95,6 @@ import callback.SupportCallback;
 
 import types.DayChoice;
 import types.DayOffset;
-import types.WatchFacePlatform;
 
 /**
  * This is a thin layer over BluetoothStream. Most methods forward directly, and the rest read
@@ -167,7 +174,7 @@ public class DeviceController {
                         // The Sifli request carries a one-element id list made only from
                         // info.getId(), with a fixed count of 100 and start of 1. The Jieli branch
                         // sends every supported id and adds the version code and product id.
-                        WatchFaceStoreRequest crpWatchFaceStoreRequestInfo = new WatchFaceStoreRequest(WatchFacePlatform.SIFLI, ids, firmwareVersion, 100, 1, 4194216);
+                        WatchFaceStoreRequest crpWatchFaceStoreRequestInfo = new WatchFaceStoreRequest(CustomizeWatchFaceInfo.WatchFaceType.SIFLI, ids, firmwareVersion, 100, 1, 4194216);
                         new StringBuilder().append("crpWatchFaceStoreRequestInfo:").append(crpWatchFaceStoreRequestInfo);
                         client.queryWatchFaceStoreList(crpWatchFaceStoreRequestInfo, new StoreListCallback() {
                             @Override
@@ -248,7 +255,7 @@ public class DeviceController {
                                 // Jieli requests need firmware info from queryJieliInfo, so the
                                 // store query runs only after both that reply and the capacity
                                 // reply have arrived.
-                                WatchFaceStoreRequest crpWatchFaceStoreRequestInfo = new WatchFaceStoreRequest(WatchFacePlatform.JIELI, info.getSupportedIds(), firmwareVersion, 100, 1, 4194216);
+                                WatchFaceStoreRequest crpWatchFaceStoreRequestInfo = new WatchFaceStoreRequest(CustomizeWatchFaceInfo.WatchFaceType.JIELI, info.getSupportedIds(), firmwareVersion, 100, 1, 4194216);
                                 crpWatchFaceStoreRequestInfo.setVersionCode(jieliFirmwareInfo.getVersionCode());
                                 crpWatchFaceStoreRequestInfo.setProductId(jieliFirmwareInfo.getProductId());
 
@@ -339,7 +346,7 @@ public class DeviceController {
                         ids.add(info.getId());
                         // Unlike queryWatchFaceStore, this passes the caller's count and id
                         // instead of the fixed 100 and 1.
-                        WatchFaceStoreRequest crpWatchFaceStoreRequestInfo = new WatchFaceStoreRequest(WatchFacePlatform.SIFLI, ids, firmwareVersion, watchFaceCount, watchFaceId, 4194216);
+                        WatchFaceStoreRequest crpWatchFaceStoreRequestInfo = new WatchFaceStoreRequest(CustomizeWatchFaceInfo.WatchFaceType.SIFLI, ids, firmwareVersion, watchFaceCount, watchFaceId, 4194216);
                         new StringBuilder().append("crpWatchFaceStoreRequestInfo:").append(crpWatchFaceStoreRequestInfo);
                         client.requestWatchFaceStore(crpWatchFaceStoreRequestInfo, allOsModes, new StoreInfoListener() {
                             @Override
@@ -385,7 +392,7 @@ public class DeviceController {
                             @Override
                             public void onCapacity(int space) {
                                 new StringBuilder().append("表盘可用容量:").append(space);
-                                WatchFaceStoreRequest crpWatchFaceStoreRequestInfo = new WatchFaceStoreRequest(WatchFacePlatform.JIELI, info.getSupportedIds(), firmwareVersion, 100, 1, 4194216);
+                                WatchFaceStoreRequest crpWatchFaceStoreRequestInfo = new WatchFaceStoreRequest(CustomizeWatchFaceInfo.WatchFaceType.JIELI, info.getSupportedIds(), firmwareVersion, 100, 1, 4194216);
                                 crpWatchFaceStoreRequestInfo.setVersionCode(jieliFirmwareInfo.getVersionCode());
                                 crpWatchFaceStoreRequestInfo.setProductId(jieliFirmwareInfo.getProductId());
                                 client.requestWatchFaceStore(crpWatchFaceStoreRequestInfo, allOsModes, new StoreInfoListener() {
@@ -561,8 +568,8 @@ public class DeviceController {
         return lan;
     }
 
-    public void pushFile(FileInfo fileInfo, String filePath, int watchStyle) {
-        client.pushFileData(fileInfo, filePath, watchStyle);
+    public void pushFile(FirmwareCheckCallback callback, String firmwareVersion, int watchStyle) {
+        client.pushFileData(callback, firmwareVersion, watchStyle);
     }
 
     public void sendWeatherData(Context context) {
@@ -836,7 +843,7 @@ public class DeviceController {
         client.sendAppNotification(smsNotificationInfo);
     }
 
-    public void setSportListener(PacketListener packetListener) {
+    public void setReminderListener(ReminderListener packetListener) {
         // Packets are enabled only after the listener is in place.
         client.setPacketListener(packetListener);
         client.enablePackets();
@@ -1004,7 +1011,7 @@ public class DeviceController {
 
             @Override
             public void onSifliSupport(SifliSupportInfo info) {
-                WatchFaceDetailRequest crpWatchFaceDetailsRequestInfo = new WatchFaceDetailRequest(WatchFacePlatform.SIFLI, watchFaceId);
+                WatchFaceDetailRequest crpWatchFaceDetailsRequestInfo = new WatchFaceDetailRequest(CustomizeWatchFaceInfo.WatchFaceType.SIFLI, watchFaceId);
                 client.requestWatchFaceDetail(crpWatchFaceDetailsRequestInfo, callback);
                 client.querySupport(null);
             }
@@ -1020,7 +1027,7 @@ public class DeviceController {
                     public void onInfo(JieliFirmwareInfo jieliFirmwareInfo) {
                         // An empty string is used when no firmware version has been stored.
                         String firmwareVersion = (String) PrefsUtil.getPrefInFile(context, "FIRMWARE_INFO", "FIRMWARE_VERSION", "");
-                        WatchFaceDetailRequest crpWatchFaceDetailsRequestInfo = new WatchFaceDetailRequest(WatchFacePlatform.JIELI, watchFaceId);
+                        WatchFaceDetailRequest crpWatchFaceDetailsRequestInfo = new WatchFaceDetailRequest(CustomizeWatchFaceInfo.WatchFaceType.JIELI, watchFaceId);
                         crpWatchFaceDetailsRequestInfo.setVersionCode(jieliFirmwareInfo.getVersionCode());
                         crpWatchFaceDetailsRequestInfo.setProductId(jieliFirmwareInfo.getProductId());
                         crpWatchFaceDetailsRequestInfo.setFirmwareVersion(firmwareVersion);
@@ -1200,6 +1207,54 @@ public class DeviceController {
 
     public void setMusicListener(MusicCallback callback) {
         client.setMusicCallback(callback);
+    }
+
+    /**
+     * The watch's alarm list arrives at the listener after this request.
+     */
+    public void setAlarmDataListener(AlarmListener listener) {
+        client.requestAlarms(listener);
+    }
+
+    /**
+     * The sedentary reminder switch arrives at the listener after this request.
+     */
+    public void setSitSwitchListener(SitSwitchListener listener) {
+        client.queryUnreadMessageState(listener);
+    }
+
+    /**
+     * The sedentary reminder settings arrive at the listener after this request.
+     */
+    public void setSitDataListener(SitDataListener listener) {
+        client.requestStatus(listener);
+    }
+
+    public void setCameraListener(CameraListener listener) {
+        client.requestSportPacketCount(listener);
+    }
+
+    public void setOperationListener(OperationListener listener) {
+        client.setMaxHeartRateAlarm(listener);
+    }
+
+    public void setDndListener(DndListener listener) {
+        client.requestBloodPressure(listener);
+    }
+
+    public void setFindPhoneListener(FindPhoneListener listener) {
+        client.setPace(listener);
+    }
+
+    /**
+     * The callback gets the link events of every transport from WatchBleManager, at most once.
+     */
+    public void setConnectionCallback(DataCallback callback) {
+        WatchBleManager.getInstance().addListener(callback);
+    }
+
+    public void registerCallback(DataCallback callback) {
+        WatchBleManager.getInstance().addListener(callback);
     }
 
     /**

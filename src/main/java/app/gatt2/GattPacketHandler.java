@@ -37,7 +37,7 @@ import listener.OperationListener;
 import app.listener.DeviceListener;
 import app.listener.FlagListener;
 import app.listener.HistoryListener;
-import app.listener.PacketListener;
+import listener.ReminderListener;
 import app.listener.ReadListener;
 import app.listener.ResultListener;
 import app.listener.SyncListener;
@@ -57,13 +57,13 @@ import app.health.model.SleepInfo;
 import app.health.model.StepsCategoryInfo;
 import app.health.model.TrainingInfo;
 import app.health.model.TrainingRealtimeInfo;
-import health.ActivityInfo;
-import health.ActivityRecord;
 import health.TagEntry;
 import health.ValueEntry;
 import health.WriteResult;
 
 import model.AlarmInfo;
+import model.ItemInfo;
+import model.ReminderInfo;
 import model.NoticeInfo;
 import model.PairValue;
 import model.ReminderData;
@@ -139,7 +139,7 @@ public class GattPacketHandler extends GattCommand {
     private GoalCallback goalCallback;
     private SitDataListener statusCallback;
     private ReminderCallback dataListener;
-    private PacketListener metricsListener;
+    private ReminderListener metricsListener;
     private TextCallback textCallback;
     private NoticeCallback noticeCallback;
     private EventCallback eventCallback;
@@ -294,11 +294,11 @@ public class GattPacketHandler extends GattCommand {
         if (data.length < 2) {
             return;
         }
-        PacketListener listener = metricsListener;
+        ReminderListener listener = metricsListener;
         if (listener == null) {
             return;
         }
-        ActivityInfo item;
+        ItemInfo item;
         switch (data[1]) {
             case 0: {
                 int index = ScheduleParser.parseIndex(data);
@@ -328,8 +328,8 @@ public class GattPacketHandler extends GattCommand {
                 break;
             case 4:
                 if (data.length >= 5 && data[2] == 1) {
-                    ActivityInfo.Item kind = ScheduleParser.parseKind(data[3]);
-                    metricsListener.onItem(kind, data[4]);
+                    ItemInfo.Type kind = ScheduleParser.parseKind(data[3]);
+                    metricsListener.onItemChanged(kind, data[4]);
                 }
                 return;
             case 5: {
@@ -337,26 +337,26 @@ public class GattPacketHandler extends GattCommand {
                     return;
                 }
                 if (data[2] == 1) {
-                    listener.onStart();
+                    listener.onCleared();
                     return;
                 }
-                List<ActivityInfo> items = ScheduleParser.parseAll(data);
+                List<ItemInfo> items = ScheduleParser.parseAll(data);
                 if (items != null) {
-                    metricsListener.onList(items);
+                    metricsListener.onItems(items);
                 }
                 return;
             }
             case 6: {
                 DrinkWaterPeriodInfo summary = ScheduleParser.parseSummary(data);
                 if (summary != null) {
-                    metricsListener.onHeader(summary);
+                    metricsListener.onDrinkPeriod(summary);
                 }
                 return;
             }
             default:
                 return;
         }
-        metricsListener.onSingle(item);
+        metricsListener.onItem(item);
     }
 
     private void handleCmdAA(byte[] data) {
@@ -555,10 +555,10 @@ public class GattPacketHandler extends GattCommand {
     }
 
     private void handleScheduleDetail(byte[] data) {
-        ActivityRecord detail = ScheduleParser.parseDetail(data);
-        PacketListener listener = metricsListener;
+        ReminderInfo detail = ScheduleParser.parseDetail(data);
+        ReminderListener listener = metricsListener;
         if (listener != null && detail != null) {
-            listener.onRecord(detail);
+            listener.onDrinkReminder(detail);
         }
     }
 
@@ -1627,7 +1627,7 @@ public class GattPacketHandler extends GattCommand {
         this.workoutListener = workoutListener;
     }
 
-    public void setMetricsListener(PacketListener metricsListener) {
+    public void setMetricsListener(ReminderListener metricsListener) {
         this.metricsListener = metricsListener;
     }
 }

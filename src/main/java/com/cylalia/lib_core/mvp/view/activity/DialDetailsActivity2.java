@@ -403,7 +403,7 @@ public class DialDetailsActivity2 extends BaseActivity<WatchFaceApi> implements 
                         public void onEnd() {
                             // The face is marked as installed in the file manager only when the
                             // stored MCU platform is PLATFORM_JIELI.
-                            if ((int) PrefsUtil.getPref(context, PrefsUtil.MCU_PLATFORM_KEY, 0) == PlatformType.PLATFORM_JIELI.getValue()) {
+                            if ((int) PrefsUtil.getPref(context, PrefsUtil.MCU_PLATFORM_KEY, 0) == PlatformType.PLATFORM_JIELI.getCode()) {
                                 WatchBleManager.getInstance().getPlatformInfo().getFileManager().setWatchFaceInstalled((int) watchFace.getId(), true);
                             }
                             onInstallSucceeded();

@@ -209,9 +209,9 @@ public class GoalSettingActivity extends BaseActivity {
                         } else if (WatchBleManager.getInstance().getWatchMode() == 8) {
                             // In mode 8, a platform other than SIFLI or JIELI gets no goal sent.
                             int platform = (int) PrefsUtil.getPref(context, PrefsUtil.MCU_PLATFORM_KEY, 0);
-                            if (platform == PlatformType.PLATFORM_SIFLI.getValue()) {
+                            if (platform == PlatformType.PLATFORM_SIFLI.getCode()) {
                                 WatchBleManager.getInstance().getGattHelper().setSifliStepGoal(stepOptions.get(options1));
-                            } else if (platform == PlatformType.PLATFORM_JIELI.getValue()) {
+                            } else if (platform == PlatformType.PLATFORM_JIELI.getCode()) {
                                 WatchBleManager.getInstance().getGattHelper().setJieliStepGoal(stepOptions.get(options1));
                             }
                         } else {

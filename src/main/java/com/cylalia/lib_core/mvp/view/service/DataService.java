@@ -98,7 +98,7 @@ import app.util.SoundPlayer;
 import app.util.UiUtils;
 
 import alert.AlertController;
-import bandmodel.DeviceConfig;
+import app.band.DeviceConfig;
 import bean.BeanFactory;
 import ble.BleKeepAlive;
 import bluetooth2.BluetoothStream;
@@ -605,7 +605,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
         StatusFlagsPacket statusFlagsPacket = new StatusFlagsPacket();
         // Flag 2 is set true only for 12-hour time; send results and errors are ignored.
         statusFlagsPacket.setFlag(2, !is24Hour);
-        ApiClient.getInstance().sendPacket(statusFlagsPacket)
+        ApiClient.getInstance().send(statusFlagsPacket)
                 .subscribe(new CompletableObserver() {
                     @Override
                     public void onComplete() {
@@ -852,7 +852,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                     if (categoryInfo.getHistoryDay() == DayChoice.YESTERDAY) {
                         configMap.put(DayOffset.YESTERDAY, categoryInfo);
                         client.refreshStepsCategory();
-                        client.requestStepsForDay(DayOffset.YESTERDAY);
+                        client.requestDailyRecord(DayOffset.YESTERDAY);
                     }
                 }
             });
@@ -884,7 +884,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                 }
             });
             //血氧
-            helper.setAlarmList(new DeviceListener() {
+            helper.setDeviceListener(new DeviceListener() {
                 @Override
                 public void onStatus(int state) {
 
@@ -2230,7 +2230,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
     }
 
     @Override
-    public void onDeviceConnecting(BluetoothDevice device) {
+    public void onConnecting(BluetoothDevice device) {
         // A null device skips only the log line. The timeout, the event and the IoT notification
         // still happen.
         if (device != null) {
@@ -2496,7 +2496,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                                 // An unbound device asks the server for firmware info. A bound one
                                 // only reports the code.
                                 if (!isBind) {
-                                    presenter.requestFirmwareInfo(2, Integer.parseInt(platformCode), BleUuids.DEVICE_UUID.toString(), AppSession.getInstance().getUserId(), null);
+                                    presenter.requestFirmwareInfo(2, Integer.parseInt(platformCode), BleUuids.SERVICE_30A0_UUID.toString(), AppSession.getInstance().getUserId(), null);
                                 } else {
                                     presenter.onFirmwareCode(2, firmwareCode);
                                 }
@@ -2783,7 +2783,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
      * an event.
      */
     @Override
-    public void onFrkDataReceived(AtkL1Packet packet) {
+    public void onPacketReceived(AtkL1Packet packet) {
         if (packet == null) return;
         int cmd = packet.getCmd();
         int key = packet.getKey();
@@ -3466,7 +3466,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
     }
 
     @Override
-    public void onTJDDataWrite(String cmd, String value) {
+    public void onTextChunk(String cmd, String value) {
         LogWriter.logTagged(TAG, "onTJDDataWrite cmd = " + cmd + " ; value = " + value);
         try {
             // The frame is comma-separated: field 1 is the command group, field 2 the subcommand,
@@ -3660,7 +3660,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
     }
 
     @Override
-    public void onDisConnect(BluetoothDevice device) {
+    public void onDisconnected(BluetoothDevice device) {
         if (device != null) {
             LogWriter.logTaggedSimple(this.getClass().getSimpleName(), "onDisConnect = " + device.getName() + " : " + device.getAddress());
         }
@@ -3708,7 +3708,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
      * @param bytes 完整数据包（含8字节包头）
      */
     @Override
-    public void handleRawPacket(byte[] bytes) {
+    public void onDataReceived(byte[] bytes) {
         // At least 11 bytes are needed: the 8-byte header plus the three payload bytes up to DESC.
         // This keeps indices 0 to 2 of bytes1 readable.
         if (bytes == null || bytes.length < 8 + 3) {
@@ -4178,7 +4178,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
     }
 
     @Override
-    public void onDeviceScanned(BluetoothDevice device) {
+    public void onDisconnecting(BluetoothDevice device) {
     }
 
     @Override
@@ -4364,8 +4364,8 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                 return;
             case "auto_syn_he_tang_data": {
                 silentSync = false;
-                ConfigApi ac = ApiClient.getConfigApi();
-                DeviceConfig config = ac.getConfig();
+                ConfigApi ac = ApiClient.getInstance();
+                DeviceConfig config = ac.getDeviceConfig();
                 presenter.onWristbandConfig(config);
                 // Device data and time format are pushed only when the config API is not busy.
                 // Alarms are requested either way.
@@ -4740,7 +4740,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
     }
 
     @Override
-    public void onDataWritten(AtkL1Packet packet) {
+    public void onAlexaPacket(AtkL1Packet packet) {
         if (packet == null) return;
         int cmd = packet.getCmd();
         int sub = packet.getKey();
