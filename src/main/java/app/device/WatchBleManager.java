@@ -1181,6 +1181,28 @@ public class WatchBleManager extends BleManager implements z6.b_2 {
         return this.watchMode;
     }
 
+    /**
+     * True while the watch is connected (state 2) on the current mode's transport.
+     */
+    public boolean isConnected() {
+        return getConnectState() == 2;
+    }
+
+    /**
+     * True once the watch is connected and one of the known service layouts was found, so the
+     * GATT modes can send.
+     */
+    public boolean isReady() {
+        return isConnected() && this.servicesFound;
+    }
+
+    /**
+     * The product id that initialize() gave FeatureManager.
+     */
+    public int getProductId() {
+        return FeatureManager.getInstance().getProductId();
+    }
+
     @Override
     public void a(BluetoothDevice device) {
     }

@@ -358,7 +358,7 @@ public class WearDataSender {
         sequence++;
     }
 
-    public void sendSubCommand(byte subType, byte[] payload) {
+    public void sendData(byte subType, byte[] payload) {
         byte main_type = 0x02;
         byte[] packet = new BleL2Packet().buildPacket(main_type, subType, payload);
         // 2. 封装成帧
@@ -431,7 +431,7 @@ public class WearDataSender {
         sequence++;
     }
 
-    public void sendHeartRateRequest(long timestamp) {
+    public void sendHeartDate(long timestamp) {
         // 心率数据请求：type 0x0A, sub_type 0xA0
         // timestamp是Unix时间戳（秒），需要转换为日期时间
         int year = DateUtils.getYear(timestamp);
@@ -462,7 +462,7 @@ public class WearDataSender {
         sequence++;
     }
 
-    public void sendSleepRequest(long timestamp) {
+    public void sendSleepDate(long timestamp) {
         // 睡眠数据请求：type 0x0A, sub_type 0xA0
         // timestamp是Unix时间戳（秒），需要转换为日期时间
         int year = DateUtils.getYear(timestamp);
@@ -505,7 +505,7 @@ public class WearDataSender {
      * 发送计步数据请求
      * @param timestamp Unix时间戳（秒）
      */
-    public void sendStepRequest(long timestamp) {
+    public void sendStepDate(long timestamp) {
         // 计步数据请求：type 0x0A, sub_type 0xA0
         // timestamp是Unix时间戳（秒），需要转换为日期时间
         int year = DateUtils.getYear(timestamp);
@@ -640,7 +640,7 @@ public class WearDataSender {
         sequence++;
     }
 
-    public void sendUnitSettings(Context context) {
+    public void syncUnits(Context context) {
         byte metricByte = (Boolean) PrefsUtil.getPref(context, "metric", true) ? (byte) 0 : (byte) 1;
         byte tempByte = (Boolean) PrefsUtil.getPref(context, "temperature", true) ? (byte) 0 : (byte) 1;
         byte[] data = {metricByte, tempByte};
@@ -700,7 +700,7 @@ public class WearDataSender {
         byte[] totalPacket = MathUtils.concat(header, packet);
         WatchBleManager.getInstance().sendBleDataQueued(totalPacket);
         sequence++;
-        sendStepCount(count, 0);
+        setGoal(count, 0);
     }
 
     public void sendMode(int mode) {
@@ -764,7 +764,7 @@ public class WearDataSender {
         byte[] totalPacket = MathUtils.concat(header, packet);
         WatchBleManager.getInstance().sendBleDataQueued(totalPacket);
         sequence++;
-        sendStepCount(stepCount, 0);
+        setGoal(stepCount, 0);
     }
 
     public void sendClear() {
@@ -786,7 +786,7 @@ public class WearDataSender {
         sequence++;    //序列号递增
     }
 
-    public void sendWeatherData(Context context) {
+    public void sendWeather(Context context) {
         DeviceAdapterData deviceAdapterData = AppSession.getInstance().getDeviceAdapter();
         if (deviceAdapterData == null) {
             LogWriter.logTaggedSimple(WearDataSender.class.getSimpleName(), "sendWeatherData adapter is null");
@@ -1075,7 +1075,7 @@ public class WearDataSender {
         sequence++;
     }
 
-    public void sendStepCount(int stepCount, int calculationMode) {
+    public void setGoal(int stepCount, int calculationMode) {
         byte type = 0x02;
         byte sub_type = 0x22;
         byte[] data = new byte[4];

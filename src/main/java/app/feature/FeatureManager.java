@@ -20,4 +20,8 @@ public class FeatureManager {
         this.context = context.getApplicationContext();
         this.productId = productId;
     }
+
+    public int getProductId() {
+        return productId;
+    }
 }

@@ -771,8 +771,8 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
                 .putString("mac", "")
                 .putInt("battery", 0)
                 .apply();
-        c_2.c().l(new EventMessage("response_bind", WatchBleManager.getInstance().getMacAddress()));
-        WatchBleManager.getInstance().disconnect();
+        c_2.c().l(new EventMessage("response_bind", AppSession.getInstance().getMacAddress()));
+        WatchBleManager.getInstance().disconnectDevice();
     }
 
     @Override
@@ -2862,10 +2862,10 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
             serverUserInfo.setDevice(null);
             PrefsUtil.putPref(context, PrefsUtil.USER_INFO_KEY, new Gson().toJson(serverUserInfo));
             BluetoothPairManager.getInstance().release();
-            int deviceType = WatchBleManager.getInstance().getDeviceType();
+            int deviceType = WatchBleManager.getInstance().getWatchMode();
             if ((deviceType == 1 || deviceType == 7 || deviceType == 9 || deviceType == 10
                     || deviceType == 3) && Build.VERSION.SDK_INT >= 28) {
-                BluetoothPairManager.getInstance().removeBond(WatchBleManager.getInstance().getMacAddress());
+                BluetoothPairManager.getInstance().removeBond(AppSession.getInstance().getMacAddress());
             }
             if (view != null) {
                 view.onDeviceUnbound();
@@ -2899,7 +2899,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
             DeviceAdapterData deviceAdapterData = (DeviceAdapterData) entity.getData();
             AppSession.getInstance().setDeviceAdapter(deviceAdapterData);
             // the device confirms the bind itself; give up after 5 seconds
-            if (deviceAdapterData.isSn() && WatchBleManager.getInstance().getDeviceType() == 10) {
+            if (deviceAdapterData.isSn() && WatchBleManager.getInstance().getWatchMode() == 10) {
                 handler.removeCallbacksAndMessages(null);
                 handler.postDelayed(this::onBindTimeout, 5000L);
                 WatchBleManager.getInstance().getBleDevice().startBind();
@@ -2909,7 +2909,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
                 }
                 PrefsUtil.getEditor(context).putBoolean("bind_device", true).apply();
                 c_2.c().l(new EventMessage("change_device_adapter_info"));
-                if (WatchBleManager.getInstance().getDeviceType() == 9 || WatchBleManager.getInstance().getDeviceType() == 10) {
+                if (WatchBleManager.getInstance().getWatchMode() == 9 || WatchBleManager.getInstance().getWatchMode() == 10) {
                     c_2.c().l(new EventMessage("auto_syn_frk_data"));
                 }
                 c_2.c().l(new EventMessage("bind_success", null));

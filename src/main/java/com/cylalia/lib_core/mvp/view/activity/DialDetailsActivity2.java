@@ -394,7 +394,7 @@ public class DialDetailsActivity2 extends BaseActivity<WatchFaceApi> implements 
                 else if (dialCenterType == 6 || dialCenterType == 10) {
                     CustomizeWatchFaceInfo crpWatchFaceInfo = new CustomizeWatchFaceInfo(new File(file), CustomizeWatchFaceInfo.WatchFaceType.SIFLI);
                     new StringBuilder().append("crpWatchFaceInfo:").append(crpWatchFaceInfo);
-                    WatchBleManager.getInstance().getPlatformInfo().installWatchFace(file, watchFace.getFileSize(), new ExtendedStateListener() {
+                    WatchBleManager.getInstance().getGattHelper().downloadWatchFace(file, watchFace.getFileSize(), new ExtendedStateListener() {
                         @Override
                         public void onBegin() {
                         }

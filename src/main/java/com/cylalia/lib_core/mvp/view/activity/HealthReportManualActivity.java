@@ -391,7 +391,7 @@ public class HealthReportManualActivity extends BaseBluetoothDataActivity<QueryV
     public void sendMeasureCommand(int day) {
         // Types 9 and 10 go through the alternate sender. Every other type uses the default
         // sender, with the same arguments.
-        if (WatchBleManager.getInstance().getDeviceType() != 9 && WatchBleManager.getInstance().getDeviceType() != 10) {
+        if (WatchBleManager.getInstance().getWatchMode() != 9 && WatchBleManager.getInstance().getWatchMode() != 10) {
             WatchBleManager.getInstance().getCommandSender().startMeasure(1, day);
         } else {
             WatchBleManager.getInstance().getAlternateCommandSender().startMeasure(1, day);

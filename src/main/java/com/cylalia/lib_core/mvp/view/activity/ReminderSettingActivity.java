@@ -550,7 +550,7 @@ public class ReminderSettingActivity extends BaseActivity implements SwitchButto
                         // becomes mode 3.
                         PrefsUtil.putPref(context, "ALARM_MODE", firstWheelIndex + 1);
                         if (WatchBleManager.getInstance().getWatchMode() != 9 && WatchBleManager.getInstance().getWatchMode() != 10){
-                            WatchBleManager.getInstance().getWatchHelper().sendPacket((byte) 0x06, (byte) 0x65, new byte[]{(byte) (firstWheelIndex + 1)});
+                            WatchBleManager.getInstance().getWatchHelper().sendCommand((byte) 0x06, (byte) 0x65, new byte[]{(byte) (firstWheelIndex + 1)});
                         }else {
                             WatchBleManager.getInstance().getAckManager().sendAlarmMode(new byte[]{(byte) (firstWheelIndex + 1)});
                         }
@@ -660,7 +660,7 @@ public class ReminderSettingActivity extends BaseActivity implements SwitchButto
                                     if (9 == WatchBleManager.getInstance().getWatchMode() || WatchBleManager.getInstance().getWatchMode() == 10){
                                         WatchBleManager.getInstance().getAckManager().sendSitReminder(data);
                                     }else {
-                                        WatchBleManager.getInstance().getWatchHelper().sendPacket((byte) 0x25,data);
+                                        WatchBleManager.getInstance().getWatchHelper().sendData((byte) 0x25,data);
                                     }
                                 }
 
@@ -721,7 +721,7 @@ public class ReminderSettingActivity extends BaseActivity implements SwitchButto
                                         WatchBleManager.getInstance().getAckManager().sendWaterReminder(data);
 
                                     }else{
-                                        WatchBleManager.getInstance().getWatchHelper().sendPacket((byte) 0x28,data);
+                                        WatchBleManager.getInstance().getWatchHelper().sendData((byte) 0x28,data);
                                     }
                                 }
 
@@ -753,7 +753,7 @@ public class ReminderSettingActivity extends BaseActivity implements SwitchButto
                                 if (9 == WatchBleManager.getInstance().getWatchMode() || WatchBleManager.getInstance().getWatchMode() == 10){
                                     WatchBleManager.getInstance().getAckManager().sendHeartDetection(data);
                                 }else{
-                                    WatchBleManager.getInstance().getWatchHelper().sendPacket((byte) 0x09, (byte) 0x92,data);
+                                    WatchBleManager.getInstance().getWatchHelper().sendCommand((byte) 0x09, (byte) 0x92,data);
 
                                 }
                                 ze.c_2.c().l(new EventMessage("receive_change_heart_detection"));
@@ -803,7 +803,7 @@ public class ReminderSettingActivity extends BaseActivity implements SwitchButto
                                     if (9 == WatchBleManager.getInstance().getWatchMode() || WatchBleManager.getInstance().getWatchMode() == 10){
                                         WatchBleManager.getInstance().getAckManager().sendNoDisturb(data);
                                     }else {
-                                        WatchBleManager.getInstance().getWatchHelper().sendPacket((byte) 0x06, (byte) 0x64,data);
+                                        WatchBleManager.getInstance().getWatchHelper().sendCommand((byte) 0x06, (byte) 0x64,data);
                                     }
                                 }
 

@@ -2684,7 +2684,7 @@ public class DeviceFragment extends BaseBluetoothDataFragment<DeviceView2> imple
         });
         GlideImageLoader.getInstance(context).loadResource(R.drawable.ic_device_no_bind_bg, deviceLogoImage, 176, 314);
         // Posted before disconnectDevice, while the manager still holds the bound device.
-        EventBus.getDefault().post(new EventMessage("response_bind", WatchBleManager.getInstance().getBoundDevice()));
+        EventBus.getDefault().post(new EventMessage("response_bind", WatchBleManager.getInstance().getConnectedDevice()));
         WatchBleManager.getInstance().disconnectDevice();
         showMessage(getString(R.string.string_unbind_success));
         EventBus.getDefault().post(new EventMessage("change_device_adapter_info"));

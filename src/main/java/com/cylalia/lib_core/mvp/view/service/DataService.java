@@ -304,12 +304,12 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                 // Message 2 acts only when no answer has been flagged by the time it is handled,
                 // so a late-arriving answer suppresses the fallback text.
                 if (!DataService.this.answered) {
-                    WatchBleManager.getInstance().getVoiceManager().sendText(DataService.this.getString(ResourceIds.app_alexa_no_response));
+                    WatchBleManager.getInstance().getAtkSessionHelper().sendText(DataService.this.getString(ResourceIds.app_alexa_no_response));
                 }
             } else if (what == 3) {
                 if (!DataService.this.contentSent) {
                     String text = (String) message.obj;
-                    WatchBleManager.getInstance().getVoiceManager().sendText(text);
+                    WatchBleManager.getInstance().getAtkSessionHelper().sendText(text);
                     LogWriter.logTaggedSimple(TAG, "send content");
                 }
             } else if (what == 4) {
@@ -317,12 +317,12 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                 // unconditionally.
                 DataService.this.lastSendTime = DateUtils.getCurrentTime();
                 String text = (String) message.obj;
-                WatchBleManager.getInstance().getVoiceManager().sendText(text);
+                WatchBleManager.getInstance().getAtkSessionHelper().sendText(text);
             } else if (what == 5) {
-                WatchBleManager.getInstance().getVoiceManager().sendState(1);
+                WatchBleManager.getInstance().getAtkSessionHelper().sendState(1);
             } else if (what == 6 && !DataService.this.alertPending) {
                 String text = (String) message.obj;
-                WatchBleManager.getInstance().getVoiceManager().sendText(text);
+                WatchBleManager.getInstance().getAtkSessionHelper().sendText(text);
             }
         }
     };
@@ -1140,7 +1140,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
         // 0 means nothing has been sent yet, so the first text always goes out immediately.
         if (previous == 0L) {
             lastSendTime = time;
-            WatchBleManager.getInstance().getMessageSender().send(text);
+            WatchBleManager.getInstance().getAtkSessionHelper().sendText(text);
         } else if (time - previous < 2000L) {
             Message message = new Message();
             message.what = 4;
@@ -1148,7 +1148,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
             messageHandler.sendMessageDelayed(message, 1000L);
         } else {
             lastSendTime = time;
-            WatchBleManager.getInstance().getMessageSender().send(text);
+            WatchBleManager.getInstance().getAtkSessionHelper().sendText(text);
         }
     }
 
@@ -1169,9 +1169,9 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
         if (WatchBleManager.getInstance().isConnected()) {
             // Type 3 syncs through the band device and type 10 through the watch device. Any other
             // type, or no connection, syncs nothing.
-            if (WatchBleManager.getInstance().getDeviceType() == 3) {
+            if (WatchBleManager.getInstance().getWatchMode() == 3) {
                 WatchBleManager.getInstance().getBandDevice().syncSetting(false, SettingsStore.getInstance().getSetting());
-            } else if (WatchBleManager.getInstance().getDeviceType() == 10) {
+            } else if (WatchBleManager.getInstance().getWatchMode() == 10) {
                 WatchBleManager.getInstance().getWatchDevice().syncSetting(false, SettingsStore.getInstance().getSetting());
             }
         }
@@ -3445,15 +3445,15 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
     public void onGetWeatherSuccess(HeWeatherBean weatherBean) {
         // Weather is pushed only while the connection state equals 2. Each device type is sent
         // through its own manager, and any other type sends nothing.
-        if (WatchBleManager.getInstance().getConnectionState() != 2) {
+        if (WatchBleManager.getInstance().getConnectState() != 2) {
             return;
-        } else if (WatchBleManager.getInstance().getDeviceType() == 3) {
-            WatchBleManager.getInstance().getWatchManager().sendWeather(context);
-        } else if (WatchBleManager.getInstance().getDeviceType() == 9) {
+        } else if (WatchBleManager.getInstance().getWatchMode() == 3) {
+            WatchBleManager.getInstance().getWatchHelper().sendWeather(context);
+        } else if (WatchBleManager.getInstance().getWatchMode() == 9) {
             WatchBleManager.getInstance().getTjdManager().sendWeather(context);
-        } else if (WatchBleManager.getInstance().getDeviceType() == 8) {
+        } else if (WatchBleManager.getInstance().getWatchMode() == 8) {
             // This manager takes the service itself rather than the context.
-            WatchBleManager.getInstance().getAtkManager().sendWeather(this);
+            WatchBleManager.getInstance().getGattHelper().sendWeatherData(this);
         }
     }
 
@@ -4939,7 +4939,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                         if (WatchBleManager.getInstance().getWatchMode() == 4) {
                             syncTimeFormat();
                         } else {
-                            WatchBleManager.getInstance().getWatchHelper().sendDateTime(DataService.this.context);
+                            WatchBleManager.getInstance().getWatchHelper().sendDateTime();
                             WatchBleManager.getInstance().getWatchHelper().sendTimeFormat(DataService.this.context);
                         }
                     }

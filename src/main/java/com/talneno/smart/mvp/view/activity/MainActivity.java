@@ -988,8 +988,8 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
                 .putString("mac", "")
                 .putInt("battery", 0)
                 .apply();
-        EventBus.getDefault().post(new EventMessage("response_bind", WatchBleManager.getInstance().getCurrentDevice()));
-        WatchBleManager.getInstance().disconnect();
+        EventBus.getDefault().post(new EventMessage("response_bind", WatchBleManager.getInstance().getConnectedDevice()));
+        WatchBleManager.getInstance().disconnectDevice();
     }
 
     @Override

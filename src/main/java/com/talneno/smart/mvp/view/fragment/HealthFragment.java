@@ -736,7 +736,7 @@ public class HealthFragment extends BaseBluetoothDataFragment<HealthPresenter> i
         // Weather is pushed to the watch only in mode 3, through getWatchHelper, and mode 9,
         // through getAckManager.
         if (WatchBleManager.getInstance().isConnected() && WatchBleManager.getInstance().getWatchMode() == 3) {
-            WatchBleManager.getInstance().getWatchHelper().syncWeather(context);
+            WatchBleManager.getInstance().getWatchHelper().sendWeather(context);
         } else if (WatchBleManager.getInstance().isConnected() && WatchBleManager.getInstance().getWatchMode() == 9) {
             WatchBleManager.getInstance().getAckManager().syncWeather(context);
         }
