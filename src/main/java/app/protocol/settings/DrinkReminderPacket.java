@@ -42,6 +42,13 @@ public class DrinkReminderPacket extends BitFieldPacket {
     /**
      * Values outside 30-180 fall back to 30; others round down to a multiple of 30.
      */
+    /**
+     * Byte 0 is the switch, as in SedentaryReminderPacket.
+     */
+    public void setEnabled(boolean enabled) {
+        data[0] = (byte) (enabled ? 0x01 : 0x00);
+    }
+
     public int getIntervalMinutes() {
         int value = (((data[1] & 0xFF) << 8) | (data[2] & 0xFF));
         if (value < 30 || value > 180) {

@@ -16,7 +16,7 @@ import app.atk.ota.HealthSync;
 import app.base.Presenter;
 import app.device.WatchBleManager;
 import app.protocol.settings.DoNotDisturbPacket;
-import settings.DrinkReminderPacket;
+import app.protocol.settings.DrinkReminderPacket;
 import app.protocol.settings.MonitorSchedulePacket;
 import app.protocol.settings.NightModePacket;
 import app.protocol.settings.SedentaryReminderPacket;

@@ -116,7 +116,6 @@ import config.ConfigManager;
 import contact.ContactController;
 import contract.WristbandCallback;
 import contract.WristbandContract;
-import device.DeviceEvent;
 import event.EventDispatcher;
 import event.EventHub;
 import firmware.FirmwareCheckCallback;
@@ -2420,10 +2419,10 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                             }
                             break;
                         case "13":
-                            EventDispatcher.getInstance().post(new DeviceEvent("receive_mtk_ecg_data", content[2]));
+                            EventDispatcher.getInstance().post(new EventMessage("receive_mtk_ecg_data", content[2]));
                             break;
                         case "100":
-                            EventDispatcher.getInstance().post(new DeviceEvent("receive_mtk_new_ecg_start"));
+                            EventDispatcher.getInstance().post(new EventMessage("receive_mtk_new_ecg_start"));
                             break;
                         case "101":
                             if (content.length >= 4) {
@@ -2433,13 +2432,13 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                                     // Only positive samples are posted.
                                     int ecgData = Integer.parseInt(ecgValue);
                                     if (ecgData > 0) {
-                                        EventDispatcher.getInstance().post(new DeviceEvent("receive_mtk_new_ecg_data", Integer.valueOf(ecgData)));
+                                        EventDispatcher.getInstance().post(new EventMessage("receive_mtk_new_ecg_data", Integer.valueOf(ecgData)));
                                     }
                                 }
                             }
                             break;
                         case "102":
-                            EventDispatcher.getInstance().post(new DeviceEvent("receive_mtk_new_ecg_end"));
+                            EventDispatcher.getInstance().post(new EventMessage("receive_mtk_new_ecg_end"));
                             break;
                     }
                     break;
@@ -2521,8 +2520,8 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                                     mServerUserInfo.setHeight(Integer.parseInt(userHeight));
                                     mServerUserInfo.setWeight(Integer.parseInt(userWeight));
                                 }
-                                EventDispatcher.getInstance().post(new DeviceEvent("receive_change_step_goal"));
-                                EventDispatcher.getInstance().post(new DeviceEvent("receive_change_user_info"));
+                                EventDispatcher.getInstance().post(new EventMessage("receive_change_step_goal"));
+                                EventDispatcher.getInstance().post(new EventMessage("receive_change_user_info"));
                             }
                             break;
                         }
@@ -2677,8 +2676,8 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                                 mServerUserInfo.setWeight(Integer.parseInt(userWeight));
                             }
                             PrefsUtil.putPref(this, "step_goal", Integer.parseInt(userStepGoal));
-                            EventDispatcher.getInstance().post(new DeviceEvent("receive_change_step_goal"));
-                            EventDispatcher.getInstance().post(new DeviceEvent("receive_change_user_info"));
+                            EventDispatcher.getInstance().post(new EventMessage("receive_change_step_goal"));
+                            EventDispatcher.getInstance().post(new EventMessage("receive_change_user_info"));
                             break;
                         case "14":
                             // 摇摇拍照
@@ -2686,9 +2685,9 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                                 if (content[2].equals("1")) {
                                     openCamera();
                                 } else if (content[2].equals("0")) {
-                                    EventDispatcher.getInstance().post(new DeviceEvent("exit_camera"));
+                                    EventDispatcher.getInstance().post(new EventMessage("exit_camera"));
                                 } else {
-                                    EventDispatcher.getInstance().post(new DeviceEvent("take_photo"));
+                                    EventDispatcher.getInstance().post(new EventMessage("take_photo"));
                                 }
                             }
                             // Sent even when the camera preference is off.
@@ -2697,7 +2696,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                         case "18":
                             if (content.length >= 3) {
                                 String mtkEcgStatus = content[2];
-                                EventDispatcher.getInstance().post(new DeviceEvent("receive_mtk_ecg_start_or_end", mtkEcgStatus));
+                                EventDispatcher.getInstance().post(new EventMessage("receive_mtk_ecg_start_or_end", mtkEcgStatus));
                             }
                             break;
                         case "35":
@@ -2721,7 +2720,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                             }
                             // Posted, followed by the auto-step command, even when neither unit
                             // field was present.
-                            EventDispatcher.getInstance().post(new DeviceEvent("receive_change_metric"));
+                            EventDispatcher.getInstance().post(new EventMessage("receive_change_metric"));
                             PedometerCommands.getInstance().setAutoStepOn();
                             break;
                         // There is no break here: code 40 falls through into code 43. So "1" both
@@ -2773,7 +2772,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
     public void onBindFailed() {
         // The base class handles the failure first, then listeners are told.
         super.onBindFailed();
-        EventDispatcher.getInstance().post(new DeviceEvent("bind_device_fail"));
+        EventDispatcher.getInstance().post(new EventMessage("bind_device_fail"));
     }
 
 
