@@ -69,6 +69,7 @@ import app.listener.SportListener;
 import app.listener.SyncListener;
 import app.listener.TimerListener;
 import app.listener.WriteListener;
+import listener.ConfigCallback;
 import listener.EventListener;
 import listener.OperationListener;
 import listener.FindPhoneListener;
@@ -343,4 +344,20 @@ public interface BluetoothStream {
     void requestWatchFaceDetail(WatchFaceDetailRequest request, WatchFaceCallback callback);
 
     void requestWatchFaceFile(int fileId, CompletionListener listener);
+
+    void sendText(String text);
+
+    void clearContacts();
+
+    void queryContactConfig(ConfigCallback callback);
+
+    void findDevice();
+
+    void setCameraMode(boolean open);
+
+    void deleteAlarm(int id);
+
+    void setSedentaryEnabled(boolean enabled);
+
+    void setTimedHeartRate(int interval);
 }

@@ -78,6 +78,7 @@ import app.health.model.TextMessage;
 
 import callback.StateCallback;
 import app.listener.DeviceListener;
+import listener.ConfigCallback;
 import listener.EventListener;
 import app.listener.ExtendedStateListener;
 import app.listener.FlagListener;
@@ -624,6 +625,7 @@ public class CommandSender implements BluetoothStream {
         this.controller.requestVersion();
     }
 
+    @Override
     public void sendText(String str) {
         writeBytes(TextCommands.setText(str));
     }
@@ -858,5 +860,34 @@ public class CommandSender implements BluetoothStream {
     @Override
     public void requestWatchFaceFile(int fileId, CompletionListener listener) {
         listener.onError();
+    }
+
+    @Override
+    public void clearContacts() {
+        writeBytes(NameCommands.clearName());
+    }
+
+    @Override
+    public void queryContactConfig(ConfigCallback callback) {
+    }
+
+    @Override
+    public void findDevice() {
+    }
+
+    @Override
+    public void setCameraMode(boolean open) {
+    }
+
+    @Override
+    public void deleteAlarm(int id) {
+    }
+
+    @Override
+    public void setSedentaryEnabled(boolean enabled) {
+    }
+
+    @Override
+    public void setTimedHeartRate(int interval) {
     }
 }

@@ -70,6 +70,7 @@ import audio.BluetoothHelper;
 import app.ble.listener.DataCallback;
 import callback.AlarmListener;
 import callback.CapacityCallback;
+import listener.ConfigCallback;
 import callback.DndListener;
 import callback.SitDataListener;
 import callback.SitSwitchListener;
@@ -1169,15 +1170,15 @@ public class DeviceController {
         client.sendAppNotification(appNotificationInfo);
     }
 
-    public void setAlarmConfig(ContactEntry config) {
+    public void sendContact(ContactEntry config) {
         client.setContact(config);
     }
 
-    public void setHrConfig(PeriodTimeInfo config) {
+    public void setDoNotDisturbPeriod(PeriodTimeInfo config) {
         client.setPeriodTime(config);
     }
 
-    public void setSportConfig(DrinkWaterPeriodInfo config) {
+    public void setDrinkWaterPeriod(DrinkWaterPeriodInfo config) {
         client.setDrinkWaterPeriod(config);
     }
 
@@ -1185,7 +1186,7 @@ public class DeviceController {
         client.setRaiseToWake(enabled);
     }
 
-    public void setDndConfig(SedentaryReminderInfo config) {
+    public void setSedentaryPeriod(SedentaryReminderInfo config) {
         client.setSedentaryReminder(config);
     }
 
@@ -1255,6 +1256,58 @@ public class DeviceController {
 
     public void registerCallback(DataCallback callback) {
         WatchBleManager.getInstance().addListener(callback);
+    }
+
+    public void clearContacts() {
+        client.clearContacts();
+    }
+
+    public void sendText(String text) {
+        client.sendText(text);
+    }
+
+    public void findDevice() {
+        client.findDevice();
+    }
+
+    public void openCamera() {
+        client.setCameraMode(true);
+    }
+
+    public void closeCamera() {
+        client.setCameraMode(false);
+    }
+
+    public void deleteAlarm(int id) {
+        client.deleteAlarm(id);
+    }
+
+    public void setSedentaryEnabled(boolean enabled) {
+        client.setSedentaryEnabled(enabled);
+    }
+
+    /**
+     * Timed heart-rate measuring every interval (in steps of 5 minutes); 0 turns it off.
+     */
+    public void startTimedHeartRate(int interval) {
+        client.setTimedHeartRate(interval);
+    }
+
+    public void stopTimedHeartRate() {
+        client.setTimedHeartRate(0);
+    }
+
+    public ContactConfig getContactConfig() {
+        return new ContactConfig();
+    }
+
+    /**
+     * The contact limits of the watch, asked for on request.
+     */
+    public class ContactConfig {
+        public void query(ConfigCallback callback) {
+            client.queryContactConfig(callback);
+        }
     }
 
     /**

@@ -210,9 +210,9 @@ public class GoalSettingActivity extends BaseActivity {
                             // In mode 8, a platform other than SIFLI or JIELI gets no goal sent.
                             int platform = (int) PrefsUtil.getPref(context, PrefsUtil.MCU_PLATFORM_KEY, 0);
                             if (platform == PlatformType.PLATFORM_SIFLI.getCode()) {
-                                WatchBleManager.getInstance().getGattHelper().setSifliStepGoal(stepOptions.get(options1));
+                                WatchBleManager.getInstance().getGattHelper().sendSportsData(stepOptions.get(options1));
                             } else if (platform == PlatformType.PLATFORM_JIELI.getCode()) {
-                                WatchBleManager.getInstance().getGattHelper().setJieliStepGoal(stepOptions.get(options1));
+                                WatchBleManager.getInstance().getGattHelper().sendSportsData(stepOptions.get(options1));
                             }
                         } else {
                             WatchBleManager.getInstance().getWatchHelper().setGoal(stepOptions.get(options1), 0);

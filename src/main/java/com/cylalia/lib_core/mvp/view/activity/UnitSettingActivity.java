@@ -125,7 +125,7 @@ public class UnitSettingActivity extends BaseActivity {
                         // activity.
                         WatchBleManager.getInstance().getWatchHelper().applyMode(this);
                     } else if (WatchBleManager.getInstance().getWatchMode() == 8) {
-                        WatchBleManager.getInstance().getGattHelper().syncUnit(this);
+                        WatchBleManager.getInstance().getGattHelper().syncUnitSettings(this);
                     } else if (WatchBleManager.getInstance().getWatchMode() == 9
                             || WatchBleManager.getInstance().getWatchMode() == 10) {
                         WatchBleManager.getInstance().getAckManager().applyAck(this);
@@ -176,7 +176,7 @@ public class UnitSettingActivity extends BaseActivity {
                             || WatchBleManager.getInstance().getWatchMode() == 7) {
                         WatchBleManager.getInstance().getWatchHelper().applyMode(this);
                     } else if (WatchBleManager.getInstance().getWatchMode() == 8) {
-                        WatchBleManager.getInstance().getGattHelper().syncUnit(this);
+                        WatchBleManager.getInstance().getGattHelper().syncUnitSettings(this);
                     } else if (WatchBleManager.getInstance().getWatchMode() == 9
                             || WatchBleManager.getInstance().getWatchMode() == 10) {
                         WatchBleManager.getInstance().getAckManager().applyAck(this);
@@ -223,7 +223,7 @@ public class UnitSettingActivity extends BaseActivity {
                             || WatchBleManager.getInstance().getWatchMode() == 7) {
                         WatchBleManager.getInstance().getWatchHelper().applyMode(this);
                     } else if (WatchBleManager.getInstance().getWatchMode() == 8) {
-                        WatchBleManager.getInstance().getGattHelper().syncUnit(this);
+                        WatchBleManager.getInstance().getGattHelper().syncUnitSettings(this);
                     } else if (WatchBleManager.getInstance().getWatchMode() == 9
                             || WatchBleManager.getInstance().getWatchMode() == 10) {
                         WatchBleManager.getInstance().getAckManager().applyAck(this);
@@ -265,7 +265,7 @@ public class UnitSettingActivity extends BaseActivity {
                             || WatchBleManager.getInstance().getWatchMode() == 7) {
                         WatchBleManager.getInstance().getWatchHelper().applyMode(this);
                     } else if (WatchBleManager.getInstance().getWatchMode() == 8) {
-                        WatchBleManager.getInstance().getGattHelper().syncUnit(this);
+                        WatchBleManager.getInstance().getGattHelper().syncUnitSettings(this);
                     } else if (WatchBleManager.getInstance().getWatchMode() == 9
                             || WatchBleManager.getInstance().getWatchMode() == 10) {
                         WatchBleManager.getInstance().getAckManager().applyAck(this);

@@ -140,7 +140,7 @@ public class UnitSettingActivity2 extends BaseActivity {
                         // the ack manager.
                         WatchBleManager.getInstance().getWatchHelper().syncUnits(UnitSettingActivity2.this);
                     } else if (WatchBleManager.getInstance().getWatchMode() == 8) {
-                        WatchBleManager.getInstance().getGattHelper().syncUnits(UnitSettingActivity2.this);
+                        WatchBleManager.getInstance().getGattHelper().syncUnitSettings(UnitSettingActivity2.this);
                     } else if (WatchBleManager.getInstance().getWatchMode() == 9) {
                         WatchBleManager.getInstance().getAckManager().syncUnits(UnitSettingActivity2.this);
                     } else if (WatchBleManager.getInstance().getWatchMode() == 6) {
@@ -189,7 +189,7 @@ public class UnitSettingActivity2 extends BaseActivity {
                             || WatchBleManager.getInstance().getWatchMode() == 7) {
                         WatchBleManager.getInstance().getWatchHelper().syncUnits(UnitSettingActivity2.this);
                     } else if (WatchBleManager.getInstance().getWatchMode() == 8) {
-                        WatchBleManager.getInstance().getGattHelper().syncUnits(UnitSettingActivity2.this);
+                        WatchBleManager.getInstance().getGattHelper().syncUnitSettings(UnitSettingActivity2.this);
                     } else if (WatchBleManager.getInstance().getWatchMode() == 9 || WatchBleManager.getInstance().getWatchMode() == 10) {
                         WatchBleManager.getInstance().getAckManager().syncUnits(UnitSettingActivity2.this);
                     } else if (WatchBleManager.getInstance().getWatchMode() == 6) {
@@ -228,7 +228,7 @@ public class UnitSettingActivity2 extends BaseActivity {
                             || WatchBleManager.getInstance().getWatchMode() == 7) {
                         WatchBleManager.getInstance().getWatchHelper().syncUnits(UnitSettingActivity2.this);
                     } else if (WatchBleManager.getInstance().getWatchMode() == 8) {
-                        WatchBleManager.getInstance().getGattHelper().syncUnits(UnitSettingActivity2.this);
+                        WatchBleManager.getInstance().getGattHelper().syncUnitSettings(UnitSettingActivity2.this);
                     } else if (WatchBleManager.getInstance().getWatchMode() == 9) {
                         WatchBleManager.getInstance().getAckManager().syncUnits(UnitSettingActivity2.this);
                     } else if (WatchBleManager.getInstance().getWatchMode() == 4) {
@@ -264,7 +264,7 @@ public class UnitSettingActivity2 extends BaseActivity {
                             || WatchBleManager.getInstance().getWatchMode() == 7) {
                         WatchBleManager.getInstance().getWatchHelper().syncUnits(UnitSettingActivity2.this);
                     } else if (WatchBleManager.getInstance().getWatchMode() == 8) {
-                        WatchBleManager.getInstance().getGattHelper().syncUnits(UnitSettingActivity2.this);
+                        WatchBleManager.getInstance().getGattHelper().syncUnitSettings(UnitSettingActivity2.this);
                     } else if (WatchBleManager.getInstance().getWatchMode() == 9) {
                         WatchBleManager.getInstance().getAckManager().syncUnits(UnitSettingActivity2.this);
                     } else if (WatchBleManager.getInstance().getWatchMode() == 4) {

@@ -1367,7 +1367,7 @@ public class DeviceFragment extends BaseBluetoothDataFragment<DeviceView2> imple
                     } else if (WatchBleManager.getInstance().getWatchMode() == 9 || WatchBleManager.getInstance().getWatchMode() == 10) {
                         WatchBleManager.getInstance().getAckManager().setRaiseBright(raiseBright);
                     } else if (WatchBleManager.getInstance().getWatchMode() == 8) {
-                        WatchBleManager.getInstance().getGattHelper().setRaiseBright(raiseBright);
+                        WatchBleManager.getInstance().getGattHelper().setRaiseToWake(raiseBright);
                     } else {
                         WatchBleManager.getInstance().getWatchHelper().setRaiseBright(raiseBright);
                     }
