@@ -201,7 +201,7 @@ public class WearDataSender {
         sequence++;
     }
 
-    public void sendGpsSport(double value, double speed, int count, double distance) {
+    public void sendSportData(double value, double speed, int count, double distance) {
         LogWriter.logInfo("GPSSport = " + value + ", " + speed + ", " + count + ", " + distance);
         int intValue = (int) value;
         int speedValue = (int) (speed * 1000.0);
@@ -329,7 +329,7 @@ public class WearDataSender {
         }
     }
 
-    public void sendDataBlock(int type, int index, int total, int timestamp, int reserved2, byte[] payload) {
+    public void sendPacketPart(int type, int index, int total, int timestamp, int reserved2, byte[] payload) {
         // 帧结构：[Type][Index][Total(2B)][Timestamp(2B)][Reserved(2B)][Payload]
         byte[] data = new byte[8 + payload.length];
         data[0] = (byte) type;                 // 数据类型
@@ -526,7 +526,7 @@ public class WearDataSender {
         sequence++;
     }
 
-    public void sendConnectMode(boolean r) {
+    public void setAudioBleConnect(boolean r) {
         int type = 4;
         int subType = 74;
         byte[] packet = new BleL2Packet().buildPacket((byte) type, (byte) subType, new byte[]{});
@@ -877,7 +877,7 @@ public class WearDataSender {
         sequence++;
     }
 
-    public void sendGestureSettings(GestureResult gestureResult) {
+    public void setGesture(GestureResult gestureResult) {
         byte call = gestureResult.isCall() ? (byte) 0x01 : (byte) 0x00;
         byte alarm = gestureResult.isAlarm() ? (byte) 0x01 : (byte) 0x00;
         byte reminder = gestureResult.isReminder() ? (byte) 0x01 : (byte) 0x00;
@@ -1048,7 +1048,7 @@ public class WearDataSender {
      * @param state 开关状态
      * @param interval 检测间隔
      */
-    public void sendMeasureSettings(boolean state, int interval){
+    public void setGameSensor(boolean state, int interval){
         byte type = 10;
         byte sub_type = (byte) 0x8B; // 测量设置指令
         byte[] data = new byte[6];
@@ -1065,7 +1065,7 @@ public class WearDataSender {
         sequence++;
     }
 
-    public void sendConfig(byte[] config) {
+    public void sendAppletPacket(byte[] config) {
         byte type = (byte) 0x72;
         byte subType = (byte) 0x87; // 配置消息子类型
         byte[] packet = new BleL2Packet().buildPacket(type, subType, config);
@@ -1181,7 +1181,7 @@ public class WearDataSender {
      * @param title 消息标题
      * @param content 消息内容
      */
-    public void sendMessage(int type, byte[] title, byte[] content) {
+    public void sendContactEntry(int type, byte[] title, byte[] content) {
         int subtype = 0x71;
         ByteBuffer buffer = ByteBuffer.allocate(4 + content.length + title.length);
         buffer.order(ByteOrder.LITTLE_ENDIAN);
@@ -1249,7 +1249,7 @@ public class WearDataSender {
         sequence++;
     }
 
-    public void sendWakeUp() {
+    public void findDevice() {
         byte type = 0x05;
         byte sub_type = 0x50; // 唤醒子类型
         byte[] packet = new BleL2Packet().buildPacket(type, sub_type, null);
@@ -1279,7 +1279,7 @@ public class WearDataSender {
      * @param pb2  步频
      */
 
-    public void sendSportDetail(SportDetailData data, int pb1, int pb2) {
+    public void sendSportInfo(SportDetailData data, int pb1, int pb2) {
 
         byte[] packet = new byte[52];
 

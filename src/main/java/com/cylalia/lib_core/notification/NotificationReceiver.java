@@ -386,7 +386,7 @@ public class NotificationReceiver  extends NotificationListenerService {
                             // Each packet carries the type, its index, its byte offset, its own
                             // length and the total length, so the receiver can reassemble the
                             // text.
-                            WatchBleManager.getInstance().getWatchHelper().sendNotificationPacket((byte) type, i, start, subPacketData.length, length, subPacketData);
+                            WatchBleManager.getInstance().getWatchHelper().sendPacketPart((byte) type, i, start, subPacketData.length, length, subPacketData);
                         }
                     } else {
                         WatchBleManager.getInstance().getWatchHelper().sendNotification(data1);
