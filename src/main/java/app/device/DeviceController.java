@@ -47,7 +47,7 @@ import app.listener.DeviceStateListener;
 import app.listener.ExtendedStateListener;
 import app.listener.FlagListener;
 import app.listener.HistoryListener;
-import app.listener.PacketListener;
+import listener.ReminderListener;
 import app.listener.ReadListener;
 import app.listener.ResultListener;
 import app.listener.SettingsListener;
@@ -67,28 +67,35 @@ import bluetooth2.BluetoothStream;
 
 import audio.BluetoothHelper;
 
+import app.ble.listener.DataCallback;
+import callback.AlarmListener;
 import callback.CapacityCallback;
+import listener.ConfigCallback;
+import callback.DndListener;
+import callback.SitDataListener;
+import callback.SitSwitchListener;
+import listener.CameraListener;
+import listener.FindPhoneListener;
+import listener.OperationListener;
 import callback.CompletionListener;
 import callback.DialConfig;
 import callback.FileCallback;
-import callback.FileInfo;
-import callback.FirmwareCallback;
+import firmware.FirmwareCheckCallback;
+import callback.RaiseToWakeListener;
 import callback.JieliInfoCallback;
 import callback.LanguageListCallback;
 import callback.MacCallback;
 import callback.MusicCallback;
 import callback.OtaCallback;
-import callback.SportDataCallback;
+import callback.MeasureScheduleListener;
 import callback.StateCallback;
 import callback.StepGoalCallback;
 import callback.StoreInfoListener;
 import callback.StoreListCallback;
 import callback.SupportCallback;
-import callback.WatchFaceDetailCallback;
 
 import app.health.model.BloodPressureInfo.RelativeDay;
 import day.DayOffset;
-import types.WatchFacePlatform;
 
 /**
  * This is a thin layer over BluetoothStream. Most methods forward directly, and the rest read
@@ -123,7 +130,7 @@ public class DeviceController {
      */
     public void initWeatherSync(Context context) {
         sendWeatherData(context);
-        client.setTimerListener(new TimerListener() {
+        client.startTimer(new TimerListener() {
             @Override
             public void onTimeout(int type) {
 
@@ -168,7 +175,7 @@ public class DeviceController {
                         // The Sifli request carries a one-element id list made only from
                         // info.getId(), with a fixed count of 100 and start of 1. The Jieli branch
                         // sends every supported id and adds the version code and product id.
-                        WatchFaceStoreRequest crpWatchFaceStoreRequestInfo = new WatchFaceStoreRequest(WatchFacePlatform.SIFLI, ids, firmwareVersion, 100, 1, 4194216);
+                        WatchFaceStoreRequest crpWatchFaceStoreRequestInfo = new WatchFaceStoreRequest(CustomizeWatchFaceInfo.WatchFaceType.SIFLI, ids, firmwareVersion, 100, 1, 4194216);
                         new StringBuilder().append("crpWatchFaceStoreRequestInfo:").append(crpWatchFaceStoreRequestInfo);
                         client.queryWatchFaceStoreList(crpWatchFaceStoreRequestInfo, new StoreListCallback() {
                             @Override
@@ -249,7 +256,7 @@ public class DeviceController {
                                 // Jieli requests need firmware info from queryJieliInfo, so the
                                 // store query runs only after both that reply and the capacity
                                 // reply have arrived.
-                                WatchFaceStoreRequest crpWatchFaceStoreRequestInfo = new WatchFaceStoreRequest(WatchFacePlatform.JIELI, info.getSupportedIds(), firmwareVersion, 100, 1, 4194216);
+                                WatchFaceStoreRequest crpWatchFaceStoreRequestInfo = new WatchFaceStoreRequest(CustomizeWatchFaceInfo.WatchFaceType.JIELI, info.getSupportedIds(), firmwareVersion, 100, 1, 4194216);
                                 crpWatchFaceStoreRequestInfo.setVersionCode(jieliFirmwareInfo.getVersionCode());
                                 crpWatchFaceStoreRequestInfo.setProductId(jieliFirmwareInfo.getProductId());
 
@@ -340,7 +347,7 @@ public class DeviceController {
                         ids.add(info.getId());
                         // Unlike queryWatchFaceStore, this passes the caller's count and id
                         // instead of the fixed 100 and 1.
-                        WatchFaceStoreRequest crpWatchFaceStoreRequestInfo = new WatchFaceStoreRequest(WatchFacePlatform.SIFLI, ids, firmwareVersion, watchFaceCount, watchFaceId, 4194216);
+                        WatchFaceStoreRequest crpWatchFaceStoreRequestInfo = new WatchFaceStoreRequest(CustomizeWatchFaceInfo.WatchFaceType.SIFLI, ids, firmwareVersion, watchFaceCount, watchFaceId, 4194216);
                         new StringBuilder().append("crpWatchFaceStoreRequestInfo:").append(crpWatchFaceStoreRequestInfo);
                         client.requestWatchFaceStore(crpWatchFaceStoreRequestInfo, allOsModes, new StoreInfoListener() {
                             @Override
@@ -386,7 +393,7 @@ public class DeviceController {
                             @Override
                             public void onCapacity(int space) {
                                 new StringBuilder().append("表盘可用容量:").append(space);
-                                WatchFaceStoreRequest crpWatchFaceStoreRequestInfo = new WatchFaceStoreRequest(WatchFacePlatform.JIELI, info.getSupportedIds(), firmwareVersion, 100, 1, 4194216);
+                                WatchFaceStoreRequest crpWatchFaceStoreRequestInfo = new WatchFaceStoreRequest(CustomizeWatchFaceInfo.WatchFaceType.JIELI, info.getSupportedIds(), firmwareVersion, 100, 1, 4194216);
                                 crpWatchFaceStoreRequestInfo.setVersionCode(jieliFirmwareInfo.getVersionCode());
                                 crpWatchFaceStoreRequestInfo.setProductId(jieliFirmwareInfo.getProductId());
                                 client.requestWatchFaceStore(crpWatchFaceStoreRequestInfo, allOsModes, new StoreInfoListener() {
@@ -562,8 +569,8 @@ public class DeviceController {
         return lan;
     }
 
-    public void pushFile(FileInfo fileInfo, String filePath, int watchStyle) {
-        client.pushFileData(fileInfo, filePath, watchStyle);
+    public void pushFile(FirmwareCheckCallback callback, String firmwareVersion, int watchStyle) {
+        client.pushFileData(callback, firmwareVersion, watchStyle);
     }
 
     public void sendWeatherData(Context context) {
@@ -647,7 +654,7 @@ public class DeviceController {
         crpTodayWeatherInfo.setSunsetHour(sunsetHour);
         crpTodayWeatherInfo.setSunsetMinute(sunsetMinute);
         new StringBuilder().append("crpTodayWeatherInfo:").append(crpTodayWeatherInfo);
-        client.setTodayWeather(crpTodayWeatherInfo);
+        client.sendTextMessage(crpTodayWeatherInfo);
 
         List<HeWeatherBean.HeWeatherDetail> dailyList = weatherBean.getDaily();
         // The forecast is sent only when at least 7 days are present, and then every day in the
@@ -669,7 +676,7 @@ public class DeviceController {
             }
             FutureWeatherInfo crpFutureWeatherInfo = new FutureWeatherInfo(crpFutureWeatherItemArray);
             new StringBuilder().append("crpFutureWeatherInfo:").append(crpFutureWeatherInfo);
-            client.setFutureWeather(crpFutureWeatherInfo);
+            client.syncWeather(crpFutureWeatherInfo);
         }
     }
 
@@ -707,7 +714,7 @@ public class DeviceController {
         }
         //先设置个人信息 在设置步数
         AddressInfo personalInfo = new AddressInfo(weight, height, sex == 1 ? 0 : 1, age);
-        client.setPersonalInfo(personalInfo);
+        client.setAddress(personalInfo);
         //获取手表目标步数 小于5000则下发本地目标步数 否则与本地不同时保存手表目标步数
         client.requestStepGoal(new StepGoalCallback() {
             @Override
@@ -805,7 +812,7 @@ public class DeviceController {
                 true,
                 12,
                 1);
-        client.setMenstrualCycle(info);
+        client.setPhysiologicalPeriod(info);
 
     }
 
@@ -837,7 +844,7 @@ public class DeviceController {
         client.sendAppNotification(smsNotificationInfo);
     }
 
-    public void setSportListener(PacketListener packetListener) {
+    public void setReminderListener(ReminderListener packetListener) {
         // Packets are enabled only after the listener is in place.
         client.setPacketListener(packetListener);
         client.enablePackets();
@@ -846,39 +853,39 @@ public class DeviceController {
     public void requestHeartRateData(ReadListener readCallback) {
         // The listener is set before the requests go out, so their replies have somewhere to go.
         // This asks for today plus the six days before it, seven in all.
-        client.setReadListener(readCallback);
+        client.readData(readCallback);
 
         client.requestHeartRate();
-        client.requestHeartRateDay(DayOffset.TODAY);
-        client.requestHeartRateDay(DayOffset.YESTERDAY);
-        client.requestHeartRateDay(DayOffset.THE_DAY_BEFORE_YESTERDAY);
-        client.requestHeartRateDay(DayOffset.THREE_DAYS_AGO);
-        client.requestHeartRateDay(DayOffset.FOUR_DAYS_AGO);
-        client.requestHeartRateDay(DayOffset.FIVE_DAYS_AGO);
-        client.requestHeartRateDay(DayOffset.SIX_DAYS_AGO);
+        client.requestDailyDetail(DayOffset.TODAY);
+        client.requestDailyDetail(DayOffset.YESTERDAY);
+        client.requestDailyDetail(DayOffset.THE_DAY_BEFORE_YESTERDAY);
+        client.requestDailyDetail(DayOffset.THREE_DAYS_AGO);
+        client.requestDailyDetail(DayOffset.FOUR_DAYS_AGO);
+        client.requestDailyDetail(DayOffset.FIVE_DAYS_AGO);
+        client.requestDailyDetail(DayOffset.SIX_DAYS_AGO);
     }
 
     public void requestStepData(WriteListener writeCallback, FlagListener flagCallback) {
         // Listeners come first, then today's and yesterday's steps.
-        client.setWriteListener(writeCallback);
-        client.setFlagListener(flagCallback);
-        client.requestStepDay(RelativeDay.TODAY);
-        client.requestStepDay(RelativeDay.YESTERDAY);
+        client.sendReceivedAck(writeCallback);
+        client.requestFlag(flagCallback);
+        client.syncSportHistory(RelativeDay.TODAY);
+        client.syncSportHistory(RelativeDay.YESTERDAY);
     }
 
-    public void requestSportData(ResultListener extraCallback, SportDataCallback dataCallback) {
+    public void requestSportData(ResultListener extraCallback, MeasureScheduleListener dataCallback) {
         // This follows the same order as heart rate: listeners, then requestSportData(1), then the
         // same seven days.
         client.setResultListener(extraCallback);
         client.setSportDataCallback(dataCallback);
         client.requestSportData(1);
-        client.requestSportDayData(DayOffset.TODAY);
-        client.requestSportDayData(DayOffset.YESTERDAY);
-        client.requestSportDayData(DayOffset.THE_DAY_BEFORE_YESTERDAY);
-        client.requestSportDayData(DayOffset.THREE_DAYS_AGO);
-        client.requestSportDayData(DayOffset.FOUR_DAYS_AGO);
-        client.requestSportDayData(DayOffset.FIVE_DAYS_AGO);
-        client.requestSportDayData(DayOffset.SIX_DAYS_AGO);
+        client.requestDailySummary(DayOffset.TODAY);
+        client.requestDailySummary(DayOffset.YESTERDAY);
+        client.requestDailySummary(DayOffset.THE_DAY_BEFORE_YESTERDAY);
+        client.requestDailySummary(DayOffset.THREE_DAYS_AGO);
+        client.requestDailySummary(DayOffset.FOUR_DAYS_AGO);
+        client.requestDailySummary(DayOffset.FIVE_DAYS_AGO);
+        client.requestDailySummary(DayOffset.SIX_DAYS_AGO);
 
     }
 
@@ -917,7 +924,7 @@ public class DeviceController {
     }
 
     public void sendAlarm(RecordInfo alarmInfo) {
-        client.sendAlarm(alarmInfo);
+        client.sendRecord(alarmInfo);
     }
 
     public void setFileListener(FileCallback callback) {
@@ -926,7 +933,7 @@ public class DeviceController {
 
     public void setAlarmListener(SyncListener syncCallback) {
         // Sync is enabled right after the listener is set.
-        client.setSyncListener(syncCallback);
+        client.sync(syncCallback);
         client.enableSync();
     }
 
@@ -939,7 +946,7 @@ public class DeviceController {
     }
 
     public void setContactList(HistoryListener contactCallback) {
-        client.setContactCallback(contactCallback);
+        client.requestHistory(contactCallback);
         // As with devices, the callback is attached before contacts and their count are requested.
         client.requestContacts();
         client.requestContactCount();
@@ -994,7 +1001,7 @@ public class DeviceController {
         });
     }
 
-    public void requestWatchFaceDetail(Context context, int watchFaceId, WatchFaceDetailCallback callback) {
+    public void requestWatchFaceDetail(Context context, int watchFaceId, callback.WatchFaceCallback callback) {
         client.querySupport(new SupportCallback() {
             @Override
             public void onSupport(SupportWatchFaceInfo info) {
@@ -1005,7 +1012,7 @@ public class DeviceController {
 
             @Override
             public void onSifliSupport(SifliSupportInfo info) {
-                WatchFaceDetailRequest crpWatchFaceDetailsRequestInfo = new WatchFaceDetailRequest(WatchFacePlatform.SIFLI, watchFaceId);
+                WatchFaceDetailRequest crpWatchFaceDetailsRequestInfo = new WatchFaceDetailRequest(CustomizeWatchFaceInfo.WatchFaceType.SIFLI, watchFaceId);
                 client.requestWatchFaceDetail(crpWatchFaceDetailsRequestInfo, callback);
                 client.querySupport(null);
             }
@@ -1021,7 +1028,7 @@ public class DeviceController {
                     public void onInfo(JieliFirmwareInfo jieliFirmwareInfo) {
                         // An empty string is used when no firmware version has been stored.
                         String firmwareVersion = (String) PrefsUtil.getPrefInFile(context, "FIRMWARE_INFO", "FIRMWARE_VERSION", "");
-                        WatchFaceDetailRequest crpWatchFaceDetailsRequestInfo = new WatchFaceDetailRequest(WatchFacePlatform.JIELI, watchFaceId);
+                        WatchFaceDetailRequest crpWatchFaceDetailsRequestInfo = new WatchFaceDetailRequest(CustomizeWatchFaceInfo.WatchFaceType.JIELI, watchFaceId);
                         crpWatchFaceDetailsRequestInfo.setVersionCode(jieliFirmwareInfo.getVersionCode());
                         crpWatchFaceDetailsRequestInfo.setProductId(jieliFirmwareInfo.getProductId());
                         crpWatchFaceDetailsRequestInfo.setFirmwareVersion(firmwareVersion);
@@ -1082,7 +1089,7 @@ public class DeviceController {
                             }
                         } else {
                             CustomizeWatchFaceInfo customizeWatchFaceInfo = new CustomizeWatchFaceInfo(new File(watchFaceFilePath), CustomizeWatchFaceInfo.WatchFaceType.SIFLI);
-                            client.pushWatchFaceFile(customizeWatchFaceInfo, listener, 10);
+                            client.writeCustomWatchFace(customizeWatchFaceInfo, listener, 10);
                         }
                     }
                 });
@@ -1093,7 +1100,7 @@ public class DeviceController {
             public void onJieliSupport(JieliSupportInfo info) {
                 // Jieli faces are pushed straight away, with no capacity check.
                 CustomizeWatchFaceInfo customWatchFaceInfo = new CustomizeWatchFaceInfo(new File(watchFaceFilePath), CustomizeWatchFaceInfo.WatchFaceType.JIELI);
-                client.pushWatchFaceFile(customWatchFaceInfo, listener, 10);
+                client.writeCustomWatchFace(customWatchFaceInfo, listener, 10);
                 client.querySupport(null);
             }
 
@@ -1163,24 +1170,24 @@ public class DeviceController {
         client.sendAppNotification(appNotificationInfo);
     }
 
-    public void setAlarmConfig(ContactEntry config) {
-        client.setAlarmConfig(config);
+    public void sendContact(ContactEntry config) {
+        client.setContact(config);
     }
 
-    public void setHrConfig(PeriodTimeInfo config) {
-        client.setHrConfig(config);
+    public void setDoNotDisturbPeriod(PeriodTimeInfo config) {
+        client.setPeriodTime(config);
     }
 
-    public void setSportConfig(DrinkWaterPeriodInfo config) {
-        client.setSportConfig(config);
+    public void setDrinkWaterPeriod(DrinkWaterPeriodInfo config) {
+        client.setDrinkWaterPeriod(config);
     }
 
     public void setRaiseToWake(boolean enabled) {
         client.setRaiseToWake(enabled);
     }
 
-    public void setDndConfig(SedentaryReminderInfo config) {
-        client.setDndConfig(config);
+    public void setSedentaryPeriod(SedentaryReminderInfo config) {
+        client.setSedentaryReminder(config);
     }
 
     public void setVibrationLevel(int level) {
@@ -1195,12 +1202,112 @@ public class DeviceController {
         client.setDialConfig(config);
     }
 
-    public void setFirmwareListener(FirmwareCallback callback) {
+    public void setFirmwareListener(RaiseToWakeListener callback) {
         client.setFirmwareCallback(callback);
     }
 
     public void setMusicListener(MusicCallback callback) {
         client.setMusicCallback(callback);
+    }
+
+    /**
+     * The watch's alarm list arrives at the listener after this request.
+     */
+    public void setAlarmDataListener(AlarmListener listener) {
+        client.requestAlarms(listener);
+    }
+
+    /**
+     * The sedentary reminder switch arrives at the listener after this request.
+     */
+    public void setSitSwitchListener(SitSwitchListener listener) {
+        client.queryUnreadMessageState(listener);
+    }
+
+    /**
+     * The sedentary reminder settings arrive at the listener after this request.
+     */
+    public void setSitDataListener(SitDataListener listener) {
+        client.requestStatus(listener);
+    }
+
+    public void setCameraListener(CameraListener listener) {
+        client.requestSportPacketCount(listener);
+    }
+
+    public void setOperationListener(OperationListener listener) {
+        client.setMaxHeartRateAlarm(listener);
+    }
+
+    public void setDndListener(DndListener listener) {
+        client.requestBloodPressure(listener);
+    }
+
+    public void setFindPhoneListener(FindPhoneListener listener) {
+        client.setPace(listener);
+    }
+
+    /**
+     * The callback gets the link events of every transport from WatchBleManager, at most once.
+     */
+    public void setConnectionCallback(DataCallback callback) {
+        WatchBleManager.getInstance().addListener(callback);
+    }
+
+    public void registerCallback(DataCallback callback) {
+        WatchBleManager.getInstance().addListener(callback);
+    }
+
+    public void clearContacts() {
+        client.clearContacts();
+    }
+
+    public void sendText(String text) {
+        client.sendText(text);
+    }
+
+    public void findDevice() {
+        client.findDevice();
+    }
+
+    public void openCamera() {
+        client.setCameraMode(true);
+    }
+
+    public void closeCamera() {
+        client.setCameraMode(false);
+    }
+
+    public void deleteAlarm(int id) {
+        client.deleteAlarm(id);
+    }
+
+    public void setSedentaryEnabled(boolean enabled) {
+        client.setSedentaryEnabled(enabled);
+    }
+
+    /**
+     * Timed heart-rate measuring every interval (in steps of 5 minutes); 0 turns it off.
+     */
+    public void startTimedHeartRate(int interval) {
+        client.setTimedHeartRate(interval);
+    }
+
+    public void stopTimedHeartRate() {
+        client.setTimedHeartRate(0);
+    }
+
+    public ContactConfig getContactConfig() {
+        return new ContactConfig();
+    }
+
+    /**
+     * The contact limits of the watch, asked for on request.
+     */
+    public class ContactConfig {
+        public void query(ConfigCallback callback) {
+            client.queryContactConfig(callback);
+        }
     }
 
     /**

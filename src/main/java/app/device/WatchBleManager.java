@@ -1056,7 +1056,7 @@ public class WatchBleManager extends BleManager implements z6.b_2 {
 
             // Stream states reach listeners through notifyStateListeners, which also records them
             // for getConnectState.
-            clientController.setStateListener(state -> notifyStateListeners(bleDevice, state));
+            clientController.setStateCallback(state -> notifyStateListeners(bleDevice, state));
         }
     }
 
@@ -1179,6 +1179,28 @@ public class WatchBleManager extends BleManager implements z6.b_2 {
 
     public int getWatchMode() {
         return this.watchMode;
+    }
+
+    /**
+     * True while the watch is connected (state 2) on the current mode's transport.
+     */
+    public boolean isConnected() {
+        return getConnectState() == 2;
+    }
+
+    /**
+     * True once the watch is connected and one of the known service layouts was found, so the
+     * GATT modes can send.
+     */
+    public boolean isReady() {
+        return isConnected() && this.servicesFound;
+    }
+
+    /**
+     * The product id that initialize() gave FeatureManager.
+     */
+    public int getProductId() {
+        return FeatureManager.getInstance().getProductId();
     }
 
     @Override

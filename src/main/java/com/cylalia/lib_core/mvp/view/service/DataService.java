@@ -98,7 +98,7 @@ import app.util.SoundPlayer;
 import app.util.UiUtils;
 
 import alert.AlertController;
-import bandmodel.DeviceConfig;
+import app.band.DeviceConfig;
 import bean.BeanFactory;
 import ble.BleKeepAlive;
 import bluetooth2.BluetoothStream;
@@ -116,7 +116,6 @@ import config.ConfigManager;
 import contact.ContactController;
 import contract.WristbandCallback;
 import contract.WristbandContract;
-import device.DeviceEvent;
 import firmware.FirmwareCheckCallback;
 import listener.CameraListener;
 import listener.FindPhoneListener;
@@ -301,12 +300,12 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                 // Message 2 acts only when no answer has been flagged by the time it is handled,
                 // so a late-arriving answer suppresses the fallback text.
                 if (!DataService.this.answered) {
-                    WatchBleManager.getInstance().getVoiceManager().sendText(DataService.this.getString(ResourceIds.app_alexa_no_response));
+                    WatchBleManager.getInstance().getAtkSessionHelper().sendText(DataService.this.getString(ResourceIds.app_alexa_no_response));
                 }
             } else if (what == 3) {
                 if (!DataService.this.contentSent) {
                     String text = (String) message.obj;
-                    WatchBleManager.getInstance().getVoiceManager().sendText(text);
+                    WatchBleManager.getInstance().getAtkSessionHelper().sendText(text);
                     LogWriter.logTaggedSimple(TAG, "send content");
                 }
             } else if (what == 4) {
@@ -314,12 +313,12 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                 // unconditionally.
                 DataService.this.lastSendTime = System.currentTimeMillis();
                 String text = (String) message.obj;
-                WatchBleManager.getInstance().getVoiceManager().sendText(text);
+                WatchBleManager.getInstance().getAtkSessionHelper().sendText(text);
             } else if (what == 5) {
-                WatchBleManager.getInstance().getVoiceManager().sendState(1);
+                WatchBleManager.getInstance().getAtkSessionHelper().sendState(1);
             } else if (what == 6 && !DataService.this.alertPending) {
                 String text = (String) message.obj;
-                WatchBleManager.getInstance().getVoiceManager().sendText(text);
+                WatchBleManager.getInstance().getAtkSessionHelper().sendText(text);
             }
         }
     };
@@ -602,7 +601,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
         StatusFlagsPacket statusFlagsPacket = new StatusFlagsPacket();
         // Flag 2 is set true only for 12-hour time; send results and errors are ignored.
         statusFlagsPacket.setFlag(2, !is24Hour);
-        ApiClient.getInstance().sendPacket(statusFlagsPacket)
+        ApiClient.getInstance().send(statusFlagsPacket)
                 .subscribe(new CompletableObserver() {
                     @Override
                     public void onComplete() {
@@ -849,7 +848,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                     if (categoryInfo.getHistoryDay() == RelativeDay.YESTERDAY) {
                         configMap.put(DayOffset.YESTERDAY, categoryInfo);
                         client.refreshStepsCategory();
-                        client.requestStepsForDay(DayOffset.YESTERDAY);
+                        client.requestDailyRecord(DayOffset.YESTERDAY);
                     }
                 }
             });
@@ -881,7 +880,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                 }
             });
             //血氧
-            helper.setAlarmList(new DeviceListener() {
+            helper.setDeviceListener(new DeviceListener() {
                 @Override
                 public void onStatus(int state) {
 
@@ -1137,7 +1136,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
         // 0 means nothing has been sent yet, so the first text always goes out immediately.
         if (previous == 0L) {
             lastSendTime = time;
-            WatchBleManager.getInstance().getMessageSender().send(text);
+            WatchBleManager.getInstance().getAtkSessionHelper().sendText(text);
         } else if (time - previous < 2000L) {
             Message message = new Message();
             message.what = 4;
@@ -1145,7 +1144,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
             messageHandler.sendMessageDelayed(message, 1000L);
         } else {
             lastSendTime = time;
-            WatchBleManager.getInstance().getMessageSender().send(text);
+            WatchBleManager.getInstance().getAtkSessionHelper().sendText(text);
         }
     }
 
@@ -1166,9 +1165,9 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
         if (WatchBleManager.getInstance().isConnected()) {
             // Type 3 syncs through the band device and type 10 through the watch device. Any other
             // type, or no connection, syncs nothing.
-            if (WatchBleManager.getInstance().getDeviceType() == 3) {
+            if (WatchBleManager.getInstance().getWatchMode() == 3) {
                 WatchBleManager.getInstance().getBandDevice().syncSetting(false, SettingsStore.getInstance().getSetting());
-            } else if (WatchBleManager.getInstance().getDeviceType() == 10) {
+            } else if (WatchBleManager.getInstance().getWatchMode() == 10) {
                 WatchBleManager.getInstance().getWatchDevice().syncSetting(false, SettingsStore.getInstance().getSetting());
             }
         }
@@ -2227,7 +2226,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
     }
 
     @Override
-    public void onDeviceConnecting(BluetoothDevice device) {
+    public void onConnecting(BluetoothDevice device) {
         // A null device skips only the log line. The timeout, the event and the IoT notification
         // still happen.
         if (device != null) {
@@ -2417,10 +2416,10 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                             }
                             break;
                         case "13":
-                            EventBus.getDefault().post(new DeviceEvent("receive_mtk_ecg_data", content[2]));
+                            EventBus.getDefault().post(new EventMessage("receive_mtk_ecg_data", content[2]));
                             break;
                         case "100":
-                            EventBus.getDefault().post(new DeviceEvent("receive_mtk_new_ecg_start"));
+                            EventBus.getDefault().post(new EventMessage("receive_mtk_new_ecg_start"));
                             break;
                         case "101":
                             if (content.length >= 4) {
@@ -2430,13 +2429,13 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                                     // Only positive samples are posted.
                                     int ecgData = Integer.parseInt(ecgValue);
                                     if (ecgData > 0) {
-                                        EventBus.getDefault().post(new DeviceEvent("receive_mtk_new_ecg_data", Integer.valueOf(ecgData)));
+                                        EventBus.getDefault().post(new EventMessage("receive_mtk_new_ecg_data", Integer.valueOf(ecgData)));
                                     }
                                 }
                             }
                             break;
                         case "102":
-                            EventBus.getDefault().post(new DeviceEvent("receive_mtk_new_ecg_end"));
+                            EventBus.getDefault().post(new EventMessage("receive_mtk_new_ecg_end"));
                             break;
                     }
                     break;
@@ -2493,7 +2492,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                                 // An unbound device asks the server for firmware info. A bound one
                                 // only reports the code.
                                 if (!isBind) {
-                                    presenter.requestFirmwareInfo(2, Integer.parseInt(platformCode), BleUuids.DEVICE_UUID.toString(), AppSession.getInstance().getUid(), null);
+                                    presenter.requestFirmwareInfo(2, Integer.parseInt(platformCode), BleUuids.SERVICE_30A0_UUID.toString(), AppSession.getInstance().getUid(), null);
                                 } else {
                                     presenter.onFirmwareCode(2, firmwareCode);
                                 }
@@ -2518,8 +2517,8 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                                     mServerUserInfo.setHeight(Integer.parseInt(userHeight));
                                     mServerUserInfo.setWeight(Integer.parseInt(userWeight));
                                 }
-                                EventBus.getDefault().post(new DeviceEvent("receive_change_step_goal"));
-                                EventBus.getDefault().post(new DeviceEvent("receive_change_user_info"));
+                                EventBus.getDefault().post(new EventMessage("receive_change_step_goal"));
+                                EventBus.getDefault().post(new EventMessage("receive_change_user_info"));
                             }
                             break;
                         }
@@ -2674,8 +2673,8 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                                 mServerUserInfo.setWeight(Integer.parseInt(userWeight));
                             }
                             PrefsUtil.putPref(this, "step_goal", Integer.parseInt(userStepGoal));
-                            EventBus.getDefault().post(new DeviceEvent("receive_change_step_goal"));
-                            EventBus.getDefault().post(new DeviceEvent("receive_change_user_info"));
+                            EventBus.getDefault().post(new EventMessage("receive_change_step_goal"));
+                            EventBus.getDefault().post(new EventMessage("receive_change_user_info"));
                             break;
                         case "14":
                             // 摇摇拍照
@@ -2683,9 +2682,9 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                                 if (content[2].equals("1")) {
                                     openCamera();
                                 } else if (content[2].equals("0")) {
-                                    EventBus.getDefault().post(new DeviceEvent("exit_camera"));
+                                    EventBus.getDefault().post(new EventMessage("exit_camera"));
                                 } else {
-                                    EventBus.getDefault().post(new DeviceEvent("take_photo"));
+                                    EventBus.getDefault().post(new EventMessage("take_photo"));
                                 }
                             }
                             // Sent even when the camera preference is off.
@@ -2694,7 +2693,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                         case "18":
                             if (content.length >= 3) {
                                 String mtkEcgStatus = content[2];
-                                EventBus.getDefault().post(new DeviceEvent("receive_mtk_ecg_start_or_end", mtkEcgStatus));
+                                EventBus.getDefault().post(new EventMessage("receive_mtk_ecg_start_or_end", mtkEcgStatus));
                             }
                             break;
                         case "35":
@@ -2718,7 +2717,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                             }
                             // Posted, followed by the auto-step command, even when neither unit
                             // field was present.
-                            EventBus.getDefault().post(new DeviceEvent("receive_change_metric"));
+                            EventBus.getDefault().post(new EventMessage("receive_change_metric"));
                             PedometerCommands.getInstance().setAutoStepOn();
                             break;
                         // There is no break here: code 40 falls through into code 43. So "1" both
@@ -2770,7 +2769,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
     public void onBindFailed() {
         // The base class handles the failure first, then listeners are told.
         super.onBindFailed();
-        EventBus.getDefault().post(new DeviceEvent("bind_device_fail"));
+        EventBus.getDefault().post(new EventMessage("bind_device_fail"));
     }
 
 
@@ -2780,7 +2779,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
      * an event.
      */
     @Override
-    public void onFrkDataReceived(AtkL1Packet packet) {
+    public void onPacketReceived(AtkL1Packet packet) {
         if (packet == null) return;
         int cmd = packet.getCmd();
         int key = packet.getKey();
@@ -3442,15 +3441,15 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
     public void onGetWeatherSuccess(HeWeatherBean weatherBean) {
         // Weather is pushed only while the connection state equals 2. Each device type is sent
         // through its own manager, and any other type sends nothing.
-        if (WatchBleManager.getInstance().getConnectionState() != 2) {
+        if (WatchBleManager.getInstance().getConnectState() != 2) {
             return;
-        } else if (WatchBleManager.getInstance().getDeviceType() == 3) {
-            WatchBleManager.getInstance().getWatchManager().sendWeather(context);
-        } else if (WatchBleManager.getInstance().getDeviceType() == 9) {
+        } else if (WatchBleManager.getInstance().getWatchMode() == 3) {
+            WatchBleManager.getInstance().getWatchHelper().sendWeather(context);
+        } else if (WatchBleManager.getInstance().getWatchMode() == 9) {
             WatchBleManager.getInstance().getTjdManager().sendWeather(context);
-        } else if (WatchBleManager.getInstance().getDeviceType() == 8) {
+        } else if (WatchBleManager.getInstance().getWatchMode() == 8) {
             // This manager takes the service itself rather than the context.
-            WatchBleManager.getInstance().getAtkManager().sendWeather(this);
+            WatchBleManager.getInstance().getGattHelper().sendWeatherData(this);
         }
     }
 
@@ -3463,7 +3462,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
     }
 
     @Override
-    public void onTJDDataWrite(String cmd, String value) {
+    public void onTextChunk(String cmd, String value) {
         LogWriter.logTagged(TAG, "onTJDDataWrite cmd = " + cmd + " ; value = " + value);
         try {
             // The frame is comma-separated: field 1 is the command group, field 2 the subcommand,
@@ -3657,7 +3656,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
     }
 
     @Override
-    public void onDisConnect(BluetoothDevice device) {
+    public void onDisconnected(BluetoothDevice device) {
         if (device != null) {
             LogWriter.logTaggedSimple(this.getClass().getSimpleName(), "onDisConnect = " + device.getName() + " : " + device.getAddress());
         }
@@ -3705,7 +3704,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
      * @param bytes 完整数据包（含8字节包头）
      */
     @Override
-    public void handleRawPacket(byte[] bytes) {
+    public void onDataReceived(byte[] bytes) {
         // At least 11 bytes are needed: the 8-byte header plus the three payload bytes up to DESC.
         // This keeps indices 0 to 2 of bytes1 readable.
         if (bytes == null || bytes.length < 8 + 3) {
@@ -4175,7 +4174,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
     }
 
     @Override
-    public void onDeviceScanned(BluetoothDevice device) {
+    public void onDisconnecting(BluetoothDevice device) {
     }
 
     @Override
@@ -4361,8 +4360,8 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                 return;
             case "auto_syn_he_tang_data": {
                 silentSync = false;
-                ConfigApi ac = ApiClient.getConfigApi();
-                DeviceConfig config = ac.getConfig();
+                ConfigApi ac = ApiClient.getInstance();
+                DeviceConfig config = ac.getDeviceConfig();
                 presenter.onWristbandConfig(config);
                 // Device data and time format are pushed only when the config API is not busy.
                 // Alarms are requested either way.
@@ -4737,7 +4736,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
     }
 
     @Override
-    public void onDataWritten(AtkL1Packet packet) {
+    public void onAlexaPacket(AtkL1Packet packet) {
         if (packet == null) return;
         int cmd = packet.getCmd();
         int sub = packet.getKey();
@@ -4936,7 +4935,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                         if (WatchBleManager.getInstance().getWatchMode() == 4) {
                             syncTimeFormat();
                         } else {
-                            WatchBleManager.getInstance().getWatchHelper().sendDateTime(DataService.this.context);
+                            WatchBleManager.getInstance().getWatchHelper().sendDateTime();
                             WatchBleManager.getInstance().getWatchHelper().sendTimeFormat(DataService.this.context);
                         }
                     }
