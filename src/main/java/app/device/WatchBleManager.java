@@ -40,7 +40,7 @@ import app.feature.FeatureManager;
 import app.protocol.ble.AtkL1Packet;
 import app.protocol.ble.ConnectInfo;
 import app.resources2.ResourceKeys;
-import app.util.ByteUtils;
+import app.util.MathUtils;
 import app.util.LogWriter;
 import app.util.PrefsUtil;
 import app.util.UiUtils;
@@ -171,7 +171,7 @@ public class WatchBleManager extends BleManager implements z6.b_2 {
             @Override
             public void onDataSent(@NonNull BluetoothDevice device, @NonNull Data data) {
                 super.onDataSent(device, data);
-                LogWriter.logTaggedSimple(TAG, "onDataSent = " + ByteUtils.toHexString(data.getValue()));
+                LogWriter.logTaggedSimple(TAG, "onDataSent = " + MathUtils.toHexString(data.getValue()));
                 // Mode 6 writes are serialized through SerialSender, and each completed write
                 // marks it ready. It is created here if a write finishes before initialize() has
                 // built it.
@@ -227,12 +227,12 @@ public class WatchBleManager extends BleManager implements z6.b_2 {
                 if (watchMode == 6 && data.getValue() != null) {
                     byte[] raw = data.getValue();
                     String decoded = new String(raw, StandardCharsets.UTF_8);
-                    LogWriter.logTaggedSimple(TAG, "TJD onDataReceive = " + ByteUtils.toHexString(raw) + " ; " + decoded);
+                    LogWriter.logTaggedSimple(TAG, "TJD onDataReceive = " + MathUtils.toHexString(raw) + " ; " + decoded);
                     // All appends and clears of receiveBuffer run on the main looper, so fragments
                     // are joined in arrival order without a lock.
                     runOnMainThread(() -> appendToBuffer(decoded));
                 } else {
-                    LogWriter.logTaggedSimple(TAG, "onDataReceived = " + ByteUtils.toHexString(data.getValue()));
+                    LogWriter.logTaggedSimple(TAG, "onDataReceived = " + MathUtils.toHexString(data.getValue()));
                     if (watchMode == 9 || watchMode == 10) {
                         // In modes 9 and 10 every notification goes to the ATK queue and the ack
                         // matching below is skipped. atkHandler must already exist, either from
@@ -256,14 +256,14 @@ public class WatchBleManager extends BleManager implements z6.b_2 {
             @Override
             public void onDataSent(@NonNull BluetoothDevice device, @NonNull Data data) {
                 super.onDataSent(device, data);
-                LogWriter.logTaggedSimple(TAG, "onRtkDialDataSent = " + ByteUtils.toHexString(data.getValue()));
+                LogWriter.logTaggedSimple(TAG, "onRtkDialDataSent = " + MathUtils.toHexString(data.getValue()));
             }
         };
         this.rtkNotifyCallback = new NotifyCallback() {
             @Override
             public void onDataReceived(@NonNull BluetoothDevice device, @NonNull Data data) {
                 super.onDataReceived(device, data);
-                LogWriter.logTaggedSimple(TAG, "onRtkDialDataReceived = " + ByteUtils.toHexString(data.getValue()));
+                LogWriter.logTaggedSimple(TAG, "onRtkDialDataReceived = " + MathUtils.toHexString(data.getValue()));
                 if (data.getValue() != null && data.getValue().length > 0) {
                     byte[] payload = data.getValue();
                     // Dial responses are routed by mode: mode 7 goes to DialUpgrader2 and mode 6
@@ -280,14 +280,14 @@ public class WatchBleManager extends BleManager implements z6.b_2 {
             @Override
             public void onDataSent(@NonNull BluetoothDevice device, @NonNull Data data) {
                 super.onDataSent(device, data);
-                LogWriter.logTaggedSimple(TAG, "onAlexaDataSent = " + ByteUtils.toHexString(data.getValue()));
+                LogWriter.logTaggedSimple(TAG, "onAlexaDataSent = " + MathUtils.toHexString(data.getValue()));
             }
         };
         this.alexaNotifyCallback = new NotifyCallback() {
             @Override
             public void onDataReceived(@NonNull BluetoothDevice device, @NonNull Data data) {
                 super.onDataReceived(device, data);
-                LogWriter.logTaggedSimple(TAG, "onAlexaDataReceived = " + ByteUtils.toHexString(data.getValue()));
+                LogWriter.logTaggedSimple(TAG, "onAlexaDataReceived = " + MathUtils.toHexString(data.getValue()));
                 // Alexa notifications are forwarded only in modes 9 and 10.
                 if (watchMode == 9 || watchMode == 10) {
                     alexaHandler.onDataReceived(data.getValue());
@@ -323,20 +323,20 @@ public class WatchBleManager extends BleManager implements z6.b_2 {
                     if (scanRecord != null && scanRecord.getManufacturerSpecificData(5761) != null) {
                         ConnectInfo connectInfo = new ConnectInfo(result.getDevice(), result.getRssi(), 10, result.getScanRecord().getDeviceName());
                         connectInfo.setMode(1);
-                        scanCallback.onScanResult(connectInfo);
+                        scanCallback.onDeviceFound(connectInfo);
                         break;
                     }
                     if (scanRecord != null && scanRecord.getManufacturerSpecificData(6272) != null) {
                         ConnectInfo connectInfo = new ConnectInfo(result.getDevice(), result.getRssi(), 10, result.getScanRecord().getDeviceName());
                         connectInfo.setMode(1);
-                        scanCallback.onScanResult(connectInfo);
+                        scanCallback.onDeviceFound(connectInfo);
                         break;
                     }
                     if (scanRecord != null && scanRecord.getManufacturerSpecificData(87) != null) {
                         ConnectInfo connectInfo = new ConnectInfo(result.getDevice(), result.getRssi(), 3, result.getScanRecord().getDeviceName());
                         connectInfo.setMode(1);
                         watchSubType = 1;
-                        scanCallback.onScanResult(connectInfo);
+                        scanCallback.onDeviceFound(connectInfo);
                         break;
                     }
                     boolean found = false;
@@ -381,9 +381,9 @@ public class WatchBleManager extends BleManager implements z6.b_2 {
                         if (manufacturerData != null && manufacturerData.size() > 0) {
                             for (int i = 0; i < manufacturerData.size(); i++) {
                                 // Lower-casing makes the suffix test independent of the hex case
-                                // that ByteUtils produces. "30b0" or "b030" at the end of any
+                                // that MathUtils produces. "30b0" or "b030" at the end of any
                                 // manufacturer entry means mode 6.
-                                String hexData = ByteUtils.toHexString(manufacturerData.valueAt(i)).toLowerCase();
+                                String hexData = MathUtils.toHexString(manufacturerData.valueAt(i)).toLowerCase();
                                 if (hexData.endsWith("30b0") || hexData.endsWith("b030")) {
                                     scanCallback.onScanResult(new ConnectInfo(result.getDevice(), result.getRssi(), 6, result.getScanRecord().getDeviceName()));
                                     break;
@@ -440,7 +440,7 @@ public class WatchBleManager extends BleManager implements z6.b_2 {
                 if (scanRecord != null && scanRecord.getManufacturerSpecificData(5761) != null) {
                     ConnectInfo connectInfo = new ConnectInfo(result.getDevice(), result.getRssi(), 10, result.getScanRecord().getDeviceName());
                     connectInfo.setMode(1);
-                    scanCallback.onScanResult(connectInfo);
+                    scanCallback.onDeviceFound(connectInfo);
                     return;
                 }
                 if (scanRecord != null && scanRecord.getManufacturerSpecificData(6272) != null) {
@@ -452,7 +452,7 @@ public class WatchBleManager extends BleManager implements z6.b_2 {
                     ConnectInfo connectInfo = new ConnectInfo(result.getDevice(), result.getRssi(), 3, result.getScanRecord().getDeviceName());
                     connectInfo.setMode(1);
                     setWatchSubType(1);
-                    scanCallback.onScanResult(connectInfo);
+                    scanCallback.onDeviceFound(connectInfo);
                     return;
                 }
 
@@ -496,7 +496,7 @@ public class WatchBleManager extends BleManager implements z6.b_2 {
                     SparseArray<byte[]> manufacturerData = scanRecord.getManufacturerSpecificData();
                     if (manufacturerData != null && manufacturerData.size() > 0) {
                         for (int i = 0; i < manufacturerData.size(); i++) {
-                            String hexData = ByteUtils.toHexString(manufacturerData.valueAt(i)).toLowerCase();
+                            String hexData = MathUtils.toHexString(manufacturerData.valueAt(i)).toLowerCase();
                             if (hexData.endsWith("30b0") || hexData.endsWith("b030")) {
                                 scanCallback.onScanResult(new ConnectInfo(result.getDevice(), result.getRssi(), 6, result.getScanRecord().getDeviceName()));
                                 break;
@@ -537,7 +537,7 @@ public class WatchBleManager extends BleManager implements z6.b_2 {
                     byte[] data = (byte[]) msg.obj;
                     if (listeners.size() > 0) {
                         for (DataCallback listener : listeners) {
-                            listener.onRawBytes(data);
+                            listener.onDataReceived(data);
                         }
                     }
                 } else if (msg.what == 5) {
@@ -581,7 +581,7 @@ public class WatchBleManager extends BleManager implements z6.b_2 {
                     if (packet.getCrc() == 0) {
                         if (listeners.size() > 0) {
                             for (DataCallback listener : listeners) {
-                                listener.onPacket(packet);
+                                listener.onPacketReceived(packet);
                             }
                         }
                     } else if (packet.getCrc() == 1 || packet.getCrc() == 2) {
@@ -670,7 +670,7 @@ public class WatchBleManager extends BleManager implements z6.b_2 {
             if (this.listeners.size() > 0) {
                 Iterator<DataCallback> iterator = this.listeners.iterator();
                 while (iterator.hasNext()) {
-                    iterator.next().onDeviceConnected(device);
+                    iterator.next().onConnected(device);
                 }
             }
 
@@ -681,7 +681,7 @@ public class WatchBleManager extends BleManager implements z6.b_2 {
 
                 Iterator<DataCallback> iterator2 = this.listeners.iterator();
                 while (iterator2.hasNext()) {
-                    iterator2.next().onDeviceConnecting(device);
+                    iterator2.next().onConnecting(device);
                 }
             }
 
@@ -692,7 +692,7 @@ public class WatchBleManager extends BleManager implements z6.b_2 {
 
                 Iterator<DataCallback> iterator3 = this.listeners.iterator();
                 while (iterator3.hasNext()) {
-                    iterator3.next().onDeviceDisconnected(device);
+                    iterator3.next().onDisconnected(device);
                 }
             }
 
@@ -703,7 +703,7 @@ public class WatchBleManager extends BleManager implements z6.b_2 {
 
                 Iterator<DataCallback> iterator4 = this.listeners.iterator();
                 while (iterator4.hasNext()) {
-                    iterator4.next().onDeviceDisconnecting(device);
+                    iterator4.next().onDisconnecting(device);
                 }
             }
 
@@ -755,7 +755,7 @@ public class WatchBleManager extends BleManager implements z6.b_2 {
 
                         Iterator<DataCallback> iterator = listeners.iterator();
                         while (iterator.hasNext()) {
-                            iterator.next().onDeviceDisconnected(bluetoothDevice);
+                            iterator.next().onDisconnected(bluetoothDevice);
                         }
                     }
 
@@ -768,7 +768,7 @@ public class WatchBleManager extends BleManager implements z6.b_2 {
 
                         while (iterator2.hasNext()) {
 
-                            iterator2.next().onDeviceConnected(bluetoothDevice);
+                            iterator2.next().onConnected(bluetoothDevice);
                         }
                     }
 
@@ -778,7 +778,7 @@ public class WatchBleManager extends BleManager implements z6.b_2 {
                     if (listeners.size() > 0) {
                         Iterator<DataCallback> iterator3 = listeners.iterator();
                         while (iterator3.hasNext()) {
-                            iterator3.next().onDeviceConnecting(bluetoothDevice);
+                            iterator3.next().onConnecting(bluetoothDevice);
                         }
                     }
 
@@ -897,7 +897,7 @@ public class WatchBleManager extends BleManager implements z6.b_2 {
 
     public void setAlexaSwitch(boolean on) {
         if (this.alexaHandler != null) {
-            alexaHandler.setEnabled(on);
+            alexaHandler.setNeedAck(on);
         }
 
     }
@@ -977,7 +977,7 @@ public class WatchBleManager extends BleManager implements z6.b_2 {
 
         ApiClient.init(MyApp.getInstance());
         ApiClient.setDebugMode(false);
-        this.rtkClient = ApiClient.getClient();
+        this.rtkClient = ApiClient.getInstance();
 
         subscribeConnectionEvents();
     }
@@ -997,10 +997,10 @@ public class WatchBleManager extends BleManager implements z6.b_2 {
             this.retryHandler.clear();
         }
         if (this.atkHandler != null) {
-            this.atkHandler.clear();
+            this.atkHandler.stop();
         }
         if (this.alexaHandler != null) {
-            this.alexaHandler.clear();
+            this.alexaHandler.stop();
         }
         this.pendingWrites.clear();
     }
@@ -1202,7 +1202,7 @@ public class WatchBleManager extends BleManager implements z6.b_2 {
 
     @Override
     public void c(int oldState, int newState) {
-        LogWriter.logTaggedInfo(TAG, "onConnectChange oldState = " + oldState + " ; newState = " + newState);
+        LogWriter.logTagged(TAG, "onConnectChange oldState = " + oldState + " ; newState = " + newState);
 
         if (newState == 3) {
             // In mode 6, state 3 opens the GATT connection to r_2's device instead of telling
@@ -1217,7 +1217,7 @@ public class WatchBleManager extends BleManager implements z6.b_2 {
 
                     while (iterator.hasNext()) {
 
-                        iterator.next().onDeviceConnected(r_2.t().v());
+                        iterator.next().onConnected(r_2.t().v());
                     }
                 }
 
@@ -1230,7 +1230,7 @@ public class WatchBleManager extends BleManager implements z6.b_2 {
                 Iterator<DataCallback> iterator2 = this.listeners.iterator();
                 while (iterator2.hasNext()) {
 
-                    iterator2.next().onDeviceConnecting(r_2.t().v());
+                    iterator2.next().onConnecting(r_2.t().v());
                 }
             }
 
@@ -1244,7 +1244,7 @@ public class WatchBleManager extends BleManager implements z6.b_2 {
 
                 while (iterator3.hasNext()) {
 
-                    iterator3.next().onDeviceDisconnected(r_2.t().v());
+                    iterator3.next().onDisconnected(r_2.t().v());
                 }
             }
 
@@ -1264,7 +1264,7 @@ public class WatchBleManager extends BleManager implements z6.b_2 {
 
                 while (iterator4.hasNext()) {
 
-                    iterator4.next().onDeviceDisconnecting(r_2.t().v());
+                    iterator4.next().onDisconnecting(r_2.t().v());
                 }
             }
 
@@ -1360,36 +1360,36 @@ public class WatchBleManager extends BleManager implements z6.b_2 {
             // reassigns primaryChar and writeChar before testing them.
             // shouldClearCacheWhenDisconnected() returns the negation of servicesFound.
             this.connectedGatt = gatt;
-            BluetoothGattService service = gatt.getService(BleUuids.BASE_SERVICE);
+            BluetoothGattService service = gatt.getService(BleUuids.OTA_SERVICE_UUID);
             if (service != null) {
-                WatchBleManager.this.primaryChar = service.getCharacteristic(BleUuids.BASE_NOTIFY);
-                WatchBleManager.this.writeChar = service.getCharacteristic(BleUuids.BASE_WRITE);
+                WatchBleManager.this.primaryChar = service.getCharacteristic(BleUuids.OTA_NOTIFY_CHAR_UUID);
+                WatchBleManager.this.writeChar = service.getCharacteristic(BleUuids.OTA_WRITE_CHAR_UUID);
                 WatchBleManager.this.servicesFound = (WatchBleManager.this.primaryChar == null || WatchBleManager.this.writeChar == null) ? false : true;
                 if (WatchBleManager.this.servicesFound) {
-                    // Write type 1 is WRITE_TYPE_NO_RESPONSE. SIGNAL_LEVEL is a shared static that
+                    // Write type 1 is WRITE_TYPE_NO_RESPONSE. MAGIC_BYTE, the frame marker, is a shared static that
                     // each layout sets: -70 here and 85 for the others. The combo layout leaves it
                     // as it was.
                     WatchBleManager.this.writeChar.setWriteType(1);
-                    BleUuids.SIGNAL_LEVEL = -70;
+                    BleUuids.MAGIC_BYTE = -70;
                     return true;
                 }
             }
-            BluetoothGattService service2 = gatt.getService(BleUuids.VOICE_SERVICE);
+            BluetoothGattService service2 = gatt.getService(BleUuids.ALT_SERVICE_UUID);
             if (service2 != null) {
-                WatchBleManager.this.primaryChar = service2.getCharacteristic(BleUuids.VOICE_NOTIFY);
-                WatchBleManager.this.writeChar = service2.getCharacteristic(BleUuids.VOICE_WRITE);
+                WatchBleManager.this.primaryChar = service2.getCharacteristic(BleUuids.ALT_NOTIFY_CHAR_UUID);
+                WatchBleManager.this.writeChar = service2.getCharacteristic(BleUuids.ALT_WRITE_CHAR_UUID);
                 // The Alexa service is optional and is looked up under two UUIDs. Its
                 // notifications are enabled only when both characteristics exist. It does not
                 // affect whether this layout counts as found.
-                BluetoothGattService atkService2 = gatt.getService(BleUuids.ALEXA_SERVICE);
+                BluetoothGattService atkService2 = gatt.getService(BleUuids.SERVICE_3A01_UUID);
                 if (atkService2 != null) {
-                    WatchBleManager.this.readWriteChar = atkService2.getCharacteristic(BleUuids.ALEXA_WRITE);
-                    WatchBleManager.this.readNotifyChar = atkService2.getCharacteristic(BleUuids.ALEXA_NOTIFY);
+                    WatchBleManager.this.readWriteChar = atkService2.getCharacteristic(BleUuids.EXTRA_CHAR_A_UUID);
+                    WatchBleManager.this.readNotifyChar = atkService2.getCharacteristic(BleUuids.EXTRA_CHAR_B_UUID);
                 } else {
-                    BluetoothGattService atkService3 = gatt.getService(BleUuids.ALEXA_SERVICE_ALT);
+                    BluetoothGattService atkService3 = gatt.getService(BleUuids.SERVICE_3A01_ALT_UUID);
                     if (atkService3 != null) {
-                        WatchBleManager.this.readWriteChar = atkService3.getCharacteristic(BleUuids.ALEXA_WRITE);
-                        WatchBleManager.this.readNotifyChar = atkService3.getCharacteristic(BleUuids.ALEXA_NOTIFY);
+                        WatchBleManager.this.readWriteChar = atkService3.getCharacteristic(BleUuids.EXTRA_CHAR_A_UUID);
+                        WatchBleManager.this.readNotifyChar = atkService3.getCharacteristic(BleUuids.EXTRA_CHAR_B_UUID);
                     }
                 }
                 if (!(WatchBleManager.this.readNotifyChar == null || WatchBleManager.this.readWriteChar == null)) {
@@ -1399,14 +1399,14 @@ public class WatchBleManager extends BleManager implements z6.b_2 {
                 WatchBleManager.this.servicesFound = (WatchBleManager.this.primaryChar == null || WatchBleManager.this.writeChar == null) ? false : true;
                 if (WatchBleManager.this.servicesFound) {
                     WatchBleManager.this.writeChar.setWriteType(1);
-                    BleUuids.SIGNAL_LEVEL = 85;
+                    BleUuids.MAGIC_BYTE = 85;
                     return true;
                 }
             }
-            BluetoothGattService service3 = gatt.getService(BleUuids.ATK_HOST_SERVICE);
+            BluetoothGattService service3 = gatt.getService(BleUuids.CUSTOM_SERVICE_UUID);
             if (service3 != null) {
-                WatchBleManager.this.primaryChar = service3.getCharacteristic(BleUuids.ATK_HOST_NOTIFY);
-                WatchBleManager.this.writeChar = service3.getCharacteristic(BleUuids.ATK_HOST_WRITE);
+                WatchBleManager.this.primaryChar = service3.getCharacteristic(BleUuids.CUSTOM_CHAR_UUID);
+                WatchBleManager.this.writeChar = service3.getCharacteristic(BleUuids.CUSTOM_CHAR_UUID);
                 // The ATK service is optional. When present, it sets sub type 1 (also stored in
                 // preferences) and hands its characteristics to AtkManager.
                 BluetoothGattService atkService4 = gatt.getService(AtkManager.ATK_SERVICE_UUID);
@@ -1420,11 +1420,11 @@ public class WatchBleManager extends BleManager implements z6.b_2 {
                 WatchBleManager.this.servicesFound = (WatchBleManager.this.primaryChar == null || WatchBleManager.this.writeChar == null) ? false : true;
                 if (WatchBleManager.this.servicesFound) {
                     WatchBleManager.this.writeChar.setWriteType(1);
-                    BleUuids.SIGNAL_LEVEL = 85;
+                    BleUuids.MAGIC_BYTE = 85;
                     return true;
                 }
             }
-            BluetoothGattService service4 = gatt.getService(BleUuids.LINK_SERVICE);
+            BluetoothGattService service4 = gatt.getService(BleUuids.SERVICE_18A0_UUID);
             if (service4 != null) {
                 // With sub type 1, a BluetoothConnector session starts on the executor as soon as
                 // this service exists, before the characteristics below are checked.
@@ -1437,41 +1437,41 @@ public class WatchBleManager extends BleManager implements z6.b_2 {
                         }
                     });
                 }
-                WatchBleManager.this.primaryChar = service4.getCharacteristic(BleUuids.LINK_NOTIFY);
-                WatchBleManager.this.writeChar = service4.getCharacteristic(BleUuids.LINK_WRITE);
+                WatchBleManager.this.primaryChar = service4.getCharacteristic(BleUuids.SERVICE_2503_UUID);
+                WatchBleManager.this.writeChar = service4.getCharacteristic(BleUuids.SERVICE_2502_UUID);
                 WatchBleManager.this.servicesFound = (WatchBleManager.this.primaryChar == null || WatchBleManager.this.writeChar == null) ? false : true;
                 if (WatchBleManager.this.servicesFound) {
                     WatchBleManager.this.writeChar.setWriteType(1);
-                    BleUuids.SIGNAL_LEVEL = 85;
+                    BleUuids.MAGIC_BYTE = 85;
                     return true;
                 }
             }
-            BluetoothGattService service5 = gatt.getService(BleUuids.DIAL_SERVICE);
+            BluetoothGattService service5 = gatt.getService(BleUuids.PAIRING_SERVICE_UUID);
             if (service5 != null) {
-                WatchBleManager.this.primaryChar = service5.getCharacteristic(BleUuids.DIAL_CMD_NOTIFY);
-                WatchBleManager.this.writeChar = service5.getCharacteristic(BleUuids.DIAL_CMD_WRITE);
-                WatchBleManager.this.secondaryChar = service5.getCharacteristic(BleUuids.DIAL_DATA_NOTIFY);
-                WatchBleManager.this.altWriteChar = service5.getCharacteristic(BleUuids.DIAL_DATA_WRITE);
+                WatchBleManager.this.primaryChar = service5.getCharacteristic(BleUuids.PAIRING_NOTIFY_UUID);
+                WatchBleManager.this.writeChar = service5.getCharacteristic(BleUuids.PAIRING_WRITE_UUID);
+                WatchBleManager.this.secondaryChar = service5.getCharacteristic(BleUuids.PAIRING_INDICATE_UUID);
+                WatchBleManager.this.altWriteChar = service5.getCharacteristic(BleUuids.PAIRING_READ_UUID);
                 // The dial layout needs both the command pair and the data pair, four
                 // characteristics in all.
                 WatchBleManager.this.servicesFound = (WatchBleManager.this.primaryChar == null || WatchBleManager.this.writeChar == null || WatchBleManager.this.altWriteChar == null || WatchBleManager.this.secondaryChar == null) ? false : true;
                 if (WatchBleManager.this.servicesFound) {
                     WatchBleManager.this.writeChar.setWriteType(1);
                     WatchBleManager.this.altWriteChar.setWriteType(1);
-                    BleUuids.SIGNAL_LEVEL = 85;
+                    BleUuids.MAGIC_BYTE = 85;
                     return true;
                 }
             }
-            BluetoothGattService service6 = gatt.getService(BleUuids.COMBO_SERVICE);
+            BluetoothGattService service6 = gatt.getService(BleUuids.MAIN_SERVICE_UUID);
             if (service6 != null) {
-                WatchBleManager.this.primaryChar = service6.getCharacteristic(BleUuids.COMBO_NOTIFY);
-                WatchBleManager.this.writeChar = service6.getCharacteristic(BleUuids.COMBO_WRITE);
+                WatchBleManager.this.primaryChar = service6.getCharacteristic(BleUuids.MAIN_NOTIFY_CHAR_UUID);
+                WatchBleManager.this.writeChar = service6.getCharacteristic(BleUuids.MAIN_WRITE_CHAR_UUID);
                 // Without the data service the combo layout fails, because all four
                 // characteristics are required.
-                BluetoothGattService service7 = gatt.getService(BleUuids.COMBO_DATA_SERVICE);
+                BluetoothGattService service7 = gatt.getService(BleUuids.DATA_SERVICE_UUID);
                 if (service7 != null) {
-                    WatchBleManager.this.altWriteChar = service7.getCharacteristic(BleUuids.COMBO_DATA_WRITE);
-                    WatchBleManager.this.secondaryChar = service7.getCharacteristic(BleUuids.COMBO_DATA_NOTIFY);
+                    WatchBleManager.this.altWriteChar = service7.getCharacteristic(BleUuids.DATA_WRITE_CHAR_UUID);
+                    WatchBleManager.this.secondaryChar = service7.getCharacteristic(BleUuids.DATA_NOTIFY_CHAR_UUID);
                 }
                 WatchBleManager.this.servicesFound = (WatchBleManager.this.primaryChar == null || WatchBleManager.this.writeChar == null || WatchBleManager.this.altWriteChar == null || WatchBleManager.this.secondaryChar == null) ? false : true;
                 if (WatchBleManager.this.servicesFound) {
@@ -1564,7 +1564,7 @@ public class WatchBleManager extends BleManager implements z6.b_2 {
         }
 
 
-        this.alexaHandler.send(packet);
+        this.alexaHandler.enqueue(packet);
     }
     public void sendToAtk(AtkL1Packet atkL1Packet, boolean z) {
         LogWriter.logTaggedSimple(TAG, "send to atk = " + atkL1Packet.toString());
@@ -1574,7 +1574,7 @@ public class WatchBleManager extends BleManager implements z6.b_2 {
         if (this.atkHandler == null) {
             this.atkHandler = new AtkCommandQueue(this.handler);
         }
-        this.atkHandler.send(atkL1Packet, z);
+        this.atkHandler.enqueue(atkL1Packet, z);
     }
 
 
@@ -1693,7 +1693,7 @@ public class WatchBleManager extends BleManager implements z6.b_2 {
             if (WatchBleManager.this.listeners.size() > 0) {
                 Iterator<DataCallback> iterator = WatchBleManager.this.listeners.iterator();
                 while (iterator.hasNext()) {
-                    iterator.next().onDeviceConnected(bluetoothDevice);
+                    iterator.next().onConnected(bluetoothDevice);
                 }
             }
             // A new link in mode 6 starts with an empty text buffer, so no fragment from an
@@ -1715,7 +1715,7 @@ public class WatchBleManager extends BleManager implements z6.b_2 {
 
                 while (iterator.hasNext()) {
 
-                    iterator.next().onDeviceDisconnected(device);
+                    iterator.next().onDisconnected(device);
                 }
             }
             if (WatchBleManager.this.sendQueue != null) {
@@ -1728,10 +1728,10 @@ public class WatchBleManager extends BleManager implements z6.b_2 {
                 WatchBleManager.this.handler.removeCallbacks(WatchBleManager.this.timeoutTask);
             }
             if (WatchBleManager.this.atkHandler != null) {
-                WatchBleManager.this.atkHandler.clear();
+                WatchBleManager.this.atkHandler.stop();
             }
             if (WatchBleManager.this.alexaHandler != null) {
-                WatchBleManager.this.alexaHandler.clear();
+                WatchBleManager.this.alexaHandler.stop();
             }
             if (WatchBleManager.this.watchMode == 6) {
                 WatchBleManager.this.receiveBuffer.delete(0, WatchBleManager.this.receiveBuffer.length());
@@ -1744,7 +1744,7 @@ public class WatchBleManager extends BleManager implements z6.b_2 {
             if (WatchBleManager.this.listeners.size() > 0) {
                 Iterator<DataCallback> iterator = WatchBleManager.this.listeners.iterator();
                 while (iterator.hasNext()) {
-                    iterator.next().onDeviceBonded(device);
+                    iterator.next().onDeviceReady(device);
                 }
             }
         }
@@ -1755,7 +1755,7 @@ public class WatchBleManager extends BleManager implements z6.b_2 {
             if (WatchBleManager.this.listeners.size() > 0) {
                 Iterator<DataCallback> iterator = WatchBleManager.this.listeners.iterator();
                 while (iterator.hasNext()) {
-                    iterator.next().onDeviceDisconnected(device);
+                    iterator.next().onDisconnected(device);
                 }
             }
             if (WatchBleManager.this.sendQueue != null) {
@@ -1768,10 +1768,10 @@ public class WatchBleManager extends BleManager implements z6.b_2 {
                 WatchBleManager.this.handler.removeCallbacks(WatchBleManager.this.timeoutTask);
             }
             if (WatchBleManager.this.atkHandler != null) {
-                WatchBleManager.this.atkHandler.clear();
+                WatchBleManager.this.atkHandler.stop();
             }
             if (WatchBleManager.this.alexaHandler != null) {
-                WatchBleManager.this.alexaHandler.clear();
+                WatchBleManager.this.alexaHandler.stop();
             }
             if (WatchBleManager.this.watchMode == 6) {
                 WatchBleManager.this.receiveBuffer.delete(0, WatchBleManager.this.receiveBuffer.length());
@@ -1783,7 +1783,7 @@ public class WatchBleManager extends BleManager implements z6.b_2 {
             if (WatchBleManager.this.listeners.size() > 0) {
                 Iterator<DataCallback> iterator = WatchBleManager.this.listeners.iterator();
                 while (iterator.hasNext()) {
-                    iterator.next().onDeviceConnecting(device);
+                    iterator.next().onConnecting(device);
                 }
             }
         }
@@ -1797,7 +1797,7 @@ public class WatchBleManager extends BleManager implements z6.b_2 {
             if (WatchBleManager.this.listeners.size() > 0) {
                 Iterator<DataCallback> iterator = WatchBleManager.this.listeners.iterator();
                 while (iterator.hasNext()) {
-                    iterator.next().onDeviceDisconnecting(device);
+                    iterator.next().onDisconnecting(device);
                 }
             }
             if (WatchBleManager.this.sendQueue != null) {
@@ -1810,10 +1810,10 @@ public class WatchBleManager extends BleManager implements z6.b_2 {
                 WatchBleManager.this.handler.removeCallbacks(WatchBleManager.this.timeoutTask);
             }
             if (WatchBleManager.this.atkHandler != null) {
-                WatchBleManager.this.atkHandler.clear();
+                WatchBleManager.this.atkHandler.stop();
             }
             if (WatchBleManager.this.alexaHandler != null) {
-                WatchBleManager.this.alexaHandler.clear();
+                WatchBleManager.this.alexaHandler.stop();
             }
         }
     }

@@ -5,8 +5,8 @@ import androidx.annotation.NonNull;
 import app.device.command.PacketBuilder;
 import app.listener.StateListener;
 
-import util.ByteUtils;
-import util.Logger;
+import app.util.MathUtils;
+import app.util.LogWriter;
 
 import transfer.BaseCommand;
 
@@ -86,7 +86,7 @@ public class FileCheckCommand extends BaseCommand {
 
     @Override
     protected void sendResult(boolean isSuccess) {
-        Logger.log("sendFileCheckResult: " + isSuccess);
+        LogWriter.logInfo("sendFileCheckResult: " + isSuccess);
         // Layout: byte 0 is 0x03, byte 1 comes from fileInfo, bytes 2-5 hold the value; false
         // fills bytes 2-5 with 0xFF, true leaves them zero.
         byte[] bytes = new byte[2 + 4];
@@ -105,7 +105,7 @@ public class FileCheckCommand extends BaseCommand {
         byte[] bytes = new byte[2 + 4];
         bytes[0] = 0x03;
         bytes[1] = fileInfo.getInfo();
-        byte[] valueBytes = ByteUtils.toBytes(value);
+        byte[] valueBytes = MathUtils.toBytes(value);
         // The value bytes start at offset 2, after the same two header bytes that sendResult
         // writes.
         System.arraycopy(valueBytes, 0, bytes, 2, valueBytes.length);

@@ -9,8 +9,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
-import util.Logger;
-import constants.GattUuids;
+import app.util.LogWriter;
+import app.bluetooth.gatt.DescriptorUuids;
 
 /**
  * Holds characteristics still awaiting notification enable, and works through them head first.
@@ -31,7 +31,7 @@ public class NotifyQueue extends GattCommand {
         if (gatt != null && characteristic != null && ((characteristic.getProperties() | 16) > 0)) {
             boolean enabled = gatt.setCharacteristicNotification(characteristic, true);
             if (enabled) {
-                UUID cccdUuid = GattUuids.CLIENT_CONFIG;
+                UUID cccdUuid = DescriptorUuids.CLIENT_CONFIG;
                 BluetoothGattDescriptor b = characteristic.getDescriptor(cccdUuid);
                 if (b != null) {
                     b.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
@@ -77,7 +77,7 @@ public class NotifyQueue extends GattCommand {
         boolean result = true;
         if (!pendingCharacteristics.isEmpty()) {
             BluetoothGattCharacteristic characteristic = pendingCharacteristics.get(0);
-            Logger.debug("enableNotifyCharacteristic: " + characteristic.getUuid());
+            LogWriter.logInfo("enableNotifyCharacteristic: " + characteristic.getUuid());
             result = result && enableNotification(gatt, characteristic);
         }
         result = result && pendingCharacteristics.isEmpty();

@@ -17,9 +17,9 @@ import app.presenter.CoursePlanPresenter;
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
-import app.wearable.listener.CompleteListener;
-import app.wearable.listener.StartListener;
-import ui.panel.PanelLayoutBuilder;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.cylalia.lib_core.adapter.ActionAdapter2;
@@ -37,7 +37,7 @@ import com.cylalia.lib_core.widgets.LayoutDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ActionChooseActivity extends BaseBluetoothDataActivity<CourseView2> implements CourseDetailView, CompleteListener, StartListener {
+public class ActionChooseActivity extends BaseBluetoothDataActivity<CourseView2> implements CourseDetailView, OnRefreshListener, OnLoadMoreListener {
 
     private RelativeLayout genderLayout;
     private RelativeLayout partLayout;
@@ -150,9 +150,9 @@ public class ActionChooseActivity extends BaseBluetoothDataActivity<CourseView2>
         genderLayout.setOnClickListener(this);
         partLayout.setOnClickListener(this);
 
-        refreshLayout.d(this);
-        refreshLayout.C(this);
-        refreshLayout.a(true);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
+        refreshLayout.setEnableLoadMore(true);
     }
 
     @Override
@@ -227,8 +227,8 @@ public class ActionChooseActivity extends BaseBluetoothDataActivity<CourseView2>
     public void showCourseBack() {
         warmUpDetails.clear();
         adapter.notifyDataSetChanged();
-        refreshLayout.c(false);
-        refreshLayout.m();
+        refreshLayout.finishRefresh(false);
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -284,7 +284,7 @@ public class ActionChooseActivity extends BaseBluetoothDataActivity<CourseView2>
                     warmUpDetails.addAll(listszie);
                 }
                 adapter.notifyDataSetChanged();
-                refreshLayout.c(true); // 第一页刷新结束
+                refreshLayout.finishRefresh(true); // 第一页刷新结束
             } else {
                 String isNext = list.getIsNextPage();
                 if (isNext != null && isNext.equalsIgnoreCase("y")) {
@@ -298,12 +298,12 @@ public class ActionChooseActivity extends BaseBluetoothDataActivity<CourseView2>
                     warmUpDetails.addAll(listszie);
                 }
                 adapter.notifyDataSetChanged();
-                refreshLayout.p(true); // 下一页刷新结束
+                refreshLayout.finishLoadMore(true); // 下一页刷新结束
             }
         } else {
             hasNextPage = false;
-            refreshLayout.c(true); // 第一页刷新结束
-            refreshLayout.p(true); // 下一页刷新结束
+            refreshLayout.finishRefresh(true); // 第一页刷新结束
+            refreshLayout.finishLoadMore(true); // 下一页刷新结束
         }
     }
 
@@ -333,18 +333,18 @@ public class ActionChooseActivity extends BaseBluetoothDataActivity<CourseView2>
      * message instead of sending a request.
      */
     @Override
-    public void onStart2(@NonNull PanelLayoutBuilder panelLayoutBuilder) {
+    public void onLoadMore(@NonNull RefreshLayout panelLayoutBuilder) {
         // 加载下一页
         if (hasNextPage) {
             loadNextPage();
         } else {
             showMessage(getString(ResourceIds.app_no_more));
-            refreshLayout.m(); // 把刷新动作结束
+            refreshLayout.finishLoadMore(); // 把刷新动作结束
         }
     }
 
     @Override
-    public void onComplete2(@NonNull PanelLayoutBuilder panelLayoutBuilder) {
+    public void onRefresh(@NonNull RefreshLayout panelLayoutBuilder) {
         // 重新从第一页加载
         reloadFirstPage();
     }

@@ -34,7 +34,7 @@ import com.cylalia.lib_core.widgets.CircleProgress;
 import com.cylalia.lib_core.widgets.CourseListDialog;
 import com.cylalia.lib_core.widgets.MessageDialogBuilder;
 
-import base.BasePresenter;
+import app.base.BasePresenter;
 
 import app.resources2.ColorRes;
 import app.resources2.LayoutIds;
@@ -43,7 +43,7 @@ import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 
 import util.AppConfig2;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.FileUtils2;
 import app.util.LogWriter;
 import app.util.MathUtils;
@@ -133,10 +133,10 @@ public class CoursePlayActivity extends BaseActivity {
     protected void initImmersionBar() {
         super.initImmersionBar();
 
-        mImmersionBar = ImmersionBar.n0(this);
-        mImmersionBar.g0(true).P(ColorRes.color_write).R(true);
+        mImmersionBar = ImmersionBar.with(this);
+        mImmersionBar.statusBarDarkFont(true).navigationBarColor(ColorRes.color_write).navigationBarDarkIcon(true);
 
-        mImmersionBar.E();
+        mImmersionBar.init();
     }
 
     @Override
@@ -938,9 +938,9 @@ public class CoursePlayActivity extends BaseActivity {
             inputStream = connection.getInputStream();
             // Video and audio files both go to the same "video" folder. startFirstItem and
             // showItem read from it using the same names.
-            String savePath = FileUtils2.getDirPath(context, Environment.DIRECTORY_DOWNLOADS, "video");
+            String savePath = FileUtils2.getStorageDirPath(context, Environment.DIRECTORY_DOWNLOADS, "video");
             File file1 = new File(savePath);
-            FileUtils2.makeDirs(file1);
+            FileUtils2.ensureDirectory(file1);
             String[] parts = path.split("/");
             String videoName = parts[parts.length - 1];
             File temp = new File(file1, videoName);
@@ -1164,7 +1164,7 @@ public class CoursePlayActivity extends BaseActivity {
             // Shown 1-based, for example "1/12" for the first of twelve items.
             indexText.setText((currentIndex + 1) + "/" + items.size());
 
-            String videoDirUrl = FileUtils2.getDirPath(context, Environment.DIRECTORY_DOWNLOADS, "video");
+            String videoDirUrl = FileUtils2.getStorageDirPath(context, Environment.DIRECTORY_DOWNLOADS, "video");
             if (videoNames != null && currentIndex < videoNames.size()) {
                 setFirstVideoSource(videoDirUrl + "/" + videoNames.get(currentIndex));
             }
@@ -1204,7 +1204,7 @@ public class CoursePlayActivity extends BaseActivity {
         paused = false;
         hideControls();
 
-        String videoDirUrl = FileUtils2.getDirPath(context, Environment.DIRECTORY_DOWNLOADS, "video");
+        String videoDirUrl = FileUtils2.getStorageDirPath(context, Environment.DIRECTORY_DOWNLOADS, "video");
         if (videoNames != null && currentIndex < videoNames.size()) {
             setVideoSource(videoDirUrl + "/" + videoNames.get(currentIndex));
         }

@@ -34,17 +34,17 @@ import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 
-import app.wearable.listener.CompleteListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import ui.panel.PanelLayoutBuilder;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import eventbus.Subscribe;
 
 /**
  * Shows the user's pay orders. The list is requested from the presenter on first load, again from
- * onComplete2 and again from onNewIntent.
+ * onRefresh and again from onNewIntent.
  */
-public class DialOrderListActivity extends BaseActivity<AboutView> implements PayOrderView, CompleteListener {
+public class DialOrderListActivity extends BaseActivity<AboutView> implements PayOrderView, OnRefreshListener {
 
     private OrderItemAdapter adapter = new OrderItemAdapter();
     private SmartRefreshLayout refreshLayout;
@@ -69,11 +69,11 @@ public class DialOrderListActivity extends BaseActivity<AboutView> implements Pa
     protected void initImmersionBar() {
         contentContainer.setBackgroundColor(Color.parseColor("#ECF0F6"));
         toolbar.setBackgroundColor(getResources().getColor(ColorRes.color_write));
-        ImmersionBar.n0(this)
-                .e0(ColorRes.color_write)
-                .g0(true)
-                .l(true)
-                .E();
+        ImmersionBar.with(this)
+                .statusBarColor(ColorRes.color_write)
+                .statusBarDarkFont(true)
+                .fitsSystemWindows(true)
+                .init();
     }
 
     @Override
@@ -85,8 +85,8 @@ public class DialOrderListActivity extends BaseActivity<AboutView> implements Pa
         rvList.setLayoutManager(new LinearLayoutManager(this));
         rvList.setAdapter(adapter);
 
-        refreshLayout.d(this);
-        refreshLayout.a(false);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     @Override
@@ -100,19 +100,19 @@ public class DialOrderListActivity extends BaseActivity<AboutView> implements Pa
     }
 
     @Override
-    public void onComplete2(@NonNull PanelLayoutBuilder builder) {
+    public void onRefresh(@NonNull RefreshLayout builder) {
         presenter.onAboutLoaded();
     }
 
     @Override
     public void showPayLoading() {
-        refreshLayout.c(false);
+        refreshLayout.finishRefresh(false);
     }
 
     @Override
     public void showPayOrders(List<PayOrder> orders) {
         adapter.setData(orders);
-        refreshLayout.c(true);
+        refreshLayout.finishRefresh(true);
     }
 
     private void setOrderClickListener() {

@@ -85,7 +85,6 @@ import app.protocol.ble.AtkL1Packet;
 import app.protocol.settings.StatusFlagsPacket;
 import app.resources2.ResourceIds;
 import app.util.AppConfig2;
-import app.util.ByteUtils;
 import app.util.ConnectivityUtils;
 import app.util.DecoderHolder;
 import app.util.FileUtils2;
@@ -153,8 +152,6 @@ import sms.SmsController;
 import status.StatusController;
 import type.DayChoice;
 import type.DayOffset;
-import util.DateUtils;
-import util.Logger;
 import utils.ServiceHelper;
 import ze.c_2;
 
@@ -241,6 +238,7 @@ import java.util.concurrent.TimeUnit;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import app.util.DateUtils;
 
 /**
  * 数据接收Service: the background service that owns the watch link. It receives app-wide
@@ -1699,7 +1697,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                                                         String time = payload.getScheduledTime().replace("T", " ");
                                                         int index = time.indexOf("+");
                                                         String time1 = time.substring(0, index);
-                                                        long e1 = DateUtils.parseDate(time1);
+                                                        long e1 = DateUtils.parseDateTimeToSeconds(time1);
                                                         alert.setTime(e1);
                                                         // Every alert goes out enabled, with key 1 and a
                                                         // single loop. Only the token, time, loop pause and
@@ -1718,7 +1716,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                                                         String time = payload.getScheduledTime().replace("T", " ");
                                                         int index = time.indexOf("+");
                                                         String time1 = time.substring(0, index);
-                                                        long e1 = DateUtils.parseDate(time1);
+                                                        long e1 = DateUtils.parseDateTimeToSeconds(time1);
                                                         alert.setTime(e1);
                                                         alert.setLoopCount(1);
                                                         alert.setLoopPause(payload.getLoopPauseInMilliSeconds());
@@ -1735,7 +1733,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                                                         int index = time.indexOf("+");
                                                         String time1 = time.substring(0, index);
                                                         long e = DateUtils.parseTime(time1);
-                                                        long e1 = DateUtils.parseDate(time1);
+                                                        long e1 = DateUtils.parseDateTimeToSeconds(time1);
                                                         alert.setTime(e1);
                                                         alert.setLoopCount(1);
                                                         alert.setLoopPause(payload.getLoopPauseInMilliSeconds());
@@ -1774,7 +1772,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                                                     // A caption with null content sends nothing to the
                                                     // watch, and only answered is left set.
                                                     if (str != null) {
-                                                        long longs = DateUtils.currentTime();
+                                                        long longs = System.currentTimeMillis();
                                                         if (captionType != null && captionType.equalsIgnoreCase("webvtt")) {
                                                             //需要解析字幕
                                                             String[] split = str.split("\n\n");
@@ -2374,7 +2372,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
     public void dispatchMessage(String[] strings) {
         // Fewer than five tokens means there is no payload, so the message is logged and dropped.
         if (strings.length < 5) {
-            Logger.logTaggedSource(TAG, "异常数据");
+            LogWriter.logTaggedSource(TAG, "异常数据");
             return;
         }
         StringBuilder stringBuilder = new StringBuilder();
@@ -2397,7 +2395,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                     // Realtime messages need at least verb, code and one value, so content[2] is
                     // always present below.
                     if (content.length < 3) {
-                        Logger.logTaggedSource(TAG, "实时数据异常");
+                        LogWriter.logTaggedSource(TAG, "实时数据异常");
                         return;
                     }
                     switch (content[1]) {
@@ -2484,17 +2482,17 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                             if (!fifthFlag.equals("0")) {
                                 PedometerCommands.getInstance().requestBloodOxygenDetails();
                             }
-                            Logger.logTaggedSource(TAG, "platformCode = " + platformCode);
+                            LogWriter.logTaggedSource(TAG, "platformCode = " + platformCode);
                             // The default platformCode "0" is not empty, so only the network state
                             // decides this branch. Offline, the presenter gets -1 as the firmware
                             // code.
                             if (!TextUtils.isEmpty(platformCode) && ConnectivityUtils.isNetworkConnected(context)) {
-                                PrefsUtil.putFilePref(context, "FIRMWARE_INFO", "FIRMWARE_CODE", platformCode);
+                                PrefsUtil.putPrefInFile(context, "FIRMWARE_INFO", "FIRMWARE_CODE", platformCode);
                                 // Throws on a non-numeric code after the code has already been
                                 // saved.
                                 int firmwareCode = Integer.parseInt(platformCode);
                                 boolean isBind = (Boolean) PrefsUtil.getPref(context, "bind_device", Boolean.FALSE);
-                                Logger.logTagged(TAG, "requestApi dealFirmwareInfo MTK isBind = " + isBind);
+                                LogWriter.logTagged(TAG, "requestApi dealFirmwareInfo MTK isBind = " + isBind);
                                 // An unbound device asks the server for firmware info. A bound one
                                 // only reports the code.
                                 if (!isBind) {
@@ -2537,7 +2535,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                         case "11": {
                             //步数历史，分包返回
                             if (content.length < 4) {
-                                Logger.logTaggedSource(TAG, "step is null");
+                                LogWriter.logTaggedSource(TAG, "step is null");
                                 return;
                             }
                             String currentPackage = content[2];
@@ -2565,7 +2563,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                         case "13": {
                             //睡眠历史，分包返回
                             if (content.length < 4) {
-                                Logger.logClass(getClass(), "sleep is null");
+                                LogWriter.logClassTagged(getClass(), "sleep is null");
                                 return;
                             }
                             String currentPackage = content[2];
@@ -2607,7 +2605,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                             break;
                         case "17":
                             //运动历史数据条目
-                            Logger.logTagged(TAG, "手表端返回运动历史数据条目");
+                            LogWriter.logTagged(TAG, "手表端返回运动历史数据条目");
                             if (content.length >= 3) {
                                 // Every entry from index 2 is queued, and the first one is
                                 // requested right away. The queue head stays in the list until its
@@ -2615,13 +2613,13 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                                 historyItems.addAll(Arrays.asList(content).subList(2, content.length));
                                 PedometerCommands.getInstance().queryRecordByDate("," + content[2]);
                             } else {
-                                Logger.logTagged(TAG, "手表无运动历史数据条目");
+                                LogWriter.logTagged(TAG, "手表无运动历史数据条目");
                             }
                             break;
                         case "18":
                             //运动数据单条
                             if (content.length < 6) {
-                                Logger.logTaggedSource(TAG, "运动数据为空");
+                                LogWriter.logTaggedSource(TAG, "运动数据为空");
                             } else {
                                 String numberKeys = content[3];
                                 String dataLength = content[4];
@@ -2890,7 +2888,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                     case 4: {
                         byte[] payload = packet.getPayload();
                         if (payload == null || payload.length < 2) break;
-                        LogWriter.logTaggedSimple(tag, ByteUtils.toHexString(payload));
+                        LogWriter.logTaggedSimple(tag, MathUtils.toHexString(payload));
                         int mediaStatus = payload[0] & 0xFF;
                         LogWriter.logTaggedSimple(tag, "媒体音频： " + mediaStatus);
                         int callStatus = payload[1] & 0xFF;
@@ -2902,7 +2900,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                     case 5: {
                         byte[] payload = packet.getPayload();
                         if (payload == null || payload.length < 1) break;
-                        LogWriter.logTaggedSimple(tag, ByteUtils.toHexString(payload));
+                        LogWriter.logTaggedSimple(tag, MathUtils.toHexString(payload));
                         int twsStatus = payload[0] & 0xFF;
                         LogWriter.logTaggedSimple(tag, "tws： " + twsStatus);
                         EventBus.getDefault().post(new EventMessage("receive_tws_status", twsStatus));
@@ -3084,7 +3082,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                             BluetoothPairManager.getInstance().setBinding(true);
                         }
 
-                        LogWriter.logInfo("Audio Bluetooth connection status :"+ByteUtils.toHexString(payload));
+                        LogWriter.logInfo("Audio Bluetooth connection status :"+MathUtils.toHexString(payload));
                     }
                     break;
                     case 1: {
@@ -3119,7 +3117,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                         // ends the list, so 00 00 05 00 posts count 5 and then the end event.
                         int itemMusicCount = payload[0] & 0xFF | (payload[1] << 8 & 0xFF00);
                         int max = payload[3] << 8 & 0xFF00 | payload[2] & 0xFF;
-                        LogWriter.logDebug(tag, "receiver music count" + itemMusicCount + "max=");
+                        LogWriter.logTagged(tag, "receiver music count" + itemMusicCount + "max=");
                         EventBus.getDefault().post(new EventMessage("receiver_music_count", max));
                         if (itemMusicCount == 0) {
                             EventBus.getDefault().post(new EventMessage("receiver_music_list_end"));
@@ -3139,7 +3137,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                             System.arraycopy(payload, 6, list, 0, value);
                             MusicList music = new MusicList();
                             music.pack(list);
-                            LogWriter.logDebug(tag, "receiver music item" + music.toString());
+                            LogWriter.logTagged(tag, "receiver music item" + music.toString());
                             EventBus.getDefault().post(new EventMessage("receiver_music_list", music));
                             // The list ends when the first field reaches the second minus one, for
                             // example 9 against 10. The music page is reset to 0 before the end
@@ -3154,11 +3152,11 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                     case 0x02:
                         SendMusic sendMusic = new SendMusic();
                         sendMusic.pack(payload);
-                        LogWriter.logDebug(tag, "receiver send music" + sendMusic.toString());
+                        LogWriter.logTagged(tag, "receiver send music" + sendMusic.toString());
                         EventBus.getDefault().post(new EventMessage("receiver_music_send", sendMusic));
                         break;
                     case 0x03:
-                        LogWriter.logDebug(tag, "receiver delete music");
+                        LogWriter.logTagged(tag, "receiver delete music");
                         EventBus.getDefault().post(new EventMessage("receiver_music_delete"));
                         break;
                 }
@@ -3316,12 +3314,12 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                         int sportId = payload[0] & 0xFF | (payload[1] << 8 & 0xFF00) | (payload[2] << 16 & 0xFF0000)
                                 | (payload[3] << 24 & 0xFF000000);
                         int extraLow = payload[4] & 0xFF | (payload[5] << 8 & 0xFF00) | (payload[6] << 16 & 0xFF0000);
-                        LogWriter.logDebug(tag, "gps sport = " + sportId + ", " + (payload[7] << 24 & 0xFF000000 | extraLow));
+                        LogWriter.logTagged(tag, "gps sport = " + sportId + ", " + (payload[7] << 24 & 0xFF000000 | extraLow));
                         EventBus.getDefault().postSticky(new EventMessage("receive_gps_sport_image_sync_req", sportId));
                         break;
                     }
                     case 8:
-                        LogWriter.logDebug(tag, "gps sport sync info");
+                        LogWriter.logTagged(tag, "gps sport sync info");
                         EventBus.getDefault().postSticky(new EventMessage("receive_gps_sport_info_sync_req"));
                         break;
                 }
@@ -3330,7 +3328,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
             case 0xB003:
                 switch (key) {
                     case 0: {
-                        LogWriter.logDebug(tag, "iot auth req");
+                        LogWriter.logTagged(tag, "iot auth req");
                         WatchBleManager.getInstance().getAckManager().requestIotAuth();
                         break;
                     }
@@ -3340,7 +3338,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                         // anything else does nothing. While the IoT client is not connected, an
                         // auth request is sent instead of marking the ack manager ready.
                         boolean iotAuthOK = iotAuthResp != null && iotAuthResp.length > 0 && iotAuthResp[0] == 0;
-                        LogWriter.logDebug(tag, "iot device init resp flag = " + iotAuthOK);
+                        LogWriter.logTagged(tag, "iot device init resp flag = " + iotAuthOK);
                         if (iotAuthOK) {
                             if (IotClient.getInstance().isConnected()) {
                                 WatchBleManager.getInstance().getAckManager().setIotReady(true);
@@ -3393,23 +3391,23 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                             // matching gid is started.
                             int gameId = (i << 24 | x << 16 | h << 8 | l);
                             AppSession.getInstance().setScreenWidth(gameId);
-                            LogWriter.logDebug(tag, "sm game opt = " + action + " gameID = " + gameId);
+                            LogWriter.logTagged(tag, "sm game opt = " + action + " gameID = " + gameId);
                             if (gameInfoList != null) {
                                 for (SMGameInfo item : gameInfoList) {
                                     if (item.getGid() == gameId) {
-                                        LogWriter.logDebug(tag, "item = " + item.toString());
+                                        LogWriter.logTagged(tag, "item = " + item.toString());
                                         SMGameClient.getInstance().startGame(item, ActivityStack.getInstance().currentActivity());
                                         break;
 
                                     }
                                 }
                             } else {
-                                LogWriter.logDebug(tag, "game list null ");
+                                LogWriter.logTagged(tag, "game list null ");
                             }
                         }
                     }
                 } else if (key == 0x01) {
-                    LogWriter.logDebug(tag, "sm game response");
+                    LogWriter.logTagged(tag, "sm game response");
                     // The response holds nine 16-bit fields. Only those at offsets 10, 14 and 16
                     // are used; the rest are read and discarded. Payloads under 18 bytes are
                     // ignored.
@@ -3485,7 +3483,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                             int firmwareCode = Integer.parseInt(newValues[4]);
                             PrefsUtil.putPrefInFile(context, "FIRMWARE_INFO", "FIRMWARE_CODE", "" + firmwareCode);
                             boolean isBind = (boolean) PrefsUtil.getPref(context, "bind_device", false);
-                            LogWriter.logDebug(TAG, "requestApi dealFirmwareInfo tjd isBind = " + isBind);
+                            LogWriter.logTagged(TAG, "requestApi dealFirmwareInfo tjd isBind = " + isBind);
                             // A bound device always loads its config locally. An unbound one asks
                             // the server, with plan 6, only when the network is up.
                             if (!isBind) {
@@ -3750,13 +3748,13 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
         } else if (functionId == 0x04) {
             if (descId == 0x40) { // 手表发过来的电量信息
                 int battery = bytes1[5] & 0xFF;
-                LogWriter.info(TAG, "设备电量： " + battery);
+                LogWriter.logTagged(TAG, "设备电量： " + battery);
                 int batteryState = bytes1[6] & 0xFF;
-                LogWriter.info(TAG, "设备电量状态: " + batteryState);
+                LogWriter.logTagged(TAG, "设备电量状态: " + batteryState);
                 // Both values are saved before the event is posted, so listeners that read
                 // preferences see the new battery level.
-                PrefsUtil.put(DataService.this, "battery", battery);
-                PrefsUtil.put(DataService.this, "battery_type", batteryState);
+                PrefsUtil.putPref(DataService.this, "battery", battery);
+                PrefsUtil.putPref(DataService.this, "battery_type", batteryState);
                 EventDispatcher.getDefault().post(new EventMessage("receive_battery", battery));
             } else if (descId == 0x46) {
                 openCamera();
@@ -3805,7 +3803,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                         if (mTelecomManager != null) {
                             try {
                                 if (checkSelfPermission(Manifest.permission.ANSWER_PHONE_CALLS) == PackageManager.PERMISSION_GRANTED) {
-                                    LogWriter.verbose(TAG, "acceptCall");
+                                    LogWriter.logTagged(TAG, "acceptCall");
                                     mTelecomManager.acceptRingingCall();
                                 }
                             } catch (Exception e) {
@@ -3917,9 +3915,9 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                 }
             } else if (descId == (byte) 0xb5) {
                 int state = bytes1[5] & 0xFF;
-                LogWriter.info(TAG, "real sport state = " + state);
+                LogWriter.logTagged(TAG, "real sport state = " + state);
             } else if (descId == (byte) 0xb6) {
-                LogWriter.info(TAG, "real sport data ");
+                LogWriter.logTagged(TAG, "real sport data ");
                 if (null != presenter) {
                     ((WristbandCallback) presenter).onRealSportData(bytes1);
                 }
@@ -3940,7 +3938,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                     ((WristbandCallback) presenter).onHeartData(bytes1);
                 }
             } else if (descId == (byte) 0xa5) {// 实时运动数据
-                LogWriter.info(TAG, "BRACELREALSPORT" + length);
+                LogWriter.logTagged(TAG, "BRACELREALSPORT" + length);
                 if (length > 0) {
                     int sportType = bytes1[5] & 0xFF;
                     Presenter header = presenter;
@@ -3973,7 +3971,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                     }
                 }
             } else if (descId == (byte) 0xa6) {
-                LogWriter.info(TAG, "BRACELREALSPORT2");
+                LogWriter.logTagged(TAG, "BRACELREALSPORT2");
                 // 0xA6 control frames are dropped unless the watch is in mode 3, 9 or 10.
                 int wm = WatchBleManager.getInstance().getWatchMode();
                 if (wm == 3 || wm == 9 || wm == 10) {
@@ -3990,7 +3988,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                     ((WristbandCallback) presenter).onDeviceInfo(bytes1);
                 }
             } else if (descId == (byte) 0xb3) {// 血糖数据同步
-                new StringBuilder("血糖数据:").append(ByteUtils.toHexString(bytes1));
+                new StringBuilder("血糖数据:").append(MathUtils.toHexString(bytes1));
                 if (null != presenter) {
                     ((WristbandCallback) presenter).onBloodSugar(bytes1);
                 }
@@ -4016,11 +4014,11 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                     buffer.append(s);
                 }
                 String string = buffer.toString();
-                LogWriter.verbose(TAG, "app install state:" + string);
-                PrefsUtil.putToFile(context, "appstroe", "app_install_state", string);
+                LogWriter.logTagged(TAG, "app install state:" + string);
+                PrefsUtil.putPrefInFile(context, "appstroe", "app_install_state", string);
                 EventDispatcher.getDefault().post(new EventMessage("receive_atk_app_install_state_query", string));
             } else if (descId == (byte) 0x84) { // 安装/卸载结果
-                LogWriter.verbose(TAG, "install result:" + (bytes1[6] & 0xFF) + "," + (bytes1[5] & 0xFF));
+                LogWriter.logTagged(TAG, "install result:" + (bytes1[6] & 0xFF) + "," + (bytes1[5] & 0xFF));
                 // The Pair holds byte 6 first and byte 5 second, the reverse of their order on the
                 // wire.
                 EventDispatcher.getDefault().post(new EventMessage("receive_xky_app_install_or_uninstall", new Pair((bytes1[6] & 0xFF), (bytes1[5] & 0xFF))));
@@ -4083,11 +4081,11 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
 
                 // The two ints are little-endian. For example, 0x10,0x27,0x00,0x00 gives 10000.
                 // Only the first int is posted; the second is only logged.
-                LogWriter.debug(TAG, "gps sport = " + day + ", " + uiJp);
+                LogWriter.logTagged(TAG, "gps sport = " + day + ", " + uiJp);
                 // Sticky, so a screen opened after the request still receives the day value.
                 EventDispatcher.getDefault().postSticky(new EventMessage("receive_gps_sport_image_sync_req", day));
             } else if (descId == 0x7d) {
-                LogWriter.debug(TAG, "gps sport sync info");
+                LogWriter.logTagged(TAG, "gps sport sync info");
                 EventDispatcher.getDefault().postSticky(new EventMessage("receive_gps_sport_info_sync_req"));
             }
         } else if (functionId == 0x72) {
@@ -4104,7 +4102,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                         | ((bytes1[12] << 24) & 0xFF000000);
 
                 // Only appId travels with the event; extra is logged and then discarded.
-                LogWriter.debug(TAG, "app install = " + appId + ", " + extra);
+                LogWriter.logTagged(TAG, "app install = " + appId + ", " + extra);
                 EventDispatcher.getDefault().postSticky(new EventMessage("Applet_Downlaod_Response", appId));
             } else if (descId == (byte) 0x89) {
                 // 数据区按大端序拼成一个 int
@@ -4132,8 +4130,8 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                     buffer.append(s);
                 }
                 String string = buffer.toString();
-                LogWriter.verbose(TAG, "app install state:" + string);
-                PrefsUtil.putToFile(context, "appstroe", "app_install_state", string);
+                LogWriter.logTagged(TAG, "app install state:" + string);
+                PrefsUtil.putPrefInFile(context, "appstroe", "app_install_state", string);
                 EventDispatcher.getDefault().post(new EventMessage("receive_atk_app_install_state_query", string));
             }
         } else if (functionId == 0x71) {
@@ -4162,7 +4160,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
             // bytes at offsets 5 to 10. An all-zero result is ignored so it never overwrites a
             // stored address.
             if (!"00:00:00:00:00:00".equals(mac)) {
-                PrefsUtil.put(context, "audio_mac", mac);
+                PrefsUtil.putPref(context, "audio_mac", mac);
                 AudioBleManager.getInstance().setAudioMac(mac);
             }
         }
@@ -4430,8 +4428,8 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                             WatchBleManager.getInstance().getAckManager().bindNewDevice(timestampBytes, randomBytes);
                             // Hex copies of the exact timestamp and random bytes sent to the watch
                             // are kept for the binding steps that follow.
-                            PrefsUtil.getEditor(context).putString("bind_device_timestamp", ByteUtils.toHexString(timestampBytes))
-                                    .putString("bind_device_randomnumber", ByteUtils.toHexString(randomBytes)).apply();
+                            PrefsUtil.getEditor(context).putString("bind_device_timestamp", MathUtils.toHexString(timestampBytes))
+                                    .putString("bind_device_randomnumber", MathUtils.toHexString(randomBytes)).apply();
                         }
                         WatchBleManager.getInstance().getAtkSessionHelper().startSession();
                         // Modes 9 and 10 stop here, and their data flow starts from the session.
@@ -4747,7 +4745,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
         int cmd = packet.getCmd();
         int sub = packet.getKey();
         byte[] data = packet.getPayload();
-        LogWriter.logTaggedSimple(TAG, "onAlexaDataWrite cmd = " + cmd + " key = " + sub + " data = " + ByteUtils.toHexString(data));
+        LogWriter.logTaggedSimple(TAG, "onAlexaDataWrite cmd = " + cmd + " key = " + sub + " data = " + MathUtils.toHexString(data));
 
         // Every non-null packet is posted as raw speech data before dispatch, including commands
         // that are not speech.
@@ -4783,7 +4781,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                 if (data == null || data.length <= 0) return;
                 // Audio is fed to ASR only after a start-speech packet has set listening.
                 if (listening) {
-                    LogWriter.logTaggedSimple(TAG, "data = " + ByteUtils.toHexString(data));
+                    LogWriter.logTaggedSimple(TAG, "data = " + MathUtils.toHexString(data));
                     DecoderHolder decoderHolder = new DecoderHolder() {
                     };
                     int frameLen = 57;
@@ -4797,7 +4795,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                         // dropped, e.g. 120 bytes give 2 frames and the last 6 bytes are ignored.
                         byte[] onConvert = new byte[frameLen];
                         System.arraycopy(data, i * frameLen, onConvert, 0, frameLen);
-                        LogWriter.logTaggedSimple(TAG, "onConvert = " + ByteUtils.toHexString(onConvert));
+                        LogWriter.logTaggedSimple(TAG, "onConvert = " + MathUtils.toHexString(onConvert));
                         SbcDecoder.msbc_decode(onConvert);
                     }
                     // Each decoded PCM chunk gets a 240-byte slot in the ASR feed, so two chunks
@@ -4807,7 +4805,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                         byte[] pcm = listPcm.get(i);
                         System.arraycopy(pcm, 0, onFeed, i * 240, pcm.length);
                     }
-                    LogWriter.logTaggedSimple(TAG, "onFeed = " + ByteUtils.toHexString(onFeed));
+                    LogWriter.logTaggedSimple(TAG, "onFeed = " + MathUtils.toHexString(onFeed));
                     LogWriter.logTaggedSimple(TAG, "AvsJniApi.INSTANCE.abi_device_audio_feed_asr is " + AvsJniApi.INSTANCE.abi_device_audio_feed_asr(onFeed));
                 }
                 break;
@@ -4819,7 +4817,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
             case 53:
                 // Needs at least 64 bytes: pID at 0..15, dID at 16..47 and the key at 48..63.
                 if (data != null && data.length >= 64) {
-                    LogWriter.logTaggedSimple(TAG, "device info" + ByteUtils.toHexString(data));
+                    LogWriter.logTaggedSimple(TAG, "device info" + MathUtils.toHexString(data));
                     byte[] pIDByte = new byte[16];
                     byte[] dIDByte = new byte[32];
                     byte[] dKeyByte = new byte[16];
