@@ -51,8 +51,8 @@ import no.nordicsemi.android.dfu.DfuProgressListener;
 import no.nordicsemi.android.dfu.DfuServiceInitiator;
 import no.nordicsemi.android.dfu.DfuServiceListenerHelper;
 
-import upgrade.LocalDfuUpgrader;
-import upgrade.UpgradeCallback;
+import dfu.LocalDfuUpgrader;
+import dfu.UpgradeCallback;
 
 import eventbus.EventBus;
 
@@ -103,7 +103,7 @@ public class FirmwareUpgradeActivity extends BaseBluetoothDataActivity<NotifyVie
 
         @Override
         @SuppressLint("StringFormatMatches")
-        public void onProgress(int progress) {
+        public void onProgressChanged(int progress) {
             dfuInProgress = true;
             upgrading = true;
             // 0 and 100 get their own labels; values in between show as a percentage.
@@ -127,7 +127,7 @@ public class FirmwareUpgradeActivity extends BaseBluetoothDataActivity<NotifyVie
         }
 
         @Override
-        public void onEvent(int i, int i1) {
+        public void onError(int i, int i1) {
         }
 
         @Override
@@ -453,9 +453,9 @@ public class FirmwareUpgradeActivity extends BaseBluetoothDataActivity<NotifyVie
 
     private void startLocalUpgrade() {
         upgradeTask = new LocalDfuUpgrader(this);
-        upgradeTask.setCallback(upgradeCallback);
+        upgradeTask.setUpgradeCallback(upgradeCallback);
         upgradeTask.prepare();
-        upgradeTask.startUpgrade(Uri.parse(firmwarePath).getPath());
+        upgradeTask.startUpgrade(Uri.parse(firmwarePath).getPath(), (byte) 0);
     }
 
     /**
