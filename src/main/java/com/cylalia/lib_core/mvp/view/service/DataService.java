@@ -124,9 +124,6 @@ import listener.CameraListener;
 import listener.FindPhoneListener;
 import listener.OperationListener;
 import listener.ReminderListener;
-import manager.AudioBleManager;
-import manager.DeviceSyncManager;
-import manager.WearableDataController;
 import model.AlarmInfo;
 import model.BaseRecord;
 import model.BloodPressureRecord;
@@ -3052,7 +3049,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                 break;
             case 0x8005:
                 if (key == 1) {
-                    DeviceSyncManager.getInstance().onDeviceRequest();
+                    ContactSync.getInstance().onContactAck();
                 }
                 break;
             case 0x8006:
@@ -4142,12 +4139,12 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
             }
         } else if (functionId == 0x7E) {
             if (descId == 0x7E) {
-                // Byte 5 equal to zero requests opening audio Bluetooth; any other value marks
-                // audio as already open.
+                // Byte 5 equal to zero requests opening audio Bluetooth; any other value marks the
+                // pair manager as binding.
                 if (bytes1[5] == 0) {
                     EventDispatcher.getDefault().postSticky(new EventMessage("open_audio_ble"));
                 } else {
-                    AudioBleManager.getInstance().setAudioOpen(true);
+                    BluetoothPairManager.getInstance().setBinding(true);
                 }
             }
         } else if (functionId == 0x7F && descId == 0x7F && bytes1.length >= 11 && bytes1[4] == 6) {
@@ -4161,7 +4158,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
             // stored address.
             if (!"00:00:00:00:00:00".equals(mac)) {
                 PrefsUtil.putPref(context, "audio_mac", mac);
-                AudioBleManager.getInstance().setAudioMac(mac);
+                BluetoothPairManager.getInstance().bond(mac);
             }
         }
     }
@@ -4257,7 +4254,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
         }
         wearable.F(NotificationController.create(this));
         wearable.F(ContactController.getInstance(this));
-        wearable.F(WearableDataController.getInstance());
+        wearable.F(ExcdController.getInstance());
         wearable.F(ConfigManager.getInstance());
         EventBus.getDefault().unregister(this);
         BleConnector.getInstance().clearHandler();
