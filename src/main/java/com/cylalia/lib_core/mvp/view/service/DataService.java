@@ -3055,11 +3055,11 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
             case 0x8006:
                 break;
             case 0x8007:
-                // With no break, every 0x8007 packet also runs the 0x800C key switch. Key 1 calls
-                // handleAudioRequest and then takes the MAC bonding path. Key 0 takes the
+                // With no break, every 0x8007 packet also runs the 0x800C key switch. Key 1 first
+                // drops the saved audio bond and then takes the MAC bonding path. Key 0 takes the
                 // connection status path.
                 if (key == 1) {
-                    handleAudioRequest();
+                    BluetoothPairManager.getInstance().clearSavedAudio();
                 }
                 // continues into the audio handling below
             case 0x800C:
@@ -4607,7 +4607,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                     HealthSync.getInstance().syncSleepData();
                     HealthSync.getInstance().syncWeekData();
                     HealthSync.getInstance().syncHeartData();
-                    sendCalibrationStep();
+                    WatchBleManager.getInstance().getAckManager().sendStepGoal(context);
                 }
                 return;
             }
