@@ -124,8 +124,7 @@ import timer.SyncTimer;
 import transfer.PacketDispatcher;
 import transfer.TransferPacket;
 
-import types.DayKey;
-import types.DayOffset;
+import day.DayOffset;
 
 import upload.ActiveTransfer;
 import upload.FileTransfer;
@@ -469,13 +468,13 @@ public class GattPacketHandler extends GattCommand {
             record.setState(data[1]);
             byte[] word = new byte[4];
             System.arraycopy(data, 2, word, 0, 4);
-            record.setStartTime((int) MathUtils.toLong(word));
+            record.setStartTime((int) MathUtils.readUInt32(word, 0));
             System.arraycopy(data, 6, word, 0, 4);
-            record.setEndTime((int) MathUtils.toLong(word));
+            record.setEndTime((int) MathUtils.readUInt32(word, 0));
             record.setDuration(MathUtils.toInt(data[11], data[10]));
             record.setCount(MathUtils.toInt(data[13], data[12]));
             System.arraycopy(data, 14, word, 0, 4);
-            record.setTime(TimeReply.toTime(MathUtils.toLong(word) * 1000L));
+            record.setTime(TimeReply.toTime(MathUtils.readUInt32(word, 0) * 1000L));
             calorieListener.onRecord(record);
         }
     }
@@ -1093,7 +1092,7 @@ public class GattPacketHandler extends GattCommand {
 
     private void notifySampleHistory(SampleData record, DayOffset recordDay) {
         if (record != null && recordDay != null) {
-            int dayIndex = -recordDay.getDays();
+            int dayIndex = -recordDay.getValue();
             Date today = new Date();
             record.setDate(SampleParser.addDays(today, SampleParser.needsNextDay(today) ? dayIndex + 1 : dayIndex));
             sampleListener.onHistorySamples(recordDay, record);
@@ -1183,7 +1182,7 @@ public class GattPacketHandler extends GattCommand {
     private void handleDaySummary(byte[] data) {
         SessionSummary summary = packetParser.parseDaySummary(data);
         if (sessionListener != null && summary != null) {
-            DayKey day = packetParser.parseDayKey(data);
+            DayOffset day = packetParser.parseDayKey(data);
             sessionListener.onDaySummary(day, summary);
         }
     }

@@ -54,7 +54,7 @@ import no.nordicsemi.android.dfu.DfuServiceListenerHelper;
 import dfu.LocalDfuUpgrader;
 import dfu.UpgradeCallback;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class FirmwareUpgradeActivity extends BaseBluetoothDataActivity<NotifyView> implements ShareView, BluetoothAdapter.LeScanCallback,
         DfuProgressListener, DfuLogListener {

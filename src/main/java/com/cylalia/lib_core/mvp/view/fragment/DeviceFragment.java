@@ -139,7 +139,7 @@ import storage.DeviceUtils;
 
 import sms.SmsHelper;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.ble.listener.ConnectionCallback;
 
@@ -1097,7 +1097,7 @@ public class DeviceFragment extends BaseBluetoothDataFragment<DeviceView2> imple
             // platformType picks the store screen.
             if (AppSession.getInstance().getDeviceAdapter() != null && AppSession.getInstance().getDeviceAdapter().getDialClassify()) {
                 if (ConnectivityUtils.isNetworkConnected(context)) {
-                    if (AppConfig2.flagK){
+                    if (AppConfig2.checkMembership){
                         AppConfigData configData = AppSession.getInstance().getAppConfig();
                         if (configData != null) {
                             String member = configData.getMember();
