@@ -121,9 +121,6 @@ import listener.CameraListener;
 import listener.FindPhoneListener;
 import listener.OperationListener;
 import listener.ReminderListener;
-import manager.AudioBleManager;
-import manager.DeviceSyncManager;
-import manager.WearableDataController;
 import model.AlarmInfo;
 import model.BaseRecord;
 import model.BloodPressureRecord;
@@ -3048,17 +3045,17 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                 break;
             case 0x8005:
                 if (key == 1) {
-                    DeviceSyncManager.getInstance().onDeviceRequest();
+                    ContactSync.getInstance().onContactAck();
                 }
                 break;
             case 0x8006:
                 break;
             case 0x8007:
-                // With no break, every 0x8007 packet also runs the 0x800C key switch. Key 1 calls
-                // handleAudioRequest and then takes the MAC bonding path. Key 0 takes the
+                // With no break, every 0x8007 packet also runs the 0x800C key switch. Key 1 first
+                // drops the saved audio bond and then takes the MAC bonding path. Key 0 takes the
                 // connection status path.
                 if (key == 1) {
-                    handleAudioRequest();
+                    BluetoothPairManager.getInstance().clearSavedAudio();
                 }
                 // continues into the audio handling below
             case 0x800C:
@@ -4138,12 +4135,12 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
             }
         } else if (functionId == 0x7E) {
             if (descId == 0x7E) {
-                // Byte 5 equal to zero requests opening audio Bluetooth; any other value marks
-                // audio as already open.
+                // Byte 5 equal to zero requests opening audio Bluetooth; any other value marks the
+                // pair manager as binding.
                 if (bytes1[5] == 0) {
                     EventBus.getDefault().postSticky(new EventMessage("open_audio_ble"));
                 } else {
-                    AudioBleManager.getInstance().setAudioOpen(true);
+                    BluetoothPairManager.getInstance().setBinding(true);
                 }
             }
         } else if (functionId == 0x7F && descId == 0x7F && bytes1.length >= 11 && bytes1[4] == 6) {
@@ -4157,7 +4154,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
             // stored address.
             if (!"00:00:00:00:00:00".equals(mac)) {
                 PrefsUtil.putPref(context, "audio_mac", mac);
-                AudioBleManager.getInstance().setAudioMac(mac);
+                BluetoothPairManager.getInstance().bond(mac);
             }
         }
     }
@@ -4253,7 +4250,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
         }
         wearable.F(NotificationController.create(this));
         wearable.F(ContactController.getInstance(this));
-        wearable.F(WearableDataController.getInstance());
+        wearable.F(ExcdController.getInstance());
         wearable.F(ConfigManager.getInstance());
         EventBus.getDefault().unregister(this);
         BleConnector.getInstance().clearHandler();
@@ -4606,7 +4603,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                     HealthSync.getInstance().syncSleepData();
                     HealthSync.getInstance().syncWeekData();
                     HealthSync.getInstance().syncHeartData();
-                    sendCalibrationStep();
+                    WatchBleManager.getInstance().getAckManager().sendStepGoal(context);
                 }
                 return;
             }
