@@ -17,16 +17,16 @@ import com.zhpan.bannerview.BaseViewHolder;
 public class DiscoverBannerAdapter2 extends BaseBannerAdapter<DiscoverBanner> {
 
     @Override
-    public int e(int viewType) {
+    public int getLayoutId(int viewType) {
         // Every view type gets the same banner layout.
         return LayoutIds.adapter_discover_banner;
     }
 
     @Override
-    protected void b(BaseViewHolder<DiscoverBanner> baseViewHolder, DiscoverBanner data, int position, int pageSize) {
-        ImageView imageView = (ImageView) baseViewHolder.a(ViewIds.iv_banner);
-        TextView titleView = (TextView) baseViewHolder.a(ViewIds.tv_title);
-        TextView subtitleView = (TextView) baseViewHolder.a(ViewIds.tv_des);
+    protected void bindData(BaseViewHolder<DiscoverBanner> baseViewHolder, DiscoverBanner data, int position, int pageSize) {
+        ImageView imageView = (ImageView) baseViewHolder.findViewById(ViewIds.iv_banner);
+        TextView titleView = (TextView) baseViewHolder.findViewById(ViewIds.tv_title);
+        TextView subtitleView = (TextView) baseViewHolder.findViewById(ViewIds.tv_des);
 
         // Binds the same fields in the same way as DiscoverBannerAdapter.onBindView.
         GlideImageLoader.getInstance(baseViewHolder.itemView.getContext()).loadRoundedImage(data.getBackgroundImg(), imageView);
