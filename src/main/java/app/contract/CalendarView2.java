@@ -1,6 +1,6 @@
 package app.contract;
 
-import com.haibin.calendarview.b_2;
+import com.haibin.calendarview.Calendar;
 
 import java.util.Map;
 
@@ -8,7 +8,7 @@ public interface CalendarView2 extends HealthDataView {
     /**
      * Takes the same String-keyed map type that MenstrualApi's fetch methods return.
      */
-    void showCalendarMarks(Map<String, b_2> date);
+    void showCalendarMarks(Map<String, Calendar> date);
     void showCalendarLoading();
     void hideCalendarLoading();
 }

@@ -1,6 +1,6 @@
 package app.contract;
 
-import com.haibin.calendarview.b_2;
+import com.haibin.calendarview.Calendar;
 import com.cylalia.lib_core.http.BaseEntity;
 import com.cylalia.lib_core.http.bean.MensturalHistory2;
 
@@ -14,6 +14,6 @@ import java.util.Map;
  */
 public interface MenstrualApi extends HealthDataApi {
     Flowable<BaseEntity> saveMenstrualHistory(String month, MensturalHistory2 record);
-    Map<String, b_2> fetchMenstrualCalendar(String month, String weekGroup);
-    Map<String, b_2> fetchMenstrualSchedule(String weekGroup, String sleepFlag);
+    Map<String, Calendar> fetchMenstrualCalendar(String month, String weekGroup);
+    Map<String, Calendar> fetchMenstrualSchedule(String weekGroup, String sleepFlag);
 }

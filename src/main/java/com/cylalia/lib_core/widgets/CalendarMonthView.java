@@ -34,17 +34,17 @@ public class CalendarMonthView extends MonthView {
     }
 
     @Override
-    protected void s(Canvas canvas, com.haibin.calendarview.b_2 calendar, int x, int y) {
+    protected void s(Canvas canvas, com.haibin.calendarview.Calendar calendar, int x, int y) {
         // 在日期数字下方绘制圆点：prediction 为空心圆，其余为实心圆
-        if ("prediction".equals(calendar.l())) {
-            // The literal comes first, so a null from l() falls to the filled branch instead of
-            // throwing. The dot color comes from m() in both branches.
-            strokePaint.setColor(calendar.m());
+        if ("prediction".equals(calendar.getScheme())) {
+            // The literal comes first, so a null from getScheme() falls to the filled branch instead of
+            // throwing. The dot color comes from getSchemeColor() in both branches.
+            strokePaint.setColor(calendar.getSchemeColor());
             canvas.drawCircle(x + (this.x / 2),
                     y + (w - dotPadding*3),
                     dotRadius, strokePaint);
         } else {
-            fillPaint.setColor(calendar.m());
+            fillPaint.setColor(calendar.getSchemeColor());
             canvas.drawCircle(x + (this.x / 2),
                     y + (w - dotPadding*3),
                     dotRadius, fillPaint);
@@ -52,21 +52,21 @@ public class CalendarMonthView extends MonthView {
     }
 
     @Override
-    protected boolean t(Canvas canvas, com.haibin.calendarview.b_2 calendar, int x, int y, boolean hasScheme) {
+    protected boolean t(Canvas canvas, com.haibin.calendarview.Calendar calendar, int x, int y, boolean hasScheme) {
         // 绘制选中背景矩形（左右各留 dotPadding，上下各留 2px）
         canvas.drawRect(x + dotPadding, y + 2, x + this.x - dotPadding, y + w - 2, p);
         return true;
     }
 
     @Override
-    protected void u(Canvas canvas, com.haibin.calendarview.b_2 calendar, int x, int y, boolean hasScheme, boolean isSelected) {
+    protected void u(Canvas canvas, com.haibin.calendarview.Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
         int cx = x + this.x / 2;
         // 日期数字上移六分之一格高
         int cy = y - w / 6;
 
-        // The number's paint is picked in order: s when w() is true, else i when x() is true, else
-        // j.
-        canvas.drawText(String.valueOf(calendar.h()), cx, cy + this.y, calendar.w() ? this.s : (calendar.x() ? this.i : this.j));
-        canvas.drawText(calendar.i(), cx, y + w / 10 + this.y, this.k);
+        // The number's paint is picked in order: s when isCurrentDay(), else i when
+        // isCurrentMonth(), else j.
+        canvas.drawText(String.valueOf(calendar.getDay()), cx, cy + this.y, calendar.isCurrentDay() ? this.s : (calendar.isCurrentMonth() ? this.i : this.j));
+        canvas.drawText(calendar.getLunar(), cx, y + w / 10 + this.y, this.k);
     }
 }

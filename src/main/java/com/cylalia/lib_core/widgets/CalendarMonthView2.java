@@ -54,13 +54,13 @@ public class CalendarMonthView2 extends MonthView {
     }
 
     @Override
-    protected void s(Canvas canvas, com.haibin.calendarview.b_2 calendar, int x, int y) {
+    protected void s(Canvas canvas, com.haibin.calendarview.Calendar calendar, int x, int y) {
         // 经期、预测、排卵日在格子中央绘制实心圆
-        String scheme = calendar.l();
+        String scheme = calendar.getScheme();
         // Only these three strings get a filled circle, centered in the cell; any other value
         // draws nothing here.
         if (scheme.equals("menstruation") || scheme.equals("prediction") || scheme.equals("ovulation")) {
-            fillPaint.setColor(calendar.m());
+            fillPaint.setColor(calendar.getSchemeColor());
             canvas.drawCircle(x + (this.x / 2),
                     y + (w / 2),
                     dotRadius, fillPaint);
@@ -69,37 +69,37 @@ public class CalendarMonthView2 extends MonthView {
 
 
     @Override
-    protected boolean t(Canvas canvas, com.haibin.calendarview.b_2 calendar, int x, int y, boolean hasScheme) {
+    protected boolean t(Canvas canvas, com.haibin.calendarview.Calendar calendar, int x, int y, boolean hasScheme) {
         // 不绘制选中背景
         return true;
     }
 
 
     @Override
-    protected void u(Canvas canvas, com.haibin.calendarview.b_2 calendar, int x, int y, boolean hasScheme, boolean isSelected) {
-        String scheme = calendar.l();
+    protected void u(Canvas canvas, com.haibin.calendarview.Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
+        String scheme = calendar.getScheme();
         int cx = x + this.x / 2;
         // 日期数字上移2dp
         int cy = y - (int) UiUtils.dpToPx(2);
-        // When x() is true, the three marked values get white text so it stays readable over the
+        // When isCurrentMonth() is true, the three marked values get white text so it stays readable over the
         // circle drawn in s(). Any other value, or null, uses the mode-based default color.
-        if (calendar.x()) {
+        if (calendar.isCurrentMonth()) {
             if (scheme != null) {
                 if (scheme.equals("menstruation") || scheme.equals("prediction") || scheme.equals("ovulation")) {
                     textPaint.setColor(Color.parseColor("#ffffff"));
-                    canvas.drawText(String.valueOf(calendar.h()), cx, cy + this.y, textPaint);
+                    canvas.drawText(String.valueOf(calendar.getDay()), cx, cy + this.y, textPaint);
                 } else {
                     textPaint.setColor(defaultTextColor);
-                    canvas.drawText(String.valueOf(calendar.h()), cx, cy + this.y, textPaint);
+                    canvas.drawText(String.valueOf(calendar.getDay()), cx, cy + this.y, textPaint);
                 }
             } else {
                 textPaint.setColor(defaultTextColor);
-                canvas.drawText(String.valueOf(calendar.h()), cx, cy + this.y, textPaint);
+                canvas.drawText(String.valueOf(calendar.getDay()), cx, cy + this.y, textPaint);
             }
 
-            if (calendar.w()){
+            if (calendar.isCurrentDay()){
                 // 当天绘制圆环
-                strokePaint.setColor(calendar.m());
+                strokePaint.setColor(calendar.getSchemeColor());
                 canvas.drawCircle(x + (this.x / 2),
                         y + (w / 2),
                         ringRadius, strokePaint);
@@ -108,7 +108,7 @@ public class CalendarMonthView2 extends MonthView {
         }else {
             // The inherited paint j is resized to 12dp on every call before it is used.
             j.setTextSize(UiUtils.dpToPx(12));
-            canvas.drawText(String.valueOf(calendar.h()), cx, cy + this.y, j);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, cy + this.y, j);
         }
 
     }

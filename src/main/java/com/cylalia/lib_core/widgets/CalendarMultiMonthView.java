@@ -52,7 +52,7 @@ public class CalendarMultiMonthView extends MultiMonthView {
     }
 
     @Override
-    protected void v(Canvas canvas, com.haibin.calendarview.b_2 calendar, int x, int y, boolean hasScheme) {
+    protected void v(Canvas canvas, com.haibin.calendarview.Calendar calendar, int x, int y, boolean hasScheme) {
         // Drawn on every call regardless of hasScheme, at the same spot and size as the selection
         // circle in w().
         canvas.drawCircle(x + (this.x / 2),
@@ -61,10 +61,10 @@ public class CalendarMultiMonthView extends MultiMonthView {
     }
 
     @Override
-    protected boolean w(Canvas canvas, com.haibin.calendarview.b_2 calendar, int x, int y, boolean isSelected, boolean isSelectedPre, boolean isSelectedNext) {
+    protected boolean w(Canvas canvas, com.haibin.calendarview.Calendar calendar, int x, int y, boolean isSelected, boolean isSelectedPre, boolean isSelectedNext) {
         // 仅当月日期绘制选中圆
-        if (calendar.x()) {
-            // Drawn only when x() is true; true is returned either way.
+        if (calendar.isCurrentMonth()) {
+            // Drawn only when isCurrentMonth() is true; true is returned either way.
             canvas.drawCircle(x + (this.x / 2),
                     y + (w / 2),
                     dotRadius, fillPaint);
@@ -74,25 +74,25 @@ public class CalendarMultiMonthView extends MultiMonthView {
 
 
     @Override
-    protected void x(Canvas canvas, com.haibin.calendarview.b_2 calendar, int x, int y, boolean hasScheme, boolean isSelected) {
+    protected void x(Canvas canvas, com.haibin.calendarview.Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
         int cx = x + this.x / 2;
         // 日期数字上移2dp
         int cy = y - (int) UiUtils.dpToPx(2);
-        if (calendar.x()) {
+        if (calendar.isCurrentMonth()) {
             // 选中或有标记时使用白色文字
             if (isSelected || hasScheme) {
                 // White text on selected or marked days, since v() and w() put the filled circle
                 // beneath them.
                 textPaint.setColor(Color.parseColor("#ffffff"));
-                canvas.drawText(String.valueOf(calendar.h()), cx, cy + this.y, textPaint);
+                canvas.drawText(String.valueOf(calendar.getDay()), cx, cy + this.y, textPaint);
             } else {
                 textPaint.setColor(defaultTextColor);
-                canvas.drawText(String.valueOf(calendar.h()), cx, cy + this.y, textPaint);
+                canvas.drawText(String.valueOf(calendar.getDay()), cx, cy + this.y, textPaint);
             }
         }else {
             // The inherited paint j is resized to 12dp on every call before it is used.
             j.setTextSize(UiUtils.dpToPx(12));
-            canvas.drawText(String.valueOf(calendar.h()), cx, cy + this.y, j);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, cy + this.y, j);
         }
 
     }

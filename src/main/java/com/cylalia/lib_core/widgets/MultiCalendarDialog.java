@@ -139,13 +139,13 @@ public class MultiCalendarDialog {
         preView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                calendarView.p();
+                calendarView.scrollToPre();
             }
         });
         nextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                calendarView.n();
+                calendarView.scrollToNext();
             }
         });
 

@@ -286,9 +286,9 @@ public class MenstrualAssistantActivity extends BaseBluetoothDataActivity<Menstr
         super.onClick(v);
         int id = v.getId();
         if (id == ViewIds.turn_left) {
-            calendarView.p();
+            calendarView.scrollToPre();
         } else if (id == ViewIds.turn_right) {
-            calendarView.n();
+            calendarView.scrollToNext();
         } else if (id == ViewIds.ma_step_next) {
             // Increment and store before updateStepVisibility, which re-reads the stored step.
             PrefsUtil.putPref(context, "menstrual_setting_step", ++step);
