@@ -155,16 +155,16 @@ public class AddAlarmClockActivity extends BaseActivity<AlarmView> implements Al
             selectedDays = RepeatDaysUtil.parseCycle("");
         }
         com.wx.wheelview.widget.WheelView.WheelViewStyle style = new com.wx.wheelview.widget.WheelView.WheelViewStyle();
-        style.c = ContextCompat.getColor(context, ColorRes.color_888888);
-        style.e = DensityUtil.dpToPx(context, 9);
-        style.d = ContextCompat.getColor(context, ColorRes.color_2A2A2A);
-        style.f = DensityUtil.dpToPx(context,10) ;
+        style.textColor = ContextCompat.getColor(context, ColorRes.color_888888);
+        style.textSize = DensityUtil.dpToPx(context, 9);
+        style.selectedTextColor = ContextCompat.getColor(context, ColorRes.color_2A2A2A);
+        style.selectedTextSize = DensityUtil.dpToPx(context,10) ;
         // style1 is a smaller variant used only by the AM/PM wheel.
         com.wx.wheelview.widget.WheelView.WheelViewStyle style1 = new com.wx.wheelview.widget.WheelView.WheelViewStyle();
-        style1.c = ContextCompat.getColor(context, ColorRes.color_888888);
-        style1.e = DensityUtil.dpToPx(context, 6);
-        style1.d = ContextCompat.getColor(context, ColorRes.color_2A2A2A);
-        style1.f = DensityUtil.dpToPx(context,7) ;
+        style1.textColor = ContextCompat.getColor(context, ColorRes.color_888888);
+        style1.textSize = DensityUtil.dpToPx(context, 6);
+        style1.selectedTextColor = ContextCompat.getColor(context, ColorRes.color_2A2A2A);
+        style1.selectedTextSize = DensityUtil.dpToPx(context,7) ;
         startWheel.setWheelAdapter(new WheelAdapter(this));
         startWheel.setWheelData(hourList);
         startWheel.setSelection(hourIndex);

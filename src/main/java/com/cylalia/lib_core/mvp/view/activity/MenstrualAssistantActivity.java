@@ -182,11 +182,11 @@ public class MenstrualAssistantActivity extends BaseBluetoothDataActivity<Menstr
         // The style is built once and reused on any later call.
         if (wheelStyle == null) {
             wheelStyle = new WheelView.WheelViewStyle();
-            wheelStyle.c = ContextCompat.getColor(context, ColorRes.color_808080);
-            wheelStyle.e = DensityUtil.dpToPx(context, 9.0F);
-            wheelStyle.d = ContextCompat.getColor(context, ColorRes.color_black);
-            wheelStyle.f = DensityUtil.dpToPx(context, 10.0F);
-            wheelStyle.b = ContextCompat.getColor(context, ColorRes.color_F1F1F1);
+            wheelStyle.textColor = ContextCompat.getColor(context, ColorRes.color_808080);
+            wheelStyle.textSize = DensityUtil.dpToPx(context, 9.0F);
+            wheelStyle.selectedTextColor = ContextCompat.getColor(context, ColorRes.color_black);
+            wheelStyle.selectedTextSize = DensityUtil.dpToPx(context, 10.0F);
+            wheelStyle.holoBorderColor = ContextCompat.getColor(context, ColorRes.color_F1F1F1);
         }
         WheelAdapter adapter = new WheelAdapter(this);
         daysWheelView.setWheelAdapter(adapter);

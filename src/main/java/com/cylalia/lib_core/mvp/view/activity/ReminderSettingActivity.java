@@ -121,11 +121,11 @@ public class ReminderSettingActivity extends BaseActivity implements SwitchButto
 
         // One style object is shared by all four wheels.
         WheelView.WheelViewStyle style = new WheelView.WheelViewStyle();
-        style.c = ContextCompat.getColor(context, ColorRes.color_808080);
-        style.e = DensityUtil.dpToPx(context, 9);
+        style.textColor = ContextCompat.getColor(context, ColorRes.color_808080);
+        style.textSize = DensityUtil.dpToPx(context, 9);
 
-        style.d = ContextCompat.getColor(context, ColorRes.color_black);
-        style.f = DensityUtil.dpToPx(context, 10);
+        style.selectedTextColor = ContextCompat.getColor(context, ColorRes.color_black);
+        style.selectedTextSize = DensityUtil.dpToPx(context, 10);
 
         // This must run before the wheel setup below, because it builds the lists and indices and
         // may hide the interval wheel.
