@@ -23,7 +23,7 @@ import app.util.PrefsUtil;
 
 import app.resources2.LayoutIds;
 import app.resources2.DrawableIds;
-import app.resources2.RawIds;
+import com.cylalia.lib_core.R;
 import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 
@@ -33,7 +33,7 @@ import app.protocol.ble.ConnectInfo;
 
 import app.protocol.ble.AtkL1Packet;
 
-import callback.DataCallback;
+import app.ble.listener.DataCallback;
 
 /**
  * Pairing screen for one watch. It starts the BLE connection and reflects bind events through
@@ -121,12 +121,12 @@ public class ConnectProgressActivity extends BaseActivity<ReportPresenter> imple
     }
 
     @Override
-    public void onPacketAcked(AtkL1Packet packet) {
+    public void onAlexaPacket(AtkL1Packet packet) {
 
     }
 
     @Override
-    public void onBindResult(String macAddressPid, String code) {
+    public void onTextChunk(String macAddressPid, String code) {
     }
 
     @Override
@@ -173,7 +173,7 @@ public class ConnectProgressActivity extends BaseActivity<ReportPresenter> imple
     private void startConnect() {
 
         state = 1;
-        GlideImageLoader.getInstance(context).loadGifResource(RawIds.connect_progress,statusImage);
+        GlideImageLoader.getInstance(context).loadGifResource(R.raw.connect_progress,statusImage);
         titleText.setText(ResourceIds.app_pairing);
         descText.setText(ResourceIds.app_pair_des);
         actionButton.setText(ResourceIds.app_pairing);

@@ -22,7 +22,7 @@ import com.cylalia.lib_core.http.bean.PlanContent;
 import com.cylalia.lib_core.http.bean.PlanWeek;
 
 import contract.CoursePresenter;
-import contract.CourseView;
+import app.contract.CourseView;
 
 import app.presenter.CoursePlanPresenter;
 
@@ -32,7 +32,7 @@ import java.util.List;
 
 import util.DateHelper;
 
-import resources.ColorIds;
+import app.resources2.ColorRes;
 import app.resources2.ViewIds;
 import app.resources2.LayoutIds;
 import app.resources2.DrawableIds;
@@ -54,10 +54,10 @@ public class CoursePlanSetActivity extends BaseBluetoothDataActivity<CoursePrese
     protected void setupToolbar(Bundle savedInstanceState) {
         // Runs before the toolbar is configured, as part of toolbar setup.
         readIntent();
-        setToolbarTitle(getString(ResourceIds.app_plan_set));
+        setTitle2(getString(ResourceIds.app_plan_set));
         // The right button is shown here and wired to the submit branch in bindViews.
         rightButton.setText(ResourceIds.app_complete);
-        rightButton.setTextColor(getResources().getColor(ColorIds.cl_course_opt));
+        rightButton.setTextColor(getResources().getColor(ColorRes.cl_course_opt));
         rightButton.setVisibility(View.VISIBLE);
     }
 
@@ -903,7 +903,7 @@ public class CoursePlanSetActivity extends BaseBluetoothDataActivity<CoursePrese
      * arrive through the callbacks above.
      */
     @Override
-    protected CoursePresenter createPresenter() {
+    protected CoursePresenter createPresenter2() {
         return new CoursePlanPresenter(this);
     }
 

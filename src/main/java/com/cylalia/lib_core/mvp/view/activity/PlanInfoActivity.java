@@ -38,7 +38,7 @@ import com.cylalia.lib_core.http.bean.SleepMusicInfo;
 import app.contract.PlanDetailView;
 import app.contract.PlanListApi;
 
-import presenter.PlanPresenter;
+import app.presenter.PlanPresenter;
 
 import app.resources2.ColorRes;
 import app.resources2.LayoutIds;
@@ -542,7 +542,7 @@ public class PlanInfoActivity extends BaseBluetoothDataActivity<PlanListApi> imp
             btnJoin.setVisibility(View.VISIBLE);
             btnVip.setVisibility(View.INVISIBLE);
         } else {
-            if (AppSession.getInstance().isVip()) {
+            if (AppSession.getInstance().isAppMember()) {
                 btnJoin.setVisibility(View.VISIBLE);
                 btnVip.setVisibility(View.INVISIBLE);
             } else {

@@ -24,7 +24,7 @@ import app.atk.ota.SingletonNavigator;
 
 import com.cylalia.lib_core.base.BaseBluetoothDataActivity;
 
-import contract.EmptyView;
+import app.contract.EmptyView;
 import app.contract.EmptyPresenterView;
 
 import app.presenter.SettingsPresenter;
@@ -54,7 +54,7 @@ public class RegisterOrForgetEmailActivity extends
     return LayoutIds.activity_register;
   }
 
-  @Override protected void initData(Bundle savedInstanceState) {
+  @Override protected void initData2(Bundle savedInstanceState) {
     Intent intent = getIntent();
     if (intent != null) {
       type = intent.getIntExtra("type", TYPE_EMAIL_REGISTER);
@@ -380,7 +380,7 @@ public class RegisterOrForgetEmailActivity extends
     finish();
   }
 
-  @Override protected EmptyView createPresenter() {
+  @Override protected EmptyView createPresenter2() {
     return new SettingsPresenter(this);
   }
   private int countDownSeconds = 60;

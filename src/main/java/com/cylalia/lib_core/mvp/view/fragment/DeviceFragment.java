@@ -128,10 +128,10 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import watchdata.ConfigSnapshot;
+import app.band.DeviceConfig;
 
-import watchsdk.ApiClient;
-import watchsdk.ConfigApi;
+import app.band.ApiClient;
+import app.band.ConfigApi;
 
 import audio.AudioRouter;
 
@@ -141,7 +141,7 @@ import sms.SmsHelper;
 
 import eventbus.EventBus;
 
-import callback.ConnectionCallback;
+import app.ble.listener.ConnectionCallback;
 
 public class DeviceFragment extends BaseBluetoothDataFragment<DeviceView2> implements WatchFaceView, ConnectionCallback {
 
@@ -763,7 +763,7 @@ public class DeviceFragment extends BaseBluetoothDataFragment<DeviceView2> imple
                     userInfo.getGender();
                 Integer maxContact = deviceAdapter.getMaxContact();
                 syncContactLayout.setVisibility(maxContact != null && maxContact > 0 ? View.VISIBLE : View.GONE);
-            } else if (WatchBleManager.getInstance().getWatchMode() == 4 && null != ApiClient.getInstance().getSnapshot() && null != ApiClient.getInstance().getSnapshot().getAccount() && ApiClient.getInstance().getSnapshot().getAccount().isVip()) {
+            } else if (WatchBleManager.getInstance().getWatchMode() == 4 && null != ApiClient.getInstance().getDeviceConfig() && null != ApiClient.getInstance().getDeviceConfig().getAccount() && ApiClient.getInstance().getDeviceConfig().getAccount().isVip()) {
                 Integer maxContact = deviceAdapter.getMaxContact();
                 syncContactLayout.setVisibility(maxContact != null && maxContact > 0 ? View.VISIBLE : View.GONE);
             } else if (WatchBleManager.getInstance().getWatchMode() == 9 || WatchBleManager.getInstance().getWatchMode() == 10) {
@@ -1342,7 +1342,7 @@ public class DeviceFragment extends BaseBluetoothDataFragment<DeviceView2> imple
                     raiseHandSwitch.setImageResource(raiseBright ? R.drawable.ic_switch_on : R.drawable.ic_switch_off);
                     if (WatchBleManager.getInstance().getWatchMode() == 4) {
                         ConfigApi api = ApiClient.getInstance();
-                        ConfigSnapshot snapshot = api.getSnapshot();
+                        DeviceConfig snapshot = api.getDeviceConfig();
                         if (snapshot == null) return;
                         NightModePacket packet = snapshot.getNightMode();
                         packet.setEnabled(raiseBright);
@@ -1776,7 +1776,7 @@ public class DeviceFragment extends BaseBluetoothDataFragment<DeviceView2> imple
      * query is sent.
      */
     @Override
-    public void onScanResult(ConnectInfo result) {
+    public void onTargetFound(ConnectInfo result) {
         this.scanResult = result;
         int number = this.qrNumber;
         if (number != 0) {
@@ -1959,14 +1959,14 @@ public class DeviceFragment extends BaseBluetoothDataFragment<DeviceView2> imple
     private File getDialAlbumDir() {
         // Per-user folder under the app's external Pictures directory, created if missing. The
         // unbind cleanup deletes it.
-        File file = new File(FileUtils2.getStorageDirPath(context, Environment.DIRECTORY_PICTURES, String.valueOf(AppSession.getInstance().getUserId())), "dailAlbum");
+        File file = new File(FileUtils2.getStorageDirPath(context, Environment.DIRECTORY_PICTURES, String.valueOf(AppSession.getInstance().getUid())), "dailAlbum");
         FileUtils2.ensureDirectory(file);
         return file;
     }
 
     @NonNull
     private File getDialDir() {
-        File file = new File(FileUtils2.getStorageDirPath(context, Environment.DIRECTORY_PICTURES, String.valueOf(AppSession.getInstance().getUserId())), "dail");
+        File file = new File(FileUtils2.getStorageDirPath(context, Environment.DIRECTORY_PICTURES, String.valueOf(AppSession.getInstance().getUid())), "dail");
         FileUtils2.ensureDirectory(file);
         return file;
     }
@@ -2158,7 +2158,7 @@ public class DeviceFragment extends BaseBluetoothDataFragment<DeviceView2> imple
                     } else if (WatchBleManager.getInstance().getWatchMode() == 8) {
                         WatchBleManager.getInstance().getGattHelper().openCamera();
                     } else if (WatchBleManager.getInstance().getWatchMode() == 4) {
-                        ApiClient.getInstance().openCamera(true)
+                        ApiClient.getInstance().setCameraMode(true)
                                 .subscribe(new CompletableObserver() {
                                     @Override
                                     public void onSubscribe(Disposable d) {
@@ -2657,8 +2657,8 @@ public class DeviceFragment extends BaseBluetoothDataFragment<DeviceView2> imple
     @Override
     public void onUnbindSuccess() {
         super.onUnbindSuccess();
-        AppSession.getInstance().clearDeviceInfo();
-        HealthSync.getInstance().reset();
+        AppSession.getInstance().clearDevice();
+        HealthSync.getInstance().clearSyncing();
         // All bound-device keys are written in one apply(). Battery is set to 0, so updateBattery
         // shows the low-battery state if the row is visible.
         PrefsUtil.getEditor(context).putBoolean("bind_device", false).putString("deviceName", "").putString("mac", "").putInt("battery", 0)
@@ -2755,7 +2755,7 @@ public class DeviceFragment extends BaseBluetoothDataFragment<DeviceView2> imple
         if (WatchBleManager.getInstance().getWatchMode() == 4) {
             StatusFlagsPacket packet = new StatusFlagsPacket();
             packet.setFlag(2, index != 0);
-            ApiClient.getInstance().sendStatusFlags(packet)
+            ApiClient.getInstance().send(packet)
                     .subscribe(new CompletableObserver() {
                         @Override
                         public void onSubscribe(Disposable d) {
