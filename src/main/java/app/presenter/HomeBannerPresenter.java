@@ -1,7 +1,7 @@
 package app.presenter;
 
 import app.atk.ota.EventMessage;
-import app.atk.ota.UserManager;
+import app.atk.ota.AppSession;
 
 import app.contract.CourseView;
 import app.contract.ThemeApi;
@@ -18,7 +18,7 @@ import com.cylalia.lib_core.http.bean.ServerUserInfo;
 
 import java.util.List;
 
-import ze.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Loads theme banners and theme home items. Each response is split three ways: code 200 shows the
@@ -34,7 +34,7 @@ public class HomeBannerPresenter
 
     @Override
     public void onCourseEmpty() {
-        ServerUserInfo userInfo = UserManager.getInstance().getUserInfo();
+        ServerUserInfo userInfo = AppSession.getInstance().getUserInfo();
         // With no user info the request still goes out, with an empty token, instead of being
         // skipped.
         String token = userInfo != null ? userInfo.getToken() : "";
@@ -49,7 +49,7 @@ public class HomeBannerPresenter
                         // This branch posts a "login_token_fail" event and makes no view call.
                         case 402:
                             // the server rejected the login token
-                            c_2.c().l(new EventMessage("login_token_fail"));
+                            EventBus.getDefault().post(new EventMessage("login_token_fail"));
                             break;
                         default: {
                             // Codes other than 200 and 402 end in onThemeLoaded, the same call
@@ -69,7 +69,7 @@ public class HomeBannerPresenter
     public void onCourseLoaded() {
         // The current watch mode is sent as the theme argument.
         int theme = WatchBleManager.getInstance().getWatchMode();
-        ServerUserInfo userInfo = UserManager.getInstance().getUserInfo();
+        ServerUserInfo userInfo = AppSession.getInstance().getUserInfo();
         // The firmware code is stored as a String, so "0" is the default and the request sends 0
         // when nothing is stored. A non-numeric value makes parseInt throw before any request is
         // made.
@@ -87,7 +87,7 @@ public class HomeBannerPresenter
                             break;
                         case 402:
                             // the server rejected the login token
-                            c_2.c().l(new EventMessage("login_token_fail"));
+                            EventBus.getDefault().post(new EventMessage("login_token_fail"));
                             break;
                         // Codes other than 200 and 402 end in showThemeEmpty, the same call made
                         // on a thrown error.

@@ -11,7 +11,7 @@ import app.contract.HeartView;
 
 import app.repository.SettingsRepository3;
 
-import app.util.AppConfig2;
+import util.AppConfig2;
 import app.util.DateUtils;
 import app.util.PrefsUtil;
 import app.util.RxSchedulers;
@@ -24,7 +24,7 @@ import com.cylalia.lib_core.http.BaseEntity;
 import com.cylalia.lib_core.http.bean.HeWeatherBean;
 import com.cylalia.lib_core.http.bean.VipTotal;
 
-import ze.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import io.reactivex.Flowable;
 import io.reactivex.functions.Consumer;
@@ -111,7 +111,7 @@ public class HomePresenter extends MainPresenter<DeviceDataApi, HeartView> imple
 
             // 发送数据
             EventMessage message = new EventMessage("receive_weather_info", weatherBean);
-            c_2.c().l(message);
+            EventBus.getDefault().post(message);
             loading = false;
         } else {
             loading = false;

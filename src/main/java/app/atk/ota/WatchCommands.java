@@ -115,7 +115,7 @@ public class WatchCommands {
     public void sendDateTime() {
         // The timestamp is truncated to whole seconds. The pattern puts a space inside the body.
         String time = DateUtils.formatEpochSeconds(System.currentTimeMillis() / 1000L, "yyyyMMdd HHmmss");
-        int timezone = DateUtils.getTimeZoneOffset();
+        int timezone = Integer.parseInt(DateUtils.getTimeZoneOffset());
         String body = "X1,PSET,XDATETIME," + time + "," + timezone;
         int ack = body.length();
         String command = "$XBT A D 0 " + ack + " " + body + "#";
@@ -162,7 +162,7 @@ public class WatchCommands {
 
     public void sendWeather(Context context) {
         String json = (String) PrefsUtil.getPref(context, "weather_info", "");
-        String city = UserManager.getInstance().getUserInfo().getCity();
+        String city = AppSession.getInstance().getUserInfo().getCity();
         // Nothing is sent without stored weather JSON and a non-empty city.
         if (TextUtils.isEmpty(json) || city == null || "".equals(city)) {
             return;

@@ -44,7 +44,7 @@ import app.util.DateUtils;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Base for fragments that show health data pushed from the watch. Every HealthDataView callback
@@ -116,7 +116,7 @@ public abstract class BaseBluetoothDataFragment<P extends HealthDataView2> exten
                         // context was set to the host activity in onCreate, so it still refers to
                         // the activity being finished here.
                         activity.finish();
-                        LoginActivity.launch(context);
+                        LoginActivity.start(context);
                     }
                 }
 

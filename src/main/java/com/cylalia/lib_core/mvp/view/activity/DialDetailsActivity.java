@@ -65,7 +65,7 @@ import com.cylalia.lib_core.widgets.PayDialog;
 import java.util.Locale;
 import java.util.Map;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows one watch face, takes payment for it through Alipay or WeChat, and pushes it to the
@@ -620,7 +620,7 @@ public class DialDetailsActivity extends BaseActivity<WatchFaceApi> implements P
                         @Override
                         public void onConfirm() {
                             AppSession.getInstance().clearDevice();
-                            HealthSync.getInstance().clear();
+                            HealthSync.getInstance().clearSyncing();
                             clearDeviceBinding();
                             AppSession.getInstance().clearUser();
                             WatchBleManager.getInstance().disconnectDevice();

@@ -87,7 +87,7 @@ import app.resources2.ViewIds;
 
 import app.device.WatchBleManager;
 
-import bus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Details screen for one watch face. It shows the face's price or install state, runs WeChat or
@@ -158,7 +158,7 @@ public class DialDetailsActivity2 extends BaseActivity<WatchFaceApi> implements 
             // and the presenter answers through showWatchFace.
             if (dialCenterType == 6) {
                 showLoading();
-                WatchBleManager.getInstance().getPlatformInfo().requestNewWatchFace(context, (int) watchFace.getId(), new WatchFaceCallback() {
+                WatchBleManager.getInstance().getGattHelper().requestWatchFaceDetail(context, (int) watchFace.getId(), new WatchFaceCallback() {
                     @Override
                     public void onError(String message) {
                         new StringBuilder().append("onError:").append(message);
@@ -185,7 +185,7 @@ public class DialDetailsActivity2 extends BaseActivity<WatchFaceApi> implements 
      * the ticket charge. Everything else shows the price with three tips instead of two.
      */
     private void refreshPriceText() {
-        if (watchFace.isFree() || watchFace.isBuyed() || AppSession.getInstance().isVipMember()) {
+        if (watchFace.isFree() || watchFace.isBuyed() || AppSession.getInstance().isWatchFaceMember()) {
             tip1View.setText("1. " + getString(ResourceIds.string_dial_details_tip2));
             tip2View.setText("2. " + getString(ResourceIds.string_dial_details_tip3));
             tip3View.setText("");
@@ -265,7 +265,7 @@ public class DialDetailsActivity2 extends BaseActivity<WatchFaceApi> implements 
     public void showPayEmpty() {
         watchFace.setBuyed(true);
         showMessage(getString(ResourceIds.string_pay_succeed));
-        MessageBus.getDefault().post(new EventMessage("receive_dial_buy_update", watchFace));
+        EventBus.getDefault().post(new EventMessage("receive_dial_buy_update", watchFace));
         refreshWatchFaceView();
         if (payDialog != null && payDialog.isShowing()) {
             payDialog.dismiss();
@@ -279,7 +279,7 @@ public class DialDetailsActivity2 extends BaseActivity<WatchFaceApi> implements 
         if ("SUCCESS".equals(trade_state)) {
             watchFace.setBuyed(true);
             showMessage(getString(ResourceIds.string_pay_succeed));
-            MessageBus.getDefault().post(new EventMessage("receive_dial_buy_update", watchFace));
+            EventBus.getDefault().post(new EventMessage("receive_dial_buy_update", watchFace));
             refreshWatchFaceView();
             if (payDialog != null && payDialog.isShowing()) {
                 payDialog.dismiss();
@@ -394,7 +394,7 @@ public class DialDetailsActivity2 extends BaseActivity<WatchFaceApi> implements 
                 else if (dialCenterType == 6 || dialCenterType == 10) {
                     CustomizeWatchFaceInfo crpWatchFaceInfo = new CustomizeWatchFaceInfo(new File(file), CustomizeWatchFaceInfo.WatchFaceType.SIFLI);
                     new StringBuilder().append("crpWatchFaceInfo:").append(crpWatchFaceInfo);
-                    WatchBleManager.getInstance().getPlatformInfo().installWatchFace(file, watchFace.getFileSize(), new ExtendedStateListener() {
+                    WatchBleManager.getInstance().getGattHelper().downloadWatchFace(file, watchFace.getFileSize(), new ExtendedStateListener() {
                         @Override
                         public void onBegin() {
                         }
@@ -403,7 +403,7 @@ public class DialDetailsActivity2 extends BaseActivity<WatchFaceApi> implements 
                         public void onEnd() {
                             // The face is marked as installed in the file manager only when the
                             // stored MCU platform is PLATFORM_JIELI.
-                            if ((int) PrefsUtil.getPref(context, PrefsUtil.MCU_PLATFORM_KEY, 0) == PlatformType.PLATFORM_JIELI.getValue()) {
+                            if ((int) PrefsUtil.getPref(context, PrefsUtil.MCU_PLATFORM_KEY, 0) == PlatformType.PLATFORM_JIELI.getCode()) {
                                 WatchBleManager.getInstance().getPlatformInfo().getFileManager().setWatchFaceInstalled((int) watchFace.getId(), true);
                             }
                             onInstallSucceeded();

@@ -153,7 +153,7 @@ public class DialMarketCustomVideoActivity extends BaseBluetoothDataActivity<Upl
     /**
      * The post_index extra selects the slot saved with the dial. It defaults to 0.
      */
-    public static void start9(Context context, int index) {
+    public static void start(Context context, int index) {
         context.startActivity(new Intent(context, DialMarketCustomVideoActivity.class).putExtra("post_index", index));
     }
 
@@ -320,7 +320,7 @@ public class DialMarketCustomVideoActivity extends BaseBluetoothDataActivity<Upl
 
         UCrop uCrop = UCrop.of(uri, mCutUri)
                 .withAspectRatio(watchInfo == null ? 1 : watchInfo.getWidth(), watchInfo == null ? 1 : watchInfo.getHeight())
-                .withMaxResultSize((int) MathUtils.dp2px(100f), (int) MathUtils.dp2px(100f))
+                .withMaxResultSize((int) UiUtils.dpToPx(100f), (int) UiUtils.dpToPx(100f))
                 .withOptions(options);
         uCrop.start(this);
     }

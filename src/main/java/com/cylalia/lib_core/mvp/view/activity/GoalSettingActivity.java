@@ -32,7 +32,7 @@ import java.util.Locale;
 
 import app.util.PrefsUtil;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.resources2.ColorRes;
 import app.resources2.LayoutIds;
@@ -209,10 +209,10 @@ public class GoalSettingActivity extends BaseActivity {
                         } else if (WatchBleManager.getInstance().getWatchMode() == 8) {
                             // In mode 8, a platform other than SIFLI or JIELI gets no goal sent.
                             int platform = (int) PrefsUtil.getPref(context, PrefsUtil.MCU_PLATFORM_KEY, 0);
-                            if (platform == PlatformType.PLATFORM_SIFLI.getValue()) {
-                                WatchBleManager.getInstance().getGattHelper().setSifliStepGoal(stepOptions.get(options1));
-                            } else if (platform == PlatformType.PLATFORM_JIELI.getValue()) {
-                                WatchBleManager.getInstance().getGattHelper().setJieliStepGoal(stepOptions.get(options1));
+                            if (platform == PlatformType.PLATFORM_SIFLI.getCode()) {
+                                WatchBleManager.getInstance().getGattHelper().sendSportsData(stepOptions.get(options1));
+                            } else if (platform == PlatformType.PLATFORM_JIELI.getCode()) {
+                                WatchBleManager.getInstance().getGattHelper().sendSportsData(stepOptions.get(options1));
                             }
                         } else {
                             WatchBleManager.getInstance().getWatchHelper().setGoal(stepOptions.get(options1), 0);

@@ -40,7 +40,7 @@ import app.device.WatchBleManager;
 import app.contract.EcgView;
 import app.contract.HeartView;
 import device.DeviceUtils;
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.atk.ota.AppSession;
 import app.atk.ota.BleConnector;
 import app.atk.ota.EventMessage;
@@ -217,8 +217,8 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
                 if (presenter != null) {
                     double lat = location.getLatitude();
                     double lng = location.getLongitude();
-                    // inChina becomes 1 only when AMap reports the country as "中国".
-                    AppConfig2.inChina = "中国".equals(location.getCountry()) ? 1 : 0;
+                    // isChina is set only when AMap reports the country as "中国".
+                    AppConfig2.isChina = "中国".equals(location.getCountry());
                     if (this.locationClient != null) {
                         this.locationClient.stopLocation();
                     }
@@ -263,7 +263,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
                                 double longitude = locations.get(0).getLongitude();
                                 Geocoder geocoder = new Geocoder(context);
                                 try {
-                                    // On IOException inChina keeps its previous value, and the fix
+                                    // On IOException isChina keeps its previous value, and the fix
                                     // is still used below.
                                     List<Address> gList = geocoder.getFromLocation(latitude, longitude, 10);
                                     if (gList != null && gList.size() > 0) {
@@ -275,7 +275,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
                                         // name "China".
                                         boolean flagG = (countryCode != null && countryCode.equals("CN"))
                                                 || (countryName != null && countryName.equals("China"));
-                                        AppConfig2.inChina = flagG ? 1 : 0;
+                                        AppConfig2.isChina = flagG;
                                     }
                                 } catch (IOException e) {
                                     e.printStackTrace();
@@ -588,8 +588,8 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
         heartCount = 0;
     }
 
-    public static void openMessageCenter(Context context) {
-        SingletonNavigator.getInstance().open(context);
+    public static void start(Context context) {
+        SingletonNavigator.getInstance().openMessage(context);
     }
 
     /**
@@ -719,7 +719,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
         UiUtils.executor.execute(new Runnable() {
             @Override
             public void run() {
-                WatchFaceDbUtils.clear(context);
+                WatchFaceDbUtils.deleteAllWatchFaces(context);
                 FileUtils2.delete(getDailDir());
                 FileUtils2.delete(getDailAlbumDir());
                 FileUtils2.delete(DeviceUtils.getDeviceSerial(context));
@@ -781,7 +781,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
                         goToLogin = false;
                         if (null == AppSession.getInstance().getUserInfo()) {
                             if (!TextUtils.isEmpty(userInfo.getPassword())) {
-                                presenter.onLoginByPhone(userInfo.getEmail(), userInfo.getPassword());
+                                presenter.loginByEmail(userInfo.getEmail(), userInfo.getPassword());
                                 loginPending = true;
                             }
                         } else {
@@ -829,7 +829,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
                     if (!TextUtils.isEmpty(userInfo.getDeviceUniqueId())) {
                         goToLogin = false;
                         if (null == AppSession.getInstance().getUserInfo()) {
-                            presenter.loginByDevice(userInfo.getDeviceUniqueId());
+                            presenter.loginByDeviceId(userInfo.getDeviceUniqueId());
                             loginPending = true;
                         } else {
                             goUnitSetting = !AppSession.getInstance().getUserInfo().isFinishBaseSetting();
@@ -873,7 +873,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
                 finish();
             } else {
                 // Starts on every signed-in path, including the unit setting one.
-                presenter.syncUserData();
+                presenter.requestUserData();
                 if (goUnitSetting) {
                     UnitSettingActivity2.start(context);
                 } else {
@@ -972,7 +972,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
                 .apply();
         // getConnectedDevice is read before disconnecting, so listeners receive the device that
         // was bound.
-        EventDispatcher.getDefault().post(new EventMessage("response_bind", WatchBleManager.getInstance().getConnectedDevice()));
+        EventBus.getDefault().post(new EventMessage("response_bind", WatchBleManager.getInstance().getConnectedDevice()));
         WatchBleManager.getInstance().disconnectDevice();
     }
 
@@ -1057,7 +1057,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
         AppSession.getInstance().setVipTotal(aTotal);
         //缓存到本地
         PrefsUtil.putPref(context, "vip_total", new Gson().toJson(aTotal));
-        EventDispatcher.getDefault().post(new EventMessage("vip_result"));
+        EventBus.getDefault().post(new EventMessage("vip_result"));
     }
 
     @Override
@@ -1152,12 +1152,12 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
             // The adapter's XFwUpdate flag picks the upgrade screen. A missing adapter falls back
             // to FirmwareUpgradeActivity.
             if (adpData.getXFwUpdate()) {//使用新方式升级
-                FirmwareXkyUpgradeActivity.launch(context, false);
+                FirmwareXkyUpgradeActivity.start(context, false);
             } else {//使用老方式升级
-                FirmwareUpgradeActivity.launch(context, true);
+                FirmwareUpgradeActivity.start(context, true);
             }
         } else {//使用老方式升级
-            FirmwareUpgradeActivity.launch(context, true);
+            FirmwareUpgradeActivity.start(context, true);
         }
     }
 
@@ -1319,7 +1319,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
     @Override
     public void onMessageEvent(EventMessage messageEvent) {
         super.onMessageEvent(messageEvent);
-        switch (messageEvent.getAction()) {
+        switch (messageEvent.getName()) {
             case "change_device_adapter_info": {
                 // Debounce: pending callbacks are dropped, so a burst of adapter updates rebuilds
                 // the tabs once, 500 ms after the last update.
@@ -1335,7 +1335,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
                 resetEcgState();
                 break;
             case "receive_mtk_ecg_start_or_end": {
-                String flag = (String) messageEvent.getData();
+                String flag = (String) messageEvent.getPayload();
                 // "0" ends the measurement and saves it; "1" starts a new one.
                 if ("0".equals(flag)) {
                     saveEcgReport();
@@ -1349,7 +1349,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
             case "receive_frk_new_ecg_data": {
                 // Each of these events carries one heart-rate value. It adds to the running
                 // average and triggers one synthesized beat.
-                int heart = (int) messageEvent.getData();
+                int heart = (int) messageEvent.getPayload();
                 heartSum += heart;
                 heartCount++;
                 int upValue;
@@ -1382,7 +1382,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
                 break;
             }
             case "receive_mtk_ecg_data": {
-                String ecgDataStr = (String) messageEvent.getData();
+                String ecgDataStr = (String) messageEvent.getPayload();
                 if (!TextUtils.isEmpty(ecgDataStr)) {
                     // The payload is "heart|s1|s2|...". The first field counts toward the average
                     // heart rate and the rest are appended as samples unchanged. A non-numeric
@@ -1414,7 +1414,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
                 // TJD devices send one final heart value, so it becomes the average directly
                 // through a count of 1. The runnable is removed first, so if it has not run yet,
                 // ecgDetails is still empty and no report is built.
-                heartSum = (int) messageEvent.getData();
+                heartSum = (int) messageEvent.getPayload();
                 heartCount = 1;
                 saveEcgReport();
                 break;

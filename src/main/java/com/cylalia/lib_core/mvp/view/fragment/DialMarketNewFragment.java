@@ -51,7 +51,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import events.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Market page of the dial section, holding a banner, a grid of category shortcuts and a theme
@@ -184,7 +184,7 @@ public class DialMarketNewFragment extends BaseBluetoothDataFragment<CourseView>
                     if (TextUtils.isEmpty(themeName)) {
                         themeName = serverThemeHome.getEnName();
                     }
-                    SingletonNavigator.getInstance().openShareEditor(context, serverThemeHome.getId(), serverThemeHome.getNo(), MathUtils.isChineseLocale() ?
+                    SingletonNavigator.getInstance().openShareEditor(context, serverThemeHome.getId(), serverThemeHome.getNo(), MathUtils.isChinese() ?
                                     serverThemeHome.getCnName() : themeName
                             , 0, null);
                 } else {
@@ -464,7 +464,7 @@ public class DialMarketNewFragment extends BaseBluetoothDataFragment<CourseView>
         // Re-evaluated on every resume so that membership changes show up. Units w, m, q, y and
         // cont-m map to type strings 2, 3, 4, 5 and 1. An unknown unit, a null unit or no app
         // member leaves the type empty.
-        if (AppSession.getInstance().isVipUser()) {
+        if (AppSession.getInstance().isAppMember()) {
             VipResult appMember = AppSession.getInstance().getVipTotal().getAppMember();
             if (appMember != null) {
                 String validTimeUnit = appMember.getValidTimeUnit();

@@ -133,7 +133,7 @@ import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import watch.DeviceUtils;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements HeartView, OnTabSelectListener {
     private static final String TAG = "MainActivity";
@@ -251,10 +251,10 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
                                 if (countryName != null && countryName.equals("China")) {
                                     isInChina = true;
                                 }
-                                // 1 when either the country code is "CN" or the country name is
-                                // "China", otherwise 0. It is left unchanged when the geocoder
+                                // true when either the country code is "CN" or the country name is
+                                // "China", otherwise false. It is left unchanged when the geocoder
                                 // returns no address or throws.
-                                AppConfig2.noValue = isInChina ? 1 : 0;
+                                AppConfig2.isChina = isInChina;
                             }
                         }
                     } catch (IOException e) {
@@ -615,7 +615,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
                     final int type = (int) PrefsUtil.getPref(this.context, "sport_save_type", 2);
                     final int goalType = (int) PrefsUtil.getPref(this.context, "sport_save_goal_type", 1000);
                     final String goalValue = (String) PrefsUtil.getPref(this.context, "sport_save_goal_value", "");
-                    SportActivity.start(this.context, type, goalType, goalValue);
+                    SportActivity.startActivity(this.context, type, goalType, goalValue);
                 }
             }
         }
@@ -667,7 +667,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
         } else {
             final String flag = help.getQuickHelpSwitch();
             if (flag != null && "Y".equals(flag) && (Boolean) PrefsUtil.getPref(context, "fast_help", true)) {
-                startStartupTimer();
+                showHelpDialog();
             }
         }
         RtkCore.initialize(this, new RtkConfigure.Builder().debugEnabled(false).printLog(false).logTag("OTA").build());
@@ -890,12 +890,12 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
      */
     public void showSportTab() {
         selectTab(1);
-        sportFragment.onShowFromMain();
+        sportFragment.showPlanPage();
     }
 
-    public void showSportTabAlternate() {
+    public void showCourseTab() {
         selectTab(1);
-        sportFragment.onShowAlternateFromMain();
+        sportFragment.showDiscoverPage();
     }
 
     public void showRatingDialog() {
@@ -918,7 +918,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
                         }
                     } else if (vId == R.id.tv_pos2) {
                         ratingDialog.dismiss();
-                        FeedbackListActivity.start(context);
+                        FeedbackListActivity.openFeedbackList(context);
                     } else if (vId == R.id.tv_pos3) {
                         ratingDialog.dismiss();
                     }
@@ -981,15 +981,15 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
         // Device, sync and stored binding state are all cleared. The event carries the current
         // device, so it is posted before the disconnect.
         AppSession.getInstance().clearDevice();
-        HealthSync.getInstance().reset();
+        HealthSync.getInstance().clearSyncing();
         PrefsUtil.getEditor(context)
                 .putBoolean("bind_device", false)
                 .putString("deviceName", "")
                 .putString("mac", "")
                 .putInt("battery", 0)
                 .apply();
-        EventBus.getDefault().post(new EventMessage("response_bind", WatchBleManager.getInstance().getCurrentDevice()));
-        WatchBleManager.getInstance().disconnect();
+        EventBus.getDefault().post(new EventMessage("response_bind", WatchBleManager.getInstance().getConnectedDevice()));
+        WatchBleManager.getInstance().disconnectDevice();
     }
 
     @Override
@@ -1139,8 +1139,8 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
                 if (presenter != null) {
                     double latitude = location.getLatitude();
                     double longitude = location.getLongitude();
-                    // Set to 1 only when the reported country is exactly "中国".
-                    AppConfig2.noValue = "中国".equals(location.getCountry()) ? 1 : 0;
+                    // Set only when the reported country is exactly "中国".
+                    AppConfig2.isChina = "中国".equals(location.getCountry());
                     if (locationClient != null) {
                         locationClient.stopLocation();
                     }
@@ -1183,7 +1183,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
             AppConfig2.helpConfig = config2;
             final String flag = config2.getQuickHelpSwitch();
             if (flag != null && "Y".equals(flag) && (Boolean) PrefsUtil.getPref(context, "fast_help", true)) {
-                startStartupTimer();
+                showHelpDialog();
             }
         }
     }
@@ -1346,7 +1346,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
      * toggle.
      */
     private void disableNotificationReceiver() {
-        if (MathUtils.isNotificationAccessEnabled(context)) {
+        if (MathUtils.isNotificationListenerEnabled(context)) {
             PackageManager pm = getPackageManager();
             pm.setComponentEnabledSetting(new ComponentName(this, NotificationReceiver.class), PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
             pm.setComponentEnabledSetting(new ComponentName(this, NotificationReceiver.class), PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
