@@ -49,7 +49,7 @@ import com.cylalia.lib_core.http.bean.ServerUserInfo;
 import com.cylalia.lib_core.http.bean.VipResult;
 import com.cylalia.lib_core.http.bean.VipTotal;
 import com.cylalia.lib_core.mvp.view.activity.AboutActivity2;
-import com.cylalia.lib_core.mvp.view.activity.AccountActivity;
+import com.cylalia.lib_core.mvp.view.activity.AccountInfoActivity;
 import com.cylalia.lib_core.mvp.view.activity.AmazonOrderActivity;
 import com.cylalia.lib_core.mvp.view.activity.FeedbackListActivity;
 import com.cylalia.lib_core.mvp.view.activity.GoalSettingActivity;
@@ -610,7 +610,7 @@ public class MineFragment extends BaseBluetoothDataFragment<PanelView> implement
         super.onClick(v);
         int id = v.getId();
         if (id == R.id.mine_icon || id == R.id.mine_user_title) {
-            AccountActivity.start(context);
+            AccountInfoActivity.start(context);
         } else if (id == R.id.device_goal_setting_layout) {
             GoalSettingActivity.start(context);
         } else if (id == R.id.device_unit_setting_layout) {
