@@ -58,7 +58,7 @@ import app.resources2.ColorRes;
 import app.resources2.ViewIds;
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
-import app.resources2.StyleRes2;
+import com.cylalia.lib_core.R;
 
 import qrcode.ImageQrDecoder;
 
@@ -240,11 +240,11 @@ public class QRCodeDetailActivity extends BaseBluetoothDataActivity<PairView> im
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar.n0(this)
-                .l(true)
-                .e0(ColorRes.color_bg)
-                .g0(true)
-                .E();
+        ImmersionBar.with(this)
+                .fitsSystemWindows(true)
+                .statusBarColor(ColorRes.color_bg)
+                .statusBarDarkFont(true)
+                .init();
     }
 
     @Override
@@ -577,7 +577,7 @@ public class QRCodeDetailActivity extends BaseBluetoothDataActivity<PairView> im
                     });
                 }
             });
-            dialog.getDialog().getWindow().setWindowAnimations(StyleRes2.Dialog_Anim);
+            dialog.getDialog().getWindow().setWindowAnimations(R.style.Dialog_Anim);
             dialog.show();
         }
     }

@@ -39,15 +39,15 @@ import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 
-import app.wearable.listener.CompleteListener;
-import app.wearable.listener.StartListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
-import ui.panel.PanelLayoutBuilder;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class ActionFragment extends BaseBluetoothDataFragment<DiscoverListView> implements DiscoverPageView, CompleteListener, StartListener {
+public class ActionFragment extends BaseBluetoothDataFragment<DiscoverListView> implements DiscoverPageView, OnRefreshListener, OnLoadMoreListener {
     private String tag = ActionFragment.class.getSimpleName();
     private SmartRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
@@ -137,9 +137,9 @@ public class ActionFragment extends BaseBluetoothDataFragment<DiscoverListView> 
         genderLayout.setOnClickListener(this);
         partLayout.setOnClickListener(this);
         countLayout.setOnClickListener(this);
-        refreshLayout.d(this);
-        refreshLayout.C(this);
-        refreshLayout.a(true);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
+        refreshLayout.setEnableLoadMore(true);
 
         String[] descs = new String[]{
                 getString(ResourceIds.app_action_des1),
@@ -230,7 +230,7 @@ public class ActionFragment extends BaseBluetoothDataFragment<DiscoverListView> 
     }
 
     @Override
-    public void onComplete2(@NonNull PanelLayoutBuilder panelLayoutBuilder) {
+    public void onRefresh(@NonNull RefreshLayout panelLayoutBuilder) {
         // Starts again from page 1 with the current filters.
         reloadList();
     }
@@ -287,7 +287,7 @@ public class ActionFragment extends BaseBluetoothDataFragment<DiscoverListView> 
                     actions.addAll(list);
                 }
                 adapter.notifyDataSetChanged();
-                refreshLayout.c(true);
+                refreshLayout.finishRefresh(true);
             } else {
                 String isNext = actionList.getIsNextPage();
                 if (isNext != null && isNext.equalsIgnoreCase("y")) {
@@ -300,12 +300,12 @@ public class ActionFragment extends BaseBluetoothDataFragment<DiscoverListView> 
                     actions.addAll(list);
                 }
                 adapter.notifyDataSetChanged();
-                refreshLayout.p(true);
+                refreshLayout.finishLoadMore(true);
             }
         } else {
             hasMore = false;
-            refreshLayout.c(true);
-            refreshLayout.p(true);
+            refreshLayout.finishRefresh(true);
+            refreshLayout.finishLoadMore(true);
         }
     }
 
@@ -599,14 +599,14 @@ public class ActionFragment extends BaseBluetoothDataFragment<DiscoverListView> 
     }
 
     @Override
-    public void onStart(@NonNull PanelLayoutBuilder panelLayoutBuilder) {
+    public void onLoadMore(@NonNull RefreshLayout panelLayoutBuilder) {
         // Once a response has said there is no next page, no request is sent until reloadList
         // re-arms hasMore.
         if (hasMore) {
             loadNextPage();
         } else {
             showMessage(getString(ResourceIds.app_no_more));
-            refreshLayout.m();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -644,8 +644,8 @@ public class ActionFragment extends BaseBluetoothDataFragment<DiscoverListView> 
     public void resetList() {
         actions.clear();
         adapter.notifyDataSetChanged();
-        refreshLayout.c(false);
-        refreshLayout.m();
+        refreshLayout.finishRefresh(false);
+        refreshLayout.finishLoadMore();
     }
 
     @Override

@@ -25,7 +25,7 @@ import app.resources2.ViewIds;
 
 import util.NetworkUtil;
 
-import app.wearable.listener.CompleteListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -36,7 +36,7 @@ import com.cylalia.lib_core.bean.dial.DialBean;
 import com.cylalia.lib_core.http.bean.ServerThemeHomeBean;
 import com.cylalia.lib_core.widgets.DialInstallProgressDialog;
 
-import ui.panel.PanelLayoutBuilder;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ import java.util.List;
  * Grid of watch faces for the free history list. It differs from DialHistoryPayFragment only in
  * the flag passed to setDataVisible and in the layout it inflates.
  */
-public class DialHistoryFreeFragment extends BaseBluetoothDataFragment<DataView> implements DialView, CompleteListener {
+public class DialHistoryFreeFragment extends BaseBluetoothDataFragment<DataView> implements DialView, OnRefreshListener {
 
     private final DialStoreListAdapter2 adapter = new DialStoreListAdapter2();
     private SmartRefreshLayout refreshLayout;
@@ -68,7 +68,7 @@ public class DialHistoryFreeFragment extends BaseBluetoothDataFragment<DataView>
 
     private void loadDialList() {
         // true selects the list this fragment shows, and the pay fragment passes false. Both
-        // initData and onComplete2 reload through here, so they always use the same flag.
+        // initData and onRefresh reload through here, so they always use the same flag.
         this.presenter.setDataVisible(true);
     }
     @Override
@@ -88,8 +88,8 @@ public class DialHistoryFreeFragment extends BaseBluetoothDataFragment<DataView>
         listref.setAdapter(adapter);
 
 
-        refreshLayout.d(this);
-        refreshLayout.a(false);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setEnableLoadMore(false);
 
         initListener();
     }
@@ -108,7 +108,7 @@ public class DialHistoryFreeFragment extends BaseBluetoothDataFragment<DataView>
             emptyLayout.setVisibility(View.VISIBLE);
         }
         adapter.setDatas(dials);
-        refreshLayout.c(true);
+        refreshLayout.finishRefresh(true);
     }
 
     @Override
@@ -119,17 +119,17 @@ public class DialHistoryFreeFragment extends BaseBluetoothDataFragment<DataView>
             emptyLayout.setVisibility(View.VISIBLE);
         }
         adapter.setDatas(dials);
-        refreshLayout.c(true);
+        refreshLayout.finishRefresh(true);
     }
 
     @Override
     public void showDialLoading() {
-        refreshLayout.c(false);
+        refreshLayout.finishRefresh(false);
     }
 
     @Override
     public void hideDialLoading() {
-        refreshLayout.c(false);
+        refreshLayout.finishRefresh(false);
     }
 
     @Override
@@ -144,7 +144,7 @@ public class DialHistoryFreeFragment extends BaseBluetoothDataFragment<DataView>
 
     @Override
     public void showDialEmpty() {
-        refreshLayout.c(false);
+        refreshLayout.finishRefresh(false);
     }
 
     @Override
@@ -175,10 +175,10 @@ public class DialHistoryFreeFragment extends BaseBluetoothDataFragment<DataView>
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar.o0(this)
-                .l(true)
-                .e0(ColorRes.color_write).g0(true)
-                .E();
+        ImmersionBar.with(this)
+                .fitsSystemWindows(true)
+                .statusBarColor(ColorRes.color_write).statusBarDarkFont(true)
+                .init();
     }
 
     @Override
@@ -192,7 +192,7 @@ public class DialHistoryFreeFragment extends BaseBluetoothDataFragment<DataView>
             emptyLayout.setVisibility(View.VISIBLE);
         }
         adapter.setDatas(info.getWatchFaces());
-        refreshLayout.c(true);
+        refreshLayout.finishRefresh(true);
     }
 
     @Override
@@ -221,7 +221,7 @@ public class DialHistoryFreeFragment extends BaseBluetoothDataFragment<DataView>
     }
 
     @Override
-    public void onComplete2(@NonNull PanelLayoutBuilder builder) {
+    public void onRefresh(@NonNull RefreshLayout builder) {
         loadDialList();
     }
 
@@ -268,6 +268,6 @@ public class DialHistoryFreeFragment extends BaseBluetoothDataFragment<DataView>
             emptyLayout.setVisibility(View.VISIBLE);
         }
         adapter.setDatas(dials);
-        refreshLayout.c(true);
+        refreshLayout.finishRefresh(true);
     }
 }
