@@ -56,8 +56,8 @@ public class WifiPromptManager {
      * leading to system Wi-Fi settings. The other dialog is dismissed if it is showing.
      */
     public void showWifiPrompt(Context context) {
-        LogWriter.logTaggedSimple("hq", "wifi enable = " + ConnectivityUtils.isWifiEnabled2(context));
-        if (ConnectivityUtils.isWifiEnabled2(context)) {
+        LogWriter.logTaggedSimple("hq", "wifi enable = " + ConnectivityUtils.isWifiEnabled(context));
+        if (ConnectivityUtils.isWifiEnabled(context)) {
             if (wifiDialog == null) {
                 wifiDialog = new WifiSettingDialog(context);
                 wifiDialog.build()

@@ -67,7 +67,7 @@ public abstract class BaseBluetoothDataActivity<P extends HealthDataView2> exten
     }
 
     @Override
-    protected boolean isEventBusEnabled() {
+    public boolean isEventBusEnabled() {
         // This must stay true, or onMessageEvent receives no device or login events.
         return (true);
     }

@@ -164,10 +164,10 @@ public abstract class BaseFragment<P extends Presenter> extends SimpleImmersionF
     public void showMessage(String message) {
         // Posts to the UI thread so presenters may call this from background threads.
         // requireActivity throws IllegalStateException if the fragment is detached.
-        requireActivity().runOnUiThread(() -> showToast(message));
+        requireActivity().runOnUiThread(() -> showToastMessage(message));
     }
 
-    protected void showToast(String message) {
+    protected void showToastMessage(String message) {
         Toast.makeText(requireActivity(), message, Toast.LENGTH_SHORT).show();
     }
 

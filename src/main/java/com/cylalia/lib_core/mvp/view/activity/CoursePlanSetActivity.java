@@ -51,18 +51,18 @@ public class CoursePlanSetActivity extends BaseBluetoothDataActivity<CoursePrese
     }
 
     @Override
-    protected void setupToolbar(Bundle savedInstanceState) {
+    protected void initData2(Bundle savedInstanceState) {
         // Runs before the toolbar is configured, as part of toolbar setup.
         readIntent();
         setTitle2(getString(ResourceIds.app_plan_set));
         // The right button is shown here and wired to the submit branch in bindViews.
-        rightButton.setText(ResourceIds.app_complete);
-        rightButton.setTextColor(getResources().getColor(ColorRes.cl_course_opt));
-        rightButton.setVisibility(View.VISIBLE);
+        toolbarRight.setText(ResourceIds.app_complete);
+        toolbarRight.setTextColor(getResources().getColor(ColorRes.cl_course_opt));
+        toolbarRight.setVisibility(View.VISIBLE);
     }
 
     @Override
-    protected void bindViews() {
+    protected void setupViews() {
         rlGender = (RelativeLayout) findViewById(ViewIds.rl_gender);
         ivOpenGender = (ImageView) findViewById(ViewIds.iv_open);
         llGender = (LinearLayout) findViewById(ViewIds.ll_gender);
@@ -119,7 +119,7 @@ public class CoursePlanSetActivity extends BaseBluetoothDataActivity<CoursePrese
 
         // The right toolbar button is handled by the toolbar_right branch of onClick, which builds
         // and sends the plan request.
-        rightButton.setOnClickListener(this);
+        toolbarRight.setOnClickListener(this);
 
         // Each checkbox listener mirrors its checked state into a fixed slot of the matching
         // boolean array. The box numbered n writes index n - 1, and the submit code relies on that

@@ -133,10 +133,10 @@ public class CoursePlayActivity extends BaseActivity {
     protected void initImmersionBar() {
         super.initImmersionBar();
 
-        mImmersionBar = ImmersionBar.with(this);
-        mImmersionBar.statusBarDarkFont(true).navigationBarColor(ColorRes.color_write).navigationBarDarkIcon(true);
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(true).navigationBarColor(ColorRes.color_write).navigationBarDarkIcon(true);
 
-        mImmersionBar.init();
+        immersionBar.init();
     }
 
     @Override

@@ -826,9 +826,9 @@ public class DialMarketCustomActivity extends BaseBluetoothDataActivity<UploadVi
             showMessage(getString(ResourceIds.no_external_storage));
         }
         UCrop.Options options = new UCrop.Options();
-        options.e(false);
-        options.d(true);
-        options.c(10);
+        options.setShowCropGrid(false);
+        options.setShowCropFrame(true);
+        options.setMaxScaleMultiplier(10);
         options.setCompressionFormat(Bitmap.CompressFormat.PNG);   // 设置压缩格式
         // The crop keeps the watch's width:height ratio and caps output at 100 dp on each side.
         // For example, a 240x280 watch crops at 240:280.

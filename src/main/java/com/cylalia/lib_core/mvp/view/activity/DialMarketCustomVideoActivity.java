@@ -312,9 +312,9 @@ public class DialMarketCustomVideoActivity extends BaseBluetoothDataActivity<Upl
         }
         //UCrop裁剪图片
         UCrop.Options options = new UCrop.Options();
-        options.e(false);
-        options.d(true);
-        options.c(10);
+        options.setShowCropGrid(false);
+        options.setShowCropFrame(true);
+        options.setMaxScaleMultiplier(10);
         //设置图片压缩格式
         options.setCompressionFormat(Bitmap.CompressFormat.PNG);
 

@@ -126,14 +126,14 @@ public class FemaleInfoActivity extends BaseBluetoothDataActivity<MenstrualView>
 
         today= DateUtils.formatAsDate(new Date());
         long todays = DateUtils.parseToSeconds(today, "yyyy-MM-dd");
-        dateText.setText(DateUtils.formatSecondsWithPattern(todays + "", mContext.getString(ResourceIds.app_date_format2)));
+        dateText.setText(DateUtils.formatSecondsWithPattern(todays + "", context.getString(ResourceIds.app_date_format2)));
 
 
         // Defaults are 5 days for the period and 28 days for the cycle. The same keys are written
         // in hideCalendarLoading and read again in loadSettings.
-        menstrualLength=(int)PrefsUtil.getPref(mContext, "menstrual_period_duration", 5);
-        cycleLength=(int)PrefsUtil.getPref(mContext, "menstrual_interval_duration", 28);
-        menstrualDays=PrefsUtil.getStringList(mContext,"menstrual_history",new ArrayList<>());
+        menstrualLength=(int)PrefsUtil.getPref(context, "menstrual_period_duration", 5);
+        cycleLength=(int)PrefsUtil.getPref(context, "menstrual_interval_duration", 28);
+        menstrualDays=PrefsUtil.getStringList(context,"menstrual_history",new ArrayList<>());
 
 
         lengthText.setText(menstrualLength+getString(ResourceIds.app_day_unit));
@@ -198,12 +198,12 @@ public class FemaleInfoActivity extends BaseBluetoothDataActivity<MenstrualView>
      */
     private void loadSettings(){
         markedDates =MathUtils.getMarkedDates();
-        lastMenstrualDay=(String)PrefsUtil.getPref(mContext,"menstrual_recent_day",DateUtils.formatAsDate(new Date()));
+        lastMenstrualDay=(String)PrefsUtil.getPref(context,"menstrual_recent_day",DateUtils.formatAsDate(new Date()));
 
         historyDates = MathUtils.getHistoryDates();
-        menstrualLength=(int)PrefsUtil.getPref(mContext, "menstrual_period_duration", 5);
+        menstrualLength=(int)PrefsUtil.getPref(context, "menstrual_period_duration", 5);
         predictedDates = MathUtils.getPredictedDates();
-        cycleLength=(int)PrefsUtil.getPref(mContext, "menstrual_interval_duration", 28);
+        cycleLength=(int)PrefsUtil.getPref(context, "menstrual_interval_duration", 28);
 
     }
 
@@ -220,12 +220,12 @@ public class FemaleInfoActivity extends BaseBluetoothDataActivity<MenstrualView>
     @Override
     public void hideCalendarLoading() {
         lengthText.setText(menstrualLength+getString(ResourceIds.app_day_unit));
-        PrefsUtil.putPref(mContext,"menstrual_period_duration",menstrualLength);
+        PrefsUtil.putPref(context,"menstrual_period_duration",menstrualLength);
         periodText.setText(cycleLength+getString(ResourceIds.app_day_unit));
-        PrefsUtil.putPref(mContext,"menstrual_interval_duration",cycleLength);
+        PrefsUtil.putPref(context,"menstrual_interval_duration",cycleLength);
         PrefsUtil.putPref(MyApp.getInstance(),"menstrual_recent_day",lastMenstrualDay);
         //记录日期列表
-        PrefsUtil.putStringList(mContext,"menstrual_history",menstrualDays);
+        PrefsUtil.putStringList(context,"menstrual_history",menstrualDays);
         loadSettings();
         refreshAll();;
 
@@ -241,7 +241,7 @@ public class FemaleInfoActivity extends BaseBluetoothDataActivity<MenstrualView>
         updateMonthRange(currentDate+"-01");
         refreshDateText();
         // The marks arrive later through showCalendarMarks.
-        mPresenter.showMenstrualCalendar(monthFirstDay,monthEndDay);
+        presenter.showMenstrualCalendar(monthFirstDay,monthEndDay);
     }
 
     /**
@@ -314,7 +314,7 @@ public class FemaleInfoActivity extends BaseBluetoothDataActivity<MenstrualView>
 
                                     // All four values are sent, not only the one that was just
                                     // picked. The type is always 1 in this class.
-                                    mPresenter.showMenstrualHistory(history2);
+                                    presenter.showMenstrualHistory(history2);
                                 }
                             });
                         }
@@ -425,7 +425,7 @@ public class FemaleInfoActivity extends BaseBluetoothDataActivity<MenstrualView>
                                     history2.setCycleLength(cycleLength);
                                     history2.setDays(menstrualDays.toString());
 
-                                    mPresenter.showMenstrualHistory(history2);
+                                    presenter.showMenstrualHistory(history2);
                                 }
                             });
                         }
@@ -501,7 +501,7 @@ public class FemaleInfoActivity extends BaseBluetoothDataActivity<MenstrualView>
         refreshDateText();
 
         updateMonthRange(currentDate+"-01");;
-        mPresenter.showMenstrualCalendar(monthFirstDay,monthEndDay);
+        presenter.showMenstrualCalendar(monthFirstDay,monthEndDay);
     }
 
     /**
@@ -563,7 +563,7 @@ public class FemaleInfoActivity extends BaseBluetoothDataActivity<MenstrualView>
                     history2.setCycleLength(cycleLength);
                     history2.setDays(menstrualDays.toString());
 
-                    mPresenter.showMenstrualHistory(history2);
+                    presenter.showMenstrualHistory(history2);
 
                     LogWriter.logTaggedSimple(TAG10, "dates" + dates.size());
                 }

@@ -58,7 +58,7 @@ import app.resources2.ViewIds;
 import app.ui.state.Side;
 import app.ui.state.TabAnimation;
 import tabs.TabItem;
-import tabs.TabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import util.AppConfig2;
 import app.util.DateUtils;
 import app.util.FileUtils2;
@@ -120,7 +120,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Random;
 
-public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements HeartView, TabSelectListener {
+public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements HeartView, OnTabSelectListener {
 
     private static final String TAG = "MainActivity";
     /**

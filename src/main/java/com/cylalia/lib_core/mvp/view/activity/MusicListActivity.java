@@ -175,7 +175,7 @@ public class MusicListActivity extends BaseBluetoothDataActivity<MusicPlayerView
                     // downloadMusic used when it saved the file.
                     String[] str1 = selectedMusic.getFile().split("/");
                     String fileName1 = str1[str1.length - 1];
-                    String path1 = FileUtils2.getStorageDirPath(i, Environment.DIRECTORY_DOWNLOADS, "music");
+                    String path1 = FileUtils2.getStorageDirPath(context, Environment.DIRECTORY_DOWNLOADS, "music");
 
                     MusicData data1 = new MusicData();
                     data1.setName(selectedMusic.getSongName());
@@ -183,7 +183,7 @@ public class MusicListActivity extends BaseBluetoothDataActivity<MusicPlayerView
                     data1.setPath(path1 + "/" + fileName1);
                     data1.setDuration(selectedMusic.getFileSize());
                     data1.setSize(selectedMusic.getFileSize());
-                    h.addMusic(data1);
+                    presenter.addMusic(data1);
                     MusicInfo musicInfo1 = musicInfos.get(selectedPosition);
                     musicInfo1.setDownFlag(true);
                     adapter.notifyDataSetChanged();
@@ -203,7 +203,7 @@ public class MusicListActivity extends BaseBluetoothDataActivity<MusicPlayerView
                 case 3:
                     String[] str = selectedMusic.getFile().split("/");
                     String fileName = str[str.length - 1];
-                    String path = FileUtils2.getStorageDirPath(i, Environment.DIRECTORY_DOWNLOADS, "music");
+                    String path = FileUtils2.getStorageDirPath(context, Environment.DIRECTORY_DOWNLOADS, "music");
                     MusicInfo musicInfo2 = musicInfos.get(selectedPosition);
                     MusicData data = new MusicData();
                     data.setName(selectedMusic.getSongName());
@@ -215,7 +215,7 @@ public class MusicListActivity extends BaseBluetoothDataActivity<MusicPlayerView
                     // downloaded, which avoids a duplicate local entry when a downloaded song is
                     // synced again.
                     if (!musicInfo2.isDownFlag()) {
-                        h.addMusic(data);
+                        presenter.addMusic(data);
                         musicInfo2.setDownFlag(true);
                         adapter.notifyDataSetChanged();
                     }
@@ -258,9 +258,9 @@ public class MusicListActivity extends BaseBluetoothDataActivity<MusicPlayerView
 
     @Override
     protected void initData2(Bundle savedInstanceState) {
-        musicRecycler.setLayoutManager(new LinearLayoutManager(i));
+        musicRecycler.setLayoutManager(new LinearLayoutManager(context));
         musicInfos = new ArrayList<>();
-        adapter = new MusicListAdapter(i, musicInfos);
+        adapter = new MusicListAdapter(context, musicInfos);
         musicRecycler.setAdapter(adapter);
         adapter.setOnItemClickListener(new MusicListAdapter.MusicListListener() {
             @Override
@@ -279,7 +279,7 @@ public class MusicListActivity extends BaseBluetoothDataActivity<MusicPlayerView
                 downloadMusic(selectedMusic.getFile(), true);
             }
         });
-        h.loadMusicList();
+        presenter.loadMusicList();
         showLoading();
         // The 500 ms delay orders the catalogue request after loadMusicList. If localMusics is
         // still null when the catalogue arrives, every row is marked not downloaded.
@@ -298,7 +298,7 @@ public class MusicListActivity extends BaseBluetoothDataActivity<MusicPlayerView
 
     private void showFilterPopup(View anchor) {
         if (popupWindow == null) {
-            popupWindow = new DevicePopupWindow.Builder(i)
+            popupWindow = new DevicePopupWindow.Builder(context)
                     .setBackgroundAlpha(1F)
                     .setLayoutId(LayoutIds.view_music_pop)
                     .setAnimationStyle(R.style.Pop_Anim_Down)
@@ -395,7 +395,7 @@ public class MusicListActivity extends BaseBluetoothDataActivity<MusicPlayerView
         request.setKeyword("");
         request.setMusicType(filterType);
         request.setFlashType(flashType);
-        h.loadMusic(AppSession.getInstance().getToken(), request);
+        presenter.loadMusic(AppSession.getInstance().getToken(), request);
     }
 
     @Override
@@ -750,7 +750,7 @@ public class MusicListActivity extends BaseBluetoothDataActivity<MusicPlayerView
                         int fileLength = conn.getContentLength();
                         LogWriter.logTaggedSource(this.getClass().getSimpleName(), "fileLength = " + fileLength);
                         is = conn.getInputStream();
-                        File musicFile = new File(FileUtils2.getStorageDirPath(i, Environment.DIRECTORY_DOWNLOADS, "music"));
+                        File musicFile = new File(FileUtils2.getStorageDirPath(context, Environment.DIRECTORY_DOWNLOADS, "music"));
                         FileUtils2.ensureDirectory(musicFile);
                         String[] str = filePath.split("/");
                         String fileName = str[str.length - 1];

@@ -701,15 +701,15 @@ public class SetUserInfoActivity extends BaseBluetoothDataActivity<AlarmView2> i
             showMessage(getString(ResourceIds.no_external_storage));
         }
         UCrop.Options options = new UCrop.Options();
-        options.e(false);
-        options.d(true);
-        options.c(10);
+        options.setShowCropGrid(false);
+        options.setShowCropFrame(true);
+        options.setMaxScaleMultiplier(10);
         options.setCompressionFormat(Bitmap.CompressFormat.PNG);
         UCrop.of(input, output)
                 .withAspectRatio(1.0f, 1.0f)
                 .withMaxResultSize(200, 200)
                 .withOptions(options)
-                .d(SetUserInfoActivity.this);
+                .start(SetUserInfoActivity.this);
     }
 
     /**

@@ -162,7 +162,7 @@ public class DialVIPFragment extends BaseBluetoothDataFragment<VipView> implemen
     }
 
     @Override
-    protected void onUserVisible() {
+    protected void initViews() {
         setUserVisibleHint(true);
     }
 

@@ -917,7 +917,7 @@ public class HealthDetailFragment extends BaseBluetoothDataFragment<HealthDetail
     }
 
     private void onMeasureTimeoutUi() {
-        showToast(getString(ResourceIds.string_timeout));
+        showToastMessage(getString(ResourceIds.string_timeout));
         startButton.setEnabled(true);
         measuring = false;
         gifView.c();
@@ -967,7 +967,7 @@ public class HealthDetailFragment extends BaseBluetoothDataFragment<HealthDetail
         if (position == 0) {
             LogWriter.logTagged(TAG, "onResponseMeasuringError");
             handler.removeCallbacks(timeoutRunnable);
-            showToast(getString(ResourceIds.string_start_measuring_fail));
+            showToastMessage(getString(ResourceIds.string_start_measuring_fail));
             startButton.setText(getString(ResourceIds.string_start_measuring));
             measuring = false;
             startButton.setEnabled(true);
@@ -984,7 +984,7 @@ public class HealthDetailFragment extends BaseBluetoothDataFragment<HealthDetail
         if (position == 0) {
             LogWriter.logTagged(TAG, "onResponseMeasuringNotSupport");
             handler.removeCallbacks(timeoutRunnable);
-            showToast(getString(ResourceIds.string_start_measuring_not_supported));
+            showToastMessage(getString(ResourceIds.string_start_measuring_not_supported));
             startButton.setText(getString(ResourceIds.string_start_measuring));
             measuring = false;
             startButton.setEnabled(true);
@@ -1001,7 +1001,7 @@ public class HealthDetailFragment extends BaseBluetoothDataFragment<HealthDetail
         if (position == 0) {
             LogWriter.logTagged(TAG, "onResponseMeasuringBusy");
             handler.removeCallbacks(timeoutRunnable);
-            showToast(getString(ResourceIds.string_device_busy));
+            showToastMessage(getString(ResourceIds.string_device_busy));
             startButton.setText(getString(ResourceIds.string_start_measuring));
             measuring = false;
             startButton.setEnabled(true);

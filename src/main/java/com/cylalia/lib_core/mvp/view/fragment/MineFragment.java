@@ -715,7 +715,7 @@ public class MineFragment extends BaseBluetoothDataFragment<PanelView> implement
     }
 
     @Override
-    protected void onUserVisible() {
+    protected void initViews() {
 
     }
 

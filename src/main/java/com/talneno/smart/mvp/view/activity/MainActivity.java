@@ -129,7 +129,7 @@ import app.device.WatchBleManager;
 import app.popup.PopupConfig;
 
 import tablistener.CustomTabEntity;
-import tablistener.OnTabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import watch.DeviceUtils;
 
