@@ -109,7 +109,6 @@ import callback.RaiseToWakeListener;
 import callback.SitDataListener;
 import callback.SitSwitchListener;
 import camera.CameraController;
-import common.DataDispatcher;
 import common.MediaControl;
 import common.SettingsStore;
 import config.ConfigManager;
@@ -1098,7 +1097,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
             @Override
             public void onBusCodeReceived(byte[] bytes) {
                 LogWriter.logTagged(TAG, "bus code raw arrived = " + new String(bytes));
-                DataDispatcher.getInstance().dispatch(DataDispatcher.Type.BUS_CODE, bytes);
+                BleDataChannel.getInstance().sendData(BleDataChannel.ChannelType.BUS_CODE, bytes);
             }
 
             @Override
@@ -1330,24 +1329,24 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                         // The flag counts only the toggles sent from here and starts false, so the
                         // first code 11 always calls play.
                         if (musicPlaying) {
-                            DataFetchManager.getInstance().pause();
+                            MediaControl.getInstance().pause();
                             musicPlaying = false;
                         } else {
-                            DataFetchManager.getInstance().play();
+                            MediaControl.getInstance().play();
                             musicPlaying = true;
                         }
                         break;
                     case 12:
-                        DataFetchManager.getInstance().nextTrack();
+                        MediaControl.getInstance().next();
                         break;
                     case 13:
-                        DataFetchManager.getInstance().volumeUp();
+                        MediaControl.getInstance().volumeUp();
                         break;
                     case 14:
-                        DataFetchManager.getInstance().volumeDown();
+                        MediaControl.getInstance().volumeDown();
                         break;
                     case 15:
-                        DataFetchManager.getInstance().previousTrack();
+                        MediaControl.getInstance().previous();
                         break;
                     default:
                         break;
@@ -2934,16 +2933,16 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                         // ignored.
                         switch (i) {
                             case 4:
-                                DataFetchManager.getInstance().play();
+                                MediaControl.getInstance().play();
                                 break;
                             case 5:
-                                DataFetchManager.getInstance().pause();
+                                MediaControl.getInstance().pause();
                                 break;
                             case 6:
-                                DataFetchManager.getInstance().next();
+                                MediaControl.getInstance().next();
                                 break;
                             case 7:
-                                DataFetchManager.getInstance().stop();
+                                MediaControl.getInstance().stop();
                                 break;
                         }
                         break;
@@ -2980,7 +2979,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                         // Below API 28 this does nothing. Audio is enabled only from the callback
                         // after a successful bond, not when this packet arrives.
                         if (Build.VERSION.SDK_INT >= 28) {
-                            BluetoothPairManager.getInstance().setBondCallback(new BluetoothPairManager.BondCallback() {
+                            BluetoothPairManager.getInstance().bindWithCallback(new BluetoothPairManager.BondCallback() {
                                 @Override
                                 public void onSuccess() {
                                     WatchBleManager.getInstance().getAckManager().setAudioEnabled(true);
@@ -3832,16 +3831,16 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                     }
                     break;
                 case 4:
-                    DataFetchManager.getInstance().playOrPause();
+                    MediaControl.getInstance().playOrPause();
                     break;
                 case 5:
-                    DataFetchManager.getInstance().previous();
+                    MediaControl.getInstance().previous();
                     break;
                 case 6:
-                    DataFetchManager.getInstance().next();
+                    MediaControl.getInstance().next();
                     break;
                 case 7:
-                    DataFetchManager.getInstance().stop();
+                    MediaControl.getInstance().stop();
                     break;
             }
         } else if (functionId == 0x12) {
