@@ -1110,7 +1110,7 @@ public class DialMarketCustomAlbumActivity extends BaseBluetoothDataActivity<Upl
 
     @NonNull
     private File getAlbumDir() {
-        File externalDir = FileUtils2.getStorageDirPath(context, Environment.DIRECTORY_PICTURES, String.valueOf(AppSession.getInstance().getUid()));
+        File externalDir = new File(FileUtils2.getStorageDirPath(context, Environment.DIRECTORY_PICTURES, String.valueOf(AppSession.getInstance().getUid())));
 
         // Cropped album images are stored per user id, separate from the preview cache.
         File file = new File(externalDir, "dailAlbum");

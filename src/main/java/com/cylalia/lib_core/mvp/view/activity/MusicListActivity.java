@@ -420,11 +420,11 @@ public class MusicListActivity extends BaseBluetoothDataActivity<MusicPlayerView
     }
 
     private void openLocalMusicApi33() {
-        MusicLocalListActivity.start(i);
+        MusicLocalListActivity.start(context);
     }
 
     private void openLocalMusicLegacy() {
-        MusicLocalListActivity.start(i);
+        MusicLocalListActivity.start(context);
     }
     @Override
     public void onLocalMusicLoaded(List<MusicData> musicData) {
@@ -589,7 +589,7 @@ public class MusicListActivity extends BaseBluetoothDataActivity<MusicPlayerView
             System.arraycopy(result, 0, totalOutput, output.length, result.length);
             // Every transfer uses the same file name, so each send overwrites the previous output
             // before uploadMusic reads it from this path.
-            String localFileDir = FileUtils2.getStorageDirPath(i, Environment.DIRECTORY_DOWNLOADS, "music") + "/music2.bin";
+            String localFileDir = FileUtils2.getStorageDirPath(context, Environment.DIRECTORY_DOWNLOADS, "music") + "/music2.bin";
             LogWriter.logTaggedSimple(logTag, "full path = " + localFileDir);
             File file = new File(localFileDir);
             if (!file.exists()) {

@@ -408,11 +408,11 @@ public class SportActivity extends BaseBluetoothDataActivity<CourseEditView> imp
         // When temporary saving is enabled, uploads sportSave.txt from the documents "sport"
         // directory. The directory is created first if it is missing.
         boolean sport_save_temporarily = (boolean) PrefsUtil.getPref(context, "sport_save_temporarily", false);
-        if (sport_save_temporarily && profileUploader != null) {
+        if (sport_save_temporarily && presenter != null) {
             String pathDir = FileUtils2.getStorageDirPath(context, Environment.DIRECTORY_DOCUMENTS, "sport");
-            FileUtils2.ensureDirectory(pathDir);
+            FileUtils2.ensureDirectory(new File(pathDir));
             File file1 = new File(pathDir, "sportSave.txt");
-            profileUploader.upload(file1);
+            presenter.uploadFileWithName(file1, file1.getName());
         }
         Intent intent2 = new Intent(this, SportService.class);
         intent2.putExtra("type", sportType);
