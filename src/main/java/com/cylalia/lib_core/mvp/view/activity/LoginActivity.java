@@ -151,7 +151,7 @@ public class LoginActivity extends BaseBluetoothDataActivity<EmptyView>
     }
 
     @Override
-    public void onHelpConfigLoaded(HelpConfig helpConfig) {
+    public void showHelpConfig(HelpConfig helpConfig) {
         if (helpConfig != null) {
             PrefsUtil.putPref(context, "help_config", new Gson().toJson(helpConfig));
             AppConfig2.helpConfig = helpConfig;

@@ -989,7 +989,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
     }
 
     @Override
-    public void onResponseDiscoverSuccess(AppConfigData data) {
+    public void showAppConfig(AppConfigData data) {
         LogWriter.logTagged(TAG, "onResponseDiscoverSuccess");
         if (data != null) {
             appConfig = data;
@@ -1053,7 +1053,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
     }
 
     @Override
-    public void onVipTotalSuccess(VipTotal aTotal) {
+    public void showVipTotal(VipTotal aTotal) {
         AppSession.getInstance().setVipTotal(aTotal);
         //缓存到本地
         PrefsUtil.putPref(context, "vip_total", new Gson().toJson(aTotal));
@@ -1061,7 +1061,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
     }
 
     @Override
-    public void onVipTotalFail() {
+    public void showHeartEmpty() {
         AppSession.getInstance().setVipTotal(null);
         PrefsUtil.putPref(context, "vip_total", "");
     }
@@ -1072,7 +1072,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
      * not false; it defaults to true.
      */
     @Override
-    public void onHelpConfigSuccess(HelpConfig config) {
+    public void showHelpConfig(HelpConfig config) {
         if (config != null) {
             PrefsUtil.putPref(context, "help_config", new Gson().toJson(config));
             AppConfig2.helpConfig = config;
@@ -1087,7 +1087,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
     }
 
     @Override
-    public void onResponseWeatherInfoFail() {
+    public void showHeartLoading() {
         LogWriter.logTagged(TAG, "onResponseWeatherInfoFail");
     }
 
@@ -1447,8 +1447,8 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
     }
 
     @Override
-    public void onLoginResult(String msg) {
-        super.onLoginResult(msg);
+    public void showTitle(String msg) {
+        super.showTitle(msg);
         if (null != AppSession.getInstance().getUserInfo()) {
             afterLogin();
         } else {
@@ -1524,12 +1524,12 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
     }
 
     @Override
-    public void onSaveEcgReportDataFail() {
+    public void onHeartRefresh() {
         LogWriter.logTagged(TAG, "onSaveEcgReportDataFail");
     }
 
     @Override
-    public void onSaveEcgReportDataSuccess(EcgReportData ecgReportData) {
+    public void showHeartEcg(EcgReportData ecgReportData) {
         LogWriter.logTagged(TAG, "onSaveEcgReportDataSuccess");
     }
 

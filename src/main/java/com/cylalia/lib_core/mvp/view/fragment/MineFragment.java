@@ -377,8 +377,8 @@ public class MineFragment extends BaseBluetoothDataFragment<PanelView> implement
     }
 
     @Override
-    public void onDeviceConnected() {
-        super.onDeviceConnected();
+    public void onConnectSuccess() {
+        super.onConnectSuccess();
     }
 
     @Override

@@ -314,7 +314,7 @@ public class LoginActivity extends BaseBluetoothDataActivity<EmptyView> implemen
     }
 
     @Override
-    public void onHelpConfigLoaded(HelpConfig helpConfig) {
+    public void showHelpConfig(HelpConfig helpConfig) {
         if (helpConfig != null) {
             // Cached before the dialog check so initHelpConfig takes the cached path next time.
             AppConfig2.helpConfig = helpConfig;

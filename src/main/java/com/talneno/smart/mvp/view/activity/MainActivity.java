@@ -975,8 +975,8 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
     }
 
     @Override
-    public void onBindFail() {
-        super.onBindFail();
+    public void onAdapterNotFound() {
+        super.onAdapterNotFound();
         showToast(getString(R.string.string_bind_fail) + ", 17");
         // Device, sync and stored binding state are all cleared. The event carries the current
         // device, so it is posted before the disconnect.
@@ -993,18 +993,18 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
     }
 
     @Override
-    public void onDeviceConnected() {
-        super.onDeviceConnected();
+    public void onDeviceAdapterChanged() {
+        super.onDeviceAdapterChanged();
         refreshWeather();
     }
 
     @Override
-    public void onConnectStateChanged() {
-        super.onConnectStateChanged();
+    public void onConnectFail() {
+        super.onConnectFail();
     }
 
     @Override
-    public void onResponseDiscoverSuccess(AppConfigData data) {
+    public void showAppConfig(AppConfigData data) {
         LogWriter.logTaggedSimple(TAG, "onResponseDiscoverSuccess");
         // A null response keeps the previous discover config.
         if (data != null) {
@@ -1108,7 +1108,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
     }
 
     @Override
-    public void onSaveEcgReportDataFail() {
+    public void onHeartRefresh() {
         LogWriter.logTaggedSimple(TAG, "onSaveEcgReportDataFail");
     }
 
@@ -1171,7 +1171,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
     }
 
     @Override
-    public void onResponseVipTotalFail() {
+    public void showHeartEmpty() {
         AppSession.getInstance().setVipTotal(null);
         PrefsUtil.putPref(this.context, "vip_total", "");
     }
@@ -1236,7 +1236,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
     }
 
     @Override
-    public void onResponseWeatherInfoFail() {
+    public void showHeartLoading() {
         LogWriter.logTagged(TAG, "onResponseWeatherInfoFail");
     }
 
