@@ -225,8 +225,8 @@ public class HealthFragment extends BaseBluetoothDataFragment<RefreshView> imple
      * hidden.
      */
     @Override
-    public void onAmzConnect() {
-        super.onAmzConnect();
+    public void onAmazonMacReceived() {
+        super.onAmazonMacReceived();
         if (WatchBleManager.getInstance().isReady() && 3 == WatchBleManager.getInstance().getWatchMode()) {
             long shopId = AppSession.getInstance().getAmazonShopId();
             long merchantId = AppSession.getInstance().getAmazonMerchantId();
@@ -302,7 +302,7 @@ public class HealthFragment extends BaseBluetoothDataFragment<RefreshView> imple
             // That recheck can switch to a server request.
             new Handler().postDelayed(() -> {
                 PrefsUtil.putIntPref(context, "amz_banner_click" + macAddress, (clickCount + 1));
-                onAmzConnect();
+                onAmazonMacReceived();
                 presenter.hideRefresh();
             }, 1000);
         }
@@ -488,7 +488,7 @@ public class HealthFragment extends BaseBluetoothDataFragment<RefreshView> imple
         setupHomeOptions();
         setupWeightChart();
         loadWeatherInfo();
-        onAmzConnect();
+        onAmazonMacReceived();
     }
     private void updateDeviceStatus() {
         // Any connect state other than 2 shows the not-connected icon, as does an unbound device.
@@ -1406,7 +1406,7 @@ public class HealthFragment extends BaseBluetoothDataFragment<RefreshView> imple
         }
         // Runs even when adapter data is still null, so the banner state is rechecked on every
         // adapter update.
-        onAmzConnect();
+        onAmazonMacReceived();
     }
     @Override
     public void onConnectSuccess() {
@@ -1499,7 +1499,7 @@ public class HealthFragment extends BaseBluetoothDataFragment<RefreshView> imple
         updateMenstrualInfo();
     }
     @Override
-    public void showMenstrualEmpty() {
+    public void showMenstrualDataEmpty() {
         LogWriter.logTagged(logTag,"onResponseMenstrualEmpty");
         femaleDataLayout.setVisibility(View.INVISIBLE);
         femaleEmptyLayout.setVisibility(View.VISIBLE);
@@ -1571,8 +1571,8 @@ public class HealthFragment extends BaseBluetoothDataFragment<RefreshView> imple
         }
     }
     @Override
-    public void showExerciseEmpty() {
-        super.showExerciseEmpty();
+    public void showSportEmpty() {
+        super.showSportEmpty();
         boolean metric = (boolean) PrefsUtil.getPref(this.context, "metric", true);
         TextView unitView = this.exerciseUnitText;
         String unitText;
@@ -1809,9 +1809,9 @@ public class HealthFragment extends BaseBluetoothDataFragment<RefreshView> imple
         }
     }
     @Override
-    public void showTemperatureData(TemperatureData data) {
+    public void onTemperatureData(TemperatureData data) {
         LogWriter.logTagged(HealthFragment.class.getSimpleName(), "onResponseTemperatureData");
-        super.showTemperatureData(data);
+        super.onTemperatureData(data);
         temperatureData = data;
         temperatureDataLayout.setVisibility(View.VISIBLE);
         temperatureEmptyLayout.setVisibility(View.INVISIBLE);
@@ -2359,17 +2359,17 @@ public class HealthFragment extends BaseBluetoothDataFragment<RefreshView> imple
         }
     }
     @Override
-    public void onDataReset() {
-        super.onDataReset();
+    public void onDataCleared() {
+        super.onDataCleared();
     }
     @Override
     public void onRequestFinished() {
         super.onRequestFinished();
     }
     @Override
-    public void onDeviceInfoReceived() {
-        super.onDeviceInfoReceived();
-        onAmzConnect();
+    public void onDeviceVersion() {
+        super.onDeviceVersion();
+        onAmazonMacReceived();
     }
 
     @Override
@@ -2395,8 +2395,8 @@ public class HealthFragment extends BaseBluetoothDataFragment<RefreshView> imple
         }
     }
     @Override
-    public void showBannerEmpty() {
-        super.showBannerEmpty();
+    public void showBannersEmpty() {
+        super.showBannersEmpty();
         LogWriter.logTaggedSimple(logTag,"onResponseBannerDataEmpty");
         bannerLayout.setVisibility(View.GONE);
     }

@@ -536,8 +536,8 @@ public class HealthFragment extends BaseBluetoothDataFragment<HealthPresenter> i
     }
 
     @Override
-    public void onSettingsChanged() {
-        super.onSettingsChanged();
+    public void onLoginFail() {
+        super.onLoginFail();
         refreshAllData();
     }
 
@@ -567,8 +567,8 @@ public class HealthFragment extends BaseBluetoothDataFragment<HealthPresenter> i
     }
 
     @Override
-    public void onBptreated() {
-        super.onBptreated();
+    public void onUserNameChanged() {
+        super.onUserNameChanged();
     }
 
     @Override
@@ -621,8 +621,8 @@ public class HealthFragment extends BaseBluetoothDataFragment<HealthPresenter> i
         }
     }
     @Override
-    public void showBannerEmpty() {
-        super.showBannerEmpty();
+    public void showBannersEmpty() {
+        super.showBannersEmpty();
         LogWriter.logTaggedSimple(TAG, "onResponseBannerDataEmpty");
         bannerLayout.setVisibility(View.GONE);
     }
@@ -685,8 +685,8 @@ public class HealthFragment extends BaseBluetoothDataFragment<HealthPresenter> i
     }
 
     @Override
-    public void showExerciseEmpty() {
-        super.showExerciseEmpty();
+    public void showSportEmpty() {
+        super.showSportEmpty();
         // The unit label follows the metric pref even with no exercise data.
         boolean isMetric = (boolean) PrefsUtil.getPref(context, "metric", true);
         exerciseUnitText.setText(isMetric ? context.getString(R.string.string_distance_unit) : context.getString(R.string.string_distance_unit_metric));
@@ -711,8 +711,8 @@ public class HealthFragment extends BaseBluetoothDataFragment<HealthPresenter> i
         }
     }
     @Override
-    public void onConnectFail2() {
-        super.onConnectFail2();
+    public void onBindResponse() {
+        super.onBindResponse();
         isBound = false;
         deviceStateIcon.setImageResource(R.mipmap.icon_watch_not_connect);
         // Losing the binding also hides the banner, which needs a connected device.
@@ -748,18 +748,18 @@ public class HealthFragment extends BaseBluetoothDataFragment<HealthPresenter> i
     }
 
     @Override
-    public void onDataLoadFinished() {
-        super.onDataLoadFinished();
+    public void onLocaleChanged() {
+        super.onLocaleChanged();
     }
 
     @Override
-    public void onUnitSettingsChanged() {
-        super.onUnitSettingsChanged();
+    public void onDataCleared() {
+        super.onDataCleared();
     }
 
     @Override
-    public void onDeviceInfoReceived() {
-        super.onDeviceInfoReceived();
+    public void onDeviceVersion() {
+        super.onDeviceVersion();
         // New device info can change the banner rules, so they are checked again.
         onAmazonMacReceived();
     }
@@ -816,7 +816,7 @@ public class HealthFragment extends BaseBluetoothDataFragment<HealthPresenter> i
      * The last value above 0 in the list is what remains on the card.
      */
     @Override
-    public void showOxygenEmpty2(List<BloodOxygen> bloodOxygens) {
+    public void showBloodOxygen(List<BloodOxygen> bloodOxygens) {
         oxygenDataLayout.setVisibility(View.VISIBLE);
         oxygenEmptyLayout.setVisibility(View.INVISIBLE);
         bloodOxygenList = bloodOxygens;
@@ -1084,7 +1084,7 @@ public class HealthFragment extends BaseBluetoothDataFragment<HealthPresenter> i
 
 
     @Override
-    public void showMenstrualEmpty() {
+    public void showMenstrualDataEmpty() {
         LogWriter.logTagged(TAG, "onResponseMenstrualEmpty");
         femaleDataLayout.setVisibility(View.INVISIBLE);
         femaleEmptyLayout.setVisibility(View.VISIBLE);
