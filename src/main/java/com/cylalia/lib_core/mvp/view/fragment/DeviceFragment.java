@@ -260,7 +260,6 @@ public class DeviceFragment extends BaseBluetoothDataFragment<DeviceView2> imple
         return R.layout.fragment_device;
     }
 
-    @Override
     public boolean isTitleVisible() {
         return false;
     }
@@ -830,7 +829,6 @@ public class DeviceFragment extends BaseBluetoothDataFragment<DeviceView2> imple
     }
 
 
-    @Override
     protected void initListeners() {
 
     }
@@ -1698,8 +1696,8 @@ public class DeviceFragment extends BaseBluetoothDataFragment<DeviceView2> imple
     }
 
     @Override
-    public void onSyncFail() {
-        super.onSyncFail();
+    public void onDeviceUnbindFailed() {
+        super.onDeviceUnbindFailed();
         showMessage(getString(R.string.string_unbind_fail));
     }
 
@@ -1727,14 +1725,13 @@ public class DeviceFragment extends BaseBluetoothDataFragment<DeviceView2> imple
         handler.removeCallbacksAndMessages(null);
     }
 
-    @Override
     public void onNothing2() {
 
     }
 
     @Override
-    public void onStatusRefresh() {
-        super.onStatusRefresh();
+    public void refreshView() {
+        super.refreshView();
     }
 
     @Override
@@ -2088,7 +2085,7 @@ public class DeviceFragment extends BaseBluetoothDataFragment<DeviceView2> imple
     }
 
     @Override
-    public void onLoadFailed() {
+    public void hideLoading2() {
         hideLoading();
     }
 
@@ -2655,8 +2652,8 @@ public class DeviceFragment extends BaseBluetoothDataFragment<DeviceView2> imple
     }
 
     @Override
-    public void onUnbindSuccess() {
-        super.onUnbindSuccess();
+    public void onDeviceUnbound() {
+        super.onDeviceUnbound();
         AppSession.getInstance().clearDevice();
         HealthSync.getInstance().clearSyncing();
         // All bound-device keys are written in one apply(). Battery is set to 0, so updateBattery
@@ -2785,8 +2782,8 @@ public class DeviceFragment extends BaseBluetoothDataFragment<DeviceView2> imple
     }
 
     @Override
-    public void onFirmwareLatest() {
-        super.onFirmwareLatest();
+    public void onFirmwareUpdateFail() {
+        super.onFirmwareUpdateFail();
         firmwareNewIcon.setVisibility(View.GONE);
     }
 

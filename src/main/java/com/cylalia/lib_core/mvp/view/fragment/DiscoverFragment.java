@@ -129,7 +129,6 @@ public class DiscoverFragment extends BaseFragment {
         });
     }
 
-    @Override
     public boolean isBleRequired() {
         return false;
     }

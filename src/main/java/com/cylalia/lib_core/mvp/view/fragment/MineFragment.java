@@ -382,8 +382,8 @@ public class MineFragment extends BaseBluetoothDataFragment<PanelView> implement
     }
 
     @Override
-    public void onDeviceDisconnected() {
-        super.onDeviceDisconnected();
+    public void onConnectFail() {
+        super.onConnectFail();
     }
 
     @Override
