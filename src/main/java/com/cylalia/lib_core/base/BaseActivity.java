@@ -360,7 +360,7 @@ public abstract class BaseActivity<P extends Presenter> extends FragmentActivity
                     }
                     helpDialog.updateFeedbackBadge();
                     final String link = whatsappLink;
-                    helpDialog.setListener(new HelpDialog.HelpDialogListener() {
+                    helpDialog.setListener(new HelpDialog.Listener() {
                         @Override
                         public void onWhatsappClick() {
                             Uri uri = Uri.parse(link);
