@@ -829,7 +829,8 @@ public class DeviceFragment extends BaseBluetoothDataFragment<DeviceView2> imple
     }
 
 
-    protected void initListeners() {
+    @Override
+    protected void onUserInvisible() {
 
     }
 

@@ -678,7 +678,7 @@ public class HealthFragment extends BaseBluetoothDataFragment<RefreshView> imple
         return false;
     }
     @Override
-    protected void initListeners() { }
+    protected void onUserInvisible() { }
     @Override
     protected RefreshView createPresenter() {
         return new BannerClickPresenter(this);
@@ -764,7 +764,7 @@ public class HealthFragment extends BaseBluetoothDataFragment<RefreshView> imple
         String mSelectMDays = (String) PrefsUtil.getPref(context, "menstrual_recent_day", "");
         // Without a recorded period day nothing is queried and the card shows its empty state.
         if (mSelectMDays == null || mSelectMDays.isEmpty()) {
-            showMenstrualEmpty();
+            showMenstrualDataEmpty();
         } else {
             LogWriter.logTaggedSimple(logTag, "mSelectMDays = " + mSelectMDays);
             SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);

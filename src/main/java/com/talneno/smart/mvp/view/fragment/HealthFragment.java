@@ -2505,7 +2505,7 @@ public class HealthFragment extends BaseBluetoothDataFragment<HealthPresenter> i
             LogWriter.logTaggedSimple(TAG, "mStartDay = " + startDay + "mEndDay = " + endDay);
             presenter.loadMenstrualCycles(startDay, endDay);
         } else {
-            showMenstrualEmpty();
+            showMenstrualDataEmpty();
         }
     }
 
