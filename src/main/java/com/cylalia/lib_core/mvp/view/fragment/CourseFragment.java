@@ -633,8 +633,8 @@ public class CourseFragment extends BaseBluetoothDataFragment<CourseView2> imple
                     // 获取时长维度数据
                     WarmUpDetail data1 = courseResult.getMiniHabitsTimingDTO();
                     if (data1 != null) {
-                        // Loading is closed by hideLoading in onWarmUpDetail, onRequestFailed or
-                        // onRequestError.
+                        // Loading is closed by hideLoading in showWarmUpDetail, onCourseStop or
+                        // onCourseStart.
                         showLoading();
                         presenter.showWarmUpDetail(data1.getActionId());
                     }
@@ -651,7 +651,7 @@ public class CourseFragment extends BaseBluetoothDataFragment<CourseView2> imple
             if (courseResult != null) {
                 CourseData freeTraining = courseResult.getFreeTraining();
                 if (freeTraining != null) {
-                    // Set before the request, so onCourseData opens the free training page.
+                    // Set before the request, so showCourseData opens the free training page.
                     pendingAction = 2;
 
                     // 课程详情
@@ -663,7 +663,7 @@ public class CourseFragment extends BaseBluetoothDataFragment<CourseView2> imple
             if (courseResult != null) {
                 CourseData together = courseResult.getExerciseTogether();
                 if (together != null) {
-                    // Set before the request, so onCourseData opens the together page.
+                    // Set before the request, so showCourseData opens the together page.
                     pendingAction = 3;
 
                     // 课程详情
