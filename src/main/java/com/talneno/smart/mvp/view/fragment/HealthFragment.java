@@ -33,8 +33,8 @@ import app.atk.ota.EventMessage;
 import app.atk.ota.HealthSync;
 import app.atk.ota.SingletonNavigator;
 
-import contract.HealthPresenter;
-import contract.HealthView;
+import app.contract.RefreshView;
+import app.contract.EmptyViewTwo;
 
 import app.device.WatchBleManager;
 
@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import mvp.HealthPresenterImpl;
+import app.presenter.BannerClickPresenter;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
@@ -154,7 +154,7 @@ import java.util.Set;
  * Presenter callbacks fill them, bus events drive sync progress and manual measuring, and
  * isMeasuring keeps live readings from replacing card state.
  */
-public class HealthFragment extends BaseBluetoothDataFragment<HealthPresenter> implements HealthView, OnRefreshListener {
+public class HealthFragment extends BaseBluetoothDataFragment<RefreshView> implements EmptyViewTwo, OnRefreshListener {
     private RelativeLayout contentLayout;
     private ImageView deviceStateIcon;
     private CircleProgress3 syncProgressBar;
@@ -542,8 +542,8 @@ public class HealthFragment extends BaseBluetoothDataFragment<HealthPresenter> i
     }
 
     @Override
-    protected HealthPresenter createPresenter() {
-        return new HealthPresenterImpl(this);
+    protected RefreshView createPresenter() {
+        return new BannerClickPresenter(this);
     }
 
     @Override
@@ -2336,7 +2336,7 @@ public class HealthFragment extends BaseBluetoothDataFragment<HealthPresenter> i
         String firmwareCode = (String) PrefsUtil.getPrefInFile(context, "FIRMWARE_INFO",
                 "FIRMWARE_CODE", "0");
         int mode = WatchBleManager.getInstance().getWatchMode();
-        presenter.registerDevice(AppSession.getInstance().getToken(),
+        presenter.loadBanners(AppSession.getInstance().getToken(),
                 MathUtils.getLanguage(), Integer.parseInt(firmwareCode), mode);
 
     }
@@ -2517,7 +2517,7 @@ public class HealthFragment extends BaseBluetoothDataFragment<HealthPresenter> i
 
     private void requestBanners() {
         if (presenter != null) {
-            presenter.loadBanners();
+            presenter.loadWeights();
         }
     }
 
