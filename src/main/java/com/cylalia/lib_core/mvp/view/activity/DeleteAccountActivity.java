@@ -36,7 +36,7 @@ import com.cylalia.lib_core.http.bean.ServerUserInfo;
 
 import java.io.File;
 
-import storage.DeviceUtils;
+import utils.DeviceUtils;
 
 /**
  * Account deletion screen. The user types "delete" to enable the button. After the server
@@ -198,7 +198,7 @@ public class DeleteAccountActivity extends BaseBluetoothDataActivity<PlanView> i
                 //删除所有相册图片
                 FileUtils2.delete(getDailDir());
                 FileUtils2.delete(getDailAlbumDir());
-                FileUtils2.delete(DeviceUtils.getDeviceDir(context));
+                FileUtils2.delete(DeviceUtils.getDialCacheDir(context));
                 PrefsUtil.clearPrefs(context, "dail");
             }
         });

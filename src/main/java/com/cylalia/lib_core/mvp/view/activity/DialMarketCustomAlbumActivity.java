@@ -36,7 +36,7 @@ import app.atk.ota.EventMessage;
 import app.atk.ota.PermissionJumper;
 import app.contract.DialCustomView;
 import app.contract.UploadView;
-import app.deviceutil.DeviceUtils;
+import utils.DeviceUtils;
 import app.device.WatchBleManager;
 import app.presenter.CustomDialPresenter;
 import app.resources2.ColorRes;
@@ -1245,7 +1245,7 @@ public class DialMarketCustomAlbumActivity extends BaseBluetoothDataActivity<Upl
                             // frontImage2 over an album image, at background size.
                             Bitmap p1 = BitmapUtils.overlay(BitmapUtils.overlay(BitmapFactory.decodeFile(bgPath), frontImage1, thumbWidth, thumbHeight), frontImage2, thumbWidth, thumbHeight);
 
-                            String txPath = DeviceUtils.getTempDir(DialMarketCustomAlbumActivity.this) + File.separator + "thumb.jpg";
+                            String txPath = DeviceUtils.getOutputDir(DialMarketCustomAlbumActivity.this) + File.separator + "thumb.jpg";
                             BitmapUtils.saveJpeg(p1, txPath);
 
 
@@ -1255,7 +1255,7 @@ public class DialMarketCustomAlbumActivity extends BaseBluetoothDataActivity<Upl
                                 Bitmap p2 = BitmapUtils.overlay(BitmapFactory.decodeFile(selected.get(i).getSecond()), frontImage2, bgWidth, bgHeight);
 
 
-                                String compoundPath = DeviceUtils.getTempDir(DialMarketCustomAlbumActivity.this) + File.separator + "compound" + i + ".jpg";
+                                String compoundPath = DeviceUtils.getOutputDir(DialMarketCustomAlbumActivity.this) + File.separator + "compound" + i + ".jpg";
                                 // Only composites that saved successfully are uploaded. The file
                                 // names keep the album position i, so a failed save leaves a gap
                                 // in the numbering.

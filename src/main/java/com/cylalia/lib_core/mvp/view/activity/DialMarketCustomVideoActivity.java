@@ -83,7 +83,7 @@ import app.resources2.ResourceIds;
 import app.resources2.StyleRes2;
 import app.resources2.ViewIds;
 
-import media.DeviceUtils;
+import utils.DeviceUtils;
 
 import app.device.WatchBleManager;
 

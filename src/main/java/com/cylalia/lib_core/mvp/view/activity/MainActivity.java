@@ -39,7 +39,7 @@ import app.base.ActivityStack;
 import app.device.WatchBleManager;
 import app.contract.EcgView;
 import app.contract.HeartView;
-import device.DeviceUtils;
+import utils.DeviceUtils;
 import org.greenrobot.eventbus.EventBus;
 import app.atk.ota.AppSession;
 import app.atk.ota.BleConnector;
@@ -722,7 +722,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
                 WatchFaceDbUtils.deleteAllWatchFaces(context);
                 FileUtils2.delete(getDailDir());
                 FileUtils2.delete(getDailAlbumDir());
-                FileUtils2.delete(DeviceUtils.getDeviceSerial(context));
+                FileUtils2.delete(DeviceUtils.getDialCacheDir(context));
                 PrefsUtil.clearPrefs(context, "dail");
             }
         });

@@ -51,7 +51,7 @@ import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 
-import device.DeviceUtils;
+import utils.DeviceUtils;
 
 import app.device.WatchBleManager;
 
@@ -250,7 +250,7 @@ public class ShareLogActivity extends BaseActivity<TickView> implements AppVersi
                 WatchFaceDbUtils.deleteAllWatchFaces(ShareLogActivity.this);
                 FileUtils2.delete(getDailDir());
                 FileUtils2.delete(getDailAlbumDir());
-                FileUtils2.delete(DeviceUtils.getDeviceDir(ShareLogActivity.this));
+                FileUtils2.delete(DeviceUtils.getDialCacheDir(ShareLogActivity.this));
                 PrefsUtil.clearPrefs(ShareLogActivity.this, "dail");
             }
         });

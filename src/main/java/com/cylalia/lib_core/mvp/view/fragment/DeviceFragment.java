@@ -135,7 +135,7 @@ import app.band.ConfigApi;
 
 import audio.AudioRouter;
 
-import storage.DeviceUtils;
+import utils.DeviceUtils;
 
 import sms.SmsHelper;
 

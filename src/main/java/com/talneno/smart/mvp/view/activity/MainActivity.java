@@ -131,7 +131,7 @@ import app.popup.PopupConfig;
 import tablistener.CustomTabEntity;
 import tablistener.OnTabSelectListener;
 
-import watch.DeviceUtils;
+import utils.DeviceUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -1069,7 +1069,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
                 // delete dail and album folders
                 FileUtils2.delete(getDailDir());
                 FileUtils2.delete(getDailAlbumDir());
-                FileUtils2.delete(DeviceUtils.getDialPath(context));
+                FileUtils2.delete(DeviceUtils.getDialCacheDir(context));
                 PrefsUtil.clearPrefs(context, "dail");
             }
         });
