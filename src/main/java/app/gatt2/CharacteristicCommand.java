@@ -12,7 +12,6 @@ import app.listener.WriteListener;
 import queue.CommandQueue;
 import queue.QueuedCommand;
 import app.util.MathUtils;
-import util.Diagnostics;
 import app.util.LogWriter;
 import profile.GattTable;
 import store.IndexStore;
@@ -66,7 +65,7 @@ public class CharacteristicCommand extends GattCommand {
     private void handleVersionString(byte[] value) {
         // Decoded with the platform default charset.
         String version = new String(value);
-        Diagnostics.record(version);
+        LogWriter.logInfo(version);
         InfoStore.get().setVersion(version);
     }
 

@@ -1,13 +1,26 @@
 package app.util;
 
+import android.app.Activity;
+import android.content.Context;
+import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.graphics.RectF;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.util.Base64;
+import android.view.View;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 public class BitmapUtils {
     private static Bitmap cachedBitmap;
@@ -104,5 +117,78 @@ public class BitmapUtils {
         Bitmap scaledBitmap = Bitmap.createBitmap(image, 0, 0, oldWidth, oldHeight, matrix, true);
 
         return scaledBitmap;
+    }
+
+    /** The bitmap darkened by a half-transparent black layer (behind text drawn over it). */
+    public static Bitmap dim(Bitmap source) {
+        Bitmap out = source.copy(Bitmap.Config.ARGB_8888, true);
+        new Canvas(out).drawColor(0x80000000);
+        return out;
+    }
+
+    /** The centre of the bitmap scaled to width x height and cut to the watch's round face. */
+    public static Bitmap cropToRoundedBitmap(Bitmap source, int width, int height) {
+        Bitmap out = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(out);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        canvas.drawOval(new RectF(0, 0, width, height), paint);
+        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+        float scale = Math.max((float) width / source.getWidth(), (float) height / source.getHeight());
+        float w = source.getWidth() * scale;
+        float h = source.getHeight() * scale;
+        canvas.drawBitmap(source, null, new RectF((width - w) / 2, (height - h) / 2, (width + w) / 2, (height + h) / 2), paint);
+        return out;
+    }
+
+    public static String bitmapToBase64(Bitmap bitmap) {
+        return Base64.encodeToString(toPngBytes(bitmap, 100), Base64.NO_WRAP);
+    }
+
+    public static Bitmap base64ToBitmap(String base64) {
+        byte[] bytes = Base64.decode(base64, Base64.DEFAULT);
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+    }
+
+    /** The picture behind the URI saved as a JPEG file in the cache folder, or null. */
+    public static File convertToJpegFile(Context context, Uri uri) {
+        if (uri == null) {
+            return null;
+        }
+        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+            Bitmap bitmap = in == null ? null : BitmapFactory.decodeStream(in);
+            if (bitmap == null) {
+                return null;
+            }
+            File file = new File(context.getCacheDir(), System.currentTimeMillis() + ".jpg");
+            return saveJpeg(bitmap, file.getAbsolutePath()) ? file : null;
+        } catch (IOException | SecurityException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /** The file path of a media URI, or null when the provider has none. */
+    public static String getRealPathFromUri(Context context, Uri uri) {
+        if ("file".equals(uri.getScheme())) {
+            return uri.getPath();
+        }
+        try (Cursor cursor = context.getContentResolver().query(uri,
+                new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                return cursor.getString(0);
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    /** A picture of the activity's window as it is drawn now. */
+    public static Bitmap capture(Activity activity) {
+        View view = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(view.getWidth(), 1), Math.max(view.getHeight(), 1),
+                Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
     }
 }

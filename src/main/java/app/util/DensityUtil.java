@@ -25,6 +25,12 @@ public class DensityUtil {
         return metrics(context).heightPixels;
     }
 
+    /** Height of the status bar in pixels, 0 when the system does not say. */
+    public static int getStatusBarHeight(Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+
     private static DisplayMetrics metrics(Context context) {
         return context.getResources().getDisplayMetrics();
     }

@@ -14,7 +14,7 @@ import com.cylalia.lib_core.bean.dial.DialData;
 import java.util.List;
 
 import app.util.GlideImageLoader;
-import util.ScreenUtils;
+import app.util.DensityUtil;
 
 import app.resources2.LayoutIds;
 import app.resources2.ViewIds;
@@ -45,7 +45,7 @@ public class DialAdapter extends RecyclerView.Adapter<DialAdapter.ViewHolder> {
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(LayoutIds.adapter_item_dial_detail, parent, false);
         // three square cells per row with four 10dp gaps
-        int width = (ScreenUtils.getScreenWidth(context)  - ScreenUtils.dpToPx(context, 10.0F) * 4) / 3 ;
+        int width = (DensityUtil.getScreenWidth(context)  - DensityUtil.dpToPx(context, 10.0F) * 4) / 3 ;
         // For example, a 1080px screen at density 3 gives (1080 - 4 * 30) / 3 = 320px per side.
         // Width and height are set equal to keep cells square.
         ViewGroup.LayoutParams params = view.getLayoutParams();
@@ -61,7 +61,7 @@ public class DialAdapter extends RecyclerView.Adapter<DialAdapter.ViewHolder> {
         // The cover is loaded with a 10dp value converted to pixels for the current density and
         // passed to the image transform.
         GlideImageLoader.getInstance(context).loadImageTransform(dialData.getmIcon(), holder.coverView,
-                ScreenUtils.dpToPx(context, 10.0F));
+                DensityUtil.dpToPx(context, 10.0F));
         holder.coverView.setOnClickListener(view -> dispatchItemClick(position, holder, view));
     }
     

@@ -21,7 +21,7 @@ import app.resources2.DrawableIds;
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
-import util.FirmwareUpdateDialog;
+import app.util.TypefaceProvider;
 
 /**
  * Binds each Medal to a badge cell. The medal type picks the icon, name, threshold value and
@@ -474,7 +474,7 @@ public class MedalItemAdapter extends RecyclerView.Adapter<MedalItemAdapter.View
             holder.numView.setVisibility(View.INVISIBLE);
         }
         //自定义字体
-        holder.valueView.setTypeface(FirmwareUpdateDialog.getInstance(context).getTypeface());
+        holder.valueView.setTypeface(TypefaceProvider.getInstance(context).getTypeface());
     }
 
     @NonNull

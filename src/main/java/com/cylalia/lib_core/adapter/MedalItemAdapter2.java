@@ -17,7 +17,7 @@ import app.resources2.DrawableIds;
 import app.resources2.LayoutIds;
 import app.resources2.ViewIds;
 
-import util.TypefaceManager;
+import app.util.TypefaceProvider;
 
 import com.cylalia.lib_core.bean.medal.Medal;
 
@@ -393,7 +393,7 @@ public class MedalItemAdapter2 extends RecyclerView.Adapter<MedalItemAdapter2.Vi
 
         // The typeface is applied on every bind and after both branches, so every row, earned or
         // not, gets the same font for its value.
-        holder.valueText.setTypeface(TypefaceManager.getInstance(context).getTypeface());
+        holder.valueText.setTypeface(TypefaceProvider.getInstance(context).getTypeface());
     }
 
     @NonNull

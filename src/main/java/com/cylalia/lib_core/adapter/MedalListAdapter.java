@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import util.FirmwareUpdateDialog;
+import app.util.TypefaceProvider;
 
 import app.resources2.ColorRes;
 import app.resources2.ViewIds;
@@ -278,7 +278,7 @@ public class MedalListAdapter extends RecyclerView.Adapter<MedalListAdapter.View
         }
         // Set after the switch, so every row gets this typeface, including rows with an unlisted
         // code.
-        holder.valueText.setTypeface(FirmwareUpdateDialog.getInstance(context).getTypeface());
+        holder.valueText.setTypeface(TypefaceProvider.getInstance(context).getTypeface());
         // A new listener replaces the old one on each bind. It captures the position as it was at
         // bind time, and that is the value onItemClick receives.
         holder.itemLayout.setOnClickListener(new View.OnClickListener() {

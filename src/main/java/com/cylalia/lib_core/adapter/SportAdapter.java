@@ -15,7 +15,7 @@ import com.cylalia.lib_core.bean.dao.SportDetailData;
 
 import java.util.List;
 
-import app.util.BitmapUtils2;
+import app.util.BitmapUtils;
 import app.util.DateUtils;
 import app.util.DensityUtil;
 import app.util.GlideImageLoader;
@@ -89,7 +89,7 @@ public class SportAdapter extends RecyclerView.Adapter<SportAdapter.ViewHolder> 
             // If decoding or loading fails, the default icon is set so a recycled row does not
             // keep the previous row's image.
             try {
-                GlideImageLoader.getInstance(context).loadImageTransform(BitmapUtils2.base64ToBitmap(item.getSportIcon()), holder.iconView, DensityUtil.dpToPx(context, 15.0F));
+                GlideImageLoader.getInstance(context).loadImageTransform(BitmapUtils.base64ToBitmap(item.getSportIcon()), holder.iconView, DensityUtil.dpToPx(context, 15.0F));
             } catch (Exception e) {
                 e.printStackTrace();
                 holder.iconView.setImageResource(DrawableIds.ic_sport_icon_default);

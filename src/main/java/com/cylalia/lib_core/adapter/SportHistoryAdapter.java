@@ -20,7 +20,7 @@ import app.util.PrefsUtil;
 import app.util.DateUtils;
 import app.util.MathUtils;
 import app.util.GlideImageLoader;
-import app.util.BitmapUtils2;
+import app.util.BitmapUtils;
 import app.util.DensityUtil;
 
 import app.resources2.ArrayRes;
@@ -94,7 +94,7 @@ public class SportHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             } else if (!TextUtils.isEmpty(sportDetailData.getSportIcon())) {
                 try {
                     GlideImageLoader.getInstance(context)
-                            .loadImageTransform(BitmapUtils2.base64ToBitmap(
+                            .loadImageTransform(BitmapUtils.base64ToBitmap(
                                     sportDetailData.getSportIcon()), h2.iconView, DensityUtil.dpToPx(context, 15.0F));
                 } catch (Exception e) {
                    // Any exception from decoding or loading sets the default icon, so the row

@@ -25,7 +25,7 @@ import app.resources2.ArrayRes;
 import app.resources2.ColorRes;
 import app.resources2.StyleableRes;
 import app.util.BitmapUtils;
-import util.ScreenUtils;
+import app.util.DensityUtil;
 
 /**
  * 柱状图表
@@ -415,7 +415,7 @@ public class ColumnChartView extends View {
         gridPaint.setTextAlign(Paint.Align.CENTER);
         gridPaint.setColor(yDataColor);
         gridPaint.setDither(true);
-        gridPaint.setStrokeWidth(ScreenUtils.dpToPx(getContext(), 1));//设置画笔宽度
+        gridPaint.setStrokeWidth(DensityUtil.dpToPx(getContext(), 1));//设置画笔宽度
 
         //y轴数字画笔
         yLabelPaint = new TextPaint();
@@ -485,21 +485,21 @@ public class ColumnChartView extends View {
 
     private void readAttributes() {
         mode = attrs.getInteger(StyleableRes.ColumnChartView_mode, 0);
-        marginTop = attrs.getDimension(StyleableRes.ColumnChartView_margin_top, ScreenUtils.dpToPx(getContext(), 10));//默认10
-        marginBottom = attrs.getDimension(StyleableRes.ColumnChartView_margin_bottom, ScreenUtils.dpToPx(getContext(), 10));
-        marginLeft = attrs.getDimension(StyleableRes.ColumnChartView_margin_left, ScreenUtils.dpToPx(getContext(), 10));
-        marginRight = attrs.getDimension(StyleableRes.ColumnChartView_margin_right, ScreenUtils.dpToPx(getContext(), 10));
-        yLabelTextSize = attrs.getDimension(StyleableRes.ColumnChartView_yLabel_text_size, ScreenUtils.dpToPx(getContext(), 10));//y轴文字大小
-        xLabelTextSize = attrs.getDimension(StyleableRes.ColumnChartView_xLabel_text_size, ScreenUtils.dpToPx(getContext(), 10));//x轴文字大小
-        xLineWidth = (int) attrs.getDimension(StyleableRes.ColumnChartView_x_line_width, ScreenUtils.dpToPx(getContext(), 2));//x轴线的宽度
-        lineStrokeWidth = (int) attrs.getDimension(StyleableRes.ColumnChartView_line_stroke_width, ScreenUtils.dpToPx(getContext(), 1));
-        dataStrokeWidth = (int) attrs.getDimension(StyleableRes.ColumnChartView_data_stroke_width, ScreenUtils.dpToPx(getContext(), 5));
-        histogramWidth = (int) attrs.getDimension(StyleableRes.ColumnChartView_histogram_width, ScreenUtils.dpToPx(getContext(), 4));//矩形柱的宽度
-        histogramRadius = (int) attrs.getDimension(StyleableRes.ColumnChartView_histogram_radius, ScreenUtils.dpToPx(getContext(), 50));//矩形圆角程度
-        circleRadius = (int) attrs.getDimension(StyleableRes.ColumnChartView_circle_radius, ScreenUtils.dpToPx(getContext(), 2.5f));//描点点点的半径
-        belowPointWidth = attrs.getDimension(StyleableRes.ColumnChartView_histogram_below_point_width, ScreenUtils.dpToPx(getContext(), 5));//第一条线下方矩形的宽度
-        belowPointHeight = attrs.getDimension(StyleableRes.ColumnChartView_histogram_below_point_height, ScreenUtils.dpToPx(getContext(), 5));//第一条线下方矩形的高度
-        maxYValueWidth = attrs.getDimension(StyleableRes.ColumnChartView_max_y_value_width, ScreenUtils.dpToPx(getContext(), 15));//y轴左右两侧数字的宽度
+        marginTop = attrs.getDimension(StyleableRes.ColumnChartView_margin_top, DensityUtil.dpToPx(getContext(), 10));//默认10
+        marginBottom = attrs.getDimension(StyleableRes.ColumnChartView_margin_bottom, DensityUtil.dpToPx(getContext(), 10));
+        marginLeft = attrs.getDimension(StyleableRes.ColumnChartView_margin_left, DensityUtil.dpToPx(getContext(), 10));
+        marginRight = attrs.getDimension(StyleableRes.ColumnChartView_margin_right, DensityUtil.dpToPx(getContext(), 10));
+        yLabelTextSize = attrs.getDimension(StyleableRes.ColumnChartView_yLabel_text_size, DensityUtil.dpToPx(getContext(), 10));//y轴文字大小
+        xLabelTextSize = attrs.getDimension(StyleableRes.ColumnChartView_xLabel_text_size, DensityUtil.dpToPx(getContext(), 10));//x轴文字大小
+        xLineWidth = (int) attrs.getDimension(StyleableRes.ColumnChartView_x_line_width, DensityUtil.dpToPx(getContext(), 2));//x轴线的宽度
+        lineStrokeWidth = (int) attrs.getDimension(StyleableRes.ColumnChartView_line_stroke_width, DensityUtil.dpToPx(getContext(), 1));
+        dataStrokeWidth = (int) attrs.getDimension(StyleableRes.ColumnChartView_data_stroke_width, DensityUtil.dpToPx(getContext(), 5));
+        histogramWidth = (int) attrs.getDimension(StyleableRes.ColumnChartView_histogram_width, DensityUtil.dpToPx(getContext(), 4));//矩形柱的宽度
+        histogramRadius = (int) attrs.getDimension(StyleableRes.ColumnChartView_histogram_radius, DensityUtil.dpToPx(getContext(), 50));//矩形圆角程度
+        circleRadius = (int) attrs.getDimension(StyleableRes.ColumnChartView_circle_radius, DensityUtil.dpToPx(getContext(), 2.5f));//描点点点的半径
+        belowPointWidth = attrs.getDimension(StyleableRes.ColumnChartView_histogram_below_point_width, DensityUtil.dpToPx(getContext(), 5));//第一条线下方矩形的宽度
+        belowPointHeight = attrs.getDimension(StyleableRes.ColumnChartView_histogram_below_point_height, DensityUtil.dpToPx(getContext(), 5));//第一条线下方矩形的高度
+        maxYValueWidth = attrs.getDimension(StyleableRes.ColumnChartView_max_y_value_width, DensityUtil.dpToPx(getContext(), 15));//y轴左右两侧数字的宽度
         // Defaults to 2 labels. This value is also the divisor in drawYGrid.
         yLabelCount = attrs.getInt(StyleableRes.ColumnChartView_y_label_number, 2);//Y轴上的数量总数
         xLineColor = attrs.getColor(StyleableRes.ColumnChartView_x_line_color, getResources().getColor(ColorRes.color_888888));//X 轴的颜色
@@ -532,7 +532,7 @@ public class ColumnChartView extends View {
 
         // Fixed at 5dp and not read from attributes. It is added to label positions and subtracted
         // in layout.
-        labelPadding = ScreenUtils.dpToPx(getContext(), 5);//规定想绘制的图表往上偏移的坐标(让Y轴的值逐步缩小)，注意+和-的使用
+        labelPadding = DensityUtil.dpToPx(getContext(), 5);//规定想绘制的图表往上偏移的坐标(让Y轴的值逐步缩小)，注意+和-的使用
     }
 
     /**

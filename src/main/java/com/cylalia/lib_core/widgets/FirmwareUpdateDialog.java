@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources2.LayoutIds;
 import app.resources2.ViewIds;
-import util.ScreenUtils;
+import app.util.DensityUtil;
 
 /**
  * 提示dialog
@@ -49,7 +49,7 @@ public class FirmwareUpdateDialog extends Dialog implements View.OnClickListener
             dialogWindow.setBackgroundDrawable(null);
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();
             // The window is the full screen width, with its height wrapping the content.
-            lp.width = (int) (ScreenUtils.getScreenWidth(context) * 1.0f);
+            lp.width = (int) (DensityUtil.getScreenWidth(context) * 1.0f);
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
             dialogWindow.setAttributes(lp);
         }

@@ -20,7 +20,7 @@ import app.resources2.StyleRes2;
 import app.resources2.ViewIds;
 import app.atk.ota.AppSession;
 import app.util.PrefsUtil;
-import util.ScreenshotUtils;
+import app.util.BitmapUtils;
 
 /**
  * Full-screen help menu drawn over a screenshot of the calling activity. Every tap, including the
@@ -83,7 +83,7 @@ public class HelpDialog implements View.OnClickListener {
 
         // Captured in build(), so the backdrop shows the activity as it looked then, not when
         // show() is called.
-        Bitmap screenshot = ScreenshotUtils.capture((Activity)  context);
+        Bitmap screenshot = BitmapUtils.capture((Activity)  context);
         // 设置背景图片
         bgImage.setImageBitmap(screenshot);
 

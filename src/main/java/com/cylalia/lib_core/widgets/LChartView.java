@@ -24,7 +24,7 @@ import app.resources2.StyleableRes;
 import app.util.DecimalUtil;
 import app.util.LogWriter;
 import app.util.MathUtils;
-import util.ScreenUtils;
+import app.util.DensityUtil;
 
 public class LChartView extends View {
     private float maxValue, minValue; // 纵坐标最大/小值
@@ -94,10 +94,10 @@ public class LChartView extends View {
             topTextOffset = 30;
             tvc = typedArray.getColor(StyleableRes.LChartView_topText_color, Color.GRAY);
             // Sizes are read as integers in pixels. The defaults are dp values converted to px.
-            tvSize = typedArray.getInt(StyleableRes.LChartView_topText_size, ScreenUtils.dpToPx(context, 14.0F));
-            gapTextToPoint = typedArray.getInt(StyleableRes.LChartView_gapText2Point, ScreenUtils.dpToPx(context, 5.0F));
-            gapBottomText = typedArray.getInt(StyleableRes.LChartView_gapBottomText2Text, ScreenUtils.dpToPx(context, 10.0F));
-            bvSize = typedArray.getInt(StyleableRes.LChartView_textBottomSize, ScreenUtils.dpToPx(context, 11.0F));
+            tvSize = typedArray.getInt(StyleableRes.LChartView_topText_size, DensityUtil.dpToPx(context, 14.0F));
+            gapTextToPoint = typedArray.getInt(StyleableRes.LChartView_gapText2Point, DensityUtil.dpToPx(context, 5.0F));
+            gapBottomText = typedArray.getInt(StyleableRes.LChartView_gapBottomText2Text, DensityUtil.dpToPx(context, 10.0F));
+            bvSize = typedArray.getInt(StyleableRes.LChartView_textBottomSize, DensityUtil.dpToPx(context, 11.0F));
         } catch (Exception e) {
             LogWriter.logTaggedSource(TAG, "initPaint: 异常=" + e.getMessage());
         } finally {
@@ -173,10 +173,10 @@ public class LChartView extends View {
     }
 
     private void initSizes() {
-        leftMargin = ScreenUtils.dpToPx(getContext(), 38.0F);
-        rightMargin = ScreenUtils.dpToPx(getContext(), 25.0F);
-        edgeGap = ScreenUtils.dpToPx(getContext(), 8.0F);
-        bottomMargin = ScreenUtils.dpToPx(getContext(), 10.0F);
+        leftMargin = DensityUtil.dpToPx(getContext(), 38.0F);
+        rightMargin = DensityUtil.dpToPx(getContext(), 25.0F);
+        edgeGap = DensityUtil.dpToPx(getContext(), 8.0F);
+        bottomMargin = DensityUtil.dpToPx(getContext(), 10.0F);
     }
 
     private void computeScale() {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.cylalia.lib_core.bean.dao.MedalData;
 
 import app.util.DateUtils;
-import util.TypefaceProvider;
+import app.util.TypefaceProvider;
 
 import resources.ColorIds;
 import app.resources2.LayoutIds;

@@ -15,8 +15,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import listener.FloatingViewCallback;
-import util.DataPacket;
-import util.ScreenUtils;
+import app.util.UiUtils;
+import app.util.DensityUtil;
 
 public class FloatingMagnetView extends FrameLayout {
     /**
@@ -74,10 +74,10 @@ public class FloatingMagnetView extends FrameLayout {
     }
 
     /**
-     * Initialised when the class loads, so DataPacket.getAppContext() must already return a
+     * Initialised when the class loads, so UiUtils.app must already hold a
      * context at that point. All instances share the "floatView" file.
      */
-    private static SharedPreferences prefs = DataPacket.getAppContext().getSharedPreferences("floatView", Context.MODE_PRIVATE);
+    private static SharedPreferences prefs = UiUtils.app.getSharedPreferences("floatView", Context.MODE_PRIVATE);
 
     public FloatingMagnetView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -118,7 +118,7 @@ public class FloatingMagnetView extends FrameLayout {
         animator = new MoveAnimator();
 
         //高度限制为 statusBar以下
-        minY = ScreenUtils.getStatusBarHeight(getContext());
+        minY = DensityUtil.getStatusBarHeight(getContext());
         setClickable(true);
 
     }

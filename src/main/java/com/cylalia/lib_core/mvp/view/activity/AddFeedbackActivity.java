@@ -33,7 +33,7 @@ import app.resources2.ResourceIds;
 import app.resources2.StyleRes2;
 import app.resources2.ViewIds;
 import util.AppConfig2;
-import app.util.BitmapUtils2;
+import app.util.BitmapUtils;
 import app.util.DeviceIdUtils;
 import app.util.FileUtils2;
 import app.util.LogWriter;
@@ -398,7 +398,7 @@ public class AddFeedbackActivity extends BaseBluetoothDataActivity<FeedbackView>
             if (data == null || (data.getData()) == null)
                 return;
             Uri localPhotoUri = data.getData(); // content://
-            File jpegFile = BitmapUtils2.convertToJpegFile(context, localPhotoUri);
+            File jpegFile = BitmapUtils.convertToJpegFile(context, localPhotoUri);
             if (jpegFile != null) {
                 localPhotoUri = Uri.fromFile(jpegFile);
             }

@@ -47,7 +47,7 @@ import java.util.Locale;
 
 import app.util.FileUtils2;
 import app.util.MathUtils;
-import app.util.BitmapUtils2;
+import app.util.BitmapUtils;
 import app.util.LogWriter;
 
 import res.ArrayIds;
@@ -435,7 +435,7 @@ public class AmazonFastExchangeActivity extends BaseActivity<ExchangeView> imple
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     reportFile = FileUtils2.getFileFromUri(context, uri);
                 } else {
-                    imagePath = BitmapUtils2.getRealPathFromUri(context, uri);
+                    imagePath = BitmapUtils.getRealPathFromUri(context, uri);
                     if (imagePath != null) {
                         reportFile = new File(imagePath);
                     }

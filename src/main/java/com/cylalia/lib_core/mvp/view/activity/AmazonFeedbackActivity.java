@@ -47,7 +47,7 @@ import java.util.Locale;
 
 import app.util.FileUtils2;
 import app.util.MathUtils;
-import app.util.BitmapUtils2;
+import app.util.BitmapUtils;
 import app.util.LogWriter;
 
 import app.resources2.ColorRes;
@@ -382,7 +382,7 @@ public class AmazonFeedbackActivity extends BaseActivity<FeedbackView2> implemen
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 file = FileUtils2.getFileFromUri(context, uri);
             } else {
-                String path = BitmapUtils2.getRealPathFromUri(context, uri);
+                String path = BitmapUtils.getRealPathFromUri(context, uri);
                 if (path != null) {
                     file = new File(path);
                 } else {

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import util.DateHelper;
+import app.util.DateUtils;
 
 import resources.ColorIds;
 import app.resources2.ViewIds;
@@ -583,7 +583,7 @@ public class CoursePlanSetActivity extends BaseBluetoothDataActivity<CoursePrese
 
             // Start of today, in seconds. Every date below is derived from this, so all 21 entries
             // and both timestamps fall on day boundaries.
-            long curT = DateHelper.toTimestampSeconds(DateHelper.truncateToDay(new Date()));
+            long curT = DateUtils.parseDateToSeconds(DateUtils.formatAsDate(new Date()));
 
             long t = 0;
             long t_second = 0;
@@ -595,11 +595,11 @@ public class CoursePlanSetActivity extends BaseBluetoothDataActivity<CoursePrese
                 // The base is passed in milliseconds (curT * 1000). The result is treated as
                 // seconds and scaled back up on the next line, so both conversions must change
                 // together.
-                t = DateHelper.getDayAfterSeconds(i, curT * 1000);
+                t = DateUtils.addDaysToSeconds(i, curT * 1000);
                 // Despite its name, t_second holds milliseconds. Both getDayOfWeek and setDate
                 // receive it in that unit.
                 t_second = t * 1000;
-                mych = DateHelper.getDayOfWeek(t_second);
+                mych = DateUtils.getWeekIndex(t_second);
                 PlanWeek week = new PlanWeek();
                 week.setDate(t_second);
 
@@ -680,7 +680,7 @@ public class CoursePlanSetActivity extends BaseBluetoothDataActivity<CoursePrese
             request.setStartTimestamp(curT * 1000);
             // i ran from 0 to 20, so offset 20 is the date of the last list entry. Start and end
             // therefore bound 21 days inclusive, not 22.
-            long end = DateHelper.getDayAfterSeconds(3 * 7 - 1, curT * 1000);
+            long end = DateUtils.addDaysToSeconds(3 * 7 - 1, curT * 1000);
             request.setEndTimestamp(end * 1000);
             // The loading indicator is cleared only in the add and modify callbacks below. Every
             // presenter outcome must reach one of them, or the indicator stays up.

@@ -67,7 +67,7 @@ import app.resources2.ResourceIds;
 import app.resources2.StyleRes2;
 import app.resources2.ViewIds;
 
-import app.util.BitmapUtils2;
+import app.util.BitmapUtils;
 import app.util.ConnectivityUtils;
 import app.util.DrawableUtils;
 import app.util.FileUtils2;
@@ -361,7 +361,7 @@ public class DialMarketCustomActivity extends BaseBluetoothDataActivity<UploadVi
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    BitmapUtils2.saveBitmap(previewBitmap, path);
+                                    BitmapUtils.saveJpeg(previewBitmap, path);
                                     layoutShow.destroyDrawingCache();
                                 }
                             }).start();
@@ -423,7 +423,7 @@ public class DialMarketCustomActivity extends BaseBluetoothDataActivity<UploadVi
             Uri source = data.getData();
             // A gallery image is cropped from a converted JPEG file when conversion succeeds.
             // Otherwise the original content URI is used.
-            File file = BitmapUtils2.convertToJpegFile(context, source);
+            File file = BitmapUtils.convertToJpegFile(context, source);
             if (file != null) {
                 source = Uri.fromFile(file);
             }
@@ -995,7 +995,7 @@ public class DialMarketCustomActivity extends BaseBluetoothDataActivity<UploadVi
         new Thread(new Runnable() {
             @Override
             public void run() {
-                BitmapUtils2.saveBitmap(previewBitmap, path);
+                BitmapUtils.saveJpeg(previewBitmap, path);
                 layoutShow.destroyDrawingCache();
             }
         }).start();

@@ -45,7 +45,6 @@ import app.resources2.ResourceIds;
 import app.resources2.StyleRes2;
 import app.resources2.ViewIds;
 import app.util.BitmapUtils;
-import app.util.BitmapUtils2;
 import app.util.ConnectivityUtils;
 import app.util.DrawableUtils;
 import app.util.FileUtils2;
@@ -660,7 +659,7 @@ public class DialMarketCustomAlbumActivity extends BaseBluetoothDataActivity<Upl
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    BitmapUtils2.saveBitmap(drawingCache, path);
+                                    BitmapUtils.saveJpeg(drawingCache, path);
                                     layoutShow.destroyDrawingCache();
                                 }
                             }).start();
@@ -874,7 +873,7 @@ public class DialMarketCustomAlbumActivity extends BaseBluetoothDataActivity<Upl
         new Thread(new Runnable() {
             @Override
             public void run() {
-                BitmapUtils2.saveBitmap(drawingCache, path);
+                BitmapUtils.saveJpeg(drawingCache, path);
                 layoutShow.destroyDrawingCache();
             }
         }).start();
@@ -960,7 +959,7 @@ public class DialMarketCustomAlbumActivity extends BaseBluetoothDataActivity<Upl
                 Uri dataUri = data.getData();
                 // A picked image is converted to a JPEG file when possible. Otherwise the original
                 // content URI is cropped.
-                File convertedFile = BitmapUtils2.convertToJpegFile(context, dataUri);
+                File convertedFile = BitmapUtils.convertToJpegFile(context, dataUri);
                 if (convertedFile != null) {
                     dataUri = Uri.fromFile(convertedFile);
                 }

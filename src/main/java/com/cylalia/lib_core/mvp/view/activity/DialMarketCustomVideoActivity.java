@@ -67,7 +67,6 @@ import java.util.List;
 import java.util.concurrent.ExecutionException;
 
 import app.util.BitmapUtils;
-import app.util.BitmapUtils2;
 import app.util.ConnectivityUtils;
 import app.util.DrawableUtils;
 import app.util.FileUtils2;
@@ -669,7 +668,7 @@ public class DialMarketCustomVideoActivity extends BaseBluetoothDataActivity<Upl
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    BitmapUtils2.saveBitmap(previewBitmap, previewPath);
+                                    BitmapUtils.saveJpeg(previewBitmap, previewPath);
                                     showLayout.destroyDrawingCache();
                                 }
                             }).start();
@@ -827,7 +826,7 @@ public class DialMarketCustomVideoActivity extends BaseBluetoothDataActivity<Upl
         new Thread(new Runnable() {
             @Override
             public void run() {
-                BitmapUtils2.saveBitmap(previewBitmap, previewPath);
+                BitmapUtils.saveJpeg(previewBitmap, previewPath);
                 showLayout.destroyDrawingCache();
             }
         }).start();
@@ -950,7 +949,7 @@ public class DialMarketCustomVideoActivity extends BaseBluetoothDataActivity<Upl
             Uri uri = data.getData();
             // When the content URI resolves to a file, the cropper gets a file URI. Otherwise the
             // original URI is passed on.
-            File imageFile = BitmapUtils2.getFileFromUri(context, uri);
+            File imageFile = FileUtils2.getFileFromUri(context, uri);
             if (imageFile != null) {
                 uri = Uri.fromFile(imageFile);
             }

@@ -67,7 +67,7 @@ import app.util.MapProviderUtils;
 import app.util.OverlayPermissionUtils;
 import app.util.PrefsUtil;
 import app.util.ServiceUtils;
-import util.SystemUtils;
+import app.util.MathUtils;
 import app.util.UiUtils;
 import app.util.WatchFaceDbUtils;
 
@@ -390,7 +390,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
      * retries the weather refresh.
      */
     private void checkLocationSetting() {
-        if (SystemUtils.isGpsEnabled(this)) {
+        if (MathUtils.isLocationEnabled(this)) {
             if (!(boolean) PrefsUtil.getPref(this, "location_Permission", false)) {
                 requestLocationPermission();
             }
@@ -597,7 +597,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
      * DONT_KILL_APP keeps this process alive across both changes.
      */
     private void toggleNotificationReceiver() {
-        if (SystemUtils.isNotificationListenerEnabled(context)) {
+        if (MathUtils.isNotificationListenerEnabled(context)) {
             PackageManager pm = getPackageManager();
             pm.setComponentEnabledSetting(
                     new ComponentName(this, NotificationReceiver.class),
@@ -1214,7 +1214,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
         if (ActivityStack.getInstance().findActivity(FindPhoneActivity.class) == null || RingAlertPlayer.getInstance().isPlaying()) {
             RingAlertPlayer.getInstance().stopAlert();
         }
-        if (SystemUtils.isGpsEnabled(this)) {
+        if (MathUtils.isLocationEnabled(this)) {
             long now = System.currentTimeMillis();
             // 6 h is 21,600,000 ms. A missing timestamp defaults to exactly 6 h ago, so the first
             // resume refreshes.
@@ -1284,7 +1284,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
         // 1010 comes from openLocationSettings and 1012 from requestOverlayPermission. The overlay
         // state is refreshed only while the dialog is showing.
         if (requestCode == 1010) {
-            boolean result = SystemUtils.isGpsEnabled(this);
+            boolean result = MathUtils.isLocationEnabled(this);
             if (result) {
                 refreshWeather();
             }

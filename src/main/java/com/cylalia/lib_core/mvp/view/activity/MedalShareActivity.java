@@ -32,7 +32,7 @@ import java.io.IOException;
 import util.AppConfig2;
 import app.util.DateUtils;
 import app.util.FileUtils2;
-import util.FontUtils;
+import app.util.TypefaceProvider;
 import app.util.LogWriter;
 import app.util.PrefsUtil;
 
@@ -189,7 +189,7 @@ public class MedalShareActivity extends BaseActivity<TickView>  implements AppVe
         qrTitleText.setText(getString(StringIds.app_share_qr_title, getString(StringIds.app_name)));
 
         //设置字体
-        valueText.setTypeface(FontUtils.getIconFont(context).getTypeface());
+        valueText.setTypeface(TypefaceProvider.getInstance(context).getTypeface());
 
         // The record time is divided by 1000 and passed as a seconds string, e.g. 1700000000000
         // becomes "1700000000". medalData must be non-null here, so the activity has to be opened

@@ -42,7 +42,7 @@ import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
 import app.resources2.StyleRes2;
 import app.resources2.ViewIds;
-import app.util.BitmapUtils2;
+import app.util.BitmapUtils;
 import app.util.ConnectivityUtils;
 import app.util.DateUtils;
 import app.util.FileUtils2;
@@ -201,7 +201,7 @@ public class SetUserInfoActivity extends BaseBluetoothDataActivity<AlarmView2> i
             if (data == null || data.getData() == null) return;
             Uri sourceUri = data.getData();
 
-            File imageFile = BitmapUtils2.convertToJpegFile(context, sourceUri);
+            File imageFile = BitmapUtils.convertToJpegFile(context, sourceUri);
             // If the JPEG conversion yields no file, the crop falls back to the original content
             // Uri.
             Uri uri = imageFile != null ? Uri.fromFile(imageFile) : sourceUri;

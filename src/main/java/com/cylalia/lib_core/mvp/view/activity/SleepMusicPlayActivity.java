@@ -34,7 +34,7 @@ import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 
-import util.BitmapUtils;
+import app.util.BitmapUtils;
 import app.util.DateUtils;
 import app.util.GlideImageLoader;
 import app.util.LogWriter;

@@ -85,7 +85,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import util.AppConfig2;
-import app.util.BitmapUtils2;
+import app.util.BitmapUtils;
 import app.util.CoordinateConverter;
 import app.util.DateUtils;
 import app.util.FileUtils2;
@@ -1188,7 +1188,7 @@ public class SportDetailActivity extends
                 false
         );
         if (shareBmp != null && presenter != null && sportData != null) {
-            sportData.setSportIcon(BitmapUtils2.bitmapToBase64(shareBmp));
+            sportData.setSportIcon(BitmapUtils.bitmapToBase64(shareBmp));
             // A distance within 1e-6 of zero marks the record as uploaded before it is handed to
             // the presenter.
             boolean isZero = Math.abs(sportData.getDistance() - 0d) < 0.000001;
@@ -1327,7 +1327,7 @@ public class SportDetailActivity extends
      * chunk from the given offset.
      */
     private void buildSyncBuffer(Bitmap bitmap, int width, int height, int offset) {
-        Bitmap roundedBitmap = BitmapUtils2.cropToRoundedBitmap(bitmap, width, height);
+        Bitmap roundedBitmap = BitmapUtils.cropToRoundedBitmap(bitmap, width, height);
         ByteBuffer buffer = ByteBuffer.allocate(roundedBitmap.getByteCount());
         roundedBitmap.copyPixelsToBuffer(buffer);
         byte[] data = buffer.array();

@@ -33,8 +33,8 @@ import java.util.List;
 
 import app.util.DateUtils;
 import app.util.LogWriter;
-import util.SpUtils;
-import util.UnitUtils;
+import app.util.PrefsUtil;
+import app.util.UiUtils;
 
 import res.Colors;
 import res.Ids;
@@ -185,7 +185,7 @@ public class WeightPlanResultActivity2 extends BaseBluetoothDataActivity<WeightP
     protected void initData2(Bundle savedInstanceState) {
         // Plan weights are stored in metric units. Only the imperial branches convert them with
         // toPound.
-        metric = (Boolean) SpUtils.get(context, "metric", true);
+        metric = (Boolean) PrefsUtil.getPref(context, "metric", true);
         float[] weights = new float[2];
         weights[0] = plan.getWeight();
         weights[1] = plan.getTargetWeight();
@@ -202,16 +202,16 @@ public class WeightPlanResultActivity2 extends BaseBluetoothDataActivity<WeightP
         if (metric) {
             weightView.setText(+plan.getWeight() + getString(Strings.app_weight_unit) + "-" + plan.getTargetWeight() + getString(Strings.app_weight_unit));
         } else {
-            weightView.setText(UnitUtils.round(UnitUtils.toPound(plan.getWeight())) + getString(Strings.app_weight_unit2) + "-" + UnitUtils.round(UnitUtils.toPound(plan.getTargetWeight())) + getString(Strings.app_weight_unit2));
+            weightView.setText(UiUtils.roundToOneDecimal(UiUtils.kgToPounds(plan.getWeight())) + getString(Strings.app_weight_unit2) + "-" + UiUtils.roundToOneDecimal(UiUtils.kgToPounds(plan.getTargetWeight())) + getString(Strings.app_weight_unit2));
         }
 
         // Positive when the target is below the start weight. A weight-gain plan gives a negative
         // value and can lower the activity calories below.
-        float reduceWeight = UnitUtils.round(plan.getWeight() - plan.getTargetWeight());
+        float reduceWeight = UiUtils.roundToOneDecimal(plan.getWeight() - plan.getTargetWeight());
         if (metric) {
             reduceWeightView.setText(reduceWeight + getString(Strings.app_weight_unit));
         } else {
-            reduceWeightView.setText(UnitUtils.round(UnitUtils.toPound(reduceWeight)) + getString(Strings.app_weight_unit2));
+            reduceWeightView.setText(UiUtils.roundToOneDecimal(UiUtils.kgToPounds(reduceWeight)) + getString(Strings.app_weight_unit2));
         }
 
         // Start 70, target 65, planTime 28 gives 5 × 308 − 4 × 229 + 667 = 1291. The int cast

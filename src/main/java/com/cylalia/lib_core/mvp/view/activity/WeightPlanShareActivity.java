@@ -30,13 +30,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import util.AppConstants;
+import util.AppConfig2;
 import app.util.DateUtils;
 import app.util.FileUtils2;
 import app.util.LogWriter;
-import util.NumberUtils;
-import util.SpUtils;
-import util.UnitUtils;
+import app.util.MathUtils;
+import app.util.PrefsUtil;
+import app.util.UiUtils;
 
 import res.Colors;
 import res.Ids;
@@ -131,7 +131,7 @@ public class WeightPlanShareActivity extends BaseActivity<AppVersionPresenter> i
                 Intent intent = new Intent();
                 Uri uri = null;
                 if (Build.VERSION.SDK_INT >= 24) {
-                    uri = FileProvider.getUriForFile(this, AppConstants.APPLICATION_ID + ".fileProvider", file);
+                    uri = FileProvider.getUriForFile(this, AppConfig2.PACKAGE_NAME + ".fileProvider", file);
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 } else {
                     uri = Uri.fromFile(file);
@@ -178,7 +178,7 @@ public class WeightPlanShareActivity extends BaseActivity<AppVersionPresenter> i
         setTitle2(getString(Strings.app_share_preview));
         qrTitleView.setText(getString(Strings.app_share_qr_title, getString(Strings.app_name)));
 
-        metric = (Boolean) SpUtils.get(context, "metric", true);
+        metric = (Boolean) PrefsUtil.getPref(context, "metric", true);
         if (metric) {
             unitView.setText(Strings.app_weight_unit);
         } else {
@@ -188,15 +188,15 @@ public class WeightPlanShareActivity extends BaseActivity<AppVersionPresenter> i
         if (plan != null) {
             dateView.setText(DateUtils.formatSecondsWithPattern(plan.getEndTime() + "", getString(Strings.app_date_format)));
             // Positive when the target is below the start weight.
-            float value = UnitUtils.round(plan.getWeight() - plan.getTargetWeight());
+            float value = UiUtils.roundToOneDecimal(plan.getWeight() - plan.getTargetWeight());
             if (metric) {
                 valueView.setText("" + value);
                 beginWeightView.setText("" + plan.getWeight());
                 endWeightView.setText("" + plan.getTargetWeight());
             } else {
-                valueView.setText("" + UnitUtils.round(UnitUtils.toPound(value)));
-                beginWeightView.setText("" + UnitUtils.round(UnitUtils.toPound(plan.getWeight())));
-                endWeightView.setText("" + UnitUtils.round(UnitUtils.toPound(plan.getTargetWeight())));
+                valueView.setText("" + UiUtils.roundToOneDecimal(UiUtils.kgToPounds(value)));
+                beginWeightView.setText("" + UiUtils.roundToOneDecimal(UiUtils.kgToPounds(plan.getWeight())));
+                endWeightView.setText("" + UiUtils.roundToOneDecimal(UiUtils.kgToPounds(plan.getTargetWeight())));
             }
 
             // BMI is computed from the target weight, not the start weight.
@@ -248,7 +248,7 @@ public class WeightPlanShareActivity extends BaseActivity<AppVersionPresenter> i
     float calculateBmi(float weight, float height) {
         float height2 = height / 100;
         LogWriter.logTagged(TAG, "height2 = " + height2);
-        return (float) NumberUtils.round(weight / (height2 * height2), 1);
+        return (float) MathUtils.round(weight / (height2 * height2), 1);
     }
 
     @Override

@@ -70,7 +70,7 @@ import app.util.GlideImageLoader;
 import app.util.LogWriter;
 import app.util.MathUtils;
 import app.util.PrefsUtil;
-import util.ThreadUtils;
+import app.util.UiUtils;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.gson.Gson;
@@ -2672,7 +2672,7 @@ public class DeviceFragment extends BaseBluetoothDataFragment<DeviceView2> imple
         PrefsUtil.putPref(context, "dfu_mode", false);
         PrefsUtil.putPref(context, "dfu_mode_dial", false);
         // 在后台清理表盘缓存文件
-        ThreadUtils.executor.execute(new Runnable() {
+        UiUtils.executor.execute(new Runnable() {
             @Override
             public void run() {
                 presenter.clearDeviceData();

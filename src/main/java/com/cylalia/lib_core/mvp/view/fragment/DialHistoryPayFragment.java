@@ -23,7 +23,7 @@ import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 
-import util.NetworkUtil;
+import app.util.ConnectivityUtils;
 
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
@@ -57,7 +57,7 @@ public class DialHistoryPayFragment extends BaseBluetoothDataFragment<DataView> 
             @Override
             public void onItemClick(WatchFaceData item, int position) {
                 // With no connection the detail page is not opened; the user only gets a message.
-                if (NetworkUtil.isNetworkConnected(context)) {
+                if (ConnectivityUtils.isNetworkConnected(context)) {
                     SingletonNavigator.getInstance().openWatchFaceDetail(context, item);
                 } else {
                     showMessage(getString(ResourceIds.string_connect_net));

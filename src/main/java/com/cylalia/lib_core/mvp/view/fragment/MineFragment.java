@@ -31,7 +31,7 @@ import resources.R;
 
 import util.AppConfig2;
 import app.util.GlideImageLoader;
-import util.LocaleUtils;
+import app.util.MathUtils;
 import app.util.LogWriter;
 import app.util.MapProviderUtils;
 import app.util.PrefsUtil;
@@ -135,7 +135,7 @@ public class MineFragment extends BaseBluetoothDataFragment<PanelView> implement
             return;
         } else {
             LogWriter.logTagged(TAG, "false");
-            String language = LocaleUtils.getLanguage();
+            String language = MathUtils.getLanguage();
             // This only hides an entry that is currently visible; an entry that is already hidden
             // stays hidden without touching mapSettingHidden.
             if (mapSettingLayout.getVisibility() == View.VISIBLE &&

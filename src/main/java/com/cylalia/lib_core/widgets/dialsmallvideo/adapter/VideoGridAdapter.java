@@ -20,7 +20,7 @@ import app.resources2.ViewIds;
 import app.model.VideoDetails;
 
 import utils.DeviceUtils;
-import utils.ScreenUtils;
+import app.util.DensityUtil;
 
 public class VideoGridAdapter extends RecyclerView.Adapter<VideoGridAdapter.GridViewHolder> {
 
@@ -94,7 +94,7 @@ public class VideoGridAdapter extends RecyclerView.Adapter<VideoGridAdapter.Grid
             durationView = (TextView) view.findViewById(ViewIds.tv_duration);
             // Each thumbnail is square at a quarter of the screen width, e.g. 1080 px gives 270 x
             // 270. The cast requires its parent to be a FrameLayout.
-            int width = ScreenUtils.getScreenWidth() / 4;
+            int width = DensityUtil.getScreenWidth(context) / 4;
             FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) thumbView.getLayoutParams();
             lp.width = width;
             lp.height = width;
