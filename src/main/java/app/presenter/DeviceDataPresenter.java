@@ -18,7 +18,7 @@ import app.contract.TrainingView;
 
 import app.repository.CourseRepository;
 
-import app.util.FileUtils;
+import app.util.FileUtils2;
 import app.util.LogWriter;
 import app.util.RxSchedulers;
 
@@ -78,7 +78,7 @@ public class DeviceDataPresenter extends MainPresenter<CourseApi, TrainingView> 
      */
     @Override
     public void uploadFileWithName(File file, String name) {
-        Disposable disposable = Flowable.just(FileUtils.saveFile(file, name))
+        Disposable disposable = Flowable.just(FileUtils2.saveFile(file, name))
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(DeviceDataPresenter::onSaveSuccess, DeviceDataPresenter::onSaveError);
         addDisposable(disposable);
@@ -202,7 +202,7 @@ public class DeviceDataPresenter extends MainPresenter<CourseApi, TrainingView> 
     @Override
     public void showFileAttachment(File file) {
         Disposable disposable = Flowable.just(file)
-                .map(file1 -> FileUtils.readFile(file1))
+                .map(file1 -> FileUtils2.readText(file1))
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(this::handleGpsJson, this::handleGpsError);
         addDisposable(disposable);

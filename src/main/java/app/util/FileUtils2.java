@@ -14,6 +14,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * File helpers: the app's own folders under its external files directory (falling back to the
@@ -117,6 +118,32 @@ public class FileUtils2 {
             e.printStackTrace();
             return false;
         }
+    }
+
+    public static byte[] readBytes(File file) {
+        try (InputStream in = new FileInputStream(file)) {
+            byte[] data = new byte[(int) file.length()];
+            int off = 0;
+            int n;
+            while (off < data.length && (n = in.read(data, off, data.length - off)) > 0) {
+                off += n;
+            }
+            return off == data.length ? data : Arrays.copyOf(data, off);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /** The file's text (UTF-8), or null when it cannot be read. */
+    public static String readText(File file) {
+        byte[] data = readBytes(file);
+        return data == null ? null : new String(data, StandardCharsets.UTF_8);
+    }
+
+    /** Writes the text (UTF-8) over the file; returns whether it worked. */
+    public static boolean saveFile(File file, String text) {
+        return writeBytes(text.getBytes(StandardCharsets.UTF_8), file);
     }
 
     public static void copyFile(String from, String to) {

@@ -17,7 +17,7 @@ import app.protocol.ble.AtkL1Packet;
 import app.device.WatchBleManager;
 import app.device.WatchCommander;
 import app.util.MathUtils;
-import app.util.FileUtils;
+import app.util.FileUtils2;
 import app.util.LogWriter;
 
 public class AtkOtaTransfer {
@@ -116,7 +116,7 @@ public class AtkOtaTransfer {
         public static List<DataBlock> parseFile(int mode, int startAddr, int endAddr, String path) {
             ArrayList<DataBlock> list = new ArrayList<>();
             try {
-                byte[] bytes = FileUtils.readBytes(new File(path));
+                byte[] bytes = FileUtils2.readBytes(new File(path));
                 if (bytes == null || bytes.length == 0) {
                     LogWriter.logTaggedSource(AtkOtaTransfer.TAG, "getSppDataModelsFromBytes empty bytes");
                     return list;
@@ -930,7 +930,7 @@ public class AtkOtaTransfer {
         }
         this.blockIndex = 0;
         this.blocks.clear();
-        byte[] bytes = FileUtils.readBytes(new File(path));
+        byte[] bytes = FileUtils2.readBytes(new File(path));
         // An empty or unreadable file returns here without calling the callback.
         if (bytes == null || bytes.length == 0) {
             LogWriter.logTaggedSource(TAG, "getSppDataModelsFromBytes empty bytes");

@@ -17,7 +17,7 @@ import java.util.List;
 import app.compress.ImageCompressor;
 import app.device.WatchBleManager;
 import app.util.BitmapUtils;
-import app.util.FileUtils;
+import app.util.FileUtils2;
 import app.util.LogWriter;
 
 /**
@@ -191,7 +191,7 @@ public class DialUpgrader {
                 buildPackets(bytes, true);
             }
         } else {
-            byte[] bytes = FileUtils.readFileBytes(path);
+            byte[] bytes = FileUtils2.readBytes(new File(path));
             buildPackets(bytes, false);
         }
     }

@@ -16,7 +16,7 @@ import java.util.List;
 
 import app.device.WatchBleManager;
 import app.util.MathUtils;
-import app.util.FileUtils;
+import app.util.FileUtils2;
 import app.util.LogWriter;
 import app.util.ZipUtils;
 
@@ -246,14 +246,14 @@ public class DialUpgrader2 {
                 for (File file : files) {
                     if (file.getName().contains("data")) {
                         dialDataList.clear();
-                        List<RtkDialData> items = new Gson().fromJson(FileUtils.readText(file), new TypeToken<List<RtkDialData>>() {
+                        List<RtkDialData> items = new Gson().fromJson(FileUtils2.readText(file), new TypeToken<List<RtkDialData>>() {
                         }.getType());
                         if (items != null && items.size() > 0) {
                             dialDataList.addAll(items);
                         }
                     } else if (file.getName().contains("param")) {
                         dialParamsList.clear();
-                        List<RtkDialParamsData> items = new Gson().fromJson(FileUtils.readText(file), new TypeToken<List<RtkDialParamsData>>() {
+                        List<RtkDialParamsData> items = new Gson().fromJson(FileUtils2.readText(file), new TypeToken<List<RtkDialParamsData>>() {
                         }.getType());
                         if (items != null && items.size() > 0) {
                             dialParamsList.addAll(items);

@@ -21,7 +21,6 @@ import java.util.List;
 
 import app.resources2.ResourceIds;
 import app.resources2.StyleableRes;
-import app.util.DecimalUtil;
 import app.util.LogWriter;
 import app.util.MathUtils;
 import app.util.DensityUtil;
@@ -233,7 +232,7 @@ public class LChartView extends View {
         // The middle grid line sits half the value range below the top line, rounded to 2
         // decimals. For example, max 200 and min 0 give 100, so the line is 100 * scaleY px down
         // and labelled 200 - 100 = 100.
-        float linePosY = (float) DecimalUtil.divide2(maxValue - minValue, 2.0F, 2);
+        float linePosY = (float) MathUtils.round((maxValue - minValue) / 2.0F, 2);
         linePath.moveTo(leftMargin, topTextHeight + gapTextToPoint + scaleY * linePosY);
         linePath.lineTo(viewWidth - edgeGap - labelWidth - rightMargin, topTextHeight + gapTextToPoint + scaleY * linePosY);
 
@@ -274,11 +273,11 @@ public class LChartView extends View {
             case MODE_SPEED:
                 // In speed mode the value is treated as seconds and shown as minutes'seconds''.
                 // For example, 330 gives 330 / 60 = 5.5 and 330 % 60 = 30 before rounding.
-                int tempMax = DecimalUtil.roundToInt(maxValue / 60);
-                int tempMin = DecimalUtil.roundToInt(maxValue % 60);
+                int tempMax = Math.round(maxValue / 60);
+                int tempMin = Math.round(maxValue % 60);
                 String maxValueText = tempMax + "'" + tempMin + "''";
-                String midValueText = DecimalUtil.roundToInt((maxValue - linePosY) / 60) +
-                        "'" + DecimalUtil.roundToInt((maxValue - linePosY) % 60) + "''";
+                String midValueText = Math.round((maxValue - linePosY) / 60) +
+                        "'" + Math.round((maxValue - linePosY) % 60) + "''";
 
                 canvas.drawText(midValueText, viewWidth - edgeGap - labelWidth / 2,
                         topTextOffset + scaleY * linePosY + topTextHeight / 2, unitTextPaint);
@@ -433,8 +432,8 @@ public class LChartView extends View {
                 if (selectedIndex == 0) return;
                 canvas.drawText(sb3.append(values.get(selectedIndex - 1).getTime()
                         + this.getResources().getString(ResourceIds.string_distance_unit) + "  ")
-                        .append(DecimalUtil.roundToInt(values.get(selectedIndex - 1).getValue2() / 60)).append("'")
-                        .append(DecimalUtil.roundToInt(values.get(selectedIndex - 1).getValue2() % 60)).append("''").toString(),
+                        .append(Math.round(values.get(selectedIndex - 1).getValue2() / 60)).append("'")
+                        .append(Math.round(values.get(selectedIndex - 1).getValue2() % 60)).append("''").toString(),
                         viewWidth / 2, topTextHeight, topTextPaint);
                 break;
             case MODE_CLIMB:

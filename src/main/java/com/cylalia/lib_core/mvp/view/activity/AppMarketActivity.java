@@ -33,7 +33,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.util.PrefsUtil;
-import app.util.FileUtils;
+import app.util.FileUtils2;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -366,7 +366,7 @@ public class AppMarketActivity extends BaseBluetoothDataActivity<UpgradeView> im
         if (WatchBleManager.getInstance().getWatchMode() != 9
                 && WatchBleManager.getInstance().getWatchMode() != 10) {
             File appDir = new File(file);
-            fileBytes = FileUtils.readBytes(appDir);
+            fileBytes = FileUtils2.readBytes(appDir);
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

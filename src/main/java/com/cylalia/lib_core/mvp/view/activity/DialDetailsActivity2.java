@@ -652,7 +652,7 @@ public class DialDetailsActivity2 extends BaseActivity<WatchFaceApi> implements 
                 payDialog = new PayDialog(this);
             }
             if ("WechatPay".equals(payOrder.getPayType())) {
-                if (!AppInstallChecker.isWeChatInstalled(context)) {
+                if (!AppInstallChecker.isWechatInstalled(context)) {
                     if (tipDialog == null) {
                         tipDialog = new ConfirmDialog(this);
                     }
@@ -689,7 +689,7 @@ public class DialDetailsActivity2 extends BaseActivity<WatchFaceApi> implements 
             payDialog.setListener(new PayDialog.Listener() {
                 @Override
                 public void onWechatPayClick() {
-                    if (!AppInstallChecker.isWeChatInstalled(context)) {
+                    if (!AppInstallChecker.isWechatInstalled(context)) {
                         if (payDialog != null && payDialog.isShowing()) {
                             payDialog.dismiss();
                         }

@@ -323,8 +323,8 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
      * onActivityResult with request code 1012.
      */
     private void showPermissionDialog() {
-        OverlayPermissionUtils.prepare(this);
-        boolean granted = OverlayPermissionUtils.hasOverlayPermission(this);
+        OverlayPermissionUtils.canDrawOverlays(this);
+        boolean granted = OverlayPermissionUtils.canDrawOverlays(this);
         if (permissionDialog == null) {
             permissionDialog = new PermissionDialog(this).build();
             permissionDialog.setPermissionGranted(granted);
@@ -1291,7 +1291,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
         } else if (requestCode == 1012) {
             if (permissionDialog != null) {
                 if (permissionDialog.getDialog().isShowing())
-                    permissionDialog.setPermissionGranted(OverlayPermissionUtils.hasOverlayPermission(this));
+                    permissionDialog.setPermissionGranted(OverlayPermissionUtils.canDrawOverlays(this));
             }
         }
     }

@@ -793,7 +793,7 @@ public class VipActivity extends BaseBluetoothDataActivity<VipView> implements V
             public void onWechatPayClick() {
                 // Checked before any order is requested, so no server order is created when the
                 // app is missing.
-                if (!AppInstallChecker.isWxInstalled(context)) {
+                if (!AppInstallChecker.isWechatInstalled(context)) {
                     if (payProgressDialog != null && payProgressDialog.isShowing()) {
                         payProgressDialog.dismiss();
                     }

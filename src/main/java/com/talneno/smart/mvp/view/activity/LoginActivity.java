@@ -346,7 +346,7 @@ public class LoginActivity extends BaseBluetoothDataActivity<EmptyView> implemen
     }
 
     @Override
-    public void onOaidResult(String oaid) {
+    public void onOaidReceived(String oaid) {
         LogWriter.logTagged(TAG, "oaid = " + oaid);
         this.oaid = oaid;
         runOnUiThread(this::doAnonymousLogin);
@@ -557,7 +557,7 @@ public class LoginActivity extends BaseBluetoothDataActivity<EmptyView> implemen
                 deviceIdHelper.getDeviceIds(this);
             } catch (Throwable e) {
                 LogWriter.logTagged(TAG, "getDeviceIds error = " + e.getMessage());
-                onOaidResult(null);
+                onOaidReceived(null);
             }
         } else if(id == R.id.login_one_step) { //一键登录
             // Only shows the loading indicator, then hides it after 2000 ms.

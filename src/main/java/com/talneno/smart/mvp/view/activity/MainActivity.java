@@ -303,7 +303,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
      * the overlay settings.
      */
     private void showOverlayDialog() {
-        OverlayPermissionUtils.checkOverlayPermission(this);
+        OverlayPermissionUtils.canDrawOverlays(this);
         boolean granted = OverlayPermissionUtils.canDrawOverlays(this);
         if (overlayDialog == null) {
             overlayDialog = new PermissionDialog(this).build();
