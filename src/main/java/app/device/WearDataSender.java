@@ -159,7 +159,7 @@ public class WearDataSender {
         public void onLocationChanged(@NonNull Location location) {
             double latitude = location.getLatitude();
             double longitude = location.getLongitude();
-            double[] latlon = CoordinateConverter.convertToGcj02(latitude, longitude);
+            double[] latlon = CoordinateConverter.wgs84ToGcj02(latitude, longitude);
             double angle = GeoUtils.calculateBearing(latlon[0], latlon[1], 21.4225, 39.8264);
             int qiblaAngle = (int) Math.round(angle);
             sendQiblaAngle(qiblaAngle);

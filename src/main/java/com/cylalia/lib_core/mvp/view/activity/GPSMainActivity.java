@@ -406,7 +406,7 @@ public class GPSMainActivity extends BaseActivity {
     private void startGoogleNavigation() {
         try {
             // The converted point is not used; the raw coordinates go into the URL
-            CoordinateConverter.toGoogleCoordinates(latitude, longitude);
+            CoordinateConverter.wgs84ToGcj02(latitude, longitude);
             Intent intent = new Intent(Intent.ACTION_VIEW,
                     Uri.parse("https://www.google.com/maps/dir/?api=1&destination=" + latitude + "," + longitude));
             intent.setPackage("com.google.android.apps.maps");

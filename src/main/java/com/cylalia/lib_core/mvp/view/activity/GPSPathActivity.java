@@ -664,7 +664,7 @@ public class GPSPathActivity extends BaseActivity {
 
     private void navigateWithGoogle() {
         try {
-            CoordinateConverter.toGoogleCoordinates(destLatitude, destLongitude);
+            CoordinateConverter.wgs84ToGcj02(destLatitude, destLongitude);
             // 谷歌地图导航
             String uri = "https://www.google.com/maps/dir/?api=1" +
                     "&destination=" + destLatitude + "," + destLongitude;

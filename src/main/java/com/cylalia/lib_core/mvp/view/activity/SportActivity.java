@@ -48,7 +48,6 @@ import app.util.CoordinateConverter;
 import app.util.DateUtils;
 import app.util.DensityUtil;
 import app.util.FileUtils2;
-import app.util.LocationUtils;
 import app.util.LogWriter;
 import app.util.MapProviderUtils;
 import app.util.MathUtils;
@@ -281,10 +280,10 @@ public class SportActivity extends BaseBluetoothDataActivity<CourseEditView> imp
                                 if (useGoogleMap) {
                                     // Raw coordinates are converted into each map's own coordinate
                                     // system before they are stored.
-                                    double[] converted = CoordinateConverter.convertToGoogle(context, latitude, longitude);
+                                    double[] converted = CoordinateConverter.wgs84ToGcj02(latitude, longitude);
                                     googlePoints.add(new com.google.android.gms.maps.model.LatLng(converted[0], converted[1]));
                                 } else {
-                                    amapPoints.add(CoordinateConverter.convertToAmap(new LatLng(latitude, longitude)));
+                                    amapPoints.add(CoordinateConverter.transform(new LatLng(latitude, longitude)));
                                 }
                             }
                         }
@@ -296,10 +295,10 @@ public class SportActivity extends BaseBluetoothDataActivity<CourseEditView> imp
                 double longitude = Double.parseDouble(parts[1]);
                 if (latitude != 0 && longitude != 0) {
                     if (useGoogleMap) {
-                        double[] converted = CoordinateConverter.convertToGoogle(context, latitude, longitude);
+                        double[] converted = CoordinateConverter.wgs84ToGcj02(latitude, longitude);
                         googlePoints.add(new com.google.android.gms.maps.model.LatLng(converted[0], converted[1]));
                     } else {
-                        amapPoints.add(CoordinateConverter.convertToAmap(new LatLng(latitude, longitude)));
+                        amapPoints.add(CoordinateConverter.transform(new LatLng(latitude, longitude)));
                     }
                 }
             }
@@ -1053,8 +1052,8 @@ public class SportActivity extends BaseBluetoothDataActivity<CourseEditView> imp
                         com.google.android.gms.maps.model.LatLng targetLatLng = new com.google.android.gms.maps.model.LatLng(latLng.latitude,latLng.longitude);
                         // Google path: coordinates outside China are passed through convertToAmap.
                         // Coordinates inside China are used unchanged.
-                        if (!LocationUtils.isInChina(latLng.latitude, latLng.longitude)){
-                            LatLng aMapLatLng = CoordinateConverter.convertToAmap(new LatLng(latLng.latitude, latLng.longitude));
+                        if (!CoordinateConverter.isInChina(latLng.latitude, latLng.longitude)){
+                            LatLng aMapLatLng = CoordinateConverter.transform(new LatLng(latLng.latitude, latLng.longitude));
                             targetLatLng = new com.google.android.gms.maps.model.LatLng(aMapLatLng.latitude, aMapLatLng.longitude);
                         }
                         updateGoogleStartMarker(targetLatLng);
@@ -1106,8 +1105,8 @@ public class SportActivity extends BaseBluetoothDataActivity<CourseEditView> imp
                                     addAmapTrackPoint(amapPoints, currentLatLng);
                                 } else {
                                     com.google.android.gms.maps.model.LatLng currentLatLng = new com.google.android.gms.maps.model.LatLng(mGpsLatitude, mGpsLongitude);
-                                    if (!LocationUtils.isInChina(mGpsLatitude, mGpsLongitude)) {
-                                        LatLng aMapLatLng = CoordinateConverter.convertToAmap(new LatLng(mGpsLatitude, mGpsLongitude));
+                                    if (!CoordinateConverter.isInChina(mGpsLatitude, mGpsLongitude)) {
+                                        LatLng aMapLatLng = CoordinateConverter.transform(new LatLng(mGpsLatitude, mGpsLongitude));
                                         currentLatLng = new com.google.android.gms.maps.model.LatLng(aMapLatLng.latitude, aMapLatLng.longitude);
                                     }
                                     addGoogleTrackPoint(currentLatLng);

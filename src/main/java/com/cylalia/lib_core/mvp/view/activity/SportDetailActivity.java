@@ -460,7 +460,7 @@ public class SportDetailActivity extends
         // Whether to convert is decided once, from the first point, and then applied to the whole
         // track. A track whose first point is outside China is drawn with raw coordinates
         // throughout.
-        boolean outOfChina = CoordinateConverter.isOutOfChina(data[0], data[1]);
+        boolean outOfChina = !CoordinateConverter.isInChina(data[0], data[1]);
         for (int i = 0; i < trajectory.size(); i++) {
             data = trajectory.get(i);
             com.google.android.gms.maps.model.LatLng latLng;
@@ -646,7 +646,7 @@ public class SportDetailActivity extends
         double[] data = trajectory.get(0);
         // Same rule as onMapReady: the first point decides whether CoordinateConverter.transform
         // is applied to every point.
-        boolean outOfChina = CoordinateConverter.isOutOfChina(data[0], data[1]);
+        boolean outOfChina = !CoordinateConverter.isInChina(data[0], data[1]);
         for (int i = 0; i < trajectory.size(); i++) {
             data = trajectory.get(i);
             LatLng latLng = new LatLng(data[0], data[1]);

@@ -1708,7 +1708,7 @@ public class HealthFragment extends BaseBluetoothDataFragment<RefreshView> imple
         for (int i = 0; i < trail.size(); i++) {
             LatLng item = trail.get(i);
             if (!inChina) {
-                item = CoordinateConverter.convertCoordinate(item);
+                item = CoordinateConverter.transform(item);
             }
             points.add(item);
             point.include(item);

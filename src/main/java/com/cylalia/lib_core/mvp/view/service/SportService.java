@@ -434,10 +434,10 @@ public class SportService extends BaseBluetoothDataService<CourseEditView> imple
                                 double log = Double.parseDouble(detail[3]);
                                 if (lat != 0 && log != 0) {
                                     // The stored values for AMap fixes are
-                                    // CoordinateConverter.transform output, so they pass through
-                                    // transformLatLng before joining the AMap polyline.
+                                    // CoordinateConverter.gcj02ToWgs84 output, so they pass through
+                                    // CoordinateConverter.transform before joining the AMap polyline.
                                     if (!useGms) {
-                                        amapLatLngs.add(CoordinateConverter.transformLatLng(new LatLng(lat, log)));
+                                        amapLatLngs.add(CoordinateConverter.transform(new LatLng(lat, log)));
                                     } else {
                                         gmsLatLngs.add(new com.google.android.gms.maps.model.LatLng(lat, log));
                                     }
@@ -454,7 +454,7 @@ public class SportService extends BaseBluetoothDataService<CourseEditView> imple
                         double log = Double.parseDouble(detail[3]);
                         if (lat != 0 && log != 0) {
                             if (!useGms) {
-                                amapLatLngs.add(CoordinateConverter.transformLatLng(new LatLng(lat, log)));
+                                amapLatLngs.add(CoordinateConverter.transform(new LatLng(lat, log)));
                             } else {
                                 gmsLatLngs.add(new com.google.android.gms.maps.model.LatLng(lat, log));
                             }
@@ -1174,9 +1174,9 @@ public class SportService extends BaseBluetoothDataService<CourseEditView> imple
         if (isAmap) {
             LatLng latLng = new LatLng(lat, lng);
             // The trajectory string stores these converted values, while the polyline keeps the
-            // AMap coordinates. showGpsTrack passes stored values through transformLatLng when it
+            // AMap coordinates. showGpsTrack passes stored values through CoordinateConverter.transform when it
             // rebuilds the AMap polyline.
-            double[] gps = CoordinateConverter.transform(lat, lng);
+            double[] gps = CoordinateConverter.gcj02ToWgs84(lat, lng);
 
             // The first accepted fix starts the trajectory without adding distance and posts
             // first_gps with its position.

@@ -2053,7 +2053,7 @@ public class HealthFragment extends BaseBluetoothDataFragment<HealthPresenter> i
             for (int i = 0; i < points.size(); i++) {
                 latLng = points.get(i);
                 if (!isChina) {
-                    latLng = CoordinateConverter.toGcj02(latLng);
+                    latLng = CoordinateConverter.transform(latLng);
                 }
                 latLngList.add(latLng);
                 // 将每个点添加到Builder中以构建边界
