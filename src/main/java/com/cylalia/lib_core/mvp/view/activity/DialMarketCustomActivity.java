@@ -230,13 +230,13 @@ public class DialMarketCustomActivity extends BaseBluetoothDataActivity<UploadVi
             int width = (int) (widthHeight * ((float) watchInfo.getWidth() / watchInfo.getHeight()));
             int height = (int) widthHeight;
             int radius = (int) (widthHeight * ((float) watchInfo.getCorners() / watchInfo.getHeight()));
-            ivBg.setImageDrawable(DrawableUtils.createRectDrawable(width, height, radius, "#000000", 0, getResources().getColor(ColorRes.black)));
+            ivBg.setImageDrawable(DrawableUtils.createRoundRect(width, height, radius, "#000000", 0, getResources().getColor(ColorRes.black)));
         } else {
             // Round watches, and a missing watchInfo, get a 185 dp square circle instead.
             float size = UiUtils.dpToPx(185);
-            ivBg.setImageDrawable(DrawableUtils.createCircleDrawable((int) size, (int) size, "#000000", 0, getResources().getColor(ColorRes.black)));
+            ivBg.setImageDrawable(DrawableUtils.createOval((int) size, (int) size, "#000000", 0, getResources().getColor(ColorRes.black)));
         }
-        GradientDrawable backgroundDrawable = DrawableUtils.createBackgroundDrawable(this, watchInfo);
+        GradientDrawable backgroundDrawable = DrawableUtils.createItemBackground(this, watchInfo);
         bgAdapter.setBackgroundDrawable(backgroundDrawable);
         styleAdapter.setBackgroundDrawable(backgroundDrawable);
         locationAdapter.setBackgroundDrawable(backgroundDrawable);
@@ -690,10 +690,10 @@ public class DialMarketCustomActivity extends BaseBluetoothDataActivity<UploadVi
                             int width = (int) (widthHeight * ((float) watchInfo.getWidth() / watchInfo.getHeight()));
                             int height = (int) widthHeight;
                             int radius = (int) (widthHeight * ((float) watchInfo.getCorners() / watchInfo.getHeight()));
-                            ivBg.setImageDrawable(DrawableUtils.createRectDrawable(width, height, radius, "#000000", 0, getResources().getColor(ColorRes.black)));
+                            ivBg.setImageDrawable(DrawableUtils.createRoundRect(width, height, radius, "#000000", 0, getResources().getColor(ColorRes.black)));
                         } else {
                             float size = UiUtils.dpToPx(185);
-                            ivBg.setImageDrawable(DrawableUtils.createCircleDrawable((int) size, (int) size, "#000000", 0, getResources().getColor(ColorRes.black)));
+                            ivBg.setImageDrawable(DrawableUtils.createOval((int) size, (int) size, "#000000", 0, getResources().getColor(ColorRes.black)));
                         }
                         ivPointer.setImageResource(0);
                         ivTip.setVisibility(View.VISIBLE);

@@ -224,7 +224,7 @@ public class DialMarketCustomAlbumActivity extends BaseBluetoothDataActivity<Upl
         presenter.onUploadEnd();
         if (watchInfo == null || "round".equals(watchInfo.getType())) {
             float space = UiUtils.dpToPx(185);
-            ivBg.setImageDrawable(DrawableUtils.createSquareDrawable((int) (space), (int) (space), "#000000", 0, getResources().getColor(ColorRes.black)));
+            ivBg.setImageDrawable(DrawableUtils.createOval((int) (space), (int) (space), "#000000", 0, getResources().getColor(ColorRes.black)));
 
         } else {
             float space = UiUtils.dpToPx(185);
@@ -232,9 +232,9 @@ public class DialMarketCustomAlbumActivity extends BaseBluetoothDataActivity<Upl
             // The placeholder is 185 dp high, with width and corner radius scaled by the watch's
             // height. For example, if dpToPx(185) = 555 px on a 240x280 watch with corners 40, the
             // width is 555*240/280 ≈ 475 px and the radius is 555*40/280 ≈ 79 px.
-            ivBg.setImageDrawable(DrawableUtils.createRoundedRect((int) (space * ratio), (int) (space), (int) (space * ((float) watchInfo.getCorners() / (float) watchInfo.getHeight())), "#000000", 0, getResources().getColor(ColorRes.black)));
+            ivBg.setImageDrawable(DrawableUtils.createRoundRect((int) (space * ratio), (int) (space), (int) (space * ((float) watchInfo.getCorners() / (float) watchInfo.getHeight())), "#000000", 0, getResources().getColor(ColorRes.black)));
         }
-        GradientDrawable backgroundDrawable = DrawableUtils.createWatchFaceBackground(this, watchInfo);
+        GradientDrawable backgroundDrawable = DrawableUtils.createItemBackground(this, watchInfo);
         albumAdapter.setBackgroundDrawable(backgroundDrawable);
         styleAdapter.setBackgroundDrawable(backgroundDrawable);
         groupAdapter.setBackgroundDrawable(backgroundDrawable);
@@ -446,12 +446,12 @@ public class DialMarketCustomAlbumActivity extends BaseBluetoothDataActivity<Upl
                     if (albumAdapter.getCheckPosition() == -1) {
                         if (watchInfo == null || "round".equals(watchInfo.getType())) {
                             float space = UiUtils.dpToPx(185);
-                            ivBg.setImageDrawable(DrawableUtils.createSquareDrawable((int) space, (int) space, "#000000", 0, getResources().getColor(ColorRes.black)));
+                            ivBg.setImageDrawable(DrawableUtils.createOval((int) space, (int) space, "#000000", 0, getResources().getColor(ColorRes.black)));
 
                         } else {
                             float space = UiUtils.dpToPx(185);
                             float ratio = (float) watchInfo.getWidth() / (float) watchInfo.getHeight();
-                            ivBg.setImageDrawable(DrawableUtils.createRoundedRect((int) (space * ratio), (int) (space), (int) (space * ((float) watchInfo.getCorners() / (float) watchInfo.getHeight())), "#000000", 0, getResources().getColor(ColorRes.black)));
+                            ivBg.setImageDrawable(DrawableUtils.createRoundRect((int) (space * ratio), (int) (space), (int) (space * ((float) watchInfo.getCorners() / (float) watchInfo.getHeight())), "#000000", 0, getResources().getColor(ColorRes.black)));
                         }
                         ivPointer.setImageResource(0);
                         ivTip.setVisibility(View.VISIBLE);
