@@ -51,7 +51,7 @@ import app.util.FileUtils2;
 import app.util.LogWriter;
 import app.util.MapProviderUtils;
 import app.util.MathUtils;
-import app.util.OrientationSensor;
+import app.util.AppStateManager;
 import app.util.PrefsUtil;
 
 import com.amap.api.maps.AMap;
@@ -426,12 +426,12 @@ public class SportActivity extends BaseBluetoothDataActivity<CourseEditView> imp
         }
         // Heading changes rotate the AMap location marker. The sensor is started and stopped in
         // onResume and onPause.
-        orientationListener = new OrientationSensor(context);
+        orientationListener = new AppStateManager(context);
         orientationListener.setOnOrientationListener(this::updateMarkerRotation);
     }
 
 
-    private OrientationSensor orientationListener;
+    private AppStateManager orientationListener;
 
 
     private int goalType = 1000;

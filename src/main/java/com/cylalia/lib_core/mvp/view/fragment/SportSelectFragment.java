@@ -69,7 +69,7 @@ import keepalive.KeepAliveHelper;
 
 import app.util.ConnectivityUtils;
 import app.util.MathUtils;
-import app.util.OrientationSensor;
+import app.util.AppStateManager;
 import app.util.LogWriter;
 import app.util.MapProviderUtils;
 
@@ -99,7 +99,7 @@ public class SportSelectFragment extends BaseBluetoothDataFragment<SettingsView>
   private com.google.android.gms.maps.model.Marker googleMarker;
   private boolean useGoogleMap;
   private FusedLocationProviderClient fusedLocationClient;
-  private OrientationSensor orientationHelper;
+  private AppStateManager orientationHelper;
 
   private CustomAlertDialog backgroundLocationDialog;
   private ImageView gpsSignalIcon1;
@@ -597,7 +597,7 @@ public class SportSelectFragment extends BaseBluetoothDataFragment<SettingsView>
 
       // The orientation sensor is created only for outdoor types. The null checks in onPause and
       // onResume cover the indoor case.
-      orientationHelper = new OrientationSensor(context);
+      orientationHelper = new AppStateManager(context);
       orientationHelper.setOnOrientationListener(this::onOrientationChanged);
     }
   }
