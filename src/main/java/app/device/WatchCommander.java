@@ -38,10 +38,10 @@ import com.cylalia.lib_core.bean.dao.DeviceAdapterData;
 import com.cylalia.lib_core.bean.dao.SportDetailData;
 import com.cylalia.lib_core.http.bean.HeWeatherBean;
 
-import crypto.Sm2Utils;
+import cn.hutool.crypto.SmUtil;
 
-import signing.KeyType;
-import signing.Sm2Signer;
+import cn.hutool.crypto.asymmetric.KeyType;
+import cn.hutool.crypto.asymmetric.SM2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -801,7 +801,7 @@ public class WatchCommander {
         LogWriter.logTagged(TAG, "ali encrypt publicKey = " + MathUtils.toHexString(publicKeyData));
         LogWriter.logTagged(TAG, "" + MathUtils.toHexString(plainTextData));
         try {
-            String encryptedData = Sm2Utils.forKey(null, publicKeyData).encrypt(plainTextData, KeyType.PublicKey);
+            String encryptedData = SmUtil.sm2(null, publicKeyData).encryptHex(plainTextData, KeyType.PublicKey);
             LogWriter.logTagged(TAG, "ali encrypt encryptedData = " + encryptedData);
             byte[] encryptedBytes = MathUtils.hexToBytes(encryptedData);
             byte[] response = new byte[encryptedBytes.length + 16];
@@ -851,9 +851,9 @@ public class WatchCommander {
         System.arraycopy(payload, offset, privateKey, 0, keyLength);
         LogWriter.logTagged(TAG, "" + MathUtils.toHexString(data));
         try {
-            Sm2Signer signer = new Sm2Signer(MathUtils.toHexString(privateKey), null, null);
+            SM2 signer = new SM2(MathUtils.toHexString(privateKey), null, null);
             signer.init();
-            String encryptedData = signer.sign(MathUtils.toHexString(data), "");
+            String encryptedData = signer.signHex(MathUtils.toHexString(data), "");
             LogWriter.logTagged(TAG, "ali sign encryptedData = " + encryptedData);
             LogWriter.logTagged(TAG, "ali sign encryptedData R = " + encryptedData.substring(0, 64));
             LogWriter.logTagged(TAG, "ali sign encryptedData S = " + encryptedData.substring(64));

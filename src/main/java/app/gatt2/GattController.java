@@ -4,13 +4,13 @@ import android.bluetooth.BluetoothGatt;
 
 import java.lang.reflect.Method;
 
-import threading.TaskRunner;
+import app.util.UiUtils;
 import app.util.LogWriter;
 
 public class GattController {
 
     /**
-     * Closing is posted to TaskRunner rather than done inline. A null handle is ignored when the
+     * Closing is posted to the main handler rather than done inline. A null handle is ignored when the
      * task runs.
      */
     public static synchronized void closeGatt(BluetoothGatt h) {
@@ -25,7 +25,7 @@ public class GattController {
                 }
             }
         };
-        TaskRunner.postDelayed(closeGatt, 0L);
+        UiUtils.getMainHandler().postDelayed(closeGatt, 0L);
     }
 
     public static synchronized void disconnectGatt(BluetoothGatt h) {
@@ -37,7 +37,7 @@ public class GattController {
                 }
             }
         };
-        TaskRunner.postDelayed(disconnectRunnable, 0L);
+        UiUtils.getMainHandler().postDelayed(disconnectRunnable, 0L);
     }
 
     // BluetoothGatt.refresh() is hidden, so it is called through reflection

@@ -28,7 +28,6 @@ import com.cylalia.lib_core.widgets.ProgressMusicDialog;
 import app.contract.MusicPlayerView;
 import app.contract.MusicSelectView;
 
-import codec.HexDump;
 
 import app.presenter.MusicPresenter;
 
@@ -330,18 +329,18 @@ public class MusicDownloadFragment extends BaseBluetoothDataFragment<MusicPlayer
 
         try {
             byte[] originMusic = readMusicFile(data);
-            LogWriter.logTagged(TAG, "origin = " + HexDump.format(originMusic));
+            LogWriter.logTagged(TAG, "origin = " + MathUtils.toHexString(originMusic));
             byte[] chipMusic = stripTags(originMusic);
-            LogWriter.logTagged(TAG, "chipMusic = " + HexDump.format(chipMusic));
+            LogWriter.logTagged(TAG, "chipMusic = " + MathUtils.toHexString(chipMusic));
             byte[] info = buildMusicInfo(index, id, data, chipMusic);
-            LogWriter.logTagged(TAG, "payload = " + HexDump.format(info));
+            LogWriter.logTagged(TAG, "payload = " + MathUtils.toHexString(info));
             int payloadLength = 0;
             //Payload (info部分+chipMusic)
             payloadLength = info.length + chipMusic.length;
             byte[] payload = new byte[payloadLength];
             System.arraycopy(info, 0, payload, 0, info.length);
             System.arraycopy(chipMusic, 0, payload, info.length, chipMusic.length);
-            LogWriter.logTagged(TAG, "infoAndPayload = " + HexDump.format(payload));
+            LogWriter.logTagged(TAG, "infoAndPayload = " + MathUtils.toHexString(payload));
             //md5
             MessageDigest digest = MessageDigest.getInstance("MD5");
             // The MD5 covers info and body only; neither the head nor the digest itself is
@@ -350,13 +349,13 @@ public class MusicDownloadFragment extends BaseBluetoothDataFragment<MusicPlayer
             byte[] md5 = digest.digest();
             byte[] byteMD5 = new byte[16];
             System.arraycopy(md5, 0, byteMD5, 0, md5.length);
-            LogWriter.logTagged(TAG, "md5 = " + HexDump.format(byteMD5));
+            LogWriter.logTagged(TAG, "md5 = " + MathUtils.toHexString(byteMD5));
 
             int md5InfoPayloadLength = payloadLength + byteMD5.length;
             byte[] md5InfoPayload = new byte[md5InfoPayloadLength];
             System.arraycopy(payload, 0, md5InfoPayload, 0, payloadLength);
             System.arraycopy(byteMD5, 0, md5InfoPayload, payloadLength, byteMD5.length);
-            LogWriter.logTagged(TAG, "md5InfoPayload = " + HexDump.format(md5InfoPayload));
+            LogWriter.logTagged(TAG, "md5InfoPayload = " + MathUtils.toHexString(md5InfoPayload));
 
             //1024字节文件头
             byte[] head = new byte[1024];

@@ -150,7 +150,6 @@ import sms.SmsController;
 import status.StatusController;
 import app.health.model.BloodPressureInfo.RelativeDay;
 import day.DayOffset;
-import utils.ServiceHelper;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
@@ -256,7 +255,6 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
     private boolean dataSyncing;
     private List<SMGameInfo> gameInfoList;
     private Map<DayOffset, StepsCategoryInfo> configMap;
-    private ServiceHelper serviceHelper;
     private long lastSendTime;
     private Context context;
     /**
