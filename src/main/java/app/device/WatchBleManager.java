@@ -39,8 +39,8 @@ import app.ble.listener.WriteCallback;
 import app.feature.FeatureManager;
 import app.protocol.ble.AtkL1Packet;
 import app.protocol.ble.ConnectInfo;
-import app.resources2.ResourceKeys;
 import app.util.MathUtils;
+import com.cylalia.lib_core.R;
 import app.util.LogWriter;
 import app.util.PrefsUtil;
 import app.util.UiUtils;
@@ -1056,7 +1056,7 @@ public class WatchBleManager extends BleManager implements z6.b_2 {
 
             // Stream states reach listeners through notifyStateListeners, which also records them
             // for getConnectState.
-            clientController.setStateListener(state -> notifyStateListeners(bleDevice, state));
+            clientController.setStateCallback(state -> notifyStateListeners(bleDevice, state));
         }
     }
 
@@ -1179,6 +1179,28 @@ public class WatchBleManager extends BleManager implements z6.b_2 {
 
     public int getWatchMode() {
         return this.watchMode;
+    }
+
+    /**
+     * True while the watch is connected (state 2) on the current mode's transport.
+     */
+    public boolean isConnected() {
+        return getConnectState() == 2;
+    }
+
+    /**
+     * True once the watch is connected and one of the known service layouts was found, so the
+     * GATT modes can send.
+     */
+    public boolean isReady() {
+        return isConnected() && this.servicesFound;
+    }
+
+    /**
+     * The product id that initialize() gave FeatureManager.
+     */
+    public int getProductId() {
+        return FeatureManager.getInstance().getProductId();
     }
 
     @Override
@@ -1308,7 +1330,7 @@ public class WatchBleManager extends BleManager implements z6.b_2 {
         this.alexaHandler = new AckCommandQueue(this.handler);
         this.watchMode = ((Integer) PrefsUtil.getPref(this.context, "WATCH", 0)).intValue();
         r_2.t().E(this);
-        r_2.t().y(true, this.context, "we had", ResourceKeys.wearable_config);
+        r_2.t().y(true, this.context, "we had", R.xml.wearable_config);
         FeatureManager.getInstance().init(this.context, 479);
         if (r_2.t().x() == 0) {
             r_2.t().H();

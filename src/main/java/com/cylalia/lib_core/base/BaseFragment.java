@@ -87,6 +87,7 @@ public abstract class BaseFragment<P extends Presenter> extends SimpleImmersionF
         super.onActivityCreated(savedInstanceState);
         activityCreated = true;
         initViews();
+        lazyLoadData();
     }
 
     @Override
@@ -166,7 +167,7 @@ public abstract class BaseFragment<P extends Presenter> extends SimpleImmersionF
         requireActivity().runOnUiThread(() -> showToastMessage(message));
     }
 
-    private void showToastMessage(String message) {
+    protected void showToastMessage(String message) {
         Toast.makeText(requireActivity(), message, Toast.LENGTH_SHORT).show();
     }
 
@@ -189,8 +190,16 @@ public abstract class BaseFragment<P extends Presenter> extends SimpleImmersionF
         }
     }
 
+    /**
+     * False loads the data as soon as the activity is created, without waiting until the fragment
+     * is visible.
+     */
+    public boolean isLazyLoad() {
+        return true;
+    }
+
     protected void lazyLoadData() {
-        if (activityCreated && userVisible && initDataPending) {
+        if (activityCreated && (userVisible || !isLazyLoad()) && initDataPending) {
             initData();
             // Cleared only after initData returns, so an exception leaves the load pending for the
             // next visible hint.

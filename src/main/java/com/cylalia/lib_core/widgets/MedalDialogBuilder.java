@@ -15,11 +15,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import resources.DataPacket;
 import app.resources2.DrawableIds;
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
-import app.resources2.StyleRes2;
+import com.cylalia.lib_core.R;
 import app.resources2.ViewIds;
 import app.util.GlideImageLoader;
 
@@ -73,11 +72,11 @@ public class MedalDialogBuilder {
         // The GIF plays once (loop count 1) instead of repeating.
         GlideImageLoader.getInstance(context).loadGifWithLoopCount(DrawableIds.medal, animView, 1);
 
-        Animation edit_play_anim= AnimationUtils.loadAnimation(context, DataPacket.medal_get);
+        Animation edit_play_anim= AnimationUtils.loadAnimation(context, R.anim.medal_get);
         // setAnimation only attaches the animation; it starts when the view is next drawn, which
         // is when the dialog is shown.
         medalLayout.setAnimation(edit_play_anim);
-        dialog = new Dialog(context, StyleRes2.AlertDialogStyle);
+        dialog = new Dialog(context, R.style.AlertDialogStyle);
         dialog.setContentView(view);
         // 调整dialog背景大小
         layoutBg.setLayoutParams(new FrameLayout.LayoutParams(display.getWidth() * 1,

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.resources2.LayoutIds;
-import app.resources2.StyleRes2;
+import com.cylalia.lib_core.R;
 import app.resources2.ViewIds;
 import app.util.DateUtils;
 import app.util.LogWriter;
@@ -139,13 +139,13 @@ public class MultiCalendarDialog {
         preView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                calendarView.p();
+                calendarView.scrollToPre();
             }
         });
         nextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                calendarView.n();
+                calendarView.scrollToNext();
             }
         });
 
@@ -173,7 +173,7 @@ public class MultiCalendarDialog {
             }
         });
 
-        dialog = new Dialog(context, StyleRes2.AlertDialogStyle);
+        dialog = new Dialog(context, R.style.AlertDialogStyle);
         dialog.setContentView(view);
         bgLayout.setLayoutParams(new FrameLayout.LayoutParams((int) (display.getWidth() * 1), FrameLayout.LayoutParams.WRAP_CONTENT));
         return this;

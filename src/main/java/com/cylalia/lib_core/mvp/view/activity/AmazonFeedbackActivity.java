@@ -55,7 +55,7 @@ import app.resources2.DrawableRes2;
 import app.resources2.ViewIds;
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
-import app.resources2.ArrayRes;
+import com.cylalia.lib_core.R;
 
 import app.ui.photo.PhotoGridAdapter;
 
@@ -215,25 +215,25 @@ public class AmazonFeedbackActivity extends BaseActivity<FeedbackView2> implemen
     private void showProblemTypePicker() {
         // Built once and reused. The types array is captured by the selection callback.
         if (pvOptions == null) {
-            String[] types = getResources().getStringArray(ArrayRes.string_amz_problem_type_array);
+            String[] types = getResources().getStringArray(R.array.string_amz_problem_type_array);
             OptionsPickerBuilder b = new OptionsPickerBuilder(this, (options1, option2, options3, v) -> {
                 onProblemTypeSelected(types, options1, option2, options3, v);
-            }).g(getString(ResourceIds.cancel)).q(getString(ResourceIds.sure)).v(getString(ResourceIds.string_amz_problem_type2))
-                    .h(18).i(getResources().getColor(ColorRes.color_EBEBEB))
-                    .e(getResources().getColor(ColorRes.color_wheel_bg))
-                    .s(getResources().getColor(ColorRes.color_wheel_bg))
-                    .t(getResources().getColor(ColorRes.color_888888))
-                    .f(getResources().getColor(ColorRes.color_ED3131))
-                    .p(getResources().getColor(ColorRes.color_2C7AFF))
-                    .r(getResources().getColor(ColorRes.color_wheel_center)).d(true).b(false).m(0);
-            pvOptions = b.a();
+            }).setCancelText(getString(ResourceIds.cancel)).setSubmitText(getString(ResourceIds.sure)).setTitleText(getString(ResourceIds.string_amz_problem_type2))
+                    .setItemsTextSize(18).setDividerColor(getResources().getColor(ColorRes.color_EBEBEB))
+                    .setBackgroundColor(getResources().getColor(ColorRes.color_wheel_bg))
+                    .setTitleBackgroundColor(getResources().getColor(ColorRes.color_wheel_bg))
+                    .setTextColorOut(getResources().getColor(ColorRes.color_888888))
+                    .setCancelColor(getResources().getColor(ColorRes.color_ED3131))
+                    .setSubmitColor(getResources().getColor(ColorRes.color_2C7AFF))
+                    .setTextColorCenter(getResources().getColor(ColorRes.color_wheel_center)).setCenterLabel(true).setDialog(false).setOutsideColor(0);
+            pvOptions = b.build();
             List<String> problemTypes = Arrays.asList(types);
             // Associate data to the pickerView.
-            pvOptions.C(problemTypes);
+            pvOptions.setPicker(problemTypes);
         }
 
         //Popup window display option picker.
-        pvOptions.w();
+        pvOptions.show();
     }
 
     /**
@@ -265,7 +265,7 @@ public class AmazonFeedbackActivity extends BaseActivity<FeedbackView2> implemen
             return;
         }
         // The description is mandatory only for the last problem type.
-        if (selectedIndex == getResources().getStringArray(ArrayRes.string_amz_problem_type_array).length - 1
+        if (selectedIndex == getResources().getStringArray(R.array.string_amz_problem_type_array).length - 1
                 && TextUtils.isEmpty(desc)) {
             showMessage(getString(ResourceIds.string_amz_desc_hint));
             return;

@@ -82,7 +82,7 @@ import app.resources2.ColorRes;
 import app.resources2.DrawableRes2;
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
-import app.resources2.StyleRes2;
+import com.cylalia.lib_core.R;
 import app.resources2.ViewIds;
 
 import app.device.WatchBleManager;
@@ -158,7 +158,7 @@ public class DialDetailsActivity2 extends BaseActivity<WatchFaceApi> implements 
             // and the presenter answers through showWatchFace.
             if (dialCenterType == 6) {
                 showLoading();
-                WatchBleManager.getInstance().getPlatformInfo().requestNewWatchFace(context, (int) watchFace.getId(), new WatchFaceCallback() {
+                WatchBleManager.getInstance().getGattHelper().requestWatchFaceDetail(context, (int) watchFace.getId(), new WatchFaceCallback() {
                     @Override
                     public void onError(String message) {
                         new StringBuilder().append("onError:").append(message);
@@ -185,7 +185,7 @@ public class DialDetailsActivity2 extends BaseActivity<WatchFaceApi> implements 
      * the ticket charge. Everything else shows the price with three tips instead of two.
      */
     private void refreshPriceText() {
-        if (watchFace.isFree() || watchFace.isBuyed() || AppSession.getInstance().isVipMember()) {
+        if (watchFace.isFree() || watchFace.isBuyed() || AppSession.getInstance().isWatchFaceMember()) {
             tip1View.setText("1. " + getString(ResourceIds.string_dial_details_tip2));
             tip2View.setText("2. " + getString(ResourceIds.string_dial_details_tip3));
             tip3View.setText("");
@@ -394,7 +394,7 @@ public class DialDetailsActivity2 extends BaseActivity<WatchFaceApi> implements 
                 else if (dialCenterType == 6 || dialCenterType == 10) {
                     CustomizeWatchFaceInfo crpWatchFaceInfo = new CustomizeWatchFaceInfo(new File(file), CustomizeWatchFaceInfo.WatchFaceType.SIFLI);
                     new StringBuilder().append("crpWatchFaceInfo:").append(crpWatchFaceInfo);
-                    WatchBleManager.getInstance().getPlatformInfo().installWatchFace(file, watchFace.getFileSize(), new ExtendedStateListener() {
+                    WatchBleManager.getInstance().getGattHelper().downloadWatchFace(file, watchFace.getFileSize(), new ExtendedStateListener() {
                         @Override
                         public void onBegin() {
                         }
@@ -403,7 +403,7 @@ public class DialDetailsActivity2 extends BaseActivity<WatchFaceApi> implements 
                         public void onEnd() {
                             // The face is marked as installed in the file manager only when the
                             // stored MCU platform is PLATFORM_JIELI.
-                            if ((int) PrefsUtil.getPref(context, PrefsUtil.MCU_PLATFORM_KEY, 0) == PlatformType.PLATFORM_JIELI.getValue()) {
+                            if ((int) PrefsUtil.getPref(context, PrefsUtil.MCU_PLATFORM_KEY, 0) == PlatformType.PLATFORM_JIELI.getCode()) {
                                 WatchBleManager.getInstance().getPlatformInfo().getFileManager().setWatchFaceInstalled((int) watchFace.getId(), true);
                             }
                             onInstallSucceeded();
@@ -1178,7 +1178,7 @@ public class DialDetailsActivity2 extends BaseActivity<WatchFaceApi> implements 
     @Override
     public void onBackPressed() {
         if (BleConnector.getInstance().isDfuMode()) {
-            new MaterialAlertDialogBuilder(context, StyleRes2.Theme_MaterialComponents_DayNight_Dialog_Alert)
+            new MaterialAlertDialogBuilder(context, R.style.Theme_MaterialComponents_DayNight_Dialog_Alert)
                     .setTitle(getString(ResourceIds.string_tip))
                     .setMessage(getString(ResourceIds.string_dial_push_prevent_tip))
                     .setPositiveButton(getString(ResourceIds.string_good), null)

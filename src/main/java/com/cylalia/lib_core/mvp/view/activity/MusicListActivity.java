@@ -59,7 +59,7 @@ import app.util.MathUtils;
 import app.resources2.ColorRes;
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
-import app.resources2.StyleRes2;
+import com.cylalia.lib_core.R;
 import app.resources2.ViewIds;
 
 import app.device.WatchBleManager;
@@ -175,7 +175,7 @@ public class MusicListActivity extends BaseBluetoothDataActivity<MusicPlayerView
                     // downloadMusic used when it saved the file.
                     String[] str1 = selectedMusic.getFile().split("/");
                     String fileName1 = str1[str1.length - 1];
-                    String path1 = FileUtils2.getStorageDirPath(i, Environment.DIRECTORY_DOWNLOADS, "music");
+                    String path1 = FileUtils2.getStorageDirPath(context, Environment.DIRECTORY_DOWNLOADS, "music");
 
                     MusicData data1 = new MusicData();
                     data1.setName(selectedMusic.getSongName());
@@ -183,7 +183,7 @@ public class MusicListActivity extends BaseBluetoothDataActivity<MusicPlayerView
                     data1.setPath(path1 + "/" + fileName1);
                     data1.setDuration(selectedMusic.getFileSize());
                     data1.setSize(selectedMusic.getFileSize());
-                    h.addMusic(data1);
+                    presenter.addMusic(data1);
                     MusicInfo musicInfo1 = musicInfos.get(selectedPosition);
                     musicInfo1.setDownFlag(true);
                     adapter.notifyDataSetChanged();
@@ -193,17 +193,17 @@ public class MusicListActivity extends BaseBluetoothDataActivity<MusicPlayerView
                     if (!musicInfo1.isSyncFlag()) {
                         showSyncConfirm(data1);
                     } else {
-                        r1(getString(ResourceIds.app_add_success));
+                        showMessage(getString(ResourceIds.app_add_success));
                     }
                     break;
                 case 2:
                     hideLoading();
-                    r1(getString(ResourceIds.app_add_fail));
+                    showMessage(getString(ResourceIds.app_add_fail));
                     break;
                 case 3:
                     String[] str = selectedMusic.getFile().split("/");
                     String fileName = str[str.length - 1];
-                    String path = FileUtils2.getStorageDirPath(i, Environment.DIRECTORY_DOWNLOADS, "music");
+                    String path = FileUtils2.getStorageDirPath(context, Environment.DIRECTORY_DOWNLOADS, "music");
                     MusicInfo musicInfo2 = musicInfos.get(selectedPosition);
                     MusicData data = new MusicData();
                     data.setName(selectedMusic.getSongName());
@@ -215,7 +215,7 @@ public class MusicListActivity extends BaseBluetoothDataActivity<MusicPlayerView
                     // downloaded, which avoids a duplicate local entry when a downloaded song is
                     // synced again.
                     if (!musicInfo2.isDownFlag()) {
-                        h.addMusic(data);
+                        presenter.addMusic(data);
                         musicInfo2.setDownFlag(true);
                         adapter.notifyDataSetChanged();
                     }
@@ -228,7 +228,7 @@ public class MusicListActivity extends BaseBluetoothDataActivity<MusicPlayerView
         }
     };
 
-    public static void start12(Context context) {
+    public static void start(Context context) {
         Intent intent = new Intent(context, MusicListActivity.class);
         context.startActivity(intent);
     }
@@ -258,9 +258,9 @@ public class MusicListActivity extends BaseBluetoothDataActivity<MusicPlayerView
 
     @Override
     protected void initData2(Bundle savedInstanceState) {
-        musicRecycler.setLayoutManager(new LinearLayoutManager(i));
+        musicRecycler.setLayoutManager(new LinearLayoutManager(context));
         musicInfos = new ArrayList<>();
-        adapter = new MusicListAdapter(i, musicInfos);
+        adapter = new MusicListAdapter(context, musicInfos);
         musicRecycler.setAdapter(adapter);
         adapter.setOnItemClickListener(new MusicListAdapter.MusicListListener() {
             @Override
@@ -279,7 +279,7 @@ public class MusicListActivity extends BaseBluetoothDataActivity<MusicPlayerView
                 downloadMusic(selectedMusic.getFile(), true);
             }
         });
-        h.loadMusicList();
+        presenter.loadMusicList();
         showLoading();
         // The 500 ms delay orders the catalogue request after loadMusicList. If localMusics is
         // still null when the catalogue arrives, every row is marked not downloaded.
@@ -298,10 +298,10 @@ public class MusicListActivity extends BaseBluetoothDataActivity<MusicPlayerView
 
     private void showFilterPopup(View anchor) {
         if (popupWindow == null) {
-            popupWindow = new DevicePopupWindow.Builder(i)
+            popupWindow = new DevicePopupWindow.Builder(context)
                     .setBackgroundAlpha(1F)
                     .setLayoutId(LayoutIds.view_music_pop)
-                    .setAnimationStyle(StyleRes2.Pop_Anim_Down)
+                    .setAnimationStyle(R.style.Pop_Anim_Down)
                     .setItemListener(this::bindPopupView)
                     .setOutsideTouchable(true)
                     .build();
@@ -395,7 +395,7 @@ public class MusicListActivity extends BaseBluetoothDataActivity<MusicPlayerView
         request.setKeyword("");
         request.setMusicType(filterType);
         request.setFlashType(flashType);
-        h.loadMusic(AppSession.getInstance().getToken(), request);
+        presenter.loadMusic(AppSession.getInstance().getToken(), request);
     }
 
     @Override
@@ -420,11 +420,11 @@ public class MusicListActivity extends BaseBluetoothDataActivity<MusicPlayerView
     }
 
     private void openLocalMusicApi33() {
-        MusicLocalListActivity.start(i);
+        MusicLocalListActivity.start(context);
     }
 
     private void openLocalMusicLegacy() {
-        MusicLocalListActivity.start(i);
+        MusicLocalListActivity.start(context);
     }
     @Override
     public void onLocalMusicLoaded(List<MusicData> musicData) {
@@ -515,7 +515,7 @@ public class MusicListActivity extends BaseBluetoothDataActivity<MusicPlayerView
                 LogWriter.logTaggedSimple(logTag, "index = " + this.musicIndex + "id = " + this.musicId + "max = " + max);
                 if (this.musicIndex >= max) {
                     hideLoading();
-                    r1(getString(ResourceIds.app_music_sync_out));
+                    showMessage(getString(ResourceIds.app_music_sync_out));
                     return;
                 }
             }
@@ -533,7 +533,7 @@ public class MusicListActivity extends BaseBluetoothDataActivity<MusicPlayerView
             // fields must stay unchanged until that event arrives.
             WatchBleManager.getInstance().getAckManager().requestMusicTransfer(musicIndex, totalSize);
         } else {
-            r1(getString(ResourceIds.app_download_fail));
+            showMessage(getString(ResourceIds.app_download_fail));
         }
     }
 
@@ -589,7 +589,7 @@ public class MusicListActivity extends BaseBluetoothDataActivity<MusicPlayerView
             System.arraycopy(result, 0, totalOutput, output.length, result.length);
             // Every transfer uses the same file name, so each send overwrites the previous output
             // before uploadMusic reads it from this path.
-            String localFileDir = FileUtils2.getStorageDirPath(i, Environment.DIRECTORY_DOWNLOADS, "music") + "/music2.bin";
+            String localFileDir = FileUtils2.getStorageDirPath(context, Environment.DIRECTORY_DOWNLOADS, "music") + "/music2.bin";
             LogWriter.logTaggedSimple(logTag, "full path = " + localFileDir);
             File file = new File(localFileDir);
             if (!file.exists()) {
@@ -639,7 +639,7 @@ public class MusicListActivity extends BaseBluetoothDataActivity<MusicPlayerView
                 LogWriter.logTaggedSimple(logTag, "onSuccess");
                 dismissProgress();
                 WatchBleManager.getInstance().getAckManager().notifyMusicSynced();
-                r1(getString(ResourceIds.app_add_success));
+                showMessage(getString(ResourceIds.app_add_success));
                 // update list
                 MusicInfo musicGather = musicInfos.get(selectedPosition);
                 musicGather.setSyncFlag(true);
@@ -662,7 +662,7 @@ public class MusicListActivity extends BaseBluetoothDataActivity<MusicPlayerView
             @Override
             public void onError(int code) {
                 LogWriter.logTaggedSimple(logTag, "onError" + code);
-                r1(getString(ResourceIds.app_add_fail));
+                showMessage(getString(ResourceIds.app_add_fail));
 
             }
         });
@@ -696,9 +696,9 @@ public class MusicListActivity extends BaseBluetoothDataActivity<MusicPlayerView
                 // Result code 3002 gets its own message, and every other code uses the generic
                 // sync error text with the code filled in.
                 if (code == 3002) {
-                    r1(getString(ResourceIds.app_music_sync_error2, code));
+                    showMessage(getString(ResourceIds.app_music_sync_error2, code));
                 } else {
-                    r1(getString(ResourceIds.app_music_sync_error, code));
+                    showMessage(getString(ResourceIds.app_music_sync_error, code));
                 }
                 break;
         }
@@ -750,7 +750,7 @@ public class MusicListActivity extends BaseBluetoothDataActivity<MusicPlayerView
                         int fileLength = conn.getContentLength();
                         LogWriter.logTaggedSource(this.getClass().getSimpleName(), "fileLength = " + fileLength);
                         is = conn.getInputStream();
-                        File musicFile = new File(FileUtils2.getStorageDirPath(i, Environment.DIRECTORY_DOWNLOADS, "music"));
+                        File musicFile = new File(FileUtils2.getStorageDirPath(context, Environment.DIRECTORY_DOWNLOADS, "music"));
                         FileUtils2.ensureDirectory(musicFile);
                         String[] str = filePath.split("/");
                         String fileName = str[str.length - 1];

@@ -1,6 +1,6 @@
 package com.cylalia.lib_core.mvp.view.activity;
 
-import picker.WheelPickerBuilder;
+import picker.OptionsPickerBuilder;
 
 import android.app.Activity;
 import android.content.Context;
@@ -34,11 +34,10 @@ import app.protocol.settings.DoNotDisturbPacket;
 import app.protocol.settings.MonitorSchedulePacket;
 import app.protocol.settings.NightModePacket;
 import app.protocol.settings.SedentaryReminderPacket;
-import app.resources2.ArrayRes;
 import app.resources2.ColorRes;
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
-import app.resources2.StyleRes2;
+import com.cylalia.lib_core.R;
 import app.resources2.ViewIds;
 import app.util.DensityUtil;
 import app.util.MathUtils;
@@ -52,10 +51,10 @@ import com.cylalia.lib_core.widgets.LayoutDialog;
 import com.cylalia.lib_core.widgets.SwitchButton;
 import com.wx.wheelview.widget.WheelView;
 
-import listener.CustomLayoutListener;
-import listener.OptionSelectListener;
+import pickerlistener.CustomLayoutListener;
+import pickerlistener.OptionsSelectListener;
 
-import wheel.WheelPicker;
+import pickerview.OptionsPickerView;
 
 import io.reactivex.CompletableObserver;
 import io.reactivex.disposables.Disposable;
@@ -92,10 +91,10 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
     private TextView frequencyView;     // 间隔
     private TextView thresholdValueView;// 阈值
 
-    private WheelPicker startTimePicker;
-    private WheelPicker endTimePicker;
-    private WheelPicker frequencyPicker;
-    private WheelPicker thresholdPicker;
+    private OptionsPickerView startTimePicker;
+    private OptionsPickerView endTimePicker;
+    private OptionsPickerView frequencyPicker;
+    private OptionsPickerView thresholdPicker;
 
     private int reminderType;
 
@@ -916,7 +915,7 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
             case 3:
                 // Type 3 reuses timeOptions for the mode names and startTimeIndex for the selected
                 // row.
-                timeOptions = Arrays.asList(getResources().getStringArray(ArrayRes.reminder_mode_array));
+                timeOptions = Arrays.asList(getResources().getStringArray(R.array.reminder_mode_array));
                 setTitle2(getString(ResourceIds.reminder_mode));
 
                 // ALARM_MODE is 1-based. The default 3 selects position 2.
@@ -1073,7 +1072,7 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
         }
     }
 
-    private WheelPicker createStartTimePicker(final String unit, String label) {
+    private OptionsPickerView createStartTimePicker(final String unit, String label) {
         List<String> hourOptions = null;
         List<String> minuteOptions = null;
         int opt1 = 0;
@@ -1103,7 +1102,7 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
         }
         // The field is assigned here and is also returned. The confirm listener below reads this
         // field when it is clicked, so the assignment has to happen before the dialog is shown.
-        startTimePicker = new WheelPickerBuilder(this, ReminderSetting2Activity.this::onStartTimePicked)
+        startTimePicker = new OptionsPickerBuilder(this, ReminderSetting2Activity.this::onStartTimePicked)
                 .setLabelText(getString(ResourceIds.cancel))
                 .setTitleText(getString(ResourceIds.sure))
                 .setUnitText(unit)
@@ -1124,7 +1123,7 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
                 .setLineSpacing(2.6f)
                 .setItemsAdapter(LayoutIds.view_custom_options_dialog, new CustomLayoutListener() {
                     @Override
-                    public void onCustomLayout(View view) {
+                    public void customLayout(View view) {
                         TextView titleView = view.findViewById(ViewIds.tv_title);
                         TextView pos = view.findViewById(ViewIds.tv_pos);
                         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
@@ -1136,9 +1135,9 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
                         pos.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                // confirmSelection delivers the wheel indexes to
+                                // returnData delivers the wheel indexes to
                                 // onStartTimePicked, and only then is the dialog closed.
-                                startTimePicker.confirmSelection();
+                                startTimePicker.returnData();
                                 startTimePicker.dismiss();
                             }
                         });
@@ -1149,14 +1148,14 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
         // Tapping outside the wheels closes the picker without confirming, so the previous choice
         // is kept.
         startTimePicker
-                .getContentContainer()
+                .getDialogContainerLayout()
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         startTimePicker.dismiss();
                     }
                 });
-        startTimePicker.getDialog().getWindow().setWindowAnimations(StyleRes2.picker_view_slide_anim);
+        startTimePicker.getDialog().getWindow().setWindowAnimations(R.style.picker_view_slide_anim);
         startTimePicker.getDialog().getWindow().setGravity(Gravity.BOTTOM);
         Window mWindow = startTimePicker.getDialog().getWindow();
         if (mWindow != null) {
@@ -1169,12 +1168,12 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
         }
         // Options are set after build. The initial indexes given to the builder point into these
         // lists.
-        startTimePicker.setOptions(hourOptions, minuteOptions, null);
+        startTimePicker.setPickers(hourOptions, minuteOptions, null);
 
         return startTimePicker;
     }
 
-    private WheelPicker createEndTimePicker(final String unit, String label) {
+    private OptionsPickerView createEndTimePicker(final String unit, String label) {
 
         List<String> hourOptions = null;
         List<String> minuteOptions = null;
@@ -1199,7 +1198,7 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
                 sb.append(" ");
             }
         }
-        endTimePicker = new WheelPickerBuilder(this, ReminderSetting2Activity.this::onEndTimePicked)
+        endTimePicker = new OptionsPickerBuilder(this, ReminderSetting2Activity.this::onEndTimePicked)
                 .setLabelText(getString(ResourceIds.cancel))
                 .setTitleText(getString(ResourceIds.sure))
                 .setUnitText(unit)
@@ -1220,7 +1219,7 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
                 .setLineSpacing(2.6f)
                 .setItemsAdapter(LayoutIds.view_custom_options_dialog, new CustomLayoutListener() {
                     @Override
-                    public void onCustomLayout(View view) {
+                    public void customLayout(View view) {
                         TextView titleView = view.findViewById(ViewIds.tv_title);
                         TextView pos = view.findViewById(ViewIds.tv_pos);
                         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
@@ -1232,7 +1231,7 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
                         pos.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                endTimePicker.confirmSelection();
+                                endTimePicker.returnData();
                                 endTimePicker.dismiss();
                             }
                         });
@@ -1241,14 +1240,14 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
                 .build();
 
         endTimePicker
-                .getContentContainer()
+                .getDialogContainerLayout()
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         endTimePicker.dismiss();
                     }
                 });
-        endTimePicker.getDialog().getWindow().setWindowAnimations(StyleRes2.picker_view_slide_anim);
+        endTimePicker.getDialog().getWindow().setWindowAnimations(R.style.picker_view_slide_anim);
         endTimePicker.getDialog().getWindow().setGravity(Gravity.BOTTOM);
         Window mWindow = endTimePicker.getDialog().getWindow();
         if (mWindow != null) {
@@ -1257,12 +1256,12 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
             lp.width = WindowManager.LayoutParams.MATCH_PARENT;
             mWindow.setAttributes(lp);
         }
-        endTimePicker.setOptions(hourOptions, minuteOptions, null);
+        endTimePicker.setPickers(hourOptions, minuteOptions, null);
 
         return endTimePicker;
     }
 
-    private WheelPicker createFrequencyPicker(final String unit, List<String> option1, int opt1, String label, OptionSelectListener optionsSelectListener) {
+    private OptionsPickerView createFrequencyPicker(final String unit, List<String> option1, int opt1, String label, OptionsSelectListener optionsSelectListener) {
         if (label == null) {// 因为有可能值为null的情况
             label = "";
         }
@@ -1273,7 +1272,7 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
             }
         }
 
-        frequencyPicker = new WheelPickerBuilder(this, optionsSelectListener)
+        frequencyPicker = new OptionsPickerBuilder(this, optionsSelectListener)
                 .setLabelText(getString(ResourceIds.cancel))
                 .setTitleText(getString(ResourceIds.sure))
                 .setUnitText(unit)
@@ -1295,7 +1294,7 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
                 .setLineSpacing(2.6f)
                 .setItemsAdapter(LayoutIds.view_custom_options_dialog, new CustomLayoutListener() {
                     @Override
-                    public void onCustomLayout(View view) {
+                    public void customLayout(View view) {
                         TextView titleView = view.findViewById(ViewIds.tv_title);
                         TextView pos = view.findViewById(ViewIds.tv_pos);
                         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
@@ -1307,7 +1306,7 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
                         pos.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                frequencyPicker.confirmSelection();
+                                frequencyPicker.returnData();
                                 frequencyPicker.dismiss();
                             }
                         });
@@ -1316,7 +1315,7 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
                 .build();
 
         frequencyPicker
-                .getContentContainer()
+                .getDialogContainerLayout()
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1324,7 +1323,7 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
                     }
                 });
 
-        frequencyPicker.getDialog().getWindow().setWindowAnimations(StyleRes2.picker_view_slide_anim);
+        frequencyPicker.getDialog().getWindow().setWindowAnimations(R.style.picker_view_slide_anim);
         frequencyPicker.getDialog().getWindow().setGravity(Gravity.BOTTOM);
         Window mWindow = frequencyPicker.getDialog().getWindow();
         if (mWindow != null) {
@@ -1333,12 +1332,12 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
             lp.width = WindowManager.LayoutParams.MATCH_PARENT;
             mWindow.setAttributes(lp);
         }
-        frequencyPicker.setSingleOptions(option1);
+        frequencyPicker.setPicker(option1);
 
         return frequencyPicker;
     }
 
-    private WheelPicker createThresholdPicker(final String unit, List<String> option1, int opt1, String label, OptionSelectListener optionsSelectListener) {
+    private OptionsPickerView createThresholdPicker(final String unit, List<String> option1, int opt1, String label, OptionsSelectListener optionsSelectListener) {
         if (label == null) {// 因为有可能值为null的情况
             label = "";
         }
@@ -1349,7 +1348,7 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
             }
         }
 
-        thresholdPicker = new WheelPickerBuilder(this, optionsSelectListener)
+        thresholdPicker = new OptionsPickerBuilder(this, optionsSelectListener)
                 .setLabelText(getString(ResourceIds.cancel))
                 .setTitleText(getString(ResourceIds.sure))
                 .setUnitText(unit)
@@ -1371,7 +1370,7 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
                 .setLineSpacing(2.6f)
                 .setItemsAdapter(LayoutIds.view_custom_options_dialog, new CustomLayoutListener() {
                     @Override
-                    public void onCustomLayout(View view) {
+                    public void customLayout(View view) {
                         TextView titleView = view.findViewById(ViewIds.tv_title);
                         TextView pos = view.findViewById(ViewIds.tv_pos);
                         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
@@ -1383,7 +1382,7 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
                         pos.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                thresholdPicker.confirmSelection();
+                                thresholdPicker.returnData();
                                 thresholdPicker.dismiss();
                             }
                         });
@@ -1392,7 +1391,7 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
                 .build();
 
         thresholdPicker
-                .getContentContainer()
+                .getDialogContainerLayout()
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1400,7 +1399,7 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
                     }
                 });
 
-        thresholdPicker.getDialog().getWindow().setWindowAnimations(StyleRes2.picker_view_slide_anim);
+        thresholdPicker.getDialog().getWindow().setWindowAnimations(R.style.picker_view_slide_anim);
         thresholdPicker.getDialog().getWindow().setGravity(Gravity.BOTTOM);
         Window mWindow = thresholdPicker.getDialog().getWindow();
         if (mWindow != null) {
@@ -1409,7 +1408,7 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
             lp.width = WindowManager.LayoutParams.MATCH_PARENT;
             mWindow.setAttributes(lp);
         }
-        thresholdPicker.setSingleOptions(option1);
+        thresholdPicker.setPicker(option1);
 
         return thresholdPicker;
     }

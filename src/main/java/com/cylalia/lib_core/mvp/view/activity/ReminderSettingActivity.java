@@ -16,11 +16,11 @@ import app.atk.ota.HealthSync;
 import app.base.Presenter;
 import app.device.WatchBleManager;
 import app.protocol.settings.DoNotDisturbPacket;
-import settings.DrinkReminderPacket;
+import app.protocol.settings.DrinkReminderPacket;
 import app.protocol.settings.MonitorSchedulePacket;
 import app.protocol.settings.NightModePacket;
 import app.protocol.settings.SedentaryReminderPacket;
-import app.resources2.ArrayRes;
+import com.cylalia.lib_core.R;
 import app.resources2.ColorRes;
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
@@ -53,7 +53,7 @@ import app.band.ConfigApi;
  * from prefs into wheels. Saving sends them to the watch by raw packet, ack manager or config API,
  * depending on the watch mode, then writes prefs and closes the screen.
  */
-public class ReminderSettingActivity extends BaseActivity implements SwitchButton.OnSwitchChangeListener {
+public class ReminderSettingActivity extends BaseActivity implements SwitchButton.OnCheckedChangeListener {
     private int type;
     private MyWheelView startWheelView;
     private MyWheelView endWheelView;
@@ -121,11 +121,11 @@ public class ReminderSettingActivity extends BaseActivity implements SwitchButto
 
         // One style object is shared by all four wheels.
         WheelView.WheelViewStyle style = new WheelView.WheelViewStyle();
-        style.c = ContextCompat.getColor(context, ColorRes.color_808080);
-        style.e = DensityUtil.dpToPx(context, 9);
+        style.textColor = ContextCompat.getColor(context, ColorRes.color_808080);
+        style.textSize = DensityUtil.dpToPx(context, 9);
 
-        style.d = ContextCompat.getColor(context, ColorRes.color_black);
-        style.f = DensityUtil.dpToPx(context, 10);
+        style.selectedTextColor = ContextCompat.getColor(context, ColorRes.color_black);
+        style.selectedTextSize = DensityUtil.dpToPx(context, 10);
 
         // This must run before the wheel setup below, because it builds the lists and indices and
         // may hide the interval wheel.
@@ -345,7 +345,7 @@ public class ReminderSettingActivity extends BaseActivity implements SwitchButto
             case 3:
                 // The wheel shows mode names from a string array, so no times are parsed for this
                 // type.
-                primaryList = Arrays.asList(getResources().getStringArray(ArrayRes.reminder_mode_array));
+                primaryList = Arrays.asList(getResources().getStringArray(R.array.reminder_mode_array));
                 setTitle2(getString(ResourceIds.reminder_mode));
 
                 int alarmMode = (int) PrefsUtil.getPref(context, "ALARM_MODE", 3);
@@ -401,7 +401,7 @@ public class ReminderSettingActivity extends BaseActivity implements SwitchButto
     }
 
     @Override
-    public void onSwitchChanged(SwitchButton view, boolean isChecked) {
+    public void onCheckedChanged(SwitchButton view, boolean isChecked) {
         // This only remembers the state. Nothing is stored or sent until the toolbar save.
         this.switchOn = isChecked;
 
@@ -550,7 +550,7 @@ public class ReminderSettingActivity extends BaseActivity implements SwitchButto
                         // becomes mode 3.
                         PrefsUtil.putPref(context, "ALARM_MODE", firstWheelIndex + 1);
                         if (WatchBleManager.getInstance().getWatchMode() != 9 && WatchBleManager.getInstance().getWatchMode() != 10){
-                            WatchBleManager.getInstance().getWatchHelper().sendPacket((byte) 0x06, (byte) 0x65, new byte[]{(byte) (firstWheelIndex + 1)});
+                            WatchBleManager.getInstance().getWatchHelper().sendCommand((byte) 0x06, (byte) 0x65, new byte[]{(byte) (firstWheelIndex + 1)});
                         }else {
                             WatchBleManager.getInstance().getAckManager().sendAlarmMode(new byte[]{(byte) (firstWheelIndex + 1)});
                         }
@@ -660,7 +660,7 @@ public class ReminderSettingActivity extends BaseActivity implements SwitchButto
                                     if (9 == WatchBleManager.getInstance().getWatchMode() || WatchBleManager.getInstance().getWatchMode() == 10){
                                         WatchBleManager.getInstance().getAckManager().sendSitReminder(data);
                                     }else {
-                                        WatchBleManager.getInstance().getWatchHelper().sendPacket((byte) 0x25,data);
+                                        WatchBleManager.getInstance().getWatchHelper().sendData((byte) 0x25,data);
                                     }
                                 }
 
@@ -721,7 +721,7 @@ public class ReminderSettingActivity extends BaseActivity implements SwitchButto
                                         WatchBleManager.getInstance().getAckManager().sendWaterReminder(data);
 
                                     }else{
-                                        WatchBleManager.getInstance().getWatchHelper().sendPacket((byte) 0x28,data);
+                                        WatchBleManager.getInstance().getWatchHelper().sendData((byte) 0x28,data);
                                     }
                                 }
 
@@ -753,7 +753,7 @@ public class ReminderSettingActivity extends BaseActivity implements SwitchButto
                                 if (9 == WatchBleManager.getInstance().getWatchMode() || WatchBleManager.getInstance().getWatchMode() == 10){
                                     WatchBleManager.getInstance().getAckManager().sendHeartDetection(data);
                                 }else{
-                                    WatchBleManager.getInstance().getWatchHelper().sendPacket((byte) 0x09, (byte) 0x92,data);
+                                    WatchBleManager.getInstance().getWatchHelper().sendCommand((byte) 0x09, (byte) 0x92,data);
 
                                 }
                                 org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage("receive_change_heart_detection"));
@@ -803,7 +803,7 @@ public class ReminderSettingActivity extends BaseActivity implements SwitchButto
                                     if (9 == WatchBleManager.getInstance().getWatchMode() || WatchBleManager.getInstance().getWatchMode() == 10){
                                         WatchBleManager.getInstance().getAckManager().sendNoDisturb(data);
                                     }else {
-                                        WatchBleManager.getInstance().getWatchHelper().sendPacket((byte) 0x06, (byte) 0x64,data);
+                                        WatchBleManager.getInstance().getWatchHelper().sendCommand((byte) 0x06, (byte) 0x64,data);
                                     }
                                 }
 

@@ -33,7 +33,7 @@ import androidx.core.content.ContextCompat;
 import app.base.ActivityStack;
 import app.atk.ota.AppSession;
 import app.atk.ota.EventMessage;
-import common.SportRouter;
+import app.atk.ota.SingletonNavigator;
 import app.contract.CourseEditView;
 import app.contract.TrainingView;
 import app.device.WatchBleManager;
@@ -407,11 +407,11 @@ public class SportActivity extends BaseBluetoothDataActivity<CourseEditView> imp
         // When temporary saving is enabled, uploads sportSave.txt from the documents "sport"
         // directory. The directory is created first if it is missing.
         boolean sport_save_temporarily = (boolean) PrefsUtil.getPref(context, "sport_save_temporarily", false);
-        if (sport_save_temporarily && profileUploader != null) {
+        if (sport_save_temporarily && presenter != null) {
             String pathDir = FileUtils2.getStorageDirPath(context, Environment.DIRECTORY_DOCUMENTS, "sport");
             FileUtils2.ensureDirectory(new File(pathDir));
             File file1 = new File(pathDir, "sportSave.txt");
-            profileUploader.upload(file1);
+            presenter.uploadFileWithName(file1, file1.getName());
         }
         Intent intent2 = new Intent(this, SportService.class);
         intent2.putExtra("type", sportType);
@@ -1324,10 +1324,10 @@ public class SportActivity extends BaseBluetoothDataActivity<CourseEditView> imp
     }
 
     /**
-     * Opens through SportRouter, not through an Intent built here.
+     * Opens through SingletonNavigator, not through an Intent built here.
      */
     public static void startActivity(Context context, int type, int goalType, String goalValue) {
-        SportRouter.getInstance().openSport(context, type, goalType, goalValue);
+        SingletonNavigator.getInstance().openTabPage(context, type, goalType, goalValue);
     }
 
     private void updateGpsSignal(int satelliteCount) {

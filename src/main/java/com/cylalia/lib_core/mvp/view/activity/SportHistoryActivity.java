@@ -1,6 +1,6 @@
 package com.cylalia.lib_core.mvp.view.activity;
 
-import tabs.OnPeriodChangeListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import android.annotation.SuppressLint;
 import android.bluetooth.BluetoothProfile;
@@ -22,11 +22,10 @@ import app.contract.SettingsView;
 import app.contract.SportDetailView;
 import app.device.WatchBleManager;
 import app.presenter.PlanListPresenter;
-import app.resources2.ArrayRes;
 import app.resources2.DrawableIds;
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
-import app.resources2.StyleRes2;
+import com.cylalia.lib_core.R;
 import app.resources2.ViewIds;
 import app.util.DateUtils;
 import app.util.DensityUtil;
@@ -62,7 +61,7 @@ import java.util.Objects;
 /**
  * 运动历史页
  */
-public class SportHistoryActivity extends BaseBluetoothDataActivity<SettingsView> implements SportDetailView, SportAdapter.SportItemClickListener, OnPeriodChangeListener, OnRefreshListener {
+public class SportHistoryActivity extends BaseBluetoothDataActivity<SettingsView> implements SportDetailView, SportAdapter.SportItemClickListener, OnTabSelectListener, OnRefreshListener {
 
     private static final String TAG22 = "SportHistoryActivity";
     private int selectedSportType = -1;
@@ -168,7 +167,7 @@ public class SportHistoryActivity extends BaseBluetoothDataActivity<SettingsView
         for (int i = 0; i < mSportTypes.size(); i++) {
             int sportType = mSportTypes.get(i);
             if (sportType >= 0) {
-                sportTypeList.add(new SportTypeEntity(sportType, getResources().getStringArray(ArrayRes.sport_detail_type)[sportType]));
+                sportTypeList.add(new SportTypeEntity(sportType, getResources().getStringArray(R.array.sport_detail_type)[sportType]));
             }
         }
 
@@ -388,7 +387,11 @@ public class SportHistoryActivity extends BaseBluetoothDataActivity<SettingsView
     }
 
     @Override
-    public void onPeriodChanged(int index) {
+    public void onTabReselect(int index) {
+    }
+
+    @Override
+    public void onTabSelect(int index) {
         // The tab index selects the day (0), week (1) or month (2) range. All three ranges are
         // kept up to date, so switching only relabels and re-requests.
         tabIndex = index;
@@ -602,7 +605,7 @@ public class SportHistoryActivity extends BaseBluetoothDataActivity<SettingsView
                     // Each type is used as an index into sport_detail_type. Every non-negative
                     // type must be a valid index of that array. Negative types are skipped above
                     // and never appear in the popup.
-                    sportTypeList.add(new SportTypeEntity(sportType, getResources().getStringArray(ArrayRes.sport_detail_type)[sportType]));
+                    sportTypeList.add(new SportTypeEntity(sportType, getResources().getStringArray(R.array.sport_detail_type)[sportType]));
                 }
             }
         }
@@ -616,9 +619,9 @@ public class SportHistoryActivity extends BaseBluetoothDataActivity<SettingsView
         }
 
         int mH = DensityUtil.dpToPx(context, 50.0F);
-        typePopup = new CustomPopupWindow.Builder(this).setBackgroundAlpha(0.95f).setAnimationStyle(LayoutIds.popup_list)
-                .setOffset(-1, mH * Math.min(sportTypeList.size(), 6))
-                .setHeight(StyleRes2.Pop_Anim_Down)
+        typePopup = new CustomPopupWindow.Builder(this).setBackgroundAlpha(0.95f).setView(LayoutIds.popup_list)
+                .setWidthAndHeight(-1, mH * Math.min(sportTypeList.size(), 6))
+                .setAnimationStyle(R.style.Pop_Anim_Down)
                 .setItemListener(this::initPopupList)
                 .setOutsideTouchable(true).build();
         typePopup.showAsDropDown(v);

@@ -1367,7 +1367,7 @@ public class DeviceFragment extends BaseBluetoothDataFragment<DeviceView2> imple
                     } else if (WatchBleManager.getInstance().getWatchMode() == 9 || WatchBleManager.getInstance().getWatchMode() == 10) {
                         WatchBleManager.getInstance().getAckManager().setRaiseBright(raiseBright);
                     } else if (WatchBleManager.getInstance().getWatchMode() == 8) {
-                        WatchBleManager.getInstance().getGattHelper().setRaiseBright(raiseBright);
+                        WatchBleManager.getInstance().getGattHelper().setRaiseToWake(raiseBright);
                     } else {
                         WatchBleManager.getInstance().getWatchHelper().setRaiseBright(raiseBright);
                     }
@@ -1860,8 +1860,8 @@ public class DeviceFragment extends BaseBluetoothDataFragment<DeviceView2> imple
         }
         popupWindow = new CustomPopupWindow.Builder(context)
                 .setBackgroundAlpha(1f)
-                .setAnimationStyle(R.layout.view_device_pop2)
-                .setHeight(R.style.Pop_Anim_Down)
+                .setView(R.layout.view_device_pop2)
+                .setAnimationStyle(R.style.Pop_Anim_Down)
                 .setItemListener((view1, index) -> {
                     bindUnbindPopup(view1, index);
                 })
@@ -1876,8 +1876,8 @@ public class DeviceFragment extends BaseBluetoothDataFragment<DeviceView2> imple
         }
         popupWindow = new CustomPopupWindow.Builder(context)
                 .setBackgroundAlpha(1f)
-                .setAnimationStyle(R.layout.view_device_pop)
-                .setHeight(R.style.Pop_Anim_Down)
+                .setView(R.layout.view_device_pop)
+                .setAnimationStyle(R.style.Pop_Anim_Down)
                 .setItemListener((view1, index) -> {
                     bindAddPopup(view1, index);
                 })
@@ -1959,14 +1959,14 @@ public class DeviceFragment extends BaseBluetoothDataFragment<DeviceView2> imple
     private File getDialAlbumDir() {
         // Per-user folder under the app's external Pictures directory, created if missing. The
         // unbind cleanup deletes it.
-        File file = new File(FileUtils2.getStorageDirPath(context, Environment.DIRECTORY_PICTURES, String.valueOf(AppSession.getInstance().getUserId())), "dailAlbum");
+        File file = new File(FileUtils2.getStorageDirPath(context, Environment.DIRECTORY_PICTURES, String.valueOf(AppSession.getInstance().getUid())), "dailAlbum");
         FileUtils2.ensureDirectory(file);
         return file;
     }
 
     @NonNull
     private File getDialDir() {
-        File file = new File(FileUtils2.getStorageDirPath(context, Environment.DIRECTORY_PICTURES, String.valueOf(AppSession.getInstance().getUserId())), "dail");
+        File file = new File(FileUtils2.getStorageDirPath(context, Environment.DIRECTORY_PICTURES, String.valueOf(AppSession.getInstance().getUid())), "dail");
         FileUtils2.ensureDirectory(file);
         return file;
     }
@@ -2657,8 +2657,8 @@ public class DeviceFragment extends BaseBluetoothDataFragment<DeviceView2> imple
     @Override
     public void onUnbindSuccess() {
         super.onUnbindSuccess();
-        AppSession.getInstance().clearDeviceInfo();
-        HealthSync.getInstance().reset();
+        AppSession.getInstance().clearDevice();
+        HealthSync.getInstance().clearSyncing();
         // All bound-device keys are written in one apply(). Battery is set to 0, so updateBattery
         // shows the low-battery state if the row is visible.
         PrefsUtil.getEditor(context).putBoolean("bind_device", false).putString("deviceName", "").putString("mac", "").putInt("battery", 0)
@@ -2684,7 +2684,7 @@ public class DeviceFragment extends BaseBluetoothDataFragment<DeviceView2> imple
         });
         GlideImageLoader.getInstance(context).loadResource(R.drawable.ic_device_no_bind_bg, deviceLogoImage, 176, 314);
         // Posted before disconnectDevice, while the manager still holds the bound device.
-        EventBus.getDefault().post(new EventMessage("response_bind", WatchBleManager.getInstance().getBoundDevice()));
+        EventBus.getDefault().post(new EventMessage("response_bind", WatchBleManager.getInstance().getConnectedDevice()));
         WatchBleManager.getInstance().disconnectDevice();
         showMessage(getString(R.string.string_unbind_success));
         EventBus.getDefault().post(new EventMessage("change_device_adapter_info"));

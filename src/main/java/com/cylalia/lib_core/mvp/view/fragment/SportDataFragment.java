@@ -1,6 +1,6 @@
 package com.cylalia.lib_core.mvp.view.fragment;
 
-import tabs.OnPeriodChangeListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import android.annotation.SuppressLint;
 import android.bluetooth.BluetoothProfile;
@@ -23,11 +23,10 @@ import app.contract.SettingsView;
 import app.contract.SportDetailView;
 import app.device.WatchBleManager;
 import app.presenter.PlanListPresenter;
-import app.resources2.ArrayRes;
 import app.resources2.DrawableIds;
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
-import app.resources2.StyleRes2;
+import com.cylalia.lib_core.R;
 import app.resources2.ViewIds;
 import app.util.DateUtils;
 import app.util.DensityUtil;
@@ -60,7 +59,7 @@ import java.util.Objects;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class SportDataFragment extends BaseBluetoothDataFragment<SettingsView> implements SportDetailView, OnPeriodChangeListener, SportAdapter.SportItemClickListener, OnRefreshListener {
+public class SportDataFragment extends BaseBluetoothDataFragment<SettingsView> implements SportDetailView, OnTabSelectListener, SportAdapter.SportItemClickListener, OnRefreshListener {
 
     private static final String TAG = "SportDataFragment";
     private RefreshLayout refreshLayout;// 刷新
@@ -293,7 +292,7 @@ public class SportDataFragment extends BaseBluetoothDataFragment<SettingsView> i
                 // Negative types get no entry. Each type is used as an index into
                 // sport_detail_type, so it must be below that array's length.
                 if (num >= 0) {
-                    String typeName = getResources().getStringArray(ArrayRes.sport_detail_type)[num];
+                    String typeName = getResources().getStringArray(R.array.sport_detail_type)[num];
                     SportTypeEntity entity = new SportTypeEntity(num, typeName);
                     sportTypeList.add(entity);
                 }
@@ -310,9 +309,9 @@ public class SportDataFragment extends BaseBluetoothDataFragment<SettingsView> i
         }
         sportTypePopup = new CustomPopupWindow.Builder(getContext())
                 .setBackgroundAlpha(0.95f)
-                .setAnimationStyle(LayoutIds.popup_list)
-                .setOffset(-1, DensityUtil.dpToPx(context, 50) * (sportTypeList.size() <= 6 ? sportTypeList.size() : 6))
-                .setHeight(StyleRes2.Pop_Anim_Down)
+                .setView(LayoutIds.popup_list)
+                .setWidthAndHeight(-1, DensityUtil.dpToPx(context, 50) * (sportTypeList.size() <= 6 ? sportTypeList.size() : 6))
+                .setAnimationStyle(R.style.Pop_Anim_Down)
                 .setItemListener((contentView, position) -> showSportTypeList(contentView, position))
                 .setOutsideTouchable(true)
                 .build();
@@ -479,7 +478,7 @@ public class SportDataFragment extends BaseBluetoothDataFragment<SettingsView> i
         for (int i = 0; i < list.size(); i++) {
             int num = (int) list.get(i);
             if (num >= 0) {
-                String typeName = getResources().getStringArray(ArrayRes.sport_detail_type)[num];
+                String typeName = getResources().getStringArray(R.array.sport_detail_type)[num];
                 SportTypeEntity entity = new SportTypeEntity(num, typeName);
                 sportTypeList.add(entity);
             }

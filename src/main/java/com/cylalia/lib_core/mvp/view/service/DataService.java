@@ -98,7 +98,7 @@ import app.util.SoundPlayer;
 import app.util.UiUtils;
 
 import alert.AlertController;
-import bandmodel.DeviceConfig;
+import app.band.DeviceConfig;
 import bean.BeanFactory;
 import ble.BleKeepAlive;
 import bluetooth2.BluetoothStream;
@@ -109,22 +109,17 @@ import callback.RaiseToWakeListener;
 import callback.SitDataListener;
 import callback.SitSwitchListener;
 import camera.CameraController;
-import common.DataDispatcher;
 import common.MediaControl;
 import common.SettingsStore;
 import config.ConfigManager;
 import contact.ContactController;
 import contract.WristbandCallback;
 import contract.WristbandContract;
-import device.DeviceEvent;
 import firmware.FirmwareCheckCallback;
 import listener.CameraListener;
 import listener.FindPhoneListener;
 import listener.OperationListener;
 import listener.ReminderListener;
-import manager.AudioBleManager;
-import manager.DeviceSyncManager;
-import manager.WearableDataController;
 import model.AlarmInfo;
 import model.BaseRecord;
 import model.BloodPressureRecord;
@@ -299,12 +294,12 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                 // Message 2 acts only when no answer has been flagged by the time it is handled,
                 // so a late-arriving answer suppresses the fallback text.
                 if (!DataService.this.answered) {
-                    WatchBleManager.getInstance().getVoiceManager().sendText(DataService.this.getString(ResourceIds.app_alexa_no_response));
+                    WatchBleManager.getInstance().getAtkSessionHelper().sendText(DataService.this.getString(ResourceIds.app_alexa_no_response));
                 }
             } else if (what == 3) {
                 if (!DataService.this.contentSent) {
                     String text = (String) message.obj;
-                    WatchBleManager.getInstance().getVoiceManager().sendText(text);
+                    WatchBleManager.getInstance().getAtkSessionHelper().sendText(text);
                     LogWriter.logTaggedSimple(TAG, "send content");
                 }
             } else if (what == 4) {
@@ -312,12 +307,12 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                 // unconditionally.
                 DataService.this.lastSendTime = System.currentTimeMillis();
                 String text = (String) message.obj;
-                WatchBleManager.getInstance().getVoiceManager().sendText(text);
+                WatchBleManager.getInstance().getAtkSessionHelper().sendText(text);
             } else if (what == 5) {
-                WatchBleManager.getInstance().getVoiceManager().sendState(1);
+                WatchBleManager.getInstance().getAtkSessionHelper().sendState(1);
             } else if (what == 6 && !DataService.this.alertPending) {
                 String text = (String) message.obj;
-                WatchBleManager.getInstance().getVoiceManager().sendText(text);
+                WatchBleManager.getInstance().getAtkSessionHelper().sendText(text);
             }
         }
     };
@@ -600,7 +595,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
         StatusFlagsPacket statusFlagsPacket = new StatusFlagsPacket();
         // Flag 2 is set true only for 12-hour time; send results and errors are ignored.
         statusFlagsPacket.setFlag(2, !is24Hour);
-        ApiClient.getInstance().sendPacket(statusFlagsPacket)
+        ApiClient.getInstance().send(statusFlagsPacket)
                 .subscribe(new CompletableObserver() {
                     @Override
                     public void onComplete() {
@@ -847,7 +842,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                     if (categoryInfo.getHistoryDay() == RelativeDay.YESTERDAY) {
                         configMap.put(DayOffset.YESTERDAY, categoryInfo);
                         client.refreshStepsCategory();
-                        client.requestStepsForDay(DayOffset.YESTERDAY);
+                        client.requestDailyRecord(DayOffset.YESTERDAY);
                     }
                 }
             });
@@ -879,7 +874,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                 }
             });
             //血氧
-            helper.setAlarmList(new DeviceListener() {
+            helper.setDeviceListener(new DeviceListener() {
                 @Override
                 public void onStatus(int state) {
 
@@ -1093,7 +1088,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
             @Override
             public void onBusCodeReceived(byte[] bytes) {
                 LogWriter.logTagged(TAG, "bus code raw arrived = " + new String(bytes));
-                DataDispatcher.getInstance().dispatch(DataDispatcher.Type.BUS_CODE, bytes);
+                BleDataChannel.getInstance().sendData(BleDataChannel.ChannelType.BUS_CODE, bytes);
             }
 
             @Override
@@ -1135,7 +1130,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
         // 0 means nothing has been sent yet, so the first text always goes out immediately.
         if (previous == 0L) {
             lastSendTime = time;
-            WatchBleManager.getInstance().getMessageSender().send(text);
+            WatchBleManager.getInstance().getAtkSessionHelper().sendText(text);
         } else if (time - previous < 2000L) {
             Message message = new Message();
             message.what = 4;
@@ -1143,7 +1138,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
             messageHandler.sendMessageDelayed(message, 1000L);
         } else {
             lastSendTime = time;
-            WatchBleManager.getInstance().getMessageSender().send(text);
+            WatchBleManager.getInstance().getAtkSessionHelper().sendText(text);
         }
     }
 
@@ -1164,9 +1159,9 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
         if (WatchBleManager.getInstance().isConnected()) {
             // Type 3 syncs through the band device and type 10 through the watch device. Any other
             // type, or no connection, syncs nothing.
-            if (WatchBleManager.getInstance().getDeviceType() == 3) {
+            if (WatchBleManager.getInstance().getWatchMode() == 3) {
                 WatchBleManager.getInstance().getBandDevice().syncSetting(false, SettingsStore.getInstance().getSetting());
-            } else if (WatchBleManager.getInstance().getDeviceType() == 10) {
+            } else if (WatchBleManager.getInstance().getWatchMode() == 10) {
                 WatchBleManager.getInstance().getWatchDevice().syncSetting(false, SettingsStore.getInstance().getSetting());
             }
         }
@@ -1325,24 +1320,24 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                         // The flag counts only the toggles sent from here and starts false, so the
                         // first code 11 always calls play.
                         if (musicPlaying) {
-                            DataFetchManager.getInstance().pause();
+                            MediaControl.getInstance().pause();
                             musicPlaying = false;
                         } else {
-                            DataFetchManager.getInstance().play();
+                            MediaControl.getInstance().play();
                             musicPlaying = true;
                         }
                         break;
                     case 12:
-                        DataFetchManager.getInstance().nextTrack();
+                        MediaControl.getInstance().next();
                         break;
                     case 13:
-                        DataFetchManager.getInstance().volumeUp();
+                        MediaControl.getInstance().volumeUp();
                         break;
                     case 14:
-                        DataFetchManager.getInstance().volumeDown();
+                        MediaControl.getInstance().volumeDown();
                         break;
                     case 15:
-                        DataFetchManager.getInstance().previousTrack();
+                        MediaControl.getInstance().previous();
                         break;
                     default:
                         break;
@@ -2225,7 +2220,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
     }
 
     @Override
-    public void onDeviceConnecting(BluetoothDevice device) {
+    public void onConnecting(BluetoothDevice device) {
         // A null device skips only the log line. The timeout, the event and the IoT notification
         // still happen.
         if (device != null) {
@@ -2415,10 +2410,10 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                             }
                             break;
                         case "13":
-                            EventBus.getDefault().post(new DeviceEvent("receive_mtk_ecg_data", content[2]));
+                            EventBus.getDefault().post(new EventMessage("receive_mtk_ecg_data", content[2]));
                             break;
                         case "100":
-                            EventBus.getDefault().post(new DeviceEvent("receive_mtk_new_ecg_start"));
+                            EventBus.getDefault().post(new EventMessage("receive_mtk_new_ecg_start"));
                             break;
                         case "101":
                             if (content.length >= 4) {
@@ -2428,13 +2423,13 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                                     // Only positive samples are posted.
                                     int ecgData = Integer.parseInt(ecgValue);
                                     if (ecgData > 0) {
-                                        EventBus.getDefault().post(new DeviceEvent("receive_mtk_new_ecg_data", Integer.valueOf(ecgData)));
+                                        EventBus.getDefault().post(new EventMessage("receive_mtk_new_ecg_data", Integer.valueOf(ecgData)));
                                     }
                                 }
                             }
                             break;
                         case "102":
-                            EventBus.getDefault().post(new DeviceEvent("receive_mtk_new_ecg_end"));
+                            EventBus.getDefault().post(new EventMessage("receive_mtk_new_ecg_end"));
                             break;
                     }
                     break;
@@ -2491,7 +2486,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                                 // An unbound device asks the server for firmware info. A bound one
                                 // only reports the code.
                                 if (!isBind) {
-                                    presenter.requestFirmwareInfo(2, Integer.parseInt(platformCode), BleUuids.DEVICE_UUID.toString(), AppSession.getInstance().getUserId(), null);
+                                    presenter.requestFirmwareInfo(2, Integer.parseInt(platformCode), BleUuids.SERVICE_30A0_UUID.toString(), AppSession.getInstance().getUid(), null);
                                 } else {
                                     presenter.onFirmwareCode(2, firmwareCode);
                                 }
@@ -2516,8 +2511,8 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                                     mServerUserInfo.setHeight(Integer.parseInt(userHeight));
                                     mServerUserInfo.setWeight(Integer.parseInt(userWeight));
                                 }
-                                EventBus.getDefault().post(new DeviceEvent("receive_change_step_goal"));
-                                EventBus.getDefault().post(new DeviceEvent("receive_change_user_info"));
+                                EventBus.getDefault().post(new EventMessage("receive_change_step_goal"));
+                                EventBus.getDefault().post(new EventMessage("receive_change_user_info"));
                             }
                             break;
                         }
@@ -2672,8 +2667,8 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                                 mServerUserInfo.setWeight(Integer.parseInt(userWeight));
                             }
                             PrefsUtil.putPref(this, "step_goal", Integer.parseInt(userStepGoal));
-                            EventBus.getDefault().post(new DeviceEvent("receive_change_step_goal"));
-                            EventBus.getDefault().post(new DeviceEvent("receive_change_user_info"));
+                            EventBus.getDefault().post(new EventMessage("receive_change_step_goal"));
+                            EventBus.getDefault().post(new EventMessage("receive_change_user_info"));
                             break;
                         case "14":
                             // 摇摇拍照
@@ -2681,9 +2676,9 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                                 if (content[2].equals("1")) {
                                     openCamera();
                                 } else if (content[2].equals("0")) {
-                                    EventBus.getDefault().post(new DeviceEvent("exit_camera"));
+                                    EventBus.getDefault().post(new EventMessage("exit_camera"));
                                 } else {
-                                    EventBus.getDefault().post(new DeviceEvent("take_photo"));
+                                    EventBus.getDefault().post(new EventMessage("take_photo"));
                                 }
                             }
                             // Sent even when the camera preference is off.
@@ -2692,7 +2687,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                         case "18":
                             if (content.length >= 3) {
                                 String mtkEcgStatus = content[2];
-                                EventBus.getDefault().post(new DeviceEvent("receive_mtk_ecg_start_or_end", mtkEcgStatus));
+                                EventBus.getDefault().post(new EventMessage("receive_mtk_ecg_start_or_end", mtkEcgStatus));
                             }
                             break;
                         case "35":
@@ -2716,7 +2711,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                             }
                             // Posted, followed by the auto-step command, even when neither unit
                             // field was present.
-                            EventBus.getDefault().post(new DeviceEvent("receive_change_metric"));
+                            EventBus.getDefault().post(new EventMessage("receive_change_metric"));
                             PedometerCommands.getInstance().setAutoStepOn();
                             break;
                         // There is no break here: code 40 falls through into code 43. So "1" both
@@ -2768,7 +2763,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
     public void onBindFailed() {
         // The base class handles the failure first, then listeners are told.
         super.onBindFailed();
-        EventBus.getDefault().post(new DeviceEvent("bind_device_fail"));
+        EventBus.getDefault().post(new EventMessage("bind_device_fail"));
     }
 
 
@@ -2778,7 +2773,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
      * an event.
      */
     @Override
-    public void onFrkDataReceived(AtkL1Packet packet) {
+    public void onPacketReceived(AtkL1Packet packet) {
         if (packet == null) return;
         int cmd = packet.getCmd();
         int key = packet.getKey();
@@ -2929,16 +2924,16 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                         // ignored.
                         switch (i) {
                             case 4:
-                                DataFetchManager.getInstance().play();
+                                MediaControl.getInstance().play();
                                 break;
                             case 5:
-                                DataFetchManager.getInstance().pause();
+                                MediaControl.getInstance().pause();
                                 break;
                             case 6:
-                                DataFetchManager.getInstance().next();
+                                MediaControl.getInstance().next();
                                 break;
                             case 7:
-                                DataFetchManager.getInstance().stop();
+                                MediaControl.getInstance().stop();
                                 break;
                         }
                         break;
@@ -2975,7 +2970,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                         // Below API 28 this does nothing. Audio is enabled only from the callback
                         // after a successful bond, not when this packet arrives.
                         if (Build.VERSION.SDK_INT >= 28) {
-                            BluetoothPairManager.getInstance().setBondCallback(new BluetoothPairManager.BondCallback() {
+                            BluetoothPairManager.getInstance().bindWithCallback(new BluetoothPairManager.BondCallback() {
                                 @Override
                                 public void onSuccess() {
                                     WatchBleManager.getInstance().getAckManager().setAudioEnabled(true);
@@ -3047,17 +3042,17 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                 break;
             case 0x8005:
                 if (key == 1) {
-                    DeviceSyncManager.getInstance().onDeviceRequest();
+                    ContactSync.getInstance().onContactAck();
                 }
                 break;
             case 0x8006:
                 break;
             case 0x8007:
-                // With no break, every 0x8007 packet also runs the 0x800C key switch. Key 1 calls
-                // handleAudioRequest and then takes the MAC bonding path. Key 0 takes the
+                // With no break, every 0x8007 packet also runs the 0x800C key switch. Key 1 first
+                // drops the saved audio bond and then takes the MAC bonding path. Key 0 takes the
                 // connection status path.
                 if (key == 1) {
-                    handleAudioRequest();
+                    BluetoothPairManager.getInstance().clearSavedAudio();
                 }
                 // continues into the audio handling below
             case 0x800C:
@@ -3440,15 +3435,15 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
     public void onGetWeatherSuccess(HeWeatherBean weatherBean) {
         // Weather is pushed only while the connection state equals 2. Each device type is sent
         // through its own manager, and any other type sends nothing.
-        if (WatchBleManager.getInstance().getConnectionState() != 2) {
+        if (WatchBleManager.getInstance().getConnectState() != 2) {
             return;
-        } else if (WatchBleManager.getInstance().getDeviceType() == 3) {
-            WatchBleManager.getInstance().getWatchManager().sendWeather(context);
-        } else if (WatchBleManager.getInstance().getDeviceType() == 9) {
+        } else if (WatchBleManager.getInstance().getWatchMode() == 3) {
+            WatchBleManager.getInstance().getWatchHelper().sendWeather(context);
+        } else if (WatchBleManager.getInstance().getWatchMode() == 9) {
             WatchBleManager.getInstance().getTjdManager().sendWeather(context);
-        } else if (WatchBleManager.getInstance().getDeviceType() == 8) {
+        } else if (WatchBleManager.getInstance().getWatchMode() == 8) {
             // This manager takes the service itself rather than the context.
-            WatchBleManager.getInstance().getAtkManager().sendWeather(this);
+            WatchBleManager.getInstance().getGattHelper().sendWeatherData(this);
         }
     }
 
@@ -3461,7 +3456,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
     }
 
     @Override
-    public void onTJDDataWrite(String cmd, String value) {
+    public void onTextChunk(String cmd, String value) {
         LogWriter.logTagged(TAG, "onTJDDataWrite cmd = " + cmd + " ; value = " + value);
         try {
             // The frame is comma-separated: field 1 is the command group, field 2 the subcommand,
@@ -3655,7 +3650,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
     }
 
     @Override
-    public void onDisConnect(BluetoothDevice device) {
+    public void onDisconnected(BluetoothDevice device) {
         if (device != null) {
             LogWriter.logTaggedSimple(this.getClass().getSimpleName(), "onDisConnect = " + device.getName() + " : " + device.getAddress());
         }
@@ -3703,7 +3698,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
      * @param bytes 完整数据包（含8字节包头）
      */
     @Override
-    public void handleRawPacket(byte[] bytes) {
+    public void onDataReceived(byte[] bytes) {
         // At least 11 bytes are needed: the 8-byte header plus the three payload bytes up to DESC.
         // This keeps indices 0 to 2 of bytes1 readable.
         if (bytes == null || bytes.length < 8 + 3) {
@@ -3827,16 +3822,16 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                     }
                     break;
                 case 4:
-                    DataFetchManager.getInstance().playOrPause();
+                    MediaControl.getInstance().playOrPause();
                     break;
                 case 5:
-                    DataFetchManager.getInstance().previous();
+                    MediaControl.getInstance().previous();
                     break;
                 case 6:
-                    DataFetchManager.getInstance().next();
+                    MediaControl.getInstance().next();
                     break;
                 case 7:
-                    DataFetchManager.getInstance().stop();
+                    MediaControl.getInstance().stop();
                     break;
             }
         } else if (functionId == 0x12) {
@@ -4137,12 +4132,12 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
             }
         } else if (functionId == 0x7E) {
             if (descId == 0x7E) {
-                // Byte 5 equal to zero requests opening audio Bluetooth; any other value marks
-                // audio as already open.
+                // Byte 5 equal to zero requests opening audio Bluetooth; any other value marks the
+                // pair manager as binding.
                 if (bytes1[5] == 0) {
                     EventBus.getDefault().postSticky(new EventMessage("open_audio_ble"));
                 } else {
-                    AudioBleManager.getInstance().setAudioOpen(true);
+                    BluetoothPairManager.getInstance().setBinding(true);
                 }
             }
         } else if (functionId == 0x7F && descId == 0x7F && bytes1.length >= 11 && bytes1[4] == 6) {
@@ -4156,7 +4151,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
             // stored address.
             if (!"00:00:00:00:00:00".equals(mac)) {
                 PrefsUtil.putPref(context, "audio_mac", mac);
-                AudioBleManager.getInstance().setAudioMac(mac);
+                BluetoothPairManager.getInstance().bond(mac);
             }
         }
     }
@@ -4173,7 +4168,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
     }
 
     @Override
-    public void onDeviceScanned(BluetoothDevice device) {
+    public void onDisconnecting(BluetoothDevice device) {
     }
 
     @Override
@@ -4252,7 +4247,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
         }
         wearable.F(NotificationController.create(this));
         wearable.F(ContactController.getInstance(this));
-        wearable.F(WearableDataController.getInstance());
+        wearable.F(ExcdController.getInstance());
         wearable.F(ConfigManager.getInstance());
         EventBus.getDefault().unregister(this);
         BleConnector.getInstance().clearHandler();
@@ -4359,8 +4354,8 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                 return;
             case "auto_syn_he_tang_data": {
                 silentSync = false;
-                ConfigApi ac = ApiClient.getConfigApi();
-                DeviceConfig config = ac.getConfig();
+                ConfigApi ac = ApiClient.getInstance();
+                DeviceConfig config = ac.getDeviceConfig();
                 presenter.onWristbandConfig(config);
                 // Device data and time format are pushed only when the config API is not busy.
                 // Alarms are requested either way.
@@ -4605,7 +4600,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                     HealthSync.getInstance().syncSleepData();
                     HealthSync.getInstance().syncWeekData();
                     HealthSync.getInstance().syncHeartData();
-                    sendCalibrationStep();
+                    WatchBleManager.getInstance().getAckManager().sendStepGoal(context);
                 }
                 return;
             }
@@ -4735,7 +4730,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
     }
 
     @Override
-    public void onDataWritten(AtkL1Packet packet) {
+    public void onAlexaPacket(AtkL1Packet packet) {
         if (packet == null) return;
         int cmd = packet.getCmd();
         int sub = packet.getKey();
@@ -4934,7 +4929,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                         if (WatchBleManager.getInstance().getWatchMode() == 4) {
                             syncTimeFormat();
                         } else {
-                            WatchBleManager.getInstance().getWatchHelper().sendDateTime(DataService.this.context);
+                            WatchBleManager.getInstance().getWatchHelper().sendDateTime();
                             WatchBleManager.getInstance().getWatchHelper().sendTimeFormat(DataService.this.context);
                         }
                     }

@@ -736,7 +736,7 @@ public class HealthFragment extends BaseBluetoothDataFragment<HealthPresenter> i
         // Weather is pushed to the watch only in mode 3, through getWatchHelper, and mode 9,
         // through getAckManager.
         if (WatchBleManager.getInstance().isConnected() && WatchBleManager.getInstance().getWatchMode() == 3) {
-            WatchBleManager.getInstance().getWatchHelper().syncWeather(context);
+            WatchBleManager.getInstance().getWatchHelper().sendWeather(context);
         } else if (WatchBleManager.getInstance().isConnected() && WatchBleManager.getInstance().getWatchMode() == 9) {
             WatchBleManager.getInstance().getAckManager().syncWeather(context);
         }
@@ -876,7 +876,7 @@ public class HealthFragment extends BaseBluetoothDataFragment<HealthPresenter> i
         updateDistanceUnit();
         updateTemperatureUnit();
         presenter.loadDataByDate(currentDate);
-        presenter.loadWeightData();
+        presenter.loadWeights();
     }
     @Override
     public void showSportDetail(SportDetailData sportData) {
@@ -2485,7 +2485,7 @@ public class HealthFragment extends BaseBluetoothDataFragment<HealthPresenter> i
             presenter.loadBloodData(25);
             presenter.loadOxygenData(25);
             presenter.loadGlucoseData(25);
-            presenter.loadWeightData();
+            presenter.loadWeights();
             presenter.loadTemperatureData();
             presenter.loadEcgReport();
             requestAppConfig();
@@ -2511,7 +2511,7 @@ public class HealthFragment extends BaseBluetoothDataFragment<HealthPresenter> i
 
     private void requestAppConfig() {
         if (presenter != null) {
-            presenter.loadAppConfig();
+            presenter.requestAppConfig();
         }
     }
 
