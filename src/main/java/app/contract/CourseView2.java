@@ -11,13 +11,13 @@ import com.cylalia.lib_core.http.bean.AddCoursePlanRequest;
 public interface CourseView2 extends HealthDataView2 {
     void showCourseResult();
     void showPlanContents(int page, long a, long b);
-    void onCoursePlanAdded(AddCoursePlanRequest request);
-    void onCoursePlanSaved(AddCoursePlanRequest request);
+    void addCoursePlan(AddCoursePlanRequest request);
+    void modifyCoursePlan(AddCoursePlanRequest request);
     void showWarmUpDetail(int page);
     void showCourseData(int page);
     void onCourseDeleted(int page);
     void showSearchResults(CourseFilter filter);
-    void showActionList(ActionRequest request);
-    void showCourseDataByFilter(CourseFilter filter);
+    void loadActionList(ActionRequest request);
+    void submitCourseFilter(CourseFilter filter);
     void showCourseHistoryPlan();
 }

@@ -31,17 +31,17 @@ public class CoursePlanPresenter extends MainPresenter<CourseApi2,CourseDetailVi
             if (baseResponse != null&&baseResponse.isSuccess()){
                 if (view!=null){
                     // getData() is cast to a raw List, so no element type is checked here.
-                    view.onPlanContentsLoaded((List) baseResponse.getData());
+                    view.showPlanContents((List) baseResponse.getData());
                 }
             }else {
                 if (view!=null){
-                    view.onPlanContentsFailed();
+                    view.showCourseComplete();
                 }
             }
         },throwable -> {
             throwable.getMessage();
             if (view!=null){
-                view.onPlanContentsFailed();
+                view.showCourseComplete();
             }
         }));
     }
@@ -54,16 +54,16 @@ public class CoursePlanPresenter extends MainPresenter<CourseApi2,CourseDetailVi
                 .subscribe(baseEntity -> {
                     if (baseEntity != null && baseEntity.isSuccess()) {
                         if (view != null) {
-                            view.onCourseResultLoaded(baseEntity.getData());
+                            view.showCourseResult(baseEntity.getData());
                         }
                     } else {
                         if (view != null) {
-                            view.onCourseResultFailed();
+                            view.hideCourseProgress();
                         }
                     }
                 }, throwable -> {
                     if (view != null) {
-                        view.onCourseResultFailed();
+                        view.hideCourseProgress();
                     }
                 }));
     }
@@ -77,16 +77,16 @@ public class CoursePlanPresenter extends MainPresenter<CourseApi2,CourseDetailVi
                         if (view != null) {
                             // Only the list inside the response data is passed on, not the wrapper
                             // object.
-                            view.onHistoryPlanLoaded(baseEntity.getData().getList());
+                            view.showPlanInfos(baseEntity.getData().getList());
                         }
                     } else {
                         if (view != null) {
-                            view.onHistoryPlanFailed();
+                            view.showCourseSuccess();
                         }
                     }
                 }, throwable -> {
                     if (view != null) {
-                        view.onHistoryPlanFailed();
+                        view.showCourseSuccess();
                     }
                 }));
     }
@@ -101,23 +101,23 @@ public class CoursePlanPresenter extends MainPresenter<CourseApi2,CourseDetailVi
                 .subscribe(baseEntity -> {
                     if (baseEntity != null && baseEntity.isSuccess()) {
                         if (view != null) {
-                            view.onCoursePlanAdded();
+                            view.showCourseNetworkError();
                         }
                     } else {
                         if (view != null) {
-                            view.onCoursePlanAddFailed();
+                            view.hideCourseLoading();
                         }
                     }
                 }, throwable -> {
                     LogWriter.logTaggedSimple("hq", "throwable = " + throwable.getMessage());
                     if (view != null) {
-                        view.onCoursePlanAddFailed();
+                        view.hideCourseLoading();
                     }
                 }));
     }
 
     @Override
-    public void onCoursePlanSaved(AddCoursePlanRequest addCoursePlanRequest) {
+    public void modifyCoursePlan(AddCoursePlanRequest addCoursePlanRequest) {
         // This goes through saveCoursePlan, not addCoursePlan, though it takes the same request
         // type. Errors are logged under "hq".
         addDisposable(model.saveCoursePlan(addCoursePlanRequest)
@@ -125,17 +125,17 @@ public class CoursePlanPresenter extends MainPresenter<CourseApi2,CourseDetailVi
                 .subscribe(baseEntity -> {
                     if (baseEntity != null && baseEntity.isSuccess()) {
                         if (view != null) {
-                            view.onCoursePlanSaveSuccess();
+                            view.showCourseError();
                         }
                     } else {
                         if (view != null) {
-                            view.onCoursePlanSaveFailed();
+                            view.showCourseEmpty();
                         }
                     }
                 }, throwable -> {
                     LogWriter.logTaggedSimple("hq", "throwable = " + throwable.getMessage());
                     if (view != null) {
-                        view.onCoursePlanSaveFailed();
+                        view.showCourseEmpty();
                     }
                 }));
     }
@@ -149,17 +149,17 @@ public class CoursePlanPresenter extends MainPresenter<CourseApi2,CourseDetailVi
                 .subscribe(baseEntity -> {
                     if (baseEntity != null && baseEntity.isSuccess()) {
                         if (view != null) {
-                            view.onCourseDeleteSuccess();
+                            view.showCourseHistory();
                         }
                     } else {
                         if (view != null) {
-                            view.onCourseDeleteFailed();
+                            view.showCourseProgress();
                         }
                     }
                 }, throwable -> {
                     LogWriter.logTaggedSimple("hq", "throwable = " + throwable.getMessage());
                     if (view != null) {
-                        view.onCourseDeleteFailed();
+                        view.showCourseProgress();
                     }
                 }));
     }
@@ -173,38 +173,38 @@ public class CoursePlanPresenter extends MainPresenter<CourseApi2,CourseDetailVi
                 .subscribe(baseEntity -> {
                     if (baseEntity != null && baseEntity.isSuccess()) {
                         if (view != null) {
-                            view.onWarmUpDetailLoaded(baseEntity.getData());
+                            view.showWarmUpDetail(baseEntity.getData());
                         }
                     } else {
                         if (view != null) {
-                            view.onWarmUpDetailFailed();
+                            view.onCourseStop();
                         }
                     }
                 }, throwable -> {
                     if (view != null) {
-                        view.onWarmUpDetailFailed();
+                        view.onCourseStop();
                     }
                 }));
     }
 
     @Override
-    public void showActionList(ActionRequest actionRequest) {
+    public void loadActionList(ActionRequest actionRequest) {
         // The request object is forwarded whole. Any failure reports onActionListFailed.
         addDisposable(model.fetchActionList(actionRequest)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(baseEntity -> {
                     if (baseEntity != null && baseEntity.isSuccess()) {
                         if (view != null) {
-                            view.onActionListLoaded(baseEntity.getData());
+                            view.showActionList(baseEntity.getData());
                         }
                     } else {
                         if (view != null) {
-                            view.onActionListFailed();
+                            view.showCourseBack();
                         }
                     }
                 }, throwable -> {
                     if (view != null) {
-                        view.onActionListFailed();
+                        view.showCourseBack();
                     }
                 }));
     }
@@ -217,16 +217,16 @@ public class CoursePlanPresenter extends MainPresenter<CourseApi2,CourseDetailVi
                 .subscribe(baseEntity -> {
                     if (baseEntity != null && baseEntity.isSuccess()) {
                         if (view != null) {
-                            view.onCourseDataLoaded(baseEntity.getData());
+                            view.showCourseData(baseEntity.getData());
                         }
                     } else {
                         if (view != null) {
-                            view.onCourseDataFailed();
+                            view.onCourseStart();
                         }
                     }
                 }, throwable -> {
                     if (view != null) {
-                        view.onCourseDataFailed();
+                        view.onCourseStart();
                     }
                 }));
     }
@@ -240,37 +240,37 @@ public class CoursePlanPresenter extends MainPresenter<CourseApi2,CourseDetailVi
                 .subscribe(baseEntity -> {
                     if (baseEntity != null && baseEntity.isSuccess()) {
                         if (view != null) {
-                            view.onSearchResultLoaded(baseEntity.getData());
+                            view.showSearchResult(baseEntity.getData());
                         }
                     } else {
                         if (view != null) {
-                            view.onSearchResultFailed();
+                            view.showCourseRetry();
                         }
                     }
                 }, throwable -> {
                     if (view != null) {
-                        view.onSearchResultFailed();
+                        view.showCourseRetry();
                     }
                 }));
     }
 
     @Override
-    public void showCourseDataByFilter(CourseFilter courseFilter) {
+    public void submitCourseFilter(CourseFilter courseFilter) {
         addDisposable(model.fetchCourseDataByFilter(courseFilter)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(baseEntity -> {
                     if (baseEntity != null && baseEntity.isSuccess()) {
                         if (view != null) {
-                            view.onFilteredCourseDataLoaded(baseEntity.getData());
+                            view.onCourseUpdated(baseEntity.getData());
                         }
                     } else {
                         if (view != null) {
-                            view.onFilteredCourseDataFailed();
+                            view.showCourseCancel();
                         }
                     }
                 }, throwable -> {
                     if (view != null) {
-                        view.onFilteredCourseDataFailed();
+                        view.showCourseCancel();
                     }
                 }));
     }

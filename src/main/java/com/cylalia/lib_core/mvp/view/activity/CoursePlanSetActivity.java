@@ -21,8 +21,8 @@ import com.cylalia.lib_core.http.bean.AddCoursePlanRequest;
 import com.cylalia.lib_core.http.bean.PlanContent;
 import com.cylalia.lib_core.http.bean.PlanWeek;
 
-import contract.CoursePresenter;
-import app.contract.CourseView;
+import app.contract.CourseView2;
+import app.contract.CourseDetailView;
 
 import app.presenter.CoursePlanPresenter;
 
@@ -43,7 +43,7 @@ import app.resources2.ResourceIds;
  * duration, course type and level from collapsible sections of checkboxes. The toolbar's right
  * button sends the choices to the presenter as an AddCoursePlanRequest.
  */
-public class CoursePlanSetActivity extends BaseBluetoothDataActivity<CoursePresenter> implements CourseView {
+public class CoursePlanSetActivity extends BaseBluetoothDataActivity<CourseView2> implements CourseDetailView {
 
     @Override
     protected int getLayoutId() {
@@ -690,7 +690,7 @@ public class CoursePlanSetActivity extends BaseBluetoothDataActivity<CoursePrese
     }
 
     /**
-     * Only the add and modify plan results affect this screen. The other CourseView callbacks are
+     * Only the add and modify plan results affect this screen. The other CourseDetailView callbacks are
      * left empty.
      */
     @Override
@@ -708,7 +708,7 @@ public class CoursePlanSetActivity extends BaseBluetoothDataActivity<CoursePrese
      * resends the same choices.
      */
     @Override
-    public void onAddCoursePlanFail() {
+    public void hideCourseLoading() {
         hideLoading();
         showToast(getString(ResourceIds.app_set_plan_fail));
     }
@@ -718,7 +718,7 @@ public class CoursePlanSetActivity extends BaseBluetoothDataActivity<CoursePrese
      * handling.
      */
     @Override
-    public void onModifyCoursePlanSuccess() {
+    public void showCourseError() {
         hideLoading();
         showToast(getString(ResourceIds.app_modify_success));
         setResult(RESULT_OK);
@@ -810,7 +810,7 @@ public class CoursePlanSetActivity extends BaseBluetoothDataActivity<CoursePrese
      * open with the selections intact, so the user can retry.
      */
     @Override
-    public void onAddCoursePlanSuccess() {
+    public void showCourseNetworkError() {
         hideLoading();
         showToast(getString(ResourceIds.app_set_plan_success));
         setResult(RESULT_OK);
@@ -821,7 +821,7 @@ public class CoursePlanSetActivity extends BaseBluetoothDataActivity<CoursePrese
      * Reuses the set-plan failure message, so add and modify failures look the same to the user.
      */
     @Override
-    public void onModifyCoursePlanFail() {
+    public void showCourseEmpty() {
         hideLoading();
         showToast(getString(ResourceIds.app_set_plan_fail));
     }
@@ -903,7 +903,7 @@ public class CoursePlanSetActivity extends BaseBluetoothDataActivity<CoursePrese
      * arrive through the callbacks above.
      */
     @Override
-    protected CoursePresenter createPresenter2() {
+    protected CourseView2 createPresenter2() {
         return new CoursePlanPresenter(this);
     }
 
