@@ -50,4 +50,31 @@ public interface DiscoverPageView extends HealthDataView {
     void onPageRetry();
     void onPageEmpty();
     void onPageLoadComplete();
+
+    default void showActionsEmpty() {
+    }
+
+    default void showBreathInfoEmpty() {
+    }
+
+    default void showCourseEmpty() {
+    }
+
+    default void showDiscoverIndexEmpty() {
+    }
+
+    default void showDiscoverResponseEmpty() {
+    }
+
+    default void showHealthIntroEmpty() {
+    }
+
+    default void showPlanDetailEmpty() {
+    }
+
+    default void showSleepMusicEmpty() {
+    }
+
+    default void showWarmUpEmpty() {
+    }
 }

@@ -28,22 +28,22 @@ public interface DiscoverService extends HealthDataApi {
     /**
      * adapterMode and fileId are both ints, so swapping them still compiles.
      */
-    Flowable<BaseEntity<DiscoverTabBean>> fetchDiscoverTabBean(int adapterMode, int fileId);
+    Flowable<BaseEntity<DiscoverTabBean>> queryTabInfo2(int adapterMode, int fileId);
     Flowable<BaseEntity<ArrayList<DiscoverTab>>> getDiscoverTabs();
     /**
      * Several fetches take one int named large, and fetchCourse takes one named standardReq. A
      * value passed to the wrong call still compiles.
      */
-    Flowable<BaseEntity<DiscoverBreathInfo>> fetchBreath(int large);
-    Flowable<BaseEntity<PlanDetail>> fetchPlanDetail(int large);
+    Flowable<BaseEntity<DiscoverBreathInfo>> queryBreathInfo(int large);
+    Flowable<BaseEntity<PlanDetail>> queryPlanDetail(int large);
 
-    Flowable<BaseEntity<CourseData>> fetchCourse(int standardReq);
-    Flowable<BaseEntity<SleepMusicInfo>> fetchSleepMusic(int large);
-    Flowable<BaseEntity<WarmUpDetail>> fetchWarmUp(int large);
-    Flowable<BaseEntity<HealthIntroduceInfo>> fetchHealthIntroduce(int large);
+    Flowable<BaseEntity<CourseData>> queryCourseDetail(int standardReq);
+    Flowable<BaseEntity<SleepMusicInfo>> querySleepMusic(int large);
+    Flowable<BaseEntity<WarmUpDetail>> queryWarmUpDetail(int large);
+    Flowable<BaseEntity<HealthIntroduceInfo>> queryHealthIntroduce(int large);
     /**
      * These two take request objects rather than a single int.
      */
-    Flowable<BaseEntity<ActionList>> fetchActions(ActionRequest actionRequest);
-    Flowable<BaseEntity<DiscoverResponse>> fetchDiscover(DiscoverRequest discoverRequest);
+    Flowable<BaseEntity<ActionList>> queryActionList2(ActionRequest actionRequest);
+    Flowable<BaseEntity<DiscoverResponse>> queryDiscover2(DiscoverRequest discoverRequest);
 }

@@ -51,7 +51,7 @@ public class DiscoverPresenter2
                         // state.
                         DiscoverIndex discoverIndex = (DiscoverIndex) entity.getData();
                         if (view != null) {
-                            view.showDiscoverIndexData(discoverIndex);
+                            view.showIndex(discoverIndex);
                         }
                     } else {
                         if (view != null) {
@@ -78,7 +78,7 @@ public class DiscoverPresenter2
                         if (view != null) {
                             // Only the list inside the tab bean reaches the view, not the bean
                             // itself.
-                            view.showTabs(tabInfo.getList());
+                            view.showTabInfos(tabInfo.getList());
                         }
                     } else {
                         if (view != null) {
@@ -103,7 +103,7 @@ public class DiscoverPresenter2
                     if (entity != null && entity.isSuccess()) {
                         ArrayList params = (ArrayList) entity.getData();
                         if (view != null) {
-                            view.showArrayList(params);
+                            view.showTabs(params);
                         }
                     } else {
                         if (view != null) {
@@ -171,7 +171,7 @@ public class DiscoverPresenter2
                     if (entity != null && entity.isSuccess()) {
                         CourseData courseData = (CourseData) entity.getData();
                         if (view != null) {
-                            view.showCourse(courseData);
+                            view.showCourseDetail(courseData);
                         }
                     } else {
                         if (view != null) {
@@ -193,7 +193,7 @@ public class DiscoverPresenter2
                     if (entity != null && entity.isSuccess()) {
                         SleepMusicInfo musicInfo = (SleepMusicInfo) entity.getData();
                         if (view != null) {
-                            view.showSleepMusic(musicInfo);
+                            view.showSleepMusicInfo(musicInfo);
                         }
                     } else {
                         if (view != null) {
@@ -215,7 +215,7 @@ public class DiscoverPresenter2
                     if (entity != null && entity.isSuccess()) {
                         WarmUpDetail warmUpDetail = (WarmUpDetail) entity.getData();
                         if (view != null) {
-                            view.showWarmUp(warmUpDetail);
+                            view.showWarmUpDetail(warmUpDetail);
                         }
                     } else {
                         if (view != null) {
@@ -237,7 +237,7 @@ public class DiscoverPresenter2
                     if (entity != null && entity.isSuccess()) {
                         HealthIntroduceInfo introduceInfo = (HealthIntroduceInfo) entity.getData();
                         if (view != null) {
-                            view.showHealthIntro(introduceInfo);
+                            view.showIntroduce(introduceInfo);
                         }
                     } else {
                         if (view != null) {

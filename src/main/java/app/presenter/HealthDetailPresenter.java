@@ -419,7 +419,7 @@ public class HealthDetailPresenter extends MainPresenter<EmptyApiThree, HealthSu
     @Override
     public void showHealthLoading(String tempDate, int tempCount) {
         //步数日概览
-        addDisposable(model.loadStepByUser(tempDate)
+        addDisposable(model.queryStepDataByDate(tempDate)
                 .map(i -> buildStepDay(tempDate, tempCount, i))
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(this::showStepDay, throwable -> onStepDayError(tempDate, tempCount, throwable)));

@@ -164,7 +164,7 @@ public class ActionFragment extends BaseBluetoothDataFragment<DiscoverListView> 
                 // Loading is shown until openActionDetail or onLoadFinished3 hides it.
                 WarmUpDetail item = actions.get(position);
                 showLoading();
-                presenter.requestActionDetail(item.getActionId());
+                presenter.loadWarmUp(item.getActionId());
             }
         });
 
@@ -615,7 +615,7 @@ public class ActionFragment extends BaseBluetoothDataFragment<DiscoverListView> 
         // page size must match reloadList's 20 or pages would overlap or skip rows.
         request.setCurrentPage(++page);
         request.setPageSize(20);
-        presenter.requestActionList(request);
+        presenter.loadActions(request);
     }
 
     /**
@@ -627,7 +627,7 @@ public class ActionFragment extends BaseBluetoothDataFragment<DiscoverListView> 
         page = 1;
         request.setCurrentPage(page);
         request.setPageSize(20);
-        presenter.requestActionList(request);
+        presenter.loadActions(request);
     }
 
     @Override

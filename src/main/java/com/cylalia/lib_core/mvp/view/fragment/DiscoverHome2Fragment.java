@@ -233,12 +233,12 @@ public class DiscoverHome2Fragment extends BaseBluetoothDataFragment<DiscoverLis
                 switch (discoverBanner.getType()) {
                     case 1: {
                         showLoading();
-                        presenter.queryActionDetail(discoverBanner.getTypeUnionId());
+                        presenter.loadWarmUp(discoverBanner.getTypeUnionId());
                         break;
                     }
                     case 2: {
                         showLoading();
-                        presenter.querySleepMusic(discoverBanner.getTypeUnionId());
+                        presenter.loadSleepMusic(discoverBanner.getTypeUnionId());
                         break;
                     }
                     case 3: {
@@ -247,24 +247,24 @@ public class DiscoverHome2Fragment extends BaseBluetoothDataFragment<DiscoverLis
                     }
                     case 4: {
                         showLoading();
-                        presenter.queryCourseDetail(discoverBanner.getTypeUnionId());
+                        presenter.loadCourse(discoverBanner.getTypeUnionId());
                         break;
                     }
                     case 5: {
                         // 跳转训练计划详情
                         showLoading();
-                        presenter.queryPlanDetail(discoverBanner.getTypeUnionId());
+                        presenter.loadPlanDetail(discoverBanner.getTypeUnionId());
                         break;
                     }
                     case 6: {
                         // 跳转呼吸训练详情
                         showLoading();
-                        presenter.queryBreathInfo(discoverBanner.getTypeUnionId());
+                        presenter.loadBreathInfo(discoverBanner.getTypeUnionId());
                         break;
                     }
                     case 7: {
                         // 跳转资讯详情
-                        presenter.queryHealthIntroduce(discoverBanner.getTypeUnionId());
+                        presenter.loadHealthIntro(discoverBanner.getTypeUnionId());
                         break;
                     }
                     case 8: {
@@ -329,7 +329,7 @@ public class DiscoverHome2Fragment extends BaseBluetoothDataFragment<DiscoverLis
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 presenter.showDiscoverIndex();
-                presenter.queryDiscoverTabs();
+                presenter.loadArrayList();
             }
         });
 
@@ -445,7 +445,7 @@ public class DiscoverHome2Fragment extends BaseBluetoothDataFragment<DiscoverLis
                 // The position indexes newsList, which the adapter was given and which
                 // onResponseDiscoverIndex refills.
                 DiscoverNews news = newsList.get(position);
-                presenter.queryHealthIntroduce(news.getId());
+                presenter.loadHealthIntro(news.getId());
             }
         });
         rootView.findViewById(ViewIds.tv_introduce_more).setOnClickListener(this);
@@ -464,7 +464,7 @@ public class DiscoverHome2Fragment extends BaseBluetoothDataFragment<DiscoverLis
 
                 showLoading();
                 DiscoverMeditation discoverMeditation = meditationList.get(position);
-                presenter.querySleepMusic(discoverMeditation.getId());
+                presenter.loadSleepMusic(discoverMeditation.getId());
             }
         });
         rootView.findViewById(ViewIds.tv_meditation_more).setOnClickListener(this);
@@ -479,7 +479,7 @@ public class DiscoverHome2Fragment extends BaseBluetoothDataFragment<DiscoverLis
             public void onItemClick(int position, View view) {
                 showLoading();
                 DiscoverPlan plan = planList.get(position);
-                presenter.queryPlanDetail(plan.getFoundId());
+                presenter.loadPlanDetail(plan.getFoundId());
             }
         });
         rootView.findViewById(ViewIds.tv_plan_more2).setOnClickListener(this);
@@ -496,7 +496,7 @@ public class DiscoverHome2Fragment extends BaseBluetoothDataFragment<DiscoverLis
             public void onItemClick(int position, View view) {
                 DiscoverBreath breath = breathList.get(position);
                 showLoading();
-                presenter.queryBreathInfo(breath.getId());
+                presenter.loadBreathInfo(breath.getId());
             }
         });
         rootView.findViewById(ViewIds.tv_breath_more).setOnClickListener(this);
@@ -511,7 +511,7 @@ public class DiscoverHome2Fragment extends BaseBluetoothDataFragment<DiscoverLis
             public void onItemClick(int position, View view) {
                 showLoading();
                 DiscoverPlan plan = trainingPlanList.get(position);
-                presenter.queryPlanDetail(plan.getFoundId());
+                presenter.loadPlanDetail(plan.getFoundId());
             }
         });
         rootView.findViewById(ViewIds.tv_plan_more).setOnClickListener(this);
@@ -528,7 +528,7 @@ public class DiscoverHome2Fragment extends BaseBluetoothDataFragment<DiscoverLis
 
                 CourseData data = courseList.get(position);
                 showLoading();
-                presenter.queryCourseDetail(data.getCourseId());
+                presenter.loadCourse(data.getCourseId());
             }
         });
         rootView.findViewById(ViewIds.tv_course_more).setOnClickListener(this);
@@ -546,7 +546,7 @@ public class DiscoverHome2Fragment extends BaseBluetoothDataFragment<DiscoverLis
                 showLoading();
                 DiscoverNoise discoverNoise = noiseList.get(position);
 
-                presenter.querySleepMusic(discoverNoise.getId());
+                presenter.loadSleepMusic(discoverNoise.getId());
             }
         });
         rootView.findViewById(ViewIds.tv_noise_more).setOnClickListener(this);
@@ -617,7 +617,7 @@ public class DiscoverHome2Fragment extends BaseBluetoothDataFragment<DiscoverLis
                 // action list.
                 WarmUpDetail warmUpDetail = actionList.get(position).getActionList().get(dataposition);
                 showLoading();
-                presenter.queryActionDetail(warmUpDetail.getActionId());
+                presenter.loadWarmUp(warmUpDetail.getActionId());
             }
         });
 
@@ -780,7 +780,7 @@ public class DiscoverHome2Fragment extends BaseBluetoothDataFragment<DiscoverLis
         // Same two requests as pull-to-refresh; the index fills every section and the tabs feed
         // openDiscover.
         presenter.showDiscoverIndex();
-        presenter.queryDiscoverTabs();
+        presenter.loadArrayList();
     }
 
     @Override

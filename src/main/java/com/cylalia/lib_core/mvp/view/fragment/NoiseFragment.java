@@ -119,7 +119,7 @@ public class NoiseFragment extends BaseBluetoothDataFragment<DiscoverListView> i
                     showLoading();
 
                     DiscoverTabInfo tabInfo = tabInfoList.get(pos);
-                    presenter.requestSleepMusic(tabInfo.getId());
+                    presenter.loadSleepMusic(tabInfo.getId());
                 }
             }
         });
