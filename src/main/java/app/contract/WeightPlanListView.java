@@ -10,11 +10,17 @@ import java.util.List;
 public interface WeightPlanListView extends HealthDataView {
     void showPlanList(List<WeightPlan> weightPlanList);
     void showWeightPlanEmpty();
-    void refreshPlans();
-    void showPlanAdded();
-    void showPlanDeleteConfirm();
+    void onUploadWeightSuccess();
+    void onUploadWeightPlanSuccess();
+    void onUploadWeightFail();
     void onPlanRemoved();
     void hidePlanLoading();
     void onRefreshDone();
-    void showPlanError();
+    void onUploadWeightPlanFail();
+
+    default void onPlanClosed() {
+    }
+
+    default void onPlanUpdateFailed() {
+    }
 }

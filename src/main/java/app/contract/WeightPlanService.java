@@ -18,11 +18,11 @@ public interface WeightPlanService extends HealthDataApi {
      * There are two uploads for the same Weight. One returns a bare entity and the other an
      * Integer payload.
      */
-    Flowable<BaseEntity> uploadWeightRecord(Weight weight);
+    Flowable<BaseEntity> updateWeight(Weight weight);
 
-    Flowable<BaseEntity<Integer>> uploadWeightId(Weight weight);
+    Flowable<BaseEntity<Integer>> addWeight(Weight weight);
 
-    void cacheWeight(Weight weight);
+    void saveUpdatedWeight(Weight weight);
 
     @Override
     void saveWeightPlan(WeightPlan weightPlan);
@@ -33,9 +33,9 @@ public interface WeightPlanService extends HealthDataApi {
      * The plan follows the same pattern: one upload returns a bare entity and fetchPlanId returns
      * an Integer.
      */
-    Flowable<BaseEntity> uploadWeightPlan(WeightPlan weightPlan);
+    Flowable<BaseEntity> updatePlan(WeightPlan weightPlan);
 
-    Flowable<BaseEntity<Integer>> fetchPlanId(WeightPlan weightPlan);
+    Flowable<BaseEntity<Integer>> addPlan(WeightPlan weightPlan);
 
-    void cachePlan(WeightPlan weightPlan);
+    void saveUpdatedPlan(WeightPlan weightPlan);
 }

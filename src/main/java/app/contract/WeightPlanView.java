@@ -8,8 +8,8 @@ import com.cylalia.lib_core.bean.dao.WeightPlan;
  */
 public interface WeightPlanView extends HealthDataView2 {
     void showWeightPlans();
-    void onWeightFetched(Weight weight);
-    void onWeightDeleted(Weight weight);
-    void onPlanFetched(WeightPlan weightPlan);
-    void onPlanDeleted(WeightPlan weightPlan);
+    void addWeight(Weight weight);
+    void updateWeight(Weight weight);
+    void addPlan(WeightPlan weightPlan);
+    void updatePlan(WeightPlan weightPlan);
 }

@@ -33,9 +33,9 @@ public class WeightPresenter extends MainPresenter<WeightPlanService, WeightPlan
     }
 
     private void onAddPlanError(WeightPlan weightPlan, Throwable throwable) throws Exception {
-        onPlanSaved(weightPlan);
+        saveWeightPlan(weightPlan);
         if (view != null) {
-            view.onPlanAddFailed();
+            view.onUploadWeightPlanFail();
         }
     }
 
@@ -44,14 +44,14 @@ public class WeightPresenter extends MainPresenter<WeightPlanService, WeightPlan
             int sid = bloodPressureResponseBaseEntity.getData();
             LogWriter.logTaggedSimple(tag, "sid = " + sid);
             weightPlan.setSId(sid);
-            onPlanSaved(weightPlan);
+            saveWeightPlan(weightPlan);
             if (view != null) {
-                view.onPlanAdded();
+                view.onUploadWeightPlanSuccess();
             }
         } else {
-            onPlanSaved(weightPlan);
+            saveWeightPlan(weightPlan);
             if (view != null) {
-                view.onPlanAddFailed();
+                view.onUploadWeightPlanFail();
             }
         }
     }
@@ -79,7 +79,7 @@ public class WeightPresenter extends MainPresenter<WeightPlanService, WeightPlan
         if (voidBaseEntity.isSuccess()) {
             cachePlan(weightPlan);
             if (view != null) {
-                view.onPlanUpdated();
+                view.onPlanClosed();
             }
         } else {
             cachePlan(weightPlan);
@@ -116,7 +116,7 @@ public class WeightPresenter extends MainPresenter<WeightPlanService, WeightPlan
         if (voidBaseEntity.isSuccess()) {
             model.saveUpdatedWeight(weight);
             if (view != null) {
-                view.onWeightUpdated();
+                view.onPlanRemoved();
             }
         } else {
             model.saveUpdatedWeight(weight);
@@ -129,7 +129,7 @@ public class WeightPresenter extends MainPresenter<WeightPlanService, WeightPlan
     private void onAddWeightError(Weight weight, Throwable throwable) throws Exception {
         onWeightSaved(weight);
         if (view != null) {
-            view.onWeightAddFailed();
+            view.onUploadWeightFail();
         }
     }
 
@@ -139,12 +139,12 @@ public class WeightPresenter extends MainPresenter<WeightPlanService, WeightPlan
             weight.setSId(sid);
             onWeightSaved(weight);
             if (view != null) {
-                view.onWeightAdded();
+                view.onUploadWeightSuccess();
             }
         } else {
             onWeightSaved(weight);
             if (view != null) {
-                view.onWeightAddFailed();
+                view.onUploadWeightFail();
             }
         }
     }
@@ -158,7 +158,7 @@ public class WeightPresenter extends MainPresenter<WeightPlanService, WeightPlan
     public void showWeightPlans() {
         List<WeightPlan> weightPlans = model.getWeightPlans();
         Collections.sort(weightPlans, (wp1, wp2) -> comparePlanStart(wp1, wp2));
-        ((WeightPlanListView) view).onWeightPlansLoaded(weightPlans);
+        ((WeightPlanListView) view).showPlanList(weightPlans);
     }
 
     public void cachePlan(WeightPlan weightPlan) {
@@ -171,8 +171,8 @@ public class WeightPresenter extends MainPresenter<WeightPlanService, WeightPlan
     }
 
     @Override
-    public void onPlanSaved(WeightPlan weightPlan) {
-        model.savePlan(weightPlan);
+    public void saveWeightPlan(WeightPlan weightPlan) {
+        model.saveWeightPlan(weightPlan);
     }
 
 }

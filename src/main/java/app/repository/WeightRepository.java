@@ -30,7 +30,7 @@ public class WeightRepository extends HealthRepository implements WeightPlanServ
     }
 
     @Override
-    public Flowable<BaseEntity<Integer>> uploadWeight(Weight weight) {
+    public Flowable<BaseEntity<Integer>> addWeight(Weight weight) {
         JSONObject object = new JSONObject();
         try {
             // Weight is scaled by 1000 and truncated to int, e.g. 62.5 becomes 62500 and 62.5004
@@ -47,7 +47,7 @@ public class WeightRepository extends HealthRepository implements WeightPlanServ
     }
 
     @Override
-    public Flowable<BaseEntity<Integer>> uploadWeightPlan(WeightPlan plan) {
+    public Flowable<BaseEntity<Integer>> addPlan(WeightPlan plan) {
         JSONObject object = new JSONObject();
         try {
             // Both plan bounds are converted from seconds to milliseconds in the same way.
@@ -70,7 +70,7 @@ public class WeightRepository extends HealthRepository implements WeightPlanServ
     }
 
     @Override
-    public Flowable<BaseEntity> deleteWeight(Weight weightById) {
+    public Flowable<BaseEntity> updateWeight(Weight weightById) {
         JSONObject object = new JSONObject();
         try {
             // Only the server id from getSId is sent; the local id is not used.
@@ -83,7 +83,7 @@ public class WeightRepository extends HealthRepository implements WeightPlanServ
     }
 
     @Override
-    public Flowable<BaseEntity> endWeightPlan(WeightPlan weightPlan) {
+    public Flowable<BaseEntity> updatePlan(WeightPlan weightPlan) {
         JSONObject object = new JSONObject();
         try {
             // The plan is identified by its server id alone.
@@ -114,12 +114,12 @@ public class WeightRepository extends HealthRepository implements WeightPlanServ
     }
 
     @Override
-    public void updateWeightPlan(WeightPlan plan) {
+    public void saveUpdatedPlan(WeightPlan plan) {
         getAppDatabase().weightPlanDao().update(plan);
     }
 
     @Override
-    public void removeWeight(Weight weight) {
+    public void saveUpdatedWeight(Weight weight) {
         getAppDatabase().weightDao().delete(weight);
     }
 }

@@ -242,7 +242,7 @@ public class WeightHistoryActivity extends BaseBluetoothDataActivity<WeightPlanV
                 }
             }
             for (Weight weight : weights) {
-                presenter.deleteWeight(weight);
+                presenter.updateWeight(weight);
             }
             adapter.setEditable(false);
             adapter.notifyDataSetChanged();

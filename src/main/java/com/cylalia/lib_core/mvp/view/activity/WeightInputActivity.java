@@ -214,7 +214,7 @@ public class WeightInputActivity extends BaseBluetoothDataActivity<WeightPlanVie
             weight.setDateTimes(DateUtils.formatAsDate(new Date()));
             weight.setTimestamp(DateUtils.currentMillisShanghai() / 1000);
             weight.setWeight(this.weight);
-            presenter.uploadWeight(weight);
+            presenter.addWeight(weight);
         }
     }
 

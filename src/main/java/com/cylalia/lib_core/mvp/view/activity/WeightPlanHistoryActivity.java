@@ -107,7 +107,7 @@ public class WeightPlanHistoryActivity extends BaseBluetoothDataActivity<WeightP
             }
         });
         // load history weight plans
-        presenter.loadWeightPlans();
+        presenter.showWeightPlans();
     }
 
     @Override

@@ -23,10 +23,10 @@ import com.cylalia.lib_core.widgets.CommonDialog;
 import com.cylalia.lib_core.widgets.CommonPopupWindow;
 import com.cylalia.lib_core.widgets.WeightReduceView;
 
-import contract.WeightPlanPresenter;
+import app.contract.WeightPlanListView;
 import app.contract.WeightPlanView;
 
-import presenter.WeightPlanPresenterImpl;
+import app.presenter.WeightPresenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ import com.cylalia.lib_core.R;
  * daily activity and intake calories, and a horizontal list of sports. The overflow popup offers
  * either deleting the plan or sharing it, depending on type.
  */
-public class WeightPlanResultActivity2 extends BaseBluetoothDataActivity<WeightPlanPresenter> implements WeightPlanView {
+public class WeightPlanResultActivity2 extends BaseBluetoothDataActivity<WeightPlanView> implements WeightPlanListView {
     private static final String TAG = WeightPlanResultActivity2.class.getSimpleName();
 
     private ImageView ivBack;
@@ -91,7 +91,7 @@ public class WeightPlanResultActivity2 extends BaseBluetoothDataActivity<WeightP
                 plan.setFinalWeight(AppSession.getInstance().getWeight());
                 long end = System.currentTimeMillis() / 1000;
                 plan.setActualEndTime(end);
-                presenter.updateWeightPlan(plan);
+                presenter.updatePlan(plan);
             }
         });
         dialog.setNegativeButton(getString(ResourceIds.cancel), new View.OnClickListener() {
@@ -177,8 +177,8 @@ public class WeightPlanResultActivity2 extends BaseBluetoothDataActivity<WeightP
     }
 
     @Override
-    protected WeightPlanPresenter createPresenter2() {
-        return new WeightPlanPresenterImpl(this);
+    protected WeightPlanView createPresenter2() {
+        return new WeightPresenter(this);
     }
 
     @Override
