@@ -17,15 +17,15 @@ public interface HealthReportService extends HealthDataApi {
     /**
      * The five loaders share a single long parameter and each returns a list of one data type.
      */
-    List<HeartData> loadHeartSince(long stepOffset);
-    List<BloodData> loadBloodSince(long stepOffset);
-    List<OxygenData> loadOxygenSince(long stepOffset);
-    List<EcgReportData> loadEcgSince(long stepOffset);
-    List<SleepData> loadSleepSince(long stepOffset);
-    Flowable<BaseEntity> uploadHealthReport(String userId, HealthReportData healthReportData);
+    List<HeartData> getHeartDataSince(long stepOffset);
+    List<BloodData> getBloodDataSince(long stepOffset);
+    List<OxygenData> getOxygenDataSince(long stepOffset);
+    List<EcgReportData> getEcgReportsSince(long stepOffset);
+    List<SleepData> getSleepDataSince(long stepOffset);
+    Flowable<BaseEntity> uploadHealthReport2(String userId, HealthReportData healthReportData);
     /**
      * pageIndex comes before pageSize here, which is the reverse of DialXkyView and
      * DiscoverListView. Both are ints, so a swap still compiles.
      */
-    Flowable<BaseEntity<HealthReportResponse>> fetchHealthReport(String userId, int pageIndex, int pageSize);
+    Flowable<BaseEntity<HealthReportResponse>> queryHealthReportPage(String userId, int pageIndex, int pageSize);
 }

@@ -9,12 +9,12 @@ import java.util.List;
  */
 public interface HealthReportView extends HealthDataView {
     void showReport(HealthReportData healthReportData);
-    void showReportEmpty();
+    void showNoData();
     void showReports(List<HealthReportData> reportList);
     /**
      * size, total and pageIndex are all ints, so the argument order must match.
      */
     void showReportPage(List<HealthReportData> reportList, boolean refresh, int size, int total, int pageIndex);
-    void hideReportLoading();
-    void onReportRefresh();
+    void showError();
+    void onRefreshComplete();
 }

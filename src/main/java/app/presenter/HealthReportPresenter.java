@@ -47,7 +47,7 @@ public class HealthReportPresenter extends MainPresenter<HealthReportService, He
                         @Override
                         public void run() {
                             if (view != null) {
-                                view.onNoHealthData();
+                                view.showNoData();
                             }
                         }
                     });
@@ -77,7 +77,7 @@ public class HealthReportPresenter extends MainPresenter<HealthReportService, He
                         @Override
                         public void run() {
                             if (view != null) {
-                                view.onNoHealthData();
+                                view.showNoData();
                             }
                         }
                     });
@@ -125,7 +125,7 @@ public class HealthReportPresenter extends MainPresenter<HealthReportService, He
                         @Override
                         public void run() {
                             if (view != null) {
-                                view.onNoHealthData();
+                                view.showNoData();
                             }
                         }
                     });
@@ -208,14 +208,14 @@ public class HealthReportPresenter extends MainPresenter<HealthReportService, He
 
     private void onQueryError(Throwable throwable) throws Exception {
         if (view != null) {
-            view.onQueryFailed();
+            view.onRefreshComplete();
         }
     }
 
     private void onQueryResult(BaseEntity<HealthReportResponse> healthReportResponseBaseEntity) throws Exception {
         if (healthReportResponseBaseEntity == null || !healthReportResponseBaseEntity.isSuccess()) {
             if (view != null) {
-                view.onQueryFailed();
+                view.onRefreshComplete();
             }
             return;
         }
@@ -226,20 +226,20 @@ public class HealthReportPresenter extends MainPresenter<HealthReportService, He
             int maxTimes = response.getMaxTimes();
             int times = response.getTimes();
             int total = response.getTotalCount();
-            view.showHealthReportPage(healthReportDatas, filter, maxTimes, times, total);
+            view.showReportPage(healthReportDatas, filter, maxTimes, times, total);
         }
     }
 
     private void onSaveReportError(Throwable throwable) throws Exception {
         if (view != null) {
-            view.onReportSaveFailed();
+            view.showError();
         }
     }
 
     private void onSaveReportResult(HealthReportData healthReportData, BaseEntity<HealthReportResponse> healthReportResponseBaseEntity) throws Exception {
         if (healthReportResponseBaseEntity == null || !healthReportResponseBaseEntity.isSuccess()) {
             if (view != null) {
-                view.onReportSaveFailed();
+                view.showError();
             }
             return;
         }
@@ -247,14 +247,14 @@ public class HealthReportPresenter extends MainPresenter<HealthReportService, He
             UiUtils.getMainHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    view.onReportSaved(healthReportData);
+                    view.showReport(healthReportData);
                 }
             }, 2000);
         }
     }
 
     @Override
-    public void queryRange(int page, int count) {
+    public void loadMore(int page, int count) {
         String localToken = AppSession.getInstance().getToken();
         addDisposable(model.queryHealthReportPage(localToken, page, count)
                 .compose(RxSchedulers.applySchedulers())
@@ -263,20 +263,20 @@ public class HealthReportPresenter extends MainPresenter<HealthReportService, He
 
     private void onHealthReportError(Throwable throwable) throws Exception {
         if (view != null)
-            view.onQueryFailed();
+            view.onRefreshComplete();
     }
 
     private void onHealthReportResult(BaseEntity<HealthReportResponse> healthReportResponseBaseEntity) throws Exception {
         if (healthReportResponseBaseEntity == null || !healthReportResponseBaseEntity.isSuccess()) {
             if (view != null) {
-                view.onQueryFailed();
+                view.onRefreshComplete();
             }
             return;
         }
         if (view != null) {
             HealthReportResponse response = healthReportResponseBaseEntity.getData();
             List<HealthReportData> healthReportDatas = response.getList();
-            view.showHealthReports(healthReportDatas);
+            view.showReports(healthReportDatas);
         }
     }
 }
