@@ -46,7 +46,7 @@ public class DialfacePresenter extends WatchFacePresenter<WatchFaceApi2, DialVie
         // NumberFormatException here, before any request is made.
         String firmware = (String) PrefsUtil.getPrefInFile(context, "FIRMWARE_INFO", "FIRMWARE_CODE", "0");
         int watchMode = WatchBleManager.getInstance().getWatchMode();
-        Flowable<BaseEntity> request = null;
+        Flowable<? extends BaseEntity> request = null;
         if ("queryDialfaceDynamic".equals(key)) {
             request = model.queryDialfaceDynamic2(token, watchMode, Integer.parseInt(firmware), pageIndex, pageSize);
         } else if ("queryDialfaceHot".equals(key)) {
@@ -80,7 +80,7 @@ public class DialfacePresenter extends WatchFacePresenter<WatchFaceApi2, DialVie
         }
         String firmware = (String) PrefsUtil.getPrefInFile(context, "FIRMWARE_INFO", "FIRMWARE_CODE", "0");
         int watchKind = WatchBleManager.getInstance().getWatchMode();
-        Flowable<BaseEntity> flowable = null;
+        Flowable<? extends BaseEntity> flowable = null;
         if ("queryDialfaceDynamic".equals(pageId)) {
             flowable = model.queryDialfaceDynamic(token, watchKind, Integer.parseInt(firmware));
         } else if ("queryDialfaceHot".equals(pageId)) {
@@ -131,22 +131,22 @@ public class DialfacePresenter extends WatchFacePresenter<WatchFaceApi2, DialVie
     }
 
     @Override
-    public void loadNewWatchFacePage(int pageIndex, int pageSize) {
+    public void onRangeChanged(int pageIndex, int pageSize) {
         obtainApiPageData("queryDialfaceNew", pageIndex, pageSize);
     }
 
     @Override
-    public void loadPayWatchFacePage(int pageIndex, int pageSize) {
+    public void onValueChanged(int pageIndex, int pageSize) {
         obtainApiPageData("queryDialfacePay", pageIndex, pageSize);
     }
 
     @Override
-    public void loadDynamicWatchFacePage(int pageIndex, int pageSize) {
+    public void onSizeChanged(int pageIndex, int pageSize) {
         obtainApiPageData("queryDialfaceDynamic", pageIndex, pageSize);
     }
 
     @Override
-    public void loadHotWatchFacePage(int pageIndex, int pageSize) {
+    public void onPositionChanged(int pageIndex, int pageSize) {
         obtainApiPageData("queryDialfaceHot", pageIndex, pageSize);
     }
 
@@ -170,13 +170,13 @@ public class DialfacePresenter extends WatchFacePresenter<WatchFaceApi2, DialVie
     }
 
     @Override
-    public void loadAccountWatchFaces() {
+    public void hideDataLoading() {
         String token = AppSession.getInstance().getToken();
         // uid is sent as a decimal string here, while showDataSuccess passes it as an int.
         int uid = AppSession.getInstance().getUid();
         String firmware = (String) PrefsUtil.getPrefInFile(context, "FIRMWARE_INFO", "FIRMWARE_CODE", "0");
         int watchMode = WatchBleManager.getInstance().getWatchMode();
-        addDisposable(model.fetchAccountWatchFaces(String.valueOf(uid), token, watchMode, Integer.parseInt(firmware))
+        addDisposable(model.fetchWatchFacesByCategory(String.valueOf(uid), token, watchMode, Integer.parseInt(firmware))
                 .compose(RxSchedulers.applySchedulers()).subscribe(
                 baseEntity -> handleAccountDialfaceList(baseEntity),
                 throwable -> handleAccountDialfaceListError(throwable)));
@@ -255,7 +255,7 @@ public class DialfacePresenter extends WatchFacePresenter<WatchFaceApi2, DialVie
     }
 
     @Override
-    public void showDataVisible(boolean visible) {
+    public void setDataVisible(boolean visible) {
         // The token here comes from AppSession.getToken, not from the user info as in
         // obtainApiData.
         String token = AppSession.getInstance().getToken();
@@ -290,7 +290,7 @@ public class DialfacePresenter extends WatchFacePresenter<WatchFaceApi2, DialVie
     }
 
     @Override
-    public void onThemeIndexChanged(int rangeIndex) {
+    public void onIndexSelected(int rangeIndex) {
         ServerUserInfo userInfo = AppSession.getInstance().getUserInfo();
         String token = "";
         if (userInfo != null) {

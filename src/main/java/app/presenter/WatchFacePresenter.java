@@ -45,9 +45,9 @@ public abstract class WatchFacePresenter<M extends WatchFaceDownloadService, V e
     int watchMode = WatchBleManager.getInstance().getWatchMode();
     Flowable<BaseEntity> flowable;
     if (pos != -1 && imgUrl != null) {
-      flowable = model.saveWatchFaceConfigWithImage(token, watchMode, Integer.parseInt(deviceId), clockId, deviceCode, pos, imgUrl);
+      flowable = model.uploadThemeInstallSucceed(token, watchMode, Integer.parseInt(deviceId), clockId, deviceCode, pos, imgUrl);
     } else
-      flowable = model.saveWatchFaceConfig(token, watchMode, Integer.parseInt(deviceId), clockId, deviceCode);
+      flowable = model.uploadDialInstallSucceed(token, watchMode, Integer.parseInt(deviceId), clockId, deviceCode);
     addDisposable(flowable.compose(RxSchedulers.applySchedulers())
         .subscribe(this::onResultCodeChecked, this::onResultError));
   }
@@ -132,13 +132,13 @@ public abstract class WatchFacePresenter<M extends WatchFaceDownloadService, V e
           view.showDialogMessage(outFile.getPath());
       } else {
         if (view != null) {
-          view.onRetry();
+          view.onReload();
         }
       }
     } catch (IOException ioException) {
       ioException.printStackTrace();
       if (view != null) {
-        view.onRetry();
+        view.onReload();
       }
     } finally {
       if (inputStream != null) {
@@ -165,7 +165,7 @@ public abstract class WatchFacePresenter<M extends WatchFaceDownloadService, V e
 
   @Override
   public void saveWatchFace(final WatchFaceData item) {
-    addDisposable(model.saveWatchFace(item).compose(RxSchedulers.applySchedulers()).subscribe(saved -> onDialInstalled(item, saved), WatchFacePresenter::ignoreError));
+    addDisposable(model.insertWatchFace(item).compose(RxSchedulers.applySchedulers()).subscribe(saved -> onDialInstalled(item, saved), WatchFacePresenter::ignoreError));
   }
 
   private static void ignoreError(final Throwable ignore) {
