@@ -8,6 +8,6 @@ import app.base.Presenter;
  * Same method set as DiscoverItemView.
  */
 public interface DiscoverItemPresenter extends Presenter {
-    void loadItem(DiscoverItemRequest discoverItemRequest);
-    void loadItemDetail(int id);
+    void getMusicList(DiscoverItemRequest discoverItemRequest);
+    void getMusicInfo(int id);
 }

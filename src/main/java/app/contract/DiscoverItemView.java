@@ -8,6 +8,6 @@ import app.base.Presenter;
  * Same two methods as DiscoverItemPresenter: load by request, or load detail by item id.
  */
 public interface DiscoverItemView extends Presenter {
-    void loadItem(DiscoverItemRequest request);
-    void loadItemDetail(int itemId);
+    void loadDiscoverItems(DiscoverItemRequest request);
+    void loadHealthInfo(int itemId);
 }

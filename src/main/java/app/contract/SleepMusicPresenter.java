@@ -9,8 +9,8 @@ import app.base.BaseView;
  * Result, empty, detail and error callbacks. The empty and error callbacks carry nothing.
  */
 public interface SleepMusicPresenter extends BaseView {
-    void showSleepMusic(SleepMusicResponse sleepMusicList);
-    void onSleepMusicEmpty();
-    void showSleepMusicInfo(SleepMusicInfo sleepMusicInfo);
-    void onSleepMusicError();
+    void showMusicResponse(SleepMusicResponse sleepMusicList);
+    void showEmptyList();
+    void showMusicInfo(SleepMusicInfo sleepMusicInfo);
+    void onLoadFailed();
 }

@@ -43,11 +43,11 @@ public class DiscoverPresenter extends BasePresenter<HealthIntroApi, HealthIntro
         // A null response and isSuccess() false are treated alike and both show the error state.
         if (healthIntroduceInfo == null || !healthIntroduceInfo.isSuccess()) {
             if (view != null) {
-                view.showHealthInfoError();
+                view.showIntroduceError();
             }
         } else {
             if (view != null) {
-                view.showHealthInfo(healthIntroduceInfo.getData());
+                view.showIntroduce(healthIntroduceInfo.getData());
             }
         }
     }
@@ -57,26 +57,26 @@ public class DiscoverPresenter extends BasePresenter<HealthIntroApi, HealthIntro
      */
     private void handleHealthInfoError(Throwable throwable) throws Exception {
         if (view != null) {
-            view.showHealthInfoError();
+            view.showIntroduceError();
         }
     }
 
     private void handleDiscoverListResult(BaseEntity listBaseResponse) throws Exception {
         if (listBaseResponse == null || !listBaseResponse.isSuccess()) {
             if (view != null) {
-                view.showDiscoverError();
+                view.showIntroduceEmpty();
             }
         } else {
             if (view != null) {
                 // getData() is cast to a raw List, so element types are not checked here.
-                view.showDiscoverList((List) listBaseResponse.getData());
+                view.showIntroduceList((List) listBaseResponse.getData());
             }
         }
     }
 
     private void handleDiscoverListError(Throwable throwable) throws Exception {
         if (view != null) {
-            view.showDiscoverError();
+            view.showIntroduceEmpty();
         }
     }
 }

@@ -6,7 +6,6 @@ import com.cylalia.lib_core.http.bean.SleepMusicInfo;
 import com.cylalia.lib_core.http.bean.SleepMusicResponse;
 
 import app.contract.SleepMusicService;
-import app.contract.SleepMusicView;
 import app.contract.DiscoverItemPresenter;
 
 import app.repository.SleepMusicRepository;
@@ -19,7 +18,7 @@ import app.base.BaseView;
 /**
  * Loads sleep music lists and details and reports them to the view.
  */
-public class SleepMusicPresenter extends BasePresenter<SleepMusicService, SleepMusicView> implements DiscoverItemPresenter {
+public class SleepMusicPresenter extends BasePresenter<SleepMusicService, app.contract.SleepMusicPresenter> implements DiscoverItemPresenter {
     /**
      * A success with no view attached returns silently. Only a null entity, a non-success response
      * or an error reaches showDetailError.
@@ -28,21 +27,21 @@ public class SleepMusicPresenter extends BasePresenter<SleepMusicService, SleepM
         if (entity != null && entity.isSuccess()) {
             BaseView v = this.view;
             if (v != null) {
-                ((SleepMusicView) this.view).showMusicDetail((SleepMusicInfo) entity.getData());
+                ((app.contract.SleepMusicPresenter) this.view).showMusicInfo((SleepMusicInfo) entity.getData());
                 return;
             }
             return;
         }
         BaseView baseView = this.view;
         if (baseView != null) {
-            ((SleepMusicView) baseView).showDetailError();
+            ((app.contract.SleepMusicPresenter) baseView).onLoadFailed();
         }
     }
 
     private void onMusicDetailError(Throwable e) throws Exception {
         BaseView baseView = this.view;
         if (baseView != null) {
-            ((SleepMusicView) baseView).showDetailError();
+            ((app.contract.SleepMusicPresenter) baseView).onLoadFailed();
         }
     }
 
@@ -50,9 +49,9 @@ public class SleepMusicPresenter extends BasePresenter<SleepMusicService, SleepM
      * The id is passed through unchanged.
      */
     @Override
-    public void loadMusicDetail(int id2) {
+    public void getMusicInfo(int id2) {
         addDisposable(((SleepMusicService) this.model)
-                .fetchMusicDetail(id2)
+                .fetchSleepMusicInfo(id2)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(entity -> onMusicDetailResult(entity), throwable -> onMusicDetailError(throwable)));
     }
@@ -65,25 +64,25 @@ public class SleepMusicPresenter extends BasePresenter<SleepMusicService, SleepM
         if (entity != null && entity.isSuccess()) {
             BaseView v = this.view;
             if (v != null) {
-                ((SleepMusicView) this.view).showMusicList((SleepMusicResponse) entity.getData());
+                ((app.contract.SleepMusicPresenter) this.view).showMusicResponse((SleepMusicResponse) entity.getData());
                 return;
             }
             return;
         }
         BaseView baseView = this.view;
         if (baseView != null) {
-            ((SleepMusicView) baseView).showListError();
+            ((app.contract.SleepMusicPresenter) baseView).showEmptyList();
         }
     }
 
     private void onMusicListError(Throwable e) throws Exception {
         BaseView baseView = this.view;
         if (baseView != null) {
-            ((SleepMusicView) baseView).showListError();
+            ((app.contract.SleepMusicPresenter) baseView).showEmptyList();
         }
     }
 
-    public SleepMusicPresenter(SleepMusicView sleepMusicView) {
+    public SleepMusicPresenter(app.contract.SleepMusicPresenter sleepMusicView) {
         super(sleepMusicView);
     }
 
@@ -91,9 +90,9 @@ public class SleepMusicPresenter extends BasePresenter<SleepMusicService, SleepM
      * The request object is passed through unchanged.
      */
     @Override
-    public void loadMusicList(DiscoverItemRequest discoverItemRequest) {
+    public void getMusicList(DiscoverItemRequest discoverItemRequest) {
         addDisposable(((SleepMusicService) this.model)
-                .fetchMusicList(discoverItemRequest)
+                .fetchSleepMusicList(discoverItemRequest)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(entity -> onMusicListResult(entity), throwable -> onMusicListError(throwable)));
     }

@@ -15,7 +15,6 @@ import com.cylalia.lib_core.http.bean.SleepMusicInfo;
 import com.cylalia.lib_core.http.bean.SleepMusicResponse;
 
 import app.contract.DiscoverItemPresenter;
-import app.contract.SleepMusicView;
 import app.presenter.SleepMusicPresenter;
 import app.resources2.LayoutIds;
 import app.resources2.ViewIds;
@@ -23,7 +22,7 @@ import app.resources2.ViewIds;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SleepMusicActivity extends BaseActivity<DiscoverItemPresenter> implements SleepMusicView {
+public class SleepMusicActivity extends BaseActivity<DiscoverItemPresenter> implements app.contract.SleepMusicPresenter {
     private RecyclerView musicRecycler;
     private SleepMusicAdapter musicAdapter;
     private List<SleepMusic> musicList;
