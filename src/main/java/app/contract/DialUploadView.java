@@ -13,4 +13,19 @@ public interface DialUploadView extends HealthDataView {
     void showUploadError(String error);
     void showUploadUrl(String url);
     void onUploadSuccess(DialXkyUploadResp response);
+
+    default void showDownloadSuccess(String path) {
+    }
+
+    default void showDownloadFailed() {
+    }
+
+    default void showDownloadError() {
+    }
+
+    default void showXkyError() {
+    }
+
+    default void showUploadFailure() {
+    }
 }

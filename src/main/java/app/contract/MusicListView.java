@@ -14,8 +14,8 @@ public interface MusicListView extends HealthDataApi {
      * The local list comes back directly, while fetchMusicList returns a Flowable that the caller
      * must subscribe to.
      */
-    List<MusicData> loadMusicList();
+    List<MusicData> getMusicList();
     void addMusic(MusicData music);
     void removeMusic(MusicData music);
-    Flowable<BaseEntity<MusicResponse>> fetchMusicList(String token, MusicRequest request);
+    Flowable<BaseEntity<MusicResponse>> requestMusic(String token, MusicRequest request);
 }

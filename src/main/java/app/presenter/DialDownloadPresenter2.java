@@ -165,7 +165,7 @@ public class DialDownloadPresenter2 extends MainPresenter<UploadApi, DialUploadV
         if (stringBaseResponse.isSuccess()) {
             String downloadUrl = stringBaseResponse.getData();
             // On success, the server's string is passed to the view as the download URL.
-            view.onDownloadUrl(downloadUrl);
+            view.showUploadUrl(downloadUrl);
         } else {
             if (view != null) {
                 view.showDownloadError();
@@ -182,7 +182,7 @@ public class DialDownloadPresenter2 extends MainPresenter<UploadApi, DialUploadV
     private void handleUploadDialResult(BaseEntity<DialXkyUploadResp> dialXkyUploadRespBaseResponse) throws Exception {
         if (dialXkyUploadRespBaseResponse.isSuccess()) {
             DialXkyUploadResp dialXkyUploadResp = dialXkyUploadRespBaseResponse.getData();
-            view.showXkyResult(dialXkyUploadResp);
+            view.onUploadSuccess(dialXkyUploadResp);
             return;
         }
         int code = dialXkyUploadRespBaseResponse.getCode();

@@ -27,11 +27,11 @@ public class MusicRepository extends HealthRepository implements MusicListView {
     }
 
     @Override
-    public void saveMusic(MusicData userData) {
+    public void addMusic(MusicData userData) {
         getAppDatabase().musicDao().insert(userData);
     }
     @Override
-    public Flowable<BaseEntity<MusicResponse>> searchMusic(String token, MusicRequest request) {
+    public Flowable<BaseEntity<MusicResponse>> requestMusic(String token, MusicRequest request) {
         // Gson serializes the whole MusicRequest into the body, so its field names become the JSON
         // keys sent.
         RequestBody requestBody = RequestBody.create(okhttp3.MediaType.parse("application/json;charset=utf-8"), new Gson().toJson(request));
@@ -39,12 +39,12 @@ public class MusicRepository extends HealthRepository implements MusicListView {
     }
 
     @Override
-    public void deleteMusic(MusicData userData) {
+    public void removeMusic(MusicData userData) {
         getAppDatabase().musicDao().delete(userData);
     }
 
     @Override
-    public List<MusicData> getAllMusic() {
+    public List<MusicData> getMusicList() {
         // Reads straight from the DAO on the caller's thread. No schedulers are applied here.
         return getAppDatabase().musicDao().getAll();
     }
