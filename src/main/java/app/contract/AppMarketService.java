@@ -11,5 +11,5 @@ public interface AppMarketService extends HealthDataApi {
     /**
      * pageIndex comes before pageSize, following token and type.
      */
-    Flowable<BaseEntity<List<AppMarket>>> fetchAppMarket(String token, String type, int pageIndex, int pageSize);
+    Flowable<BaseEntity<List<AppMarket>>> fetchAppMarkets(String token, String type, int pageIndex, int pageSize);
 }

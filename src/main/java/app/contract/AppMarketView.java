@@ -12,4 +12,10 @@ public interface AppMarketView extends HealthDataView {
     void onMarketLoaded();
     void showMarketError(String error);
     void showMarketLoading();
+
+    default void onDownloadComplete(String path) {
+    }
+
+    default void onDownloadFailed() {
+    }
 }

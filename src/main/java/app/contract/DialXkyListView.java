@@ -13,4 +13,10 @@ public interface DialXkyListView extends HealthDataView {
 
     void showDialError(String error);
     void onDialListEmpty();
+
+    default void showDownloaded(String path) {
+    }
+
+    default void showDownloadError() {
+    }
 }

@@ -12,7 +12,7 @@ public interface DialXkyView extends HealthDataApi {
      * pageSize comes before pageIndex in all three methods. saveDials should get the same pair
      * that was used to load or fetch that page.
      */
-    Flowable<List<DialXkyData>> loadLocalDials(int pageSize, int pageIndex);
-    void saveDials(int pageSize, int pageIndex, List<DialXkyData> dials);
-    Flowable<BaseEntity<List<DialXkyData>>> fetchDialPage(String type, int pageSize, int pageIndex);
+    Flowable<List<DialXkyData>> getLocalClockDials(int pageSize, int pageIndex);
+    void saveClockDials(int pageSize, int pageIndex, List<DialXkyData> dials);
+    Flowable<BaseEntity<List<DialXkyData>>> queryClockDials(String type, int pageSize, int pageIndex);
 }

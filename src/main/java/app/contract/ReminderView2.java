@@ -4,6 +4,6 @@ public interface ReminderView2 extends HealthDataView2 {
     /**
      * hour comes before minute, and both are plain ints.
      */
-    void onTimeSet(int hour, int minute);
-    void showReminder(String type);
+    void requestDialList(int hour, int minute);
+    void downloadDialFile(String type);
 }

@@ -4,6 +4,6 @@ package app.contract;
  * The version arrives as a String, and onUpgradeStart has no arguments.
  */
 public interface UpgradeView extends HealthDataView2 {
-    void showUpgradeVersion(String type);
-    void onUpgradeStart();
+    void downloadApp(String type);
+    void requestFirmwareInfo();
 }

@@ -11,6 +11,6 @@ import java.util.List;
  * loadWatchFaces takes no arguments, while queryAdapterDialface is paged by pageIndex.
  */
 public interface WatchFaceService extends HealthDataApi {
-    Flowable<List<WatchFaceData>> loadWatchFaces();
+    Flowable<List<WatchFaceData>> getAllWatchFaces();
     Flowable<BaseEntity<List<WatchFaceData>>> queryAdapterDialface(String id, int type, int pageIndex);
 }

@@ -133,14 +133,14 @@ public class DeviceDataPresenter extends MainPresenter<CourseApi, TrainingView> 
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(sleepMusicInfoBaseEntity -> {
                             if (sleepMusicInfoBaseEntity == null || !sleepMusicInfoBaseEntity.isSuccess()) {
-                                if (view != null) view.onTrainingStop();
+                                if (view != null) view.onTrainingEnd();
                             } else {
                                 if (view != null)
                                     view.showTrainingMusic((SleepMusicInfo) sleepMusicInfoBaseEntity.getData());
                             }
                         },
                         throwable -> {
-                            if (view != null) view.onTrainingStop();
+                            if (view != null) view.onTrainingEnd();
                         });
         addDisposable(disposable);
     }

@@ -127,7 +127,7 @@ public class DialDownloadPresenter extends MainPresenter<DialXkyView,
     }
 
     @Override
-    public void startDownload(String str) {
+    public void downloadDialFile(String str) {
         this.downloadThread = new Thread(() -> downloadFile(str));
         this.downloadThread.start();
     }
@@ -143,7 +143,7 @@ public class DialDownloadPresenter extends MainPresenter<DialXkyView,
     private void onDialsLoaded(List list) throws Exception {
         BaseView v = this.view;
         if (v != null) {
-            ((DialXkyListView) this.view).showDials(list);
+            ((DialXkyListView) this.view).showDialList(list);
         }
     }
 
@@ -164,7 +164,7 @@ public class DialDownloadPresenter extends MainPresenter<DialXkyView,
             if (dials != null && dials.size() > 0) {
                 BaseView v = this.view;
                 if (v != null) {
-                    ((DialXkyListView) this.view).showDials(dials);
+                    ((DialXkyListView) this.view).showDialList(dials);
                 }
             }
             ((DialXkyView) this.model).saveClockDials(page, size, dials);
@@ -172,7 +172,7 @@ public class DialDownloadPresenter extends MainPresenter<DialXkyView,
         }
         BaseView v2 = this.view;
         if (v2 != null) {
-            ((DialXkyListView) this.view).showDialsError();
+            ((DialXkyListView) this.view).onDialListEmpty();
         }
     }
     private void onDialListError(Throwable e) throws Exception {
@@ -187,7 +187,7 @@ public class DialDownloadPresenter extends MainPresenter<DialXkyView,
      * local store; otherwise they come from the server.
      */
     @Override
-    public void loadDials(int page, int pageSize) {
+    public void requestDialList(int page, int pageSize) {
         String token = AppSession.getInstance().getToken();
         if (!TextUtils.isEmpty(token)) {
             boolean isAvailable = AppSession.getInstance().isFeatureAvailable(this.context, "ra_dial", 2);

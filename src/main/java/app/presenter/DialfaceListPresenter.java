@@ -50,7 +50,7 @@ public class DialfaceListPresenter extends MainPresenter<WatchFaceService, Watch
      */
     private void handleDialfaceListError(Throwable throwable) throws Exception {
         if (view != null)
-            this.view.showDialfaceError();
+            this.view.showWatchFaceEmpty();
     }
 
     /**
@@ -77,15 +77,15 @@ public class DialfaceListPresenter extends MainPresenter<WatchFaceService, Watch
         int code = adapterBaseEntity.getCode();
         switch (code) {
             case 200:
-                ((WatchFaceListView) this.view).showDialfaces((List) adapterBaseEntity.getData(), localWatchFaceDatas);
+                ((WatchFaceListView) this.view).showWatchFaces((List) adapterBaseEntity.getData(), localWatchFaceDatas);
                 break;
             case 402:
                 // token过期 登录
                 c_2.c().l(new EventMessage("login_token_fail"));
                 break;
             default:
-                ((WatchFaceListView) this.view).showDialfaces(null, localWatchFaceDatas);
-                view.showDialfaceError();
+                ((WatchFaceListView) this.view).showWatchFaces(null, localWatchFaceDatas);
+                view.showWatchFaceEmpty();
                 break;
 
         }
@@ -96,8 +96,8 @@ public class DialfaceListPresenter extends MainPresenter<WatchFaceService, Watch
      */
     private void handleDialfaceError(List localWatchFaceDatas, Throwable throwable) throws Exception {
         if (view != null) {
-            ((WatchFaceListView) this.view).showDialfaces(null, localWatchFaceDatas);
-            this.view.showDialfaceError();
+            ((WatchFaceListView) this.view).showWatchFaces(null, localWatchFaceDatas);
+            this.view.showWatchFaceEmpty();
         }
     }
 }

@@ -58,7 +58,7 @@ public class FirmwareDownloadPresenter extends MainPresenter<AppMarketService, A
     public void requestFirmwareInfo() {
         String firmwareVersionCode = (String) PrefsUtil.getPrefInFile(context, "FIRMWARE_INFO", "FIRMWARE_CODE", "0");
         int deviceVersionCode = WatchBleManager.getInstance().getWatchMode();
-        Disposable disposable = model.queryFirmwareList(AppSession.getInstance().getToken(),
+        Disposable disposable = model.fetchAppMarkets(AppSession.getInstance().getToken(),
                 MathUtils.getSystemVersion(),
                 Integer.parseInt(firmwareVersionCode),
                 deviceVersionCode)
@@ -73,7 +73,7 @@ public class FirmwareDownloadPresenter extends MainPresenter<AppMarketService, A
                 view.onMarketLoaded();
         } else {
             if (view != null)
-                this.view.showFirmwareList((List) baseEntity.getData());
+                this.view.showMarkets((List) baseEntity.getData());
         }
     }
 
@@ -87,7 +87,7 @@ public class FirmwareDownloadPresenter extends MainPresenter<AppMarketService, A
      * 子线程下载固件
      */
     @Override
-    public void startDownload(final String downloadUrl) {
+    public void downloadApp(final String downloadUrl) {
         this.downloadThread = new Thread(() -> downloadFile(downloadUrl));
         downloadThread.start();
     }
