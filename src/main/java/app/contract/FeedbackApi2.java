@@ -17,10 +17,10 @@ import java.util.List;
 public interface FeedbackApi2 extends HealthDataApi {
     Flowable<BaseEntity<String>> uploadFeedbackImage(File file);
 
-    Flowable<BaseEntity<List<FeedBackItem>>> loadFeedbackItems(int type);
+    Flowable<BaseEntity<List<FeedBackItem>>> fetchFeedbackItems(int type);
 
     Flowable<BaseEntity> submitFeedback(FeedBack item);
 
-    Flowable<BaseEntity<FeedbackRecord>> loadFeedbackRecord();
+    Flowable<BaseEntity<FeedbackRecord>> fetchFeedbackRecords();
 
 }

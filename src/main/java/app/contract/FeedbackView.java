@@ -12,7 +12,7 @@ public interface FeedbackView extends HealthDataView2 {
 	/**
 	 * The status int has no meaning fixed here; callers and implementers must agree on values.
 	 */
-	void showFeedbackStatus(int status);
+	void loadFeedbackItems(int status);
 
 	void showFeedback(FeedBack feedBack);
 

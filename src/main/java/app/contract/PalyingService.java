@@ -11,10 +11,10 @@ import io.reactivex.Flowable;
 import java.util.List;
 
 public interface PalyingService extends Model {
-    Flowable<BaseEntity<List<BannerPalying>>> fetchBanners(String type);
+    Flowable<BaseEntity<List<BannerPalying>>> queryPlayingBanners(String type);
     /**
      * id is a String, while fileId and totalCount are adjacent ints, so a swap of those two still
      * compiles.
      */
-    Flowable<BaseEntity<PalyingInfo>> fetchPalyingInfo(String id, int fileId, int totalCount);
+    Flowable<BaseEntity<PalyingInfo>> queryPlayingList(String id, int fileId, int totalCount);
 }

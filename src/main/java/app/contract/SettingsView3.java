@@ -11,4 +11,13 @@ public interface SettingsView3 extends BaseView {
     void showSuccess();
     void showError(String message);
     void hideLoading();
+
+    default void showUploadedUrl(String url) {
+    }
+
+    default void showUploadError() {
+    }
+
+    default void showNetworkError() {
+    }
 }

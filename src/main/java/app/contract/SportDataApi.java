@@ -11,14 +11,14 @@ import java.util.List;
  */
 public interface SportDataApi extends HealthDataApi {
 
-    Flowable<List<SportDetailData>> loadSportByType(int type);
+    Flowable<List<SportDetailData>> fetchSportByPage(int type);
 
-    Flowable<List<SportDetailData>> loadAllSport();
+    Flowable<List<SportDetailData>> fetchTodaySport();
 
     /**
      * types is an array, so one call can filter by several sport types.
      */
-    Flowable<List<SportDetailData>> loadSportByTypes(int[] types);
+    Flowable<List<SportDetailData>> fetchSportByTypes(int[] types);
 
-    Flowable<List<SportDetailData>> loadSportInRangeByType(String start, String end, int type);
+    Flowable<List<SportDetailData>> fetchSportInRangeByType(String start, String end, int type);
 }

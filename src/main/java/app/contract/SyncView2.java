@@ -6,5 +6,5 @@ import app.base.Presenter;
  * Declares only startSync on top of Presenter.
  */
 public interface SyncView2 extends Presenter {
-    void startSync();
+    void loadPacks();
 }

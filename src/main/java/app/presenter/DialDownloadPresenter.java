@@ -178,7 +178,7 @@ public class DialDownloadPresenter extends MainPresenter<DialXkyView,
     private void onDialListError(Throwable e) throws Exception {
         BaseView baseView = this.view;
         if (baseView != null) {
-            ((DialXkyListView) baseView).showDialsError();
+            ((DialXkyListView) baseView).onDialListEmpty();
         }
     }
 

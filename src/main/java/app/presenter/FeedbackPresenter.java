@@ -77,7 +77,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackApi,
      */
     private void onFeedbackResult(BaseEntity entity) throws Exception {
         if (entity.isSuccess()) {
-            ((SettingsView3) this.view).showFeedbackSuccess();
+            ((SettingsView3) this.view).showSuccess();
         } else {
             showNetworkError();
         }

@@ -2,6 +2,7 @@ package app.presenter;
 
 import com.cylalia.lib_core.bean.help.FeedbackInfo;
 import com.cylalia.lib_core.bean.help.FeedbackRecord;
+import com.cylalia.lib_core.bean.help.FeedBackItem;
 import com.cylalia.lib_core.http.BaseEntity;
 import com.cylalia.lib_core.http.bean.FeedBack;
 
@@ -66,7 +67,7 @@ public class FeedbackPresenter2 extends MainPresenter<FeedbackApi2, FeedbackList
     }
 
     @Override
-    public void showFeedbackStatus(int pageNum) {
+    public void loadFeedbackItems(int pageNum) {
         addDisposable(model.fetchFeedbackItems(pageNum)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(this::onRecordsResult, this::onRecordsError2));
@@ -123,9 +124,9 @@ public class FeedbackPresenter2 extends MainPresenter<FeedbackApi2, FeedbackList
 
     }
 
-    private void onRecordsResult(BaseEntity<List<String>> listBaseEntity) throws Exception {
+    private void onRecordsResult(BaseEntity<List<FeedBackItem>> listBaseEntity) throws Exception {
         if (listBaseEntity.isSuccess()) {
-            List<String> feedbackRecords = listBaseEntity.getData();
+            List<FeedBackItem> feedbackRecords = listBaseEntity.getData();
             if (view != null) {
                 view.showFeedbackItems(feedbackRecords);
             }

@@ -5,7 +5,7 @@ import app.atk.ota.AppSession;
 import app.base.BasePresenter;
 
 import app.contract.PalyingService;
-import app.contract.PlayingPresenter;
+import app.contract.PageLifecycleView;
 import app.contract.PlayingView;
 
 import app.repository.PlayingRepository;
@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class PlayingListPresenter
         extends BasePresenter<PalyingService, PlayingView>
-        implements PlayingPresenter {
+        implements PageLifecycleView {
 
     public PlayingListPresenter(PlayingView view) {
         super(view);

@@ -96,7 +96,7 @@ public class SportRepository extends HealthRepository implements SportDataApi {
     }
 
     @Override
-    public Flowable<BaseEntity<AppConfigData>> fetchAppConfig(String[] keys, String version) {
+    public Flowable<BaseEntity<AppConfigData>> requestAppConfig(String[] keys, String version) {
         JSONObject object = new JSONObject();
         JSONArray array = new JSONArray();
         // Keys keep their given order. An empty array sends {"keys":[]}, and a null array throws

@@ -111,7 +111,7 @@ public class SportHistoryActivity extends BaseBluetoothDataActivity<SettingsView
             // return stops the week and month checks from also running.
             if (!TextUtils.isEmpty(selectedDate) && selectedDate.equals(DateUtils.formatEpochSeconds(sportTimes, "yyyy-MM-dd")) && (selectedSportType == -1 || selectedSportType == sportType)) {
                 if (selectedSportType == -1) {
-                    ((SettingsView) presenter).requestSportRange(selectedDate, selectedDate);
+                    ((SettingsView) presenter).onPreferenceSet(selectedDate, selectedDate);
                 } else {
                     ((SettingsView) presenter).showSettingDetail(selectedDate, selectedDate, selectedSportType);
                 }
@@ -123,7 +123,7 @@ public class SportHistoryActivity extends BaseBluetoothDataActivity<SettingsView
                     DateUtils.parseToSeconds(weekEndDay, "yyyy-MM-dd") <= sportTimes &&
                     DateUtils.parseToSeconds(weekStartDay, "yyyy-MM-dd") >= sportTimes && (selectedSportType == -1 || selectedSportType == sportType)) {
                 if (selectedSportType == -1) {
-                    presenter.requestSportRange(weekStartDay, weekEndDay);
+                    presenter.onPreferenceSet(weekStartDay, weekEndDay);
                 } else {
                     presenter.showSettingDetail(weekStartDay, weekEndDay, selectedSportType);
                 }
@@ -135,7 +135,7 @@ public class SportHistoryActivity extends BaseBluetoothDataActivity<SettingsView
                     DateUtils.parseToSeconds(monthEndDay, "yyyy-MM-dd") <= sportTimes &&
                     DateUtils.parseToSeconds(monthStartDay, "yyyy-MM-dd") >= sportTimes && (selectedSportType == -1 || selectedSportType == sportType)) {
                 if (selectedSportType == -1) {
-                    presenter.requestSportRange(monthStartDay, monthEndDay);
+                    presenter.onPreferenceSet(monthStartDay, monthEndDay);
                 } else {
                     presenter.showSettingDetail(monthStartDay, monthEndDay, selectedSportType);
                 }
@@ -405,21 +405,21 @@ public class SportHistoryActivity extends BaseBluetoothDataActivity<SettingsView
                     // A type of -1 means all types and requests the whole range. Any other value
                     // requests only that type within the same range.
                     if (selectedSportType == -1) {
-                        ((SettingsView) presenter).requestSportRange(selectedDate, selectedDate);
+                        ((SettingsView) presenter).onPreferenceSet(selectedDate, selectedDate);
                     } else {
                         ((SettingsView) presenter).showSettingDetail(selectedDate, selectedDate, selectedSportType);
                     }
                     break;
                 case 1:
                     if (selectedSportType == -1) {
-                        ((SettingsView) presenter).requestSportRange(weekStartDay, weekEndDay);
+                        ((SettingsView) presenter).onPreferenceSet(weekStartDay, weekEndDay);
                     } else {
                         ((SettingsView) presenter).showSettingDetail(weekStartDay, weekEndDay, selectedSportType);
                     }
                     break;
                 case 2:
                     if (selectedSportType == -1) {
-                        ((SettingsView) presenter).requestSportRange(monthStartDay, monthEndDay);
+                        ((SettingsView) presenter).onPreferenceSet(monthStartDay, monthEndDay);
                     } else {
                         ((SettingsView) presenter).showSettingDetail(monthStartDay, monthEndDay, selectedSportType);
                     }
