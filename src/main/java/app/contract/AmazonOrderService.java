@@ -11,5 +11,5 @@ public interface AmazonOrderService extends Model {
     /**
      * startTime and pullType are both long and sit next to each other, so a swap still compiles.
      */
-    Flowable<BaseEntity<AmzOrderBean>> fetchOrders(String token, long startTime, long pullType, String removeInit);
+    Flowable<BaseEntity<AmzOrderBean>> fetchAmazonOrders(String token, long startTime, long pullType, String removeInit);
 }

@@ -21,4 +21,6 @@ public interface AppVersionView extends BaseView {
 
 	void onVersionChecked();
 
+    default void showVersionLoading() {
+    }
 }

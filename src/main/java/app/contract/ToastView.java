@@ -4,5 +4,5 @@ package app.contract;
  * Adds one plain-text message callback on top of HealthDataView2.
  */
 public interface ToastView extends HealthDataView2 {
-    void showToast(String message);
+    void requestDay(String message);
 }

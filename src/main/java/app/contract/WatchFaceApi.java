@@ -9,7 +9,7 @@ import com.cylalia.lib_core.bean.dao.WatchFaceData;
  */
 public interface WatchFaceApi extends Presenter {
 
-	void requestWatchFaceByCode(String code);
+	void requestWatchFaceCode(String code);
 
 	/**
 	 * id is an int here but a long in save, share, update and delete.

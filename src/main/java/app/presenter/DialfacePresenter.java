@@ -104,20 +104,20 @@ public class DialfacePresenter extends WatchFacePresenter<WatchFaceApi2, DialVie
     private void handleDialfaceList(BaseEntity entity) throws Exception {
         switch (entity.getCode()) {
             case 200:
-                view.showDialfaceList((List) entity.getData());
+                view.showWatchFaces((List) entity.getData());
                 break;
             case 402:
                 // token expired, ask for a new login
                 c_2.c().l(new EventMessage("login_token_fail"));
                 break;
             default:
-                view.onDialfaceListFailed();
+                view.showDialEmpty();
         }
     }
 
     private void handleDialfaceListError(Throwable throwable) throws Exception {
         if (view != null) {
-            view.onDialfaceListFailed();
+            view.showDialEmpty();
         }
     }
 

@@ -36,7 +36,7 @@ public class SportUploadPresenter extends MainPresenter<SportDetailApi, CourseLi
         if (!ConnectivityUtils.isNetworkConnected(context))
             return;
         if (!sportDetail.getUpload()) {
-            uploadPendingSports();
+            uploadSportData();
         }
     }
 

@@ -19,8 +19,8 @@ public class TemperaturePresenter extends MainPresenter<MessageView, Temperature
     }
 
     @Override
-    public void showToast(String date) {
-        addDisposable(model.queryTemperature(date)
+    public void requestDay(String date) {
+        addDisposable(model.loadTemperatureByUser(date)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(this::handleTemperatureList,
                         TemperaturePresenter::ignoreError));

@@ -26,7 +26,7 @@ public class AmazonOrderRepository extends BaseModel implements AmazonOrderServi
     }
 
     @Override
-    public Flowable<BaseEntity<AmzOrderBean>> verifyOrder(String token, long merchantId, long storeId,
+    public Flowable<BaseEntity<AmzOrderBean>> fetchAmazonOrders(String token, long merchantId, long storeId,
                                                           String orderNum) {
         // merchantId goes as amzMerchantId, storeId as amzShopId and the order number as orderId.
         // A JSONException is only logged and the request is still sent.

@@ -572,7 +572,7 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
         getAppDatabase().runInTransaction(new Runnable() {
             @Override
             public void run() {
-                HealthRepository.this.checkFeatureEnabled(qRCodeData.getType());
+                HealthRepository.this.saveSetting(qRCodeData.getType());
                 HealthRepository.this.getAppDatabase().qRCodeDao().insert(qRCodeData);
             }
         });
@@ -955,7 +955,7 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
         // current uid takes the stored record's id before insertAll. If several stored records
         // match, the last one wins. Both branches insert the whole list. A stored record with null
         // dateTimes throws here.
-        List<SportDetailData> fetchSportDetailsFromDb = loadPendingSport();
+        List<SportDetailData> fetchSportDetailsFromDb = querySportDetailList();
         if (fetchSportDetailsFromDb.size() > 0) {
             for (SportDetailData next : list) {
                 for (SportDetailData next2 : fetchSportDetailsFromDb) {

@@ -91,8 +91,8 @@ public class DialMarket2Activity extends BaseBluetoothDataActivity<CourseView> i
         setTitle2(getString(ResourceIds.app_dial_market));
         // presenter is the HomeBannerPresenter from createPresenter2. Results arrive through
         // onBannerListSuccess and onThemeHomeListSuccess.
-        presenter.requestBannerList();
-        presenter.requestThemeHomeList();
+        presenter.onCourseEmpty();
+        presenter.onCourseLoaded();
 
     }
     @Override
