@@ -34,14 +34,14 @@ import com.cylalia.lib_core.widgets.LayoutDialog;
 import com.cylalia.lib_core.widgets.MyWheelView;
 import com.cylalia.lib_core.widgets.pickerview.contrarywind.view.WheelView;
 
-import wheel.WheelAdapter;
+import adapter.WheelAdapter;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import picker.NumberWheelAdapter;
+import adapter.NumberWheelAdapter;
 
 /**
  * Adds a new alarm or edits the one passed in as "alarmClock". The result goes back through
@@ -148,23 +148,23 @@ public class AddAlarmClockActivity extends BaseActivity<AlarmView> implements Al
                 hourIndex = ampmIndex==0?hourList.indexOf(time.split(":")[0]):Integer.parseInt(time.split(":")[0])-12;
             }
             minuteIndex = minuteList.indexOf(time.split(":")[1]);
-            selectedDays = RepeatDaysUtil.parseCycle(alarmData.getCycle());
-            repeatContent.setText(RepeatDaysUtil.describeCycle(context, selectedDays));
+            selectedDays = RepeatDaysUtil.parse(alarmData.getCycle());
+            repeatContent.setText(RepeatDaysUtil.getDisplayText(context, selectedDays));
         }else {
             setTitle2(getString(ResourceIds.add_alarm_clock));
-            selectedDays = RepeatDaysUtil.parseCycle("");
+            selectedDays = RepeatDaysUtil.parse("");
         }
         com.wx.wheelview.widget.WheelView.WheelViewStyle style = new com.wx.wheelview.widget.WheelView.WheelViewStyle();
-        style.c = ContextCompat.getColor(context, ColorRes.color_888888);
-        style.e = DensityUtil.dpToPx(context, 9);
-        style.d = ContextCompat.getColor(context, ColorRes.color_2A2A2A);
-        style.f = DensityUtil.dpToPx(context,10) ;
+        style.textColor = ContextCompat.getColor(context, ColorRes.color_888888);
+        style.textSize = DensityUtil.dpToPx(context, 9);
+        style.selectedTextColor = ContextCompat.getColor(context, ColorRes.color_2A2A2A);
+        style.selectedTextSize = DensityUtil.dpToPx(context,10) ;
         // style1 is a smaller variant used only by the AM/PM wheel.
         com.wx.wheelview.widget.WheelView.WheelViewStyle style1 = new com.wx.wheelview.widget.WheelView.WheelViewStyle();
-        style1.c = ContextCompat.getColor(context, ColorRes.color_888888);
-        style1.e = DensityUtil.dpToPx(context, 6);
-        style1.d = ContextCompat.getColor(context, ColorRes.color_2A2A2A);
-        style1.f = DensityUtil.dpToPx(context,7) ;
+        style1.textColor = ContextCompat.getColor(context, ColorRes.color_888888);
+        style1.textSize = DensityUtil.dpToPx(context, 6);
+        style1.selectedTextColor = ContextCompat.getColor(context, ColorRes.color_2A2A2A);
+        style1.selectedTextSize = DensityUtil.dpToPx(context,7) ;
         startWheel.setWheelAdapter(new WheelAdapter(this));
         startWheel.setWheelData(hourList);
         startWheel.setSelection(hourIndex);
@@ -280,7 +280,7 @@ public class AddAlarmClockActivity extends BaseActivity<AlarmView> implements Al
                 // the new days.
                 selectedDays.clear();
                 selectedDays.addAll(days);
-                repeatContent.setText(RepeatDaysUtil.describeCycle(context, selectedDays));
+                repeatContent.setText(RepeatDaysUtil.getDisplayText(context, selectedDays));
             }
         }
     }
@@ -311,7 +311,7 @@ public class AddAlarmClockActivity extends BaseActivity<AlarmView> implements Al
                             // selectedDays with the adapter's list.
                             if (list != null && list.size() > 0) {
                                 selectedDays = list;
-                                repeatContent.setText(RepeatDaysUtil.describeCycle(context, selectedDays));
+                                repeatContent.setText(RepeatDaysUtil.getDisplayText(context, selectedDays));
                             }
                             dialog.dismiss();
                         }
@@ -350,7 +350,7 @@ public class AddAlarmClockActivity extends BaseActivity<AlarmView> implements Al
                     // "15:30". The morning branch uses hourIndex as it is.
                     alarmData.setTime((ampmIndex==0?hourIndex:String.format(Locale.ENGLISH,"%02d",hourIndex + 12))+":"+minuteList.get(minuteIndex));
                 }
-                alarmData.setCycle(RepeatDaysUtil.formatCycle(selectedDays));
+                alarmData.setCycle(RepeatDaysUtil.join(selectedDays));
                 alarmData.setMac(AppSession.getInstance().getStoredMac());
                 alarmData.setMid(AppSession.getInstance().getUid());
                 // Type becomes "1" when any selected day string equals "1", and "0" otherwise,
@@ -395,7 +395,7 @@ public class AddAlarmClockActivity extends BaseActivity<AlarmView> implements Al
                         alarmData.setAlarm_time(DateUtils.formatAsDateTime(new Date()) +" "+(ampmIndex==0?hourIndex:String.format(Locale.ENGLISH,"%02d",hourIndex + 12))+":"+minuteList.get(minuteIndex));
                     }
                 }
-                alarmData.setCycle(RepeatDaysUtil.formatCycle(selectedDays));
+                alarmData.setCycle(RepeatDaysUtil.join(selectedDays));
                 if (is24Hour) {
                     alarmData.setTime(String.format(Locale.ENGLISH,"%02d",hourIndex)+":"+minuteList.get(minuteIndex));
                 } else {

@@ -1,6 +1,6 @@
 package com.cylalia.lib_core.mvp.view.activity;
 
-import tabs.OnPeriodChangeListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import android.annotation.SuppressLint;
 import android.bluetooth.BluetoothProfile;
@@ -46,7 +46,7 @@ import com.cylalia.lib_core.bean.dao.SportDetailData;
 import com.cylalia.lib_core.bean.sport.SportTypeEntity;
 import com.cylalia.lib_core.widgets.CustomPopupWindow;
 
-import bus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -61,7 +61,7 @@ import java.util.Objects;
 /**
  * 运动历史页
  */
-public class SportHistoryActivity extends BaseBluetoothDataActivity<SettingsView> implements SportDetailView, SportAdapter.SportItemClickListener, OnPeriodChangeListener, OnRefreshListener {
+public class SportHistoryActivity extends BaseBluetoothDataActivity<SettingsView> implements SportDetailView, SportAdapter.SportItemClickListener, OnTabSelectListener, OnRefreshListener {
 
     private static final String TAG22 = "SportHistoryActivity";
     private int selectedSportType = -1;
@@ -284,18 +284,18 @@ public class SportHistoryActivity extends BaseBluetoothDataActivity<SettingsView
         if (!isRequesting && !HealthSync.getInstance().isSyncing()) {
             if (WatchBleManager.getInstance().getConnectState() == BluetoothProfile.STATE_CONNECTED) {
                 isRequesting = true;
-                MessageBus.getDefault().post(new EventMessage("receive_step_data_start"));
+                EventBus.getDefault().post(new EventMessage("receive_step_data_start"));
                 // 按手表的连接模式选择同步方式
                 if (WatchBleManager.getInstance().getWatchMode() == 1 || WatchBleManager.getInstance().getWatchMode() == 3 || WatchBleManager.getInstance().getWatchMode() == 7) {
-                    MessageBus.getDefault().post(new EventMessage("auto_syn_ble_data"));
+                    EventBus.getDefault().post(new EventMessage("auto_syn_ble_data"));
                 } else if (WatchBleManager.getInstance().getWatchMode() == 9 || WatchBleManager.getInstance().getWatchMode() == 10) {
-                    MessageBus.getDefault().post(new EventMessage("auto_syn_frk_data"));
+                    EventBus.getDefault().post(new EventMessage("auto_syn_frk_data"));
                 } else if (WatchBleManager.getInstance().getWatchMode() == 2) {
-                    MessageBus.getDefault().post(new EventMessage("auto_syn_mtk_data"));
+                    EventBus.getDefault().post(new EventMessage("auto_syn_mtk_data"));
                 } else if (WatchBleManager.getInstance().getWatchMode() == 6) {
-                    MessageBus.getDefault().post(new EventMessage("auto_syn_tjd_data"));
+                    EventBus.getDefault().post(new EventMessage("auto_syn_tjd_data"));
                 } else if (WatchBleManager.getInstance().getWatchMode() == 4) {
-                    MessageBus.getDefault().post(new EventMessage("auto_syn_he_tang_data"));
+                    EventBus.getDefault().post(new EventMessage("auto_syn_he_tang_data"));
                 }
             } else {
                 // With no connected watch, the refresh animation is stopped and a hint is shown.
@@ -387,7 +387,11 @@ public class SportHistoryActivity extends BaseBluetoothDataActivity<SettingsView
     }
 
     @Override
-    public void onPeriodChanged(int index) {
+    public void onTabReselect(int index) {
+    }
+
+    @Override
+    public void onTabSelect(int index) {
         // The tab index selects the day (0), week (1) or month (2) range. All three ranges are
         // kept up to date, so switching only relabels and re-requests.
         tabIndex = index;
@@ -615,9 +619,9 @@ public class SportHistoryActivity extends BaseBluetoothDataActivity<SettingsView
         }
 
         int mH = DensityUtil.dpToPx(context, 50.0F);
-        typePopup = new CustomPopupWindow.Builder(this).setBackgroundAlpha(0.95f).setAnimationStyle(LayoutIds.popup_list)
-                .setOffset(-1, mH * Math.min(sportTypeList.size(), 6))
-                .setHeight(R.style.Pop_Anim_Down)
+        typePopup = new CustomPopupWindow.Builder(this).setBackgroundAlpha(0.95f).setView(LayoutIds.popup_list)
+                .setWidthAndHeight(-1, mH * Math.min(sportTypeList.size(), 6))
+                .setAnimationStyle(R.style.Pop_Anim_Down)
                 .setItemListener(this::initPopupList)
                 .setOutsideTouchable(true).build();
         typePopup.showAsDropDown(v);

@@ -139,7 +139,7 @@ import storage.DeviceUtils;
 
 import sms.SmsHelper;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.ble.listener.ConnectionCallback;
 
@@ -1097,7 +1097,7 @@ public class DeviceFragment extends BaseBluetoothDataFragment<DeviceView2> imple
             // platformType picks the store screen.
             if (AppSession.getInstance().getDeviceAdapter() != null && AppSession.getInstance().getDeviceAdapter().getDialClassify()) {
                 if (ConnectivityUtils.isNetworkConnected(context)) {
-                    if (AppConfig2.flagK){
+                    if (AppConfig2.checkMembership){
                         AppConfigData configData = AppSession.getInstance().getAppConfig();
                         if (configData != null) {
                             String member = configData.getMember();
@@ -1367,7 +1367,7 @@ public class DeviceFragment extends BaseBluetoothDataFragment<DeviceView2> imple
                     } else if (WatchBleManager.getInstance().getWatchMode() == 9 || WatchBleManager.getInstance().getWatchMode() == 10) {
                         WatchBleManager.getInstance().getAckManager().setRaiseBright(raiseBright);
                     } else if (WatchBleManager.getInstance().getWatchMode() == 8) {
-                        WatchBleManager.getInstance().getGattHelper().setRaiseBright(raiseBright);
+                        WatchBleManager.getInstance().getGattHelper().setRaiseToWake(raiseBright);
                     } else {
                         WatchBleManager.getInstance().getWatchHelper().setRaiseBright(raiseBright);
                     }
@@ -1860,8 +1860,8 @@ public class DeviceFragment extends BaseBluetoothDataFragment<DeviceView2> imple
         }
         popupWindow = new CustomPopupWindow.Builder(context)
                 .setBackgroundAlpha(1f)
-                .setAnimationStyle(R.layout.view_device_pop2)
-                .setHeight(R.style.Pop_Anim_Down)
+                .setView(R.layout.view_device_pop2)
+                .setAnimationStyle(R.style.Pop_Anim_Down)
                 .setItemListener((view1, index) -> {
                     bindUnbindPopup(view1, index);
                 })
@@ -1876,8 +1876,8 @@ public class DeviceFragment extends BaseBluetoothDataFragment<DeviceView2> imple
         }
         popupWindow = new CustomPopupWindow.Builder(context)
                 .setBackgroundAlpha(1f)
-                .setAnimationStyle(R.layout.view_device_pop)
-                .setHeight(R.style.Pop_Anim_Down)
+                .setView(R.layout.view_device_pop)
+                .setAnimationStyle(R.style.Pop_Anim_Down)
                 .setItemListener((view1, index) -> {
                     bindAddPopup(view1, index);
                 })
@@ -2684,7 +2684,7 @@ public class DeviceFragment extends BaseBluetoothDataFragment<DeviceView2> imple
         });
         GlideImageLoader.getInstance(context).loadResource(R.drawable.ic_device_no_bind_bg, deviceLogoImage, 176, 314);
         // Posted before disconnectDevice, while the manager still holds the bound device.
-        EventBus.getDefault().post(new EventMessage("response_bind", WatchBleManager.getInstance().getBoundDevice()));
+        EventBus.getDefault().post(new EventMessage("response_bind", WatchBleManager.getInstance().getConnectedDevice()));
         WatchBleManager.getInstance().disconnectDevice();
         showMessage(getString(R.string.string_unbind_success));
         EventBus.getDefault().post(new EventMessage("change_device_adapter_info"));

@@ -51,7 +51,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import events.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Market page of the dial section, holding a banner, a grid of category shortcuts and a theme
@@ -184,7 +184,7 @@ public class DialMarketNewFragment extends BaseBluetoothDataFragment<CourseView>
                     if (TextUtils.isEmpty(themeName)) {
                         themeName = serverThemeHome.getEnName();
                     }
-                    SingletonNavigator.getInstance().openShareEditor(context, serverThemeHome.getId(), serverThemeHome.getNo(), MathUtils.isChineseLocale() ?
+                    SingletonNavigator.getInstance().openShareEditor(context, serverThemeHome.getId(), serverThemeHome.getNo(), MathUtils.isChinese() ?
                                     serverThemeHome.getCnName() : themeName
                             , 0, null);
                 } else {
