@@ -1,0 +1,10 @@
+package parser;
+
+/**
+ * The watch's reply to one of its requests: the status byte it starts with (see ReplyStatus).
+ */
+public class ModeReplyParser {
+    public static int parse(byte[] data) {
+        return ReplyStatus.of(data);
+    }
+}
