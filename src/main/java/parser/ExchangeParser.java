@@ -2,8 +2,7 @@ package parser;
 
 /**
  * Start (step 0) and end (step 5) replies of a key exchange: the status after the group and step
- * bytes, or -1 when
- * it is missing.
+ * bytes, or -1 when it is missing.
  */
 public class ExchangeParser {
     public static int parseStart(byte[] data) {
