@@ -1,0 +1,62 @@
+package parser;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import app.health.model.BloodOxygenInfo;
+import app.health.model.HistoryBloodOxygenInfo;
+import constants.BloodOxygenType;
+
+/**
+ * Blood-oxygen replies of the mode-8 watch. A series is a start time (u32 seconds), an interval
+ * (minutes) and one byte per reading; the two-day reply carries today's readings and then
+ * yesterday's, equally many. History entries are a type byte and then (u32 seconds, reading) pairs.
+ */
+public class PulseParser {
+    private long start;
+    private int interval;
+
+    public List<HistoryBloodOxygenInfo> parseEntries(byte[] data) {
+        if (data == null || data.length < 1) {
+            return null;
+        }
+        List<HistoryBloodOxygenInfo> entries = new ArrayList<>();
+        for (int offset = 1; offset + 5 <= data.length; offset += 5) {
+            entries.add(new HistoryBloodOxygenInfo(new Date(Bytes.u32(data, offset) * 1000L), Bytes.u8(data, offset + 4)));
+        }
+        return entries;
+    }
+
+    public BloodOxygenInfo parseValue(byte[] data) {
+        List<Integer> values = parseValues(data);
+        return values == null ? null : new BloodOxygenInfo(start * 1000L, BloodOxygenType.TODAY, values, interval);
+    }
+
+    /**
+     * The readings of a series; its start and interval are kept for buildPrimary and
+     * buildSecondary.
+     */
+    public List<Integer> parseValues(byte[] data) {
+        if (data == null || data.length < 5) {
+            return null;
+        }
+        start = Bytes.u32(data, 0);
+        interval = Bytes.u8(data, 4);
+        List<Integer> values = new ArrayList<>();
+        for (int i = 5; i < data.length; i++) {
+            values.add(Bytes.u8(data, i));
+        }
+        return values;
+    }
+
+    public BloodOxygenInfo buildPrimary(List<Integer> values) {
+        return new BloodOxygenInfo(start * 1000L, BloodOxygenType.TODAY,
+                new ArrayList<>(values.subList(0, values.size() / 2)), interval);
+    }
+
+    public BloodOxygenInfo buildSecondary(List<Integer> values) {
+        return new BloodOxygenInfo((start - 86400L) * 1000L, BloodOxygenType.YESTERDAY,
+                new ArrayList<>(values.subList(values.size() / 2, values.size())), interval);
+    }
+}
