@@ -74,8 +74,8 @@ import listener.EventListener;
 import listener.OperationListener;
 import listener.FindPhoneListener;
 
-import option.DayChoice;
-import option.DayOffset;
+import app.health.model.BloodPressureInfo.RelativeDay;
+import day.DayOffset;
 
 /**
  * 连接后与蓝牙设备通信的接口
@@ -199,7 +199,7 @@ public interface BluetoothStream {
 
     void startTimer(TimerListener listener);
 
-    void syncSportHistory(DayChoice choice);
+    void syncSportHistory(RelativeDay choice);
 
     void requestAlarms(AlarmListener callback);
 

@@ -115,7 +115,7 @@ import callback.PairCallback;
 import callback.Step;
 import callback.WatchFaceCallback;
 
-import day.DayChoice;
+import app.health.model.BloodPressureInfo.RelativeDay;
 import day.DayOffset;
 
 import connection.ConnectionManager;
@@ -464,7 +464,7 @@ public class CommandSender implements BluetoothStream {
     }
 
     @Override
-    public void syncSportHistory(DayChoice dayChoice) {
+    public void syncSportHistory(RelativeDay dayChoice) {
         writeBytes(CodeCommands.setDayCode(dayChoice));
     }
 

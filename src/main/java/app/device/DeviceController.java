@@ -94,8 +94,8 @@ import callback.StoreInfoListener;
 import callback.StoreListCallback;
 import callback.SupportCallback;
 
-import types.DayChoice;
-import types.DayOffset;
+import app.health.model.BloodPressureInfo.RelativeDay;
+import day.DayOffset;
 
 /**
  * This is a thin layer over BluetoothStream. Most methods forward directly, and the rest read
@@ -465,7 +465,7 @@ public class DeviceController {
      */
     private static int languageIndex(String language) {
         int lan = 0;
-        String country = MathUtils.getCountryCode();
+        String country = MathUtils.getCountry();
         String displayCountry = Locale.getDefault().getDisplayCountry();
         switch (language) {
             case "zh":
@@ -869,8 +869,8 @@ public class DeviceController {
         // Listeners come first, then today's and yesterday's steps.
         client.sendReceivedAck(writeCallback);
         client.requestFlag(flagCallback);
-        client.syncSportHistory(DayChoice.TODAY);
-        client.syncSportHistory(DayChoice.YESTERDAY);
+        client.syncSportHistory(RelativeDay.TODAY);
+        client.syncSportHistory(RelativeDay.YESTERDAY);
     }
 
     public void requestSportData(ResultListener extraCallback, MeasureScheduleListener dataCallback) {

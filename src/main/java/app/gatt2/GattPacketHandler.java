@@ -124,8 +124,7 @@ import timer.SyncTimer;
 import transfer.PacketDispatcher;
 import transfer.TransferPacket;
 
-import day.DayRange;
-import types.DayOffset;
+import day.DayOffset;
 
 import upload.ActiveTransfer;
 import upload.FileTransfer;
@@ -468,9 +467,9 @@ public class GattPacketHandler extends GattCommand {
             record.setType(data[0]);
             byte[] word = new byte[4];
             System.arraycopy(data, 2, word, 0, 4);
-            record.setStartTime((int) MathUtils.toLong(word));
+            record.setStartTime((int) MathUtils.readUInt32(word, 0));
             System.arraycopy(data, 6, word, 0, 4);
-            record.setEndTime((int) MathUtils.toLong(word));
+            record.setEndTime((int) MathUtils.readUInt32(word, 0));
             record.setValidTime(MathUtils.toInt(data[11], data[10]));
             record.setSteps(MathUtils.toInt(data[13], data[12]));
             calorieListener.onSyncBatch(record);
@@ -1090,7 +1089,7 @@ public class GattPacketHandler extends GattCommand {
 
     private void notifySampleHistory(WriteResult record, DayOffset recordDay) {
         if (record != null && recordDay != null) {
-            int dayIndex = -recordDay.getDays();
+            int dayIndex = -recordDay.getValue();
             Date today = new Date();
             record.setDate(SampleParser.addDays(today, SampleParser.needsNextDay(today) ? dayIndex + 1 : dayIndex));
             sampleListener.onWriteWith(recordDay, record);
@@ -1180,7 +1179,7 @@ public class GattPacketHandler extends GattCommand {
     private void handleDaySummary(byte[] data) {
         HeartRateInfo summary = packetParser.parseDaySummary(data);
         if (sessionListener != null && summary != null) {
-            DayRange day = packetParser.parseDayKey(data);
+            DayOffset day = packetParser.parseDayKey(data);
             sessionListener.onPair(day, summary);
         }
     }

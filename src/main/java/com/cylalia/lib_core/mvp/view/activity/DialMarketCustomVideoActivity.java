@@ -312,15 +312,15 @@ public class DialMarketCustomVideoActivity extends BaseBluetoothDataActivity<Upl
         }
         //UCrop裁剪图片
         UCrop.Options options = new UCrop.Options();
-        options.e(false);
-        options.d(true);
-        options.c(10);
+        options.setShowCropGrid(false);
+        options.setShowCropFrame(true);
+        options.setMaxScaleMultiplier(10);
         //设置图片压缩格式
         options.setCompressionFormat(Bitmap.CompressFormat.PNG);
 
         UCrop uCrop = UCrop.of(uri, mCutUri)
                 .withAspectRatio(watchInfo == null ? 1 : watchInfo.getWidth(), watchInfo == null ? 1 : watchInfo.getHeight())
-                .withMaxResultSize((int) MathUtils.dp2px(100f), (int) MathUtils.dp2px(100f))
+                .withMaxResultSize((int) UiUtils.dpToPx(100f), (int) UiUtils.dpToPx(100f))
                 .withOptions(options);
         uCrop.start(this);
     }

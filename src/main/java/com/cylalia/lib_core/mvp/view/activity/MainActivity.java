@@ -40,7 +40,7 @@ import app.device.WatchBleManager;
 import app.contract.EcgView;
 import app.contract.HeartView;
 import device.DeviceUtils;
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.atk.ota.AppSession;
 import app.atk.ota.BleConnector;
 import app.atk.ota.EventMessage;
@@ -57,8 +57,8 @@ import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 import app.ui.state.Side;
 import app.ui.state.TabAnimation;
-import tabs.TabItem;
-import tabs.TabSelectListener;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import util.AppConfig2;
 import app.util.DateUtils;
 import app.util.FileUtils2;
@@ -120,7 +120,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Random;
 
-public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements HeartView, TabSelectListener {
+public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements HeartView, OnTabSelectListener {
 
     private static final String TAG = "MainActivity";
     /**
@@ -129,7 +129,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
     private static int tabIndex;
     private CommonTabLayout tabLayout;
     private ArrayList<Fragment> fragments = new ArrayList<>(4);
-    private ArrayList<TabItem> tabEntities = new ArrayList<>(4);
+    private ArrayList<CustomTabEntity> tabEntities = new ArrayList<>(4);
     private HealthFragment healthFragment;
     private NewSportFragment2 sportFragment;
     private DiscoverFragment discoverFragment;
@@ -217,8 +217,8 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
                 if (presenter != null) {
                     double lat = location.getLatitude();
                     double lng = location.getLongitude();
-                    // inChina becomes 1 only when AMap reports the country as "中国".
-                    AppConfig2.inChina = "中国".equals(location.getCountry()) ? 1 : 0;
+                    // isChina is set only when AMap reports the country as "中国".
+                    AppConfig2.isChina = "中国".equals(location.getCountry());
                     if (this.locationClient != null) {
                         this.locationClient.stopLocation();
                     }
@@ -263,7 +263,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
                                 double longitude = locations.get(0).getLongitude();
                                 Geocoder geocoder = new Geocoder(context);
                                 try {
-                                    // On IOException inChina keeps its previous value, and the fix
+                                    // On IOException isChina keeps its previous value, and the fix
                                     // is still used below.
                                     List<Address> gList = geocoder.getFromLocation(latitude, longitude, 10);
                                     if (gList != null && gList.size() > 0) {
@@ -275,7 +275,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
                                         // name "China".
                                         boolean flagG = (countryCode != null && countryCode.equals("CN"))
                                                 || (countryName != null && countryName.equals("China"));
-                                        AppConfig2.inChina = flagG ? 1 : 0;
+                                        AppConfig2.isChina = flagG;
                                     }
                                 } catch (IOException e) {
                                     e.printStackTrace();
@@ -719,7 +719,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
         UiUtils.executor.execute(new Runnable() {
             @Override
             public void run() {
-                WatchFaceDbUtils.clear(context);
+                WatchFaceDbUtils.deleteAllWatchFaces(context);
                 FileUtils2.delete(getDailDir());
                 FileUtils2.delete(getDailAlbumDir());
                 FileUtils2.delete(DeviceUtils.getDeviceSerial(context));
@@ -781,7 +781,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
                         goToLogin = false;
                         if (null == AppSession.getInstance().getUserInfo()) {
                             if (!TextUtils.isEmpty(userInfo.getPassword())) {
-                                presenter.onLoginByPhone(userInfo.getEmail(), userInfo.getPassword());
+                                presenter.loginByEmail(userInfo.getEmail(), userInfo.getPassword());
                                 loginPending = true;
                             }
                         } else {
@@ -829,7 +829,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
                     if (!TextUtils.isEmpty(userInfo.getDeviceUniqueId())) {
                         goToLogin = false;
                         if (null == AppSession.getInstance().getUserInfo()) {
-                            presenter.loginByDevice(userInfo.getDeviceUniqueId());
+                            presenter.loginByDeviceId(userInfo.getDeviceUniqueId());
                             loginPending = true;
                         } else {
                             goUnitSetting = !AppSession.getInstance().getUserInfo().isFinishBaseSetting();
@@ -873,7 +873,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
                 finish();
             } else {
                 // Starts on every signed-in path, including the unit setting one.
-                presenter.syncUserData();
+                presenter.requestUserData();
                 if (goUnitSetting) {
                     UnitSettingActivity2.start(context);
                 } else {
@@ -972,7 +972,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
                 .apply();
         // getConnectedDevice is read before disconnecting, so listeners receive the device that
         // was bound.
-        EventDispatcher.getDefault().post(new EventMessage("response_bind", WatchBleManager.getInstance().getConnectedDevice()));
+        EventBus.getDefault().post(new EventMessage("response_bind", WatchBleManager.getInstance().getConnectedDevice()));
         WatchBleManager.getInstance().disconnectDevice();
     }
 
@@ -1057,7 +1057,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
         AppSession.getInstance().setVipTotal(aTotal);
         //缓存到本地
         PrefsUtil.putPref(context, "vip_total", new Gson().toJson(aTotal));
-        EventDispatcher.getDefault().post(new EventMessage("vip_result"));
+        EventBus.getDefault().post(new EventMessage("vip_result"));
     }
 
     @Override

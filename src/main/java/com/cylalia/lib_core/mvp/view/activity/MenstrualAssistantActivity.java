@@ -20,7 +20,7 @@ import app.contract.MenstrualView;
 
 import app.presenter.MenstrualPresenter;
 
-import wheelpicker.OptionsPickerView;
+import pickerview.OptionsPickerView;
 
 import adapter.WheelAdapter;
 
@@ -182,11 +182,11 @@ public class MenstrualAssistantActivity extends BaseBluetoothDataActivity<Menstr
         // The style is built once and reused on any later call.
         if (wheelStyle == null) {
             wheelStyle = new WheelView.WheelViewStyle();
-            wheelStyle.c = ContextCompat.getColor(context, ColorRes.color_808080);
-            wheelStyle.e = DensityUtil.dpToPx(context, 9.0F);
-            wheelStyle.d = ContextCompat.getColor(context, ColorRes.color_black);
-            wheelStyle.f = DensityUtil.dpToPx(context, 10.0F);
-            wheelStyle.b = ContextCompat.getColor(context, ColorRes.color_F1F1F1);
+            wheelStyle.textColor = ContextCompat.getColor(context, ColorRes.color_808080);
+            wheelStyle.textSize = DensityUtil.dpToPx(context, 9.0F);
+            wheelStyle.selectedTextColor = ContextCompat.getColor(context, ColorRes.color_black);
+            wheelStyle.selectedTextSize = DensityUtil.dpToPx(context, 10.0F);
+            wheelStyle.holoBorderColor = ContextCompat.getColor(context, ColorRes.color_F1F1F1);
         }
         WheelAdapter adapter = new WheelAdapter(this);
         daysWheelView.setWheelAdapter(adapter);
@@ -286,9 +286,9 @@ public class MenstrualAssistantActivity extends BaseBluetoothDataActivity<Menstr
         super.onClick(v);
         int id = v.getId();
         if (id == ViewIds.turn_left) {
-            calendarView.p();
+            calendarView.scrollToPre();
         } else if (id == ViewIds.turn_right) {
-            calendarView.n();
+            calendarView.scrollToNext();
         } else if (id == ViewIds.ma_step_next) {
             // Increment and store before updateStepVisibility, which re-reads the stored step.
             PrefsUtil.putPref(context, "menstrual_setting_step", ++step);
@@ -402,7 +402,7 @@ public class MenstrualAssistantActivity extends BaseBluetoothDataActivity<Menstr
                     .setDividerColor(Color.TRANSPARENT)
                     .build(); // 创建 OptionsPickerView 对象
             // 添加 滚轮数据
-            intervalPicker.setItems(intervalOptions);
+            intervalPicker.setPicker(intervalOptions);
         }
         intervalPicker.setSelection(intervalOptions.indexOf("" + intervalDuration));
         // 显示 滚轮
@@ -433,7 +433,7 @@ public class MenstrualAssistantActivity extends BaseBluetoothDataActivity<Menstr
                     .build(); // 创建 OptionsPickerView 对象
 
             // 添加 滚轮数据
-            periodPicker.setItems(periodOptions);
+            periodPicker.setPicker(periodOptions);
         }
         // 滚轮 选中的值
         periodPicker.setSelection(periodOptions.indexOf("" + periodDuration));
@@ -470,7 +470,7 @@ public class MenstrualAssistantActivity extends BaseBluetoothDataActivity<Menstr
                     .build(); // 创建 OptionsPickerView 对象
 
             // 添加 滚轮数据
-            recentDayPicker.setItems(t);
+            recentDayPicker.setPicker(t);
         }
         // 滚轮 选中的值
         recentDayPicker.setSelection(recentDayOptions.indexOf(recentDay));

@@ -1,6 +1,6 @@
 package com.cylalia.lib_core.mvp.view.activity;
 
-import picker.WheelPickerBuilder;
+import picker.OptionsPickerBuilder;
 
 import android.app.Activity;
 import android.content.Context;
@@ -51,10 +51,10 @@ import com.cylalia.lib_core.widgets.LayoutDialog;
 import com.cylalia.lib_core.widgets.SwitchButton;
 import com.wx.wheelview.widget.WheelView;
 
-import listener.CustomLayoutListener;
-import listener.OptionSelectListener;
+import pickerlistener.CustomLayoutListener;
+import pickerlistener.OptionsSelectListener;
 
-import wheel.WheelPicker;
+import pickerview.OptionsPickerView;
 
 import io.reactivex.CompletableObserver;
 import io.reactivex.disposables.Disposable;
@@ -67,7 +67,7 @@ import java.util.Locale;
 import app.band.ApiClient;
 import app.band.ConfigApi;
 
-import bus.EventCenter;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Settings screen for one reminder kind chosen by the "type" extra. Titles show 0 sedentary, 1
@@ -91,10 +91,10 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
     private TextView frequencyView;     // 间隔
     private TextView thresholdValueView;// 阈值
 
-    private WheelPicker startTimePicker;
-    private WheelPicker endTimePicker;
-    private WheelPicker frequencyPicker;
-    private WheelPicker thresholdPicker;
+    private OptionsPickerView startTimePicker;
+    private OptionsPickerView endTimePicker;
+    private OptionsPickerView frequencyPicker;
+    private OptionsPickerView thresholdPicker;
 
     private int reminderType;
 
@@ -447,7 +447,7 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
                                     // not part of this layout.
                                     alarmClockPackets = new byte[]{
                                             (byte) (switchOn ? 0x01 : 0x00),
-                                            (byte) startHour, (byte) endHour, MathUtils.toWeekByte(repeatWeek),
+                                            (byte) startHour, (byte) endHour, MathUtils.toWeekMask(repeatWeek),
                                             (byte) (intervalSelector & 0xFF),
                                             (byte) (intervalSelector >> 8),
                                             (byte) (stepSelector & 0xFF),
@@ -475,7 +475,7 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
                                         .putInt("SIT_STEP", stepSelector)
                                         .apply();
 
-                                EventCenter.getDefault().post(new EventMessage("receive_change_sit_sedentary"));
+                                EventBus.getDefault().post(new EventMessage("receive_change_sit_sedentary"));
                                 break;
                             case 1:
                                 if (WatchBleManager.getInstance().getWatchMode() == 4) {
@@ -547,7 +547,7 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
                                     // as 0x5A, 0x00.
                                     alarmClockPackets = new byte[]{
                                             (byte) (switchOn ? 0x01 : 0x00),
-                                            (byte) startHour, (byte) startMinute, (byte) endHour, (byte) endMinute, MathUtils.toWeekByte(repeatWeek),
+                                            (byte) startHour, (byte) startMinute, (byte) endHour, (byte) endMinute, MathUtils.toWeekMask(repeatWeek),
                                             (byte) (intervalSelector & 0xFF),
                                             (byte) (intervalSelector >> 8),
                                     };
@@ -571,7 +571,7 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
                                         .putInt("DRINK_FREQUENCY", intervalSelector)
                                         .apply();
 
-                                EventCenter.getDefault().post(new EventMessage("receive_change_water"));
+                                EventBus.getDefault().post(new EventMessage("receive_change_water"));
                                 break;
                             case 2:
                                 // Heart payload has no week byte, and the interval takes a single
@@ -607,7 +607,7 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
                                 } else {
                                     WatchBleManager.getInstance().getWatchHelper().sendCommand((byte) 0x09, (byte) 0x92, alarmClockPackets);
                                 }
-                                EventCenter.getDefault().post(new EventMessage("receive_change_heart_detection"));
+                                EventBus.getDefault().post(new EventMessage("receive_change_heart_detection"));
                                 break;
                             case 4:
                                 if (WatchBleManager.getInstance().getWatchMode() == 4) {
@@ -680,7 +680,7 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
                                     }
                                 }
 
-                                EventCenter.getDefault().post(new EventMessage("receive_change_disturb_mode"));
+                                EventBus.getDefault().post(new EventMessage("receive_change_disturb_mode"));
                                 break;
                             // For this type only watch mode 4 talks to the device, and every other
                             // mode only updates prefs. Unlike the other types, no change event is
@@ -788,15 +788,15 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
     private void loadSettings() {
         switch (reminderType) {
             case 0:
-                timeOptions = MathUtils.getHourTimeList(false);
-                intervalOptions = MathUtils.getSedentaryIntervalList();
+                timeOptions = MathUtils.buildHourMinuteList(false);
+                intervalOptions = MathUtils.buildSitTimeList();
                 // In watch mode 4 the step list and repeat days are not loaded, so stepOptions
                 // stays null and the threshold and repeat texts keep their layout defaults.
                 if (WatchBleManager.getInstance().getWatchMode() != 4) {
                     if (WatchBleManager.getInstance().getWatchMode() == 8) {
                         stepOptions = MathUtils.getShortStepList();
                     } else {
-                        stepOptions = MathUtils.getStepList();
+                        stepOptions = MathUtils.buildStepList();
                     }
 
                     String repeatDaysStr = (String) PrefsUtil.getPref(context, "SIT_REPEAT_WEEK", "");
@@ -841,7 +841,7 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
                 if (WatchBleManager.getInstance().getWatchMode() == 8) {
                     intervalOptions = MathUtils.getShortDrinkIntervalList();
                 } else {
-                    intervalOptions = MathUtils.getDrinkIntervalList();
+                    intervalOptions = MathUtils.buildIntervalList();
                 }
 
                 openView.setText(getText(ResourceIds.water_reminder));
@@ -881,7 +881,7 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
             case 2:
                 hourOptions = MathUtils.getHourList();
                 minuteOptions = MathUtils.getMinuteList();
-                intervalOptions = MathUtils.getHeartIntervalList();
+                intervalOptions = MathUtils.buildHeartIntervalList();
 
                 openView.setText(getText(ResourceIds.heart_detection));
                 tipView.setText(getString(ResourceIds.heart_rate_detection_tips));
@@ -1072,7 +1072,7 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
         }
     }
 
-    private WheelPicker createStartTimePicker(final String unit, String label) {
+    private OptionsPickerView createStartTimePicker(final String unit, String label) {
         List<String> hourOptions = null;
         List<String> minuteOptions = null;
         int opt1 = 0;
@@ -1102,7 +1102,7 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
         }
         // The field is assigned here and is also returned. The confirm listener below reads this
         // field when it is clicked, so the assignment has to happen before the dialog is shown.
-        startTimePicker = new WheelPickerBuilder(this, ReminderSetting2Activity.this::onStartTimePicked)
+        startTimePicker = new OptionsPickerBuilder(this, ReminderSetting2Activity.this::onStartTimePicked)
                 .setLabelText(getString(ResourceIds.cancel))
                 .setTitleText(getString(ResourceIds.sure))
                 .setUnitText(unit)
@@ -1123,7 +1123,7 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
                 .setLineSpacing(2.6f)
                 .setItemsAdapter(LayoutIds.view_custom_options_dialog, new CustomLayoutListener() {
                     @Override
-                    public void onCustomLayout(View view) {
+                    public void customLayout(View view) {
                         TextView titleView = view.findViewById(ViewIds.tv_title);
                         TextView pos = view.findViewById(ViewIds.tv_pos);
                         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
@@ -1135,9 +1135,9 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
                         pos.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                // confirmSelection delivers the wheel indexes to
+                                // returnData delivers the wheel indexes to
                                 // onStartTimePicked, and only then is the dialog closed.
-                                startTimePicker.confirmSelection();
+                                startTimePicker.returnData();
                                 startTimePicker.dismiss();
                             }
                         });
@@ -1148,7 +1148,7 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
         // Tapping outside the wheels closes the picker without confirming, so the previous choice
         // is kept.
         startTimePicker
-                .getContentContainer()
+                .getDialogContainerLayout()
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1168,12 +1168,12 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
         }
         // Options are set after build. The initial indexes given to the builder point into these
         // lists.
-        startTimePicker.setOptions(hourOptions, minuteOptions, null);
+        startTimePicker.setPickers(hourOptions, minuteOptions, null);
 
         return startTimePicker;
     }
 
-    private WheelPicker createEndTimePicker(final String unit, String label) {
+    private OptionsPickerView createEndTimePicker(final String unit, String label) {
 
         List<String> hourOptions = null;
         List<String> minuteOptions = null;
@@ -1198,7 +1198,7 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
                 sb.append(" ");
             }
         }
-        endTimePicker = new WheelPickerBuilder(this, ReminderSetting2Activity.this::onEndTimePicked)
+        endTimePicker = new OptionsPickerBuilder(this, ReminderSetting2Activity.this::onEndTimePicked)
                 .setLabelText(getString(ResourceIds.cancel))
                 .setTitleText(getString(ResourceIds.sure))
                 .setUnitText(unit)
@@ -1219,7 +1219,7 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
                 .setLineSpacing(2.6f)
                 .setItemsAdapter(LayoutIds.view_custom_options_dialog, new CustomLayoutListener() {
                     @Override
-                    public void onCustomLayout(View view) {
+                    public void customLayout(View view) {
                         TextView titleView = view.findViewById(ViewIds.tv_title);
                         TextView pos = view.findViewById(ViewIds.tv_pos);
                         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
@@ -1231,7 +1231,7 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
                         pos.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                endTimePicker.confirmSelection();
+                                endTimePicker.returnData();
                                 endTimePicker.dismiss();
                             }
                         });
@@ -1240,7 +1240,7 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
                 .build();
 
         endTimePicker
-                .getContentContainer()
+                .getDialogContainerLayout()
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1256,12 +1256,12 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
             lp.width = WindowManager.LayoutParams.MATCH_PARENT;
             mWindow.setAttributes(lp);
         }
-        endTimePicker.setOptions(hourOptions, minuteOptions, null);
+        endTimePicker.setPickers(hourOptions, minuteOptions, null);
 
         return endTimePicker;
     }
 
-    private WheelPicker createFrequencyPicker(final String unit, List<String> option1, int opt1, String label, OptionSelectListener optionsSelectListener) {
+    private OptionsPickerView createFrequencyPicker(final String unit, List<String> option1, int opt1, String label, OptionsSelectListener optionsSelectListener) {
         if (label == null) {// 因为有可能值为null的情况
             label = "";
         }
@@ -1272,7 +1272,7 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
             }
         }
 
-        frequencyPicker = new WheelPickerBuilder(this, optionsSelectListener)
+        frequencyPicker = new OptionsPickerBuilder(this, optionsSelectListener)
                 .setLabelText(getString(ResourceIds.cancel))
                 .setTitleText(getString(ResourceIds.sure))
                 .setUnitText(unit)
@@ -1294,7 +1294,7 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
                 .setLineSpacing(2.6f)
                 .setItemsAdapter(LayoutIds.view_custom_options_dialog, new CustomLayoutListener() {
                     @Override
-                    public void onCustomLayout(View view) {
+                    public void customLayout(View view) {
                         TextView titleView = view.findViewById(ViewIds.tv_title);
                         TextView pos = view.findViewById(ViewIds.tv_pos);
                         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
@@ -1306,7 +1306,7 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
                         pos.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                frequencyPicker.confirmSelection();
+                                frequencyPicker.returnData();
                                 frequencyPicker.dismiss();
                             }
                         });
@@ -1315,7 +1315,7 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
                 .build();
 
         frequencyPicker
-                .getContentContainer()
+                .getDialogContainerLayout()
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1332,12 +1332,12 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
             lp.width = WindowManager.LayoutParams.MATCH_PARENT;
             mWindow.setAttributes(lp);
         }
-        frequencyPicker.setSingleOptions(option1);
+        frequencyPicker.setPicker(option1);
 
         return frequencyPicker;
     }
 
-    private WheelPicker createThresholdPicker(final String unit, List<String> option1, int opt1, String label, OptionSelectListener optionsSelectListener) {
+    private OptionsPickerView createThresholdPicker(final String unit, List<String> option1, int opt1, String label, OptionsSelectListener optionsSelectListener) {
         if (label == null) {// 因为有可能值为null的情况
             label = "";
         }
@@ -1348,7 +1348,7 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
             }
         }
 
-        thresholdPicker = new WheelPickerBuilder(this, optionsSelectListener)
+        thresholdPicker = new OptionsPickerBuilder(this, optionsSelectListener)
                 .setLabelText(getString(ResourceIds.cancel))
                 .setTitleText(getString(ResourceIds.sure))
                 .setUnitText(unit)
@@ -1370,7 +1370,7 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
                 .setLineSpacing(2.6f)
                 .setItemsAdapter(LayoutIds.view_custom_options_dialog, new CustomLayoutListener() {
                     @Override
-                    public void onCustomLayout(View view) {
+                    public void customLayout(View view) {
                         TextView titleView = view.findViewById(ViewIds.tv_title);
                         TextView pos = view.findViewById(ViewIds.tv_pos);
                         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
@@ -1382,7 +1382,7 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
                         pos.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                thresholdPicker.confirmSelection();
+                                thresholdPicker.returnData();
                                 thresholdPicker.dismiss();
                             }
                         });
@@ -1391,7 +1391,7 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
                 .build();
 
         thresholdPicker
-                .getContentContainer()
+                .getDialogContainerLayout()
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1408,7 +1408,7 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
             lp.width = WindowManager.LayoutParams.MATCH_PARENT;
             mWindow.setAttributes(lp);
         }
-        thresholdPicker.setSingleOptions(option1);
+        thresholdPicker.setPicker(option1);
 
         return thresholdPicker;
     }

@@ -53,7 +53,7 @@ import app.band.ConfigApi;
  * from prefs into wheels. Saving sends them to the watch by raw packet, ack manager or config API,
  * depending on the watch mode, then writes prefs and closes the screen.
  */
-public class ReminderSettingActivity extends BaseActivity implements SwitchButton.OnSwitchChangeListener {
+public class ReminderSettingActivity extends BaseActivity implements SwitchButton.OnCheckedChangeListener {
     private int type;
     private MyWheelView startWheelView;
     private MyWheelView endWheelView;
@@ -121,11 +121,11 @@ public class ReminderSettingActivity extends BaseActivity implements SwitchButto
 
         // One style object is shared by all four wheels.
         WheelView.WheelViewStyle style = new WheelView.WheelViewStyle();
-        style.c = ContextCompat.getColor(context, ColorRes.color_808080);
-        style.e = DensityUtil.dpToPx(context, 9);
+        style.textColor = ContextCompat.getColor(context, ColorRes.color_808080);
+        style.textSize = DensityUtil.dpToPx(context, 9);
 
-        style.d = ContextCompat.getColor(context, ColorRes.color_black);
-        style.f = DensityUtil.dpToPx(context, 10);
+        style.selectedTextColor = ContextCompat.getColor(context, ColorRes.color_black);
+        style.selectedTextSize = DensityUtil.dpToPx(context, 10);
 
         // This must run before the wheel setup below, because it builds the lists and indices and
         // may hide the interval wheel.
@@ -263,11 +263,11 @@ public class ReminderSettingActivity extends BaseActivity implements SwitchButto
                     tertiaryList = MathUtils.buildStepList();
 
                     String repeat = (String) PrefsUtil.getPref(context, "SIT_REPEAT_WEEK", "");
-                    repeatDays = RepeatDaysUtil.parseRepeatDays(repeat);
+                    repeatDays = RepeatDaysUtil.parse(repeat);
                     frequency = (int) PrefsUtil.getPref(context, "SIT_STEP", 100);
                     // The interval is looked up the same way, with a default of 100.
                     fourthWheelIndex = tertiaryList.indexOf(String.valueOf(frequency));
-                    repeatContentTextView.setText(RepeatDaysUtil.formatRepeatDays(context, repeatDays));
+                    repeatContentTextView.setText(RepeatDaysUtil.getDisplayText(context, repeatDays));
 
 
                 }else{
@@ -304,8 +304,8 @@ public class ReminderSettingActivity extends BaseActivity implements SwitchButto
 
                 if (WatchBleManager.getInstance().getWatchMode() != 4){
                     String repeat = (String) PrefsUtil.getPref(context, "DRINK_REPEAT_WEEK", "");
-                    repeatDays = RepeatDaysUtil.parseRepeatDays(repeat);
-                    repeatContentTextView.setText(RepeatDaysUtil.formatRepeatDays(context, repeatDays));
+                    repeatDays = RepeatDaysUtil.parse(repeat);
+                    repeatContentTextView.setText(RepeatDaysUtil.getDisplayText(context, repeatDays));
                 }
                 switchOn = (boolean) PrefsUtil.getPref(context, "DRINK_SWITCH", false);
                 startHour = (int) PrefsUtil.getPref(context, "DRINK_START_TIME", 0);
@@ -328,7 +328,7 @@ public class ReminderSettingActivity extends BaseActivity implements SwitchButto
 
                 switchOn = (boolean) PrefsUtil.getPref(context, "HEART_SWITCH", false);
                 String repeat = (String) PrefsUtil.getPref(context, "HEART_REPEAT_WEEK", "");
-                repeatDays = RepeatDaysUtil.parseRepeatDays(repeat);
+                repeatDays = RepeatDaysUtil.parse(repeat);
                 startHour = (int) PrefsUtil.getPref(context, "HEART_START_TIME", 0);
                 startMinute = (int) PrefsUtil.getPref(context, "HEART_START_TIME_MIN", 0);
                 stopHour = (int) PrefsUtil.getPref(context, "HEART_STOP_TIME", 0);
@@ -336,7 +336,7 @@ public class ReminderSettingActivity extends BaseActivity implements SwitchButto
                 frequency = (int) PrefsUtil.getPref(context, "HEART_FREQUENCY", 10);
 
                 openSwitch.setChecked(switchOn);
-                repeatContentTextView.setText(RepeatDaysUtil.formatRepeatDays(context, repeatDays));
+                repeatContentTextView.setText(RepeatDaysUtil.getDisplayText(context, repeatDays));
                 firstWheelIndex = primaryList.indexOf(String.format(Locale.ENGLISH, "%02d", startHour) +":"+ String.format(Locale.ENGLISH, "%02d", startMinute));
                 secondWheelIndex = primaryList.indexOf(String.format(Locale.ENGLISH, "%02d", stopHour) +":"+ String.format(Locale.ENGLISH, "%02d", stopMinute));
                 fourthWheelIndex = tertiaryList.indexOf(String.valueOf(frequency));
@@ -368,7 +368,7 @@ public class ReminderSettingActivity extends BaseActivity implements SwitchButto
                 secondWheelIndex = primaryList.indexOf(String.format(Locale.ENGLISH, "%02d", stopHour) +":"+ String.format(Locale.ENGLISH, "%02d", stopMinute));
                 break;
             case 5:
-                primaryList = MathUtils.buildRaiseHandList();
+                primaryList = MathUtils.buildHourMinuteList(true);
                 openTextView.setText(getText(ResourceIds.raise_hand));
                 setTitle2(getString(ResourceIds.raise_hand));
 
@@ -382,7 +382,7 @@ public class ReminderSettingActivity extends BaseActivity implements SwitchButto
                 secondWheelIndex = primaryList.indexOf(String.format(Locale.ENGLISH, "%02d", stopHour) +":"+ String.format(Locale.ENGLISH, "%02d", stopMinute));
                 break;
             case 6:
-                primaryList = MathUtils.buildRaiseHandList();
+                primaryList = MathUtils.buildHourMinuteList(true);
                 openTextView.setText(getString(ResourceIds.health_detection));
                 tipTextView.setText(getString(ResourceIds.health_detection_tip));
                 setTitle2(getString(ResourceIds.health_detection));
@@ -401,7 +401,7 @@ public class ReminderSettingActivity extends BaseActivity implements SwitchButto
     }
 
     @Override
-    public void onSwitchChanged(SwitchButton view, boolean isChecked) {
+    public void onCheckedChanged(SwitchButton view, boolean isChecked) {
         // This only remembers the state. Nothing is stored or sent until the toolbar save.
         this.switchOn = isChecked;
 
@@ -517,7 +517,7 @@ public class ReminderSettingActivity extends BaseActivity implements SwitchButto
                     if (repeatDays != null && repeatDays.size() > 0) {
                         this.repeatDays.clear();
                         this.repeatDays.addAll(repeatDays);
-                        repeatContentTextView.setText(RepeatDaysUtil.formatRepeatDays(context, this.repeatDays));
+                        repeatContentTextView.setText(RepeatDaysUtil.getDisplayText(context, this.repeatDays));
                     }
                 }
             }
@@ -584,7 +584,7 @@ public class ReminderSettingActivity extends BaseActivity implements SwitchButto
                         }else{
                             stopMinute = 0;
                         }
-                        String repeatWeeks = RepeatDaysUtil.joinRepeatDays(repeatDays);
+                        String repeatWeeks = RepeatDaysUtil.join(repeatDays);
                         int sitTime;
                         if (secondaryList != null && secondaryList.size() > 0){
                             // Types without a sit-time list, which is every type but 0, send 0
@@ -671,7 +671,7 @@ public class ReminderSettingActivity extends BaseActivity implements SwitchButto
                                         .putInt("SIT_STOP_TIME", stopHour)
                                         .putInt("SIT_STEP", frequency)
                                         .apply();
-                                ze.c_2.c().l(new EventMessage("receive_change_sit_sedentary"));
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage("receive_change_sit_sedentary"));
                                 break;
 
                             case 1:
@@ -733,7 +733,7 @@ public class ReminderSettingActivity extends BaseActivity implements SwitchButto
                                         .putInt("DRINK_STOP_TIME_MIN", stopMinute)
                                         .putInt("DRINK_FREQUENCY", frequency)
                                         .apply();
-                                ze.c_2.c().l(new EventMessage("receive_change_water"));
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage("receive_change_water"));
                                 break;
                             case 2: {
                                 // Heart detection sends six bytes and puts the interval in a
@@ -756,7 +756,7 @@ public class ReminderSettingActivity extends BaseActivity implements SwitchButto
                                     WatchBleManager.getInstance().getWatchHelper().sendCommand((byte) 0x09, (byte) 0x92,data);
 
                                 }
-                                ze.c_2.c().l(new EventMessage("receive_change_heart_detection"));
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage("receive_change_heart_detection"));
                                 break;
                             }
                             case 4:
@@ -807,7 +807,7 @@ public class ReminderSettingActivity extends BaseActivity implements SwitchButto
                                     }
                                 }
 
-                                ze.c_2.c().l(new EventMessage("receive_change_disturb_mode"));
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage("receive_change_disturb_mode"));
 
                                 break;
                             case 5:

@@ -139,7 +139,7 @@ import storage.DeviceUtils;
 
 import sms.SmsHelper;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.ble.listener.ConnectionCallback;
 
@@ -1097,7 +1097,7 @@ public class DeviceFragment extends BaseBluetoothDataFragment<DeviceView2> imple
             // platformType picks the store screen.
             if (AppSession.getInstance().getDeviceAdapter() != null && AppSession.getInstance().getDeviceAdapter().getDialClassify()) {
                 if (ConnectivityUtils.isNetworkConnected(context)) {
-                    if (AppConfig2.flagK){
+                    if (AppConfig2.checkMembership){
                         AppConfigData configData = AppSession.getInstance().getAppConfig();
                         if (configData != null) {
                             String member = configData.getMember();
@@ -1860,8 +1860,8 @@ public class DeviceFragment extends BaseBluetoothDataFragment<DeviceView2> imple
         }
         popupWindow = new CustomPopupWindow.Builder(context)
                 .setBackgroundAlpha(1f)
-                .setAnimationStyle(R.layout.view_device_pop2)
-                .setHeight(R.style.Pop_Anim_Down)
+                .setView(R.layout.view_device_pop2)
+                .setAnimationStyle(R.style.Pop_Anim_Down)
                 .setItemListener((view1, index) -> {
                     bindUnbindPopup(view1, index);
                 })
@@ -1876,8 +1876,8 @@ public class DeviceFragment extends BaseBluetoothDataFragment<DeviceView2> imple
         }
         popupWindow = new CustomPopupWindow.Builder(context)
                 .setBackgroundAlpha(1f)
-                .setAnimationStyle(R.layout.view_device_pop)
-                .setHeight(R.style.Pop_Anim_Down)
+                .setView(R.layout.view_device_pop)
+                .setAnimationStyle(R.style.Pop_Anim_Down)
                 .setItemListener((view1, index) -> {
                     bindAddPopup(view1, index);
                 })

@@ -128,12 +128,12 @@ import app.device.WatchBleManager;
 
 import app.popup.PopupConfig;
 
-import tablistener.CustomTabEntity;
-import tablistener.OnTabSelectListener;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import watch.DeviceUtils;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements HeartView, OnTabSelectListener {
     private static final String TAG = "MainActivity";
@@ -251,10 +251,10 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
                                 if (countryName != null && countryName.equals("China")) {
                                     isInChina = true;
                                 }
-                                // 1 when either the country code is "CN" or the country name is
-                                // "China", otherwise 0. It is left unchanged when the geocoder
+                                // true when either the country code is "CN" or the country name is
+                                // "China", otherwise false. It is left unchanged when the geocoder
                                 // returns no address or throws.
-                                AppConfig2.noValue = isInChina ? 1 : 0;
+                                AppConfig2.isChina = isInChina;
                             }
                         }
                     } catch (IOException e) {
@@ -1139,8 +1139,8 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
                 if (presenter != null) {
                     double latitude = location.getLatitude();
                     double longitude = location.getLongitude();
-                    // Set to 1 only when the reported country is exactly "中国".
-                    AppConfig2.noValue = "中国".equals(location.getCountry()) ? 1 : 0;
+                    // Set only when the reported country is exactly "中国".
+                    AppConfig2.isChina = "中国".equals(location.getCountry());
                     if (locationClient != null) {
                         locationClient.stopLocation();
                     }
@@ -1346,7 +1346,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
      * toggle.
      */
     private void disableNotificationReceiver() {
-        if (MathUtils.isNotificationAccessEnabled(context)) {
+        if (MathUtils.isNotificationListenerEnabled(context)) {
             PackageManager pm = getPackageManager();
             pm.setComponentEnabledSetting(new ComponentName(this, NotificationReceiver.class), PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
             pm.setComponentEnabledSetting(new ComponentName(this, NotificationReceiver.class), PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
