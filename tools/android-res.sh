@@ -2,7 +2,8 @@
 # Called by Maven (exec-maven-plugin, generate-sources) after maven-dependency-plugin
 # has copied every AAR to BUILDDIR/aar/main/*.aar (compile/runtime scope)
 # and BUILDDIR/aar/all/*.aar (all scopes incl. test).
-#  1. AAR classes.jar (+ libs/*.jar) -> BUILDDIR/classes (test-only AARs -> BUILDDIR/test-classes)
+#  1. AAR classes.jar (+ libs/*.jar) -> BUILDDIR/classes (test-only AARs -> BUILDDIR/test-classes);
+#     the classes built on the old support library are mapped to AndroidX (tools/Jetify.java)
 #  2. aapt v1: app res + every AAR res -> BUILDDIR/android/resources.ap_ and R.java for
 #     the app package and every AAR package (BUILDDIR/generated-sources/r)
 #  3. Robolectric build-system config -> BUILDDIR/generated-test-resources/robolectric/com/android/tools/test_config.properties
@@ -61,6 +62,8 @@ for d in "$MAIN"/*/; do
     [ -n "$p" ] && [ "$p" != "$APP_PKG" ] && pkgs+=("$p")
   fi
 done
+# the SmartRefreshLayout and uCrop classes were built against the old support library: map them to AndroidX
+java "$BASE/tools/Jetify.java" "$OUT/classes/com/scwang" "$OUT/classes/com/yalantis"
 for d in "$ALL"/*/; do
   d=${d%/}
   [ -d "$MAIN/$(basename "$d")" ] && continue   # already on the main class path
