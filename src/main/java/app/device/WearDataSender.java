@@ -201,7 +201,7 @@ public class WearDataSender {
         sequence++;
     }
 
-    public void sendGpsSport(double value, double speed, int count, double distance) {
+    public void sendSportData(double value, double speed, int count, double distance) {
         LogWriter.logInfo("GPSSport = " + value + ", " + speed + ", " + count + ", " + distance);
         int intValue = (int) value;
         int speedValue = (int) (speed * 1000.0);
@@ -272,7 +272,7 @@ public class WearDataSender {
             int period = (Integer) PrefsUtil.getPref(context, "menstrual_interval_duration", 28);
             List<String> history = PrefsUtil.getStringList(context, "menstrual_history", new ArrayList());
             String now = DateUtils.formatAsDate(new Date());
-            int index = MathUtils.calculateCycleIndex(history, start, now, period, conter);
+            int index = MathUtils.computeMenstrualDay(history, start, now, period, conter);
             index = index == 0 ? 1 : index;
             int addL = period - 14;
             int rm = 5;
@@ -329,7 +329,7 @@ public class WearDataSender {
         }
     }
 
-    public void sendDataBlock(int type, int index, int total, int timestamp, int reserved2, byte[] payload) {
+    public void sendPacketPart(int type, int index, int total, int timestamp, int reserved2, byte[] payload) {
         // 帧结构：[Type][Index][Total(2B)][Timestamp(2B)][Reserved(2B)][Payload]
         byte[] data = new byte[8 + payload.length];
         data[0] = (byte) type;                 // 数据类型
@@ -358,7 +358,7 @@ public class WearDataSender {
         sequence++;
     }
 
-    public void sendSubCommand(byte subType, byte[] payload) {
+    public void sendData(byte subType, byte[] payload) {
         byte main_type = 0x02;
         byte[] packet = new BleL2Packet().buildPacket(main_type, subType, payload);
         // 2. 封装成帧
@@ -431,7 +431,7 @@ public class WearDataSender {
         sequence++;
     }
 
-    public void sendHeartRateRequest(long timestamp) {
+    public void sendHeartDate(long timestamp) {
         // 心率数据请求：type 0x0A, sub_type 0xA0
         // timestamp是Unix时间戳（秒），需要转换为日期时间
         int year = DateUtils.getYear(timestamp);
@@ -462,7 +462,7 @@ public class WearDataSender {
         sequence++;
     }
 
-    public void sendSleepRequest(long timestamp) {
+    public void sendSleepDate(long timestamp) {
         // 睡眠数据请求：type 0x0A, sub_type 0xA0
         // timestamp是Unix时间戳（秒），需要转换为日期时间
         int year = DateUtils.getYear(timestamp);
@@ -505,7 +505,7 @@ public class WearDataSender {
      * 发送计步数据请求
      * @param timestamp Unix时间戳（秒）
      */
-    public void sendStepRequest(long timestamp) {
+    public void sendStepDate(long timestamp) {
         // 计步数据请求：type 0x0A, sub_type 0xA0
         // timestamp是Unix时间戳（秒），需要转换为日期时间
         int year = DateUtils.getYear(timestamp);
@@ -526,7 +526,7 @@ public class WearDataSender {
         sequence++;
     }
 
-    public void sendConnectMode(boolean r) {
+    public void setAudioBleConnect(boolean r) {
         int type = 4;
         int subType = 74;
         byte[] packet = new BleL2Packet().buildPacket((byte) type, (byte) subType, new byte[]{});
@@ -640,7 +640,7 @@ public class WearDataSender {
         sequence++;
     }
 
-    public void sendUnitSettings(Context context) {
+    public void syncUnits(Context context) {
         byte metricByte = (Boolean) PrefsUtil.getPref(context, "metric", true) ? (byte) 0 : (byte) 1;
         byte tempByte = (Boolean) PrefsUtil.getPref(context, "temperature", true) ? (byte) 0 : (byte) 1;
         byte[] data = {metricByte, tempByte};
@@ -700,7 +700,7 @@ public class WearDataSender {
         byte[] totalPacket = MathUtils.concat(header, packet);
         WatchBleManager.getInstance().sendBleDataQueued(totalPacket);
         sequence++;
-        sendStepCount(count, 0);
+        setGoal(count, 0);
     }
 
     public void sendMode(int mode) {
@@ -764,7 +764,7 @@ public class WearDataSender {
         byte[] totalPacket = MathUtils.concat(header, packet);
         WatchBleManager.getInstance().sendBleDataQueued(totalPacket);
         sequence++;
-        sendStepCount(stepCount, 0);
+        setGoal(stepCount, 0);
     }
 
     public void sendClear() {
@@ -786,7 +786,7 @@ public class WearDataSender {
         sequence++;    //序列号递增
     }
 
-    public void sendWeatherData(Context context) {
+    public void sendWeather(Context context) {
         DeviceAdapterData deviceAdapterData = AppSession.getInstance().getDeviceAdapter();
         if (deviceAdapterData == null) {
             LogWriter.logTaggedSimple(WearDataSender.class.getSimpleName(), "sendWeatherData adapter is null");
@@ -877,7 +877,7 @@ public class WearDataSender {
         sequence++;
     }
 
-    public void sendGestureSettings(GestureResult gestureResult) {
+    public void setGesture(GestureResult gestureResult) {
         byte call = gestureResult.isCall() ? (byte) 0x01 : (byte) 0x00;
         byte alarm = gestureResult.isAlarm() ? (byte) 0x01 : (byte) 0x00;
         byte reminder = gestureResult.isReminder() ? (byte) 0x01 : (byte) 0x00;
@@ -1048,7 +1048,7 @@ public class WearDataSender {
      * @param state 开关状态
      * @param interval 检测间隔
      */
-    public void sendMeasureSettings(boolean state, int interval){
+    public void setGameSensor(boolean state, int interval){
         byte type = 10;
         byte sub_type = (byte) 0x8B; // 测量设置指令
         byte[] data = new byte[6];
@@ -1065,7 +1065,7 @@ public class WearDataSender {
         sequence++;
     }
 
-    public void sendConfig(byte[] config) {
+    public void sendAppletPacket(byte[] config) {
         byte type = (byte) 0x72;
         byte subType = (byte) 0x87; // 配置消息子类型
         byte[] packet = new BleL2Packet().buildPacket(type, subType, config);
@@ -1075,7 +1075,7 @@ public class WearDataSender {
         sequence++;
     }
 
-    public void sendStepCount(int stepCount, int calculationMode) {
+    public void setGoal(int stepCount, int calculationMode) {
         byte type = 0x02;
         byte sub_type = 0x22;
         byte[] data = new byte[4];
@@ -1181,7 +1181,7 @@ public class WearDataSender {
      * @param title 消息标题
      * @param content 消息内容
      */
-    public void sendMessage(int type, byte[] title, byte[] content) {
+    public void sendContactEntry(int type, byte[] title, byte[] content) {
         int subtype = 0x71;
         ByteBuffer buffer = ByteBuffer.allocate(4 + content.length + title.length);
         buffer.order(ByteOrder.LITTLE_ENDIAN);
@@ -1249,7 +1249,7 @@ public class WearDataSender {
         sequence++;
     }
 
-    public void sendWakeUp() {
+    public void findDevice() {
         byte type = 0x05;
         byte sub_type = 0x50; // 唤醒子类型
         byte[] packet = new BleL2Packet().buildPacket(type, sub_type, null);
@@ -1279,7 +1279,7 @@ public class WearDataSender {
      * @param pb2  步频
      */
 
-    public void sendSportDetail(SportDetailData data, int pb1, int pb2) {
+    public void sendSportInfo(SportDetailData data, int pb1, int pb2) {
 
         byte[] packet = new byte[52];
 

@@ -43,7 +43,7 @@ public class CharacteristicCommand extends GattCommand {
      * not -1.
      */
     private void handleBattery(byte[] value) {
-        int battLevel = MathUtils.unsignedByte(value[0]);
+        int battLevel = MathUtils.toUnsigned(value[0]);
         DeviceState.get().setBatteryLevel(battLevel);
     }
 
@@ -53,7 +53,7 @@ public class CharacteristicCommand extends GattCommand {
             CommandQueue.get().finish();
             return;
         }
-        BluetoothGatt gatt = ConnectionManager.get().getGatt();
+        BluetoothGatt gatt = ConnectionManager.getInstance().getGatt();
         if (gatt != null) {
             boolean retrun = gatt.readCharacteristic(characteristic);
             LogWriter.logInfo("readCharacteristic: " + retrun);

@@ -26,7 +26,7 @@ import app.resources2.DrawableIds;
 import app.base.Presenter;
 import app.base.BaseView;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Base fragment that inflates getLayoutId, creates the presenter and owns the loading dialog. It
@@ -164,10 +164,10 @@ public abstract class BaseFragment<P extends Presenter> extends SimpleImmersionF
     public void showMessage(String message) {
         // Posts to the UI thread so presenters may call this from background threads.
         // requireActivity throws IllegalStateException if the fragment is detached.
-        requireActivity().runOnUiThread(() -> showToast(message));
+        requireActivity().runOnUiThread(() -> showToastMessage(message));
     }
 
-    protected void showToast(String message) {
+    protected void showToastMessage(String message) {
         Toast.makeText(requireActivity(), message, Toast.LENGTH_SHORT).show();
     }
 

@@ -49,7 +49,7 @@ import com.cylalia.lib_core.http.bean.ServerUserInfo;
 import com.cylalia.lib_core.http.bean.VipResult;
 import com.cylalia.lib_core.http.bean.VipTotal;
 import com.cylalia.lib_core.mvp.view.activity.AboutActivity2;
-import com.cylalia.lib_core.mvp.view.activity.AccountActivity;
+import com.cylalia.lib_core.mvp.view.activity.AccountInfoActivity;
 import com.cylalia.lib_core.mvp.view.activity.AmazonOrderActivity;
 import com.cylalia.lib_core.mvp.view.activity.FeedbackListActivity;
 import com.cylalia.lib_core.mvp.view.activity.GoalSettingActivity;
@@ -129,7 +129,7 @@ public class MineFragment extends BaseBluetoothDataFragment<PanelView> implement
      */
     private void changeLanguage() {
         LogWriter.logTagged(TAG, "changeLanguageMap");
-        if (!AppConfig2.flagG) {
+        if (!AppConfig2.isChina) {
             LogWriter.logTagged(TAG, "true");
             mapSettingLayout.setVisibility(View.GONE);
             return;
@@ -160,7 +160,7 @@ public class MineFragment extends BaseBluetoothDataFragment<PanelView> implement
         LogWriter.logTagged(TAG, "changeNumMap");
 
         DeviceAdapterData mDeviceAdapter = AppSession.getInstance().getDeviceAdapter();
-        if (!AppConfig2.flagG) {
+        if (!AppConfig2.isChina) {
             LogWriter.logTagged(TAG, "true");
             mapSettingLayout.setVisibility(View.GONE);
         } else {
@@ -198,7 +198,7 @@ public class MineFragment extends BaseBluetoothDataFragment<PanelView> implement
      */
     private void checkSupportVip() {
         LogWriter.logTagged("hq", "checkSupportVip");
-        if (AppConfig2.flagK) {
+        if (AppConfig2.checkMembership) {
             DeviceAdapterData mDeviceAdapter = AppSession.getInstance().getDeviceAdapter();
             if (mDeviceAdapter == null || !mDeviceAdapter.isAppMember()) {
                 LogWriter.logTagged("hq", "gone");
@@ -300,7 +300,7 @@ public class MineFragment extends BaseBluetoothDataFragment<PanelView> implement
 
             }
         });
-        presenter.loadMedals();
+        presenter.queryMedals();
     }
 
     /**
@@ -368,7 +368,7 @@ public class MineFragment extends BaseBluetoothDataFragment<PanelView> implement
         super.onMetricChanged();
         // Medal grouping depends on the unit setting, so the list is reloaded after it changes.
         metric = (boolean) PrefsUtil.getPref(context, "metric", true);
-        presenter.loadMedals();
+        presenter.queryMedals();
     }
 
     @Override
@@ -610,7 +610,7 @@ public class MineFragment extends BaseBluetoothDataFragment<PanelView> implement
         super.onClick(v);
         int id = v.getId();
         if (id == R.id.mine_icon || id == R.id.mine_user_title) {
-            AccountActivity.start(context);
+            AccountInfoActivity.start(context);
         } else if (id == R.id.device_goal_setting_layout) {
             GoalSettingActivity.start(context);
         } else if (id == R.id.device_unit_setting_layout) {
@@ -715,7 +715,7 @@ public class MineFragment extends BaseBluetoothDataFragment<PanelView> implement
     }
 
     @Override
-    protected void onUserVisible() {
+    protected void initViews() {
 
     }
 
