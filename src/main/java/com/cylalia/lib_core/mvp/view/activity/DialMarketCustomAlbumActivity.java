@@ -1036,9 +1036,9 @@ public class DialMarketCustomAlbumActivity extends BaseBluetoothDataActivity<Upl
 
 
             UCrop.Options diyOptions = new UCrop.Options();
-            diyOptions.e(false);
-            diyOptions.d(true);
-            diyOptions.c(10);
+            diyOptions.setHideBottomControls(false);
+            diyOptions.setFreeStyleCropEnabled(true);
+            diyOptions.setCompressionQuality(10);
             diyOptions.setCompressionFormat(Bitmap.CompressFormat.JPEG);
 
             UCrop uCrop = UCrop.of(uri, outputUri);
