@@ -68,7 +68,7 @@ public class Spo2WeekAdapter extends PagerAdapter {
         // it after pages exist still works.
         stepView.setListener(new Spo2WeekView.SelectListener() {
             @Override
-            public void onSelect(String date) {
+            public void onSelected(String date) {
                 if (listener != null) {
                     listener.onDateSelected(date);
                 }

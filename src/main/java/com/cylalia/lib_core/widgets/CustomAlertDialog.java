@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.resources2.DrawableIds;
+import app.resources2.DrawableRes2;
 import app.resources2.LayoutIds;
 import com.cylalia.lib_core.R;
 import app.resources2.ViewIds;
@@ -69,7 +69,7 @@ public class CustomAlertDialog {
 
             posButton.setText("确定");
             posButton.setVisibility(View.VISIBLE);
-            posButton.setBackgroundResource(DrawableIds.alertdialog_single_selector);
+            posButton.setBackgroundResource(DrawableRes2.alertdialog_single_selector);
 
             posButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -82,10 +82,10 @@ public class CustomAlertDialog {
         // Two buttons use the left and right backgrounds and show the divider between them.
         if (hasPosButton && hasNegButton) {
             posButton.setVisibility(View.VISIBLE);
-            posButton.setBackgroundResource(DrawableIds.alertdialog_right_selector);
+            posButton.setBackgroundResource(DrawableRes2.alertdialog_right_selector);
 
             negButton.setVisibility(View.VISIBLE);
-            negButton.setBackgroundResource(DrawableIds.alertdialog_left_selector);
+            negButton.setBackgroundResource(DrawableRes2.alertdialog_left_selector);
 
             dividerImage.setVisibility(View.VISIBLE);
 
@@ -93,12 +93,12 @@ public class CustomAlertDialog {
         if (hasPosButton && !hasNegButton) {
             posButton.setVisibility(View.VISIBLE);
             // 只有确定按钮时使用单按钮背景
-            posButton.setBackgroundResource(DrawableIds.alertdialog_single_selector);
+            posButton.setBackgroundResource(DrawableRes2.alertdialog_single_selector);
         }
         if (!hasPosButton && hasNegButton) {
             negButton.setVisibility(View.VISIBLE);
             // 只有取消按钮时使用单按钮背景
-            negButton.setBackgroundResource(DrawableIds.alertdialog_single_selector);
+            negButton.setBackgroundResource(DrawableRes2.alertdialog_single_selector);
 
         }
     }

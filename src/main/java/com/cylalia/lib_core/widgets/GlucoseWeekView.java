@@ -20,6 +20,7 @@ import app.util.UiUtils;
 
 import app.resources2.ColorRes;
 import app.resources2.ResourceIds;
+import com.cylalia.lib_core.R;
 
 /**
  * Week chart of glucose ranges. Each column gets one rounded bar from the bean's min to its max,
@@ -154,16 +155,16 @@ public class GlucoseWeekView extends View {
     }
 
     private void initAttributes(Context context, AttributeSet attrs) {
-        TypedArray ta = context.obtainStyledAttributes(attrs, app.resources2.StyleableRes.StepTouchView);
-        colorNormal = ta.getColor(app.resources2.StyleableRes.StepTouchView_touch_color_normal, getResources().getColor(ColorRes.cl_step_normal));
-        colorBegin = ta.getColor(app.resources2.StyleableRes.StepTouchView_touch_color_begin, getResources().getColor(ColorRes.cl_step_begin));
-        colorEnd = ta.getColor(app.resources2.StyleableRes.StepTouchView_touch_color_end, getResources().getColor(ColorRes.cl_step_end));
-        colorText = ta.getColor(app.resources2.StyleableRes.StepTouchView_touch_color_text, getResources().getColor(ColorRes.cl_step_text2));
-        colorLine = ta.getColor(app.resources2.StyleableRes.StepTouchView_touch_color_line, getResources().getColor(ColorRes.cl_bp_line));
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.StepTouchView);
+        colorNormal = ta.getColor(R.styleable.StepTouchView_touch_color_normal, getResources().getColor(ColorRes.cl_step_normal));
+        colorBegin = ta.getColor(R.styleable.StepTouchView_touch_color_begin, getResources().getColor(ColorRes.cl_step_begin));
+        colorEnd = ta.getColor(R.styleable.StepTouchView_touch_color_end, getResources().getColor(ColorRes.cl_step_end));
+        colorText = ta.getColor(R.styleable.StepTouchView_touch_color_text, getResources().getColor(ColorRes.cl_step_text2));
+        colorLine = ta.getColor(R.styleable.StepTouchView_touch_color_line, getResources().getColor(ColorRes.cl_bp_line));
 
-        colorThumb = ta.getColor(app.resources2.StyleableRes.StepTouchView_touch_color_thumb, getResources().getColor(ColorRes.cl_step_text));
-        colorThumbBg = ta.getColor(app.resources2.StyleableRes.StepTouchView_touch_color_thumb_bg, getResources().getColor(ColorRes.cl_step_thumb_bg));
-        colorThumbText = ta.getColor(app.resources2.StyleableRes.StepTouchView_touch_color_thumb_text, getResources().getColor(ColorRes.cl_step_text2));
+        colorThumb = ta.getColor(R.styleable.StepTouchView_touch_color_thumb, getResources().getColor(ColorRes.cl_step_text));
+        colorThumbBg = ta.getColor(R.styleable.StepTouchView_touch_color_thumb_bg, getResources().getColor(ColorRes.cl_step_thumb_bg));
+        colorThumbText = ta.getColor(R.styleable.StepTouchView_touch_color_thumb_text, getResources().getColor(ColorRes.cl_step_text2));
         ta.recycle();
         // This 87 dp band above the top gridline holds the 57 dp bubble, which is drawn from y 0.
         maxLineSpacing = UiUtils.dpToPx(24 * 3 + 15);
