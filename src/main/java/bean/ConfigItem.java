@@ -10,6 +10,9 @@ public class ConfigItem {
     public String sortLetters;
     public long contactId;
 
+    public ConfigItem() {
+    }
+
     public ConfigItem(String name, String number, String sortLetters, long contactId) {
         this.name = name;
         this.number = number;

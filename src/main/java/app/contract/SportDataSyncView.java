@@ -8,22 +8,22 @@ import app.health.model.HistoryBloodOxygenInfo;
 import app.health.model.RecordInfo;
 import app.health.model.SleepInfo;
 import app.health.model.StepsCategoryInfo;
-import app.health.model.StepsTotalInfo;
-import app.health.model.TemperatureInfo;
 import app.health.model.TrainingInfo;
-import app.health.record.DailySummaryRecord;
-import app.health.record.HeartRecord;
-import app.health.record.MedalRecord;
-import app.health.record.OxygenRecord;
-import app.health.record.RawStepRecord;
-import app.health.record.SleepSession;
-import app.health.record.SportRecord;
-import app.health.record.TemperatureRecord;
-import app.health.report.HealthStatusInfo;
+import model.DailySummaryRecord;
+import model.HeartRateRecord;
+import model.OxygenRecord;
+import model.RawStepRecord;
+import model.SleepSession;
+import model.SportRecord;
+import model.StepsInfo;
 import day.DayOffset;
 
 import com.htsmart.wristband2.bean.WristbandAlarm;
+import com.cylalia.lib_core.bean.dao.MedalData;
 import com.cylalia.lib_core.bean.dao.SportDetailData;
+import com.cylalia.lib_core.bean.dao.TemperatureData;
+import com.cylalia.lib_core.bean.dao.TemperatureDetailData;
+import com.cylalia.lib_core.bean.health.HealthReportData;
 
 import java.util.List;
 
@@ -91,7 +91,7 @@ public interface SportDataSyncView extends HealthDataView2 {
     /**
      * Category and total step info are passed together for the same DayOffset.
      */
-    void saveStepInfo(DayOffset dayOffset, StepsCategoryInfo stepsCategoryInfo, StepsTotalInfo stepsTotalInfo);
+    void saveStepInfo(DayOffset dayOffset, StepsCategoryInfo stepsCategoryInfo, StepsInfo stepsTotalInfo);
 
     void showHistory(List<String> list);
 
@@ -101,7 +101,7 @@ public interface SportDataSyncView extends HealthDataView2 {
 
     void syncDailySummary(AtkL1Packet packet);
 
-    void saveHeartRecords(List<HeartRecord> records);
+    void saveHeartRecords(List<HeartRateRecord> records);
 
     void showSyncMessage(String message);
 
@@ -114,7 +114,7 @@ public interface SportDataSyncView extends HealthDataView2 {
      */
     void onSyncFinished();
 
-    void saveMedals(List<MedalRecord> medals);
+    void saveMedals(List<MedalData> medals);
 
     void showNames(String[] names);
 
@@ -159,9 +159,9 @@ public interface SportDataSyncView extends HealthDataView2 {
 
     void syncWorkout(AtkL1Packet packet);
 
-    void saveHealthStatus(HealthStatusInfo healthStatus);
+    void saveHealthStatus(HealthReportData healthStatus);
 
-    void saveTemperatureRecords(List<TemperatureRecord> records);
+    void saveTemperatureRecords(List<TemperatureDetailData> records);
 
     void syncCustomData(byte[] packet);
 
@@ -190,7 +190,7 @@ public interface SportDataSyncView extends HealthDataView2 {
 
     void saveRawSteps(List<RawStepRecord> records);
 
-    void saveTemperatureInfo(List<TemperatureInfo> list);
+    void saveTemperatureInfo(List<TemperatureData> list);
 
     void showOptions(String[] options);
 

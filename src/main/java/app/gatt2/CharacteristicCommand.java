@@ -6,7 +6,7 @@ import android.bluetooth.BluetoothGattCharacteristic;
 
 import app.device.command.AlertCommands;
 import app.device.command.IndexParser;
-import app.health.model.HealthRecord;
+import model.StepsInfo;
 import app.listener.WriteListener;
 
 import queue.CommandQueue;
@@ -83,7 +83,7 @@ public class CharacteristicCommand extends GattCommand {
     private void handleCustomData(byte[] value) {
         // Without a listener, the custom payload is dropped without being parsed.
         if (listener != null) {
-            HealthRecord rec = HealthParser.parse(value);
+            StepsInfo rec = HealthParser.parse(value);
             listener.onWrite(rec);
         }
     }

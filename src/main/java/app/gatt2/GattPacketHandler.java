@@ -57,14 +57,14 @@ import app.health.model.SleepInfo;
 import app.health.model.StepsCategoryInfo;
 import app.health.model.TrainingInfo;
 import app.health.model.TrainingRealtimeInfo;
-import health.TagEntry;
-import health.ValueEntry;
-import health.WriteResult;
+import model.HeartRateItem;
+import model.HeartRateRecord;
+import model.StepsInfo;
 
-import model.AlarmInfo;
+import app.health.model.RecordInfo;
 import model.ItemInfo;
 import model.ReminderInfo;
-import model.NoticeInfo;
+import app.health.model.ContactConfigInfo;
 import model.PairValue;
 import model.ReminderData;
 
@@ -185,7 +185,7 @@ public class GattPacketHandler extends GattCommand {
         }
         byte type = data[0];
         if (type == 0) {
-            List<TagEntry> entries = packetParser.parseEntries(data);
+            List<HeartRateItem> entries = packetParser.parseEntries(data);
             if (entries != null) {
                 ResultListener listener = sessionListener;
                 if (listener != null) {
@@ -193,7 +193,7 @@ public class GattPacketHandler extends GattCommand {
                 }
             }
         } else if (type == 1) {
-            List<health.HistoryEntry> entries = stepParser.parseEntries(data);
+            List<model.BloodPressureRecord> entries = stepParser.parseEntries(data);
             if (entries != null && pressureListener != null) {
                 pressureListener.onEntries(entries);
             }
@@ -400,7 +400,7 @@ public class GattPacketHandler extends GattCommand {
         }
         byte status = data[0];
         if (status == 0 && noticeCallback != null) {
-            NoticeInfo notice = NoticeParser.parse(data);
+            ContactConfigInfo notice = NoticeParser.parse(data);
             noticeCallback.onNotice(notice);
         }
     }
@@ -944,7 +944,7 @@ public class GattPacketHandler extends GattCommand {
             }
         }
         if (sampleListener != null) {
-            WriteResult samples = SampleParser.parse(payload, true);
+            StepsInfo samples = SampleParser.parse(payload, true);
             notifySampleHistory(fillEmptyHistory && samples.getCount() <= 0 ? SampleFiller.fill(samples) : samples,
                     DayOffset.fromByte((byte) (day - 2)));
         }
@@ -1031,7 +1031,7 @@ public class GattPacketHandler extends GattCommand {
     }
 
     private void handleDetails(byte[] data) {
-        List<ValueEntry> details = DetailParser.parse(data);
+        List<HeartRateRecord> details = DetailParser.parse(data);
         ResultListener listener = sessionListener;
         if (listener != null) {
             listener.onValues(details);
@@ -1087,7 +1087,7 @@ public class GattPacketHandler extends GattCommand {
         }
     }
 
-    private void notifySampleHistory(WriteResult record, DayOffset recordDay) {
+    private void notifySampleHistory(StepsInfo record, DayOffset recordDay) {
         if (record != null && recordDay != null) {
             int dayIndex = -recordDay.getValue();
             Date today = new Date();
@@ -1149,7 +1149,7 @@ public class GattPacketHandler extends GattCommand {
 
     private void handleExtraHistory(byte[] data) {
         if (historyListener != null) {
-            List<AlarmInfo> entries = HistoryParser.parseExtra(data);
+            List<RecordInfo> entries = HistoryParser.parseExtra(data);
             historyListener.onAlarmsNew(entries);
         }
     }
@@ -1195,7 +1195,7 @@ public class GattPacketHandler extends GattCommand {
 
     private void handleSamples(byte[] data) {
         SyncTimer.getInstance().restart();
-        WriteResult samples = SampleParser.parse(data, false);
+        StepsInfo samples = SampleParser.parse(data, false);
         if (sampleListener != null) {
             if (fillEmptySamples && samples.getCount() <= 0) {
                 samples = SampleFiller.fill(samples);
@@ -1208,7 +1208,7 @@ public class GattPacketHandler extends GattCommand {
 
     private void handleHistory(byte[] data) {
         if (historyListener != null) {
-            List<AlarmInfo> entries = HistoryParser.parseList(data);
+            List<RecordInfo> entries = HistoryParser.parseList(data);
             historyListener.onAlarms(entries);
         }
     }

@@ -1,7 +1,7 @@
 package app.listener;
 
 import app.health.model.BloodPressureInfo;
-import health.HistoryEntry;
+import model.BloodPressureRecord;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  */
 public interface HistoryListener {
 
-    void onEntries(List<HistoryEntry> entries);
+    void onEntries(List<BloodPressureRecord> entries);
 
     void onEnabled(boolean enabled);
 

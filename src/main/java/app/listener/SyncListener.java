@@ -1,6 +1,6 @@
 package app.listener;
 
-import health.SyncItem;
+import model.TimeoutItem;
 import app.health.model.TrainingInfo;
 import app.health.model.TrainingRealtimeInfo;
 
@@ -15,5 +15,5 @@ public interface SyncListener {
 
     void onSyncBatch(TrainingInfo info);
 
-    void onSyncList(List<SyncItem> items);
+    void onSyncList(List<TimeoutItem> items);
 }

@@ -1,13 +1,13 @@
 package app.listener;
 
-import health.WriteResult;
+import model.StepsInfo;
 
 /**
  * setWriter hands one instance to both the packet handler and the characteristic command.
  */
 public interface WriteListener {
 
-    void onWrite(WriteResult result);
+    void onWrite(StepsInfo result);
 
-    void onWriteWith(day.DayOffset offset, WriteResult result);
+    void onWriteWith(day.DayOffset offset, StepsInfo result);
 }

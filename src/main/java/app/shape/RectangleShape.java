@@ -5,9 +5,10 @@ import android.graphics.PointF;
 import androidx.annotation.Nullable;
 
 import animation.AnimatableTransform;
-import content.Content;
-import layer.Layer;
-import model.ContentModel;
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.animation.content.Content;
+import com.airbnb.lottie.model.content.ContentModel;
+import com.airbnb.lottie.model.layer.BaseLayer;
 
 /**
  * Immutable holder of nine rectangle properties; any of them may be null.
@@ -76,7 +77,7 @@ public class RectangleShape implements ContentModel {
      */
     @Nullable
     @Override
-    public Content toContent(com.airbnb.lottie.f_2 lottieDrawable, Layer layer) {
+    public Content toContent(LottieDrawable lottieDrawable, BaseLayer layer) {
         return null;
     }
 

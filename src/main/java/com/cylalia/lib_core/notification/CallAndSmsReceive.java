@@ -31,7 +31,7 @@ import app.util.PrefsUtil;
 import app.util.MathUtils;
 import app.util.LogWriter;
 
-import notify.NotificationBean;
+import bean.NotificationBean;
 
 import app.atk.ota.AppSession;
 
@@ -39,7 +39,7 @@ import app.device.WatchBleManager;
 
 import app.band.ApiClient;
 
-import notify.BeanFactory;
+import bean.BeanFactory;
 
 /**
  * Forwards incoming SMS and phone-state changes to the connected watch. The wire format is chosen
@@ -136,7 +136,7 @@ public class CallAndSmsReceive extends BroadcastReceiver {
                             // Modes 2 and 6 also get the text through the bean manager, then go on
                             // to the byte-packet path below.
                             if (WatchBleManager.getInstance().getWatchMode() == 2 || WatchBleManager.getInstance().getWatchMode() == 6) {
-                                BeanFactory.getBeanManager(context).sendSmsNotification(tickerText, number);
+                                BeanFactory.getInstance(context).sendSmsNotification(tickerText, number);
                             }
                             if (WatchBleManager.getInstance().getWatchMode() == 8) {
                                 //文本数据的处理。
@@ -382,7 +382,7 @@ public class CallAndSmsReceive extends BroadcastReceiver {
                     // is not included.
                     callBean.setLines(new String[]{tickerText, telNumber});
                     callBean.setTicker(tickerText);
-                    BeanFactory.getBeanManager(context).sendCallNotification(callBean);
+                    BeanFactory.getInstance(context).sendCallNotification(callBean);
                 }
             }
         }

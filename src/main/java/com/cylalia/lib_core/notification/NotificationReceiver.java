@@ -172,7 +172,7 @@ public class NotificationReceiver  extends NotificationListenerService {
         // Modes 2 and 6 send the whole Notification through the helper before any dedup or
         // truncation, so repeats are not filtered for them.
         if (WatchBleManager.getInstance().getWatchMode() == 2 || WatchBleManager.getInstance().getWatchMode() == 6){
-            NotificationBean notificationBean = helper.createNotification(notificationInfo, sbn.getPackageName(), "", BeanFactory.getDefault());
+            NotificationBean notificationBean = helper.createNotification(notificationInfo, sbn.getPackageName(), "", BeanFactory.getDefaultIcon());
             helper.sendNotification(notificationBean,2);
             return;
         }

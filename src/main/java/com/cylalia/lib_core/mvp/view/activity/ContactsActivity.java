@@ -28,7 +28,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-import model.ConfigItem;
+import bean.ConfigItem;
 import util.AppConfig2;
 
 /**

@@ -120,7 +120,7 @@ import listener.CameraListener;
 import listener.FindPhoneListener;
 import listener.OperationListener;
 import listener.ReminderListener;
-import model.AlarmInfo;
+import app.health.model.RecordInfo;
 import model.BaseRecord;
 import model.BloodPressureRecord;
 import model.DailySummaryRecord;
@@ -754,7 +754,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                                         }
 
                                         @Override
-                                        public void onPair(ResourceIds resourceIds, HeartRateInfo info) {
+                                        public void onPair(DayOffset day, HeartRateInfo info) {
                                         }
 
                                         @Override
@@ -911,13 +911,13 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
         }
         helper.setAlarmDataListener(new AlarmListener() {
             @Override
-            public void onAlarms(List<AlarmInfo> list) {
+            public void onAlarms(List<RecordInfo> list) {
                 new StringBuilder().append("闹钟数据:").append(list);
                 presenter.showAlarms(list);
             }
 
             @Override
-            public void onAlarmsNew(List<AlarmInfo> list) {
+            public void onAlarmsNew(List<RecordInfo> list) {
                 new StringBuilder().append("闹钟数据new:").append(list);
                 presenter.showAlarms(list);
             }
@@ -978,7 +978,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                 int startHour = periodInfo.getStartHour();
                 int startMinute = periodInfo.getStartMinute();
                 int count = periodInfo.getCount();
-                int frequency = periodInfo.getFrequency();
+                int frequency = periodInfo.getPeriod();
                 // End time is the start plus (count - 1) reminder intervals, wrapped past midnight
                 int totalMinutes = (count - 1) * frequency + startMinute;
                 int stopHour = totalMinutes / 60 + startHour;
@@ -986,7 +986,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                 // Subtracts 24 only once, so the result is a valid hour only when stopHour stays
                 // below 48.
                 int wrappedStopHour = stopHour >= 24 ? stopHour - 24 : stopHour;
-                PrefsUtil.getEditor(context).putBoolean("DRINK_SWITCH", periodInfo.isEnabled())
+                PrefsUtil.getEditor(context).putBoolean("DRINK_SWITCH", periodInfo.isEnable())
                         .putInt("DRINK_START_TIME", startHour)
                         .putInt("DRINK_START_TIME_MIN", startMinute).putInt("DRINK_STOP_TIME", wrappedStopHour)
                         .putInt("DRINK_STOP_TIME_MIN", stopMinute).putInt("DRINK_FREQUENCY", frequency).apply();
@@ -1977,8 +1977,8 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                                                         list.setSubTitle(payload.getTitle().getSubTitle());
                                                         list.setListNum(listInfos == null ? 0 : listInfos.size());
                                                         List<ToDoInfo> infos = new ArrayList<>();
-                                                        if (infos.size() > 0) {
-                                                            for (ToDoInfo todo : infos) {
+                                                        if (listInfos != null) {
+                                                            for (ListInfo todo : listInfos) {
                                                                 ToDoInfo td = new ToDoInfo();
                                                                 td.setLeftText(todo.getLeftText());
                                                                 td.setRightText(todo.getRightText());
@@ -4240,7 +4240,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
         WatchBleManager.getInstance().removeListener(this);
         com.mediatek.wearable.r_2 wearable = com.mediatek.wearable.r_2.t();
         wearable.F(CameraController.getInstance());
-        wearable.F(BeanFactory.create(this));
+        wearable.F(BeanFactory.getInstance(this));
         // An exception here is logged, and the remaining teardown still runs.
         try {
             wearable.F(SmsController.getInstance(this));
