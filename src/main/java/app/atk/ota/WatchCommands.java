@@ -115,7 +115,7 @@ public class WatchCommands {
     public void sendDateTime() {
         // The timestamp is truncated to whole seconds. The pattern puts a space inside the body.
         String time = DateUtils.formatEpochSeconds(System.currentTimeMillis() / 1000L, "yyyyMMdd HHmmss");
-        String timezone = Integer.parseInt(DateUtils.getTimeZoneOffset());
+        String timezone = DateUtils.getTimeZoneOffset();
         String body = "X1,PSET,XDATETIME," + time + "," + timezone;
         int ack = body.length();
         String command = "$XBT A D 0 " + ack + " " + body + "#";
