@@ -111,7 +111,7 @@ import callback.SitSwitchListener;
 import camera.CameraController;
 import common.MediaControl;
 import common.SettingsStore;
-import config.ConfigManager;
+import app.util.ConfigManager;
 import contact.ContactController;
 import contract.WristbandCallback;
 import contract.WristbandContract;
