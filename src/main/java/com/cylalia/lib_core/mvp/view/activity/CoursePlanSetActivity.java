@@ -21,8 +21,8 @@ import com.cylalia.lib_core.http.bean.AddCoursePlanRequest;
 import com.cylalia.lib_core.http.bean.PlanContent;
 import com.cylalia.lib_core.http.bean.PlanWeek;
 
-import contract.CoursePresenter;
-import app.contract.CourseView;
+import app.contract.CourseView2;
+import app.contract.CourseDetailView;
 
 import app.presenter.CoursePlanPresenter;
 
@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import util.DateHelper;
+import app.util.DateUtils;
 
 import app.resources2.ColorRes;
 import app.resources2.ViewIds;
@@ -43,7 +43,7 @@ import app.resources2.ResourceIds;
  * duration, course type and level from collapsible sections of checkboxes. The toolbar's right
  * button sends the choices to the presenter as an AddCoursePlanRequest.
  */
-public class CoursePlanSetActivity extends BaseBluetoothDataActivity<CoursePresenter> implements CourseView {
+public class CoursePlanSetActivity extends BaseBluetoothDataActivity<CourseView2> implements CourseDetailView {
 
     @Override
     protected int getLayoutId() {
@@ -583,7 +583,7 @@ public class CoursePlanSetActivity extends BaseBluetoothDataActivity<CoursePrese
 
             // Start of today, in seconds. Every date below is derived from this, so all 21 entries
             // and both timestamps fall on day boundaries.
-            long curT = DateHelper.toTimestampSeconds(DateHelper.truncateToDay(new Date()));
+            long curT = DateUtils.parseDateToSeconds(DateUtils.formatAsDate(new Date()));
 
             long t = 0;
             long t_second = 0;
@@ -595,11 +595,11 @@ public class CoursePlanSetActivity extends BaseBluetoothDataActivity<CoursePrese
                 // The base is passed in milliseconds (curT * 1000). The result is treated as
                 // seconds and scaled back up on the next line, so both conversions must change
                 // together.
-                t = DateHelper.getDayAfterSeconds(i, curT * 1000);
+                t = DateUtils.addDaysToSeconds(i, curT * 1000);
                 // Despite its name, t_second holds milliseconds. Both getDayOfWeek and setDate
                 // receive it in that unit.
                 t_second = t * 1000;
-                mych = DateHelper.getDayOfWeek(t_second);
+                mych = DateUtils.getWeekIndex(t_second);
                 PlanWeek week = new PlanWeek();
                 week.setDate(t_second);
 
@@ -680,7 +680,7 @@ public class CoursePlanSetActivity extends BaseBluetoothDataActivity<CoursePrese
             request.setStartTimestamp(curT * 1000);
             // i ran from 0 to 20, so offset 20 is the date of the last list entry. Start and end
             // therefore bound 21 days inclusive, not 22.
-            long end = DateHelper.getDayAfterSeconds(3 * 7 - 1, curT * 1000);
+            long end = DateUtils.addDaysToSeconds(3 * 7 - 1, curT * 1000);
             request.setEndTimestamp(end * 1000);
             // The loading indicator is cleared only in the add and modify callbacks below. Every
             // presenter outcome must reach one of them, or the indicator stays up.
@@ -690,7 +690,7 @@ public class CoursePlanSetActivity extends BaseBluetoothDataActivity<CoursePrese
     }
 
     /**
-     * Only the add and modify plan results affect this screen. The other CourseView callbacks are
+     * Only the add and modify plan results affect this screen. The other CourseDetailView callbacks are
      * left empty.
      */
     @Override
@@ -708,7 +708,7 @@ public class CoursePlanSetActivity extends BaseBluetoothDataActivity<CoursePrese
      * resends the same choices.
      */
     @Override
-    public void onAddCoursePlanFail() {
+    public void hideCourseLoading() {
         hideLoading();
         showToast(getString(ResourceIds.app_set_plan_fail));
     }
@@ -718,7 +718,7 @@ public class CoursePlanSetActivity extends BaseBluetoothDataActivity<CoursePrese
      * handling.
      */
     @Override
-    public void onModifyCoursePlanSuccess() {
+    public void showCourseError() {
         hideLoading();
         showToast(getString(ResourceIds.app_modify_success));
         setResult(RESULT_OK);
@@ -810,7 +810,7 @@ public class CoursePlanSetActivity extends BaseBluetoothDataActivity<CoursePrese
      * open with the selections intact, so the user can retry.
      */
     @Override
-    public void onAddCoursePlanSuccess() {
+    public void showCourseNetworkError() {
         hideLoading();
         showToast(getString(ResourceIds.app_set_plan_success));
         setResult(RESULT_OK);
@@ -821,7 +821,7 @@ public class CoursePlanSetActivity extends BaseBluetoothDataActivity<CoursePrese
      * Reuses the set-plan failure message, so add and modify failures look the same to the user.
      */
     @Override
-    public void onModifyCoursePlanFail() {
+    public void showCourseEmpty() {
         hideLoading();
         showToast(getString(ResourceIds.app_set_plan_fail));
     }
@@ -903,7 +903,7 @@ public class CoursePlanSetActivity extends BaseBluetoothDataActivity<CoursePrese
      * arrive through the callbacks above.
      */
     @Override
-    protected CoursePresenter createPresenter2() {
+    protected CourseView2 createPresenter2() {
         return new CoursePlanPresenter(this);
     }
 

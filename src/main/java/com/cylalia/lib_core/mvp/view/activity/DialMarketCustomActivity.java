@@ -67,7 +67,7 @@ import app.resources2.ResourceIds;
 import com.cylalia.lib_core.R;
 import app.resources2.ViewIds;
 
-import app.util.BitmapUtils2;
+import app.util.BitmapUtils;
 import app.util.ConnectivityUtils;
 import app.util.DrawableUtils;
 import app.util.FileUtils2;
@@ -230,13 +230,13 @@ public class DialMarketCustomActivity extends BaseBluetoothDataActivity<UploadVi
             int width = (int) (widthHeight * ((float) watchInfo.getWidth() / watchInfo.getHeight()));
             int height = (int) widthHeight;
             int radius = (int) (widthHeight * ((float) watchInfo.getCorners() / watchInfo.getHeight()));
-            ivBg.setImageDrawable(DrawableUtils.createRectDrawable(width, height, radius, "#000000", 0, getResources().getColor(ColorRes.black)));
+            ivBg.setImageDrawable(DrawableUtils.createRoundRect(width, height, radius, "#000000", 0, getResources().getColor(ColorRes.black)));
         } else {
             // Round watches, and a missing watchInfo, get a 185 dp square circle instead.
             float size = UiUtils.dpToPx(185);
-            ivBg.setImageDrawable(DrawableUtils.createCircleDrawable((int) size, (int) size, "#000000", 0, getResources().getColor(ColorRes.black)));
+            ivBg.setImageDrawable(DrawableUtils.createOval((int) size, (int) size, "#000000", 0, getResources().getColor(ColorRes.black)));
         }
-        GradientDrawable backgroundDrawable = DrawableUtils.createBackgroundDrawable(this, watchInfo);
+        GradientDrawable backgroundDrawable = DrawableUtils.createItemBackground(this, watchInfo);
         bgAdapter.setBackgroundDrawable(backgroundDrawable);
         styleAdapter.setBackgroundDrawable(backgroundDrawable);
         locationAdapter.setBackgroundDrawable(backgroundDrawable);
@@ -361,7 +361,7 @@ public class DialMarketCustomActivity extends BaseBluetoothDataActivity<UploadVi
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    BitmapUtils2.saveBitmap(previewBitmap, path);
+                                    BitmapUtils.saveJpeg(previewBitmap, path);
                                     layoutShow.destroyDrawingCache();
                                 }
                             }).start();
@@ -423,7 +423,7 @@ public class DialMarketCustomActivity extends BaseBluetoothDataActivity<UploadVi
             Uri source = data.getData();
             // A gallery image is cropped from a converted JPEG file when conversion succeeds.
             // Otherwise the original content URI is used.
-            File file = BitmapUtils2.convertToJpegFile(context, source);
+            File file = BitmapUtils.convertToJpegFile(context, source);
             if (file != null) {
                 source = Uri.fromFile(file);
             }
@@ -690,10 +690,10 @@ public class DialMarketCustomActivity extends BaseBluetoothDataActivity<UploadVi
                             int width = (int) (widthHeight * ((float) watchInfo.getWidth() / watchInfo.getHeight()));
                             int height = (int) widthHeight;
                             int radius = (int) (widthHeight * ((float) watchInfo.getCorners() / watchInfo.getHeight()));
-                            ivBg.setImageDrawable(DrawableUtils.createRectDrawable(width, height, radius, "#000000", 0, getResources().getColor(ColorRes.black)));
+                            ivBg.setImageDrawable(DrawableUtils.createRoundRect(width, height, radius, "#000000", 0, getResources().getColor(ColorRes.black)));
                         } else {
                             float size = UiUtils.dpToPx(185);
-                            ivBg.setImageDrawable(DrawableUtils.createCircleDrawable((int) size, (int) size, "#000000", 0, getResources().getColor(ColorRes.black)));
+                            ivBg.setImageDrawable(DrawableUtils.createOval((int) size, (int) size, "#000000", 0, getResources().getColor(ColorRes.black)));
                         }
                         ivPointer.setImageResource(0);
                         ivTip.setVisibility(View.VISIBLE);
@@ -995,7 +995,7 @@ public class DialMarketCustomActivity extends BaseBluetoothDataActivity<UploadVi
         new Thread(new Runnable() {
             @Override
             public void run() {
-                BitmapUtils2.saveBitmap(previewBitmap, path);
+                BitmapUtils.saveJpeg(previewBitmap, path);
                 layoutShow.destroyDrawingCache();
             }
         }).start();

@@ -85,7 +85,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import util.AppConfig2;
-import app.util.BitmapUtils2;
+import app.util.BitmapUtils;
 import app.util.CoordinateConverter;
 import app.util.DateUtils;
 import app.util.FileUtils2;
@@ -460,7 +460,7 @@ public class SportDetailActivity extends
         // Whether to convert is decided once, from the first point, and then applied to the whole
         // track. A track whose first point is outside China is drawn with raw coordinates
         // throughout.
-        boolean outOfChina = CoordinateConverter.isOutOfChina(data[0], data[1]);
+        boolean outOfChina = !CoordinateConverter.isInChina(data[0], data[1]);
         for (int i = 0; i < trajectory.size(); i++) {
             data = trajectory.get(i);
             com.google.android.gms.maps.model.LatLng latLng;
@@ -646,7 +646,7 @@ public class SportDetailActivity extends
         double[] data = trajectory.get(0);
         // Same rule as onMapReady: the first point decides whether CoordinateConverter.transform
         // is applied to every point.
-        boolean outOfChina = CoordinateConverter.isOutOfChina(data[0], data[1]);
+        boolean outOfChina = !CoordinateConverter.isInChina(data[0], data[1]);
         for (int i = 0; i < trajectory.size(); i++) {
             data = trajectory.get(i);
             LatLng latLng = new LatLng(data[0], data[1]);
@@ -1188,7 +1188,7 @@ public class SportDetailActivity extends
                 false
         );
         if (shareBmp != null && presenter != null && sportData != null) {
-            sportData.setSportIcon(BitmapUtils2.bitmapToBase64(shareBmp));
+            sportData.setSportIcon(BitmapUtils.bitmapToBase64(shareBmp));
             // A distance within 1e-6 of zero marks the record as uploaded before it is handed to
             // the presenter.
             boolean isZero = Math.abs(sportData.getDistance() - 0d) < 0.000001;
@@ -1327,7 +1327,7 @@ public class SportDetailActivity extends
      * chunk from the given offset.
      */
     private void buildSyncBuffer(Bitmap bitmap, int width, int height, int offset) {
-        Bitmap roundedBitmap = BitmapUtils2.cropToRoundedBitmap(bitmap, width, height);
+        Bitmap roundedBitmap = BitmapUtils.cropToRoundedBitmap(bitmap, width, height);
         ByteBuffer buffer = ByteBuffer.allocate(roundedBitmap.getByteCount());
         roundedBitmap.copyPixelsToBuffer(buffer);
         byte[] data = buffer.array();

@@ -131,7 +131,7 @@ import app.popup.PopupConfig;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 
-import watch.DeviceUtils;
+import utils.DeviceUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -303,7 +303,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
      * the overlay settings.
      */
     private void showOverlayDialog() {
-        OverlayPermissionUtils.checkOverlayPermission(this);
+        OverlayPermissionUtils.canDrawOverlays(this);
         boolean granted = OverlayPermissionUtils.canDrawOverlays(this);
         if (overlayDialog == null) {
             overlayDialog = new PermissionDialog(this).build();
@@ -1069,7 +1069,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
                 // delete dail and album folders
                 FileUtils2.delete(getDailDir());
                 FileUtils2.delete(getDailAlbumDir());
-                FileUtils2.delete(DeviceUtils.getDialPath(context));
+                FileUtils2.delete(DeviceUtils.getDialCacheDir(context));
                 PrefsUtil.clearPrefs(context, "dail");
             }
         });
