@@ -315,7 +315,7 @@ public class AmazonFeedbackActivity extends BaseActivity<FeedbackView2> implemen
     }
 
     @Override
-    public void onImageUploaded(String path) {
+    public void showUploadedUrl(String path) {
         // Success and failure both advance the index, so a failed photo is skipped rather than
         // stopping the submit.
         photoUploadIndex++;
@@ -332,7 +332,7 @@ public class AmazonFeedbackActivity extends BaseActivity<FeedbackView2> implemen
     }
 
     @Override
-    public void onSubmitSuccess() {
+    public void showSuccess() {
         hideLoading();
         // Swaps the form for the done view. There is no way back to the form on this screen.
         contentLl.setVisibility(View.GONE);
@@ -340,13 +340,13 @@ public class AmazonFeedbackActivity extends BaseActivity<FeedbackView2> implemen
     }
 
     @Override
-    public void onSubmitFailed() {
+    public void showNetworkError() {
         hideLoading();
         showMessage(getString(ResourceIds.string_amz_submit_fail));
     }
 
     @Override
-    public void onImageUploadFailed() {
+    public void showUploadError() {
         // Advances past the failed photo. Its URL is never added to urlList.
         photoUploadIndex++;
         //Skip the failed image and continue with the next one, or submit when all images are done.
@@ -505,5 +505,11 @@ public class AmazonFeedbackActivity extends BaseActivity<FeedbackView2> implemen
             finishWithResult();
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public void showError(String message) {
+        hideLoading();
+        showMessage(message);
     }
 }

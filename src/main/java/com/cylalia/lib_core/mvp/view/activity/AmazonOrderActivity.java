@@ -109,7 +109,7 @@ public class AmazonOrderActivity extends BaseActivity<DiscoverView> implements A
     }
 
     @Override
-    public void onOrderFound(AmzOrderBean bean) {
+    public void showOrder(AmzOrderBean bean) {
         errorTipsTv.setVisibility(View.GONE);
         Gson gson = new Gson();
         // Fast exchange receives the whole order as JSON. Feedback receives only the order ID.

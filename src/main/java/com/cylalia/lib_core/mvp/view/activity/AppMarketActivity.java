@@ -346,13 +346,13 @@ public class AppMarketActivity extends BaseBluetoothDataActivity<UpgradeView> im
     }
 
     @Override
-    public void showAppList(List<AppMarket> appMarketList) {
+    public void showMarkets(List<AppMarket> appMarketList) {
         this.appMarketList = appMarketList;
         refreshAppList();
     }
 
     @Override
-    public void hideLoading3() {
+    public void showMarketLoading() {
 
     }
 
@@ -362,7 +362,7 @@ public class AppMarketActivity extends BaseBluetoothDataActivity<UpgradeView> im
      * state 1 during the transfer.
      */
     @Override
-    public void installApp(String file) {
+    public void onDownloadComplete(String file) {
         if (WatchBleManager.getInstance().getWatchMode() != 9
                 && WatchBleManager.getInstance().getWatchMode() != 10) {
             File appDir = new File(file);
@@ -452,4 +452,8 @@ public class AppMarketActivity extends BaseBluetoothDataActivity<UpgradeView> im
         }
     }
 
+    @Override
+    public void showMarketError(String error) {
+        showMessage(error);
+    }
 }

@@ -409,7 +409,7 @@ public class CourseFinishActivity extends BaseBluetoothDataActivity<CourseEditVi
     }
 
     @Override
-    public void onTrainingStop() {
+    public void onTrainingReset() {
 
     }
 

@@ -98,24 +98,24 @@ public class DialXkyUpgradeActivity extends BaseBluetoothDataActivity<ReminderVi
 
 
     @Override
-    public void onFirmwareDownloadFailed() {
+    public void showDownloadError() {
         // Presenter results are posted to the UI thread because they touch the dialog and the
         // adapter.
         runOnUiThread(this::handleDownloadFail);
     }
 
     @Override
-    public void onFirmwareDownloaded(String filePath) {
+    public void showDownloaded(String filePath) {
         runOnUiThread(()->handleDownloadSuccess(filePath));
     }
 
     @Override
-    public void onDialListRequestFail() {
+    public void onDialListEmpty() {
         runOnUiThread(DialXkyUpgradeActivity::logDialListFail);
     }
 
     @Override
-    public void onDialListLoaded(List<DialXkyData> dialList) {
+    public void showDialList(List<DialXkyData> dialList) {
         runOnUiThread(()->updateDialList(dialList));
     }
 
@@ -676,5 +676,18 @@ public class DialXkyUpgradeActivity extends BaseBluetoothDataActivity<ReminderVi
         // prepare runs before startUpgrade on every push.
         tjdUpgradeHelper.prepare();
         tjdUpgradeHelper.startUpgrade(filePath, (byte) 0);
+    }
+
+    /**
+     * Loads the dial list again from the stored firmware code.
+     */
+    @Override
+    public void refreshDialList() {
+        runOnUiThread(this::restoreFirmwareCode);
+    }
+
+    @Override
+    public void showDialError(String error) {
+        showMessage(error);
     }
 }

@@ -138,19 +138,19 @@ public class HealthIntroduceActivity extends BaseActivity<DiscoverItemView> impl
     }
 
     @Override
-    public void openIntroduce(HealthIntroduceInfo data) {
+    public void showIntroduce(HealthIntroduceInfo data) {
         RichTextActivity.startRichText(context, data);
     }
 
     @Override
-    public void clearData() {
+    public void showIntroduceEmpty() {
         // Only the categories are cleared; the title and info list keep their contents.
         categoryList.clear();
         typeAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void showLoadFailed() {
+    public void showIntroduceError() {
         showMessage(getString(ResourceIds.app_get_introduce_fail));
     }
 

@@ -127,12 +127,12 @@ public class NotificationListActivity extends BaseActivity<SyncView2> implements
     }
 
     @Override
-    public void refreshView() {
+    public void onNotificationCleared() {
 
     }
 
     @Override
-    public void onPacksLoaded(List<NotificationPackBean> packs) {
+    public void showNotifications(List<NotificationPackBean> packs) {
 
         if (adapter != null) {
             // An empty list counts as all checked, so the switch shows on.

@@ -136,7 +136,7 @@ public class TicketActivity extends BaseBluetoothDataActivity<TicketView> implem
     }
 
     @Override
-    public void showTicketResult(TicketResult result) {
+    public void showTicketList(TicketResult result) {
         // A null result leaves the current list and visibility unchanged.
         if (result != null) {
             ticketList.clear();
