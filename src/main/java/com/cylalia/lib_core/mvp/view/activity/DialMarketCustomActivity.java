@@ -305,7 +305,7 @@ public class DialMarketCustomActivity extends BaseBluetoothDataActivity<UploadVi
     }
 
     @Override
-    public void onRetry() {
+    public void onReload() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -601,7 +601,7 @@ public class DialMarketCustomAlbumActivity extends BaseBluetoothDataActivity<Upl
     }
 
     @Override
-    public void onRetry() {
+    public void onReload() {
 
         runOnUiThread(new Runnable() {
             @Override

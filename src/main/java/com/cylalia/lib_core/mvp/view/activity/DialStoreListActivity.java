@@ -165,11 +165,11 @@ public class DialStoreListActivity extends BaseBluetoothDataActivity<DataView> i
     }
 
     @Override
-    public void onDialTaskStarted() {
+    public void onConfirm() {
     }
 
     @Override
-    public void onDialTaskFinished() {
+    public void onCancel() {
     }
 
     @Override
@@ -293,7 +293,7 @@ public class DialStoreListActivity extends BaseBluetoothDataActivity<DataView> i
     }
 
     @Override
-    public void onRetry() {
+    public void onReload() {
         // Dialog work is posted to the UI thread, so these callbacks can be invoked from any
         // thread.
         runOnUiThread(() -> {

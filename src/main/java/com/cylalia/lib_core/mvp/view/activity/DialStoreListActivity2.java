@@ -222,11 +222,11 @@ public class DialStoreListActivity2 extends BaseBluetoothDataActivity<DataView> 
     }
 
     @Override
-    public void onDialTaskStarted() {
+    public void onConfirm() {
     }
 
     @Override
-    public void onDialTaskFinished() {
+    public void onCancel() {
     }
 
     @Override
@@ -509,7 +509,7 @@ public class DialStoreListActivity2 extends BaseBluetoothDataActivity<DataView> 
     }
 
     @Override
-    public void onRetry() {
+    public void onReload() {
         // Dialog work is posted to the UI thread, so this callback can be invoked from any thread.
         runOnUiThread(() -> {
             loadingDialog3.dismiss();

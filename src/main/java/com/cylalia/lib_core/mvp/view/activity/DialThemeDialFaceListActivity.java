@@ -281,7 +281,7 @@ public class DialThemeDialFaceListActivity extends BaseBluetoothDataActivity<Dat
     }
 
     @Override
-    public void onRetry() {
+    public void onReload() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

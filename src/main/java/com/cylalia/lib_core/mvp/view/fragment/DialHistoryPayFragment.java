@@ -112,7 +112,7 @@ public class DialHistoryPayFragment extends BaseBluetoothDataFragment<DataView> 
     }
 
     @Override
-    public void onRetry() {
+    public void onReload() {
         // This callback may arrive off the main thread, so the dialog and the message are posted
         // to the UI thread.
         getActivity().runOnUiThread(new Runnable() {

@@ -94,7 +94,7 @@ public class DialMarket2Fragment extends BaseBluetoothDataFragment<CourseView> i
     }
 
     @Override
-    public void onRetry() {
+    public void onReload() {
 
     }
 
@@ -164,7 +164,7 @@ public class DialMarket2Fragment extends BaseBluetoothDataFragment<CourseView> i
 
 
     @Override
-    public boolean isImmersionBarEnabled() {
+    public boolean immersionBarEnabled() {
         return true;
     }
 

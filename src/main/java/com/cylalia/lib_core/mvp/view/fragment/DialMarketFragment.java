@@ -222,12 +222,12 @@ public class DialMarketFragment extends BaseBluetoothDataFragment<CourseView> im
     }
 
     @Override
-    public boolean isImmersionBarEnabled() {
+    public boolean immersionBarEnabled() {
         return true;
     }
 
     @Override
-    public void onRetry() {
+    public void onReload() {
         requireActivity().runOnUiThread(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
