@@ -300,7 +300,7 @@ public class MusicFinishActivity extends BaseBluetoothDataActivity<CourseEditVie
     }
 
     @Override
-    public void onTrainingStop() {
+    public void onTrainingReset() {
     }
 
     @Override

@@ -368,7 +368,7 @@ public class DialMarketNewFragment extends BaseBluetoothDataFragment<CourseView>
     }
 
     @Override
-    public void showDialLoading() {
+    public void onReload() {
 
     }
 
@@ -410,7 +410,7 @@ public class DialMarketNewFragment extends BaseBluetoothDataFragment<CourseView>
     }
 
     @Override
-    protected CourseView initPresenter() {
+    protected CourseView createPresenter() {
         return new HomeBannerPresenter(this);
     }
 

@@ -86,12 +86,12 @@ public class MusicDownloadFragment extends BaseBluetoothDataFragment<MusicPlayer
     }
 
     @Override
-    public void onMusicChanged() {
+    public void clearSelection() {
 
     }
 
     @Override
-    public void onLocalMusicList(List<MusicData> list) {
+    public void showSelectedMusic(List<MusicData> list) {
         // While paused, list results are dropped. onResume clears the flag and asks for a fresh
         // list.
         if (paused) {
@@ -520,7 +520,7 @@ public class MusicDownloadFragment extends BaseBluetoothDataFragment<MusicPlayer
     }
 
     @Override
-    public void onMusicInfoList(List<MusicInfo> list) {
+    public void showMusicInfo(List<MusicInfo> list) {
 
     }
 

@@ -53,11 +53,11 @@ public class MusicSyncFragment extends BaseBluetoothDataFragment<MusicPlayerView
     }
 
     @Override
-    public void onMusicChanged() {
+    public void clearSelection() {
     }
 
     @Override
-    public void onLocalMusicList(List<MusicData> list) {
+    public void showSelectedMusic(List<MusicData> list) {
     }
 
     @Override
@@ -132,7 +132,7 @@ public class MusicSyncFragment extends BaseBluetoothDataFragment<MusicPlayerView
     }
 
     @Override
-    public void onMusicInfoList(List<MusicInfo> list) {
+    public void showMusicInfo(List<MusicInfo> list) {
     }
 
     private void showDeleteDialog(int index) {
