@@ -154,7 +154,7 @@ public class HeartDayFragment extends BaseBluetoothDataFragment<HealthDetailView
     }
 
     @Override
-    protected void loadData() {
+    protected void onUserInvisible() {
 
     }
 
@@ -1181,8 +1181,8 @@ public class HeartDayFragment extends BaseBluetoothDataFragment<HealthDetailView
     }
 
     @Override
-    public void onUserInvisible() {
-        super.onUserInvisible();
+    public void onRefreshStart() {
+        super.onRefreshStart();
     }
 
     @Override
