@@ -220,75 +220,75 @@ public class DiscoverHomeActivity extends BaseBluetoothDataActivity<DiscoverList
 
 
     @Override
-    public void onLoadStart() {
+    public void showPageLoading() {
 
     }
 
     @Override
-    public void onLoadEnd() {
-
-    }
-
-
-    @Override
-    public void onNetworkError() {
-
-    }
-
-    @Override
-    public void onSessionEnd() {
-
-    }
-
-    @Override
-    public void onRetry() {
+    public void hidePageLoading() {
 
     }
 
 
     @Override
-    public void onCourseLoaded(CourseData courseList) {
+    public void showPageError() {
 
     }
 
     @Override
-    public void onPlanDetailLoaded(PlanDetail planDetail) {
+    public void onPageStart() {
 
     }
 
     @Override
-    public void onActionsLoaded(ActionList action) {
+    public void onPageEnd() {
+
+    }
+
+
+    @Override
+    public void showCourseDetail(CourseData courseList) {
+
+    }
+
+    @Override
+    public void showPlanDetail(PlanDetail planDetail) {
+
+    }
+
+    @Override
+    public void showActions(ActionList action) {
         
     }
 
 
     @Override
-    public void onWarmUpLoaded(WarmUpDetail discoverWarmUpInfo) {
+    public void showWarmUpDetail(WarmUpDetail discoverWarmUpInfo) {
 
     }
 
     @Override
-    public void onIntroduceLoaded(HealthIntroduceInfo healthIntroduceInfo) {
+    public void showIntroduce(HealthIntroduceInfo healthIntroduceInfo) {
 
     }
 
     @Override
-    public void onBreathLoaded(DiscoverBreathInfo discoverBreathInfo) {
+    public void showBreathInfo(DiscoverBreathInfo discoverBreathInfo) {
 
     }
 
     @Override
-    public void onSleepMusicLoaded(SleepMusicInfo sleepMusicInfo) {
+    public void showSleepMusicInfo(SleepMusicInfo sleepMusicInfo) {
 
     }
 
     @Override
-    public void onLoadComplete() {
+    public void onPageRefresh() {
 
     }
 
     @Override
-    public void onRequestFail() {
+    public void onPageRetry() {
 
     }
 
@@ -303,23 +303,23 @@ public class DiscoverHomeActivity extends BaseBluetoothDataActivity<DiscoverList
     }
 
     @Override
-    public void onTabsLoaded(ArrayList<DiscoverTab> discoverTabs) {
+    public void showTabs(ArrayList<DiscoverTab> discoverTabs) {
 
     }
 
     @Override
-    public void onDiscoverLoaded(DiscoverResponse data) {
+    public void showDiscoverResponse(DiscoverResponse data) {
 
     }
 
 
     @Override
-    public void onDataEmpty() {
+    public void onPageEmpty() {
 
     }
 
     @Override
-    public void onRefresh() {
+    public void onPageLoadComplete() {
 
     }
 
@@ -329,12 +329,12 @@ public class DiscoverHomeActivity extends BaseBluetoothDataActivity<DiscoverList
     }
 
     @Override
-    public void onIndexLoaded(DiscoverIndex discoverIndex) {
+    public void showIndex(DiscoverIndex discoverIndex) {
 
     }
 
     @Override
-    public void onTabInfoLoaded(List<DiscoverTabInfo> result) {
+    public void showTabInfos(List<DiscoverTabInfo> result) {
 
     }
 

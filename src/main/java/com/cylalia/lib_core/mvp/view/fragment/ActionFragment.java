@@ -84,7 +84,7 @@ public class ActionFragment extends BaseBluetoothDataFragment<DiscoverListView> 
     private Boolean timingType;
 
     @Override
-    public void showCourseData(CourseData courseData) {
+    public void showCourseDetail(CourseData courseData) {
 
     }
 
@@ -104,7 +104,7 @@ public class ActionFragment extends BaseBluetoothDataFragment<DiscoverListView> 
     }
 
     @Override
-    public void onRequestFailed() {
+    public void showPageLoading() {
 
     }
 
@@ -180,7 +180,7 @@ public class ActionFragment extends BaseBluetoothDataFragment<DiscoverListView> 
     }
 
     @Override
-    public void onSaveDone() {
+    public void hidePageLoading() {
 
     }
 
@@ -195,17 +195,17 @@ public class ActionFragment extends BaseBluetoothDataFragment<DiscoverListView> 
     }
 
     @Override
-    public void showMusic(SleepMusicInfo musicInfo) {
+    public void showSleepMusicInfo(SleepMusicInfo musicInfo) {
 
     }
 
     @Override
-    public void showDiscover(DiscoverResponse discover) {
+    public void showDiscoverResponse(DiscoverResponse discover) {
 
     }
 
     @Override
-    public void onFinishLoad() {
+    public void showPageError() {
 
     }
 
@@ -215,17 +215,17 @@ public class ActionFragment extends BaseBluetoothDataFragment<DiscoverListView> 
     }
 
     @Override
-    public void onLoadMoreStart() {
+    public void onPageStart() {
 
     }
 
     @Override
-    public void onRefreshStart2() {
+    public void onPageEnd() {
 
     }
 
     @Override
-    public void onLoadFinished3() {
+    public void showWarmUpEmpty() {
         hideLoading();
     }
 
@@ -239,7 +239,7 @@ public class ActionFragment extends BaseBluetoothDataFragment<DiscoverListView> 
      * 展示一条端具体信息
      */
     @Override
-    public void openActionDetail(WarmUpDetail item) {
+    public void showWarmUpDetail(WarmUpDetail item) {
         item.toString();
         // Wraps the one tapped action in a CourseData holding a list of one, so the course screen
         // can play it.
@@ -268,7 +268,7 @@ public class ActionFragment extends BaseBluetoothDataFragment<DiscoverListView> 
      * 根据条件拿到了动作列表
      */
     @Override
-    public void showActionList(ActionList actionList) {
+    public void showActions(ActionList actionList) {
         if (actionList != null) {
             // Page 1 replaces the whole list and any later page is appended. A reload therefore
             // drops rows left over from the previous filter.
@@ -636,12 +636,12 @@ public class ActionFragment extends BaseBluetoothDataFragment<DiscoverListView> 
     }
 
     @Override
-    public void onEmptyList() {
+    public void onPageRefresh() {
 
     }
 
     @Override
-    public void resetList() {
+    public void showActionsEmpty() {
         actions.clear();
         adapter.notifyDataSetChanged();
         refreshLayout.finishRefresh(false);
@@ -649,7 +649,15 @@ public class ActionFragment extends BaseBluetoothDataFragment<DiscoverListView> 
     }
 
     @Override
-    public void onNetworkError() {
+    public void onPageRetry() {
 
+    }
+
+    @Override
+    public void onPageEmpty() {
+    }
+
+    @Override
+    public void onPageLoadComplete() {
     }
 }

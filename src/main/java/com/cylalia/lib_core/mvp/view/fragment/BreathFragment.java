@@ -148,47 +148,47 @@ public class BreathFragment extends BaseBluetoothDataFragment<DiscoverListView> 
     }
 
     @Override
-    public void onNoData() {
+    public void showPageLoading() {
 
     }
 
     @Override
-    public void onPlanDetailFailed() {
+    public void showPlanDetailEmpty() {
 
     }
 
     @Override
-    public void onDiscoverTabsFailed() {
+    public void onPageStart() {
 
     }
 
     @Override
-    public void onRequestFailed() {
+    public void hidePageLoading() {
 
     }
 
     @Override
-    public void onBreathInfoFailed() {
+    public void showBreathInfoEmpty() {
         hideLoading();
     }
 
     @Override
-    public void onWarmUpDetail(WarmUpDetail data) {
+    public void showWarmUpDetail(WarmUpDetail data) {
 
     }
 
     @Override
-    public void showActionList(ActionList data) {
+    public void showActions(ActionList data) {
 
     }
 
     @Override
-    public void onCourseData(CourseData data) {
+    public void showCourseDetail(CourseData data) {
 
     }
 
     @Override
-    public void onDiscoverTabInfos(List<DiscoverTabInfo> list) {
+    public void showTabInfos(List<DiscoverTabInfo> list) {
         // 更新数据
         tabList.clear();
         // A null reply leaves the tab list empty rather than keeping old tabs.
@@ -199,27 +199,27 @@ public class BreathFragment extends BaseBluetoothDataFragment<DiscoverListView> 
     }
 
     @Override
-    public void onDiscoverTabs(ArrayList<DiscoverTab> list) {
+    public void showTabs(ArrayList<DiscoverTab> list) {
 
     }
 
     @Override
-    public void onDiscoverResponse(DiscoverResponse data) {
+    public void showDiscoverResponse(DiscoverResponse data) {
 
     }
 
     @Override
-    public void onDiscoverIndex(DiscoverIndex data) {
+    public void showIndex(DiscoverIndex data) {
 
     }
 
     @Override
-    public void onPlanDetail(PlanDetail data) {
+    public void showPlanDetail(PlanDetail data) {
 
     }
 
     @Override
-    public void onDiscoverIndexFailed() {
+    public void showDiscoverIndexEmpty() {
 
     }
 
@@ -229,37 +229,57 @@ public class BreathFragment extends BaseBluetoothDataFragment<DiscoverListView> 
     }
 
     @Override
-    public void onSleepMusicFailed() {
+    public void showSleepMusicEmpty() {
 
     }
 
     @Override
-    public void onRequestError() {
+    public void showPageError() {
 
     }
 
     @Override
-    public void onSleepMusicInfo(SleepMusicInfo data) {
+    public void showSleepMusicInfo(SleepMusicInfo data) {
 
     }
 
     @Override
-    public void onHealthIntroduce(HealthIntroduceInfo data) {
+    public void showIntroduce(HealthIntroduceInfo data) {
 
     }
 
     @Override
-    public void onHealthIntroduceFailed() {
+    public void showHealthIntroEmpty() {
 
     }
 
     @Override
-    public void onBreathInfo(DiscoverBreathInfo data) {
+    public void showBreathInfo(DiscoverBreathInfo data) {
         // Hide the loading view before opening the detail page, so it is not left showing behind
         // it.
         hideLoading();
 
         // 启动详情页
         BreathActivity.start(context, data);
+    }
+
+    @Override
+    public void onPageEnd() {
+    }
+
+    @Override
+    public void onPageRefresh() {
+    }
+
+    @Override
+    public void onPageRetry() {
+    }
+
+    @Override
+    public void onPageEmpty() {
+    }
+
+    @Override
+    public void onPageLoadComplete() {
     }
 }

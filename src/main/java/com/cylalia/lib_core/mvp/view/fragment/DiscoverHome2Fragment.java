@@ -171,7 +171,7 @@ public class DiscoverHome2Fragment extends BaseBluetoothDataFragment<DiscoverLis
     }
 
     @Override
-    protected void initListener() {
+    protected void onUserInvisible() {
 
     }
 
@@ -186,7 +186,7 @@ public class DiscoverHome2Fragment extends BaseBluetoothDataFragment<DiscoverLis
     }
 
     @Override
-    public void onResponseDiscoverTabs(ArrayList<DiscoverTab> tabList) {
+    public void showTabs(ArrayList<DiscoverTab> tabList) {
         // Kept for the openDiscover calls. It stays null until the tab request answers, and it is
         // then passed on as is.
         this.tabs = tabList;
@@ -349,7 +349,7 @@ public class DiscoverHome2Fragment extends BaseBluetoothDataFragment<DiscoverLis
     }
 
     @Override
-    public void onRequestFail() {
+    public void showWarmUpEmpty() {
         hideLoading();
     }
 
@@ -359,23 +359,23 @@ public class DiscoverHome2Fragment extends BaseBluetoothDataFragment<DiscoverLis
     }
 
     @Override
-    public void onRequestFinish() {
+    public void showCourseEmpty() {
         hideLoading();
     }
 
     @Override
-    public void onDeviceStateChanged() {
+    public void showPageLoading() {
 
     }
 
     @Override
-    public void onResponsePlanDetailFail() {
+    public void showPlanDetailEmpty() {
         hideLoading();
         showMessage(getString(ResourceIds.query_plan_fail));
     }
 
     @Override
-    public void onResponsePlanDetail(PlanDetail data) {
+    public void showPlanDetail(PlanDetail data) {
         // A null plan only clears the loading indicator; nothing is opened.
         hideLoading();
         // 直接点击进入
@@ -392,20 +392,18 @@ public class DiscoverHome2Fragment extends BaseBluetoothDataFragment<DiscoverLis
     }
 
     @Override
-    public void onOpenSettings() {
+    public void hidePageLoading() {
     }
 
     @Override
-    public void onResponseHealthIntroduce(HealthIntroduceInfo healthIntroduceInfo) {
+    public void showIntroduce(HealthIntroduceInfo healthIntroduceInfo) {
         RichTextActivity.startRichText(context, healthIntroduceInfo);
     }
 
     @Override
-    public void onResponseHealthIntroduceFail() {
+    public void showHealthIntroEmpty() {
         showMessage(getString(ResourceIds.app_get_introduce_fail));
     }
-
-    @Override
     public boolean isEnabled() {
         return false;
     }
@@ -633,14 +631,14 @@ public class DiscoverHome2Fragment extends BaseBluetoothDataFragment<DiscoverLis
     }
 
     @Override
-    public void onResponseSleepMusic(SleepMusicInfo sleepMusicInfo) {
+    public void showSleepMusicInfo(SleepMusicInfo sleepMusicInfo) {
         hideLoading();
         // 跳转到指定页面
         SleepMusicPlayActivity.start(context, sleepMusicInfo);
     }
 
     @Override
-    public void onResponseDiscover(DiscoverResponse response) {
+    public void showDiscoverResponse(DiscoverResponse response) {
 
 
     }
@@ -716,7 +714,7 @@ public class DiscoverHome2Fragment extends BaseBluetoothDataFragment<DiscoverLis
     }
 
     @Override
-    public void onResponseFail() {
+    public void showSleepMusicEmpty() {
         hideLoading();
     }
 
@@ -784,13 +782,13 @@ public class DiscoverHome2Fragment extends BaseBluetoothDataFragment<DiscoverLis
     }
 
     @Override
-    public void onResponseCourseDetail(CourseData data) {
+    public void showCourseDetail(CourseData data) {
         hideLoading();
         CourseInfoActivity.start(context, data, false, 1);
     }
 
     @Override
-    public void onResponseActionDetail(WarmUpDetail warmUpDetail) {
+    public void showWarmUpDetail(WarmUpDetail warmUpDetail) {
         // Wraps a single action as a one-action course so ActionInfoActivity3 can show it like a
         // course. Title and calories come from the action.
         CourseData data = new CourseData();
@@ -815,24 +813,24 @@ public class DiscoverHome2Fragment extends BaseBluetoothDataFragment<DiscoverLis
     }
 
     @Override
-    public void onResponseActionList(ActionList actionList) {
+    public void showActions(ActionList actionList) {
 
     }
 
     @Override
-    public void onResponseBreathInfo(DiscoverBreathInfo discoverBreathInfo) {
+    public void showBreathInfo(DiscoverBreathInfo discoverBreathInfo) {
         hideLoading();
         BreathActivity.start(context, discoverBreathInfo);
     }
 
     @Override
-    public void onResponseDiscoverIndexFail() {
+    public void showDiscoverIndexEmpty() {
         LogWriter.logTaggedSimple(tag, "onResponseDiscoverIndexFail");
         refreshLayout.finishRefresh(true);
     }
 
     @Override
-    public void onResponseDiscoverIndex(DiscoverIndex discoverIndex) {
+    public void showIndex(DiscoverIndex discoverIndex) {
 
         refreshLayout.finishRefresh(true);
 
@@ -960,7 +958,35 @@ public class DiscoverHome2Fragment extends BaseBluetoothDataFragment<DiscoverLis
     }
 
     @Override
-    public void onResponseDiscoverTabInfo(List<DiscoverTabInfo> dataList) {
+    public void showTabInfos(List<DiscoverTabInfo> dataList) {
 
+    }
+
+    @Override
+    public void showPageError() {
+    }
+
+    @Override
+    public void onPageStart() {
+    }
+
+    @Override
+    public void onPageEnd() {
+    }
+
+    @Override
+    public void onPageRefresh() {
+    }
+
+    @Override
+    public void onPageRetry() {
+    }
+
+    @Override
+    public void onPageEmpty() {
+    }
+
+    @Override
+    public void onPageLoadComplete() {
     }
 }

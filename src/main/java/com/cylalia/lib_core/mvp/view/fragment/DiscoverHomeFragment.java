@@ -108,8 +108,6 @@ public class DiscoverHomeFragment extends BaseBluetoothDataFragment<DiscoverList
         request.setCurrentPage(1);
         presenter.loadDiscoverResponse(request);
     }
-
-    @Override
     public boolean isBleRequired() {
         return false;
     }
@@ -132,38 +130,38 @@ public class DiscoverHomeFragment extends BaseBluetoothDataFragment<DiscoverList
     }
 
     @Override
-    public void clearData() {
+    public void showDiscoverResponseEmpty() {
         infos.clear();
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void onEmpty() {
+    public void showPageLoading() {
 
     }
 
     @Override
-    public void onLoadStart() {
+    public void hidePageLoading() {
 
     }
 
     @Override
-    public void onLoadEnd() {
+    public void showPageError() {
 
     }
 
     @Override
-    public void onFinish() {
+    public void onPageStart() {
 
     }
 
     @Override
-    public void onNetworkError() {
+    public void onPageEnd() {
 
     }
 
     @Override
-    public void showDiscover(DiscoverResponse response) {
+    public void showDiscoverResponse(DiscoverResponse response) {
         // Replaces the whole list; a null response or a null list leaves it empty. The adapter
         // holds this same list, so it is cleared and refilled, never reassigned.
         infos.clear();
@@ -182,22 +180,22 @@ public class DiscoverHomeFragment extends BaseBluetoothDataFragment<DiscoverList
     }
 
     @Override
-    public void showSleepMusic(SleepMusicInfo sleepMusicInfo) {
+    public void showSleepMusicInfo(SleepMusicInfo sleepMusicInfo) {
 
     }
 
     @Override
-    public void showHealthIntroduce(HealthIntroduceInfo healthIntroduceInfo) {
+    public void showIntroduce(HealthIntroduceInfo healthIntroduceInfo) {
 
     }
 
     @Override
-    public void showBreath(DiscoverBreathInfo discoverBreathInfo) {
+    public void showBreathInfo(DiscoverBreathInfo discoverBreathInfo) {
 
     }
 
     @Override
-    public void onPlanDetail(PlanDetail planDetail) {
+    public void showPlanDetail(PlanDetail planDetail) {
         // Ends the loading state of the type 3 path whatever came back. A null detail opens
         // nothing.
         hideLoading();
@@ -225,7 +223,7 @@ public class DiscoverHomeFragment extends BaseBluetoothDataFragment<DiscoverList
     }
 
     @Override
-    public void showCourse(CourseData course) {
+    public void showCourseDetail(CourseData course) {
 
     }
 
@@ -240,24 +238,32 @@ public class DiscoverHomeFragment extends BaseBluetoothDataFragment<DiscoverList
     }
 
     @Override
-    public void showWarmUp(WarmUpDetail warmUpDetail) {
+    public void showWarmUpDetail(WarmUpDetail warmUpDetail) {
 
     }
 
     @Override
-    public void onRetry() {
+    public void onPageRefresh() {
 
     }
 
     @Override
-    public void onRefresh() {
+    public void onPageRetry() {
 
     }
 
     @Override
-    public void onPlanFail() {
+    public void showPlanDetailEmpty() {
         // This is the failure path of loadPlanDetail, so it must also hide the loading state.
         hideLoading();
         showMessage(getString(ResourceIds.query_plan_fail));
+    }
+
+    @Override
+    public void onPageEmpty() {
+    }
+
+    @Override
+    public void onPageLoadComplete() {
     }
 }

@@ -134,7 +134,7 @@ public class ExercisePlanFragment extends BaseBluetoothDataFragment<DiscoverList
     }
 
     @Override
-    public void showCourse(CourseData courseData) {
+    public void showCourseDetail(CourseData courseData) {
 
     }
 
@@ -149,12 +149,12 @@ public class ExercisePlanFragment extends BaseBluetoothDataFragment<DiscoverList
     }
 
     @Override
-    public void showWarmUp(WarmUpDetail warmUpDetail) {
+    public void showWarmUpDetail(WarmUpDetail warmUpDetail) {
 
     }
 
     @Override
-    public void onRetry() {
+    public void showPageLoading() {
 
     }
 
@@ -179,22 +179,22 @@ public class ExercisePlanFragment extends BaseBluetoothDataFragment<DiscoverList
     }
 
     @Override
-    public void showSleepMusic(SleepMusicInfo sleepMusicInfo) {
+    public void showSleepMusicInfo(SleepMusicInfo sleepMusicInfo) {
 
     }
 
     @Override
-    public void showHealthIntroduce(HealthIntroduceInfo healthIntroduceInfo) {
+    public void showIntroduce(HealthIntroduceInfo healthIntroduceInfo) {
 
     }
 
     @Override
-    public void showBreath(DiscoverBreathInfo discoverBreathInfo) {
+    public void showBreathInfo(DiscoverBreathInfo discoverBreathInfo) {
 
     }
 
     @Override
-    public void onPlanDetail(PlanDetail planDetail) {
+    public void showPlanDetail(PlanDetail planDetail) {
         hideLoading();
         if (planDetail != null) {
             if (planDetail.isInPlan()) {
@@ -208,32 +208,32 @@ public class ExercisePlanFragment extends BaseBluetoothDataFragment<DiscoverList
     }
 
     @Override
-    public void onLoadStart() {
+    public void hidePageLoading() {
 
     }
 
     @Override
-    public void onLoadEnd() {
+    public void showPageError() {
 
     }
 
     @Override
-    public void onFinish() {
+    public void onPageStart() {
 
     }
 
     @Override
-    public void onEmpty() {
+    public void onPageEnd() {
 
     }
 
     @Override
-    public void onNetworkError() {
+    public void onPageRefresh() {
 
     }
 
     @Override
-    public void showDiscover(DiscoverResponse discoverResponse) {
+    public void showDiscoverResponse(DiscoverResponse discoverResponse) {
 
     }
 
@@ -243,18 +243,22 @@ public class ExercisePlanFragment extends BaseBluetoothDataFragment<DiscoverList
     }
 
     @Override
-    public void clearData() {
+    public void onPageRetry() {
 
     }
 
     @Override
-    public void onRefresh() {
+    public void onPageEmpty() {
 
     }
 
     @Override
-    public void onPlanFail() {
+    public void showPlanDetailEmpty() {
         hideLoading();
         showMessage(getString(ResourceIds.query_plan_fail));
+    }
+
+    @Override
+    public void onPageLoadComplete() {
     }
 }

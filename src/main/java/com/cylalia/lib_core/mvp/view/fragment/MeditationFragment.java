@@ -137,24 +137,24 @@ public class MeditationFragment extends BaseBluetoothDataFragment<DiscoverListVi
     }
 
     @Override
-    public void showSleepMusic(SleepMusicInfo sleepMusicInfo) {
+    public void showSleepMusicInfo(SleepMusicInfo sleepMusicInfo) {
         // Ends the loading started by an item tap before the player opens.
         hideLoading();
         SleepMusicPlayActivity.start(context, sleepMusicInfo);
     }
 
     @Override
-    public void showHealthIntroduce(HealthIntroduceInfo healthIntroduceInfo) {
+    public void showIntroduce(HealthIntroduceInfo healthIntroduceInfo) {
 
     }
 
     @Override
-    public void showBreath(DiscoverBreathInfo discoverBreathInfo) {
+    public void showBreathInfo(DiscoverBreathInfo discoverBreathInfo) {
 
     }
 
     @Override
-    public void onPlanDetail(PlanDetail planDetail) {
+    public void showPlanDetail(PlanDetail planDetail) {
 
     }
 
@@ -170,7 +170,7 @@ public class MeditationFragment extends BaseBluetoothDataFragment<DiscoverListVi
     }
 
     @Override
-    public void showCourse(CourseData courseData) {
+    public void showCourseDetail(CourseData courseData) {
 
     }
 
@@ -185,37 +185,37 @@ public class MeditationFragment extends BaseBluetoothDataFragment<DiscoverListVi
     }
 
     @Override
-    public void showWarmUp(WarmUpDetail warmUpDetail) {
+    public void showWarmUpDetail(WarmUpDetail warmUpDetail) {
 
     }
 
     @Override
-    public void onRetry() {
+    public void showPageLoading() {
 
     }
 
     @Override
-    public void onLoadStart() {
+    public void hidePageLoading() {
 
     }
 
     @Override
-    public void onLoadEnd() {
+    public void showPageError() {
 
     }
 
     @Override
-    public void onFinish() {
+    public void onPageStart() {
 
     }
 
     @Override
-    public void onEmpty() {
+    public void onPageEnd() {
 
     }
 
     @Override
-    public void onNetworkError() {
+    public void showSleepMusicEmpty() {
         // Hides the loading so a failed track request does not leave it showing.
         hideLoading();
     }
@@ -226,7 +226,7 @@ public class MeditationFragment extends BaseBluetoothDataFragment<DiscoverListVi
     }
 
     @Override
-    public void showDiscover(DiscoverResponse discoverResponse) {
+    public void showDiscoverResponse(DiscoverResponse discoverResponse) {
 
     }
 
@@ -236,17 +236,21 @@ public class MeditationFragment extends BaseBluetoothDataFragment<DiscoverListVi
     }
 
     @Override
-    public void clearData() {
+    public void onPageRefresh() {
 
     }
 
     @Override
-    public void onRefresh() {
+    public void onPageRetry() {
 
     }
 
     @Override
-    public void onPlanFail() {
+    public void onPageEmpty() {
 
+    }
+
+    @Override
+    public void onPageLoadComplete() {
     }
 }

@@ -141,19 +141,19 @@ public class NoiseFragment extends BaseBluetoothDataFragment<DiscoverListView> i
     }
 
     @Override
-    public void onDiscoverIndexFailed() {
+    public void showDiscoverIndexEmpty() {
     }
 
     @Override
-    public void onCourseDataFailed() {
+    public void showCourseEmpty() {
     }
 
     @Override
-    public void onDiscoverTabsFailed() {
+    public void showPageLoading() {
     }
 
     @Override
-    public void onSleepMusicFailed() {
+    public void showSleepMusicEmpty() {
 
         hideLoading();
     }
@@ -167,27 +167,27 @@ public class NoiseFragment extends BaseBluetoothDataFragment<DiscoverListView> i
     }
 
     @Override
-    public void showCourseData(CourseData courseData) {
+    public void showCourseDetail(CourseData courseData) {
     }
 
     @Override
-    public void showHealthIntroduce(HealthIntroduceInfo info) {
+    public void showIntroduce(HealthIntroduceInfo info) {
     }
 
     @Override
-    public void showActionList(ActionList actionList) {
+    public void showActions(ActionList actionList) {
     }
 
     @Override
-    public void onActionListFailed() {
+    public void showActionsEmpty() {
     }
 
     @Override
-    public void onPlanDetailFailed() {
+    public void showPlanDetailEmpty() {
     }
 
     @Override
-    public void showDiscoverIndex(DiscoverIndex discoverIndex) {
+    public void showIndex(DiscoverIndex discoverIndex) {
     }
 
     @Override
@@ -195,11 +195,11 @@ public class NoiseFragment extends BaseBluetoothDataFragment<DiscoverListView> i
     }
 
     @Override
-    public void onBreathInfoFailed() {
+    public void showBreathInfoEmpty() {
     }
 
     @Override
-    public void showTabInfoList(List<DiscoverTabInfo> tabInfoList) {
+    public void showTabInfos(List<DiscoverTabInfo> tabInfoList) {
 
         // Clearing first means a null or empty result empties the grid instead of leaving old
         // items.
@@ -218,11 +218,11 @@ public class NoiseFragment extends BaseBluetoothDataFragment<DiscoverListView> i
     }
 
     @Override
-    public void onHealthIntroduceFailed() {
+    public void showHealthIntroEmpty() {
     }
 
     @Override
-    public void showSleepMusic(SleepMusicInfo musicInfo) {
+    public void showSleepMusicInfo(SleepMusicInfo musicInfo) {
 
         // Loading is hidden before the player activity starts.
         hideLoading();
@@ -231,7 +231,7 @@ public class NoiseFragment extends BaseBluetoothDataFragment<DiscoverListView> i
     }
 
     @Override
-    public void onWarmUpDetailFailed() {
+    public void showWarmUpEmpty() {
     }
 
     @Override
@@ -239,7 +239,7 @@ public class NoiseFragment extends BaseBluetoothDataFragment<DiscoverListView> i
     }
 
     @Override
-    public void showDiscoverTabs(ArrayList<DiscoverTab> list) {
+    public void showTabs(ArrayList<DiscoverTab> list) {
     }
 
     private boolean isShown = false;
@@ -249,5 +249,37 @@ public class NoiseFragment extends BaseBluetoothDataFragment<DiscoverListView> i
     public void onResume() {
         super.onResume();
 
+    }
+
+    @Override
+    public void hidePageLoading() {
+    }
+
+    @Override
+    public void showPageError() {
+    }
+
+    @Override
+    public void onPageStart() {
+    }
+
+    @Override
+    public void onPageEnd() {
+    }
+
+    @Override
+    public void onPageRefresh() {
+    }
+
+    @Override
+    public void onPageRetry() {
+    }
+
+    @Override
+    public void onPageEmpty() {
+    }
+
+    @Override
+    public void onPageLoadComplete() {
     }
 }
