@@ -271,7 +271,7 @@ public class SportHistoryActivity extends BaseBluetoothDataActivity<SettingsView
     }
 
     @Override
-    public void onSyncProgress(int progress) {
+    public void showCount(int progress) {
 
     }
 

@@ -176,7 +176,7 @@ public class HealthDetailFragment extends BaseBluetoothDataFragment<HealthDetail
     }
 
     @Override
-    protected void lazyLoad() {
+    protected void onUserInvisible() {
     }
 
     @Override

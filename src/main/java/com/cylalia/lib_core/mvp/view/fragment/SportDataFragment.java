@@ -511,8 +511,8 @@ public class SportDataFragment extends BaseBluetoothDataFragment<SettingsView> i
     }
 
     @Override
-    public void onDataChanged() {
-        super.onDataChanged();
+    public void onSyncComplete() {
+        super.onSyncComplete();
         requestSportData();
     }
 
