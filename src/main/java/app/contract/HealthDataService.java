@@ -30,29 +30,29 @@ public interface HealthDataService extends HealthDataApi {
      * one.
      */
     StepData saveStep(StepData stepData);
-    StepData saveStepHourly(StepData stepData);
-    StepData saveStepSummary(StepData stepData);
-    StepData saveStepMinute(StepData stepData);
-    HeartData saveHeart(HeartData heartData);
+    StepData updateTodayStep(StepData stepData);
+    StepData mergeStepDetails(StepData stepData);
+    StepData mergeStepData(StepData stepData);
+    HeartData mergeHeartData(HeartData heartData);
     TemperatureData saveTemperature(TemperatureData temperatureData);
     OxygenData saveOxygen(OxygenData oxygenData);
     BloodData saveBlood(BloodData bloodData);
     GlucoseData saveGlucose(GlucoseData glucoseData);
-    SleepData saveSleep(SleepData sleepData);
+    SleepData saveSleepData(SleepData sleepData);
 
     /**
      * All six arguments are Strings, isSupportPress included, so a reordered call still compiles.
      */
-    Flowable<BaseEntity<String>> uploadHealthFile(String deviceId, String userId, String sourcePath, String targetPath, String fileType, String isSupportPress);
+    Flowable<BaseEntity<String>> requestDeviceAuth2(String deviceId, String userId, String sourcePath, String targetPath, String fileType, String isSupportPress);
 
-    void saveAlarms(int count, String json, List<AlarmClockData> alarmClockDataList);
+    void replaceAlarmClocksByMid(int count, String json, List<AlarmClockData> alarmClockDataList);
     /**
      * Here isSupportPress is an int, unlike the String in uploadHealthFile.
      */
-    DeviceAdapterData loadDeviceAdapter(int isSupportPress, int userId);
+    DeviceAdapterData queryDeviceAdapter(int isSupportPress, int userId);
 
 
-    void clearAll();
+    void deleteTodaySteps();
     /**
      * Takes a single detail but returns a list.
      */
@@ -62,16 +62,16 @@ public interface HealthDataService extends HealthDataApi {
     /**
      * Uses the same list type as saveAlarms, but the list comes first here and last there.
      */
-    void saveAlarmList(List<AlarmClockData> alarmClockDataList, int alarmType, String alarmTypeListStr);
-    Flowable<BaseEntity<HeWeatherBean>> fetchWeather(String type, String parentType, String childType);
-    Flowable<BaseEntity> fetchHealthPage(String type, int pageSize, int pageIndex, String currentDataType);
+    void replaceAlarmClocksByQuery(List<AlarmClockData> alarmClockDataList, int alarmType, String alarmTypeListStr);
+    Flowable<BaseEntity<HeWeatherBean>> queryDayWeather(String type, String parentType, String childType);
+    Flowable<BaseEntity> checkSnNumber(String type, int pageSize, int pageIndex, String currentDataType);
     Flowable<BaseEntity<AmzMacBean>> verifyAmzMac(String mac, String id);
 
-    StepData mergeStep(StepData stepData);
-    StepData convertStep(StepData stepData);
-    List<SportDetailData> mergeSportDetails(List<SportDetailData> newDetails);
+    StepData insertStepDelta(StepData stepData);
+    StepData replaceStepDetails(StepData stepData);
+    List<SportDetailData> saveSportDetails(List<SportDetailData> newDetails);
     /**
      * The two offsets are adjacent longs, so their order must be kept.
      */
-    List<SportExtraData> loadSportExtra(int sportMode, String date, long stepOffset, long caloriesOffset);
+    List<SportExtraData> querySportExtras(int sportMode, String date, long stepOffset, long caloriesOffset);
 }
