@@ -133,7 +133,7 @@ public interface HealthDataView2 extends Presenter {
      */
     void onWeightRangeLoaded(long start, long end);
 
-    void onWeightsLoaded();
+    void onWeightLoaded();
 
     void loadWeights();
 
@@ -163,7 +163,7 @@ public interface HealthDataView2 extends Presenter {
 
     void loginByGoogleToken(String token);
 
-    void fetchGlucoseList();
+    void getContext2();
 
     void saveWeightPlan(WeightPlan offset);
 

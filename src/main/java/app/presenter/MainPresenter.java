@@ -645,7 +645,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     }
 
     @Override
-    public void onWeightsLoaded() {
+    public void onWeightLoaded() {
         if (AppSession.getInstance().isGuest()) {
             return;
         }
@@ -826,7 +826,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     }
 
     @Override
-    public void fetchGlucoseList() {
+    public void getContext2() {
         if (AppSession.getInstance().isGuest()) {
             return;
         }

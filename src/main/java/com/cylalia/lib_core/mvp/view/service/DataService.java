@@ -4335,7 +4335,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                 if (presenter != null) {
                     if (!AppSession.getInstance().isGuest()) {
                         presenter.getContext2();
-                        presenter.onBloodLoaded();
+                        presenter.uploadSportData();
                         presenter.onIdle();
                         presenter.onRetry();
                         presenter.onSyncPaused();
