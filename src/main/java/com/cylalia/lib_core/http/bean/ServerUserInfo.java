@@ -3,8 +3,9 @@ package com.cylalia.lib_core.http.bean;
 /**
  * The signed-in account as the server returns it at sign-in and from user/findCurrentUser: the
  * token that later calls send, the profile (gender 1 male; height in cm, weight in kg; weight2 is
- * a number of the app's own), the ids of the sign-in services used, the login type (6 guest, 7
- * phone) and the watch bound to the account. The app keeps it as JSON in its prefs.
+ * a number of the app's own), the ids of the sign-in services used, the login type (0 email, 1
+ * WeChat, 2 QQ, 3 Facebook, 4 Twitter, 6 guest, 7 Google, 8 to 10 phone, 11 email code) and the
+ * watch bound to the account. The app keeps it as JSON in its prefs.
  */
 public class ServerUserInfo {
     private int uid;
