@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.contract.PlanDetailView;
 import app.contract.PlanListApi;
-import presenter.PlanPresenterImpl;
+import app.presenter.PlanPresenter;
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
@@ -63,7 +63,7 @@ public class CourseLiveInfoActivity extends BaseBluetoothDataActivity<PlanListAp
 
     @Override
     protected PlanListApi createPresenter2() {
-        return new PlanPresenterImpl(this);
+        return new PlanPresenter(this);
     }
 
     @Override

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.atk.ota.EventMessage;
 import app.atk.ota.SingletonNavigator;
-import contract.DialUpgradeView;
-import contract.DialUpgradePresenter;
+import app.contract.EmptyViewFour;
+import app.contract.EmptyViewThree;
 import app.device.WatchBleManager;
 import app.presenter.GenericPresenter;
 import app.resources2.LayoutIds;
@@ -37,7 +37,7 @@ import java.util.List;
  * Pushes a dial file bundled in assets to the watch in 200-byte packets. Each packet is sent only
  * after the watch acknowledges the previous one.
  */
-public class DialUpgradeActivity extends BaseBluetoothDataActivity<DialUpgradePresenter> implements DialUpgradeView, DialAdapter.DialItemClickListener {
+public class DialUpgradeActivity extends BaseBluetoothDataActivity<EmptyViewThree> implements EmptyViewFour, DialAdapter.DialItemClickListener {
     private static final String TAG7 = DialUpgradeActivity.class.getSimpleName();
     private DialAdapter adapter;
     private List<DialData> dialList = new ArrayList();
@@ -172,7 +172,7 @@ public class DialUpgradeActivity extends BaseBluetoothDataActivity<DialUpgradePr
     }
 
     @Override
-    protected DialUpgradePresenter createPresenter2() {
+    protected EmptyViewThree createPresenter2() {
         return new GenericPresenter(this);
     }
 

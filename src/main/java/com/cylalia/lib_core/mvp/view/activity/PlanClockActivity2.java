@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat;
 
 import app.contract.PlanDetailView;
 import app.contract.PlanListApi;
-import presenter.PlanPresenterImpl;
+import app.presenter.PlanPresenter;
 import app.resources2.ColorRes;
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
@@ -343,7 +343,7 @@ public class PlanClockActivity2 extends BaseBluetoothDataActivity<PlanListApi> i
 
     @Override
     protected PlanListApi createPresenter2() {
-        return new PlanPresenterImpl(this);
+        return new PlanPresenter(this);
     }
 
     @Override

@@ -28,7 +28,7 @@ import app.resources2.ViewIds;
 import app.contract.PlanDetailView;
 import app.contract.PlanListApi;
 
-import presenter.PlanPresenterImpl;
+import app.presenter.PlanPresenter;
 
 import app.util.DateUtils;
 import app.util.GlideImageLoader;
@@ -62,7 +62,7 @@ import java.util.List;
 public class PlanDetailActivity extends BaseBluetoothDataActivity<PlanListApi> implements PlanDetailView {
     @Override
     protected PlanListApi createPresenter2() {
-        return new PlanPresenterImpl(this);
+        return new PlanPresenter(this);
     }
 
 

@@ -25,7 +25,7 @@ import com.cylalia.lib_core.http.bean.SleepMusicInfo;
 import app.contract.PlanDetailView;
 import app.contract.PlanListApi;
 
-import presenter.PlanPresenterImpl;
+import app.presenter.PlanPresenter;
 
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
@@ -269,7 +269,7 @@ public class PlanWeekActivity extends BaseBluetoothDataActivity<PlanListApi> imp
 
     @Override
     protected PlanListApi createPresenter2() {
-        return new PlanPresenterImpl(this);
+        return new PlanPresenter(this);
     }
 
     @Override

@@ -37,7 +37,7 @@ import app.contract.TickView;
 
 import java.io.File;
 
-import presenter.AppVersionPresenter;
+import app.presenter.AppInfoPresenter;
 
 import util.AppConfig2;
 import app.util.DateUtils;
@@ -87,7 +87,7 @@ public class ShareLogActivity extends BaseActivity<TickView> implements AppVersi
 
     @Override
     protected TickView createPresenter2() {
-        return new AppVersionPresenter(this);
+        return new AppInfoPresenter(this);
     }
 
     @Override

@@ -39,7 +39,7 @@ import app.contract.TrainingView;
 import app.device.WatchBleManager;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import presenter.SportPresenter;
+import app.presenter.DeviceDataPresenter;
 import app.resources2.DrawableIds;
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
@@ -833,7 +833,7 @@ public class SportActivity extends BaseBluetoothDataActivity<CourseEditView> imp
 
     @Override
     protected CourseEditView createPresenter2() {
-        return new SportPresenter(this);
+        return new DeviceDataPresenter(this);
     }
 
     /**

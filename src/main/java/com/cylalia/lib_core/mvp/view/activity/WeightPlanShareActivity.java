@@ -19,12 +19,12 @@ import com.cylalia.lib_core.bean.dao.AppConfigData;
 import com.cylalia.lib_core.bean.dao.WeightPlan;
 import com.cylalia.lib_core.http.bean.ServerAppVersionBean;
 
-import contract.AppVersionPresenter;
+import app.contract.TickView;
 import app.contract.AppVersionView;
 
 import app.atk.ota.AppSession;
 
-import presenter.AppVersionPresenterImpl;
+import app.presenter.AppInfoPresenter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -47,7 +47,7 @@ import app.resources2.ResourceIds;
  * Draws a share card for a plan, renders it to a PNG file and hands it to the system share
  * chooser.
  */
-public class WeightPlanShareActivity extends BaseActivity<AppVersionPresenter> implements AppVersionView {
+public class WeightPlanShareActivity extends BaseActivity<TickView> implements AppVersionView {
     private static final String TAG = WeightPlanShareActivity.class.getName();
 
     private RelativeLayout shareLayout;
@@ -164,8 +164,8 @@ public class WeightPlanShareActivity extends BaseActivity<AppVersionPresenter> i
     }
 
     @Override
-    protected AppVersionPresenter createPresenter2() {
-        return new AppVersionPresenterImpl(this);
+    protected TickView createPresenter2() {
+        return new AppInfoPresenter(this);
     }
 
     @Override

@@ -34,7 +34,7 @@ import app.atk.ota.HealthSync;
 import app.atk.ota.SingletonNavigator;
 
 import contract.HealthPresenter;
-import contract.HealthView;
+import app.contract.EmptyViewTwo;
 
 import app.device.WatchBleManager;
 
@@ -154,7 +154,7 @@ import java.util.Set;
  * Presenter callbacks fill them, bus events drive sync progress and manual measuring, and
  * isMeasuring keeps live readings from replacing card state.
  */
-public class HealthFragment extends BaseBluetoothDataFragment<HealthPresenter> implements HealthView, OnRefreshListener {
+public class HealthFragment extends BaseBluetoothDataFragment<HealthPresenter> implements EmptyViewTwo, OnRefreshListener {
     private RelativeLayout contentLayout;
     private ImageView deviceStateIcon;
     private CircleProgress3 syncProgressBar;
