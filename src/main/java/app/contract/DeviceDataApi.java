@@ -19,7 +19,7 @@ public interface DeviceDataApi extends HealthDataApi {
 	 * behaviour.
 	 */
 	@Override
-	Flowable<BaseEntity<AppConfigData>> fetchAppConfig(String[] types, String appName);
+	Flowable<BaseEntity<AppConfigData>> requestAppConfig(String[] types, String appName);
 
 	@Override
 	void saveAppConfig(AppConfigData data);

@@ -14,10 +14,10 @@ public interface EcgView extends HealthDataView2 {
 	DeviceAdapterData loadEcgAdapter();
 
 	/**
-	 * Redeclares the inherited onTick, so it stays abstract for every implementer.
+	 * Redeclares the inherited requestAppConfig, so it stays abstract for every implementer.
 	 */
 	@Override
-	void onTick();
+	void requestAppConfig();
 
 
 }

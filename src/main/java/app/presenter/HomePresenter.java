@@ -225,7 +225,7 @@ public class HomePresenter extends MainPresenter<DeviceDataApi, HeartView> imple
     }
 
     @Override
-    public void onTick()
+    public void requestAppConfig()
     {
         AppConfigData configData = model.getAppConfig();
         boolean shouldFetch = true;
@@ -244,7 +244,7 @@ public class HomePresenter extends MainPresenter<DeviceDataApi, HeartView> imple
         }
         if (shouldFetch) {
             String token = AppSession.getInstance().getToken();
-            addDisposable(model.fetchAppConfig(AppConfig2.HELP_CONFIG_KEYS, token)
+            addDisposable(model.requestAppConfig(AppConfig2.HELP_CONFIG_KEYS, token)
                     .compose(RxSchedulers.applySchedulers())
                     .subscribe(new Consumer<BaseEntity<AppConfigData>>() {
                         @Override

@@ -271,7 +271,7 @@ public class VipPresenter extends MainPresenter<VipApi, VipPresenterView> implem
         String versionCode = (String) PrefsUtil.getPrefInFile(this.context,
                 "FIRMWARE_INFO", "FIRMWARE_CODE", "0");
         int watchMode = WatchBleManager.getInstance().getWatchMode();
-        Flowable flowable = null;
+        Flowable<? extends BaseEntity> flowable = null;
         if ("queryDialfacePay".equals(str)) {
             flowable = ((VipApi) this.model).queryDialfacePay2(userToken,
                     watchMode, Integer.parseInt(versionCode), page, id);

@@ -39,7 +39,7 @@ public class SettingsRepository3 extends HealthRepository implements DeviceDataA
 
 
     @Override
-    public Flowable<BaseEntity<AppConfigData>> fetchAppConfig(String[] keys, String token) {
+    public Flowable<BaseEntity<AppConfigData>> requestAppConfig(String[] keys, String token) {
         JSONObject object = new JSONObject();
         JSONArray array = new JSONArray();
         // Keys keep their order; an empty array still sends {"keys":[]}, while a null array throws
