@@ -377,13 +377,13 @@ public class MineFragment extends BaseBluetoothDataFragment<PanelView> implement
     }
 
     @Override
-    public void onDeviceConnected() {
-        super.onDeviceConnected();
+    public void onConnectSuccess() {
+        super.onConnectSuccess();
     }
 
     @Override
-    public void onDeviceDisconnected() {
-        super.onDeviceDisconnected();
+    public void onConnectFail() {
+        super.onConnectFail();
     }
 
     @Override
