@@ -28,7 +28,7 @@ public class HistoryCommands {
    @NonNull
    private static byte[] encodeRecord(RecordInfo info) {
       byte[] b = new byte[8];
-      b[0] = (byte)info.getType();
+      b[0] = (byte)info.getId();
       b[1] = (byte)(info.isEnabled() ? 1 : 0);
       byte frequencyWeek = 1;
       int date = 0;

@@ -3,12 +3,11 @@ package app.health.model;
 import java.util.Date;
 
 /**
- * An alarm as the watch keeps it: slot, type, on/off, time of day, and either a one-off
+ * An alarm as the watch keeps it: slot, on/off, time of day, and either a one-off
  * date (dateType 0) or the weekdays it repeats on (dateType is the weekday mask, 127 every day).
  */
 public class RecordInfo {
     private int id;
-    private int type;
     private boolean enabled;
     private int hour;
     private int minute;
@@ -19,8 +18,8 @@ public class RecordInfo {
         this.id = id;
     }
 
-    public int getType() {
-        return type;
+    public int getId() {
+        return id;
     }
 
     public boolean isEnabled() {
