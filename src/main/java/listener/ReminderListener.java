@@ -1,29 +1,30 @@
 package listener;
 
-import java.util.List;
-
-import app.health.model.DrinkWaterPeriodInfo;
 import model.ItemInfo;
 import model.ReminderInfo;
+import app.health.model.DrinkWaterPeriodInfo;
+
+import java.util.List;
 
 /**
- * Reminders stored on the mode-8 watch: the list and its items, their count and index, changes,
- * the drink-water reminder and its period.
+ * Installed through setPacketListener as the metrics listener; that call writes no command bytes
+ * itself.
  */
 public interface ReminderListener {
+
     void onCleared();
 
     void onItemChanged(ItemInfo.Type type, int index);
 
-    void onItems(List<ItemInfo> list);
+    void onItems(List<ItemInfo> items);
 
-    void onDrinkReminder(ReminderInfo reminderInfo);
+    void onDrinkReminder(ReminderInfo reminder);
 
     void onCount(int count);
 
-    void onItem(ItemInfo itemInfo);
+    void onItem(ItemInfo info);
 
     void onIndex(int index);
 
-    void onDrinkPeriod(DrinkWaterPeriodInfo periodInfo);
+    void onDrinkPeriod(DrinkWaterPeriodInfo info);
 }

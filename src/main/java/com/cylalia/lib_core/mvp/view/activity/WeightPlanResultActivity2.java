@@ -23,18 +23,18 @@ import com.cylalia.lib_core.widgets.CommonDialog;
 import com.cylalia.lib_core.widgets.CustomPopupWindow;
 import com.cylalia.lib_core.widgets.WeightReduceView;
 
-import contract.WeightPlanPresenter;
+import app.contract.WeightPlanListView;
 import app.contract.WeightPlanView;
 
-import presenter.WeightPlanPresenterImpl;
+import app.presenter.WeightPresenter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.util.DateUtils;
 import app.util.LogWriter;
-import util.SpUtils;
-import util.UnitUtils;
+import app.util.PrefsUtil;
+import app.util.UiUtils;
 
 import app.resources2.ColorRes;
 import app.resources2.ViewIds;
@@ -48,7 +48,7 @@ import com.cylalia.lib_core.R;
  * daily activity and intake calories, and a horizontal list of sports. The overflow popup offers
  * either deleting the plan or sharing it, depending on type.
  */
-public class WeightPlanResultActivity2 extends BaseBluetoothDataActivity<WeightPlanPresenter> implements WeightPlanView {
+public class WeightPlanResultActivity2 extends BaseBluetoothDataActivity<WeightPlanView> implements WeightPlanListView {
     private static final String TAG = WeightPlanResultActivity2.class.getSimpleName();
 
     private ImageView ivBack;
@@ -91,7 +91,7 @@ public class WeightPlanResultActivity2 extends BaseBluetoothDataActivity<WeightP
                 plan.setFinalWeight(AppSession.getInstance().getWeight());
                 long end = System.currentTimeMillis() / 1000;
                 plan.setActualEndTime(end);
-                presenter.updateWeightPlan(plan);
+                presenter.updatePlan(plan);
             }
         });
         dialog.setNegativeButton(getString(ResourceIds.cancel), new View.OnClickListener() {
@@ -177,15 +177,15 @@ public class WeightPlanResultActivity2 extends BaseBluetoothDataActivity<WeightP
     }
 
     @Override
-    protected WeightPlanPresenter createPresenter2() {
-        return new WeightPlanPresenterImpl(this);
+    protected WeightPlanView createPresenter2() {
+        return new WeightPresenter(this);
     }
 
     @Override
     protected void initData2(Bundle savedInstanceState) {
         // Plan weights are stored in metric units. Only the imperial branches convert them with
         // toPound.
-        metric = (Boolean) SpUtils.get(context, "metric", true);
+        metric = (Boolean) PrefsUtil.getPref(context, "metric", true);
         float[] weights = new float[2];
         weights[0] = plan.getWeight();
         weights[1] = plan.getTargetWeight();
@@ -202,16 +202,16 @@ public class WeightPlanResultActivity2 extends BaseBluetoothDataActivity<WeightP
         if (metric) {
             weightView.setText(+plan.getWeight() + getString(ResourceIds.app_weight_unit) + "-" + plan.getTargetWeight() + getString(ResourceIds.app_weight_unit));
         } else {
-            weightView.setText(UnitUtils.round(UnitUtils.toPound(plan.getWeight())) + getString(ResourceIds.app_weight_unit2) + "-" + UnitUtils.round(UnitUtils.toPound(plan.getTargetWeight())) + getString(ResourceIds.app_weight_unit2));
+            weightView.setText(UiUtils.roundToOneDecimal(UiUtils.kgToPounds(plan.getWeight())) + getString(ResourceIds.app_weight_unit2) + "-" + UiUtils.roundToOneDecimal(UiUtils.kgToPounds(plan.getTargetWeight())) + getString(ResourceIds.app_weight_unit2));
         }
 
         // Positive when the target is below the start weight. A weight-gain plan gives a negative
         // value and can lower the activity calories below.
-        float reduceWeight = UnitUtils.round(plan.getWeight() - plan.getTargetWeight());
+        float reduceWeight = UiUtils.roundToOneDecimal(plan.getWeight() - plan.getTargetWeight());
         if (metric) {
             reduceWeightView.setText(reduceWeight + getString(ResourceIds.app_weight_unit));
         } else {
-            reduceWeightView.setText(UnitUtils.round(UnitUtils.toPound(reduceWeight)) + getString(ResourceIds.app_weight_unit2));
+            reduceWeightView.setText(UiUtils.roundToOneDecimal(UiUtils.kgToPounds(reduceWeight)) + getString(ResourceIds.app_weight_unit2));
         }
 
         // Start 70, target 65, planTime 28 gives 5 × 308 − 4 × 229 + 667 = 1291. The int cast
