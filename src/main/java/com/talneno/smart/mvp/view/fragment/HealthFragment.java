@@ -33,8 +33,8 @@ import app.atk.ota.EventMessage;
 import app.atk.ota.HealthSync;
 import app.atk.ota.SingletonNavigator;
 
-import app.contract.RefreshView;
 import app.contract.EmptyViewTwo;
+import app.contract.RefreshView;
 
 import app.device.WatchBleManager;
 
