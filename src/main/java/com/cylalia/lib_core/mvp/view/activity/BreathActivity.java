@@ -155,7 +155,7 @@ public class BreathActivity extends BaseActivity {
                     BreathSetActivity.launch(context, breathInfo);
                 } else {
                     AppSession appSession = AppSession.getInstance();
-                    if (appSession.isVip()) {
+                    if (appSession.isAppMember()) {
                         BreathSetActivity.launch(context, breathInfo);
                     } else {
                         showVipDialog();

@@ -1151,7 +1151,7 @@ public class DialMarketCustomVideoActivity extends BaseBluetoothDataActivity<Upl
         }else if ("connected".equals(msg.getName())) {
             // The device reconnected, so the pending timeout check is removed and the install is
             // finished right away instead of waiting the full delay.
-            removeLoadingCallback(installCheckTask);
+            cancelLoading(installCheckTask);
             if (installingLiveData.getValue()) {
                 onInstallSuccess();
             }

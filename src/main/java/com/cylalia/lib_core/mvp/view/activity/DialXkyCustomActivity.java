@@ -26,7 +26,7 @@ import app.resources2.ViewIds;
 import app.util.FileUtils2;
 import app.util.GlideImageLoader;
 
-import com.cylalia.lib_core.base.BaseActivity;
+import com.cylalia.lib_core.base.BaseBluetoothDataActivity;
 import com.cylalia.lib_core.bean.dial.DialXkyData;
 import com.cylalia.lib_core.bean.dial.DialXkyUploadResp;
 import com.yalantis.ucrop.UCrop;
@@ -38,7 +38,7 @@ import java.io.File;
  * background size and uploaded with the dial's id; the server then hands out the dial file built
  * from it, which is downloaded and pushed to the watch the way the watch's mode takes dials.
  */
-public class DialXkyCustomActivity extends BaseActivity<UploadView2> implements DialUploadView,
+public class DialXkyCustomActivity extends BaseBluetoothDataActivity<UploadView2> implements DialUploadView,
         DialUpgrader.UpgradeListener, DialUpgrader2.UpgradeListener {
 
     private static final int PICK_PHOTO = 103;

@@ -418,7 +418,7 @@ public class MusicLocalListActivity extends BaseBluetoothDataActivity<MusicPlaye
     }
 
     @Override
-    protected boolean isToolbarVisible() {
+    public boolean isToolbarVisible() {
         return false;
     }
 

@@ -85,7 +85,7 @@ public class MyCaptureActivity2 extends BaseActivity implements CaptureCallback 
     }
 
     @Override
-    protected boolean isToolbarVisible() {
+    public boolean isToolbarVisible() {
         return false;
     }
 

@@ -131,9 +131,9 @@ public class PlanClockActivity extends BaseBluetoothDataActivity<PlanListApi> im
         intent.putExtras(bundle);
         intent.putExtra("title", title);
         intent.setClass(activity, PlanClockActivity.class);
-        // Started for a result with PlanWeekActivity.R; the caller gets RESULT_OK from
+        // Started for a result with PlanWeekActivity.REQUEST_CODE; the caller gets RESULT_OK from
         // showPlanCount after a successful join.
-        activity.startActivityForResult(intent, PlanWeekActivity.R);
+        activity.startActivityForResult(intent, PlanWeekActivity.REQUEST_CODE);
     }
 
     private void showPicker() {

@@ -2515,7 +2515,7 @@ public class DeviceFragment extends BaseBluetoothDataFragment<DeviceView2> imple
                             presenter.bindDevice();
                         }
                     } else {
-                        onUnbindSuccess();
+                        onDeviceUnbound();
                     }
                     break;
                 case "bind_success":

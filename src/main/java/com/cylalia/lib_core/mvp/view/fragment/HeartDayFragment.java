@@ -222,7 +222,7 @@ public class HeartDayFragment extends BaseBluetoothDataFragment<HealthDetailView
                         dateText.setText(DateUtils.reformatDate(curDate,getString(ResourceIds.app_date_format)));
                         // In day mode the page's own date becomes curDate. The activity is told
                         // through updateFragments(0, ...) so it can act on the chosen day.
-                        presenter.showHealthDay(curDate, 1000);
+                        presenter.showHealthEmpty(curDate, 1000);
                         ((HeartDetailActivity) getActivity()).updateFragments(0, curDate);
                     } else if (dayType == 1) {
                         HeartDay heartDay = heartDays.get(position);
