@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 
+import backend.BackendStandIn;
+
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -24,9 +26,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The start: Robolectric creates the Application that the manifest names, this launches the
- * launcher activity, lets the main Looper run, follows the screens that the app opens and prints
- * the one it lands on (activity and visible texts), with a PNG of it in target/start.png.
+ * The start: Robolectric creates the Application that the manifest names, this starts the server
+ * stand-in and points the app at it, launches the launcher activity, lets the main Looper run,
+ * follows the screens that the app opens and prints the one it lands on (activity and visible
+ * texts), with a PNG of it in target/start.png.
  * Run it with ./run (not part of the test suite).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +40,10 @@ public class StartApp {
     public void start() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
+        // The app talks to the server stand-in on 127.0.0.1, never to the addresses it names.
+        BackendStandIn backend = BackendStandIn.start();
+        Class.forName("com.cylalia.lib_core.http.ApiRetrofit").getField("BASE_URL").set(null, backend.baseUrl());
+        System.out.println("Server stand-in: " + backend.baseUrl());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity screen = open(launch);
         for (int hops = 0; hops < 10; hops++) {
