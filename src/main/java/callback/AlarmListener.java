@@ -1,12 +1,12 @@
 package callback;
 
 import java.util.List;
-import model.AlarmInfo;
+import app.health.model.RecordInfo;
 
 /**
  * The alarms stored on the watch: the list it reports on request and the extended list.
  */
 public interface AlarmListener {
-    void onAlarms(List<AlarmInfo> list);
-    void onAlarmsNew(List<AlarmInfo> list);
+    void onAlarms(List<RecordInfo> list);
+    void onAlarmsNew(List<RecordInfo> list);
 }

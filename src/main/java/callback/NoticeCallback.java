@@ -1,10 +1,11 @@
 package callback;
 
-import model.NoticeInfo;
+import app.health.model.ContactConfigInfo;
 
 /**
- * A notice the watch reports.
+ * The contact settings the watch reports on request: whether it takes contacts, how many and
+ * the size of their pictures and names.
  */
 public interface NoticeCallback {
-    void onNotice(NoticeInfo notice);
+    void onNotice(ContactConfigInfo notice);
 }
