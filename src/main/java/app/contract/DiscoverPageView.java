@@ -16,65 +16,53 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One view receives every discover response type, each through its own method.
+ * One view receives every discover response type, each through its own method, and each
+ * request's failure through its own call (a screen handles the failures of the requests it makes).
  */
 public interface DiscoverPageView extends HealthDataView {
-    /**
-     * showPageLoading and hidePageLoading bracket a load, and error and empty have their own
-     * calls.
-     */
-    void showPageLoading();
     /**
      * Tabs arrive as an ArrayList, the same type getDiscoverTabs wraps in DiscoverService.
      */
     void showTabs(ArrayList<DiscoverTab> list);
     void showTabInfos(List<DiscoverTabInfo> discoverTabInfos);
-    void showBreathInfo(DiscoverBreathInfo info);
-    void showPlanDetail(PlanDetail detail);
-    void showCourseDetail(CourseData courseData);
-    void showSleepMusicInfo(SleepMusicInfo sleepMusicInfo);
-    void showWarmUpDetail(WarmUpDetail warmUpDetail);
-    void showIntroduce(HealthIntroduceInfo info);
+    void showBreath(DiscoverBreathInfo info);
+    void onPlanDetail(PlanDetail detail);
+    void showCourse(CourseData courseData);
+    void showSleepMusic(SleepMusicInfo sleepMusicInfo);
+    void showWarmUp(WarmUpDetail warmUpDetail);
+    void showHealthIntroduce(HealthIntroduceInfo info);
     void showActions(ActionList actionList);
-    void showDiscoverResponse(DiscoverResponse response);
+    void showDiscover(DiscoverResponse response);
     void showIndex(DiscoverIndex index);
-    void hidePageLoading();
-    void showPageError();
-    void showDiscoverEmpty();
-    /**
-     * These hooks take no arguments and are separate from the data methods above.
-     */
-    void onPageStart();
-    void onPageEnd();
-    void onPageRefresh();
-    void onPageRetry();
-    void onPageEmpty();
-    void onPageLoadComplete();
 
-    default void showActionsEmpty() {
+    /** The tab list or the discover page could not be loaded. */
+    default void showDiscoverEmpty() {
     }
 
-    default void showBreathInfoEmpty() {
+    default void onDiscoverTabsFailed() {
     }
 
-    default void showCourseEmpty() {
+    default void onDiscoverIndexFailed() {
     }
 
-    default void showDiscoverIndexEmpty() {
+    default void onBreathInfoFailed() {
     }
 
-    default void showDiscoverResponseEmpty() {
+    default void onPlanDetailFailed() {
     }
 
-    default void showHealthIntroEmpty() {
+    default void onCourseDataFailed() {
     }
 
-    default void showPlanDetailEmpty() {
+    default void onSleepMusicFailed() {
     }
 
-    default void showSleepMusicEmpty() {
+    default void onWarmUpDetailFailed() {
     }
 
-    default void showWarmUpEmpty() {
+    default void onHealthIntroduceFailed() {
+    }
+
+    default void onActionListFailed() {
     }
 }

@@ -55,13 +55,13 @@ public class DiscoverPresenter2
                         }
                     } else {
                         if (view != null) {
-                            view.showDiscoverIndexEmpty();
+                            view.onDiscoverIndexFailed();
                         }
                     }
                 }, throwable -> {
                     throwable.getMessage();
                     if (view != null) {
-                        view.showDiscoverIndexEmpty();
+                        view.onDiscoverIndexFailed();
                     }
                 }));
     }
@@ -82,14 +82,12 @@ public class DiscoverPresenter2
                         }
                     } else {
                         if (view != null) {
-                            // Tab loading shares showDiscoverEmpty with loadArrayList, so this
-                            // call alone does not tell the view which request failed.
-                            view.showDiscoverEmpty();
+                            view.onDiscoverTabsFailed();
                         }
                     }
                 }, throwable -> {
                     if (view != null) {
-                        view.showDiscoverEmpty();
+                        view.onDiscoverTabsFailed();
                     }
                 }));
     }
@@ -127,16 +125,16 @@ public class DiscoverPresenter2
                     if (entity != null && entity.isSuccess()) {
                         DiscoverBreathInfo breathInfo = (DiscoverBreathInfo) entity.getData();
                         if (view != null) {
-                            view.showBreathInfo(breathInfo);
+                            view.showBreath(breathInfo);
                         }
                     } else {
                         if (view != null) {
-                            view.showBreathInfoEmpty();
+                            view.onBreathInfoFailed();
                         }
                     }
                 }, throwable -> {
                     if (view != null) {
-                        view.showBreathInfoEmpty();
+                        view.onBreathInfoFailed();
                     }
                 }));
     }
@@ -149,16 +147,16 @@ public class DiscoverPresenter2
                     if (entity != null && entity.isSuccess()) {
                         PlanDetail planDetail = (PlanDetail) entity.getData();
                         if (view != null) {
-                            view.showPlanDetail(planDetail);
+                            view.onPlanDetail(planDetail);
                         }
                     } else {
                         if (view != null) {
-                            view.showPlanDetailEmpty();
+                            view.onPlanDetailFailed();
                         }
                     }
                 }, throwable -> {
                     if (view != null) {
-                        view.showPlanDetailEmpty();
+                        view.onPlanDetailFailed();
                     }
                 }));
     }
@@ -171,16 +169,16 @@ public class DiscoverPresenter2
                     if (entity != null && entity.isSuccess()) {
                         CourseData courseData = (CourseData) entity.getData();
                         if (view != null) {
-                            view.showCourseDetail(courseData);
+                            view.showCourse(courseData);
                         }
                     } else {
                         if (view != null) {
-                            view.showCourseEmpty();
+                            view.onCourseDataFailed();
                         }
                     }
                 }, throwable -> {
                     if (view != null) {
-                        view.showCourseEmpty();
+                        view.onCourseDataFailed();
                     }
                 }));
     }
@@ -193,16 +191,16 @@ public class DiscoverPresenter2
                     if (entity != null && entity.isSuccess()) {
                         SleepMusicInfo musicInfo = (SleepMusicInfo) entity.getData();
                         if (view != null) {
-                            view.showSleepMusicInfo(musicInfo);
+                            view.showSleepMusic(musicInfo);
                         }
                     } else {
                         if (view != null) {
-                            view.showSleepMusicEmpty();
+                            view.onSleepMusicFailed();
                         }
                     }
                 }, throwable -> {
                     if (view != null) {
-                        view.showSleepMusicEmpty();
+                        view.onSleepMusicFailed();
                     }
                 }));
     }
@@ -215,16 +213,16 @@ public class DiscoverPresenter2
                     if (entity != null && entity.isSuccess()) {
                         WarmUpDetail warmUpDetail = (WarmUpDetail) entity.getData();
                         if (view != null) {
-                            view.showWarmUpDetail(warmUpDetail);
+                            view.showWarmUp(warmUpDetail);
                         }
                     } else {
                         if (view != null) {
-                            view.showWarmUpEmpty();
+                            view.onWarmUpDetailFailed();
                         }
                     }
                 }, throwable -> {
                     if (view != null) {
-                        view.showWarmUpEmpty();
+                        view.onWarmUpDetailFailed();
                     }
                 }));
     }
@@ -237,16 +235,16 @@ public class DiscoverPresenter2
                     if (entity != null && entity.isSuccess()) {
                         HealthIntroduceInfo introduceInfo = (HealthIntroduceInfo) entity.getData();
                         if (view != null) {
-                            view.showIntroduce(introduceInfo);
+                            view.showHealthIntroduce(introduceInfo);
                         }
                     } else {
                         if (view != null) {
-                            view.showHealthIntroEmpty();
+                            view.onHealthIntroduceFailed();
                         }
                     }
                 }, throwable -> {
                     if (view != null) {
-                        view.showHealthIntroEmpty();
+                        view.onHealthIntroduceFailed();
                     }
                 }));
     }
@@ -264,12 +262,12 @@ public class DiscoverPresenter2
                         }
                     } else {
                         if (view != null) {
-                            view.showActionsEmpty();
+                            view.onActionListFailed();
                         }
                     }
                 }, throwable -> {
                     if (view != null) {
-                        view.showActionsEmpty();
+                        view.onActionListFailed();
                     }
                 }));
     }
@@ -289,16 +287,16 @@ public class DiscoverPresenter2
                     if (entity != null && entity.isSuccess()) {
                         DiscoverResponse response = (DiscoverResponse) entity.getData();
                         if (view != null) {
-                            view.showDiscoverResponse(response);
+                            view.showDiscover(response);
                         }
                     } else {
                         if (view != null) {
-                            view.showDiscoverResponseEmpty();
+                            view.showDiscoverEmpty();
                         }
                     }
                 }, throwable -> {
                     if (view != null) {
-                        view.showDiscoverResponseEmpty();
+                        view.showDiscoverEmpty();
                     }
                 }));
     }

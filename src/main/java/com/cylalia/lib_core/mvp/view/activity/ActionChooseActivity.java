@@ -216,7 +216,7 @@ public class ActionChooseActivity extends BaseBluetoothDataActivity<CourseView2>
     }
 
     @Override
-    public void onCoursePause() {
+    public void hideCourseLoading() {
 
     }
 

@@ -262,7 +262,7 @@ public class CourseHistoryInfoActivity extends BaseBluetoothDataActivity<CourseV
     }
 
     @Override
-    public void showCourseInfo(CourseData course) {
+    public void onCourseUpdated(CourseData course) {
 
     }
 
@@ -277,7 +277,7 @@ public class CourseHistoryInfoActivity extends BaseBluetoothDataActivity<CourseV
     }
 
     @Override
-    public void showCourseLoading() {
+    public void showCourseSuccess() {
 
     }
 

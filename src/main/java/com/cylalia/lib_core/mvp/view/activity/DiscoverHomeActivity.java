@@ -220,75 +220,75 @@ public class DiscoverHomeActivity extends BaseBluetoothDataActivity<DiscoverList
 
 
     @Override
-    public void onLoadStart() {
+    public void onDiscoverIndexFailed() {
 
     }
 
     @Override
-    public void onLoadEnd() {
-
-    }
-
-
-    @Override
-    public void onNetworkError() {
-
-    }
-
-    @Override
-    public void onSessionEnd() {
-
-    }
-
-    @Override
-    public void onRetry() {
+    public void onDiscoverTabsFailed() {
 
     }
 
 
     @Override
-    public void onCourseLoaded(CourseData courseList) {
+    public void onBreathInfoFailed() {
 
     }
 
     @Override
-    public void onPlanDetailLoaded(PlanDetail planDetail) {
+    public void onPlanDetailFailed() {
 
     }
 
     @Override
-    public void onActionsLoaded(ActionList action) {
+    public void onCourseDataFailed() {
+
+    }
+
+
+    @Override
+    public void showCourse(CourseData courseList) {
+
+    }
+
+    @Override
+    public void onPlanDetail(PlanDetail planDetail) {
+
+    }
+
+    @Override
+    public void showActions(ActionList action) {
         
     }
 
 
     @Override
-    public void onWarmUpLoaded(WarmUpDetail discoverWarmUpInfo) {
+    public void showWarmUp(WarmUpDetail discoverWarmUpInfo) {
 
     }
 
     @Override
-    public void onIntroduceLoaded(HealthIntroduceInfo healthIntroduceInfo) {
+    public void showHealthIntroduce(HealthIntroduceInfo healthIntroduceInfo) {
 
     }
 
     @Override
-    public void onBreathLoaded(DiscoverBreathInfo discoverBreathInfo) {
+    public void showBreath(DiscoverBreathInfo discoverBreathInfo) {
 
     }
 
     @Override
-    public void onSleepMusicLoaded(SleepMusicInfo sleepMusicInfo) {
+    public void showSleepMusic(SleepMusicInfo sleepMusicInfo) {
 
     }
 
     @Override
-    public void onLoadComplete() {
+    public void onSleepMusicFailed() {
 
     }
 
     @Override
-    public void onRequestFail() {
+    public void onWarmUpDetailFailed() {
 
     }
 
@@ -303,23 +303,23 @@ public class DiscoverHomeActivity extends BaseBluetoothDataActivity<DiscoverList
     }
 
     @Override
-    public void onTabsLoaded(ArrayList<DiscoverTab> discoverTabs) {
+    public void showTabs(ArrayList<DiscoverTab> discoverTabs) {
 
     }
 
     @Override
-    public void onDiscoverLoaded(DiscoverResponse data) {
+    public void showDiscover(DiscoverResponse data) {
 
     }
 
 
     @Override
-    public void onDataEmpty() {
+    public void onHealthIntroduceFailed() {
 
     }
 
     @Override
-    public void onRefresh() {
+    public void onActionListFailed() {
 
     }
 
@@ -329,12 +329,12 @@ public class DiscoverHomeActivity extends BaseBluetoothDataActivity<DiscoverList
     }
 
     @Override
-    public void onIndexLoaded(DiscoverIndex discoverIndex) {
+    public void showIndex(DiscoverIndex discoverIndex) {
 
     }
 
     @Override
-    public void onTabInfoLoaded(List<DiscoverTabInfo> result) {
+    public void showTabInfos(List<DiscoverTabInfo> result) {
 
     }
 

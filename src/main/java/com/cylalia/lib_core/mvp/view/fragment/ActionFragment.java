@@ -84,7 +84,7 @@ public class ActionFragment extends BaseBluetoothDataFragment<DiscoverListView> 
     private Boolean timingType;
 
     @Override
-    public void showCourseData(CourseData courseData) {
+    public void showCourse(CourseData courseData) {
 
     }
 
@@ -99,17 +99,17 @@ public class ActionFragment extends BaseBluetoothDataFragment<DiscoverListView> 
     }
 
     @Override
-    public void showIntroduce(HealthIntroduceInfo healthIntroduceInfo) {
+    public void showHealthIntroduce(HealthIntroduceInfo healthIntroduceInfo) {
 
     }
 
     @Override
-    public void onRequestFailed() {
+    public void onDiscoverIndexFailed() {
 
     }
 
     @Override
-    public void showPlanDetail(PlanDetail planDetail) {
+    public void onPlanDetail(PlanDetail planDetail) {
 
     }
 
@@ -180,7 +180,7 @@ public class ActionFragment extends BaseBluetoothDataFragment<DiscoverListView> 
     }
 
     @Override
-    public void onSaveDone() {
+    public void onBreathInfoFailed() {
 
     }
 
@@ -195,7 +195,7 @@ public class ActionFragment extends BaseBluetoothDataFragment<DiscoverListView> 
     }
 
     @Override
-    public void showMusic(SleepMusicInfo musicInfo) {
+    public void showSleepMusic(SleepMusicInfo musicInfo) {
 
     }
 
@@ -205,7 +205,7 @@ public class ActionFragment extends BaseBluetoothDataFragment<DiscoverListView> 
     }
 
     @Override
-    public void onFinishLoad() {
+    public void onPlanDetailFailed() {
 
     }
 
@@ -215,17 +215,17 @@ public class ActionFragment extends BaseBluetoothDataFragment<DiscoverListView> 
     }
 
     @Override
-    public void onLoadMoreStart() {
+    public void onCourseDataFailed() {
 
     }
 
     @Override
-    public void onRefreshStart2() {
+    public void onSleepMusicFailed() {
 
     }
 
     @Override
-    public void onLoadFinished3() {
+    public void onWarmUpDetailFailed() {
         hideLoading();
     }
 
@@ -239,7 +239,7 @@ public class ActionFragment extends BaseBluetoothDataFragment<DiscoverListView> 
      * 展示一条端具体信息
      */
     @Override
-    public void openActionDetail(WarmUpDetail item) {
+    public void showWarmUp(WarmUpDetail item) {
         item.toString();
         // Wraps the one tapped action in a CourseData holding a list of one, so the course screen
         // can play it.
@@ -268,7 +268,7 @@ public class ActionFragment extends BaseBluetoothDataFragment<DiscoverListView> 
      * 根据条件拿到了动作列表
      */
     @Override
-    public void showActionList(ActionList actionList) {
+    public void showActions(ActionList actionList) {
         if (actionList != null) {
             // Page 1 replaces the whole list and any later page is appended. A reload therefore
             // drops rows left over from the previous filter.
@@ -631,17 +631,17 @@ public class ActionFragment extends BaseBluetoothDataFragment<DiscoverListView> 
     }
 
     @Override
-    public void showBreathInfo(DiscoverBreathInfo discoverBreathInfo) {
+    public void showBreath(DiscoverBreathInfo discoverBreathInfo) {
 
     }
 
     @Override
-    public void onEmptyList() {
+    public void onHealthIntroduceFailed() {
 
     }
 
     @Override
-    public void resetList() {
+    public void onActionListFailed() {
         actions.clear();
         adapter.notifyDataSetChanged();
         refreshLayout.finishRefresh(false);
@@ -649,7 +649,7 @@ public class ActionFragment extends BaseBluetoothDataFragment<DiscoverListView> 
     }
 
     @Override
-    public void onNetworkError() {
+    public void onDiscoverTabsFailed() {
 
     }
 }

@@ -148,7 +148,7 @@ public class BreathFragment extends BaseBluetoothDataFragment<DiscoverListView> 
     }
 
     @Override
-    public void onNoData() {
+    public void onCourseDataFailed() {
 
     }
 
@@ -163,7 +163,7 @@ public class BreathFragment extends BaseBluetoothDataFragment<DiscoverListView> 
     }
 
     @Override
-    public void onRequestFailed() {
+    public void onWarmUpDetailFailed() {
 
     }
 
@@ -173,22 +173,22 @@ public class BreathFragment extends BaseBluetoothDataFragment<DiscoverListView> 
     }
 
     @Override
-    public void onWarmUpDetail(WarmUpDetail data) {
+    public void showWarmUp(WarmUpDetail data) {
 
     }
 
     @Override
-    public void showActionList(ActionList data) {
+    public void showActions(ActionList data) {
 
     }
 
     @Override
-    public void onCourseData(CourseData data) {
+    public void showCourse(CourseData data) {
 
     }
 
     @Override
-    public void onDiscoverTabInfos(List<DiscoverTabInfo> list) {
+    public void showTabInfos(List<DiscoverTabInfo> list) {
         // 更新数据
         tabList.clear();
         // A null reply leaves the tab list empty rather than keeping old tabs.
@@ -199,17 +199,17 @@ public class BreathFragment extends BaseBluetoothDataFragment<DiscoverListView> 
     }
 
     @Override
-    public void onDiscoverTabs(ArrayList<DiscoverTab> list) {
+    public void showTabs(ArrayList<DiscoverTab> list) {
 
     }
 
     @Override
-    public void onDiscoverResponse(DiscoverResponse data) {
+    public void showDiscover(DiscoverResponse data) {
 
     }
 
     @Override
-    public void onDiscoverIndex(DiscoverIndex data) {
+    public void showIndex(DiscoverIndex data) {
 
     }
 
@@ -234,17 +234,17 @@ public class BreathFragment extends BaseBluetoothDataFragment<DiscoverListView> 
     }
 
     @Override
-    public void onRequestError() {
+    public void onActionListFailed() {
 
     }
 
     @Override
-    public void onSleepMusicInfo(SleepMusicInfo data) {
+    public void showSleepMusic(SleepMusicInfo data) {
 
     }
 
     @Override
-    public void onHealthIntroduce(HealthIntroduceInfo data) {
+    public void showHealthIntroduce(HealthIntroduceInfo data) {
 
     }
 
@@ -254,7 +254,7 @@ public class BreathFragment extends BaseBluetoothDataFragment<DiscoverListView> 
     }
 
     @Override
-    public void onBreathInfo(DiscoverBreathInfo data) {
+    public void showBreath(DiscoverBreathInfo data) {
         // Hide the loading view before opening the detail page, so it is not left showing behind
         // it.
         hideLoading();

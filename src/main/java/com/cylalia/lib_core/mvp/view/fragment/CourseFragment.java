@@ -258,7 +258,7 @@ public class CourseFragment extends BaseBluetoothDataFragment<CourseView2> imple
     }
 
     @Override
-    public void onWarmUpDetail(WarmUpDetail warmUpDetail) {
+    public void showWarmUpDetail(WarmUpDetail warmUpDetail) {
         // The user's chosen total replaces the action's own total before the course is built.
         if (isTimeMode) {
             warmUpDetail.setTotalPlayingTime(playingTime);
@@ -311,7 +311,7 @@ public class CourseFragment extends BaseBluetoothDataFragment<CourseView2> imple
     }
 
     @Override
-    public void onCourseData(CourseData data) {
+    public void showCourseData(CourseData data) {
         hideLoading();
 
         // Chooses the page from the entry recorded in pendingAction before the request.
@@ -334,32 +334,32 @@ public class CourseFragment extends BaseBluetoothDataFragment<CourseView2> imple
     }
 
     @Override
-    public void onRequestFailed() {
+    public void onCourseStart() {
         hideLoading();
     }
 
     @Override
-    public void onRequestError() {
+    public void onCourseStop() {
         hideLoading();
     }
 
     @Override
-    public void onPlanInfosFailed() {
+    public void showCourseSuccess() {
 
     }
 
     @Override
-    public void onSearchFailed() {
+    public void showCourseNetworkError() {
 
     }
 
     @Override
-    public void onPlanContentsFailed() {
+    public void showCourseBack() {
 
     }
 
     @Override
-    public void onCourseResultFailed() {
+    public void hideCourseProgress() {
         // 清空课程
         courseList.clear();
         // Clears the list so recommendations from an earlier load are not shown after a failure.
@@ -397,7 +397,7 @@ public class CourseFragment extends BaseBluetoothDataFragment<CourseView2> imple
     }
 
     @Override
-    public void onPlanContents(List<PlanContent> plantList) {
+    public void showPlanContents(List<PlanContent> plantList) {
 
     }
 
@@ -558,7 +558,7 @@ public class CourseFragment extends BaseBluetoothDataFragment<CourseView2> imple
     }
 
     @Override
-    public void onNoData() {
+    public void showCourseHistory() {
 
     }
 

@@ -186,7 +186,7 @@ public class DiscoverHome2Fragment extends BaseBluetoothDataFragment<DiscoverLis
     }
 
     @Override
-    public void onResponseDiscoverTabs(ArrayList<DiscoverTab> tabList) {
+    public void showTabs(ArrayList<DiscoverTab> tabList) {
         // Kept for the openDiscover calls. It stays null until the tab request answers, and it is
         // then passed on as is.
         this.tabs = tabList;
@@ -349,7 +349,7 @@ public class DiscoverHome2Fragment extends BaseBluetoothDataFragment<DiscoverLis
     }
 
     @Override
-    public void onRequestFail() {
+    public void onBreathInfoFailed() {
         hideLoading();
     }
 
@@ -359,23 +359,23 @@ public class DiscoverHome2Fragment extends BaseBluetoothDataFragment<DiscoverLis
     }
 
     @Override
-    public void onRequestFinish() {
+    public void onCourseDataFailed() {
         hideLoading();
     }
 
     @Override
-    public void onDeviceStateChanged() {
+    public void onWarmUpDetailFailed() {
 
     }
 
     @Override
-    public void onResponsePlanDetailFail() {
+    public void onPlanDetailFailed() {
         hideLoading();
         showMessage(getString(ResourceIds.query_plan_fail));
     }
 
     @Override
-    public void onResponsePlanDetail(PlanDetail data) {
+    public void onPlanDetail(PlanDetail data) {
         // A null plan only clears the loading indicator; nothing is opened.
         hideLoading();
         // 直接点击进入
@@ -392,16 +392,16 @@ public class DiscoverHome2Fragment extends BaseBluetoothDataFragment<DiscoverLis
     }
 
     @Override
-    public void onOpenSettings() {
+    public void onActionListFailed() {
     }
 
     @Override
-    public void onResponseHealthIntroduce(HealthIntroduceInfo healthIntroduceInfo) {
+    public void showHealthIntroduce(HealthIntroduceInfo healthIntroduceInfo) {
         RichTextActivity.startRichText(context, healthIntroduceInfo);
     }
 
     @Override
-    public void onResponseHealthIntroduceFail() {
+    public void onHealthIntroduceFailed() {
         showMessage(getString(ResourceIds.app_get_introduce_fail));
     }
 
@@ -633,14 +633,14 @@ public class DiscoverHome2Fragment extends BaseBluetoothDataFragment<DiscoverLis
     }
 
     @Override
-    public void onResponseSleepMusic(SleepMusicInfo sleepMusicInfo) {
+    public void showSleepMusic(SleepMusicInfo sleepMusicInfo) {
         hideLoading();
         // 跳转到指定页面
         SleepMusicPlayActivity.start(context, sleepMusicInfo);
     }
 
     @Override
-    public void onResponseDiscover(DiscoverResponse response) {
+    public void showDiscover(DiscoverResponse response) {
 
 
     }
@@ -716,7 +716,7 @@ public class DiscoverHome2Fragment extends BaseBluetoothDataFragment<DiscoverLis
     }
 
     @Override
-    public void onResponseFail() {
+    public void onSleepMusicFailed() {
         hideLoading();
     }
 
@@ -784,13 +784,13 @@ public class DiscoverHome2Fragment extends BaseBluetoothDataFragment<DiscoverLis
     }
 
     @Override
-    public void onResponseCourseDetail(CourseData data) {
+    public void showCourse(CourseData data) {
         hideLoading();
         CourseInfoActivity.start(context, data, false, 1);
     }
 
     @Override
-    public void onResponseActionDetail(WarmUpDetail warmUpDetail) {
+    public void showWarmUp(WarmUpDetail warmUpDetail) {
         // Wraps a single action as a one-action course so ActionInfoActivity3 can show it like a
         // course. Title and calories come from the action.
         CourseData data = new CourseData();
@@ -815,24 +815,24 @@ public class DiscoverHome2Fragment extends BaseBluetoothDataFragment<DiscoverLis
     }
 
     @Override
-    public void onResponseActionList(ActionList actionList) {
+    public void showActions(ActionList actionList) {
 
     }
 
     @Override
-    public void onResponseBreathInfo(DiscoverBreathInfo discoverBreathInfo) {
+    public void showBreath(DiscoverBreathInfo discoverBreathInfo) {
         hideLoading();
         BreathActivity.start(context, discoverBreathInfo);
     }
 
     @Override
-    public void onResponseDiscoverIndexFail() {
+    public void onDiscoverIndexFailed() {
         LogWriter.logTaggedSimple(tag, "onResponseDiscoverIndexFail");
         refreshLayout.finishRefresh(true);
     }
 
     @Override
-    public void onResponseDiscoverIndex(DiscoverIndex discoverIndex) {
+    public void showIndex(DiscoverIndex discoverIndex) {
 
         refreshLayout.finishRefresh(true);
 
@@ -960,7 +960,7 @@ public class DiscoverHome2Fragment extends BaseBluetoothDataFragment<DiscoverLis
     }
 
     @Override
-    public void onResponseDiscoverTabInfo(List<DiscoverTabInfo> dataList) {
+    public void showTabInfos(List<DiscoverTabInfo> dataList) {
 
     }
 }

@@ -132,33 +132,33 @@ public class DiscoverHomeFragment extends BaseBluetoothDataFragment<DiscoverList
     }
 
     @Override
-    public void clearData() {
+    public void showDiscoverEmpty() {
         infos.clear();
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void onEmpty() {
+    public void onWarmUpDetailFailed() {
 
     }
 
     @Override
-    public void onLoadStart() {
+    public void onBreathInfoFailed() {
 
     }
 
     @Override
-    public void onLoadEnd() {
+    public void onCourseDataFailed() {
 
     }
 
     @Override
-    public void onFinish() {
+    public void onSleepMusicFailed() {
 
     }
 
     @Override
-    public void onNetworkError() {
+    public void onHealthIntroduceFailed() {
 
     }
 
@@ -177,7 +177,7 @@ public class DiscoverHomeFragment extends BaseBluetoothDataFragment<DiscoverList
     }
 
     @Override
-    public void showDiscoverEmpty() {
+    public void onDiscoverTabsFailed() {
 
     }
 
@@ -245,17 +245,17 @@ public class DiscoverHomeFragment extends BaseBluetoothDataFragment<DiscoverList
     }
 
     @Override
-    public void onRetry() {
+    public void onDiscoverIndexFailed() {
 
     }
 
     @Override
-    public void onRefresh() {
+    public void onActionListFailed() {
 
     }
 
     @Override
-    public void onPlanFail() {
+    public void onPlanDetailFailed() {
         // This is the failure path of loadPlanDetail, so it must also hide the loading state.
         hideLoading();
         showMessage(getString(ResourceIds.query_plan_fail));

@@ -154,7 +154,7 @@ public class ExercisePlanFragment extends BaseBluetoothDataFragment<DiscoverList
     }
 
     @Override
-    public void onRetry() {
+    public void onDiscoverIndexFailed() {
 
     }
 
@@ -208,27 +208,27 @@ public class ExercisePlanFragment extends BaseBluetoothDataFragment<DiscoverList
     }
 
     @Override
-    public void onLoadStart() {
+    public void onBreathInfoFailed() {
 
     }
 
     @Override
-    public void onLoadEnd() {
+    public void onCourseDataFailed() {
 
     }
 
     @Override
-    public void onFinish() {
+    public void onSleepMusicFailed() {
 
     }
 
     @Override
-    public void onEmpty() {
+    public void onWarmUpDetailFailed() {
 
     }
 
     @Override
-    public void onNetworkError() {
+    public void onHealthIntroduceFailed() {
 
     }
 
@@ -243,17 +243,17 @@ public class ExercisePlanFragment extends BaseBluetoothDataFragment<DiscoverList
     }
 
     @Override
-    public void clearData() {
+    public void onDiscoverTabsFailed() {
 
     }
 
     @Override
-    public void onRefresh() {
+    public void onActionListFailed() {
 
     }
 
     @Override
-    public void onPlanFail() {
+    public void onPlanDetailFailed() {
         hideLoading();
         showMessage(getString(ResourceIds.query_plan_fail));
     }

@@ -190,32 +190,32 @@ public class MeditationFragment extends BaseBluetoothDataFragment<DiscoverListVi
     }
 
     @Override
-    public void onRetry() {
+    public void onDiscoverIndexFailed() {
 
     }
 
     @Override
-    public void onLoadStart() {
+    public void onBreathInfoFailed() {
 
     }
 
     @Override
-    public void onLoadEnd() {
+    public void onCourseDataFailed() {
 
     }
 
     @Override
-    public void onFinish() {
+    public void onHealthIntroduceFailed() {
 
     }
 
     @Override
-    public void onEmpty() {
+    public void onWarmUpDetailFailed() {
 
     }
 
     @Override
-    public void onNetworkError() {
+    public void onSleepMusicFailed() {
         // Hides the loading so a failed track request does not leave it showing.
         hideLoading();
     }
@@ -236,17 +236,17 @@ public class MeditationFragment extends BaseBluetoothDataFragment<DiscoverListVi
     }
 
     @Override
-    public void clearData() {
+    public void onDiscoverTabsFailed() {
 
     }
 
     @Override
-    public void onRefresh() {
+    public void onActionListFailed() {
 
     }
 
     @Override
-    public void onPlanFail() {
+    public void onPlanDetailFailed() {
 
     }
 }

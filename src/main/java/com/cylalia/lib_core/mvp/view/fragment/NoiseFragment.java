@@ -159,15 +159,15 @@ public class NoiseFragment extends BaseBluetoothDataFragment<DiscoverListView> i
     }
 
     @Override
-    public void showDiscoverResponse(DiscoverResponse discoverResponse) {
+    public void showDiscover(DiscoverResponse discoverResponse) {
     }
 
     @Override
-    public void showPlanDetail(PlanDetail planDetail) {
+    public void onPlanDetail(PlanDetail planDetail) {
     }
 
     @Override
-    public void showCourseData(CourseData courseData) {
+    public void showCourse(CourseData courseData) {
     }
 
     @Override
@@ -175,7 +175,7 @@ public class NoiseFragment extends BaseBluetoothDataFragment<DiscoverListView> i
     }
 
     @Override
-    public void showActionList(ActionList actionList) {
+    public void showActions(ActionList actionList) {
     }
 
     @Override
@@ -187,11 +187,11 @@ public class NoiseFragment extends BaseBluetoothDataFragment<DiscoverListView> i
     }
 
     @Override
-    public void showDiscoverIndex(DiscoverIndex discoverIndex) {
+    public void showIndex(DiscoverIndex discoverIndex) {
     }
 
     @Override
-    public void showBreathInfo(DiscoverBreathInfo discoverBreath) {
+    public void showBreath(DiscoverBreathInfo discoverBreath) {
     }
 
     @Override
@@ -199,7 +199,7 @@ public class NoiseFragment extends BaseBluetoothDataFragment<DiscoverListView> i
     }
 
     @Override
-    public void showTabInfoList(List<DiscoverTabInfo> tabInfoList) {
+    public void showTabInfos(List<DiscoverTabInfo> tabInfoList) {
 
         // Clearing first means a null or empty result empties the grid instead of leaving old
         // items.
@@ -235,11 +235,11 @@ public class NoiseFragment extends BaseBluetoothDataFragment<DiscoverListView> i
     }
 
     @Override
-    public void showWarmUpDetail(WarmUpDetail detail) {
+    public void showWarmUp(WarmUpDetail detail) {
     }
 
     @Override
-    public void showDiscoverTabs(ArrayList<DiscoverTab> list) {
+    public void showTabs(ArrayList<DiscoverTab> list) {
     }
 
     private boolean isShown = false;
