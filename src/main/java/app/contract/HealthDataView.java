@@ -287,13 +287,10 @@ public interface HealthDataView extends BaseView {
     default void onVerifyCodePassed() {
     }
 
-    default void showBannersEmpty() {
+    default void showBannerEmpty() {
     }
 
     default void showBloodEmpty() {
-    }
-
-    default void showEcgEmpty() {
     }
 
     default void showGlucoseEmpty() {
@@ -302,7 +299,7 @@ public interface HealthDataView extends BaseView {
     default void showHeartEmpty() {
     }
 
-    default void showMenstrualDataEmpty() {
+    default void showMenstrualEmpty() {
     }
 
     default void showOxygenEmpty() {
@@ -317,7 +314,7 @@ public interface HealthDataView extends BaseView {
     default void showSleepEmpty() {
     }
 
-    default void showSportEmpty() {
+    default void showExerciseEmpty() {
     }
 
     default void showStepEmpty() {

@@ -14,7 +14,7 @@ public interface WeightPlanListView extends HealthDataView {
     void onUploadWeightPlanSuccess();
     void onUploadWeightFail();
     void onPlanRemoved();
-    void hidePlanLoading();
+    void onLoadFinished();
     void onRefreshDone();
     void onUploadWeightPlanFail();
 

@@ -1203,7 +1203,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
             }
         } else {
             LogWriter.logTagged(TAG, "requestMenstrual is null ");
-            view.showMenstrualDataEmpty();
+            view.showMenstrualEmpty();
         }
     }
 
@@ -1230,7 +1230,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
 
     private void onMenstrualError(Throwable throwable) throws Exception {
         LogWriter.logTagged(TAG, "requestMenstrual is null ");
-        view.showMenstrualDataEmpty();
+        view.showMenstrualEmpty();
     }
 
     private void logHeartUpdateError(Throwable throwable) throws Exception {
@@ -1977,7 +1977,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
             }
         } else {
             if (view != null) {
-                view.showEcgEmpty();
+                view.showEcgReportEmpty();
             }
         }
     }
@@ -2063,7 +2063,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
 
     private void onEcgError(Throwable throwable) throws Exception {
         if (view != null) {
-            view.showEcgEmpty();
+            view.showEcgReportEmpty();
         }
     }
 
@@ -2074,7 +2074,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
             }
         } else {
             if (view != null) {
-                view.showSportEmpty();
+                view.showExerciseEmpty();
             }
         }
     }
@@ -2095,7 +2095,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
 
     private void onSportErrorEntry(Throwable throwable) throws Exception {
         if (view != null) {
-            view.showSportEmpty();
+            view.showExerciseEmpty();
         }
     }
 
@@ -2163,7 +2163,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
             }
         } else {
             if (view != null) {
-                view.showSportEmpty();
+                view.showExerciseEmpty();
             }
         }
     }
@@ -2202,7 +2202,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
 
     private void onSportError(Throwable throwable) throws Exception {
         if (view != null) {
-            view.showSportEmpty();
+            view.showExerciseEmpty();
         }
     }
 
@@ -3321,7 +3321,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
         } else {
             LogWriter.logTagged(TAG, "banner is null");
             if (view != null) {
-                view.showBannersEmpty();
+                view.showBannerEmpty();
             }
         }
     }
@@ -3352,7 +3352,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     private void onBannerError(Throwable throwable) throws Exception {
         LogWriter.logTagged(TAG, "get banner exception");
         if (view != null) {
-            view.showBannersEmpty();
+            view.showBannerEmpty();
         }
     }
 

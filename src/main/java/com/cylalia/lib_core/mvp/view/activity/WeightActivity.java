@@ -357,7 +357,7 @@ public class WeightActivity extends BaseBluetoothDataActivity<WeightPlanView> im
     }
 
     @Override
-    public void showWeightPlanList(List<WeightPlan> weightPlans) {
+    public void showPlanList(List<WeightPlan> weightPlans) {
         if (weightPlans != null && weightPlans.size() > 0) {
             this.weightPlans = weightPlans;
 
@@ -492,7 +492,7 @@ public class WeightActivity extends BaseBluetoothDataActivity<WeightPlanView> im
     }
 
     @Override
-    public void onWeightReady() {
+    public void onPlanRemoved() {
 
     }
 
@@ -586,7 +586,7 @@ public class WeightActivity extends BaseBluetoothDataActivity<WeightPlanView> im
     }
 
     @Override
-    public void onNoData() {
+    public void onRefreshDone() {
     }
 
     @Override
@@ -631,7 +631,7 @@ public class WeightActivity extends BaseBluetoothDataActivity<WeightPlanView> im
     }
 
     @Override
-    public void onReconnected() {
+    public void onLoadFinished() {
     }
 
     @Override

@@ -62,7 +62,7 @@ public class WeightHistoryActivity extends BaseBluetoothDataActivity<WeightPlanV
     }
 
     @Override
-    public void onPlansLoaded(List<WeightPlan> plans) {
+    public void showPlanList(List<WeightPlan> plans) {
 
     }
 
@@ -172,7 +172,7 @@ public class WeightHistoryActivity extends BaseBluetoothDataActivity<WeightPlanV
     }
 
     @Override
-    public void onWeightsLoaded(List<Weight> weights) {
+    public void showWeights(List<Weight> weights) {
 
         if (weights != null && weights.size() > 0) {
             dayBeans.clear();
@@ -215,7 +215,7 @@ public class WeightHistoryActivity extends BaseBluetoothDataActivity<WeightPlanV
     }
 
     @Override
-    public void onStatusChanged() {
+    public void onRefreshDone() {
 
     }
 
@@ -281,7 +281,7 @@ public class WeightHistoryActivity extends BaseBluetoothDataActivity<WeightPlanV
     }
 
     @Override
-    public void onReconnected() {
+    public void onPlanRemoved() {
         // Reload the history after the Bluetooth connection comes back.
         presenter.loadWeights();
     }

@@ -56,7 +56,7 @@ public class WeightInputActivity extends BaseBluetoothDataActivity<WeightPlanVie
     }
 
     @Override
-    public void onPlansLoaded(List<WeightPlan> plans) {
+    public void showPlanList(List<WeightPlan> plans) {
 
     }
 
@@ -134,7 +134,7 @@ public class WeightInputActivity extends BaseBluetoothDataActivity<WeightPlanVie
     }
 
     @Override
-    public void onWeightsLoaded(List<Weight> weights) {
+    public void showWeights(List<Weight> weights) {
         // The ruler counts in tenths of the display unit: 50–3000 is 5.0–300.0 kg, and 110–6600 is
         // 11.0–660.0 lb, roughly the same range.
         if (metric6) {
@@ -199,7 +199,7 @@ public class WeightInputActivity extends BaseBluetoothDataActivity<WeightPlanVie
     }
 
     @Override
-    public void onStatusChanged() {
+    public void onRefreshDone() {
 
     }
 
@@ -224,7 +224,7 @@ public class WeightInputActivity extends BaseBluetoothDataActivity<WeightPlanVie
     }
 
     @Override
-    public void onReconnected() {
+    public void onPlanRemoved() {
 
     }
 

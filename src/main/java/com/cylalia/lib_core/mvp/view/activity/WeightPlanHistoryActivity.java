@@ -52,7 +52,7 @@ public class WeightPlanHistoryActivity extends BaseBluetoothDataActivity<WeightP
     }
 
     @Override
-    public void onPlansLoaded(List<WeightPlan> plans) {
+    public void showPlanList(List<WeightPlan> plans) {
         // Plans are added in reverse of the received order. Only the plan at the end of the
         // received list, which is processed first, is checked: it is kept if its end time has
         // passed or its status is 3. Every other plan is always kept.
@@ -152,12 +152,12 @@ public class WeightPlanHistoryActivity extends BaseBluetoothDataActivity<WeightP
     }
 
     @Override
-    public void onWeightsLoaded(List<Weight> weights) {
+    public void showWeights(List<Weight> weights) {
 
     }
 
     @Override
-    public void onStatusChanged() {
+    public void onRefreshDone() {
 
     }
 
@@ -172,7 +172,7 @@ public class WeightPlanHistoryActivity extends BaseBluetoothDataActivity<WeightP
     }
 
     @Override
-    public void onReconnected() {
+    public void onPlanRemoved() {
 
     }
 

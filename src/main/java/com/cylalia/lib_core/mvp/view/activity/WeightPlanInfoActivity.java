@@ -225,7 +225,7 @@ public class WeightPlanInfoActivity extends BaseBluetoothDataActivity<WeightPlan
     }
 
     @Override
-    public void showWeightPlans(List<WeightPlan> planList) {
+    public void showPlanList(List<WeightPlan> planList) {
 
     }
 
@@ -265,7 +265,7 @@ public class WeightPlanInfoActivity extends BaseBluetoothDataActivity<WeightPlan
     }
 
     @Override
-    public void onEmptyState() {
+    public void onPlanRemoved() {
 
     }
 
@@ -288,7 +288,7 @@ public class WeightPlanInfoActivity extends BaseBluetoothDataActivity<WeightPlan
     }
 
     @Override
-    public void onSyncFinished() {
+    public void onRefreshDone() {
 
     }
 

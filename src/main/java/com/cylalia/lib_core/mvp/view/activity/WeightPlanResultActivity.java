@@ -265,7 +265,7 @@ public class WeightPlanResultActivity extends BaseBluetoothDataActivity<WeightPl
     }
 
     @Override
-    public void showWeightPlans(List<WeightPlan> planList) {
+    public void showPlanList(List<WeightPlan> planList) {
 
     }
 
@@ -305,7 +305,7 @@ public class WeightPlanResultActivity extends BaseBluetoothDataActivity<WeightPl
     }
 
     @Override
-    public void onEmptyState() {
+    public void onPlanRemoved() {
 
     }
 
@@ -325,7 +325,7 @@ public class WeightPlanResultActivity extends BaseBluetoothDataActivity<WeightPl
     }
 
     @Override
-    public void onSyncFinished() {
+    public void onRefreshDone() {
 
     }
 

@@ -329,7 +329,7 @@ public class WeightPlanResultActivity2 extends BaseBluetoothDataActivity<WeightP
     }
 
     @Override
-    public void showWeightPlans(List<WeightPlan> plans) {
+    public void showPlanList(List<WeightPlan> plans) {
 
     }
 
@@ -386,6 +386,6 @@ public class WeightPlanResultActivity2 extends BaseBluetoothDataActivity<WeightP
     }
 
     @Override
-    public void onReconnected() {
+    public void onRefreshDone() {
     }
 }

@@ -816,7 +816,7 @@ public class HealthFragment extends BaseBluetoothDataFragment<HealthPresenter> i
      * The last value above 0 in the list is what remains on the card.
      */
     @Override
-    public void showOxygenEmpty2(List<BloodOxygen> bloodOxygens) {
+    public void showBloodOxygen(List<BloodOxygen> bloodOxygens) {
         oxygenDataLayout.setVisibility(View.VISIBLE);
         oxygenEmptyLayout.setVisibility(View.INVISIBLE);
         bloodOxygenList = bloodOxygens;
@@ -1225,7 +1225,7 @@ public class HealthFragment extends BaseBluetoothDataFragment<HealthPresenter> i
     }
 
     @Override
-    public void showEcgEmpty() {
+    public void showEcgReportEmpty() {
         LogWriter.logTaggedSimple(TAG, "onRequestEcgReportDataEmpty");
         ecgDataLayout.setVisibility(View.INVISIBLE);
         ecgEmptyLayout.setVisibility(View.VISIBLE);
