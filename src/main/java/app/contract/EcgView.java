@@ -7,11 +7,11 @@ public interface EcgView extends HealthDataView2 {
 
 	void showEcgPoint(double pos, double value);
 
-	void showEcgEmpty();
+	void requestWeatherInfo();
 
 	void showEcgDetail(EcgReportData data);
 
-	DeviceAdapterData loadEcgAdapter();
+	DeviceAdapterData loadDeviceAdapter();
 
 	/**
 	 * Redeclares the inherited requestAppConfig, so it stays abstract for every implementer.

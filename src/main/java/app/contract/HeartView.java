@@ -9,20 +9,16 @@ import com.cylalia.lib_core.http.bean.VipTotal;
  */
 public interface HeartView extends HealthDataView {
 
-	void onHeartRefresh();
+	void onSaveEcgReportDataFail();
 
-	void showHeartEmpty();
+	void onResponseVipTotalFail();
 
-	void showHeartLoading();
+	void onResponseWeatherInfoFail();
 
 	void showHeartEcg(EcgReportData data);
 
 	void showVipTotal(VipTotal data);
 
-	/**
-	 * Redeclares the inherited HealthDataView method; the signature and contract are unchanged.
-	 */
-	@Override
-	void showAppConfig(AppConfigData data);
+	void onResponseDiscoverSuccess(AppConfigData data);
 
 }

@@ -116,7 +116,7 @@ public class HomePresenter extends MainPresenter<DeviceDataApi, HeartView> imple
         } else {
             loading = false;
             if (view != null) {
-                view.showHeartLoading();
+                view.onResponseWeatherInfoFail();
             }
         }
 
@@ -126,7 +126,7 @@ public class HomePresenter extends MainPresenter<DeviceDataApi, HeartView> imple
     {
         loading = false;
         if (view != null) {
-            view.showHeartLoading();
+            view.onResponseWeatherInfoFail();
         }
     }
 
@@ -137,7 +137,7 @@ public class HomePresenter extends MainPresenter<DeviceDataApi, HeartView> imple
     }
 
     @Override
-    public DeviceAdapterData loadEcgAdapter()
+    public DeviceAdapterData loadDeviceAdapter()
     {
         // The adapter is looked up only for a bound device with both codes set; -1 means unset,
         // and stored firmware text that is not a number makes parseInt throw.
@@ -148,7 +148,7 @@ public class HomePresenter extends MainPresenter<DeviceDataApi, HeartView> imple
                     .getPrefInFile(context, "FIRMWARE_INFO", "FIRMWARE_CODE", "-1"));
             if ((watchCode != -1) && (firmwareCode != -1)) {
                 DeviceAdapterData data = model.loadDeviceAdapter(watchCode, firmwareCode);
-                // Cached in the session so showEcgPoint and showEcgEmpty can read it.
+                // Cached in the session so showEcgPoint and requestWeatherInfo can read it.
                 AppSession.getInstance().setDeviceAdapter(data);
                 return data;
             }
@@ -157,7 +157,7 @@ public class HomePresenter extends MainPresenter<DeviceDataApi, HeartView> imple
     }
 
     @Override
-    public void showEcgEmpty()
+    public void requestWeatherInfo()
     {
         // Without an adapter, number and plan are sent as 0.
         int number = 0;
@@ -176,7 +176,7 @@ public class HomePresenter extends MainPresenter<DeviceDataApi, HeartView> imple
         // A null or failed reply shows the empty state, the same as a thrown error.
         if (entity == null || !entity.isSuccess()) {
             if (view != null) {
-                view.showHeartEmpty();
+                view.onResponseVipTotalFail();
             }
             return;
         }
@@ -189,7 +189,7 @@ public class HomePresenter extends MainPresenter<DeviceDataApi, HeartView> imple
     private void onVipError(Throwable error) throws Exception
     {
         if (view != null) {
-            view.showHeartEmpty();
+            view.onResponseVipTotalFail();
         }
     }
 
@@ -208,7 +208,7 @@ public class HomePresenter extends MainPresenter<DeviceDataApi, HeartView> imple
         // A null report is handled like an error.
         if (data == null) {
             if (view != null) {
-                view.onHeartRefresh();
+                view.onSaveEcgReportDataFail();
             }
             return;
         }
@@ -220,7 +220,7 @@ public class HomePresenter extends MainPresenter<DeviceDataApi, HeartView> imple
     private void onEcgError2(Throwable error) throws Exception
     {
         if (view != null) {
-            view.onHeartRefresh();
+            view.onSaveEcgReportDataFail();
         }
     }
 
@@ -236,7 +236,7 @@ public class HomePresenter extends MainPresenter<DeviceDataApi, HeartView> imple
                     currentDate = DateUtils.formatAsDate(new Date());
             if (oldDate.equals(currentDate)) { // 同天 / 防止频繁不必要的请求
                 if (view != null) {
-                    view.showAppConfig(configData);
+                    view.onResponseDiscoverSuccess(configData);
                     return;
                 }
                 shouldFetch = false;
@@ -260,7 +260,7 @@ public class HomePresenter extends MainPresenter<DeviceDataApi, HeartView> imple
                                     model.saveAppConfig(data);
                                     PrefsUtil.putPref(context, "discover_timestamp", System.currentTimeMillis());
                                     if (view != null) {
-                                        view.showAppConfig(data);
+                                        view.onResponseDiscoverSuccess(data);
                                     }
                                 }
                             }

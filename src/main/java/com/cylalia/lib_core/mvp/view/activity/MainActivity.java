@@ -1053,7 +1053,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
     }
 
     @Override
-    public void onVipTotalSuccess(VipTotal aTotal) {
+    public void showVipTotal(VipTotal aTotal) {
         AppSession.getInstance().setVipTotal(aTotal);
         //缓存到本地
         PrefsUtil.putPref(context, "vip_total", new Gson().toJson(aTotal));
@@ -1061,7 +1061,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
     }
 
     @Override
-    public void onVipTotalFail() {
+    public void onResponseVipTotalFail() {
         AppSession.getInstance().setVipTotal(null);
         PrefsUtil.putPref(context, "vip_total", "");
     }
@@ -1072,7 +1072,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
      * not false; it defaults to true.
      */
     @Override
-    public void onHelpConfigSuccess(HelpConfig config) {
+    public void showHelpConfig(HelpConfig config) {
         if (config != null) {
             PrefsUtil.putPref(context, "help_config", new Gson().toJson(config));
             AppConfig2.helpConfig = config;
@@ -1529,7 +1529,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
     }
 
     @Override
-    public void onSaveEcgReportDataSuccess(EcgReportData ecgReportData) {
+    public void showHeartEcg(EcgReportData ecgReportData) {
         LogWriter.logTagged(TAG, "onSaveEcgReportDataSuccess");
     }
 

@@ -653,7 +653,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
             // its closing buttons once.
             handler2.sendEmptyMessageDelayed(2, 1000);
         }
-        presenter.requestStartupData();
+        presenter.requestAppConfig();
     }
 
     @Override
@@ -1617,7 +1617,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
             ecgReport.setWeight((int) AppSession.getInstance().getWeight());
             ecgReport.setUpload(false);
             ecgReport.setDetails(ecgData);
-            presenter.saveEcgReport(ecgReport);
+            presenter.showEcgDetail(ecgReport);
         }
     }
 
@@ -1683,7 +1683,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
 
     public void refreshPresenter() {
         if (presenter != null) {
-            presenter.syncUserInfo();
+            presenter.requestWeatherInfo();
         }
     }
 
