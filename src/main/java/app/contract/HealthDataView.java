@@ -236,13 +236,13 @@ public interface HealthDataView extends BaseView {
     default void onAccountCancelled() {
     }
 
-    default void onDeviceBindFailed() {
+    default void onBindFail() {
     }
 
-    default void onDeviceUnbindFailed() {
+    default void onSyncFail() {
     }
 
-    default void onDeviceUnbound() {
+    default void onUnbindSuccess() {
     }
 
     default void onForgetCodeSent() {

@@ -2868,13 +2868,13 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
                 BluetoothPairManager.getInstance().removeBond(AppSession.getInstance().getMacAddress());
             }
             if (view != null) {
-                view.onDeviceUnbound();
+                view.onUnbindSuccess();
             }
         } else if (entity.getCode() == 402) {
             EventBus.getDefault().post(new EventMessage("login_token_fail"));
         } else {
             if (view != null) {
-                view.onDeviceUnbindFailed();
+                view.onSyncFail();
             }
         }
         LogWriter.logTagged(getClass().getSimpleName(), "unbindDevice = " + entity.toString());
@@ -2923,7 +2923,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
             } else {
                 clearBindState();
                 if (view != null) {
-                    view.onDeviceBindFailed();
+                    view.onBindFail();
                 }
             }
         }
@@ -2935,7 +2935,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
 
     private void onUnbindError(Throwable throwable) throws Exception {
         if (view != null) {
-            view.onDeviceUnbindFailed();
+            view.onSyncFail();
         }
     }
 
@@ -2953,7 +2953,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
         EventBus.getDefault().post(new EventMessage("bind_fail", null));
         if (view != null) {
             view.hideLoading();
-            view.onDeviceBindFailed();
+            view.onBindFail();
         }
     }
 

@@ -98,8 +98,8 @@ public class DeleteAccountActivity extends BaseBluetoothDataActivity<PlanView> i
     }
 
     @Override
-    public void showSaveFailed() {
-        super.showSaveFailed();
+    public void onAccountCancelFailed() {
+        super.onAccountCancelFailed();
         hideLoading();
         showMessage(getString(ResourceIds.string_cancel_account_fail));
     }
@@ -118,8 +118,8 @@ public class DeleteAccountActivity extends BaseBluetoothDataActivity<PlanView> i
      * Reaching this callback ends the session locally through logout().
      */
     @Override
-    public void showUnbind() {
-        super.showUnbind();
+    public void onAccountCancelled() {
+        super.onAccountCancelled();
         hideLoading();
         logout();
     }

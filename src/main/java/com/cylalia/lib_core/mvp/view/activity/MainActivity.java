@@ -1447,8 +1447,8 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
     }
 
     @Override
-    public void onLoginResult(String msg) {
-        super.onLoginResult(msg);
+    public void onLoginFail(String msg) {
+        super.onLoginFail(msg);
         if (null != AppSession.getInstance().getUserInfo()) {
             afterLogin();
         } else {

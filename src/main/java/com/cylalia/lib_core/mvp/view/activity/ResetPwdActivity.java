@@ -111,13 +111,13 @@ public class ResetPwdActivity extends BaseBluetoothDataActivity<EmptyView> imple
     return new SettingsPresenter(this);
   }
 
-  @Override public void showMessage2(String msg) {
+  @Override public void onLoginFail(String msg) {
     hideLoading();
     showMessage(msg);
   }
 
-  @Override public void hideProgress() {
-    super.hideProgress();
+  @Override public void onLoginSuccess() {
+    super.onLoginSuccess();
     hideLoading();
     showMessage(getString(ResourceIds.string_update_password_success));
     setResult(RESULT_OK);

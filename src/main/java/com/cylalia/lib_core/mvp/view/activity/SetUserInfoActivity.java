@@ -797,8 +797,8 @@ public class SetUserInfoActivity extends BaseBluetoothDataActivity<AlarmView2> i
     }
 
     @Override
-    public void onUploadStart() {
-        super.onUploadStart();
+    public void onUserInfoSaveFailed() {
+        super.onUserInfoSaveFailed();
         hideLoading();
     }
 
@@ -919,8 +919,8 @@ public class SetUserInfoActivity extends BaseBluetoothDataActivity<AlarmView2> i
     }
 
     @Override
-    public void onSyncComplete() {
-        super.onSyncComplete();
+    public void onUserInfoSaved() {
+        super.onUserInfoSaved();
         // The step goal, height and weight are pushed only in this connection state and watch
         // mode. The step goal falls back to 5000 when no preference is stored.
         if (WatchBleManager.getInstance().getConnectState() == 2 && WatchBleManager.getInstance().getWatchMode() == 6) {
@@ -935,14 +935,14 @@ public class SetUserInfoActivity extends BaseBluetoothDataActivity<AlarmView2> i
     }
 
     @Override
-    public void showSubtitle(String info) {
-        super.showSubtitle(info);
+    public void showErrorMessage(String info) {
+        super.showErrorMessage(info);
         hideLoading();
     }
 
     @Override
-    public void showGuide() {
-        super.showGuide();
+    public void onUserInfoMissing() {
+        super.onUserInfoMissing();
         hideLoading();
     }
 }

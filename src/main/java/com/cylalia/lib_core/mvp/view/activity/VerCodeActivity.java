@@ -148,8 +148,8 @@ public class VerCodeActivity extends BaseBluetoothDataActivity<EmptyView2> imple
      * Resets and starts the 60-second resend countdown, the same steps as onNetworkRestored.
      */
     @Override
-    public void onDataCleared() {
-        super.onDataCleared();
+    public void onRegisterCodeSent() {
+        super.onRegisterCodeSent();
         hideLoading();
         K.setEnabled(false);
         M = 60;
@@ -180,8 +180,8 @@ public class VerCodeActivity extends BaseBluetoothDataActivity<EmptyView2> imple
     }
 
     @Override
-    public void showTitle(String title) {
-        super.showTitle(title);
+    public void showErrorMessage(String title) {
+        super.showErrorMessage(title);
         hideLoading();
     }
 
@@ -190,7 +190,7 @@ public class VerCodeActivity extends BaseBluetoothDataActivity<EmptyView2> imple
      * entered. Its result comes back under F.
      */
     @Override
-    public void showProgress() {
+    public void onVerifyCodePassed() {
         hideLoading();
         ResetPwdActivity.startResetPwd(this, G, H, P, F);
     }
@@ -200,8 +200,8 @@ public class VerCodeActivity extends BaseBluetoothDataActivity<EmptyView2> imple
      * closes.
      */
     @Override
-    public void hideProgress() {
-        super.hideProgress();
+    public void onLoginSuccess() {
+        super.onLoginSuccess();
         hideLoading();
         showMessage(context.getString(ResourceIds.string_login_success));
         MainActivity.start(context);
@@ -209,8 +209,8 @@ public class VerCodeActivity extends BaseBluetoothDataActivity<EmptyView2> imple
     }
 
     @Override
-    public void onNetworkRestored() {
-        super.onNetworkRestored();
+    public void onForgetCodeSent() {
+        super.onForgetCodeSent();
         hideLoading();
         K.setEnabled(false);
         M = 60;

@@ -399,7 +399,7 @@ public class BloodSugarDayFragment extends BaseBluetoothDataFragment<HealthDetai
         // Order matters here. setupPager reads type and startDate, which loadArguments fills, and
         // the pager must exist before page-change callbacks write to dayList.
         loadArguments();
-        presenter.start();
+        presenter.onItemClick();
         setupPager();
         Integer platformType = AppConfig2.platformType;
         // Platform type 7 hides the description block. A null platform type counts as any other

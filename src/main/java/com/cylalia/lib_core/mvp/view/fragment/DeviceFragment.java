@@ -2120,7 +2120,7 @@ public class DeviceFragment extends BaseBluetoothDataFragment<DeviceView2> imple
     }
 
     @Override
-    public void dismissDialog() {
+    public void onQRCodeParseFailed() {
         showMessage(getString(R.string.string_device_qr_not_supported));
     }
 

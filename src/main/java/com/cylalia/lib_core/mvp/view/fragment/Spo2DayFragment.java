@@ -239,7 +239,7 @@ public class Spo2DayFragment extends BaseBluetoothDataFragment<HealthDetailView>
         parseArguments();
         // The presenter is initialised before the pager is built, because selecting the starting
         // page can reach onPageSelected, which calls the presenter.
-        presenter.init();
+        presenter.onItemClick();
         setupPager();
 
         String aboutSpo2Des = context.getString(ResourceIds.app_about_spo2_des);

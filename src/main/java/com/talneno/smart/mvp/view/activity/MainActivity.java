@@ -1373,8 +1373,8 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
      * finishes.
      */
     @Override
-    public void showTitle(String message) {
-        super.showTitle(message);
+    public void onLoginFail(String message) {
+        super.onLoginFail(message);
         if (AppSession.getInstance().getUserInfo() != null) {
             checkStartupDialogs();
         } else {

@@ -547,8 +547,8 @@ public class HealthFragment extends BaseBluetoothDataFragment<HealthPresenter> i
     }
 
     @Override
-    public void onRefreshStart() {
-        super.onRefreshStart();
+    public void showOxygenEmpty() {
+        super.showOxygenEmpty();
         // The oxygen card starts empty only when neither oxygen list has been loaded yet.
         if (bloodOxygenList == null && oxygenDetailList == null) {
             oxygenDataLayout.setVisibility(View.INVISIBLE);
