@@ -357,5 +357,8 @@ public class WeightPlanInfoActivity extends BaseBluetoothDataActivity<WeightPlan
 
     }
 
-
+    @Override
+    public void hidePlanLoading() {
+        hideLoading();
+    }
 }

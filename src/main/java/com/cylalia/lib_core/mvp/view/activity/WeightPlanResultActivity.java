@@ -334,5 +334,8 @@ public class WeightPlanResultActivity extends BaseBluetoothDataActivity<WeightPl
         return new WeightPresenter(this);
     }
 
-
+    @Override
+    public void hidePlanLoading() {
+        hideLoading();
+    }
 }

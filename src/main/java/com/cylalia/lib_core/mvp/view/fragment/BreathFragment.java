@@ -153,12 +153,12 @@ public class BreathFragment extends BaseBluetoothDataFragment<DiscoverListView> 
     }
 
     @Override
-    public void onPlanDetailFailed() {
+    public void showPlanDetailEmpty() {
 
     }
 
     @Override
-    public void onDiscoverTabsFailed() {
+    public void onPageStart() {
 
     }
 
@@ -168,7 +168,7 @@ public class BreathFragment extends BaseBluetoothDataFragment<DiscoverListView> 
     }
 
     @Override
-    public void onBreathInfoFailed() {
+    public void showBreathInfoEmpty() {
         hideLoading();
     }
 
@@ -214,12 +214,12 @@ public class BreathFragment extends BaseBluetoothDataFragment<DiscoverListView> 
     }
 
     @Override
-    public void onPlanDetail(PlanDetail data) {
+    public void showPlanDetail(PlanDetail data) {
 
     }
 
     @Override
-    public void onDiscoverIndexFailed() {
+    public void showDiscoverIndexEmpty() {
 
     }
 
@@ -229,7 +229,7 @@ public class BreathFragment extends BaseBluetoothDataFragment<DiscoverListView> 
     }
 
     @Override
-    public void onSleepMusicFailed() {
+    public void showSleepMusicEmpty() {
 
     }
 
@@ -249,7 +249,7 @@ public class BreathFragment extends BaseBluetoothDataFragment<DiscoverListView> 
     }
 
     @Override
-    public void onHealthIntroduceFailed() {
+    public void showHealthIntroEmpty() {
 
     }
 
@@ -261,5 +261,25 @@ public class BreathFragment extends BaseBluetoothDataFragment<DiscoverListView> 
 
         // 启动详情页
         BreathActivity.start(context, data);
+    }
+
+    @Override
+    public void onPageEnd() {
+    }
+
+    @Override
+    public void onPageRefresh() {
+    }
+
+    @Override
+    public void onPageRetry() {
+    }
+
+    @Override
+    public void onPageEmpty() {
+    }
+
+    @Override
+    public void onPageLoadComplete() {
     }
 }

@@ -134,7 +134,7 @@ public class ExercisePlanFragment extends BaseBluetoothDataFragment<DiscoverList
     }
 
     @Override
-    public void showCourse(CourseData courseData) {
+    public void showCourseDetail(CourseData courseData) {
 
     }
 
@@ -149,7 +149,7 @@ public class ExercisePlanFragment extends BaseBluetoothDataFragment<DiscoverList
     }
 
     @Override
-    public void showWarmUp(WarmUpDetail warmUpDetail) {
+    public void showWarmUpDetail(WarmUpDetail warmUpDetail) {
 
     }
 
@@ -179,22 +179,22 @@ public class ExercisePlanFragment extends BaseBluetoothDataFragment<DiscoverList
     }
 
     @Override
-    public void showSleepMusic(SleepMusicInfo sleepMusicInfo) {
+    public void showSleepMusicInfo(SleepMusicInfo sleepMusicInfo) {
 
     }
 
     @Override
-    public void showHealthIntroduce(HealthIntroduceInfo healthIntroduceInfo) {
+    public void showIntroduce(HealthIntroduceInfo healthIntroduceInfo) {
 
     }
 
     @Override
-    public void showBreath(DiscoverBreathInfo discoverBreathInfo) {
+    public void showBreathInfo(DiscoverBreathInfo discoverBreathInfo) {
 
     }
 
     @Override
-    public void onPlanDetail(PlanDetail planDetail) {
+    public void showPlanDetail(PlanDetail planDetail) {
         hideLoading();
         if (planDetail != null) {
             if (planDetail.isInPlan()) {
@@ -233,7 +233,7 @@ public class ExercisePlanFragment extends BaseBluetoothDataFragment<DiscoverList
     }
 
     @Override
-    public void showDiscover(DiscoverResponse discoverResponse) {
+    public void showDiscoverResponse(DiscoverResponse discoverResponse) {
 
     }
 
@@ -256,5 +256,9 @@ public class ExercisePlanFragment extends BaseBluetoothDataFragment<DiscoverList
     public void onPlanDetailFailed() {
         hideLoading();
         showMessage(getString(ResourceIds.query_plan_fail));
+    }
+
+    @Override
+    public void onPageLoadComplete() {
     }
 }

@@ -137,24 +137,24 @@ public class MeditationFragment extends BaseBluetoothDataFragment<DiscoverListVi
     }
 
     @Override
-    public void showSleepMusic(SleepMusicInfo sleepMusicInfo) {
+    public void showSleepMusicInfo(SleepMusicInfo sleepMusicInfo) {
         // Ends the loading started by an item tap before the player opens.
         hideLoading();
         SleepMusicPlayActivity.start(context, sleepMusicInfo);
     }
 
     @Override
-    public void showHealthIntroduce(HealthIntroduceInfo healthIntroduceInfo) {
+    public void showIntroduce(HealthIntroduceInfo healthIntroduceInfo) {
 
     }
 
     @Override
-    public void showBreath(DiscoverBreathInfo discoverBreathInfo) {
+    public void showBreathInfo(DiscoverBreathInfo discoverBreathInfo) {
 
     }
 
     @Override
-    public void onPlanDetail(PlanDetail planDetail) {
+    public void showPlanDetail(PlanDetail planDetail) {
 
     }
 
@@ -170,7 +170,7 @@ public class MeditationFragment extends BaseBluetoothDataFragment<DiscoverListVi
     }
 
     @Override
-    public void showCourse(CourseData courseData) {
+    public void showCourseDetail(CourseData courseData) {
 
     }
 
@@ -185,7 +185,7 @@ public class MeditationFragment extends BaseBluetoothDataFragment<DiscoverListVi
     }
 
     @Override
-    public void showWarmUp(WarmUpDetail warmUpDetail) {
+    public void showWarmUpDetail(WarmUpDetail warmUpDetail) {
 
     }
 
@@ -226,7 +226,7 @@ public class MeditationFragment extends BaseBluetoothDataFragment<DiscoverListVi
     }
 
     @Override
-    public void showDiscover(DiscoverResponse discoverResponse) {
+    public void showDiscoverResponse(DiscoverResponse discoverResponse) {
 
     }
 
@@ -248,5 +248,9 @@ public class MeditationFragment extends BaseBluetoothDataFragment<DiscoverListVi
     @Override
     public void onPlanDetailFailed() {
 
+    }
+
+    @Override
+    public void onPageLoadComplete() {
     }
 }

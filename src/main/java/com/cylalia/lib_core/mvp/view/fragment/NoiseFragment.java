@@ -141,19 +141,19 @@ public class NoiseFragment extends BaseBluetoothDataFragment<DiscoverListView> i
     }
 
     @Override
-    public void onDiscoverIndexFailed() {
+    public void showDiscoverIndexEmpty() {
     }
 
     @Override
-    public void onCourseDataFailed() {
+    public void showCourseEmpty() {
     }
 
     @Override
-    public void onDiscoverTabsFailed() {
+    public void showPageLoading() {
     }
 
     @Override
-    public void onSleepMusicFailed() {
+    public void showSleepMusicEmpty() {
 
         hideLoading();
     }
@@ -171,7 +171,7 @@ public class NoiseFragment extends BaseBluetoothDataFragment<DiscoverListView> i
     }
 
     @Override
-    public void showHealthIntroduce(HealthIntroduceInfo info) {
+    public void showIntroduce(HealthIntroduceInfo info) {
     }
 
     @Override
@@ -179,11 +179,11 @@ public class NoiseFragment extends BaseBluetoothDataFragment<DiscoverListView> i
     }
 
     @Override
-    public void onActionListFailed() {
+    public void showActionsEmpty() {
     }
 
     @Override
-    public void onPlanDetailFailed() {
+    public void showPlanDetailEmpty() {
     }
 
     @Override
@@ -195,7 +195,7 @@ public class NoiseFragment extends BaseBluetoothDataFragment<DiscoverListView> i
     }
 
     @Override
-    public void onBreathInfoFailed() {
+    public void showBreathInfoEmpty() {
     }
 
     @Override
@@ -218,11 +218,11 @@ public class NoiseFragment extends BaseBluetoothDataFragment<DiscoverListView> i
     }
 
     @Override
-    public void onHealthIntroduceFailed() {
+    public void showHealthIntroEmpty() {
     }
 
     @Override
-    public void showSleepMusic(SleepMusicInfo musicInfo) {
+    public void showSleepMusicInfo(SleepMusicInfo musicInfo) {
 
         // Loading is hidden before the player activity starts.
         hideLoading();
@@ -231,7 +231,7 @@ public class NoiseFragment extends BaseBluetoothDataFragment<DiscoverListView> i
     }
 
     @Override
-    public void onWarmUpDetailFailed() {
+    public void showWarmUpEmpty() {
     }
 
     @Override
@@ -249,5 +249,37 @@ public class NoiseFragment extends BaseBluetoothDataFragment<DiscoverListView> i
     public void onResume() {
         super.onResume();
 
+    }
+
+    @Override
+    public void hidePageLoading() {
+    }
+
+    @Override
+    public void showPageError() {
+    }
+
+    @Override
+    public void onPageStart() {
+    }
+
+    @Override
+    public void onPageEnd() {
+    }
+
+    @Override
+    public void onPageRefresh() {
+    }
+
+    @Override
+    public void onPageRetry() {
+    }
+
+    @Override
+    public void onPageEmpty() {
+    }
+
+    @Override
+    public void onPageLoadComplete() {
     }
 }
