@@ -104,7 +104,7 @@ public class WatchBleManager extends BleManager implements z6.b_2 {
 
     private  ConfigApi rtkClient;
 
-    private 	BaseDeviceView ackManager;
+    private 	WatchCommander ackManager;
 
     private  WearDataSender watchHelper;
 
@@ -310,13 +310,13 @@ public class WatchBleManager extends BleManager implements z6.b_2 {
                         // and 5760 or 27312 give mode 10. 5761 and 6272 give mode 10 with
                         // setMode(1), and 87 gives mode 3 with sub type 1.
                         if (scanRecord.getManufacturerSpecificData(5745) != null || scanRecord.getManufacturerSpecificData(27328) != null) {
-                            scanCallback.onScanResult(new ConnectInfo(result.getDevice(), result.getRssi(), 9, result.getScanRecord().getDeviceName()));
+                            scanCallback.onDeviceFound(new ConnectInfo(result.getDevice(), result.getRssi(), 9, result.getScanRecord().getDeviceName()));
                             break;
                         }
                     }
                     if (scanRecord != null) {
                         if (scanRecord.getManufacturerSpecificData(5760) != null || scanRecord.getManufacturerSpecificData(27312) != null) {
-                            scanCallback.onScanResult(new ConnectInfo(result.getDevice(), result.getRssi(), 10, result.getScanRecord().getDeviceName()));
+                            scanCallback.onDeviceFound(new ConnectInfo(result.getDevice(), result.getRssi(), 10, result.getScanRecord().getDeviceName()));
                             break;
                         }
                     }
@@ -342,27 +342,27 @@ public class WatchBleManager extends BleManager implements z6.b_2 {
                     boolean found = false;
                     if (scanRecord != null && scanRecord.getServiceUuids() != null && scanRecord.getServiceUuids().size() > 0) {
                         for (ParcelUuid uuid : scanRecord.getServiceUuids()) {
-                            // The four MTK UUIDs give mode 6, but only for MTK_ADV_UUID_SMART with
+                            // The four MTK UUIDs give mode 6, but only for SERVICE_30B0_UUID with
                             // the exact name "Smart WatchT"; otherwise they give mode 2. Any other
                             // UUID is compared with the mode 7, mode 3 and mode 1 UUIDs, the first
                             // two case-insensitively. Unrecognised UUIDs are skipped, and the
                             // first recognised one ends the search.
-                            if (!BleUuids.MTK_ADV_UUID.toString().equals(uuid.toString()) && !BleUuids.MTK_ADV_UUID_ALT.toString().equals(uuid.toString()) &&
-                                    !BleUuids.MTK_ADV_UUID_EXTRA.toString().equals(uuid.toString()) && !BleUuids.MTK_ADV_UUID_SMART.toString().equals(uuid.toString())) {
-                                if (BleUuids.ADV_UUID_MODE_SEVEN.toString().equalsIgnoreCase(uuid.toString())) {
-                                    scanCallback.onScanResult(new ConnectInfo(result.getDevice(), result.getRssi(), 7, result.getScanRecord().getDeviceName()));
-                                } else if (BleUuids.ADV_UUID_MODE_THREE.toString().equalsIgnoreCase(uuid.toString())) {
-                                    scanCallback.onScanResult(new ConnectInfo(result.getDevice(), result.getRssi(), 3, result.getScanRecord().getDeviceName()));
-                                } else if (BleUuids.BASE_SERVICE.toString().equals(uuid.toString()) || BleUuids.ADV_UUID.toString().equals(uuid.toString()) || BleUuids.ADV_UUID_LEGACY.toString().equals(uuid.toString())) {
-                                    scanCallback.onScanResult(new ConnectInfo(result.getDevice(), result.getRssi(), 1, result.getScanRecord().getDeviceName()));
+                            if (!BleUuids.SERVICE_30A0_UUID.toString().equals(uuid.toString()) && !BleUuids.SERVICE_3B01_UUID.toString().equals(uuid.toString()) &&
+                                    !BleUuids.SERVICE_3802_UUID.toString().equals(uuid.toString()) && !BleUuids.SERVICE_30B0_UUID.toString().equals(uuid.toString())) {
+                                if (BleUuids.SERVICE_F92C_UUID.toString().equalsIgnoreCase(uuid.toString())) {
+                                    scanCallback.onDeviceFound(new ConnectInfo(result.getDevice(), result.getRssi(), 7, result.getScanRecord().getDeviceName()));
+                                } else if (BleUuids.SERVICE_8AE0_UUID.toString().equalsIgnoreCase(uuid.toString())) {
+                                    scanCallback.onDeviceFound(new ConnectInfo(result.getDevice(), result.getRssi(), 3, result.getScanRecord().getDeviceName()));
+                                } else if (BleUuids.OTA_SERVICE_UUID.toString().equals(uuid.toString()) || BleUuids.SERVICE_FEE7_UUID.toString().equals(uuid.toString()) || BleUuids.SERVICE_0FB0_UUID.toString().equals(uuid.toString())) {
+                                    scanCallback.onDeviceFound(new ConnectInfo(result.getDevice(), result.getRssi(), 1, result.getScanRecord().getDeviceName()));
                                 } else {
                                     continue;
                                 }
                             } else {
-                                if (BleUuids.MTK_ADV_UUID_SMART.toString().equals(uuid.toString()) && "Smart WatchT".equals(result.getDevice().getName())) {
-                                    scanCallback.onScanResult(new ConnectInfo(result.getDevice(), result.getRssi(), 6, result.getScanRecord().getDeviceName()));
+                                if (BleUuids.SERVICE_30B0_UUID.toString().equals(uuid.toString()) && "Smart WatchT".equals(result.getDevice().getName())) {
+                                    scanCallback.onDeviceFound(new ConnectInfo(result.getDevice(), result.getRssi(), 6, result.getScanRecord().getDeviceName()));
                                 } else {
-                                    scanCallback.onScanResult(new ConnectInfo(result.getDevice(), result.getRssi(), 2, result.getScanRecord().getDeviceName()));
+                                    scanCallback.onDeviceFound(new ConnectInfo(result.getDevice(), result.getRssi(), 2, result.getScanRecord().getDeviceName()));
                                 }
                             }
                             found = true;
@@ -373,7 +373,7 @@ public class WatchBleManager extends BleManager implements z6.b_2 {
                     // the filterAddress match below.
                     if (found) continue;
                     if (scanRecord != null && scanRecord.getManufacturerSpecificData(86) != null) {
-                        scanCallback.onScanResult(new ConnectInfo(result.getDevice(), result.getRssi(), 3, result.getScanRecord().getDeviceName()));
+                        scanCallback.onDeviceFound(new ConnectInfo(result.getDevice(), result.getRssi(), 3, result.getScanRecord().getDeviceName()));
                         break;
                     }
                     if (scanRecord != null) {
@@ -385,16 +385,16 @@ public class WatchBleManager extends BleManager implements z6.b_2 {
                                 // manufacturer entry means mode 6.
                                 String hexData = MathUtils.toHexString(manufacturerData.valueAt(i)).toLowerCase();
                                 if (hexData.endsWith("30b0") || hexData.endsWith("b030")) {
-                                    scanCallback.onScanResult(new ConnectInfo(result.getDevice(), result.getRssi(), 6, result.getScanRecord().getDeviceName()));
+                                    scanCallback.onDeviceFound(new ConnectInfo(result.getDevice(), result.getRssi(), 6, result.getScanRecord().getDeviceName()));
                                     break;
                                 }
-                                // Mode 4 needs both ADV_UUID among the service UUIDs and a
+                                // Mode 4 needs both SERVICE_FEE7_UUID among the service UUIDs and a
                                 // manufacturer entry under key 21576.
                                 int companyId = manufacturerData.keyAt(i);
                                 if (scanRecord.getServiceUuids() != null && scanRecord.getServiceUuids().size() > 0) {
                                     for (ParcelUuid uuid : scanRecord.getServiceUuids()) {
-                                        if (BleUuids.ADV_UUID.toString().equals(uuid.toString()) && companyId == 21576) {
-                                            scanCallback.onScanResult(new ConnectInfo(result.getDevice(), result.getRssi(), 4, result.getScanRecord().getDeviceName()));
+                                        if (BleUuids.SERVICE_FEE7_UUID.toString().equals(uuid.toString()) && companyId == 21576) {
+                                            scanCallback.onDeviceFound(new ConnectInfo(result.getDevice(), result.getRssi(), 4, result.getScanRecord().getDeviceName()));
                                             found = true;
                                             break;
                                         }
@@ -427,13 +427,13 @@ public class WatchBleManager extends BleManager implements z6.b_2 {
                 ScanRecord scanRecord = result.getScanRecord();
                 if (scanRecord != null) {
                     if (scanRecord.getManufacturerSpecificData(5745) != null || scanRecord.getManufacturerSpecificData(27328) != null) {
-                        scanCallback.onScanResult(new ConnectInfo(result.getDevice(), result.getRssi(), 9, result.getScanRecord().getDeviceName()));
+                        scanCallback.onDeviceFound(new ConnectInfo(result.getDevice(), result.getRssi(), 9, result.getScanRecord().getDeviceName()));
                         return;
                     }
                 }
                 if (scanRecord != null) {
                     if (scanRecord.getManufacturerSpecificData(5760) != null || scanRecord.getManufacturerSpecificData(27312) != null) {
-                        scanCallback.onScanResult(new ConnectInfo(result.getDevice(), result.getRssi(), 10, result.getScanRecord().getDeviceName()));
+                        scanCallback.onDeviceFound(new ConnectInfo(result.getDevice(), result.getRssi(), 10, result.getScanRecord().getDeviceName()));
                         return;
                     }
                 }
@@ -445,7 +445,7 @@ public class WatchBleManager extends BleManager implements z6.b_2 {
                 }
                 if (scanRecord != null && scanRecord.getManufacturerSpecificData(6272) != null) {
                     ConnectInfo connectInfo = new ConnectInfo(result.getDevice(), result.getRssi(), 10, result.getScanRecord().getDeviceName());
-                    scanCallback.onScanResult(connectInfo);
+                    scanCallback.onDeviceFound(connectInfo);
                     return;
                 }
                 if (scanRecord != null && scanRecord.getManufacturerSpecificData(87) != null) {
@@ -459,23 +459,23 @@ public class WatchBleManager extends BleManager implements z6.b_2 {
                 boolean found = false;
                 if (scanRecord != null && scanRecord.getServiceUuids() != null && scanRecord.getServiceUuids().size() > 0) {
                     for (ParcelUuid uuid : scanRecord.getServiceUuids()) {
-                        if (!BleUuids.MTK_ADV_UUID.toString().equals(uuid.toString()) && !BleUuids.MTK_ADV_UUID_ALT.toString().equals(uuid.toString()) &&
-                                !BleUuids.MTK_ADV_UUID_EXTRA.toString().equals(uuid.toString()) && !BleUuids.MTK_ADV_UUID_SMART.toString().equals(uuid.toString())) {
-                            if (BleUuids.ADV_UUID_MODE_SEVEN.toString().equalsIgnoreCase(uuid.toString())) {
-                                scanCallback.onScanResult(new ConnectInfo(result.getDevice(), result.getRssi(), 7, result.getScanRecord().getDeviceName()));
-                            } else if (BleUuids.ADV_UUID_MODE_THREE.toString().equalsIgnoreCase(uuid.toString())) {
-                                scanCallback.onScanResult(new ConnectInfo(result.getDevice(), result.getRssi(), 3, result.getScanRecord().getDeviceName()));
-                            } else if (BleUuids.BASE_SERVICE.toString().equals(uuid.toString()) || BleUuids.ADV_UUID.toString().equals(uuid.toString())
-                                    || BleUuids.ADV_UUID_LEGACY.toString().equals(uuid.toString())) {
-                                scanCallback.onScanResult(new ConnectInfo(result.getDevice(), result.getRssi(), 1, result.getScanRecord().getDeviceName()));
+                        if (!BleUuids.SERVICE_30A0_UUID.toString().equals(uuid.toString()) && !BleUuids.SERVICE_3B01_UUID.toString().equals(uuid.toString()) &&
+                                !BleUuids.SERVICE_3802_UUID.toString().equals(uuid.toString()) && !BleUuids.SERVICE_30B0_UUID.toString().equals(uuid.toString())) {
+                            if (BleUuids.SERVICE_F92C_UUID.toString().equalsIgnoreCase(uuid.toString())) {
+                                scanCallback.onDeviceFound(new ConnectInfo(result.getDevice(), result.getRssi(), 7, result.getScanRecord().getDeviceName()));
+                            } else if (BleUuids.SERVICE_8AE0_UUID.toString().equalsIgnoreCase(uuid.toString())) {
+                                scanCallback.onDeviceFound(new ConnectInfo(result.getDevice(), result.getRssi(), 3, result.getScanRecord().getDeviceName()));
+                            } else if (BleUuids.OTA_SERVICE_UUID.toString().equals(uuid.toString()) || BleUuids.SERVICE_FEE7_UUID.toString().equals(uuid.toString())
+                                    || BleUuids.SERVICE_0FB0_UUID.toString().equals(uuid.toString())) {
+                                scanCallback.onDeviceFound(new ConnectInfo(result.getDevice(), result.getRssi(), 1, result.getScanRecord().getDeviceName()));
                             } else {
                                 continue;
                             }
                         } else {
-                            if (BleUuids.MTK_ADV_UUID_SMART.toString().equals(uuid.toString()) && "Smart WatchT".equals(result.getDevice().getName())) {
-                                scanCallback.onScanResult(new ConnectInfo(result.getDevice(), result.getRssi(), 6, result.getScanRecord().getDeviceName()));
+                            if (BleUuids.SERVICE_30B0_UUID.toString().equals(uuid.toString()) && "Smart WatchT".equals(result.getDevice().getName())) {
+                                scanCallback.onDeviceFound(new ConnectInfo(result.getDevice(), result.getRssi(), 6, result.getScanRecord().getDeviceName()));
                             } else {
-                                scanCallback.onScanResult(new ConnectInfo(result.getDevice(), result.getRssi(), 2, result.getScanRecord().getDeviceName()));
+                                scanCallback.onDeviceFound(new ConnectInfo(result.getDevice(), result.getRssi(), 2, result.getScanRecord().getDeviceName()));
                             }
                         }
                         found = true;
@@ -488,7 +488,7 @@ public class WatchBleManager extends BleManager implements z6.b_2 {
                 }
 
                 if (scanRecord != null && scanRecord.getManufacturerSpecificData(86) != null) {
-                    scanCallback.onScanResult(new ConnectInfo(result.getDevice(), result.getRssi(), 3, result.getScanRecord().getDeviceName()));
+                    scanCallback.onDeviceFound(new ConnectInfo(result.getDevice(), result.getRssi(), 3, result.getScanRecord().getDeviceName()));
                     return;
                 }
 
@@ -498,15 +498,15 @@ public class WatchBleManager extends BleManager implements z6.b_2 {
                         for (int i = 0; i < manufacturerData.size(); i++) {
                             String hexData = MathUtils.toHexString(manufacturerData.valueAt(i)).toLowerCase();
                             if (hexData.endsWith("30b0") || hexData.endsWith("b030")) {
-                                scanCallback.onScanResult(new ConnectInfo(result.getDevice(), result.getRssi(), 6, result.getScanRecord().getDeviceName()));
+                                scanCallback.onDeviceFound(new ConnectInfo(result.getDevice(), result.getRssi(), 6, result.getScanRecord().getDeviceName()));
                                 break;
                             }
 
                             int companyId = manufacturerData.keyAt(i);
                             if (scanRecord.getServiceUuids() != null && scanRecord.getServiceUuids().size() > 0) {
                                 for (ParcelUuid uuid : scanRecord.getServiceUuids()) {
-                                    if (BleUuids.ADV_UUID.toString().equals(uuid.toString()) && companyId == 21576) {
-                                        scanCallback.onScanResult(new ConnectInfo(result.getDevice(), result.getRssi(), 4, result.getDevice().getName()));
+                                    if (BleUuids.SERVICE_FEE7_UUID.toString().equals(uuid.toString()) && companyId == 21576) {
+                                        scanCallback.onDeviceFound(new ConnectInfo(result.getDevice(), result.getRssi(), 4, result.getDevice().getName()));
                                         found = true;
                                         break;
                                     }
@@ -1099,9 +1099,9 @@ public class WatchBleManager extends BleManager implements z6.b_2 {
     }
 
 
-    public BaseDeviceView getAckManager() {
+    public WatchCommander getAckManager() {
         if (this.ackManager == null) {
-            this.ackManager = new BaseDeviceView();
+            this.ackManager = new WatchCommander();
         }
         return this.ackManager;
     }
@@ -1179,21 +1179,6 @@ public class WatchBleManager extends BleManager implements z6.b_2 {
 
     public int getWatchMode() {
         return this.watchMode;
-    }
-
-    /**
-     * True while the watch is connected (state 2) on the current mode's transport.
-     */
-    public boolean isConnected() {
-        return getConnectState() == 2;
-    }
-
-    /**
-     * True once the watch is connected and one of the known service layouts was found, so the
-     * GATT modes can send.
-     */
-    public boolean isReady() {
-        return isConnected() && this.servicesFound;
     }
 
     /**

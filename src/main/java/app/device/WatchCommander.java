@@ -196,19 +196,19 @@ public class WatchCommander {
         sendCommand(0x8001, 0x0f, payload);
     }
 
-    public void sendSyncFour() {
+    public void enableNotifications() {
         this.sendCommandWithResponse(0x8002, 4, null, true);
     }
 
-    public void sendModeThree() {
+    public void openCamera() {
         this.sendCommand(0x8003, 3, null);
     }
 
-    public void sendModeZero() {
+    public void requestDeviceInfo() {
         this.sendCommand(0x8002, 0, null);
     }
 
-    public void sendModeFour() {
+    public void closeCamera() {
         this.sendCommand(0x8003, 4, null);
     }
 
@@ -352,16 +352,16 @@ public class WatchCommander {
     }
 
 
-    public void sendReset() {
+    public void unbind() {
         this.sendCommand(0x8000, 3, null);
     }
 
-    public void sendSyncFive() {
+    public void sendLoginFinish() {
         this.sendCommandWithResponse(0x8002, 5, null, true);
     }
 
 
-    public void sendUnitSettings(Context context) {
+    public void syncUnits(Context context) {
         boolean metric = (boolean) PrefsUtil.getPref(context, "metric", true);
         boolean temperature = (boolean) PrefsUtil.getPref(context, "temperature", true);
         byte data1 = (byte)(metric ? 0 : 1);
@@ -394,7 +394,7 @@ public class WatchCommander {
             int stepGoal = (int) (Integer) PrefsUtil.getPref(context, "step_goal", 5000);
             int stepFlag = 0;
             this.sendSportSummary(isMale, age, height, weight, stepGoal);
-            this.sendStepTarget(stepGoal, stepFlag);
+            this.sendGoal(stepGoal, stepFlag);
         }
     }
 
@@ -422,7 +422,7 @@ public class WatchCommander {
         this.sendCommand(0x8001, 4, payload);
     }
 
-    public byte[] buildFrame(byte[] payload, byte[] name, int command, int subCommand, int index, int checksum, int reserved) {
+    public byte[] buildQrCodeData(byte[] payload, byte[] name, int command, int subCommand, int index, int checksum, int reserved) {
         int nameLength = Math.min(name.length, 24);
         int dataOffset = nameLength + 16;
         if (payload.length + dataOffset + 2 + 2 > 512) {
@@ -451,7 +451,7 @@ public class WatchCommander {
         return frame;
     }
 
-    public void sendEncryptedKey(byte[] data1, byte[] data2) {
+    public void bindNewDevice(byte[] data1, byte[] data2) {
         byte[] data = MathUtils.concat(data1, data2);
         this.sendCommand(0x8000, 0, data);
     }
@@ -514,16 +514,16 @@ public class WatchCommander {
         this.sendWeekForecast(weatherBean.getDaily());
     }
 
-    public void sendDisplayMode() {
+    public void clearMusic() {
         this.sendCommand(0x9001, 0, null);
     }
 
-    public void sendDeviceName() {
+    public void requestSecretKey() {
         String locale = MathUtils.getLanguage() + "-" + MathUtils.getCountry();
         this.sendCommandWithResponse(0x8001, 18, locale.getBytes(), true);
     }
 
-    public void sendTextPair(String text1, String text2) {
+    public void sendWifiConfig(String text1, String text2) {
         if(text2 == null) {
             text2 = "";
         }
@@ -547,15 +547,15 @@ public class WatchCommander {
         this.sendCommandWithResponse(0x8001, 19, combined, true);
     }
 
-    public void sendPayloadTwo(byte[] payload) {
+    public void sendAlarmData(byte[] payload) {
         this.sendCommand(0x8001, 2, payload);
     }
 
-    public void sendNotifyFlag(boolean enabled, int value) {
+    public void sendGameSensor(boolean enabled, int value) {
         this.sendCommandWithResponse(0x8013, 0, new byte[0], true);
     }
 
-    public void sendToggleSwitch(boolean isEnable) {
+    public void setAudioBleConnect(boolean isEnable) {
         byte actionCode = (byte) (isEnable ? 1 : 2);
         this.sendCommand(0x800c, actionCode, null);
     }
@@ -583,7 +583,7 @@ public class WatchCommander {
         this.sendCommandWithResponse(0x8001, 20, userInfo.toString().getBytes(), true);
     }
 
-    public void sendSwitchZeroAlt() {
+    public void sendModeThirteen() {
         this.sendCommand(0x8005, 0, null);
     }
 
@@ -591,11 +591,11 @@ public class WatchCommander {
         this.sendCommandWithResponse(0x8012, 0, new byte[0], true);
     }
 
-    public void sendModeTwo() {
+    public void ackStopFindPhone() {
         this.sendCommand(0x8003, 2, null);
     }
 
-    public void sendStringOne(String utf8Text) {
+    public void setDeviceName(String utf8Text) {
         byte[] utf8Bytes = utf8Text.getBytes();
         this.sendCommandWithResponse(0x8001, 0x11, utf8Bytes, true);
     }
@@ -612,27 +612,27 @@ public class WatchCommander {
         this.sendCommand(0x8005, 1, payload);
     }
 
-    public void sendPayloadSeven(byte[] payload) {
+    public void sendDrinkData(byte[] payload) {
         this.sendCommand(0x8001, 7, payload);
     }
 
-    public void sendPayloadTen(byte[] payload) {
+    public void sendReminderModeData(byte[] payload) {
         this.sendCommand(0x8001, 10, payload);
     }
 
-    public void sendPayloadEight(byte[] payload) {
+    public void sendHeartData(byte[] payload) {
         this.sendCommand(0x8001, 8, payload);
     }
 
-    public void sendPayloadNine(byte[] payload) {
+    public void sendDisturbData(byte[] payload) {
         this.sendCommand(0x8001, 9, payload);
     }
 
-    public void sendPayloadSix(byte[] payload) {
+    public void sendSedentaryData(byte[] payload) {
         this.sendCommand(0x8001, 6, payload);
     }
 
-    public void sendStepTarget(int target, int flag) {
+    public void sendGoal(int target, int flag) {
         byte[] data = new byte[4];
         data[0] = (byte) (target & 0xFF);
         data[1] = (byte) ((target >> 8) & 0xFF);
@@ -651,11 +651,11 @@ public class WatchCommander {
         this.sendCommand(0x8003, 8, payload);
     }
 
-    public void sendModeZeroAlt() {
+    public void findDevice() {
         this.sendCommand(0x8003, 0, null);
     }
 
-    public void sendSportRecord(SportDetailData sportDetailData, int firstExtra, int secondExtra) {
+    public void sendSportInfo(SportDetailData sportDetailData, int firstExtra, int secondExtra) {
         byte[] payload = new byte[52];
 
         int offset = 0;
@@ -690,11 +690,11 @@ public class WatchCommander {
         this.sendCommand(0x8010, 5, payload);
     }
 
-    public void sendSportPayload(byte[] payload) {
+    public void sendData(byte[] payload) {
         this.sendCommand(0x8010, 4, payload);
     }
 
-    public void sendGpsSport(double distance, double speed, int status, double pace) {
+    public void sendSportData(double distance, double speed, int status, double pace) {
         LogWriter.logInfo("GPSSport = " + distance + ", " + speed + ", " + status + ", " + pace);
         int distanceValue = (int) distance;
         int speedValue = (int) (speed * 1000);
@@ -702,11 +702,11 @@ public class WatchCommander {
         this.sendCommand(0x8010, 3, new byte[0]);
     }
 
-    public void sendMuteSwitch(boolean enabled) {
+    public void setIotReady(boolean enabled) {
         this.sendCommand(0xb003, 3, new byte[]{(byte) (!enabled ? 1 : 0)});
     }
 
-    public void sendNotificationSetting(int type, int value, int extra) {
+    public void startSportSync(int type, int value, int extra) {
         byte sportType;
         if (type != 2) {
             if (type == 5) {
@@ -739,11 +739,11 @@ public class WatchCommander {
         this.sendCommand(0x8010, 0, payload);
     }
 
-    public void sendQueryMute() {
+    public void requestIotAuth() {
         this.sendCommand(0xb003, 1, null);
     }
 
-    public void sendSingleByte(int value) {
+    public void sendSportCommand(int value) {
         this.sendCommand(0x8010, 1, new byte[]{(byte) value});
     }
 
@@ -754,7 +754,7 @@ public class WatchCommander {
         this.sendCommandAt(ChannelType.getCommand(channelType), 3, payload, ChannelType.getCode(channelType));
     }
 
-    public void sendModeFourteen(boolean enabled) {
+    public void setAudioEnabled(boolean enabled) {
         this.sendCommand(0x8003, 13, new byte[0]);
     }
 
@@ -764,7 +764,7 @@ public class WatchCommander {
         this.sendCommandAt(ChannelType.getCommand(channelType), 4, payload, ChannelType.getCode(channelType));
     }
 
-    public void sendModeTwelve(boolean enabled) {
+    public void setRaiseBright(boolean enabled) {
         this.sendCommand(0x8001, 12, new byte[0]);
     }
 
@@ -900,7 +900,7 @@ public class WatchCommander {
         this.sendCommandAt(ChannelType.getCommand(channelType), 5, payload, ChannelType.getCode(channelType));
     }
 
-    public void sendSwitchZero(int value1, int value2) {
+    public void requestMusicTransfer(int value1, int value2) {
         this.sendCommand(0x9001, 2, new byte[0]);
     }
 
@@ -910,19 +910,19 @@ public class WatchCommander {
         this.sendCommandAt(ChannelType.getCommand(channelType), 0, payload, ChannelType.getCode(channelType));
     }
 
-    public void sendModeOne(int value) {
+    public void setMusicPage(int value) {
         this.sendCommand(0x9001, 1, new byte[]{(byte) (value & 0xFF)});
     }
 
-    public void sendSwitchOne(int value) {
+    public void installApp(int value) {
         this.sendCommand(0x800d, 1, new byte[]{(byte) value});
     }
 
-    public void sendModeFourAlt() {
+    public void finishMusicSync() {
         this.sendCommand(0x9001, 4, null);
     }
 
-    public void sendOffState() {
+    public void queryAppInstallState() {
         this.sendCommand(0x800d, 0, null);
     }
 
@@ -930,27 +930,27 @@ public class WatchCommander {
         this.sendCommand(0x8007, 0, payload);
     }
 
-    public void sendThreeState() {
+    public void refreshAppletState() {
         this.sendCommand(0x800d, 3, null);
     }
 
-    public void sendFourState() {
+    public void queryBindState() {
         this.sendCommand(0x8000, 4, null);
     }
 
-    public void sendTwoState(int value) {
+    public void uninstallApp(int value) {
         this.sendCommand(0x800d, 2, new byte[]{(byte) value});
     }
 
-    public void sendEmptyOne() {
+    public void refreshState() {
         this.sendCommand(0x800e, 1, new byte[0]);
     }
 
-    public void sendEmptyTwo(int value1, int value2) {
+    public void deleteMusic(int value1, int value2) {
         this.sendCommand(0x9001, 3, new byte[0]);
     }
 
-    public void sendZeroState() {
+    public void requestUpdate() {
         this.sendCommand(0x800c, 0, null);
     }
 
@@ -962,7 +962,7 @@ public class WatchCommander {
         this.sendCommand(0x800f, 2, payload);
     }
 
-    public void sendSevenState(int type, int value) {
+    public void startMeasurement(int type, int value) {
         byte[] payload = new byte[3];
         payload[0] = (byte) type;
         payload[1] = (byte) value;
@@ -991,11 +991,29 @@ public class WatchCommander {
         this.sendCommand(0x8004, 3, payload);
     }
 
-    public void sendZeroValue() {
+    /**
+     * Asks the watch to install a face it already holds, by id; it answers 0x8003 key 16 once
+     * the face is in place.
+     */
+    public void requestDialInstall(int dialId) {
+        byte[] payload = new byte[4];
+        MathUtils.writeInt(payload, 0, dialId);
+        this.sendCommand(0x8003, 15, payload);
+    }
+
+    /**
+     * Pushes a notification or message: a type byte followed by the text bytes. The watch
+     * answers with an empty 0x8006 reply.
+     */
+    public void sendNotification(byte[] data) {
+        this.sendCommand(0x8006, 0, data);
+    }
+
+    public void requestDialInfo() {
         this.sendCommand(0x800f, 0, null);
     }
 
-    public void sendNowTime() {
+    public void requestSportData() {
         Calendar calendar = Calendar.getInstance();
 
         byte[] payload = new byte[7];
@@ -1010,14 +1028,14 @@ public class WatchCommander {
         this.sendCommand(0x8004, 4, payload);
     }
 
-    public void sendPairValue(int type, int value) {
+    public void uninstallDial(int type, int value) {
         byte[] payload = new byte[5];
         payload[0] = (byte) type;
         MathUtils.writeInt(payload, 1, value);
         this.sendCommand(0x800f, 3, payload);
     }
 
-    public void sendEmptyThree() {
+    public void requestStepData() {
         this.sendCommand(0x8004, 10, new byte[0]);
     }
 
@@ -1056,7 +1074,7 @@ public class WatchCommander {
         this.sendCommand(commandType, 2, payload);
     }
 
-    public void sendNowDate() {
+    public void requestHeartRate() {
         Calendar calendar = Calendar.getInstance();
 
         byte[] payload = new byte[7];
@@ -1107,7 +1125,7 @@ public class WatchCommander {
         this.sendCommand(commandType, 2, payload);
     }
 
-    public void sendEncryptedPayload(byte[] key, byte[] data2, String hexData) {
+    public void bindWithSessionKey(byte[] key, byte[] data2, String hexData) {
         byte[] keyData = MathUtils.concat(key, data2);
         byte[] encryptedBytes = CipherUtils.encryptAes(keyData, MathUtils.hexToBytes(hexData));
         byte[] finalPayload = MathUtils.concat(encryptedBytes, keyData);
@@ -1155,7 +1173,7 @@ public class WatchCommander {
         this.sendCommand(0x8001, 1, data);
     }
 
-    public void sendCommandThree() {
+    public void requestDeviceStatus() {
         this.sendCommandWithResponse(0x8002, 3, null, true);
     }
 
@@ -1164,7 +1182,7 @@ public class WatchCommander {
         this.sendCommand(0x8011, 1, data);
     }
 
-    public void sendCommandTwo() {
+    public void stopAllSync() {
         this.sendCommand(0x8002, 2, null);
     }
 

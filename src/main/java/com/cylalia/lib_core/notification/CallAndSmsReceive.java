@@ -198,7 +198,7 @@ public class CallAndSmsReceive extends BroadcastReceiver {
                                     // packets.
                                     if (WatchBleManager.getInstance().getWatchMode() == 9 || WatchBleManager.getInstance().getWatchMode() == 10) {
                                         // 组装数据，发送特定协议性数据包。
-                                        WatchBleManager.getInstance().getAckManager().sendWithAck(bytePacket);
+                                        WatchBleManager.getInstance().getAckManager().sendNotification(bytePacket);
                                     } else {
                                         if (null != deviceAdapterData && deviceAdapterData.isNotifyMultiPacket()) {
                                             // for 发送多包协议
@@ -362,7 +362,7 @@ public class CallAndSmsReceive extends BroadcastReceiver {
                     } else {
                         if (WatchBleManager.getInstance().getWatchMode() == 9 || WatchBleManager.getInstance().getWatchMode() == 10) {
                             // 组装数据，发送特定协议性数据包。
-                            WatchBleManager.getInstance().getAckManager().sendWithAck(bytePacket);
+                            WatchBleManager.getInstance().getAckManager().sendNotification(bytePacket);
                         } else {
                             WatchBleManager.getInstance().getWatchHelper().sendPacket(bytePacket);
                         }

@@ -731,7 +731,7 @@ public class DialDetailsActivity extends BaseActivity<WatchFaceApi> implements P
                         installing = true;
                         BleConnector.getInstance().setDialDfuMode(true);
                         // The watch face id is narrowed to int for the command.
-                        WatchBleManager.getInstance().getAckManager().sendDialInstall((int) watchFace.getId());
+                        WatchBleManager.getInstance().getAckManager().requestDialInstall((int) watchFace.getId());
                         installButton.setClickable(false);
                         installButton.setSelected(true);
                         installButton.setText(getString(ResourceIds.app_install_ing));

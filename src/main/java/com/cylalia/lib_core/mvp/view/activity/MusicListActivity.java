@@ -638,7 +638,7 @@ public class MusicListActivity extends BaseBluetoothDataActivity<MusicPlayerView
             public void onSuccess() {
                 LogWriter.logTaggedSimple(logTag, "onSuccess");
                 dismissProgress();
-                WatchBleManager.getInstance().getAckManager().notifyMusicSynced();
+                WatchBleManager.getInstance().getAckManager().finishMusicSync();
                 showMessage(getString(ResourceIds.app_add_success));
                 // update list
                 MusicInfo musicGather = musicInfos.get(selectedPosition);

@@ -198,7 +198,7 @@ public class MusicLocalListActivity extends BaseBluetoothDataActivity<MusicPlaye
         // The announced total is the info block plus the stripped audio, without the 16-byte MD5.
         // sendMusicPacket rebuilds the same two parts, and they must come out the same length.
         total = musicInfo.length + musicData2.length;
-        WatchBleManager.getInstance().getAckManager().sendMusicStart(musicIndex,total);
+        WatchBleManager.getInstance().getAckManager().requestMusicTransfer(musicIndex,total);
     }
     /**
      * Sizes the buffer from available() and reads once. Returns null if opening or reading throws.
@@ -316,7 +316,7 @@ public class MusicLocalListActivity extends BaseBluetoothDataActivity<MusicPlaye
                 LogWriter.logTagged(TAG,"onSuccess");
                 hideSyncDialog();
                 // The watch is told the send is finished before the local list is updated.
-                WatchBleManager.getInstance().getAckManager().finishMusicSend();
+                WatchBleManager.getInstance().getAckManager().finishMusicSync();
                 showMessage(getString(ResourceIds.app_add_success));
                 Song mmusic = musicList.get(clickedIndex);
                 mmusic.setFlag(true);

@@ -552,7 +552,7 @@ public class ReminderSettingActivity extends BaseActivity implements SwitchButto
                         if (WatchBleManager.getInstance().getWatchMode() != 9 && WatchBleManager.getInstance().getWatchMode() != 10){
                             WatchBleManager.getInstance().getWatchHelper().sendCommand((byte) 0x06, (byte) 0x65, new byte[]{(byte) (firstWheelIndex + 1)});
                         }else {
-                            WatchBleManager.getInstance().getAckManager().sendAlarmMode(new byte[]{(byte) (firstWheelIndex + 1)});
+                            WatchBleManager.getInstance().getAckManager().sendReminderModeData(new byte[]{(byte) (firstWheelIndex + 1)});
                         }
                     }else{
                         int startHour;
@@ -658,7 +658,7 @@ public class ReminderSettingActivity extends BaseActivity implements SwitchButto
                                     // Watch modes 9 and 10 take the ack manager path. Every other
                                     // mode here builds a raw packet with a command byte.
                                     if (9 == WatchBleManager.getInstance().getWatchMode() || WatchBleManager.getInstance().getWatchMode() == 10){
-                                        WatchBleManager.getInstance().getAckManager().sendSitReminder(data);
+                                        WatchBleManager.getInstance().getAckManager().sendSedentaryData(data);
                                     }else {
                                         WatchBleManager.getInstance().getWatchHelper().sendData((byte) 0x25,data);
                                     }
@@ -718,7 +718,7 @@ public class ReminderSettingActivity extends BaseActivity implements SwitchButto
                                     PrefsUtil.putPref(context, "DRINK_REPEAT_WEEK", repeatWeeks);
 
                                     if (9 == WatchBleManager.getInstance().getWatchMode() || WatchBleManager.getInstance().getWatchMode() == 10){
-                                        WatchBleManager.getInstance().getAckManager().sendWaterReminder(data);
+                                        WatchBleManager.getInstance().getAckManager().sendDrinkData(data);
 
                                     }else{
                                         WatchBleManager.getInstance().getWatchHelper().sendData((byte) 0x28,data);
@@ -751,7 +751,7 @@ public class ReminderSettingActivity extends BaseActivity implements SwitchButto
                                         .apply();
 
                                 if (9 == WatchBleManager.getInstance().getWatchMode() || WatchBleManager.getInstance().getWatchMode() == 10){
-                                    WatchBleManager.getInstance().getAckManager().sendHeartDetection(data);
+                                    WatchBleManager.getInstance().getAckManager().sendHeartData(data);
                                 }else{
                                     WatchBleManager.getInstance().getWatchHelper().sendCommand((byte) 0x09, (byte) 0x92,data);
 
@@ -801,7 +801,7 @@ public class ReminderSettingActivity extends BaseActivity implements SwitchButto
                                             .putInt("NO_STOP_TIME_MIN", stopMinute)
                                             .apply();
                                     if (9 == WatchBleManager.getInstance().getWatchMode() || WatchBleManager.getInstance().getWatchMode() == 10){
-                                        WatchBleManager.getInstance().getAckManager().sendNoDisturb(data);
+                                        WatchBleManager.getInstance().getAckManager().sendDisturbData(data);
                                     }else {
                                         WatchBleManager.getInstance().getWatchHelper().sendCommand((byte) 0x06, (byte) 0x64,data);
                                     }

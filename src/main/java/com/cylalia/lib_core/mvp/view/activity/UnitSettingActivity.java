@@ -128,7 +128,7 @@ public class UnitSettingActivity extends BaseActivity {
                         WatchBleManager.getInstance().getGattHelper().syncUnitSettings(this);
                     } else if (WatchBleManager.getInstance().getWatchMode() == 9
                             || WatchBleManager.getInstance().getWatchMode() == 10) {
-                        WatchBleManager.getInstance().getAckManager().applyAck(this);
+                        WatchBleManager.getInstance().getAckManager().syncUnits(this);
                     } else if (WatchBleManager.getInstance().getWatchMode() == 6) {
                         // Only mode 6 gets the distance unit as a boolean, true for metric.
                         WatchCommands.getInstance().sendUnits(true);
@@ -179,7 +179,7 @@ public class UnitSettingActivity extends BaseActivity {
                         WatchBleManager.getInstance().getGattHelper().syncUnitSettings(this);
                     } else if (WatchBleManager.getInstance().getWatchMode() == 9
                             || WatchBleManager.getInstance().getWatchMode() == 10) {
-                        WatchBleManager.getInstance().getAckManager().applyAck(this);
+                        WatchBleManager.getInstance().getAckManager().syncUnits(this);
                     } else if (WatchBleManager.getInstance().getWatchMode() == 6) {
                         WatchCommands.getInstance().sendUnits(false);
                     } else if (WatchBleManager.getInstance().getWatchMode() == 4) {
@@ -226,7 +226,7 @@ public class UnitSettingActivity extends BaseActivity {
                         WatchBleManager.getInstance().getGattHelper().syncUnitSettings(this);
                     } else if (WatchBleManager.getInstance().getWatchMode() == 9
                             || WatchBleManager.getInstance().getWatchMode() == 10) {
-                        WatchBleManager.getInstance().getAckManager().applyAck(this);
+                        WatchBleManager.getInstance().getAckManager().syncUnits(this);
                     } else if (WatchBleManager.getInstance().getWatchMode() == 4) {
                         StatusFlagsPacket packet = new StatusFlagsPacket();
                         packet.setFlag(4, false);
@@ -268,7 +268,7 @@ public class UnitSettingActivity extends BaseActivity {
                         WatchBleManager.getInstance().getGattHelper().syncUnitSettings(this);
                     } else if (WatchBleManager.getInstance().getWatchMode() == 9
                             || WatchBleManager.getInstance().getWatchMode() == 10) {
-                        WatchBleManager.getInstance().getAckManager().applyAck(this);
+                        WatchBleManager.getInstance().getAckManager().syncUnits(this);
                     } else if (WatchBleManager.getInstance().getWatchMode() == 4) {
                         StatusFlagsPacket packet = new StatusFlagsPacket();
                         packet.setFlag(4, true);

@@ -625,7 +625,7 @@ public class HealthDetailFragment extends BaseBluetoothDataFragment<HealthDetail
                 // watch helper.
                 if ((WatchBleManager.getInstance().getWatchMode() == 9)
                         || (WatchBleManager.getInstance().getWatchMode() == 10)) {
-                    WatchBleManager.getInstance().getAckManager().requestMeasurement(1, key);
+                    WatchBleManager.getInstance().getAckManager().startMeasurement(1, key);
                 } else {
                     WatchBleManager.getInstance().getWatchHelper().sendMeasureCommand(1, key);
                 }
@@ -634,7 +634,7 @@ public class HealthDetailFragment extends BaseBluetoothDataFragment<HealthDetail
                 handler.postDelayed(timeoutRunnable, 10 * 1000);
                 if ((WatchBleManager.getInstance().getWatchMode() == 9)
                         || (WatchBleManager.getInstance().getWatchMode() == 10)) {
-                    WatchBleManager.getInstance().getAckManager().requestMeasurement(2, key);
+                    WatchBleManager.getInstance().getAckManager().startMeasurement(2, key);
                 } else {
                     WatchBleManager.getInstance().getWatchHelper().sendMeasureCommand(2, key);
                 }
@@ -875,7 +875,7 @@ public class HealthDetailFragment extends BaseBluetoothDataFragment<HealthDetail
             int key = getMeasureTypeCode();
             if ((WatchBleManager.getInstance().getWatchMode() == 9)
                     || (WatchBleManager.getInstance().getWatchMode() == 10)) {
-                WatchBleManager.getInstance().getAckManager().requestMeasurement(2, key);
+                WatchBleManager.getInstance().getAckManager().startMeasurement(2, key);
             } else {
                 WatchBleManager.getInstance().getWatchHelper().sendMeasureCommand(2, key);
             }

@@ -1796,7 +1796,7 @@ public class HealthFragment extends BaseBluetoothDataFragment<RefreshView> imple
         if (WatchBleManager.getInstance().isReady() && WatchBleManager.getInstance().getWatchMode() == 3) {
             WatchBleManager.getInstance().getWatchHelper().sendWeather(context);
         } else if (WatchBleManager.getInstance().isReady() && WatchBleManager.getInstance().getWatchMode() == 9) {
-            WatchBleManager.getInstance().getAckManager().sendWeather(context);
+            WatchBleManager.getInstance().getAckManager().sendWeatherData(context);
         }
     }
     @Override

@@ -201,7 +201,7 @@ public class MusicDownloadFragment extends BaseBluetoothDataFragment<MusicPlayer
                 // transfer itself only starts when the watch answers with "receiver_music_send".
                 int staticSize = chipMusic.length + info.length;
                 //开始传输，等待接收消息
-                WatchBleManager.getInstance().getAckManager().startMusicSync(musicIndex, staticSize);
+                WatchBleManager.getInstance().getAckManager().requestMusicTransfer(musicIndex, staticSize);
 
             }
 

@@ -522,7 +522,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                             if (WatchBleManager.getInstance().getConnectState() == 2 && (WatchBleManager.getInstance().getWatchMode() == 1 || WatchBleManager.getInstance().getWatchMode() == 3 || WatchBleManager.getInstance().getWatchMode() == 7)) {
                                 WatchBleManager.getInstance().getWatchHelper().cancelRing();
                             } else if (WatchBleManager.getInstance().getConnectState() == 2 && WatchBleManager.getInstance().getWatchMode() == 9) {
-                                WatchBleManager.getInstance().getAckManager().cancelPending();
+                                WatchBleManager.getInstance().getAckManager().ackStopFindPhone();
                             }
                             RingAlertPlayer.getInstance().stopAlert();
                         });
@@ -1398,7 +1398,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                     WatchBleManager.getInstance().getWatchHelper().setGameSensorEnabled(true, AppSession.getInstance().getGameId());
                 } else if (WatchBleManager.getInstance().getWatchMode() == 10) {
                     LogWriter.logTaggedSimple(TAG, "game id = " + AppSession.getInstance().getGameId());
-                    WatchBleManager.getInstance().getAckManager().setGameSensorEnabled(true, AppSession.getInstance().getGameId());
+                    WatchBleManager.getInstance().getAckManager().sendGameSensor(true, AppSession.getInstance().getGameId());
                 }
             }
 
@@ -3346,14 +3346,14 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                 // and then attaches this service to the ack manager. Key 1 only does the transfer,
                 // because 0x8011 acts on key 0 alone.
                 if (key == 0) {
-                    WatchBleManager.getInstance().getAckManager().handleIotAuth(packet);
+                    WatchBleManager.getInstance().getAckManager().signRequest(packet);
                 } else if (key == 1) {
-                    WatchBleManager.getInstance().getAckManager().handleIotTransfer(packet);
+                    WatchBleManager.getInstance().getAckManager().encryptRequest(packet);
                 }
                 // continues into the 0x8011 handling below
             case 0x8011:
                 if (key == 0) {
-                    WatchBleManager.getInstance().getAckManager().attachService(this);
+                    WatchBleManager.getInstance().getAckManager().requestLocation(this);
                 }
                 break;
 
@@ -4570,31 +4570,31 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                 boolean isBind = (Boolean) PrefsUtil.getPref(context, "bind_device", Boolean.FALSE);
                 new StringBuilder().append("\u540c\u6b65isBind:").append(isBind);
                 if (isBind) {
-                    WatchBleManager.getInstance().getAckManager().registerDataCallback(this);
+                    WatchBleManager.getInstance().getAckManager().sendClockConfig(this);
                     if (WatchBleManager.getInstance().getWatchMode() == 10) {
                         WatchBleManager.getInstance().getAckManager().requestSecretKey();
-                        WatchBleManager.getInstance().getAckManager().syncSecretKey();
+                        WatchBleManager.getInstance().getAckManager().sendUserProfile();
                     }
-                    WatchBleManager.getInstance().getAckManager().registerConnectionCallback(this);
-                    WatchBleManager.getInstance().getAckManager().registerSyncCallback(this);
-                    WatchBleManager.getInstance().getAckManager().registerMessageCallback(this);
+                    WatchBleManager.getInstance().getAckManager().sendLanguage(this);
+                    WatchBleManager.getInstance().getAckManager().syncUnits(this);
+                    WatchBleManager.getInstance().getAckManager().sendWeatherData(this);
                     // Clears sync state and stops every sync before starting them again, so each
                     // connection begins from a fresh sync.
-                    WatchBleManager.getInstance().getAckManager().clearSyncState();
+                    WatchBleManager.getInstance().getAckManager().requestDeviceInfo();
                     WatchBleManager.getInstance().getAckManager().stopAllSync();
-                    WatchBleManager.getInstance().getAckManager().startAllSync();
+                    WatchBleManager.getInstance().getAckManager().requestDeviceStatus();
                     WatchBleManager.getInstance().getAckManager().enableNotifications();
-                    WatchBleManager.getInstance().getAckManager().registerSportCallback(this);
-                    WatchBleManager.getInstance().getAckManager().registerHeartCallback(this);
+                    WatchBleManager.getInstance().getAckManager().sendMenstrualStatus(this);
+                    WatchBleManager.getInstance().getAckManager().requestLocation(this);
                     WatchBleManager.getInstance().getAckManager().requestHeartRate();
                     WatchBleManager.getInstance().getAckManager().requestSportData();
                     WatchBleManager.getInstance().getAckManager().requestStepData();
                     flagX = false;
                     if (AppSession.getInstance().getAppStoreIds() != null) {
-                        WatchBleManager.getInstance().getAckManager().sendAlexaInit();
+                        WatchBleManager.getInstance().getAckManager().queryAppInstallState();
                     } else if (AppSession.getInstance().getDeviceAdapter() != null
                             && AppSession.getInstance().getDeviceAdapter().isApplication()) {
-                        WatchBleManager.getInstance().getAckManager().sendAlexaLogin();
+                        WatchBleManager.getInstance().getAckManager().refreshAppletState();
                     }
                     WatchBleManager.getInstance().getAckManager().sendLoginFinish();
                     HealthSync.getInstance().syncSleepData();

@@ -738,7 +738,7 @@ public class HealthFragment extends BaseBluetoothDataFragment<HealthPresenter> i
         if (WatchBleManager.getInstance().isConnected() && WatchBleManager.getInstance().getWatchMode() == 3) {
             WatchBleManager.getInstance().getWatchHelper().sendWeather(context);
         } else if (WatchBleManager.getInstance().isConnected() && WatchBleManager.getInstance().getWatchMode() == 9) {
-            WatchBleManager.getInstance().getAckManager().syncWeather(context);
+            WatchBleManager.getInstance().getAckManager().sendWeatherData(context);
         }
     }
 
@@ -2245,7 +2245,7 @@ public class HealthFragment extends BaseBluetoothDataFragment<HealthPresenter> i
                         // through getAckManager and every other mode through getWatchHelper.
                         int action = isMeasuring?2:1;
                         if (WatchBleManager.getInstance().getWatchMode() == 9||WatchBleManager.getInstance().getWatchMode() == 10) {
-                            WatchBleManager.getInstance().getAckManager().startMeasure(action,type);
+                            WatchBleManager.getInstance().getAckManager().startMeasurement(action,type);
                         }else{
                             WatchBleManager.getInstance().getWatchHelper().startMeasure(action,type);
                         }
