@@ -215,7 +215,7 @@ public class WearDataSender {
         sequence++;
     }
 
-    public void sendReminder(int type, int timestamp, int sportType) {
+    public void startSportSync(int type, int timestamp, int sportType) {
         int adaptedType;
         if (type == 2) {
             adaptedType = 2;
@@ -253,7 +253,7 @@ public class WearDataSender {
         sequence++;
     }
 
-    public void sendFlag(int stepFlag) {
+    public void sendSportCommand(int stepFlag) {
         byte[] data = new byte[1];
         data[0] = (byte) stepFlag;
         int classValue = 112;
@@ -369,7 +369,7 @@ public class WearDataSender {
         sequence++;
     }
 
-    public void sendBytes(byte[] payload) {
+    public void enterDfuMode(byte[] payload) {
         byte type = 0x06;
         byte subType = 0x60;
         byte[] packet = new BleL2Packet().buildPacket(type, subType, payload);
@@ -379,7 +379,7 @@ public class WearDataSender {
         sequence++;
     }
 
-    public void sendIndexedData(int index, int total, byte[] data) {
+    public void sendQrCodePacket(int index, int total, byte[] data) {
         int type = 0x70;
         int subType = 0x74;
         byte[] header = new byte[4];
@@ -397,7 +397,7 @@ public class WearDataSender {
         sequence++;
     }
 
-    public void sendReset() {
+    public void startTask() {
         int type = 0x7E;
         int subType = 0x7E;
         byte[] packet = new BleL2Packet().buildPacket((byte) type, (byte) subType, null);
@@ -407,7 +407,7 @@ public class WearDataSender {
         sequence++;
     }
 
-    public void sendSyncRequest() {
+    public void requestGesture() {
         int type = 112;
         int subType = 0x8D;
         byte[] packet = new BleL2Packet().buildPacket((byte) type, (byte) subType, null);
@@ -417,7 +417,7 @@ public class WearDataSender {
         sequence++;
     }
 
-    public void sendPairValues(int a, int b) {
+    public void startMeasurement(int a, int b) {
         byte main_type = 112;
         byte sub_type = 0x72;
         byte[] packet = new byte[3];
@@ -452,7 +452,7 @@ public class WearDataSender {
         sequence++;
     }
 
-    public void sendDataRequest() {
+    public void syncTemperature() {
         int type = 0x0A;
         int subType = 0xA6;
         byte[] packet = new BleL2Packet().buildPacket((byte) type, (byte) subType, new byte[]{});
@@ -526,7 +526,7 @@ public class WearDataSender {
         sequence++;
     }
 
-    public void setAudioBleConnect(boolean r) {
+    public void setRaiseBright(boolean r) {
         int type = 4;
         int subType = 74;
         byte[] packet = new BleL2Packet().buildPacket((byte) type, (byte) subType, new byte[]{});
@@ -536,7 +536,7 @@ public class WearDataSender {
         sequence++;
     }
 
-    public void sendLongValue(int M, int K, int I) {
+    public void startDialUpgrade(int M, int K, int I) {
         int main_type = 0x16;
         int sub_type = 0x05;
         byte[] data = new byte[6];
@@ -620,7 +620,7 @@ public class WearDataSender {
         }
     }
 
-    public void sendQuery() {
+    public void openCamera() {
         int type = 4;
         int subType = 70;
         byte[] packet = new BleL2Packet().buildPacket((byte) type, (byte) subType, new byte[]{});
@@ -630,7 +630,18 @@ public class WearDataSender {
         sequence++;
     }
 
-    public void sendStatusRequest() {
+    /**
+     * Tells the watch that the phone left the camera screen; the watch sends the same code when
+     * it leaves first.
+     */
+    public void closeCamera() {
+        byte[] packet = new BleL2Packet().buildPacket((byte) 0x04, (byte) 0x48, new byte[]{});
+        byte[] header = new BleFrame().buildDefault(sequence, packet);
+        WatchBleManager.getInstance().sendBleDataQueued(MathUtils.concat(header, packet));
+        sequence++;
+    }
+
+    public void unbind() {
         int type = 0xE2;
         int subType = 0x8B;
         byte[] packet = new BleL2Packet().buildPacket((byte) type, (byte) subType, null);
@@ -653,7 +664,7 @@ public class WearDataSender {
         sequence++;
     }
 
-    public void sendAck() {
+    public void refreshAppletState() {
         byte subType = (byte) 138;
         byte[] packet = new BleL2Packet().buildPacket((byte) 114, subType, null);
         byte[] header = new BleFrame().buildDefault(sequence, packet);
@@ -703,7 +714,7 @@ public class WearDataSender {
         setGoal(count, 0);
     }
 
-    public void sendMode(int mode) {
+    public void installApp(int mode) {
         byte type = (byte) 112;
         byte sub2 = (byte) 0x84;
         byte[] packet = new BleL2Packet().buildPacket(type, sub2, new byte[]{1, (byte) mode});
@@ -767,7 +778,7 @@ public class WearDataSender {
         setGoal(stepCount, 0);
     }
 
-    public void sendClear() {
+    public void queryAppInstallState() {
         byte subType = (byte) 0x83;
         byte[] packet = new BleL2Packet().buildPacket((byte) 112, subType, null);
         byte[] header = new BleFrame().buildDefault(sequence, packet);
@@ -776,7 +787,7 @@ public class WearDataSender {
         sequence++;
     }
 
-    public void sendOption(int i) {
+    public void uninstallApp(int i) {
         byte type = (byte) 112;
         byte sub2 = (byte) 0x84;
         byte[] packet = new BleL2Packet().buildPacket(type, sub2, new byte[]{0, (byte) i});
@@ -867,7 +878,7 @@ public class WearDataSender {
         });
     }
 
-    public void sendInit() {
+    public void clearSyncQueue() {
         int adapted_type = 1;
         int adapted_subtype = 0x12;
         byte[] packet = new BleL2Packet().buildPacket((byte) adapted_type, (byte) adapted_subtype, null);
@@ -1095,7 +1106,7 @@ public class WearDataSender {
     /**
      * 构建包，无间隔队列
      */
-    public byte[] buildPacket(int commonHeadInt, int commonLenShort, int commonHeadInt2, byte[] data3, int dataLen, byte[] data4) {
+    public byte[] buildQrCodeFrame(int commonHeadInt, int commonLenShort, int commonHeadInt2, byte[] data3, int dataLen, byte[] data4) {
         byte[] fixedHeader = new byte[]{85, -86};
         // 前缀数据最多取24字节
         int len = Math.min(data4.length, 24);
@@ -1126,7 +1137,7 @@ public class WearDataSender {
     /**
      * 绑定设备
      */
-    public void sendBindRequest(boolean set) {
+    public void setAudioBleConnect(boolean set) {
         int type = 0x7F, subType = 0x7F;
         byte[] packet;
         packet = new BleL2Packet().buildPacket((byte) type, (byte) subType, new byte[]{});
@@ -1146,7 +1157,7 @@ public class WearDataSender {
         WatchBleManager.getInstance().sendBleDataQueued(fullPacket);
         sequence++;
     }
-    public void sendStop() {
+    public void sendContactRequest() {
         int main_type = 112;
         int sub_type = 112;
         byte[] packet = new BleL2Packet().buildPacket((byte) main_type, (byte) sub_type, null);
@@ -1156,7 +1167,7 @@ public class WearDataSender {
         sequence++;
     }
 
-    public void sendStart() {
+    public void startQrCodeSync() {
         int main_type = 112;
         int sub_type = 115;
         byte[] packet = new BleL2Packet().buildPacket((byte) main_type, (byte) sub_type, null);
@@ -1165,7 +1176,7 @@ public class WearDataSender {
         WatchBleManager.getInstance().sendBleDataQueued(totalPacket);
         sequence++;
     }
-    public void sendPing() {
+    public void stopFindPhone() {
         byte type = 0x05;
         byte sub_type = 0x52; // PING 子类型
         byte[] packet = new BleL2Packet().buildPacket(type, sub_type, null);
@@ -1208,7 +1219,7 @@ public class WearDataSender {
      * @param duration 时间
      * @param content 内容
      */
-    public void sendAlarmList(int AlarmModel, int response, int sport_type, int duration, byte[] content) {
+    public void sendDialPacket(int AlarmModel, int response, int sport_type, int duration, byte[] content) {
         int classType = 0x14;
         int subType = 0x03;
         ByteBuffer buffer = ByteBuffer.allocate(8 + content.length);

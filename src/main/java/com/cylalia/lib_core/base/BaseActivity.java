@@ -462,7 +462,7 @@ public abstract class BaseActivity<P extends Presenter> extends FragmentActivity
                                 if (WatchBleManager.getInstance().getWatchMode() == 2) {
                                     PedometerCommands.getInstance().setStepTrackingOn();
                                 } else if (WatchBleManager.getInstance().getWatchMode() != 4) {
-                                    WatchBleManager.getInstance().getWatchHelper().enterCameraMode();
+                                    WatchBleManager.getInstance().getWatchHelper().openCamera();
                                 } else if (WatchBleManager.getInstance().getWatchMode() == 4) {
                                     // The result is not acted on, and errors are dropped. The
                                     // subscription is not added to disposables, so onDestroy does

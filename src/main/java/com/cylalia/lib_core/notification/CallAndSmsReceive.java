@@ -231,7 +231,7 @@ public class CallAndSmsReceive extends BroadcastReceiver {
                                                 WatchBleManager.getInstance().getWatchHelper().sendPacketPart(type, i, start, curr_len_packet, len, packet);
                                             }
                                         } else {
-                                            WatchBleManager.getInstance().getWatchHelper().sendPacket(bytePacket);
+                                            WatchBleManager.getInstance().getWatchHelper().sendNotification(bytePacket);
                                         }
                                     }
                                 } catch (UnsupportedEncodingException e) {
@@ -364,7 +364,7 @@ public class CallAndSmsReceive extends BroadcastReceiver {
                             // 组装数据，发送特定协议性数据包。
                             WatchBleManager.getInstance().getAckManager().sendNotification(bytePacket);
                         } else {
-                            WatchBleManager.getInstance().getWatchHelper().sendPacket(bytePacket);
+                            WatchBleManager.getInstance().getWatchHelper().sendNotification(bytePacket);
                         }
                     }
                 } else {

@@ -1317,7 +1317,7 @@ public class SportDetailActivity extends
         if (WatchBleManager.getInstance().getWatchMode() == 9 || WatchBleManager.getInstance().getWatchMode() == 10) {
             WatchBleManager.getInstance().getAckManager().sendData(chunk);
         } else {
-            WatchBleManager.getInstance().getWatchHelper().sendData(chunk);
+            WatchBleManager.getInstance().getWatchHelper().sendRawPayload(chunk);
         }
     }
 

@@ -123,7 +123,7 @@ public class UnitSettingActivity extends BaseActivity {
                             || WatchBleManager.getInstance().getWatchMode() == 7) {
                         // Modes 1, 3, 7, 8, 9 and 10 receive no unit value here, only this
                         // activity.
-                        WatchBleManager.getInstance().getWatchHelper().applyMode(this);
+                        WatchBleManager.getInstance().getWatchHelper().syncUnits(this);
                     } else if (WatchBleManager.getInstance().getWatchMode() == 8) {
                         WatchBleManager.getInstance().getGattHelper().syncUnitSettings(this);
                     } else if (WatchBleManager.getInstance().getWatchMode() == 9
@@ -174,7 +174,7 @@ public class UnitSettingActivity extends BaseActivity {
                     } else if (WatchBleManager.getInstance().getWatchMode() == 1
                             || WatchBleManager.getInstance().getWatchMode() == 3
                             || WatchBleManager.getInstance().getWatchMode() == 7) {
-                        WatchBleManager.getInstance().getWatchHelper().applyMode(this);
+                        WatchBleManager.getInstance().getWatchHelper().syncUnits(this);
                     } else if (WatchBleManager.getInstance().getWatchMode() == 8) {
                         WatchBleManager.getInstance().getGattHelper().syncUnitSettings(this);
                     } else if (WatchBleManager.getInstance().getWatchMode() == 9
@@ -221,7 +221,7 @@ public class UnitSettingActivity extends BaseActivity {
                     } else if (WatchBleManager.getInstance().getWatchMode() == 1
                             || WatchBleManager.getInstance().getWatchMode() == 3
                             || WatchBleManager.getInstance().getWatchMode() == 7) {
-                        WatchBleManager.getInstance().getWatchHelper().applyMode(this);
+                        WatchBleManager.getInstance().getWatchHelper().syncUnits(this);
                     } else if (WatchBleManager.getInstance().getWatchMode() == 8) {
                         WatchBleManager.getInstance().getGattHelper().syncUnitSettings(this);
                     } else if (WatchBleManager.getInstance().getWatchMode() == 9
@@ -263,7 +263,7 @@ public class UnitSettingActivity extends BaseActivity {
                     } else if (WatchBleManager.getInstance().getWatchMode() == 1
                             || WatchBleManager.getInstance().getWatchMode() == 3
                             || WatchBleManager.getInstance().getWatchMode() == 7) {
-                        WatchBleManager.getInstance().getWatchHelper().applyMode(this);
+                        WatchBleManager.getInstance().getWatchHelper().syncUnits(this);
                     } else if (WatchBleManager.getInstance().getWatchMode() == 8) {
                         WatchBleManager.getInstance().getGattHelper().syncUnitSettings(this);
                     } else if (WatchBleManager.getInstance().getWatchMode() == 9

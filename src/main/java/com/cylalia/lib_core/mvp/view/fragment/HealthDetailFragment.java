@@ -627,7 +627,7 @@ public class HealthDetailFragment extends BaseBluetoothDataFragment<HealthDetail
                         || (WatchBleManager.getInstance().getWatchMode() == 10)) {
                     WatchBleManager.getInstance().getAckManager().startMeasurement(1, key);
                 } else {
-                    WatchBleManager.getInstance().getWatchHelper().sendMeasureCommand(1, key);
+                    WatchBleManager.getInstance().getWatchHelper().startMeasurement(1, key);
                 }
             } else {
                 startButton.setEnabled(false);
@@ -636,7 +636,7 @@ public class HealthDetailFragment extends BaseBluetoothDataFragment<HealthDetail
                         || (WatchBleManager.getInstance().getWatchMode() == 10)) {
                     WatchBleManager.getInstance().getAckManager().startMeasurement(2, key);
                 } else {
-                    WatchBleManager.getInstance().getWatchHelper().sendMeasureCommand(2, key);
+                    WatchBleManager.getInstance().getWatchHelper().startMeasurement(2, key);
                 }
             }
         }
@@ -877,7 +877,7 @@ public class HealthDetailFragment extends BaseBluetoothDataFragment<HealthDetail
                     || (WatchBleManager.getInstance().getWatchMode() == 10)) {
                 WatchBleManager.getInstance().getAckManager().startMeasurement(2, key);
             } else {
-                WatchBleManager.getInstance().getWatchHelper().sendMeasureCommand(2, key);
+                WatchBleManager.getInstance().getWatchHelper().startMeasurement(2, key);
             }
         }
         if (getActivity() != null) {

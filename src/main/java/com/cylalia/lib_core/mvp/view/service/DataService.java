@@ -520,7 +520,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                             // The watch is told to cancel only when connected and in one of the
                             // listed modes; the local alert is stopped in every case.
                             if (WatchBleManager.getInstance().getConnectState() == 2 && (WatchBleManager.getInstance().getWatchMode() == 1 || WatchBleManager.getInstance().getWatchMode() == 3 || WatchBleManager.getInstance().getWatchMode() == 7)) {
-                                WatchBleManager.getInstance().getWatchHelper().cancelRing();
+                                WatchBleManager.getInstance().getWatchHelper().stopFindPhone();
                             } else if (WatchBleManager.getInstance().getConnectState() == 2 && WatchBleManager.getInstance().getWatchMode() == 9) {
                                 WatchBleManager.getInstance().getAckManager().ackStopFindPhone();
                             }
@@ -1395,7 +1395,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                 // Mode 3 enables the sensor through the watch helper and mode 10 through the ack
                 // manager. Any other mode enables nothing.
                 if (WatchBleManager.getInstance().getWatchMode() == 3) {
-                    WatchBleManager.getInstance().getWatchHelper().setGameSensorEnabled(true, AppSession.getInstance().getGameId());
+                    WatchBleManager.getInstance().getWatchHelper().setGameSensor(true, AppSession.getInstance().getGameId());
                 } else if (WatchBleManager.getInstance().getWatchMode() == 10) {
                     LogWriter.logTaggedSimple(TAG, "game id = " + AppSession.getInstance().getGameId());
                     WatchBleManager.getInstance().getAckManager().sendGameSensor(true, AppSession.getInstance().getGameId());
@@ -3440,7 +3440,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
         } else if (WatchBleManager.getInstance().getWatchMode() == 3) {
             WatchBleManager.getInstance().getWatchHelper().sendWeather(context);
         } else if (WatchBleManager.getInstance().getWatchMode() == 9) {
-            WatchBleManager.getInstance().getTjdManager().sendWeather(context);
+            WatchBleManager.getInstance().getAckManager().sendWeatherData(context);
         } else if (WatchBleManager.getInstance().getWatchMode() == 8) {
             // This manager takes the service itself rather than the context.
             WatchBleManager.getInstance().getGattHelper().sendWeatherData(this);
@@ -4126,9 +4126,9 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
             }
         } else if (functionId == 0x71) {
             if (descId == (byte) 0x85) {
-                // The reply goes out through the data sender of WatchBleManager, with this service
-                // passed as the argument.
-                WatchBleManager.getInstance().getDataSender().respond(this);
+                // The watch asks for the qibla bearing: the watch helper locates the phone, with
+                // this service as the context, and sends the angle back.
+                WatchBleManager.getInstance().getWatchHelper().requestLocation(this);
             }
         } else if (functionId == 0x7E) {
             if (descId == 0x7E) {
@@ -4642,26 +4642,26 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
             case "auto_syn_ble_data":
                 HealthSync.getInstance().resetCounters();
                 WatchBleManager.getInstance().getWatchHelper().clearSyncQueue();
-                WatchBleManager.getInstance().getWatchHelper().registerDataCallback(this);
-                WatchBleManager.getInstance().getWatchHelper().registerSleepCallback(this);
-                WatchBleManager.getInstance().getWatchHelper().registerStepCallback(this);
-                WatchBleManager.getInstance().getWatchHelper().registerHeartCallback(this);
-                WatchBleManager.getInstance().getWatchHelper().syncSteps();
-                WatchBleManager.getInstance().getWatchHelper().syncSleep();
-                WatchBleManager.getInstance().getWatchHelper().syncHeart();
+                WatchBleManager.getInstance().getWatchHelper().sendTimeFormat(this);
+                WatchBleManager.getInstance().getWatchHelper().sendLanguage(this);
+                WatchBleManager.getInstance().getWatchHelper().syncUnits(this);
+                WatchBleManager.getInstance().getWatchHelper().sendWeather(this);
+                WatchBleManager.getInstance().getWatchHelper().sendStepDate(System.currentTimeMillis() / 1000L);
+                WatchBleManager.getInstance().getWatchHelper().sendSleepDate(System.currentTimeMillis() / 1000L);
+                WatchBleManager.getInstance().getWatchHelper().sendHeartDate(System.currentTimeMillis() / 1000L);
                 HealthSync.getInstance().syncSleepData();
                 HealthSync.getInstance().syncWeekData();
                 HealthSync.getInstance().syncHeartData();
                 WatchBleManager.getInstance().getWatchHelper().syncTemperature();
-                WatchBleManager.getInstance().getWatchHelper().registerPhoneCallback(this);
-                WatchBleManager.getInstance().getWatchHelper().registerFileCallback(this);
+                WatchBleManager.getInstance().getWatchHelper().sendMenstrualCycle(this);
+                WatchBleManager.getInstance().getWatchHelper().requestLocation(this);
                 if (AppSession.getInstance().getAppStoreIds() != null) {
-                    WatchBleManager.getInstance().getWatchHelper().startHeTangSync();
+                    WatchBleManager.getInstance().getWatchHelper().queryAppInstallState();
                     return;
                 }
                 if (AppSession.getInstance().getDeviceAdapter() != null
                         && AppSession.getInstance().getDeviceAdapter().isApplication()) {
-                    WatchBleManager.getInstance().getWatchHelper().startMyDataSync();
+                    WatchBleManager.getInstance().getWatchHelper().refreshAppletState();
                 }
                 return;
             case "alexa_auth_code": {

@@ -2247,7 +2247,7 @@ public class HealthFragment extends BaseBluetoothDataFragment<HealthPresenter> i
                         if (WatchBleManager.getInstance().getWatchMode() == 9||WatchBleManager.getInstance().getWatchMode() == 10) {
                             WatchBleManager.getInstance().getAckManager().startMeasurement(action,type);
                         }else{
-                            WatchBleManager.getInstance().getWatchHelper().startMeasure(action,type);
+                            WatchBleManager.getInstance().getWatchHelper().startMeasurement(action,type);
                         }
                     }
 
