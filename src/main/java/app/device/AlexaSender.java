@@ -23,16 +23,16 @@ public class AlexaSender {
     }
 
     private void sendCommand(int type, int command, byte[] data) {
-        sendPacket(AtkL1Packet.DEFAULT_CHANNEL, type, command, data);
+        sendPacket(AtkL1Packet.defaultChannel, type, command, data);
     }
 
-    public void sendText(String text) {
+    public void deleteAlert(String text) {
         byte[] data = text.getBytes();
         LogWriter.logTaggedSimple(TAG, "data = " + MathUtils.toHexString(data));
         sendCommand(0x33, 0x04, data);
     }
 
-    public void sendTextList(String[] list) {
+    public void deleteAlerts(String[] list) {
         int size = 0;
         for (String text : list) {
             size += text.getBytes().length + 1;
@@ -58,7 +58,7 @@ public class AlexaSender {
         sendCommand(0x33, 0x05, data);
     }
 
-    public void sendSync() {
+    public void startSession() {
         sendCommand(0x35, 0x00, null);
     }
 
@@ -68,24 +68,24 @@ public class AlexaSender {
         sendCommand(0x38, 0x00, data);
     }
 
-    public void clearNotification(boolean all) {
+    public void setIndicator(boolean all) {
         byte[] allData = {};
         LogWriter.logTaggedSimple(TAG, "notification = " + MathUtils.toHexString(allData));
         sendCommand(0x38, 0x01, allData);
     }
 
-    public void sendAlarm(Alert alert) {
+    public void setTimer(Alert alert) {
         byte[] data = alert.unPack();
         LogWriter.logTaggedSimple(TAG, "alarm = " + MathUtils.toHexString(data));
         sendCommand(0x33, 0x02, data);
     }
 
-    public void sendRecordState(int state) {
+    public void setCaptureState(int state) {
         int command = state == 1 ? 0x1 : 0x3;
         sendCommand(0x30, command, null);
     }
 
-    public void sendConnectState(int state) {
+    public void sendState(int state) {
         byte[] data = {};
         LogWriter.logTaggedSimple(TAG, "connect state = " + state + " data = " + MathUtils.toHexString(data));
         sendCommand(0x36, 0x00, data);
@@ -99,21 +99,21 @@ public class AlexaSender {
         }
     }
 
-    public void sendDialogState(int state) {
+    public void setDialogueState(int state) {
         byte[] data = {};
         LogWriter.logTaggedSimple(TAG, "dialog state = " + MathUtils.toHexString(data));
         sendCommand(0x30, 0x05, data);
     }
 
-    public void sendFlag(int flag) {
+    public void setDoNotDisturb(int flag) {
         sendCommand(0x37, 0x00, new byte[]{(byte) (flag & 0xff)});
     }
 
-    public void sendAlarmReminder(Alert alarm) {
+    public void setReminder(Alert alarm) {
         sendCommand(0x33, 0x01, alarm.unPack());
     }
 
-    public void sendAlert(Alert alert) {
+    public void setAlarm(Alert alert) {
         sendCommand(0x33, 0x00, alert.unPack());
     }
 
@@ -123,7 +123,7 @@ public class AlexaSender {
         sendCommand(0x32, 0x02, data);
     }
 
-    public void sendDisplayText(String text) {
+    public void setRefreshToken(String text) {
         if (text != null) {
             byte[] data = text.getBytes();
             sendCommand(0x34, 1, data);

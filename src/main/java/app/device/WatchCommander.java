@@ -816,7 +816,7 @@ public class WatchCommander {
         }
     }
 
-    public void sendModeFourteenAlt(boolean enabled) {
+    public void startBind(boolean enabled) {
         this.sendCommand(0x8000, 5, new byte[0]);
     }
 

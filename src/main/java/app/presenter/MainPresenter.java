@@ -2902,7 +2902,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
             if (deviceAdapterData.isSn() && WatchBleManager.getInstance().getWatchMode() == 10) {
                 handler.removeCallbacksAndMessages(null);
                 handler.postDelayed(this::onBindTimeout, 5000L);
-                WatchBleManager.getInstance().getBleDevice().startBind();
+                WatchBleManager.getInstance().getAckManager().startBind(true);
             } else {
                 if (view != null) {
                     view.showDeviceAdapter(deviceAdapterData);

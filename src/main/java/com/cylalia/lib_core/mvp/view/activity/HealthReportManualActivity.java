@@ -387,14 +387,14 @@ public class HealthReportManualActivity extends BaseBluetoothDataActivity<QueryV
         return new HealthReportPresenter(this);
     }
 
-    // device types 9 and 10 use the alternate command sender
+    // device types 9 and 10 use the ack manager
     public void sendMeasureCommand(int day) {
-        // Types 9 and 10 go through the alternate sender. Every other type uses the default
-        // sender, with the same arguments.
+        // Types 9 and 10 go through the ack manager. Every other type uses the watch helper,
+        // with the same arguments.
         if (WatchBleManager.getInstance().getWatchMode() != 9 && WatchBleManager.getInstance().getWatchMode() != 10) {
-            WatchBleManager.getInstance().getCommandSender().startMeasure(1, day);
+            WatchBleManager.getInstance().getWatchHelper().startMeasurement(1, day);
         } else {
-            WatchBleManager.getInstance().getAlternateCommandSender().startMeasure(1, day);
+            WatchBleManager.getInstance().getAckManager().startMeasurement(1, day);
         }
     }
 }

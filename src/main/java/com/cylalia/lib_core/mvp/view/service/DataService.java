@@ -110,7 +110,6 @@ import callback.SitDataListener;
 import callback.SitSwitchListener;
 import camera.CameraController;
 import common.MediaControl;
-import common.SettingsStore;
 import app.util.ConfigManager;
 import contact.ContactController;
 import contract.WristbandCallback;
@@ -294,12 +293,12 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                 // Message 2 acts only when no answer has been flagged by the time it is handled,
                 // so a late-arriving answer suppresses the fallback text.
                 if (!DataService.this.answered) {
-                    WatchBleManager.getInstance().getAtkSessionHelper().sendText(DataService.this.getString(ResourceIds.app_alexa_no_response));
+                    WatchBleManager.getInstance().getAtkSessionHelper().sendContent(DataService.this.getString(ResourceIds.app_alexa_no_response));
                 }
             } else if (what == 3) {
                 if (!DataService.this.contentSent) {
                     String text = (String) message.obj;
-                    WatchBleManager.getInstance().getAtkSessionHelper().sendText(text);
+                    WatchBleManager.getInstance().getAtkSessionHelper().sendContent(text);
                     LogWriter.logTaggedSimple(TAG, "send content");
                 }
             } else if (what == 4) {
@@ -307,12 +306,12 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                 // unconditionally.
                 DataService.this.lastSendTime = System.currentTimeMillis();
                 String text = (String) message.obj;
-                WatchBleManager.getInstance().getAtkSessionHelper().sendText(text);
+                WatchBleManager.getInstance().getAtkSessionHelper().sendContent(text);
             } else if (what == 5) {
                 WatchBleManager.getInstance().getAtkSessionHelper().sendState(1);
             } else if (what == 6 && !DataService.this.alertPending) {
                 String text = (String) message.obj;
-                WatchBleManager.getInstance().getAtkSessionHelper().sendText(text);
+                WatchBleManager.getInstance().getAtkSessionHelper().sendContent(text);
             }
         }
     };
@@ -1095,7 +1094,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
             public void onConnectFailure() {
                 LogWriter.logTagged(TAG, "iot disconnected");
                 iotConnected = false;
-                WatchBleManager.getInstance().getWatchDevice().setIotConnected(false);
+                WatchBleManager.getInstance().getAckManager().setIotReady(false);
             }
 
             @Override
@@ -1117,7 +1116,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                     return;
                 }
                 iotConnected = true;
-                WatchBleManager.getInstance().getWatchDevice().setIotConnected(true);
+                WatchBleManager.getInstance().getAckManager().setIotReady(true);
             }
         });
     }
@@ -1130,7 +1129,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
         // 0 means nothing has been sent yet, so the first text always goes out immediately.
         if (previous == 0L) {
             lastSendTime = time;
-            WatchBleManager.getInstance().getAtkSessionHelper().sendText(text);
+            WatchBleManager.getInstance().getAtkSessionHelper().sendContent(text);
         } else if (time - previous < 2000L) {
             Message message = new Message();
             message.what = 4;
@@ -1138,7 +1137,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
             messageHandler.sendMessageDelayed(message, 1000L);
         } else {
             lastSendTime = time;
-            WatchBleManager.getInstance().getAtkSessionHelper().sendText(text);
+            WatchBleManager.getInstance().getAtkSessionHelper().sendContent(text);
         }
     }
 
@@ -1157,12 +1156,12 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
 
     private void syncDeviceSetting() {
         if (WatchBleManager.getInstance().isConnected()) {
-            // Type 3 syncs through the band device and type 10 through the watch device. Any other
-            // type, or no connection, syncs nothing.
+            // Type 3 switches the game sensor off through the watch helper and type 10 through the
+            // ack manager. Any other type, or no connection, sends nothing.
             if (WatchBleManager.getInstance().getWatchMode() == 3) {
-                WatchBleManager.getInstance().getBandDevice().syncSetting(false, SettingsStore.getInstance().getSetting());
+                WatchBleManager.getInstance().getWatchHelper().setGameSensor(false, AppSession.getInstance().getGameId());
             } else if (WatchBleManager.getInstance().getWatchMode() == 10) {
-                WatchBleManager.getInstance().getWatchDevice().syncSetting(false, SettingsStore.getInstance().getSetting());
+                WatchBleManager.getInstance().getAckManager().sendGameSensor(false, AppSession.getInstance().getGameId());
             }
         }
     }
@@ -1524,7 +1523,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                                                 // follows the phone's setting at the moment of
                                                 // bonding.
                                                 AvsJniApi.INSTANCE.abi_device_set_timezone(id);
-                                                WatchBleManager.getInstance().getAtkSessionHelper().setAlexaState(1);
+                                                WatchBleManager.getInstance().getAtkSessionHelper().sendState(1);
                                                 break;
                                             // Unbinding resets both connectionState and
                                             // authorization, tells the watch, clears the stored
@@ -1533,7 +1532,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                                             case "unbind":
                                                 connectionState = 0;
                                                 alexaAuthorized = false;
-                                                WatchBleManager.getInstance().getAtkSessionHelper().setAlexaState(0);
+                                                WatchBleManager.getInstance().getAtkSessionHelper().sendState(0);
                                                 PrefsUtil.putPref(DataService.this.context, "ALEXA_LOGIN", false);
                                                 PrefsUtil.putPref(DataService.this.context, "ALEXA_TOKEN", "");
                                                 EventBus.getDefault().post(new EventMessage("alexa_status"));
@@ -1556,7 +1555,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                                                 int doNotDisturb = AvsJniApi.INSTANCE.abi_device_get_do_not_disturb();
                                                 WatchBleManager.getInstance().getAtkSessionHelper().setDoNotDisturb(doNotDisturb);
                                                 WatchBleManager.getInstance().getAtkSessionHelper().setRefreshToken(refreshToken);
-                                                WatchBleManager.getInstance().getAtkSessionHelper().setAlexaState(1);
+                                                WatchBleManager.getInstance().getAtkSessionHelper().sendState(1);
                                                 break;
                                         }
                                         break;
@@ -1577,10 +1576,10 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                                                 // 2).
                                                 if (network != null && network.equals("connected")) {
                                                     connectionState = 1;
-                                                    WatchBleManager.getInstance().getAtkSessionHelper().setAlexaState(1);
+                                                    WatchBleManager.getInstance().getAtkSessionHelper().sendState(1);
                                                 } else {
                                                     connectionState = 2;
-                                                    WatchBleManager.getInstance().getAtkSessionHelper().setAlexaState(2);
+                                                    WatchBleManager.getInstance().getAtkSessionHelper().sendState(2);
                                                 }
                                             }
                                             break;
@@ -1851,9 +1850,9 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                                                     }
                                                 } else {
                                                     // Without a caption, the no-response text goes out
-                                                    // through sendAnswer directly rather than through
+                                                    // through sendContent directly rather than through
                                                     // sendDebounced.
-                                                    WatchBleManager.getInstance().getAtkSessionHelper().sendAnswer(getString(ResourceIds.app_alexa_no_response));
+                                                    WatchBleManager.getInstance().getAtkSessionHelper().sendContent(getString(ResourceIds.app_alexa_no_response));
                                                 }
 
 
@@ -1999,11 +1998,11 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                                 switch (event) {
                                     case "connected":
                                         connectionState = 1;
-                                        WatchBleManager.getInstance().getAtkSessionHelper().setAlexaState(1);
+                                        WatchBleManager.getInstance().getAtkSessionHelper().sendState(1);
                                         break;
                                     case "disconnected":
                                         connectionState = 2;
-                                        WatchBleManager.getInstance().getAtkSessionHelper().setAlexaState(2);
+                                        WatchBleManager.getInstance().getAtkSessionHelper().sendState(2);
                                         break;
                                 }
                                 break;
