@@ -839,7 +839,7 @@ public class DeviceController {
     }
 
     public void sendSmsNotification(String message) {
-        // Type 1 matches the messaging entries in sendAppNotification.
+        // Type 1 matches the messaging entries in sendNotification.
         AppNotification smsNotificationInfo = new AppNotification(message, 1, 0xb0, true, false);
         client.sendAppNotification(smsNotificationInfo);
     }
@@ -1117,7 +1117,7 @@ public class DeviceController {
         client.setSleepTime(hour);
     }
 
-    public void sendAppNotification(String packageName, String content) {
+    public void sendNotification(String packageName, String content) {
         // Any value not listed below keeps type 128.
         int type = 128;
         switch (content) {
