@@ -110,7 +110,6 @@ import callback.SitDataListener;
 import callback.SitSwitchListener;
 import camera.CameraController;
 import common.MediaControl;
-import common.SettingsStore;
 import app.util.ConfigManager;
 import contact.ContactController;
 import contract.WristbandCallback;
@@ -294,12 +293,12 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                 // Message 2 acts only when no answer has been flagged by the time it is handled,
                 // so a late-arriving answer suppresses the fallback text.
                 if (!DataService.this.answered) {
-                    WatchBleManager.getInstance().getAtkSessionHelper().sendText(DataService.this.getString(ResourceIds.app_alexa_no_response));
+                    WatchBleManager.getInstance().getAtkSessionHelper().sendContent(DataService.this.getString(ResourceIds.app_alexa_no_response));
                 }
             } else if (what == 3) {
                 if (!DataService.this.contentSent) {
                     String text = (String) message.obj;
-                    WatchBleManager.getInstance().getAtkSessionHelper().sendText(text);
+                    WatchBleManager.getInstance().getAtkSessionHelper().sendContent(text);
                     LogWriter.logTaggedSimple(TAG, "send content");
                 }
             } else if (what == 4) {
@@ -307,12 +306,12 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                 // unconditionally.
                 DataService.this.lastSendTime = System.currentTimeMillis();
                 String text = (String) message.obj;
-                WatchBleManager.getInstance().getAtkSessionHelper().sendText(text);
+                WatchBleManager.getInstance().getAtkSessionHelper().sendContent(text);
             } else if (what == 5) {
                 WatchBleManager.getInstance().getAtkSessionHelper().sendState(1);
             } else if (what == 6 && !DataService.this.alertPending) {
                 String text = (String) message.obj;
-                WatchBleManager.getInstance().getAtkSessionHelper().sendText(text);
+                WatchBleManager.getInstance().getAtkSessionHelper().sendContent(text);
             }
         }
     };
@@ -520,9 +519,9 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                             // The watch is told to cancel only when connected and in one of the
                             // listed modes; the local alert is stopped in every case.
                             if (WatchBleManager.getInstance().getConnectState() == 2 && (WatchBleManager.getInstance().getWatchMode() == 1 || WatchBleManager.getInstance().getWatchMode() == 3 || WatchBleManager.getInstance().getWatchMode() == 7)) {
-                                WatchBleManager.getInstance().getWatchHelper().cancelRing();
+                                WatchBleManager.getInstance().getWatchHelper().stopFindPhone();
                             } else if (WatchBleManager.getInstance().getConnectState() == 2 && WatchBleManager.getInstance().getWatchMode() == 9) {
-                                WatchBleManager.getInstance().getAckManager().cancelPending();
+                                WatchBleManager.getInstance().getAckManager().ackStopFindPhone();
                             }
                             RingAlertPlayer.getInstance().stopAlert();
                         });
@@ -1095,7 +1094,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
             public void onConnectFailure() {
                 LogWriter.logTagged(TAG, "iot disconnected");
                 iotConnected = false;
-                WatchBleManager.getInstance().getWatchDevice().setIotConnected(false);
+                WatchBleManager.getInstance().getAckManager().setIotReady(false);
             }
 
             @Override
@@ -1117,7 +1116,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                     return;
                 }
                 iotConnected = true;
-                WatchBleManager.getInstance().getWatchDevice().setIotConnected(true);
+                WatchBleManager.getInstance().getAckManager().setIotReady(true);
             }
         });
     }
@@ -1130,7 +1129,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
         // 0 means nothing has been sent yet, so the first text always goes out immediately.
         if (previous == 0L) {
             lastSendTime = time;
-            WatchBleManager.getInstance().getAtkSessionHelper().sendText(text);
+            WatchBleManager.getInstance().getAtkSessionHelper().sendContent(text);
         } else if (time - previous < 2000L) {
             Message message = new Message();
             message.what = 4;
@@ -1138,7 +1137,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
             messageHandler.sendMessageDelayed(message, 1000L);
         } else {
             lastSendTime = time;
-            WatchBleManager.getInstance().getAtkSessionHelper().sendText(text);
+            WatchBleManager.getInstance().getAtkSessionHelper().sendContent(text);
         }
     }
 
@@ -1157,12 +1156,12 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
 
     private void syncDeviceSetting() {
         if (WatchBleManager.getInstance().isConnected()) {
-            // Type 3 syncs through the band device and type 10 through the watch device. Any other
-            // type, or no connection, syncs nothing.
+            // Type 3 switches the game sensor off through the watch helper and type 10 through the
+            // ack manager. Any other type, or no connection, sends nothing.
             if (WatchBleManager.getInstance().getWatchMode() == 3) {
-                WatchBleManager.getInstance().getBandDevice().syncSetting(false, SettingsStore.getInstance().getSetting());
+                WatchBleManager.getInstance().getWatchHelper().setGameSensor(false, AppSession.getInstance().getGameId());
             } else if (WatchBleManager.getInstance().getWatchMode() == 10) {
-                WatchBleManager.getInstance().getWatchDevice().syncSetting(false, SettingsStore.getInstance().getSetting());
+                WatchBleManager.getInstance().getAckManager().sendGameSensor(false, AppSession.getInstance().getGameId());
             }
         }
     }
@@ -1395,10 +1394,10 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                 // Mode 3 enables the sensor through the watch helper and mode 10 through the ack
                 // manager. Any other mode enables nothing.
                 if (WatchBleManager.getInstance().getWatchMode() == 3) {
-                    WatchBleManager.getInstance().getWatchHelper().setGameSensorEnabled(true, AppSession.getInstance().getGameId());
+                    WatchBleManager.getInstance().getWatchHelper().setGameSensor(true, AppSession.getInstance().getGameId());
                 } else if (WatchBleManager.getInstance().getWatchMode() == 10) {
                     LogWriter.logTaggedSimple(TAG, "game id = " + AppSession.getInstance().getGameId());
-                    WatchBleManager.getInstance().getAckManager().setGameSensorEnabled(true, AppSession.getInstance().getGameId());
+                    WatchBleManager.getInstance().getAckManager().sendGameSensor(true, AppSession.getInstance().getGameId());
                 }
             }
 
@@ -1524,7 +1523,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                                                 // follows the phone's setting at the moment of
                                                 // bonding.
                                                 AvsJniApi.INSTANCE.abi_device_set_timezone(id);
-                                                WatchBleManager.getInstance().getAtkSessionHelper().setAlexaState(1);
+                                                WatchBleManager.getInstance().getAtkSessionHelper().sendState(1);
                                                 break;
                                             // Unbinding resets both connectionState and
                                             // authorization, tells the watch, clears the stored
@@ -1533,7 +1532,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                                             case "unbind":
                                                 connectionState = 0;
                                                 alexaAuthorized = false;
-                                                WatchBleManager.getInstance().getAtkSessionHelper().setAlexaState(0);
+                                                WatchBleManager.getInstance().getAtkSessionHelper().sendState(0);
                                                 PrefsUtil.putPref(DataService.this.context, "ALEXA_LOGIN", false);
                                                 PrefsUtil.putPref(DataService.this.context, "ALEXA_TOKEN", "");
                                                 EventBus.getDefault().post(new EventMessage("alexa_status"));
@@ -1556,7 +1555,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                                                 int doNotDisturb = AvsJniApi.INSTANCE.abi_device_get_do_not_disturb();
                                                 WatchBleManager.getInstance().getAtkSessionHelper().setDoNotDisturb(doNotDisturb);
                                                 WatchBleManager.getInstance().getAtkSessionHelper().setRefreshToken(refreshToken);
-                                                WatchBleManager.getInstance().getAtkSessionHelper().setAlexaState(1);
+                                                WatchBleManager.getInstance().getAtkSessionHelper().sendState(1);
                                                 break;
                                         }
                                         break;
@@ -1577,10 +1576,10 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                                                 // 2).
                                                 if (network != null && network.equals("connected")) {
                                                     connectionState = 1;
-                                                    WatchBleManager.getInstance().getAtkSessionHelper().setAlexaState(1);
+                                                    WatchBleManager.getInstance().getAtkSessionHelper().sendState(1);
                                                 } else {
                                                     connectionState = 2;
-                                                    WatchBleManager.getInstance().getAtkSessionHelper().setAlexaState(2);
+                                                    WatchBleManager.getInstance().getAtkSessionHelper().sendState(2);
                                                 }
                                             }
                                             break;
@@ -1851,9 +1850,9 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                                                     }
                                                 } else {
                                                     // Without a caption, the no-response text goes out
-                                                    // through sendAnswer directly rather than through
+                                                    // through sendContent directly rather than through
                                                     // sendDebounced.
-                                                    WatchBleManager.getInstance().getAtkSessionHelper().sendAnswer(getString(ResourceIds.app_alexa_no_response));
+                                                    WatchBleManager.getInstance().getAtkSessionHelper().sendContent(getString(ResourceIds.app_alexa_no_response));
                                                 }
 
 
@@ -1999,11 +1998,11 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                                 switch (event) {
                                     case "connected":
                                         connectionState = 1;
-                                        WatchBleManager.getInstance().getAtkSessionHelper().setAlexaState(1);
+                                        WatchBleManager.getInstance().getAtkSessionHelper().sendState(1);
                                         break;
                                     case "disconnected":
                                         connectionState = 2;
-                                        WatchBleManager.getInstance().getAtkSessionHelper().setAlexaState(2);
+                                        WatchBleManager.getInstance().getAtkSessionHelper().sendState(2);
                                         break;
                                 }
                                 break;
@@ -3346,14 +3345,14 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                 // and then attaches this service to the ack manager. Key 1 only does the transfer,
                 // because 0x8011 acts on key 0 alone.
                 if (key == 0) {
-                    WatchBleManager.getInstance().getAckManager().handleIotAuth(packet);
+                    WatchBleManager.getInstance().getAckManager().signRequest(packet);
                 } else if (key == 1) {
-                    WatchBleManager.getInstance().getAckManager().handleIotTransfer(packet);
+                    WatchBleManager.getInstance().getAckManager().encryptRequest(packet);
                 }
                 // continues into the 0x8011 handling below
             case 0x8011:
                 if (key == 0) {
-                    WatchBleManager.getInstance().getAckManager().attachService(this);
+                    WatchBleManager.getInstance().getAckManager().requestLocation(this);
                 }
                 break;
 
@@ -3440,7 +3439,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
         } else if (WatchBleManager.getInstance().getWatchMode() == 3) {
             WatchBleManager.getInstance().getWatchHelper().sendWeather(context);
         } else if (WatchBleManager.getInstance().getWatchMode() == 9) {
-            WatchBleManager.getInstance().getTjdManager().sendWeather(context);
+            WatchBleManager.getInstance().getAckManager().sendWeatherData(context);
         } else if (WatchBleManager.getInstance().getWatchMode() == 8) {
             // This manager takes the service itself rather than the context.
             WatchBleManager.getInstance().getGattHelper().sendWeatherData(this);
@@ -4126,9 +4125,9 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
             }
         } else if (functionId == 0x71) {
             if (descId == (byte) 0x85) {
-                // The reply goes out through the data sender of WatchBleManager, with this service
-                // passed as the argument.
-                WatchBleManager.getInstance().getDataSender().respond(this);
+                // The watch asks for the qibla bearing: the watch helper locates the phone, with
+                // this service as the context, and sends the angle back.
+                WatchBleManager.getInstance().getWatchHelper().requestLocation(this);
             }
         } else if (functionId == 0x7E) {
             if (descId == 0x7E) {
@@ -4570,31 +4569,31 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                 boolean isBind = (Boolean) PrefsUtil.getPref(context, "bind_device", Boolean.FALSE);
                 new StringBuilder().append("\u540c\u6b65isBind:").append(isBind);
                 if (isBind) {
-                    WatchBleManager.getInstance().getAckManager().registerDataCallback(this);
+                    WatchBleManager.getInstance().getAckManager().sendClockConfig(this);
                     if (WatchBleManager.getInstance().getWatchMode() == 10) {
                         WatchBleManager.getInstance().getAckManager().requestSecretKey();
-                        WatchBleManager.getInstance().getAckManager().syncSecretKey();
+                        WatchBleManager.getInstance().getAckManager().sendUserProfile();
                     }
-                    WatchBleManager.getInstance().getAckManager().registerConnectionCallback(this);
-                    WatchBleManager.getInstance().getAckManager().registerSyncCallback(this);
-                    WatchBleManager.getInstance().getAckManager().registerMessageCallback(this);
+                    WatchBleManager.getInstance().getAckManager().sendLanguage(this);
+                    WatchBleManager.getInstance().getAckManager().syncUnits(this);
+                    WatchBleManager.getInstance().getAckManager().sendWeatherData(this);
                     // Clears sync state and stops every sync before starting them again, so each
                     // connection begins from a fresh sync.
-                    WatchBleManager.getInstance().getAckManager().clearSyncState();
+                    WatchBleManager.getInstance().getAckManager().requestDeviceInfo();
                     WatchBleManager.getInstance().getAckManager().stopAllSync();
-                    WatchBleManager.getInstance().getAckManager().startAllSync();
+                    WatchBleManager.getInstance().getAckManager().requestDeviceStatus();
                     WatchBleManager.getInstance().getAckManager().enableNotifications();
-                    WatchBleManager.getInstance().getAckManager().registerSportCallback(this);
-                    WatchBleManager.getInstance().getAckManager().registerHeartCallback(this);
+                    WatchBleManager.getInstance().getAckManager().sendMenstrualStatus(this);
+                    WatchBleManager.getInstance().getAckManager().requestLocation(this);
                     WatchBleManager.getInstance().getAckManager().requestHeartRate();
                     WatchBleManager.getInstance().getAckManager().requestSportData();
                     WatchBleManager.getInstance().getAckManager().requestStepData();
                     flagX = false;
                     if (AppSession.getInstance().getAppStoreIds() != null) {
-                        WatchBleManager.getInstance().getAckManager().sendAlexaInit();
+                        WatchBleManager.getInstance().getAckManager().queryAppInstallState();
                     } else if (AppSession.getInstance().getDeviceAdapter() != null
                             && AppSession.getInstance().getDeviceAdapter().isApplication()) {
-                        WatchBleManager.getInstance().getAckManager().sendAlexaLogin();
+                        WatchBleManager.getInstance().getAckManager().refreshAppletState();
                     }
                     WatchBleManager.getInstance().getAckManager().sendLoginFinish();
                     HealthSync.getInstance().syncSleepData();
@@ -4642,26 +4641,26 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
             case "auto_syn_ble_data":
                 HealthSync.getInstance().resetCounters();
                 WatchBleManager.getInstance().getWatchHelper().clearSyncQueue();
-                WatchBleManager.getInstance().getWatchHelper().registerDataCallback(this);
-                WatchBleManager.getInstance().getWatchHelper().registerSleepCallback(this);
-                WatchBleManager.getInstance().getWatchHelper().registerStepCallback(this);
-                WatchBleManager.getInstance().getWatchHelper().registerHeartCallback(this);
-                WatchBleManager.getInstance().getWatchHelper().syncSteps();
-                WatchBleManager.getInstance().getWatchHelper().syncSleep();
-                WatchBleManager.getInstance().getWatchHelper().syncHeart();
+                WatchBleManager.getInstance().getWatchHelper().sendTimeFormat(this);
+                WatchBleManager.getInstance().getWatchHelper().sendLanguage(this);
+                WatchBleManager.getInstance().getWatchHelper().syncUnits(this);
+                WatchBleManager.getInstance().getWatchHelper().sendWeather(this);
+                WatchBleManager.getInstance().getWatchHelper().sendStepDate(System.currentTimeMillis() / 1000L);
+                WatchBleManager.getInstance().getWatchHelper().sendSleepDate(System.currentTimeMillis() / 1000L);
+                WatchBleManager.getInstance().getWatchHelper().sendHeartDate(System.currentTimeMillis() / 1000L);
                 HealthSync.getInstance().syncSleepData();
                 HealthSync.getInstance().syncWeekData();
                 HealthSync.getInstance().syncHeartData();
                 WatchBleManager.getInstance().getWatchHelper().syncTemperature();
-                WatchBleManager.getInstance().getWatchHelper().registerPhoneCallback(this);
-                WatchBleManager.getInstance().getWatchHelper().registerFileCallback(this);
+                WatchBleManager.getInstance().getWatchHelper().sendMenstrualCycle(this);
+                WatchBleManager.getInstance().getWatchHelper().requestLocation(this);
                 if (AppSession.getInstance().getAppStoreIds() != null) {
-                    WatchBleManager.getInstance().getWatchHelper().startHeTangSync();
+                    WatchBleManager.getInstance().getWatchHelper().queryAppInstallState();
                     return;
                 }
                 if (AppSession.getInstance().getDeviceAdapter() != null
                         && AppSession.getInstance().getDeviceAdapter().isApplication()) {
-                    WatchBleManager.getInstance().getWatchHelper().startMyDataSync();
+                    WatchBleManager.getInstance().getWatchHelper().refreshAppletState();
                 }
                 return;
             case "alexa_auth_code": {
