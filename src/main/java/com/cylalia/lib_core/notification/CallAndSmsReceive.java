@@ -198,7 +198,7 @@ public class CallAndSmsReceive extends BroadcastReceiver {
                                     // packets.
                                     if (WatchBleManager.getInstance().getWatchMode() == 9 || WatchBleManager.getInstance().getWatchMode() == 10) {
                                         // 组装数据，发送特定协议性数据包。
-                                        WatchBleManager.getInstance().getAckManager().sendWithAck(bytePacket);
+                                        WatchBleManager.getInstance().getAckManager().sendNotification(bytePacket);
                                     } else {
                                         if (null != deviceAdapterData && deviceAdapterData.isNotifyMultiPacket()) {
                                             // for 发送多包协议
@@ -231,7 +231,7 @@ public class CallAndSmsReceive extends BroadcastReceiver {
                                                 WatchBleManager.getInstance().getWatchHelper().sendPacketPart(type, i, start, curr_len_packet, len, packet);
                                             }
                                         } else {
-                                            WatchBleManager.getInstance().getWatchHelper().sendPacket(bytePacket);
+                                            WatchBleManager.getInstance().getWatchHelper().sendNotification(bytePacket);
                                         }
                                     }
                                 } catch (UnsupportedEncodingException e) {
@@ -362,9 +362,9 @@ public class CallAndSmsReceive extends BroadcastReceiver {
                     } else {
                         if (WatchBleManager.getInstance().getWatchMode() == 9 || WatchBleManager.getInstance().getWatchMode() == 10) {
                             // 组装数据，发送特定协议性数据包。
-                            WatchBleManager.getInstance().getAckManager().sendWithAck(bytePacket);
+                            WatchBleManager.getInstance().getAckManager().sendNotification(bytePacket);
                         } else {
-                            WatchBleManager.getInstance().getWatchHelper().sendPacket(bytePacket);
+                            WatchBleManager.getInstance().getWatchHelper().sendNotification(bytePacket);
                         }
                     }
                 } else {

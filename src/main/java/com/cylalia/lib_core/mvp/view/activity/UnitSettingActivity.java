@@ -123,12 +123,12 @@ public class UnitSettingActivity extends BaseActivity {
                             || WatchBleManager.getInstance().getWatchMode() == 7) {
                         // Modes 1, 3, 7, 8, 9 and 10 receive no unit value here, only this
                         // activity.
-                        WatchBleManager.getInstance().getWatchHelper().applyMode(this);
+                        WatchBleManager.getInstance().getWatchHelper().syncUnits(this);
                     } else if (WatchBleManager.getInstance().getWatchMode() == 8) {
                         WatchBleManager.getInstance().getGattHelper().syncUnitSettings(this);
                     } else if (WatchBleManager.getInstance().getWatchMode() == 9
                             || WatchBleManager.getInstance().getWatchMode() == 10) {
-                        WatchBleManager.getInstance().getAckManager().applyAck(this);
+                        WatchBleManager.getInstance().getAckManager().syncUnits(this);
                     } else if (WatchBleManager.getInstance().getWatchMode() == 6) {
                         // Only mode 6 gets the distance unit as a boolean, true for metric.
                         WatchCommands.getInstance().sendUnits(true);
@@ -174,12 +174,12 @@ public class UnitSettingActivity extends BaseActivity {
                     } else if (WatchBleManager.getInstance().getWatchMode() == 1
                             || WatchBleManager.getInstance().getWatchMode() == 3
                             || WatchBleManager.getInstance().getWatchMode() == 7) {
-                        WatchBleManager.getInstance().getWatchHelper().applyMode(this);
+                        WatchBleManager.getInstance().getWatchHelper().syncUnits(this);
                     } else if (WatchBleManager.getInstance().getWatchMode() == 8) {
                         WatchBleManager.getInstance().getGattHelper().syncUnitSettings(this);
                     } else if (WatchBleManager.getInstance().getWatchMode() == 9
                             || WatchBleManager.getInstance().getWatchMode() == 10) {
-                        WatchBleManager.getInstance().getAckManager().applyAck(this);
+                        WatchBleManager.getInstance().getAckManager().syncUnits(this);
                     } else if (WatchBleManager.getInstance().getWatchMode() == 6) {
                         WatchCommands.getInstance().sendUnits(false);
                     } else if (WatchBleManager.getInstance().getWatchMode() == 4) {
@@ -221,12 +221,12 @@ public class UnitSettingActivity extends BaseActivity {
                     } else if (WatchBleManager.getInstance().getWatchMode() == 1
                             || WatchBleManager.getInstance().getWatchMode() == 3
                             || WatchBleManager.getInstance().getWatchMode() == 7) {
-                        WatchBleManager.getInstance().getWatchHelper().applyMode(this);
+                        WatchBleManager.getInstance().getWatchHelper().syncUnits(this);
                     } else if (WatchBleManager.getInstance().getWatchMode() == 8) {
                         WatchBleManager.getInstance().getGattHelper().syncUnitSettings(this);
                     } else if (WatchBleManager.getInstance().getWatchMode() == 9
                             || WatchBleManager.getInstance().getWatchMode() == 10) {
-                        WatchBleManager.getInstance().getAckManager().applyAck(this);
+                        WatchBleManager.getInstance().getAckManager().syncUnits(this);
                     } else if (WatchBleManager.getInstance().getWatchMode() == 4) {
                         StatusFlagsPacket packet = new StatusFlagsPacket();
                         packet.setFlag(4, false);
@@ -263,12 +263,12 @@ public class UnitSettingActivity extends BaseActivity {
                     } else if (WatchBleManager.getInstance().getWatchMode() == 1
                             || WatchBleManager.getInstance().getWatchMode() == 3
                             || WatchBleManager.getInstance().getWatchMode() == 7) {
-                        WatchBleManager.getInstance().getWatchHelper().applyMode(this);
+                        WatchBleManager.getInstance().getWatchHelper().syncUnits(this);
                     } else if (WatchBleManager.getInstance().getWatchMode() == 8) {
                         WatchBleManager.getInstance().getGattHelper().syncUnitSettings(this);
                     } else if (WatchBleManager.getInstance().getWatchMode() == 9
                             || WatchBleManager.getInstance().getWatchMode() == 10) {
-                        WatchBleManager.getInstance().getAckManager().applyAck(this);
+                        WatchBleManager.getInstance().getAckManager().syncUnits(this);
                     } else if (WatchBleManager.getInstance().getWatchMode() == 4) {
                         StatusFlagsPacket packet = new StatusFlagsPacket();
                         packet.setFlag(4, true);

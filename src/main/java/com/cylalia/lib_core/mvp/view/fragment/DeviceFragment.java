@@ -2118,7 +2118,7 @@ public class DeviceFragment extends BaseBluetoothDataFragment<DeviceView2> imple
     }
 
     @Override
-    public void dismissDialog() {
+    public void onQRCodeParseFailed() {
         showMessage(getString(R.string.string_device_qr_not_supported));
     }
 
@@ -2515,7 +2515,7 @@ public class DeviceFragment extends BaseBluetoothDataFragment<DeviceView2> imple
                             presenter.bindDevice();
                         }
                     } else {
-                        onUnbindSuccess();
+                        onDeviceUnbound();
                     }
                     break;
                 case "bind_success":

@@ -176,7 +176,7 @@ public class HealthDetailFragment extends BaseBluetoothDataFragment<HealthDetail
     }
 
     @Override
-    protected void lazyLoad() {
+    protected void onUserInvisible() {
     }
 
     @Override
@@ -625,18 +625,18 @@ public class HealthDetailFragment extends BaseBluetoothDataFragment<HealthDetail
                 // watch helper.
                 if ((WatchBleManager.getInstance().getWatchMode() == 9)
                         || (WatchBleManager.getInstance().getWatchMode() == 10)) {
-                    WatchBleManager.getInstance().getAckManager().requestMeasurement(1, key);
+                    WatchBleManager.getInstance().getAckManager().startMeasurement(1, key);
                 } else {
-                    WatchBleManager.getInstance().getWatchHelper().sendMeasureCommand(1, key);
+                    WatchBleManager.getInstance().getWatchHelper().startMeasurement(1, key);
                 }
             } else {
                 startButton.setEnabled(false);
                 handler.postDelayed(timeoutRunnable, 10 * 1000);
                 if ((WatchBleManager.getInstance().getWatchMode() == 9)
                         || (WatchBleManager.getInstance().getWatchMode() == 10)) {
-                    WatchBleManager.getInstance().getAckManager().requestMeasurement(2, key);
+                    WatchBleManager.getInstance().getAckManager().startMeasurement(2, key);
                 } else {
-                    WatchBleManager.getInstance().getWatchHelper().sendMeasureCommand(2, key);
+                    WatchBleManager.getInstance().getWatchHelper().startMeasurement(2, key);
                 }
             }
         }
@@ -875,9 +875,9 @@ public class HealthDetailFragment extends BaseBluetoothDataFragment<HealthDetail
             int key = getMeasureTypeCode();
             if ((WatchBleManager.getInstance().getWatchMode() == 9)
                     || (WatchBleManager.getInstance().getWatchMode() == 10)) {
-                WatchBleManager.getInstance().getAckManager().requestMeasurement(2, key);
+                WatchBleManager.getInstance().getAckManager().startMeasurement(2, key);
             } else {
-                WatchBleManager.getInstance().getWatchHelper().sendMeasureCommand(2, key);
+                WatchBleManager.getInstance().getWatchHelper().startMeasurement(2, key);
             }
         }
         if (getActivity() != null) {
