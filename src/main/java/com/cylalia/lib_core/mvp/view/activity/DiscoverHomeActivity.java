@@ -220,39 +220,39 @@ public class DiscoverHomeActivity extends BaseBluetoothDataActivity<DiscoverList
 
 
     @Override
-    public void showPageLoading() {
+    public void onDiscoverIndexFailed() {
 
     }
 
     @Override
-    public void hidePageLoading() {
-
-    }
-
-
-    @Override
-    public void showPageError() {
-
-    }
-
-    @Override
-    public void onPageStart() {
-
-    }
-
-    @Override
-    public void onPageEnd() {
+    public void onDiscoverTabsFailed() {
 
     }
 
 
     @Override
-    public void showCourseDetail(CourseData courseList) {
+    public void onBreathInfoFailed() {
 
     }
 
     @Override
-    public void showPlanDetail(PlanDetail planDetail) {
+    public void onPlanDetailFailed() {
+
+    }
+
+    @Override
+    public void onCourseDataFailed() {
+
+    }
+
+
+    @Override
+    public void showCourse(CourseData courseList) {
+
+    }
+
+    @Override
+    public void onPlanDetail(PlanDetail planDetail) {
 
     }
 
@@ -263,32 +263,32 @@ public class DiscoverHomeActivity extends BaseBluetoothDataActivity<DiscoverList
 
 
     @Override
-    public void showWarmUpDetail(WarmUpDetail discoverWarmUpInfo) {
+    public void showWarmUp(WarmUpDetail discoverWarmUpInfo) {
 
     }
 
     @Override
-    public void showIntroduce(HealthIntroduceInfo healthIntroduceInfo) {
+    public void showHealthIntroduce(HealthIntroduceInfo healthIntroduceInfo) {
 
     }
 
     @Override
-    public void showBreathInfo(DiscoverBreathInfo discoverBreathInfo) {
+    public void showBreath(DiscoverBreathInfo discoverBreathInfo) {
 
     }
 
     @Override
-    public void showSleepMusicInfo(SleepMusicInfo sleepMusicInfo) {
+    public void showSleepMusic(SleepMusicInfo sleepMusicInfo) {
 
     }
 
     @Override
-    public void onPageRefresh() {
+    public void onSleepMusicFailed() {
 
     }
 
     @Override
-    public void onPageRetry() {
+    public void onWarmUpDetailFailed() {
 
     }
 
@@ -308,18 +308,18 @@ public class DiscoverHomeActivity extends BaseBluetoothDataActivity<DiscoverList
     }
 
     @Override
-    public void showDiscoverResponse(DiscoverResponse data) {
+    public void showDiscover(DiscoverResponse data) {
 
     }
 
 
     @Override
-    public void onPageEmpty() {
+    public void onHealthIntroduceFailed() {
 
     }
 
     @Override
-    public void onPageLoadComplete() {
+    public void onActionListFailed() {
 
     }
 

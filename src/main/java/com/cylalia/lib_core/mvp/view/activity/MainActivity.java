@@ -1061,7 +1061,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
     }
 
     @Override
-    public void showHeartEmpty() {
+    public void onResponseVipTotalFail() {
         AppSession.getInstance().setVipTotal(null);
         PrefsUtil.putPref(context, "vip_total", "");
     }
@@ -1447,8 +1447,8 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
     }
 
     @Override
-    public void showTitle(String msg) {
-        super.showTitle(msg);
+    public void onLoginFail(String msg) {
+        super.onLoginFail(msg);
         if (null != AppSession.getInstance().getUserInfo()) {
             afterLogin();
         } else {

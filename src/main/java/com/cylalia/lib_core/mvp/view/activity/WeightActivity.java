@@ -586,7 +586,7 @@ public class WeightActivity extends BaseBluetoothDataActivity<WeightPlanView> im
     }
 
     @Override
-    public void hidePlanLoading() {
+    public void onRefreshDone() {
     }
 
     @Override
@@ -631,7 +631,7 @@ public class WeightActivity extends BaseBluetoothDataActivity<WeightPlanView> im
     }
 
     @Override
-    public void onRefreshDone() {
+    public void onLoadFinished() {
     }
 
     @Override

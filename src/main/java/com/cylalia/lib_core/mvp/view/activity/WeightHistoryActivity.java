@@ -215,7 +215,7 @@ public class WeightHistoryActivity extends BaseBluetoothDataActivity<WeightPlanV
     }
 
     @Override
-    public void onPlanRemoved() {
+    public void onRefreshDone() {
 
     }
 
@@ -281,7 +281,7 @@ public class WeightHistoryActivity extends BaseBluetoothDataActivity<WeightPlanV
     }
 
     @Override
-    public void onRefreshDone() {
+    public void onPlanRemoved() {
         // Reload the history after the Bluetooth connection comes back.
         presenter.loadWeights();
     }

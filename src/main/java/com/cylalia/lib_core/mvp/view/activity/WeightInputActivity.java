@@ -199,7 +199,7 @@ public class WeightInputActivity extends BaseBluetoothDataActivity<WeightPlanVie
     }
 
     @Override
-    public void onPlanRemoved() {
+    public void onRefreshDone() {
 
     }
 
@@ -224,7 +224,7 @@ public class WeightInputActivity extends BaseBluetoothDataActivity<WeightPlanVie
     }
 
     @Override
-    public void onRefreshDone() {
+    public void onPlanRemoved() {
 
     }
 

@@ -157,7 +157,7 @@ public class WeightPlanHistoryActivity extends BaseBluetoothDataActivity<WeightP
     }
 
     @Override
-    public void onPlanRemoved() {
+    public void onRefreshDone() {
 
     }
 
@@ -172,7 +172,7 @@ public class WeightPlanHistoryActivity extends BaseBluetoothDataActivity<WeightP
     }
 
     @Override
-    public void onRefreshDone() {
+    public void onPlanRemoved() {
 
     }
 

@@ -84,7 +84,7 @@ public class ActionFragment extends BaseBluetoothDataFragment<DiscoverListView> 
     private Boolean timingType;
 
     @Override
-    public void showCourseDetail(CourseData courseData) {
+    public void showCourse(CourseData courseData) {
 
     }
 
@@ -99,17 +99,17 @@ public class ActionFragment extends BaseBluetoothDataFragment<DiscoverListView> 
     }
 
     @Override
-    public void showIntroduce(HealthIntroduceInfo healthIntroduceInfo) {
+    public void showHealthIntroduce(HealthIntroduceInfo healthIntroduceInfo) {
 
     }
 
     @Override
-    public void showPageLoading() {
+    public void onDiscoverIndexFailed() {
 
     }
 
     @Override
-    public void showPlanDetail(PlanDetail planDetail) {
+    public void onPlanDetail(PlanDetail planDetail) {
 
     }
 
@@ -180,7 +180,7 @@ public class ActionFragment extends BaseBluetoothDataFragment<DiscoverListView> 
     }
 
     @Override
-    public void hidePageLoading() {
+    public void onBreathInfoFailed() {
 
     }
 
@@ -195,7 +195,7 @@ public class ActionFragment extends BaseBluetoothDataFragment<DiscoverListView> 
     }
 
     @Override
-    public void showSleepMusicInfo(SleepMusicInfo musicInfo) {
+    public void showSleepMusic(SleepMusicInfo musicInfo) {
 
     }
 
@@ -205,7 +205,7 @@ public class ActionFragment extends BaseBluetoothDataFragment<DiscoverListView> 
     }
 
     @Override
-    public void showPageError() {
+    public void onPlanDetailFailed() {
 
     }
 
@@ -215,17 +215,17 @@ public class ActionFragment extends BaseBluetoothDataFragment<DiscoverListView> 
     }
 
     @Override
-    public void onPageStart() {
+    public void onCourseDataFailed() {
 
     }
 
     @Override
-    public void onPageEnd() {
+    public void onSleepMusicFailed() {
 
     }
 
     @Override
-    public void showWarmUpEmpty() {
+    public void onWarmUpDetailFailed() {
         hideLoading();
     }
 
@@ -239,7 +239,7 @@ public class ActionFragment extends BaseBluetoothDataFragment<DiscoverListView> 
      * 展示一条端具体信息
      */
     @Override
-    public void showWarmUpDetail(WarmUpDetail item) {
+    public void showWarmUp(WarmUpDetail item) {
         item.toString();
         // Wraps the one tapped action in a CourseData holding a list of one, so the course screen
         // can play it.
@@ -631,17 +631,17 @@ public class ActionFragment extends BaseBluetoothDataFragment<DiscoverListView> 
     }
 
     @Override
-    public void showBreathInfo(DiscoverBreathInfo discoverBreathInfo) {
+    public void showBreath(DiscoverBreathInfo discoverBreathInfo) {
 
     }
 
     @Override
-    public void onPageRefresh() {
+    public void onHealthIntroduceFailed() {
 
     }
 
     @Override
-    public void showActionsEmpty() {
+    public void onActionListFailed() {
         actions.clear();
         adapter.notifyDataSetChanged();
         refreshLayout.finishRefresh(false);
@@ -649,7 +649,7 @@ public class ActionFragment extends BaseBluetoothDataFragment<DiscoverListView> 
     }
 
     @Override
-    public void onPageRetry() {
+    public void onDiscoverTabsFailed() {
 
     }
 

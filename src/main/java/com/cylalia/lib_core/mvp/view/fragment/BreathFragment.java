@@ -148,7 +148,7 @@ public class BreathFragment extends BaseBluetoothDataFragment<DiscoverListView> 
     }
 
     @Override
-    public void showPageLoading() {
+    public void onCourseDataFailed() {
 
     }
 
@@ -163,7 +163,7 @@ public class BreathFragment extends BaseBluetoothDataFragment<DiscoverListView> 
     }
 
     @Override
-    public void hidePageLoading() {
+    public void onWarmUpDetailFailed() {
 
     }
 
@@ -173,7 +173,7 @@ public class BreathFragment extends BaseBluetoothDataFragment<DiscoverListView> 
     }
 
     @Override
-    public void showWarmUpDetail(WarmUpDetail data) {
+    public void showWarmUp(WarmUpDetail data) {
 
     }
 
@@ -183,7 +183,7 @@ public class BreathFragment extends BaseBluetoothDataFragment<DiscoverListView> 
     }
 
     @Override
-    public void showCourseDetail(CourseData data) {
+    public void showCourse(CourseData data) {
 
     }
 
@@ -204,7 +204,7 @@ public class BreathFragment extends BaseBluetoothDataFragment<DiscoverListView> 
     }
 
     @Override
-    public void showDiscoverResponse(DiscoverResponse data) {
+    public void showDiscover(DiscoverResponse data) {
 
     }
 
@@ -234,17 +234,17 @@ public class BreathFragment extends BaseBluetoothDataFragment<DiscoverListView> 
     }
 
     @Override
-    public void showPageError() {
+    public void onActionListFailed() {
 
     }
 
     @Override
-    public void showSleepMusicInfo(SleepMusicInfo data) {
+    public void showSleepMusic(SleepMusicInfo data) {
 
     }
 
     @Override
-    public void showIntroduce(HealthIntroduceInfo data) {
+    public void showHealthIntroduce(HealthIntroduceInfo data) {
 
     }
 
@@ -254,7 +254,7 @@ public class BreathFragment extends BaseBluetoothDataFragment<DiscoverListView> 
     }
 
     @Override
-    public void showBreathInfo(DiscoverBreathInfo data) {
+    public void showBreath(DiscoverBreathInfo data) {
         // Hide the loading view before opening the detail page, so it is not left showing behind
         // it.
         hideLoading();

@@ -349,7 +349,7 @@ public class DiscoverHome2Fragment extends BaseBluetoothDataFragment<DiscoverLis
     }
 
     @Override
-    public void showWarmUpEmpty() {
+    public void onBreathInfoFailed() {
         hideLoading();
     }
 
@@ -359,23 +359,23 @@ public class DiscoverHome2Fragment extends BaseBluetoothDataFragment<DiscoverLis
     }
 
     @Override
-    public void showCourseEmpty() {
+    public void onCourseDataFailed() {
         hideLoading();
     }
 
     @Override
-    public void showPageLoading() {
+    public void onWarmUpDetailFailed() {
 
     }
 
     @Override
-    public void showPlanDetailEmpty() {
+    public void onPlanDetailFailed() {
         hideLoading();
         showMessage(getString(ResourceIds.query_plan_fail));
     }
 
     @Override
-    public void showPlanDetail(PlanDetail data) {
+    public void onPlanDetail(PlanDetail data) {
         // A null plan only clears the loading indicator; nothing is opened.
         hideLoading();
         // 直接点击进入
@@ -392,16 +392,16 @@ public class DiscoverHome2Fragment extends BaseBluetoothDataFragment<DiscoverLis
     }
 
     @Override
-    public void hidePageLoading() {
+    public void onActionListFailed() {
     }
 
     @Override
-    public void showIntroduce(HealthIntroduceInfo healthIntroduceInfo) {
+    public void showHealthIntroduce(HealthIntroduceInfo healthIntroduceInfo) {
         RichTextActivity.startRichText(context, healthIntroduceInfo);
     }
 
     @Override
-    public void showHealthIntroEmpty() {
+    public void onHealthIntroduceFailed() {
         showMessage(getString(ResourceIds.app_get_introduce_fail));
     }
     public boolean isEnabled() {
@@ -631,14 +631,14 @@ public class DiscoverHome2Fragment extends BaseBluetoothDataFragment<DiscoverLis
     }
 
     @Override
-    public void showSleepMusicInfo(SleepMusicInfo sleepMusicInfo) {
+    public void showSleepMusic(SleepMusicInfo sleepMusicInfo) {
         hideLoading();
         // 跳转到指定页面
         SleepMusicPlayActivity.start(context, sleepMusicInfo);
     }
 
     @Override
-    public void showDiscoverResponse(DiscoverResponse response) {
+    public void showDiscover(DiscoverResponse response) {
 
 
     }
@@ -714,7 +714,7 @@ public class DiscoverHome2Fragment extends BaseBluetoothDataFragment<DiscoverLis
     }
 
     @Override
-    public void showSleepMusicEmpty() {
+    public void onSleepMusicFailed() {
         hideLoading();
     }
 
@@ -782,13 +782,13 @@ public class DiscoverHome2Fragment extends BaseBluetoothDataFragment<DiscoverLis
     }
 
     @Override
-    public void showCourseDetail(CourseData data) {
+    public void showCourse(CourseData data) {
         hideLoading();
         CourseInfoActivity.start(context, data, false, 1);
     }
 
     @Override
-    public void showWarmUpDetail(WarmUpDetail warmUpDetail) {
+    public void showWarmUp(WarmUpDetail warmUpDetail) {
         // Wraps a single action as a one-action course so ActionInfoActivity3 can show it like a
         // course. Title and calories come from the action.
         CourseData data = new CourseData();
@@ -818,13 +818,13 @@ public class DiscoverHome2Fragment extends BaseBluetoothDataFragment<DiscoverLis
     }
 
     @Override
-    public void showBreathInfo(DiscoverBreathInfo discoverBreathInfo) {
+    public void showBreath(DiscoverBreathInfo discoverBreathInfo) {
         hideLoading();
         BreathActivity.start(context, discoverBreathInfo);
     }
 
     @Override
-    public void showDiscoverIndexEmpty() {
+    public void onDiscoverIndexFailed() {
         LogWriter.logTaggedSimple(tag, "onResponseDiscoverIndexFail");
         refreshLayout.finishRefresh(true);
     }

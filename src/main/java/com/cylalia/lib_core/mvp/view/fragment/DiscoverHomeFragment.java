@@ -130,33 +130,33 @@ public class DiscoverHomeFragment extends BaseBluetoothDataFragment<DiscoverList
     }
 
     @Override
-    public void showDiscoverResponseEmpty() {
+    public void showDiscoverEmpty() {
         infos.clear();
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void showPageLoading() {
+    public void onWarmUpDetailFailed() {
 
     }
 
     @Override
-    public void hidePageLoading() {
+    public void onBreathInfoFailed() {
 
     }
 
     @Override
-    public void showPageError() {
+    public void onCourseDataFailed() {
 
     }
 
     @Override
-    public void onPageStart() {
+    public void onSleepMusicFailed() {
 
     }
 
     @Override
-    public void onPageEnd() {
+    public void onHealthIntroduceFailed() {
 
     }
 
@@ -175,7 +175,7 @@ public class DiscoverHomeFragment extends BaseBluetoothDataFragment<DiscoverList
     }
 
     @Override
-    public void showDiscoverEmpty() {
+    public void onDiscoverTabsFailed() {
 
     }
 
@@ -243,17 +243,17 @@ public class DiscoverHomeFragment extends BaseBluetoothDataFragment<DiscoverList
     }
 
     @Override
-    public void onPageRefresh() {
+    public void onDiscoverIndexFailed() {
 
     }
 
     @Override
-    public void onPageRetry() {
+    public void onActionListFailed() {
 
     }
 
     @Override
-    public void showPlanDetailEmpty() {
+    public void onPlanDetailFailed() {
         // This is the failure path of loadPlanDetail, so it must also hide the loading state.
         hideLoading();
         showMessage(getString(ResourceIds.query_plan_fail));

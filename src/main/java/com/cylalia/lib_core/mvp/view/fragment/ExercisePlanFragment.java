@@ -154,7 +154,7 @@ public class ExercisePlanFragment extends BaseBluetoothDataFragment<DiscoverList
     }
 
     @Override
-    public void showPageLoading() {
+    public void onDiscoverIndexFailed() {
 
     }
 
@@ -208,27 +208,27 @@ public class ExercisePlanFragment extends BaseBluetoothDataFragment<DiscoverList
     }
 
     @Override
-    public void hidePageLoading() {
+    public void onBreathInfoFailed() {
 
     }
 
     @Override
-    public void showPageError() {
+    public void onCourseDataFailed() {
 
     }
 
     @Override
-    public void onPageStart() {
+    public void onSleepMusicFailed() {
 
     }
 
     @Override
-    public void onPageEnd() {
+    public void onWarmUpDetailFailed() {
 
     }
 
     @Override
-    public void onPageRefresh() {
+    public void onHealthIntroduceFailed() {
 
     }
 
@@ -243,17 +243,17 @@ public class ExercisePlanFragment extends BaseBluetoothDataFragment<DiscoverList
     }
 
     @Override
-    public void onPageRetry() {
+    public void onDiscoverTabsFailed() {
 
     }
 
     @Override
-    public void onPageEmpty() {
+    public void onActionListFailed() {
 
     }
 
     @Override
-    public void showPlanDetailEmpty() {
+    public void onPlanDetailFailed() {
         hideLoading();
         showMessage(getString(ResourceIds.query_plan_fail));
     }

@@ -190,32 +190,32 @@ public class MeditationFragment extends BaseBluetoothDataFragment<DiscoverListVi
     }
 
     @Override
-    public void showPageLoading() {
+    public void onDiscoverIndexFailed() {
 
     }
 
     @Override
-    public void hidePageLoading() {
+    public void onBreathInfoFailed() {
 
     }
 
     @Override
-    public void showPageError() {
+    public void onCourseDataFailed() {
 
     }
 
     @Override
-    public void onPageStart() {
+    public void onHealthIntroduceFailed() {
 
     }
 
     @Override
-    public void onPageEnd() {
+    public void onWarmUpDetailFailed() {
 
     }
 
     @Override
-    public void showSleepMusicEmpty() {
+    public void onSleepMusicFailed() {
         // Hides the loading so a failed track request does not leave it showing.
         hideLoading();
     }
@@ -236,17 +236,17 @@ public class MeditationFragment extends BaseBluetoothDataFragment<DiscoverListVi
     }
 
     @Override
-    public void onPageRefresh() {
+    public void onDiscoverTabsFailed() {
 
     }
 
     @Override
-    public void onPageRetry() {
+    public void onActionListFailed() {
 
     }
 
     @Override
-    public void onPageEmpty() {
+    public void onPlanDetailFailed() {
 
     }
 

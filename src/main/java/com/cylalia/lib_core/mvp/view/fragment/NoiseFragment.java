@@ -159,15 +159,15 @@ public class NoiseFragment extends BaseBluetoothDataFragment<DiscoverListView> i
     }
 
     @Override
-    public void showDiscoverResponse(DiscoverResponse discoverResponse) {
+    public void showDiscover(DiscoverResponse discoverResponse) {
     }
 
     @Override
-    public void showPlanDetail(PlanDetail planDetail) {
+    public void onPlanDetail(PlanDetail planDetail) {
     }
 
     @Override
-    public void showCourseDetail(CourseData courseData) {
+    public void showCourse(CourseData courseData) {
     }
 
     @Override
@@ -191,7 +191,7 @@ public class NoiseFragment extends BaseBluetoothDataFragment<DiscoverListView> i
     }
 
     @Override
-    public void showBreathInfo(DiscoverBreathInfo discoverBreath) {
+    public void showBreath(DiscoverBreathInfo discoverBreath) {
     }
 
     @Override
@@ -235,7 +235,7 @@ public class NoiseFragment extends BaseBluetoothDataFragment<DiscoverListView> i
     }
 
     @Override
-    public void showWarmUpDetail(WarmUpDetail detail) {
+    public void showWarmUp(WarmUpDetail detail) {
     }
 
     @Override
