@@ -9,7 +9,7 @@ public interface HealthDataExtraView extends HealthDataView {
 
 	void onCancel();
 
-	void onReload();
+	void onRetry();
 
 	void onConfirm();
 

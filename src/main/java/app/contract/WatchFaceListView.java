@@ -5,10 +5,10 @@ import com.cylalia.lib_core.bean.dao.WatchFaceData;
 import java.util.List;
 
 /**
- * The local list comes first and the remote list second. Both are the same type, so a swap still
- * compiles.
+ * The server's list of faces for the watch comes first (null when it could not be had) and the
+ * locally stored faces second.
  */
 public interface WatchFaceListView extends HealthDataView {
-    void showWatchFaces(List<WatchFaceData> localList, List<WatchFaceData> remoteList);
+    void showWatchFaces(List<WatchFaceData> remoteList, List<WatchFaceData> localList);
     void showWatchFaceEmpty();
 }

@@ -132,13 +132,13 @@ public abstract class WatchFacePresenter<M extends WatchFaceDownloadService, V e
           view.showDialogMessage(outFile.getPath());
       } else {
         if (view != null) {
-          view.onReload();
+          view.onRetry();
         }
       }
     } catch (IOException ioException) {
       ioException.printStackTrace();
       if (view != null) {
-        view.onReload();
+        view.onRetry();
       }
     } finally {
       if (inputStream != null) {

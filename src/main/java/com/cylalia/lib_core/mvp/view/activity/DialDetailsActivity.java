@@ -270,12 +270,12 @@ public class DialDetailsActivity extends BaseActivity<WatchFaceApi> implements P
     }
 
     @Override
-    public void showPayIdle() {
+    public void showPayLoading() {
 
     }
 
     @Override
-    public void onPayReset() {
+    public void onPayRetry() {
 
     }
 

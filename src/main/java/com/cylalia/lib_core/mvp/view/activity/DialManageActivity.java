@@ -57,7 +57,7 @@ public class DialManageActivity extends BaseBluetoothDataActivity<ConnectView> i
     }
 
     @Override
-    public void onWatchFaceListSuccess(List<WatchFaceData> watchFaceDataList, List<WatchFaceData> unboundwatchFaceDataList) {
+    public void showWatchFaces(List<WatchFaceData> watchFaceDataList, List<WatchFaceData> unboundwatchFaceDataList) {
 
     }
 
@@ -78,7 +78,7 @@ public class DialManageActivity extends BaseBluetoothDataActivity<ConnectView> i
     }
 
     @Override
-    public void onWatchFaceListFailed() {
+    public void showWatchFaceEmpty() {
 
     }
 

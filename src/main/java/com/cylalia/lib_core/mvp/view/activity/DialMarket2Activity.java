@@ -129,23 +129,23 @@ public class DialMarket2Activity extends BaseBluetoothDataActivity<CourseView> i
         return true;
     }
     @Override
-    public void onRequestFailed(int errorCode) {
+    public void showStatus(int errorCode) {
 
     }
     @Override
-    public void onThemeHomeListFailed() {
+    public void showThemeEmpty() {
 
     }
     @Override
-    public void onThemeHomeListSuccess(List<ServerThemeHomeBean> themeHomeList) {
+    public void showThemeHomes(List<ServerThemeHomeBean> themeHomeList) {
         marketAdapter.setData(themeHomeList);
     }
     @Override
-    public void onRequestStart() {
+    public void onRetry() {
 
     }
     @Override
-    public void onRequestError(String errorMsg) {
+    public void showDialogMessage(String errorMsg) {
         // The error callback may not run on the main thread, so the refresh is posted to the UI
         // thread.
         runOnUiThread(new Runnable() {
@@ -207,7 +207,7 @@ public class DialMarket2Activity extends BaseBluetoothDataActivity<CourseView> i
         return new HomeBannerPresenter(this);
     }
     @Override
-    public void onBannerListSuccess(List<BannerBean> banners) {
+    public void showThemeBanners(List<BannerBean> banners) {
             // A null or empty list hides the banner rather than showing an empty carousel.
             if(banners==null||banners.size()==0){
                 banner.setVisibility(View.GONE);
@@ -217,15 +217,15 @@ public class DialMarket2Activity extends BaseBluetoothDataActivity<CourseView> i
             }
     }
     @Override
-    public void onBannerListFailed() {
+    public void onThemeLoaded() {
 
     }
     @Override
-    public void onLoadingShow() {
+    public void onConfirm() {
 
     }
     @Override
-    public void onLoadingHide() {
+    public void onCancel() {
 
     }
 }

@@ -593,7 +593,7 @@ public class DialMarketCustomVideoActivity extends BaseBluetoothDataActivity<Upl
     }
 
     @Override
-    public void showProgress(int i) {
+    public void showStatus(int i) {
         // Posted to the UI thread so this can be called from any thread.
         runOnUiThread(new Runnable() {
             @Override
@@ -605,7 +605,7 @@ public class DialMarketCustomVideoActivity extends BaseBluetoothDataActivity<Upl
     }
 
     @Override
-    public void onDownloadFail() {
+    public void onRetry() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -620,7 +620,7 @@ public class DialMarketCustomVideoActivity extends BaseBluetoothDataActivity<Upl
     }
 
     @Override
-    public void onPushStart(String path) {
+    public void showDialogMessage(String path) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

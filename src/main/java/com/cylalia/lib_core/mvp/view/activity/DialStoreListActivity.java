@@ -165,11 +165,11 @@ public class DialStoreListActivity extends BaseBluetoothDataActivity<DataView> i
     }
 
     @Override
-    public void onDialTaskStarted() {
+    public void onConfirm() {
     }
 
     @Override
-    public void onDialTaskFinished() {
+    public void onCancel() {
     }
 
     @Override

@@ -222,11 +222,11 @@ public class DialStoreListActivity2 extends BaseBluetoothDataActivity<DataView> 
     }
 
     @Override
-    public void onDialTaskStarted() {
+    public void onConfirm() {
     }
 
     @Override
-    public void onDialTaskFinished() {
+    public void onCancel() {
     }
 
     @Override

@@ -86,7 +86,7 @@ public class HealthReportActivity extends BaseBluetoothDataActivity<QueryView> i
     }
 
     @Override
-    public void onReportSaved(HealthReportData data) {
+    public void showReport(HealthReportData data) {
         generating = false;
         HealthReportDetailsActivity.start(context, data);
         // Re-queries with the current pageSize so the list keeps the pages already loaded.
@@ -144,7 +144,7 @@ public class HealthReportActivity extends BaseBluetoothDataActivity<QueryView> i
     }
 
     @Override
-    public void onUploadFailed() {
+    public void showError() {
         generating = false;
         defaultLayout.setVisibility(View.VISIBLE);
         loadingLayout.setVisibility(View.GONE);
@@ -152,7 +152,7 @@ public class HealthReportActivity extends BaseBluetoothDataActivity<QueryView> i
     }
 
     @Override
-    public void onMoreLoaded(List<HealthReportData> data) {
+    public void showReports(List<HealthReportData> data) {
         refreshLayout.finishLoadMore(true);
         pageNumber = pageNumber + 1;
         pageSize = pageSize + pageStep;
@@ -166,7 +166,7 @@ public class HealthReportActivity extends BaseBluetoothDataActivity<QueryView> i
     }
 
     @Override
-    public void onReportsLoaded(List<HealthReportData> data, boolean more, int reportCount, int reportTimes, int total) {
+    public void showReportPage(List<HealthReportData> data, boolean more, int reportCount, int reportTimes, int total) {
         this.reportCount = reportCount;
         this.reportTimes = reportTimes;
         this.hasMore = more;

@@ -179,17 +179,17 @@ public class HealthReportManualActivity extends BaseBluetoothDataActivity<QueryV
     }
 
     @Override
-    public void showHistory(List<HealthReportData> list) {
+    public void showReports(List<HealthReportData> list) {
 
     }
 
     @Override
-    public void showReports(List<HealthReportData> list, boolean hasMore, int totalPages, int currentPage, int totalItems) {
+    public void showReportPage(List<HealthReportData> list, boolean hasMore, int totalPages, int currentPage, int totalItems) {
 
     }
 
     @Override
-    public void hideLoading4() {
+    public void onRefreshComplete() {
 
     }
 

@@ -171,7 +171,7 @@ public class SelectQRCodeActivity extends BaseBluetoothDataActivity<EmptyViewSix
     }
 
     @Override
-    public void onResponseQRCodeData(List<QRCodeData> qrCodeData) {
+    public void showQrCodeList(List<QRCodeData> qrCodeData) {
         // The field is refilled in place because startSync hands this same list to QrSyncManager.
         qrCodeList.clear();
         qrCodeList.addAll(Collections.unmodifiableList(qrCodeData));
@@ -190,7 +190,7 @@ public class SelectQRCodeActivity extends BaseBluetoothDataActivity<EmptyViewSix
     }
 
     @Override
-    public void onResponseQRCodeEmptyData() {
+    public void showQRCodeListEmpty() {
         LogWriter.logTagged(TAG19, "onResponseQRCodeEmptyData");
         // Only the data list is cleared; the adapter's contents stay as they were.
         qrCodeList.clear();

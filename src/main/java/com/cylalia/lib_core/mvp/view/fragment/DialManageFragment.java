@@ -56,7 +56,7 @@ public class DialManageFragment extends BaseBluetoothDataFragment<ConnectView> i
     private final SparseArray<WatchFaceData> positionFaces = new SparseArray<>();
 
     @Override
-    public void onLoadFailed() {
+    public void showWatchFaceEmpty() {
 
     }
 
@@ -484,7 +484,7 @@ public class DialManageFragment extends BaseBluetoothDataFragment<ConnectView> i
     }
 
     @Override
-    public void showDialfaceList(List<WatchFaceData> themes, List<WatchFaceData> customs) {
+    public void showWatchFaces(List<WatchFaceData> themes, List<WatchFaceData> customs) {
         // Both lists are stored before syncDials, which reads them.
         watchFaces = themes;
         customFaces = customs;

@@ -368,7 +368,7 @@ public class DialMarketNewFragment extends BaseBluetoothDataFragment<CourseView>
     }
 
     @Override
-    public void showDialLoading() {
+    public void onRetry() {
 
     }
 

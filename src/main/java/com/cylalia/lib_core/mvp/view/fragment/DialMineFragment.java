@@ -90,12 +90,12 @@ public class DialMineFragment extends BaseBluetoothDataFragment<ConnectView> imp
     }
 
     @Override
-    public void showWatchFaceLists(List<WatchFaceData> purchased, List<WatchFaceData> favorite) {
+    public void showWatchFaces(List<WatchFaceData> purchased, List<WatchFaceData> favorite) {
 
     }
 
     @Override
-    public void showNoWatchFaces() {
+    public void showWatchFaceEmpty() {
 
     }
 
