@@ -9,7 +9,7 @@ import java.util.List;
  * Remote MusicInfo and local MusicData arrive through separate calls.
  */
 public interface MusicSelectView extends HealthDataView {
-    void showMusicInfo(List<MusicInfo> list);
-    void showSelectedMusic(List<MusicData> list);
-    void clearSelection();
+    void onMusicInfoList(List<MusicInfo> list);
+    void onLocalMusicList(List<MusicData> list);
+    void onMusicChanged();
 }

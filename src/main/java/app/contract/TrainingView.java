@@ -27,7 +27,7 @@ public interface TrainingView extends HealthDataView {
 
 	void onTrainingResume();
 
-	void onTrainingReset();
+	void onTrainingStop();
 
 	void showTrainingWarmUp(WarmUpDetail data);
 

@@ -54,7 +54,7 @@ public class MusicPresenter extends MainPresenter<MusicListView, MusicSelectView
   @Override
   public void loadMusicList() {
     List<MusicData> musicDownloadList = model.getMusicList();
-    view.showSelectedMusic(musicDownloadList);
+    view.onLocalMusicList(musicDownloadList);
   }
 
   private void onMusicLoaded(BaseEntity entity) throws Exception {
@@ -62,10 +62,10 @@ public class MusicPresenter extends MainPresenter<MusicListView, MusicSelectView
       if (entity != null && entity.isSuccess()) {
         LogWriter.logTaggedSimple(tag, "success");
         MusicResponse resp = (MusicResponse) entity.getData();
-        view.showMusicInfo(resp.getList());
+        view.onMusicInfoList(resp.getList());
       } else {
         LogWriter.logTaggedSimple(tag, "fail");
-        ((MusicSelectView) view).clearSelection();
+        ((MusicSelectView) view).onMusicChanged();
       }
     }
   }
@@ -73,6 +73,6 @@ public class MusicPresenter extends MainPresenter<MusicListView, MusicSelectView
   private void onMusicError(Throwable throwable) throws Exception {
     LogWriter.logTaggedSimple(tag, "error" + throwable.getMessage());
     if (view != null)
-      view.clearSelection();
+      view.onMusicChanged();
   }
 }

@@ -326,7 +326,7 @@ public class CourseInfoActivity extends BaseBluetoothDataActivity<PlanListApi> i
     }
 
     @Override
-    public void onPlanReset() {
+    public void onPlanEmpty() {
 
     }
 

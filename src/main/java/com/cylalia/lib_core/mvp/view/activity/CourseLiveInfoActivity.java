@@ -318,12 +318,12 @@ public class CourseLiveInfoActivity extends BaseBluetoothDataActivity<PlanListAp
     }
 
     @Override
-    public void onPlanReset() {
+    public void onPlanEmpty() {
 
     }
 
     @Override
-    public void onPlanUpdate() {
+    public void onPlanLoaded() {
 
     }
 

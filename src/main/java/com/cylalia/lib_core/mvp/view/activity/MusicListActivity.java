@@ -287,7 +287,7 @@ public class MusicListActivity extends BaseBluetoothDataActivity<MusicPlayerView
     }
 
     @Override
-    public void onRequestFailed() {
+    public void onMusicChanged() {
         hideLoading();
     }
 
@@ -427,12 +427,12 @@ public class MusicListActivity extends BaseBluetoothDataActivity<MusicPlayerView
         MusicLocalListActivity.start(context);
     }
     @Override
-    public void onLocalMusicLoaded(List<MusicData> musicData) {
+    public void onLocalMusicList(List<MusicData> musicData) {
         localMusics = musicData;
     }
 
     @Override
-    public void onMusicListLoaded(List<MusicInfo> musicInfos2) {
+    public void onMusicInfoList(List<MusicInfo> musicInfos2) {
         hideLoading();
         if (musicInfos2 != null && musicInfos2.size() > 0) {
             for (MusicInfo info : musicInfos2) {

@@ -352,12 +352,12 @@ public class MusicLocalListActivity extends BaseBluetoothDataActivity<MusicPlaye
     }
 
     @Override
-    public void onMusicInfoLoaded(List<MusicInfo> musicList) {
+    public void onMusicInfoList(List<MusicInfo> musicList) {
 
     }
 
     @Override
-    public void onMusicDataLoaded(List<MusicData> musicList2) {
+    public void onLocalMusicList(List<MusicData> musicList2) {
         // Appends to musicList without clearing it. Only names ending in lowercase ".mp3" are
         // kept.
         Cursor mCursor = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null,
@@ -399,7 +399,7 @@ public class MusicLocalListActivity extends BaseBluetoothDataActivity<MusicPlaye
 
 
     @Override
-    public void onMusicAdded() {
+    public void onMusicChanged() {
 
     }
 

@@ -245,7 +245,7 @@ public class SportActivity extends BaseBluetoothDataActivity<CourseEditView> imp
     }
 
     @Override
-    public void showTemporarilyGps(TemporarilyGpsBean bean) {
+    public void showGpsTrack(TemporarilyGpsBean bean) {
         // Same conversions as the "WearPro.gps" handler. Example: a bean mile of 5000 m shows 5.0
         // in metric, or 5.0 × 0.62137 ≈ 3.11 otherwise.
         double beanMile = bean.getmMile();

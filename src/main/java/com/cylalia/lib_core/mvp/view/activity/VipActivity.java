@@ -271,7 +271,7 @@ public class VipActivity extends BaseBluetoothDataActivity<VipView> implements V
     }
 
     @Override
-    public void showPayStateError() {
+    public void showVipError() {
         retryQueryOrder();
     }
 
@@ -899,7 +899,7 @@ public class VipActivity extends BaseBluetoothDataActivity<VipView> implements V
     }
 
     @Override
-    public void onTicketResult(TicketResult foundResult) {
+    public void showTicketResult(TicketResult foundResult) {
 
     }
 

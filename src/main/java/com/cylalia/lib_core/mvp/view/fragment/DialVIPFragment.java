@@ -148,7 +148,7 @@ public class DialVIPFragment extends BaseBluetoothDataFragment<VipView> implemen
     }
 
     @Override
-    public void showVipOrderError() {
+    public void showVipRetry() {
         if (payingDialog != null && payingDialog.isShowing()) {
             payingDialog.dismiss();
         }
