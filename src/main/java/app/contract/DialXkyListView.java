@@ -5,18 +5,12 @@ import com.cylalia.lib_core.bean.dial.DialXkyData;
 import java.util.List;
 
 /**
- * Error and empty results come through their own calls, separate from showDialList.
+ * Error and empty results come through their own calls, separate from onDialListLoaded.
  */
 public interface DialXkyListView extends HealthDataView {
-    void showDialList(List<DialXkyData> dials);
-    void refreshDialList();
+    void onDialListLoaded(List<DialXkyData> dials);
+    void onFirmwareDownloadFailed();
 
-    void showDialError(String error);
-    void onDialListEmpty();
-
-    default void showDownloaded(String path) {
-    }
-
-    default void showDownloadError() {
-    }
+    void onFirmwareDownloaded(String filePath);
+    void onDialListRequestFail();
 }

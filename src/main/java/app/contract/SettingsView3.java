@@ -3,21 +3,15 @@ package app.contract;
 import app.base.BaseView;
 
 /**
- * showSuccess and showError take no part in the loading state, which ends only through
- * hideLoading.
+ * The feedback screen's results: the uploaded image's URL or its failure, and the submission's
+ * success or failure. onSubmitSuccess and the failures take no part in the loading state, which
+ * ends only through hideLoading.
  */
 public interface SettingsView3 extends BaseView {
     void showLoading();
-    void showSuccess();
-    void showError(String message);
+    void onSubmitSuccess();
+    void onImageUploaded(String url);
     void hideLoading();
-
-    default void showUploadedUrl(String url) {
-    }
-
-    default void showUploadError() {
-    }
-
-    default void showNetworkError() {
-    }
+    void onImageUploadFailed();
+    void onSubmitFailed();
 }

@@ -39,25 +39,25 @@ public class FeedbackPresenter extends BasePresenter<FeedbackApi,
     private void onUploadError(Throwable throwable) throws Exception {
         BaseView v = this.view;
         if (v != null) {
-            ((SettingsView3) this.view).showUploadError();
+            ((SettingsView3) this.view).onImageUploadFailed();
         }
     }
 
     /**
      * On success the entity data is read as the uploaded file's URL string. A rejected upload and
-     * a failed request both end in showUploadError.
+     * a failed request both end in onImageUploadFailed.
      */
     private void onUploadResult(BaseEntity entity) throws Exception {
         if (entity.isSuccess()) {
             String url = (String) entity.getData();
             BaseView v = this.view;
             if (v != null) {
-                ((SettingsView3) this.view).showUploadedUrl(url);
+                ((SettingsView3) this.view).onImageUploaded(url);
             }
         } else {
             BaseView v = this.view;
             if (v != null) {
-                ((SettingsView3) this.view).showUploadError();
+                ((SettingsView3) this.view).onImageUploadFailed();
             }
         }
     }
@@ -68,7 +68,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackApi,
     private void showNetworkError() {
         BaseView v = this.view;
         if (v != null) {
-            ((SettingsView3) this.view).showNetworkError();
+            ((SettingsView3) this.view).onSubmitFailed();
         }
     }
 
@@ -77,7 +77,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackApi,
      */
     private void onFeedbackResult(BaseEntity entity) throws Exception {
         if (entity.isSuccess()) {
-            ((SettingsView3) this.view).showSuccess();
+            ((SettingsView3) this.view).onSubmitSuccess();
         } else {
             showNetworkError();
         }

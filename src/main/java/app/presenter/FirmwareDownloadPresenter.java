@@ -73,7 +73,7 @@ public class FirmwareDownloadPresenter extends MainPresenter<AppMarketService, A
                 view.onMarketLoaded();
         } else {
             if (view != null)
-                this.view.showMarkets((List) baseEntity.getData());
+                this.view.showAppList((List) baseEntity.getData());
         }
     }
 
@@ -117,7 +117,7 @@ public class FirmwareDownloadPresenter extends MainPresenter<AppMarketService, A
             // 判断http status是否为200 OK
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 if (view != null)
-                    view.onDownloadFailed();
+                    view.hideLoading3();
                 return;
             }
 
@@ -155,11 +155,11 @@ public class FirmwareDownloadPresenter extends MainPresenter<AppMarketService, A
                 }
 
                 if (view != null)
-                    this.view.onDownloadComplete(targetFirmware.getPath());
+                    this.view.installApp(targetFirmware.getPath());
             } catch (IOException e) {
                 e.printStackTrace();
                 if (view != null)
-                    this.view.onDownloadFailed();
+                    this.view.hideLoading3();
             } finally {
                 try {
                     if (is != null) {
@@ -181,7 +181,7 @@ public class FirmwareDownloadPresenter extends MainPresenter<AppMarketService, A
             e.printStackTrace();
             if (view != null
                     )
-                view.onDownloadFailed();
+                view.hideLoading3();
         }
     }
 

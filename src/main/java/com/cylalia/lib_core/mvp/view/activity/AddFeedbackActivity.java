@@ -377,7 +377,7 @@ public class AddFeedbackActivity extends BaseBluetoothDataActivity<FeedbackView>
     }
 
     @Override
-    public void onListUpdated() {
+    public void onListLoaded() {
 
     }
 

@@ -204,7 +204,7 @@ public class SportHistoryActivity2 extends BaseBluetoothDataActivity<SettingsVie
         if( WatchBleManager.getInstance().getWatchMode()==10){
             presenter.querySportData();
         }else{
-            presenter.loadSportData();
+            presenter.showSaveResult();
         }
 
 
@@ -545,7 +545,7 @@ public class SportHistoryActivity2 extends BaseBluetoothDataActivity<SettingsVie
         }
         String msgName = eventMessage.getName();
         if ("update_sport_data".equals(msgName)) {
-            presenter.loadSportData();
+            presenter.showSaveResult();
         }
     }
 }
