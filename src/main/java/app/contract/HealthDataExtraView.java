@@ -9,7 +9,7 @@ public interface HealthDataExtraView extends HealthDataView {
 
 	void onCancel();
 
-	void onRetry();
+	void onReload();
 
 	void onConfirm();
 

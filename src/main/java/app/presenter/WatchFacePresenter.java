@@ -132,13 +132,13 @@ public abstract class WatchFacePresenter<M extends WatchFaceDownloadService, V e
           view.showDialogMessage(outFile.getPath());
       } else {
         if (view != null) {
-          view.onRetry();
+          view.onReload();
         }
       }
     } catch (IOException ioException) {
       ioException.printStackTrace();
       if (view != null) {
-        view.onRetry();
+        view.onReload();
       }
     } finally {
       if (inputStream != null) {

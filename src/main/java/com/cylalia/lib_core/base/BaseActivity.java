@@ -360,7 +360,7 @@ public abstract class BaseActivity<P extends Presenter> extends FragmentActivity
                     }
                     helpDialog.updateFeedbackBadge();
                     final String link = whatsappLink;
-                    helpDialog.setListener(new HelpDialog.HelpDialogListener() {
+                    helpDialog.setListener(new HelpDialog.Listener() {
                         @Override
                         public void onWhatsappClick() {
                             Uri uri = Uri.parse(link);
@@ -462,7 +462,7 @@ public abstract class BaseActivity<P extends Presenter> extends FragmentActivity
                                 if (WatchBleManager.getInstance().getWatchMode() == 2) {
                                     PedometerCommands.getInstance().setStepTrackingOn();
                                 } else if (WatchBleManager.getInstance().getWatchMode() != 4) {
-                                    WatchBleManager.getInstance().getWatchHelper().enterCameraMode();
+                                    WatchBleManager.getInstance().getWatchHelper().openCamera();
                                 } else if (WatchBleManager.getInstance().getWatchMode() == 4) {
                                     // The result is not acted on, and errors are dropped. The
                                     // subscription is not added to disposables, so onDestroy does

@@ -90,7 +90,7 @@ public class DialMarket2Activity extends BaseBluetoothDataActivity<CourseView> i
         super.initData2(savedInstanceState);
         setTitle2(getString(ResourceIds.app_dial_market));
         // presenter is the HomeBannerPresenter from createPresenter2. Results arrive through
-        // onBannerListSuccess and onThemeHomeListSuccess.
+        // showThemeBanners and showThemeHomes.
         presenter.onCourseEmpty();
         presenter.onCourseLoaded();
 
@@ -227,5 +227,14 @@ public class DialMarket2Activity extends BaseBluetoothDataActivity<CourseView> i
     @Override
     public void onCancel() {
 
+    }
+
+    /**
+     * Asks for the banners and the theme homes again.
+     */
+    @Override
+    public void onReload() {
+        presenter.onCourseEmpty();
+        presenter.onCourseLoaded();
     }
 }

@@ -605,7 +605,7 @@ public class DialMarketCustomVideoActivity extends BaseBluetoothDataActivity<Upl
     }
 
     @Override
-    public void onRetry() {
+    public void onReload() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1151,7 +1151,7 @@ public class DialMarketCustomVideoActivity extends BaseBluetoothDataActivity<Upl
         }else if ("connected".equals(msg.getName())) {
             // The device reconnected, so the pending timeout check is removed and the install is
             // finished right away instead of waiting the full delay.
-            removeLoadingCallback(installCheckTask);
+            cancelLoading(installCheckTask);
             if (installingLiveData.getValue()) {
                 onInstallSuccess();
             }

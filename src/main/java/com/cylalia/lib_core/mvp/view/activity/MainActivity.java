@@ -989,7 +989,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
     }
 
     @Override
-    public void onResponseDiscoverSuccess(AppConfigData data) {
+    public void showAppConfig(AppConfigData data) {
         LogWriter.logTagged(TAG, "onResponseDiscoverSuccess");
         if (data != null) {
             appConfig = data;
@@ -1087,7 +1087,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
     }
 
     @Override
-    public void onResponseWeatherInfoFail() {
+    public void showHeartLoading() {
         LogWriter.logTagged(TAG, "onResponseWeatherInfoFail");
     }
 
@@ -1524,7 +1524,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
     }
 
     @Override
-    public void onSaveEcgReportDataFail() {
+    public void onHeartRefresh() {
         LogWriter.logTagged(TAG, "onSaveEcgReportDataFail");
     }
 

@@ -287,7 +287,7 @@ public class MusicListActivity extends BaseBluetoothDataActivity<MusicPlayerView
     }
 
     @Override
-    public void onMusicChanged() {
+    public void clearSelection() {
         hideLoading();
     }
 
@@ -427,12 +427,12 @@ public class MusicListActivity extends BaseBluetoothDataActivity<MusicPlayerView
         MusicLocalListActivity.start(context);
     }
     @Override
-    public void onLocalMusicList(List<MusicData> musicData) {
+    public void showSelectedMusic(List<MusicData> musicData) {
         localMusics = musicData;
     }
 
     @Override
-    public void onMusicInfoList(List<MusicInfo> musicInfos2) {
+    public void showMusicInfo(List<MusicInfo> musicInfos2) {
         hideLoading();
         if (musicInfos2 != null && musicInfos2.size() > 0) {
             for (MusicInfo info : musicInfos2) {
@@ -638,7 +638,7 @@ public class MusicListActivity extends BaseBluetoothDataActivity<MusicPlayerView
             public void onSuccess() {
                 LogWriter.logTaggedSimple(logTag, "onSuccess");
                 dismissProgress();
-                WatchBleManager.getInstance().getAckManager().notifyMusicSynced();
+                WatchBleManager.getInstance().getAckManager().finishMusicSync();
                 showMessage(getString(ResourceIds.app_add_success));
                 // update list
                 MusicInfo musicGather = musicInfos.get(selectedPosition);

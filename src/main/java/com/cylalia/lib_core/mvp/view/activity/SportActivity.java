@@ -210,7 +210,7 @@ public class SportActivity extends BaseBluetoothDataActivity<CourseEditView> imp
     }
 
     @Override
-    public void onTrainingStop() {
+    public void onTrainingReset() {
 
     }
 

@@ -471,7 +471,7 @@ public class VipActivity extends BaseBluetoothDataActivity<VipView> implements V
     }
 
     @Override
-    public boolean isCustomStatusBar() {
+    public boolean isImmersionEnabled() {
         return true;
     }
 

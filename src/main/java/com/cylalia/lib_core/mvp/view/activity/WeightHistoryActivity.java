@@ -290,4 +290,9 @@ public class WeightHistoryActivity extends BaseBluetoothDataActivity<WeightPlanV
     public void onUploadWeightPlanFail() {
         LogWriter.logTaggedSimple(logTag, "onUploadWeightPlanFail");
     }
+
+    @Override
+    public void hidePlanLoading() {
+        hideLoading();
+    }
 }

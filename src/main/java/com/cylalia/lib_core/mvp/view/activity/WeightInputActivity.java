@@ -232,4 +232,9 @@ public class WeightInputActivity extends BaseBluetoothDataActivity<WeightPlanVie
     public void onUploadWeightPlanFail() {
         LogWriter.logTaggedSimple(logTag, "onUploadWeightPlanFail");
     }
+
+    @Override
+    public void hidePlanLoading() {
+        hideLoading();
+    }
 }

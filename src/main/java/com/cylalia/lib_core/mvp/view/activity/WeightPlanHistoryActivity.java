@@ -180,4 +180,9 @@ public class WeightPlanHistoryActivity extends BaseBluetoothDataActivity<WeightP
     public void onUploadWeightPlanFail() {
         LogWriter.logTaggedSimple(logTag, "onUploadWeightPlanFail");
     }
+
+    @Override
+    public void hidePlanLoading() {
+        hideLoading();
+    }
 }

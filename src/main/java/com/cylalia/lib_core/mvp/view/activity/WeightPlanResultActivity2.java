@@ -388,4 +388,9 @@ public class WeightPlanResultActivity2 extends BaseBluetoothDataActivity<WeightP
     @Override
     public void onRefreshDone() {
     }
+
+    @Override
+    public void hidePlanLoading() {
+        hideLoading();
+    }
 }

@@ -200,7 +200,7 @@ public class ActionFragment extends BaseBluetoothDataFragment<DiscoverListView> 
     }
 
     @Override
-    public void showDiscover(DiscoverResponse discover) {
+    public void showDiscoverResponse(DiscoverResponse discover) {
 
     }
 
@@ -651,5 +651,13 @@ public class ActionFragment extends BaseBluetoothDataFragment<DiscoverListView> 
     @Override
     public void onDiscoverTabsFailed() {
 
+    }
+
+    @Override
+    public void onPageEmpty() {
+    }
+
+    @Override
+    public void onPageLoadComplete() {
     }
 }

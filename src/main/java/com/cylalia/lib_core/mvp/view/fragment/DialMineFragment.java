@@ -49,7 +49,7 @@ public class DialMineFragment extends BaseBluetoothDataFragment<ConnectView> imp
     }
 
     @Override
-    protected ConnectView initPresenter() {
+    protected ConnectView createPresenter() {
         return new DialfaceListPresenter(this);
     }
 

@@ -171,7 +171,7 @@ public class DiscoverHome2Fragment extends BaseBluetoothDataFragment<DiscoverLis
     }
 
     @Override
-    protected void initListener() {
+    protected void onUserInvisible() {
 
     }
 
@@ -404,8 +404,6 @@ public class DiscoverHome2Fragment extends BaseBluetoothDataFragment<DiscoverLis
     public void onHealthIntroduceFailed() {
         showMessage(getString(ResourceIds.app_get_introduce_fail));
     }
-
-    @Override
     public boolean isEnabled() {
         return false;
     }
@@ -962,5 +960,33 @@ public class DiscoverHome2Fragment extends BaseBluetoothDataFragment<DiscoverLis
     @Override
     public void showTabInfos(List<DiscoverTabInfo> dataList) {
 
+    }
+
+    @Override
+    public void showPageError() {
+    }
+
+    @Override
+    public void onPageStart() {
+    }
+
+    @Override
+    public void onPageEnd() {
+    }
+
+    @Override
+    public void onPageRefresh() {
+    }
+
+    @Override
+    public void onPageRetry() {
+    }
+
+    @Override
+    public void onPageEmpty() {
+    }
+
+    @Override
+    public void onPageLoadComplete() {
     }
 }

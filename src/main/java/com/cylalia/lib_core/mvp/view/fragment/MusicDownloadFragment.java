@@ -86,12 +86,12 @@ public class MusicDownloadFragment extends BaseBluetoothDataFragment<MusicPlayer
     }
 
     @Override
-    public void onMusicChanged() {
+    public void clearSelection() {
 
     }
 
     @Override
-    public void onLocalMusicList(List<MusicData> list) {
+    public void showSelectedMusic(List<MusicData> list) {
         // While paused, list results are dropped. onResume clears the flag and asks for a fresh
         // list.
         if (paused) {
@@ -201,7 +201,7 @@ public class MusicDownloadFragment extends BaseBluetoothDataFragment<MusicPlayer
                 // transfer itself only starts when the watch answers with "receiver_music_send".
                 int staticSize = chipMusic.length + info.length;
                 //开始传输，等待接收消息
-                WatchBleManager.getInstance().getAckManager().startMusicSync(musicIndex, staticSize);
+                WatchBleManager.getInstance().getAckManager().requestMusicTransfer(musicIndex, staticSize);
 
             }
 
@@ -520,7 +520,7 @@ public class MusicDownloadFragment extends BaseBluetoothDataFragment<MusicPlayer
     }
 
     @Override
-    public void onMusicInfoList(List<MusicInfo> list) {
+    public void showMusicInfo(List<MusicInfo> list) {
 
     }
 
