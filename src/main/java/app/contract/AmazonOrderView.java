@@ -5,9 +5,9 @@ import com.cylalia.lib_core.http.bean.AmzOrderBean;
 import app.base.BaseView;
 
 /**
- * onOrderFound delivers the order, and onOrderFinished carries no data.
+ * showOrder delivers the order, and onOrderFinished carries no data.
  */
 public interface AmazonOrderView extends BaseView {
-    void onOrderFound(AmzOrderBean amzOrderBean);
+    void showOrder(AmzOrderBean amzOrderBean);
     void onOrderFinished();
 }

@@ -8,14 +8,14 @@ import java.util.List;
  * Loading, result, error and completion are each a separate call.
  */
 public interface AppMarketView extends HealthDataView {
-    void showAppList(List<AppMarket> markets);
+    void showMarkets(List<AppMarket> markets);
     void onMarketLoaded();
-    /**
-     * The downloaded app file is ready at path.
-     */
-    void installApp(String path);
-    /**
-     * The app download failed.
-     */
-    void hideLoading3();
+    void showMarketError(String error);
+    void showMarketLoading();
+
+    default void onDownloadComplete(String path) {
+    }
+
+    default void onDownloadFailed() {
+    }
 }

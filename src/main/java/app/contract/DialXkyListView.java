@@ -5,12 +5,18 @@ import com.cylalia.lib_core.bean.dial.DialXkyData;
 import java.util.List;
 
 /**
- * Error and empty results come through their own calls, separate from onDialListLoaded.
+ * Error and empty results come through their own calls, separate from showDialList.
  */
 public interface DialXkyListView extends HealthDataView {
-    void onDialListLoaded(List<DialXkyData> dials);
-    void onFirmwareDownloadFailed();
+    void showDialList(List<DialXkyData> dials);
+    void refreshDialList();
 
-    void onFirmwareDownloaded(String filePath);
-    void onDialListRequestFail();
+    void showDialError(String error);
+    void onDialListEmpty();
+
+    default void showDownloaded(String path) {
+    }
+
+    default void showDownloadError() {
+    }
 }

@@ -16,53 +16,65 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One view receives every discover response type, each through its own method, and each
- * request's failure through its own call (a screen handles the failures of the requests it makes).
+ * One view receives every discover response type, each through its own method.
  */
 public interface DiscoverPageView extends HealthDataView {
+    /**
+     * showPageLoading and hidePageLoading bracket a load, and error and empty have their own
+     * calls.
+     */
+    void showPageLoading();
     /**
      * Tabs arrive as an ArrayList, the same type getDiscoverTabs wraps in DiscoverService.
      */
     void showTabs(ArrayList<DiscoverTab> list);
     void showTabInfos(List<DiscoverTabInfo> discoverTabInfos);
-    void showBreath(DiscoverBreathInfo info);
-    void onPlanDetail(PlanDetail detail);
-    void showCourse(CourseData courseData);
-    void showSleepMusic(SleepMusicInfo sleepMusicInfo);
-    void showWarmUp(WarmUpDetail warmUpDetail);
-    void showHealthIntroduce(HealthIntroduceInfo info);
+    void showBreathInfo(DiscoverBreathInfo info);
+    void showPlanDetail(PlanDetail detail);
+    void showCourseDetail(CourseData courseData);
+    void showSleepMusicInfo(SleepMusicInfo sleepMusicInfo);
+    void showWarmUpDetail(WarmUpDetail warmUpDetail);
+    void showIntroduce(HealthIntroduceInfo info);
     void showActions(ActionList actionList);
-    void showDiscover(DiscoverResponse response);
+    void showDiscoverResponse(DiscoverResponse response);
     void showIndex(DiscoverIndex index);
+    void hidePageLoading();
+    void showPageError();
+    void showDiscoverEmpty();
+    /**
+     * These hooks take no arguments and are separate from the data methods above.
+     */
+    void onPageStart();
+    void onPageEnd();
+    void onPageRefresh();
+    void onPageRetry();
+    void onPageEmpty();
+    void onPageLoadComplete();
 
-    /** The tab list or the discover page could not be loaded. */
-    default void showDiscoverEmpty() {
+    default void showActionsEmpty() {
     }
 
-    default void onDiscoverTabsFailed() {
+    default void showBreathInfoEmpty() {
     }
 
-    default void onDiscoverIndexFailed() {
+    default void showCourseEmpty() {
     }
 
-    default void onBreathInfoFailed() {
+    default void showDiscoverIndexEmpty() {
     }
 
-    default void onPlanDetailFailed() {
+    default void showDiscoverResponseEmpty() {
     }
 
-    default void onCourseDataFailed() {
+    default void showHealthIntroEmpty() {
     }
 
-    default void onSleepMusicFailed() {
+    default void showPlanDetailEmpty() {
     }
 
-    default void onWarmUpDetailFailed() {
+    default void showSleepMusicEmpty() {
     }
 
-    default void onHealthIntroduceFailed() {
-    }
-
-    default void onActionListFailed() {
+    default void showWarmUpEmpty() {
     }
 }

@@ -239,10 +239,10 @@ public interface HealthDataView extends BaseView {
     default void onBindFail() {
     }
 
-    default void onSyncFail() {
+    default void onDeviceUnbindFailed() {
     }
 
-    default void onUnbindSuccess() {
+    default void onDeviceUnbound() {
     }
 
     default void onForgetCodeSent() {
@@ -287,7 +287,7 @@ public interface HealthDataView extends BaseView {
     default void onVerifyCodePassed() {
     }
 
-    default void showBannerEmpty() {
+    default void showBannersEmpty() {
     }
 
     default void showBloodEmpty() {
@@ -299,7 +299,7 @@ public interface HealthDataView extends BaseView {
     default void showHeartEmpty() {
     }
 
-    default void showMenstrualEmpty() {
+    default void showMenstrualDataEmpty() {
     }
 
     default void showOxygenEmpty() {
@@ -314,7 +314,7 @@ public interface HealthDataView extends BaseView {
     default void showSleepEmpty() {
     }
 
-    default void showExerciseEmpty() {
+    default void showSportEmpty() {
     }
 
     default void showStepEmpty() {

@@ -13,7 +13,7 @@ import app.base.BaseView;
  */
 public interface HealthIntroduceView extends BaseView {
     void showIntroduceList(List<HealthIntroduceResponse> items);
-    void openIntroduce(HealthIntroduceInfo info);
-    void clearData();
-    void showLoadFailed();
+    void showIntroduce(HealthIntroduceInfo info);
+    void showIntroduceEmpty();
+    void showIntroduceError();
 }

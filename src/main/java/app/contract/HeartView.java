@@ -9,16 +9,20 @@ import com.cylalia.lib_core.http.bean.VipTotal;
  */
 public interface HeartView extends HealthDataView {
 
-	void onSaveEcgReportDataFail();
+	void onHeartRefresh();
 
-	void onResponseVipTotalFail();
+	void showHeartEmpty();
 
-	void onResponseWeatherInfoFail();
+	void showHeartLoading();
 
 	void showHeartEcg(EcgReportData data);
 
 	void showVipTotal(VipTotal data);
 
-	void onResponseDiscoverSuccess(AppConfigData data);
+	/**
+	 * Redeclares the inherited HealthDataView method; the signature and contract are unchanged.
+	 */
+	@Override
+	void showAppConfig(AppConfigData data);
 
 }

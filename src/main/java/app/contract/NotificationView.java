@@ -10,7 +10,7 @@ import app.base.BaseView;
  * Receives the full list, and clearing is reported by its own call.
  */
 public interface NotificationView extends BaseView {
-    void onPacksLoaded(List<NotificationPackBean> result);
+    void showNotifications(List<NotificationPackBean> result);
 
-    void refreshView();
+    void onNotificationCleared();
 }

@@ -6,6 +6,6 @@ import com.cylalia.lib_core.http.bean.TicketResult;
  * Receives the TicketResult payload; an empty result has its own callback.
  */
 public interface TicketPresenterView extends HealthDataView {
-    void showTicketResult(TicketResult presenter);
+    void showTicketList(TicketResult presenter);
     void showTicketEmpty();
 }

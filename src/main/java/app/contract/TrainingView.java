@@ -27,7 +27,7 @@ public interface TrainingView extends HealthDataView {
 
 	void onTrainingResume();
 
-	void onTrainingStop();
+	void onTrainingReset();
 
 	void showTrainingWarmUp(WarmUpDetail data);
 

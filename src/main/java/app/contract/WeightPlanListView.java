@@ -14,7 +14,7 @@ public interface WeightPlanListView extends HealthDataView {
     void onUploadWeightPlanSuccess();
     void onUploadWeightFail();
     void onPlanRemoved();
-    void onLoadFinished();
+    void hidePlanLoading();
     void onRefreshDone();
     void onUploadWeightPlanFail();
 

@@ -34,7 +34,7 @@ public class AmazonOrderPresenter extends BasePresenter<AmazonOrderService, Amaz
         if (endity.isSuccess()) {
             BaseView v2 = this.view;
             if (v2 != null) {
-                ((AmazonOrderView) this.view).onOrderFound((AmzOrderBean) endity.getData());
+                ((AmazonOrderView) this.view).showOrder((AmzOrderBean) endity.getData());
             } else {
                 showEmpty();
             }

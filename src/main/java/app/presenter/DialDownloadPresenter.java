@@ -57,7 +57,7 @@ public class DialDownloadPresenter extends MainPresenter<DialXkyView,
             if (conn.getResponseCode() != 200) {
                 BaseView baseView = this.view;
                 if (baseView != null) {
-                    ((DialXkyListView) baseView).onFirmwareDownloadFailed();
+                    ((DialXkyListView) baseView).showDownloadError();
                 }
                 return;
             }
@@ -94,13 +94,13 @@ public class DialDownloadPresenter extends MainPresenter<DialXkyView,
             // A skipped download and a fresh one report the same path.
             BaseView v = this.view;
             if (v != null) {
-                ((DialXkyListView) this.view).onFirmwareDownloaded(dialFile.getPath());
+                ((DialXkyListView) this.view).showDownloaded(dialFile.getPath());
             }
         } catch (IOException e) {
             e.printStackTrace();
             BaseView baseView2 = this.view;
             if (baseView2 != null) {
-                ((DialXkyListView) baseView2).onFirmwareDownloadFailed();
+                ((DialXkyListView) baseView2).showDownloadError();
             }
         } finally {
             // Each stream is closed in its own try, so a failure closing one still lets the other
@@ -143,7 +143,7 @@ public class DialDownloadPresenter extends MainPresenter<DialXkyView,
     private void onDialsLoaded(List list) throws Exception {
         BaseView v = this.view;
         if (v != null) {
-            ((DialXkyListView) this.view).onDialListLoaded(list);
+            ((DialXkyListView) this.view).showDialList(list);
         }
     }
 
@@ -164,7 +164,7 @@ public class DialDownloadPresenter extends MainPresenter<DialXkyView,
             if (dials != null && dials.size() > 0) {
                 BaseView v = this.view;
                 if (v != null) {
-                    ((DialXkyListView) this.view).onDialListLoaded(dials);
+                    ((DialXkyListView) this.view).showDialList(dials);
                 }
             }
             ((DialXkyView) this.model).saveClockDials(page, size, dials);
@@ -172,13 +172,13 @@ public class DialDownloadPresenter extends MainPresenter<DialXkyView,
         }
         BaseView v2 = this.view;
         if (v2 != null) {
-            ((DialXkyListView) this.view).onDialListRequestFail();
+            ((DialXkyListView) this.view).onDialListEmpty();
         }
     }
     private void onDialListError(Throwable e) throws Exception {
         BaseView baseView = this.view;
         if (baseView != null) {
-            ((DialXkyListView) baseView).onDialListRequestFail();
+            ((DialXkyListView) baseView).onDialListEmpty();
         }
     }
 

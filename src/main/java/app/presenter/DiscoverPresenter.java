@@ -43,11 +43,11 @@ public class DiscoverPresenter extends BasePresenter<HealthIntroApi, HealthIntro
         // A null response and isSuccess() false are treated alike and both show the error state.
         if (healthIntroduceInfo == null || !healthIntroduceInfo.isSuccess()) {
             if (view != null) {
-                view.showLoadFailed();
+                view.showIntroduceError();
             }
         } else {
             if (view != null) {
-                view.openIntroduce(healthIntroduceInfo.getData());
+                view.showIntroduce(healthIntroduceInfo.getData());
             }
         }
     }
@@ -57,14 +57,14 @@ public class DiscoverPresenter extends BasePresenter<HealthIntroApi, HealthIntro
      */
     private void handleHealthInfoError(Throwable throwable) throws Exception {
         if (view != null) {
-            view.showLoadFailed();
+            view.showIntroduceError();
         }
     }
 
     private void handleDiscoverListResult(BaseEntity listBaseResponse) throws Exception {
         if (listBaseResponse == null || !listBaseResponse.isSuccess()) {
             if (view != null) {
-                view.clearData();
+                view.showIntroduceEmpty();
             }
         } else {
             if (view != null) {
@@ -76,7 +76,7 @@ public class DiscoverPresenter extends BasePresenter<HealthIntroApi, HealthIntro
 
     private void handleDiscoverListError(Throwable throwable) throws Exception {
         if (view != null) {
-            view.clearData();
+            view.showIntroduceEmpty();
         }
     }
 }

@@ -55,13 +55,13 @@ public class DiscoverPresenter2
                         }
                     } else {
                         if (view != null) {
-                            view.onDiscoverIndexFailed();
+                            view.showDiscoverIndexEmpty();
                         }
                     }
                 }, throwable -> {
                     throwable.getMessage();
                     if (view != null) {
-                        view.onDiscoverIndexFailed();
+                        view.showDiscoverIndexEmpty();
                     }
                 }));
     }
@@ -82,12 +82,14 @@ public class DiscoverPresenter2
                         }
                     } else {
                         if (view != null) {
-                            view.onDiscoverTabsFailed();
+                            // Tab loading shares showDiscoverEmpty with loadArrayList, so this
+                            // call alone does not tell the view which request failed.
+                            view.showDiscoverEmpty();
                         }
                     }
                 }, throwable -> {
                     if (view != null) {
-                        view.onDiscoverTabsFailed();
+                        view.showDiscoverEmpty();
                     }
                 }));
     }
@@ -125,16 +127,16 @@ public class DiscoverPresenter2
                     if (entity != null && entity.isSuccess()) {
                         DiscoverBreathInfo breathInfo = (DiscoverBreathInfo) entity.getData();
                         if (view != null) {
-                            view.showBreath(breathInfo);
+                            view.showBreathInfo(breathInfo);
                         }
                     } else {
                         if (view != null) {
-                            view.onBreathInfoFailed();
+                            view.showBreathInfoEmpty();
                         }
                     }
                 }, throwable -> {
                     if (view != null) {
-                        view.onBreathInfoFailed();
+                        view.showBreathInfoEmpty();
                     }
                 }));
     }
@@ -147,16 +149,16 @@ public class DiscoverPresenter2
                     if (entity != null && entity.isSuccess()) {
                         PlanDetail planDetail = (PlanDetail) entity.getData();
                         if (view != null) {
-                            view.onPlanDetail(planDetail);
+                            view.showPlanDetail(planDetail);
                         }
                     } else {
                         if (view != null) {
-                            view.onPlanDetailFailed();
+                            view.showPlanDetailEmpty();
                         }
                     }
                 }, throwable -> {
                     if (view != null) {
-                        view.onPlanDetailFailed();
+                        view.showPlanDetailEmpty();
                     }
                 }));
     }
@@ -169,16 +171,16 @@ public class DiscoverPresenter2
                     if (entity != null && entity.isSuccess()) {
                         CourseData courseData = (CourseData) entity.getData();
                         if (view != null) {
-                            view.showCourse(courseData);
+                            view.showCourseDetail(courseData);
                         }
                     } else {
                         if (view != null) {
-                            view.onCourseDataFailed();
+                            view.showCourseEmpty();
                         }
                     }
                 }, throwable -> {
                     if (view != null) {
-                        view.onCourseDataFailed();
+                        view.showCourseEmpty();
                     }
                 }));
     }
@@ -191,16 +193,16 @@ public class DiscoverPresenter2
                     if (entity != null && entity.isSuccess()) {
                         SleepMusicInfo musicInfo = (SleepMusicInfo) entity.getData();
                         if (view != null) {
-                            view.showSleepMusic(musicInfo);
+                            view.showSleepMusicInfo(musicInfo);
                         }
                     } else {
                         if (view != null) {
-                            view.onSleepMusicFailed();
+                            view.showSleepMusicEmpty();
                         }
                     }
                 }, throwable -> {
                     if (view != null) {
-                        view.onSleepMusicFailed();
+                        view.showSleepMusicEmpty();
                     }
                 }));
     }
@@ -213,16 +215,16 @@ public class DiscoverPresenter2
                     if (entity != null && entity.isSuccess()) {
                         WarmUpDetail warmUpDetail = (WarmUpDetail) entity.getData();
                         if (view != null) {
-                            view.showWarmUp(warmUpDetail);
+                            view.showWarmUpDetail(warmUpDetail);
                         }
                     } else {
                         if (view != null) {
-                            view.onWarmUpDetailFailed();
+                            view.showWarmUpEmpty();
                         }
                     }
                 }, throwable -> {
                     if (view != null) {
-                        view.onWarmUpDetailFailed();
+                        view.showWarmUpEmpty();
                     }
                 }));
     }
@@ -235,16 +237,16 @@ public class DiscoverPresenter2
                     if (entity != null && entity.isSuccess()) {
                         HealthIntroduceInfo introduceInfo = (HealthIntroduceInfo) entity.getData();
                         if (view != null) {
-                            view.showHealthIntroduce(introduceInfo);
+                            view.showIntroduce(introduceInfo);
                         }
                     } else {
                         if (view != null) {
-                            view.onHealthIntroduceFailed();
+                            view.showHealthIntroEmpty();
                         }
                     }
                 }, throwable -> {
                     if (view != null) {
-                        view.onHealthIntroduceFailed();
+                        view.showHealthIntroEmpty();
                     }
                 }));
     }
@@ -262,12 +264,12 @@ public class DiscoverPresenter2
                         }
                     } else {
                         if (view != null) {
-                            view.onActionListFailed();
+                            view.showActionsEmpty();
                         }
                     }
                 }, throwable -> {
                     if (view != null) {
-                        view.onActionListFailed();
+                        view.showActionsEmpty();
                     }
                 }));
     }
@@ -287,16 +289,16 @@ public class DiscoverPresenter2
                     if (entity != null && entity.isSuccess()) {
                         DiscoverResponse response = (DiscoverResponse) entity.getData();
                         if (view != null) {
-                            view.showDiscover(response);
+                            view.showDiscoverResponse(response);
                         }
                     } else {
                         if (view != null) {
-                            view.showDiscoverEmpty();
+                            view.showDiscoverResponseEmpty();
                         }
                     }
                 }, throwable -> {
                     if (view != null) {
-                        view.showDiscoverEmpty();
+                        view.showDiscoverResponseEmpty();
                     }
                 }));
     }

@@ -39,25 +39,25 @@ public class FeedbackPresenter extends BasePresenter<FeedbackApi,
     private void onUploadError(Throwable throwable) throws Exception {
         BaseView v = this.view;
         if (v != null) {
-            ((SettingsView3) this.view).onImageUploadFailed();
+            ((SettingsView3) this.view).showUploadError();
         }
     }
 
     /**
      * On success the entity data is read as the uploaded file's URL string. A rejected upload and
-     * a failed request both end in onImageUploadFailed.
+     * a failed request both end in showUploadError.
      */
     private void onUploadResult(BaseEntity entity) throws Exception {
         if (entity.isSuccess()) {
             String url = (String) entity.getData();
             BaseView v = this.view;
             if (v != null) {
-                ((SettingsView3) this.view).onImageUploaded(url);
+                ((SettingsView3) this.view).showUploadedUrl(url);
             }
         } else {
             BaseView v = this.view;
             if (v != null) {
-                ((SettingsView3) this.view).onImageUploadFailed();
+                ((SettingsView3) this.view).showUploadError();
             }
         }
     }
@@ -68,7 +68,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackApi,
     private void showNetworkError() {
         BaseView v = this.view;
         if (v != null) {
-            ((SettingsView3) this.view).onSubmitFailed();
+            ((SettingsView3) this.view).showNetworkError();
         }
     }
 
@@ -77,7 +77,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackApi,
      */
     private void onFeedbackResult(BaseEntity entity) throws Exception {
         if (entity.isSuccess()) {
-            ((SettingsView3) this.view).onSubmitSuccess();
+            ((SettingsView3) this.view).showSuccess();
         } else {
             showNetworkError();
         }

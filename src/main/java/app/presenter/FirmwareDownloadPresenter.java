@@ -73,7 +73,7 @@ public class FirmwareDownloadPresenter extends MainPresenter<AppMarketService, A
                 view.onMarketLoaded();
         } else {
             if (view != null)
-                this.view.showAppList((List) baseEntity.getData());
+                this.view.showMarkets((List) baseEntity.getData());
         }
     }
 
@@ -117,7 +117,7 @@ public class FirmwareDownloadPresenter extends MainPresenter<AppMarketService, A
             // 判断http status是否为200 OK
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 if (view != null)
-                    view.hideLoading3();
+                    view.onDownloadFailed();
                 return;
             }
 
@@ -155,11 +155,11 @@ public class FirmwareDownloadPresenter extends MainPresenter<AppMarketService, A
                 }
 
                 if (view != null)
-                    this.view.installApp(targetFirmware.getPath());
+                    this.view.onDownloadComplete(targetFirmware.getPath());
             } catch (IOException e) {
                 e.printStackTrace();
                 if (view != null)
-                    this.view.hideLoading3();
+                    this.view.onDownloadFailed();
             } finally {
                 try {
                     if (is != null) {
@@ -181,7 +181,7 @@ public class FirmwareDownloadPresenter extends MainPresenter<AppMarketService, A
             e.printStackTrace();
             if (view != null
                     )
-                view.hideLoading3();
+                view.onDownloadFailed();
         }
     }
 

@@ -116,7 +116,7 @@ public class HomePresenter extends MainPresenter<DeviceDataApi, HeartView> imple
         } else {
             loading = false;
             if (view != null) {
-                view.onResponseWeatherInfoFail();
+                view.showHeartLoading();
             }
         }
 
@@ -126,7 +126,7 @@ public class HomePresenter extends MainPresenter<DeviceDataApi, HeartView> imple
     {
         loading = false;
         if (view != null) {
-            view.onResponseWeatherInfoFail();
+            view.showHeartLoading();
         }
     }
 
@@ -176,7 +176,7 @@ public class HomePresenter extends MainPresenter<DeviceDataApi, HeartView> imple
         // A null or failed reply shows the empty state, the same as a thrown error.
         if (entity == null || !entity.isSuccess()) {
             if (view != null) {
-                view.onResponseVipTotalFail();
+                view.showHeartEmpty();
             }
             return;
         }
@@ -189,7 +189,7 @@ public class HomePresenter extends MainPresenter<DeviceDataApi, HeartView> imple
     private void onVipError(Throwable error) throws Exception
     {
         if (view != null) {
-            view.onResponseVipTotalFail();
+            view.showHeartEmpty();
         }
     }
 
@@ -208,7 +208,7 @@ public class HomePresenter extends MainPresenter<DeviceDataApi, HeartView> imple
         // A null report is handled like an error.
         if (data == null) {
             if (view != null) {
-                view.onSaveEcgReportDataFail();
+                view.onHeartRefresh();
             }
             return;
         }
@@ -220,7 +220,7 @@ public class HomePresenter extends MainPresenter<DeviceDataApi, HeartView> imple
     private void onEcgError2(Throwable error) throws Exception
     {
         if (view != null) {
-            view.onSaveEcgReportDataFail();
+            view.onHeartRefresh();
         }
     }
 
@@ -236,7 +236,7 @@ public class HomePresenter extends MainPresenter<DeviceDataApi, HeartView> imple
                     currentDate = DateUtils.formatAsDate(new Date());
             if (oldDate.equals(currentDate)) { // 同天 / 防止频繁不必要的请求
                 if (view != null) {
-                    view.onResponseDiscoverSuccess(configData);
+                    view.showAppConfig(configData);
                     return;
                 }
                 shouldFetch = false;
@@ -260,7 +260,7 @@ public class HomePresenter extends MainPresenter<DeviceDataApi, HeartView> imple
                                     model.saveAppConfig(data);
                                     PrefsUtil.putPref(context, "discover_timestamp", System.currentTimeMillis());
                                     if (view != null) {
-                                        view.onResponseDiscoverSuccess(data);
+                                        view.showAppConfig(data);
                                     }
                                 }
                             }

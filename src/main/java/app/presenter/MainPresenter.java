@@ -1203,7 +1203,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
             }
         } else {
             LogWriter.logTagged(TAG, "requestMenstrual is null ");
-            view.showMenstrualEmpty();
+            view.showMenstrualDataEmpty();
         }
     }
 
@@ -1230,7 +1230,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
 
     private void onMenstrualError(Throwable throwable) throws Exception {
         LogWriter.logTagged(TAG, "requestMenstrual is null ");
-        view.showMenstrualEmpty();
+        view.showMenstrualDataEmpty();
     }
 
     private void logHeartUpdateError(Throwable throwable) throws Exception {
@@ -2074,7 +2074,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
             }
         } else {
             if (view != null) {
-                view.showExerciseEmpty();
+                view.showSportEmpty();
             }
         }
     }
@@ -2095,7 +2095,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
 
     private void onSportErrorEntry(Throwable throwable) throws Exception {
         if (view != null) {
-            view.showExerciseEmpty();
+            view.showSportEmpty();
         }
     }
 
@@ -2163,7 +2163,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
             }
         } else {
             if (view != null) {
-                view.showExerciseEmpty();
+                view.showSportEmpty();
             }
         }
     }
@@ -2202,7 +2202,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
 
     private void onSportError(Throwable throwable) throws Exception {
         if (view != null) {
-            view.showExerciseEmpty();
+            view.showSportEmpty();
         }
     }
 
@@ -2868,13 +2868,13 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
                 BluetoothPairManager.getInstance().removeBond(AppSession.getInstance().getMacAddress());
             }
             if (view != null) {
-                view.onUnbindSuccess();
+                view.onDeviceUnbound();
             }
         } else if (entity.getCode() == 402) {
             EventBus.getDefault().post(new EventMessage("login_token_fail"));
         } else {
             if (view != null) {
-                view.onSyncFail();
+                view.onDeviceUnbindFailed();
             }
         }
         LogWriter.logTagged(getClass().getSimpleName(), "unbindDevice = " + entity.toString());
@@ -2935,7 +2935,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
 
     private void onUnbindError(Throwable throwable) throws Exception {
         if (view != null) {
-            view.onSyncFail();
+            view.onDeviceUnbindFailed();
         }
     }
 
@@ -3321,7 +3321,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
         } else {
             LogWriter.logTagged(TAG, "banner is null");
             if (view != null) {
-                view.showBannerEmpty();
+                view.showBannersEmpty();
             }
         }
     }
@@ -3352,7 +3352,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     private void onBannerError(Throwable throwable) throws Exception {
         LogWriter.logTagged(TAG, "get banner exception");
         if (view != null) {
-            view.showBannerEmpty();
+            view.showBannersEmpty();
         }
     }
 

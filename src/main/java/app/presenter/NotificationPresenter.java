@@ -76,7 +76,7 @@ public class NotificationPresenter extends BasePresenter<AmazonLoginView, Notifi
         LogWriter.logTagged(getClass().getSimpleName(), "notificationPackBeans = " + list.toString());
         BaseView baseView = this.view;
         if (baseView != null) {
-            ((NotificationView) baseView).onPacksLoaded(list);
+            ((NotificationView) baseView).showNotifications(list);
         }
     }
 
@@ -84,7 +84,7 @@ public class NotificationPresenter extends BasePresenter<AmazonLoginView, Notifi
         LogWriter.logTaggedSource(getClass().getSimpleName(), "throwable = " + th.getMessage());
         BaseView baseView = this.view;
         if (baseView != null) {
-            ((NotificationView) baseView).refreshView();
+            ((NotificationView) baseView).onNotificationCleared();
         }
     }
 

@@ -32,7 +32,7 @@ public class TicketPresenter extends MainPresenter<TicketApi, TicketPresenterVie
   private void onTicketLoaded(BaseEntity entity) throws Exception {
     if (entity != null && entity.isSuccess()) {
       if(view!=null)
-      view.showTicketResult((TicketResult) entity.getData());
+      view.showTicketList((TicketResult) entity.getData());
     } else
       if(view!=null)
       view.showTicketEmpty();

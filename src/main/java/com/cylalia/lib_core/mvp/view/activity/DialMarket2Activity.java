@@ -141,7 +141,7 @@ public class DialMarket2Activity extends BaseBluetoothDataActivity<CourseView> i
         marketAdapter.setData(themeHomeList);
     }
     @Override
-    public void onRetry() {
+    public void onReload() {
 
     }
     @Override

@@ -220,39 +220,39 @@ public class DiscoverHomeActivity extends BaseBluetoothDataActivity<DiscoverList
 
 
     @Override
-    public void onDiscoverIndexFailed() {
+    public void showPageLoading() {
 
     }
 
     @Override
-    public void onDiscoverTabsFailed() {
-
-    }
-
-
-    @Override
-    public void onBreathInfoFailed() {
-
-    }
-
-    @Override
-    public void onPlanDetailFailed() {
-
-    }
-
-    @Override
-    public void onCourseDataFailed() {
+    public void hidePageLoading() {
 
     }
 
 
     @Override
-    public void showCourse(CourseData courseList) {
+    public void showPageError() {
 
     }
 
     @Override
-    public void onPlanDetail(PlanDetail planDetail) {
+    public void onPageStart() {
+
+    }
+
+    @Override
+    public void onPageEnd() {
+
+    }
+
+
+    @Override
+    public void showCourseDetail(CourseData courseList) {
+
+    }
+
+    @Override
+    public void showPlanDetail(PlanDetail planDetail) {
 
     }
 
@@ -263,32 +263,32 @@ public class DiscoverHomeActivity extends BaseBluetoothDataActivity<DiscoverList
 
 
     @Override
-    public void showWarmUp(WarmUpDetail discoverWarmUpInfo) {
+    public void showWarmUpDetail(WarmUpDetail discoverWarmUpInfo) {
 
     }
 
     @Override
-    public void showHealthIntroduce(HealthIntroduceInfo healthIntroduceInfo) {
+    public void showIntroduce(HealthIntroduceInfo healthIntroduceInfo) {
 
     }
 
     @Override
-    public void showBreath(DiscoverBreathInfo discoverBreathInfo) {
+    public void showBreathInfo(DiscoverBreathInfo discoverBreathInfo) {
 
     }
 
     @Override
-    public void showSleepMusic(SleepMusicInfo sleepMusicInfo) {
+    public void showSleepMusicInfo(SleepMusicInfo sleepMusicInfo) {
 
     }
 
     @Override
-    public void onSleepMusicFailed() {
+    public void onPageRefresh() {
 
     }
 
     @Override
-    public void onWarmUpDetailFailed() {
+    public void onPageRetry() {
 
     }
 
@@ -308,18 +308,18 @@ public class DiscoverHomeActivity extends BaseBluetoothDataActivity<DiscoverList
     }
 
     @Override
-    public void showDiscover(DiscoverResponse data) {
+    public void showDiscoverResponse(DiscoverResponse data) {
 
     }
 
 
     @Override
-    public void onHealthIntroduceFailed() {
+    public void onPageEmpty() {
 
     }
 
     @Override
-    public void onActionListFailed() {
+    public void onPageLoadComplete() {
 
     }
 

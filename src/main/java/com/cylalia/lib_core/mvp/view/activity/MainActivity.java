@@ -1061,7 +1061,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
     }
 
     @Override
-    public void onResponseVipTotalFail() {
+    public void showHeartEmpty() {
         AppSession.getInstance().setVipTotal(null);
         PrefsUtil.putPref(context, "vip_total", "");
     }

@@ -84,7 +84,7 @@ public class ActionFragment extends BaseBluetoothDataFragment<DiscoverListView> 
     private Boolean timingType;
 
     @Override
-    public void showCourse(CourseData courseData) {
+    public void showCourseDetail(CourseData courseData) {
 
     }
 
@@ -99,17 +99,17 @@ public class ActionFragment extends BaseBluetoothDataFragment<DiscoverListView> 
     }
 
     @Override
-    public void showHealthIntroduce(HealthIntroduceInfo healthIntroduceInfo) {
+    public void showIntroduce(HealthIntroduceInfo healthIntroduceInfo) {
 
     }
 
     @Override
-    public void onDiscoverIndexFailed() {
+    public void showPageLoading() {
 
     }
 
     @Override
-    public void onPlanDetail(PlanDetail planDetail) {
+    public void showPlanDetail(PlanDetail planDetail) {
 
     }
 
@@ -180,7 +180,7 @@ public class ActionFragment extends BaseBluetoothDataFragment<DiscoverListView> 
     }
 
     @Override
-    public void onBreathInfoFailed() {
+    public void hidePageLoading() {
 
     }
 
@@ -195,7 +195,7 @@ public class ActionFragment extends BaseBluetoothDataFragment<DiscoverListView> 
     }
 
     @Override
-    public void showSleepMusic(SleepMusicInfo musicInfo) {
+    public void showSleepMusicInfo(SleepMusicInfo musicInfo) {
 
     }
 
@@ -205,7 +205,7 @@ public class ActionFragment extends BaseBluetoothDataFragment<DiscoverListView> 
     }
 
     @Override
-    public void onPlanDetailFailed() {
+    public void showPageError() {
 
     }
 
@@ -215,17 +215,17 @@ public class ActionFragment extends BaseBluetoothDataFragment<DiscoverListView> 
     }
 
     @Override
-    public void onCourseDataFailed() {
+    public void onPageStart() {
 
     }
 
     @Override
-    public void onSleepMusicFailed() {
+    public void onPageEnd() {
 
     }
 
     @Override
-    public void onWarmUpDetailFailed() {
+    public void showWarmUpEmpty() {
         hideLoading();
     }
 
@@ -239,7 +239,7 @@ public class ActionFragment extends BaseBluetoothDataFragment<DiscoverListView> 
      * 展示一条端具体信息
      */
     @Override
-    public void showWarmUp(WarmUpDetail item) {
+    public void showWarmUpDetail(WarmUpDetail item) {
         item.toString();
         // Wraps the one tapped action in a CourseData holding a list of one, so the course screen
         // can play it.
@@ -631,17 +631,17 @@ public class ActionFragment extends BaseBluetoothDataFragment<DiscoverListView> 
     }
 
     @Override
-    public void showBreath(DiscoverBreathInfo discoverBreathInfo) {
+    public void showBreathInfo(DiscoverBreathInfo discoverBreathInfo) {
 
     }
 
     @Override
-    public void onHealthIntroduceFailed() {
+    public void onPageRefresh() {
 
     }
 
     @Override
-    public void onActionListFailed() {
+    public void showActionsEmpty() {
         actions.clear();
         adapter.notifyDataSetChanged();
         refreshLayout.finishRefresh(false);
@@ -649,7 +649,7 @@ public class ActionFragment extends BaseBluetoothDataFragment<DiscoverListView> 
     }
 
     @Override
-    public void onDiscoverTabsFailed() {
+    public void onPageRetry() {
 
     }
 

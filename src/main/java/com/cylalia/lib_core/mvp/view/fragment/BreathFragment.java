@@ -148,7 +148,7 @@ public class BreathFragment extends BaseBluetoothDataFragment<DiscoverListView> 
     }
 
     @Override
-    public void onCourseDataFailed() {
+    public void showPageLoading() {
 
     }
 
@@ -163,7 +163,7 @@ public class BreathFragment extends BaseBluetoothDataFragment<DiscoverListView> 
     }
 
     @Override
-    public void onWarmUpDetailFailed() {
+    public void hidePageLoading() {
 
     }
 
@@ -173,7 +173,7 @@ public class BreathFragment extends BaseBluetoothDataFragment<DiscoverListView> 
     }
 
     @Override
-    public void showWarmUp(WarmUpDetail data) {
+    public void showWarmUpDetail(WarmUpDetail data) {
 
     }
 
@@ -183,7 +183,7 @@ public class BreathFragment extends BaseBluetoothDataFragment<DiscoverListView> 
     }
 
     @Override
-    public void showCourse(CourseData data) {
+    public void showCourseDetail(CourseData data) {
 
     }
 
@@ -204,7 +204,7 @@ public class BreathFragment extends BaseBluetoothDataFragment<DiscoverListView> 
     }
 
     @Override
-    public void showDiscover(DiscoverResponse data) {
+    public void showDiscoverResponse(DiscoverResponse data) {
 
     }
 
@@ -234,17 +234,17 @@ public class BreathFragment extends BaseBluetoothDataFragment<DiscoverListView> 
     }
 
     @Override
-    public void onActionListFailed() {
+    public void showPageError() {
 
     }
 
     @Override
-    public void showSleepMusic(SleepMusicInfo data) {
+    public void showSleepMusicInfo(SleepMusicInfo data) {
 
     }
 
     @Override
-    public void showHealthIntroduce(HealthIntroduceInfo data) {
+    public void showIntroduce(HealthIntroduceInfo data) {
 
     }
 
@@ -254,7 +254,7 @@ public class BreathFragment extends BaseBluetoothDataFragment<DiscoverListView> 
     }
 
     @Override
-    public void showBreath(DiscoverBreathInfo data) {
+    public void showBreathInfo(DiscoverBreathInfo data) {
         // Hide the loading view before opening the detail page, so it is not left showing behind
         // it.
         hideLoading();

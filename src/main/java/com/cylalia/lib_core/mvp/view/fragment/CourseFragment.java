@@ -334,12 +334,12 @@ public class CourseFragment extends BaseBluetoothDataFragment<CourseView2> imple
     }
 
     @Override
-    public void onCourseStart() {
+    public void onCourseStop() {
         hideLoading();
     }
 
     @Override
-    public void onCourseStop() {
+    public void onCourseStart() {
         hideLoading();
     }
 

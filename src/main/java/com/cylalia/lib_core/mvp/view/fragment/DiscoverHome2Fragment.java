@@ -349,7 +349,7 @@ public class DiscoverHome2Fragment extends BaseBluetoothDataFragment<DiscoverLis
     }
 
     @Override
-    public void onBreathInfoFailed() {
+    public void showWarmUpEmpty() {
         hideLoading();
     }
 
@@ -359,23 +359,23 @@ public class DiscoverHome2Fragment extends BaseBluetoothDataFragment<DiscoverLis
     }
 
     @Override
-    public void onCourseDataFailed() {
+    public void showCourseEmpty() {
         hideLoading();
     }
 
     @Override
-    public void onWarmUpDetailFailed() {
+    public void showPageLoading() {
 
     }
 
     @Override
-    public void onPlanDetailFailed() {
+    public void showPlanDetailEmpty() {
         hideLoading();
         showMessage(getString(ResourceIds.query_plan_fail));
     }
 
     @Override
-    public void onPlanDetail(PlanDetail data) {
+    public void showPlanDetail(PlanDetail data) {
         // A null plan only clears the loading indicator; nothing is opened.
         hideLoading();
         // 直接点击进入
@@ -392,16 +392,16 @@ public class DiscoverHome2Fragment extends BaseBluetoothDataFragment<DiscoverLis
     }
 
     @Override
-    public void onActionListFailed() {
+    public void hidePageLoading() {
     }
 
     @Override
-    public void showHealthIntroduce(HealthIntroduceInfo healthIntroduceInfo) {
+    public void showIntroduce(HealthIntroduceInfo healthIntroduceInfo) {
         RichTextActivity.startRichText(context, healthIntroduceInfo);
     }
 
     @Override
-    public void onHealthIntroduceFailed() {
+    public void showHealthIntroEmpty() {
         showMessage(getString(ResourceIds.app_get_introduce_fail));
     }
     public boolean isEnabled() {
@@ -631,14 +631,14 @@ public class DiscoverHome2Fragment extends BaseBluetoothDataFragment<DiscoverLis
     }
 
     @Override
-    public void showSleepMusic(SleepMusicInfo sleepMusicInfo) {
+    public void showSleepMusicInfo(SleepMusicInfo sleepMusicInfo) {
         hideLoading();
         // 跳转到指定页面
         SleepMusicPlayActivity.start(context, sleepMusicInfo);
     }
 
     @Override
-    public void showDiscover(DiscoverResponse response) {
+    public void showDiscoverResponse(DiscoverResponse response) {
 
 
     }
@@ -714,7 +714,7 @@ public class DiscoverHome2Fragment extends BaseBluetoothDataFragment<DiscoverLis
     }
 
     @Override
-    public void onSleepMusicFailed() {
+    public void showSleepMusicEmpty() {
         hideLoading();
     }
 
@@ -782,13 +782,13 @@ public class DiscoverHome2Fragment extends BaseBluetoothDataFragment<DiscoverLis
     }
 
     @Override
-    public void showCourse(CourseData data) {
+    public void showCourseDetail(CourseData data) {
         hideLoading();
         CourseInfoActivity.start(context, data, false, 1);
     }
 
     @Override
-    public void showWarmUp(WarmUpDetail warmUpDetail) {
+    public void showWarmUpDetail(WarmUpDetail warmUpDetail) {
         // Wraps a single action as a one-action course so ActionInfoActivity3 can show it like a
         // course. Title and calories come from the action.
         CourseData data = new CourseData();
@@ -818,13 +818,13 @@ public class DiscoverHome2Fragment extends BaseBluetoothDataFragment<DiscoverLis
     }
 
     @Override
-    public void showBreath(DiscoverBreathInfo discoverBreathInfo) {
+    public void showBreathInfo(DiscoverBreathInfo discoverBreathInfo) {
         hideLoading();
         BreathActivity.start(context, discoverBreathInfo);
     }
 
     @Override
-    public void onDiscoverIndexFailed() {
+    public void showDiscoverIndexEmpty() {
         LogWriter.logTaggedSimple(tag, "onResponseDiscoverIndexFail");
         refreshLayout.finishRefresh(true);
     }

@@ -130,33 +130,33 @@ public class DiscoverHomeFragment extends BaseBluetoothDataFragment<DiscoverList
     }
 
     @Override
-    public void showDiscoverEmpty() {
+    public void showDiscoverResponseEmpty() {
         infos.clear();
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void onWarmUpDetailFailed() {
+    public void showPageLoading() {
 
     }
 
     @Override
-    public void onBreathInfoFailed() {
+    public void hidePageLoading() {
 
     }
 
     @Override
-    public void onCourseDataFailed() {
+    public void showPageError() {
 
     }
 
     @Override
-    public void onSleepMusicFailed() {
+    public void onPageStart() {
 
     }
 
     @Override
-    public void onHealthIntroduceFailed() {
+    public void onPageEnd() {
 
     }
 
@@ -175,7 +175,7 @@ public class DiscoverHomeFragment extends BaseBluetoothDataFragment<DiscoverList
     }
 
     @Override
-    public void onDiscoverTabsFailed() {
+    public void showDiscoverEmpty() {
 
     }
 
@@ -243,17 +243,17 @@ public class DiscoverHomeFragment extends BaseBluetoothDataFragment<DiscoverList
     }
 
     @Override
-    public void onDiscoverIndexFailed() {
+    public void onPageRefresh() {
 
     }
 
     @Override
-    public void onActionListFailed() {
+    public void onPageRetry() {
 
     }
 
     @Override
-    public void onPlanDetailFailed() {
+    public void showPlanDetailEmpty() {
         // This is the failure path of loadPlanDetail, so it must also hide the loading state.
         hideLoading();
         showMessage(getString(ResourceIds.query_plan_fail));

@@ -154,7 +154,7 @@ public class ExercisePlanFragment extends BaseBluetoothDataFragment<DiscoverList
     }
 
     @Override
-    public void onDiscoverIndexFailed() {
+    public void showPageLoading() {
 
     }
 
@@ -208,27 +208,27 @@ public class ExercisePlanFragment extends BaseBluetoothDataFragment<DiscoverList
     }
 
     @Override
-    public void onBreathInfoFailed() {
+    public void hidePageLoading() {
 
     }
 
     @Override
-    public void onCourseDataFailed() {
+    public void showPageError() {
 
     }
 
     @Override
-    public void onSleepMusicFailed() {
+    public void onPageStart() {
 
     }
 
     @Override
-    public void onWarmUpDetailFailed() {
+    public void onPageEnd() {
 
     }
 
     @Override
-    public void onHealthIntroduceFailed() {
+    public void onPageRefresh() {
 
     }
 
@@ -243,17 +243,17 @@ public class ExercisePlanFragment extends BaseBluetoothDataFragment<DiscoverList
     }
 
     @Override
-    public void onDiscoverTabsFailed() {
+    public void onPageRetry() {
 
     }
 
     @Override
-    public void onActionListFailed() {
+    public void onPageEmpty() {
 
     }
 
     @Override
-    public void onPlanDetailFailed() {
+    public void showPlanDetailEmpty() {
         hideLoading();
         showMessage(getString(ResourceIds.query_plan_fail));
     }

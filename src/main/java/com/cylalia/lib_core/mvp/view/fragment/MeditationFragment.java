@@ -190,32 +190,32 @@ public class MeditationFragment extends BaseBluetoothDataFragment<DiscoverListVi
     }
 
     @Override
-    public void onDiscoverIndexFailed() {
+    public void showPageLoading() {
 
     }
 
     @Override
-    public void onBreathInfoFailed() {
+    public void hidePageLoading() {
 
     }
 
     @Override
-    public void onCourseDataFailed() {
+    public void showPageError() {
 
     }
 
     @Override
-    public void onHealthIntroduceFailed() {
+    public void onPageStart() {
 
     }
 
     @Override
-    public void onWarmUpDetailFailed() {
+    public void onPageEnd() {
 
     }
 
     @Override
-    public void onSleepMusicFailed() {
+    public void showSleepMusicEmpty() {
         // Hides the loading so a failed track request does not leave it showing.
         hideLoading();
     }
@@ -236,17 +236,17 @@ public class MeditationFragment extends BaseBluetoothDataFragment<DiscoverListVi
     }
 
     @Override
-    public void onDiscoverTabsFailed() {
+    public void onPageRefresh() {
 
     }
 
     @Override
-    public void onActionListFailed() {
+    public void onPageRetry() {
 
     }
 
     @Override
-    public void onPlanDetailFailed() {
+    public void onPageEmpty() {
 
     }
 

@@ -159,15 +159,15 @@ public class NoiseFragment extends BaseBluetoothDataFragment<DiscoverListView> i
     }
 
     @Override
-    public void showDiscover(DiscoverResponse discoverResponse) {
+    public void showDiscoverResponse(DiscoverResponse discoverResponse) {
     }
 
     @Override
-    public void onPlanDetail(PlanDetail planDetail) {
+    public void showPlanDetail(PlanDetail planDetail) {
     }
 
     @Override
-    public void showCourse(CourseData courseData) {
+    public void showCourseDetail(CourseData courseData) {
     }
 
     @Override
@@ -191,7 +191,7 @@ public class NoiseFragment extends BaseBluetoothDataFragment<DiscoverListView> i
     }
 
     @Override
-    public void showBreath(DiscoverBreathInfo discoverBreath) {
+    public void showBreathInfo(DiscoverBreathInfo discoverBreath) {
     }
 
     @Override
@@ -235,7 +235,7 @@ public class NoiseFragment extends BaseBluetoothDataFragment<DiscoverListView> i
     }
 
     @Override
-    public void showWarmUp(WarmUpDetail detail) {
+    public void showWarmUpDetail(WarmUpDetail detail) {
     }
 
     @Override

@@ -2759,9 +2759,9 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
     }
 
     @Override
-    public void onBindFailed() {
+    public void onBindFail() {
         // The base class handles the failure first, then listeners are told.
-        super.onBindFailed();
+        super.onBindFail();
         EventBus.getDefault().post(new EventMessage("bind_device_fail"));
     }
 
@@ -3447,8 +3447,8 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
     }
 
     @Override
-    public void onDeviceAdapterData(DeviceAdapterData deviceInfo) {
-        super.onDeviceAdapterData(deviceInfo);
+    public void showDeviceAdapter(DeviceAdapterData deviceInfo) {
+        super.showDeviceAdapter(deviceInfo);
         // The device config is loaded before the game list is requested.
         presenter.loadDeviceConfig(deviceInfo.getDevicePlan(), deviceInfo.getNumber());
         loadGameList();

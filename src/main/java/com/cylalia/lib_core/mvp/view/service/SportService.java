@@ -475,7 +475,7 @@ public class SportService extends BaseBluetoothDataService<CourseEditView> imple
     }
 
     @Override
-    public void onTrainingStop() {
+    public void onTrainingReset() {
 
     }
 
