@@ -228,13 +228,4 @@ public class DialMarket2Activity extends BaseBluetoothDataActivity<CourseView> i
     public void onCancel() {
 
     }
-
-    /**
-     * Asks for the banners and the theme homes again.
-     */
-    @Override
-    public void onReload() {
-        presenter.onCourseEmpty();
-        presenter.onCourseLoaded();
-    }
 }

@@ -469,7 +469,7 @@ public class ScanDeviceActivity extends BaseActivity<FileView> implements QrCode
                 WatchBleManager.getInstance().setWatchSubType(connectInfo.getWatchSubType());
 
                 // Request code 101; a 1001 result from it finishes this screen with 1001 too.
-                ConnectProgressActivity.startForResult(this, connectInfo.getName(), connectInfo, 101);
+                ConnectProgressActivity.start(this, connectInfo.getName(), connectInfo, 101);
 
             }
         } else {
@@ -626,7 +626,7 @@ public class ScanDeviceActivity extends BaseActivity<FileView> implements QrCode
                 .putInt(PrefsUtil.MCU_PLATFORM_KEY, connectInfo.getWatchSubType())
                 .apply();
 
-        ConnectProgressActivity.startForResult(this, deviceName, connectInfo, 101);
+        ConnectProgressActivity.start(this, deviceName, connectInfo, 101);
     }
 
     @Override

@@ -675,4 +675,8 @@ public class WeightActivity extends BaseBluetoothDataActivity<WeightPlanView> im
         }
     }
 
+    @Override
+    public void hidePlanLoading() {
+        hideLoading();
+    }
 }

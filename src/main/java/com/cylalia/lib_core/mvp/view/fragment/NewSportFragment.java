@@ -159,7 +159,7 @@ public class NewSportFragment extends BaseBluetoothDataFragment<SettingsView>
     }
 
     @Override
-    public void onCountChanged(int allCount) {
+    public void showCount(int allCount) {
 
     }
 

@@ -59,8 +59,6 @@ public class StoreFragment extends BaseFragment {
         ivPre.setOnClickListener(this);
         ivNext.setOnClickListener(this);
     }
-
-    @Override
     public boolean isSwipeEnabled() {
         return false;
     }
