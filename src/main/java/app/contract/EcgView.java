@@ -7,17 +7,17 @@ public interface EcgView extends HealthDataView2 {
 
 	void showEcgPoint(double pos, double value);
 
-	void showEcgEmpty();
+	void requestWeatherInfo();
 
 	void showEcgDetail(EcgReportData data);
 
-	DeviceAdapterData loadEcgAdapter();
+	DeviceAdapterData loadDeviceAdapter();
 
 	/**
-	 * Redeclares the inherited onTick, so it stays abstract for every implementer.
+	 * Redeclares the inherited requestAppConfig, so it stays abstract for every implementer.
 	 */
 	@Override
-	void onTick();
+	void requestAppConfig();
 
 
 }

@@ -645,7 +645,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     }
 
     @Override
-    public void onWeightsLoaded() {
+    public void onWeightLoaded() {
         if (AppSession.getInstance().isGuest()) {
             return;
         }
@@ -826,7 +826,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     }
 
     @Override
-    public void fetchGlucoseList() {
+    public void getContext2() {
         if (AppSession.getInstance().isGuest()) {
             return;
         }
@@ -1203,7 +1203,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
             }
         } else {
             LogWriter.logTagged(TAG, "requestMenstrual is null ");
-            view.showMenstrualDataEmpty();
+            view.showMenstrualEmpty();
         }
     }
 
@@ -1230,7 +1230,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
 
     private void onMenstrualError(Throwable throwable) throws Exception {
         LogWriter.logTagged(TAG, "requestMenstrual is null ");
-        view.showMenstrualDataEmpty();
+        view.showMenstrualEmpty();
     }
 
     private void logHeartUpdateError(Throwable throwable) throws Exception {
@@ -1977,7 +1977,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
             }
         } else {
             if (view != null) {
-                view.showEcgEmpty();
+                view.showEcgReportEmpty();
             }
         }
     }
@@ -2063,7 +2063,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
 
     private void onEcgError(Throwable throwable) throws Exception {
         if (view != null) {
-            view.showEcgEmpty();
+            view.showEcgReportEmpty();
         }
     }
 
@@ -2074,7 +2074,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
             }
         } else {
             if (view != null) {
-                view.showSportEmpty();
+                view.showExerciseEmpty();
             }
         }
     }
@@ -2095,7 +2095,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
 
     private void onSportErrorEntry(Throwable throwable) throws Exception {
         if (view != null) {
-            view.showSportEmpty();
+            view.showExerciseEmpty();
         }
     }
 
@@ -2163,7 +2163,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
             }
         } else {
             if (view != null) {
-                view.showSportEmpty();
+                view.showExerciseEmpty();
             }
         }
     }
@@ -2202,7 +2202,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
 
     private void onSportError(Throwable throwable) throws Exception {
         if (view != null) {
-            view.showSportEmpty();
+            view.showExerciseEmpty();
         }
     }
 
@@ -2868,13 +2868,13 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
                 BluetoothPairManager.getInstance().removeBond(AppSession.getInstance().getMacAddress());
             }
             if (view != null) {
-                view.onDeviceUnbound();
+                view.onUnbindSuccess();
             }
         } else if (entity.getCode() == 402) {
             EventBus.getDefault().post(new EventMessage("login_token_fail"));
         } else {
             if (view != null) {
-                view.onDeviceUnbindFailed();
+                view.onSyncFail();
             }
         }
         LogWriter.logTagged(getClass().getSimpleName(), "unbindDevice = " + entity.toString());
@@ -2902,7 +2902,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
             if (deviceAdapterData.isSn() && WatchBleManager.getInstance().getWatchMode() == 10) {
                 handler.removeCallbacksAndMessages(null);
                 handler.postDelayed(this::onBindTimeout, 5000L);
-                WatchBleManager.getInstance().getBleDevice().startBind();
+                WatchBleManager.getInstance().getAckManager().startBind(true);
             } else {
                 if (view != null) {
                     view.showDeviceAdapter(deviceAdapterData);
@@ -2923,7 +2923,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
             } else {
                 clearBindState();
                 if (view != null) {
-                    view.onDeviceBindFailed();
+                    view.onBindFail();
                 }
             }
         }
@@ -2935,7 +2935,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
 
     private void onUnbindError(Throwable throwable) throws Exception {
         if (view != null) {
-            view.onDeviceUnbindFailed();
+            view.onSyncFail();
         }
     }
 
@@ -2953,7 +2953,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
         EventBus.getDefault().post(new EventMessage("bind_fail", null));
         if (view != null) {
             view.hideLoading();
-            view.onDeviceBindFailed();
+            view.onBindFail();
         }
     }
 
@@ -3321,7 +3321,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
         } else {
             LogWriter.logTagged(TAG, "banner is null");
             if (view != null) {
-                view.showBannersEmpty();
+                view.showBannerEmpty();
             }
         }
     }
@@ -3352,7 +3352,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     private void onBannerError(Throwable throwable) throws Exception {
         LogWriter.logTagged(TAG, "get banner exception");
         if (view != null) {
-            view.showBannersEmpty();
+            view.showBannerEmpty();
         }
     }
 

@@ -36,7 +36,7 @@ import app.atk.ota.EventMessage;
 import app.atk.ota.PermissionJumper;
 import app.contract.DialCustomView;
 import app.contract.UploadView;
-import app.deviceutil.DeviceUtils;
+import utils.DeviceUtils;
 import app.device.WatchBleManager;
 import app.presenter.CustomDialPresenter;
 import app.resources2.ColorRes;
@@ -45,7 +45,6 @@ import app.resources2.ResourceIds;
 import com.cylalia.lib_core.R;
 import app.resources2.ViewIds;
 import app.util.BitmapUtils;
-import app.util.BitmapUtils2;
 import app.util.ConnectivityUtils;
 import app.util.DrawableUtils;
 import app.util.FileUtils2;
@@ -225,7 +224,7 @@ public class DialMarketCustomAlbumActivity extends BaseBluetoothDataActivity<Upl
         presenter.onUploadEnd();
         if (watchInfo == null || "round".equals(watchInfo.getType())) {
             float space = UiUtils.dpToPx(185);
-            ivBg.setImageDrawable(DrawableUtils.createSquareDrawable((int) (space), (int) (space), "#000000", 0, getResources().getColor(ColorRes.black)));
+            ivBg.setImageDrawable(DrawableUtils.createOval((int) (space), (int) (space), "#000000", 0, getResources().getColor(ColorRes.black)));
 
         } else {
             float space = UiUtils.dpToPx(185);
@@ -233,9 +232,9 @@ public class DialMarketCustomAlbumActivity extends BaseBluetoothDataActivity<Upl
             // The placeholder is 185 dp high, with width and corner radius scaled by the watch's
             // height. For example, if dpToPx(185) = 555 px on a 240x280 watch with corners 40, the
             // width is 555*240/280 ≈ 475 px and the radius is 555*40/280 ≈ 79 px.
-            ivBg.setImageDrawable(DrawableUtils.createRoundedRect((int) (space * ratio), (int) (space), (int) (space * ((float) watchInfo.getCorners() / (float) watchInfo.getHeight())), "#000000", 0, getResources().getColor(ColorRes.black)));
+            ivBg.setImageDrawable(DrawableUtils.createRoundRect((int) (space * ratio), (int) (space), (int) (space * ((float) watchInfo.getCorners() / (float) watchInfo.getHeight())), "#000000", 0, getResources().getColor(ColorRes.black)));
         }
-        GradientDrawable backgroundDrawable = DrawableUtils.createWatchFaceBackground(this, watchInfo);
+        GradientDrawable backgroundDrawable = DrawableUtils.createItemBackground(this, watchInfo);
         albumAdapter.setBackgroundDrawable(backgroundDrawable);
         styleAdapter.setBackgroundDrawable(backgroundDrawable);
         groupAdapter.setBackgroundDrawable(backgroundDrawable);
@@ -447,12 +446,12 @@ public class DialMarketCustomAlbumActivity extends BaseBluetoothDataActivity<Upl
                     if (albumAdapter.getCheckPosition() == -1) {
                         if (watchInfo == null || "round".equals(watchInfo.getType())) {
                             float space = UiUtils.dpToPx(185);
-                            ivBg.setImageDrawable(DrawableUtils.createSquareDrawable((int) space, (int) space, "#000000", 0, getResources().getColor(ColorRes.black)));
+                            ivBg.setImageDrawable(DrawableUtils.createOval((int) space, (int) space, "#000000", 0, getResources().getColor(ColorRes.black)));
 
                         } else {
                             float space = UiUtils.dpToPx(185);
                             float ratio = (float) watchInfo.getWidth() / (float) watchInfo.getHeight();
-                            ivBg.setImageDrawable(DrawableUtils.createRoundedRect((int) (space * ratio), (int) (space), (int) (space * ((float) watchInfo.getCorners() / (float) watchInfo.getHeight())), "#000000", 0, getResources().getColor(ColorRes.black)));
+                            ivBg.setImageDrawable(DrawableUtils.createRoundRect((int) (space * ratio), (int) (space), (int) (space * ((float) watchInfo.getCorners() / (float) watchInfo.getHeight())), "#000000", 0, getResources().getColor(ColorRes.black)));
                         }
                         ivPointer.setImageResource(0);
                         ivTip.setVisibility(View.VISIBLE);
@@ -602,7 +601,7 @@ public class DialMarketCustomAlbumActivity extends BaseBluetoothDataActivity<Upl
     }
 
     @Override
-    public void onRetry() {
+    public void onReload() {
 
         runOnUiThread(new Runnable() {
             @Override
@@ -660,7 +659,7 @@ public class DialMarketCustomAlbumActivity extends BaseBluetoothDataActivity<Upl
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    BitmapUtils2.saveBitmap(drawingCache, path);
+                                    BitmapUtils.saveJpeg(drawingCache, path);
                                     layoutShow.destroyDrawingCache();
                                 }
                             }).start();
@@ -874,7 +873,7 @@ public class DialMarketCustomAlbumActivity extends BaseBluetoothDataActivity<Upl
         new Thread(new Runnable() {
             @Override
             public void run() {
-                BitmapUtils2.saveBitmap(drawingCache, path);
+                BitmapUtils.saveJpeg(drawingCache, path);
                 layoutShow.destroyDrawingCache();
             }
         }).start();
@@ -960,7 +959,7 @@ public class DialMarketCustomAlbumActivity extends BaseBluetoothDataActivity<Upl
                 Uri dataUri = data.getData();
                 // A picked image is converted to a JPEG file when possible. Otherwise the original
                 // content URI is cropped.
-                File convertedFile = BitmapUtils2.convertToJpegFile(context, dataUri);
+                File convertedFile = BitmapUtils.convertToJpegFile(context, dataUri);
                 if (convertedFile != null) {
                     dataUri = Uri.fromFile(convertedFile);
                 }
@@ -1036,9 +1035,9 @@ public class DialMarketCustomAlbumActivity extends BaseBluetoothDataActivity<Upl
 
 
             UCrop.Options diyOptions = new UCrop.Options();
-            diyOptions.e(false);
-            diyOptions.d(true);
-            diyOptions.c(10);
+            diyOptions.setHideBottomControls(false);
+            diyOptions.setFreeStyleCropEnabled(true);
+            diyOptions.setCompressionQuality(10);
             diyOptions.setCompressionFormat(Bitmap.CompressFormat.JPEG);
 
             UCrop uCrop = UCrop.of(uri, outputUri);
@@ -1245,7 +1244,7 @@ public class DialMarketCustomAlbumActivity extends BaseBluetoothDataActivity<Upl
                             // frontImage2 over an album image, at background size.
                             Bitmap p1 = BitmapUtils.overlay(BitmapUtils.overlay(BitmapFactory.decodeFile(bgPath), frontImage1, thumbWidth, thumbHeight), frontImage2, thumbWidth, thumbHeight);
 
-                            String txPath = DeviceUtils.getTempDir(DialMarketCustomAlbumActivity.this) + File.separator + "thumb.jpg";
+                            String txPath = DeviceUtils.getOutputDir(DialMarketCustomAlbumActivity.this) + File.separator + "thumb.jpg";
                             BitmapUtils.saveJpeg(p1, txPath);
 
 
@@ -1255,7 +1254,7 @@ public class DialMarketCustomAlbumActivity extends BaseBluetoothDataActivity<Upl
                                 Bitmap p2 = BitmapUtils.overlay(BitmapFactory.decodeFile(selected.get(i).getSecond()), frontImage2, bgWidth, bgHeight);
 
 
-                                String compoundPath = DeviceUtils.getTempDir(DialMarketCustomAlbumActivity.this) + File.separator + "compound" + i + ".jpg";
+                                String compoundPath = DeviceUtils.getOutputDir(DialMarketCustomAlbumActivity.this) + File.separator + "compound" + i + ".jpg";
                                 // Only composites that saved successfully are uploaded. The file
                                 // names keep the album position i, so a failed save leaves a gap
                                 // in the numbering.

@@ -198,7 +198,7 @@ public class MusicLocalListActivity extends BaseBluetoothDataActivity<MusicPlaye
         // The announced total is the info block plus the stripped audio, without the 16-byte MD5.
         // sendMusicPacket rebuilds the same two parts, and they must come out the same length.
         total = musicInfo.length + musicData2.length;
-        WatchBleManager.getInstance().getAckManager().sendMusicStart(musicIndex,total);
+        WatchBleManager.getInstance().getAckManager().requestMusicTransfer(musicIndex,total);
     }
     /**
      * Sizes the buffer from available() and reads once. Returns null if opening or reading throws.
@@ -316,7 +316,7 @@ public class MusicLocalListActivity extends BaseBluetoothDataActivity<MusicPlaye
                 LogWriter.logTagged(TAG,"onSuccess");
                 hideSyncDialog();
                 // The watch is told the send is finished before the local list is updated.
-                WatchBleManager.getInstance().getAckManager().finishMusicSend();
+                WatchBleManager.getInstance().getAckManager().finishMusicSync();
                 showMessage(getString(ResourceIds.app_add_success));
                 Song mmusic = musicList.get(clickedIndex);
                 mmusic.setFlag(true);
@@ -352,12 +352,12 @@ public class MusicLocalListActivity extends BaseBluetoothDataActivity<MusicPlaye
     }
 
     @Override
-    public void onMusicInfoLoaded(List<MusicInfo> musicList) {
+    public void showMusicInfo(List<MusicInfo> musicList) {
 
     }
 
     @Override
-    public void onMusicDataLoaded(List<MusicData> musicList2) {
+    public void showSelectedMusic(List<MusicData> musicList2) {
         // Appends to musicList without clearing it. Only names ending in lowercase ".mp3" are
         // kept.
         Cursor mCursor = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null,
@@ -399,7 +399,7 @@ public class MusicLocalListActivity extends BaseBluetoothDataActivity<MusicPlaye
 
 
     @Override
-    public void onMusicAdded() {
+    public void clearSelection() {
 
     }
 
@@ -418,7 +418,7 @@ public class MusicLocalListActivity extends BaseBluetoothDataActivity<MusicPlaye
     }
 
     @Override
-    protected boolean isToolbarVisible() {
+    public boolean isToolbarVisible() {
         return false;
     }
 

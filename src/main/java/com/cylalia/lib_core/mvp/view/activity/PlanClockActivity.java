@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat;
 
 import app.contract.PlanDetailView;
 import app.contract.PlanListApi;
-import presenter.PlanPresenterImpl;
+import app.presenter.PlanPresenter;
 import app.resources2.ColorRes;
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
@@ -131,9 +131,9 @@ public class PlanClockActivity extends BaseBluetoothDataActivity<PlanListApi> im
         intent.putExtras(bundle);
         intent.putExtra("title", title);
         intent.setClass(activity, PlanClockActivity.class);
-        // Started for a result with PlanWeekActivity.R; the caller gets RESULT_OK from
+        // Started for a result with PlanWeekActivity.REQUEST_CODE; the caller gets RESULT_OK from
         // showPlanCount after a successful join.
-        activity.startActivityForResult(intent, PlanWeekActivity.R);
+        activity.startActivityForResult(intent, PlanWeekActivity.REQUEST_CODE);
     }
 
     private void showPicker() {
@@ -358,7 +358,7 @@ public class PlanClockActivity extends BaseBluetoothDataActivity<PlanListApi> im
 
     @Override
     protected PlanListApi createPresenter2() {
-        return new PlanPresenterImpl(this);
+        return new PlanPresenter(this);
     }
 
     @Override

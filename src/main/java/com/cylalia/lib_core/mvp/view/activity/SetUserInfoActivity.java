@@ -42,7 +42,7 @@ import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
 import com.cylalia.lib_core.R;
 import app.resources2.ViewIds;
-import app.util.BitmapUtils2;
+import app.util.BitmapUtils;
 import app.util.ConnectivityUtils;
 import app.util.DateUtils;
 import app.util.FileUtils2;
@@ -203,7 +203,7 @@ public class SetUserInfoActivity extends BaseBluetoothDataActivity<AlarmView2> i
             if (data == null || data.getData() == null) return;
             Uri sourceUri = data.getData();
 
-            File imageFile = BitmapUtils2.convertToJpegFile(context, sourceUri);
+            File imageFile = BitmapUtils.convertToJpegFile(context, sourceUri);
             // If the JPEG conversion yields no file, the crop falls back to the original content
             // Uri.
             Uri uri = imageFile != null ? Uri.fromFile(imageFile) : sourceUri;
@@ -703,15 +703,15 @@ public class SetUserInfoActivity extends BaseBluetoothDataActivity<AlarmView2> i
             showMessage(getString(ResourceIds.no_external_storage));
         }
         UCrop.Options options = new UCrop.Options();
-        options.e(false);
-        options.d(true);
-        options.c(10);
+        options.setShowCropGrid(false);
+        options.setShowCropFrame(true);
+        options.setMaxScaleMultiplier(10);
         options.setCompressionFormat(Bitmap.CompressFormat.PNG);
         UCrop.of(input, output)
                 .withAspectRatio(1.0f, 1.0f)
                 .withMaxResultSize(200, 200)
                 .withOptions(options)
-                .d(SetUserInfoActivity.this);
+                .start(SetUserInfoActivity.this);
     }
 
     /**
@@ -797,8 +797,8 @@ public class SetUserInfoActivity extends BaseBluetoothDataActivity<AlarmView2> i
     }
 
     @Override
-    public void onUploadStart() {
-        super.onUploadStart();
+    public void onUserInfoSaveFailed() {
+        super.onUserInfoSaveFailed();
         hideLoading();
     }
 
@@ -919,8 +919,8 @@ public class SetUserInfoActivity extends BaseBluetoothDataActivity<AlarmView2> i
     }
 
     @Override
-    public void onSyncComplete() {
-        super.onSyncComplete();
+    public void onUserInfoSaved() {
+        super.onUserInfoSaved();
         // The step goal, height and weight are pushed only in this connection state and watch
         // mode. The step goal falls back to 5000 when no preference is stored.
         if (WatchBleManager.getInstance().getConnectState() == 2 && WatchBleManager.getInstance().getWatchMode() == 6) {
@@ -935,14 +935,14 @@ public class SetUserInfoActivity extends BaseBluetoothDataActivity<AlarmView2> i
     }
 
     @Override
-    public void showSubtitle(String info) {
-        super.showSubtitle(info);
+    public void showErrorMessage(String info) {
+        super.showErrorMessage(info);
         hideLoading();
     }
 
     @Override
-    public void showGuide() {
-        super.showGuide();
+    public void onUserInfoMissing() {
+        super.onUserInfoMissing();
         hideLoading();
     }
 }

@@ -258,7 +258,7 @@ public class CourseFragment extends BaseBluetoothDataFragment<CourseView2> imple
     }
 
     @Override
-    public void onWarmUpDetail(WarmUpDetail warmUpDetail) {
+    public void showWarmUpDetail(WarmUpDetail warmUpDetail) {
         // The user's chosen total replaces the action's own total before the course is built.
         if (isTimeMode) {
             warmUpDetail.setTotalPlayingTime(playingTime);
@@ -311,7 +311,7 @@ public class CourseFragment extends BaseBluetoothDataFragment<CourseView2> imple
     }
 
     @Override
-    public void onCourseData(CourseData data) {
+    public void showCourseData(CourseData data) {
         hideLoading();
 
         // Chooses the page from the entry recorded in pendingAction before the request.
@@ -334,32 +334,32 @@ public class CourseFragment extends BaseBluetoothDataFragment<CourseView2> imple
     }
 
     @Override
-    public void onRequestFailed() {
+    public void onCourseStart() {
         hideLoading();
     }
 
     @Override
-    public void onRequestError() {
+    public void onCourseStop() {
         hideLoading();
     }
 
     @Override
-    public void onPlanInfosFailed() {
+    public void showCourseSuccess() {
 
     }
 
     @Override
-    public void onSearchFailed() {
+    public void showCourseNetworkError() {
 
     }
 
     @Override
-    public void onPlanContentsFailed() {
+    public void showCourseBack() {
 
     }
 
     @Override
-    public void onCourseResultFailed() {
+    public void hideCourseProgress() {
         // 清空课程
         courseList.clear();
         // Clears the list so recommendations from an earlier load are not shown after a failure.
@@ -397,11 +397,10 @@ public class CourseFragment extends BaseBluetoothDataFragment<CourseView2> imple
     }
 
     @Override
-    public void onPlanContents(List<PlanContent> plantList) {
+    public void showPlanContents(List<PlanContent> plantList) {
 
     }
 
-    @Override
     public boolean isSelectMode() {
         return false;
     }
@@ -558,7 +557,7 @@ public class CourseFragment extends BaseBluetoothDataFragment<CourseView2> imple
     }
 
     @Override
-    public void onNoData() {
+    public void showCourseHistory() {
 
     }
 
@@ -634,8 +633,8 @@ public class CourseFragment extends BaseBluetoothDataFragment<CourseView2> imple
                     // 获取时长维度数据
                     WarmUpDetail data1 = courseResult.getMiniHabitsTimingDTO();
                     if (data1 != null) {
-                        // Loading is closed by hideLoading in onWarmUpDetail, onRequestFailed or
-                        // onRequestError.
+                        // Loading is closed by hideLoading in showWarmUpDetail, onCourseStop or
+                        // onCourseStart.
                         showLoading();
                         presenter.showWarmUpDetail(data1.getActionId());
                     }
@@ -652,7 +651,7 @@ public class CourseFragment extends BaseBluetoothDataFragment<CourseView2> imple
             if (courseResult != null) {
                 CourseData freeTraining = courseResult.getFreeTraining();
                 if (freeTraining != null) {
-                    // Set before the request, so onCourseData opens the free training page.
+                    // Set before the request, so showCourseData opens the free training page.
                     pendingAction = 2;
 
                     // 课程详情
@@ -664,7 +663,7 @@ public class CourseFragment extends BaseBluetoothDataFragment<CourseView2> imple
             if (courseResult != null) {
                 CourseData together = courseResult.getExerciseTogether();
                 if (together != null) {
-                    // Set before the request, so onCourseData opens the together page.
+                    // Set before the request, so showCourseData opens the together page.
                     pendingAction = 3;
 
                     // 课程详情

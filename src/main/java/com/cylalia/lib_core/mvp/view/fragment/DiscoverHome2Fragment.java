@@ -171,7 +171,7 @@ public class DiscoverHome2Fragment extends BaseBluetoothDataFragment<DiscoverLis
     }
 
     @Override
-    protected void initListener() {
+    protected void onUserInvisible() {
 
     }
 
@@ -186,7 +186,7 @@ public class DiscoverHome2Fragment extends BaseBluetoothDataFragment<DiscoverLis
     }
 
     @Override
-    public void onResponseDiscoverTabs(ArrayList<DiscoverTab> tabList) {
+    public void showTabs(ArrayList<DiscoverTab> tabList) {
         // Kept for the openDiscover calls. It stays null until the tab request answers, and it is
         // then passed on as is.
         this.tabs = tabList;
@@ -233,12 +233,12 @@ public class DiscoverHome2Fragment extends BaseBluetoothDataFragment<DiscoverLis
                 switch (discoverBanner.getType()) {
                     case 1: {
                         showLoading();
-                        presenter.queryActionDetail(discoverBanner.getTypeUnionId());
+                        presenter.loadWarmUp(discoverBanner.getTypeUnionId());
                         break;
                     }
                     case 2: {
                         showLoading();
-                        presenter.querySleepMusic(discoverBanner.getTypeUnionId());
+                        presenter.loadSleepMusic(discoverBanner.getTypeUnionId());
                         break;
                     }
                     case 3: {
@@ -247,24 +247,24 @@ public class DiscoverHome2Fragment extends BaseBluetoothDataFragment<DiscoverLis
                     }
                     case 4: {
                         showLoading();
-                        presenter.queryCourseDetail(discoverBanner.getTypeUnionId());
+                        presenter.loadCourse(discoverBanner.getTypeUnionId());
                         break;
                     }
                     case 5: {
                         // 跳转训练计划详情
                         showLoading();
-                        presenter.queryPlanDetail(discoverBanner.getTypeUnionId());
+                        presenter.loadPlanDetail(discoverBanner.getTypeUnionId());
                         break;
                     }
                     case 6: {
                         // 跳转呼吸训练详情
                         showLoading();
-                        presenter.queryBreathInfo(discoverBanner.getTypeUnionId());
+                        presenter.loadBreathInfo(discoverBanner.getTypeUnionId());
                         break;
                     }
                     case 7: {
                         // 跳转资讯详情
-                        presenter.queryHealthIntroduce(discoverBanner.getTypeUnionId());
+                        presenter.loadHealthIntro(discoverBanner.getTypeUnionId());
                         break;
                     }
                     case 8: {
@@ -329,7 +329,7 @@ public class DiscoverHome2Fragment extends BaseBluetoothDataFragment<DiscoverLis
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 presenter.showDiscoverIndex();
-                presenter.queryDiscoverTabs();
+                presenter.loadArrayList();
             }
         });
 
@@ -349,7 +349,7 @@ public class DiscoverHome2Fragment extends BaseBluetoothDataFragment<DiscoverLis
     }
 
     @Override
-    public void onRequestFail() {
+    public void onBreathInfoFailed() {
         hideLoading();
     }
 
@@ -359,23 +359,23 @@ public class DiscoverHome2Fragment extends BaseBluetoothDataFragment<DiscoverLis
     }
 
     @Override
-    public void onRequestFinish() {
+    public void onCourseDataFailed() {
         hideLoading();
     }
 
     @Override
-    public void onDeviceStateChanged() {
+    public void onWarmUpDetailFailed() {
 
     }
 
     @Override
-    public void onResponsePlanDetailFail() {
+    public void onPlanDetailFailed() {
         hideLoading();
         showMessage(getString(ResourceIds.query_plan_fail));
     }
 
     @Override
-    public void onResponsePlanDetail(PlanDetail data) {
+    public void onPlanDetail(PlanDetail data) {
         // A null plan only clears the loading indicator; nothing is opened.
         hideLoading();
         // 直接点击进入
@@ -392,20 +392,18 @@ public class DiscoverHome2Fragment extends BaseBluetoothDataFragment<DiscoverLis
     }
 
     @Override
-    public void onOpenSettings() {
+    public void onActionListFailed() {
     }
 
     @Override
-    public void onResponseHealthIntroduce(HealthIntroduceInfo healthIntroduceInfo) {
+    public void showHealthIntroduce(HealthIntroduceInfo healthIntroduceInfo) {
         RichTextActivity.startRichText(context, healthIntroduceInfo);
     }
 
     @Override
-    public void onResponseHealthIntroduceFail() {
+    public void onHealthIntroduceFailed() {
         showMessage(getString(ResourceIds.app_get_introduce_fail));
     }
-
-    @Override
     public boolean isEnabled() {
         return false;
     }
@@ -445,7 +443,7 @@ public class DiscoverHome2Fragment extends BaseBluetoothDataFragment<DiscoverLis
                 // The position indexes newsList, which the adapter was given and which
                 // onResponseDiscoverIndex refills.
                 DiscoverNews news = newsList.get(position);
-                presenter.queryHealthIntroduce(news.getId());
+                presenter.loadHealthIntro(news.getId());
             }
         });
         rootView.findViewById(ViewIds.tv_introduce_more).setOnClickListener(this);
@@ -464,7 +462,7 @@ public class DiscoverHome2Fragment extends BaseBluetoothDataFragment<DiscoverLis
 
                 showLoading();
                 DiscoverMeditation discoverMeditation = meditationList.get(position);
-                presenter.querySleepMusic(discoverMeditation.getId());
+                presenter.loadSleepMusic(discoverMeditation.getId());
             }
         });
         rootView.findViewById(ViewIds.tv_meditation_more).setOnClickListener(this);
@@ -479,7 +477,7 @@ public class DiscoverHome2Fragment extends BaseBluetoothDataFragment<DiscoverLis
             public void onItemClick(int position, View view) {
                 showLoading();
                 DiscoverPlan plan = planList.get(position);
-                presenter.queryPlanDetail(plan.getFoundId());
+                presenter.loadPlanDetail(plan.getFoundId());
             }
         });
         rootView.findViewById(ViewIds.tv_plan_more2).setOnClickListener(this);
@@ -496,7 +494,7 @@ public class DiscoverHome2Fragment extends BaseBluetoothDataFragment<DiscoverLis
             public void onItemClick(int position, View view) {
                 DiscoverBreath breath = breathList.get(position);
                 showLoading();
-                presenter.queryBreathInfo(breath.getId());
+                presenter.loadBreathInfo(breath.getId());
             }
         });
         rootView.findViewById(ViewIds.tv_breath_more).setOnClickListener(this);
@@ -511,7 +509,7 @@ public class DiscoverHome2Fragment extends BaseBluetoothDataFragment<DiscoverLis
             public void onItemClick(int position, View view) {
                 showLoading();
                 DiscoverPlan plan = trainingPlanList.get(position);
-                presenter.queryPlanDetail(plan.getFoundId());
+                presenter.loadPlanDetail(plan.getFoundId());
             }
         });
         rootView.findViewById(ViewIds.tv_plan_more).setOnClickListener(this);
@@ -528,7 +526,7 @@ public class DiscoverHome2Fragment extends BaseBluetoothDataFragment<DiscoverLis
 
                 CourseData data = courseList.get(position);
                 showLoading();
-                presenter.queryCourseDetail(data.getCourseId());
+                presenter.loadCourse(data.getCourseId());
             }
         });
         rootView.findViewById(ViewIds.tv_course_more).setOnClickListener(this);
@@ -546,7 +544,7 @@ public class DiscoverHome2Fragment extends BaseBluetoothDataFragment<DiscoverLis
                 showLoading();
                 DiscoverNoise discoverNoise = noiseList.get(position);
 
-                presenter.querySleepMusic(discoverNoise.getId());
+                presenter.loadSleepMusic(discoverNoise.getId());
             }
         });
         rootView.findViewById(ViewIds.tv_noise_more).setOnClickListener(this);
@@ -617,7 +615,7 @@ public class DiscoverHome2Fragment extends BaseBluetoothDataFragment<DiscoverLis
                 // action list.
                 WarmUpDetail warmUpDetail = actionList.get(position).getActionList().get(dataposition);
                 showLoading();
-                presenter.queryActionDetail(warmUpDetail.getActionId());
+                presenter.loadWarmUp(warmUpDetail.getActionId());
             }
         });
 
@@ -633,14 +631,14 @@ public class DiscoverHome2Fragment extends BaseBluetoothDataFragment<DiscoverLis
     }
 
     @Override
-    public void onResponseSleepMusic(SleepMusicInfo sleepMusicInfo) {
+    public void showSleepMusic(SleepMusicInfo sleepMusicInfo) {
         hideLoading();
         // 跳转到指定页面
         SleepMusicPlayActivity.start(context, sleepMusicInfo);
     }
 
     @Override
-    public void onResponseDiscover(DiscoverResponse response) {
+    public void showDiscover(DiscoverResponse response) {
 
 
     }
@@ -716,7 +714,7 @@ public class DiscoverHome2Fragment extends BaseBluetoothDataFragment<DiscoverLis
     }
 
     @Override
-    public void onResponseFail() {
+    public void onSleepMusicFailed() {
         hideLoading();
     }
 
@@ -780,17 +778,17 @@ public class DiscoverHome2Fragment extends BaseBluetoothDataFragment<DiscoverLis
         // Same two requests as pull-to-refresh; the index fills every section and the tabs feed
         // openDiscover.
         presenter.showDiscoverIndex();
-        presenter.queryDiscoverTabs();
+        presenter.loadArrayList();
     }
 
     @Override
-    public void onResponseCourseDetail(CourseData data) {
+    public void showCourse(CourseData data) {
         hideLoading();
         CourseInfoActivity.start(context, data, false, 1);
     }
 
     @Override
-    public void onResponseActionDetail(WarmUpDetail warmUpDetail) {
+    public void showWarmUp(WarmUpDetail warmUpDetail) {
         // Wraps a single action as a one-action course so ActionInfoActivity3 can show it like a
         // course. Title and calories come from the action.
         CourseData data = new CourseData();
@@ -815,24 +813,24 @@ public class DiscoverHome2Fragment extends BaseBluetoothDataFragment<DiscoverLis
     }
 
     @Override
-    public void onResponseActionList(ActionList actionList) {
+    public void showActions(ActionList actionList) {
 
     }
 
     @Override
-    public void onResponseBreathInfo(DiscoverBreathInfo discoverBreathInfo) {
+    public void showBreath(DiscoverBreathInfo discoverBreathInfo) {
         hideLoading();
         BreathActivity.start(context, discoverBreathInfo);
     }
 
     @Override
-    public void onResponseDiscoverIndexFail() {
+    public void onDiscoverIndexFailed() {
         LogWriter.logTaggedSimple(tag, "onResponseDiscoverIndexFail");
         refreshLayout.finishRefresh(true);
     }
 
     @Override
-    public void onResponseDiscoverIndex(DiscoverIndex discoverIndex) {
+    public void showIndex(DiscoverIndex discoverIndex) {
 
         refreshLayout.finishRefresh(true);
 
@@ -960,7 +958,35 @@ public class DiscoverHome2Fragment extends BaseBluetoothDataFragment<DiscoverLis
     }
 
     @Override
-    public void onResponseDiscoverTabInfo(List<DiscoverTabInfo> dataList) {
+    public void showTabInfos(List<DiscoverTabInfo> dataList) {
 
+    }
+
+    @Override
+    public void showPageError() {
+    }
+
+    @Override
+    public void onPageStart() {
+    }
+
+    @Override
+    public void onPageEnd() {
+    }
+
+    @Override
+    public void onPageRefresh() {
+    }
+
+    @Override
+    public void onPageRetry() {
+    }
+
+    @Override
+    public void onPageEmpty() {
+    }
+
+    @Override
+    public void onPageLoadComplete() {
     }
 }

@@ -31,7 +31,7 @@ import com.cylalia.lib_core.R;
 
 import util.AppConfig2;
 import app.util.GlideImageLoader;
-import util.LocaleUtils;
+import app.util.MathUtils;
 import app.util.LogWriter;
 import app.util.MapProviderUtils;
 import app.util.PrefsUtil;
@@ -49,7 +49,7 @@ import com.cylalia.lib_core.http.bean.ServerUserInfo;
 import com.cylalia.lib_core.http.bean.VipResult;
 import com.cylalia.lib_core.http.bean.VipTotal;
 import com.cylalia.lib_core.mvp.view.activity.AboutActivity2;
-import com.cylalia.lib_core.mvp.view.activity.AccountActivity;
+import com.cylalia.lib_core.mvp.view.activity.AccountInfoActivity;
 import com.cylalia.lib_core.mvp.view.activity.AmazonOrderActivity;
 import com.cylalia.lib_core.mvp.view.activity.FeedbackListActivity;
 import com.cylalia.lib_core.mvp.view.activity.GoalSettingActivity;
@@ -135,7 +135,7 @@ public class MineFragment extends BaseBluetoothDataFragment<PanelView> implement
             return;
         } else {
             LogWriter.logTagged(TAG, "false");
-            String language = LocaleUtils.getLanguage();
+            String language = MathUtils.getLanguage();
             // This only hides an entry that is currently visible; an entry that is already hidden
             // stays hidden without touching mapSettingHidden.
             if (mapSettingLayout.getVisibility() == View.VISIBLE &&
@@ -377,13 +377,13 @@ public class MineFragment extends BaseBluetoothDataFragment<PanelView> implement
     }
 
     @Override
-    public void onDeviceConnected() {
-        super.onDeviceConnected();
+    public void onConnectSuccess() {
+        super.onConnectSuccess();
     }
 
     @Override
-    public void onDeviceDisconnected() {
-        super.onDeviceDisconnected();
+    public void onConnectFail() {
+        super.onConnectFail();
     }
 
     @Override
@@ -610,7 +610,7 @@ public class MineFragment extends BaseBluetoothDataFragment<PanelView> implement
         super.onClick(v);
         int id = v.getId();
         if (id == R.id.mine_icon || id == R.id.mine_user_title) {
-            AccountActivity.start(context);
+            AccountInfoActivity.start(context);
         } else if (id == R.id.device_goal_setting_layout) {
             GoalSettingActivity.start(context);
         } else if (id == R.id.device_unit_setting_layout) {
@@ -715,7 +715,7 @@ public class MineFragment extends BaseBluetoothDataFragment<PanelView> implement
     }
 
     @Override
-    protected void onUserVisible() {
+    protected void initViews() {
 
     }
 

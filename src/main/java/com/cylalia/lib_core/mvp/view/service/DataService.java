@@ -109,10 +109,8 @@ import callback.RaiseToWakeListener;
 import callback.SitDataListener;
 import callback.SitSwitchListener;
 import camera.CameraController;
-import common.DataDispatcher;
 import common.MediaControl;
-import common.SettingsStore;
-import config.ConfigManager;
+import app.util.ConfigManager;
 import contact.ContactController;
 import contract.WristbandCallback;
 import contract.WristbandContract;
@@ -121,7 +119,7 @@ import listener.CameraListener;
 import listener.FindPhoneListener;
 import listener.OperationListener;
 import listener.ReminderListener;
-import model.AlarmInfo;
+import app.health.model.RecordInfo;
 import model.BaseRecord;
 import model.BloodPressureRecord;
 import model.DailySummaryRecord;
@@ -146,7 +144,6 @@ import sms.SmsController;
 import status.StatusController;
 import app.health.model.BloodPressureInfo.RelativeDay;
 import day.DayOffset;
-import utils.ServiceHelper;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
@@ -252,7 +249,6 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
     private boolean dataSyncing;
     private List<SMGameInfo> gameInfoList;
     private Map<DayOffset, StepsCategoryInfo> configMap;
-    private ServiceHelper serviceHelper;
     private long lastSendTime;
     private Context context;
     /**
@@ -297,12 +293,12 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                 // Message 2 acts only when no answer has been flagged by the time it is handled,
                 // so a late-arriving answer suppresses the fallback text.
                 if (!DataService.this.answered) {
-                    WatchBleManager.getInstance().getAtkSessionHelper().sendText(DataService.this.getString(ResourceIds.app_alexa_no_response));
+                    WatchBleManager.getInstance().getAtkSessionHelper().sendContent(DataService.this.getString(ResourceIds.app_alexa_no_response));
                 }
             } else if (what == 3) {
                 if (!DataService.this.contentSent) {
                     String text = (String) message.obj;
-                    WatchBleManager.getInstance().getAtkSessionHelper().sendText(text);
+                    WatchBleManager.getInstance().getAtkSessionHelper().sendContent(text);
                     LogWriter.logTaggedSimple(TAG, "send content");
                 }
             } else if (what == 4) {
@@ -310,12 +306,12 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                 // unconditionally.
                 DataService.this.lastSendTime = System.currentTimeMillis();
                 String text = (String) message.obj;
-                WatchBleManager.getInstance().getAtkSessionHelper().sendText(text);
+                WatchBleManager.getInstance().getAtkSessionHelper().sendContent(text);
             } else if (what == 5) {
                 WatchBleManager.getInstance().getAtkSessionHelper().sendState(1);
             } else if (what == 6 && !DataService.this.alertPending) {
                 String text = (String) message.obj;
-                WatchBleManager.getInstance().getAtkSessionHelper().sendText(text);
+                WatchBleManager.getInstance().getAtkSessionHelper().sendContent(text);
             }
         }
     };
@@ -523,9 +519,9 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                             // The watch is told to cancel only when connected and in one of the
                             // listed modes; the local alert is stopped in every case.
                             if (WatchBleManager.getInstance().getConnectState() == 2 && (WatchBleManager.getInstance().getWatchMode() == 1 || WatchBleManager.getInstance().getWatchMode() == 3 || WatchBleManager.getInstance().getWatchMode() == 7)) {
-                                WatchBleManager.getInstance().getWatchHelper().cancelRing();
+                                WatchBleManager.getInstance().getWatchHelper().stopFindPhone();
                             } else if (WatchBleManager.getInstance().getConnectState() == 2 && WatchBleManager.getInstance().getWatchMode() == 9) {
-                                WatchBleManager.getInstance().getAckManager().cancelPending();
+                                WatchBleManager.getInstance().getAckManager().ackStopFindPhone();
                             }
                             RingAlertPlayer.getInstance().stopAlert();
                         });
@@ -755,7 +751,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                                         }
 
                                         @Override
-                                        public void onPair(ResourceIds resourceIds, HeartRateInfo info) {
+                                        public void onPair(DayOffset day, HeartRateInfo info) {
                                         }
 
                                         @Override
@@ -912,13 +908,13 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
         }
         helper.setAlarmDataListener(new AlarmListener() {
             @Override
-            public void onAlarms(List<AlarmInfo> list) {
+            public void onAlarms(List<RecordInfo> list) {
                 new StringBuilder().append("闹钟数据:").append(list);
                 presenter.showAlarms(list);
             }
 
             @Override
-            public void onAlarmsNew(List<AlarmInfo> list) {
+            public void onAlarmsNew(List<RecordInfo> list) {
                 new StringBuilder().append("闹钟数据new:").append(list);
                 presenter.showAlarms(list);
             }
@@ -979,7 +975,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                 int startHour = periodInfo.getStartHour();
                 int startMinute = periodInfo.getStartMinute();
                 int count = periodInfo.getCount();
-                int frequency = periodInfo.getFrequency();
+                int frequency = periodInfo.getPeriod();
                 // End time is the start plus (count - 1) reminder intervals, wrapped past midnight
                 int totalMinutes = (count - 1) * frequency + startMinute;
                 int stopHour = totalMinutes / 60 + startHour;
@@ -987,7 +983,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                 // Subtracts 24 only once, so the result is a valid hour only when stopHour stays
                 // below 48.
                 int wrappedStopHour = stopHour >= 24 ? stopHour - 24 : stopHour;
-                PrefsUtil.getEditor(context).putBoolean("DRINK_SWITCH", periodInfo.isEnabled())
+                PrefsUtil.getEditor(context).putBoolean("DRINK_SWITCH", periodInfo.isEnable())
                         .putInt("DRINK_START_TIME", startHour)
                         .putInt("DRINK_START_TIME_MIN", startMinute).putInt("DRINK_STOP_TIME", wrappedStopHour)
                         .putInt("DRINK_STOP_TIME_MIN", stopMinute).putInt("DRINK_FREQUENCY", frequency).apply();
@@ -1091,14 +1087,14 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
             @Override
             public void onBusCodeReceived(byte[] bytes) {
                 LogWriter.logTagged(TAG, "bus code raw arrived = " + new String(bytes));
-                DataDispatcher.getInstance().dispatch(DataDispatcher.Type.BUS_CODE, bytes);
+                BleDataChannel.getInstance().sendData(BleDataChannel.ChannelType.BUS_CODE, bytes);
             }
 
             @Override
             public void onConnectFailure() {
                 LogWriter.logTagged(TAG, "iot disconnected");
                 iotConnected = false;
-                WatchBleManager.getInstance().getWatchDevice().setIotConnected(false);
+                WatchBleManager.getInstance().getAckManager().setIotReady(false);
             }
 
             @Override
@@ -1120,7 +1116,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                     return;
                 }
                 iotConnected = true;
-                WatchBleManager.getInstance().getWatchDevice().setIotConnected(true);
+                WatchBleManager.getInstance().getAckManager().setIotReady(true);
             }
         });
     }
@@ -1133,7 +1129,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
         // 0 means nothing has been sent yet, so the first text always goes out immediately.
         if (previous == 0L) {
             lastSendTime = time;
-            WatchBleManager.getInstance().getAtkSessionHelper().sendText(text);
+            WatchBleManager.getInstance().getAtkSessionHelper().sendContent(text);
         } else if (time - previous < 2000L) {
             Message message = new Message();
             message.what = 4;
@@ -1141,7 +1137,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
             messageHandler.sendMessageDelayed(message, 1000L);
         } else {
             lastSendTime = time;
-            WatchBleManager.getInstance().getAtkSessionHelper().sendText(text);
+            WatchBleManager.getInstance().getAtkSessionHelper().sendContent(text);
         }
     }
 
@@ -1160,12 +1156,12 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
 
     private void syncDeviceSetting() {
         if (WatchBleManager.getInstance().isConnected()) {
-            // Type 3 syncs through the band device and type 10 through the watch device. Any other
-            // type, or no connection, syncs nothing.
+            // Type 3 switches the game sensor off through the watch helper and type 10 through the
+            // ack manager. Any other type, or no connection, sends nothing.
             if (WatchBleManager.getInstance().getWatchMode() == 3) {
-                WatchBleManager.getInstance().getBandDevice().syncSetting(false, SettingsStore.getInstance().getSetting());
+                WatchBleManager.getInstance().getWatchHelper().setGameSensor(false, AppSession.getInstance().getGameId());
             } else if (WatchBleManager.getInstance().getWatchMode() == 10) {
-                WatchBleManager.getInstance().getWatchDevice().syncSetting(false, SettingsStore.getInstance().getSetting());
+                WatchBleManager.getInstance().getAckManager().sendGameSensor(false, AppSession.getInstance().getGameId());
             }
         }
     }
@@ -1323,24 +1319,24 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                         // The flag counts only the toggles sent from here and starts false, so the
                         // first code 11 always calls play.
                         if (musicPlaying) {
-                            DataFetchManager.getInstance().pause();
+                            MediaControl.getInstance().pause();
                             musicPlaying = false;
                         } else {
-                            DataFetchManager.getInstance().play();
+                            MediaControl.getInstance().play();
                             musicPlaying = true;
                         }
                         break;
                     case 12:
-                        DataFetchManager.getInstance().nextTrack();
+                        MediaControl.getInstance().next();
                         break;
                     case 13:
-                        DataFetchManager.getInstance().volumeUp();
+                        MediaControl.getInstance().volumeUp();
                         break;
                     case 14:
-                        DataFetchManager.getInstance().volumeDown();
+                        MediaControl.getInstance().volumeDown();
                         break;
                     case 15:
-                        DataFetchManager.getInstance().previousTrack();
+                        MediaControl.getInstance().previous();
                         break;
                     default:
                         break;
@@ -1398,10 +1394,10 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                 // Mode 3 enables the sensor through the watch helper and mode 10 through the ack
                 // manager. Any other mode enables nothing.
                 if (WatchBleManager.getInstance().getWatchMode() == 3) {
-                    WatchBleManager.getInstance().getWatchHelper().setGameSensorEnabled(true, AppSession.getInstance().getGameId());
+                    WatchBleManager.getInstance().getWatchHelper().setGameSensor(true, AppSession.getInstance().getGameId());
                 } else if (WatchBleManager.getInstance().getWatchMode() == 10) {
                     LogWriter.logTaggedSimple(TAG, "game id = " + AppSession.getInstance().getGameId());
-                    WatchBleManager.getInstance().getAckManager().setGameSensorEnabled(true, AppSession.getInstance().getGameId());
+                    WatchBleManager.getInstance().getAckManager().sendGameSensor(true, AppSession.getInstance().getGameId());
                 }
             }
 
@@ -1527,7 +1523,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                                                 // follows the phone's setting at the moment of
                                                 // bonding.
                                                 AvsJniApi.INSTANCE.abi_device_set_timezone(id);
-                                                WatchBleManager.getInstance().getAtkSessionHelper().setAlexaState(1);
+                                                WatchBleManager.getInstance().getAtkSessionHelper().sendState(1);
                                                 break;
                                             // Unbinding resets both connectionState and
                                             // authorization, tells the watch, clears the stored
@@ -1536,7 +1532,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                                             case "unbind":
                                                 connectionState = 0;
                                                 alexaAuthorized = false;
-                                                WatchBleManager.getInstance().getAtkSessionHelper().setAlexaState(0);
+                                                WatchBleManager.getInstance().getAtkSessionHelper().sendState(0);
                                                 PrefsUtil.putPref(DataService.this.context, "ALEXA_LOGIN", false);
                                                 PrefsUtil.putPref(DataService.this.context, "ALEXA_TOKEN", "");
                                                 EventBus.getDefault().post(new EventMessage("alexa_status"));
@@ -1559,7 +1555,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                                                 int doNotDisturb = AvsJniApi.INSTANCE.abi_device_get_do_not_disturb();
                                                 WatchBleManager.getInstance().getAtkSessionHelper().setDoNotDisturb(doNotDisturb);
                                                 WatchBleManager.getInstance().getAtkSessionHelper().setRefreshToken(refreshToken);
-                                                WatchBleManager.getInstance().getAtkSessionHelper().setAlexaState(1);
+                                                WatchBleManager.getInstance().getAtkSessionHelper().sendState(1);
                                                 break;
                                         }
                                         break;
@@ -1580,10 +1576,10 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                                                 // 2).
                                                 if (network != null && network.equals("connected")) {
                                                     connectionState = 1;
-                                                    WatchBleManager.getInstance().getAtkSessionHelper().setAlexaState(1);
+                                                    WatchBleManager.getInstance().getAtkSessionHelper().sendState(1);
                                                 } else {
                                                     connectionState = 2;
-                                                    WatchBleManager.getInstance().getAtkSessionHelper().setAlexaState(2);
+                                                    WatchBleManager.getInstance().getAtkSessionHelper().sendState(2);
                                                 }
                                             }
                                             break;
@@ -1854,9 +1850,9 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                                                     }
                                                 } else {
                                                     // Without a caption, the no-response text goes out
-                                                    // through sendAnswer directly rather than through
+                                                    // through sendContent directly rather than through
                                                     // sendDebounced.
-                                                    WatchBleManager.getInstance().getAtkSessionHelper().sendAnswer(getString(ResourceIds.app_alexa_no_response));
+                                                    WatchBleManager.getInstance().getAtkSessionHelper().sendContent(getString(ResourceIds.app_alexa_no_response));
                                                 }
 
 
@@ -1978,8 +1974,8 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                                                         list.setSubTitle(payload.getTitle().getSubTitle());
                                                         list.setListNum(listInfos == null ? 0 : listInfos.size());
                                                         List<ToDoInfo> infos = new ArrayList<>();
-                                                        if (infos.size() > 0) {
-                                                            for (ToDoInfo todo : infos) {
+                                                        if (listInfos != null) {
+                                                            for (ListInfo todo : listInfos) {
                                                                 ToDoInfo td = new ToDoInfo();
                                                                 td.setLeftText(todo.getLeftText());
                                                                 td.setRightText(todo.getRightText());
@@ -2002,11 +1998,11 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                                 switch (event) {
                                     case "connected":
                                         connectionState = 1;
-                                        WatchBleManager.getInstance().getAtkSessionHelper().setAlexaState(1);
+                                        WatchBleManager.getInstance().getAtkSessionHelper().sendState(1);
                                         break;
                                     case "disconnected":
                                         connectionState = 2;
-                                        WatchBleManager.getInstance().getAtkSessionHelper().setAlexaState(2);
+                                        WatchBleManager.getInstance().getAtkSessionHelper().sendState(2);
                                         break;
                                 }
                                 break;
@@ -2927,16 +2923,16 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                         // ignored.
                         switch (i) {
                             case 4:
-                                DataFetchManager.getInstance().play();
+                                MediaControl.getInstance().play();
                                 break;
                             case 5:
-                                DataFetchManager.getInstance().pause();
+                                MediaControl.getInstance().pause();
                                 break;
                             case 6:
-                                DataFetchManager.getInstance().next();
+                                MediaControl.getInstance().next();
                                 break;
                             case 7:
-                                DataFetchManager.getInstance().stop();
+                                MediaControl.getInstance().stop();
                                 break;
                         }
                         break;
@@ -2973,7 +2969,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                         // Below API 28 this does nothing. Audio is enabled only from the callback
                         // after a successful bond, not when this packet arrives.
                         if (Build.VERSION.SDK_INT >= 28) {
-                            BluetoothPairManager.getInstance().setBondCallback(new BluetoothPairManager.BondCallback() {
+                            BluetoothPairManager.getInstance().bindWithCallback(new BluetoothPairManager.BondCallback() {
                                 @Override
                                 public void onSuccess() {
                                     WatchBleManager.getInstance().getAckManager().setAudioEnabled(true);
@@ -3349,14 +3345,14 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                 // and then attaches this service to the ack manager. Key 1 only does the transfer,
                 // because 0x8011 acts on key 0 alone.
                 if (key == 0) {
-                    WatchBleManager.getInstance().getAckManager().handleIotAuth(packet);
+                    WatchBleManager.getInstance().getAckManager().signRequest(packet);
                 } else if (key == 1) {
-                    WatchBleManager.getInstance().getAckManager().handleIotTransfer(packet);
+                    WatchBleManager.getInstance().getAckManager().encryptRequest(packet);
                 }
                 // continues into the 0x8011 handling below
             case 0x8011:
                 if (key == 0) {
-                    WatchBleManager.getInstance().getAckManager().attachService(this);
+                    WatchBleManager.getInstance().getAckManager().requestLocation(this);
                 }
                 break;
 
@@ -3443,7 +3439,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
         } else if (WatchBleManager.getInstance().getWatchMode() == 3) {
             WatchBleManager.getInstance().getWatchHelper().sendWeather(context);
         } else if (WatchBleManager.getInstance().getWatchMode() == 9) {
-            WatchBleManager.getInstance().getTjdManager().sendWeather(context);
+            WatchBleManager.getInstance().getAckManager().sendWeatherData(context);
         } else if (WatchBleManager.getInstance().getWatchMode() == 8) {
             // This manager takes the service itself rather than the context.
             WatchBleManager.getInstance().getGattHelper().sendWeatherData(this);
@@ -3825,16 +3821,16 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                     }
                     break;
                 case 4:
-                    DataFetchManager.getInstance().playOrPause();
+                    MediaControl.getInstance().playOrPause();
                     break;
                 case 5:
-                    DataFetchManager.getInstance().previous();
+                    MediaControl.getInstance().previous();
                     break;
                 case 6:
-                    DataFetchManager.getInstance().next();
+                    MediaControl.getInstance().next();
                     break;
                 case 7:
-                    DataFetchManager.getInstance().stop();
+                    MediaControl.getInstance().stop();
                     break;
             }
         } else if (functionId == 0x12) {
@@ -4129,9 +4125,9 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
             }
         } else if (functionId == 0x71) {
             if (descId == (byte) 0x85) {
-                // The reply goes out through the data sender of WatchBleManager, with this service
-                // passed as the argument.
-                WatchBleManager.getInstance().getDataSender().respond(this);
+                // The watch asks for the qibla bearing: the watch helper locates the phone, with
+                // this service as the context, and sends the angle back.
+                WatchBleManager.getInstance().getWatchHelper().requestLocation(this);
             }
         } else if (functionId == 0x7E) {
             if (descId == 0x7E) {
@@ -4241,7 +4237,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
         WatchBleManager.getInstance().removeListener(this);
         com.mediatek.wearable.r_2 wearable = com.mediatek.wearable.r_2.t();
         wearable.F(CameraController.getInstance());
-        wearable.F(BeanFactory.create(this));
+        wearable.F(BeanFactory.getInstance(this));
         // An exception here is logged, and the remaining teardown still runs.
         try {
             wearable.F(SmsController.getInstance(this));
@@ -4336,7 +4332,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                 if (presenter != null) {
                     if (!AppSession.getInstance().isGuest()) {
                         presenter.getContext2();
-                        presenter.onBloodLoaded();
+                        presenter.uploadSportData();
                         presenter.onIdle();
                         presenter.onRetry();
                         presenter.onSyncPaused();
@@ -4573,31 +4569,31 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                 boolean isBind = (Boolean) PrefsUtil.getPref(context, "bind_device", Boolean.FALSE);
                 new StringBuilder().append("\u540c\u6b65isBind:").append(isBind);
                 if (isBind) {
-                    WatchBleManager.getInstance().getAckManager().registerDataCallback(this);
+                    WatchBleManager.getInstance().getAckManager().sendClockConfig(this);
                     if (WatchBleManager.getInstance().getWatchMode() == 10) {
                         WatchBleManager.getInstance().getAckManager().requestSecretKey();
-                        WatchBleManager.getInstance().getAckManager().syncSecretKey();
+                        WatchBleManager.getInstance().getAckManager().sendUserProfile();
                     }
-                    WatchBleManager.getInstance().getAckManager().registerConnectionCallback(this);
-                    WatchBleManager.getInstance().getAckManager().registerSyncCallback(this);
-                    WatchBleManager.getInstance().getAckManager().registerMessageCallback(this);
+                    WatchBleManager.getInstance().getAckManager().sendLanguage(this);
+                    WatchBleManager.getInstance().getAckManager().syncUnits(this);
+                    WatchBleManager.getInstance().getAckManager().sendWeatherData(this);
                     // Clears sync state and stops every sync before starting them again, so each
                     // connection begins from a fresh sync.
-                    WatchBleManager.getInstance().getAckManager().clearSyncState();
+                    WatchBleManager.getInstance().getAckManager().requestDeviceInfo();
                     WatchBleManager.getInstance().getAckManager().stopAllSync();
-                    WatchBleManager.getInstance().getAckManager().startAllSync();
+                    WatchBleManager.getInstance().getAckManager().requestDeviceStatus();
                     WatchBleManager.getInstance().getAckManager().enableNotifications();
-                    WatchBleManager.getInstance().getAckManager().registerSportCallback(this);
-                    WatchBleManager.getInstance().getAckManager().registerHeartCallback(this);
+                    WatchBleManager.getInstance().getAckManager().sendMenstrualStatus(this);
+                    WatchBleManager.getInstance().getAckManager().requestLocation(this);
                     WatchBleManager.getInstance().getAckManager().requestHeartRate();
                     WatchBleManager.getInstance().getAckManager().requestSportData();
                     WatchBleManager.getInstance().getAckManager().requestStepData();
                     flagX = false;
                     if (AppSession.getInstance().getAppStoreIds() != null) {
-                        WatchBleManager.getInstance().getAckManager().sendAlexaInit();
+                        WatchBleManager.getInstance().getAckManager().queryAppInstallState();
                     } else if (AppSession.getInstance().getDeviceAdapter() != null
                             && AppSession.getInstance().getDeviceAdapter().isApplication()) {
-                        WatchBleManager.getInstance().getAckManager().sendAlexaLogin();
+                        WatchBleManager.getInstance().getAckManager().refreshAppletState();
                     }
                     WatchBleManager.getInstance().getAckManager().sendLoginFinish();
                     HealthSync.getInstance().syncSleepData();
@@ -4645,26 +4641,26 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
             case "auto_syn_ble_data":
                 HealthSync.getInstance().resetCounters();
                 WatchBleManager.getInstance().getWatchHelper().clearSyncQueue();
-                WatchBleManager.getInstance().getWatchHelper().registerDataCallback(this);
-                WatchBleManager.getInstance().getWatchHelper().registerSleepCallback(this);
-                WatchBleManager.getInstance().getWatchHelper().registerStepCallback(this);
-                WatchBleManager.getInstance().getWatchHelper().registerHeartCallback(this);
-                WatchBleManager.getInstance().getWatchHelper().syncSteps();
-                WatchBleManager.getInstance().getWatchHelper().syncSleep();
-                WatchBleManager.getInstance().getWatchHelper().syncHeart();
+                WatchBleManager.getInstance().getWatchHelper().sendTimeFormat(this);
+                WatchBleManager.getInstance().getWatchHelper().sendLanguage(this);
+                WatchBleManager.getInstance().getWatchHelper().syncUnits(this);
+                WatchBleManager.getInstance().getWatchHelper().sendWeather(this);
+                WatchBleManager.getInstance().getWatchHelper().sendStepDate(System.currentTimeMillis() / 1000L);
+                WatchBleManager.getInstance().getWatchHelper().sendSleepDate(System.currentTimeMillis() / 1000L);
+                WatchBleManager.getInstance().getWatchHelper().sendHeartDate(System.currentTimeMillis() / 1000L);
                 HealthSync.getInstance().syncSleepData();
                 HealthSync.getInstance().syncWeekData();
                 HealthSync.getInstance().syncHeartData();
                 WatchBleManager.getInstance().getWatchHelper().syncTemperature();
-                WatchBleManager.getInstance().getWatchHelper().registerPhoneCallback(this);
-                WatchBleManager.getInstance().getWatchHelper().registerFileCallback(this);
+                WatchBleManager.getInstance().getWatchHelper().sendMenstrualCycle(this);
+                WatchBleManager.getInstance().getWatchHelper().requestLocation(this);
                 if (AppSession.getInstance().getAppStoreIds() != null) {
-                    WatchBleManager.getInstance().getWatchHelper().startHeTangSync();
+                    WatchBleManager.getInstance().getWatchHelper().queryAppInstallState();
                     return;
                 }
                 if (AppSession.getInstance().getDeviceAdapter() != null
                         && AppSession.getInstance().getDeviceAdapter().isApplication()) {
-                    WatchBleManager.getInstance().getWatchHelper().startMyDataSync();
+                    WatchBleManager.getInstance().getWatchHelper().refreshAppletState();
                 }
                 return;
             case "alexa_auth_code": {
