@@ -658,7 +658,7 @@ public class DialDetailsActivity2 extends BaseActivity<WatchFaceApi> implements 
                     }
                     tipDialog.show();
                     tipDialog.setMessage(getString(ResourceIds.string_uninstalled_wx));
-                    tipDialog.setButtonTexts(getString(ResourceIds.string_good));
+                    tipDialog.showSingleButton(getString(ResourceIds.string_good));
                     tipDialog.setListener(null);
                 } else {
                     // On this WeChat path the pay dialog is not shown before the request, unlike
@@ -672,7 +672,7 @@ public class DialDetailsActivity2 extends BaseActivity<WatchFaceApi> implements 
                     }
                     tipDialog.show();
                     tipDialog.setMessage(getString(ResourceIds.string_uninstalled_ali));
-                    tipDialog.setButtonTexts(getString(ResourceIds.string_good));
+                    tipDialog.showSingleButton(getString(ResourceIds.string_good));
                     tipDialog.setListener(null);
                 } else {
                     payDialog.show();
@@ -698,7 +698,7 @@ public class DialDetailsActivity2 extends BaseActivity<WatchFaceApi> implements 
                         }
                         tipDialog.show();
                         tipDialog.setMessage(getString(ResourceIds.string_uninstalled_wx));
-                        tipDialog.setButtonTexts(getString(ResourceIds.string_good));
+                        tipDialog.showSingleButton(getString(ResourceIds.string_good));
                         tipDialog.setListener(null);
                     } else {
                         payDialog.showCreatingOrder();
@@ -717,7 +717,7 @@ public class DialDetailsActivity2 extends BaseActivity<WatchFaceApi> implements 
                         }
                         tipDialog.show();
                         tipDialog.setMessage(getString(ResourceIds.string_uninstalled_ali));
-                        tipDialog.setButtonTexts(getString(ResourceIds.string_good));
+                        tipDialog.showSingleButton(getString(ResourceIds.string_good));
                         tipDialog.setListener(null);
                     } else {
                         payDialog.showCreatingOrder();

@@ -49,7 +49,7 @@ public class FindPhoneActivity extends AppCompatActivity {
             if (alertDialog == null) {
                 alertDialog = new CustomAlertDialog(this).build();
                 alertDialog.setMessage(getString(ResourceIds.cancel_the_bell_ring));
-                alertDialog.prepare();
+                alertDialog.hideDividerAndButtons();
                 alertDialog.setNegativeButton(getString(ResourceIds.cancel), this::onCancelClick);
 
                 Dialog dialog = alertDialog.getDialog();

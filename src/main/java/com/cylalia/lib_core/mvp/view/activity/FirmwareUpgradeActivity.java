@@ -178,10 +178,10 @@ public class FirmwareUpgradeActivity extends BaseBluetoothDataActivity<NotifyVie
         PrefsUtil.putPrefInFile(context, "FIRMWARE_INFO", "FIRMWARE_DEVICE_ADDRESS", "");
         PrefsUtil.putPref(context, "dfu_mode", false);
         BleConnector.getInstance().connect();
-        alertDialog = new CustomAlertDialog(FirmwareUpgradeActivity.this).builder();
+        alertDialog = new CustomAlertDialog(FirmwareUpgradeActivity.this).build();
         alertDialog.setTitle(getString(ResourceIds.string_tip));
         alertDialog.setMessage(getString(ResourceIds.string_upgrade_firmware_to_reconnect_bind_device));
-        alertDialog.setSingleButton();
+        alertDialog.hideDividerAndButtons();
         alertDialog.setPositiveButton(getString(ResourceIds.string_exit), this::onExitClick);
         alertDialog.setCancelable(false);
         alertDialog.show();

@@ -1536,7 +1536,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
     public void showStarDialog() {
         if (starDialog == null) {
             starDialog = new StarRateDialog(this).build();
-            starDialog.setClickListener(new View.OnClickListener() {
+            starDialog.setOptionClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     int viewId = view.getId();

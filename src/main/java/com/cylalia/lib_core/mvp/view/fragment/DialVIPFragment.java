@@ -522,8 +522,8 @@ public class DialVIPFragment extends BaseBluetoothDataFragment<VipView> implemen
                     tipDialog = new ConfirmDialog(getActivity());
                 }
                 tipDialog.show();
-                tipDialog.setContent(getString(ResourceIds.string_anonymity_user_tip));
-                tipDialog.setButtons(getString(ResourceIds.string_go_to_login), getString(ResourceIds.string_withhold));
+                tipDialog.setMessage(getString(ResourceIds.string_anonymity_user_tip));
+                tipDialog.showTwoButtons(getString(ResourceIds.string_go_to_login), getString(ResourceIds.string_withhold));
                 tipDialog.setListener(new ConfirmDialog.Listener() {
 
                     @Override
@@ -573,12 +573,12 @@ public class DialVIPFragment extends BaseBluetoothDataFragment<VipView> implemen
         // DialMarketActivity.selectedWatchFace, if one is set.
         jurisdictionDialog = new MedalDialogBuilder(getActivity()).build();
         jurisdictionDialog.setTitle(getString(ResourceIds.app_dial_vip));
-        jurisdictionDialog.setMessage(getString(ResourceIds.app_dial_vip_jurisdiction));
-        jurisdictionDialog.setOnViewClickListener(new View.OnClickListener() {
+        jurisdictionDialog.setDesc(getString(ResourceIds.app_dial_vip_jurisdiction));
+        jurisdictionDialog.setCloseListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (v.getId() == ViewIds.iv_close) {
-                    jurisdictionDialog.dismissDialog();
+                    jurisdictionDialog.dismiss();
                     WatchFaceData selectedWatchFace = DialMarketActivity.selectedWatchFace;
                     if (selectedWatchFace != null) {
                         SingletonNavigator.getInstance().openWatchFaceDetail(context, selectedWatchFace);
@@ -586,7 +586,7 @@ public class DialVIPFragment extends BaseBluetoothDataFragment<VipView> implemen
                 }
             }
         });
-        jurisdictionDialog.showDialog();
+        jurisdictionDialog.show();
     }
 
     /**
@@ -608,8 +608,8 @@ public class DialVIPFragment extends BaseBluetoothDataFragment<VipView> implemen
                 // is still confirmed by querying its state from the server with outTradeNo.
                 if ("9000".equals(resultStatus)) {
                     if (payingDialog != null) {
-                        payingDialog.showPaying();
-                        payingDialog.setPayingText(getString(ResourceIds.string_paying));
+                        payingDialog.showCreatingOrder();
+                        payingDialog.setPayHint(getString(ResourceIds.string_paying));
                     }
                     // Without an order number there is nothing to query, so the paying dialog is
                     // just closed.
@@ -692,7 +692,7 @@ public class DialVIPFragment extends BaseBluetoothDataFragment<VipView> implemen
             payingDialog = new PayDialog(getActivity());
         }
         payingDialog.show();
-        payingDialog.showPayMethods();
+        payingDialog.showPayLayout();
         payingDialog.setListener(new PayDialog.Listener() {
 
             @Override
@@ -711,15 +711,15 @@ public class DialVIPFragment extends BaseBluetoothDataFragment<VipView> implemen
                     }
 
                     tipDialog.show();
-                    tipDialog.setContent(getString(ResourceIds.string_uninstalled_wx));
-                    tipDialog.setSingleButton(getString(ResourceIds.string_good));
+                    tipDialog.setMessage(getString(ResourceIds.string_uninstalled_wx));
+                    tipDialog.showSingleButton(getString(ResourceIds.string_good));
                     // tipDialog is shared with the guest prompt in startPay, whose confirm clears
                     // the user and device; clearing the listener keeps this single-button notice
                     // from triggering that logout.
                     tipDialog.setListener(null);
                     return;
                 }
-                payingDialog.showPaying();
+                payingDialog.showCreatingOrder();
                 createWechatOrder();
             }
 
@@ -738,12 +738,12 @@ public class DialVIPFragment extends BaseBluetoothDataFragment<VipView> implemen
                     }
 
                     tipDialog.show();
-                    tipDialog.setContent(getString(ResourceIds.string_uninstalled_ali));
-                    tipDialog.setSingleButton(getString(ResourceIds.string_good));
+                    tipDialog.setMessage(getString(ResourceIds.string_uninstalled_ali));
+                    tipDialog.showSingleButton(getString(ResourceIds.string_good));
                     tipDialog.setListener(null);
                     return;
                 }
-                payingDialog.showPaying();
+                payingDialog.showCreatingOrder();
                 createAlipayOrder();
             }
         });
@@ -754,7 +754,7 @@ public class DialVIPFragment extends BaseBluetoothDataFragment<VipView> implemen
             privacyDialog = new VipDialog(context).build();
             // The agree listener is attached only when the dialog is first built and is reused on
             // later shows.
-            privacyDialog.setOnAgreeListener(new View.OnClickListener() {
+            privacyDialog.setSureClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     payCheckBox.setChecked(true);
@@ -763,7 +763,7 @@ public class DialVIPFragment extends BaseBluetoothDataFragment<VipView> implemen
             });
         }
         if (perpetual) {
-            privacyDialog.showPerpetual();
+            privacyDialog.showLifelongVip();
         } else {
             String str4 = getString(ResourceIds.app_vip_privacy4);
             VipConfig vipConfig = vipTypeAdapter.getSelectedConfig();
@@ -791,7 +791,7 @@ public class DialVIPFragment extends BaseBluetoothDataFragment<VipView> implemen
 
             privacyDialog.showContent(str4, textString);
         }
-        privacyDialog.showDialog();
+        privacyDialog.show();
     }
 
     private class WechatPayReceiver extends BroadcastReceiver {
@@ -804,8 +804,8 @@ public class DialVIPFragment extends BaseBluetoothDataFragment<VipView> implemen
                     // code is treated as failure.
                     case 0:
                         if (payingDialog != null) {
-                            payingDialog.showPaying();
-                            payingDialog.setPayingText(getString(ResourceIds.string_paying));
+                            payingDialog.showCreatingOrder();
+                            payingDialog.setPayHint(getString(ResourceIds.string_paying));
 
                         }
                         if (outTradeNo != null)
