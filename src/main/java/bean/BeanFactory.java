@@ -66,14 +66,21 @@ public class BeanFactory extends d_2 {
         bean.setTicker(text);
         bean.setPostTime(System.currentTimeMillis() / 1000);
         bean.setLines(new String[]{text});
-        send("sms", bean);
+        send("sms", bean, 0);
     }
 
     public void sendCallNotification(NotificationBean bean) {
-        send("call", bean);
+        send("call", bean, 0);
     }
 
-    private void send(String kind, NotificationBean bean) {
+    /**
+     * An app notification, sent with the given frame priority.
+     */
+    public void sendAppNotification(NotificationBean bean, int priority) {
+        send("app", bean, priority);
+    }
+
+    private void send(String kind, NotificationBean bean, int priority) {
         StringBuilder text = new StringBuilder()
                 .append(field(bean.getPackageName())).append('\n')
                 .append(field(bean.getTitle())).append('\n')
@@ -90,7 +97,7 @@ public class BeanFactory extends d_2 {
         // The link may drop between the caller's state check and the write; the notification is
         // then lost, as on a watch that is out of reach.
         try {
-            h("NOTIFICATION " + kind + " 0 0 " + data.length + " ", data, false, false, 0);
+            h("NOTIFICATION " + kind + " 0 0 " + data.length + " ", data, false, false, priority);
         } catch (IllegalStateException e) {
             LogWriter.logInfo("notification not sent: " + e.getMessage());
         }

@@ -25,7 +25,7 @@ import java.io.UnsupportedEncodingException;
 
 import packet.NotificationPacket;
 
-import codec.PayloadEncoder;
+import notify.PayloadEncoder;
 
 import app.util.PrefsUtil;
 import app.util.MathUtils;

@@ -135,7 +135,6 @@ import model.SleepSession;
 import model.SportRecord;
 import model.StepsInfo;
 import model.TimeoutItem;
-import notification.NotificationController;
 import parser.HealthDataParser;
 import platform.PlatformType;
 import protocol.DataItem;
@@ -4244,7 +4243,6 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
         } catch (Exception e) {
             LogWriter.logInfo("remove mapController error");
         }
-        wearable.F(NotificationController.create(this));
         wearable.F(ContactController.getInstance(this));
         wearable.F(ExcdController.getInstance());
         wearable.F(ConfigManager.getInstance());
