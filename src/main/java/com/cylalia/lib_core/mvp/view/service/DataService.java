@@ -139,7 +139,7 @@ import parser.HealthDataParser;
 import platform.PlatformType;
 import protocol.DataItem;
 import remote.RemoteController;
-import sms.SmsController;
+import app.sms.SmsController;
 import status.StatusController;
 import app.health.model.BloodPressureInfo.RelativeDay;
 import day.DayOffset;
