@@ -46,6 +46,10 @@ public class DoNotDisturbPacket extends BitFieldPacket {
         return data[1] == 0x01;
     }
 
+    public void setEnabled(boolean enabled) {
+        data[0] = (byte) (enabled ? 0x01 : 0x00);
+    }
+
     public void setSecondEnabled(boolean enabled) {
         data[1] = (byte) (enabled ? 0x01 : 0x00);
     }

@@ -404,9 +404,9 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
                                     // Only whole hours reach this packet, because the minutes are
                                     // not added. A 09:00 start becomes 540. The sedentary list
                                     // only offers whole hours, so nothing shown in the UI is lost.
-                                    packet.setStartMinutes(startHour * 60);
-                                    packet.setEndMinutes(endHour * 60);
-                                    packet.setInterval(intervalSelector);
+                                    packet.setStartMinute(startHour * 60);
+                                    packet.setEndMinute(endHour * 60);
+                                    packet.setIntervalMinutes(intervalSelector);
 
                                     // The save is not awaited and its result is ignored. The
                                     // success toast and finish() below run straight away, whatever
@@ -488,9 +488,9 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
                                     // Times are converted to minutes since midnight, so 22:30
                                     // becomes 22 * 60 + 30 = 1350. An end earlier than the start
                                     // is passed as is.
-                                    packet.setStartMinutes(startHour * 60 + startMinute);
-                                    packet.setEndMinutes(endHour * 60 + endMinute);
-                                    packet.setInterval(intervalSelector);
+                                    packet.setStartMinute(startHour * 60 + startMinute);
+                                    packet.setEndMinute(endHour * 60 + endMinute);
+                                    packet.setIntervalMinutes(intervalSelector);
 
                                     configApi.setSedentaryReminder(packet).subscribe(new CompletableObserver() {
                                         @Override
@@ -617,8 +617,8 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
                                     }
                                     DoNotDisturbPacket packet = configApi.getDeviceConfig().getDoNotDisturb();
                                     packet.setEnabled(switchOn);
-                                    packet.setStartMinutes(startHour * 60 + startMinute);
-                                    packet.setEndMinutes(endHour * 60 + endMinute);
+                                    packet.setStartMinute(startHour * 60 + startMinute);
+                                    packet.setEndMinute(endHour * 60 + endMinute);
 
                                     configApi.setDoNotDisturb(packet).subscribe(new CompletableObserver() {
                                         @Override
@@ -690,8 +690,8 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
                                     ConfigApi configApi = ApiClient.getInstance();
                                     NightModePacket packet = configApi.getDeviceConfig().getNightMode();
                                     packet.setEnabled(switchOn);
-                                    packet.setStartMinutes(startHour * 60 + startMinute);
-                                    packet.setEndMinutes(endHour * 60 + endMinute);
+                                    packet.setStartMinute(startHour * 60 + startMinute);
+                                    packet.setEndMinute(endHour * 60 + endMinute);
                                     configApi.setNightMode(packet).subscribe(new CompletableObserver() {
                                         @Override
                                         public void onSubscribe(Disposable d) {
@@ -726,8 +726,8 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
                                     if (configApi.getDeviceConfig() != null && configApi.getDeviceConfig().getMonitorSchedule() != null) {
                                         MonitorSchedulePacket packet = configApi.getDeviceConfig().getMonitorSchedule();
                                         packet.setEnabled(switchOn);
-                                        packet.setStartMinutes(startHour * 60 + startMinute);
-                                        packet.setEndMinutes(endHour * 60 + endMinute);
+                                        packet.setStartMinute(startHour * 60 + startMinute);
+                                        packet.setEndMinute(endHour * 60 + endMinute);
 
                                         configApi.setMonitorSchedule(packet).subscribe(new CompletableObserver() {
                                             @Override
