@@ -653,7 +653,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
             // its closing buttons once.
             handler2.sendEmptyMessageDelayed(2, 1000);
         }
-        presenter.requestStartupData();
+        presenter.requestAppConfig();
     }
 
     @Override
@@ -1373,8 +1373,8 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
      * finishes.
      */
     @Override
-    public void showTitle(String message) {
-        super.showTitle(message);
+    public void onLoginFail(String message) {
+        super.onLoginFail(message);
         if (AppSession.getInstance().getUserInfo() != null) {
             checkStartupDialogs();
         } else {
@@ -1617,7 +1617,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
             ecgReport.setWeight((int) AppSession.getInstance().getWeight());
             ecgReport.setUpload(false);
             ecgReport.setDetails(ecgData);
-            presenter.saveEcgReport(ecgReport);
+            presenter.showEcgDetail(ecgReport);
         }
     }
 
@@ -1683,7 +1683,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
 
     public void refreshPresenter() {
         if (presenter != null) {
-            presenter.syncUserInfo();
+            presenter.requestWeatherInfo();
         }
     }
 

@@ -547,8 +547,8 @@ public class HealthFragment extends BaseBluetoothDataFragment<RefreshView> imple
     }
 
     @Override
-    public void onRefreshStart() {
-        super.onRefreshStart();
+    public void showOxygenEmpty() {
+        super.showOxygenEmpty();
         // The oxygen card starts empty only when neither oxygen list has been loaded yet.
         if (bloodOxygenList == null && oxygenDetailList == null) {
             oxygenDataLayout.setVisibility(View.INVISIBLE);
@@ -1225,7 +1225,7 @@ public class HealthFragment extends BaseBluetoothDataFragment<RefreshView> imple
     }
 
     @Override
-    public void showEcgEmpty() {
+    public void showEcgReportEmpty() {
         LogWriter.logTaggedSimple(TAG, "onRequestEcgReportDataEmpty");
         ecgDataLayout.setVisibility(View.INVISIBLE);
         ecgEmptyLayout.setVisibility(View.VISIBLE);
