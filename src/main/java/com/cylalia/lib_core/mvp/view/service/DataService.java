@@ -4575,8 +4575,8 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                     WatchBleManager.getInstance().getAckManager().sendLanguage(this);
                     WatchBleManager.getInstance().getAckManager().syncUnits(this);
                     WatchBleManager.getInstance().getAckManager().sendWeatherData(this);
-                    // Clears sync state and stops every sync before starting them again, so each
-                    // connection begins from a fresh sync.
+                    // Version, work mode, battery and audio state are asked for on each
+                    // connection.
                     WatchBleManager.getInstance().getAckManager().requestDeviceInfo();
                     WatchBleManager.getInstance().getAckManager().stopAllSync();
                     WatchBleManager.getInstance().getAckManager().requestDeviceStatus();
