@@ -135,12 +135,11 @@ import model.SleepSession;
 import model.SportRecord;
 import model.StepsInfo;
 import model.TimeoutItem;
-import notification.NotificationController;
 import parser.HealthDataParser;
 import platform.PlatformType;
 import protocol.DataItem;
 import remote.RemoteController;
-import sms.SmsController;
+import app.sms.SmsController;
 import status.StatusController;
 import app.health.model.BloodPressureInfo.RelativeDay;
 import day.DayOffset;
@@ -4244,7 +4243,6 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
         } catch (Exception e) {
             LogWriter.logInfo("remove mapController error");
         }
-        wearable.F(NotificationController.create(this));
         wearable.F(ContactController.getInstance(this));
         wearable.F(ExcdController.getInstance());
         wearable.F(ConfigManager.getInstance());
@@ -4577,8 +4575,8 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                     WatchBleManager.getInstance().getAckManager().sendLanguage(this);
                     WatchBleManager.getInstance().getAckManager().syncUnits(this);
                     WatchBleManager.getInstance().getAckManager().sendWeatherData(this);
-                    // Clears sync state and stops every sync before starting them again, so each
-                    // connection begins from a fresh sync.
+                    // Version, work mode, battery and audio state are asked for on each
+                    // connection.
                     WatchBleManager.getInstance().getAckManager().requestDeviceInfo();
                     WatchBleManager.getInstance().getAckManager().stopAllSync();
                     WatchBleManager.getInstance().getAckManager().requestDeviceStatus();
