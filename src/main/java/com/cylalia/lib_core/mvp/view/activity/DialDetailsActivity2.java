@@ -544,7 +544,7 @@ public class DialDetailsActivity2 extends BaseActivity<WatchFaceApi> implements 
                             vipDialog.show();
                             vipDialog.setTip(getString(ResourceIds.app_dial_vip_hint2));
                             vipDialog.setButtonTexts(getString(ResourceIds.app_join_vip), getString(ResourceIds.app_dial_pay_price, "\u00A5" + String.format(Locale.US, "%.2f", watchFace.getAmount() / 100.0)));
-                            vipDialog.setListener(new ConfirmDialog2.Listener() {
+                            vipDialog.setListener(new ConfirmDialog2.ConfirmListener() {
                                 @Override
                                 public void onConfirm() {
                                     // Confirm opens the market filtered to this face only when the
@@ -576,7 +576,7 @@ public class DialDetailsActivity2 extends BaseActivity<WatchFaceApi> implements 
                         vipDialog.show();
                         vipDialog.setTip(getString(ResourceIds.app_dial_vip_hint3));
                         vipDialog.setButtonTexts(getString(ResourceIds.app_join_vip2), getString(ResourceIds.app_dial_pay_price, "\u00A5" + String.format(Locale.US, "%.2f", watchFace.getAmount() / 100.0)));
-                        vipDialog.setListener(new ConfirmDialog2.Listener() {
+                        vipDialog.setListener(new ConfirmDialog2.ConfirmListener() {
                             @Override
                             public void onConfirm() {
                                 if (nonFree && isMember) {

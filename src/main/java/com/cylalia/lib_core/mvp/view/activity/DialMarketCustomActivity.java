@@ -613,7 +613,7 @@ public class DialMarketCustomActivity extends BaseBluetoothDataActivity<UploadVi
 
         bgAdapter.setListener(new DialCustomItemAdapter.ItemListener() {
             @Override
-            public void onAdd() {
+            public void onAddClick() {
                 if (isInstalling()) return;
                 ImageSelectDialog chooseFromGalleryOrRecordDialog = new ImageSelectDialog(DialMarketCustomActivity.this, new ImageSelectDialog.ImageSelectListener() {
                     @Override
@@ -658,7 +658,7 @@ public class DialMarketCustomActivity extends BaseBluetoothDataActivity<UploadVi
             }
 
             @Override
-            public void onSelect(String object) {
+            public void onSelected(String object) {
                 if (isInstalling()) return;
                 PrefsUtil.putPrefInFile(context, "dail", "dial_custom_bg", object);
                 showBackground(object);
@@ -726,7 +726,7 @@ public class DialMarketCustomActivity extends BaseBluetoothDataActivity<UploadVi
         });
         styleAdapter.setGroupListener(new DialCustomItemAdapter.GroupListener() {
             @Override
-            public void onGroupSelected(int pos, WatchFaceCustomBean object, String group) {
+            public void onGroupClick(int pos, WatchFaceCustomBean object, String group) {
                 if (isInstalling()) return;
                 selectedFace = object;
                 PrefsUtil.putPrefInFile(context, "dail", "dial_custom_info", gson.toJson(selectedFace));
@@ -743,9 +743,9 @@ public class DialMarketCustomActivity extends BaseBluetoothDataActivity<UploadVi
 
             }
         });
-        locationAdapter.setLocationListener(new DialCustomItemAdapter.LocationListener2() {
+        locationAdapter.setLocationListener(new DialCustomItemAdapter.LocationListener() {
             @Override
-            public void onLocationSelected(int pos, WatchFaceCustomBean object, String location) {
+            public void onLocationClick(int pos, WatchFaceCustomBean object, String location) {
                 if (isInstalling()) return;
                 selectedFace = object;
                 PrefsUtil.putPrefInFile(context, "dail", "dial_custom_info", gson.toJson(selectedFace));

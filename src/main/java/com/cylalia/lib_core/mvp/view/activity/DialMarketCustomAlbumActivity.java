@@ -500,7 +500,7 @@ public class DialMarketCustomAlbumActivity extends BaseBluetoothDataActivity<Upl
         });
 
         // 设置点击监听
-        groupAdapter.setLocationListener(new DialCustomItemAdapter.LocationListener2() {
+        groupAdapter.setLocationListener(new DialCustomItemAdapter.LocationListener() {
             @Override
             public void onLocationClick(int position, WatchFaceCustomBean item, String loc) {
 

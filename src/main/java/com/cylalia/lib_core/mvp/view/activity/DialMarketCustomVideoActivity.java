@@ -517,7 +517,7 @@ public class DialMarketCustomVideoActivity extends BaseBluetoothDataActivity<Upl
             }
 
         });
-        locationAdapter.setLocationListener(new DialCustomItemAdapter.LocationListener2() {
+        locationAdapter.setLocationListener(new DialCustomItemAdapter.LocationListener() {
             @Override
             public void onLocationClick(int position, WatchFaceCustomBean selectedBean, String loc) {
                 if (isInstalling()) {

@@ -1,6 +1,7 @@
 package com.cylalia.lib_core.mvp.view.activity;
 
 import picker.OptionsPickerBuilder;
+import pickerlistener.CustomLayoutListener;
 
 import android.content.Context;
 import android.content.Intent;
@@ -515,7 +516,12 @@ public class FemaleInfoActivity extends BaseBluetoothDataActivity<MenstrualView>
             //设置手动选择监听
             daysDialog.setChooseListener(new MultiCalendarDialog.MultiDateListener() {
                 @Override
-                public void onDatesChosen(List<String> dates) {
+                public void onCancel() {
+                    daysDialog.dismiss();
+                }
+
+                @Override
+                public void onConfirm(List<String> dates) {
                     //选择结果
                     daysDialog.dismiss();
                     if (dates != null && dates.size() > 0) {

@@ -174,7 +174,7 @@ public class DialMarketNewFragment extends BaseBluetoothDataFragment<CourseView>
     }
 
     private void initMarketListener() {
-        marketAdapter.setListener(new DialMarketAdapter2.OnThemeActionListener() {
+        marketAdapter.setListener(new DialMarketAdapter2.OnThemeActionListener2() {
             @Override
             public void onThemeClick(ServerThemeHomeBean serverThemeHome) {
                 // The display name is cnName under a Chinese locale. Otherwise it is themeName,

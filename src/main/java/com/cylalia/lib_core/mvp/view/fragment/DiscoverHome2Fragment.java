@@ -412,7 +412,7 @@ public class DiscoverHome2Fragment extends BaseBluetoothDataFragment<DiscoverLis
         slideFlakyRecycler = rootView.findViewById(ViewIds.rv_discover_slide_flaky);
         slideFlakyRecycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         slideFlakyRecycler.setAdapter(slideFlakyAdapter);
-        slideFlakyAdapter.setOnChildItemClickListener(new DiscoverSlideFlakyAdapter.ItemClickListener() {
+        slideFlakyAdapter.setOnChildItemClickListener(new DiscoverSlideFlakyAdapter.OnChildItemClickListener() {
             @Override
             public void onItemClick(int position, View view) {
                 // Slide items are tied to fixed positions 0 to 3. Any other position is ignored,
