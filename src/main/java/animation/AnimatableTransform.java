@@ -7,12 +7,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.airbnb.lottie.LottieProperty;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.FloatKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.ValueCallbackKeyframeAnimation;
 
-import layer.BaseLayer;
+import com.airbnb.lottie.model.layer.BaseLayer;
 import app.shape.RectangleShape;
-import value.Keyframe;
-import value.ScaleXY;
-import value.ValueCallback;
+import com.airbnb.lottie.value.Keyframe;
+import com.airbnb.lottie.value.ScaleXY;
+import com.airbnb.lottie.value.LottieValueCallback;
 
 import java.util.Collections;
 
@@ -142,76 +145,76 @@ public class AnimatableTransform {
 
     /**
      * Returns true when the property belongs to this transform. For anchor, position, scale,
-     * rotation and opacity, a missing component is replaced by a StaticKeyframeAnimation so the
+     * rotation and opacity, a missing component is replaced by a ValueCallbackKeyframeAnimation so the
      * callback still drives it. The callback's value type must match the property, because the
      * casts are unchecked.
      */
     @SuppressWarnings("ConstantConditions")
-    public <T> boolean applyValueCallback(T property, @Nullable ValueCallback<T> callback) {
+    public <T> boolean applyValueCallback(T property, @Nullable LottieValueCallback<T> callback) {
         // Properties are matched by reference, so only the LottieProperty constants themselves are
         // recognised.
         if (property == LottieProperty.TRANSFORM_ANCHOR_POINT) {
             if (startPoint == null) {
-                startPoint = new StaticKeyframeAnimation(callback, new PointF());
+                startPoint = new ValueCallbackKeyframeAnimation(callback, new PointF());
             } else {
-                startPoint.setValueCallback((ValueCallback<PointF>) callback);
+                startPoint.setValueCallback((LottieValueCallback<PointF>) callback);
             }
             return true;
         } else if (property == LottieProperty.TRANSFORM_POSITION) {
             if (position == null) {
-                position = new StaticKeyframeAnimation(callback, new PointF());
+                position = new ValueCallbackKeyframeAnimation(callback, new PointF());
             } else {
-                position.setValueCallback((ValueCallback<PointF>) callback);
+                position.setValueCallback((LottieValueCallback<PointF>) callback);
             }
             return true;
         } else if (property == LottieProperty.TRANSFORM_SCALE) {
             if (scale == null) {
-                scale = new StaticKeyframeAnimation(callback, new ScaleXY());
+                scale = new ValueCallbackKeyframeAnimation(callback, new ScaleXY());
             } else {
-                scale.setValueCallback((ValueCallback<ScaleXY>) callback);
+                scale.setValueCallback((LottieValueCallback<ScaleXY>) callback);
             }
             return true;
         } else if (property == LottieProperty.TRANSFORM_ROTATION) {
             if (rotation == null) {
                 // These defaults go to the callback as the static value: 0 for rotation, 100 for
                 // opacity, and a zero PointF for anchor and position.
-                rotation = new StaticKeyframeAnimation(callback, 0f);
+                rotation = new ValueCallbackKeyframeAnimation(callback, 0f);
             } else {
-                rotation.setValueCallback((ValueCallback<Float>) callback);
+                rotation.setValueCallback((LottieValueCallback<Float>) callback);
             }
             return true;
         } else if (property == LottieProperty.TRANSFORM_OPACITY) {
             if (opacity == null) {
-                opacity = new StaticKeyframeAnimation(callback, 100);
+                opacity = new ValueCallbackKeyframeAnimation(callback, 100);
             } else {
-                opacity.setValueCallback((ValueCallback<Integer>) callback);
+                opacity.setValueCallback((LottieValueCallback<Integer>) callback);
             }
             return true;
         } else if (property == LottieProperty.TRANSFORM_START_OPACITY && startOpacity != null) {
             if (startOpacity == null) {
-                startOpacity = new StaticKeyframeAnimation(callback, 100);
+                startOpacity = new ValueCallbackKeyframeAnimation(callback, 100);
             } else {
-                startOpacity.setValueCallback((ValueCallback<Float>) callback);
+                startOpacity.setValueCallback((LottieValueCallback<Float>) callback);
             }
             return true;
         } else if (property == LottieProperty.TRANSFORM_END_OPACITY && endOpacity != null) {
             if (endOpacity == null) {
-                endOpacity = new StaticKeyframeAnimation(callback, 100);
+                endOpacity = new ValueCallbackKeyframeAnimation(callback, 100);
             } else {
-                endOpacity.setValueCallback((ValueCallback<Float>) callback);
+                endOpacity.setValueCallback((LottieValueCallback<Float>) callback);
             }
             return true;
         } else if (property == LottieProperty.TRANSFORM_SKEW && skew != null) {
             if (skew == null) {
                 skew = new FloatKeyframeAnimation(Collections.<Keyframe<Float>>singletonList(new Keyframe<>(0f)));
             }
-            skew.setValueCallback((ValueCallback<Float>) callback);
+            skew.setValueCallback((LottieValueCallback<Float>) callback);
             return true;
         } else if (property == LottieProperty.TRANSFORM_SKEW_ANGLE && skewAngle != null) {
             if (skewAngle == null) {
                 skewAngle = new FloatKeyframeAnimation(Collections.<Keyframe<Float>>singletonList(new Keyframe<>(0f)));
             }
-            skewAngle.setValueCallback((ValueCallback<Float>) callback);
+            skewAngle.setValueCallback((LottieValueCallback<Float>) callback);
             return true;
         }
         return false;
@@ -286,7 +289,7 @@ public class AnimatableTransform {
             float rotationValue;
             // Rotation is either a static animation read through its callback or a
             // FloatKeyframeAnimation; any other type fails the cast below.
-            if (rotation instanceof StaticKeyframeAnimation) {
+            if (rotation instanceof ValueCallbackKeyframeAnimation) {
                 rotationValue = rotation.getValue();
             } else {
                 rotationValue = ((FloatKeyframeAnimation) rotation).getFloatValue();

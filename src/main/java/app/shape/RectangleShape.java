@@ -6,6 +6,11 @@ import androidx.annotation.Nullable;
 
 import animation.AnimatableTransform;
 import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
+import com.airbnb.lottie.model.animatable.AnimatableIntegerValue;
+import com.airbnb.lottie.model.animatable.AnimatablePathValue;
+import com.airbnb.lottie.model.animatable.AnimatableScaleValue;
+import com.airbnb.lottie.model.animatable.AnimatableValue;
 import com.airbnb.lottie.animation.content.Content;
 import com.airbnb.lottie.model.content.ContentModel;
 import com.airbnb.lottie.model.layer.BaseLayer;
@@ -16,31 +21,31 @@ import com.airbnb.lottie.model.layer.BaseLayer;
 public class RectangleShape implements ContentModel {
 
     @Nullable
-    private final ResourceIds name;
+    private final AnimatablePathValue name;
 
     @Nullable
-    private final BasePresenter<PointF, PointF> position;
+    private final AnimatableValue<PointF, PointF> position;
 
     @Nullable
-    private final ImageRes size;
+    private final AnimatableScaleValue size;
 
     @Nullable
-    private final FloatingViewCallback cornerRadius;
+    private final AnimatableFloatValue cornerRadius;
 
     @Nullable
-    private final DevicePopupWindow rotation;
+    private final AnimatableIntegerValue rotation;
 
     @Nullable
-    private final FloatingViewCallback opacity;
+    private final AnimatableFloatValue opacity;
 
     @Nullable
-    private final FloatingViewCallback offset;
+    private final AnimatableFloatValue offset;
 
     @Nullable
-    private final FloatingViewCallback trimStart;
+    private final AnimatableFloatValue trimStart;
 
     @Nullable
-    private final FloatingViewCallback trimEnd;
+    private final AnimatableFloatValue trimEnd;
 
     /**
      * Leaves every property null, so every getter on this instance returns null.
@@ -49,15 +54,15 @@ public class RectangleShape implements ContentModel {
         this(null, null, null, null, null, null, null, null, null);
     }
 
-    public RectangleShape(@Nullable ResourceIds name,
-                          @Nullable BasePresenter<PointF, PointF> position,
-                          @Nullable ImageRes size,
-                          @Nullable FloatingViewCallback cornerRadius,
-                          @Nullable DevicePopupWindow rotation,
-                          @Nullable FloatingViewCallback opacity,
-                          @Nullable FloatingViewCallback offset,
-                          @Nullable FloatingViewCallback trimStart,
-                          @Nullable FloatingViewCallback trimEnd) {
+    public RectangleShape(@Nullable AnimatablePathValue name,
+                          @Nullable AnimatableValue<PointF, PointF> position,
+                          @Nullable AnimatableScaleValue size,
+                          @Nullable AnimatableFloatValue cornerRadius,
+                          @Nullable AnimatableIntegerValue rotation,
+                          @Nullable AnimatableFloatValue opacity,
+                          @Nullable AnimatableFloatValue offset,
+                          @Nullable AnimatableFloatValue trimStart,
+                          @Nullable AnimatableFloatValue trimEnd) {
         // References are stored as given; the fields are final, so they never change after
         // construction.
         this.name = name;
@@ -94,47 +99,47 @@ public class RectangleShape implements ContentModel {
      * property.
      */
     @Nullable
-    public ResourceIds getName() {
+    public AnimatablePathValue getName() {
         return name;
     }
 
     @Nullable
-    public FloatingViewCallback getOffset() {
+    public AnimatableFloatValue getOffset() {
         return offset;
     }
 
     @Nullable
-    public DevicePopupWindow getRotation() {
+    public AnimatableIntegerValue getRotation() {
         return rotation;
     }
 
     @Nullable
-    public BasePresenter<PointF, PointF> getPosition() {
+    public AnimatableValue<PointF, PointF> getPosition() {
         return position;
     }
 
     @Nullable
-    public FloatingViewCallback getCornerRadius() {
+    public AnimatableFloatValue getCornerRadius() {
         return cornerRadius;
     }
 
     @Nullable
-    public ImageRes getSize() {
+    public AnimatableScaleValue getSize() {
         return size;
     }
 
     @Nullable
-    public FloatingViewCallback getTrimStart() {
+    public AnimatableFloatValue getTrimStart() {
         return trimStart;
     }
 
     @Nullable
-    public FloatingViewCallback getTrimEnd() {
+    public AnimatableFloatValue getTrimEnd() {
         return trimEnd;
     }
 
     @Nullable
-    public FloatingViewCallback getOpacity() {
+    public AnimatableFloatValue getOpacity() {
         return opacity;
     }
 }
