@@ -1,13 +1,15 @@
 package crypto.curve;
 
-import params.CurveParams;
-import sec.SecCurveSource;
-import oid.OidCurveSource;
-import tls.TlsCurveSource;
-import iana.IanaCurveSource;
-import provider.ProviderCurveSource;
-import fallback.FallbackCurveSource;
-import curve25519.Curve25519Source;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.anssi.ANSSINamedCurves;
+import org.bouncycastle.asn1.cryptlib.CryptlibObjectIdentifiers;
+import org.bouncycastle.asn1.cryptopro.ECGOST3410NamedCurves;
+import org.bouncycastle.asn1.gm.GMNamedCurves;
+import org.bouncycastle.asn1.nist.NISTNamedCurves;
+import org.bouncycastle.asn1.sec.SECNamedCurves;
+import org.bouncycastle.asn1.teletrust.TeleTrusTNamedCurves;
+import org.bouncycastle.asn1.x9.X962NamedCurves;
+import org.bouncycastle.asn1.x9.X9ECParameters;
 
 public class CurveLookup {
 
@@ -15,25 +17,25 @@ public class CurveLookup {
      * Sources are tried in a fixed order and the first non-null result wins. A name known to
      * several sources resolves from the earliest one. Null means no source matched.
      */
-    public static CurveSpec findCurve(String name) {
-        CurveSpec spec = BuiltinCurves.getSpecByName(name);
+    public static X9ECParameters findCurve(String name) {
+        X9ECParameters spec = X962NamedCurves.getByName(name);
         if (spec == null) {
-            spec = SecCurveSource.getSpecByName(name);
+            spec = SECNamedCurves.getByName(name);
         }
         if (spec == null) {
-            spec = OidCurveSource.getSpecByName(name);
+            spec = NISTNamedCurves.getByName(name);
         }
         if (spec == null) {
-            spec = TlsCurveSource.getSpecByName(name);
+            spec = TeleTrusTNamedCurves.getByName(name);
         }
         if (spec == null) {
-            spec = IanaCurveSource.getSpecByName(name);
+            spec = ANSSINamedCurves.getByName(name);
         }
         if (spec == null) {
-            spec = ProviderCurveSource.getSpecByName(name);
+            spec = ECGOST3410NamedCurves.getByNameX9(name);
         }
         if (spec == null) {
-            spec = FallbackCurveSource.getSpecByName(name);
+            spec = GMNamedCurves.getByName(name);
         }
         return spec;
     }
@@ -42,29 +44,29 @@ public class CurveLookup {
      * Same order as findCurve, plus a final curve25519 step, so this can return params where
      * findCurve returns null.
      */
-    public static CurveParams findCurveParams(String name) {
-        CurveParams params = BuiltinCurves.getParamsByName(name);
+    public static ASN1ObjectIdentifier findCurveParams(String name) {
+        ASN1ObjectIdentifier params = X962NamedCurves.getOID(name);
         if (params == null) {
-            params = SecCurveSource.getParamsByName(name);
+            params = SECNamedCurves.getOID(name);
         }
         if (params == null) {
-            params = OidCurveSource.getParamsByName(name);
+            params = NISTNamedCurves.getOID(name);
         }
         if (params == null) {
-            params = TlsCurveSource.getParamsByName(name);
+            params = TeleTrusTNamedCurves.getOID(name);
         }
         if (params == null) {
-            params = IanaCurveSource.getParamsByName(name);
+            params = ANSSINamedCurves.getOID(name);
         }
         if (params == null) {
-            params = ProviderCurveSource.getParamsByName(name);
+            params = ECGOST3410NamedCurves.getOID(name);
         }
         if (params == null) {
-            params = FallbackCurveSource.getParamsByName(name);
+            params = GMNamedCurves.getOID(name);
         }
         // Matches only the exact lowercase name, and only after every source returned null.
         if (params == null && name.equals("curve25519")) {
-            params = Curve25519Source.CURVE_PARAMS;
+            params = CryptlibObjectIdentifiers.curvey25519;
         }
         return params;
     }
