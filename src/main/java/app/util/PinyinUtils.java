@@ -1,5 +1,10 @@
 package app.util;
 
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+
 /**
  * 拼音操作工具类
  */
@@ -17,9 +22,9 @@ public class PinyinUtils {
 
         char[] charlist = inputString.toCharArray();
 
-        yb.b_2 defaultOutputFormat = new yb.b_2();
-        defaultOutputFormat.e(yb.a_2.c);
-        defaultOutputFormat.f(yb.c_2.c);
+        HanyuPinyinOutputFormat defaultOutputFormat = new HanyuPinyinOutputFormat();
+        defaultOutputFormat.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+        defaultOutputFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
         // 设置字符的输出格式
 
         for (char tempChar : charlist) {
@@ -27,7 +32,7 @@ public class PinyinUtils {
             if (tempChar > 128) {
                 try {
 
-                    String[] tempPinyinArray = xb.c_2.c(tempChar,
+                    String[] tempPinyinArray = PinyinHelper.toHanyuPinyinStringArray(tempChar,
                             defaultOutputFormat);
                     sb.append(tempPinyinArray[0]);
                 } catch (Exception ex) {
