@@ -1,12 +1,14 @@
 package app.health.model;
 
+import org.joda.time.ReadablePeriod;
+
 /**
- * Extends b0_2 with clear, int-argument setters, and b, which takes another b0_2.
+ * Extends ReadablePeriod with clear, int-argument setters, and b, which takes another ReadablePeriod.
  */
-public interface w_2 extends b0_2 {
+public interface w_2 extends ReadablePeriod {
     void a(int index, int value);
 
-    void b(b0_2 source);
+    void b(ReadablePeriod source);
 
     void clear();
 

@@ -1,5 +1,7 @@
 package app.health.model;
 
+import org.joda.time.Chronology;
+
 /**
  * Like x_2 this is Comparable and has c, but it also exposes a Chronology.
  */

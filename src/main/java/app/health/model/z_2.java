@@ -1,5 +1,7 @@
 package app.health.model;
 
+import org.joda.time.Chronology;
+
 /**
  * Exposes a Chronology and three long values; unlike x_2 and y_2 it is not Comparable.
  */
