@@ -16,7 +16,15 @@ public class Pair<F, S> {
         return first;
     }
 
+    public void setFirst(F first) {
+        this.first = first;
+    }
+
     public S getSecond() {
         return second;
+    }
+
+    public void setSecond(S second) {
+        this.second = second;
     }
 }

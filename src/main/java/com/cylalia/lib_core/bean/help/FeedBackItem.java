@@ -5,15 +5,15 @@ package com.cylalia.lib_core.bean.help;
  */
 public class FeedBackItem {
     private String content;
-    private String createTime;
+    private long createTime;
     private String imgs;
-    private String userType;
+    private int userType;
 
     public String getContent() {
         return content;
     }
 
-    public String getCreateTime() {
+    public long getCreateTime() {
         return createTime;
     }
 
@@ -21,7 +21,7 @@ public class FeedBackItem {
         return imgs;
     }
 
-    public String getUserType() {
+    public int getUserType() {
         return userType;
     }
 }

@@ -67,4 +67,8 @@ public class SportHistory {
     public boolean isClose() {
         return close;
     }
+
+    public void setClose(boolean close) {
+        this.close = close;
+    }
 }

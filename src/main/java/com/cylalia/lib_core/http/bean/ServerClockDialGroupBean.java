@@ -4,11 +4,11 @@ package com.cylalia.lib_core.http.bean;
  * A group of white-label watch faces (acdg/list), named in Chinese and English.
  */
 public class ServerClockDialGroupBean {
-    private long id;
+    private Long id;
     private String cnName;
     private String enName;
 
-    public long getId() {
+    public Long getId() {
         return id;
     }
 
