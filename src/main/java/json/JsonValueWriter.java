@@ -1,7 +1,7 @@
 package json;
 
-import serializer.ResponseWriter;
-import serializer.ValueSerializer;
+import com.alibaba.fastjson.serializer.JSONSerializer;
+import com.alibaba.fastjson.serializer.ObjectSerializer;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -11,12 +11,12 @@ import springfox.documentation.spring.web.json.Json;
 /**
  * Writes the stored text of a springfox Json verbatim, so it is not quoted or escaped again.
  */
-public class JsonValueWriter implements ValueSerializer {
+public class JsonValueWriter implements ObjectSerializer {
 
     public static final JsonValueWriter INSTANCE = new JsonValueWriter();
 
     @Override
-    public void write(ResponseWriter writer, Object object, Object contextObj, Type type, int jsonable) throws IOException {
+    public void write(JSONSerializer writer, Object object, Object contextObj, Type type, int jsonable) throws IOException {
         writer.getWriter().write(((Json) object).value());
     }
 

@@ -5,7 +5,7 @@ import io.reactivex.Single;
 
 import app.protocol.ProtocolConnection;
 import characteristic.Characteristic;
-import state.ConnectionState;
+import app.band.state.ConnectionState;
 import packet.DataPacket;
 
 import java.util.List;
@@ -52,6 +52,11 @@ public abstract class OperationQueueDevice extends ProtocolConnection {
     public Single<List<byte[]>> readAll(Characteristic.ReadCallback readCallback) {
         return queue.enqueue(new ReadAllOperation(this, readCallback)).singleOrError();
     }
+
+    /**
+     * The first operation after each connect, which readies the device for the others.
+     */
+    protected abstract Operation<?> createInitOperation();
 
     public Single<DataPacket> exchange(DataPacket request, DataPacket expected) {
         return queue.enqueue(new AwaitResponseOperation(this, request, expected)).singleOrError();

@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.ReentrantLock;
 
-import state.ConnectionState;
+import app.band.state.ConnectionState;
 
 import packet.DataPacket;
 
@@ -254,7 +254,7 @@ public abstract class ProtocolConnection extends BaseConnection {
     }
 
     public Observable<DataPacket> getStatusStream() {
-        return Observable.merge(errorSubject.flatMap(errorMapper), statusSubject).observeOn(scheduler);
+        return Observable.merge((Observable) errorSubject.flatMap(errorMapper), statusSubject).observeOn(scheduler);
     }
 
     public Observable<DataPacket> getStatusUpdates() {
@@ -262,7 +262,7 @@ public abstract class ProtocolConnection extends BaseConnection {
     }
 
     public Observable<byte[]> getDataStream() {
-        return Observable.merge(errorSubject.flatMap(errorMapper), dataSubject).observeOn(scheduler);
+        return Observable.merge((Observable) errorSubject.flatMap(errorMapper), dataSubject).observeOn(scheduler);
     }
 
     @CallSuper
