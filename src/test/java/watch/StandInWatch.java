@@ -1,0 +1,391 @@
+package watch;
+
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.EnumSet;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+import app.ble.command.BleUuids;
+import app.protocol.ble.BleFrame;
+import app.protocol.ble.BleL2Packet;
+
+/**
+ * Stand-in for the watch: the watch model that the app's main path talks to (watch mode 1), played
+ * on Robolectric's Bluetooth shadows through {@link WatchLink}. It advertises service
+ * BleUuids.OTA_SERVICE_UUID and serves it with one characteristic (write without response and
+ * notify). It joins the app's frames from the writes (marker 0xBA, the 8-byte BleFrame header with
+ * length, CRC and sequence, then the L2 packet: command, version, key, 9-bit length, payload),
+ * acknowledges every frame whose checksum holds with a header-only frame carrying the ack flag and
+ * the frame's sequence, and answers from its own state:
+ * <ul>
+ * <li>0x0A/0xA0 {type, yy, mm, dd, hh, mi, ss}: type 4 sets the watch clock; type 3, 2 and 1 ask for
+ * the steps, heart readings and sleep of that day, answered as 0x0A/0xA3, 0xA4 and 0xA2 with the
+ * date {yy, mm, dd} and then one record per hour with steps {hour, steps, kcal, metres}, per reading
+ * {hour, minute, bpm}, per sleep phase {hour, minute, stage, minutes} (two-byte values big-endian,
+ * as in the frame header); a day the watch does not hold gets an empty answer;</li>
+ * <li>0x04/0x40: the battery {level, charging}, also sent when the phone switches notifications on;</li>
+ * <li>0x02/0x2E: the device information 0x0A/0xB2 {firmware major, minor, patch, model name};</li>
+ * <li>0x02/0x21: the five alarm slots {hour, minute, week mask (bit 0 Monday), 1, enabled};</li>
+ * <li>0x16/0x05 {M, K, size (4 bytes little-endian)} opens a watch-face transfer (answer 0x16/0x06),
+ * and each 0x14/0x03 {packets, packet number, length, sum of the bytes (two bytes each,
+ * little-endian), bytes} is checked and answered 0x14/0x04 {0 taken or 1 refused, packet number};</li>
+ * <li>0x06/0x60: the watch restarts into its update loader, which advertises the DFU service at
+ * the next address;</li>
+ * <li>0xE2/0x8B: the watch forgets its alarms and settings;</li>
+ * <li>anything else (settings, user data, weather...) is kept as received and only acknowledged.</li>
+ * </ul>
+ */
+public final class StandInWatch implements WatchLink.Peer {
+    public static final byte MARKER = (byte) 0xBA;
+    /** The Nordic secure DFU service that the update loader advertises. */
+    public static final UUID DFU_SERVICE = UUID.fromString("0000fe59-0000-1000-8000-00805f9b34fb");
+    private static final int FIRMWARE_MAJOR = 1, FIRMWARE_MINOR = 4, FIRMWARE_PATCH = 2;
+    /** Stride and energy per step that turn the watch's step counts into metres and kcal. */
+    private static final int STRIDE_CM = 70, CALORIES_PER_1000_STEPS = 40;
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final WatchLink link = new WatchLink(this);
+    private final String address;
+    private final String name;
+    private final Map<LocalDate, WatchDay> days = new HashMap<>();
+    private final Map<Integer, byte[]> received = new HashMap<>();
+    private final List<Alarm> alarms = new ArrayList<>();
+    private byte[] inbox = new byte[0];
+    private int sequence;
+    private int battery = 80;
+    private boolean charging;
+    private LocalDateTime clock;
+    private int dialSize;
+    private int nextDialPacket;
+    private ByteArrayOutputStream dial;
+    private byte[] installedDial;
+    private boolean inLoader;
+
+    public StandInWatch(String address, String name) {
+        this.address = address;
+        this.name = name;
+    }
+
+    /** Starts advertising; returns the watch as the phone's Bluetooth sees it. */
+    public BluetoothDevice advertise() {
+        inLoader = false;
+        return link.advertise(address, name, BleUuids.OTA_SERVICE_UUID, gattService());
+    }
+
+    /** Keeps a day of history for the app to sync. */
+    public StandInWatch hold(WatchDay day) {
+        days.put(day.date, day);
+        return this;
+    }
+
+    public StandInWatch battery(int level, boolean charging) {
+        this.battery = level;
+        this.charging = charging;
+        return this;
+    }
+
+    public boolean isConnected() {
+        return link.isConnected();
+    }
+
+    /** The alarms of the last alarm command, in slot order. */
+    public List<Alarm> alarms() {
+        return Collections.unmodifiableList(alarms);
+    }
+
+    /** The time the phone set, or null before a time sync. */
+    public LocalDateTime clock() {
+        return clock;
+    }
+
+    /** The payload of the last command cmd/key the watch received, or null. */
+    public byte[] received(int cmd, int key) {
+        return received.get(cmd << 8 | key);
+    }
+
+    /** The bytes of the last complete watch-face transfer, or null. */
+    public byte[] installedDial() {
+        return installedDial;
+    }
+
+    /** True after the phone sent the watch into its update loader. */
+    public boolean inUpdateLoader() {
+        return inLoader;
+    }
+
+    @Override
+    public void onWrite(byte[] data) {
+        inbox = concat(inbox, data);
+        while (inbox.length > 0) {
+            if (inbox[0] != MARKER) {
+                // not the start of a frame: the watch waits for the next one
+                inbox = new byte[0];
+                return;
+            }
+            if (inbox.length < BleFrame.HEADER_SIZE) {
+                return;
+            }
+            BleFrame header = new BleFrame();
+            header.parse(Arrays.copyOf(inbox, BleFrame.HEADER_SIZE));
+            int size = BleFrame.HEADER_SIZE + header.getLength();
+            if (inbox.length < size) {
+                return;
+            }
+            byte[] frame = Arrays.copyOf(inbox, size);
+            inbox = Arrays.copyOfRange(inbox, size, inbox.length);
+            onFrame(frame, header);
+        }
+    }
+
+    @Override
+    public void onNotifications(boolean enabled) {
+        if (enabled) {
+            sendBattery();
+        }
+    }
+
+    @Override
+    public void onDisconnected() {
+        inbox = new byte[0];
+    }
+
+    private void onFrame(byte[] frame, BleFrame header) {
+        if (header.getAckFlag() == 1) {
+            return;
+        }
+        byte[] packet = Arrays.copyOfRange(frame, BleFrame.HEADER_SIZE, frame.length);
+        byte[] check = new BleFrame().buildHeader(0, 0, 0, packet.length == 0 ? null : packet);
+        if (check[4] != frame[4] || check[5] != frame[5]) {
+            // a damaged frame is not acknowledged, so the phone sends it again
+            return;
+        }
+        int frameSequence = (frame[6] & 0xFF) << 8 | frame[7] & 0xFF;
+        byte[] ack = new BleFrame().buildHeader(0, 1, frameSequence, null);
+        ack[0] = MARKER;
+        link.notifyPhone(ack);
+        if (packet.length < 5) {
+            return;
+        }
+        int cmd = packet[0] & 0xFF;
+        int key = packet[2] & 0xFF;
+        int length = (packet[3] & 0x01) << 8 | packet[4] & 0xFF;
+        byte[] payload = Arrays.copyOfRange(packet, 5, Math.min(packet.length, 5 + length));
+        received.put(cmd << 8 | key, payload);
+        answer(cmd, key, payload);
+    }
+
+    private void answer(int cmd, int key, byte[] p) {
+        if (cmd == 0x0A && key == 0xA0 && p.length >= 7) {
+            LocalDate date = LocalDate.of(2000 + p[1], p[2], p[3]);
+            switch (p[0]) {
+                case 4:
+                    clock = LocalDateTime.of(date, LocalTime.of(p[4], p[5], p[6]));
+                    break;
+                case 3:
+                    send(0x0A, 0xA3, steps(days.get(date)));
+                    break;
+                case 2:
+                    send(0x0A, 0xA4, heart(days.get(date)));
+                    break;
+                case 1:
+                    send(0x0A, 0xA2, sleep(days.get(date)));
+                    break;
+                default:
+                    break;
+            }
+        } else if (cmd == 0x04 && key == 0x40) {
+            sendBattery();
+        } else if (cmd == 0x02 && key == 0x2E) {
+            byte[] model = name.getBytes(StandardCharsets.US_ASCII);
+            byte[] info = concat(new byte[]{FIRMWARE_MAJOR, FIRMWARE_MINOR, FIRMWARE_PATCH}, model);
+            send(0x0A, 0xB2, info);
+        } else if (cmd == 0x02 && key == 0x21) {
+            alarms.clear();
+            for (int slot = 0; slot + 5 <= p.length; slot += 5) {
+                if (p[slot + 3] == 1) {
+                    alarms.add(new Alarm(p[slot], p[slot + 1], p[slot + 2], p[slot + 4] == 1));
+                }
+            }
+        } else if (cmd == 0x16 && key == 0x05 && p.length >= 6) {
+            dialSize = (p[2] & 0xFF) | (p[3] & 0xFF) << 8 | (p[4] & 0xFF) << 16 | (p[5] & 0xFF) << 24;
+            dial = new ByteArrayOutputStream();
+            nextDialPacket = 1;
+            send(0x16, 0x06, new byte[]{0});
+        } else if (cmd == 0x14 && key == 0x03 && p.length >= 8) {
+            receiveDialPacket(p);
+        } else if (cmd == 0x06 && key == 0x60) {
+            handler.post(this::restartIntoLoader);
+        } else if (cmd == 0xE2 && key == 0x8B) {
+            alarms.clear();
+            received.clear();
+        }
+    }
+
+    private void receiveDialPacket(byte[] p) {
+        int number = littleShort(p, 2);
+        int length = littleShort(p, 4);
+        int sum = littleShort(p, 6);
+        byte[] bytes = Arrays.copyOfRange(p, 8, p.length);
+        int actual = 0;
+        for (byte b : bytes) {
+            actual += b & 0xFF;
+        }
+        boolean taken = dial != null && number == nextDialPacket && bytes.length == length
+                && (actual & 0xFFFF) == sum && dial.size() + length <= dialSize;
+        if (taken) {
+            dial.write(bytes, 0, bytes.length);
+            nextDialPacket++;
+            if (dial.size() == dialSize) {
+                installedDial = dial.toByteArray();
+                dial = null;
+            }
+        }
+        send(0x14, 0x04, new byte[]{(byte) (taken ? 0 : 1), (byte) number, (byte) (number >> 8)});
+    }
+
+    private void restartIntoLoader() {
+        link.drop();
+        handler.post(() -> {
+            inLoader = true;
+            link.advertise(nextAddress(), "DfuTarg", DFU_SERVICE, null);
+        });
+    }
+
+    /** The loader's address: the watch's address with the last byte one higher. */
+    private String nextAddress() {
+        int last = (Integer.parseInt(address.substring(address.length() - 2), 16) + 1) & 0xFF;
+        return address.substring(0, address.length() - 2) + String.format("%02X", last);
+    }
+
+    private void sendBattery() {
+        send(0x04, 0x40, new byte[]{(byte) battery, (byte) (charging ? 1 : 0)});
+    }
+
+    private static byte[] steps(WatchDay day) {
+        ByteArrayOutputStream out = dated(day);
+        for (int hour = 0; day != null && hour < 24; hour++) {
+            int count = day.steps[hour];
+            if (count > 0) {
+                out.write(hour);
+                writeShort(out, count);
+                writeShort(out, count * CALORIES_PER_1000_STEPS / 1000);
+                writeShort(out, count * STRIDE_CM / 100);
+            }
+        }
+        return out.toByteArray();
+    }
+
+    private static byte[] heart(WatchDay day) {
+        ByteArrayOutputStream out = dated(day);
+        for (int minute = 0; day != null && minute < day.heart.length; minute++) {
+            if (day.heart[minute] > 0) {
+                out.write(minute / 60);
+                out.write(minute % 60);
+                out.write(day.heart[minute]);
+            }
+        }
+        return out.toByteArray();
+    }
+
+    private static byte[] sleep(WatchDay day) {
+        ByteArrayOutputStream out = dated(day);
+        for (int i = 0; day != null && i < day.sleep.size(); i++) {
+            int[] phase = day.sleep.get(i);
+            out.write(phase[0] / 60);
+            out.write(phase[0] % 60);
+            out.write(phase[2]);
+            writeShort(out, phase[1]);
+        }
+        return out.toByteArray();
+    }
+
+    /** The date of a held day; nothing for a day the watch does not hold. */
+    private static ByteArrayOutputStream dated(WatchDay day) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        if (day != null) {
+            out.write(day.date.getYear() - 2000);
+            out.write(day.date.getMonthValue());
+            out.write(day.date.getDayOfMonth());
+        }
+        return out;
+    }
+
+    private void send(int cmd, int key, byte[] payload) {
+        if (payload.length > 0x1FF) {
+            throw new IllegalStateException("an L2 packet holds at most 511 bytes, not " + payload.length);
+        }
+        byte[] packet = new BleL2Packet().buildPacket((byte) cmd, (byte) key, payload);
+        byte[] header = new BleFrame().buildDefault(sequence++ & 0xFFFF, packet);
+        header[0] = MARKER;
+        link.notifyPhone(concat(header, packet));
+    }
+
+    private static BluetoothGattService gattService() {
+        BluetoothGattService service = new BluetoothGattService(BleUuids.OTA_SERVICE_UUID,
+                BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattCharacteristic channel = new BluetoothGattCharacteristic(BleUuids.OTA_WRITE_CHAR_UUID,
+                BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE | BluetoothGattCharacteristic.PROPERTY_NOTIFY,
+                BluetoothGattCharacteristic.PERMISSION_WRITE);
+        channel.addDescriptor(new BluetoothGattDescriptor(WatchLink.CCCD,
+                BluetoothGattDescriptor.PERMISSION_READ | BluetoothGattDescriptor.PERMISSION_WRITE));
+        service.addCharacteristic(channel);
+        return service;
+    }
+
+    private static void writeShort(ByteArrayOutputStream out, int value) {
+        out.write(value >> 8 & 0xFF);
+        out.write(value & 0xFF);
+    }
+
+    private static int littleShort(byte[] data, int at) {
+        return (data[at] & 0xFF) | (data[at + 1] & 0xFF) << 8;
+    }
+
+    private static byte[] concat(byte[] a, byte[] b) {
+        byte[] joined = Arrays.copyOf(a, a.length + b.length);
+        System.arraycopy(b, 0, joined, a.length, b.length);
+        return joined;
+    }
+
+    /** One alarm as the watch keeps it. */
+    public static final class Alarm {
+        public final int hour;
+        public final int minute;
+        public final Set<DayOfWeek> days = EnumSet.noneOf(DayOfWeek.class);
+        public final boolean enabled;
+
+        Alarm(int hour, int minute, int weekMask, boolean enabled) {
+            this.hour = hour;
+            this.minute = minute;
+            for (int bit = 0; bit < 7; bit++) {
+                if ((weekMask >> bit & 1) != 0) {
+                    days.add(DayOfWeek.of(bit + 1));
+                }
+            }
+            this.enabled = enabled;
+        }
+
+        @Override
+        public String toString() {
+            return String.format("%02d:%02d %s%s", hour, minute, days, enabled ? "" : " off");
+        }
+    }
+}
