@@ -547,8 +547,8 @@ public class HealthFragment extends BaseBluetoothDataFragment<RefreshView> imple
     }
 
     @Override
-    public void onRefreshStart() {
-        super.onRefreshStart();
+    public void showOxygenEmpty() {
+        super.showOxygenEmpty();
         // The oxygen card starts empty only when neither oxygen list has been loaded yet.
         if (bloodOxygenList == null && oxygenDetailList == null) {
             oxygenDataLayout.setVisibility(View.INVISIBLE);
@@ -738,7 +738,7 @@ public class HealthFragment extends BaseBluetoothDataFragment<RefreshView> imple
         if (WatchBleManager.getInstance().isConnected() && WatchBleManager.getInstance().getWatchMode() == 3) {
             WatchBleManager.getInstance().getWatchHelper().sendWeather(context);
         } else if (WatchBleManager.getInstance().isConnected() && WatchBleManager.getInstance().getWatchMode() == 9) {
-            WatchBleManager.getInstance().getAckManager().syncWeather(context);
+            WatchBleManager.getInstance().getAckManager().sendWeatherData(context);
         }
     }
 
@@ -1225,7 +1225,7 @@ public class HealthFragment extends BaseBluetoothDataFragment<RefreshView> imple
     }
 
     @Override
-    public void showEcgEmpty() {
+    public void showEcgReportEmpty() {
         LogWriter.logTaggedSimple(TAG, "onRequestEcgReportDataEmpty");
         ecgDataLayout.setVisibility(View.INVISIBLE);
         ecgEmptyLayout.setVisibility(View.VISIBLE);
@@ -2245,9 +2245,9 @@ public class HealthFragment extends BaseBluetoothDataFragment<RefreshView> imple
                         // through getAckManager and every other mode through getWatchHelper.
                         int action = isMeasuring?2:1;
                         if (WatchBleManager.getInstance().getWatchMode() == 9||WatchBleManager.getInstance().getWatchMode() == 10) {
-                            WatchBleManager.getInstance().getAckManager().startMeasure(action,type);
+                            WatchBleManager.getInstance().getAckManager().startMeasurement(action,type);
                         }else{
-                            WatchBleManager.getInstance().getWatchHelper().startMeasure(action,type);
+                            WatchBleManager.getInstance().getWatchHelper().startMeasurement(action,type);
                         }
                     }
 
