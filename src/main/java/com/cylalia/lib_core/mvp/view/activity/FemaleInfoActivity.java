@@ -516,11 +516,6 @@ public class FemaleInfoActivity extends BaseBluetoothDataActivity<MenstrualView>
             //设置手动选择监听
             daysDialog.setChooseListener(new MultiCalendarDialog.MultiDateListener() {
                 @Override
-                public void onCancel() {
-                    daysDialog.dismiss();
-                }
-
-                @Override
                 public void onConfirm(List<String> dates) {
                     //选择结果
                     daysDialog.dismiss();
