@@ -392,7 +392,7 @@ public class FirmwareUpgradeActivity extends BaseBluetoothDataActivity<NotifyVie
             startButton.setEnabled(false);
             startButton.setText(getString(ResourceIds.string_download_firmware_file));
             if (presenter != null) {
-                presenter.downloadFirmware(version, fileName);
+                presenter.showNotifyMessage(version, fileName);
             }
         }
     }
@@ -476,7 +476,7 @@ public class FirmwareUpgradeActivity extends BaseBluetoothDataActivity<NotifyVie
                     startButton.setEnabled(false);
                     startButton.setText(getString(ResourceIds.string_download_firmware_file));
                     if (presenter != null) {
-                        presenter.downloadFirmware(version, fileName);
+                        presenter.showNotifyMessage(version, fileName);
                     }
                 }
             }

@@ -195,7 +195,7 @@ public class QRCodeDetailActivity extends BaseBluetoothDataActivity<PairView> im
         showLoadingWithTimeout(30 * 1000);
         saveButton.setEnabled(false);
         nameLayout.setEnabled(false);
-        presenter.E4(this.qrCodeText, qrType, type, qrCodeSetting.getWidth(), qrCodeSetting.getHeight(), qrCodeName);
+        presenter.onMenstrualSaved(this.qrCodeText, qrType, type, qrCodeSetting.getWidth(), qrCodeSetting.getHeight(), qrCodeName);
     }
 
     /**
@@ -322,7 +322,7 @@ public class QRCodeDetailActivity extends BaseBluetoothDataActivity<PairView> im
         super.onQRCodeSuccess(data);
 
 
-        presenter.v3(null);
+        presenter.requestQrCodeData(null);
 
     }
 
@@ -353,7 +353,7 @@ public class QRCodeDetailActivity extends BaseBluetoothDataActivity<PairView> im
 
     @Override
     public void showTips() {
-        presenter.v3(null);
+        presenter.requestQrCodeData(null);
     }
 
     @Override
@@ -508,7 +508,7 @@ public class QRCodeDetailActivity extends BaseBluetoothDataActivity<PairView> im
                 @Override
                 public void onConfirm() {
                     showLoadingWithTimeout(30 * 1000);
-                    presenter.V1(qrType);
+                    presenter.showPairCode(qrType);
                     dialog.dismiss();
                 }
 

@@ -581,7 +581,7 @@ public class ScanDeviceActivity extends BaseActivity<FileView> implements QrCode
                 // value is ignored.
                 if (bundle.getInt("RESULT_TYPE") == 1) {
                     String result = bundle.getString("RESULT_STRING");
-                    presenter.onQrParsed(result);
+                    presenter.onFileResult(result);
                 } else if (bundle.getInt("RESULT_TYPE") == 0) {
                     showMessage(getString(ResourceIds.string_device_qr_not_supported));
                 }

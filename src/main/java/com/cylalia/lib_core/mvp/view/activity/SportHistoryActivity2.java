@@ -202,7 +202,7 @@ public class SportHistoryActivity2 extends BaseBluetoothDataActivity<SettingsVie
         // Watch mode 10 takes the query path. Every other mode loads, and the update event at the
         // bottom of the class always loads.
         if( WatchBleManager.getInstance().getWatchMode()==10){
-            presenter.querySportData();
+            presenter.onPendingSportLoaded();
         }else{
             presenter.showSaveResult();
         }

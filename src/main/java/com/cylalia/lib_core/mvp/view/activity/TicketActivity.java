@@ -158,9 +158,9 @@ public class TicketActivity extends BaseBluetoothDataActivity<TicketView> implem
         // Without a device adapter the request still goes out, with a null number and plan.
         DeviceAdapterData deviceAdapter = AppSession.getInstance().getDeviceAdapter();
         if ( deviceAdapter != null) {
-            presenter.fetchTickets(1, ticketType, deviceAdapter.getNumber(), deviceAdapter.getDevicePlan());
+            presenter.showTickets(1, ticketType, deviceAdapter.getNumber(), deviceAdapter.getDevicePlan());
         } else {
-            presenter.fetchTickets(1, ticketType, null, null);
+            presenter.showTickets(1, ticketType, null, null);
         }
     }
 }
