@@ -6,13 +6,12 @@ import android.bluetooth.BluetoothGattCharacteristic;
 
 import app.device.command.AlertCommands;
 import app.device.command.IndexParser;
-import app.health.model.HealthRecord;
+import model.StepsInfo;
 import app.listener.WriteListener;
 
 import queue.CommandQueue;
 import queue.QueuedCommand;
 import app.util.MathUtils;
-import util.Diagnostics;
 import app.util.LogWriter;
 import profile.GattTable;
 import store.IndexStore;
@@ -53,7 +52,7 @@ public class CharacteristicCommand extends GattCommand {
             CommandQueue.get().finish();
             return;
         }
-        BluetoothGatt gatt = ConnectionManager.get().getGatt();
+        BluetoothGatt gatt = ConnectionManager.getInstance().getGatt();
         if (gatt != null) {
             boolean retrun = gatt.readCharacteristic(characteristic);
             LogWriter.logInfo("readCharacteristic: " + retrun);
@@ -66,7 +65,7 @@ public class CharacteristicCommand extends GattCommand {
     private void handleVersionString(byte[] value) {
         // Decoded with the platform default charset.
         String version = new String(value);
-        Diagnostics.record(version);
+        LogWriter.logInfo(version);
         InfoStore.get().setVersion(version);
     }
 
@@ -83,7 +82,7 @@ public class CharacteristicCommand extends GattCommand {
     private void handleCustomData(byte[] value) {
         // Without a listener, the custom payload is dropped without being parsed.
         if (listener != null) {
-            HealthRecord rec = HealthParser.parse(value);
+            StepsInfo rec = HealthParser.parse(value);
             listener.onWrite(rec);
         }
     }

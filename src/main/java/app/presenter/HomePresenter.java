@@ -137,7 +137,7 @@ public class HomePresenter extends MainPresenter<DeviceDataApi, HeartView> imple
     }
 
     @Override
-    public DeviceAdapterData loadEcgAdapter()
+    public DeviceAdapterData loadDeviceAdapter()
     {
         // The adapter is looked up only for a bound device with both codes set; -1 means unset,
         // and stored firmware text that is not a number makes parseInt throw.
@@ -148,7 +148,7 @@ public class HomePresenter extends MainPresenter<DeviceDataApi, HeartView> imple
                     .getPrefInFile(context, "FIRMWARE_INFO", "FIRMWARE_CODE", "-1"));
             if ((watchCode != -1) && (firmwareCode != -1)) {
                 DeviceAdapterData data = model.loadDeviceAdapter(watchCode, firmwareCode);
-                // Cached in the session so showEcgPoint and showEcgEmpty can read it.
+                // Cached in the session so showEcgPoint and requestWeatherInfo can read it.
                 AppSession.getInstance().setDeviceAdapter(data);
                 return data;
             }
@@ -157,7 +157,7 @@ public class HomePresenter extends MainPresenter<DeviceDataApi, HeartView> imple
     }
 
     @Override
-    public void showEcgEmpty()
+    public void requestWeatherInfo()
     {
         // Without an adapter, number and plan are sent as 0.
         int number = 0;
@@ -225,7 +225,7 @@ public class HomePresenter extends MainPresenter<DeviceDataApi, HeartView> imple
     }
 
     @Override
-    public void onTick()
+    public void requestAppConfig()
     {
         AppConfigData configData = model.getAppConfig();
         boolean shouldFetch = true;
@@ -244,7 +244,7 @@ public class HomePresenter extends MainPresenter<DeviceDataApi, HeartView> imple
         }
         if (shouldFetch) {
             String token = AppSession.getInstance().getToken();
-            addDisposable(model.fetchAppConfig(AppConfig2.HELP_CONFIG_KEYS, token)
+            addDisposable(model.requestAppConfig(AppConfig2.HELP_CONFIG_KEYS, token)
                     .compose(RxSchedulers.applySchedulers())
                     .subscribe(new Consumer<BaseEntity<AppConfigData>>() {
                         @Override

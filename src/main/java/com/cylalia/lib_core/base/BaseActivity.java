@@ -69,7 +69,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import floating.FloatingManager;
-import floating.FloatingMagnetListener;
+import listener.FloatingViewCallback;
 
 public abstract class BaseActivity<P extends Presenter> extends FragmentActivity implements BaseView, View.OnClickListener {
 
@@ -326,10 +326,10 @@ public abstract class BaseActivity<P extends Presenter> extends FragmentActivity
         // called this most recently.
         FloatingManager.getInstance().removeAll();
         FloatingManager.getInstance().show();
-        FloatingManager.getInstance().setListener(new FloatingMagnetListener() {
+        FloatingManager.getInstance().setListener(new FloatingViewCallback() {
 
             @Override
-            public void onMagnetClicked(FloatingMagnetView floatingMagnetView) {
+            public void onMagnetClick(FloatingMagnetView floatingMagnetView) {
                 // The dialog is built and configured only once per activity. Config changes after
                 // that are not picked up, but the feedback badge is refreshed on each show.
                 if (helpDialog == null) {
@@ -360,7 +360,7 @@ public abstract class BaseActivity<P extends Presenter> extends FragmentActivity
                     }
                     helpDialog.updateFeedbackBadge();
                     final String link = whatsappLink;
-                    helpDialog.setListener(new HelpDialog.HelpDialogListener() {
+                    helpDialog.setListener(new HelpDialog.Listener() {
                         @Override
                         public void onWhatsappClick() {
                             Uri uri = Uri.parse(link);
@@ -462,7 +462,7 @@ public abstract class BaseActivity<P extends Presenter> extends FragmentActivity
                                 if (WatchBleManager.getInstance().getWatchMode() == 2) {
                                     PedometerCommands.getInstance().setStepTrackingOn();
                                 } else if (WatchBleManager.getInstance().getWatchMode() != 4) {
-                                    WatchBleManager.getInstance().getWatchHelper().enterCameraMode();
+                                    WatchBleManager.getInstance().getWatchHelper().openCamera();
                                 } else if (WatchBleManager.getInstance().getWatchMode() == 4) {
                                     // The result is not acted on, and errors are dropped. The
                                     // subscription is not added to disposables, so onDestroy does

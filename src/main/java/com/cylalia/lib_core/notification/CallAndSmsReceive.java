@@ -25,13 +25,13 @@ import java.io.UnsupportedEncodingException;
 
 import packet.NotificationPacket;
 
-import codec.PayloadEncoder;
+import notify.PayloadEncoder;
 
 import app.util.PrefsUtil;
 import app.util.MathUtils;
 import app.util.LogWriter;
 
-import notify.NotificationBean;
+import bean.NotificationBean;
 
 import app.atk.ota.AppSession;
 
@@ -39,7 +39,7 @@ import app.device.WatchBleManager;
 
 import app.band.ApiClient;
 
-import notify.BeanFactory;
+import bean.BeanFactory;
 
 /**
  * Forwards incoming SMS and phone-state changes to the connected watch. The wire format is chosen
@@ -136,7 +136,7 @@ public class CallAndSmsReceive extends BroadcastReceiver {
                             // Modes 2 and 6 also get the text through the bean manager, then go on
                             // to the byte-packet path below.
                             if (WatchBleManager.getInstance().getWatchMode() == 2 || WatchBleManager.getInstance().getWatchMode() == 6) {
-                                BeanFactory.getBeanManager(context).sendSmsNotification(tickerText, number);
+                                BeanFactory.getInstance(context).sendSmsNotification(tickerText, number);
                             }
                             if (WatchBleManager.getInstance().getWatchMode() == 8) {
                                 //文本数据的处理。
@@ -198,7 +198,7 @@ public class CallAndSmsReceive extends BroadcastReceiver {
                                     // packets.
                                     if (WatchBleManager.getInstance().getWatchMode() == 9 || WatchBleManager.getInstance().getWatchMode() == 10) {
                                         // 组装数据，发送特定协议性数据包。
-                                        WatchBleManager.getInstance().getAckManager().sendWithAck(bytePacket);
+                                        WatchBleManager.getInstance().getAckManager().sendNotification(bytePacket);
                                     } else {
                                         if (null != deviceAdapterData && deviceAdapterData.isNotifyMultiPacket()) {
                                             // for 发送多包协议
@@ -231,7 +231,7 @@ public class CallAndSmsReceive extends BroadcastReceiver {
                                                 WatchBleManager.getInstance().getWatchHelper().sendPacketPart(type, i, start, curr_len_packet, len, packet);
                                             }
                                         } else {
-                                            WatchBleManager.getInstance().getWatchHelper().sendPacket(bytePacket);
+                                            WatchBleManager.getInstance().getWatchHelper().sendNotification(bytePacket);
                                         }
                                     }
                                 } catch (UnsupportedEncodingException e) {
@@ -362,9 +362,9 @@ public class CallAndSmsReceive extends BroadcastReceiver {
                     } else {
                         if (WatchBleManager.getInstance().getWatchMode() == 9 || WatchBleManager.getInstance().getWatchMode() == 10) {
                             // 组装数据，发送特定协议性数据包。
-                            WatchBleManager.getInstance().getAckManager().sendWithAck(bytePacket);
+                            WatchBleManager.getInstance().getAckManager().sendNotification(bytePacket);
                         } else {
-                            WatchBleManager.getInstance().getWatchHelper().sendPacket(bytePacket);
+                            WatchBleManager.getInstance().getWatchHelper().sendNotification(bytePacket);
                         }
                     }
                 } else {
@@ -382,7 +382,7 @@ public class CallAndSmsReceive extends BroadcastReceiver {
                     // is not included.
                     callBean.setLines(new String[]{tickerText, telNumber});
                     callBean.setTicker(tickerText);
-                    BeanFactory.getBeanManager(context).sendCallNotification(callBean);
+                    BeanFactory.getInstance(context).sendCallNotification(callBean);
                 }
             }
         }

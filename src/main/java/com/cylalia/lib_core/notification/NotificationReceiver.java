@@ -172,7 +172,7 @@ public class NotificationReceiver  extends NotificationListenerService {
         // Modes 2 and 6 send the whole Notification through the helper before any dedup or
         // truncation, so repeats are not filtered for them.
         if (WatchBleManager.getInstance().getWatchMode() == 2 || WatchBleManager.getInstance().getWatchMode() == 6){
-            NotificationBean notificationBean = helper.createNotification(notificationInfo, sbn.getPackageName(), "", BeanFactory.getDefault());
+            NotificationBean notificationBean = helper.createNotification(notificationInfo, sbn.getPackageName(), "", BeanFactory.getDefaultIcon());
             helper.sendNotification(notificationBean,2);
             return;
         }
@@ -386,7 +386,7 @@ public class NotificationReceiver  extends NotificationListenerService {
                             // Each packet carries the type, its index, its byte offset, its own
                             // length and the total length, so the receiver can reassemble the
                             // text.
-                            WatchBleManager.getInstance().getWatchHelper().sendNotificationPacket((byte) type, i, start, subPacketData.length, length, subPacketData);
+                            WatchBleManager.getInstance().getWatchHelper().sendPacketPart((byte) type, i, start, subPacketData.length, length, subPacketData);
                         }
                     } else {
                         WatchBleManager.getInstance().getWatchHelper().sendNotification(data1);

@@ -34,14 +34,14 @@ import com.cylalia.lib_core.widgets.LayoutDialog;
 import com.cylalia.lib_core.widgets.MyWheelView;
 import com.cylalia.lib_core.widgets.pickerview.contrarywind.view.WheelView;
 
-import wheel.WheelAdapter;
+import adapter.WheelAdapter;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import picker.NumberWheelAdapter;
+import adapter.NumberWheelAdapter;
 
 /**
  * Adds a new alarm or edits the one passed in as "alarmClock". The result goes back through
@@ -155,16 +155,16 @@ public class AddAlarmClockActivity extends BaseActivity<AlarmView> implements Al
             selectedDays = RepeatDaysUtil.parse("");
         }
         com.wx.wheelview.widget.WheelView.WheelViewStyle style = new com.wx.wheelview.widget.WheelView.WheelViewStyle();
-        style.c = ContextCompat.getColor(context, ColorRes.color_888888);
-        style.e = DensityUtil.dpToPx(context, 9);
-        style.d = ContextCompat.getColor(context, ColorRes.color_2A2A2A);
-        style.f = DensityUtil.dpToPx(context,10) ;
+        style.textColor = ContextCompat.getColor(context, ColorRes.color_888888);
+        style.textSize = DensityUtil.dpToPx(context, 9);
+        style.selectedTextColor = ContextCompat.getColor(context, ColorRes.color_2A2A2A);
+        style.selectedTextSize = DensityUtil.dpToPx(context,10) ;
         // style1 is a smaller variant used only by the AM/PM wheel.
         com.wx.wheelview.widget.WheelView.WheelViewStyle style1 = new com.wx.wheelview.widget.WheelView.WheelViewStyle();
-        style1.c = ContextCompat.getColor(context, ColorRes.color_888888);
-        style1.e = DensityUtil.dpToPx(context, 6);
-        style1.d = ContextCompat.getColor(context, ColorRes.color_2A2A2A);
-        style1.f = DensityUtil.dpToPx(context,7) ;
+        style1.textColor = ContextCompat.getColor(context, ColorRes.color_888888);
+        style1.textSize = DensityUtil.dpToPx(context, 6);
+        style1.selectedTextColor = ContextCompat.getColor(context, ColorRes.color_2A2A2A);
+        style1.selectedTextSize = DensityUtil.dpToPx(context,7) ;
         startWheel.setWheelAdapter(new WheelAdapter(this));
         startWheel.setWheelData(hourList);
         startWheel.setSelection(hourIndex);

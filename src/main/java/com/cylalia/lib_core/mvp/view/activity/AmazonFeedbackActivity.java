@@ -47,7 +47,7 @@ import java.util.Locale;
 
 import app.util.FileUtils2;
 import app.util.MathUtils;
-import app.util.BitmapUtils2;
+import app.util.BitmapUtils;
 import app.util.LogWriter;
 
 import app.resources2.ColorRes;
@@ -218,22 +218,22 @@ public class AmazonFeedbackActivity extends BaseActivity<FeedbackView2> implemen
             String[] types = getResources().getStringArray(R.array.string_amz_problem_type_array);
             OptionsPickerBuilder b = new OptionsPickerBuilder(this, (options1, option2, options3, v) -> {
                 onProblemTypeSelected(types, options1, option2, options3, v);
-            }).g(getString(ResourceIds.cancel)).q(getString(ResourceIds.sure)).v(getString(ResourceIds.string_amz_problem_type2))
-                    .h(18).i(getResources().getColor(ColorRes.color_EBEBEB))
-                    .e(getResources().getColor(ColorRes.color_wheel_bg))
-                    .s(getResources().getColor(ColorRes.color_wheel_bg))
-                    .t(getResources().getColor(ColorRes.color_888888))
-                    .f(getResources().getColor(ColorRes.color_ED3131))
-                    .p(getResources().getColor(ColorRes.color_2C7AFF))
-                    .r(getResources().getColor(ColorRes.color_wheel_center)).d(true).b(false).m(0);
-            pvOptions = b.a();
+            }).setCancelText(getString(ResourceIds.cancel)).setSubmitText(getString(ResourceIds.sure)).setTitleText(getString(ResourceIds.string_amz_problem_type2))
+                    .setItemsTextSize(18).setDividerColor(getResources().getColor(ColorRes.color_EBEBEB))
+                    .setBackgroundColor(getResources().getColor(ColorRes.color_wheel_bg))
+                    .setTitleBackgroundColor(getResources().getColor(ColorRes.color_wheel_bg))
+                    .setTextColorOut(getResources().getColor(ColorRes.color_888888))
+                    .setCancelColor(getResources().getColor(ColorRes.color_ED3131))
+                    .setSubmitColor(getResources().getColor(ColorRes.color_2C7AFF))
+                    .setTextColorCenter(getResources().getColor(ColorRes.color_wheel_center)).setCenterLabel(true).setDialog(false).setOutsideColor(0);
+            pvOptions = b.build();
             List<String> problemTypes = Arrays.asList(types);
             // Associate data to the pickerView.
-            pvOptions.C(problemTypes);
+            pvOptions.setPicker(problemTypes);
         }
 
         //Popup window display option picker.
-        pvOptions.w();
+        pvOptions.show();
     }
 
     /**
@@ -315,7 +315,7 @@ public class AmazonFeedbackActivity extends BaseActivity<FeedbackView2> implemen
     }
 
     @Override
-    public void onImageUploaded(String path) {
+    public void showUploadedUrl(String path) {
         // Success and failure both advance the index, so a failed photo is skipped rather than
         // stopping the submit.
         photoUploadIndex++;
@@ -332,7 +332,7 @@ public class AmazonFeedbackActivity extends BaseActivity<FeedbackView2> implemen
     }
 
     @Override
-    public void onSubmitSuccess() {
+    public void showSuccess() {
         hideLoading();
         // Swaps the form for the done view. There is no way back to the form on this screen.
         contentLl.setVisibility(View.GONE);
@@ -340,13 +340,13 @@ public class AmazonFeedbackActivity extends BaseActivity<FeedbackView2> implemen
     }
 
     @Override
-    public void onSubmitFailed() {
+    public void showNetworkError() {
         hideLoading();
         showMessage(getString(ResourceIds.string_amz_submit_fail));
     }
 
     @Override
-    public void onImageUploadFailed() {
+    public void showUploadError() {
         // Advances past the failed photo. Its URL is never added to urlList.
         photoUploadIndex++;
         //Skip the failed image and continue with the next one, or submit when all images are done.
@@ -382,7 +382,7 @@ public class AmazonFeedbackActivity extends BaseActivity<FeedbackView2> implemen
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 file = FileUtils2.getFileFromUri(context, uri);
             } else {
-                String path = BitmapUtils2.getRealPathFromUri(context, uri);
+                String path = BitmapUtils.getRealPathFromUri(context, uri);
                 if (path != null) {
                     file = new File(path);
                 } else {
@@ -505,5 +505,11 @@ public class AmazonFeedbackActivity extends BaseActivity<FeedbackView2> implemen
             finishWithResult();
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public void showError(String message) {
+        hideLoading();
+        showMessage(message);
     }
 }

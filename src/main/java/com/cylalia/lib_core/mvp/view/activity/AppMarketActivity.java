@@ -33,7 +33,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.util.PrefsUtil;
-import app.util.FileUtils;
+import app.util.FileUtils2;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -346,13 +346,13 @@ public class AppMarketActivity extends BaseBluetoothDataActivity<UpgradeView> im
     }
 
     @Override
-    public void showAppList(List<AppMarket> appMarketList) {
+    public void showMarkets(List<AppMarket> appMarketList) {
         this.appMarketList = appMarketList;
         refreshAppList();
     }
 
     @Override
-    public void hideLoading3() {
+    public void showMarketLoading() {
 
     }
 
@@ -362,11 +362,11 @@ public class AppMarketActivity extends BaseBluetoothDataActivity<UpgradeView> im
      * state 1 during the transfer.
      */
     @Override
-    public void installApp(String file) {
+    public void onDownloadComplete(String file) {
         if (WatchBleManager.getInstance().getWatchMode() != 9
                 && WatchBleManager.getInstance().getWatchMode() != 10) {
             File appDir = new File(file);
-            fileBytes = FileUtils.readBytes(appDir);
+            fileBytes = FileUtils2.readBytes(appDir);
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -452,4 +452,8 @@ public class AppMarketActivity extends BaseBluetoothDataActivity<UpgradeView> im
         }
     }
 
+    @Override
+    public void showMarketError(String error) {
+        showMessage(error);
+    }
 }

@@ -36,7 +36,7 @@ import com.cylalia.lib_core.http.bean.ServerUserInfo;
 
 import java.io.File;
 
-import storage.DeviceUtils;
+import utils.DeviceUtils;
 
 /**
  * Account deletion screen. The user types "delete" to enable the button. After the server
@@ -98,8 +98,8 @@ public class DeleteAccountActivity extends BaseBluetoothDataActivity<PlanView> i
     }
 
     @Override
-    public void showSaveFailed() {
-        super.showSaveFailed();
+    public void onAccountCancelFailed() {
+        super.onAccountCancelFailed();
         hideLoading();
         showMessage(getString(ResourceIds.string_cancel_account_fail));
     }
@@ -118,8 +118,8 @@ public class DeleteAccountActivity extends BaseBluetoothDataActivity<PlanView> i
      * Reaching this callback ends the session locally through logout().
      */
     @Override
-    public void showUnbind() {
-        super.showUnbind();
+    public void onAccountCancelled() {
+        super.onAccountCancelled();
         hideLoading();
         logout();
     }
@@ -198,7 +198,7 @@ public class DeleteAccountActivity extends BaseBluetoothDataActivity<PlanView> i
                 //删除所有相册图片
                 FileUtils2.delete(getDailDir());
                 FileUtils2.delete(getDailAlbumDir());
-                FileUtils2.delete(DeviceUtils.getDeviceDir(context));
+                FileUtils2.delete(DeviceUtils.getDialCacheDir(context));
                 PrefsUtil.clearPrefs(context, "dail");
             }
         });

@@ -158,7 +158,7 @@ public class DialDetailsActivity2 extends BaseActivity<WatchFaceApi> implements 
             // and the presenter answers through showWatchFace.
             if (dialCenterType == 6) {
                 showLoading();
-                WatchBleManager.getInstance().getPlatformInfo().requestNewWatchFace(context, (int) watchFace.getId(), new WatchFaceCallback() {
+                WatchBleManager.getInstance().getGattHelper().requestWatchFaceDetail(context, (int) watchFace.getId(), new WatchFaceCallback() {
                     @Override
                     public void onError(String message) {
                         new StringBuilder().append("onError:").append(message);
@@ -394,7 +394,7 @@ public class DialDetailsActivity2 extends BaseActivity<WatchFaceApi> implements 
                 else if (dialCenterType == 6 || dialCenterType == 10) {
                     CustomizeWatchFaceInfo crpWatchFaceInfo = new CustomizeWatchFaceInfo(new File(file), CustomizeWatchFaceInfo.WatchFaceType.SIFLI);
                     new StringBuilder().append("crpWatchFaceInfo:").append(crpWatchFaceInfo);
-                    WatchBleManager.getInstance().getPlatformInfo().installWatchFace(file, watchFace.getFileSize(), new ExtendedStateListener() {
+                    WatchBleManager.getInstance().getGattHelper().downloadWatchFace(file, watchFace.getFileSize(), new ExtendedStateListener() {
                         @Override
                         public void onBegin() {
                         }
@@ -403,7 +403,7 @@ public class DialDetailsActivity2 extends BaseActivity<WatchFaceApi> implements 
                         public void onEnd() {
                             // The face is marked as installed in the file manager only when the
                             // stored MCU platform is PLATFORM_JIELI.
-                            if ((int) PrefsUtil.getPref(context, PrefsUtil.MCU_PLATFORM_KEY, 0) == PlatformType.PLATFORM_JIELI.getValue()) {
+                            if ((int) PrefsUtil.getPref(context, PrefsUtil.MCU_PLATFORM_KEY, 0) == PlatformType.PLATFORM_JIELI.getCode()) {
                                 WatchBleManager.getInstance().getPlatformInfo().getFileManager().setWatchFaceInstalled((int) watchFace.getId(), true);
                             }
                             onInstallSucceeded();
@@ -652,13 +652,13 @@ public class DialDetailsActivity2 extends BaseActivity<WatchFaceApi> implements 
                 payDialog = new PayDialog(this);
             }
             if ("WechatPay".equals(payOrder.getPayType())) {
-                if (!AppInstallChecker.isWeChatInstalled(context)) {
+                if (!AppInstallChecker.isWechatInstalled(context)) {
                     if (tipDialog == null) {
                         tipDialog = new ConfirmDialog(this);
                     }
                     tipDialog.show();
                     tipDialog.setMessage(getString(ResourceIds.string_uninstalled_wx));
-                    tipDialog.setButtonTexts(getString(ResourceIds.string_good));
+                    tipDialog.showSingleButton(getString(ResourceIds.string_good));
                     tipDialog.setListener(null);
                 } else {
                     // On this WeChat path the pay dialog is not shown before the request, unlike
@@ -672,7 +672,7 @@ public class DialDetailsActivity2 extends BaseActivity<WatchFaceApi> implements 
                     }
                     tipDialog.show();
                     tipDialog.setMessage(getString(ResourceIds.string_uninstalled_ali));
-                    tipDialog.setButtonTexts(getString(ResourceIds.string_good));
+                    tipDialog.showSingleButton(getString(ResourceIds.string_good));
                     tipDialog.setListener(null);
                 } else {
                     payDialog.show();
@@ -689,7 +689,7 @@ public class DialDetailsActivity2 extends BaseActivity<WatchFaceApi> implements 
             payDialog.setListener(new PayDialog.Listener() {
                 @Override
                 public void onWechatPayClick() {
-                    if (!AppInstallChecker.isWeChatInstalled(context)) {
+                    if (!AppInstallChecker.isWechatInstalled(context)) {
                         if (payDialog != null && payDialog.isShowing()) {
                             payDialog.dismiss();
                         }
@@ -698,7 +698,7 @@ public class DialDetailsActivity2 extends BaseActivity<WatchFaceApi> implements 
                         }
                         tipDialog.show();
                         tipDialog.setMessage(getString(ResourceIds.string_uninstalled_wx));
-                        tipDialog.setButtonTexts(getString(ResourceIds.string_good));
+                        tipDialog.showSingleButton(getString(ResourceIds.string_good));
                         tipDialog.setListener(null);
                     } else {
                         payDialog.showCreatingOrder();
@@ -717,7 +717,7 @@ public class DialDetailsActivity2 extends BaseActivity<WatchFaceApi> implements 
                         }
                         tipDialog.show();
                         tipDialog.setMessage(getString(ResourceIds.string_uninstalled_ali));
-                        tipDialog.setButtonTexts(getString(ResourceIds.string_good));
+                        tipDialog.showSingleButton(getString(ResourceIds.string_good));
                         tipDialog.setListener(null);
                     } else {
                         payDialog.showCreatingOrder();

@@ -67,7 +67,6 @@ import java.util.List;
 import java.util.concurrent.ExecutionException;
 
 import app.util.BitmapUtils;
-import app.util.BitmapUtils2;
 import app.util.ConnectivityUtils;
 import app.util.DrawableUtils;
 import app.util.FileUtils2;
@@ -83,7 +82,7 @@ import app.resources2.ResourceIds;
 import com.cylalia.lib_core.R;
 import app.resources2.ViewIds;
 
-import media.DeviceUtils;
+import utils.DeviceUtils;
 
 import app.device.WatchBleManager;
 
@@ -312,9 +311,9 @@ public class DialMarketCustomVideoActivity extends BaseBluetoothDataActivity<Upl
         }
         //UCrop裁剪图片
         UCrop.Options options = new UCrop.Options();
-        options.e(false);
-        options.d(true);
-        options.c(10);
+        options.setShowCropGrid(false);
+        options.setShowCropFrame(true);
+        options.setMaxScaleMultiplier(10);
         //设置图片压缩格式
         options.setCompressionFormat(Bitmap.CompressFormat.PNG);
 
@@ -594,7 +593,7 @@ public class DialMarketCustomVideoActivity extends BaseBluetoothDataActivity<Upl
     }
 
     @Override
-    public void showProgress(int i) {
+    public void showStatus(int i) {
         // Posted to the UI thread so this can be called from any thread.
         runOnUiThread(new Runnable() {
             @Override
@@ -606,7 +605,7 @@ public class DialMarketCustomVideoActivity extends BaseBluetoothDataActivity<Upl
     }
 
     @Override
-    public void onDownloadFail() {
+    public void onReload() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -621,7 +620,7 @@ public class DialMarketCustomVideoActivity extends BaseBluetoothDataActivity<Upl
     }
 
     @Override
-    public void onPushStart(String path) {
+    public void showDialogMessage(String path) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -669,7 +668,7 @@ public class DialMarketCustomVideoActivity extends BaseBluetoothDataActivity<Upl
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    BitmapUtils2.saveBitmap(previewBitmap, previewPath);
+                                    BitmapUtils.saveJpeg(previewBitmap, previewPath);
                                     showLayout.destroyDrawingCache();
                                 }
                             }).start();
@@ -827,7 +826,7 @@ public class DialMarketCustomVideoActivity extends BaseBluetoothDataActivity<Upl
         new Thread(new Runnable() {
             @Override
             public void run() {
-                BitmapUtils2.saveBitmap(previewBitmap, previewPath);
+                BitmapUtils.saveJpeg(previewBitmap, previewPath);
                 showLayout.destroyDrawingCache();
             }
         }).start();
@@ -950,7 +949,7 @@ public class DialMarketCustomVideoActivity extends BaseBluetoothDataActivity<Upl
             Uri uri = data.getData();
             // When the content URI resolves to a file, the cropper gets a file URI. Otherwise the
             // original URI is passed on.
-            File imageFile = BitmapUtils2.getFileFromUri(context, uri);
+            File imageFile = FileUtils2.getFileFromUri(context, uri);
             if (imageFile != null) {
                 uri = Uri.fromFile(imageFile);
             }
@@ -1152,7 +1151,7 @@ public class DialMarketCustomVideoActivity extends BaseBluetoothDataActivity<Upl
         }else if ("connected".equals(msg.getName())) {
             // The device reconnected, so the pending timeout check is removed and the install is
             // finished right away instead of waiting the full delay.
-            removeLoadingCallback(installCheckTask);
+            cancelLoading(installCheckTask);
             if (installingLiveData.getValue()) {
                 onInstallSuccess();
             }

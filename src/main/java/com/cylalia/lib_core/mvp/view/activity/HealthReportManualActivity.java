@@ -179,17 +179,17 @@ public class HealthReportManualActivity extends BaseBluetoothDataActivity<QueryV
     }
 
     @Override
-    public void showHistory(List<HealthReportData> list) {
+    public void showReports(List<HealthReportData> list) {
 
     }
 
     @Override
-    public void showReports(List<HealthReportData> list, boolean hasMore, int totalPages, int currentPage, int totalItems) {
+    public void showReportPage(List<HealthReportData> list, boolean hasMore, int totalPages, int currentPage, int totalItems) {
 
     }
 
     @Override
-    public void hideLoading4() {
+    public void onRefreshComplete() {
 
     }
 
@@ -387,14 +387,14 @@ public class HealthReportManualActivity extends BaseBluetoothDataActivity<QueryV
         return new HealthReportPresenter(this);
     }
 
-    // device types 9 and 10 use the alternate command sender
+    // device types 9 and 10 use the ack manager
     public void sendMeasureCommand(int day) {
-        // Types 9 and 10 go through the alternate sender. Every other type uses the default
-        // sender, with the same arguments.
-        if (WatchBleManager.getInstance().getDeviceType() != 9 && WatchBleManager.getInstance().getDeviceType() != 10) {
-            WatchBleManager.getInstance().getCommandSender().startMeasure(1, day);
+        // Types 9 and 10 go through the ack manager. Every other type uses the watch helper,
+        // with the same arguments.
+        if (WatchBleManager.getInstance().getWatchMode() != 9 && WatchBleManager.getInstance().getWatchMode() != 10) {
+            WatchBleManager.getInstance().getWatchHelper().startMeasurement(1, day);
         } else {
-            WatchBleManager.getInstance().getAlternateCommandSender().startMeasure(1, day);
+            WatchBleManager.getInstance().getAckManager().startMeasurement(1, day);
         }
     }
 }

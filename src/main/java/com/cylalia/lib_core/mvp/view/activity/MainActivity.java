@@ -39,7 +39,7 @@ import app.base.ActivityStack;
 import app.device.WatchBleManager;
 import app.contract.EcgView;
 import app.contract.HeartView;
-import device.DeviceUtils;
+import utils.DeviceUtils;
 import org.greenrobot.eventbus.EventBus;
 import app.atk.ota.AppSession;
 import app.atk.ota.BleConnector;
@@ -57,8 +57,8 @@ import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 import app.ui.state.Side;
 import app.ui.state.TabAnimation;
-import tabs.TabItem;
-import tabs.TabSelectListener;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import util.AppConfig2;
 import app.util.DateUtils;
 import app.util.FileUtils2;
@@ -67,7 +67,7 @@ import app.util.MapProviderUtils;
 import app.util.OverlayPermissionUtils;
 import app.util.PrefsUtil;
 import app.util.ServiceUtils;
-import util.SystemUtils;
+import app.util.MathUtils;
 import app.util.UiUtils;
 import app.util.WatchFaceDbUtils;
 
@@ -120,7 +120,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Random;
 
-public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements HeartView, TabSelectListener {
+public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements HeartView, OnTabSelectListener {
 
     private static final String TAG = "MainActivity";
     /**
@@ -129,7 +129,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
     private static int tabIndex;
     private CommonTabLayout tabLayout;
     private ArrayList<Fragment> fragments = new ArrayList<>(4);
-    private ArrayList<TabItem> tabEntities = new ArrayList<>(4);
+    private ArrayList<CustomTabEntity> tabEntities = new ArrayList<>(4);
     private HealthFragment healthFragment;
     private NewSportFragment2 sportFragment;
     private DiscoverFragment discoverFragment;
@@ -323,8 +323,8 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
      * onActivityResult with request code 1012.
      */
     private void showPermissionDialog() {
-        OverlayPermissionUtils.prepare(this);
-        boolean granted = OverlayPermissionUtils.hasOverlayPermission(this);
+        OverlayPermissionUtils.canDrawOverlays(this);
+        boolean granted = OverlayPermissionUtils.canDrawOverlays(this);
         if (permissionDialog == null) {
             permissionDialog = new PermissionDialog(this).build();
             permissionDialog.setPermissionGranted(granted);
@@ -390,7 +390,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
      * retries the weather refresh.
      */
     private void checkLocationSetting() {
-        if (SystemUtils.isGpsEnabled(this)) {
+        if (MathUtils.isLocationEnabled(this)) {
             if (!(boolean) PrefsUtil.getPref(this, "location_Permission", false)) {
                 requestLocationPermission();
             }
@@ -597,7 +597,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
      * DONT_KILL_APP keeps this process alive across both changes.
      */
     private void toggleNotificationReceiver() {
-        if (SystemUtils.isNotificationListenerEnabled(context)) {
+        if (MathUtils.isNotificationListenerEnabled(context)) {
             PackageManager pm = getPackageManager();
             pm.setComponentEnabledSetting(
                     new ComponentName(this, NotificationReceiver.class),
@@ -722,7 +722,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
                 WatchFaceDbUtils.deleteAllWatchFaces(context);
                 FileUtils2.delete(getDailDir());
                 FileUtils2.delete(getDailAlbumDir());
-                FileUtils2.delete(DeviceUtils.getDeviceSerial(context));
+                FileUtils2.delete(DeviceUtils.getDialCacheDir(context));
                 PrefsUtil.clearPrefs(context, "dail");
             }
         });
@@ -781,7 +781,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
                         goToLogin = false;
                         if (null == AppSession.getInstance().getUserInfo()) {
                             if (!TextUtils.isEmpty(userInfo.getPassword())) {
-                                presenter.onLoginByPhone(userInfo.getEmail(), userInfo.getPassword());
+                                presenter.loginByEmail(userInfo.getEmail(), userInfo.getPassword());
                                 loginPending = true;
                             }
                         } else {
@@ -829,7 +829,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
                     if (!TextUtils.isEmpty(userInfo.getDeviceUniqueId())) {
                         goToLogin = false;
                         if (null == AppSession.getInstance().getUserInfo()) {
-                            presenter.loginByDevice(userInfo.getDeviceUniqueId());
+                            presenter.loginByDeviceId(userInfo.getDeviceUniqueId());
                             loginPending = true;
                         } else {
                             goUnitSetting = !AppSession.getInstance().getUserInfo().isFinishBaseSetting();
@@ -873,7 +873,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
                 finish();
             } else {
                 // Starts on every signed-in path, including the unit setting one.
-                presenter.syncUserData();
+                presenter.requestUserData();
                 if (goUnitSetting) {
                     UnitSettingActivity2.start(context);
                 } else {
@@ -989,7 +989,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
     }
 
     @Override
-    public void onResponseDiscoverSuccess(AppConfigData data) {
+    public void showAppConfig(AppConfigData data) {
         LogWriter.logTagged(TAG, "onResponseDiscoverSuccess");
         if (data != null) {
             appConfig = data;
@@ -1053,7 +1053,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
     }
 
     @Override
-    public void onVipTotalSuccess(VipTotal aTotal) {
+    public void showVipTotal(VipTotal aTotal) {
         AppSession.getInstance().setVipTotal(aTotal);
         //缓存到本地
         PrefsUtil.putPref(context, "vip_total", new Gson().toJson(aTotal));
@@ -1061,7 +1061,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
     }
 
     @Override
-    public void onVipTotalFail() {
+    public void showHeartEmpty() {
         AppSession.getInstance().setVipTotal(null);
         PrefsUtil.putPref(context, "vip_total", "");
     }
@@ -1072,7 +1072,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
      * not false; it defaults to true.
      */
     @Override
-    public void onHelpConfigSuccess(HelpConfig config) {
+    public void showHelpConfig(HelpConfig config) {
         if (config != null) {
             PrefsUtil.putPref(context, "help_config", new Gson().toJson(config));
             AppConfig2.helpConfig = config;
@@ -1087,7 +1087,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
     }
 
     @Override
-    public void onResponseWeatherInfoFail() {
+    public void showHeartLoading() {
         LogWriter.logTagged(TAG, "onResponseWeatherInfoFail");
     }
 
@@ -1214,7 +1214,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
         if (ActivityStack.getInstance().findActivity(FindPhoneActivity.class) == null || RingAlertPlayer.getInstance().isPlaying()) {
             RingAlertPlayer.getInstance().stopAlert();
         }
-        if (SystemUtils.isGpsEnabled(this)) {
+        if (MathUtils.isLocationEnabled(this)) {
             long now = System.currentTimeMillis();
             // 6 h is 21,600,000 ms. A missing timestamp defaults to exactly 6 h ago, so the first
             // resume refreshes.
@@ -1284,14 +1284,14 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
         // 1010 comes from openLocationSettings and 1012 from requestOverlayPermission. The overlay
         // state is refreshed only while the dialog is showing.
         if (requestCode == 1010) {
-            boolean result = SystemUtils.isGpsEnabled(this);
+            boolean result = MathUtils.isLocationEnabled(this);
             if (result) {
                 refreshWeather();
             }
         } else if (requestCode == 1012) {
             if (permissionDialog != null) {
                 if (permissionDialog.getDialog().isShowing())
-                    permissionDialog.setPermissionGranted(OverlayPermissionUtils.hasOverlayPermission(this));
+                    permissionDialog.setPermissionGranted(OverlayPermissionUtils.canDrawOverlays(this));
             }
         }
     }
@@ -1447,8 +1447,8 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
     }
 
     @Override
-    public void onLoginResult(String msg) {
-        super.onLoginResult(msg);
+    public void onLoginFail(String msg) {
+        super.onLoginFail(msg);
         if (null != AppSession.getInstance().getUserInfo()) {
             afterLogin();
         } else {
@@ -1524,19 +1524,19 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
     }
 
     @Override
-    public void onSaveEcgReportDataFail() {
+    public void onHeartRefresh() {
         LogWriter.logTagged(TAG, "onSaveEcgReportDataFail");
     }
 
     @Override
-    public void onSaveEcgReportDataSuccess(EcgReportData ecgReportData) {
+    public void showHeartEcg(EcgReportData ecgReportData) {
         LogWriter.logTagged(TAG, "onSaveEcgReportDataSuccess");
     }
 
     public void showStarDialog() {
         if (starDialog == null) {
             starDialog = new StarRateDialog(this).build();
-            starDialog.setClickListener(new View.OnClickListener() {
+            starDialog.setOptionClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     int viewId = view.getId();

@@ -16,7 +16,7 @@ import app.atk.ota.HealthSync;
 import app.base.Presenter;
 import app.device.WatchBleManager;
 import app.protocol.settings.DoNotDisturbPacket;
-import settings.DrinkReminderPacket;
+import app.protocol.settings.DrinkReminderPacket;
 import app.protocol.settings.MonitorSchedulePacket;
 import app.protocol.settings.NightModePacket;
 import app.protocol.settings.SedentaryReminderPacket;
@@ -53,7 +53,7 @@ import app.band.ConfigApi;
  * from prefs into wheels. Saving sends them to the watch by raw packet, ack manager or config API,
  * depending on the watch mode, then writes prefs and closes the screen.
  */
-public class ReminderSettingActivity extends BaseActivity implements SwitchButton.OnSwitchChangeListener {
+public class ReminderSettingActivity extends BaseActivity implements SwitchButton.OnCheckedChangeListener {
     private int type;
     private MyWheelView startWheelView;
     private MyWheelView endWheelView;
@@ -121,11 +121,11 @@ public class ReminderSettingActivity extends BaseActivity implements SwitchButto
 
         // One style object is shared by all four wheels.
         WheelView.WheelViewStyle style = new WheelView.WheelViewStyle();
-        style.c = ContextCompat.getColor(context, ColorRes.color_808080);
-        style.e = DensityUtil.dpToPx(context, 9);
+        style.textColor = ContextCompat.getColor(context, ColorRes.color_808080);
+        style.textSize = DensityUtil.dpToPx(context, 9);
 
-        style.d = ContextCompat.getColor(context, ColorRes.color_black);
-        style.f = DensityUtil.dpToPx(context, 10);
+        style.selectedTextColor = ContextCompat.getColor(context, ColorRes.color_black);
+        style.selectedTextSize = DensityUtil.dpToPx(context, 10);
 
         // This must run before the wheel setup below, because it builds the lists and indices and
         // may hide the interval wheel.
@@ -401,7 +401,7 @@ public class ReminderSettingActivity extends BaseActivity implements SwitchButto
     }
 
     @Override
-    public void onSwitchChanged(SwitchButton view, boolean isChecked) {
+    public void onCheckedChanged(SwitchButton view, boolean isChecked) {
         // This only remembers the state. Nothing is stored or sent until the toolbar save.
         this.switchOn = isChecked;
 
@@ -550,9 +550,9 @@ public class ReminderSettingActivity extends BaseActivity implements SwitchButto
                         // becomes mode 3.
                         PrefsUtil.putPref(context, "ALARM_MODE", firstWheelIndex + 1);
                         if (WatchBleManager.getInstance().getWatchMode() != 9 && WatchBleManager.getInstance().getWatchMode() != 10){
-                            WatchBleManager.getInstance().getWatchHelper().sendPacket((byte) 0x06, (byte) 0x65, new byte[]{(byte) (firstWheelIndex + 1)});
+                            WatchBleManager.getInstance().getWatchHelper().sendCommand((byte) 0x06, (byte) 0x65, new byte[]{(byte) (firstWheelIndex + 1)});
                         }else {
-                            WatchBleManager.getInstance().getAckManager().sendAlarmMode(new byte[]{(byte) (firstWheelIndex + 1)});
+                            WatchBleManager.getInstance().getAckManager().sendReminderModeData(new byte[]{(byte) (firstWheelIndex + 1)});
                         }
                     }else{
                         int startHour;
@@ -658,9 +658,9 @@ public class ReminderSettingActivity extends BaseActivity implements SwitchButto
                                     // Watch modes 9 and 10 take the ack manager path. Every other
                                     // mode here builds a raw packet with a command byte.
                                     if (9 == WatchBleManager.getInstance().getWatchMode() || WatchBleManager.getInstance().getWatchMode() == 10){
-                                        WatchBleManager.getInstance().getAckManager().sendSitReminder(data);
+                                        WatchBleManager.getInstance().getAckManager().sendSedentaryData(data);
                                     }else {
-                                        WatchBleManager.getInstance().getWatchHelper().sendPacket((byte) 0x25,data);
+                                        WatchBleManager.getInstance().getWatchHelper().sendData((byte) 0x25,data);
                                     }
                                 }
 
@@ -718,10 +718,10 @@ public class ReminderSettingActivity extends BaseActivity implements SwitchButto
                                     PrefsUtil.putPref(context, "DRINK_REPEAT_WEEK", repeatWeeks);
 
                                     if (9 == WatchBleManager.getInstance().getWatchMode() || WatchBleManager.getInstance().getWatchMode() == 10){
-                                        WatchBleManager.getInstance().getAckManager().sendWaterReminder(data);
+                                        WatchBleManager.getInstance().getAckManager().sendDrinkData(data);
 
                                     }else{
-                                        WatchBleManager.getInstance().getWatchHelper().sendPacket((byte) 0x28,data);
+                                        WatchBleManager.getInstance().getWatchHelper().sendData((byte) 0x28,data);
                                     }
                                 }
 
@@ -751,9 +751,9 @@ public class ReminderSettingActivity extends BaseActivity implements SwitchButto
                                         .apply();
 
                                 if (9 == WatchBleManager.getInstance().getWatchMode() || WatchBleManager.getInstance().getWatchMode() == 10){
-                                    WatchBleManager.getInstance().getAckManager().sendHeartDetection(data);
+                                    WatchBleManager.getInstance().getAckManager().sendHeartData(data);
                                 }else{
-                                    WatchBleManager.getInstance().getWatchHelper().sendPacket((byte) 0x09, (byte) 0x92,data);
+                                    WatchBleManager.getInstance().getWatchHelper().sendCommand((byte) 0x09, (byte) 0x92,data);
 
                                 }
                                 org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage("receive_change_heart_detection"));
@@ -801,9 +801,9 @@ public class ReminderSettingActivity extends BaseActivity implements SwitchButto
                                             .putInt("NO_STOP_TIME_MIN", stopMinute)
                                             .apply();
                                     if (9 == WatchBleManager.getInstance().getWatchMode() || WatchBleManager.getInstance().getWatchMode() == 10){
-                                        WatchBleManager.getInstance().getAckManager().sendNoDisturb(data);
+                                        WatchBleManager.getInstance().getAckManager().sendDisturbData(data);
                                     }else {
-                                        WatchBleManager.getInstance().getWatchHelper().sendPacket((byte) 0x06, (byte) 0x64,data);
+                                        WatchBleManager.getInstance().getWatchHelper().sendCommand((byte) 0x06, (byte) 0x64,data);
                                     }
                                 }
 

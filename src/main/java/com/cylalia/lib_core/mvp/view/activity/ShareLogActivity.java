@@ -37,7 +37,7 @@ import app.contract.TickView;
 
 import java.io.File;
 
-import presenter.AppVersionPresenter;
+import app.presenter.AppInfoPresenter;
 
 import util.AppConfig2;
 import app.util.DateUtils;
@@ -51,7 +51,7 @@ import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 
-import device.DeviceUtils;
+import utils.DeviceUtils;
 
 import app.device.WatchBleManager;
 
@@ -87,7 +87,7 @@ public class ShareLogActivity extends BaseActivity<TickView> implements AppVersi
 
     @Override
     protected TickView createPresenter2() {
-        return new AppVersionPresenter(this);
+        return new AppInfoPresenter(this);
     }
 
     @Override
@@ -250,7 +250,7 @@ public class ShareLogActivity extends BaseActivity<TickView> implements AppVersi
                 WatchFaceDbUtils.deleteAllWatchFaces(ShareLogActivity.this);
                 FileUtils2.delete(getDailDir());
                 FileUtils2.delete(getDailAlbumDir());
-                FileUtils2.delete(DeviceUtils.getDeviceDir(ShareLogActivity.this));
+                FileUtils2.delete(DeviceUtils.getDialCacheDir(ShareLogActivity.this));
                 PrefsUtil.clearPrefs(ShareLogActivity.this, "dail");
             }
         });

@@ -39,7 +39,7 @@ import app.contract.TrainingView;
 import app.device.WatchBleManager;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import presenter.SportPresenter;
+import app.presenter.DeviceDataPresenter;
 import app.resources2.DrawableIds;
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
@@ -48,11 +48,10 @@ import app.util.CoordinateConverter;
 import app.util.DateUtils;
 import app.util.DensityUtil;
 import app.util.FileUtils2;
-import app.util.LocationUtils;
 import app.util.LogWriter;
 import app.util.MapProviderUtils;
 import app.util.MathUtils;
-import app.util.OrientationSensor;
+import app.util.AppStateManager;
 import app.util.PrefsUtil;
 
 import com.amap.api.maps.AMap;
@@ -211,7 +210,7 @@ public class SportActivity extends BaseBluetoothDataActivity<CourseEditView> imp
     }
 
     @Override
-    public void onTrainingStop() {
+    public void onTrainingReset() {
 
     }
 
@@ -246,7 +245,7 @@ public class SportActivity extends BaseBluetoothDataActivity<CourseEditView> imp
     }
 
     @Override
-    public void showTemporarilyGps(TemporarilyGpsBean bean) {
+    public void showGpsTrack(TemporarilyGpsBean bean) {
         // Same conversions as the "WearPro.gps" handler. Example: a bean mile of 5000 m shows 5.0
         // in metric, or 5.0 × 0.62137 ≈ 3.11 otherwise.
         double beanMile = bean.getmMile();
@@ -281,10 +280,10 @@ public class SportActivity extends BaseBluetoothDataActivity<CourseEditView> imp
                                 if (useGoogleMap) {
                                     // Raw coordinates are converted into each map's own coordinate
                                     // system before they are stored.
-                                    double[] converted = CoordinateConverter.convertToGoogle(context, latitude, longitude);
+                                    double[] converted = CoordinateConverter.wgs84ToGcj02(latitude, longitude);
                                     googlePoints.add(new com.google.android.gms.maps.model.LatLng(converted[0], converted[1]));
                                 } else {
-                                    amapPoints.add(CoordinateConverter.convertToAmap(new LatLng(latitude, longitude)));
+                                    amapPoints.add(CoordinateConverter.transform(new LatLng(latitude, longitude)));
                                 }
                             }
                         }
@@ -296,10 +295,10 @@ public class SportActivity extends BaseBluetoothDataActivity<CourseEditView> imp
                 double longitude = Double.parseDouble(parts[1]);
                 if (latitude != 0 && longitude != 0) {
                     if (useGoogleMap) {
-                        double[] converted = CoordinateConverter.convertToGoogle(context, latitude, longitude);
+                        double[] converted = CoordinateConverter.wgs84ToGcj02(latitude, longitude);
                         googlePoints.add(new com.google.android.gms.maps.model.LatLng(converted[0], converted[1]));
                     } else {
-                        amapPoints.add(CoordinateConverter.convertToAmap(new LatLng(latitude, longitude)));
+                        amapPoints.add(CoordinateConverter.transform(new LatLng(latitude, longitude)));
                     }
                 }
             }
@@ -408,11 +407,11 @@ public class SportActivity extends BaseBluetoothDataActivity<CourseEditView> imp
         // When temporary saving is enabled, uploads sportSave.txt from the documents "sport"
         // directory. The directory is created first if it is missing.
         boolean sport_save_temporarily = (boolean) PrefsUtil.getPref(context, "sport_save_temporarily", false);
-        if (sport_save_temporarily && profileUploader != null) {
+        if (sport_save_temporarily && presenter != null) {
             String pathDir = FileUtils2.getStorageDirPath(context, Environment.DIRECTORY_DOCUMENTS, "sport");
             FileUtils2.ensureDirectory(new File(pathDir));
             File file1 = new File(pathDir, "sportSave.txt");
-            profileUploader.upload(file1);
+            presenter.uploadFileWithName(file1, file1.getName());
         }
         Intent intent2 = new Intent(this, SportService.class);
         intent2.putExtra("type", sportType);
@@ -427,12 +426,12 @@ public class SportActivity extends BaseBluetoothDataActivity<CourseEditView> imp
         }
         // Heading changes rotate the AMap location marker. The sensor is started and stopped in
         // onResume and onPause.
-        orientationListener = new OrientationSensor(context);
+        orientationListener = new AppStateManager(context);
         orientationListener.setOnOrientationListener(this::updateMarkerRotation);
     }
 
 
-    private OrientationSensor orientationListener;
+    private AppStateManager orientationListener;
 
 
     private int goalType = 1000;
@@ -833,7 +832,7 @@ public class SportActivity extends BaseBluetoothDataActivity<CourseEditView> imp
 
     @Override
     protected CourseEditView createPresenter2() {
-        return new SportPresenter(this);
+        return new DeviceDataPresenter(this);
     }
 
     /**
@@ -1053,8 +1052,8 @@ public class SportActivity extends BaseBluetoothDataActivity<CourseEditView> imp
                         com.google.android.gms.maps.model.LatLng targetLatLng = new com.google.android.gms.maps.model.LatLng(latLng.latitude,latLng.longitude);
                         // Google path: coordinates outside China are passed through convertToAmap.
                         // Coordinates inside China are used unchanged.
-                        if (!LocationUtils.isInChina(latLng.latitude, latLng.longitude)){
-                            LatLng aMapLatLng = CoordinateConverter.convertToAmap(new LatLng(latLng.latitude, latLng.longitude));
+                        if (!CoordinateConverter.isInChina(latLng.latitude, latLng.longitude)){
+                            LatLng aMapLatLng = CoordinateConverter.transform(new LatLng(latLng.latitude, latLng.longitude));
                             targetLatLng = new com.google.android.gms.maps.model.LatLng(aMapLatLng.latitude, aMapLatLng.longitude);
                         }
                         updateGoogleStartMarker(targetLatLng);
@@ -1106,8 +1105,8 @@ public class SportActivity extends BaseBluetoothDataActivity<CourseEditView> imp
                                     addAmapTrackPoint(amapPoints, currentLatLng);
                                 } else {
                                     com.google.android.gms.maps.model.LatLng currentLatLng = new com.google.android.gms.maps.model.LatLng(mGpsLatitude, mGpsLongitude);
-                                    if (!LocationUtils.isInChina(mGpsLatitude, mGpsLongitude)) {
-                                        LatLng aMapLatLng = CoordinateConverter.convertToAmap(new LatLng(mGpsLatitude, mGpsLongitude));
+                                    if (!CoordinateConverter.isInChina(mGpsLatitude, mGpsLongitude)) {
+                                        LatLng aMapLatLng = CoordinateConverter.transform(new LatLng(mGpsLatitude, mGpsLongitude));
                                         currentLatLng = new com.google.android.gms.maps.model.LatLng(aMapLatLng.latitude, aMapLatLng.longitude);
                                     }
                                     addGoogleTrackPoint(currentLatLng);

@@ -1,6 +1,6 @@
 package com.cylalia.lib_core.mvp.view.activity;
 
-import tabs.OnPeriodChangeListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import android.annotation.SuppressLint;
 import android.bluetooth.BluetoothProfile;
@@ -61,7 +61,7 @@ import java.util.Objects;
 /**
  * 运动历史页
  */
-public class SportHistoryActivity extends BaseBluetoothDataActivity<SettingsView> implements SportDetailView, SportAdapter.SportItemClickListener, OnPeriodChangeListener, OnRefreshListener {
+public class SportHistoryActivity extends BaseBluetoothDataActivity<SettingsView> implements SportDetailView, SportAdapter.SportItemClickListener, OnTabSelectListener, OnRefreshListener {
 
     private static final String TAG22 = "SportHistoryActivity";
     private int selectedSportType = -1;
@@ -111,7 +111,7 @@ public class SportHistoryActivity extends BaseBluetoothDataActivity<SettingsView
             // return stops the week and month checks from also running.
             if (!TextUtils.isEmpty(selectedDate) && selectedDate.equals(DateUtils.formatEpochSeconds(sportTimes, "yyyy-MM-dd")) && (selectedSportType == -1 || selectedSportType == sportType)) {
                 if (selectedSportType == -1) {
-                    ((SettingsView) presenter).requestSportRange(selectedDate, selectedDate);
+                    ((SettingsView) presenter).onPreferenceSet(selectedDate, selectedDate);
                 } else {
                     ((SettingsView) presenter).showSettingDetail(selectedDate, selectedDate, selectedSportType);
                 }
@@ -123,7 +123,7 @@ public class SportHistoryActivity extends BaseBluetoothDataActivity<SettingsView
                     DateUtils.parseToSeconds(weekEndDay, "yyyy-MM-dd") <= sportTimes &&
                     DateUtils.parseToSeconds(weekStartDay, "yyyy-MM-dd") >= sportTimes && (selectedSportType == -1 || selectedSportType == sportType)) {
                 if (selectedSportType == -1) {
-                    presenter.requestSportRange(weekStartDay, weekEndDay);
+                    presenter.onPreferenceSet(weekStartDay, weekEndDay);
                 } else {
                     presenter.showSettingDetail(weekStartDay, weekEndDay, selectedSportType);
                 }
@@ -135,7 +135,7 @@ public class SportHistoryActivity extends BaseBluetoothDataActivity<SettingsView
                     DateUtils.parseToSeconds(monthEndDay, "yyyy-MM-dd") <= sportTimes &&
                     DateUtils.parseToSeconds(monthStartDay, "yyyy-MM-dd") >= sportTimes && (selectedSportType == -1 || selectedSportType == sportType)) {
                 if (selectedSportType == -1) {
-                    presenter.requestSportRange(monthStartDay, monthEndDay);
+                    presenter.onPreferenceSet(monthStartDay, monthEndDay);
                 } else {
                     presenter.showSettingDetail(monthStartDay, monthEndDay, selectedSportType);
                 }
@@ -271,7 +271,7 @@ public class SportHistoryActivity extends BaseBluetoothDataActivity<SettingsView
     }
 
     @Override
-    public void onSyncProgress(int progress) {
+    public void showCount(int progress) {
 
     }
 
@@ -387,7 +387,11 @@ public class SportHistoryActivity extends BaseBluetoothDataActivity<SettingsView
     }
 
     @Override
-    public void onPeriodChanged(int index) {
+    public void onTabReselect(int index) {
+    }
+
+    @Override
+    public void onTabSelect(int index) {
         // The tab index selects the day (0), week (1) or month (2) range. All three ranges are
         // kept up to date, so switching only relabels and re-requests.
         tabIndex = index;
@@ -405,21 +409,21 @@ public class SportHistoryActivity extends BaseBluetoothDataActivity<SettingsView
                     // A type of -1 means all types and requests the whole range. Any other value
                     // requests only that type within the same range.
                     if (selectedSportType == -1) {
-                        ((SettingsView) presenter).requestSportRange(selectedDate, selectedDate);
+                        ((SettingsView) presenter).onPreferenceSet(selectedDate, selectedDate);
                     } else {
                         ((SettingsView) presenter).showSettingDetail(selectedDate, selectedDate, selectedSportType);
                     }
                     break;
                 case 1:
                     if (selectedSportType == -1) {
-                        ((SettingsView) presenter).requestSportRange(weekStartDay, weekEndDay);
+                        ((SettingsView) presenter).onPreferenceSet(weekStartDay, weekEndDay);
                     } else {
                         ((SettingsView) presenter).showSettingDetail(weekStartDay, weekEndDay, selectedSportType);
                     }
                     break;
                 case 2:
                     if (selectedSportType == -1) {
-                        ((SettingsView) presenter).requestSportRange(monthStartDay, monthEndDay);
+                        ((SettingsView) presenter).onPreferenceSet(monthStartDay, monthEndDay);
                     } else {
                         ((SettingsView) presenter).showSettingDetail(monthStartDay, monthEndDay, selectedSportType);
                     }
@@ -615,9 +619,9 @@ public class SportHistoryActivity extends BaseBluetoothDataActivity<SettingsView
         }
 
         int mH = DensityUtil.dpToPx(context, 50.0F);
-        typePopup = new CustomPopupWindow.Builder(this).setBackgroundAlpha(0.95f).setAnimationStyle(LayoutIds.popup_list)
-                .setOffset(-1, mH * Math.min(sportTypeList.size(), 6))
-                .setHeight(R.style.Pop_Anim_Down)
+        typePopup = new CustomPopupWindow.Builder(this).setBackgroundAlpha(0.95f).setView(LayoutIds.popup_list)
+                .setWidthAndHeight(-1, mH * Math.min(sportTypeList.size(), 6))
+                .setAnimationStyle(R.style.Pop_Anim_Down)
                 .setItemListener(this::initPopupList)
                 .setOutsideTouchable(true).build();
         typePopup.showAsDropDown(v);

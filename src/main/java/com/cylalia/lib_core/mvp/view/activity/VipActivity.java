@@ -271,7 +271,7 @@ public class VipActivity extends BaseBluetoothDataActivity<VipView> implements V
     }
 
     @Override
-    public void showPayStateError() {
+    public void showVipError() {
         retryQueryOrder();
     }
 
@@ -471,7 +471,7 @@ public class VipActivity extends BaseBluetoothDataActivity<VipView> implements V
     }
 
     @Override
-    public boolean isCustomStatusBar() {
+    public boolean isImmersionEnabled() {
         return true;
     }
 
@@ -793,7 +793,7 @@ public class VipActivity extends BaseBluetoothDataActivity<VipView> implements V
             public void onWechatPayClick() {
                 // Checked before any order is requested, so no server order is created when the
                 // app is missing.
-                if (!AppInstallChecker.isWxInstalled(context)) {
+                if (!AppInstallChecker.isWechatInstalled(context)) {
                     if (payProgressDialog != null && payProgressDialog.isShowing()) {
                         payProgressDialog.dismiss();
                     }
@@ -899,7 +899,7 @@ public class VipActivity extends BaseBluetoothDataActivity<VipView> implements V
     }
 
     @Override
-    public void onTicketResult(TicketResult foundResult) {
+    public void showTicketResult(TicketResult foundResult) {
 
     }
 

@@ -215,17 +215,17 @@ public class WeightActivity extends BaseBluetoothDataActivity<WeightPlanView> im
             datePicker = new TimePickerBuilder(this, (date, v) -> onDatePicked(date, v))//选中事件回调
                     .setCancelText(getString(ResourceIds.cancel))
                     .setSubmitText(getString(ResourceIds.sure))
-                    .setContentTextSize(20)
-                    .setOutSideCancelable(true)
+                    .setTextSize(20)
+                    .setCancelable(true)
                     .setTextColorOut(getResources().getColor(ColorRes.color_888888))
                     .setCancelColor(getResources().getColor(ColorRes.color_ED3131))
                     .setSubmitColor(getResources().getColor(ColorRes.color_2C7AFF))
                     .setTextColorCenter(getResources().getColor(ColorRes.color_wheel_center))
-                    .setBgColor(getResources().getColor(ColorRes.color_wheel_bg))
-                    .setTitleBgColor(getResources().getColor(ColorRes.color_wheel_bg))
+                    .setBackgroundColor(getResources().getColor(ColorRes.color_wheel_bg))
+                    .setTitleBackgroundColor(getResources().getColor(ColorRes.color_wheel_bg))
                     .setDate(selectedDate)
-                    .setRangeDate(startDate, endDate)
-                    .setLabel("", "", "", "", "", "")
+                    .setRange(startDate, endDate)
+                    .setLabels("", "", "", "", "", "")
                     .setType(new boolean[]{true, true, true, false, false, false})
                     .setCenterLabel(false)
                     .build();
@@ -289,9 +289,9 @@ public class WeightActivity extends BaseBluetoothDataActivity<WeightPlanView> im
         if (weightPopup == null) {
             weightPopup = new CustomPopupWindow.Builder(context)
                     .setBackgroundAlpha(1.0f)
-                    .setContentView(LayoutIds.view_weight_pop)
+                    .setView(LayoutIds.view_weight_pop)
                     .setAnimationStyle(R.style.Pop_Anim_Down)
-                    .setViewInitListener((view, layoutResId) -> bindPopupViews(view, layoutResId))
+                    .setItemListener((view, layoutResId) -> bindPopupViews(view, layoutResId))
                     .setOutsideTouchable(true)
                     .build();
         }
@@ -357,7 +357,7 @@ public class WeightActivity extends BaseBluetoothDataActivity<WeightPlanView> im
     }
 
     @Override
-    public void showWeightPlanList(List<WeightPlan> weightPlans) {
+    public void showPlanList(List<WeightPlan> weightPlans) {
         if (weightPlans != null && weightPlans.size() > 0) {
             this.weightPlans = weightPlans;
 
@@ -492,7 +492,7 @@ public class WeightActivity extends BaseBluetoothDataActivity<WeightPlanView> im
     }
 
     @Override
-    public void onWeightReady() {
+    public void onPlanRemoved() {
 
     }
 
@@ -586,7 +586,7 @@ public class WeightActivity extends BaseBluetoothDataActivity<WeightPlanView> im
     }
 
     @Override
-    public void onNoData() {
+    public void onRefreshDone() {
     }
 
     @Override
@@ -631,7 +631,7 @@ public class WeightActivity extends BaseBluetoothDataActivity<WeightPlanView> im
     }
 
     @Override
-    public void onReconnected() {
+    public void onLoadFinished() {
     }
 
     @Override

@@ -225,7 +225,7 @@ public class WeightPlanInfoActivity extends BaseBluetoothDataActivity<WeightPlan
     }
 
     @Override
-    public void showWeightPlans(List<WeightPlan> planList) {
+    public void showPlanList(List<WeightPlan> planList) {
 
     }
 
@@ -265,7 +265,7 @@ public class WeightPlanInfoActivity extends BaseBluetoothDataActivity<WeightPlan
     }
 
     @Override
-    public void onEmptyState() {
+    public void onPlanRemoved() {
 
     }
 
@@ -288,7 +288,7 @@ public class WeightPlanInfoActivity extends BaseBluetoothDataActivity<WeightPlan
     }
 
     @Override
-    public void onSyncFinished() {
+    public void onRefreshDone() {
 
     }
 
@@ -314,7 +314,7 @@ public class WeightPlanInfoActivity extends BaseBluetoothDataActivity<WeightPlan
         if (popupWindow == null) {
             popupWindow = new CustomPopupWindow.Builder(context)
                     .setBackgroundAlpha(1.0F)
-                    .setLayoutRes(R.layout.view_weight_plan_pop)
+                    .setView(R.layout.view_weight_plan_pop)
                     .setAnimationStyle(R.style.Pop_Anim_Down)
                     .setItemListener((view, position) -> bindPopupItems(view, position))
                     .setOutsideTouchable(true)
@@ -357,5 +357,8 @@ public class WeightPlanInfoActivity extends BaseBluetoothDataActivity<WeightPlan
 
     }
 
-
+    @Override
+    public void hidePlanLoading() {
+        hideLoading();
+    }
 }

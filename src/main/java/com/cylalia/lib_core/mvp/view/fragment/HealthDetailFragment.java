@@ -176,7 +176,7 @@ public class HealthDetailFragment extends BaseBluetoothDataFragment<HealthDetail
     }
 
     @Override
-    protected void lazyLoad() {
+    protected void onUserInvisible() {
     }
 
     @Override
@@ -625,18 +625,18 @@ public class HealthDetailFragment extends BaseBluetoothDataFragment<HealthDetail
                 // watch helper.
                 if ((WatchBleManager.getInstance().getWatchMode() == 9)
                         || (WatchBleManager.getInstance().getWatchMode() == 10)) {
-                    WatchBleManager.getInstance().getAckManager().requestMeasurement(1, key);
+                    WatchBleManager.getInstance().getAckManager().startMeasurement(1, key);
                 } else {
-                    WatchBleManager.getInstance().getWatchHelper().sendMeasureCommand(1, key);
+                    WatchBleManager.getInstance().getWatchHelper().startMeasurement(1, key);
                 }
             } else {
                 startButton.setEnabled(false);
                 handler.postDelayed(timeoutRunnable, 10 * 1000);
                 if ((WatchBleManager.getInstance().getWatchMode() == 9)
                         || (WatchBleManager.getInstance().getWatchMode() == 10)) {
-                    WatchBleManager.getInstance().getAckManager().requestMeasurement(2, key);
+                    WatchBleManager.getInstance().getAckManager().startMeasurement(2, key);
                 } else {
-                    WatchBleManager.getInstance().getWatchHelper().sendMeasureCommand(2, key);
+                    WatchBleManager.getInstance().getWatchHelper().startMeasurement(2, key);
                 }
             }
         }
@@ -875,9 +875,9 @@ public class HealthDetailFragment extends BaseBluetoothDataFragment<HealthDetail
             int key = getMeasureTypeCode();
             if ((WatchBleManager.getInstance().getWatchMode() == 9)
                     || (WatchBleManager.getInstance().getWatchMode() == 10)) {
-                WatchBleManager.getInstance().getAckManager().requestMeasurement(2, key);
+                WatchBleManager.getInstance().getAckManager().startMeasurement(2, key);
             } else {
-                WatchBleManager.getInstance().getWatchHelper().sendMeasureCommand(2, key);
+                WatchBleManager.getInstance().getWatchHelper().startMeasurement(2, key);
             }
         }
         if (getActivity() != null) {
@@ -917,7 +917,7 @@ public class HealthDetailFragment extends BaseBluetoothDataFragment<HealthDetail
     }
 
     private void onMeasureTimeoutUi() {
-        showToast(getString(ResourceIds.string_timeout));
+        showToastMessage(getString(ResourceIds.string_timeout));
         startButton.setEnabled(true);
         measuring = false;
         gifView.c();
@@ -967,7 +967,7 @@ public class HealthDetailFragment extends BaseBluetoothDataFragment<HealthDetail
         if (position == 0) {
             LogWriter.logTagged(TAG, "onResponseMeasuringError");
             handler.removeCallbacks(timeoutRunnable);
-            showToast(getString(ResourceIds.string_start_measuring_fail));
+            showToastMessage(getString(ResourceIds.string_start_measuring_fail));
             startButton.setText(getString(ResourceIds.string_start_measuring));
             measuring = false;
             startButton.setEnabled(true);
@@ -984,7 +984,7 @@ public class HealthDetailFragment extends BaseBluetoothDataFragment<HealthDetail
         if (position == 0) {
             LogWriter.logTagged(TAG, "onResponseMeasuringNotSupport");
             handler.removeCallbacks(timeoutRunnable);
-            showToast(getString(ResourceIds.string_start_measuring_not_supported));
+            showToastMessage(getString(ResourceIds.string_start_measuring_not_supported));
             startButton.setText(getString(ResourceIds.string_start_measuring));
             measuring = false;
             startButton.setEnabled(true);
@@ -1001,7 +1001,7 @@ public class HealthDetailFragment extends BaseBluetoothDataFragment<HealthDetail
         if (position == 0) {
             LogWriter.logTagged(TAG, "onResponseMeasuringBusy");
             handler.removeCallbacks(timeoutRunnable);
-            showToast(getString(ResourceIds.string_device_busy));
+            showToastMessage(getString(ResourceIds.string_device_busy));
             startButton.setText(getString(ResourceIds.string_start_measuring));
             measuring = false;
             startButton.setEnabled(true);

@@ -1,6 +1,6 @@
 package com.cylalia.lib_core.mvp.view.fragment;
 
-import tabs.OnPeriodChangeListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import android.annotation.SuppressLint;
 import android.bluetooth.BluetoothProfile;
@@ -59,7 +59,7 @@ import java.util.Objects;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class SportDataFragment extends BaseBluetoothDataFragment<SettingsView> implements SportDetailView, OnPeriodChangeListener, SportAdapter.SportItemClickListener, OnRefreshListener {
+public class SportDataFragment extends BaseBluetoothDataFragment<SettingsView> implements SportDetailView, OnTabSelectListener, SportAdapter.SportItemClickListener, OnRefreshListener {
 
     private static final String TAG = "SportDataFragment";
     private RefreshLayout refreshLayout;// 刷新
@@ -309,9 +309,9 @@ public class SportDataFragment extends BaseBluetoothDataFragment<SettingsView> i
         }
         sportTypePopup = new CustomPopupWindow.Builder(getContext())
                 .setBackgroundAlpha(0.95f)
-                .setAnimationStyle(LayoutIds.popup_list)
-                .setOffset(-1, DensityUtil.dpToPx(context, 50) * (sportTypeList.size() <= 6 ? sportTypeList.size() : 6))
-                .setHeight(R.style.Pop_Anim_Down)
+                .setView(LayoutIds.popup_list)
+                .setWidthAndHeight(-1, DensityUtil.dpToPx(context, 50) * (sportTypeList.size() <= 6 ? sportTypeList.size() : 6))
+                .setAnimationStyle(R.style.Pop_Anim_Down)
                 .setItemListener((contentView, position) -> showSportTypeList(contentView, position))
                 .setOutsideTouchable(true)
                 .build();
@@ -511,8 +511,8 @@ public class SportDataFragment extends BaseBluetoothDataFragment<SettingsView> i
     }
 
     @Override
-    public void onDataChanged() {
-        super.onDataChanged();
+    public void onSyncComplete() {
+        super.onSyncComplete();
         requestSportData();
     }
 

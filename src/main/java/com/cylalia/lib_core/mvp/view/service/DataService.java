@@ -98,7 +98,7 @@ import app.util.SoundPlayer;
 import app.util.UiUtils;
 
 import alert.AlertController;
-import bandmodel.DeviceConfig;
+import app.band.DeviceConfig;
 import bean.BeanFactory;
 import ble.BleKeepAlive;
 import bluetooth2.BluetoothStream;
@@ -109,20 +109,17 @@ import callback.RaiseToWakeListener;
 import callback.SitDataListener;
 import callback.SitSwitchListener;
 import camera.CameraController;
-import common.DataDispatcher;
 import common.MediaControl;
-import common.SettingsStore;
-import config.ConfigManager;
+import app.util.ConfigManager;
 import contact.ContactController;
 import contract.WristbandCallback;
 import contract.WristbandContract;
-import device.DeviceEvent;
 import firmware.FirmwareCheckCallback;
 import listener.CameraListener;
 import listener.FindPhoneListener;
 import listener.OperationListener;
 import listener.ReminderListener;
-import model.AlarmInfo;
+import app.health.model.RecordInfo;
 import model.BaseRecord;
 import model.BloodPressureRecord;
 import model.DailySummaryRecord;
@@ -138,16 +135,14 @@ import model.SleepSession;
 import model.SportRecord;
 import model.StepsInfo;
 import model.TimeoutItem;
-import notification.NotificationController;
 import parser.HealthDataParser;
 import platform.PlatformType;
 import protocol.DataItem;
 import remote.RemoteController;
-import sms.SmsController;
+import app.sms.SmsController;
 import status.StatusController;
 import app.health.model.BloodPressureInfo.RelativeDay;
 import day.DayOffset;
-import utils.ServiceHelper;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
@@ -253,7 +248,6 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
     private boolean dataSyncing;
     private List<SMGameInfo> gameInfoList;
     private Map<DayOffset, StepsCategoryInfo> configMap;
-    private ServiceHelper serviceHelper;
     private long lastSendTime;
     private Context context;
     /**
@@ -298,12 +292,12 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                 // Message 2 acts only when no answer has been flagged by the time it is handled,
                 // so a late-arriving answer suppresses the fallback text.
                 if (!DataService.this.answered) {
-                    WatchBleManager.getInstance().getVoiceManager().sendText(DataService.this.getString(ResourceIds.app_alexa_no_response));
+                    WatchBleManager.getInstance().getAtkSessionHelper().sendContent(DataService.this.getString(ResourceIds.app_alexa_no_response));
                 }
             } else if (what == 3) {
                 if (!DataService.this.contentSent) {
                     String text = (String) message.obj;
-                    WatchBleManager.getInstance().getVoiceManager().sendText(text);
+                    WatchBleManager.getInstance().getAtkSessionHelper().sendContent(text);
                     LogWriter.logTaggedSimple(TAG, "send content");
                 }
             } else if (what == 4) {
@@ -311,12 +305,12 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                 // unconditionally.
                 DataService.this.lastSendTime = System.currentTimeMillis();
                 String text = (String) message.obj;
-                WatchBleManager.getInstance().getVoiceManager().sendText(text);
+                WatchBleManager.getInstance().getAtkSessionHelper().sendContent(text);
             } else if (what == 5) {
-                WatchBleManager.getInstance().getVoiceManager().sendState(1);
+                WatchBleManager.getInstance().getAtkSessionHelper().sendState(1);
             } else if (what == 6 && !DataService.this.alertPending) {
                 String text = (String) message.obj;
-                WatchBleManager.getInstance().getVoiceManager().sendText(text);
+                WatchBleManager.getInstance().getAtkSessionHelper().sendContent(text);
             }
         }
     };
@@ -524,9 +518,9 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                             // The watch is told to cancel only when connected and in one of the
                             // listed modes; the local alert is stopped in every case.
                             if (WatchBleManager.getInstance().getConnectState() == 2 && (WatchBleManager.getInstance().getWatchMode() == 1 || WatchBleManager.getInstance().getWatchMode() == 3 || WatchBleManager.getInstance().getWatchMode() == 7)) {
-                                WatchBleManager.getInstance().getWatchHelper().cancelRing();
+                                WatchBleManager.getInstance().getWatchHelper().stopFindPhone();
                             } else if (WatchBleManager.getInstance().getConnectState() == 2 && WatchBleManager.getInstance().getWatchMode() == 9) {
-                                WatchBleManager.getInstance().getAckManager().cancelPending();
+                                WatchBleManager.getInstance().getAckManager().ackStopFindPhone();
                             }
                             RingAlertPlayer.getInstance().stopAlert();
                         });
@@ -599,7 +593,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
         StatusFlagsPacket statusFlagsPacket = new StatusFlagsPacket();
         // Flag 2 is set true only for 12-hour time; send results and errors are ignored.
         statusFlagsPacket.setFlag(2, !is24Hour);
-        ApiClient.getInstance().sendPacket(statusFlagsPacket)
+        ApiClient.getInstance().send(statusFlagsPacket)
                 .subscribe(new CompletableObserver() {
                     @Override
                     public void onComplete() {
@@ -756,7 +750,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                                         }
 
                                         @Override
-                                        public void onPair(ResourceIds resourceIds, HeartRateInfo info) {
+                                        public void onPair(DayOffset day, HeartRateInfo info) {
                                         }
 
                                         @Override
@@ -846,7 +840,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                     if (categoryInfo.getHistoryDay() == RelativeDay.YESTERDAY) {
                         configMap.put(DayOffset.YESTERDAY, categoryInfo);
                         client.refreshStepsCategory();
-                        client.requestStepsForDay(DayOffset.YESTERDAY);
+                        client.requestDailyRecord(DayOffset.YESTERDAY);
                     }
                 }
             });
@@ -878,7 +872,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                 }
             });
             //血氧
-            helper.setAlarmList(new DeviceListener() {
+            helper.setDeviceListener(new DeviceListener() {
                 @Override
                 public void onStatus(int state) {
 
@@ -913,13 +907,13 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
         }
         helper.setAlarmDataListener(new AlarmListener() {
             @Override
-            public void onAlarms(List<AlarmInfo> list) {
+            public void onAlarms(List<RecordInfo> list) {
                 new StringBuilder().append("闹钟数据:").append(list);
                 presenter.showAlarms(list);
             }
 
             @Override
-            public void onAlarmsNew(List<AlarmInfo> list) {
+            public void onAlarmsNew(List<RecordInfo> list) {
                 new StringBuilder().append("闹钟数据new:").append(list);
                 presenter.showAlarms(list);
             }
@@ -980,7 +974,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                 int startHour = periodInfo.getStartHour();
                 int startMinute = periodInfo.getStartMinute();
                 int count = periodInfo.getCount();
-                int frequency = periodInfo.getFrequency();
+                int frequency = periodInfo.getPeriod();
                 // End time is the start plus (count - 1) reminder intervals, wrapped past midnight
                 int totalMinutes = (count - 1) * frequency + startMinute;
                 int stopHour = totalMinutes / 60 + startHour;
@@ -988,7 +982,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                 // Subtracts 24 only once, so the result is a valid hour only when stopHour stays
                 // below 48.
                 int wrappedStopHour = stopHour >= 24 ? stopHour - 24 : stopHour;
-                PrefsUtil.getEditor(context).putBoolean("DRINK_SWITCH", periodInfo.isEnabled())
+                PrefsUtil.getEditor(context).putBoolean("DRINK_SWITCH", periodInfo.isEnable())
                         .putInt("DRINK_START_TIME", startHour)
                         .putInt("DRINK_START_TIME_MIN", startMinute).putInt("DRINK_STOP_TIME", wrappedStopHour)
                         .putInt("DRINK_STOP_TIME_MIN", stopMinute).putInt("DRINK_FREQUENCY", frequency).apply();
@@ -1092,14 +1086,14 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
             @Override
             public void onBusCodeReceived(byte[] bytes) {
                 LogWriter.logTagged(TAG, "bus code raw arrived = " + new String(bytes));
-                DataDispatcher.getInstance().dispatch(DataDispatcher.Type.BUS_CODE, bytes);
+                BleDataChannel.getInstance().sendData(BleDataChannel.ChannelType.BUS_CODE, bytes);
             }
 
             @Override
             public void onConnectFailure() {
                 LogWriter.logTagged(TAG, "iot disconnected");
                 iotConnected = false;
-                WatchBleManager.getInstance().getWatchDevice().setIotConnected(false);
+                WatchBleManager.getInstance().getAckManager().setIotReady(false);
             }
 
             @Override
@@ -1121,7 +1115,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                     return;
                 }
                 iotConnected = true;
-                WatchBleManager.getInstance().getWatchDevice().setIotConnected(true);
+                WatchBleManager.getInstance().getAckManager().setIotReady(true);
             }
         });
     }
@@ -1134,7 +1128,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
         // 0 means nothing has been sent yet, so the first text always goes out immediately.
         if (previous == 0L) {
             lastSendTime = time;
-            WatchBleManager.getInstance().getMessageSender().send(text);
+            WatchBleManager.getInstance().getAtkSessionHelper().sendContent(text);
         } else if (time - previous < 2000L) {
             Message message = new Message();
             message.what = 4;
@@ -1142,7 +1136,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
             messageHandler.sendMessageDelayed(message, 1000L);
         } else {
             lastSendTime = time;
-            WatchBleManager.getInstance().getMessageSender().send(text);
+            WatchBleManager.getInstance().getAtkSessionHelper().sendContent(text);
         }
     }
 
@@ -1161,12 +1155,12 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
 
     private void syncDeviceSetting() {
         if (WatchBleManager.getInstance().isConnected()) {
-            // Type 3 syncs through the band device and type 10 through the watch device. Any other
-            // type, or no connection, syncs nothing.
-            if (WatchBleManager.getInstance().getDeviceType() == 3) {
-                WatchBleManager.getInstance().getBandDevice().syncSetting(false, SettingsStore.getInstance().getSetting());
-            } else if (WatchBleManager.getInstance().getDeviceType() == 10) {
-                WatchBleManager.getInstance().getWatchDevice().syncSetting(false, SettingsStore.getInstance().getSetting());
+            // Type 3 switches the game sensor off through the watch helper and type 10 through the
+            // ack manager. Any other type, or no connection, sends nothing.
+            if (WatchBleManager.getInstance().getWatchMode() == 3) {
+                WatchBleManager.getInstance().getWatchHelper().setGameSensor(false, AppSession.getInstance().getGameId());
+            } else if (WatchBleManager.getInstance().getWatchMode() == 10) {
+                WatchBleManager.getInstance().getAckManager().sendGameSensor(false, AppSession.getInstance().getGameId());
             }
         }
     }
@@ -1324,24 +1318,24 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                         // The flag counts only the toggles sent from here and starts false, so the
                         // first code 11 always calls play.
                         if (musicPlaying) {
-                            DataFetchManager.getInstance().pause();
+                            MediaControl.getInstance().pause();
                             musicPlaying = false;
                         } else {
-                            DataFetchManager.getInstance().play();
+                            MediaControl.getInstance().play();
                             musicPlaying = true;
                         }
                         break;
                     case 12:
-                        DataFetchManager.getInstance().nextTrack();
+                        MediaControl.getInstance().next();
                         break;
                     case 13:
-                        DataFetchManager.getInstance().volumeUp();
+                        MediaControl.getInstance().volumeUp();
                         break;
                     case 14:
-                        DataFetchManager.getInstance().volumeDown();
+                        MediaControl.getInstance().volumeDown();
                         break;
                     case 15:
-                        DataFetchManager.getInstance().previousTrack();
+                        MediaControl.getInstance().previous();
                         break;
                     default:
                         break;
@@ -1399,10 +1393,10 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                 // Mode 3 enables the sensor through the watch helper and mode 10 through the ack
                 // manager. Any other mode enables nothing.
                 if (WatchBleManager.getInstance().getWatchMode() == 3) {
-                    WatchBleManager.getInstance().getWatchHelper().setGameSensorEnabled(true, AppSession.getInstance().getGameId());
+                    WatchBleManager.getInstance().getWatchHelper().setGameSensor(true, AppSession.getInstance().getGameId());
                 } else if (WatchBleManager.getInstance().getWatchMode() == 10) {
                     LogWriter.logTaggedSimple(TAG, "game id = " + AppSession.getInstance().getGameId());
-                    WatchBleManager.getInstance().getAckManager().setGameSensorEnabled(true, AppSession.getInstance().getGameId());
+                    WatchBleManager.getInstance().getAckManager().sendGameSensor(true, AppSession.getInstance().getGameId());
                 }
             }
 
@@ -1528,7 +1522,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                                                 // follows the phone's setting at the moment of
                                                 // bonding.
                                                 AvsJniApi.INSTANCE.abi_device_set_timezone(id);
-                                                WatchBleManager.getInstance().getAtkSessionHelper().setAlexaState(1);
+                                                WatchBleManager.getInstance().getAtkSessionHelper().sendState(1);
                                                 break;
                                             // Unbinding resets both connectionState and
                                             // authorization, tells the watch, clears the stored
@@ -1537,7 +1531,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                                             case "unbind":
                                                 connectionState = 0;
                                                 alexaAuthorized = false;
-                                                WatchBleManager.getInstance().getAtkSessionHelper().setAlexaState(0);
+                                                WatchBleManager.getInstance().getAtkSessionHelper().sendState(0);
                                                 PrefsUtil.putPref(DataService.this.context, "ALEXA_LOGIN", false);
                                                 PrefsUtil.putPref(DataService.this.context, "ALEXA_TOKEN", "");
                                                 EventBus.getDefault().post(new EventMessage("alexa_status"));
@@ -1560,7 +1554,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                                                 int doNotDisturb = AvsJniApi.INSTANCE.abi_device_get_do_not_disturb();
                                                 WatchBleManager.getInstance().getAtkSessionHelper().setDoNotDisturb(doNotDisturb);
                                                 WatchBleManager.getInstance().getAtkSessionHelper().setRefreshToken(refreshToken);
-                                                WatchBleManager.getInstance().getAtkSessionHelper().setAlexaState(1);
+                                                WatchBleManager.getInstance().getAtkSessionHelper().sendState(1);
                                                 break;
                                         }
                                         break;
@@ -1581,10 +1575,10 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                                                 // 2).
                                                 if (network != null && network.equals("connected")) {
                                                     connectionState = 1;
-                                                    WatchBleManager.getInstance().getAtkSessionHelper().setAlexaState(1);
+                                                    WatchBleManager.getInstance().getAtkSessionHelper().sendState(1);
                                                 } else {
                                                     connectionState = 2;
-                                                    WatchBleManager.getInstance().getAtkSessionHelper().setAlexaState(2);
+                                                    WatchBleManager.getInstance().getAtkSessionHelper().sendState(2);
                                                 }
                                             }
                                             break;
@@ -1855,9 +1849,9 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                                                     }
                                                 } else {
                                                     // Without a caption, the no-response text goes out
-                                                    // through sendAnswer directly rather than through
+                                                    // through sendContent directly rather than through
                                                     // sendDebounced.
-                                                    WatchBleManager.getInstance().getAtkSessionHelper().sendAnswer(getString(ResourceIds.app_alexa_no_response));
+                                                    WatchBleManager.getInstance().getAtkSessionHelper().sendContent(getString(ResourceIds.app_alexa_no_response));
                                                 }
 
 
@@ -1979,8 +1973,8 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                                                         list.setSubTitle(payload.getTitle().getSubTitle());
                                                         list.setListNum(listInfos == null ? 0 : listInfos.size());
                                                         List<ToDoInfo> infos = new ArrayList<>();
-                                                        if (infos.size() > 0) {
-                                                            for (ToDoInfo todo : infos) {
+                                                        if (listInfos != null) {
+                                                            for (ListInfo todo : listInfos) {
                                                                 ToDoInfo td = new ToDoInfo();
                                                                 td.setLeftText(todo.getLeftText());
                                                                 td.setRightText(todo.getRightText());
@@ -2003,11 +1997,11 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                                 switch (event) {
                                     case "connected":
                                         connectionState = 1;
-                                        WatchBleManager.getInstance().getAtkSessionHelper().setAlexaState(1);
+                                        WatchBleManager.getInstance().getAtkSessionHelper().sendState(1);
                                         break;
                                     case "disconnected":
                                         connectionState = 2;
-                                        WatchBleManager.getInstance().getAtkSessionHelper().setAlexaState(2);
+                                        WatchBleManager.getInstance().getAtkSessionHelper().sendState(2);
                                         break;
                                 }
                                 break;
@@ -2224,7 +2218,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
     }
 
     @Override
-    public void onDeviceConnecting(BluetoothDevice device) {
+    public void onConnecting(BluetoothDevice device) {
         // A null device skips only the log line. The timeout, the event and the IoT notification
         // still happen.
         if (device != null) {
@@ -2414,10 +2408,10 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                             }
                             break;
                         case "13":
-                            EventBus.getDefault().post(new DeviceEvent("receive_mtk_ecg_data", content[2]));
+                            EventBus.getDefault().post(new EventMessage("receive_mtk_ecg_data", content[2]));
                             break;
                         case "100":
-                            EventBus.getDefault().post(new DeviceEvent("receive_mtk_new_ecg_start"));
+                            EventBus.getDefault().post(new EventMessage("receive_mtk_new_ecg_start"));
                             break;
                         case "101":
                             if (content.length >= 4) {
@@ -2427,13 +2421,13 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                                     // Only positive samples are posted.
                                     int ecgData = Integer.parseInt(ecgValue);
                                     if (ecgData > 0) {
-                                        EventBus.getDefault().post(new DeviceEvent("receive_mtk_new_ecg_data", Integer.valueOf(ecgData)));
+                                        EventBus.getDefault().post(new EventMessage("receive_mtk_new_ecg_data", Integer.valueOf(ecgData)));
                                     }
                                 }
                             }
                             break;
                         case "102":
-                            EventBus.getDefault().post(new DeviceEvent("receive_mtk_new_ecg_end"));
+                            EventBus.getDefault().post(new EventMessage("receive_mtk_new_ecg_end"));
                             break;
                     }
                     break;
@@ -2490,7 +2484,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                                 // An unbound device asks the server for firmware info. A bound one
                                 // only reports the code.
                                 if (!isBind) {
-                                    presenter.requestFirmwareInfo(2, Integer.parseInt(platformCode), BleUuids.DEVICE_UUID.toString(), AppSession.getInstance().getUid(), null);
+                                    presenter.requestFirmwareInfo(2, Integer.parseInt(platformCode), BleUuids.SERVICE_30A0_UUID.toString(), AppSession.getInstance().getUid(), null);
                                 } else {
                                     presenter.onFirmwareCode(2, firmwareCode);
                                 }
@@ -2515,8 +2509,8 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                                     mServerUserInfo.setHeight(Integer.parseInt(userHeight));
                                     mServerUserInfo.setWeight(Integer.parseInt(userWeight));
                                 }
-                                EventBus.getDefault().post(new DeviceEvent("receive_change_step_goal"));
-                                EventBus.getDefault().post(new DeviceEvent("receive_change_user_info"));
+                                EventBus.getDefault().post(new EventMessage("receive_change_step_goal"));
+                                EventBus.getDefault().post(new EventMessage("receive_change_user_info"));
                             }
                             break;
                         }
@@ -2671,8 +2665,8 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                                 mServerUserInfo.setWeight(Integer.parseInt(userWeight));
                             }
                             PrefsUtil.putPref(this, "step_goal", Integer.parseInt(userStepGoal));
-                            EventBus.getDefault().post(new DeviceEvent("receive_change_step_goal"));
-                            EventBus.getDefault().post(new DeviceEvent("receive_change_user_info"));
+                            EventBus.getDefault().post(new EventMessage("receive_change_step_goal"));
+                            EventBus.getDefault().post(new EventMessage("receive_change_user_info"));
                             break;
                         case "14":
                             // 摇摇拍照
@@ -2680,9 +2674,9 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                                 if (content[2].equals("1")) {
                                     openCamera();
                                 } else if (content[2].equals("0")) {
-                                    EventBus.getDefault().post(new DeviceEvent("exit_camera"));
+                                    EventBus.getDefault().post(new EventMessage("exit_camera"));
                                 } else {
-                                    EventBus.getDefault().post(new DeviceEvent("take_photo"));
+                                    EventBus.getDefault().post(new EventMessage("take_photo"));
                                 }
                             }
                             // Sent even when the camera preference is off.
@@ -2691,7 +2685,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                         case "18":
                             if (content.length >= 3) {
                                 String mtkEcgStatus = content[2];
-                                EventBus.getDefault().post(new DeviceEvent("receive_mtk_ecg_start_or_end", mtkEcgStatus));
+                                EventBus.getDefault().post(new EventMessage("receive_mtk_ecg_start_or_end", mtkEcgStatus));
                             }
                             break;
                         case "35":
@@ -2715,7 +2709,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                             }
                             // Posted, followed by the auto-step command, even when neither unit
                             // field was present.
-                            EventBus.getDefault().post(new DeviceEvent("receive_change_metric"));
+                            EventBus.getDefault().post(new EventMessage("receive_change_metric"));
                             PedometerCommands.getInstance().setAutoStepOn();
                             break;
                         // There is no break here: code 40 falls through into code 43. So "1" both
@@ -2764,10 +2758,10 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
     }
 
     @Override
-    public void onBindFailed() {
+    public void onBindFail() {
         // The base class handles the failure first, then listeners are told.
-        super.onBindFailed();
-        EventBus.getDefault().post(new DeviceEvent("bind_device_fail"));
+        super.onBindFail();
+        EventBus.getDefault().post(new EventMessage("bind_device_fail"));
     }
 
 
@@ -2777,7 +2771,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
      * an event.
      */
     @Override
-    public void onFrkDataReceived(AtkL1Packet packet) {
+    public void onPacketReceived(AtkL1Packet packet) {
         if (packet == null) return;
         int cmd = packet.getCmd();
         int key = packet.getKey();
@@ -2928,16 +2922,16 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                         // ignored.
                         switch (i) {
                             case 4:
-                                DataFetchManager.getInstance().play();
+                                MediaControl.getInstance().play();
                                 break;
                             case 5:
-                                DataFetchManager.getInstance().pause();
+                                MediaControl.getInstance().pause();
                                 break;
                             case 6:
-                                DataFetchManager.getInstance().next();
+                                MediaControl.getInstance().next();
                                 break;
                             case 7:
-                                DataFetchManager.getInstance().stop();
+                                MediaControl.getInstance().stop();
                                 break;
                         }
                         break;
@@ -2974,7 +2968,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                         // Below API 28 this does nothing. Audio is enabled only from the callback
                         // after a successful bond, not when this packet arrives.
                         if (Build.VERSION.SDK_INT >= 28) {
-                            BluetoothPairManager.getInstance().setBondCallback(new BluetoothPairManager.BondCallback() {
+                            BluetoothPairManager.getInstance().bindWithCallback(new BluetoothPairManager.BondCallback() {
                                 @Override
                                 public void onSuccess() {
                                     WatchBleManager.getInstance().getAckManager().setAudioEnabled(true);
@@ -3350,14 +3344,14 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                 // and then attaches this service to the ack manager. Key 1 only does the transfer,
                 // because 0x8011 acts on key 0 alone.
                 if (key == 0) {
-                    WatchBleManager.getInstance().getAckManager().handleIotAuth(packet);
+                    WatchBleManager.getInstance().getAckManager().signRequest(packet);
                 } else if (key == 1) {
-                    WatchBleManager.getInstance().getAckManager().handleIotTransfer(packet);
+                    WatchBleManager.getInstance().getAckManager().encryptRequest(packet);
                 }
                 // continues into the 0x8011 handling below
             case 0x8011:
                 if (key == 0) {
-                    WatchBleManager.getInstance().getAckManager().attachService(this);
+                    WatchBleManager.getInstance().getAckManager().requestLocation(this);
                 }
                 break;
 
@@ -3439,28 +3433,28 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
     public void onGetWeatherSuccess(HeWeatherBean weatherBean) {
         // Weather is pushed only while the connection state equals 2. Each device type is sent
         // through its own manager, and any other type sends nothing.
-        if (WatchBleManager.getInstance().getConnectionState() != 2) {
+        if (WatchBleManager.getInstance().getConnectState() != 2) {
             return;
-        } else if (WatchBleManager.getInstance().getDeviceType() == 3) {
-            WatchBleManager.getInstance().getWatchManager().sendWeather(context);
-        } else if (WatchBleManager.getInstance().getDeviceType() == 9) {
-            WatchBleManager.getInstance().getTjdManager().sendWeather(context);
-        } else if (WatchBleManager.getInstance().getDeviceType() == 8) {
+        } else if (WatchBleManager.getInstance().getWatchMode() == 3) {
+            WatchBleManager.getInstance().getWatchHelper().sendWeather(context);
+        } else if (WatchBleManager.getInstance().getWatchMode() == 9) {
+            WatchBleManager.getInstance().getAckManager().sendWeatherData(context);
+        } else if (WatchBleManager.getInstance().getWatchMode() == 8) {
             // This manager takes the service itself rather than the context.
-            WatchBleManager.getInstance().getAtkManager().sendWeather(this);
+            WatchBleManager.getInstance().getGattHelper().sendWeatherData(this);
         }
     }
 
     @Override
-    public void onDeviceAdapterData(DeviceAdapterData deviceInfo) {
-        super.onDeviceAdapterData(deviceInfo);
+    public void showDeviceAdapter(DeviceAdapterData deviceInfo) {
+        super.showDeviceAdapter(deviceInfo);
         // The device config is loaded before the game list is requested.
         presenter.loadDeviceConfig(deviceInfo.getDevicePlan(), deviceInfo.getNumber());
         loadGameList();
     }
 
     @Override
-    public void onTJDDataWrite(String cmd, String value) {
+    public void onTextChunk(String cmd, String value) {
         LogWriter.logTagged(TAG, "onTJDDataWrite cmd = " + cmd + " ; value = " + value);
         try {
             // The frame is comma-separated: field 1 is the command group, field 2 the subcommand,
@@ -3654,7 +3648,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
     }
 
     @Override
-    public void onDisConnect(BluetoothDevice device) {
+    public void onDisconnected(BluetoothDevice device) {
         if (device != null) {
             LogWriter.logTaggedSimple(this.getClass().getSimpleName(), "onDisConnect = " + device.getName() + " : " + device.getAddress());
         }
@@ -3702,7 +3696,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
      * @param bytes 完整数据包（含8字节包头）
      */
     @Override
-    public void handleRawPacket(byte[] bytes) {
+    public void onDataReceived(byte[] bytes) {
         // At least 11 bytes are needed: the 8-byte header plus the three payload bytes up to DESC.
         // This keeps indices 0 to 2 of bytes1 readable.
         if (bytes == null || bytes.length < 8 + 3) {
@@ -3826,16 +3820,16 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                     }
                     break;
                 case 4:
-                    DataFetchManager.getInstance().playOrPause();
+                    MediaControl.getInstance().playOrPause();
                     break;
                 case 5:
-                    DataFetchManager.getInstance().previous();
+                    MediaControl.getInstance().previous();
                     break;
                 case 6:
-                    DataFetchManager.getInstance().next();
+                    MediaControl.getInstance().next();
                     break;
                 case 7:
-                    DataFetchManager.getInstance().stop();
+                    MediaControl.getInstance().stop();
                     break;
             }
         } else if (functionId == 0x12) {
@@ -4130,9 +4124,9 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
             }
         } else if (functionId == 0x71) {
             if (descId == (byte) 0x85) {
-                // The reply goes out through the data sender of WatchBleManager, with this service
-                // passed as the argument.
-                WatchBleManager.getInstance().getDataSender().respond(this);
+                // The watch asks for the qibla bearing: the watch helper locates the phone, with
+                // this service as the context, and sends the angle back.
+                WatchBleManager.getInstance().getWatchHelper().requestLocation(this);
             }
         } else if (functionId == 0x7E) {
             if (descId == 0x7E) {
@@ -4172,7 +4166,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
     }
 
     @Override
-    public void onDeviceScanned(BluetoothDevice device) {
+    public void onDisconnecting(BluetoothDevice device) {
     }
 
     @Override
@@ -4242,14 +4236,13 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
         WatchBleManager.getInstance().removeListener(this);
         com.mediatek.wearable.r_2 wearable = com.mediatek.wearable.r_2.t();
         wearable.F(CameraController.getInstance());
-        wearable.F(BeanFactory.create(this));
+        wearable.F(BeanFactory.getInstance(this));
         // An exception here is logged, and the remaining teardown still runs.
         try {
             wearable.F(SmsController.getInstance(this));
         } catch (Exception e) {
             LogWriter.logInfo("remove mapController error");
         }
-        wearable.F(NotificationController.create(this));
         wearable.F(ContactController.getInstance(this));
         wearable.F(ExcdController.getInstance());
         wearable.F(ConfigManager.getInstance());
@@ -4337,7 +4330,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                 if (presenter != null) {
                     if (!AppSession.getInstance().isGuest()) {
                         presenter.getContext2();
-                        presenter.onBloodLoaded();
+                        presenter.uploadSportData();
                         presenter.onIdle();
                         presenter.onRetry();
                         presenter.onSyncPaused();
@@ -4358,8 +4351,8 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                 return;
             case "auto_syn_he_tang_data": {
                 silentSync = false;
-                ConfigApi ac = ApiClient.getConfigApi();
-                DeviceConfig config = ac.getConfig();
+                ConfigApi ac = ApiClient.getInstance();
+                DeviceConfig config = ac.getDeviceConfig();
                 presenter.onWristbandConfig(config);
                 // Device data and time format are pushed only when the config API is not busy.
                 // Alarms are requested either way.
@@ -4574,31 +4567,31 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                 boolean isBind = (Boolean) PrefsUtil.getPref(context, "bind_device", Boolean.FALSE);
                 new StringBuilder().append("\u540c\u6b65isBind:").append(isBind);
                 if (isBind) {
-                    WatchBleManager.getInstance().getAckManager().registerDataCallback(this);
+                    WatchBleManager.getInstance().getAckManager().sendClockConfig(this);
                     if (WatchBleManager.getInstance().getWatchMode() == 10) {
                         WatchBleManager.getInstance().getAckManager().requestSecretKey();
-                        WatchBleManager.getInstance().getAckManager().syncSecretKey();
+                        WatchBleManager.getInstance().getAckManager().sendUserProfile();
                     }
-                    WatchBleManager.getInstance().getAckManager().registerConnectionCallback(this);
-                    WatchBleManager.getInstance().getAckManager().registerSyncCallback(this);
-                    WatchBleManager.getInstance().getAckManager().registerMessageCallback(this);
-                    // Clears sync state and stops every sync before starting them again, so each
-                    // connection begins from a fresh sync.
-                    WatchBleManager.getInstance().getAckManager().clearSyncState();
+                    WatchBleManager.getInstance().getAckManager().sendLanguage(this);
+                    WatchBleManager.getInstance().getAckManager().syncUnits(this);
+                    WatchBleManager.getInstance().getAckManager().sendWeatherData(this);
+                    // Version, work mode, battery and audio state are asked for on each
+                    // connection.
+                    WatchBleManager.getInstance().getAckManager().requestDeviceInfo();
                     WatchBleManager.getInstance().getAckManager().stopAllSync();
-                    WatchBleManager.getInstance().getAckManager().startAllSync();
+                    WatchBleManager.getInstance().getAckManager().requestDeviceStatus();
                     WatchBleManager.getInstance().getAckManager().enableNotifications();
-                    WatchBleManager.getInstance().getAckManager().registerSportCallback(this);
-                    WatchBleManager.getInstance().getAckManager().registerHeartCallback(this);
+                    WatchBleManager.getInstance().getAckManager().sendMenstrualStatus(this);
+                    WatchBleManager.getInstance().getAckManager().requestLocation(this);
                     WatchBleManager.getInstance().getAckManager().requestHeartRate();
                     WatchBleManager.getInstance().getAckManager().requestSportData();
                     WatchBleManager.getInstance().getAckManager().requestStepData();
                     flagX = false;
                     if (AppSession.getInstance().getAppStoreIds() != null) {
-                        WatchBleManager.getInstance().getAckManager().sendAlexaInit();
+                        WatchBleManager.getInstance().getAckManager().queryAppInstallState();
                     } else if (AppSession.getInstance().getDeviceAdapter() != null
                             && AppSession.getInstance().getDeviceAdapter().isApplication()) {
-                        WatchBleManager.getInstance().getAckManager().sendAlexaLogin();
+                        WatchBleManager.getInstance().getAckManager().refreshAppletState();
                     }
                     WatchBleManager.getInstance().getAckManager().sendLoginFinish();
                     HealthSync.getInstance().syncSleepData();
@@ -4646,26 +4639,26 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
             case "auto_syn_ble_data":
                 HealthSync.getInstance().resetCounters();
                 WatchBleManager.getInstance().getWatchHelper().clearSyncQueue();
-                WatchBleManager.getInstance().getWatchHelper().registerDataCallback(this);
-                WatchBleManager.getInstance().getWatchHelper().registerSleepCallback(this);
-                WatchBleManager.getInstance().getWatchHelper().registerStepCallback(this);
-                WatchBleManager.getInstance().getWatchHelper().registerHeartCallback(this);
-                WatchBleManager.getInstance().getWatchHelper().syncSteps();
-                WatchBleManager.getInstance().getWatchHelper().syncSleep();
-                WatchBleManager.getInstance().getWatchHelper().syncHeart();
+                WatchBleManager.getInstance().getWatchHelper().sendTimeFormat(this);
+                WatchBleManager.getInstance().getWatchHelper().sendLanguage(this);
+                WatchBleManager.getInstance().getWatchHelper().syncUnits(this);
+                WatchBleManager.getInstance().getWatchHelper().sendWeather(this);
+                WatchBleManager.getInstance().getWatchHelper().sendStepDate(System.currentTimeMillis() / 1000L);
+                WatchBleManager.getInstance().getWatchHelper().sendSleepDate(System.currentTimeMillis() / 1000L);
+                WatchBleManager.getInstance().getWatchHelper().sendHeartDate(System.currentTimeMillis() / 1000L);
                 HealthSync.getInstance().syncSleepData();
                 HealthSync.getInstance().syncWeekData();
                 HealthSync.getInstance().syncHeartData();
                 WatchBleManager.getInstance().getWatchHelper().syncTemperature();
-                WatchBleManager.getInstance().getWatchHelper().registerPhoneCallback(this);
-                WatchBleManager.getInstance().getWatchHelper().registerFileCallback(this);
+                WatchBleManager.getInstance().getWatchHelper().sendMenstrualCycle(this);
+                WatchBleManager.getInstance().getWatchHelper().requestLocation(this);
                 if (AppSession.getInstance().getAppStoreIds() != null) {
-                    WatchBleManager.getInstance().getWatchHelper().startHeTangSync();
+                    WatchBleManager.getInstance().getWatchHelper().queryAppInstallState();
                     return;
                 }
                 if (AppSession.getInstance().getDeviceAdapter() != null
                         && AppSession.getInstance().getDeviceAdapter().isApplication()) {
-                    WatchBleManager.getInstance().getWatchHelper().startMyDataSync();
+                    WatchBleManager.getInstance().getWatchHelper().refreshAppletState();
                 }
                 return;
             case "alexa_auth_code": {
@@ -4734,7 +4727,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
     }
 
     @Override
-    public void onDataWritten(AtkL1Packet packet) {
+    public void onAlexaPacket(AtkL1Packet packet) {
         if (packet == null) return;
         int cmd = packet.getCmd();
         int sub = packet.getKey();
@@ -4933,7 +4926,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                         if (WatchBleManager.getInstance().getWatchMode() == 4) {
                             syncTimeFormat();
                         } else {
-                            WatchBleManager.getInstance().getWatchHelper().sendDateTime(DataService.this.context);
+                            WatchBleManager.getInstance().getWatchHelper().sendDateTime();
                             WatchBleManager.getInstance().getWatchHelper().sendTimeFormat(DataService.this.context);
                         }
                     }

@@ -128,10 +128,10 @@ import app.device.WatchBleManager;
 
 import app.popup.PopupConfig;
 
-import tablistener.CustomTabEntity;
-import tablistener.OnTabSelectListener;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
-import watch.DeviceUtils;
+import utils.DeviceUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -303,7 +303,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
      * the overlay settings.
      */
     private void showOverlayDialog() {
-        OverlayPermissionUtils.checkOverlayPermission(this);
+        OverlayPermissionUtils.canDrawOverlays(this);
         boolean granted = OverlayPermissionUtils.canDrawOverlays(this);
         if (overlayDialog == null) {
             overlayDialog = new PermissionDialog(this).build();
@@ -653,7 +653,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
             // its closing buttons once.
             handler2.sendEmptyMessageDelayed(2, 1000);
         }
-        presenter.requestStartupData();
+        presenter.requestAppConfig();
     }
 
     @Override
@@ -975,8 +975,8 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
     }
 
     @Override
-    public void onBindFail() {
-        super.onBindFail();
+    public void onAdapterNotFound() {
+        super.onAdapterNotFound();
         showToast(getString(R.string.string_bind_fail) + ", 17");
         // Device, sync and stored binding state are all cleared. The event carries the current
         // device, so it is posted before the disconnect.
@@ -988,23 +988,23 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
                 .putString("mac", "")
                 .putInt("battery", 0)
                 .apply();
-        EventBus.getDefault().post(new EventMessage("response_bind", WatchBleManager.getInstance().getCurrentDevice()));
-        WatchBleManager.getInstance().disconnect();
+        EventBus.getDefault().post(new EventMessage("response_bind", WatchBleManager.getInstance().getConnectedDevice()));
+        WatchBleManager.getInstance().disconnectDevice();
     }
 
     @Override
-    public void onDeviceConnected() {
-        super.onDeviceConnected();
+    public void onDeviceAdapterChanged() {
+        super.onDeviceAdapterChanged();
         refreshWeather();
     }
 
     @Override
-    public void onConnectStateChanged() {
-        super.onConnectStateChanged();
+    public void onConnectFail() {
+        super.onConnectFail();
     }
 
     @Override
-    public void onResponseDiscoverSuccess(AppConfigData data) {
+    public void showAppConfig(AppConfigData data) {
         LogWriter.logTaggedSimple(TAG, "onResponseDiscoverSuccess");
         // A null response keeps the previous discover config.
         if (data != null) {
@@ -1069,7 +1069,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
                 // delete dail and album folders
                 FileUtils2.delete(getDailDir());
                 FileUtils2.delete(getDailAlbumDir());
-                FileUtils2.delete(DeviceUtils.getDialPath(context));
+                FileUtils2.delete(DeviceUtils.getDialCacheDir(context));
                 PrefsUtil.clearPrefs(context, "dail");
             }
         });
@@ -1108,7 +1108,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
     }
 
     @Override
-    public void onSaveEcgReportDataFail() {
+    public void onHeartRefresh() {
         LogWriter.logTaggedSimple(TAG, "onSaveEcgReportDataFail");
     }
 
@@ -1171,7 +1171,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
     }
 
     @Override
-    public void onResponseVipTotalFail() {
+    public void showHeartEmpty() {
         AppSession.getInstance().setVipTotal(null);
         PrefsUtil.putPref(this.context, "vip_total", "");
     }
@@ -1236,7 +1236,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
     }
 
     @Override
-    public void onResponseWeatherInfoFail() {
+    public void showHeartLoading() {
         LogWriter.logTagged(TAG, "onResponseWeatherInfoFail");
     }
 
@@ -1373,8 +1373,8 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
      * finishes.
      */
     @Override
-    public void showTitle(String message) {
-        super.showTitle(message);
+    public void onLoginFail(String message) {
+        super.onLoginFail(message);
         if (AppSession.getInstance().getUserInfo() != null) {
             checkStartupDialogs();
         } else {
@@ -1617,7 +1617,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
             ecgReport.setWeight((int) AppSession.getInstance().getWeight());
             ecgReport.setUpload(false);
             ecgReport.setDetails(ecgData);
-            presenter.saveEcgReport(ecgReport);
+            presenter.showEcgDetail(ecgReport);
         }
     }
 
@@ -1683,7 +1683,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
 
     public void refreshPresenter() {
         if (presenter != null) {
-            presenter.syncUserInfo();
+            presenter.requestWeatherInfo();
         }
     }
 
