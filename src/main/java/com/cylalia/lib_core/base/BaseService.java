@@ -20,6 +20,10 @@ public abstract class BaseService<P extends Presenter> extends Service implement
     protected CompositeDisposable disposables;
 
     @Override
+    public void showLoading() {
+    }
+
+    @Override
     public void hideLoading() {
 
     }

@@ -19,4 +19,16 @@ public class GestureResult {
     public boolean isReminder() {
         return reminder;
     }
+
+    public void setCall(boolean call) {
+        this.call = call;
+    }
+
+    public void setAlarm(boolean alarm) {
+        this.alarm = alarm;
+    }
+
+    public void setReminder(boolean reminder) {
+        this.reminder = reminder;
+    }
 }

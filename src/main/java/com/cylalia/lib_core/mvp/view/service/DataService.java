@@ -57,7 +57,6 @@ import app.base.ActivityStack;
 import app.base.Presenter;
 import app.ble.command.BleUuids;
 import app.ble.listener.DataCallback;
-import app.contract.SportDataSyncView;
 import app.device.DeviceController;
 import app.device.WatchBleManager;
 import app.health.model.BloodOxygenInfo;
@@ -929,10 +928,10 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
             @Override
             public void onSitData(SedentaryReminderInfo info) {
                 new StringBuilder().append("久坐数据:").append(info);
-                byte startTime = info.getStartTime();
-                byte stopTime = info.getStopTime();
-                byte step = info.getStep();
-                byte duration = info.getDuration();
+                byte startTime = info.getStartHour();
+                byte stopTime = info.getEndHour();
+                byte step = info.getSteps();
+                byte duration = info.getPeriod();
                 // Step is masked to store it as unsigned, so byte 0xC8 is stored as 200 instead of
                 // -56. The other three bytes are stored as they are.
                 PrefsUtil.getEditor(context).putInt("SIT_START_TIME", startTime).putInt("SIT_STOP_TIME", stopTime)
@@ -1145,7 +1144,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
      * repeated stop calls skip the dismiss.
      */
     private void stopFindPhone() {
-        RingAlertPlayer.getInstance().stop();
+        RingAlertPlayer.getInstance().stopAlert();
         Dialog current = dialog;
         if (current != null) {
             current.dismiss();
@@ -1158,9 +1157,9 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
             // Type 3 switches the game sensor off through the watch helper and type 10 through the
             // ack manager. Any other type, or no connection, sends nothing.
             if (WatchBleManager.getInstance().getWatchMode() == 3) {
-                WatchBleManager.getInstance().getWatchHelper().setGameSensor(false, AppSession.getInstance().getGameId());
+                WatchBleManager.getInstance().getWatchHelper().setGameSensor(false, AppSession.getInstance().getScreenWidth());
             } else if (WatchBleManager.getInstance().getWatchMode() == 10) {
-                WatchBleManager.getInstance().getAckManager().sendGameSensor(false, AppSession.getInstance().getGameId());
+                WatchBleManager.getInstance().getAckManager().sendGameSensor(false, AppSession.getInstance().getScreenWidth());
             }
         }
     }
@@ -1393,10 +1392,10 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                 // Mode 3 enables the sensor through the watch helper and mode 10 through the ack
                 // manager. Any other mode enables nothing.
                 if (WatchBleManager.getInstance().getWatchMode() == 3) {
-                    WatchBleManager.getInstance().getWatchHelper().setGameSensor(true, AppSession.getInstance().getGameId());
+                    WatchBleManager.getInstance().getWatchHelper().setGameSensor(true, AppSession.getInstance().getScreenWidth());
                 } else if (WatchBleManager.getInstance().getWatchMode() == 10) {
-                    LogWriter.logTaggedSimple(TAG, "game id = " + AppSession.getInstance().getGameId());
-                    WatchBleManager.getInstance().getAckManager().sendGameSensor(true, AppSession.getInstance().getGameId());
+                    LogWriter.logTaggedSimple(TAG, "game id = " + AppSession.getInstance().getScreenWidth());
+                    WatchBleManager.getInstance().getAckManager().sendGameSensor(true, AppSession.getInstance().getScreenWidth());
                 }
             }
 
@@ -2281,7 +2280,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                 // Each list type is saved only when the parser returned a non-null, non-empty
                 // list. Nothing is written for empty records.
                 if (stepDataList != null && stepDataList.size() > 0) {
-                    ((SportDataSyncView) presenter).saveStepData(stepDataList);
+                    ((WristbandCallback) presenter).saveStepData(stepDataList);
                     for (RawStepRecord stepData : stepDataList) {
                         LogWriter.logTaggedSource(TAG, "stepData time = " + stepData.getTime() + " ; step = " + stepData.getStep() + " ; calorie = " + stepData.getCalorie() + " ; distance = " + stepData.getDistance());
                     }
@@ -2290,7 +2289,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
             case 2:
                 List<SleepSession> sleepDataList = HealthDataParser.parseSleep(itemData.getData(), itemData.getDate());
                 if (sleepDataList != null && sleepDataList.size() > 0) {
-                    ((SportDataSyncView) presenter).saveSleepData(sleepDataList);
+                    ((WristbandCallback) presenter).saveSleepData(sleepDataList);
                     for (SleepSession sleepData : sleepDataList) {
                         LogWriter.logTaggedSource(TAG, "sleepData = " + sleepData.getTime());
                         List<SleepSegment> sleepItemDataList = sleepData.getSegments();
@@ -2305,7 +2304,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
             case 3:
                 List<HeartRateRecord> heartRateDataList = HealthDataParser.parseHeartRate(itemData.getData());
                 if (heartRateDataList != null && heartRateDataList.size() > 0) {
-                    ((SportDataSyncView) presenter).saveHeartRateData(heartRateDataList);
+                    ((WristbandCallback) presenter).saveHeartRateData(heartRateDataList);
                     for (HeartRateRecord heartRateData : heartRateDataList) {
                         LogWriter.logTaggedSource(TAG, "heartRateData = " + heartRateData.getHeartRate() + " ; time = " + heartRateData.getTime());
                     }
@@ -2314,7 +2313,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
             case 4:
                 List<OxygenRecord> oxygenDataList = HealthDataParser.parseOxygen(itemData.getData());
                 if (oxygenDataList != null && oxygenDataList.size() > 0) {
-                    ((SportDataSyncView) presenter).saveOxygenData(oxygenDataList);
+                    ((WristbandCallback) presenter).saveOxygenData(oxygenDataList);
                     for (OxygenRecord oxygenData : oxygenDataList) {
                         LogWriter.logTaggedSource(TAG, "oxygenData = " + oxygenData.getOxygen() + " ; time = " + oxygenData.getTime());
                     }
@@ -2323,7 +2322,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
             case 5:
                 List<BloodPressureRecord> bloodPressureDataList = HealthDataParser.parseBloodPressure(itemData.getData());
                 if (bloodPressureDataList != null && bloodPressureDataList.size() > 0) {
-                    ((SportDataSyncView) presenter).saveBloodPressureData(bloodPressureDataList);
+                    ((WristbandCallback) presenter).saveBloodPressureData(bloodPressureDataList);
                     for (BloodPressureRecord pressureData : bloodPressureDataList) {
                         LogWriter.logTaggedSource(TAG, "bloodPressureData dbp = " + pressureData.getDbp() + " ; sbp = " + pressureData.getSbp() + " ; time = " + pressureData.getTime());
                     }
@@ -2339,7 +2338,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
             case 16:
                 List<SportRecord> sportDataList = HealthDataParser.parseSport(itemData.getData(), itemData.getDate());
                 if (sportDataList != null && sportDataList.size() > 0) {
-                    ((SportDataSyncView) presenter).saveSportData(sportDataList);
+                    ((WristbandCallback) presenter).saveSportData(sportDataList);
                     for (BaseRecord sportData : sportDataList) {
                         LogWriter.logTaggedSource(TAG, "sportData = " + sportData.getTime());
                     }
@@ -2453,22 +2452,22 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                             // Each non-"0" flag asks the watch for that history. Only step, sleep
                             // and heart rate add a pending sync; blood pressure and oxygen do not.
                             if (!firstFlag.equals("0")) {
-                                PedometerCommands.getInstance().requestStepDetails();
-                                HealthSync.getInstance().addPendingSync();
+                                PedometerCommands.getInstance().queryBattery();
+                                HealthSync.getInstance().incrementPendingAck();
                             }
                             if (!secondFlag.equals("0")) {
-                                PedometerCommands.getInstance().requestSleepDetails();
-                                HealthSync.getInstance().addPendingSync();
+                                PedometerCommands.getInstance().queryDeviceStatus();
+                                HealthSync.getInstance().incrementPendingAck();
                             }
                             if (!thirdFlag.equals("0")) {
-                                PedometerCommands.getInstance().requestHeartRateDetails();
-                                HealthSync.getInstance().addPendingSync();
+                                PedometerCommands.getInstance().queryHeartRate();
+                                HealthSync.getInstance().incrementPendingAck();
                             }
                             if (!fourthFlag.equals("0")) {
-                                PedometerCommands.getInstance().requestBloodPressureDetails();
+                                PedometerCommands.getInstance().querySleepData();
                             }
                             if (!fifthFlag.equals("0")) {
-                                PedometerCommands.getInstance().requestBloodOxygenDetails();
+                                PedometerCommands.getInstance().queryStepCount();
                             }
                             LogWriter.logTaggedSource(TAG, "platformCode = " + platformCode);
                             // The default platformCode "0" is not empty, so only the network state
@@ -2545,7 +2544,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                             }
                             // Every package is acknowledged, including the last one, after any
                             // flush.
-                            PedometerCommands.getInstance().replyStepHistory(currentPackage, totalPackage);
+                            PedometerCommands.getInstance().replyUserInfo(currentPackage, totalPackage);
                             break;
                         }
                         case "13": {
@@ -2567,7 +2566,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                                 HealthSync.getInstance().onHeartAck();
                             }
                             // Same acknowledgement rule as for step history.
-                            PedometerCommands.getInstance().replySleepHistory(currentPackage, totalPackage);
+                            PedometerCommands.getInstance().replyDeviceInfo(currentPackage, totalPackage);
                             break;
                         }
                         case "14":
@@ -2575,21 +2574,21 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                                 presenter.onHeartRateHistory(content);
                             }
                             HealthSync.getInstance().onHeartAck();
-                            PedometerCommands.getInstance().replyHeartRateHistory();
+                            PedometerCommands.getInstance().replyHeartRate();
                             break;
                         case "51":
                             if (presenter != null) {
                                 presenter.onBloodPressureHistory(content);
                             }
                             HealthSync.getInstance().onHeartAck();
-                            PedometerCommands.getInstance().replyBloodPressureHistory();
+                            PedometerCommands.getInstance().replySleepData();
                             break;
                         case "52":
                             if (presenter != null) {
                                 presenter.onBloodOxygenHistory(content);
                             }
                             HealthSync.getInstance().onHeartAck();
-                            PedometerCommands.getInstance().replyBloodOxygenHistory();
+                            PedometerCommands.getInstance().replyStepCount();
                             break;
                         case "17":
                             //运动历史数据条目
@@ -3419,7 +3418,6 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
     }
 
 
-    @Override
     public void onScanFinish() {
 
     }
@@ -4028,7 +4026,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                     EventBus.getDefault().postSticky(new EventMessage("receive_gesture_result", result));
                 }
             } else if (descId == 0x74) {
-                QrSyncManager.getInstance().onDeviceAck();
+                QrSyncManager.getInstance().onPacketReceived();
             } else if (descId == 0x71) {
                 ContactSync.getInstance().onContactAck();
             } else if (descId == 0x72) { // 测量状态
