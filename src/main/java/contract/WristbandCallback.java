@@ -1,17 +1,30 @@
 package contract;
 
 import app.contract.HealthDataView2;
+import app.band.DeviceConfig;
+import app.health.model.BloodOxygenInfo;
+import app.health.model.BloodPressureInfo;
 import app.health.model.HeartRateInfo;
 import app.health.model.HistoryBloodOxygenInfo;
+import app.health.model.RecordInfo;
 import app.health.model.SleepInfo;
+import app.health.model.StepsCategoryInfo;
 import app.health.model.TrainingInfo;
 import app.protocol.ble.AtkL1Packet;
 
 import com.cylalia.lib_core.bean.dao.SportDetailData;
-import com.cylalia.lib_core.bean.dao.Weight;
 import com.htsmart.wristband2.bean.WristbandAlarm;
 
 import day.DayOffset;
+import model.BloodPressureRecord;
+import model.DailySummaryRecord;
+import model.HeartRateRecord;
+import model.OxygenRecord;
+import model.RawStepRecord;
+import model.RealTimeStepRecord;
+import model.SleepSession;
+import model.SportRecord;
+import model.StepsInfo;
 
 import java.util.List;
 
@@ -67,6 +80,9 @@ public interface WristbandCallback extends HealthDataView2 {
     void saveOxygenList(List<String> records);
 
     void saveTemperatureList(List<String> records);
+
+    void saveSportsList(List<String> records);
+
     void onHealthKey4(AtkL1Packet packet);
 
     void onHealthKey10(AtkL1Packet packet);
@@ -149,23 +165,43 @@ public interface WristbandCallback extends HealthDataView2 {
 
     void showTrainingInfo(TrainingInfo info);
 
+    void showSteps(DayOffset day, StepsCategoryInfo category, StepsInfo steps);
+
+    void showAlarms(List<RecordInfo> alarms);
+
+    void showBloodPressureHistory(List<BloodPressureRecord> records);
+
+    void showBloodPressure(BloodPressureInfo info);
+
+    void showBloodOxygen(BloodOxygenInfo info);
+
+    void onWristbandConfig(DeviceConfig config);
+
+    void updateTodayTotal(DailySummaryRecord total);
+
+    void updateRealTimeStep(RealTimeStepRecord step);
+
+    void saveStepData(List<RawStepRecord> records);
+
+    void saveSleepData(List<SleepSession> sessions);
+
+    void saveHeartRateData(List<HeartRateRecord> records);
+
+    void saveOxygenData(List<OxygenRecord> records);
+
+    void saveBloodPressureData(List<BloodPressureRecord> records);
+
+    void saveSportData(List<SportRecord> records);
+
     void onAlarmClocks(List<WristbandAlarm> alarms);
 
     void onSportDataReceived(List<SportDetailData> sports);
-
-    void insertWeight(Weight weight);
-
-    void deleteWeights();
-
-    void loadDeviceAdapter(int devicePlan, int number);
 
     void loadDeviceConfig(int devicePlan, int number);
 
     void requestDeviceConfig(int devicePlan, int number, String serviceUuid, String mac, String extra);
 
     void requestFirmwareInfo(int devicePlan, int number, String serviceUuid, int uid, String extra);
-
-    void onFirmwareCode(int devicePlan, int number);
 
     void uploadFirmwareVersion(String version, String name);
 

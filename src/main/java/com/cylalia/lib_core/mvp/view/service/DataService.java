@@ -2485,10 +2485,10 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                                 if (!isBind) {
                                     presenter.requestFirmwareInfo(2, Integer.parseInt(platformCode), BleUuids.SERVICE_30A0_UUID.toString(), AppSession.getInstance().getUid(), null);
                                 } else {
-                                    presenter.onFirmwareCode(2, firmwareCode);
+                                    presenter.loadDeviceConfig(2, firmwareCode);
                                 }
                             } else {
-                                presenter.onFirmwareCode(2, -1);
+                                presenter.loadDeviceConfig(2, -1);
                             }
                             HealthSync.getInstance().onHeartAck();
                             // The user settings are "goal|sex|height|weight". Sex "1" maps to 1
@@ -3546,7 +3546,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                         case "SPORTS": {
                             List<String> sportsArray = new ArrayList<>(Arrays.asList(newValues).subList(3, newValues.length));
                             if (sportsArray.size() > 0)
-                                ((WristbandCallback) presenter).saveSportList(sportsArray);
+                                ((WristbandCallback) presenter).saveSportsList(sportsArray);
                             // This event is posted even when the sports payload is empty.
                             EventBus.getDefault().post(new EventMessage("receive_data_success"));
                             break;
@@ -4469,7 +4469,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                         } else {
                             BleConnector.getInstance().setAddress(userDevice.getMac());
                         }
-                        presenter.loadDeviceAdapter(userDevice.getDevicePlan(), userDevice.getNumber());
+                        presenter.loadDeviceConfig(userDevice.getDevicePlan(), userDevice.getNumber());
                     } else {
                         // A user with no bound device gets the bind flag and stored mac cleared.
                         PrefsUtil.getEditor(context).putBoolean("bind_device", false).putString("mac", "").apply();
@@ -4705,7 +4705,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
         LogWriter.logTaggedSimple(TAG,"onResponseDownloadWeight" + listStudents.size() + "");
         // An empty list keeps the stored weights; a non-empty one replaces all of them.
         if (listStudents.size() > 0) {
-            presenter.deleteWeights();
+            presenter.clearDeviceData();
             List<Weight> listWeights = new ArrayList<>();
             for (WeightInfo weightInfo : listStudents) {
                 Weight weight = new Weight();
@@ -4717,7 +4717,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                 weight.setTimestamp(weightInfo.getRecordTime() / 1000);
                 weight.setDateTimes(DateUtils.formatSecondsAsDate(weightInfo.getRecordTime() / 1000 + ""));
                 listWeights.add(weight);
-                presenter.insertWeight(weight);
+                presenter.onWeightSaved(weight);
             }
             EventBus.getDefault().post(new EventMessage("receive_response_weight_data", listWeights));
         }
