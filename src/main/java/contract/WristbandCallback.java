@@ -199,10 +199,6 @@ public interface WristbandCallback extends HealthDataView2 {
 
     void loadDeviceConfig(int devicePlan, int number);
 
-    void requestDeviceConfig(int devicePlan, int number, String serviceUuid, String mac, String extra);
-
-    void requestFirmwareInfo(int devicePlan, int number, String serviceUuid, int uid, String extra);
-
     void uploadFirmwareVersion(String version, String name);
 
     void reportMac(String mac);

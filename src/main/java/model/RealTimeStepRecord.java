@@ -13,4 +13,16 @@ public class RealTimeStepRecord {
         this.calorie = calorie;
         this.distance = distance;
     }
+
+    public int getStep() {
+        return step;
+    }
+
+    public int getCalorie() {
+        return calorie;
+    }
+
+    public int getDistance() {
+        return distance;
+    }
 }

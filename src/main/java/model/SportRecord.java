@@ -19,4 +19,24 @@ public class SportRecord extends BaseRecord {
         this.calorie = calorie;
         this.distance = distance;
     }
+
+    public int getSportType() {
+        return sportType;
+    }
+
+    public int getDuration() {
+        return duration;
+    }
+
+    public int getStep() {
+        return step;
+    }
+
+    public int getCalorie() {
+        return calorie;
+    }
+
+    public int getDistance() {
+        return distance;
+    }
 }

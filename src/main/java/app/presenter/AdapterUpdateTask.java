@@ -32,7 +32,7 @@ class AdapterUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        DeviceAdapterData deviceData = presenter.model.queryDeviceAdapter(deviceType, subType);
+        DeviceAdapterData deviceData = presenter.queryDeviceAdapter(deviceType, subType);
         // A null result calls startMeasurementSync again with the same four values. No retry count
         // is kept here.
         if (deviceData != null) {

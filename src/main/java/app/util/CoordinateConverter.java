@@ -47,8 +47,9 @@ public class CoordinateConverter {
         return new double[]{z * Math.sin(theta) + 0.006, z * Math.cos(theta) + 0.0065};
     }
 
-    /** Great-circle distance in metres. */
-    public static double distance(LatLng a, LatLng b) {
+    /** Great-circle distance in metres between two Google Maps points. */
+    public static double distance(com.google.android.gms.maps.model.LatLng a,
+                                  com.google.android.gms.maps.model.LatLng b) {
         double r = 6371000.0;
         double dLat = Math.toRadians(b.latitude - a.latitude);
         double dLon = Math.toRadians(b.longitude - a.longitude);

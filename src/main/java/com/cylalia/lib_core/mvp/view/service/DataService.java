@@ -112,7 +112,7 @@ import common.MediaControl;
 import app.util.ConfigManager;
 import contact.ContactController;
 import contract.WristbandCallback;
-import contract.WristbandContract;
+import app.contract.WeatherView;
 import firmware.FirmwareCheckCallback;
 import listener.CameraListener;
 import listener.FindPhoneListener;
@@ -241,7 +241,7 @@ import app.util.DateUtils;
  * WatchBleManager. The three buffers keep partial data between calls, so messages must arrive one
  * at a time.
  */
-public class DataService extends BaseBluetoothDataService<WristbandCallback> implements WristbandContract, DataCallback, SportDataParser.SportDataListener {
+public class DataService extends BaseBluetoothDataService<WristbandCallback> implements WeatherView, DataCallback, SportDataParser.SportDataListener {
 
     private static final String TAG = DataService.class.getSimpleName();
     private boolean dataSyncing;
@@ -2136,7 +2136,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
     }
 
     // 未定位成功时每5秒重试一次，最多重试5次
-    public void requestLocation() {
+    public void refreshWeather() {
         // dataSyncing stops a second request from starting while one attempt and its 5-second
         // timer are still pending.
         if (!dataSyncing) {
@@ -2165,7 +2165,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                             // The guard must be cleared before the recursive call, because
                             // requestLocation returns at once while dataSyncing is true.
                             dataSyncing = false;
-                            requestLocation();
+                            refreshWeather();
                         } else {
                             bindState = 0;
                             dataSyncing = false;
@@ -2480,10 +2480,10 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                                 int firmwareCode = Integer.parseInt(platformCode);
                                 boolean isBind = (Boolean) PrefsUtil.getPref(context, "bind_device", Boolean.FALSE);
                                 LogWriter.logTagged(TAG, "requestApi dealFirmwareInfo MTK isBind = " + isBind);
-                                // An unbound device asks the server for firmware info. A bound one
-                                // only reports the code.
+                                // An unbound device is bound on the server with its platform code.
+                                // A bound one only loads the stored adapter for the code.
                                 if (!isBind) {
-                                    presenter.requestFirmwareInfo(2, Integer.parseInt(platformCode), BleUuids.SERVICE_30A0_UUID.toString(), AppSession.getInstance().getUid(), null);
+                                    presenter.onWorkoutSaved(2, Integer.parseInt(platformCode), BleUuids.SERVICE_30A0_UUID.toString(), AppSession.getInstance().getStoredMac(), null);
                                 } else {
                                     presenter.loadDeviceConfig(2, firmwareCode);
                                 }
@@ -3428,7 +3428,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
     }
 
     @Override
-    public void onGetWeatherSuccess(HeWeatherBean weatherBean) {
+    public void showWeather(HeWeatherBean weatherBean) {
         // Weather is pushed only while the connection state equals 2. Each device type is sent
         // through its own manager, and any other type sends nothing.
         if (WatchBleManager.getInstance().getConnectState() != 2) {
@@ -3474,7 +3474,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                             // the server, with plan 6, only when the network is up.
                             if (!isBind) {
                                 if (ConnectivityUtils.isNetworkConnected(context)) {
-                                    presenter.requestDeviceConfig(6, firmwareCode, BleUuids.SERVICE_30B0_UUID.toString(), AppSession.getInstance().getStoredMac(), null);
+                                    presenter.onWorkoutSaved(6, firmwareCode, BleUuids.SERVICE_30B0_UUID.toString(), AppSession.getInstance().getStoredMac(), null);
                                 } else {
                                     presenter.loadDeviceConfig(6, firmwareCode);
                                 }
@@ -3668,7 +3668,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
     }
 
     @Override
-    public void onGetMensturalSuccess(MensturalHistory2 menstrualHistory) {
+    public void showMenstrualHistory(MensturalHistory2 menstrualHistory) {
         LogWriter.logTaggedSimple(TAG, "onGetMensturalSuccess = " + menstrualHistory.toString());
         //最近一次经期开始日期
         PrefsUtil.putPref(context, "menstrual_recent_day", menstrualHistory.getLastMenstrualPeriod());
@@ -3680,7 +3680,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
     }
 
     @Override
-    public void onGetMensturalFail() {
+    public void onMenstrualHistoryFailed() {
         LogWriter.logTaggedSimple(TAG, "onGetMensturalFail ");
     }
 
@@ -4501,7 +4501,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                 break;
             }
             case "change_device_adapter_info":
-                requestLocation();
+                refreshWeather();
                 if (AppSession.getInstance().isAudioEnabled()) {
                     // A missing audio_ble_connect value counts as false, so the audio task is
                     // started.
