@@ -23,6 +23,14 @@ public class StepsInfo {
         return count;
     }
 
+    public int getDistance() {
+        return distance;
+    }
+
+    public int getCalories() {
+        return calories;
+    }
+
     public void setDate(Date date) {
         this.date = date;
     }

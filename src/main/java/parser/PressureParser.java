@@ -5,11 +5,13 @@ import java.util.List;
 
 import app.health.model.BloodPressureInfo;
 import app.listener.HistoryListener;
+import model.BloodPressureRecord;
 
 /**
  * Blood-pressure replies of the mode-8 watch. A reading is systolic then diastolic, one byte each.
- * The two-day series is a start time (u32 seconds), an interval (minutes) and today's readings
- * followed by yesterday's, equally many.
+ * The two-day series is a start time (u32 watch seconds), an interval (minutes) and today's
+ * readings followed by yesterday's, equally many. History entries are a type byte and then
+ * (u32 watch seconds, systolic, diastolic) records.
  */
 public class PressureParser {
     private long start;
@@ -22,6 +24,18 @@ public class PressureParser {
         if (listener != null && data != null && data.length >= 2) {
             listener.onRange(Bytes.u8(data, 0), Bytes.u8(data, 1));
         }
+    }
+
+    public List<BloodPressureRecord> parseEntries(byte[] data) {
+        if (data == null || data.length < 1) {
+            return null;
+        }
+        List<BloodPressureRecord> entries = new ArrayList<>();
+        for (int offset = 1; offset + 6 <= data.length; offset += 6) {
+            entries.add(new BloodPressureRecord(Bytes.watchMillis(Bytes.u32(data, offset)),
+                    Bytes.u8(data, offset + 4), Bytes.u8(data, offset + 5)));
+        }
+        return entries;
     }
 
     public List<int[]> parseSamples(byte[] data) {
@@ -50,6 +64,6 @@ public class PressureParser {
         for (int[] sample : samples) {
             values.add(new BloodPressureInfo.BloodPressureValue(sample[0], sample[1]));
         }
-        return new BloodPressureInfo(startSeconds * 1000L, day, values, interval);
+        return new BloodPressureInfo(Bytes.watchMillis(startSeconds), day, values, interval);
     }
 }

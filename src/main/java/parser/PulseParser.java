@@ -9,9 +9,9 @@ import app.health.model.HistoryBloodOxygenInfo;
 import constants.BloodOxygenType;
 
 /**
- * Blood-oxygen replies of the mode-8 watch. A series is a start time (u32 seconds), an interval
+ * Blood-oxygen replies of the mode-8 watch. A series is a start time (u32 watch seconds), an interval
  * (minutes) and one byte per reading; the two-day reply carries today's readings and then
- * yesterday's, equally many. History entries are a type byte and then (u32 seconds, reading) pairs.
+ * yesterday's, equally many. History entries are a type byte and then (u32 watch seconds, reading) pairs.
  */
 public class PulseParser {
     private long start;
@@ -23,14 +23,14 @@ public class PulseParser {
         }
         List<HistoryBloodOxygenInfo> entries = new ArrayList<>();
         for (int offset = 1; offset + 5 <= data.length; offset += 5) {
-            entries.add(new HistoryBloodOxygenInfo(new Date(Bytes.u32(data, offset) * 1000L), Bytes.u8(data, offset + 4)));
+            entries.add(new HistoryBloodOxygenInfo(new Date(Bytes.watchMillis(Bytes.u32(data, offset))), Bytes.u8(data, offset + 4)));
         }
         return entries;
     }
 
     public BloodOxygenInfo parseValue(byte[] data) {
         List<Integer> values = parseValues(data);
-        return values == null ? null : new BloodOxygenInfo(start * 1000L, BloodOxygenType.TODAY, values, interval);
+        return values == null ? null : new BloodOxygenInfo(Bytes.watchMillis(start), BloodOxygenType.TODAY, values, interval);
     }
 
     /**
@@ -51,12 +51,12 @@ public class PulseParser {
     }
 
     public BloodOxygenInfo buildPrimary(List<Integer> values) {
-        return new BloodOxygenInfo(start * 1000L, BloodOxygenType.TODAY,
+        return new BloodOxygenInfo(Bytes.watchMillis(start), BloodOxygenType.TODAY,
                 new ArrayList<>(values.subList(0, values.size() / 2)), interval);
     }
 
     public BloodOxygenInfo buildSecondary(List<Integer> values) {
-        return new BloodOxygenInfo((start - 86400L) * 1000L, BloodOxygenType.YESTERDAY,
+        return new BloodOxygenInfo(Bytes.watchMillis(start - 86400L), BloodOxygenType.YESTERDAY,
                 new ArrayList<>(values.subList(values.size() / 2, values.size())), interval);
     }
 }

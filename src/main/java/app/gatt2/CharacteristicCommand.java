@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 
-import app.device.command.AlertCommands;
+import app.device.command.TimeSyncCommands;
 import app.device.command.IndexParser;
 import model.StepsInfo;
 import app.listener.WriteListener;
@@ -171,7 +171,7 @@ public class CharacteristicCommand extends GattCommand {
      */
     public void requestTimeSync() {
         writeCommand((byte) 20);
-        byte[] time = AlertCommands.timeSyncPayload();
+        byte[] time = TimeSyncCommands.syncTime();
         QueuedCommand qc = new QueuedCommand(0, time);
         CommandQueue.get().add(qc);
     }

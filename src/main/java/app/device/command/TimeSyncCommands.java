@@ -33,10 +33,19 @@ public class TimeSyncCommands {
       return PacketBuilder.buildPacket(23, new byte[]{(byte)offset});
    }
 
+   // The phone's UTC offset (ms) when the watch clock was last set, null before the first sync.
+   private static volatile Integer syncedOffset;
+
+   public static Integer getSyncedOffset() {
+      return syncedOffset;
+   }
+
    public static byte[] syncTime() {
       // local wall-clock time re-read as GMT+8
       SimpleDateFormat millisFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-      String date = millisFormat.format(new Date());
+      Date now = new Date();
+      syncedOffset = TimeZone.getDefault().getOffset(now.getTime());
+      String date = millisFormat.format(now);
       millisFormat.setTimeZone(TimeZone.getTimeZone("GMT+8"));
       Date d = null;
       try {

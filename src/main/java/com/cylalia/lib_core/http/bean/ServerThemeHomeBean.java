@@ -18,6 +18,10 @@ public class ServerThemeHomeBean {
         return id;
     }
 
+    public void setId(int id) {
+        this.id = id;
+    }
+
     public String getNo() {
         return no;
     }
@@ -30,8 +34,16 @@ public class ServerThemeHomeBean {
         return cnName;
     }
 
+    public void setCnName(String cnName) {
+        this.cnName = cnName;
+    }
+
     public String getEnName() {
         return enName;
+    }
+
+    public void setEnName(String enName) {
+        this.enName = enName;
     }
 
     public List<WatchFaceData> getWatchFaces() {
