@@ -15,4 +15,11 @@ public class ProgressTracker {
     public synchronized void update(int progress) {
         this.progress = progress;
     }
+
+    /**
+     * Forgets the progress of the previous transfer.
+     */
+    public synchronized void reset() {
+        this.progress = 0;
+    }
 }

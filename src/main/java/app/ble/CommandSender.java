@@ -119,7 +119,7 @@ import app.health.model.BloodPressureInfo.RelativeDay;
 import day.DayOffset;
 
 import connection.ConnectionManager;
-import tracing.Tracer;
+import progress.ProgressTracker;
 import builder.Builder;
 import builder.BuilderFactory;
 import registry.Registry;
@@ -203,9 +203,9 @@ public class CommandSender implements BluetoothStream {
 
     @Override
     public void writeCustomWatchFace(CustomizeWatchFaceInfo customizeActionInfo, ExtendedStateListener listener, int index) {
-        // Tracer is reset before a new builder starts, so no state carries over from the previous
+        // Progress is reset before a new builder starts, so no state carries over from the previous
         // transfer.
-        Tracer.reset();
+        ProgressTracker.getInstance().reset();
         Builder packetBuilder = BuilderFactory.create(customizeActionInfo.getType());
         // Listener and index must be set before start, which begins sending the file.
         packetBuilder.setListener(listener);
@@ -343,7 +343,7 @@ public class CommandSender implements BluetoothStream {
 
     @Override
     public void setIndex(int offset) {
-        writeBytes(ProfileCommands.requestRecord(offset));
+        writeBytes(HistoryCommands.requestRecord(offset));
     }
 
     @Override

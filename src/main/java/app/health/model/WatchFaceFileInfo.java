@@ -7,6 +7,11 @@ public class WatchFaceFileInfo {
     private String file;
     private long fileSize;
 
+    public WatchFaceFileInfo(String file, long fileSize) {
+        this.file = file;
+        this.fileSize = fileSize;
+    }
+
     public String getFile() {
         return file;
     }
