@@ -105,6 +105,7 @@ public class WatchBleManager extends BleManager implements z6.b_2 {
     private  ConfigApi rtkClient;
 
     private 	WatchCommander ackManager;
+    private final PlatformInfo platformInfo = new PlatformInfo();
 
     private  WearDataSender watchHelper;
 
@@ -1098,6 +1099,10 @@ public class WatchBleManager extends BleManager implements z6.b_2 {
         return this.atkSessionHelper;
     }
 
+
+    public PlatformInfo getPlatformInfo() {
+        return platformInfo;
+    }
 
     public WatchCommander getAckManager() {
         if (this.ackManager == null) {

@@ -25,15 +25,15 @@ public class DataFetchManager {
     }
 
     public void fetchSteps() {
-        PedometerCommands.getInstance().queryStepCount();
+        PedometerCommands.getInstance().requestBloodOxygenDetails();
     }
 
     public void fetchSleep() {
-        PedometerCommands.getInstance().querySleepData();
+        PedometerCommands.getInstance().requestBloodPressureDetails();
     }
 
     public void fetchHeart() {
-        PedometerCommands.getInstance().queryHeartRate();
+        PedometerCommands.getInstance().requestHeartRateDetails();
     }
 
     public void fetchWeek() {

@@ -52,7 +52,7 @@ public class PedometerCommands {
         new StringBuilder().append("send = ").append("KCT_PEDOMETER kct_pedometer 0 0 ").append(length).append(" ").append(command);
     }
 
-    public void queryDeviceStatus() {
+    public void requestSleepDetails() {
         sendCommand("GET,13");
     }
 
@@ -70,15 +70,15 @@ public class PedometerCommands {
         ExcdController.getInstance().h("KCT_PEDOMETER kct_pedometer 0 0 5 ", "GET,0".getBytes(), true, false, 0);
     }
 
-    public void replyStepCount() {
+    public void replyBloodOxygenHistory() {
         sendCommand("RET,GET,52");
     }
 
-    public void replySleepData() {
+    public void replyBloodPressureHistory() {
         sendCommand("RET,GET,51");
     }
 
-    public void replyHeartRate() {
+    public void replyHeartRateHistory() {
         sendCommand("RET,GET,14");
     }
 
@@ -94,14 +94,14 @@ public class PedometerCommands {
         sendCommand("RET,SET,35,1");
     }
 
-    public void replyUserInfo(String key, String value) {
-        // The key and value are joined with commas. For example, key "a" and value "1" send
-        // "RET,GET,11,a,1".
-        sendCommand("RET,GET,11," + key + "," + value);
+    public void replyStepHistory(String currentPackage, String totalPackage) {
+        // The package numbers are joined with commas. For example, package "1" of "3" sends
+        // "RET,GET,11,1,3".
+        sendCommand("RET,GET,11," + currentPackage + "," + totalPackage);
     }
 
-    public void replyDeviceInfo(String key, String value) {
-        sendCommand("RET,GET,13," + key + "," + value);
+    public void replySleepHistory(String currentPackage, String totalPackage) {
+        sendCommand("RET,GET,13," + currentPackage + "," + totalPackage);
     }
 
     public void replyRecordByDate(String date) {
@@ -143,15 +143,15 @@ public class PedometerCommands {
         sendCommandWithParam("SET,10,", param);
     }
 
-    public void queryStepCount() {
+    public void requestBloodOxygenDetails() {
         sendCommand("GET,52");
     }
 
-    public void querySleepData() {
+    public void requestBloodPressureDetails() {
         sendCommand("GET,51");
     }
 
-    public void queryHeartRate() {
+    public void requestHeartRateDetails() {
         sendCommand("GET,14");
     }
 
@@ -159,7 +159,7 @@ public class PedometerCommands {
         sendCommand("GET,10");
     }
 
-    public void queryBattery() {
+    public void requestStepDetails() {
         sendCommand("GET,11");
     }
 }
