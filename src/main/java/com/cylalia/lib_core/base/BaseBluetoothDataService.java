@@ -54,6 +54,13 @@ public abstract class BaseBluetoothDataService<P extends HealthDataView2> extend
         HealthSync.getInstance().setOnSynDataListener(this);
     }
 
+    /**
+     * A service has no screen to show loading on, as BaseService's hideLoading has none to hide.
+     */
+    @Override
+    public void showLoading() {
+    }
+
     @Override
     public void hideLoading2() {
     }

@@ -5,12 +5,14 @@ import androidx.room.Entity;
 import androidx.room.Ignore;
 import androidx.room.PrimaryKey;
 
+import java.io.Serializable;
+
 /**
  * An alarm set on the watch for one user (mid) and watch (mac): its time, type, repeat
  * cycle and reminder text, as the alarm screens and the watch sync store them.
  */
 @Entity(tableName = "AlarmClockTable")
-public class AlarmClockData {
+public class AlarmClockData implements Serializable {
 
     @PrimaryKey(autoGenerate = true)
     private Long id;
