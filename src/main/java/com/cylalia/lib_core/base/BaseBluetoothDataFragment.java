@@ -251,7 +251,7 @@ public abstract class BaseBluetoothDataFragment<P extends HealthDataView2> exten
                     String endDate = DateUtils.addDaysToFormatted(13, startDate, "yyyy-MM-dd");
                     // presenter is assigned before EventBus registration and cleared after
                     // unregistration, so it is null here only if createPresenter returned null.
-                    presenter.onSettingChanged(startDate, endDate);
+                    presenter.loadMenstrualCycles(startDate, endDate);
                 }
 
                 break;
