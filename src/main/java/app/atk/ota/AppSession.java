@@ -554,6 +554,14 @@ public class AppSession {
         return banners;
     }
 
+    /**
+     * The mac of the watch the server confirmed as an Amazon-sold device (stored as "amz_mac"),
+     * or "" before one was confirmed.
+     */
+    public String getAmazonMac() {
+        return (String) PrefsUtil.getPref(MyApp.getInstance().getApplicationContext(), "amz_mac", "");
+    }
+
     public void setAmazonMode(boolean amazonMode) {
         this.amazonMode = amazonMode;
     }
@@ -601,6 +609,13 @@ public class AppSession {
 
     public AutoPlay getAutoPlay() {
         return autoPlay;
+    }
+
+    /**
+     * Whether the adapter's ext lists watch apps for the app store (see getAppStoreIds).
+     */
+    public boolean isAppStoreSupported() {
+        return getAppStoreIds() != null;
     }
 
     /**

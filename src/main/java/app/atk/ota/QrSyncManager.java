@@ -58,7 +58,7 @@ public class QrSyncManager {
      * Called once per acknowledged chunk. The count only drops while a listener is set, and
      * reaching zero fires onComplete3 once.
      */
-    public void onPacketReceived() {
+    public void onDeviceAck() {
         LogWriter.logClassTagged(getClass(), "receiveQRCodeData = " + pendingPackets);
         if (pendingPackets > 0 && listener != null) {
             pendingPackets--;
