@@ -27,6 +27,7 @@ public class OperationQueueImpl implements OperationQueue {
     public <T> Observable<T> enqueue(final Operation<T> operation) {
         final ReplaySubject<T> results = ReplaySubject.create();
         synchronized (pending) {
+            pending.removeIf(Future::isDone);
             pending.add(executor.submit(new Runnable() {
                 @Override
                 public void run() {
