@@ -324,21 +324,6 @@ public class AppSession {
         return amazonMode;
     }
 
-    /**
-     * The watch's address that the server confirmed as an Amazon device, or "" when none was.
-     */
-    public String getAmazonMac() {
-        return (String) PrefsUtil.getPref(MyApp.getInstance().getApplicationContext(), "amz_mac", "");
-    }
-
-    /**
-     * True when the bound watch's adapter says it runs watch applications.
-     */
-    public boolean isAppStoreSupported() {
-        DeviceAdapterData da = getDeviceAdapter();
-        return da != null && da.isApplication();
-    }
-
     public boolean isAppMember() {
         if (vipTotal == null) {
             return false;

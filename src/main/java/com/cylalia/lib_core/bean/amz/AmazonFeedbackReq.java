@@ -16,6 +16,8 @@ public class AmazonFeedbackReq {
     private String title;
     private String userName;
     private String userEmail;
+    private String appLang;
+    private String images;
 
     public void setOrderId(String orderId) {
         this.orderId = orderId;
@@ -59,5 +61,13 @@ public class AmazonFeedbackReq {
 
     public void setUserEmail(String userEmail) {
         this.userEmail = userEmail;
+    }
+
+    public void setAppLang(String appLang) {
+        this.appLang = appLang;
+    }
+
+    public void setImages(String images) {
+        this.images = images;
     }
 }

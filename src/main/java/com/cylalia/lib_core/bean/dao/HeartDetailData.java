@@ -9,7 +9,7 @@ import androidx.room.PrimaryKey;
  * One heart rate reading of a day, grouped by detailTimestamp.
  */
 @Entity(tableName = "heartDetailTable")
-public class HeartDetailData {
+public class HeartDetailData implements Comparable<HeartDetailData> {
 
     @PrimaryKey(autoGenerate = true)
     private Long id;
@@ -112,5 +112,11 @@ public class HeartDetailData {
 
     public void setUpload(boolean upload) {
         this.upload = upload;
+    }
+
+    /** Oldest reading first, so the last one of a sorted day is the latest. */
+    @Override
+    public int compareTo(HeartDetailData o) {
+        return Long.compare(detailTimestamp, o.detailTimestamp);
     }
 }

@@ -2,10 +2,12 @@ package com.cylalia.lib_core.bean.pay;
 
 import com.cylalia.lib_core.bean.dao.WatchFaceData;
 
+import java.io.Serializable;
+
 /**
  * A watch face order of the user.
  */
-public class PayOrder {
+public class PayOrder implements Serializable {
     private String outTradeNo;
     private int amount;
     private String createTime;

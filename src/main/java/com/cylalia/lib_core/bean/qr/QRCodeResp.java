@@ -26,6 +26,10 @@ public class QRCodeResp {
         return macAddress;
     }
 
+    public void setMacAddress(String macAddress) {
+        this.macAddress = macAddress;
+    }
+
     public int getNumber() {
         return number;
     }

@@ -11,6 +11,8 @@ public class FeedbackExtra {
     private int deviceNumber;
     private String deviceFirmwareVersion;
     private String systemPhoneModel;
+    private String appVersion;
+    private String systemLanguage;
 
     public void setAppPlatform(String appPlatform) {
         this.appPlatform = appPlatform;
@@ -38,5 +40,13 @@ public class FeedbackExtra {
 
     public void setSystemPhoneModel(String systemPhoneModel) {
         this.systemPhoneModel = systemPhoneModel;
+    }
+
+    public void setAppVersion(String appVersion) {
+        this.appVersion = appVersion;
+    }
+
+    public void setSystemLanguage(String systemLanguage) {
+        this.systemLanguage = systemLanguage;
     }
 }
