@@ -324,21 +324,6 @@ public class AppSession {
         return amazonMode;
     }
 
-    /**
-     * The watch's address that the server confirmed as an Amazon device, or "" when none was.
-     */
-    public String getAmazonMac() {
-        return (String) PrefsUtil.getPref(MyApp.getInstance().getApplicationContext(), "amz_mac", "");
-    }
-
-    /**
-     * True when the bound watch's adapter says it runs watch applications.
-     */
-    public boolean isAppStoreSupported() {
-        DeviceAdapterData da = getDeviceAdapter();
-        return da != null && da.isApplication();
-    }
-
     public boolean isAppMember() {
         if (vipTotal == null) {
             return false;
@@ -569,6 +554,14 @@ public class AppSession {
         return banners;
     }
 
+    /**
+     * The mac of the watch the server confirmed as an Amazon-sold device (stored as "amz_mac"),
+     * or "" before one was confirmed.
+     */
+    public String getAmazonMac() {
+        return (String) PrefsUtil.getPref(MyApp.getInstance().getApplicationContext(), "amz_mac", "");
+    }
+
     public void setAmazonMode(boolean amazonMode) {
         this.amazonMode = amazonMode;
     }
@@ -616,6 +609,13 @@ public class AppSession {
 
     public AutoPlay getAutoPlay() {
         return autoPlay;
+    }
+
+    /**
+     * Whether the adapter's ext lists watch apps for the app store (see getAppStoreIds).
+     */
+    public boolean isAppStoreSupported() {
+        return getAppStoreIds() != null;
     }
 
     /**
