@@ -2452,22 +2452,22 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                             // Each non-"0" flag asks the watch for that history. Only step, sleep
                             // and heart rate add a pending sync; blood pressure and oxygen do not.
                             if (!firstFlag.equals("0")) {
-                                PedometerCommands.getInstance().queryBattery();
+                                PedometerCommands.getInstance().requestStepDetails();
                                 HealthSync.getInstance().incrementPendingAck();
                             }
                             if (!secondFlag.equals("0")) {
-                                PedometerCommands.getInstance().queryDeviceStatus();
+                                PedometerCommands.getInstance().requestSleepDetails();
                                 HealthSync.getInstance().incrementPendingAck();
                             }
                             if (!thirdFlag.equals("0")) {
-                                PedometerCommands.getInstance().queryHeartRate();
+                                PedometerCommands.getInstance().requestHeartRateDetails();
                                 HealthSync.getInstance().incrementPendingAck();
                             }
                             if (!fourthFlag.equals("0")) {
-                                PedometerCommands.getInstance().querySleepData();
+                                PedometerCommands.getInstance().requestBloodPressureDetails();
                             }
                             if (!fifthFlag.equals("0")) {
-                                PedometerCommands.getInstance().queryStepCount();
+                                PedometerCommands.getInstance().requestBloodOxygenDetails();
                             }
                             LogWriter.logTaggedSource(TAG, "platformCode = " + platformCode);
                             // The default platformCode "0" is not empty, so only the network state
@@ -2544,7 +2544,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                             }
                             // Every package is acknowledged, including the last one, after any
                             // flush.
-                            PedometerCommands.getInstance().replyUserInfo(currentPackage, totalPackage);
+                            PedometerCommands.getInstance().replyStepHistory(currentPackage, totalPackage);
                             break;
                         }
                         case "13": {
@@ -2566,7 +2566,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                                 HealthSync.getInstance().onHeartAck();
                             }
                             // Same acknowledgement rule as for step history.
-                            PedometerCommands.getInstance().replyDeviceInfo(currentPackage, totalPackage);
+                            PedometerCommands.getInstance().replySleepHistory(currentPackage, totalPackage);
                             break;
                         }
                         case "14":
@@ -2574,21 +2574,21 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                                 presenter.onHeartRateHistory(content);
                             }
                             HealthSync.getInstance().onHeartAck();
-                            PedometerCommands.getInstance().replyHeartRate();
+                            PedometerCommands.getInstance().replyHeartRateHistory();
                             break;
                         case "51":
                             if (presenter != null) {
                                 presenter.onBloodPressureHistory(content);
                             }
                             HealthSync.getInstance().onHeartAck();
-                            PedometerCommands.getInstance().replySleepData();
+                            PedometerCommands.getInstance().replyBloodPressureHistory();
                             break;
                         case "52":
                             if (presenter != null) {
                                 presenter.onBloodOxygenHistory(content);
                             }
                             HealthSync.getInstance().onHeartAck();
-                            PedometerCommands.getInstance().replyStepCount();
+                            PedometerCommands.getInstance().replyBloodOxygenHistory();
                             break;
                         case "17":
                             //运动历史数据条目
@@ -4026,7 +4026,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                     EventBus.getDefault().postSticky(new EventMessage("receive_gesture_result", result));
                 }
             } else if (descId == 0x74) {
-                QrSyncManager.getInstance().onPacketReceived();
+                QrSyncManager.getInstance().onDeviceAck();
             } else if (descId == 0x71) {
                 ContactSync.getInstance().onContactAck();
             } else if (descId == 0x72) { // 测量状态
