@@ -57,7 +57,6 @@ import app.base.ActivityStack;
 import app.base.Presenter;
 import app.ble.command.BleUuids;
 import app.ble.listener.DataCallback;
-import app.contract.SportDataSyncView;
 import app.device.DeviceController;
 import app.device.WatchBleManager;
 import app.health.model.BloodOxygenInfo;
@@ -113,7 +112,7 @@ import common.MediaControl;
 import app.util.ConfigManager;
 import contact.ContactController;
 import contract.WristbandCallback;
-import contract.WristbandContract;
+import app.contract.WeatherView;
 import firmware.FirmwareCheckCallback;
 import listener.CameraListener;
 import listener.FindPhoneListener;
@@ -242,7 +241,7 @@ import app.util.DateUtils;
  * WatchBleManager. The three buffers keep partial data between calls, so messages must arrive one
  * at a time.
  */
-public class DataService extends BaseBluetoothDataService<WristbandCallback> implements WristbandContract, DataCallback, SportDataParser.SportDataListener {
+public class DataService extends BaseBluetoothDataService<WristbandCallback> implements WeatherView, DataCallback, SportDataParser.SportDataListener {
 
     private static final String TAG = DataService.class.getSimpleName();
     private boolean dataSyncing;
@@ -929,10 +928,10 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
             @Override
             public void onSitData(SedentaryReminderInfo info) {
                 new StringBuilder().append("久坐数据:").append(info);
-                byte startTime = info.getStartTime();
-                byte stopTime = info.getStopTime();
-                byte step = info.getStep();
-                byte duration = info.getDuration();
+                byte startTime = info.getStartHour();
+                byte stopTime = info.getEndHour();
+                byte step = info.getSteps();
+                byte duration = info.getPeriod();
                 // Step is masked to store it as unsigned, so byte 0xC8 is stored as 200 instead of
                 // -56. The other three bytes are stored as they are.
                 PrefsUtil.getEditor(context).putInt("SIT_START_TIME", startTime).putInt("SIT_STOP_TIME", stopTime)
@@ -1145,7 +1144,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
      * repeated stop calls skip the dismiss.
      */
     private void stopFindPhone() {
-        RingAlertPlayer.getInstance().stop();
+        RingAlertPlayer.getInstance().stopAlert();
         Dialog current = dialog;
         if (current != null) {
             current.dismiss();
@@ -1158,9 +1157,9 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
             // Type 3 switches the game sensor off through the watch helper and type 10 through the
             // ack manager. Any other type, or no connection, sends nothing.
             if (WatchBleManager.getInstance().getWatchMode() == 3) {
-                WatchBleManager.getInstance().getWatchHelper().setGameSensor(false, AppSession.getInstance().getGameId());
+                WatchBleManager.getInstance().getWatchHelper().setGameSensor(false, AppSession.getInstance().getScreenWidth());
             } else if (WatchBleManager.getInstance().getWatchMode() == 10) {
-                WatchBleManager.getInstance().getAckManager().sendGameSensor(false, AppSession.getInstance().getGameId());
+                WatchBleManager.getInstance().getAckManager().sendGameSensor(false, AppSession.getInstance().getScreenWidth());
             }
         }
     }
@@ -1393,10 +1392,10 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                 // Mode 3 enables the sensor through the watch helper and mode 10 through the ack
                 // manager. Any other mode enables nothing.
                 if (WatchBleManager.getInstance().getWatchMode() == 3) {
-                    WatchBleManager.getInstance().getWatchHelper().setGameSensor(true, AppSession.getInstance().getGameId());
+                    WatchBleManager.getInstance().getWatchHelper().setGameSensor(true, AppSession.getInstance().getScreenWidth());
                 } else if (WatchBleManager.getInstance().getWatchMode() == 10) {
-                    LogWriter.logTaggedSimple(TAG, "game id = " + AppSession.getInstance().getGameId());
-                    WatchBleManager.getInstance().getAckManager().sendGameSensor(true, AppSession.getInstance().getGameId());
+                    LogWriter.logTaggedSimple(TAG, "game id = " + AppSession.getInstance().getScreenWidth());
+                    WatchBleManager.getInstance().getAckManager().sendGameSensor(true, AppSession.getInstance().getScreenWidth());
                 }
             }
 
@@ -2137,7 +2136,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
     }
 
     // 未定位成功时每5秒重试一次，最多重试5次
-    public void requestLocation() {
+    public void refreshWeather() {
         // dataSyncing stops a second request from starting while one attempt and its 5-second
         // timer are still pending.
         if (!dataSyncing) {
@@ -2166,7 +2165,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                             // The guard must be cleared before the recursive call, because
                             // requestLocation returns at once while dataSyncing is true.
                             dataSyncing = false;
-                            requestLocation();
+                            refreshWeather();
                         } else {
                             bindState = 0;
                             dataSyncing = false;
@@ -2281,7 +2280,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                 // Each list type is saved only when the parser returned a non-null, non-empty
                 // list. Nothing is written for empty records.
                 if (stepDataList != null && stepDataList.size() > 0) {
-                    ((SportDataSyncView) presenter).saveStepData(stepDataList);
+                    ((WristbandCallback) presenter).saveStepData(stepDataList);
                     for (RawStepRecord stepData : stepDataList) {
                         LogWriter.logTaggedSource(TAG, "stepData time = " + stepData.getTime() + " ; step = " + stepData.getStep() + " ; calorie = " + stepData.getCalorie() + " ; distance = " + stepData.getDistance());
                     }
@@ -2290,7 +2289,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
             case 2:
                 List<SleepSession> sleepDataList = HealthDataParser.parseSleep(itemData.getData(), itemData.getDate());
                 if (sleepDataList != null && sleepDataList.size() > 0) {
-                    ((SportDataSyncView) presenter).saveSleepData(sleepDataList);
+                    ((WristbandCallback) presenter).saveSleepData(sleepDataList);
                     for (SleepSession sleepData : sleepDataList) {
                         LogWriter.logTaggedSource(TAG, "sleepData = " + sleepData.getTime());
                         List<SleepSegment> sleepItemDataList = sleepData.getSegments();
@@ -2305,7 +2304,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
             case 3:
                 List<HeartRateRecord> heartRateDataList = HealthDataParser.parseHeartRate(itemData.getData());
                 if (heartRateDataList != null && heartRateDataList.size() > 0) {
-                    ((SportDataSyncView) presenter).saveHeartRateData(heartRateDataList);
+                    ((WristbandCallback) presenter).saveHeartRateData(heartRateDataList);
                     for (HeartRateRecord heartRateData : heartRateDataList) {
                         LogWriter.logTaggedSource(TAG, "heartRateData = " + heartRateData.getHeartRate() + " ; time = " + heartRateData.getTime());
                     }
@@ -2314,7 +2313,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
             case 4:
                 List<OxygenRecord> oxygenDataList = HealthDataParser.parseOxygen(itemData.getData());
                 if (oxygenDataList != null && oxygenDataList.size() > 0) {
-                    ((SportDataSyncView) presenter).saveOxygenData(oxygenDataList);
+                    ((WristbandCallback) presenter).saveOxygenData(oxygenDataList);
                     for (OxygenRecord oxygenData : oxygenDataList) {
                         LogWriter.logTaggedSource(TAG, "oxygenData = " + oxygenData.getOxygen() + " ; time = " + oxygenData.getTime());
                     }
@@ -2323,7 +2322,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
             case 5:
                 List<BloodPressureRecord> bloodPressureDataList = HealthDataParser.parseBloodPressure(itemData.getData());
                 if (bloodPressureDataList != null && bloodPressureDataList.size() > 0) {
-                    ((SportDataSyncView) presenter).saveBloodPressureData(bloodPressureDataList);
+                    ((WristbandCallback) presenter).saveBloodPressureData(bloodPressureDataList);
                     for (BloodPressureRecord pressureData : bloodPressureDataList) {
                         LogWriter.logTaggedSource(TAG, "bloodPressureData dbp = " + pressureData.getDbp() + " ; sbp = " + pressureData.getSbp() + " ; time = " + pressureData.getTime());
                     }
@@ -2339,7 +2338,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
             case 16:
                 List<SportRecord> sportDataList = HealthDataParser.parseSport(itemData.getData(), itemData.getDate());
                 if (sportDataList != null && sportDataList.size() > 0) {
-                    ((SportDataSyncView) presenter).saveSportData(sportDataList);
+                    ((WristbandCallback) presenter).saveSportData(sportDataList);
                     for (BaseRecord sportData : sportDataList) {
                         LogWriter.logTaggedSource(TAG, "sportData = " + sportData.getTime());
                     }
@@ -2454,15 +2453,15 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                             // and heart rate add a pending sync; blood pressure and oxygen do not.
                             if (!firstFlag.equals("0")) {
                                 PedometerCommands.getInstance().requestStepDetails();
-                                HealthSync.getInstance().addPendingSync();
+                                HealthSync.getInstance().incrementPendingAck();
                             }
                             if (!secondFlag.equals("0")) {
                                 PedometerCommands.getInstance().requestSleepDetails();
-                                HealthSync.getInstance().addPendingSync();
+                                HealthSync.getInstance().incrementPendingAck();
                             }
                             if (!thirdFlag.equals("0")) {
                                 PedometerCommands.getInstance().requestHeartRateDetails();
-                                HealthSync.getInstance().addPendingSync();
+                                HealthSync.getInstance().incrementPendingAck();
                             }
                             if (!fourthFlag.equals("0")) {
                                 PedometerCommands.getInstance().requestBloodPressureDetails();
@@ -2481,15 +2480,15 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                                 int firmwareCode = Integer.parseInt(platformCode);
                                 boolean isBind = (Boolean) PrefsUtil.getPref(context, "bind_device", Boolean.FALSE);
                                 LogWriter.logTagged(TAG, "requestApi dealFirmwareInfo MTK isBind = " + isBind);
-                                // An unbound device asks the server for firmware info. A bound one
-                                // only reports the code.
+                                // An unbound device is bound on the server with its platform code.
+                                // A bound one only loads the stored adapter for the code.
                                 if (!isBind) {
-                                    presenter.requestFirmwareInfo(2, Integer.parseInt(platformCode), BleUuids.SERVICE_30A0_UUID.toString(), AppSession.getInstance().getUid(), null);
+                                    presenter.onWorkoutSaved(2, Integer.parseInt(platformCode), BleUuids.SERVICE_30A0_UUID.toString(), AppSession.getInstance().getStoredMac(), null);
                                 } else {
-                                    presenter.onFirmwareCode(2, firmwareCode);
+                                    presenter.loadDeviceConfig(2, firmwareCode);
                                 }
                             } else {
-                                presenter.onFirmwareCode(2, -1);
+                                presenter.loadDeviceConfig(2, -1);
                             }
                             HealthSync.getInstance().onHeartAck();
                             // The user settings are "goal|sex|height|weight". Sex "1" maps to 1
@@ -3419,7 +3418,6 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
     }
 
 
-    @Override
     public void onScanFinish() {
 
     }
@@ -3430,7 +3428,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
     }
 
     @Override
-    public void onGetWeatherSuccess(HeWeatherBean weatherBean) {
+    public void showWeather(HeWeatherBean weatherBean) {
         // Weather is pushed only while the connection state equals 2. Each device type is sent
         // through its own manager, and any other type sends nothing.
         if (WatchBleManager.getInstance().getConnectState() != 2) {
@@ -3476,7 +3474,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                             // the server, with plan 6, only when the network is up.
                             if (!isBind) {
                                 if (ConnectivityUtils.isNetworkConnected(context)) {
-                                    presenter.requestDeviceConfig(6, firmwareCode, BleUuids.SERVICE_30B0_UUID.toString(), AppSession.getInstance().getStoredMac(), null);
+                                    presenter.onWorkoutSaved(6, firmwareCode, BleUuids.SERVICE_30B0_UUID.toString(), AppSession.getInstance().getStoredMac(), null);
                                 } else {
                                     presenter.loadDeviceConfig(6, firmwareCode);
                                 }
@@ -3548,7 +3546,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                         case "SPORTS": {
                             List<String> sportsArray = new ArrayList<>(Arrays.asList(newValues).subList(3, newValues.length));
                             if (sportsArray.size() > 0)
-                                ((WristbandCallback) presenter).saveSportList(sportsArray);
+                                ((WristbandCallback) presenter).saveSportsList(sportsArray);
                             // This event is posted even when the sports payload is empty.
                             EventBus.getDefault().post(new EventMessage("receive_data_success"));
                             break;
@@ -3670,7 +3668,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
     }
 
     @Override
-    public void onGetMensturalSuccess(MensturalHistory2 menstrualHistory) {
+    public void showMenstrualHistory(MensturalHistory2 menstrualHistory) {
         LogWriter.logTaggedSimple(TAG, "onGetMensturalSuccess = " + menstrualHistory.toString());
         //最近一次经期开始日期
         PrefsUtil.putPref(context, "menstrual_recent_day", menstrualHistory.getLastMenstrualPeriod());
@@ -3682,7 +3680,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
     }
 
     @Override
-    public void onGetMensturalFail() {
+    public void onMenstrualHistoryFailed() {
         LogWriter.logTaggedSimple(TAG, "onGetMensturalFail ");
     }
 
@@ -4471,7 +4469,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                         } else {
                             BleConnector.getInstance().setAddress(userDevice.getMac());
                         }
-                        presenter.loadDeviceAdapter(userDevice.getDevicePlan(), userDevice.getNumber());
+                        presenter.loadDeviceConfig(userDevice.getDevicePlan(), userDevice.getNumber());
                     } else {
                         // A user with no bound device gets the bind flag and stored mac cleared.
                         PrefsUtil.getEditor(context).putBoolean("bind_device", false).putString("mac", "").apply();
@@ -4503,7 +4501,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                 break;
             }
             case "change_device_adapter_info":
-                requestLocation();
+                refreshWeather();
                 if (AppSession.getInstance().isAudioEnabled()) {
                     // A missing audio_ble_connect value counts as false, so the audio task is
                     // started.
@@ -4707,7 +4705,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
         LogWriter.logTaggedSimple(TAG,"onResponseDownloadWeight" + listStudents.size() + "");
         // An empty list keeps the stored weights; a non-empty one replaces all of them.
         if (listStudents.size() > 0) {
-            presenter.deleteWeights();
+            presenter.clearDeviceData();
             List<Weight> listWeights = new ArrayList<>();
             for (WeightInfo weightInfo : listStudents) {
                 Weight weight = new Weight();
@@ -4719,7 +4717,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                 weight.setTimestamp(weightInfo.getRecordTime() / 1000);
                 weight.setDateTimes(DateUtils.formatSecondsAsDate(weightInfo.getRecordTime() / 1000 + ""));
                 listWeights.add(weight);
-                presenter.insertWeight(weight);
+                presenter.onWeightSaved(weight);
             }
             EventBus.getDefault().post(new EventMessage("receive_response_weight_data", listWeights));
         }
