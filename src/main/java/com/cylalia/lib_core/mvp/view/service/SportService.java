@@ -1237,7 +1237,7 @@ public class SportService extends BaseBluetoothDataService<CourseEditView> imple
                 } else {
                     double distance = 0;
                     if (gmsLatLngs.get(gmsLatLngs.size() - 1).latitude != 0 && gmsLatLngs.get(gmsLatLngs.size() - 1).longitude != 0) {
-                        distance = CoordinateConverter.distance(new LatLng(latLng.latitude, latLng.longitude), new LatLng(gmsLatLngs.get(gmsLatLngs.size() - 1).latitude, gmsLatLngs.get(gmsLatLngs.size() - 1).longitude));
+                        distance = CoordinateConverter.distance(latLng, gmsLatLngs.get(gmsLatLngs.size() - 1));
                     }
                     LogWriter.logTaggedSource(logTag, "last lat = " + gmsLatLngs.get(gmsLatLngs.size() - 1).latitude + " ; lng = " + gmsLatLngs.get(gmsLatLngs.size() - 1).longitude);
                     LogWriter.logTaggedSource(logTag, "latLng distance = " + distance);
