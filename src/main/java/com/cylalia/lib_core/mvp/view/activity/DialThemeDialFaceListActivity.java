@@ -113,9 +113,9 @@ public class DialThemeDialFaceListActivity extends BaseBluetoothDataActivity<Dat
                                         DialThemeDialFaceListActivity.this.selectedFace.setPos_index(DialThemeDialFaceListActivity.this.postIndex);
                                         ((DataView) DialThemeDialFaceListActivity.this.presenter).saveWatchFace(DialThemeDialFaceListActivity.this.selectedFace);
                                         if (DialThemeDialFaceListActivity.this.dialId != -1) {
-                                            ((DataView) DialThemeDialFaceListActivity.this.presenter).reportThemeDialInstall(DialThemeDialFaceListActivity.this.selectedFace.getId(), DialThemeDialFaceListActivity.this.selectedFace.getNo(), DialThemeDialFaceListActivity.this.dialId, DialThemeDialFaceListActivity.this.extraNo);
+                                            ((DataView) DialThemeDialFaceListActivity.this.presenter).saveWatchFaceConfig(DialThemeDialFaceListActivity.this.selectedFace.getId(), DialThemeDialFaceListActivity.this.selectedFace.getNo(), DialThemeDialFaceListActivity.this.dialId, DialThemeDialFaceListActivity.this.extraNo);
                                         } else {
-                                            ((DataView) DialThemeDialFaceListActivity.this.presenter).reportDialInstall(DialThemeDialFaceListActivity.this.selectedFace.getId(), DialThemeDialFaceListActivity.this.selectedFace.getNo());
+                                            ((DataView) DialThemeDialFaceListActivity.this.presenter).applyWatchFace(DialThemeDialFaceListActivity.this.selectedFace.getId(), DialThemeDialFaceListActivity.this.selectedFace.getNo());
                                         }
                                     }
 
@@ -152,7 +152,7 @@ public class DialThemeDialFaceListActivity extends BaseBluetoothDataActivity<Dat
                     DialThemeDialFaceListActivity.this.pushDialog.showDownloading();
                     DialThemeDialFaceListActivity.this.pushDialog.loadIcon(data.getPreview());
                     DialThemeDialFaceListActivity.this.pushDialog.show();
-                    ((DataView) DialThemeDialFaceListActivity.this.presenter).downloadDialFile(data.getFile());
+                    ((DataView) DialThemeDialFaceListActivity.this.presenter).removeWatchFace(data.getFile());
                     return;
                 }
                 DialThemeDialFaceListActivity dialThemeDialFaceListActivity3 = DialThemeDialFaceListActivity.this;

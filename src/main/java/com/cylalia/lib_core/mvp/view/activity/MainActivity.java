@@ -1211,7 +1211,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
         super.onResume();
         LogWriter.logTagged(getClass().getSimpleName(), "onResume");
         // The alert stops whenever it is playing or FindPhoneActivity is not on the stack.
-        if (ActivityStack.getInstance().findActivity(FindPhoneActivity.class) == null || RingAlertPlayer.getInstance().isPlaying()) {
+        if (ActivityStack.getInstance().getActivityByClass(FindPhoneActivity.class) == null || RingAlertPlayer.getInstance().isPlaying()) {
             RingAlertPlayer.getInstance().stopAlert();
         }
         if (MathUtils.isLocationEnabled(this)) {
@@ -1308,7 +1308,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
                 lastBackPressed = currentTime;
                 return true;
             } else {
-                ActivityStack.getInstance().finishAll();
+                ActivityStack.getInstance().finishAllActivities();
             }
         }
         return super.onKeyUp(keyCode, event);

@@ -172,7 +172,7 @@ public class DialMarketFragment extends BaseBluetoothDataFragment<CourseView> im
                                                 if (selectedWatchFace != null && selectedTheme != null) {
                                                     selectedWatchFace.setPos_index(position3);
                                                     presenter.saveWatchFace(selectedWatchFace);
-                                                    presenter.uploadDialInstall(selectedWatchFace.getId(), selectedWatchFace.getNo(), selectedTheme.getId(), selectedTheme.getNo());
+                                                    presenter.saveWatchFaceConfig(selectedWatchFace.getId(), selectedWatchFace.getNo(), selectedTheme.getId(), selectedTheme.getNo());
                                                 }
                                             }
                                         });
@@ -189,7 +189,7 @@ public class DialMarketFragment extends BaseBluetoothDataFragment<CourseView> im
                         }
                     }
                 } else if (option == 0) {
-                    presenter.downloadDialFile(mData.getFile());
+                    presenter.removeWatchFace(mData.getFile());
                 }
             }
         });
