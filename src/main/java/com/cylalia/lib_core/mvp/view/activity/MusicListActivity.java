@@ -300,9 +300,9 @@ public class MusicListActivity extends BaseBluetoothDataActivity<MusicPlayerView
         if (popupWindow == null) {
             popupWindow = new DevicePopupWindow.Builder(context)
                     .setBackgroundAlpha(1F)
-                    .setLayoutId(LayoutIds.view_music_pop)
+                    .setView(LayoutIds.view_music_pop)
                     .setAnimationStyle(R.style.Pop_Anim_Down)
-                    .setItemListener(this::bindPopupView)
+                    .setViewCreatedListener(this::bindPopupView)
                     .setOutsideTouchable(true)
                     .build();
         }

@@ -302,7 +302,7 @@ public class WeightActivity extends BaseBluetoothDataActivity<WeightPlanView> im
     private void showSyncDialog() {
         // Built once. Each confirm uploads the currentWeight held at click time.
         if (syncDialog == null) {
-            syncDialog = new MessageDialogBuilder(this).create();
+            syncDialog = new MessageDialogBuilder(this).build();
             syncDialog.setMessage(getString(ResourceIds.sync_weight_data));
             syncDialog.setPositiveButton(getString(ResourceIds.app_music_sync_sure), new View.OnClickListener() {
                 @Override

@@ -2415,7 +2415,7 @@ public class HealthFragment extends BaseBluetoothDataFragment<RefreshView> imple
             for (int i = 0; i < samples.length; i++) {
                 values.add(Integer.valueOf(Integer.parseInt(samples[i])));
             }
-            ecgPreview.setData(values, 25);
+            ecgPreview.setEcgData(values, 25);
         }
     }
     @Override

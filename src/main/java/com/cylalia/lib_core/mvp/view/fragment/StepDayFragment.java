@@ -400,7 +400,7 @@ public class StepDayFragment extends BaseBluetoothDataFragment<HealthDetailView>
 
     public void showStepGoalDialog(int goal) {
         if (goalDialog == null){
-            goalDialog = new StepGoalDialog(getActivity(),goal).create();
+            goalDialog = new StepGoalDialog(getActivity(),goal).build();
             goalDialog.setOkClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
