@@ -21,6 +21,10 @@ public class AmazonBanner {
         return link;
     }
 
+    public void setLink(String link) {
+        this.link = link;
+    }
+
     public boolean isComment() {
         return comment;
     }

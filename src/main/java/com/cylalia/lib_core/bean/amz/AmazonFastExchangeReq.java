@@ -21,6 +21,8 @@ public class AmazonFastExchangeReq {
     private String addrStreet;
     private String addrFloor;
     private String postcode;
+    private String appLang;
+    private String images;
 
     public void setOrderId(String orderId) {
         this.orderId = orderId;
@@ -84,5 +86,13 @@ public class AmazonFastExchangeReq {
 
     public void setPostcode(String postcode) {
         this.postcode = postcode;
+    }
+
+    public void setAppLang(String appLang) {
+        this.appLang = appLang;
+    }
+
+    public void setImages(String images) {
+        this.images = images;
     }
 }

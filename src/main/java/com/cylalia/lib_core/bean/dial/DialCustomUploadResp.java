@@ -4,10 +4,10 @@ package com.cylalia.lib_core.bean.dial;
  * The answer to a custom watch face upload: its id and file.
  */
 public class DialCustomUploadResp {
-    private String id;
+    private long id;
     private String file;
 
-    public String getId() {
+    public long getId() {
         return id;
     }
 

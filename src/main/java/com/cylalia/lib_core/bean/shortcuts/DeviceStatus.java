@@ -25,6 +25,10 @@ public class DeviceStatus {
         return nameId;
     }
 
+    public void setNameId(int nameId) {
+        this.nameId = nameId;
+    }
+
     public void setOpen(boolean open) {
         this.open = open;
     }
