@@ -45,12 +45,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The three routes of the start, through the app's own code: the Application from the manifest,
  * the launcher screen, and the screens it opens. First run goes to the privacy policy; with the
  * policy accepted and no user, to the login screen; after signing in with an account on the
- * server stand-in, to the main screen, whose tabs each show their fragment.
+ * server stand-in, to the main screen, whose tabs each show their fragment. Signing in needs the
+ * ticked agreement and the right password.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartRoutesTest {
@@ -169,6 +171,40 @@ public class StartRoutesTest {
         assertTrue(shown.toString(), shown.contains("SportFragment"));
         assertTrue(shown.toString(), shown.contains("DeviceFragment"));
         assertTrue(shown.toString(), shown.contains("MineFragment"));
+    }
+
+    @Test
+    public void signInNeedsTheAgreementAndTheRightPassword() throws Exception {
+        String email = "walker@example.com";
+        register(email, Md5Utils.md5("secret-42"));
+        PrefsUtil.putPref(app, "init_privacy_policy", true);
+        launchApp();
+        Activity login = open(awaitNextScreen(LOGIN, 3));
+        login.findViewById(ViewIds.tv_change_login).performClick();
+        ((EditText) login.findViewById(ViewIds.login_edt_username)).setText(email);
+        ((EditText) login.findViewById(ViewIds.login_edt_password)).setText("secret-42");
+
+        // Without the ticked agreement nothing is sent.
+        login.findViewById(ViewIds.login_button).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(string("app_agree_des5"), ShadowToast.getTextOfLatestToast());
+
+        // A wrong password is refused by the server and the screen stays.
+        ((CheckBox) login.findViewById(ViewIds.cb_agree)).setChecked(true);
+        ((EditText) login.findViewById(ViewIds.login_edt_password)).setText("secret-43");
+        login.findViewById(ViewIds.login_button).performClick();
+        long end = System.currentTimeMillis() + 5000L;
+        while (!string("string_password_error").equals(ShadowToast.getTextOfLatestToast())) {
+            assertTrue("no wrong-password message", System.currentTimeMillis() < end);
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertTrue(!login.isFinishing());
+    }
+
+    private String string(String name) {
+        return app.getString(app.getResources().getIdentifier(name, "string", app.getPackageName()));
     }
 
     private Activity launchApp() throws Exception {

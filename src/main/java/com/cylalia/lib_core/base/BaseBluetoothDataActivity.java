@@ -272,6 +272,13 @@ public abstract class BaseBluetoothDataActivity<P extends HealthDataView2> exten
     }
 
     /**
+     * A sign-in the presenter reports as failed: its message is shown.
+     */
+    public void onLoginFail(String message) {
+        showMessage(message);
+    }
+
+    /**
      * Login token fail.
      */
     public void onLoginTokenFail() {
