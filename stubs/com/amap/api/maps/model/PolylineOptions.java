@@ -51,4 +51,9 @@ public final class PolylineOptions {
         this.zIndex = zIndex;
         return this;
     }
+
+    /** The stand-in draws straight segments: over a sport's distances a geodesic line is the same. */
+    public PolylineOptions geodesic(boolean geodesic) {
+        return this;
+    }
 }
