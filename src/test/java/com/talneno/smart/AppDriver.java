@@ -1,0 +1,143 @@
+package com.talneno.smart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import app.resources2.ViewIds;
+import app.util.Md5Utils;
+import app.util.PrefsUtil;
+import backend.BackendStandIn;
+
+import com.cylalia.lib_core.http.ApiRetrofit;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Drives the app from its start in the job tests: the server stand-in the app is pointed at, the
+ * launcher screen, the screens the app opens, and a user signed in through the login screen.
+ */
+public final class AppDriver {
+
+    public static final String CORE = "com.cylalia.lib_core.mvp.view.activity.";
+    public static final String LOGIN = "com.talneno.smart.mvp.view.activity.LoginActivity";
+    public static final String MAIN = "com.talneno.smart.mvp.view.activity.MainActivity";
+
+    public final Application app = RuntimeEnvironment.getApplication();
+    public final BackendStandIn backend;
+
+    /** Starts the server stand-in and points the app at it. */
+    public AppDriver() throws Exception {
+        backend = BackendStandIn.start();
+        ApiRetrofit.BASE_URL = backend.baseUrl();
+    }
+
+    public void stop() {
+        backend.stop();
+    }
+
+    public Activity launchApp() throws Exception {
+        return open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    public static <T extends Activity> T open(Intent intent) throws Exception {
+        @SuppressWarnings("unchecked")
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Lets the main looper run (and the server answer) until the app starts the named screen. */
+    public Intent awaitNextScreen(String screen, int seconds) throws Exception {
+        long end = System.currentTimeMillis() + seconds * 1000L + 5000L;
+        ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS);
+        while (true) {
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && screen.equals(next.getComponent().getClassName())) {
+                    return next;
+                }
+            }
+            assertTrue("no " + screen, System.currentTimeMillis() < end);
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** Lets the main looper run until the condition holds (server answers arrive on other threads). */
+    public static void await(java.util.function.BooleanSupplier condition, int seconds) throws Exception {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /**
+     * Signs in on the login screen with an account made on the server stand-in, from the start
+     * with the privacy policy accepted, and returns the main screen the app opens.
+     */
+    public FragmentActivity signIn(String email, String password) throws Exception {
+        register(email, Md5Utils.md5(password));
+        PrefsUtil.putPref(app, "init_privacy_policy", true);
+        launchApp();
+        Activity login = open(awaitNextScreen(LOGIN, 3));
+        login.findViewById(ViewIds.tv_change_login).performClick();
+        ((EditText) login.findViewById(ViewIds.login_edt_username)).setText(email);
+        ((EditText) login.findViewById(ViewIds.login_edt_password)).setText(password);
+        ((CheckBox) login.findViewById(ViewIds.cb_agree)).setChecked(true);
+        login.findViewById(ViewIds.login_button).performClick();
+        return open(awaitNextScreen(MAIN, 10));
+    }
+
+    public static Fragment visibleFragment(FragmentActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f.isVisible()) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Makes an account on the server stand-in the way the register screen does: a code sent to
+     * the email, then the email, the hashed password and the code.
+     */
+    public void register(String email, String passwordHash) throws Exception {
+        call("GET", backend.baseUrl() + "register/sendEmailVerifyCode?email=" + email, null);
+        String code = backend.codeSentTo(email);
+        call("POST", backend.baseUrl() + "register/email",
+                "{\"email\":\"" + email + "\",\"password\":\"" + passwordHash + "\",\"verifyCode\":\"" + code + "\"}");
+    }
+
+    private static void call(String method, String url, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setRequestMethod(method);
+        if (json != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        assertEquals(200, c.getResponseCode());
+        c.getInputStream().close();
+    }
+}
