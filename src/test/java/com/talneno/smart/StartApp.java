@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import backend.BackendStandIn;
 
+import com.cylalia.lib_core.http.ApiRetrofit;
+
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +44,7 @@ public class StartApp {
         System.out.println("Application: " + app.getClass().getName());
         // The app talks to the server stand-in on 127.0.0.1, never to the addresses it names.
         BackendStandIn backend = BackendStandIn.start();
-        Class.forName("com.cylalia.lib_core.http.ApiRetrofit").getField("BASE_URL").set(null, backend.baseUrl());
+        ApiRetrofit.BASE_URL = backend.baseUrl();
         System.out.println("Server stand-in: " + backend.baseUrl());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity screen = open(launch);

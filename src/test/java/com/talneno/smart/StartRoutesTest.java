@@ -1,6 +1,11 @@
 package com.talneno.smart;
 
+import static com.talneno.smart.AppDriver.CORE;
+import static com.talneno.smart.AppDriver.LOGIN;
+import static com.talneno.smart.AppDriver.MAIN;
+import static com.talneno.smart.AppDriver.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -22,28 +27,19 @@ import androidx.fragment.app.FragmentActivity;
 import app.resources2.ViewIds;
 import app.util.Md5Utils;
 import app.util.PrefsUtil;
-import backend.BackendStandIn;
 
 import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,60 +53,37 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class StartRoutesTest {
 
-    private static final String CORE = "com.cylalia.lib_core.mvp.view.activity.";
     private static final String SPLASH = CORE + "SplashActivity";
     private static final String PRIVACY = CORE + "PrivacyPolicyActivity";
     private static final String WEB = CORE + "WebActivity";
-    private static final String LOGIN = "com.talneno.smart.mvp.view.activity.LoginActivity";
-    private static final String MAIN = "com.talneno.smart.mvp.view.activity.MainActivity";
 
+    private AppDriver driver;
     private Application app;
-    private BackendStandIn backend;
-
-    @BeforeClass
-    public static void startIsBuilt() {
-        // Until the Application and the screens of the start are in the build there is nothing to
-        // run.
-        Assume.assumeTrue("the start is not in the build yet",
-                present("com.talneno.smart.MyApp") && present(SPLASH) && present(LOGIN) && present(MAIN));
-    }
 
     @Before
     public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        backend = BackendStandIn.start();
-        Class.forName("com.cylalia.lib_core.http.ApiRetrofit").getField("BASE_URL").set(null, backend.baseUrl());
+        driver = new AppDriver();
+        app = driver.app;
     }
 
     @After
     public void tearDown() {
-        if (backend != null) {
-            backend.stop();
-        }
-    }
-
-    private static boolean present(String name) {
-        try {
-            Class.forName(name);
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
+        driver.stop();
     }
 
     @Test
     public void firstRunShowsThePrivacyPolicy() throws Exception {
         assertEquals("com.talneno.smart.MyApp", app.getClass().getName());
-        Activity splash = launchApp();
+        Activity splash = driver.launchApp();
         assertEquals(SPLASH, splash.getClass().getName());
         // The splash waits 2 s before it routes.
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertNull(shadowOf(app).peekNextStartedActivity());
 
-        Activity privacy = open(awaitNextScreen(PRIVACY, 2));
+        Activity privacy = open(driver.awaitNextScreen(PRIVACY, 2));
         TextView content = privacy.findViewById(ViewIds.privacy_policy_content);
         String text = content.getText().toString();
-        String agreement = app.getString(app.getResources().getIdentifier("privacy_policy_service_agreement", "string", app.getPackageName()));
+        String agreement = string("privacy_policy_service_agreement");
         assertTrue(text, text.contains(agreement));
 
         // The policy's own phrases open the policy texts: the user agreement here.
@@ -118,7 +91,7 @@ public class StartRoutesTest {
         assertEquals(3, spanned.getSpans(0, text.length(), ClickableSpan.class).length);
         int at = text.indexOf(agreement);
         spanned.getSpans(at, at + 1, ClickableSpan.class)[0].onClick(content);
-        Intent page = awaitNextScreen(WEB, 0);
+        Intent page = driver.awaitNextScreen(WEB, 0);
         assertEquals(0, page.getIntExtra("type", -1));
         WebView web = open(page).findViewById(ViewIds.web_view);
         assertEquals("file:///android_res/raw/user_agreement.html", shadowOf(web).getLastLoadedUrl());
@@ -126,35 +99,21 @@ public class StartRoutesTest {
 
     @Test
     public void acceptedPolicyWithoutUserGoesToLogin() throws Exception {
-        launchApp();
-        Activity privacy = open(awaitNextScreen(PRIVACY, 3));
+        driver.launchApp();
+        Activity privacy = open(driver.awaitNextScreen(PRIVACY, 3));
         privacy.findViewById(ViewIds.privacy_policy_sure).performClick();
         assertEquals(Boolean.TRUE, PrefsUtil.getPref(app, "init_privacy_policy", false));
         assertTrue(privacy.isFinishing());
-        awaitNextScreen(LOGIN, 0);
+        driver.awaitNextScreen(LOGIN, 0);
 
         // On the next start the accepted policy is skipped.
-        launchApp();
-        awaitNextScreen(LOGIN, 3);
+        driver.launchApp();
+        driver.awaitNextScreen(LOGIN, 3);
     }
 
     @Test
     public void signingInOpensTheMainScreenWithItsTabs() throws Exception {
-        String email = "walker@example.com";
-        String password = "secret-42";
-        register(email, Md5Utils.md5(password));
-        PrefsUtil.putPref(app, "init_privacy_policy", true);
-
-        launchApp();
-        Activity login = open(awaitNextScreen(LOGIN, 3));
-        // The screen opens in email-code mode; the switch below it changes to email and password.
-        login.findViewById(ViewIds.tv_change_login).performClick();
-        ((EditText) login.findViewById(ViewIds.login_edt_username)).setText(email);
-        ((EditText) login.findViewById(ViewIds.login_edt_password)).setText(password);
-        ((CheckBox) login.findViewById(ViewIds.cb_agree)).setChecked(true);
-        login.findViewById(ViewIds.login_button).performClick();
-
-        FragmentActivity main = (FragmentActivity) open(awaitNextScreen(MAIN, 10));
+        FragmentActivity main = driver.signIn("walker@example.com", "secret-42");
         CommonTabLayout tabs = main.findViewById(ViewIds.tabLayout);
         assertTrue(tabs.getTabCount() >= 4);
         List<String> shown = new ArrayList<>();
@@ -162,7 +121,7 @@ public class StartRoutesTest {
             tabs.setCurrentTab(i);
             ((OnTabSelectListener) main).onTabSelect(i);
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            Fragment visible = visibleFragment(main);
+            Fragment visible = AppDriver.visibleFragment(main);
             assertNotNull("tab " + i, visible);
             assertNotNull(visible.getView());
             shown.add(visible.getClass().getSimpleName());
@@ -176,10 +135,10 @@ public class StartRoutesTest {
     @Test
     public void signInNeedsTheAgreementAndTheRightPassword() throws Exception {
         String email = "walker@example.com";
-        register(email, Md5Utils.md5("secret-42"));
+        driver.register(email, Md5Utils.md5("secret-42"));
         PrefsUtil.putPref(app, "init_privacy_policy", true);
-        launchApp();
-        Activity login = open(awaitNextScreen(LOGIN, 3));
+        driver.launchApp();
+        Activity login = open(driver.awaitNextScreen(LOGIN, 3));
         login.findViewById(ViewIds.tv_change_login).performClick();
         ((EditText) login.findViewById(ViewIds.login_edt_username)).setText(email);
         ((EditText) login.findViewById(ViewIds.login_edt_password)).setText("secret-42");
@@ -193,79 +152,12 @@ public class StartRoutesTest {
         ((CheckBox) login.findViewById(ViewIds.cb_agree)).setChecked(true);
         ((EditText) login.findViewById(ViewIds.login_edt_password)).setText("secret-43");
         login.findViewById(ViewIds.login_button).performClick();
-        long end = System.currentTimeMillis() + 5000L;
-        while (!string("string_password_error").equals(ShadowToast.getTextOfLatestToast())) {
-            assertTrue("no wrong-password message", System.currentTimeMillis() < end);
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        AppDriver.await(() -> string("string_password_error").equals(ShadowToast.getTextOfLatestToast()), 5);
         assertNull(shadowOf(app).getNextStartedActivity());
-        assertTrue(!login.isFinishing());
+        assertFalse(login.isFinishing());
     }
 
     private String string(String name) {
         return app.getString(app.getResources().getIdentifier(name, "string", app.getPackageName()));
-    }
-
-    private Activity launchApp() throws Exception {
-        return open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-    }
-
-    private static Activity open(Intent intent) throws Exception {
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /**
-     * Lets the main looper run (and the server answer) until the app starts the named screen.
-     */
-    private Intent awaitNextScreen(String screen, int seconds) throws Exception {
-        long end = System.currentTimeMillis() + seconds * 1000L + 5000L;
-        ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS);
-        while (true) {
-            Intent next;
-            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-                if (next.getComponent() != null && screen.equals(next.getComponent().getClassName())) {
-                    return next;
-                }
-            }
-            assertTrue("no " + screen, System.currentTimeMillis() < end);
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
-    private static Fragment visibleFragment(FragmentActivity activity) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f.isVisible()) {
-                return f;
-            }
-        }
-        return null;
-    }
-
-    /**
-     * Makes an account on the server stand-in the way the register screen does: a code sent to
-     * the email, then the email, the hashed password and the code.
-     */
-    private void register(String email, String passwordHash) throws Exception {
-        call("GET", backend.baseUrl() + "register/sendEmailVerifyCode?email=" + email, null);
-        String code = backend.codeSentTo(email);
-        call("POST", backend.baseUrl() + "register/email",
-                "{\"email\":\"" + email + "\",\"password\":\"" + passwordHash + "\",\"verifyCode\":\"" + code + "\"}");
-    }
-
-    private static void call(String method, String url, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setRequestMethod(method);
-        if (json != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(json.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        assertEquals(200, c.getResponseCode());
-        c.getInputStream().close();
     }
 }
