@@ -272,6 +272,16 @@ public abstract class BaseBluetoothDataActivity<P extends HealthDataView2> exten
     }
 
     /**
+     * A sign-in the presenter refused: its reason (wrong password, wrong code...) is shown, as
+     * showErrorMessage shows its message.
+     */
+    @Override
+    public void onLoginFail(String err) {
+        showMessage(err);
+        hideLoading();
+    }
+
+    /**
      * Login token fail.
      */
     public void onLoginTokenFail() {

@@ -89,8 +89,8 @@ public class RegisterOrForgetEmailActivity extends
     };
   }
 
-  @Override public void onDataCleared() {
-    super.onDataCleared();
+  @Override public void onRegisterCodeSent() {
+    super.onRegisterCodeSent();
     countDownSeconds = 60;
     registerVerificationCodeCaptcha.setEnabled(false);
     countDownTimer.schedule(countDownTask, 0, 1000);
@@ -366,8 +366,8 @@ public class RegisterOrForgetEmailActivity extends
     showMessage(msg);
   }
 
-  @Override public void hideProgress() {
-    super.hideProgress();
+  @Override public void onLoginSuccess() {
+    super.onLoginSuccess();
     hideLoading();
     if (type == TYPE_EMAIL_REGISTER) {
       showMessage(getString(ResourceIds.string_register_success));
@@ -404,8 +404,8 @@ public class RegisterOrForgetEmailActivity extends
   private TimerTask countDownTask;
   private Timer countDownTimer;
 
-  @Override public void onNetworkRestored() {
-    super.onNetworkRestored();
+  @Override public void onForgetCodeSent() {
+    super.onForgetCodeSent();
 
     countDownSeconds = 60;
     registerVerificationCodeCaptcha.setEnabled(false);
