@@ -272,10 +272,13 @@ public abstract class BaseBluetoothDataActivity<P extends HealthDataView2> exten
     }
 
     /**
-     * A sign-in the presenter reports as failed: its message is shown.
+     * A sign-in the presenter refused: its reason (wrong password, wrong code...) is shown, as
+     * showErrorMessage shows its message.
      */
-    public void onLoginFail(String message) {
-        showMessage(message);
+    @Override
+    public void onLoginFail(String err) {
+        showMessage(err);
+        hideLoading();
     }
 
     /**
