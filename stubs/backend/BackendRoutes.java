@@ -955,8 +955,7 @@ final class BackendRoutes {
             String parts = c.value("parts");
             List<JsonObject> found = new ArrayList<>();
             for (JsonObject a : actions) {
-                boolean typeOk = type == null || ("timing".equals(type) ? a.get("actionDuration").getAsInt() > 0
-                        : a.get("actionCounts").getAsInt() > 0);
+                boolean typeOk = type == null || type.isEmpty() || type.equals(a.get("actionType").getAsString());
                 boolean partOk = parts == null || parts.isEmpty()
                         || (("," + parts + ",").contains("," + a.get("whichPart").getAsInt() + ","));
                 if (typeOk && partOk) {
@@ -1017,8 +1016,9 @@ final class BackendRoutes {
             if (!record.has("actualEndTime")) {
                 record.addProperty("actualEndTime", System.currentTimeMillis());
             }
-            user(c).exercises.add(0, record);
-            return null;
+            Account a = user(c);
+            a.exercises.add(0, record);
+            return a.exercises.size(); // the finish screen shows it as the user's training count
         });
         on("POST", "exercise/history", c -> {
             JsonArray out = new JsonArray();
@@ -1831,6 +1831,16 @@ final class BackendRoutes {
         return o("url", host.keepFile(name, content), "size", size, "md5", md5);
     }
 
+    /** An action as a course holds it: done for the given number of rounds, with its calories. */
+    private static JsonObject courseAction(JsonObject action, int rounds) {
+        JsonObject a = action.deepCopy();
+        boolean count = "count".equals(a.get("actionType").getAsString());
+        a.addProperty("totalPlayingTime", a.get("actionDuration").getAsInt() * rounds);
+        a.addProperty("totalActionCounts", count ? a.get("actionCounts").getAsInt() * rounds : 0);
+        a.addProperty("courseCal", a.get("cal").getAsInt() * rounds);
+        return a;
+    }
+
     /** Watch models, faces and the other lists that nothing in the API can create. */
     private void seed() {
         String now = dateTime(System.currentTimeMillis());
@@ -1877,22 +1887,34 @@ final class BackendRoutes {
                 "groupNo", "1"));
 
         String[] parts = {"chest", "legs"};
+        // a timing action lasts actionDuration seconds; a count action does actionCounts moves
+        // in actionDuration seconds; cal is in small calories (the app shows cal / 1000 as kcal)
         for (int i = 0; i < 4; i++) {
             boolean timed = i % 2 == 0;
             actions.add(o("actionId", i + 1, "actionTitle", "Action " + (i + 1), "actionThumbnail",
                     picture("action-" + (i + 1), 0x406080), "actionVideoURL", file("action-" + (i + 1) + ".mp4", 1024).get("url"),
-                    "actionType", timed ? "timing" : "count", "actionDuration", timed ? 30 : 0,
+                    "actionType", timed ? "timing" : "count", "actionDuration", timed ? 30 : 24,
                     "actionCounts", timed ? 0 : 12, "restTime", 10, "exerciseType", i < 2 ? "strength" : "aerobic",
-                    "whichPart", i / 2 + 1, "cal", 5 + i, "precautions", new JsonArray(), "partName", parts[i / 2]));
+                    "whichPart", i / 2 + 1, "cal", 5000 + i * 1000, "precautions", new JsonArray(), "partName", parts[i / 2]));
         }
+        // a course holds its actions with how long (or how many times) each is done in it
         for (int i = 0; i < 2; i++) {
             JsonArray warmUp = new JsonArray();
-            warmUp.add(actions.get(i));
+            warmUp.add(courseAction(actions.get(i), 2));
             JsonArray main = new JsonArray();
-            main.add(actions.get(i + 2));
+            main.add(courseAction(actions.get(i + 2), 3));
+            int duration = 0;
+            int cal = 0;
+            for (JsonArray part : new JsonArray[]{warmUp, main}) {
+                for (JsonElement e : part) {
+                    duration += e.getAsJsonObject().get("totalPlayingTime").getAsInt();
+                    cal += e.getAsJsonObject().get("courseCal").getAsInt();
+                    e.getAsJsonObject().remove("courseCal");
+                }
+            }
             courses.add(o("courseId", i + 1, "courseTitle", "Course " + (i + 1), "courseHeader",
-                    picture("course-" + (i + 1), 0x605040), "courseType", i, "courseDifficulty", String.valueOf(i + 1),
-                    "coachSex", i == 0 ? "male" : "female", "cal", 40 + i * 10, "courseDuration", 600 + i * 300,
+                    picture("course-" + (i + 1), 0x605040), "courseType", i + 1, "courseDifficulty", String.valueOf(i + 1),
+                    "coachSex", i == 0 ? "male" : "female", "cal", cal, "courseDuration", duration,
                     "homeRecommended", i == 0, "warmUpDetail", warmUp, "mainBodyDetail", main,
                     "extrudeDetail", new JsonArray()));
         }

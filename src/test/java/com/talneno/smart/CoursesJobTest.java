@@ -1,0 +1,102 @@
+package com.talneno.smart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.atk.ota.SingletonNavigator;
+import app.resources2.ViewIds;
+
+import com.cylalia.lib_core.bean.course.CourseData;
+import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Job 23, courses: the Sport tab lists the courses the server stand-in recommends; a course opens
+ * its detail, its start button plays the course's actions one after another, and the finish
+ * screen uploads the training, which the stand-in keeps and counts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CoursesJobTest {
+
+    private final AppDriver driver;
+
+    public CoursesJobTest() throws Exception {
+        driver = new AppDriver();
+    }
+
+    @After
+    public void stop() {
+        driver.stop();
+    }
+
+    @Test
+    public void aCourseIsOpenedPlayedAndItsTrainingUploaded() throws Exception {
+        FragmentActivity main = driver.signIn("runner@example.com", "secret-23");
+        ((OnTabSelectListener) main).onTabSelect(1);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        RecyclerView courses = AppDriver.visibleFragment(main).getView().findViewById(ViewIds.rcy_course);
+        AppDriver.await(() -> courses.getChildCount() == 2, 5);
+        assertEquals("Course 1", text(courses.getChildAt(0).findViewById(ViewIds.tv_course_name2)));
+
+        courses.getChildAt(0).performClick();
+        Activity info = AppDriver.open(driver.awaitNextScreen(AppDriver.CORE + "CourseInfoActivity", 0));
+        assertEquals("Course 1", text(info.findViewById(ViewIds.tv_des)));
+        assertEquals("2'30''", text(info.findViewById(ViewIds.tv_time)));
+        assertEquals("31.0", text(info.findViewById(ViewIds.tv_calc)));
+        assertEquals(1, ((RecyclerView) info.findViewById(ViewIds.rcy_warm_up)).getAdapter().getItemCount());
+
+        info.findViewById(ViewIds.btn_start_train).performClick();
+        Intent playing = driver.awaitNextScreen(AppDriver.CORE + "CoursePlayActivity", 0);
+        Activity play = AppDriver.open(playing);
+        // the countdown runs once the action files are fetched from the stand-in
+        TextView title = play.findViewById(ViewIds.tv_course_title);
+        AppDriver.await(() -> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return "Action 1".equals(text(title));
+        }, 10);
+        assertEquals("1/2", text(play.findViewById(ViewIds.tv_course_index)));
+        play.findViewById(ViewIds.iv_next).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals("Action 3", text(title));
+        assertEquals("2/2", text(play.findViewById(ViewIds.tv_course_index)));
+
+        // the play screen opens the finish screen with the session's totals
+        CourseData course = playing.getExtras().getParcelable("courseData");
+        SingletonNavigator.getInstance().openCourseDetail(play, 1, course, 1_700_000_000L, 95, 41_000f);
+        Activity finish = AppDriver.open(driver.awaitNextScreen(AppDriver.CORE + "CourseFinishActivity", 0));
+        TextView times = finish.findViewById(ViewIds.tv_times);
+        AppDriver.await(() -> "1".equals(text(times)), 5);
+
+        JsonArray history = StandInQuery.data(driver, "POST", "exercise/history", "{}").getAsJsonArray();
+        assertEquals(1, history.size());
+        JsonObject record = history.get(0).getAsJsonObject();
+        assertEquals(1, record.get("courseId").getAsInt());
+        assertEquals("Course 1", record.get("courseTitle").getAsString());
+        assertEquals(95, record.get("exerciseDuration").getAsInt());
+        assertEquals(41_000, record.get("cal").getAsInt());
+        assertEquals(1_700_000_095_000L, record.get("exerciseEndTime").getAsLong());
+    }
+
+    private static String text(TextView view) {
+        assertNotNull(view);
+        return view.getText().toString();
+    }
+}
