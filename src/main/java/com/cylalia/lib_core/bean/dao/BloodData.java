@@ -4,6 +4,9 @@ import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 import androidx.room.Ignore;
 import androidx.room.PrimaryKey;
+import com.cylalia.lib_core.MyApp;
+import com.cylalia.lib_core.bean.dao.room.AppDatabase;
+
 import java.util.List;
 
 /**
@@ -181,7 +184,14 @@ public class BloodData {
         this.upload = upload;
     }
 
+    /**
+     * A stored record comes from its table without its readings: they are read from the
+     * database (rows sharing bloodDetailTimestamp) the first time they are asked for.
+     */
     public List<BloodDetailData> getBloodDetails() {
+        if (bloodDetails == null && id != null) {
+            bloodDetails = AppDatabase.getInstance(MyApp.getInstance()).bloodDetailDao().query(bloodDetailTimestamp);
+        }
         return bloodDetails;
     }
 

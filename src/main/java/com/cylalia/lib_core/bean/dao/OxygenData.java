@@ -4,6 +4,9 @@ import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 import androidx.room.Ignore;
 import androidx.room.PrimaryKey;
+import com.cylalia.lib_core.MyApp;
+import com.cylalia.lib_core.bean.dao.room.AppDatabase;
+
 import java.util.List;
 
 /**
@@ -155,7 +158,14 @@ public class OxygenData {
         this.upload = upload;
     }
 
+    /**
+     * A stored record comes from its table without its readings: they are read from the
+     * database (rows sharing oxygenDetailTimestamp) the first time they are asked for.
+     */
     public List<OxygenDetailData> getOxygenDetailDataList() {
+        if (oxygenDetailDataList == null && id != null) {
+            oxygenDetailDataList = AppDatabase.getInstance(MyApp.getInstance()).oxygenDetailDao().query(oxygenDetailTimestamp);
+        }
         return oxygenDetailDataList;
     }
 

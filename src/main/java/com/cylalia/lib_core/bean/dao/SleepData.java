@@ -4,6 +4,9 @@ import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 import androidx.room.Ignore;
 import androidx.room.PrimaryKey;
+import com.cylalia.lib_core.MyApp;
+import com.cylalia.lib_core.bean.dao.room.AppDatabase;
+
 import java.util.List;
 
 /**
@@ -192,7 +195,14 @@ public class SleepData {
         this.upload = upload;
     }
 
+    /**
+     * A stored record comes from its table without its readings: they are read from the
+     * database (rows sharing sleepDetailTimestamp) the first time they are asked for.
+     */
     public List<SleepDetailData> getSleepDetails() {
+        if (sleepDetails == null && id != null) {
+            sleepDetails = AppDatabase.getInstance(MyApp.getInstance()).sleepDetailDao().query(sleepDetailTimestamp);
+        }
         return sleepDetails;
     }
 

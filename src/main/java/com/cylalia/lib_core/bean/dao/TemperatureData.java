@@ -4,6 +4,9 @@ import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 import androidx.room.Ignore;
 import androidx.room.PrimaryKey;
+import com.cylalia.lib_core.MyApp;
+import com.cylalia.lib_core.bean.dao.room.AppDatabase;
+
 import java.util.List;
 
 /**
@@ -203,7 +206,14 @@ public class TemperatureData {
         this.upload = upload;
     }
 
+    /**
+     * A stored record comes from its table without its readings: they are read from the
+     * database (rows sharing detailTimestamp) the first time they are asked for.
+     */
     public List<TemperatureDetailData> getTempDetailData() {
+        if (tempDetailData == null && id != null) {
+            tempDetailData = AppDatabase.getInstance(MyApp.getInstance()).temperatureDetailDao().query(detailTimestamp);
+        }
         return tempDetailData;
     }
 

@@ -237,7 +237,7 @@ public class HeartDayFragment extends BaseBluetoothDataFragment<HealthDetailView
 
                         dateText.setText(DateUtils.formatSecondsWithPattern(beginT + "", getString(ResourceIds.app_date_format3)) +
                                 "-" + DateUtils.formatSecondsWithPattern(endT + "", getString(ResourceIds.app_date_format3)));
-                        presenter.showHealthWeek(startDate, endDate, 1000);
+                        presenter.showHealthDay(startDate, endDate, 1000);
                     } else if (dayType == 2) {
                         HeartDay heartDay = heartDays.get(position);
                         curDate = heartDay.getDate();

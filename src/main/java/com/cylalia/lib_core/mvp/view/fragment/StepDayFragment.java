@@ -507,7 +507,7 @@ public class StepDayFragment extends BaseBluetoothDataFragment<HealthDetailView>
                     long end = DateUtils.parseToSeconds(endDate,"yyyy-MM-dd");
                     dateText.setText(DateUtils.formatSecondsWithPattern(start+"",context.getString(ResourceIds.app_date_format3))+"-"+
                             DateUtils.formatSecondsWithPattern(end+"",context.getString(ResourceIds.app_date_format3)));
-                    presenter.showHealthStats(startDate,endDate,1000);
+                    presenter.showHealthMin(startDate,endDate,1000);
                 }else if (type == 2){
                     StepDay day = stepDays.get(i);
                     startDate = day.getDate();
@@ -522,7 +522,7 @@ public class StepDayFragment extends BaseBluetoothDataFragment<HealthDetailView>
                     endDate = DateUtils.getYearEndString(startDate);
                     long start = DateUtils.parseToSeconds(startDate,"yyyy-MM-dd");
                     dateText.setText(DateUtils.formatSecondsAsYear(start+""));
-                    presenter.showHealthWeek(startDate,endDate,1000);
+                    presenter.showHealthStats(startDate,endDate,1000);
                 }
             }
 

@@ -1238,7 +1238,7 @@ public class HealthFragment extends BaseBluetoothDataFragment<RefreshView> imple
     }
 
     @Override
-    public boolean needsEventBus() {
+    public boolean isLazyLoad() {
         return false;
     }
 
