@@ -1284,10 +1284,15 @@ final class BackendRoutes {
         });
         on("GET", "watchFace/theme", c -> {
             JsonArray out = new JsonArray();
-            themes.forEach(out::add);
+            for (JsonObject theme : themes) {
+                JsonObject shown = themeFor(c, theme);
+                if (shown.getAsJsonArray("watchFaces").size() > 0) {
+                    out.add(shown);
+                }
+            }
             return out;
         });
-        on("GET", "watchFace/theme/{}", c -> byId(themes, "id", Integer.parseInt(c.params.get(0))));
+        on("GET", "watchFace/theme/{}", c -> themeFor(c, byId(themes, "id", Integer.parseInt(c.params.get(0)))));
         on("GET", "watchFace/banners", c -> new JsonArray());
         on("GET", "watchFace/custom", c -> {
             JsonArray out = new JsonArray();
@@ -1402,6 +1407,20 @@ final class BackendRoutes {
         return out;
     }
 
+    /** A theme with only the faces made for the asking watch model. */
+    private static JsonObject themeFor(Call c, JsonObject theme) {
+        int number = c.intValue("number", -1);
+        JsonObject shown = theme.deepCopy();
+        JsonArray list = new JsonArray();
+        for (JsonElement e : theme.getAsJsonArray("watchFaces")) {
+            if (e.getAsJsonObject().get("number").getAsInt() == number) {
+                list.add(withBought(c, e.getAsJsonObject()));
+            }
+        }
+        shown.add("watchFaces", list);
+        return shown;
+    }
+
     /** A face as this user sees it: paid faces are never bought here, free ones always. */
     private static JsonObject withBought(Call c, JsonObject face) {
         JsonObject f = face.deepCopy();
@@ -1429,7 +1448,7 @@ final class BackendRoutes {
             String tradeNo = c.value("outTradeNo");
             JsonObject order = tradeNo == null || tradeNo.isEmpty() ? null : findOrder(tradeNo);
             if (order == null) {
-                order = newOrder(a, c.path.contains("/wx/") ? "wx" : c.path.contains("paypal") ? "paypal" : "alipay");
+                order = newOrder(a, payType(c));
                 order.add("watchFace", face);
                 order.add("amount", face.get("amount"));
             }
@@ -1454,9 +1473,14 @@ final class BackendRoutes {
         });
         on("POST", "pay/{}/orders", c -> {
             Account a = user(c);
+            if (!String.valueOf(a.uid).equals(c.params.get(0))) {
+                throw new Fail(TOKEN_INVALID, "these orders are not this user's");
+            }
+            int number = c.intValue("number", -1);
             JsonArray out = new JsonArray();
             for (JsonObject o : orders) {
-                if (o.get("uid").getAsInt() == a.uid && o.has("watchFace")) {
+                if (o.get("uid").getAsInt() == a.uid && o.has("watchFace")
+                        && o.getAsJsonObject("watchFace").get("number").getAsInt() == number) {
                     out.add(o);
                 }
             }
@@ -1487,7 +1511,7 @@ final class BackendRoutes {
         Route createVipOrder = c -> {
             Account a = user(c);
             JsonObject card = byId(cards, "id", c.intValue("membershipCardId", -1));
-            JsonObject order = newOrder(a, c.path.contains("/wx/") ? "wx" : c.path.contains("paypal") ? "paypal" : "alipay");
+            JsonObject order = newOrder(a, payType(c));
             order.add("card", card);
             order.add("amount", card.get("cardDiscountAmount"));
             JsonObject info = payInfo(order);
@@ -1513,6 +1537,11 @@ final class BackendRoutes {
             out.add("list", new JsonArray());
             return out;
         });
+    }
+
+    /** The pay type an order keeps, by the create endpoint it came through (the app reads "WechatPay"). */
+    private static String payType(Call c) {
+        return c.path.contains("/wx/") ? "WechatPay" : c.path.contains("paypal") ? "PayPal" : "Alipay";
     }
 
     private JsonObject newOrder(Account a, String payType) {
@@ -1867,10 +1896,15 @@ final class BackendRoutes {
                         "flag", 0, "couponType", 0));
             }
         }
-        JsonArray themeFaces = new JsonArray();
-        faces.subList(0, 2).forEach(themeFaces::add);
+        JsonArray freeFaces = new JsonArray();
+        JsonArray paidFaces = new JsonArray();
+        for (JsonObject f : faces) {
+            (f.get("free").getAsBoolean() ? freeFaces : paidFaces).add(f);
+        }
         themes.add(o("id", 1, "no", "T1", "themeName", "Classic", "cnName", "经典", "enName", "Classic",
-                "watchFaces", themeFaces));
+                "watchFaces", freeFaces));
+        themes.add(o("id", 2, "no", "T2", "themeName", "Premium", "cnName", "精品", "enName", "Premium",
+                "watchFaces", paidFaces));
         customTemplates.add(o("id", 1, "type", "time", "preview", picture("custom-preview", 0x334455),
                 "frontImage1", picture("custom-hands", 0xffffff), "frontImage2", picture("custom-digits", 0xeeeeee),
                 "bgWidth", 240, "bgHeight", 240, "thumbWidth", 120, "thumbHeight", 120, "location", "top",

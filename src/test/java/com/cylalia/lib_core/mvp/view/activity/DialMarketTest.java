@@ -1,0 +1,126 @@
+package com.cylalia.lib_core.mvp.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.resources2.ViewIds;
+import app.util.PrefsUtil;
+
+import com.talneno.smart.AppDriver;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Job 12, the watch-face market: its themes from the server stand-in, a paid face's order that
+ * stays unpaid, the order history, and a free face's install that stops where no watch is
+ * connected.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DialMarketTest {
+
+    private static final String CORE = AppDriver.CORE;
+
+    private AppDriver driver;
+
+    @Before
+    public void setUp() throws Exception {
+        driver = new AppDriver();
+    }
+
+    @After
+    public void tearDown() {
+        driver.stop();
+    }
+
+    @Test
+    public void paidFaceOrderStaysUnpaidAndFreeFaceWaitsForTheWatch() throws Exception {
+        driver.signIn("faces@example.com", "secret-12");
+        // the watch model that binding stored (the watch link is not part of this job)
+        PrefsUtil.putPrefInFile(driver.app, "FIRMWARE_INFO", "FIRMWARE_CODE", "100");
+
+        // The Device tab opens the market with this intent once a watch is connected.
+        Activity market = AppDriver.open(new Intent(driver.app, DialStoreMainActivity.class));
+        RecyclerView themes = market.findViewById(ViewIds.rv_list);
+        AppDriver.await(() -> themes.getAdapter().getItemCount() == 2, 5);
+        themes.scrollToPosition(1);
+        ShadowLooper.idleMainLooper();
+        View premium = themes.getLayoutManager().findViewByPosition(1);
+        assertEquals("Premium", text(premium, ViewIds.tv_title));
+        RecyclerView premiumFaces = premium.findViewById(ViewIds.rv_dial);
+        assertEquals(1, premiumFaces.getAdapter().getItemCount());
+        assertEquals("￥6.00", text(premiumFaces.getChildAt(0), ViewIds.tv_operation));
+
+        // The paid face: WeChat Pay is refused while WeChat is not on the phone.
+        premiumFaces.getChildAt(0).findViewById(ViewIds.layout_item).performClick();
+        Activity details = AppDriver.open(driver.awaitNextScreen(CORE + "DialDetailsActivity", 0));
+        assertEquals("Buy now", text(details.getWindow().getDecorView(), ViewIds.tv_install));
+        payWithWeChat(details);
+        assertEquals("WeChat is not installed", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ViewIds.tv_tip));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // With WeChat there the order is made, and the payment answers unpaid: nothing is bought.
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(driver.app.getPackageManager()).installPackage(weChat);
+        payWithWeChat(details);
+        AppDriver.await(() -> "WeChat is not installed".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 5);
+        assertEquals("Buy now", text(details.getWindow().getDecorView(), ViewIds.tv_install));
+
+        // The order history holds that one order, unpaid, at the face's price.
+        market.findViewById(ViewIds.tv_my_dial).performClick();
+        ShadowLooper.idleMainLooper();
+        market.findViewById(ViewIds.llt_my_order).performClick();
+        Activity orders = AppDriver.open(driver.awaitNextScreen(CORE + "DialOrderListActivity", 0));
+        RecyclerView orderList = orders.findViewById(ViewIds.rv_list);
+        AppDriver.await(() -> orderList.getAdapter().getItemCount() > 0, 5);
+        assertEquals(1, orderList.getAdapter().getItemCount());
+        View order = orderList.getChildAt(0);
+        assertEquals("Status:Unpaid", text(order, ViewIds.tv_state));
+        assertEquals("￥6.00", text(order, ViewIds.tv_amount));
+        assertTrue(text(order, ViewIds.tv_order_number).matches("Order number:T\\d+"));
+
+        // A free face installs without paying, up to the watch link: none is connected here.
+        market.findViewById(ViewIds.tv_dial_market).performClick();
+        themes.scrollToPosition(0);
+        ShadowLooper.idleMainLooper();
+        RecyclerView classicFaces = themes.getLayoutManager().findViewByPosition(0).findViewById(ViewIds.rv_dial);
+        assertEquals("Install", text(classicFaces.getChildAt(0), ViewIds.tv_operation));
+        classicFaces.getChildAt(0).findViewById(ViewIds.layout_item).performClick();
+        Activity free = AppDriver.open(driver.awaitNextScreen(CORE + "DialDetailsActivity", 0));
+        free.findViewById(ViewIds.tv_install).performClick();
+        assertEquals("Please turn on Bluetooth", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        free.findViewById(ViewIds.tv_install).performClick();
+        assertEquals("Please connect the device first", String.valueOf(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static void payWithWeChat(Activity details) {
+        details.findViewById(ViewIds.tv_install).performClick();
+        Dialog pay = ShadowDialog.getLatestDialog();
+        pay.findViewById(ViewIds.layout_wx).performClick();
+        pay.findViewById(ViewIds.tv_pos).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+}
