@@ -881,7 +881,11 @@ final class BackendRoutes {
         });
 
         // discover plans the user joins
-        on("POST", "found/plan/queryDetail", c -> planDetail(user(c), c.intValue("foundId", -1)));
+        on("POST", "found/plan/queryDetail", c -> {
+            Account a = user(c);
+            JsonObject found = byId(foundPlans, "foundId", c.intValue("foundId", -1));
+            return planDetail(found, currentPlan(a, found.get("foundId").getAsInt()));
+        });
         on("POST", "found/plan/generate", c -> {
             Account a = user(c);
             JsonObject found = byId(foundPlans, "foundId", c.intValue("foundId", -1));
@@ -896,7 +900,11 @@ final class BackendRoutes {
             plan.addProperty("status", 0);
             plan.addProperty("actualEndTime", 0);
             a.plans.add(plan);
-            return null;
+            int current = 0;
+            for (JsonObject p : a.plans) {
+                current += p.get("status").getAsInt() == 0 ? 1 : 0;
+            }
+            return current; // the number of plans the user is in now
         });
         on("POST", "found/plan/modifyNoticeTime", c -> {
             ownPlan(c).addProperty("noticeTime", c.longValue("noticeTime", 0));
@@ -913,7 +921,7 @@ final class BackendRoutes {
             JsonArray out = new JsonArray();
             for (JsonObject p : a.plans) {
                 if (p.get("status").getAsInt() == 0) {
-                    out.add(planDetail(a, p.get("foundId").getAsInt()));
+                    out.add(planDetail(byId(foundPlans, "foundId", p.get("foundId").getAsInt()), p));
                 }
             }
             return out;
@@ -930,18 +938,18 @@ final class BackendRoutes {
             return out;
         });
         on("POST", "found/plan/details", c -> {
-            Account a = user(c);
             JsonObject plan = ownPlan(c);
-            JsonObject detail = planDetail(a, plan.get("foundId").getAsInt());
-            detail.add("planId", plan.get("planId"));
-            return detail;
+            return planDetail(byId(foundPlans, "foundId", plan.get("foundId").getAsInt()), plan);
         });
         on("POST", "found/plan/extras", c -> {
             JsonObject found = byId(foundPlans, "foundId", c.intValue("foundId", foundPlans.get(0).get("foundId").getAsInt()));
-            JsonObject extra = new JsonObject();
-            extra.add("itemList", found.get("advice"));
+            // food advice first, exercise advice second
             JsonArray out = new JsonArray();
-            out.add(extra);
+            for (String kind : new String[]{"foodAdvice", "exerciseAdvice"}) {
+                JsonObject extra = new JsonObject();
+                extra.add("itemList", found.get(kind));
+                out.add(extra);
+            }
             return out;
         });
         on("POST", "found/plan/record/upload", c -> {
@@ -1094,37 +1102,51 @@ final class BackendRoutes {
         });
     }
 
-    private JsonObject planDetail(Account a, int foundId) throws Fail {
-        JsonObject found = byId(foundPlans, "foundId", foundId);
+    /** The user's plan in progress made from this discover plan, or null. */
+    private static JsonObject currentPlan(Account a, int foundId) {
+        for (JsonObject p : a.plans) {
+            if (p.get("foundId").getAsInt() == foundId && p.get("status").getAsInt() == 0) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A discover plan as the plan screens read it. Without a plan of the user's, its days are
+     * the plan's training days in order (week x day of them); with one, they are the dated days
+     * the user chose when joining, rest days ("offDay" "true") without contents.
+     */
+    private static JsonObject planDetail(JsonObject found, JsonObject plan) {
         JsonObject d = new JsonObject();
         for (String k : new String[]{"foundId", "title", "headImg", "introduceImgList", "week", "day", "minute", "free", "number"}) {
             d.add(k, found.get(k));
         }
-        d.addProperty("inPlan", false);
-        d.addProperty("planId", 0);
-        for (JsonObject p : a.plans) {
-            if (p.get("foundId").getAsInt() == foundId && p.get("status").getAsInt() == 0) {
-                d.addProperty("inPlan", true);
-                d.add("planId", p.get("planId"));
-                d.add("noticeTime", p.get("noticeTime"));
-            }
-        }
+        d.addProperty("inPlan", plan != null && plan.get("status").getAsInt() == 0);
+        d.addProperty("planId", plan == null ? 0 : plan.get("planId").getAsInt());
+        d.addProperty("noticeTime", plan == null ? 0 : plan.get("noticeTime").getAsLong());
         JsonArray days = new JsonArray();
-        long start = System.currentTimeMillis();
-        int total = found.get("week").getAsInt() * 7;
-        for (int i = 0; i < total; i++) {
-            JsonObject day = new JsonObject();
-            day.addProperty("date", start + i * 86_400_000L);
-            day.addProperty("offDay", i % 7 == 6 ? "1" : "0");
-            JsonArray content = new JsonArray();
-            if (i % 7 != 6) {
-                content.add(found.get("content"));
+        if (plan == null) {
+            int total = found.get("week").getAsInt() * found.get("day").getAsInt();
+            for (int i = 0; i < total; i++) {
+                days.add(planDay(0, false, found));
             }
-            day.add("contentList", content);
-            days.add(day);
+        } else {
+            for (JsonElement e : plan.getAsJsonArray("array")) {
+                JsonObject w = e.getAsJsonObject();
+                days.add(planDay(w.get("date").getAsLong(), w.has("offDay") && w.get("offDay").getAsBoolean(), found));
+            }
         }
         d.add("planList", days);
         return d;
+    }
+
+    private static JsonObject planDay(long date, boolean offDay, JsonObject found) {
+        JsonObject day = new JsonObject();
+        day.addProperty("date", date);
+        day.addProperty("offDay", String.valueOf(offDay));
+        day.add("contentList", offDay ? new JsonArray() : found.getAsJsonArray("contentList").deepCopy());
+        return day;
     }
 
     private JsonObject ownPlan(Call c) throws Fail {
@@ -1183,9 +1205,11 @@ final class BackendRoutes {
         return plan;
     }
 
+    /** Whether the object's field is one of the comma-separated values asked for (or none is asked). */
     private static boolean matches(JsonObject o, Call c, String field) {
         String want = c.value(field);
-        return want == null || want.isEmpty() || !o.has(field) || o.get(field).getAsString().equals(want);
+        return want == null || want.isEmpty() || !o.has(field)
+                || ("," + want + ",").contains("," + o.get(field).getAsString() + ",");
     }
 
     private JsonObject discoverIndex() {
@@ -1913,21 +1937,27 @@ final class BackendRoutes {
                 }
             }
             courses.add(o("courseId", i + 1, "courseTitle", "Course " + (i + 1), "courseHeader",
-                    picture("course-" + (i + 1), 0x605040), "courseType", i + 1, "courseDifficulty", String.valueOf(i + 1),
+                    picture("course-" + (i + 1), 0x605040), "courseType", i + 1, "courseDifficulty", "L" + (i + 1),
                     "coachSex", i == 0 ? "male" : "female", "cal", cal, "courseDuration", duration,
                     "homeRecommended", i == 0, "warmUpDetail", warmUp, "mainBodyDetail", main,
                     "extrudeDetail", new JsonArray()));
         }
-        JsonArray advice = new JsonArray();
-        advice.add(o("title", "Sleep", "content", "Go to bed at the same time every day."));
-        JsonObject content = o("id", 1, "type", 1, "title", "Morning stretch", "backgroundImg",
-                picture("plan-content", 0x507050), "desc", "Ten minutes of stretching");
+        // a discover plan: "day" training days in each of its "week" weeks, each day's contents
+        // (type 1 a course, 2 an action, 3 sleep music) taken from the catalogue
+        JsonArray foodAdvice = new JsonArray();
+        foodAdvice.add(o("title", "Dinner", "content", "Eat light three hours before bed."));
+        JsonArray exerciseAdvice = new JsonArray();
+        exerciseAdvice.add(o("title", "Stretch", "content", "Stretch for ten minutes after training."));
+        JsonObject planCourse = courses.get(0);
+        JsonArray contents = new JsonArray();
+        contents.add(o("id", planCourse.get("courseId"), "type", 1, "title", planCourse.get("courseTitle"),
+                "backgroundImg", planCourse.get("courseHeader"), "desc", "Today's training"));
         JsonArray intro = new JsonArray();
         intro.add(picture("plan-intro", 0x708050));
-        foundPlans.add(o("foundId", 1, "title", "Better sleep in 2 weeks", "subtitle", "Ten minutes a day",
+        foundPlans.add(o("foundId", 1, "title", "Fit in 2 weeks", "subtitle", "Ten minutes a day",
                 "headImg", picture("plan-1", 0x304070), "backgroundImg", picture("plan-1-bg", 0x304070),
-                "introduceImgList", intro, "week", 2, "day", 10, "minute", 10, "free", true, "number", 0,
-                "content", content, "advice", advice));
+                "introduceImgList", intro, "week", 2, "day", 5, "minute", 10, "free", true, "number", 0,
+                "contentList", contents, "foodAdvice", foodAdvice, "exerciseAdvice", exerciseAdvice));
         for (int i = 0; i < 2; i++) {
             audios.add(o("id", i + 1, "foundId", 2, "title", "Rain " + (i + 1), "img", picture("audio-" + (i + 1), 0x223366),
                     "audioFile", file("audio-" + (i + 1) + ".mp3", 2048).get("url"), "free", true, "group", "Sleep music",

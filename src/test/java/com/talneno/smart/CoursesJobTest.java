@@ -85,7 +85,7 @@ public class CoursesJobTest {
         TextView times = finish.findViewById(ViewIds.tv_times);
         AppDriver.await(() -> "1".equals(text(times)), 5);
 
-        JsonArray history = StandInQuery.data(driver, "POST", "exercise/history", "{}").getAsJsonArray();
+        JsonArray history = JobSupport.data(driver, "POST", "exercise/history", "{}").getAsJsonArray();
         assertEquals(1, history.size());
         JsonObject record = history.get(0).getAsJsonObject();
         assertEquals(1, record.get("courseId").getAsInt());

@@ -2,6 +2,7 @@ package com.talneno.smart;
 
 import app.atk.ota.AppSession;
 
+import com.cylalia.lib_core.bean.dao.DeviceAdapterData;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -13,12 +14,25 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Reads back from the server stand-in, through its own API and with the signed-in user's token,
- * what the app sent it: the job tests check the stored state this way.
+ * What the discover, course and help job tests share: reading back from the server stand-in,
+ * through its own API and with the signed-in user's token, what the app sent it; and a bound watch
+ * whose model offers the discover tab and its games.
  */
-final class StandInQuery {
+final class JobSupport {
 
-    private StandInQuery() {
+    private JobSupport() {
+    }
+
+    /**
+     * Puts the adapter of a bound watch model that offers discover and games into the session,
+     * as binding does (MainPresenter keeps the bind answer there); the main screen then shows the
+     * discover tab at index 2.
+     */
+    static void watchWithDiscover() {
+        DeviceAdapterData adapter = new DeviceAdapterData();
+        adapter.setAppFound(true);
+        adapter.setAppHaveFun(true);
+        AppSession.getInstance().setDeviceAdapter(adapter);
     }
 
     /** Calls an endpoint as the signed-in user and returns the "data" of its answer. */
