@@ -1581,9 +1581,10 @@ public class DeviceDataPresenter2 extends MainPresenter<HealthDataService, Weath
         return System.currentTimeMillis() / 1000;
     }
 
+    /** Saves off the main thread, one after another: each merge reads the day that the one before wrote. */
     private void store(Runnable save) {
         addDisposable(Completable.fromRunnable(save)
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.single())
                 .subscribe(() -> {
                 }, throwable -> LogWriter.logTagged(TAG, "save: " + throwable.getMessage())));
     }
