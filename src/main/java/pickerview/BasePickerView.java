@@ -51,9 +51,12 @@ public abstract class BasePickerView {
         outer.addView(panel, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         if (config.layoutRes != 0) {
-            LayoutInflater.from(context).inflate(config.layoutRes, panel, true);
+            // The custom layout sits in a frame of its own: its callers give it frame layout params.
+            FrameLayout custom = new FrameLayout(context);
+            panel.addView(custom);
+            LayoutInflater.from(context).inflate(config.layoutRes, custom, true);
             if (config.customLayoutListener != null) {
-                config.customLayoutListener.customLayout(panel.getChildAt(0));
+                config.customLayoutListener.customLayout(custom.getChildAt(0));
             }
         } else {
             panel.addView(titleBar());
