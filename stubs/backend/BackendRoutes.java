@@ -881,7 +881,11 @@ final class BackendRoutes {
         });
 
         // discover plans the user joins
-        on("POST", "found/plan/queryDetail", c -> planDetail(user(c), c.intValue("foundId", -1)));
+        on("POST", "found/plan/queryDetail", c -> {
+            Account a = user(c);
+            JsonObject found = byId(foundPlans, "foundId", c.intValue("foundId", -1));
+            return planDetail(found, currentPlan(a, found.get("foundId").getAsInt()));
+        });
         on("POST", "found/plan/generate", c -> {
             Account a = user(c);
             JsonObject found = byId(foundPlans, "foundId", c.intValue("foundId", -1));
@@ -896,7 +900,11 @@ final class BackendRoutes {
             plan.addProperty("status", 0);
             plan.addProperty("actualEndTime", 0);
             a.plans.add(plan);
-            return null;
+            int current = 0;
+            for (JsonObject p : a.plans) {
+                current += p.get("status").getAsInt() == 0 ? 1 : 0;
+            }
+            return current; // the number of plans the user is in now
         });
         on("POST", "found/plan/modifyNoticeTime", c -> {
             ownPlan(c).addProperty("noticeTime", c.longValue("noticeTime", 0));
@@ -913,7 +921,7 @@ final class BackendRoutes {
             JsonArray out = new JsonArray();
             for (JsonObject p : a.plans) {
                 if (p.get("status").getAsInt() == 0) {
-                    out.add(planDetail(a, p.get("foundId").getAsInt()));
+                    out.add(planDetail(byId(foundPlans, "foundId", p.get("foundId").getAsInt()), p));
                 }
             }
             return out;
@@ -930,18 +938,18 @@ final class BackendRoutes {
             return out;
         });
         on("POST", "found/plan/details", c -> {
-            Account a = user(c);
             JsonObject plan = ownPlan(c);
-            JsonObject detail = planDetail(a, plan.get("foundId").getAsInt());
-            detail.add("planId", plan.get("planId"));
-            return detail;
+            return planDetail(byId(foundPlans, "foundId", plan.get("foundId").getAsInt()), plan);
         });
         on("POST", "found/plan/extras", c -> {
             JsonObject found = byId(foundPlans, "foundId", c.intValue("foundId", foundPlans.get(0).get("foundId").getAsInt()));
-            JsonObject extra = new JsonObject();
-            extra.add("itemList", found.get("advice"));
+            // food advice first, exercise advice second
             JsonArray out = new JsonArray();
-            out.add(extra);
+            for (String kind : new String[]{"foodAdvice", "exerciseAdvice"}) {
+                JsonObject extra = new JsonObject();
+                extra.add("itemList", found.get(kind));
+                out.add(extra);
+            }
             return out;
         });
         on("POST", "found/plan/record/upload", c -> {
@@ -955,8 +963,7 @@ final class BackendRoutes {
             String parts = c.value("parts");
             List<JsonObject> found = new ArrayList<>();
             for (JsonObject a : actions) {
-                boolean typeOk = type == null || ("timing".equals(type) ? a.get("actionDuration").getAsInt() > 0
-                        : a.get("actionCounts").getAsInt() > 0);
+                boolean typeOk = type == null || type.isEmpty() || type.equals(a.get("actionType").getAsString());
                 boolean partOk = parts == null || parts.isEmpty()
                         || (("," + parts + ",").contains("," + a.get("whichPart").getAsInt() + ","));
                 if (typeOk && partOk) {
@@ -1017,8 +1024,9 @@ final class BackendRoutes {
             if (!record.has("actualEndTime")) {
                 record.addProperty("actualEndTime", System.currentTimeMillis());
             }
-            user(c).exercises.add(0, record);
-            return null;
+            Account a = user(c);
+            a.exercises.add(0, record);
+            return a.exercises.size(); // the finish screen shows it as the user's training count
         });
         on("POST", "exercise/history", c -> {
             JsonArray out = new JsonArray();
@@ -1094,37 +1102,51 @@ final class BackendRoutes {
         });
     }
 
-    private JsonObject planDetail(Account a, int foundId) throws Fail {
-        JsonObject found = byId(foundPlans, "foundId", foundId);
+    /** The user's plan in progress made from this discover plan, or null. */
+    private static JsonObject currentPlan(Account a, int foundId) {
+        for (JsonObject p : a.plans) {
+            if (p.get("foundId").getAsInt() == foundId && p.get("status").getAsInt() == 0) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A discover plan as the plan screens read it. Without a plan of the user's, its days are
+     * the plan's training days in order (week x day of them); with one, they are the dated days
+     * the user chose when joining, rest days ("offDay" "true") without contents.
+     */
+    private static JsonObject planDetail(JsonObject found, JsonObject plan) {
         JsonObject d = new JsonObject();
         for (String k : new String[]{"foundId", "title", "headImg", "introduceImgList", "week", "day", "minute", "free", "number"}) {
             d.add(k, found.get(k));
         }
-        d.addProperty("inPlan", false);
-        d.addProperty("planId", 0);
-        for (JsonObject p : a.plans) {
-            if (p.get("foundId").getAsInt() == foundId && p.get("status").getAsInt() == 0) {
-                d.addProperty("inPlan", true);
-                d.add("planId", p.get("planId"));
-                d.add("noticeTime", p.get("noticeTime"));
-            }
-        }
+        d.addProperty("inPlan", plan != null && plan.get("status").getAsInt() == 0);
+        d.addProperty("planId", plan == null ? 0 : plan.get("planId").getAsInt());
+        d.addProperty("noticeTime", plan == null ? 0 : plan.get("noticeTime").getAsLong());
         JsonArray days = new JsonArray();
-        long start = System.currentTimeMillis();
-        int total = found.get("week").getAsInt() * 7;
-        for (int i = 0; i < total; i++) {
-            JsonObject day = new JsonObject();
-            day.addProperty("date", start + i * 86_400_000L);
-            day.addProperty("offDay", i % 7 == 6 ? "1" : "0");
-            JsonArray content = new JsonArray();
-            if (i % 7 != 6) {
-                content.add(found.get("content"));
+        if (plan == null) {
+            int total = found.get("week").getAsInt() * found.get("day").getAsInt();
+            for (int i = 0; i < total; i++) {
+                days.add(planDay(0, false, found));
             }
-            day.add("contentList", content);
-            days.add(day);
+        } else {
+            for (JsonElement e : plan.getAsJsonArray("array")) {
+                JsonObject w = e.getAsJsonObject();
+                days.add(planDay(w.get("date").getAsLong(), w.has("offDay") && w.get("offDay").getAsBoolean(), found));
+            }
         }
         d.add("planList", days);
         return d;
+    }
+
+    private static JsonObject planDay(long date, boolean offDay, JsonObject found) {
+        JsonObject day = new JsonObject();
+        day.addProperty("date", date);
+        day.addProperty("offDay", String.valueOf(offDay));
+        day.add("contentList", offDay ? new JsonArray() : found.getAsJsonArray("contentList").deepCopy());
+        return day;
     }
 
     private JsonObject ownPlan(Call c) throws Fail {
@@ -1183,9 +1205,11 @@ final class BackendRoutes {
         return plan;
     }
 
+    /** Whether the object's field is one of the comma-separated values asked for (or none is asked). */
     private static boolean matches(JsonObject o, Call c, String field) {
         String want = c.value(field);
-        return want == null || want.isEmpty() || !o.has(field) || o.get(field).getAsString().equals(want);
+        return want == null || want.isEmpty() || !o.has(field)
+                || ("," + want + ",").contains("," + o.get(field).getAsString() + ",");
     }
 
     private JsonObject discoverIndex() {
@@ -1284,10 +1308,15 @@ final class BackendRoutes {
         });
         on("GET", "watchFace/theme", c -> {
             JsonArray out = new JsonArray();
-            themes.forEach(out::add);
+            for (JsonObject theme : themes) {
+                JsonObject shown = themeFor(c, theme);
+                if (shown.getAsJsonArray("watchFaces").size() > 0) {
+                    out.add(shown);
+                }
+            }
             return out;
         });
-        on("GET", "watchFace/theme/{}", c -> byId(themes, "id", Integer.parseInt(c.params.get(0))));
+        on("GET", "watchFace/theme/{}", c -> themeFor(c, byId(themes, "id", Integer.parseInt(c.params.get(0)))));
         on("GET", "watchFace/banners", c -> new JsonArray());
         on("GET", "watchFace/custom", c -> {
             JsonArray out = new JsonArray();
@@ -1402,6 +1431,20 @@ final class BackendRoutes {
         return out;
     }
 
+    /** A theme with only the faces made for the asking watch model. */
+    private static JsonObject themeFor(Call c, JsonObject theme) {
+        int number = c.intValue("number", -1);
+        JsonObject shown = theme.deepCopy();
+        JsonArray list = new JsonArray();
+        for (JsonElement e : theme.getAsJsonArray("watchFaces")) {
+            if (e.getAsJsonObject().get("number").getAsInt() == number) {
+                list.add(withBought(c, e.getAsJsonObject()));
+            }
+        }
+        shown.add("watchFaces", list);
+        return shown;
+    }
+
     /** A face as this user sees it: paid faces are never bought here, free ones always. */
     private static JsonObject withBought(Call c, JsonObject face) {
         JsonObject f = face.deepCopy();
@@ -1429,7 +1472,7 @@ final class BackendRoutes {
             String tradeNo = c.value("outTradeNo");
             JsonObject order = tradeNo == null || tradeNo.isEmpty() ? null : findOrder(tradeNo);
             if (order == null) {
-                order = newOrder(a, c.path.contains("/wx/") ? "wx" : c.path.contains("paypal") ? "paypal" : "alipay");
+                order = newOrder(a, payType(c));
                 order.add("watchFace", face);
                 order.add("amount", face.get("amount"));
             }
@@ -1454,9 +1497,14 @@ final class BackendRoutes {
         });
         on("POST", "pay/{}/orders", c -> {
             Account a = user(c);
+            if (!String.valueOf(a.uid).equals(c.params.get(0))) {
+                throw new Fail(TOKEN_INVALID, "these orders are not this user's");
+            }
+            int number = c.intValue("number", -1);
             JsonArray out = new JsonArray();
             for (JsonObject o : orders) {
-                if (o.get("uid").getAsInt() == a.uid && o.has("watchFace")) {
+                if (o.get("uid").getAsInt() == a.uid && o.has("watchFace")
+                        && o.getAsJsonObject("watchFace").get("number").getAsInt() == number) {
                     out.add(o);
                 }
             }
@@ -1487,7 +1535,7 @@ final class BackendRoutes {
         Route createVipOrder = c -> {
             Account a = user(c);
             JsonObject card = byId(cards, "id", c.intValue("membershipCardId", -1));
-            JsonObject order = newOrder(a, c.path.contains("/wx/") ? "wx" : c.path.contains("paypal") ? "paypal" : "alipay");
+            JsonObject order = newOrder(a, payType(c));
             order.add("card", card);
             order.add("amount", card.get("cardDiscountAmount"));
             JsonObject info = payInfo(order);
@@ -1513,6 +1561,11 @@ final class BackendRoutes {
             out.add("list", new JsonArray());
             return out;
         });
+    }
+
+    /** The pay type an order keeps, by the create endpoint it came through (the app reads "WechatPay"). */
+    private static String payType(Call c) {
+        return c.path.contains("/wx/") ? "WechatPay" : c.path.contains("paypal") ? "PayPal" : "Alipay";
     }
 
     private JsonObject newOrder(Account a, String payType) {
@@ -1831,6 +1884,16 @@ final class BackendRoutes {
         return o("url", host.keepFile(name, content), "size", size, "md5", md5);
     }
 
+    /** An action as a course holds it: done for the given number of rounds, with its calories. */
+    private static JsonObject courseAction(JsonObject action, int rounds) {
+        JsonObject a = action.deepCopy();
+        boolean count = "count".equals(a.get("actionType").getAsString());
+        a.addProperty("totalPlayingTime", a.get("actionDuration").getAsInt() * rounds);
+        a.addProperty("totalActionCounts", count ? a.get("actionCounts").getAsInt() * rounds : 0);
+        a.addProperty("courseCal", a.get("cal").getAsInt() * rounds);
+        return a;
+    }
+
     /** Watch models, faces and the other lists that nothing in the API can create. */
     private void seed() {
         String now = dateTime(System.currentTimeMillis());
@@ -1867,45 +1930,68 @@ final class BackendRoutes {
                         "flag", 0, "couponType", 0));
             }
         }
-        JsonArray themeFaces = new JsonArray();
-        faces.subList(0, 2).forEach(themeFaces::add);
+        JsonArray freeFaces = new JsonArray();
+        JsonArray paidFaces = new JsonArray();
+        for (JsonObject f : faces) {
+            (f.get("free").getAsBoolean() ? freeFaces : paidFaces).add(f);
+        }
         themes.add(o("id", 1, "no", "T1", "themeName", "Classic", "cnName", "经典", "enName", "Classic",
-                "watchFaces", themeFaces));
+                "watchFaces", freeFaces));
+        themes.add(o("id", 2, "no", "T2", "themeName", "Premium", "cnName", "精品", "enName", "Premium",
+                "watchFaces", paidFaces));
         customTemplates.add(o("id", 1, "type", "time", "preview", picture("custom-preview", 0x334455),
                 "frontImage1", picture("custom-hands", 0xffffff), "frontImage2", picture("custom-digits", 0xeeeeee),
                 "bgWidth", 240, "bgHeight", 240, "thumbWidth", 120, "thumbHeight", 120, "location", "top",
                 "groupNo", "1"));
 
         String[] parts = {"chest", "legs"};
+        // a timing action lasts actionDuration seconds; a count action does actionCounts moves
+        // in actionDuration seconds; cal is in small calories (the app shows cal / 1000 as kcal)
         for (int i = 0; i < 4; i++) {
             boolean timed = i % 2 == 0;
             actions.add(o("actionId", i + 1, "actionTitle", "Action " + (i + 1), "actionThumbnail",
                     picture("action-" + (i + 1), 0x406080), "actionVideoURL", file("action-" + (i + 1) + ".mp4", 1024).get("url"),
-                    "actionType", timed ? "timing" : "count", "actionDuration", timed ? 30 : 0,
+                    "actionType", timed ? "timing" : "count", "actionDuration", timed ? 30 : 24,
                     "actionCounts", timed ? 0 : 12, "restTime", 10, "exerciseType", i < 2 ? "strength" : "aerobic",
-                    "whichPart", i / 2 + 1, "cal", 5 + i, "precautions", new JsonArray(), "partName", parts[i / 2]));
+                    "whichPart", i / 2 + 1, "cal", 5000 + i * 1000, "precautions", new JsonArray(), "partName", parts[i / 2]));
         }
+        // a course holds its actions with how long (or how many times) each is done in it
         for (int i = 0; i < 2; i++) {
             JsonArray warmUp = new JsonArray();
-            warmUp.add(actions.get(i));
+            warmUp.add(courseAction(actions.get(i), 2));
             JsonArray main = new JsonArray();
-            main.add(actions.get(i + 2));
+            main.add(courseAction(actions.get(i + 2), 3));
+            int duration = 0;
+            int cal = 0;
+            for (JsonArray part : new JsonArray[]{warmUp, main}) {
+                for (JsonElement e : part) {
+                    duration += e.getAsJsonObject().get("totalPlayingTime").getAsInt();
+                    cal += e.getAsJsonObject().get("courseCal").getAsInt();
+                    e.getAsJsonObject().remove("courseCal");
+                }
+            }
             courses.add(o("courseId", i + 1, "courseTitle", "Course " + (i + 1), "courseHeader",
-                    picture("course-" + (i + 1), 0x605040), "courseType", i, "courseDifficulty", String.valueOf(i + 1),
-                    "coachSex", i == 0 ? "male" : "female", "cal", 40 + i * 10, "courseDuration", 600 + i * 300,
+                    picture("course-" + (i + 1), 0x605040), "courseType", i + 1, "courseDifficulty", "L" + (i + 1),
+                    "coachSex", i == 0 ? "male" : "female", "cal", cal, "courseDuration", duration,
                     "homeRecommended", i == 0, "warmUpDetail", warmUp, "mainBodyDetail", main,
                     "extrudeDetail", new JsonArray()));
         }
-        JsonArray advice = new JsonArray();
-        advice.add(o("title", "Sleep", "content", "Go to bed at the same time every day."));
-        JsonObject content = o("id", 1, "type", 1, "title", "Morning stretch", "backgroundImg",
-                picture("plan-content", 0x507050), "desc", "Ten minutes of stretching");
+        // a discover plan: "day" training days in each of its "week" weeks, each day's contents
+        // (type 1 a course, 2 an action, 3 sleep music) taken from the catalogue
+        JsonArray foodAdvice = new JsonArray();
+        foodAdvice.add(o("title", "Dinner", "content", "Eat light three hours before bed."));
+        JsonArray exerciseAdvice = new JsonArray();
+        exerciseAdvice.add(o("title", "Stretch", "content", "Stretch for ten minutes after training."));
+        JsonObject planCourse = courses.get(0);
+        JsonArray contents = new JsonArray();
+        contents.add(o("id", planCourse.get("courseId"), "type", 1, "title", planCourse.get("courseTitle"),
+                "backgroundImg", planCourse.get("courseHeader"), "desc", "Today's training"));
         JsonArray intro = new JsonArray();
         intro.add(picture("plan-intro", 0x708050));
-        foundPlans.add(o("foundId", 1, "title", "Better sleep in 2 weeks", "subtitle", "Ten minutes a day",
+        foundPlans.add(o("foundId", 1, "title", "Fit in 2 weeks", "subtitle", "Ten minutes a day",
                 "headImg", picture("plan-1", 0x304070), "backgroundImg", picture("plan-1-bg", 0x304070),
-                "introduceImgList", intro, "week", 2, "day", 10, "minute", 10, "free", true, "number", 0,
-                "content", content, "advice", advice));
+                "introduceImgList", intro, "week", 2, "day", 5, "minute", 10, "free", true, "number", 0,
+                "contentList", contents, "foodAdvice", foodAdvice, "exerciseAdvice", exerciseAdvice));
         for (int i = 0; i < 2; i++) {
             audios.add(o("id", i + 1, "foundId", 2, "title", "Rain " + (i + 1), "img", picture("audio-" + (i + 1), 0x223366),
                     "audioFile", file("audio-" + (i + 1) + ".mp3", 2048).get("url"), "free", true, "group", "Sleep music",
