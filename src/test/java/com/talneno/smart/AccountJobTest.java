@@ -1,0 +1,151 @@
+package com.talneno.smart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import app.atk.ota.AppSession;
+import app.resources2.ViewIds;
+import app.util.Md5Utils;
+import app.util.PrefsUtil;
+
+import com.cylalia.lib_core.http.ApiRetrofit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Job 3: sign-up, sign-in and password reset from the login screen, through the screens it opens
+ * (register, verification code, reset password), against the server stand-in; a wrong password or
+ * code comes back to the user as a message.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobTest {
+
+    private static final String REGISTER = AppDriver.CORE + "RegisterOrForgetEmailActivity";
+    private static final String INPUT_ACCOUNT = AppDriver.CORE + "InputAccountActivity";
+    private static final String VER_CODE = AppDriver.CORE + "VerCodeActivity";
+    private static final String RESET = AppDriver.CORE + "ResetPwdActivity";
+
+    private AppDriver driver;
+
+    @Before
+    public void setUp() throws Exception {
+        driver = new AppDriver();
+    }
+
+    @After
+    public void tearDown() {
+        driver.stop();
+    }
+
+    private Activity loginScreen() throws Exception {
+        PrefsUtil.putPref(driver.app, "init_privacy_policy", true);
+        driver.launchApp();
+        return AppDriver.open(driver.awaitNextScreen(AppDriver.LOGIN, 3));
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    private static void awaitMessage(String message) throws Exception {
+        AppDriver.await(() -> message.equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 5);
+    }
+
+    private String wrongCode(String address) {
+        return "000000".equals(driver.backend.codeSentTo(address)) ? "111111" : "000000";
+    }
+
+    @Test
+    public void signsUpWithTheMailedCodeAndLandsOnTheMainScreen() throws Exception {
+        String email = "new@example.com";
+        Activity login = loginScreen();
+        // The register link shows in the email and password mode.
+        login.findViewById(ViewIds.tv_change_login).performClick();
+        login.findViewById(ViewIds.login_to_register).performClick();
+        Activity register = AppDriver.open(driver.awaitNextScreen(REGISTER, 0));
+        type(register, ViewIds.register_edt, email);
+        register.findViewById(ViewIds.register_verification_code_captcha).performClick();
+        AppDriver.await(() -> driver.backend.codeSentTo(email) != null, 5);
+        type(register, ViewIds.register_password_edt, "pass-1");
+        type(register, ViewIds.register_password_edt2, "pass-1");
+
+        type(register, ViewIds.register_verification_code_edt, wrongCode(email));
+        register.findViewById(ViewIds.register_next_button).performClick();
+        awaitMessage("Wrong verification code");
+        assertFalse(register.isFinishing());
+
+        type(register, ViewIds.register_verification_code_edt, driver.backend.codeSentTo(email));
+        register.findViewById(ViewIds.register_next_button).performClick();
+        AppDriver.await(register::isFinishing, 5);
+        assertEquals(Activity.RESULT_OK, shadowOf(register).getResultCode());
+        driver.awaitNextScreen(AppDriver.MAIN, 0);
+        // The server made the account and signed it in: its token reads it back.
+        String token = AppSession.getInstance().getToken();
+        assertEquals(email, ApiRetrofit.getInstance().getApi().findCurrentUser(token).blockingFirst().getData().getEmail());
+    }
+
+    @Test
+    public void aResetPasswordReplacesTheOldOne() throws Exception {
+        String email = "bob@example.com";
+        driver.register(email, Md5Utils.md5("old-1"));
+        Activity login = loginScreen();
+        login.findViewById(ViewIds.tv_change_login).performClick();
+        login.findViewById(ViewIds.login_to_forget).performClick();
+        Activity input = AppDriver.open(driver.awaitNextScreen(INPUT_ACCOUNT, 0));
+        type(input, ViewIds.login_edt_username, email);
+        input.findViewById(ViewIds.btn_opt).performClick();
+        Activity code = AppDriver.open(driver.awaitNextScreen(VER_CODE, 0));
+        AppDriver.await(() -> driver.backend.codeSentTo(email) != null, 5);
+        type(code, ViewIds.vet1, driver.backend.codeSentTo(email));
+        code.findViewById(ViewIds.btn_opt).performClick();
+        Activity reset = AppDriver.open(driver.awaitNextScreen(RESET, 5));
+        type(reset, ViewIds.et_pwd, "new-1");
+        type(reset, ViewIds.et_re_pwd, "new-1");
+        reset.findViewById(ViewIds.btn_opt).performClick();
+        AppDriver.await(reset::isFinishing, 5);
+        assertEquals(Activity.RESULT_OK, shadowOf(reset).getResultCode());
+
+        // Back on the login screen: the old password is refused, the new one signs in.
+        type(login, ViewIds.login_edt_username, email);
+        type(login, ViewIds.login_edt_password, "old-1");
+        ((CheckBox) login.findViewById(ViewIds.cb_agree)).setChecked(true);
+        login.findViewById(ViewIds.login_button).performClick();
+        awaitMessage("Wrong password");
+        type(login, ViewIds.login_edt_password, "new-1");
+        login.findViewById(ViewIds.login_button).performClick();
+        driver.awaitNextScreen(AppDriver.MAIN, 5);
+    }
+
+    @Test
+    public void aWrongCodeIsToldAndTheMailedCodeSignsIn() throws Exception {
+        String email = "cy@example.com";
+        driver.register(email, Md5Utils.md5("pw-1"));
+        // The login screen opens in email-code mode: the button asks for a code.
+        Activity login = loginScreen();
+        type(login, ViewIds.login_edt_username, email);
+        ((CheckBox) login.findViewById(ViewIds.cb_agree)).setChecked(true);
+        login.findViewById(ViewIds.login_button).performClick();
+        Activity code = AppDriver.open(driver.awaitNextScreen(VER_CODE, 0));
+        AppDriver.await(() -> driver.backend.codeSentTo(email) != null, 5);
+
+        type(code, ViewIds.vet1, wrongCode(email));
+        code.findViewById(ViewIds.btn_opt).performClick();
+        awaitMessage("Wrong verification code");
+        assertFalse(code.isFinishing());
+
+        type(code, ViewIds.vet1, driver.backend.codeSentTo(email));
+        code.findViewById(ViewIds.btn_opt).performClick();
+        driver.awaitNextScreen(AppDriver.MAIN, 5);
+        assertEquals(email, AppSession.getInstance().getUserInfo().getEmail());
+    }
+}
