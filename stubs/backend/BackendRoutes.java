@@ -65,6 +65,10 @@ final class BackendRoutes {
     static final int NOT_FOUND = 404;
     static final int CANNOT = 500;
 
+    /** The discover ids (foundId) of the two groups of sleep sounds. */
+    static final int WHITE_NOISE = 2;
+    static final int MEDITATION = 4;
+
     /** How long an issued verification code stays good. */
     static final long CODE_LIFETIME_MS = 10 * 60 * 1000L;
 
@@ -809,16 +813,28 @@ final class BackendRoutes {
 
     private void contentRoutes() {
         on("GET", "found/tab", c -> {
+            // the discover home pages by type: 1 sleep sounds of one group (style 1 meditation,
+            // 2 white noise), 2 breathing, 3 plans, 4 member plans, 5 actions
             JsonArray tabs = new JsonArray();
-            tabs.add(tab(1, "Breathing", 4, 1));
-            tabs.add(tab(2, "Meditation", 2, 1));
-            tabs.add(tab(3, "Plans", 3, 1));
+            tabs.add(tab(1, "Meditation", 1, MEDITATION, 1));
+            tabs.add(tab(2, "White noise", 1, WHITE_NOISE, 2));
+            tabs.add(tab(3, "Breathing", 2, 0, 1));
+            tabs.add(tab(4, "Plans", 3, 0, 1));
+            tabs.add(tab(5, "Actions", 5, 0, 1));
             return tabs;
         });
         on("GET", "found/index", c -> discoverIndex());
         on("GET", "found/tabDetail", c -> {
             int type = c.intValue("type", 0);
-            List<JsonObject> source = type == 4 ? breathings : type == 3 ? foundPlans : audios;
+            int group = c.intValue("typeUnionId", 0);
+            List<JsonObject> source = new ArrayList<>();
+            if (type == 1) {
+                audios.stream().filter(a -> a.get("foundId").getAsInt() == group).forEach(source::add);
+            } else if (type == 2) {
+                source.addAll(breathings);
+            } else if (type == 3 || type == 4) {
+                foundPlans.stream().filter(p -> p.get("free").getAsBoolean() == (type == 3)).forEach(source::add);
+            }
             JsonArray list = new JsonArray();
             for (JsonObject o : source) {
                 JsonObject info = new JsonObject();
@@ -839,7 +855,7 @@ final class BackendRoutes {
         on("POST", "found/queryPage", c -> {
             List<JsonObject> all = new ArrayList<>();
             all.add(entry(articles.get(0).get("foundId").getAsInt(), 1, "Health knowledge", articles.get(0).get("img")));
-            all.add(entry(audios.get(0).get("foundId").getAsInt(), 2, "Sleep music", audios.get(0).get("img")));
+            all.add(entry(WHITE_NOISE, 2, "White noise", audios.get(0).get("img")));
             for (JsonObject p : foundPlans) {
                 all.add(entry(p.get("foundId").getAsInt(), 3, p.get("title").getAsString(), p.get("headImg")));
             }
@@ -857,7 +873,7 @@ final class BackendRoutes {
                 }
             }
             JsonObject out = new JsonObject();
-            out.addProperty("group", "Sleep music");
+            out.add("group", list.size() == 0 ? null : list.get(0).getAsJsonObject().get("group"));
             out.add("list", list);
             return out;
         });
@@ -1226,7 +1242,7 @@ final class BackendRoutes {
         banner.add("typeUnionId", foundPlans.get(0).get("foundId"));
         banners.add(banner);
         index.add("banner", banners);
-        JsonObject actionBean = section(1, 0);
+        JsonObject actionBean = section(5, 0);
         JsonArray byPart = new JsonArray();
         Map<Integer, JsonArray> parts = new LinkedHashMap<>();
         for (JsonObject a : actions) {
@@ -1240,14 +1256,17 @@ final class BackendRoutes {
         }
         actionBean.add("list", byPart);
         index.add("action", actionBean);
-        index.add("whiteNoise", listSection(2, 1, audios));
+        index.add("whiteNoise", listSection(1, WHITE_NOISE, audiosOf(WHITE_NOISE)));
         JsonArray course = new JsonArray();
         courses.forEach(course::add);
         index.add("course", course);
-        index.add("memberPlan", listSection(3, 1, foundPlans));
-        index.add("plan", listSection(3, 1, foundPlans));
-        index.add("breathing", listSection(4, 1, breathings));
-        index.add("meditation", listSection(2, 1, audios));
+        List<JsonObject> free = new ArrayList<>();
+        List<JsonObject> members = new ArrayList<>();
+        foundPlans.forEach(p -> (p.get("free").getAsBoolean() ? free : members).add(p));
+        index.add("memberPlan", listSection(4, 0, members));
+        index.add("plan", listSection(3, 0, free));
+        index.add("breathing", listSection(2, 0, breathings));
+        index.add("meditation", listSection(1, MEDITATION, audiosOf(MEDITATION)));
         JsonArray news = new JsonArray();
         articles.forEach(news::add);
         index.add("healthHeadline", news);
@@ -1269,12 +1288,18 @@ final class BackendRoutes {
         return s;
     }
 
-    private static JsonObject tab(int id, String title, int type, int typeUnionId) {
+    private static JsonObject tab(int id, String title, int type, int typeUnionId, int styleType) {
         JsonObject t = section(type, typeUnionId);
         t.addProperty("id", id);
         t.addProperty("title", title);
-        t.addProperty("styleType", type);
+        t.addProperty("styleType", styleType);
         return t;
+    }
+
+    private List<JsonObject> audiosOf(int group) {
+        List<JsonObject> out = new ArrayList<>();
+        audios.stream().filter(a -> a.get("foundId").getAsInt() == group).forEach(out::add);
+        return out;
     }
 
     private static JsonObject entry(int id, int type, String title, JsonElement img) {
@@ -1958,10 +1983,11 @@ final class BackendRoutes {
                 "headImg", picture("plan-1", 0x304070), "backgroundImg", picture("plan-1-bg", 0x304070),
                 "introduceImgList", intro, "week", 2, "day", 5, "minute", 10, "free", true, "number", 0,
                 "contentList", contents, "foodAdvice", foodAdvice, "exerciseAdvice", exerciseAdvice));
-        for (int i = 0; i < 2; i++) {
-            audios.add(o("id", i + 1, "foundId", 2, "title", "Rain " + (i + 1), "img", picture("audio-" + (i + 1), 0x223366),
-                    "audioFile", file("audio-" + (i + 1) + ".mp3", 2048).get("url"), "free", true, "group", "Sleep music",
-                    "duration", 300 + i * 60, "planId", 0));
+        String[][] sounds = {{"Rain", "White noise"}, {"Ocean waves", "White noise"}, {"Body scan", "Meditation"}};
+        for (int i = 0; i < sounds.length; i++) {
+            audios.add(o("id", i + 1, "foundId", i < 2 ? WHITE_NOISE : MEDITATION, "title", sounds[i][0],
+                    "img", picture("audio-" + (i + 1), 0x223366), "audioFile", file("audio-" + (i + 1) + ".mp3", 2048).get("url"),
+                    "free", true, "group", sounds[i][1], "duration", 300 + i * 60, "planId", 0));
         }
         breathings.add(o("id", 1, "title", "4-7-8 breathing", "subtitle", "Calm down", "coverImg",
                 picture("breath-1", 0x336699), "free", true, "member", false, "inhaleTime", 4, "holdTime", 7,

@@ -24,10 +24,13 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -40,6 +43,8 @@ public final class AppDriver {
     public static final String LOGIN = "com.talneno.smart.mvp.view.activity.LoginActivity";
     public static final String MAIN = "com.talneno.smart.mvp.view.activity.MainActivity";
 
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
     public final Application app = RuntimeEnvironment.getApplication();
     public final BackendStandIn backend;
 
@@ -49,8 +54,24 @@ public final class AppDriver {
         ApiRetrofit.BASE_URL = backend.baseUrl();
     }
 
+    /** Closes the screens this test opened and stops the server stand-in. */
     public void stop() {
+        closeScreens();
         backend.stop();
+    }
+
+    /**
+     * Destroys the screens opened through {@link #open}, so that none of them stays registered on
+     * the app's event bus (or in its singletons) and answers the next test's events.
+     */
+    public static void closeScreens() {
+        for (int i = OPENED.size() - 1; i >= 0; i--) {
+            ActivityController<?> screen = OPENED.get(i);
+            if (!screen.get().isDestroyed()) {
+                screen.pause().stop().destroy();
+            }
+        }
+        OPENED.clear();
     }
 
     public Activity launchApp() throws Exception {
@@ -60,7 +81,9 @@ public final class AppDriver {
     public static <T extends Activity> T open(Intent intent) throws Exception {
         @SuppressWarnings("unchecked")
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent);
+        OPENED.add(screen);
+        return screen.setup().get();
     }
 
     /** Lets the main looper run (and the server answer) until the app starts the named screen. */

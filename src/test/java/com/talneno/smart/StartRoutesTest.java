@@ -41,7 +41,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -82,6 +81,7 @@ public class StartRoutesTest {
 
     @After
     public void tearDown() {
+        AppDriver.closeScreens();
         if (backend != null) {
             backend.stop();
         }
@@ -176,8 +176,7 @@ public class StartRoutesTest {
     }
 
     private static Activity open(Intent intent) throws Exception {
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return AppDriver.open(intent);
     }
 
     /**
