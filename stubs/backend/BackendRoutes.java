@@ -838,7 +838,8 @@ final class BackendRoutes {
             JsonArray list = new JsonArray();
             for (JsonObject o : source) {
                 JsonObject info = new JsonObject();
-                info.add("id", o.has("foundId") ? o.get("foundId") : o.get("id"));
+                // a plan opens by its discover id, a sound or a breathing exercise by its own id
+                info.add("id", type == 3 || type == 4 ? o.get("foundId") : o.get("id"));
                 info.add("img", o.has("img") ? o.get("img") : o.get("coverImg") != null ? o.get("coverImg") : o.get("headImg"));
                 info.add("title", o.get("title"));
                 info.add("subtitle", o.get("subtitle"));
@@ -1969,7 +1970,7 @@ final class BackendRoutes {
                 "bgWidth", 240, "bgHeight", 240, "thumbWidth", 120, "thumbHeight", 120, "location", "top",
                 "groupNo", "1"));
 
-        String[] parts = {"chest", "legs"};
+        String[] parts = {"chest", "legs"}; // the app's body parts 2 and 5
         // a timing action lasts actionDuration seconds; a count action does actionCounts moves
         // in actionDuration seconds; cal is in small calories (the app shows cal / 1000 as kcal)
         for (int i = 0; i < 4; i++) {
@@ -1978,7 +1979,7 @@ final class BackendRoutes {
                     picture("action-" + (i + 1), 0x406080), "actionVideoURL", file("action-" + (i + 1) + ".mp4", 1024).get("url"),
                     "actionType", timed ? "timing" : "count", "actionDuration", timed ? 30 : 24,
                     "actionCounts", timed ? 0 : 12, "restTime", 10, "exerciseType", i < 2 ? "strength" : "aerobic",
-                    "whichPart", i / 2 + 1, "cal", 5000 + i * 1000, "precautions", new JsonArray(), "partName", parts[i / 2]));
+                    "whichPart", i < 2 ? 2 : 5, "cal", 5000 + i * 1000, "precautions", new JsonArray(), "partName", parts[i / 2]));
         }
         // a course holds its actions with how long (or how many times) each is done in it
         for (int i = 0; i < 2; i++) {
