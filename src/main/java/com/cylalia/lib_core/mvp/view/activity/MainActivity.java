@@ -509,7 +509,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
                         });
 
                     }
-                    new PopupConfig.Builder(getApplicationContext()).withFocusable(true).withTargetView(view).withAnimation(TabAnimation.ScrollAlphaFromBottom).withPosition(Side.Top).withCancelable(true).withDestroyOnDismiss(true).withAutoDismiss(Boolean.TRUE).applyTo(moreDialog).show();
+                    new PopupConfig.Builder(getApplicationContext()).withFocusable(true).withTargetView(view).withListener(TabAnimation.ScrollAlphaFromBottom).withPositionListener(Side.Top).withCancelable(true).withDestroyOnDismiss(true).withAutoDismiss(Boolean.TRUE).applyTo(moreDialog).show();
                 }
             });
             // Every fragment is added hidden, then only the first one is shown.
