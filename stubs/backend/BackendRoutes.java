@@ -1876,9 +1876,14 @@ final class BackendRoutes {
             }
             model.addProperty("maxContact", 20);
             model.addProperty("newDialCenter", 1);
+            // firmware row and upgrade screen level 1 (the Nordic DFU upgrade)
+            model.addProperty("newFwUpdate", 1);
+            // model 101's faces come from the watch-face market; model 100's from its dial screen
+            model.addProperty("dialClassify", m[1] == 101);
+            String version = m[1] == 100 ? "1.5.0" : "1.0.0";
             JsonObject fw = file("firmware-" + m[1] + ".bin", 4096);
-            model.add("firmware", o("version", "1.0.0", "name", "Watch " + m[1] + " firmware", "description",
-                    "Firmware 1.0.0", "devicePlan", m[0], "number", m[1], "file", fw.get("url"), "forceUpdate", false));
+            model.add("firmware", o("version", version, "name", "Watch " + m[1] + " firmware", "description",
+                    "Firmware " + version, "devicePlan", m[0], "number", m[1], "file", fw.get("url"), "forceUpdate", false));
             models.add(model);
         }
         int faceId = 1;

@@ -47,6 +47,9 @@ public class DialMarketTest {
 
     @After
     public void tearDown() {
+        for (Dialog open : ShadowDialog.getShownDialogs()) {
+            open.dismiss();
+        }
         driver.stop();
     }
 
@@ -54,14 +57,14 @@ public class DialMarketTest {
     public void paidFaceOrderStaysUnpaidAndFreeFaceWaitsForTheWatch() throws Exception {
         driver.signIn("faces@example.com", "secret-12");
         // the watch model that binding stored (the watch link is not part of this job)
-        PrefsUtil.putPrefInFile(driver.app, "FIRMWARE_INFO", "FIRMWARE_CODE", "100");
+        PrefsUtil.putPrefInFile(driver.app, "FIRMWARE_INFO", "FIRMWARE_CODE", "101");
 
         // The Device tab opens the market with this intent once a watch is connected.
         Activity market = AppDriver.open(new Intent(driver.app, DialStoreMainActivity.class));
         RecyclerView themes = market.findViewById(ViewIds.rv_list);
         AppDriver.await(() -> themes.getAdapter().getItemCount() == 2, 5);
         themes.scrollToPosition(1);
-        ShadowLooper.idleMainLooper();
+        AppDriver.await(() -> themes.getLayoutManager().findViewByPosition(1) != null, 2);
         View premium = themes.getLayoutManager().findViewByPosition(1);
         assertEquals("Premium", text(premium, ViewIds.tv_title));
         RecyclerView premiumFaces = premium.findViewById(ViewIds.rv_dial);
@@ -100,7 +103,7 @@ public class DialMarketTest {
         // A free face installs without paying, up to the watch link: none is connected here.
         market.findViewById(ViewIds.tv_dial_market).performClick();
         themes.scrollToPosition(0);
-        ShadowLooper.idleMainLooper();
+        AppDriver.await(() -> themes.getLayoutManager().findViewByPosition(0) != null, 2);
         RecyclerView classicFaces = themes.getLayoutManager().findViewByPosition(0).findViewById(ViewIds.rv_dial);
         assertEquals("Install", text(classicFaces.getChildAt(0), ViewIds.tv_operation));
         classicFaces.getChildAt(0).findViewById(ViewIds.layout_item).performClick();
