@@ -65,6 +65,10 @@ final class BackendRoutes {
     static final int NOT_FOUND = 404;
     static final int CANNOT = 500;
 
+    /** The discover ids (foundId) of the two groups of sleep sounds. */
+    static final int WHITE_NOISE = 2;
+    static final int MEDITATION = 4;
+
     /** How long an issued verification code stays good. */
     static final long CODE_LIFETIME_MS = 10 * 60 * 1000L;
 
@@ -809,20 +813,33 @@ final class BackendRoutes {
 
     private void contentRoutes() {
         on("GET", "found/tab", c -> {
+            // the discover home pages by type: 1 sleep sounds of one group (style 1 meditation,
+            // 2 white noise), 2 breathing, 3 plans, 4 member plans, 5 actions
             JsonArray tabs = new JsonArray();
-            tabs.add(tab(1, "Breathing", 4, 1));
-            tabs.add(tab(2, "Meditation", 2, 1));
-            tabs.add(tab(3, "Plans", 3, 1));
+            tabs.add(tab(1, "Meditation", 1, MEDITATION, 1));
+            tabs.add(tab(2, "White noise", 1, WHITE_NOISE, 2));
+            tabs.add(tab(3, "Breathing", 2, 0, 1));
+            tabs.add(tab(4, "Plans", 3, 0, 1));
+            tabs.add(tab(5, "Actions", 5, 0, 1));
             return tabs;
         });
         on("GET", "found/index", c -> discoverIndex());
         on("GET", "found/tabDetail", c -> {
             int type = c.intValue("type", 0);
-            List<JsonObject> source = type == 4 ? breathings : type == 3 ? foundPlans : audios;
+            int group = c.intValue("typeUnionId", 0);
+            List<JsonObject> source = new ArrayList<>();
+            if (type == 1) {
+                audios.stream().filter(a -> a.get("foundId").getAsInt() == group).forEach(source::add);
+            } else if (type == 2) {
+                source.addAll(breathings);
+            } else if (type == 3 || type == 4) {
+                foundPlans.stream().filter(p -> p.get("free").getAsBoolean() == (type == 3)).forEach(source::add);
+            }
             JsonArray list = new JsonArray();
             for (JsonObject o : source) {
                 JsonObject info = new JsonObject();
-                info.add("id", o.has("foundId") ? o.get("foundId") : o.get("id"));
+                // a plan opens by its discover id, a sound or a breathing exercise by its own id
+                info.add("id", type == 3 || type == 4 ? o.get("foundId") : o.get("id"));
                 info.add("img", o.has("img") ? o.get("img") : o.get("coverImg") != null ? o.get("coverImg") : o.get("headImg"));
                 info.add("title", o.get("title"));
                 info.add("subtitle", o.get("subtitle"));
@@ -839,7 +856,7 @@ final class BackendRoutes {
         on("POST", "found/queryPage", c -> {
             List<JsonObject> all = new ArrayList<>();
             all.add(entry(articles.get(0).get("foundId").getAsInt(), 1, "Health knowledge", articles.get(0).get("img")));
-            all.add(entry(audios.get(0).get("foundId").getAsInt(), 2, "Sleep music", audios.get(0).get("img")));
+            all.add(entry(WHITE_NOISE, 2, "White noise", audios.get(0).get("img")));
             for (JsonObject p : foundPlans) {
                 all.add(entry(p.get("foundId").getAsInt(), 3, p.get("title").getAsString(), p.get("headImg")));
             }
@@ -857,7 +874,7 @@ final class BackendRoutes {
                 }
             }
             JsonObject out = new JsonObject();
-            out.addProperty("group", "Sleep music");
+            out.add("group", list.size() == 0 ? null : list.get(0).getAsJsonObject().get("group"));
             out.add("list", list);
             return out;
         });
@@ -881,7 +898,11 @@ final class BackendRoutes {
         });
 
         // discover plans the user joins
-        on("POST", "found/plan/queryDetail", c -> planDetail(user(c), c.intValue("foundId", -1)));
+        on("POST", "found/plan/queryDetail", c -> {
+            Account a = user(c);
+            JsonObject found = byId(foundPlans, "foundId", c.intValue("foundId", -1));
+            return planDetail(found, currentPlan(a, found.get("foundId").getAsInt()));
+        });
         on("POST", "found/plan/generate", c -> {
             Account a = user(c);
             JsonObject found = byId(foundPlans, "foundId", c.intValue("foundId", -1));
@@ -896,7 +917,11 @@ final class BackendRoutes {
             plan.addProperty("status", 0);
             plan.addProperty("actualEndTime", 0);
             a.plans.add(plan);
-            return null;
+            int current = 0;
+            for (JsonObject p : a.plans) {
+                current += p.get("status").getAsInt() == 0 ? 1 : 0;
+            }
+            return current; // the number of plans the user is in now
         });
         on("POST", "found/plan/modifyNoticeTime", c -> {
             ownPlan(c).addProperty("noticeTime", c.longValue("noticeTime", 0));
@@ -913,7 +938,7 @@ final class BackendRoutes {
             JsonArray out = new JsonArray();
             for (JsonObject p : a.plans) {
                 if (p.get("status").getAsInt() == 0) {
-                    out.add(planDetail(a, p.get("foundId").getAsInt()));
+                    out.add(planDetail(byId(foundPlans, "foundId", p.get("foundId").getAsInt()), p));
                 }
             }
             return out;
@@ -930,18 +955,18 @@ final class BackendRoutes {
             return out;
         });
         on("POST", "found/plan/details", c -> {
-            Account a = user(c);
             JsonObject plan = ownPlan(c);
-            JsonObject detail = planDetail(a, plan.get("foundId").getAsInt());
-            detail.add("planId", plan.get("planId"));
-            return detail;
+            return planDetail(byId(foundPlans, "foundId", plan.get("foundId").getAsInt()), plan);
         });
         on("POST", "found/plan/extras", c -> {
             JsonObject found = byId(foundPlans, "foundId", c.intValue("foundId", foundPlans.get(0).get("foundId").getAsInt()));
-            JsonObject extra = new JsonObject();
-            extra.add("itemList", found.get("advice"));
+            // food advice first, exercise advice second
             JsonArray out = new JsonArray();
-            out.add(extra);
+            for (String kind : new String[]{"foodAdvice", "exerciseAdvice"}) {
+                JsonObject extra = new JsonObject();
+                extra.add("itemList", found.get(kind));
+                out.add(extra);
+            }
             return out;
         });
         on("POST", "found/plan/record/upload", c -> {
@@ -955,8 +980,7 @@ final class BackendRoutes {
             String parts = c.value("parts");
             List<JsonObject> found = new ArrayList<>();
             for (JsonObject a : actions) {
-                boolean typeOk = type == null || ("timing".equals(type) ? a.get("actionDuration").getAsInt() > 0
-                        : a.get("actionCounts").getAsInt() > 0);
+                boolean typeOk = type == null || type.isEmpty() || type.equals(a.get("actionType").getAsString());
                 boolean partOk = parts == null || parts.isEmpty()
                         || (("," + parts + ",").contains("," + a.get("whichPart").getAsInt() + ","));
                 if (typeOk && partOk) {
@@ -1017,8 +1041,9 @@ final class BackendRoutes {
             if (!record.has("actualEndTime")) {
                 record.addProperty("actualEndTime", System.currentTimeMillis());
             }
-            user(c).exercises.add(0, record);
-            return null;
+            Account a = user(c);
+            a.exercises.add(0, record);
+            return a.exercises.size(); // the finish screen shows it as the user's training count
         });
         on("POST", "exercise/history", c -> {
             JsonArray out = new JsonArray();
@@ -1094,37 +1119,51 @@ final class BackendRoutes {
         });
     }
 
-    private JsonObject planDetail(Account a, int foundId) throws Fail {
-        JsonObject found = byId(foundPlans, "foundId", foundId);
+    /** The user's plan in progress made from this discover plan, or null. */
+    private static JsonObject currentPlan(Account a, int foundId) {
+        for (JsonObject p : a.plans) {
+            if (p.get("foundId").getAsInt() == foundId && p.get("status").getAsInt() == 0) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A discover plan as the plan screens read it. Without a plan of the user's, its days are
+     * the plan's training days in order (week x day of them); with one, they are the dated days
+     * the user chose when joining, rest days ("offDay" "true") without contents.
+     */
+    private static JsonObject planDetail(JsonObject found, JsonObject plan) {
         JsonObject d = new JsonObject();
         for (String k : new String[]{"foundId", "title", "headImg", "introduceImgList", "week", "day", "minute", "free", "number"}) {
             d.add(k, found.get(k));
         }
-        d.addProperty("inPlan", false);
-        d.addProperty("planId", 0);
-        for (JsonObject p : a.plans) {
-            if (p.get("foundId").getAsInt() == foundId && p.get("status").getAsInt() == 0) {
-                d.addProperty("inPlan", true);
-                d.add("planId", p.get("planId"));
-                d.add("noticeTime", p.get("noticeTime"));
-            }
-        }
+        d.addProperty("inPlan", plan != null && plan.get("status").getAsInt() == 0);
+        d.addProperty("planId", plan == null ? 0 : plan.get("planId").getAsInt());
+        d.addProperty("noticeTime", plan == null ? 0 : plan.get("noticeTime").getAsLong());
         JsonArray days = new JsonArray();
-        long start = System.currentTimeMillis();
-        int total = found.get("week").getAsInt() * 7;
-        for (int i = 0; i < total; i++) {
-            JsonObject day = new JsonObject();
-            day.addProperty("date", start + i * 86_400_000L);
-            day.addProperty("offDay", i % 7 == 6 ? "1" : "0");
-            JsonArray content = new JsonArray();
-            if (i % 7 != 6) {
-                content.add(found.get("content"));
+        if (plan == null) {
+            int total = found.get("week").getAsInt() * found.get("day").getAsInt();
+            for (int i = 0; i < total; i++) {
+                days.add(planDay(0, false, found));
             }
-            day.add("contentList", content);
-            days.add(day);
+        } else {
+            for (JsonElement e : plan.getAsJsonArray("array")) {
+                JsonObject w = e.getAsJsonObject();
+                days.add(planDay(w.get("date").getAsLong(), w.has("offDay") && w.get("offDay").getAsBoolean(), found));
+            }
         }
         d.add("planList", days);
         return d;
+    }
+
+    private static JsonObject planDay(long date, boolean offDay, JsonObject found) {
+        JsonObject day = new JsonObject();
+        day.addProperty("date", date);
+        day.addProperty("offDay", String.valueOf(offDay));
+        day.add("contentList", offDay ? new JsonArray() : found.getAsJsonArray("contentList").deepCopy());
+        return day;
     }
 
     private JsonObject ownPlan(Call c) throws Fail {
@@ -1183,9 +1222,11 @@ final class BackendRoutes {
         return plan;
     }
 
+    /** Whether the object's field is one of the comma-separated values asked for (or none is asked). */
     private static boolean matches(JsonObject o, Call c, String field) {
         String want = c.value(field);
-        return want == null || want.isEmpty() || !o.has(field) || o.get(field).getAsString().equals(want);
+        return want == null || want.isEmpty() || !o.has(field)
+                || ("," + want + ",").contains("," + o.get(field).getAsString() + ",");
     }
 
     private JsonObject discoverIndex() {
@@ -1202,7 +1243,7 @@ final class BackendRoutes {
         banner.add("typeUnionId", foundPlans.get(0).get("foundId"));
         banners.add(banner);
         index.add("banner", banners);
-        JsonObject actionBean = section(1, 0);
+        JsonObject actionBean = section(5, 0);
         JsonArray byPart = new JsonArray();
         Map<Integer, JsonArray> parts = new LinkedHashMap<>();
         for (JsonObject a : actions) {
@@ -1216,14 +1257,17 @@ final class BackendRoutes {
         }
         actionBean.add("list", byPart);
         index.add("action", actionBean);
-        index.add("whiteNoise", listSection(2, 1, audios));
+        index.add("whiteNoise", listSection(1, WHITE_NOISE, audiosOf(WHITE_NOISE)));
         JsonArray course = new JsonArray();
         courses.forEach(course::add);
         index.add("course", course);
-        index.add("memberPlan", listSection(3, 1, foundPlans));
-        index.add("plan", listSection(3, 1, foundPlans));
-        index.add("breathing", listSection(4, 1, breathings));
-        index.add("meditation", listSection(2, 1, audios));
+        List<JsonObject> free = new ArrayList<>();
+        List<JsonObject> members = new ArrayList<>();
+        foundPlans.forEach(p -> (p.get("free").getAsBoolean() ? free : members).add(p));
+        index.add("memberPlan", listSection(4, 0, members));
+        index.add("plan", listSection(3, 0, free));
+        index.add("breathing", listSection(2, 0, breathings));
+        index.add("meditation", listSection(1, MEDITATION, audiosOf(MEDITATION)));
         JsonArray news = new JsonArray();
         articles.forEach(news::add);
         index.add("healthHeadline", news);
@@ -1245,12 +1289,18 @@ final class BackendRoutes {
         return s;
     }
 
-    private static JsonObject tab(int id, String title, int type, int typeUnionId) {
+    private static JsonObject tab(int id, String title, int type, int typeUnionId, int styleType) {
         JsonObject t = section(type, typeUnionId);
         t.addProperty("id", id);
         t.addProperty("title", title);
-        t.addProperty("styleType", type);
+        t.addProperty("styleType", styleType);
         return t;
+    }
+
+    private List<JsonObject> audiosOf(int group) {
+        List<JsonObject> out = new ArrayList<>();
+        audios.stream().filter(a -> a.get("foundId").getAsInt() == group).forEach(out::add);
+        return out;
     }
 
     private static JsonObject entry(int id, int type, String title, JsonElement img) {
@@ -1860,6 +1910,16 @@ final class BackendRoutes {
         return o("url", host.keepFile(name, content), "size", size, "md5", md5);
     }
 
+    /** An action as a course holds it: done for the given number of rounds, with its calories. */
+    private static JsonObject courseAction(JsonObject action, int rounds) {
+        JsonObject a = action.deepCopy();
+        boolean count = "count".equals(a.get("actionType").getAsString());
+        a.addProperty("totalPlayingTime", a.get("actionDuration").getAsInt() * rounds);
+        a.addProperty("totalActionCounts", count ? a.get("actionCounts").getAsInt() * rounds : 0);
+        a.addProperty("courseCal", a.get("cal").getAsInt() * rounds);
+        return a;
+    }
+
     /** Watch models, faces and the other lists that nothing in the API can create. */
     private void seed() {
         String now = dateTime(System.currentTimeMillis());
@@ -1915,40 +1975,59 @@ final class BackendRoutes {
                 "bgWidth", 240, "bgHeight", 240, "thumbWidth", 120, "thumbHeight", 120, "location", "top",
                 "groupNo", "1"));
 
-        String[] parts = {"chest", "legs"};
+        String[] parts = {"chest", "legs"}; // the app's body parts 2 and 5
+        // a timing action lasts actionDuration seconds; a count action does actionCounts moves
+        // in actionDuration seconds; cal is in small calories (the app shows cal / 1000 as kcal)
         for (int i = 0; i < 4; i++) {
             boolean timed = i % 2 == 0;
             actions.add(o("actionId", i + 1, "actionTitle", "Action " + (i + 1), "actionThumbnail",
                     picture("action-" + (i + 1), 0x406080), "actionVideoURL", file("action-" + (i + 1) + ".mp4", 1024).get("url"),
-                    "actionType", timed ? "timing" : "count", "actionDuration", timed ? 30 : 0,
+                    "actionType", timed ? "timing" : "count", "actionDuration", timed ? 30 : 24,
                     "actionCounts", timed ? 0 : 12, "restTime", 10, "exerciseType", i < 2 ? "strength" : "aerobic",
-                    "whichPart", i / 2 + 1, "cal", 5 + i, "precautions", new JsonArray(), "partName", parts[i / 2]));
+                    "whichPart", i < 2 ? 2 : 5, "cal", 5000 + i * 1000, "precautions", new JsonArray(), "partName", parts[i / 2]));
         }
+        // a course holds its actions with how long (or how many times) each is done in it
         for (int i = 0; i < 2; i++) {
             JsonArray warmUp = new JsonArray();
-            warmUp.add(actions.get(i));
+            warmUp.add(courseAction(actions.get(i), 2));
             JsonArray main = new JsonArray();
-            main.add(actions.get(i + 2));
+            main.add(courseAction(actions.get(i + 2), 3));
+            int duration = 0;
+            int cal = 0;
+            for (JsonArray part : new JsonArray[]{warmUp, main}) {
+                for (JsonElement e : part) {
+                    duration += e.getAsJsonObject().get("totalPlayingTime").getAsInt();
+                    cal += e.getAsJsonObject().get("courseCal").getAsInt();
+                    e.getAsJsonObject().remove("courseCal");
+                }
+            }
             courses.add(o("courseId", i + 1, "courseTitle", "Course " + (i + 1), "courseHeader",
-                    picture("course-" + (i + 1), 0x605040), "courseType", i, "courseDifficulty", String.valueOf(i + 1),
-                    "coachSex", i == 0 ? "male" : "female", "cal", 40 + i * 10, "courseDuration", 600 + i * 300,
+                    picture("course-" + (i + 1), 0x605040), "courseType", i + 1, "courseDifficulty", "L" + (i + 1),
+                    "coachSex", i == 0 ? "male" : "female", "cal", cal, "courseDuration", duration,
                     "homeRecommended", i == 0, "warmUpDetail", warmUp, "mainBodyDetail", main,
                     "extrudeDetail", new JsonArray()));
         }
-        JsonArray advice = new JsonArray();
-        advice.add(o("title", "Sleep", "content", "Go to bed at the same time every day."));
-        JsonObject content = o("id", 1, "type", 1, "title", "Morning stretch", "backgroundImg",
-                picture("plan-content", 0x507050), "desc", "Ten minutes of stretching");
+        // a discover plan: "day" training days in each of its "week" weeks, each day's contents
+        // (type 1 a course, 2 an action, 3 sleep music) taken from the catalogue
+        JsonArray foodAdvice = new JsonArray();
+        foodAdvice.add(o("title", "Dinner", "content", "Eat light three hours before bed."));
+        JsonArray exerciseAdvice = new JsonArray();
+        exerciseAdvice.add(o("title", "Stretch", "content", "Stretch for ten minutes after training."));
+        JsonObject planCourse = courses.get(0);
+        JsonArray contents = new JsonArray();
+        contents.add(o("id", planCourse.get("courseId"), "type", 1, "title", planCourse.get("courseTitle"),
+                "backgroundImg", planCourse.get("courseHeader"), "desc", "Today's training"));
         JsonArray intro = new JsonArray();
         intro.add(picture("plan-intro", 0x708050));
-        foundPlans.add(o("foundId", 1, "title", "Better sleep in 2 weeks", "subtitle", "Ten minutes a day",
+        foundPlans.add(o("foundId", 1, "title", "Fit in 2 weeks", "subtitle", "Ten minutes a day",
                 "headImg", picture("plan-1", 0x304070), "backgroundImg", picture("plan-1-bg", 0x304070),
-                "introduceImgList", intro, "week", 2, "day", 10, "minute", 10, "free", true, "number", 0,
-                "content", content, "advice", advice));
-        for (int i = 0; i < 2; i++) {
-            audios.add(o("id", i + 1, "foundId", 2, "title", "Rain " + (i + 1), "img", picture("audio-" + (i + 1), 0x223366),
-                    "audioFile", file("audio-" + (i + 1) + ".mp3", 2048).get("url"), "free", true, "group", "Sleep music",
-                    "duration", 300 + i * 60, "planId", 0));
+                "introduceImgList", intro, "week", 2, "day", 5, "minute", 10, "free", true, "number", 0,
+                "contentList", contents, "foodAdvice", foodAdvice, "exerciseAdvice", exerciseAdvice));
+        String[][] sounds = {{"Rain", "White noise"}, {"Ocean waves", "White noise"}, {"Body scan", "Meditation"}};
+        for (int i = 0; i < sounds.length; i++) {
+            audios.add(o("id", i + 1, "foundId", i < 2 ? WHITE_NOISE : MEDITATION, "title", sounds[i][0],
+                    "img", picture("audio-" + (i + 1), 0x223366), "audioFile", file("audio-" + (i + 1) + ".mp3", 2048).get("url"),
+                    "free", true, "group", sounds[i][1], "duration", 300 + i * 60, "planId", 0));
         }
         breathings.add(o("id", 1, "title", "4-7-8 breathing", "subtitle", "Calm down", "coverImg",
                 picture("breath-1", 0x336699), "free", true, "member", false, "inhaleTime", 4, "holdTime", 7,
