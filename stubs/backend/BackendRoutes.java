@@ -104,6 +104,7 @@ final class BackendRoutes {
     private final List<JsonObject> dialGroups = new ArrayList<>();
     private final List<JsonObject> clockDials = new ArrayList<>();
     private final List<JsonObject> games = new ArrayList<>();
+    private final List<JsonObject> funs = new ArrayList<>();
     private final List<JsonObject> orders = new ArrayList<>();
     private final Map<String, List<String>> amazonCodes = new HashMap<>();
 
@@ -890,10 +891,15 @@ final class BackendRoutes {
             return out;
         });
         on("POST", "found/imageText/queryDetail", c -> byId(articles, "id", c.intValue("id", -1)));
-        on("GET", "found/haveFun/banner", c -> new JsonArray());
+        // the discover tab's "fun" page: short clips opened as web pages, the first also as a banner
+        on("GET", "found/haveFun/banner", c -> {
+            JsonArray out = new JsonArray();
+            out.add(o("img", funs.get(0).get("img"), "link", funs.get(0).get("link"), "type", 2));
+            return out;
+        });
         on("GET", "found/haveFun/list", c -> {
             JsonObject out = new JsonObject();
-            out.add("list", page(games, c.intValue("currentPage", 1), c.intValue("pageSize", 20)));
+            out.add("list", page(funs, Math.max(1, c.intValue("currentPage", 1)), c.intValue("pageSize", 20)));
             return out;
         });
 
@@ -2054,7 +2060,12 @@ final class BackendRoutes {
             games.add(o("gid", i + 1, "gname", "Game " + (i + 1), "title", "Game " + (i + 1), "type", i + 1,
                     "vertical", 1, "header", picture("game-" + (i + 1), 0x994433), "background",
                     picture("game-bg-" + (i + 1), 0x443399), "detail", "A small game",
-                    "resourceUrl", file("game-" + (i + 1) + ".zip", 1024).get("url")));
+                    "resourceUrl", page("game-" + (i + 1) + ".html", "Game " + (i + 1))));
+        }
+        String[] clips = {"Dancing cat", "Tiny pianist"};
+        for (int i = 0; i < clips.length; i++) {
+            funs.add(o("img", picture("fun-" + (i + 1), 0x336633), "desc", clips[i],
+                    "link", page("fun-" + (i + 1) + ".html", clips[i]), "duration", 95 + i * 30));
         }
     }
 }
