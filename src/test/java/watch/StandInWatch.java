@@ -21,6 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeSet;
 import java.util.UUID;
 
 import app.ble.command.BleUuids;
@@ -78,6 +79,9 @@ public final class StandInWatch implements WatchLink.Peer {
     private ByteArrayOutputStream dial;
     private byte[] installedDial;
     private boolean inLoader;
+    private final Set<Integer> apps = new TreeSet<>();
+    private final Map<Integer, ByteArrayOutputStream> qrFrames = new HashMap<>();
+    private final List<QrCode> qrCodes = new ArrayList<>();
 
     public StandInWatch(String address, String name) {
         this.address = address;
@@ -124,6 +128,21 @@ public final class StandInWatch implements WatchLink.Peer {
     /** The bytes of the last complete watch-face transfer, or null. */
     public byte[] installedDial() {
         return installedDial;
+    }
+
+    /** The watch apps installed on the watch, by type. */
+    public Set<Integer> apps() {
+        return Collections.unmodifiableSet(apps);
+    }
+
+    /** The QR codes the phone sent, decoded from their frames, in the order they were completed. */
+    public List<QrCode> qrCodes() {
+        return Collections.unmodifiableList(qrCodes);
+    }
+
+    /** The user presses a music key on the watch: 4 play/pause, 5 previous, 6 next, 7 stop. */
+    public void pressMusicKey(int key) {
+        send(0x0D, key, new byte[0]);
     }
 
     /** True after the phone sent the watch into its update loader. */
@@ -236,6 +255,8 @@ public final class StandInWatch implements WatchLink.Peer {
         } else if (cmd == 0xE2 && key == 0x8B) {
             alarms.clear();
             received.clear();
+        } else if (cmd == 0x70) {
+            answerApps(key, p);
         }
     }
 
@@ -273,6 +294,45 @@ public final class StandInWatch implements WatchLink.Peer {
     private String nextAddress() {
         int last = (Integer.parseInt(address.substring(address.length() - 2), 16) + 1) & 0xFF;
         return address.substring(0, address.length() - 2) + String.format("%02X", last);
+    }
+
+    /**
+     * The watch-app and QR commands (0x70): 0x83 asks which apps are installed (answered with one bit
+     * per app type, bit 0 of the first byte for type 0); 0x84 {1 install or 0 remove, type} is
+     * answered {type, 1}; 0x73 starts a QR sync; each 0x74 {index, offset (two bytes each, little-
+     * endian), bytes} is a piece of QR frame number index, acknowledged as 0x74 {index, offset}.
+     */
+    private void answerApps(int key, byte[] p) {
+        if (key == 0x83) {
+            int max = apps.isEmpty() ? 16 : Math.max(16, Collections.max(apps));
+            byte[] bits = new byte[max / 8 + 1];
+            for (int type : apps) {
+                bits[type / 8] |= (byte) (1 << (type % 8));
+            }
+            send(0x70, 0x83, bits);
+        } else if (key == 0x84 && p.length >= 2) {
+            int type = p[1] & 0xFF;
+            if (p[0] == 1) {
+                apps.add(type);
+            } else {
+                apps.remove(type);
+            }
+            send(0x70, 0x84, new byte[]{(byte) type, 1});
+        } else if (key == 0x73) {
+            qrFrames.clear();
+        } else if (key == 0x74 && p.length >= 4) {
+            int index = littleShort(p, 0);
+            ByteArrayOutputStream frame = qrFrames.computeIfAbsent(index, i -> new ByteArrayOutputStream());
+            if (frame.size() == littleShort(p, 2)) {
+                frame.write(p, 4, p.length - 4);
+                QrCode code = QrCode.decode(frame.toByteArray());
+                if (code != null) {
+                    qrCodes.add(code);
+                    qrFrames.remove(index);
+                }
+            }
+            send(0x70, 0x74, Arrays.copyOf(p, 4));
+        }
     }
 
     private void sendBattery() {
@@ -386,6 +446,55 @@ public final class StandInWatch implements WatchLink.Peer {
         @Override
         public String toString() {
             return String.format("%02d:%02d %s%s", hour, minute, days, enabled ? "" : " off");
+        }
+    }
+
+    /**
+     * One QR code as the watch keeps it, decoded from the phone's frame: 0x55 0xAA, type, width,
+     * height, 16 (two bytes each, little-endian), the name's length, that length plus 16, the
+     * checksum of the bits, the name (UTF-16LE), then the code's width x height bits, one per
+     * module, row by row, high bit first.
+     */
+    public static final class QrCode {
+        public final int type;
+        public final int width;
+        public final int height;
+        public final String name;
+        public final boolean[][] modules;
+
+        private QrCode(int type, int width, int height, String name, boolean[][] modules) {
+            this.type = type;
+            this.width = width;
+            this.height = height;
+            this.name = name;
+            this.modules = modules;
+        }
+
+        /** The code, or null while the frame is incomplete or its checksum does not hold. */
+        static QrCode decode(byte[] f) {
+            if (f.length < 16 || (f[0] & 0xFF) != 0x55 || (f[1] & 0xFF) != 0xAA) {
+                return null;
+            }
+            int width = littleShort(f, 4);
+            int height = littleShort(f, 6);
+            int nameLength = littleShort(f, 10);
+            int bitsLength = (width * height + 7) / 8;
+            if (f.length < 16 + nameLength + bitsLength) {
+                return null;
+            }
+            int sum = 0;
+            for (int i = 16 + nameLength; i < 16 + nameLength + bitsLength; i++) {
+                sum += f[i] & 0xFF;
+            }
+            if ((sum & 0xFFFF) != littleShort(f, 14)) {
+                return null;
+            }
+            boolean[][] modules = new boolean[height][width];
+            for (int i = 0; i < width * height; i++) {
+                modules[i / width][i % width] = (f[16 + nameLength + i / 8] & (0x80 >> (i % 8))) != 0;
+            }
+            String name = new String(f, 16, nameLength, StandardCharsets.UTF_16LE);
+            return new QrCode(littleShort(f, 2), width, height, name, modules);
         }
     }
 }

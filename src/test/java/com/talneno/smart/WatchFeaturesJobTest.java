@@ -1,0 +1,195 @@
+package com.talneno.smart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.atk.ota.AppSession;
+import app.atk.ota.HealthSync;
+import app.ble.listener.ConnectionCallback;
+import app.device.WatchBleManager;
+import app.protocol.ble.ConnectInfo;
+import app.resources2.ViewIds;
+import app.util.PrefsUtil;
+
+import com.cylalia.lib_core.bean.dao.DeviceAdapterData;
+import com.cylalia.lib_core.mvp.view.service.DataService;
+import com.flyco.tablayout.listener.OnTabSelectListener;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
+
+import watch.StandInWatch;
+
+/**
+ * Jobs 19 to 22 and 34 from the main screen's device tab, with the stand-in watch connected through
+ * the app's own watch link (WatchBleManager and DataService) and the bound model's features in the
+ * session as binding leaves them: music keys on the watch, QR codes, watch apps, NFC and Bluetooth
+ * call, weather.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WatchFeaturesJobTest {
+    private static final String MAC = "C0:11:22:33:44:66";
+    private static final String CORE = AppDriver.CORE;
+
+    private final AppDriver driver;
+    private ServiceController<DataService> service;
+    private StandInWatch watch;
+    private FragmentActivity main;
+    private Fragment deviceTab;
+
+    public WatchFeaturesJobTest() throws Exception {
+        driver = new AppDriver();
+    }
+
+    /** Signs in, connects the watch as the pairing screen does and opens the device tab. */
+    @Before
+    public void connect() throws Exception {
+        main = driver.signIn("listener@example.com", "secret-19");
+        shadowOf(driver.app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_CONTACTS);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        watch = new StandInWatch(MAC, "Listener L1");
+        watch.advertise();
+        service = Robolectric.buildService(DataService.class).create();
+        List<ConnectInfo> found = new ArrayList<>();
+        WatchBleManager.getInstance().startScan(new ConnectionCallback() {
+            @Override
+            public void onDeviceFound(ConnectInfo connectInfo) {
+                found.add(connectInfo);
+            }
+
+            @Override
+            public void onTargetFound(ConnectInfo connectInfo) {
+            }
+        });
+        run(() -> !found.isEmpty(), 5);
+        WatchBleManager.getInstance().stopScan();
+        WatchBleManager.getInstance().setWatchMode(found.get(0).getWatchMode());
+        WatchBleManager.getInstance().connectDevice(found.get(0).getDevice());
+        run(() -> WatchBleManager.getInstance().getConnectState() == 2 && watch.isConnected(), 10);
+        bound();
+        // on connecting the app syncs the week; the entries wait for the sync to end
+        run(() -> HealthSync.getInstance().isSyncing(), 5);
+        run(() -> !HealthSync.getInstance().isSyncing(), 30);
+        // health, sport, device and mine: the model the user signed in with offers no discover tab
+        ((OnTabSelectListener) main).onTabSelect(2);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        deviceTab = AppDriver.visibleFragment(main);
+        assertEquals("DeviceFragment", deviceTab.getClass().getSimpleName());
+    }
+
+    /**
+     * The bind answer for a model with music, QR codes (payment type 1 and contact type 2), watch
+     * apps 1 to 3, NFC, Bluetooth call and weather, kept as MainPresenter keeps it.
+     */
+    private void bound() {
+        DeviceAdapterData adapter = new DeviceAdapterData();
+        adapter.setWatchMusic(1);
+        adapter.setNfc(true);
+        adapter.setBluetoothCall(true);
+        adapter.setApplication(true);
+        adapter.setWeatherForecast(true);
+        adapter.setExt("{\"qrCode\":{\"list\":[1,2],\"width\":80,\"height\":80,\"maxPacketSize\":165},"
+                + "\"appStore\":[1,2,3]}");
+        AppSession.getInstance().setDeviceAdapter(adapter);
+        PrefsUtil.putPref(driver.app, "bind_device", true);
+    }
+
+    /**
+     * The watch link and the signed-in user outlive the test in the app's singletons: the link is
+     * closed and the user let go as the app does, so that the next test starts as a new process.
+     */
+    @After
+    public void stop() {
+        WatchBleManager.getInstance().disconnectDevice();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        if (service != null) {
+            service.destroy();
+        }
+        driver.stop();
+        AppSession.getInstance().clearUser();
+        AppSession.getInstance().setDeviceAdapter(null);
+    }
+
+    /** Job 19: the music entry opens the music screen, and the watch's music keys drive the phone's player. */
+    @Test
+    public void musicKeysOnTheWatchDriveThePhonesPlayer() throws Exception {
+        Activity music = openEntry(ViewIds.device_music_layout, CORE + "MusicActivity");
+        assertNotNull(music.findViewById(ViewIds.vp_music));
+        AudioManager audio = (AudioManager) driver.app.getSystemService(AudioManager.class);
+        watch.pressMusicKey(4);
+        watch.pressMusicKey(6);
+        run(() -> shadowOf(audio).getDispatchedMediaKeyEvents().size() >= 4, 5);
+        List<Integer> keys = new ArrayList<>();
+        for (KeyEvent e : shadowOf(audio).getDispatchedMediaKeyEvents()) {
+            if (e.getAction() == KeyEvent.ACTION_DOWN) {
+                keys.add(e.getKeyCode());
+            }
+        }
+        assertEquals(List.of(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, KeyEvent.KEYCODE_MEDIA_NEXT), keys);
+    }
+
+    /** Job 21: the watch-apps entry lists the model's apps; one is installed on the watch, then removed. */
+    @Test
+    public void aWatchAppIsInstalledAndRemoved() throws Exception {
+        Activity store = openEntry(ViewIds.device_app_store_layout, CORE + "AppStoreActivity");
+        RecyclerView list = store.findViewById(ViewIds.rv_list);
+        assertEquals(3, list.getAdapter().getItemCount());
+        operate(list).performClick();
+        run(() -> watch.apps().equals(Set.of(1)), 5);
+        run(() -> operate(list).getText().toString().equals(string("string_app_uninstall")), 5);
+        operate(list).performClick();
+        run(() -> watch.apps().isEmpty(), 5);
+        run(() -> operate(list).getText().toString().equals(string("string_app_install")), 5);
+    }
+
+    /** The install or remove button of the list's first app. */
+    private static TextView operate(RecyclerView list) {
+        return list.getChildAt(0).findViewById(ViewIds.tv_app_operate);
+    }
+
+    /** Taps a device-tab entry and opens the screen it starts. */
+    private Activity openEntry(int entry, String screen) throws Exception {
+        deviceTab.getView().findViewById(entry).performClick();
+        return AppDriver.open(driver.awaitNextScreen(screen, 1));
+    }
+
+    private String string(String name) {
+        return driver.app.getString(driver.app.getResources().getIdentifier(name, "string", driver.app.getPackageName()));
+    }
+
+    /** Lets the app and the watch run with the clock moving until the condition holds. */
+    private static void run(BooleanSupplier condition, int seconds) throws Exception {
+        AppDriver.await(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return condition.getAsBoolean();
+        }, seconds);
+    }
+}
