@@ -1689,7 +1689,7 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
     public void saveQrCodes(final List<QRCodeData> list) {
         getAppDatabase().qRCodeDao().deleteAll();
         if (list != null) {
-            getAppDatabase().qRCodeDao().deleteAll(list);
+            getAppDatabase().qRCodeDao().insertAll(list);
         }
     }
 

@@ -11,6 +11,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.view.KeyEvent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -28,6 +29,9 @@ import app.util.PrefsUtil;
 import com.cylalia.lib_core.bean.dao.DeviceAdapterData;
 import com.cylalia.lib_core.mvp.view.service.DataService;
 import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +46,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import watch.StandInWatch;
 
@@ -173,6 +179,44 @@ public class WatchFeaturesJobTest {
     /** The install or remove button of the list's first app. */
     private static TextView operate(RecyclerView list) {
         return list.getChildAt(0).findViewById(ViewIds.tv_app_operate);
+    }
+
+    /**
+     * Job 20: on the QR entry the user picks the payment code, scans it, names it and saves it;
+     * the server makes the code's bitmap and the watch receives it with its name.
+     */
+    @Test
+    public void aScannedPaymentCodeReachesTheWatch() throws Exception {
+        Activity select = openEntry(ViewIds.device_qrcode_layout, CORE + "SelectQRCodeActivity");
+        RecyclerView types = select.findViewById(ViewIds.qr_code_recyclerView);
+        types.getChildAt(0).performClick();
+        Activity detail = AppDriver.open(driver.awaitNextScreen(CORE + "QRCodeDetailActivity", 1));
+        detail.findViewById(ViewIds.qr_code_iv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.select_dialog_tv_1).performClick();
+        Intent scan = shadowOf(detail).getNextStartedActivityForResult().intent;
+        while (!scan.getComponent().getClassName().equals(CORE + "MyCaptureActivity2")) {
+            scan = shadowOf(detail).getNextStartedActivityForResult().intent;
+        }
+        String text = "https://pay.example.com/u/listener";
+        shadowOf(detail).receiveResult(scan, Activity.RESULT_OK,
+                new Intent().putExtra("RESULT_TYPE", 1).putExtra("RESULT_STRING", text));
+        detail.findViewById(ViewIds.layout_name).performClick();
+        android.app.Dialog naming = ShadowDialog.getLatestDialog();
+        ((EditText) naming.findViewById(ViewIds.et_input)).setText("Wallet");
+        naming.findViewById(ViewIds.tv_pos).performClick();
+        detail.findViewById(ViewIds.qr_code_save_btn).performClick();
+
+        run(() -> !watch.qrCodes().isEmpty(), 10);
+        StandInWatch.QrCode code = watch.qrCodes().get(0);
+        assertEquals(1, code.type);
+        assertEquals("Wallet", code.name);
+        BitMatrix expected = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 80, 80);
+        for (int y = 0; y < 80; y++) {
+            for (int x = 0; x < 80; x++) {
+                assertEquals(x + "," + y, expected.get(x, y), code.modules[y][x]);
+            }
+        }
+        run(() -> string("syn_data_success").equals(ShadowToast.getTextOfLatestToast()), 5);
     }
 
     /** Taps a device-tab entry and opens the screen it starts. */
