@@ -13,6 +13,7 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import app.device.WatchBleManager;
 import app.resources2.ViewIds;
 import app.util.Md5Utils;
 import app.util.PrefsUtil;
@@ -54,9 +55,15 @@ public final class AppDriver {
         ApiRetrofit.BASE_URL = backend.baseUrl();
     }
 
-    /** Closes the screens this test opened and stops the server stand-in. */
+    /**
+     * Closes the screens this test opened and stops the server stand-in. The watch link's queues
+     * are emptied as the app empties them when it gives up a link: a frame left in flight waits
+     * for a timeout that Robolectric drops with the main looper's messages between tests, and it
+     * would hold back every frame of the next test.
+     */
     public void stop() {
         closeScreens();
+        WatchBleManager.getInstance().releaseResources();
         backend.stop();
     }
 
