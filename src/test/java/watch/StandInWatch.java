@@ -50,6 +50,12 @@ import app.protocol.ble.BleL2Packet;
  * <li>0x06/0x60: the watch restarts into its update loader, which advertises the DFU service at
  * the next address;</li>
  * <li>0xE2/0x8B: the watch forgets its alarms and settings;</li>
+ * <li>0x02/0x25: the sedentary reminder {on, start hour, end hour, week mask, interval minutes,
+ * steps (two bytes each, little-endian)}, kept decoded;</li>
+ * <li>0x01/0x10: a message to show {type, text in UTF-16LE} (notification, call, SMS), kept in
+ * order;</li>
+ * <li>0x70/0x70 starts a new contact list; each 0x70/0x71 {index (2 bytes little-endian), number
+ * length, number (ASCII), name length, name (UTF-16LE)} is kept and answered 0x70/0x71;</li>
  * <li>anything else (settings, user data, weather...) is kept as received and only acknowledged.</li>
  * </ul>
  */
@@ -68,6 +74,9 @@ public final class StandInWatch implements WatchLink.Peer {
     private final Map<LocalDate, WatchDay> days = new HashMap<>();
     private final Map<Integer, byte[]> received = new HashMap<>();
     private final List<Alarm> alarms = new ArrayList<>();
+    private final List<Message> messages = new ArrayList<>();
+    private final List<Contact> contacts = new ArrayList<>();
+    private Reminder sedentary;
     private byte[] inbox = new byte[0];
     private int sequence;
     private int battery = 80;
@@ -190,6 +199,7 @@ public final class StandInWatch implements WatchLink.Peer {
         byte[] payload = Arrays.copyOfRange(packet, 5, Math.min(packet.length, 5 + length));
         received.put(cmd << 8 | key, payload);
         answer(cmd, key, payload);
+        keep(cmd, key, payload);
     }
 
     private void answer(int cmd, int key, byte[] p) {
@@ -236,6 +246,50 @@ public final class StandInWatch implements WatchLink.Peer {
         } else if (cmd == 0xE2 && key == 0x8B) {
             alarms.clear();
             received.clear();
+        }
+    }
+
+    /** The sedentary reminder the phone set, or null. */
+    public Reminder sedentary() {
+        return sedentary;
+    }
+
+    /** The messages the phone sent the watch to show, in order. */
+    public List<Message> messages() {
+        return Collections.unmodifiableList(messages);
+    }
+
+    /** The contacts of the last contact list the phone sent, in order. */
+    public List<Contact> contacts() {
+        return Collections.unmodifiableList(contacts);
+    }
+
+    /** The wearer asks the watch to find the phone: the phone should ring. */
+    public void findPhone() {
+        send(0x05, 0x51, new byte[0]);
+    }
+
+    /** The wearer presses the watch's shutter button while the phone's camera is open. */
+    public void pressShutter() {
+        send(0x04, 0x47, new byte[0]);
+    }
+
+    /** Keeps, decoded, the settings, messages and contacts the phone sends. */
+    private void keep(int cmd, int key, byte[] p) {
+        if (cmd == 0x02 && key == 0x25 && p.length >= 8) {
+            sedentary = new Reminder(p[0] == 1, LocalTime.of(p[1], 0), LocalTime.of(p[2], 0), p[3],
+                    littleShort(p, 4), littleShort(p, 6));
+        } else if (cmd == 0x01 && key == 0x10 && p.length >= 1) {
+            messages.add(new Message(p[0] & 0xFF, new String(p, 1, p.length - 1, StandardCharsets.UTF_16LE)));
+        } else if (cmd == 0x70 && key == 0x70) {
+            contacts.clear();
+        } else if (cmd == 0x70 && key == 0x71 && p.length >= 4) {
+            int numberLength = p[2] & 0xFF;
+            int nameLength = p[3 + numberLength] & 0xFF;
+            contacts.add(new Contact(littleShort(p, 0),
+                    new String(p, 4 + numberLength, nameLength, StandardCharsets.UTF_16LE),
+                    new String(p, 3, numberLength, StandardCharsets.US_ASCII)));
+            send(0x70, 0x71, new byte[0]);
         }
     }
 
@@ -386,6 +440,59 @@ public final class StandInWatch implements WatchLink.Peer {
         @Override
         public String toString() {
             return String.format("%02d:%02d %s%s", hour, minute, days, enabled ? "" : " off");
+        }
+    }
+
+    /** A reminder as the watch keeps it: on or off, its hours, days, interval and step threshold. */
+    public static final class Reminder {
+        public final boolean enabled;
+        public final LocalTime start;
+        public final LocalTime end;
+        public final Set<DayOfWeek> days;
+        public final int intervalMinutes;
+        public final int steps;
+
+        Reminder(boolean enabled, LocalTime start, LocalTime end, int weekMask, int intervalMinutes, int steps) {
+            this.enabled = enabled;
+            this.start = start;
+            this.end = end;
+            this.days = new Alarm(0, 0, weekMask, enabled).days;
+            this.intervalMinutes = intervalMinutes;
+            this.steps = steps;
+        }
+    }
+
+    /** A message the watch shows: its type (0 call, 1 SMS, 10 other apps...) and text. */
+    public static final class Message {
+        public final int type;
+        public final String text;
+
+        Message(int type, String text) {
+            this.type = type;
+            this.text = text;
+        }
+
+        @Override
+        public String toString() {
+            return type + ":" + text;
+        }
+    }
+
+    /** A contact on the watch. */
+    public static final class Contact {
+        public final int index;
+        public final String name;
+        public final String number;
+
+        Contact(int index, String name, String number) {
+            this.index = index;
+            this.name = name;
+            this.number = number;
+        }
+
+        @Override
+        public String toString() {
+            return index + " " + name + " " + number;
         }
     }
 }

@@ -1,0 +1,155 @@
+package com.talneno.smart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import app.atk.ota.HealthSync;
+import app.ble.listener.ConnectionCallback;
+import app.device.WatchBleManager;
+import app.protocol.ble.ConnectInfo;
+import app.resources2.ViewIds;
+import app.util.MathUtils;
+
+import com.cylalia.lib_core.mvp.view.fragment.DeviceFragment;
+import com.cylalia.lib_core.mvp.view.service.DataService;
+import com.flyco.tablayout.CommonTabLayout;
+import com.cylalia.lib_core.widgets.pickerview.contrarywind.view.WheelView;
+import com.flyco.tablayout.listener.OnTabSelectListener;
+
+import java.time.LocalTime;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import watch.StandInWatch;
+
+/**
+ * Jobs 15 to 18 from the main screen's device tab, with the signed-in app connected to the
+ * stand-in watch through its own watch link (WatchBleManager and DataService): reminders and
+ * settings sent to the watch, notification, call and SMS forwarding, contacts sync, and find
+ * phone with the camera remote.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WatchFeaturesJobTest {
+    private static final String MAC = "C0:11:22:33:44:66";
+
+    private final AppDriver driver;
+    private ServiceController<DataService> service;
+    private StandInWatch watch;
+    private FragmentActivity main;
+
+    public WatchFeaturesJobTest() throws Exception {
+        driver = new AppDriver();
+    }
+
+    @Before
+    public void connect() throws Exception {
+        main = driver.signIn("walker@example.com", "secret-7");
+        shadowOf(driver.app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        watch = new StandInWatch(MAC, "Walker W1");
+        watch.advertise();
+        service = Robolectric.buildService(DataService.class).create();
+        List<ConnectInfo> found = new ArrayList<>();
+        WatchBleManager.getInstance().startScan(new ConnectionCallback() {
+            @Override
+            public void onDeviceFound(ConnectInfo connectInfo) {
+                found.add(connectInfo);
+            }
+
+            @Override
+            public void onTargetFound(ConnectInfo connectInfo) {
+            }
+        });
+        run(() -> !found.isEmpty(), 5);
+        WatchBleManager.getInstance().stopScan();
+        WatchBleManager.getInstance().setWatchMode(found.get(0).getWatchMode());
+        WatchBleManager.getInstance().connectDevice(found.get(0).getDevice());
+        run(() -> WatchBleManager.getInstance().getConnectState() == 2 && watch.isConnected(), 10);
+        // on connecting the app syncs the watch's week: the device screens wait for the end of it
+        run(() -> watch.received(0x0A, 0xA0) != null && !HealthSync.getInstance().isSyncing(), 30);
+    }
+
+    @After
+    public void stop() {
+        WatchBleManager.getInstance().disconnectDevice();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        if (service != null) {
+            service.destroy();
+        }
+        driver.stop();
+    }
+
+    /**
+     * Job 15: the device tab's sedentary reminder opens its screen; switched on, with the interval
+     * turned to 60 minutes on its picker and saved, the watch holds the same reminder.
+     */
+    @Test
+    public void theSedentaryReminderSetOnItsScreenReachesTheWatch() throws Exception {
+        deviceTab().getView().findViewById(ViewIds.device_sedentary_reminder_layout).performClick();
+        Activity screen = AppDriver.open(driver.awaitNextScreen(AppDriver.CORE + "ReminderSetting2Activity", 1));
+        screen.findViewById(ViewIds.switch_open).performClick();
+        screen.findViewById(ViewIds.layout_frequency).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        WheelView minutes = picker.findViewById(ViewIds.options1);
+        minutes.setCurrentItem(MathUtils.buildSitTimeList().indexOf("60"));
+        picker.findViewById(ViewIds.tv_pos).performClick();
+        assertTrue(((TextView) screen.findViewById(ViewIds.tv_frequency_time)).getText().toString().startsWith("60"));
+        screen.findViewById(ViewIds.toolbar_right).performClick();
+        assertTrue(screen.isFinishing());
+
+        run(() -> watch.sedentary() != null, 5);
+        StandInWatch.Reminder sedentary = watch.sedentary();
+        assertTrue(sedentary.enabled);
+        assertEquals(60, sedentary.intervalMinutes);
+        assertEquals(100, sedentary.steps);
+        assertEquals(LocalTime.of(0, 0), sedentary.start);
+    }
+
+    /** Opens the main screen's device tab. */
+    private DeviceFragment deviceTab() {
+        CommonTabLayout tabs = main.findViewById(ViewIds.tabLayout);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            tabs.setCurrentTab(i);
+            ((OnTabSelectListener) main).onTabSelect(i);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            Fragment visible = AppDriver.visibleFragment(main);
+            if (visible instanceof DeviceFragment) {
+                return (DeviceFragment) visible;
+            }
+        }
+        throw new AssertionError("no device tab");
+    }
+
+    /** Lets the app and the watch run with the clock moving until the condition holds. */
+    private static void run(BooleanSupplier condition, int seconds) throws Exception {
+        AppDriver.await(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return condition.getAsBoolean();
+        }, seconds);
+    }
+}
