@@ -9,11 +9,20 @@ import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.app.Dialog;
+import android.app.Notification;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Process;
+import android.provider.Settings;
+import android.service.notification.StatusBarNotification;
+import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.atk.ota.HealthSync;
 import app.ble.listener.ConnectionCallback;
@@ -21,13 +30,17 @@ import app.device.WatchBleManager;
 import app.protocol.ble.ConnectInfo;
 import app.resources2.ViewIds;
 import app.util.MathUtils;
+import app.util.PrefsUtil;
 
 import com.cylalia.lib_core.mvp.view.fragment.DeviceFragment;
 import com.cylalia.lib_core.mvp.view.service.DataService;
+import com.cylalia.lib_core.notification.NotificationReceiver;
 import com.flyco.tablayout.CommonTabLayout;
 import com.cylalia.lib_core.widgets.pickerview.contrarywind.view.WheelView;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalTime;
 import java.util.ArrayList;
 import java.util.List;
@@ -128,6 +141,73 @@ public class WatchFeaturesJobTest {
         assertEquals(60, sedentary.intervalMinutes);
         assertEquals(100, sedentary.steps);
         assertEquals(LocalTime.of(0, 0), sedentary.start);
+    }
+
+    /**
+     * Job 16: with the app's notification access on, the device tab's notification entry opens
+     * the app list, where all apps are switched on; a chat app's notification then reaches the
+     * watch through the app's NotificationListenerService. The call and SMS switches of the device
+     * tab let a ringing call and an incoming SMS through to the watch as well.
+     */
+    @Test
+    public void notificationsCallsAndSmsAreForwardedToTheWatch() throws Exception {
+        PackageInfo chat = new PackageInfo();
+        chat.packageName = "com.whatsapp";
+        chat.applicationInfo = new ApplicationInfo();
+        chat.applicationInfo.packageName = chat.packageName;
+        chat.applicationInfo.name = "Chat";
+        shadowOf(driver.app.getPackageManager()).installPackage(chat);
+        Settings.Secure.putString(driver.app.getContentResolver(), "enabled_notification_listeners",
+                new ComponentName(driver.app, NotificationReceiver.class).flattenToString());
+        DeviceFragment device = deviceTab();
+        device.getView().findViewById(ViewIds.device_notification_layout).performClick();
+        Activity apps = AppDriver.open(driver.awaitNextScreen(AppDriver.CORE + "NotificationListActivity", 1));
+        run(() -> ((RecyclerView) apps.findViewById(ViewIds.notification_recyclerView)).getAdapter().getItemCount() > 0, 5);
+        apps.findViewById(ViewIds.select_all_switch).performClick();
+
+        NotificationReceiver listener = Robolectric.buildService(NotificationReceiver.class).create().get();
+        Notification message = new Notification.Builder(driver.app, "chats")
+                .setContentTitle("Ann").setContentText("Lunch at one?").build();
+        listener.onNotificationPosted(new StatusBarNotification(chat.packageName, chat.packageName, 7, "chat", 10123, 0,
+                message, Process.myUserHandle(), null, System.currentTimeMillis()));
+        run(() -> watch.messages().size() == 1, 5);
+        assertEquals("7:Ann : Lunch at one?", watch.messages().get(0).toString());
+
+        shadowOf(driver.app).grantPermissions(Manifest.permission.READ_CALL_LOG, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_CONTACTS, Manifest.permission.ANSWER_PHONE_CALLS,
+                Manifest.permission.RECEIVE_SMS, Manifest.permission.READ_SMS);
+        device.getView().findViewById(ViewIds.device_call_reminder_switchButton).performClick();
+        device.getView().findViewById(ViewIds.device_sms_reminder_switchButton).performClick();
+        run(() -> Boolean.TRUE.equals(PrefsUtil.getPref(driver.app, "tb_sms_notify", false)), 2);
+        driver.app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING)
+                .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, "5550100"));
+        run(() -> watch.messages().size() == 2, 5);
+        assertEquals("0:5550100", watch.messages().get(1).toString());
+        driver.app.sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED")
+                .putExtra("pdus", new Object[]{smsPdu("5550100", "See you")}).putExtra("format", "3gpp"));
+        run(() -> watch.messages().size() == 3, 5);
+        assertEquals("1:5550100: See you", watch.messages().get(2).toString());
+    }
+
+    /** An SMS as the phone's radio delivers it: a GSM SMS-DELIVER PDU with its text in UCS-2. */
+    private static byte[] smsPdu(String sender, String text) {
+        ByteArrayOutputStream pdu = new ByteArrayOutputStream();
+        pdu.write(0x00);
+        pdu.write(0x04);
+        pdu.write(sender.length());
+        pdu.write(0x81);
+        String digits = sender.length() % 2 == 0 ? sender : sender + "F";
+        for (int i = 0; i < digits.length(); i += 2) {
+            pdu.write(Character.digit(digits.charAt(i + 1), 16) << 4 | Character.digit(digits.charAt(i), 16));
+        }
+        pdu.write(0x00);
+        pdu.write(0x08);
+        pdu.writeBytes(new byte[]{0x52, 0x21, 0x51, 0x30, 0x00, 0x00, 0x00});
+        byte[] body = text.getBytes(StandardCharsets.UTF_16BE);
+        pdu.write(body.length);
+        pdu.writeBytes(body);
+        return pdu.toByteArray();
     }
 
     /** Opens the main screen's device tab. */
