@@ -107,6 +107,8 @@ final class BackendRoutes {
     private final List<JsonObject> funs = new ArrayList<>();
     private final List<JsonObject> orders = new ArrayList<>();
     private final Map<String, List<String>> amazonCodes = new HashMap<>();
+    private final List<JsonObject> amazonShops = new ArrayList<>();
+    private final List<JsonObject> amazonOrders = new ArrayList<>();
 
     /** One account and everything the server keeps for it. */
     private static final class Account {
@@ -1543,8 +1545,15 @@ final class BackendRoutes {
             return out;
         });
         on("POST", "pay/{}/watchFaces", c -> {
-            user(c);
-            return new JsonArray(); // nothing is ever paid here
+            // the app's download record: the faces this user installed on the asking watch model
+            Account a = user(c);
+            JsonArray out = new JsonArray();
+            for (JsonObject f : a.installed) {
+                if (f.get("number").getAsInt() == c.intValue("number", -1)) {
+                    out.add(withBought(c, f));
+                }
+            }
+            return out;
         });
         on("GET", "membershipCard/getMembershipCard", c -> {
             user(c);
@@ -1742,11 +1751,16 @@ final class BackendRoutes {
             return null;
         });
         on("GET", "amz-api/mac/verify", c -> {
+            for (JsonObject shop : amazonShops) {
+                if (shop.get("mac").getAsString().equalsIgnoreCase(need(c, "mac"))) {
+                    return o("amzShopId", shop.get("amzShopId"), "amzMerchantId", shop.get("amzMerchantId"));
+                }
+            }
             throw new Fail(NOT_FOUND, "this watch was not sold through Amazon");
         });
         on("POST", "amz-api/order/verify", c -> {
             user(c);
-            throw new Fail(NOT_FOUND, "no Amazon order " + c.value("orderId"));
+            return amazonOrder(c);
         });
         on("POST", "amz-api/email/code/get", c -> {
             user(c);
@@ -1768,6 +1782,7 @@ final class BackendRoutes {
         });
         Route keep = c -> {
             user(c);
+            amazonOrder(c); // an exchange or feedback is taken for a known order of the shop only
             return null;
         };
         on("POST", "amz-api/fast-exchange/add", keep);
@@ -1777,6 +1792,19 @@ final class BackendRoutes {
             Upload file = upload(c);
             return host.keepFile(file.fileName, file.content);
         });
+    }
+
+    /** The Amazon order that the request names, sold by the shop and merchant it names. */
+    private JsonObject amazonOrder(Call c) throws Fail {
+        String orderId = need(c, "orderId");
+        for (JsonObject order : amazonOrders) {
+            if (order.get("orderId").getAsString().equals(orderId.trim())
+                    && order.get("amzShopId").getAsString().equals(c.value("amzShopId"))
+                    && order.get("amzMerchantId").getAsString().equals(c.value("amzMerchantId"))) {
+                return order;
+            }
+        }
+        throw new Fail(NOT_FOUND, "no Amazon order " + orderId);
     }
 
     private String page(String name, String title) {
@@ -2051,6 +2079,10 @@ final class BackendRoutes {
                 "discountType", 1, "discountDesc", "-16%", "sort", 2));
         cards.add(o("id", 2, "cardName", "Yearly", "cardAmount", 300.0, "cardDiscountAmount", 300.0, "currency", "$",
                 "discountType", 0, "discountDesc", "", "sort", 1));
+        // a watch sold through an Amazon shop, and an order of that shop
+        amazonShops.add(o("mac", "C0:11:22:33:44:A3", "amzShopId", 7001, "amzMerchantId", 9001));
+        amazonOrders.add(o("orderId", "113-4567890-1234567", "amzShopId", 7001, "amzMerchantId", 9001,
+                "country", "United States", "state", "WA", "city", "Seattle", "postcode", "98109"));
         logos.add(o("name", "Watch", "logo", picture("logo-watch", 0x111111)));
         dialGroups.add(o("id", 1, "cnName", "经典", "enName", "Classic"));
         for (int i = 0; i < 2; i++) {

@@ -176,7 +176,7 @@ public class DeviceDataPresenter2 extends MainPresenter<HealthDataService, Weath
 
     /**
      * Asks the server whether the connected watch is an Amazon device; a confirmed one is kept as
-     * AppSession's Amazon mac.
+     * AppSession's Amazon mac, with the shop and merchant that sold it.
      */
     @Override
     public void reportMac(String mac) {
@@ -188,7 +188,9 @@ public class DeviceDataPresenter2 extends MainPresenter<HealthDataService, Weath
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(entity -> {
                     if (entity.isSuccess()) {
-                        PrefsUtil.putPref(context, "amz_mac", mac);
+                        PrefsUtil.getEditor(context).putString("amz_mac", mac)
+                                .putString("amz_shop_id", String.valueOf(entity.getData().getAmzShopId()))
+                                .putString("amz_merchant_id", String.valueOf(entity.getData().getAmzMerchantId())).apply();
                         EventBus.getDefault().post(new EventMessage("receive_amazon_mac"));
                     }
                 }, throwable -> LogWriter.logTagged(TAG, "amazon mac: " + throwable.getMessage())));
