@@ -1651,10 +1651,11 @@ final class BackendRoutes {
             config.addProperty("userManual", page("manual.html", "User manual"));
             config.addProperty("healthScience", page("health.html", "Health knowledge"));
             for (String off : new String[]{"quickHelpSwitch", "adCourseEndInterstitials", "adSportLogDetailInterstitials",
-                    "adCoursePlayPauseBanner", "adFoundListBanner", "adAppColdStart", "adAppWarmStart", "memberTwoForOne",
-                    "watchFaceCoupon"}) {
+                    "adCoursePlayPauseBanner", "adFoundListBanner", "adAppColdStart", "adAppWarmStart", "watchFaceCoupon"}) {
                 config.addProperty(off, "0");
             }
+            // the membership screen reads the two-for-one offer as JSON: this one ended long ago
+            config.addProperty("memberTwoForOne", "{\"twoForOneEndTime\":0}");
             return config;
         });
         on("POST", "app/configs", c -> {

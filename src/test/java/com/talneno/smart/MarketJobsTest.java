@@ -1,0 +1,229 @@
+package com.talneno.smart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.atk.ota.AppSession;
+import app.presenter.DeviceDataPresenter2;
+import app.resources2.ViewIds;
+import app.util.PrefsUtil;
+
+import com.cylalia.lib_core.bean.dao.DeviceAdapterData;
+import com.cylalia.lib_core.mvp.view.activity.AmazonOrderActivity;
+import com.cylalia.lib_core.mvp.view.activity.DialStoreMainActivity;
+import com.cylalia.lib_core.mvp.view.activity.TicketActivity;
+import com.cylalia.lib_core.mvp.view.service.DataService;
+import com.flyco.tablayout.CommonTabLayout;
+import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.google.gson.JsonObject;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The market jobs: the watch-face market's "my dials" records (12), membership plans and
+ * coupons (28) and Amazon order service (30), each from the main screen of a signed-in user.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MarketJobsTest {
+
+    private static final String CORE = AppDriver.CORE;
+
+    private AppDriver driver;
+    private ServiceController<DataService> dataService;
+
+    @Before
+    public void setUp() throws Exception {
+        driver = new AppDriver();
+    }
+
+    @After
+    public void tearDown() {
+        for (Dialog open : ShadowDialog.getShownDialogs()) {
+            open.dismiss();
+        }
+        AppSession.getInstance().setDeviceAdapter(null);
+        if (dataService != null) {
+            dataService.destroy();
+        }
+        driver.stop();
+    }
+
+    /** Job 12: "my dials" lists the face installed on the watch model, and no purchase. */
+    @Test
+    public void myDialsListInstalledFaceAndNoPurchase() throws Exception {
+        driver.signIn("mine@example.com", "secret-12");
+        PrefsUtil.putPrefInFile(driver.app, "FIRMWARE_INFO", "FIRMWARE_CODE", "101");
+        // what the app reports once the watch took a face (the transfer is the watch link's part):
+        // model 101's first face, free
+        JobSupport.data(driver, "POST", "watchFace/install/upload",
+                "{\"devicePlan\":9,\"number\":101,\"watchFaceId\":4,\"watchFaceNo\":\"101-1\",\"source\":\"Android\"}");
+
+        Activity market = AppDriver.open(new Intent(driver.app, DialStoreMainActivity.class));
+        market.findViewById(ViewIds.tv_my_dial).performClick();
+        ShadowLooper.idleMainLooper();
+        market.findViewById(ViewIds.llt_download_history).performClick();
+        Intent downloadsIntent = driver.awaitNextScreen(CORE + "DialStoreListActivity", 0);
+        assertEquals(5, downloadsIntent.getIntExtra("type", -1));
+        Activity downloads = AppDriver.open(downloadsIntent);
+        assertEquals("Downloads", text(downloads.getWindow().getDecorView(), ViewIds.toolbar_title));
+        RecyclerView list = downloads.findViewById(ViewIds.rv_list);
+        AppDriver.await(() -> list.getAdapter().getItemCount() > 0, 5);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Install", text(list.getChildAt(0), ViewIds.tv_operation));
+        list.getChildAt(0).findViewById(ViewIds.layout_item).performClick();
+        driver.awaitNextScreen(CORE + "DialDetailsActivity", 0);
+
+        // nothing was paid, so the purchase record stays empty
+        market.findViewById(ViewIds.llt_purchase_history).performClick();
+        Activity purchases = AppDriver.open(driver.awaitNextScreen(CORE + "DialStoreListActivity", 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("Purchases", text(purchases.getWindow().getDecorView(), ViewIds.toolbar_title));
+        assertEquals(0, ((RecyclerView) purchases.findViewById(ViewIds.rv_list)).getAdapter().getItemCount());
+    }
+
+    /**
+     * Job 28: the membership screen lists the server's plans; paying makes an order that stays
+     * unpaid, and the screen keeps showing a non-member. The coupon list holds none.
+     */
+    @Test
+    public void membershipPlansStayUnpaidAndCouponsList() throws Exception {
+        // the bound watch's model offers membership (binding keeps its adapter in the session)
+        DeviceAdapterData adapter = new DeviceAdapterData();
+        adapter.setAppMember(true);
+        adapter.setNumber(100);
+        adapter.setDevicePlan(8);
+        AppSession.getInstance().setDeviceAdapter(adapter);
+        FragmentActivity main = driver.signIn("member@example.com", "secret-28");
+
+        CommonTabLayout tabs = main.findViewById(ViewIds.tabLayout);
+        int mine = tabs.getTabCount() - 1;
+        tabs.setCurrentTab(mine);
+        ((OnTabSelectListener) main).onTabSelect(mine);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        View vipEntry = AppDriver.visibleFragment(main).getView().findViewById(ViewIds.rl_vip);
+        assertEquals(View.VISIBLE, vipEntry.getVisibility());
+        vipEntry.performClick();
+        Activity vip = AppDriver.open(driver.awaitNextScreen(CORE + "VipActivity", 0));
+
+        // the plans, sorted as the server ranks them: yearly first
+        RecyclerView plans = vip.findViewById(ViewIds.rcy_vip);
+        AppDriver.await(() -> plans.getAdapter().getItemCount() == 2, 5);
+        assertEquals("Yearly", text(plans.getChildAt(0), ViewIds.tv_vip_title));
+        assertEquals("Monthly", text(plans.getChildAt(1), ViewIds.tv_vip_title));
+        assertEquals("Pay ¥300.0", text(vip.getWindow().getDecorView(), ViewIds.btn_vip));
+        plans.getChildAt(1).performClick();
+        assertEquals("Pay ¥25.0", text(vip.getWindow().getDecorView(), ViewIds.btn_vip));
+        AppDriver.await(() -> vip.findViewById(ViewIds.rl_not_vip).getVisibility() == View.VISIBLE, 5);
+
+        // the agreement comes first; agreeing goes on to the payment
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(driver.app.getPackageManager()).installPackage(weChat);
+        vip.findViewById(ViewIds.btn_vip).performClick();
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.tv_pos).performClick();
+        Dialog pay = ShadowDialog.getLatestDialog();
+        pay.findViewById(ViewIds.layout_wx).performClick();
+        pay.findViewById(ViewIds.tv_pos).performClick();
+        // the order is made; the payment SDK answers that WeChat cannot pay: nothing is bought
+        AppDriver.await(() -> "WeChat is not installed".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 5);
+        JsonObject card = JobSupport.data(driver, "GET", "membershipCard/getMembershipCard?number=100&devicePlan=8", null)
+                .getAsJsonObject().getAsJsonObject("appMember");
+        assertEquals(0, card.get("membershipType").getAsInt());
+        assertEquals(View.VISIBLE, vip.findViewById(ViewIds.rl_not_vip).getVisibility());
+        assertEquals(View.INVISIBLE, vip.findViewById(ViewIds.rl_is_vip).getVisibility());
+
+        // the coupons (the market's ticket entry opens this screen): none for this user, in each tab
+        Activity tickets = AppDriver.open(new Intent(driver.app, TicketActivity.class));
+        for (int tab : new int[]{ViewIds.rb_type1, ViewIds.rb_type2, ViewIds.rb_type3}) {
+            tickets.findViewById(tab).performClick();
+            AppDriver.await(() -> tickets.findViewById(ViewIds.rl_no_data).getVisibility() == View.VISIBLE, 5);
+            assertEquals(0, ((RecyclerView) tickets.findViewById(ViewIds.rv_ticket)).getAdapter().getItemCount());
+        }
+    }
+
+    /**
+     * Job 30: a watch sold through Amazon is recognised by its MAC; its order is looked up by its
+     * number (an unknown one is refused) and a fast exchange is sent for it.
+     */
+    @Test
+    public void amazonOrderLeadsToFastExchange() throws Exception {
+        FragmentActivity main = driver.signIn("amazon@example.com", "secret-30");
+        // the watch that connected (in mode 3) is reported to the server by the data service's
+        // presenter
+        Intent started;
+        while ((started = shadowOf(driver.app).getNextStartedService()) != null) {
+            if (dataService == null && started.getComponent().getClassName().equals(DataService.class.getName())) {
+                dataService = Robolectric.buildService(DataService.class, started).create();
+            }
+        }
+        new DeviceDataPresenter2(dataService.get()).reportMac("C0:11:22:33:44:A3");
+        AppDriver.await(() -> AppSession.getInstance().getAmazonShopId() == 7001, 5);
+        assertEquals(9001, AppSession.getInstance().getAmazonMerchantId());
+        assertEquals("C0:11:22:33:44:A3", AppSession.getInstance().getAmazonMac());
+
+        // the Mine tab's fast-exchange entry
+        AmazonOrderActivity.start(main, 1);
+        Activity order = AppDriver.open(driver.awaitNextScreen(CORE + "AmazonOrderActivity", 0));
+        View refused = order.findViewById(ViewIds.amz_order_error_tips_tv);
+        ((EditText) order.findViewById(ViewIds.amz_order_edt)).setText("113-0000000-0000000");
+        order.findViewById(ViewIds.amz_next_iv).performClick();
+        AppDriver.await(() -> refused.getVisibility() == View.VISIBLE, 5);
+        ((EditText) order.findViewById(ViewIds.amz_order_edt)).setText("113-4567890-1234567");
+        order.findViewById(ViewIds.amz_next_iv).performClick();
+        Activity exchange = AppDriver.open(driver.awaitNextScreen(CORE + "AmazonFastExchangeActivity", 5));
+        assertEquals(View.GONE, refused.getVisibility());
+        assertEquals("113-4567890-1234567", text(exchange.getWindow().getDecorView(), ViewIds.fe_order_tv));
+        assertEquals("Seattle", text(exchange.getWindow().getDecorView(), ViewIds.fe_city_edt));
+        assertEquals("amazon@example.com", text(exchange.getWindow().getDecorView(), ViewIds.fe_email_edt));
+
+        // the problem type (the first of the picker), a name, and the exchange is sent
+        exchange.findViewById(ViewIds.fe_type_cl).performClick();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), driver.app.getString(android.R.string.ok));
+        ((EditText) exchange.findViewById(ViewIds.fe_name_edt)).setText("Ann Buyer");
+        exchange.findViewById(ViewIds.fe_submit_btn).performClick();
+        AppDriver.await(() -> exchange.findViewById(ViewIds.fe_done_ll).getVisibility() == View.VISIBLE, 5);
+        assertEquals(View.GONE, exchange.findViewById(ViewIds.fe_content_ll).getVisibility());
+    }
+
+    private static boolean click(View root, String label) {
+        if (root instanceof TextView && label.contentEquals(((TextView) root).getText())) {
+            return root.performClick();
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (click(((ViewGroup) root).getChildAt(i), label)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+}
