@@ -86,6 +86,17 @@ public final class AppDriver {
         return screen.setup().get();
     }
 
+    /** Brings an opened screen back to the front, as when the screen above it closes. */
+    public static void backTo(Activity screen) {
+        for (ActivityController<?> opened : OPENED) {
+            if (opened.get() == screen) {
+                opened.pause().resume();
+                return;
+            }
+        }
+        throw new IllegalArgumentException("not opened here: " + screen);
+    }
+
     /** Lets the main looper run (and the server answer) until the app starts the named screen. */
     public Intent awaitNextScreen(String screen, int seconds) throws Exception {
         long end = System.currentTimeMillis() + seconds * 1000L + 5000L;

@@ -1,0 +1,156 @@
+package com.talneno.smart;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.resources2.ViewIds;
+
+import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+import util.AppConfig2;
+
+/**
+ * Job 32, help and feedback: the mine tab's help opens the user manual that the server's help
+ * config names; from the mine tab the user writes a feedback with a picture (picked from the
+ * gallery and cropped), which the app uploads to the server stand-in before sending the feedback;
+ * the feedback then shows in the history and opens as a conversation.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackJobTest {
+
+    private static final String TEXT = "The step count stops after midnight.";
+
+    private final AppDriver driver;
+
+    public FeedbackJobTest() throws Exception {
+        driver = new AppDriver();
+    }
+
+    @After
+    public void stop() {
+        driver.stop();
+    }
+
+    @Test
+    public void theHelpEntryShowsTheManualTheServerNames() throws Exception {
+        // as in a fresh app process, no help config is held before signing in
+        AppConfig2.helpConfig = null;
+        FragmentActivity main = driver.signIn("reader@example.com", "secret-32");
+        ((OnTabSelectListener) main).onTabSelect(3);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        AppDriver.await(() -> AppConfig2.helpConfig != null, 5);
+        AppDriver.visibleFragment(main).getView().findViewById(ViewIds.device_help_layout).performClick();
+        Activity manual = AppDriver.open(driver.awaitNextScreen(AppDriver.CORE + "WebActivity", 0));
+        String url = shadowOf((WebView) manual.findViewById(ViewIds.web_view)).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("manual.html"));
+        assertTrue(new String(download(url), StandardCharsets.UTF_8).contains("User manual"));
+    }
+
+    @Test
+    public void aFeedbackWithAPictureReachesTheServerAndShowsInTheHistory() throws Exception {
+        FragmentActivity main = driver.signIn("writer@example.com", "secret-32");
+        // without a bound watch there is no discover tab: mine is the fourth
+        ((OnTabSelectListener) main).onTabSelect(3);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        AppDriver.visibleFragment(main).getView().findViewById(ViewIds.device_feedback_layout).performClick();
+        Activity history = AppDriver.open(driver.awaitNextScreen(AppDriver.CORE + "FeedbackListActivity", 0));
+        AppDriver.await(() -> history.findViewById(ViewIds.rl_no_data).getVisibility() == View.VISIBLE, 5);
+
+        history.findViewById(ViewIds.rl_add).performClick();
+        Activity form = AppDriver.open(driver.awaitNextScreen(AppDriver.CORE + "AddFeedbackActivity", 0));
+        shadowOf(driver.app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        RecyclerView images = form.findViewById(ViewIds.rcy_img);
+        images.getChildAt(0).performClick();
+        // the gallery hands back a picture; the cropper writes its cut to the output the app names
+        ShadowActivity formShadow = shadowOf(form);
+        Intent pick = formShadow.getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        File picked = png(new File(driver.app.getCacheDir(), "picked.png"), 0xFF3366CC);
+        formShadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        Intent crop = formShadow.getNextStartedActivityForResult().intent;
+        assertEquals("com.yalantis.ucrop.UCropActivity", crop.getComponent().getClassName());
+        Uri output = crop.getParcelableExtra("com.yalantis.ucrop.OutputUri");
+        byte[] cut = Files.readAllBytes(png(new File(output.getPath()), 0xFF33CC66).toPath());
+        formShadow.receiveResult(crop, Activity.RESULT_OK, new Intent());
+        assertEquals("Pictures (1/4)", ((TextView) form.findViewById(ViewIds.tv_img)).getText().toString());
+
+        ((EditText) form.findViewById(ViewIds.tv_title)).setText(TEXT);
+        ((EditText) form.findViewById(ViewIds.tv_title2)).setText("writer@example.com");
+        form.findViewById(ViewIds.btn_next).performClick();
+        AppDriver.await(form::isFinishing, 5);
+
+        JsonArray sessions = JobSupport.data(driver, "GET", "feedback/queryFeedbackList?currentPage=1&pageSize=20", null)
+                .getAsJsonObject().getAsJsonArray("list");
+        assertEquals(1, sessions.size());
+        int session = sessions.get(0).getAsJsonObject().get("sessionId").getAsInt();
+        JsonObject item = JobSupport.data(driver, "GET", "feedback/queryFeedback?sessionId=" + session, null)
+                .getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals(TEXT, item.get("content").getAsString());
+        assertEquals("writer@example.com", item.get("contact").getAsString());
+        assertTrue(item.get("extraInfo").getAsString().contains("\"appPlatform\":\"android\""));
+        assertArrayEquals(cut, download(item.get("imgs").getAsString()));
+
+        // back on the history, the feedback is listed and opens its conversation
+        AppDriver.backTo(history);
+        RecyclerView list = history.findViewById(ViewIds.rcy_plan);
+        AppDriver.await(() -> {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            return list.getChildCount() == 1;
+        }, 5);
+        list.getChildAt(0).performClick();
+        Activity conversation = AppDriver.open(driver.awaitNextScreen(AppDriver.CORE + "FeedbackInfoActivity", 0));
+        RecyclerView items = conversation.findViewById(ViewIds.rcy_item);
+        AppDriver.await(() -> items.getAdapter() != null && items.getAdapter().getItemCount() == 1, 5);
+    }
+
+    private static File png(File file, int color) throws Exception {
+        file.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    private static byte[] download(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            in.transferTo(out);
+            return out.toByteArray();
+        }
+    }
+}
