@@ -1,0 +1,72 @@
+package com.talneno.smart;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.provider.Settings;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.resources2.ViewIds;
+
+import com.flyco.tablayout.listener.OnTabSelectListener;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The permission guide: from the mine tab's permissions, the battery row opens the guide for
+ * keeping the app alive, whose brand can be picked and whose buttons open the system settings for
+ * battery optimisation, drawing over other apps and the app's details.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PermissionGuideJobTest {
+
+    private final AppDriver driver;
+
+    public PermissionGuideJobTest() throws Exception {
+        driver = new AppDriver();
+    }
+
+    @After
+    public void stop() {
+        driver.stop();
+    }
+
+    @Test
+    public void theGuideOpensFromTheMineTabAndItsButtonsOpenTheSettings() throws Exception {
+        FragmentActivity main = driver.signIn("keeper@example.com", "secret-7");
+        ((OnTabSelectListener) main).onTabSelect(3);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        AppDriver.visibleFragment(main).getView().findViewById(ViewIds.device_permission_layout).performClick();
+        Activity permissions = AppDriver.open(driver.awaitNextScreen(AppDriver.CORE + "PermissionManageActivity", 0));
+        ((RecyclerView) permissions.findViewById(ViewIds.rv_list)).getChildAt(0).findViewById(ViewIds.cl_item).performClick();
+        Activity guide = AppDriver.open(driver.awaitNextScreen(AppDriver.CORE + "PermissionSettingActivity", 0));
+
+        TextView brand = guide.findViewById(ViewIds.tv_brand);
+        assertEquals("Other", brand.getText().toString());
+        guide.findViewById(ViewIds.rl_brand).performClick();
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.tv_title5).performClick();
+        assertEquals("Samsung", brand.getText().toString());
+
+        guide.findViewById(ViewIds.btn_set).performClick();
+        Intent battery = shadowOf(guide).getNextStartedActivity();
+        assertEquals(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, battery.getAction());
+        assertEquals("package:" + driver.app.getPackageName(), battery.getDataString());
+        guide.findViewById(ViewIds.btn_set2).performClick();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
+                shadowOf(guide).getNextStartedActivityForResult().intent.getAction());
+        guide.findViewById(ViewIds.btn_set3).performClick();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(guide).getNextStartedActivity().getAction());
+    }
+}
