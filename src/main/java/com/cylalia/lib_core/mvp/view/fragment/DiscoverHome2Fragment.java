@@ -61,7 +61,7 @@ import com.cylalia.lib_core.mvp.view.activity.ActionInfoActivity3;
 import com.cylalia.lib_core.mvp.view.activity.BreathActivity;
 import com.cylalia.lib_core.mvp.view.activity.CourseInfoActivity;
 import com.cylalia.lib_core.mvp.view.activity.HealthIntroduceActivity;
-import com.cylalia.lib_core.mvp.view.activity.MainActivity;
+import com.talneno.smart.mvp.view.activity.MainActivity;
 import com.cylalia.lib_core.mvp.view.activity.PlanDetailActivity;
 import com.cylalia.lib_core.mvp.view.activity.PlanInfoActivity;
 import com.cylalia.lib_core.mvp.view.activity.RichTextActivity;
@@ -710,7 +710,7 @@ public class DiscoverHome2Fragment extends BaseBluetoothDataFragment<DiscoverLis
         // Only works while this fragment is attached to a MainActivity. Any other host throws
         // ClassCastException.
         Activity activity = getActivity();
-        ((MainActivity) activity).showSportTab();
+        ((MainActivity) activity).showCourseTab();
     }
 
     @Override
