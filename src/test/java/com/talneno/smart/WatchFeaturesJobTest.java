@@ -8,34 +8,42 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
+import android.app.Dialog;
+import android.app.Notification;
+import android.content.ComponentName;
 import android.content.Intent;
-import android.media.AudioManager;
-import android.view.KeyEvent;
-import android.widget.EditText;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Process;
+import android.provider.Settings;
+import android.service.notification.StatusBarNotification;
+import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.atk.ota.AppSession;
 import app.atk.ota.HealthSync;
 import app.ble.listener.ConnectionCallback;
 import app.device.WatchBleManager;
 import app.protocol.ble.ConnectInfo;
 import app.resources2.ViewIds;
+import app.util.MathUtils;
 import app.util.PrefsUtil;
 
-import com.cylalia.lib_core.bean.dao.DeviceAdapterData;
+import com.cylalia.lib_core.mvp.view.fragment.DeviceFragment;
 import com.cylalia.lib_core.mvp.view.service.DataService;
+import com.cylalia.lib_core.notification.NotificationReceiver;
+import com.flyco.tablayout.CommonTabLayout;
+import com.cylalia.lib_core.widgets.pickerview.contrarywind.view.WheelView;
 import com.flyco.tablayout.listener.OnTabSelectListener;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalTime;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -48,40 +56,35 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import watch.StandInWatch;
 
 /**
- * Jobs 19 to 22 and 34 from the main screen's device tab, with the stand-in watch connected through
- * the app's own watch link (WatchBleManager and DataService) and the bound model's features in the
- * session as binding leaves them: music keys on the watch, QR codes, watch apps, NFC and Bluetooth
- * call, weather.
+ * Jobs 15 to 18 from the main screen's device tab, with the signed-in app connected to the
+ * stand-in watch through its own watch link (WatchBleManager and DataService): reminders and
+ * settings sent to the watch, notification, call and SMS forwarding, contacts sync, and find
+ * phone with the camera remote.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WatchFeaturesJobTest {
     private static final String MAC = "C0:11:22:33:44:66";
-    private static final String CORE = AppDriver.CORE;
 
     private final AppDriver driver;
     private ServiceController<DataService> service;
     private StandInWatch watch;
     private FragmentActivity main;
-    private Fragment deviceTab;
 
     public WatchFeaturesJobTest() throws Exception {
         driver = new AppDriver();
     }
 
-    /** Signs in, connects the watch as the pairing screen does and opens the device tab. */
     @Before
     public void connect() throws Exception {
-        main = driver.signIn("listener@example.com", "secret-19");
+        main = driver.signIn("walker@example.com", "secret-7");
         shadowOf(driver.app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_CONTACTS);
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        watch = new StandInWatch(MAC, "Listener L1");
+        watch = new StandInWatch(MAC, "Walker W1");
         watch.advertise();
         service = Robolectric.buildService(DataService.class).create();
         List<ConnectInfo> found = new ArrayList<>();
@@ -100,38 +103,10 @@ public class WatchFeaturesJobTest {
         WatchBleManager.getInstance().setWatchMode(found.get(0).getWatchMode());
         WatchBleManager.getInstance().connectDevice(found.get(0).getDevice());
         run(() -> WatchBleManager.getInstance().getConnectState() == 2 && watch.isConnected(), 10);
-        bound();
-        // on connecting the app syncs the week; the entries wait for the sync to end
-        run(() -> HealthSync.getInstance().isSyncing(), 5);
-        run(() -> !HealthSync.getInstance().isSyncing(), 30);
-        // health, sport, device and mine: the model the user signed in with offers no discover tab
-        ((OnTabSelectListener) main).onTabSelect(2);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        deviceTab = AppDriver.visibleFragment(main);
-        assertEquals("DeviceFragment", deviceTab.getClass().getSimpleName());
+        // on connecting the app syncs the watch's week: the device screens wait for the end of it
+        run(() -> watch.received(0x0A, 0xA0) != null && !HealthSync.getInstance().isSyncing(), 30);
     }
 
-    /**
-     * The bind answer for a model with music, QR codes (payment type 1 and contact type 2), watch
-     * apps 1 to 3, NFC, Bluetooth call and weather, kept as MainPresenter keeps it.
-     */
-    private void bound() {
-        DeviceAdapterData adapter = new DeviceAdapterData();
-        adapter.setWatchMusic(1);
-        adapter.setNfc(true);
-        adapter.setBluetoothCall(true);
-        adapter.setApplication(true);
-        adapter.setWeatherForecast(true);
-        adapter.setExt("{\"qrCode\":{\"list\":[1,2],\"width\":80,\"height\":80,\"maxPacketSize\":165},"
-                + "\"appStore\":[1,2,3]}");
-        AppSession.getInstance().setDeviceAdapter(adapter);
-        PrefsUtil.putPref(driver.app, "bind_device", true);
-    }
-
-    /**
-     * The watch link and the signed-in user outlive the test in the app's singletons: the link is
-     * closed and the user let go as the app does, so that the next test starts as a new process.
-     */
     @After
     public void stop() {
         WatchBleManager.getInstance().disconnectDevice();
@@ -140,93 +115,114 @@ public class WatchFeaturesJobTest {
             service.destroy();
         }
         driver.stop();
-        AppSession.getInstance().clearUser();
-        AppSession.getInstance().setDeviceAdapter(null);
-    }
-
-    /** Job 19: the music entry opens the music screen, and the watch's music keys drive the phone's player. */
-    @Test
-    public void musicKeysOnTheWatchDriveThePhonesPlayer() throws Exception {
-        Activity music = openEntry(ViewIds.device_music_layout, CORE + "MusicActivity");
-        assertNotNull(music.findViewById(ViewIds.vp_music));
-        AudioManager audio = (AudioManager) driver.app.getSystemService(AudioManager.class);
-        watch.pressMusicKey(4);
-        watch.pressMusicKey(6);
-        run(() -> shadowOf(audio).getDispatchedMediaKeyEvents().size() >= 4, 5);
-        List<Integer> keys = new ArrayList<>();
-        for (KeyEvent e : shadowOf(audio).getDispatchedMediaKeyEvents()) {
-            if (e.getAction() == KeyEvent.ACTION_DOWN) {
-                keys.add(e.getKeyCode());
-            }
-        }
-        assertEquals(List.of(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, KeyEvent.KEYCODE_MEDIA_NEXT), keys);
-    }
-
-    /** Job 21: the watch-apps entry lists the model's apps; one is installed on the watch, then removed. */
-    @Test
-    public void aWatchAppIsInstalledAndRemoved() throws Exception {
-        Activity store = openEntry(ViewIds.device_app_store_layout, CORE + "AppStoreActivity");
-        RecyclerView list = store.findViewById(ViewIds.rv_list);
-        assertEquals(3, list.getAdapter().getItemCount());
-        operate(list).performClick();
-        run(() -> watch.apps().equals(Set.of(1)), 5);
-        run(() -> operate(list).getText().toString().equals(string("string_app_uninstall")), 5);
-        operate(list).performClick();
-        run(() -> watch.apps().isEmpty(), 5);
-        run(() -> operate(list).getText().toString().equals(string("string_app_install")), 5);
-    }
-
-    /** The install or remove button of the list's first app. */
-    private static TextView operate(RecyclerView list) {
-        return list.getChildAt(0).findViewById(ViewIds.tv_app_operate);
     }
 
     /**
-     * Job 20: on the QR entry the user picks the payment code, scans it, names it and saves it;
-     * the server makes the code's bitmap and the watch receives it with its name.
+     * Job 15: the device tab's sedentary reminder opens its screen; switched on, with the interval
+     * turned to 60 minutes on its picker and saved, the watch holds the same reminder.
      */
     @Test
-    public void aScannedPaymentCodeReachesTheWatch() throws Exception {
-        Activity select = openEntry(ViewIds.device_qrcode_layout, CORE + "SelectQRCodeActivity");
-        RecyclerView types = select.findViewById(ViewIds.qr_code_recyclerView);
-        types.getChildAt(0).performClick();
-        Activity detail = AppDriver.open(driver.awaitNextScreen(CORE + "QRCodeDetailActivity", 1));
-        detail.findViewById(ViewIds.qr_code_iv).performClick();
-        ShadowDialog.getLatestDialog().findViewById(ViewIds.select_dialog_tv_1).performClick();
-        Intent scan = shadowOf(detail).getNextStartedActivityForResult().intent;
-        while (!scan.getComponent().getClassName().equals(CORE + "MyCaptureActivity2")) {
-            scan = shadowOf(detail).getNextStartedActivityForResult().intent;
-        }
-        String text = "https://pay.example.com/u/listener";
-        shadowOf(detail).receiveResult(scan, Activity.RESULT_OK,
-                new Intent().putExtra("RESULT_TYPE", 1).putExtra("RESULT_STRING", text));
-        detail.findViewById(ViewIds.layout_name).performClick();
-        android.app.Dialog naming = ShadowDialog.getLatestDialog();
-        ((EditText) naming.findViewById(ViewIds.et_input)).setText("Wallet");
-        naming.findViewById(ViewIds.tv_pos).performClick();
-        detail.findViewById(ViewIds.qr_code_save_btn).performClick();
+    public void theSedentaryReminderSetOnItsScreenReachesTheWatch() throws Exception {
+        deviceTab().getView().findViewById(ViewIds.device_sedentary_reminder_layout).performClick();
+        Activity screen = AppDriver.open(driver.awaitNextScreen(AppDriver.CORE + "ReminderSetting2Activity", 1));
+        screen.findViewById(ViewIds.switch_open).performClick();
+        screen.findViewById(ViewIds.layout_frequency).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        WheelView minutes = picker.findViewById(ViewIds.options1);
+        minutes.setCurrentItem(MathUtils.buildSitTimeList().indexOf("60"));
+        picker.findViewById(ViewIds.tv_pos).performClick();
+        assertTrue(((TextView) screen.findViewById(ViewIds.tv_frequency_time)).getText().toString().startsWith("60"));
+        screen.findViewById(ViewIds.toolbar_right).performClick();
+        assertTrue(screen.isFinishing());
 
-        run(() -> !watch.qrCodes().isEmpty(), 10);
-        StandInWatch.QrCode code = watch.qrCodes().get(0);
-        assertEquals(1, code.type);
-        assertEquals("Wallet", code.name);
-        BitMatrix expected = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 80, 80);
-        for (int y = 0; y < 80; y++) {
-            for (int x = 0; x < 80; x++) {
-                assertEquals(x + "," + y, expected.get(x, y), code.modules[y][x]);
+        run(() -> watch.sedentary() != null, 5);
+        StandInWatch.Reminder sedentary = watch.sedentary();
+        assertTrue(sedentary.enabled);
+        assertEquals(60, sedentary.intervalMinutes);
+        assertEquals(100, sedentary.steps);
+        assertEquals(LocalTime.of(0, 0), sedentary.start);
+    }
+
+    /**
+     * Job 16: with the app's notification access on, the device tab's notification entry opens
+     * the app list, where all apps are switched on; a chat app's notification then reaches the
+     * watch through the app's NotificationListenerService. The call and SMS switches of the device
+     * tab let a ringing call and an incoming SMS through to the watch as well.
+     */
+    @Test
+    public void notificationsCallsAndSmsAreForwardedToTheWatch() throws Exception {
+        PackageInfo chat = new PackageInfo();
+        chat.packageName = "com.whatsapp";
+        chat.applicationInfo = new ApplicationInfo();
+        chat.applicationInfo.packageName = chat.packageName;
+        chat.applicationInfo.name = "Chat";
+        shadowOf(driver.app.getPackageManager()).installPackage(chat);
+        Settings.Secure.putString(driver.app.getContentResolver(), "enabled_notification_listeners",
+                new ComponentName(driver.app, NotificationReceiver.class).flattenToString());
+        DeviceFragment device = deviceTab();
+        device.getView().findViewById(ViewIds.device_notification_layout).performClick();
+        Activity apps = AppDriver.open(driver.awaitNextScreen(AppDriver.CORE + "NotificationListActivity", 1));
+        run(() -> ((RecyclerView) apps.findViewById(ViewIds.notification_recyclerView)).getAdapter().getItemCount() > 0, 5);
+        apps.findViewById(ViewIds.select_all_switch).performClick();
+
+        NotificationReceiver listener = Robolectric.buildService(NotificationReceiver.class).create().get();
+        Notification message = new Notification.Builder(driver.app, "chats")
+                .setContentTitle("Ann").setContentText("Lunch at one?").build();
+        listener.onNotificationPosted(new StatusBarNotification(chat.packageName, chat.packageName, 7, "chat", 10123, 0,
+                message, Process.myUserHandle(), null, System.currentTimeMillis()));
+        run(() -> watch.messages().size() == 1, 5);
+        assertEquals("7:Ann : Lunch at one?", watch.messages().get(0).toString());
+
+        shadowOf(driver.app).grantPermissions(Manifest.permission.READ_CALL_LOG, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_CONTACTS, Manifest.permission.ANSWER_PHONE_CALLS,
+                Manifest.permission.RECEIVE_SMS, Manifest.permission.READ_SMS);
+        device.getView().findViewById(ViewIds.device_call_reminder_switchButton).performClick();
+        device.getView().findViewById(ViewIds.device_sms_reminder_switchButton).performClick();
+        run(() -> Boolean.TRUE.equals(PrefsUtil.getPref(driver.app, "tb_sms_notify", false)), 2);
+        driver.app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING)
+                .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, "5550100"));
+        run(() -> watch.messages().size() == 2, 5);
+        assertEquals("0:5550100", watch.messages().get(1).toString());
+        driver.app.sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED")
+                .putExtra("pdus", new Object[]{smsPdu("5550100", "See you")}).putExtra("format", "3gpp"));
+        run(() -> watch.messages().size() == 3, 5);
+        assertEquals("1:5550100: See you", watch.messages().get(2).toString());
+    }
+
+    /** An SMS as the phone's radio delivers it: a GSM SMS-DELIVER PDU with its text in UCS-2. */
+    private static byte[] smsPdu(String sender, String text) {
+        ByteArrayOutputStream pdu = new ByteArrayOutputStream();
+        pdu.write(0x00);
+        pdu.write(0x04);
+        pdu.write(sender.length());
+        pdu.write(0x81);
+        String digits = sender.length() % 2 == 0 ? sender : sender + "F";
+        for (int i = 0; i < digits.length(); i += 2) {
+            pdu.write(Character.digit(digits.charAt(i + 1), 16) << 4 | Character.digit(digits.charAt(i), 16));
+        }
+        pdu.write(0x00);
+        pdu.write(0x08);
+        pdu.writeBytes(new byte[]{0x52, 0x21, 0x51, 0x30, 0x00, 0x00, 0x00});
+        byte[] body = text.getBytes(StandardCharsets.UTF_16BE);
+        pdu.write(body.length);
+        pdu.writeBytes(body);
+        return pdu.toByteArray();
+    }
+
+    /** Opens the main screen's device tab. */
+    private DeviceFragment deviceTab() {
+        CommonTabLayout tabs = main.findViewById(ViewIds.tabLayout);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            tabs.setCurrentTab(i);
+            ((OnTabSelectListener) main).onTabSelect(i);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            Fragment visible = AppDriver.visibleFragment(main);
+            if (visible instanceof DeviceFragment) {
+                return (DeviceFragment) visible;
             }
         }
-        run(() -> string("syn_data_success").equals(ShadowToast.getTextOfLatestToast()), 5);
-    }
-
-    /** Taps a device-tab entry and opens the screen it starts. */
-    private Activity openEntry(int entry, String screen) throws Exception {
-        deviceTab.getView().findViewById(entry).performClick();
-        return AppDriver.open(driver.awaitNextScreen(screen, 1));
-    }
-
-    private String string(String name) {
-        return driver.app.getString(driver.app.getResources().getIdentifier(name, "string", driver.app.getPackageName()));
+        throw new AssertionError("no device tab");
     }
 
     /** Lets the app and the watch run with the clock moving until the condition holds. */
