@@ -9,7 +9,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.media.AudioManager;
+import android.nfc.INfcTag;
+import android.nfc.NdefMessage;
+import android.nfc.NfcAdapter;
+import android.nfc.Tag;
+import android.nfc.tech.TagTechnology;
+import android.os.Bundle;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -27,12 +34,14 @@ import app.resources2.ViewIds;
 import app.util.PrefsUtil;
 
 import com.cylalia.lib_core.bean.dao.DeviceAdapterData;
+import com.cylalia.lib_core.mvp.view.activity.NFCActivity;
 import com.cylalia.lib_core.mvp.view.service.DataService;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -49,6 +58,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNfcAdapter;
 import org.robolectric.shadows.ShadowToast;
 
 import watch.StandInWatch;
@@ -224,6 +234,68 @@ public class WatchAppsJobTest {
             }
         }
         run(() -> string("syn_data_success").equals(ShadowToast.getTextOfLatestToast()), 5);
+    }
+
+    /**
+     * Job 22: the Bluetooth call entry opens its guide; the NFC entry's email card, filled in and
+     * armed, is written to the tag the user holds to the phone, and the screen closes.
+     */
+    @Test
+    public void anEmailIsWrittenToAnNfcTagAndTheCallGuideOpens() throws Exception {
+        Activity call = openEntry(ViewIds.device_bluetooth_call_layout, CORE + "BluetoothCallActivity");
+        assertNotNull(call.findViewById(ViewIds.iv_gif));
+
+        shadowOf(driver.app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        ShadowNfcAdapter.setNfcHardwareExists(true);
+        shadowOf(NfcAdapter.getDefaultAdapter(driver.app)).setEnabled(true);
+        Activity select = openEntry(ViewIds.device_nfc_layout, CORE + "NFCSelectActivity");
+        RecyclerView kinds = select.findViewById(ViewIds.nfc_recyclerView);
+        kinds.getChildAt(1).performClick();
+        Activity nfc = AppDriver.open(driver.awaitNextScreen(CORE + "NFCActivity", 1));
+        ((EditText) nfc.findViewById(ViewIds.nfc_email_address_edt)).setText("friend@example.com");
+        ((EditText) nfc.findViewById(ViewIds.nfc_email_topic_edt)).setText("Hello");
+        ((EditText) nfc.findViewById(ViewIds.nfc_email_message_edt)).setText("See you");
+        nfc.findViewById(ViewIds.nfc_write_btn).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        NdefMessage[] written = new NdefMessage[1];
+        ((NFCActivity) nfc).onNewIntent(new Intent(NfcAdapter.ACTION_NDEF_DISCOVERED)
+                .putExtra(NfcAdapter.EXTRA_TAG, blankTag(written)));
+        assertEquals("mailto:friend@example.com?subject=Hello&body=See you",
+                written[0].getRecords()[0].toUri().toString());
+        assertTrue(nfc.isFinishing());
+    }
+
+    /**
+     * A writable NDEF tag of 1 KB, as the phone's NFC service hands it to the screen; what the
+     * phone writes to it lands in written[0].
+     */
+    private static Tag blankTag(NdefMessage[] written) {
+        Bundle ndef = new Bundle();
+        ndef.putInt("ndefmaxlength", 1024);
+        ndef.putInt("ndefcardstate", 2);
+        ndef.putInt("ndeftype", 2);
+        INfcTag service = (INfcTag) Proxy.newProxyInstance(INfcTag.class.getClassLoader(), new Class<?>[]{INfcTag.class},
+                (proxy, method, args) -> {
+                    switch (method.getName()) {
+                        case "ndefWrite":
+                            written[0] = (NdefMessage) args[1];
+                            return 0;
+                        case "isNdef":
+                        case "isPresent":
+                        case "isTagUpToDate":
+                        case "ndefIsWritable":
+                            return true;
+                        case "asBinder":
+                            return null;
+                        default:
+                            return method.getReturnType() == int.class ? 0 : null;
+                    }
+                });
+        Tag tag = new Tag(new byte[]{1, 2, 3, 4}, new int[]{TagTechnology.NDEF}, new Bundle[]{ndef}, 1, 0L, service);
+        // Robolectric's connect() only flags the technology object; the tag learns it here
+        tag.setConnectedTechnology(TagTechnology.NDEF);
+        return tag;
     }
 
     /** Taps a device-tab entry and opens the screen it starts. */
