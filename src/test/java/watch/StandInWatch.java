@@ -42,7 +42,8 @@ import app.protocol.ble.BleL2Packet;
  * {hour, minute, bpm}, per sleep phase {hour, minute, stage, minutes} (two-byte values big-endian,
  * as in the frame header); a day the watch does not hold gets an empty answer;</li>
  * <li>0x04/0x40: the battery {level, charging}, also sent when the phone switches notifications on;</li>
- * <li>0x02/0x2E: the device information 0x0A/0xB2 {firmware major, minor, patch, model name};</li>
+ * <li>0x02/0x2E: the device information 0x0A/0xB2 {firmware major, minor, patch, model number,
+ * model name}, the model being one that the server stand-in knows;</li>
  * <li>0x02/0x21: the five alarm slots {hour, minute, week mask (bit 0 Monday), 1, enabled};</li>
  * <li>0x16/0x05 {M, K, size (4 bytes little-endian)} opens a watch-face transfer (answer 0x16/0x06),
  * and each 0x14/0x03 {packets, packet number, length, sum of the bytes (two bytes each,
@@ -57,7 +58,7 @@ public final class StandInWatch implements WatchLink.Peer {
     public static final byte MARKER = (byte) 0xBA;
     /** The Nordic secure DFU service that the update loader advertises. */
     public static final UUID DFU_SERVICE = UUID.fromString("0000fe59-0000-1000-8000-00805f9b34fb");
-    private static final int FIRMWARE_MAJOR = 1, FIRMWARE_MINOR = 4, FIRMWARE_PATCH = 2;
+    private static final int FIRMWARE_MAJOR = 1, FIRMWARE_MINOR = 4, FIRMWARE_PATCH = 2, MODEL = 100;
     /** Stride and energy per step that turn the watch's step counts into metres and kcal. */
     private static final int STRIDE_CM = 70, CALORIES_PER_1000_STEPS = 40;
 
@@ -215,7 +216,7 @@ public final class StandInWatch implements WatchLink.Peer {
             sendBattery();
         } else if (cmd == 0x02 && key == 0x2E) {
             byte[] model = name.getBytes(StandardCharsets.US_ASCII);
-            byte[] info = concat(new byte[]{FIRMWARE_MAJOR, FIRMWARE_MINOR, FIRMWARE_PATCH}, model);
+            byte[] info = concat(new byte[]{FIRMWARE_MAJOR, FIRMWARE_MINOR, FIRMWARE_PATCH, MODEL >> 8, MODEL}, model);
             send(0x0A, 0xB2, info);
         } else if (cmd == 0x02 && key == 0x21) {
             alarms.clear();

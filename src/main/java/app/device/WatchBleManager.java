@@ -942,7 +942,7 @@ public class WatchBleManager extends BleManager implements z6.b_2 {
             BluetoothLeScannerCompat scanner = BluetoothLeScannerCompat.getScanner();
             ArrayList arrayList = new ArrayList();
             ScanFilter.Builder filterBuilder = new ScanFilter.Builder();
-            filterBuilder.setDeviceName(deviceName);
+            filterBuilder.setDeviceAddress(deviceName);
             arrayList.add(filterBuilder.build());
             scanner.startScan(arrayList, scanSettings, this.scanResultCallback);
         } catch (Exception e) {

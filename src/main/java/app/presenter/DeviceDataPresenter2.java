@@ -8,6 +8,7 @@ import app.atk.ota.HealthSync;
 import app.atk.ota.SportDataParser;
 import app.band.ApiClient;
 import app.band.DeviceConfig;
+import app.ble.command.BleUuids;
 import app.contract.HealthDataService;
 import app.contract.WeatherView;
 import app.device.WatchBleManager;
@@ -270,16 +271,27 @@ public class DeviceDataPresenter2 extends MainPresenter<HealthDataService, Weath
     }
 
     /**
-     * {firmware major, minor, patch, model name}.
+     * {firmware major, minor, patch, model number (u16), model name}, the watch's answer to the
+     * device-information request of each connection. As for the MTK and TJD watches, the model
+     * number is kept as the firmware code, and an unbound watch is bound on the server under it
+     * (the answer posts bind_success) while a bound one loads its adapter.
      */
     @Override
     public void onDeviceInfo(byte[] frame) {
         byte[] p = payload(frame);
-        if (p.length >= 3) {
+        if (p.length >= 5) {
             String version = (p[0] & 0xFF) + "." + (p[1] & 0xFF) + "." + (p[2] & 0xFF);
             saveFirmwareVersion(version);
-            if (p.length > 3) {
-                PrefsUtil.putPref(context, "deviceName", new String(p, 3, p.length - 3).trim());
+            if (p.length > 5) {
+                PrefsUtil.putPref(context, "deviceName", new String(p, 5, p.length - 5).trim());
+            }
+            int number = be16(p, 3);
+            int mode = WatchBleManager.getInstance().getWatchMode();
+            PrefsUtil.putPrefInFile(context, "FIRMWARE_INFO", "FIRMWARE_CODE", "" + number);
+            if (!(Boolean) PrefsUtil.getPref(context, "bind_device", false)) {
+                onWorkoutSaved(mode, number, BleUuids.OTA_SERVICE_UUID.toString(), AppSession.getInstance().getStoredMac(), null);
+            } else {
+                loadDeviceConfig(mode, number);
             }
         }
     }

@@ -2865,7 +2865,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
             int deviceType = WatchBleManager.getInstance().getWatchMode();
             if ((deviceType == 1 || deviceType == 7 || deviceType == 9 || deviceType == 10
                     || deviceType == 3) && Build.VERSION.SDK_INT >= 28) {
-                BluetoothPairManager.getInstance().removeBond(AppSession.getInstance().getMacAddress());
+                BluetoothPairManager.getInstance().removeBond(AppSession.getInstance().getStoredMac());
             }
             if (view != null) {
                 view.onDeviceUnbound();

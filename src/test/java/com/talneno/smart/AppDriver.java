@@ -13,6 +13,7 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import app.atk.ota.BleConnector;
 import app.device.WatchBleManager;
 import app.resources2.ViewIds;
 import app.util.Md5Utils;
@@ -22,6 +23,7 @@ import backend.BackendStandIn;
 import com.cylalia.lib_core.http.ApiRetrofit;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -56,14 +58,23 @@ public final class AppDriver {
     }
 
     /**
-     * Closes the screens this test opened and stops the server stand-in. The watch link's queues
-     * are emptied as the app empties them when it gives up a link: a frame left in flight waits
-     * for a timeout that Robolectric drops with the main looper's messages between tests, and it
-     * would hold back every frame of the next test.
+     * Closes the screens this test opened and stops the server stand-in. What the app's process
+     * would take with it when it ends goes too: the watch link's queues are emptied as the app
+     * empties them when it gives up a link (a frame left in flight waits for a timeout that
+     * Robolectric drops with the main looper's messages, and would hold back every frame of the
+     * next test), and the reconnecting BleConnector, which keeps the Application and Bluetooth
+     * adapter of the test that made it (their stored user and switched-off radio), is dropped.
      */
     public void stop() {
         closeScreens();
         WatchBleManager.getInstance().releaseResources();
+        try {
+            Field connector = BleConnector.class.getDeclaredField("instance");
+            connector.setAccessible(true);
+            connector.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         backend.stop();
     }
 

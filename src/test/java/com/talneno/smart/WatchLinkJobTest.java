@@ -10,9 +10,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 
 import app.atk.ota.AppSession;
-import app.ble.listener.ConnectionCallback;
 import app.device.WatchBleManager;
-import app.protocol.ble.ConnectInfo;
 import app.resources2.ViewIds;
 
 import com.cylalia.lib_core.bean.dao.AlarmClockData;
@@ -26,7 +24,6 @@ import com.cylalia.lib_core.mvp.view.service.DataService;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.ZoneId;
-import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -44,10 +41,10 @@ import watch.StandInWatch;
 import watch.WatchDay;
 
 /**
- * Jobs 6, 7 and 14 through the app's own watch link (WatchBleManager and DataService with its
- * presenter): the signed-in app scans the stand-in watch, connects it as the pairing screen does,
- * syncs the watch's day of steps and heart readings into its database, and the alarm screen sends
- * a new alarm that the watch decodes to the same time and days.
+ * Jobs 7 and 14 through the app's own watch link (WatchBleManager and DataService with its
+ * presenter): the signed-in app connects the stand-in watch as the pairing screen does, syncs the
+ * watch's day of steps and heart readings into its database, and the alarm screen sends a new
+ * alarm that the watch decodes to the same time and days.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WatchLinkJobTest {
@@ -72,7 +69,7 @@ public class WatchLinkJobTest {
     }
 
     @Test
-    public void theWatchIsFoundBoundSyncedAndTakesAnAlarm() throws Exception {
+    public void theConnectedWatchIsSyncedAndTakesAnAlarm() throws Exception {
         driver.signIn("walker@example.com", "secret-7");
         shadowOf(driver.app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -80,27 +77,11 @@ public class WatchLinkJobTest {
         LocalDate today = LocalDate.now();
         StandInWatch watch = new StandInWatch(MAC, "Walker W1")
                 .hold(new WatchDay(today).steps(8, 1500).steps(9, 2000).heart(0, 10, 55).heart(12, 20, 90));
-        watch.advertise();
         service = Robolectric.buildService(DataService.class).create();
 
-        List<ConnectInfo> found = new ArrayList<>();
-        WatchBleManager.getInstance().startScan(new ConnectionCallback() {
-            @Override
-            public void onDeviceFound(ConnectInfo connectInfo) {
-                found.add(connectInfo);
-            }
-
-            @Override
-            public void onTargetFound(ConnectInfo connectInfo) {
-            }
-        });
-        run(() -> !found.isEmpty(), 5);
-        ConnectInfo info = found.get(0);
-        assertEquals(MAC, info.getDevice().getAddress());
-        assertEquals(1, info.getWatchMode());
-        WatchBleManager.getInstance().stopScan();
-        WatchBleManager.getInstance().setWatchMode(info.getWatchMode());
-        WatchBleManager.getInstance().connectDevice(info.getDevice());
+        // the watch connected as the pairing screen connects it (WatchBindJobTest goes there)
+        WatchBleManager.getInstance().setWatchMode(1);
+        WatchBleManager.getInstance().connectDevice(watch.advertise());
         run(() -> WatchBleManager.getInstance().getConnectState() == 2 && watch.isConnected(), 10);
 
         // on connecting the app asks for the week; the watch answers today's numbers

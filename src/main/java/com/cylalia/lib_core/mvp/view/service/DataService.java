@@ -4637,6 +4637,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
             case "auto_syn_ble_data":
                 HealthSync.getInstance().resetCounters();
                 WatchBleManager.getInstance().getWatchHelper().clearSyncQueue();
+                WatchBleManager.getInstance().getWatchHelper().sendDeviceInfo();
                 WatchBleManager.getInstance().getWatchHelper().sendTimeFormat(this);
                 WatchBleManager.getInstance().getWatchHelper().sendLanguage(this);
                 WatchBleManager.getInstance().getWatchHelper().syncUnits(this);
