@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -45,9 +46,11 @@ import watch.StandInWatch;
  * Job 6 through the screens: the Device tab's add entry opens the scan screen, which lists the
  * stand-in watch; picking it opens the pairing screen, which connects it, and the watch's device
  * information binds it on the server stand-in. The device screen's unbind then clears the binding
- * there and in the app and closes the link.
+ * there and in the app and closes the link. (Drawn natively: the legacy canvas shadow throws on a
+ * segment that ends left of its start, where a device draws nothing.)
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WatchBindJobTest {
     private static final String MAC = "C0:11:22:33:44:55";
 
