@@ -210,19 +210,14 @@ public class WatchFeaturesJobTest {
         return pdu.toByteArray();
     }
 
-    /** Opens the main screen's device tab. */
+    /** Opens the main screen's device tab, the one before the last. */
     private DeviceFragment deviceTab() {
         CommonTabLayout tabs = main.findViewById(ViewIds.tabLayout);
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            tabs.setCurrentTab(i);
-            ((OnTabSelectListener) main).onTabSelect(i);
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            Fragment visible = AppDriver.visibleFragment(main);
-            if (visible instanceof DeviceFragment) {
-                return (DeviceFragment) visible;
-            }
-        }
-        throw new AssertionError("no device tab");
+        int device = tabs.getTabCount() - 2;
+        tabs.setCurrentTab(device);
+        ((OnTabSelectListener) main).onTabSelect(device);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return (DeviceFragment) AppDriver.visibleFragment(main);
     }
 
     /** Lets the app and the watch run with the clock moving until the condition holds. */
