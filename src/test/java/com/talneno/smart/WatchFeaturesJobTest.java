@@ -11,10 +11,18 @@ import android.bluetooth.BluetoothAdapter;
 import android.app.Dialog;
 import android.app.Notification;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Process;
+import android.provider.ContactsContract;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
 import android.telephony.TelephonyManager;
@@ -24,14 +32,17 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.atk.ota.AppSession;
 import app.atk.ota.HealthSync;
 import app.ble.listener.ConnectionCallback;
 import app.device.WatchBleManager;
 import app.protocol.ble.ConnectInfo;
+import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 import app.util.MathUtils;
 import app.util.PrefsUtil;
 
+import com.cylalia.lib_core.bean.dao.DeviceAdapterData;
 import com.cylalia.lib_core.mvp.view.fragment.DeviceFragment;
 import com.cylalia.lib_core.mvp.view.service.DataService;
 import com.cylalia.lib_core.notification.NotificationReceiver;
@@ -56,6 +67,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import watch.StandInWatch;
 
@@ -210,6 +222,39 @@ public class WatchFeaturesJobTest {
         return pdu.toByteArray();
     }
 
+    /**
+     * Job 17: the device tab's contact entry opens the contact list; two of the phone's contacts
+     * are picked on the picker it opens, and syncing sends them to the watch, which acknowledges
+     * each one until the screen reports the sync done.
+     */
+    @Test
+    public void pickedContactsAreSyncedToTheWatch() throws Exception {
+        PhoneBook.add(11, "Ann Lee", "5550100").add(12, "Bob Ray", "5550111").add(13, "Cy Dunn", "5550122");
+        Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
+        // the bound model's adapter, as binding keeps it in the session: ten contacts fit the watch
+        DeviceAdapterData model = new DeviceAdapterData();
+        model.setMaxContact(10);
+        AppSession.getInstance().setDeviceAdapter(model);
+        shadowOf(driver.app).grantPermissions(Manifest.permission.READ_CONTACTS);
+
+        deviceTab().getView().findViewById(ViewIds.device_sync_contact_layout).performClick();
+        Activity list = AppDriver.open(driver.awaitNextScreen(AppDriver.CORE + "ContactSyncActivity", 1));
+        list.findViewById(ViewIds.tv_add_contact).performClick();
+        Intent pick = shadowOf(list).getNextStartedActivityForResult().intent;
+        Activity picker = AppDriver.open(pick);
+        RecyclerView rows = picker.findViewById(ViewIds.lv_contacts);
+        run(() -> rows.getChildCount() == 3, 5);
+        rows.getChildAt(0).performClick();
+        rows.getChildAt(1).performClick();
+        picker.findViewById(ViewIds.toolbar_right).performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(list).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        list.findViewById(ViewIds.tv_sync_contact).performClick();
+        run(() -> driver.app.getString(ResourceIds.syn_data_success).equals(ShadowToast.getTextOfLatestToast()), 5);
+        assertEquals("[0 Ann Lee 5550100, 1 Bob Ray 5550111]", watch.contacts().toString());
+    }
+
     /** Opens the main screen's device tab, the one before the last. */
     private DeviceFragment deviceTab() {
         CommonTabLayout tabs = main.findViewById(ViewIds.tabLayout);
@@ -226,5 +271,82 @@ public class WatchFeaturesJobTest {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             return condition.getAsBoolean();
         }, seconds);
+    }
+    /** The phone's address book: its phone numbers, as the contacts provider lists them. */
+    public static final class PhoneBook extends ContentProvider {
+        private static final List<Object[]> PHONES = new ArrayList<>();
+
+        static Rows add(long contactId, String name, String number) {
+            return new Rows().add(contactId, name, number);
+        }
+
+        /** Adds numbers to the address book. */
+        static final class Rows {
+            Rows add(long contactId, String name, String number) {
+                PHONES.add(new Object[]{contactId, name, number});
+                return this;
+            }
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (Object[] phone : PHONES) {
+                Object[] row = new Object[projection.length];
+                for (int i = 0; i < projection.length; i++) {
+                    switch (projection[i]) {
+                        case ContactsContract.CommonDataKinds.Phone.CONTACT_ID:
+                            row[i] = phone[0];
+                            break;
+                        case ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME:
+                        case ContactsContract.CommonDataKinds.Phone.SORT_KEY_PRIMARY:
+                            row[i] = phone[1];
+                            break;
+                        case ContactsContract.CommonDataKinds.Phone.NUMBER:
+                            row[i] = phone[2];
+                            break;
+                        case ContactsContract.Contacts.Photo.PHOTO:
+                            row[i] = photo();
+                            break;
+                        default:
+                            break;
+                    }
+                }
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        /** Every contact has the same photo: one grey pixel. */
+        private static byte[] photo() {
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            Bitmap.createBitmap(new int[]{Color.GRAY}, 1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+            return png.toByteArray();
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }
