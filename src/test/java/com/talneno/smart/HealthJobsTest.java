@@ -1,5 +1,6 @@
 package com.talneno.smart;
 
+import static com.talneno.smart.AppDriver.CORE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -54,7 +55,9 @@ import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -139,25 +142,82 @@ public class HealthJobsTest {
         assertShows(detail(cards, com.talneno.smart.R.id.health_ecg_layout, "EcgReportHistoryActivity"), "71", at(1, 0));
     }
 
+    @Test
+    public void aRecordedWeightIsUploadedStoredAndShown() throws Exception {
+        Fragment health = healthTab("scale@example.com");
+        RecyclerView cards = health.getView().findViewById(com.talneno.smart.R.id.rcy_health);
+        card(cards, com.talneno.smart.R.id.health_weight_layout).performClick();
+        Intent next = shadowOf(driver.app).getNextStartedActivity();
+        assertEquals(CORE + "WeightActivity", next.getComponent().getClassName());
+        ActivityController<?> screen = Robolectric.buildActivity(Class.forName(CORE + "WeightActivity").asSubclass(Activity.class), next);
+        Activity weights = screen.setup().get();
+        idle();
+        // with no weights yet the screen offers to sync the profile's weight: not now
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.btn_neg).performClick();
+        weights.findViewById(ViewIds.btn_add).performClick();
+        Activity input = AppDriver.open(shadowOf(driver.app).getNextStartedActivity());
+        idle();
+        View ruler = input.findViewById(ViewIds.rv_weight);
+        layout(ruler);
+        drag(ruler, 300, 100);
+        idle();
+        String picked = ((TextView) input.findViewById(ViewIds.tv_weight_value)).getText().toString();
+        float kg = Float.parseFloat(picked);
+        assertTrue(picked, kg > 0);
+        input.findViewById(ViewIds.btn_save).performClick();
+        AppDriver.await(input::isFinishing, 5);
+
+        JsonArray served = JobSupport.data(driver, "POST", "weight/getAll", "{}").getAsJsonArray();
+        assertEquals(1, served.size());
+        assertEquals((int) (kg * 1000), served.get(0).getAsJsonObject().get("weight").getAsInt());
+        List<Weight> stored = db.weightDao().getAll(AppSession.getInstance().getUid());
+        assertEquals(1, stored.size());
+        assertEquals(kg, stored.get(0).getWeight(), 0.001f);
+        assertEquals(served.get(0).getAsJsonObject().get("id").getAsInt(), stored.get(0).getSId());
+        screen.pause().resume();
+        TextView current = weights.findViewById(ViewIds.tv_cur_weight_value);
+        AppDriver.await(() -> picked.equals(current.getText().toString()), 5);
+        assertShows(weights, picked);
+        screen.pause().stop().destroy();
+    }
+
+    /** Drags a view sideways from one x to another and holds still before letting go (no fling). */
+    private static void drag(View view, float fromX, float toX) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 20, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 10, 20, 0));
+        }
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200 + i * 50, MotionEvent.ACTION_MOVE, toX, 20, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 760, MotionEvent.ACTION_UP, toX, 20, 0));
+    }
+
     private String at(int hour, int minute) {
         return String.format("%s %02d:%02d:00", today, hour, minute);
     }
 
     /** Clicks a card of the health tab and opens the screen it starts. */
     private Activity detail(RecyclerView cards, int cardId, String screen) throws Exception {
+        card(cards, cardId).performClick();
+        Intent next = shadowOf(driver.app).getNextStartedActivity();
+        assertEquals(screen, next.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+        Activity detail = AppDriver.open(next);
+        idle();
+        return detail;
+    }
+
+    /** The card of the health tab's list with this view, scrolled into sight. */
+    private static View card(RecyclerView cards, int cardId) {
         View card = null;
         for (int i = 0; card == null && i < cards.getAdapter().getItemCount(); i++) {
             cards.scrollToPosition(i);
             layout(cards);
             card = cards.findViewById(cardId);
         }
-        assertNotNull(screen, card);
-        card.performClick();
-        Intent next = shadowOf(driver.app).getNextStartedActivity();
-        assertEquals(screen, next.getComponent().getShortClassName().replaceAll(".*\\.", ""));
-        Activity detail = AppDriver.open(next);
-        idle();
-        return detail;
+        assertNotNull(card);
+        return card;
     }
 
     private static void layout(View view) {
