@@ -181,6 +181,60 @@ public class HealthJobsTest {
         screen.pause().stop().destroy();
     }
 
+    @Test
+    public void theCycleSetOnTheGuideShowsOnThePeriodCalendar() throws Exception {
+        Fragment health = healthTab("cycle@example.com");
+        RecyclerView cards = health.getView().findViewById(com.talneno.smart.R.id.rcy_health);
+        // no period day set yet: the guide asks for the last period, its length and the cycle
+        Activity guide = detail(cards, com.talneno.smart.R.id.health_female_layout, "FemaleGuideActivity");
+        guide.findViewById(ViewIds.rl_date).performClick();
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.tv_pos).performClick();
+        pick(guide, ViewIds.rl_length, 4);
+        pick(guide, ViewIds.rl_period, 13);
+        assertTrue(guide.findViewById(ViewIds.btn_start).isEnabled());
+        guide.findViewById(ViewIds.btn_start).performClick();
+        Intent next = driver.awaitNextScreen(CORE + "FemaleInfoActivity", 5);
+        assertTrue(guide.isFinishing());
+
+        JsonObject served = JobSupport.data(driver, "POST", "menstrualCycle/query", "{}").getAsJsonObject();
+        assertEquals(today, served.get("lastMenstrualPeriod").getAsString());
+        assertEquals(5, served.get("menstrualLength").getAsInt());
+        assertEquals(30, served.get("cycleLength").getAsInt());
+
+        Activity calendar = AppDriver.open(next);
+        idle();
+        String days = driver.app.getString(app.resources2.ResourceIds.app_day_unit);
+        assertShows(calendar, "5" + days, "30" + days);
+        // the month drawn: today is the first day of the period
+        View month = calendar.findViewById(ViewIds.menstruation_calendarView);
+        layout(month);
+        List<String> marks = new ArrayList<>();
+        month.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(320, 470, android.graphics.Bitmap.Config.ARGB_8888)) {
+            private Integer dot;
+
+            @Override
+            public void drawCircle(float cx, float cy, float radius, android.graphics.Paint paint) {
+                dot = paint.getColor();
+            }
+
+            @Override
+            public void drawText(String text, float x, float y, android.graphics.Paint paint) {
+                marks.add(text + (dot == null ? "" : ":" + Integer.toHexString(dot)));
+                dot = null;
+            }
+        });
+        int period = driver.app.getColor(app.resources2.ColorRes.cl_menstruation);
+        assertTrue(marks.toString(), marks.contains(LocalDate.now().getDayOfMonth() + ":" + Integer.toHexString(period)));
+    }
+
+    /** Opens a screen's option picker, turns its wheel to a row and confirms. */
+    private static void pick(Activity screen, int entry, int row) {
+        screen.findViewById(entry).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((com.cylalia.lib_core.widgets.pickerview.contrarywind.view.WheelView) picker.findViewById(ViewIds.options1)).setCurrentItem(row);
+        picker.findViewById(ViewIds.tv_pos).performClick();
+    }
+
     /** Drags a view sideways from one x to another and holds still before letting go (no fling). */
     private static void drag(View view, float fromX, float toX) {
         long t = SystemClock.uptimeMillis();
