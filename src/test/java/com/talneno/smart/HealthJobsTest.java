@@ -227,6 +227,48 @@ public class HealthJobsTest {
         assertTrue(marks.toString(), marks.contains(LocalDate.now().getDayOfMonth() + ":" + Integer.toHexString(period)));
     }
 
+    @Test
+    public void storedSportRecordsAreListedAndOpen() throws Exception {
+        Fragment health = healthTab("runner@example.com");
+        long start = day + 7 * 3600;
+        db.sportDetailDao().insertAll(Arrays.asList(run(start, 5000, 1800, 2800), run(start - 3 * 3600, 3000, 1200, 1900)));
+        RecyclerView cards = health.getView().findViewById(com.talneno.smart.R.id.rcy_health);
+        Activity history = detail(cards, com.talneno.smart.R.id.health_exercise_layout, "SportHistoryActivity2");
+        RecyclerView months = history.findViewById(com.talneno.smart.R.id.rcy_all_sport);
+        layout(months);
+        // this month's totals over both runs, then each run newest first
+        assertShows(history, "8.0", "2", "0.83");
+        RecyclerView runs = months.getChildAt(0).findViewById(ViewIds.rcy_sport);
+        layout(runs);
+        assertEquals(2, runs.getChildCount());
+        TextView when = runs.getChildAt(0).findViewById(ViewIds.adapter_sport_history_item_time);
+        assertEquals(java.time.format.DateTimeFormatter.ofPattern("MM/dd 07:00").format(LocalDate.now()), when.getText().toString());
+        runs.getChildAt(0).performClick();
+        Activity detail = AppDriver.open(shadowOf(driver.app).getNextStartedActivity());
+        idle();
+        assertEquals("SportDetailActivity", detail.getClass().getSimpleName());
+        assertShows(detail, "5.0", "2800");
+    }
+
+    /** An outdoor run as the watch sync stores it (DeviceDataPresenter2.saveSport). */
+    private SportDetailData run(long start, int metres, int seconds, int steps) {
+        SportDetailData sport = new SportDetailData();
+        sport.setMac(MAC);
+        sport.setMid(AppSession.getInstance().getUid());
+        sport.setSportTimes(start);
+        sport.setDateTimes(java.time.Instant.ofEpochSecond(start).atZone(ZoneId.systemDefault())
+                .format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+        sport.setSportType(2);
+        sport.setDeviceType(1);
+        sport.setDuration(seconds);
+        sport.setStepNumber(steps);
+        sport.setCalorie(metres / 20);
+        sport.setDistance(metres);
+        sport.setCadence(steps * 60 / seconds);
+        sport.setStride(metres / steps);
+        return sport;
+    }
+
     /** Opens a screen's option picker, turns its wheel to a row and confirms. */
     private static void pick(Activity screen, int entry, int row) {
         screen.findViewById(entry).performClick();
