@@ -846,7 +846,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     @Override
     public void onPendingSportLoaded() {
         List<SportDetailData> sportDetailDataList = model.querySportDetailList();
-        view.showSportDetails(sportDetailDataList);
+        view.showSportDetailList(sportDetailDataList);
     }
 
     @Override

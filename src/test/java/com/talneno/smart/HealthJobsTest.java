@@ -250,6 +250,54 @@ public class HealthJobsTest {
         assertShows(detail, "5.0", "2800");
     }
 
+    @Test
+    public void aSyncedRunEarnsAMedalThatTheServerKeepsAndTheMedalListShows() throws Exception {
+        healthTab("medals@example.com");
+        // a synced 30-minute run; the sync's end tells the main screen, which awards the medals
+        db.sportDetailDao().insertAll(Arrays.asList(run(day + 7 * 3600, 5000, 1800, 2800)));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new app.atk.ota.EventMessage("receive_data_success"));
+        Dialog earned = ShadowDialog.getLatestDialog();
+        assertNotNull(earned);
+        assertTrue(earned.isShowing());
+        earned.findViewById(ViewIds.iv_close).performClick();
+        assertTrue(!earned.isShowing());
+
+        // 30 minutes of sport in all: medal 401 of the duration group (4)
+        AppDriver.await(() -> !db.medalDao().getAll(AppSession.getInstance().getUid()).isEmpty()
+                && db.medalDao().getAll(AppSession.getInstance().getUid()).get(0).isUpload(), 5);
+        List<MedalData> stored = db.medalDao().getAll(AppSession.getInstance().getUid());
+        assertEquals(1, stored.size());
+        assertEquals(401, stored.get(0).getIconId());
+        JsonArray served = JobSupport.data(driver, "POST", "medal/getAll", "{}").getAsJsonArray();
+        assertEquals(1, served.size());
+        assertEquals(4, served.get(0).getAsJsonObject().get("type").getAsInt());
+        assertEquals(401, served.get(0).getAsJsonObject().get("iconId").getAsInt());
+
+        // the mine tab's medal entry opens the medal list; the earned medal opens its dialog
+        com.flyco.tablayout.CommonTabLayout tabs = main.findViewById(ViewIds.tabLayout);
+        int mine = tabs.getTabCount() - 1;
+        tabs.setCurrentTab(mine);
+        ((com.flyco.tablayout.listener.OnTabSelectListener) main).onTabSelect(mine);
+        idle();
+        AppDriver.visibleFragment(main).getView().findViewById(ViewIds.tv_all_medal).performClick();
+        Activity medals = AppDriver.open(driver.awaitNextScreen(CORE + "MedalListActivity", 0));
+        idle();
+        RecyclerView groups = medals.findViewById(ViewIds.rcy_medal_list);
+        groups.scrollToPosition(3);
+        layout(groups);
+        View duration = groups.findViewHolderForAdapterPosition(3).itemView;
+        RecyclerView grid = duration.findViewById(ViewIds.rcv_weight);
+        layout(grid);
+        View first = grid.getChildAt(0);
+        assertEquals("1", ((TextView) first.findViewById(ViewIds.tv_num)).getText().toString());
+        assertEquals(View.INVISIBLE, grid.getChildAt(1).findViewById(ViewIds.tv_num).getVisibility());
+        first.findViewById(ViewIds.rl_item).performClick();
+        Dialog medal = ShadowDialog.getLatestDialog();
+        assertTrue(medal != earned && medal.isShowing());
+        String earnedAt = ((TextView) medal.findViewById(ViewIds.tv_time)).getText().toString();
+        assertTrue(earnedAt, earnedAt.startsWith(today));
+    }
+
     /** An outdoor run as the watch sync stores it (DeviceDataPresenter2.saveSport). */
     private SportDetailData run(long start, int metres, int seconds, int steps) {
         SportDetailData sport = new SportDetailData();
