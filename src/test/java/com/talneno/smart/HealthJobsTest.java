@@ -81,9 +81,16 @@ public class HealthJobsTest {
         driver = new AppDriver();
     }
 
+    /** The database stays open in the app's singleton: it is closed, so the next test starts empty. */
     @After
-    public void stop() {
+    public void stop() throws Exception {
         driver.stop();
+        if (db != null) {
+            db.close();
+            java.lang.reflect.Field instance = AppDatabase.class.getDeclaredField("databaseInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
     }
 
     /** Signs in with a bound watch that measures everything; the health tab is the first one. */
