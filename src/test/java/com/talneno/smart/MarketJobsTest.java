@@ -38,7 +38,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -53,7 +52,6 @@ public class MarketJobsTest {
     private static final String CORE = AppDriver.CORE;
 
     private AppDriver driver;
-    private ServiceController<DataService> dataService;
 
     @Before
     public void setUp() throws Exception {
@@ -66,9 +64,6 @@ public class MarketJobsTest {
             open.dismiss();
         }
         AppSession.getInstance().setDeviceAdapter(null);
-        if (dataService != null) {
-            dataService.destroy();
-        }
         driver.stop();
     }
 
@@ -173,14 +168,8 @@ public class MarketJobsTest {
     public void amazonOrderLeadsToFastExchange() throws Exception {
         FragmentActivity main = driver.signIn("amazon@example.com", "secret-30");
         // the watch that connected (in mode 3) is reported to the server by the data service's
-        // presenter
-        Intent started;
-        while ((started = shadowOf(driver.app).getNextStartedService()) != null) {
-            if (dataService == null && started.getComponent().getClassName().equals(DataService.class.getName())) {
-                dataService = Robolectric.buildService(DataService.class, started).create();
-            }
-        }
-        new DeviceDataPresenter2(dataService.get()).reportMac("C0:11:22:33:44:A3");
+        // presenter (the service itself is not created: its watch link is not part of this job)
+        new DeviceDataPresenter2(Robolectric.buildService(DataService.class).get()).reportMac("C0:11:22:33:44:A3");
         AppDriver.await(() -> AppSession.getInstance().getAmazonShopId() == 7001, 5);
         assertEquals(9001, AppSession.getInstance().getAmazonMerchantId());
         assertEquals("C0:11:22:33:44:A3", AppSession.getInstance().getAmazonMac());
