@@ -16,7 +16,8 @@ import listener.FloatingViewCallback;
 /**
  * Keeps the one floating help button of the app and moves it between screens: attach puts it
  * into an activity's content, detach takes it out again, show and hide change whether it is
- * seen, removeAll drops it (the next show makes a new one).
+ * seen, removeAll drops it (only the next show after it makes a new one, so that no button
+ * without a listener shows before the help is offered).
  */
 public class FloatingManager {
 
@@ -25,6 +26,7 @@ public class FloatingManager {
     private FloatingMagnetView view;
     private WeakReference<FrameLayout> container;
     private FloatingViewCallback listener;
+    private boolean renew;
 
     public static FloatingManager getInstance() {
         return INSTANCE;
@@ -53,7 +55,8 @@ public class FloatingManager {
 
     public void show() {
         FrameLayout content = container == null ? null : container.get();
-        if (view == null && content != null) {
+        if (view == null && renew && content != null) {
+            renew = false;
             view = new EnFloatingView(content.getContext());
             view.setMagnetViewListener(listener);
         }
@@ -76,6 +79,7 @@ public class FloatingManager {
             ((ViewGroup) view.getParent()).removeView(view);
         }
         view = null;
+        renew = true;
     }
 
     public void setListener(FloatingViewCallback listener) {

@@ -2,15 +2,20 @@ package com.talneno.smart;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.resources2.ViewIds;
 
+import com.cylalia.lib_core.widgets.floatingview.FloatingMagnetView;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -38,13 +44,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import util.AppConfig2;
 
 /**
- * Job 32, help and feedback: the mine tab's help opens the user manual that the server's help
- * config names; from the mine tab the user writes a feedback with a picture (picked from the
+ * Job 32, help and feedback: the mine tab's help, and the floating help button of the main screen,
+ * open the user manual that the server's help config names; from the mine tab the user writes a feedback with a picture (picked from the
  * gallery and cropped), which the app uploads to the server stand-in before sending the feedback;
  * the feedback then shows in the history and opens as a conversation.
  */
@@ -77,6 +84,32 @@ public class FeedbackJobTest {
         String url = shadowOf((WebView) manual.findViewById(ViewIds.web_view)).getLastLoadedUrl();
         assertTrue(url, url.endsWith("manual.html"));
         assertTrue(new String(download(url), StandardCharsets.UTF_8).contains("User manual"));
+    }
+
+    @Test
+    public void theFloatingHelpOffersTheManualAndTheFeedback() throws Exception {
+        FragmentActivity main = driver.signIn("asker@example.com", "secret-32");
+        ViewGroup content = main.findViewById(android.R.id.content);
+        // the server does not offer quick help: no floating button until the user turns it on
+        for (int i = 0; i < content.getChildCount(); i++) {
+            assertFalse(content.getChildAt(i) instanceof FloatingMagnetView && content.getChildAt(i).isShown());
+        }
+        ((OnTabSelectListener) main).onTabSelect(3);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        View quickHelp = AppDriver.visibleFragment(main).getView().findViewById(ViewIds.device_fast_help_switchButton);
+        quickHelp.performClick();
+        quickHelp.performClick();
+        View help = content.getChildAt(content.getChildCount() - 1);
+        assertTrue(help instanceof FloatingMagnetView && help.isShown());
+        long now = SystemClock.uptimeMillis();
+        help.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        help.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 5, 5, 0));
+        Dialog offers = ShadowDialog.getLatestDialog();
+        offers.findViewById(ViewIds.tv_problem).performClick();
+        Intent manual = driver.awaitNextScreen(AppDriver.CORE + "WebActivity", 0);
+        assertEquals(2, manual.getIntExtra("type", -1));
+        offers.findViewById(ViewIds.tv_feedback).performClick();
+        driver.awaitNextScreen(AppDriver.CORE + "FeedbackListActivity", 0);
     }
 
     @Test
