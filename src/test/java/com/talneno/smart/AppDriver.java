@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -20,6 +21,8 @@ import app.util.PrefsUtil;
 import backend.BackendStandIn;
 
 import com.cylalia.lib_core.http.ApiRetrofit;
+import com.flyco.tablayout.CommonTabLayout;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -146,6 +149,19 @@ public final class AppDriver {
         ((CheckBox) login.findViewById(ViewIds.cb_agree)).setChecked(true);
         login.findViewById(ViewIds.login_button).performClick();
         return open(awaitNextScreen(MAIN, 10));
+    }
+
+    /**
+     * Shows the main screen's last tab, mine, as its tab bar does (the discover tab before it
+     * is there only for a watch that offers it) and returns the tab's view.
+     */
+    public static View mineTab(FragmentActivity main) {
+        CommonTabLayout tabs = main.findViewById(ViewIds.tabLayout);
+        int mine = tabs.getTabCount() - 1;
+        tabs.setCurrentTab(mine);
+        ((OnTabSelectListener) main).onTabSelect(mine);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return visibleFragment(main).getView();
     }
 
     public static Fragment visibleFragment(FragmentActivity activity) {

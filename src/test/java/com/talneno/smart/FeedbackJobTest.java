@@ -26,7 +26,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.resources2.ViewIds;
 
 import com.cylalia.lib_core.widgets.floatingview.FloatingMagnetView;
-import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -76,10 +75,8 @@ public class FeedbackJobTest {
         // as in a fresh app process, no help config is held before signing in
         AppConfig2.helpConfig = null;
         FragmentActivity main = driver.signIn("reader@example.com", "secret-32");
-        ((OnTabSelectListener) main).onTabSelect(3);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         AppDriver.await(() -> AppConfig2.helpConfig != null, 5);
-        AppDriver.visibleFragment(main).getView().findViewById(ViewIds.device_help_layout).performClick();
+        AppDriver.mineTab(main).findViewById(ViewIds.device_help_layout).performClick();
         Activity manual = AppDriver.open(driver.awaitNextScreen(AppDriver.CORE + "WebActivity", 0));
         String url = shadowOf((WebView) manual.findViewById(ViewIds.web_view)).getLastLoadedUrl();
         assertTrue(url, url.endsWith("manual.html"));
@@ -94,9 +91,7 @@ public class FeedbackJobTest {
         for (int i = 0; i < content.getChildCount(); i++) {
             assertFalse(content.getChildAt(i) instanceof FloatingMagnetView && content.getChildAt(i).isShown());
         }
-        ((OnTabSelectListener) main).onTabSelect(3);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        View quickHelp = AppDriver.visibleFragment(main).getView().findViewById(ViewIds.device_fast_help_switchButton);
+        View quickHelp = AppDriver.mineTab(main).findViewById(ViewIds.device_fast_help_switchButton);
         quickHelp.performClick();
         quickHelp.performClick();
         View help = content.getChildAt(content.getChildCount() - 1);
@@ -115,10 +110,7 @@ public class FeedbackJobTest {
     @Test
     public void aFeedbackWithAPictureReachesTheServerAndShowsInTheHistory() throws Exception {
         FragmentActivity main = driver.signIn("writer@example.com", "secret-32");
-        // without a bound watch there is no discover tab: mine is the fourth
-        ((OnTabSelectListener) main).onTabSelect(3);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        AppDriver.visibleFragment(main).getView().findViewById(ViewIds.device_feedback_layout).performClick();
+        AppDriver.mineTab(main).findViewById(ViewIds.device_feedback_layout).performClick();
         Activity history = AppDriver.open(driver.awaitNextScreen(AppDriver.CORE + "FeedbackListActivity", 0));
         AppDriver.await(() -> history.findViewById(ViewIds.rl_no_data).getVisibility() == View.VISIBLE, 5);
 

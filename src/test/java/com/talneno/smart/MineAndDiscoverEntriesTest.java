@@ -56,7 +56,7 @@ public class MineAndDiscoverEntriesTest {
         JobSupport.watchWithDiscover();
         main = driver.signIn("entries@example.com", "secret-9");
 
-        Activity goals = open(tab(4).findViewById(ViewIds.device_goal_setting_layout), "GoalSettingActivity");
+        Activity goals = open(mine().findViewById(ViewIds.device_goal_setting_layout), "GoalSettingActivity");
         goals.findViewById(ViewIds.step_goal_setting_layout).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
         ((WheelView) picker.findViewById(ViewIds.options1)).setCurrentItem(3);
@@ -64,20 +64,20 @@ public class MineAndDiscoverEntriesTest {
         assertEquals("8000 steps", text(goals, ViewIds.step_goal_setting));
         assertEquals(8000, PrefsUtil.getPref(driver.app, "step_goal", 0));
 
-        Activity medals = open(tab(4).findViewById(ViewIds.tv_all_medal), "MedalListActivity");
+        Activity medals = open(mine().findViewById(ViewIds.tv_all_medal), "MedalListActivity");
         AppDriver.await(() -> ((RecyclerView) medals.findViewById(ViewIds.rcy_medal_list)).getChildCount() > 0, 5);
 
-        Activity fit = open(tab(4).findViewById(ViewIds.device_google_fit_layout), "GoogleFitActivity");
+        Activity fit = open(mine().findViewById(ViewIds.device_google_fit_layout), "GoogleFitActivity");
         fit.findViewById(ViewIds.tv_set).performClick();
         // not signed in to Google: the app asks Google's sign-in screen for the Fit permissions
         assertEquals("com.google.android.gms.auth.api.signin.internal.SignInHubActivity",
                 shadowOf(fit).getNextStartedActivityForResult().intent.getComponent().getClassName());
 
-        Activity contact = open(tab(4).findViewById(ViewIds.device_contact_us_layout), "WebActivity");
+        Activity contact = open(mine().findViewById(ViewIds.device_contact_us_layout), "WebActivity");
         String page = shadowOf((WebView) contact.findViewById(ViewIds.web_view)).getLastLoadedUrl();
         assertTrue(page, page.startsWith(driver.backend.baseUrl().replaceAll("/[^/]*/$", "/files/")));
 
-        RecyclerView slides = tab(2).findViewById(ViewIds.rv_discover_slide_flaky);
+        RecyclerView slides = discover().findViewById(ViewIds.rv_discover_slide_flaky);
         Activity weight = open(slides.getChildAt(0), "WeightActivity");
         assertEquals(View.VISIBLE, weight.findViewById(ViewIds.btn_add).getVisibility());
         slides.scrollToPosition(1);
@@ -91,25 +91,31 @@ public class MineAndDiscoverEntriesTest {
         Activity breathing = AppDriver.open(driver.awaitNextScreen(AppDriver.CORE + "SleepBreathActivity", 0));
         assertEquals("01:00", text(breathing, ViewIds.tv_time));
 
-        Activity knowledge = open(tab(2).findViewById(ViewIds.tv_introduce_more), "HealthIntroduceActivity");
+        Activity knowledge = open(discover().findViewById(ViewIds.tv_introduce_more), "HealthIntroduceActivity");
         RecyclerView articles = knowledge.findViewById(ViewIds.rcy_info);
         AppDriver.await(() -> articles.getChildCount() > 0, 5);
         articles.getChildAt(0).performClick();
         driver.awaitNextScreen(AppDriver.CORE + "RichTextActivity", 3);
 
-        RecyclerView actions = firstFilled(tab(2).findViewById(ViewIds.vp2_action));
+        RecyclerView actions = firstFilled(discover().findViewById(ViewIds.vp2_action));
         Activity action = open(actions.getChildAt(0), "ActionInfoActivity3");
         assertEquals("Action 1", text(action, ViewIds.toolbar_title));
 
-        tab(2).findViewById(ViewIds.tv_course_more).performClick();
+        discover().findViewById(ViewIds.tv_course_more).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("SportFragment", AppDriver.visibleFragment(main).getClass().getSimpleName());
     }
 
-    /** Shows a tab of the main screen as its tab bar does, with what the server sent for it. */
-    private View tab(int index) throws Exception {
+    /** Back on the main screen, shows its mine tab. */
+    private View mine() {
         AppDriver.backTo(main);
-        ((OnTabSelectListener) main).onTabSelect(index);
+        return AppDriver.mineTab(main);
+    }
+
+    /** Back on the main screen, shows its discover tab with what the server sent for it. */
+    private View discover() {
+        AppDriver.backTo(main);
+        ((OnTabSelectListener) main).onTabSelect(2);
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         return AppDriver.visibleFragment(main).getView();
     }

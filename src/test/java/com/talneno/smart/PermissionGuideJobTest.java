@@ -13,16 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.resources2.ViewIds;
 
-import com.flyco.tablayout.listener.OnTabSelectListener;
 
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The permission guide: from the mine tab's permissions, the battery row opens the guide for
@@ -46,9 +43,7 @@ public class PermissionGuideJobTest {
     @Test
     public void theGuideOpensFromTheMineTabAndItsButtonsOpenTheSettings() throws Exception {
         FragmentActivity main = driver.signIn("keeper@example.com", "secret-7");
-        ((OnTabSelectListener) main).onTabSelect(3);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        AppDriver.visibleFragment(main).getView().findViewById(ViewIds.device_permission_layout).performClick();
+        AppDriver.mineTab(main).findViewById(ViewIds.device_permission_layout).performClick();
         Activity permissions = AppDriver.open(driver.awaitNextScreen(AppDriver.CORE + "PermissionManageActivity", 0));
         ((RecyclerView) permissions.findViewById(ViewIds.rv_list)).getChildAt(0).findViewById(ViewIds.cl_item).performClick();
         Activity guide = AppDriver.open(driver.awaitNextScreen(AppDriver.CORE + "PermissionSettingActivity", 0));
