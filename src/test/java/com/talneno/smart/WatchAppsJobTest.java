@@ -36,6 +36,7 @@ import app.util.PrefsUtil;
 import com.cylalia.lib_core.bean.dao.DeviceAdapterData;
 import com.cylalia.lib_core.mvp.view.activity.NFCActivity;
 import com.cylalia.lib_core.mvp.view.service.DataService;
+import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -111,15 +112,20 @@ public class WatchAppsJobTest {
         WatchBleManager.getInstance().setWatchMode(found.get(0).getWatchMode());
         WatchBleManager.getInstance().connectDevice(found.get(0).getDevice());
         run(() -> WatchBleManager.getInstance().getConnectState() == 2 && watch.isConnected(), 10);
-        bound();
         // on connecting the app syncs the week; the entries wait for the sync to end
         run(() -> HealthSync.getInstance().isSyncing(), 5);
         run(() -> !HealthSync.getInstance().isSyncing(), 30);
-        // health, sport, device and mine: the model the user signed in with offers no discover tab
-        ((OnTabSelectListener) main).onTabSelect(2);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        deviceTab = AppDriver.visibleFragment(main);
-        assertEquals("DeviceFragment", deviceTab.getClass().getSimpleName());
+        CommonTabLayout tabs = main.findViewById(ViewIds.tabLayout);
+        for (int i = 0; deviceTab == null && i < tabs.getTabCount(); i++) {
+            ((OnTabSelectListener) main).onTabSelect(i);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            Fragment shown = AppDriver.visibleFragment(main);
+            if (shown != null && shown.getClass().getSimpleName().equals("DeviceFragment")) {
+                deviceTab = shown;
+            }
+        }
+        assertNotNull("no device tab", deviceTab);
+        bound();
     }
 
     /**
