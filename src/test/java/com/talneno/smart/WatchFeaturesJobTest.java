@@ -1,14 +1,17 @@
 package com.talneno.smart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.app.Notification;
 import android.content.ComponentName;
 import android.content.ContentProvider;
@@ -16,9 +19,11 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.hardware.Camera;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Process;
@@ -26,6 +31,8 @@ import android.provider.ContactsContract;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
 import android.telephony.TelephonyManager;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -33,12 +40,15 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.atk.ota.AppSession;
+import app.atk.ota.BleConnector;
 import app.atk.ota.HealthSync;
+import app.atk.ota.RingAlertPlayer;
 import app.ble.listener.ConnectionCallback;
 import app.device.WatchBleManager;
 import app.protocol.ble.ConnectInfo;
 import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
+import app.util.FileUtils2;
 import app.util.MathUtils;
 import app.util.PrefsUtil;
 
@@ -51,6 +61,7 @@ import com.cylalia.lib_core.widgets.pickerview.contrarywind.view.WheelView;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalTime;
 import java.util.ArrayList;
@@ -65,8 +76,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
 import watch.StandInWatch;
@@ -92,6 +109,8 @@ public class WatchFeaturesJobTest {
 
     @Before
     public void connect() throws Exception {
+        // a fresh app process: the link helper made for an earlier test's app would hand its user back
+        ReflectionHelpers.setStaticField(BleConnector.class, "instance", null);
         main = driver.signIn("walker@example.com", "secret-7");
         shadowOf(driver.app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -253,6 +272,48 @@ public class WatchFeaturesJobTest {
         list.findViewById(ViewIds.tv_sync_contact).performClick();
         run(() -> driver.app.getString(ResourceIds.syn_data_success).equals(ShadowToast.getTextOfLatestToast()), 5);
         assertEquals("[0 Ann Lee 5550100, 1 Bob Ray 5550111]", watch.contacts().toString());
+    }
+
+    /**
+     * Job 18: the watch asks for the phone, which rings and shows the ring dialog until the
+     * wearer cancels it there, and the watch hears that. The device tab's camera entry opens the
+     * camera screen and puts the watch in camera mode; the watch's shutter takes a picture, and
+     * leaving the screen takes the watch out of camera mode.
+     */
+    @Test
+    public void theWatchFindsThePhoneAndWorksTheCamera() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        Uri ringtone = Uri.parse("content://media/internal/audio/media/7");
+        Settings.System.putString(driver.app.getContentResolver(), Settings.System.RINGTONE, ringtone.toString());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(driver.app, ringtone), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        watch.findPhone();
+        run(() -> RingAlertPlayer.getInstance().isPlaying(), 5);
+        AlertDialog ring = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(ring.isShowing());
+        ring.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        run(() -> watch.received(0x05, 0x52) != null, 5);
+        assertFalse(RingAlertPlayer.getInstance().isPlaying());
+
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        shadowOf(driver.app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        shadowOf(driver.app).grantPermissions(Manifest.permission.CAMERA);
+        deviceTab().getView().findViewById(ViewIds.device_camera_layout).performClick();
+        Activity camera = AppDriver.open(driver.awaitNextScreen(AppDriver.CORE + "CameraActivity", 1));
+        run(() -> watch.received(0x04, 0x46) != null, 5);
+        // the system makes the preview surface of the shown screen (Robolectric's surface holder waits to be told)
+        ShadowSurfaceView.FakeSurfaceHolder surface = shadowOf((SurfaceView) camera.findViewById(ViewIds.camera_surfaceView))
+                .getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : surface.getCallbacks()) {
+            callback.surfaceCreated(surface);
+        }
+        File photos = new File(FileUtils2.getPhotoDirPath(driver.app));
+        watch.pressShutter();
+        run(() -> driver.app.getString(ResourceIds.take_photo_success).equals(ShadowToast.getTextOfLatestToast()), 5);
+        assertEquals(1, photos.list().length);
+        camera.onBackPressed();
+        run(() -> watch.received(0x04, 0x48) != null, 5);
     }
 
     /** Opens the main screen's device tab, the one before the last. */
