@@ -13,6 +13,7 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import app.atk.ota.AppSession;
 import app.atk.ota.BleConnector;
 import app.device.WatchBleManager;
 import app.resources2.ViewIds;
@@ -20,6 +21,7 @@ import app.util.Md5Utils;
 import app.util.PrefsUtil;
 import backend.BackendStandIn;
 
+import com.cylalia.lib_core.bean.dao.room.AppDatabase;
 import com.cylalia.lib_core.http.ApiRetrofit;
 
 import java.io.OutputStream;
@@ -62,12 +64,17 @@ public final class AppDriver {
      * would take with it when it ends goes too: the watch link's queues are emptied as the app
      * empties them when it gives up a link (a frame left in flight waits for a timeout that
      * Robolectric drops with the main looper's messages, and would hold back every frame of the
-     * next test), and the reconnecting BleConnector, which keeps the Application and Bluetooth
-     * adapter of the test that made it (their stored user and switched-off radio), is dropped.
+     * next test), the session forgets the bound watch's model (whose features shape the main
+     * screen's tabs), the database that the app keeps open for good is emptied as the next test's
+     * fresh install finds it, and the reconnecting BleConnector, which keeps the Application and
+     * Bluetooth adapter of the test that made it (their stored user and switched-off radio), is
+     * dropped.
      */
     public void stop() {
         closeScreens();
         WatchBleManager.getInstance().releaseResources();
+        AppSession.getInstance().clearDevice();
+        AppDatabase.getInstance(app).clearAllTables();
         try {
             Field connector = BleConnector.class.getDeclaredField("instance");
             connector.setAccessible(true);
