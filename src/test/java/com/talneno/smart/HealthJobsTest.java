@@ -1,5 +1,6 @@
 package com.talneno.smart;
 
+import static com.talneno.smart.AppDriver.CORE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -54,7 +55,9 @@ import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -78,9 +81,16 @@ public class HealthJobsTest {
         driver = new AppDriver();
     }
 
+    /** The database stays open in the app's singleton: it is closed, so the next test starts empty. */
     @After
-    public void stop() {
+    public void stop() throws Exception {
         driver.stop();
+        if (db != null) {
+            db.close();
+            java.lang.reflect.Field instance = AppDatabase.class.getDeclaredField("databaseInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
     }
 
     /** Signs in with a bound watch that measures everything; the health tab is the first one. */
@@ -139,25 +149,226 @@ public class HealthJobsTest {
         assertShows(detail(cards, com.talneno.smart.R.id.health_ecg_layout, "EcgReportHistoryActivity"), "71", at(1, 0));
     }
 
+    @Test
+    public void aRecordedWeightIsUploadedStoredAndShown() throws Exception {
+        Fragment health = healthTab("scale@example.com");
+        RecyclerView cards = health.getView().findViewById(com.talneno.smart.R.id.rcy_health);
+        card(cards, com.talneno.smart.R.id.health_weight_layout).performClick();
+        Intent next = shadowOf(driver.app).getNextStartedActivity();
+        assertEquals(CORE + "WeightActivity", next.getComponent().getClassName());
+        ActivityController<?> screen = Robolectric.buildActivity(Class.forName(CORE + "WeightActivity").asSubclass(Activity.class), next);
+        Activity weights = screen.setup().get();
+        idle();
+        // with no weights yet the screen offers to sync the profile's weight: not now
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.btn_neg).performClick();
+        weights.findViewById(ViewIds.btn_add).performClick();
+        Activity input = AppDriver.open(shadowOf(driver.app).getNextStartedActivity());
+        idle();
+        View ruler = input.findViewById(ViewIds.rv_weight);
+        layout(ruler);
+        drag(ruler, 300, 100);
+        idle();
+        String picked = ((TextView) input.findViewById(ViewIds.tv_weight_value)).getText().toString();
+        float kg = Float.parseFloat(picked);
+        assertTrue(picked, kg > 0);
+        input.findViewById(ViewIds.btn_save).performClick();
+        AppDriver.await(input::isFinishing, 5);
+
+        JsonArray served = JobSupport.data(driver, "POST", "weight/getAll", "{}").getAsJsonArray();
+        assertEquals(1, served.size());
+        assertEquals((int) (kg * 1000), served.get(0).getAsJsonObject().get("weight").getAsInt());
+        List<Weight> stored = db.weightDao().getAll(AppSession.getInstance().getUid());
+        assertEquals(1, stored.size());
+        assertEquals(kg, stored.get(0).getWeight(), 0.001f);
+        assertEquals(served.get(0).getAsJsonObject().get("id").getAsInt(), stored.get(0).getSId());
+        screen.pause().resume();
+        TextView current = weights.findViewById(ViewIds.tv_cur_weight_value);
+        AppDriver.await(() -> picked.equals(current.getText().toString()), 5);
+        assertShows(weights, picked);
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void theCycleSetOnTheGuideShowsOnThePeriodCalendar() throws Exception {
+        Fragment health = healthTab("cycle@example.com");
+        RecyclerView cards = health.getView().findViewById(com.talneno.smart.R.id.rcy_health);
+        // no period day set yet: the guide asks for the last period, its length and the cycle
+        Activity guide = detail(cards, com.talneno.smart.R.id.health_female_layout, "FemaleGuideActivity");
+        guide.findViewById(ViewIds.rl_date).performClick();
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.tv_pos).performClick();
+        pick(guide, ViewIds.rl_length, 4);
+        pick(guide, ViewIds.rl_period, 13);
+        assertTrue(guide.findViewById(ViewIds.btn_start).isEnabled());
+        guide.findViewById(ViewIds.btn_start).performClick();
+        Intent next = driver.awaitNextScreen(CORE + "FemaleInfoActivity", 5);
+        assertTrue(guide.isFinishing());
+
+        JsonObject served = JobSupport.data(driver, "POST", "menstrualCycle/query", "{}").getAsJsonObject();
+        assertEquals(today, served.get("lastMenstrualPeriod").getAsString());
+        assertEquals(5, served.get("menstrualLength").getAsInt());
+        assertEquals(30, served.get("cycleLength").getAsInt());
+
+        Activity calendar = AppDriver.open(next);
+        idle();
+        String days = driver.app.getString(app.resources2.ResourceIds.app_day_unit);
+        assertShows(calendar, "5" + days, "30" + days);
+        // the month drawn: today is the first day of the period
+        View month = calendar.findViewById(ViewIds.menstruation_calendarView);
+        layout(month);
+        List<String> marks = new ArrayList<>();
+        month.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(320, 470, android.graphics.Bitmap.Config.ARGB_8888)) {
+            private Integer dot;
+
+            @Override
+            public void drawCircle(float cx, float cy, float radius, android.graphics.Paint paint) {
+                dot = paint.getColor();
+            }
+
+            @Override
+            public void drawText(String text, float x, float y, android.graphics.Paint paint) {
+                marks.add(text + (dot == null ? "" : ":" + Integer.toHexString(dot)));
+                dot = null;
+            }
+        });
+        int period = driver.app.getColor(app.resources2.ColorRes.cl_menstruation);
+        assertTrue(marks.toString(), marks.contains(LocalDate.now().getDayOfMonth() + ":" + Integer.toHexString(period)));
+    }
+
+    @Test
+    public void storedSportRecordsAreListedAndOpen() throws Exception {
+        Fragment health = healthTab("runner@example.com");
+        long start = day + 7 * 3600;
+        db.sportDetailDao().insertAll(Arrays.asList(run(start, 5000, 1800, 2800), run(start - 3 * 3600, 3000, 1200, 1900)));
+        RecyclerView cards = health.getView().findViewById(com.talneno.smart.R.id.rcy_health);
+        Activity history = detail(cards, com.talneno.smart.R.id.health_exercise_layout, "SportHistoryActivity2");
+        RecyclerView months = history.findViewById(com.talneno.smart.R.id.rcy_all_sport);
+        layout(months);
+        // this month's totals over both runs, then each run newest first
+        assertShows(history, "8.0", "2", "0.83");
+        RecyclerView runs = months.getChildAt(0).findViewById(ViewIds.rcy_sport);
+        layout(runs);
+        assertEquals(2, runs.getChildCount());
+        TextView when = runs.getChildAt(0).findViewById(ViewIds.adapter_sport_history_item_time);
+        assertEquals(java.time.format.DateTimeFormatter.ofPattern("MM/dd 07:00").format(LocalDate.now()), when.getText().toString());
+        runs.getChildAt(0).performClick();
+        Activity detail = AppDriver.open(shadowOf(driver.app).getNextStartedActivity());
+        idle();
+        assertEquals("SportDetailActivity", detail.getClass().getSimpleName());
+        assertShows(detail, "5.0", "2800");
+    }
+
+    @Test
+    public void aSyncedRunEarnsAMedalThatTheServerKeepsAndTheMedalListShows() throws Exception {
+        healthTab("medals@example.com");
+        // a synced 30-minute run; the sync's end tells the main screen, which awards the medals
+        db.sportDetailDao().insertAll(Arrays.asList(run(day + 7 * 3600, 5000, 1800, 2800)));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new app.atk.ota.EventMessage("receive_data_success"));
+        Dialog earned = ShadowDialog.getLatestDialog();
+        assertNotNull(earned);
+        assertTrue(earned.isShowing());
+        earned.findViewById(ViewIds.iv_close).performClick();
+        assertTrue(!earned.isShowing());
+
+        // 30 minutes of sport in all: medal 401 of the duration group (4)
+        AppDriver.await(() -> !db.medalDao().getAll(AppSession.getInstance().getUid()).isEmpty()
+                && db.medalDao().getAll(AppSession.getInstance().getUid()).get(0).isUpload(), 5);
+        List<MedalData> stored = db.medalDao().getAll(AppSession.getInstance().getUid());
+        assertEquals(1, stored.size());
+        assertEquals(401, stored.get(0).getIconId());
+        JsonArray served = JobSupport.data(driver, "POST", "medal/getAll", "{}").getAsJsonArray();
+        assertEquals(1, served.size());
+        assertEquals(4, served.get(0).getAsJsonObject().get("type").getAsInt());
+        assertEquals(401, served.get(0).getAsJsonObject().get("iconId").getAsInt());
+
+        // the mine tab's medal entry opens the medal list; the earned medal opens its dialog
+        com.flyco.tablayout.CommonTabLayout tabs = main.findViewById(ViewIds.tabLayout);
+        int mine = tabs.getTabCount() - 1;
+        tabs.setCurrentTab(mine);
+        ((com.flyco.tablayout.listener.OnTabSelectListener) main).onTabSelect(mine);
+        idle();
+        AppDriver.visibleFragment(main).getView().findViewById(ViewIds.tv_all_medal).performClick();
+        Activity medals = AppDriver.open(driver.awaitNextScreen(CORE + "MedalListActivity", 0));
+        idle();
+        RecyclerView groups = medals.findViewById(ViewIds.rcy_medal_list);
+        groups.scrollToPosition(3);
+        layout(groups);
+        View duration = groups.findViewHolderForAdapterPosition(3).itemView;
+        RecyclerView grid = duration.findViewById(ViewIds.rcv_weight);
+        layout(grid);
+        View first = grid.getChildAt(0);
+        assertEquals("1", ((TextView) first.findViewById(ViewIds.tv_num)).getText().toString());
+        assertEquals(View.INVISIBLE, grid.getChildAt(1).findViewById(ViewIds.tv_num).getVisibility());
+        first.findViewById(ViewIds.rl_item).performClick();
+        Dialog medal = ShadowDialog.getLatestDialog();
+        assertTrue(medal != earned && medal.isShowing());
+        String earnedAt = ((TextView) medal.findViewById(ViewIds.tv_time)).getText().toString();
+        assertTrue(earnedAt, earnedAt.startsWith(today));
+    }
+
+    /** An outdoor run as the watch sync stores it (DeviceDataPresenter2.saveSport). */
+    private SportDetailData run(long start, int metres, int seconds, int steps) {
+        SportDetailData sport = new SportDetailData();
+        sport.setMac(MAC);
+        sport.setMid(AppSession.getInstance().getUid());
+        sport.setSportTimes(start);
+        sport.setDateTimes(java.time.Instant.ofEpochSecond(start).atZone(ZoneId.systemDefault())
+                .format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+        sport.setSportType(2);
+        sport.setDeviceType(1);
+        sport.setDuration(seconds);
+        sport.setStepNumber(steps);
+        sport.setCalorie(metres / 20);
+        sport.setDistance(metres);
+        sport.setCadence(steps * 60 / seconds);
+        sport.setStride(metres / steps);
+        return sport;
+    }
+
+    /** Opens a screen's option picker, turns its wheel to a row and confirms. */
+    private static void pick(Activity screen, int entry, int row) {
+        screen.findViewById(entry).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((com.cylalia.lib_core.widgets.pickerview.contrarywind.view.WheelView) picker.findViewById(ViewIds.options1)).setCurrentItem(row);
+        picker.findViewById(ViewIds.tv_pos).performClick();
+    }
+
+    /** Drags a view sideways from one x to another and holds still before letting go (no fling). */
+    private static void drag(View view, float fromX, float toX) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 20, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 10, 20, 0));
+        }
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200 + i * 50, MotionEvent.ACTION_MOVE, toX, 20, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 760, MotionEvent.ACTION_UP, toX, 20, 0));
+    }
+
     private String at(int hour, int minute) {
         return String.format("%s %02d:%02d:00", today, hour, minute);
     }
 
     /** Clicks a card of the health tab and opens the screen it starts. */
     private Activity detail(RecyclerView cards, int cardId, String screen) throws Exception {
+        card(cards, cardId).performClick();
+        Intent next = shadowOf(driver.app).getNextStartedActivity();
+        assertEquals(screen, next.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+        Activity detail = AppDriver.open(next);
+        idle();
+        return detail;
+    }
+
+    /** The card of the health tab's list with this view, scrolled into sight. */
+    private static View card(RecyclerView cards, int cardId) {
         View card = null;
         for (int i = 0; card == null && i < cards.getAdapter().getItemCount(); i++) {
             cards.scrollToPosition(i);
             layout(cards);
             card = cards.findViewById(cardId);
         }
-        assertNotNull(screen, card);
-        card.performClick();
-        Intent next = shadowOf(driver.app).getNextStartedActivity();
-        assertEquals(screen, next.getComponent().getShortClassName().replaceAll(".*\\.", ""));
-        Activity detail = AppDriver.open(next);
-        idle();
-        return detail;
+        assertNotNull(card);
+        return card;
     }
 
     private static void layout(View view) {
