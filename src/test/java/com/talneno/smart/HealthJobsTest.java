@@ -78,17 +78,26 @@ public class HealthJobsTest {
     private final long day = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
 
     public HealthJobsTest() throws Exception {
+        closeDatabase();
         driver = new AppDriver();
     }
 
-    /** The database stays open in the app's singleton: it is closed, so the next test starts empty. */
     @After
     public void stop() throws Exception {
         driver.stop();
-        if (db != null) {
-            db.close();
-            java.lang.reflect.Field instance = AppDatabase.class.getDeclaredField("databaseInstance");
-            instance.setAccessible(true);
+        closeDatabase();
+    }
+
+    /**
+     * The database stays open in the app's singleton from test to test (and from other test
+     * classes): it is closed, so that each test starts from an empty day.
+     */
+    private static void closeDatabase() throws Exception {
+        java.lang.reflect.Field instance = AppDatabase.class.getDeclaredField("databaseInstance");
+        instance.setAccessible(true);
+        AppDatabase open = (AppDatabase) instance.get(null);
+        if (open != null) {
+            open.close();
             instance.set(null, null);
         }
     }
