@@ -210,7 +210,8 @@ public class WatchAppsJobTest {
     public void aScannedPaymentCodeReachesTheWatch() throws Exception {
         Activity select = openEntry(ViewIds.device_qrcode_layout, CORE + "SelectQRCodeActivity");
         RecyclerView types = select.findViewById(ViewIds.qr_code_recyclerView);
-        types.getChildAt(0).performClick();
+        run(() -> types.findViewHolderForAdapterPosition(0) != null, 3);
+        types.findViewHolderForAdapterPosition(0).itemView.performClick();
         Activity detail = AppDriver.open(driver.awaitNextScreen(CORE + "QRCodeDetailActivity", 1));
         detail.findViewById(ViewIds.qr_code_iv).performClick();
         ShadowDialog.getLatestDialog().findViewById(ViewIds.select_dialog_tv_1).performClick();
@@ -256,7 +257,9 @@ public class WatchAppsJobTest {
         shadowOf(NfcAdapter.getDefaultAdapter(driver.app)).setEnabled(true);
         Activity select = openEntry(ViewIds.device_nfc_layout, CORE + "NFCSelectActivity");
         RecyclerView kinds = select.findViewById(ViewIds.nfc_recyclerView);
-        kinds.getChildAt(1).performClick();
+        kinds.scrollToPosition(1);
+        run(() -> kinds.findViewHolderForAdapterPosition(1) != null, 3);
+        kinds.findViewHolderForAdapterPosition(1).itemView.performClick();
         Activity nfc = AppDriver.open(driver.awaitNextScreen(CORE + "NFCActivity", 1));
         ((EditText) nfc.findViewById(ViewIds.nfc_email_address_edt)).setText("friend@example.com");
         ((EditText) nfc.findViewById(ViewIds.nfc_email_topic_edt)).setText("Hello");
