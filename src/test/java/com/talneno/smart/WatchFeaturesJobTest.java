@@ -138,6 +138,10 @@ public class WatchFeaturesJobTest {
         run(() -> watch.received(0x0A, 0xA0) != null && !HealthSync.getInstance().isSyncing(), 30);
     }
 
+    /**
+     * The watch link and the signed-in user outlive the test in the app's singletons: the link is
+     * closed and the user signed out, so that the next test starts as a new process.
+     */
     @After
     public void stop() {
         WatchBleManager.getInstance().disconnectDevice();
@@ -146,6 +150,10 @@ public class WatchFeaturesJobTest {
             service.destroy();
         }
         driver.stop();
+        PrefsUtil.getEditor(driver.app).putBoolean("bind_device", false).putString("mac", "")
+                .putString(PrefsUtil.USER_INFO_KEY, "").apply();
+        AppSession.getInstance().clearUser();
+        AppSession.getInstance().setDeviceAdapter(null);
     }
 
     /**
