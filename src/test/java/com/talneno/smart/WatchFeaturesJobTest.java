@@ -2,7 +2,6 @@ package com.talneno.smart;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,7 +34,6 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -256,6 +254,7 @@ public class WatchFeaturesJobTest {
      */
     @Test
     public void pickedContactsAreSyncedToTheWatch() throws Exception {
+        PhoneBook.PHONES.clear();
         PhoneBook.add(11, "Ann Lee", "5550100").add(12, "Bob Ray", "5550111").add(13, "Cy Dunn", "5550122");
         Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
         // the bound model's adapter, as binding keeps it in the session: ten contacts fit the watch
