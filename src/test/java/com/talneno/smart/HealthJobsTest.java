@@ -86,6 +86,7 @@ public class HealthJobsTest {
     public void stop() throws Exception {
         driver.stop();
         closeDatabase();
+        AppSession.getInstance().setDeviceAdapter(null);
     }
 
     /**
