@@ -242,6 +242,12 @@ public class HealthJobsTest {
         });
         int period = driver.app.getColor(app.resources2.ColorRes.cl_menstruation);
         assertTrue(marks.toString(), marks.contains(LocalDate.now().getDayOfMonth() + ":" + Integer.toHexString(period)));
+
+        // the calendar screen changes the cycle to 28 days: sent, kept and shown
+        pick(calendar, ViewIds.rl_period, 11);
+        AppDriver.await(() -> ("28" + days).equals(((TextView) calendar.findViewById(ViewIds.tv_period)).getText().toString()), 5);
+        assertEquals(28, JobSupport.data(driver, "POST", "menstrualCycle/query", "{}").getAsJsonObject().get("cycleLength").getAsInt());
+        assertEquals(28, app.util.PrefsUtil.getPref(driver.app, "menstrual_interval_duration", 0));
     }
 
     @Test
