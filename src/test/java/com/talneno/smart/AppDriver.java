@@ -7,21 +7,28 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import app.atk.ota.AppSession;
+import app.atk.ota.BleConnector;
 import app.device.WatchBleManager;
 import app.resources2.ViewIds;
 import app.util.Md5Utils;
 import app.util.PrefsUtil;
 import backend.BackendStandIn;
 
+import com.cylalia.lib_core.bean.dao.room.AppDatabase;
 import com.cylalia.lib_core.http.ApiRetrofit;
+import com.flyco.tablayout.CommonTabLayout;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -56,14 +63,28 @@ public final class AppDriver {
     }
 
     /**
-     * Closes the screens this test opened and stops the server stand-in. The watch link's queues
-     * are emptied as the app empties them when it gives up a link: a frame left in flight waits
-     * for a timeout that Robolectric drops with the main looper's messages between tests, and it
-     * would hold back every frame of the next test.
+     * Closes the screens this test opened and stops the server stand-in. What the app's process
+     * would take with it when it ends goes too: the watch link's queues are emptied as the app
+     * empties them when it gives up a link (a frame left in flight waits for a timeout that
+     * Robolectric drops with the main looper's messages, and would hold back every frame of the
+     * next test), the session forgets the bound watch's model (whose features shape the main
+     * screen's tabs), the database that the app keeps open for good is emptied as the next test's
+     * fresh install finds it, and the reconnecting BleConnector, which keeps the Application and
+     * Bluetooth adapter of the test that made it (their stored user and switched-off radio), is
+     * dropped.
      */
     public void stop() {
         closeScreens();
         WatchBleManager.getInstance().releaseResources();
+        AppSession.getInstance().clearDevice();
+        AppDatabase.getInstance(app).clearAllTables();
+        try {
+            Field connector = BleConnector.class.getDeclaredField("instance");
+            connector.setAccessible(true);
+            connector.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         backend.stop();
     }
 
@@ -146,6 +167,19 @@ public final class AppDriver {
         ((CheckBox) login.findViewById(ViewIds.cb_agree)).setChecked(true);
         login.findViewById(ViewIds.login_button).performClick();
         return open(awaitNextScreen(MAIN, 10));
+    }
+
+    /**
+     * Shows the main screen's last tab, mine, as its tab bar does (the discover tab before it
+     * is there only for a watch that offers it) and returns the tab's view.
+     */
+    public static View mineTab(FragmentActivity main) {
+        CommonTabLayout tabs = main.findViewById(ViewIds.tabLayout);
+        int mine = tabs.getTabCount() - 1;
+        tabs.setCurrentTab(mine);
+        ((OnTabSelectListener) main).onTabSelect(mine);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return visibleFragment(main).getView();
     }
 
     public static Fragment visibleFragment(FragmentActivity activity) {

@@ -1,37 +1,58 @@
 package com.talneno.smart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.app.Notification;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.hardware.Camera;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Process;
+import android.provider.ContactsContract;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
 import android.telephony.TelephonyManager;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.atk.ota.AppSession;
+import app.atk.ota.BleConnector;
 import app.atk.ota.HealthSync;
+import app.atk.ota.RingAlertPlayer;
 import app.ble.listener.ConnectionCallback;
 import app.device.WatchBleManager;
 import app.protocol.ble.ConnectInfo;
+import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
+import app.util.FileUtils2;
 import app.util.MathUtils;
 import app.util.PrefsUtil;
 
+import com.cylalia.lib_core.bean.dao.DeviceAdapterData;
 import com.cylalia.lib_core.mvp.view.fragment.DeviceFragment;
 import com.cylalia.lib_core.mvp.view.service.DataService;
 import com.cylalia.lib_core.notification.NotificationReceiver;
@@ -40,6 +61,7 @@ import com.cylalia.lib_core.widgets.pickerview.contrarywind.view.WheelView;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalTime;
 import java.util.ArrayList;
@@ -54,8 +76,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowToast;
 
 import watch.StandInWatch;
 
@@ -80,6 +109,8 @@ public class WatchFeaturesJobTest {
 
     @Before
     public void connect() throws Exception {
+        // a fresh app process: the link helper made for an earlier test's app would hand its user back
+        ReflectionHelpers.setStaticField(BleConnector.class, "instance", null);
         main = driver.signIn("walker@example.com", "secret-7");
         shadowOf(driver.app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -210,19 +241,89 @@ public class WatchFeaturesJobTest {
         return pdu.toByteArray();
     }
 
-    /** Opens the main screen's device tab. */
+    /**
+     * Job 17: the device tab's contact entry opens the contact list; two of the phone's contacts
+     * are picked on the picker it opens, and syncing sends them to the watch, which acknowledges
+     * each one until the screen reports the sync done.
+     */
+    @Test
+    public void pickedContactsAreSyncedToTheWatch() throws Exception {
+        PhoneBook.add(11, "Ann Lee", "5550100").add(12, "Bob Ray", "5550111").add(13, "Cy Dunn", "5550122");
+        Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
+        // the bound model's adapter, as binding keeps it in the session: ten contacts fit the watch
+        DeviceAdapterData model = new DeviceAdapterData();
+        model.setMaxContact(10);
+        AppSession.getInstance().setDeviceAdapter(model);
+        shadowOf(driver.app).grantPermissions(Manifest.permission.READ_CONTACTS);
+
+        deviceTab().getView().findViewById(ViewIds.device_sync_contact_layout).performClick();
+        Activity list = AppDriver.open(driver.awaitNextScreen(AppDriver.CORE + "ContactSyncActivity", 1));
+        list.findViewById(ViewIds.tv_add_contact).performClick();
+        Intent pick = shadowOf(list).getNextStartedActivityForResult().intent;
+        Activity picker = AppDriver.open(pick);
+        RecyclerView rows = picker.findViewById(ViewIds.lv_contacts);
+        run(() -> rows.getChildCount() == 3, 5);
+        rows.getChildAt(0).performClick();
+        rows.getChildAt(1).performClick();
+        picker.findViewById(ViewIds.toolbar_right).performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(list).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        list.findViewById(ViewIds.tv_sync_contact).performClick();
+        run(() -> driver.app.getString(ResourceIds.syn_data_success).equals(ShadowToast.getTextOfLatestToast()), 5);
+        assertEquals("[0 Ann Lee 5550100, 1 Bob Ray 5550111]", watch.contacts().toString());
+    }
+
+    /**
+     * Job 18: the watch asks for the phone, which rings and shows the ring dialog until the
+     * wearer cancels it there, and the watch hears that. The device tab's camera entry opens the
+     * camera screen and puts the watch in camera mode; the watch's shutter takes a picture, and
+     * leaving the screen takes the watch out of camera mode.
+     */
+    @Test
+    public void theWatchFindsThePhoneAndWorksTheCamera() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        Uri ringtone = Uri.parse("content://media/internal/audio/media/7");
+        Settings.System.putString(driver.app.getContentResolver(), Settings.System.RINGTONE, ringtone.toString());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(driver.app, ringtone), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        watch.findPhone();
+        run(() -> RingAlertPlayer.getInstance().isPlaying(), 5);
+        AlertDialog ring = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(ring.isShowing());
+        ring.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        run(() -> watch.received(0x05, 0x52) != null, 5);
+        assertFalse(RingAlertPlayer.getInstance().isPlaying());
+
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        shadowOf(driver.app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        shadowOf(driver.app).grantPermissions(Manifest.permission.CAMERA);
+        deviceTab().getView().findViewById(ViewIds.device_camera_layout).performClick();
+        Activity camera = AppDriver.open(driver.awaitNextScreen(AppDriver.CORE + "CameraActivity", 1));
+        run(() -> watch.received(0x04, 0x46) != null, 5);
+        // the system makes the preview surface of the shown screen (Robolectric's surface holder waits to be told)
+        ShadowSurfaceView.FakeSurfaceHolder surface = shadowOf((SurfaceView) camera.findViewById(ViewIds.camera_surfaceView))
+                .getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : surface.getCallbacks()) {
+            callback.surfaceCreated(surface);
+        }
+        File photos = new File(FileUtils2.getPhotoDirPath(driver.app));
+        watch.pressShutter();
+        run(() -> driver.app.getString(ResourceIds.take_photo_success).equals(ShadowToast.getTextOfLatestToast()), 5);
+        assertEquals(1, photos.list().length);
+        camera.onBackPressed();
+        run(() -> watch.received(0x04, 0x48) != null, 5);
+    }
+
+    /** Opens the main screen's device tab, the one before the last. */
     private DeviceFragment deviceTab() {
         CommonTabLayout tabs = main.findViewById(ViewIds.tabLayout);
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            tabs.setCurrentTab(i);
-            ((OnTabSelectListener) main).onTabSelect(i);
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            Fragment visible = AppDriver.visibleFragment(main);
-            if (visible instanceof DeviceFragment) {
-                return (DeviceFragment) visible;
-            }
-        }
-        throw new AssertionError("no device tab");
+        int device = tabs.getTabCount() - 2;
+        tabs.setCurrentTab(device);
+        ((OnTabSelectListener) main).onTabSelect(device);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return (DeviceFragment) AppDriver.visibleFragment(main);
     }
 
     /** Lets the app and the watch run with the clock moving until the condition holds. */
@@ -231,5 +332,82 @@ public class WatchFeaturesJobTest {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             return condition.getAsBoolean();
         }, seconds);
+    }
+    /** The phone's address book: its phone numbers, as the contacts provider lists them. */
+    public static final class PhoneBook extends ContentProvider {
+        private static final List<Object[]> PHONES = new ArrayList<>();
+
+        static Rows add(long contactId, String name, String number) {
+            return new Rows().add(contactId, name, number);
+        }
+
+        /** Adds numbers to the address book. */
+        static final class Rows {
+            Rows add(long contactId, String name, String number) {
+                PHONES.add(new Object[]{contactId, name, number});
+                return this;
+            }
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (Object[] phone : PHONES) {
+                Object[] row = new Object[projection.length];
+                for (int i = 0; i < projection.length; i++) {
+                    switch (projection[i]) {
+                        case ContactsContract.CommonDataKinds.Phone.CONTACT_ID:
+                            row[i] = phone[0];
+                            break;
+                        case ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME:
+                        case ContactsContract.CommonDataKinds.Phone.SORT_KEY_PRIMARY:
+                            row[i] = phone[1];
+                            break;
+                        case ContactsContract.CommonDataKinds.Phone.NUMBER:
+                            row[i] = phone[2];
+                            break;
+                        case ContactsContract.Contacts.Photo.PHOTO:
+                            row[i] = photo();
+                            break;
+                        default:
+                            break;
+                    }
+                }
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        /** Every contact has the same photo: one grey pixel. */
+        private static byte[] photo() {
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            Bitmap.createBitmap(new int[]{Color.GRAY}, 1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+            return png.toByteArray();
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }
