@@ -27,6 +27,7 @@ import app.resources2.ViewIds;
 import app.util.PrefsUtil;
 
 import com.cylalia.lib_core.bean.dao.DeviceAdapterData;
+import com.cylalia.lib_core.bean.dao.room.AppDatabase;
 import com.cylalia.lib_core.mvp.view.service.DataService;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.google.zxing.BarcodeFormat;
@@ -100,8 +101,8 @@ public class WatchAppsJobTest {
         WatchBleManager.getInstance().stopScan();
         WatchBleManager.getInstance().setWatchMode(found.get(0).getWatchMode());
         WatchBleManager.getInstance().connectDevice(found.get(0).getDevice());
-        run(() -> WatchBleManager.getInstance().getConnectState() == 2 && watch.isConnected(), 10);
         bound();
+        run(() -> WatchBleManager.getInstance().getConnectState() == 2 && watch.isConnected(), 10);
         // on connecting the app syncs the week; the entries wait for the sync to end
         run(() -> HealthSync.getInstance().isSyncing(), 5);
         run(() -> !HealthSync.getInstance().isSyncing(), 30);
@@ -114,7 +115,9 @@ public class WatchAppsJobTest {
 
     /**
      * The bind answer for a model with music, QR codes (payment type 1 and contact type 2), watch
-     * apps 1 to 3, NFC, Bluetooth call and weather, kept as MainPresenter keeps it.
+     * apps 1 to 3, NFC, Bluetooth call and weather, kept as MainPresenter keeps it (in the session
+     * and, under the watch's link mode and model number, in the database, where the connecting
+     * bound watch's device information has the app look it up).
      */
     private void bound() {
         DeviceAdapterData adapter = new DeviceAdapterData();
@@ -125,6 +128,9 @@ public class WatchAppsJobTest {
         adapter.setWeatherForecast(true);
         adapter.setExt("{\"qrCode\":{\"list\":[1,2],\"width\":80,\"height\":80,\"maxPacketSize\":165},"
                 + "\"appStore\":[1,2,3]}");
+        adapter.setDevicePlan(1);
+        adapter.setNumber(100);
+        AppDatabase.getInstance(driver.app).deviceAdapterDao().insert(adapter);
         AppSession.getInstance().setDeviceAdapter(adapter);
         PrefsUtil.putPref(driver.app, "bind_device", true);
     }
