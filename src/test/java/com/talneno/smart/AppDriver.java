@@ -58,6 +58,7 @@ public final class AppDriver {
 
     /** Starts the server stand-in and points the app at it. */
     public AppDriver() throws Exception {
+        AndroidHttp.install();
         backend = BackendStandIn.start();
         ApiRetrofit.BASE_URL = backend.baseUrl();
     }

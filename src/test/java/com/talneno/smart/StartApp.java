@@ -43,6 +43,7 @@ public class StartApp {
         android.app.Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
         // The app talks to the server stand-in on 127.0.0.1, never to the addresses it names.
+        AndroidHttp.install();
         BackendStandIn backend = BackendStandIn.start();
         ApiRetrofit.BASE_URL = backend.baseUrl();
         System.out.println("Server stand-in: " + backend.baseUrl());

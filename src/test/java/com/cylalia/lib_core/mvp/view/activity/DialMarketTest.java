@@ -1,37 +1,54 @@
 package com.cylalia.lib_core.mvp.view.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.device.WatchBleManager;
 import app.resources2.ViewIds;
 import app.util.PrefsUtil;
 
+import com.cylalia.lib_core.bean.dao.WatchFaceData;
+import com.cylalia.lib_core.mvp.view.service.DataService;
 import com.talneno.smart.AppDriver;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import watch.StandInWatch;
+
 /**
  * Job 12, the watch-face market: its themes from the server stand-in, a paid face's order that
- * stays unpaid, the order history, and a free face's install that stops where no watch is
- * connected.
+ * stays unpaid, the order history, and a free face's install: refused while no watch is
+ * connected, then downloaded from the server stand-in once one is.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DialMarketTest {
@@ -39,6 +56,7 @@ public class DialMarketTest {
     private static final String CORE = AppDriver.CORE;
 
     private AppDriver driver;
+    private ServiceController<DataService> service;
 
     @Before
     public void setUp() throws Exception {
@@ -47,6 +65,11 @@ public class DialMarketTest {
 
     @After
     public void tearDown() {
+        WatchBleManager.getInstance().disconnectDevice();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        if (service != null) {
+            service.destroy();
+        }
         for (Dialog open : ShadowDialog.getShownDialogs()) {
             open.dismiss();
         }
@@ -54,7 +77,7 @@ public class DialMarketTest {
     }
 
     @Test
-    public void paidFaceOrderStaysUnpaidAndFreeFaceWaitsForTheWatch() throws Exception {
+    public void paidFaceOrderStaysUnpaidAndFreeFaceDownloadsForTheWatch() throws Exception {
         driver.signIn("faces@example.com", "secret-12");
         // the watch model that binding stored (the watch link is not part of this job)
         PrefsUtil.putPrefInFile(driver.app, "FIRMWARE_INFO", "FIRMWARE_CODE", "101");
@@ -64,7 +87,7 @@ public class DialMarketTest {
         RecyclerView themes = market.findViewById(ViewIds.rv_list);
         AppDriver.await(() -> themes.getAdapter().getItemCount() == 2, 5);
         themes.scrollToPosition(1);
-        AppDriver.await(() -> themes.getLayoutManager().findViewByPosition(1) != null, 2);
+        AppDriver.await(() -> themes.getLayoutManager().findViewByPosition(1) != null, 5);
         View premium = themes.getLayoutManager().findViewByPosition(1);
         assertEquals("Premium", text(premium, ViewIds.tv_title));
         RecyclerView premiumFaces = premium.findViewById(ViewIds.rv_dial);
@@ -103,7 +126,7 @@ public class DialMarketTest {
         // A free face installs without paying, up to the watch link: none is connected here.
         market.findViewById(ViewIds.tv_dial_market).performClick();
         themes.scrollToPosition(0);
-        AppDriver.await(() -> themes.getLayoutManager().findViewByPosition(0) != null, 2);
+        AppDriver.await(() -> themes.getLayoutManager().findViewByPosition(0) != null, 5);
         RecyclerView classicFaces = themes.getLayoutManager().findViewByPosition(0).findViewById(ViewIds.rv_dial);
         assertEquals("Install", text(classicFaces.getChildAt(0), ViewIds.tv_operation));
         classicFaces.getChildAt(0).findViewById(ViewIds.layout_item).performClick();
@@ -113,6 +136,33 @@ public class DialMarketTest {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         free.findViewById(ViewIds.tv_install).performClick();
         assertEquals("Please connect the device first", String.valueOf(ShadowToast.getTextOfLatestToast()));
+
+        // With the watch connected (link mode 1, as WatchLinkJobTest connects it) the face's file
+        // is downloaded from the server stand-in: the app then holds the very bytes it serves.
+        shadowOf(driver.app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        StandInWatch watch = new StandInWatch("C0:11:22:33:44:12", "Faces F1");
+        service = Robolectric.buildService(DataService.class).create();
+        WatchBleManager.getInstance().setWatchMode(1);
+        WatchBleManager.getInstance().connectDevice(watch.advertise());
+        run(() -> WatchBleManager.getInstance().getConnectState() == 2 && watch.isConnected(), 10);
+        String url = ((WatchFaceData) free.getIntent().getSerializableExtra("data")).getFile();
+        byte[] served;
+        try (InputStream in = new URL(url).openStream()) {
+            served = in.readAllBytes();
+        }
+        File kept = new File(driver.app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "dial/" + url.substring(url.lastIndexOf('/') + 1));
+        free.findViewById(ViewIds.tv_install).performClick();
+        run(() -> "Downloading 100%".equals(text(free.getWindow().getDecorView(), ViewIds.tv_install)), 10);
+        assertTrue(served.length > 0);
+        assertArrayEquals(served, Files.readAllBytes(kept.toPath()));
+    }
+
+    /** Lets the app and the watch run with the clock moving until the condition holds. */
+    private static void run(BooleanSupplier condition, int seconds) throws Exception {
+        AppDriver.await(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return condition.getAsBoolean();
+        }, seconds);
     }
 
     private static void payWithWeChat(Activity details) {
