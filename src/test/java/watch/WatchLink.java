@@ -27,6 +27,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
@@ -34,7 +35,7 @@ import java.util.UUID;
 
 /**
  * Stand-in for the watch: its radio, played on Robolectric's Bluetooth shadows. It advertises the
- * watch to the phone's LE scanner (name and one service UUID), answers the phone's GATT connection
+ * watch to the phone's LE scanner and older LE scan (name and one service UUID), answers the phone's GATT connection
  * with the watch's service, hands every write on the service's characteristic to the watch, tells
  * it when the phone switches notifications on or off (descriptor 0x2902), and sends the watch's
  * bytes back as notifications no longer than the ATT payload (MTU - 3).
@@ -94,8 +95,28 @@ final class WatchLink {
                 callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, advertisement);
             }
         }
+        handler.post(beacon);
         return device;
     }
+
+    /**
+     * The advertisement as the phone's older scan (BluetoothAdapter.startLeScan) hears it: every
+     * 100 ms while the watch advertises and no phone is connected.
+     */
+    private final Runnable beacon = new Runnable() {
+        @Override
+        public void run() {
+            if (advertisement == null) {
+                return;
+            }
+            if (!connected) {
+                for (BluetoothAdapter.LeScanCallback scan : new ArrayList<>(shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks())) {
+                    scan.onLeScan(device, advertisement.getRssi(), advertisement.getScanRecord().getBytes());
+                }
+            }
+            handler.postDelayed(this, 100);
+        }
+    };
 
     void stopAdvertising() {
         if (advertisement == null) {
@@ -107,6 +128,7 @@ final class WatchLink {
             results.remove(advertisement);
         }
         shadowOf(device).setGattConnectionInterceptor(null);
+        handler.removeCallbacks(beacon);
         advertisement = null;
     }
 
