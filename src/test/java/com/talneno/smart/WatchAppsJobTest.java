@@ -37,6 +37,7 @@ import com.cylalia.lib_core.bean.dao.DeviceAdapterData;
 import com.cylalia.lib_core.bean.dao.room.AppDatabase;
 import com.cylalia.lib_core.mvp.view.activity.NFCActivity;
 import com.cylalia.lib_core.mvp.view.service.DataService;
+import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -116,11 +117,17 @@ public class WatchAppsJobTest {
         // on connecting the app syncs the week; the entries wait for the sync to end
         run(() -> HealthSync.getInstance().isSyncing(), 5);
         run(() -> !HealthSync.getInstance().isSyncing(), 30);
-        // health, sport, device and mine: the model the user signed in with offers no discover tab
-        ((OnTabSelectListener) main).onTabSelect(2);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        deviceTab = AppDriver.visibleFragment(main);
-        assertEquals("DeviceFragment", deviceTab.getClass().getSimpleName());
+        CommonTabLayout tabs = main.findViewById(ViewIds.tabLayout);
+        for (int i = 0; deviceTab == null && i < tabs.getTabCount(); i++) {
+            ((OnTabSelectListener) main).onTabSelect(i);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            Fragment shown = AppDriver.visibleFragment(main);
+            if (shown != null && shown.getClass().getSimpleName().equals("DeviceFragment")) {
+                deviceTab = shown;
+            }
+        }
+        assertNotNull("no device tab", deviceTab);
+        bound();
     }
 
     /**

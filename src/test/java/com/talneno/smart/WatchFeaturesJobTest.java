@@ -2,7 +2,6 @@ package com.talneno.smart;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,7 +34,6 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -138,6 +136,10 @@ public class WatchFeaturesJobTest {
         run(() -> watch.received(0x0A, 0xA0) != null && !HealthSync.getInstance().isSyncing(), 30);
     }
 
+    /**
+     * The watch link and the signed-in user outlive the test in the app's singletons: the link is
+     * closed and the user signed out, so that the next test starts as a new process.
+     */
     @After
     public void stop() {
         WatchBleManager.getInstance().disconnectDevice();
@@ -146,6 +148,10 @@ public class WatchFeaturesJobTest {
             service.destroy();
         }
         driver.stop();
+        PrefsUtil.getEditor(driver.app).putBoolean("bind_device", false).putString("mac", "")
+                .putString(PrefsUtil.USER_INFO_KEY, "").apply();
+        AppSession.getInstance().clearUser();
+        AppSession.getInstance().setDeviceAdapter(null);
     }
 
     /**
@@ -248,6 +254,7 @@ public class WatchFeaturesJobTest {
      */
     @Test
     public void pickedContactsAreSyncedToTheWatch() throws Exception {
+        PhoneBook.PHONES.clear();
         PhoneBook.add(11, "Ann Lee", "5550100").add(12, "Bob Ray", "5550111").add(13, "Cy Dunn", "5550122");
         Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
         // the bound model's adapter, as binding keeps it in the session: ten contacts fit the watch
