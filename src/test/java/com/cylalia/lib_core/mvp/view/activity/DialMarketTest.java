@@ -87,7 +87,7 @@ public class DialMarketTest {
         RecyclerView themes = market.findViewById(ViewIds.rv_list);
         AppDriver.await(() -> themes.getAdapter().getItemCount() == 2, 5);
         themes.scrollToPosition(1);
-        AppDriver.await(() -> themes.getLayoutManager().findViewByPosition(1) != null, 5);
+        run(() -> themes.getLayoutManager().findViewByPosition(1) != null, 5);
         View premium = themes.getLayoutManager().findViewByPosition(1);
         assertEquals("Premium", text(premium, ViewIds.tv_title));
         RecyclerView premiumFaces = premium.findViewById(ViewIds.rv_dial);
@@ -123,10 +123,10 @@ public class DialMarketTest {
         assertEquals("￥6.00", text(order, ViewIds.tv_amount));
         assertTrue(text(order, ViewIds.tv_order_number).matches("Order number:T\\d+"));
 
-        // A free face installs without paying, up to the watch link: none is connected here.
+        // A free face installs without paying, but not while no watch is connected.
         market.findViewById(ViewIds.tv_dial_market).performClick();
         themes.scrollToPosition(0);
-        AppDriver.await(() -> themes.getLayoutManager().findViewByPosition(0) != null, 5);
+        run(() -> themes.getLayoutManager().findViewByPosition(0) != null, 5);
         RecyclerView classicFaces = themes.getLayoutManager().findViewByPosition(0).findViewById(ViewIds.rv_dial);
         assertEquals("Install", text(classicFaces.getChildAt(0), ViewIds.tv_operation));
         classicFaces.getChildAt(0).findViewById(ViewIds.layout_item).performClick();
@@ -139,6 +139,7 @@ public class DialMarketTest {
 
         // With the watch connected (link mode 1, as WatchLinkJobTest connects it) the face's file
         // is downloaded from the server stand-in: the app then holds the very bytes it serves.
+        // (This screen pushes a face to watches of link modes 9, 10 and 3 only.)
         shadowOf(driver.app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
         StandInWatch watch = new StandInWatch("C0:11:22:33:44:12", "Faces F1");
         service = Robolectric.buildService(DataService.class).create();

@@ -82,7 +82,7 @@ public class FirmwareUpgradeJobTest {
         String url = JsonParser.parseString((String) PrefsUtil.getPrefInFile(driver.app, "FIRMWARE_INFO",
                 "FIRMWARE_INFO_SERVICE", "")).getAsJsonObject().get("file").getAsString();
 
-        // the Device tab opens the firmware screen so for firmware level 1
+        // the Device tab opens the firmware screen with this intent for firmware level 1
         Activity screen = AppDriver.open(new Intent(driver.app, FirmwareUpgradeActivity.class).putExtra("isAgain", false));
         screen.findViewById(ViewIds.firmware_upgrade_start).performClick();
         Intent[] dfu = new Intent[1];
