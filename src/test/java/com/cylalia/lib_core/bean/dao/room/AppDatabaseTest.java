@@ -38,17 +38,21 @@ public class AppDatabaseTest {
 
     private Context context;
 
+    /** The app's database singleton may still hold another test's file: each test opens its own. */
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
         AppDatabase.DATABASE_NAME = "ferro.db";
+        tearDown();
     }
 
     @After
     public void tearDown() throws Exception {
-        AppDatabase.getInstance(context).close();
         Field instance = AppDatabase.class.getDeclaredField("databaseInstance");
         instance.setAccessible(true);
+        if (instance.get(null) != null) {
+            ((AppDatabase) instance.get(null)).close();
+        }
         instance.set(null, null);
     }
 
