@@ -16,7 +16,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.atk.ota.AppSession;
 import app.atk.ota.BleConnector;
+import app.ble.listener.ConnectionCallback;
 import app.device.WatchBleManager;
+import app.protocol.ble.ConnectInfo;
 import app.resources2.ViewIds;
 import app.util.Md5Utils;
 import app.util.PrefsUtil;
@@ -150,6 +152,49 @@ public final class AppDriver {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /**
+     * Lets the app and the watch run with the clock moving (the link waits for acknowledgements
+     * and the app's sync steps are timed) until the condition holds.
+     */
+    public static void run(java.util.function.BooleanSupplier condition, int seconds) throws Exception {
+        await(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return condition.getAsBoolean();
+        }, seconds);
+    }
+
+    /** Scans as the pairing screen does and returns the first watch found, the scan stopped. */
+    public static ConnectInfo scan() throws Exception {
+        List<ConnectInfo> found = new ArrayList<>();
+        WatchBleManager.getInstance().startScan(new ConnectionCallback() {
+            @Override
+            public void onDeviceFound(ConnectInfo connectInfo) {
+                found.add(connectInfo);
+            }
+
+            @Override
+            public void onTargetFound(ConnectInfo connectInfo) {
+            }
+        });
+        run(() -> !found.isEmpty(), 5);
+        WatchBleManager.getInstance().stopScan();
+        return found.get(0);
+    }
+
+    /**
+     * Closes the app's database singleton, which stays open from test to test (and class to
+     * class), so that the next getInstance opens the current test's file.
+     */
+    public static void closeDatabase() throws Exception {
+        Field instance = AppDatabase.class.getDeclaredField("databaseInstance");
+        instance.setAccessible(true);
+        AppDatabase open = (AppDatabase) instance.get(null);
+        if (open != null) {
+            open.close();
+            instance.set(null, null);
         }
     }
 

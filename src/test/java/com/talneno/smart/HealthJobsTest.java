@@ -78,29 +78,15 @@ public class HealthJobsTest {
     private final long day = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
 
     public HealthJobsTest() throws Exception {
-        closeDatabase();
+        AppDriver.closeDatabase();
         driver = new AppDriver();
     }
 
     @After
     public void stop() throws Exception {
         driver.stop();
-        closeDatabase();
+        AppDriver.closeDatabase();
         AppSession.getInstance().setDeviceAdapter(null);
-    }
-
-    /**
-     * The database stays open in the app's singleton from test to test (and from other test
-     * classes): it is closed, so that each test starts from an empty day.
-     */
-    private static void closeDatabase() throws Exception {
-        java.lang.reflect.Field instance = AppDatabase.class.getDeclaredField("databaseInstance");
-        instance.setAccessible(true);
-        AppDatabase open = (AppDatabase) instance.get(null);
-        if (open != null) {
-            open.close();
-            instance.set(null, null);
-        }
     }
 
     /** Signs in with a bound watch that measures everything; the health tab is the first one. */

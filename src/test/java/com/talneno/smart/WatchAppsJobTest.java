@@ -1,5 +1,6 @@
 package com.talneno.smart;
 
+import static com.talneno.smart.AppDriver.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -27,7 +28,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.atk.ota.AppSession;
 import app.atk.ota.HealthSync;
-import app.ble.listener.ConnectionCallback;
 import app.device.WatchBleManager;
 import app.protocol.ble.ConnectInfo;
 import app.resources2.ViewIds;
@@ -48,7 +48,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -97,21 +96,9 @@ public class WatchAppsJobTest {
         watch = new StandInWatch(MAC, "Listener L1");
         watch.advertise();
         service = Robolectric.buildService(DataService.class).create();
-        List<ConnectInfo> found = new ArrayList<>();
-        WatchBleManager.getInstance().startScan(new ConnectionCallback() {
-            @Override
-            public void onDeviceFound(ConnectInfo connectInfo) {
-                found.add(connectInfo);
-            }
-
-            @Override
-            public void onTargetFound(ConnectInfo connectInfo) {
-            }
-        });
-        run(() -> !found.isEmpty(), 5);
-        WatchBleManager.getInstance().stopScan();
-        WatchBleManager.getInstance().setWatchMode(found.get(0).getWatchMode());
-        WatchBleManager.getInstance().connectDevice(found.get(0).getDevice());
+        ConnectInfo found = AppDriver.scan();
+        WatchBleManager.getInstance().setWatchMode(found.getWatchMode());
+        WatchBleManager.getInstance().connectDevice(found.getDevice());
         bound();
         run(() -> WatchBleManager.getInstance().getConnectState() == 2 && watch.isConnected(), 10);
         // on connecting the app syncs the week; the entries wait for the sync to end
@@ -324,11 +311,4 @@ public class WatchAppsJobTest {
         return driver.app.getString(driver.app.getResources().getIdentifier(name, "string", driver.app.getPackageName()));
     }
 
-    /** Lets the app and the watch run with the clock moving until the condition holds. */
-    private static void run(BooleanSupplier condition, int seconds) throws Exception {
-        AppDriver.await(() -> {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            return condition.getAsBoolean();
-        }, seconds);
-    }
 }

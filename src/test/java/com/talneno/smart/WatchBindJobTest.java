@@ -1,5 +1,6 @@
 package com.talneno.smart;
 
+import static com.talneno.smart.AppDriver.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -28,7 +29,6 @@ import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.google.gson.JsonObject;
 
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -140,11 +140,4 @@ public class WatchBindJobTest {
         throw new AssertionError("no tab shows " + fragment);
     }
 
-    /** Lets the app and the watch run with the clock moving until the condition holds. */
-    private static void run(BooleanSupplier condition, int seconds) throws Exception {
-        AppDriver.await(() -> {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            return condition.getAsBoolean();
-        }, seconds);
-    }
 }

@@ -1,5 +1,6 @@
 package com.talneno.smart;
 
+import static com.talneno.smart.AppDriver.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -38,10 +39,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.atk.ota.AppSession;
-import app.atk.ota.BleConnector;
 import app.atk.ota.HealthSync;
 import app.atk.ota.RingAlertPlayer;
-import app.ble.listener.ConnectionCallback;
 import app.device.WatchBleManager;
 import app.protocol.ble.ConnectInfo;
 import app.resources2.ResourceIds;
@@ -65,7 +64,6 @@ import java.time.LocalTime;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -76,7 +74,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.util.DataSource;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -107,8 +104,6 @@ public class WatchFeaturesJobTest {
 
     @Before
     public void connect() throws Exception {
-        // a fresh app process: the link helper made for an earlier test's app would hand its user back
-        ReflectionHelpers.setStaticField(BleConnector.class, "instance", null);
         main = driver.signIn("walker@example.com", "secret-7");
         shadowOf(driver.app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -116,21 +111,9 @@ public class WatchFeaturesJobTest {
         watch = new StandInWatch(MAC, "Walker W1");
         watch.advertise();
         service = Robolectric.buildService(DataService.class).create();
-        List<ConnectInfo> found = new ArrayList<>();
-        WatchBleManager.getInstance().startScan(new ConnectionCallback() {
-            @Override
-            public void onDeviceFound(ConnectInfo connectInfo) {
-                found.add(connectInfo);
-            }
-
-            @Override
-            public void onTargetFound(ConnectInfo connectInfo) {
-            }
-        });
-        run(() -> !found.isEmpty(), 5);
-        WatchBleManager.getInstance().stopScan();
-        WatchBleManager.getInstance().setWatchMode(found.get(0).getWatchMode());
-        WatchBleManager.getInstance().connectDevice(found.get(0).getDevice());
+        ConnectInfo found = AppDriver.scan();
+        WatchBleManager.getInstance().setWatchMode(found.getWatchMode());
+        WatchBleManager.getInstance().connectDevice(found.getDevice());
         run(() -> WatchBleManager.getInstance().getConnectState() == 2 && watch.isConnected(), 10);
         // on connecting the app syncs the watch's week: the device screens wait for the end of it
         run(() -> watch.received(0x0A, 0xA0) != null && !HealthSync.getInstance().isSyncing(), 30);
@@ -333,13 +316,6 @@ public class WatchFeaturesJobTest {
         return (DeviceFragment) AppDriver.visibleFragment(main);
     }
 
-    /** Lets the app and the watch run with the clock moving until the condition holds. */
-    private static void run(BooleanSupplier condition, int seconds) throws Exception {
-        AppDriver.await(() -> {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            return condition.getAsBoolean();
-        }, seconds);
-    }
     /** The phone's address book: its phone numbers, as the contacts provider lists them. */
     public static final class PhoneBook extends ContentProvider {
         private static final List<Object[]> PHONES = new ArrayList<>();

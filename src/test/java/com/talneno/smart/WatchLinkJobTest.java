@@ -1,5 +1,6 @@
 package com.talneno.smart;
 
+import static com.talneno.smart.AppDriver.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,7 +28,6 @@ import java.time.ZoneId;
 import java.util.EnumSet;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -116,14 +116,4 @@ public class WatchLinkJobTest {
         assertTrue(set.enabled);
     }
 
-    /**
-     * Lets the app and the watch run with the clock moving (the link waits for acknowledgements
-     * and the app's sync steps are timed) until the condition holds.
-     */
-    private static void run(BooleanSupplier condition, int seconds) throws Exception {
-        AppDriver.await(() -> {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            return condition.getAsBoolean();
-        }, seconds);
-    }
 }

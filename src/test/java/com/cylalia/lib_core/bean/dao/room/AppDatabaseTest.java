@@ -1,5 +1,6 @@
 package com.cylalia.lib_core.bean.dao.room;
 
+import com.talneno.smart.AppDriver;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
@@ -20,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
@@ -48,12 +48,7 @@ public class AppDatabaseTest {
 
     @After
     public void tearDown() throws Exception {
-        Field instance = AppDatabase.class.getDeclaredField("databaseInstance");
-        instance.setAccessible(true);
-        if (instance.get(null) != null) {
-            ((AppDatabase) instance.get(null)).close();
-        }
-        instance.set(null, null);
+        AppDriver.closeDatabase();
     }
 
     @Test

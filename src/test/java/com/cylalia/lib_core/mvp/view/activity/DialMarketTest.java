@@ -1,5 +1,6 @@
 package com.cylalia.lib_core.mvp.view.activity;
 
+import static com.talneno.smart.AppDriver.run;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -30,7 +31,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -156,14 +156,6 @@ public class DialMarketTest {
         run(() -> "Downloading 100%".equals(text(free.getWindow().getDecorView(), ViewIds.tv_install)), 10);
         assertTrue(served.length > 0);
         assertArrayEquals(served, Files.readAllBytes(kept.toPath()));
-    }
-
-    /** Lets the app and the watch run with the clock moving until the condition holds. */
-    private static void run(BooleanSupplier condition, int seconds) throws Exception {
-        AppDriver.await(() -> {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            return condition.getAsBoolean();
-        }, seconds);
     }
 
     private static void payWithWeChat(Activity details) {
