@@ -58,8 +58,12 @@ public final class AppDriver {
     public final Application app = RuntimeEnvironment.getApplication();
     public final BackendStandIn backend;
 
-    /** Starts the server stand-in and points the app at it. */
+    /**
+     * Starts the server stand-in and points the app at it, as a fresh app process: a BleConnector
+     * that an earlier test's link brought back after that test stopped is dropped.
+     */
     public AppDriver() throws Exception {
+        dropBleConnector();
         AndroidHttp.install();
         backend = BackendStandIn.start();
         ApiRetrofit.BASE_URL = backend.baseUrl();
@@ -81,6 +85,11 @@ public final class AppDriver {
         WatchBleManager.getInstance().releaseResources();
         AppSession.getInstance().clearDevice();
         AppDatabase.getInstance(app).clearAllTables();
+        dropBleConnector();
+        backend.stop();
+    }
+
+    private static void dropBleConnector() {
         try {
             Field connector = BleConnector.class.getDeclaredField("instance");
             connector.setAccessible(true);
@@ -88,7 +97,6 @@ public final class AppDriver {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        backend.stop();
     }
 
     /**
