@@ -775,12 +775,81 @@ final class BackendRoutes {
             out.addProperty("full", a.reports.size() >= maxTimes);
             return out;
         });
-        on("POST", "weather/day", c -> {
-            throw new Fail(CANNOT, "no weather source behind this server");
-        });
-        on("POST", "weather/day1", c -> {
-            throw new Fail(CANNOT, "no weather source behind this server");
-        });
+        on("POST", "weather/day", this::weather);
+        on("POST", "weather/day1", this::weather);
+    }
+
+    /**
+     * Today's weather and the week's days at "location" (longitude,latitude, taken to two decimals
+     * as weather services take it), in "unit" m (Celsius) or i (Fahrenheit). The stand-in has no
+     * weather source: it works each day out from the sun's course there, in the place's own zone
+     * (an hour per 15 degrees of longitude): sunrise and sunset, and from the sun's height at noon
+     * the day's temperatures (10 degrees Celsius around 32 sin(height) - 5), humidity, UV index and
+     * sky (icon 0 sunny, 1 overcast, 2 rain, 3 snow; iconCode the weather-service code). Pressure and
+     * altitude are those of sea level: the stand-in keeps no map of the ground.
+     */
+    private Object weather(Call c) throws Fail {
+        user(c);
+        double lon;
+        double lat;
+        try {
+            String[] at = c.value("location").split(",");
+            lon = Math.round(Double.parseDouble(at[0]) * 100) / 100.0;
+            lat = Math.round(Double.parseDouble(at[1]) * 100) / 100.0;
+        } catch (RuntimeException e) {
+            throw new Fail(CANNOT, "location is not longitude,latitude");
+        }
+        boolean fahrenheit = "i".equals(c.value("unit"));
+        int zone = (int) Math.round(lon / 15);
+        java.time.ZonedDateTime now = java.time.ZonedDateTime.now(java.time.ZoneOffset.ofHours(zone));
+        JsonObject out = new JsonObject();
+        JsonArray daily = new JsonArray();
+        for (int i = 0; i < 7; i++) {
+            java.time.LocalDate date = now.toLocalDate().plusDays(i);
+            double declination = Math.toRadians(23.44) * Math.sin(2 * Math.PI * (date.getDayOfYear() - 81) / 365.0);
+            double latitude = Math.toRadians(lat);
+            double halfDay = Math.toDegrees(Math.acos(Math.max(-1, Math.min(1, -Math.tan(latitude) * Math.tan(declination))))) / 15;
+            double noon = 12 + zone - lon / 15;
+            double height = Math.sin(Math.PI / 2 - Math.abs(latitude - declination));
+            int mean = (int) Math.round(32 * height - 5);
+            int humidity = (int) Math.round(90 - 40 * Math.max(0, height));
+            int icon = mean + 5 <= 0 ? 3 : humidity >= 80 ? 2 : humidity >= 65 ? 1 : 0;
+            JsonObject day = new JsonObject();
+            day.addProperty("date", date.toString());
+            day.addProperty("tempMin", degrees(mean - 5, fahrenheit));
+            day.addProperty("tempMax", degrees(mean + 5, fahrenheit));
+            day.addProperty("icon", icon);
+            day.addProperty("iconCode", String.valueOf(new int[]{100, 104, 305, 400}[icon]));
+            day.addProperty("pressure", "1013");
+            day.addProperty("uvIndex", String.valueOf((int) Math.round(12 * Math.pow(Math.max(0, height), 2.5))));
+            day.addProperty("sunrise", clock(noon - halfDay));
+            day.addProperty("sunset", clock(noon + halfDay));
+            day.addProperty("humidity", String.valueOf(humidity));
+            daily.add(day);
+            if (i == 0) {
+                // the hour's temperature: lowest at 3 in the morning, highest at 3 in the afternoon
+                double hour = now.getHour() + now.getMinute() / 60.0;
+                int temp = (int) Math.round(mean - 5 * Math.cos(2 * Math.PI * (hour - 3) / 24));
+                for (String key : day.keySet()) {
+                    out.addProperty(key, day.get(key).getAsString());
+                }
+                out.remove("date");
+                out.addProperty("temp", String.valueOf(degrees(temp, fahrenheit)));
+                out.addProperty("altitude", "0");
+            }
+        }
+        out.add("daily", daily);
+        return out;
+    }
+
+    private static int degrees(int celsius, boolean fahrenheit) {
+        return fahrenheit ? (int) Math.round(celsius * 9 / 5.0 + 32) : celsius;
+    }
+
+    /** "HH:mm" of an hour of the day. */
+    private static String clock(double hours) {
+        int minutes = (int) Math.round(((hours % 24) + 24) % 24 * 60) % (24 * 60);
+        return String.format(Locale.ROOT, "%02d:%02d", minutes / 60, minutes % 60);
     }
 
     /** A QR code as the watch takes it: one bit per pixel, rows first, Base64, with a byte sum. */

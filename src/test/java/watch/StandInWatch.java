@@ -61,7 +61,10 @@ import app.protocol.ble.BleL2Packet;
  * <li>0x70/0x83 and 0x84: the watch apps installed, installed and removed; 0x70/0x73 and 0x74: QR
  * codes sent in pieces, joined and decoded (see answerApps); the watch's music keys go out as
  * 0x0D with the key;</li>
- * <li>anything else (settings, user data, weather...) is kept as received and only acknowledged.</li>
+ * <li>0x03/0x30: today's weather {lowest, highest (degrees, signed), sky, now (signed), humidity,
+ * sunrise hour, minute, sunset hour, minute}; 0x03/0x81: the next four days {lowest, highest, sky}
+ * each; kept decoded;</li>
+ * <li>anything else (settings, user data...) is kept as received and only acknowledged.</li>
  * </ul>
  */
 public final class StandInWatch implements WatchLink.Peer {
@@ -82,6 +85,8 @@ public final class StandInWatch implements WatchLink.Peer {
     private final List<Message> messages = new ArrayList<>();
     private final List<Contact> contacts = new ArrayList<>();
     private Reminder sedentary;
+    private Weather weather;
+    private final List<int[]> forecast = new ArrayList<>();
     private byte[] inbox = new byte[0];
     private int sequence;
     private int battery = 80;
@@ -279,6 +284,16 @@ public final class StandInWatch implements WatchLink.Peer {
         return sedentary;
     }
 
+    /** Today's weather as the phone last sent it, or null. */
+    public Weather weather() {
+        return weather;
+    }
+
+    /** The days ahead the phone last sent, each {lowest, highest, sky}. */
+    public List<int[]> forecast() {
+        return Collections.unmodifiableList(forecast);
+    }
+
     /** The messages the phone sent the watch to show, in order. */
     public List<Message> messages() {
         return Collections.unmodifiableList(messages);
@@ -299,11 +314,18 @@ public final class StandInWatch implements WatchLink.Peer {
         send(0x04, 0x47, new byte[0]);
     }
 
-    /** Keeps, decoded, the settings, messages and contacts the phone sends. */
+    /** Keeps, decoded, the settings, weather, messages and contacts the phone sends. */
     private void keep(int cmd, int key, byte[] p) {
         if (cmd == 0x02 && key == 0x25 && p.length >= 8) {
             sedentary = new Reminder(p[0] == 1, LocalTime.of(p[1], 0), LocalTime.of(p[2], 0), p[3],
                     littleShort(p, 4), littleShort(p, 6));
+        } else if (cmd == 0x03 && key == 0x30 && p.length >= 9) {
+            weather = new Weather(p[0], p[1], p[2] & 0xFF, p[3], p[4] & 0xFF, LocalTime.of(p[5], p[6]), LocalTime.of(p[7], p[8]));
+        } else if (cmd == 0x03 && key == 0x81) {
+            forecast.clear();
+            for (int day = 0; day + 3 <= p.length; day += 3) {
+                forecast.add(new int[]{p[day], p[day + 1], p[day + 2] & 0xFF});
+            }
         } else if (cmd == 0x01 && key == 0x10 && p.length >= 1) {
             messages.add(new Message(p[0] & 0xFF, new String(p, 1, p.length - 1, StandardCharsets.UTF_16LE)));
         } else if (cmd == 0x70 && key == 0x70) {
@@ -572,6 +594,27 @@ public final class StandInWatch implements WatchLink.Peer {
             this.days = new Alarm(0, 0, weekMask, enabled).days;
             this.intervalMinutes = intervalMinutes;
             this.steps = steps;
+        }
+    }
+
+    /** Today's weather as the watch shows it. */
+    public static final class Weather {
+        public final int lowest;
+        public final int highest;
+        public final int sky;
+        public final int now;
+        public final int humidity;
+        public final LocalTime sunrise;
+        public final LocalTime sunset;
+
+        Weather(int lowest, int highest, int sky, int now, int humidity, LocalTime sunrise, LocalTime sunset) {
+            this.lowest = lowest;
+            this.highest = highest;
+            this.sky = sky;
+            this.now = now;
+            this.humidity = humidity;
+            this.sunrise = sunrise;
+            this.sunset = sunset;
         }
     }
 

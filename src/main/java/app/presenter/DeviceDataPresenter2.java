@@ -207,8 +207,8 @@ public class DeviceDataPresenter2 extends MainPresenter<HealthDataService, Weath
         if (TextUtils.isEmpty(token)) {
             return;
         }
-        boolean metric = (Boolean) PrefsUtil.getPref(context, "metric", true);
-        addDisposable(model.queryDayWeather(token, lon + "," + lat, metric ? "m" : "i")
+        // in Celsius, as HomePresenter asks: the app and the watch convert for the user's unit
+        addDisposable(model.queryDayWeather(token, lon + "," + lat, "m")
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(this::onWeatherLoaded, throwable -> LogWriter.logTagged(TAG, "weather: " + throwable.getMessage())));
     }

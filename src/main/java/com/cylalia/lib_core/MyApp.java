@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.multidex.MultiDex;
 import androidx.multidex.MultiDexApplication;
 
+import com.amap.api.location.AMapLocationClient;
 import com.amap.api.maps.MapsInitializer;
 import com.bumptech.glide.Glide;
 import com.tencent.connect.common.AssistActivity;
@@ -85,6 +86,8 @@ public class MyApp extends MultiDexApplication implements Application.ActivityLi
         UMConfigure.preInit(getApplicationContext(), AppConfig2.UMENG_APP_KEY, "");
         MapsInitializer.updatePrivacyShow(MyApp.this,true,true);
         MapsInitializer.updatePrivacyAgree(MyApp.this,true);
+        AMapLocationClient.updatePrivacyShow(MyApp.this,true,true);
+        AMapLocationClient.updatePrivacyAgree(MyApp.this,true);
         //1.3 open/close logging
         boolean isLog = (boolean) PrefsUtil.getPref(this,"is_log",Boolean.FALSE);
         if (isLog){

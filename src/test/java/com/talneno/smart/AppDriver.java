@@ -256,9 +256,15 @@ public final class AppDriver {
                 "{\"email\":\"" + email + "\",\"password\":\"" + passwordHash + "\",\"verifyCode\":\"" + code + "\"}");
     }
 
-    private static void call(String method, String url, String json) throws Exception {
+    /** Asks the server stand-in as the signed-in app does (a JSON body, the user's token) and returns its answer. */
+    public String ask(String path, String json) throws Exception {
+        return call("POST", backend.baseUrl() + path, json);
+    }
+
+    private static String call(String method, String url, String json) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         c.setRequestMethod(method);
+        c.setRequestProperty("token", AppSession.getInstance().getToken());
         if (json != null) {
             c.setDoOutput(true);
             c.setRequestProperty("Content-Type", "application/json");
@@ -267,6 +273,8 @@ public final class AppDriver {
             }
         }
         assertEquals(200, c.getResponseCode());
-        c.getInputStream().close();
+        try (java.io.InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.talneno.smart;
 
 import static com.talneno.smart.AppDriver.run;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -12,13 +13,17 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.media.AudioManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.nfc.INfcTag;
 import android.nfc.NdefMessage;
 import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.nfc.tech.TagTechnology;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -39,6 +44,8 @@ import com.cylalia.lib_core.mvp.view.activity.NFCActivity;
 import com.cylalia.lib_core.mvp.view.service.DataService;
 import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -104,17 +111,22 @@ public class WatchAppsJobTest {
         // on connecting the app syncs the week; the entries wait for the sync to end
         run(() -> HealthSync.getInstance().isSyncing(), 5);
         run(() -> !HealthSync.getInstance().isSyncing(), 30);
+        deviceTab = showTab("DeviceFragment");
+        bound();
+    }
+
+    /** Selects the main screen's tabs in turn until the named fragment shows, and returns it. */
+    private Fragment showTab(String fragment) {
         CommonTabLayout tabs = main.findViewById(ViewIds.tabLayout);
-        for (int i = 0; deviceTab == null && i < tabs.getTabCount(); i++) {
+        for (int i = 0; i < tabs.getTabCount(); i++) {
             ((OnTabSelectListener) main).onTabSelect(i);
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             Fragment shown = AppDriver.visibleFragment(main);
-            if (shown != null && shown.getClass().getSimpleName().equals("DeviceFragment")) {
-                deviceTab = shown;
+            if (shown != null && shown.getClass().getSimpleName().equals(fragment)) {
+                return shown;
             }
         }
-        assertNotNull("no device tab", deviceTab);
-        bound();
+        throw new AssertionError("no tab shows " + fragment);
     }
 
     /**
@@ -299,6 +311,48 @@ public class WatchAppsJobTest {
         // Robolectric's connect() only flags the technology object; the tag learns it here
         tag.setConnectedTechnology(TagTechnology.NDEF);
         return tag;
+    }
+
+    /**
+     * Job 34: with the phone's location on, a sync from the health tab has the app locate the
+     * phone (AMap's location client on the phone's GPS) and ask the server for the day's weather
+     * there; the next sync carries it to the watch, which shows today and the four days ahead as
+     * the server answers for that place.
+     */
+    @Test
+    public void theDaysWeatherWhereThePhoneIsReachesTheWatch() throws Exception {
+        LocationManager location = driver.app.getSystemService(LocationManager.class);
+        shadowOf(location).setLocationEnabled(true);
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        View sync = showTab("HealthFragment").getView().findViewById(ViewIds.health_device_state_iv);
+        sync.performClick();
+        run(() -> {
+            Location paris = new Location(LocationManager.GPS_PROVIDER);
+            paris.setLatitude(48.8566);
+            paris.setLongitude(2.3522);
+            paris.setAccuracy(5);
+            paris.setTime(System.currentTimeMillis());
+            paris.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            shadowOf(location).simulateLocation(paris);
+            return AppSession.getInstance().getWeatherInfo(driver.app) != null && !HealthSync.getInstance().isSyncing();
+        }, 20);
+        sync.performClick();
+        run(() -> watch.weather() != null && watch.forecast().size() == 4, 10);
+
+        JsonObject answer = JsonParser.parseString(driver.ask("weather/day1", "{\"location\":\"2.3522,48.8566\",\"unit\":\"m\"}"))
+                .getAsJsonObject().getAsJsonObject("data");
+        StandInWatch.Weather today = watch.weather();
+        assertEquals(answer.get("tempMin").getAsInt(), today.lowest);
+        assertEquals(answer.get("tempMax").getAsInt(), today.highest);
+        assertTrue(today.now >= today.lowest && today.now <= today.highest);
+        assertEquals(answer.get("icon").getAsInt(), today.sky);
+        assertEquals(answer.get("sunrise").getAsString(), today.sunrise.toString());
+        assertEquals(answer.get("sunset").getAsString(), today.sunset.toString());
+        for (int day = 1; day <= 4; day++) {
+            JsonObject ahead = answer.getAsJsonArray("daily").get(day).getAsJsonObject();
+            assertArrayEquals(new int[]{ahead.get("tempMin").getAsInt(), ahead.get("tempMax").getAsInt(), ahead.get("icon").getAsInt()},
+                    watch.forecast().get(day - 1));
+        }
     }
 
     /** Taps a device-tab entry and opens the screen it starts. */
