@@ -41,6 +41,7 @@ import java.util.concurrent.TimeUnit;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -87,6 +88,19 @@ public final class AppDriver {
         AppDatabase.getInstance(app).clearAllTables();
         dropBleConnector();
         backend.stop();
+    }
+
+    /**
+     * Ends a test with a connected watch: the link is dropped and settles, the app's service is
+     * destroyed, then the app is stopped as {@link #stop} does.
+     */
+    public void stopWatch(ServiceController<?> service) {
+        WatchBleManager.getInstance().disconnectDevice();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        if (service != null) {
+            service.destroy();
+        }
+        stop();
     }
 
     private static void dropBleConnector() {

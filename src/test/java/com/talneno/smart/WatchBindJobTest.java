@@ -28,7 +28,6 @@ import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.google.gson.JsonObject;
 
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -63,12 +62,7 @@ public class WatchBindJobTest {
 
     @After
     public void stop() {
-        WatchBleManager.getInstance().disconnectDevice();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        if (service != null) {
-            service.destroy();
-        }
-        driver.stop();
+        driver.stopWatch(service);
     }
 
     @Test

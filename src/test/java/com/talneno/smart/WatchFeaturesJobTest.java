@@ -125,12 +125,7 @@ public class WatchFeaturesJobTest {
      */
     @After
     public void stop() {
-        WatchBleManager.getInstance().disconnectDevice();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        if (service != null) {
-            service.destroy();
-        }
-        driver.stop();
+        driver.stopWatch(service);
         PrefsUtil.getEditor(driver.app).putBoolean("bind_device", false).putString("mac", "")
                 .putString(PrefsUtil.USER_INFO_KEY, "").apply();
         AppSession.getInstance().clearUser();

@@ -27,7 +27,6 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.EnumSet;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -35,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowLooper;
 
 import watch.StandInWatch;
 import watch.WatchDay;
@@ -60,12 +58,7 @@ public class WatchLinkJobTest {
     /** The watch link outlives the test in the app's singletons: it is closed as the app closes it. */
     @After
     public void stop() {
-        WatchBleManager.getInstance().disconnectDevice();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        if (service != null) {
-            service.destroy();
-        }
-        driver.stop();
+        driver.stopWatch(service);
     }
 
     @Test

@@ -30,7 +30,6 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,15 +64,10 @@ public class DialMarketTest {
 
     @After
     public void tearDown() {
-        WatchBleManager.getInstance().disconnectDevice();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        if (service != null) {
-            service.destroy();
-        }
         for (Dialog open : ShadowDialog.getShownDialogs()) {
             open.dismiss();
         }
-        driver.stop();
+        driver.stopWatch(service);
     }
 
     @Test
