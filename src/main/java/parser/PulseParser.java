@@ -13,10 +13,7 @@ import constants.BloodOxygenType;
  * (minutes) and one byte per reading; the two-day reply carries today's readings and then
  * yesterday's, equally many. History entries are a type byte and then (u32 watch seconds, reading) pairs.
  */
-public class PulseParser {
-    private long start;
-    private int interval;
-
+public class PulseParser extends SeriesParser {
     public List<HistoryBloodOxygenInfo> parseEntries(byte[] data) {
         if (data == null || data.length < 1) {
             return null;
@@ -31,23 +28,6 @@ public class PulseParser {
     public BloodOxygenInfo parseValue(byte[] data) {
         List<Integer> values = parseValues(data);
         return values == null ? null : new BloodOxygenInfo(Bytes.watchMillis(start), BloodOxygenType.TODAY, values, interval);
-    }
-
-    /**
-     * The readings of a series; its start and interval are kept for buildPrimary and
-     * buildSecondary.
-     */
-    public List<Integer> parseValues(byte[] data) {
-        if (data == null || data.length < 5) {
-            return null;
-        }
-        start = Bytes.u32(data, 0);
-        interval = Bytes.u8(data, 4);
-        List<Integer> values = new ArrayList<>();
-        for (int i = 5; i < data.length; i++) {
-            values.add(Bytes.u8(data, i));
-        }
-        return values;
     }
 
     public BloodOxygenInfo buildPrimary(List<Integer> values) {

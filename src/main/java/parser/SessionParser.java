@@ -18,10 +18,7 @@ import model.HeartRateItem;
  * entries are a type byte and then (u32 watch seconds, rate) pairs. The step goal is a value as
  * ValueCommands reads it.
  */
-public class SessionParser {
-    private long start;
-    private int interval;
-
+public class SessionParser extends SeriesParser {
     public List<HeartRateItem> parseEntries(byte[] data) {
         if (data == null || data.length < 1) {
             return null;
@@ -50,22 +47,6 @@ public class SessionParser {
         }
         long startMillis = Bytes.watchMillis(start);
         return new HeartRateInfo(startMillis, values, interval, true, Bytes.dayOf(startMillis));
-    }
-
-    /**
-     * The readings of a series; its start and interval are kept for the build methods.
-     */
-    public List<Integer> parseValues(byte[] data) {
-        if (data == null || data.length < 5) {
-            return null;
-        }
-        start = Bytes.u32(data, 0);
-        interval = Bytes.u8(data, 4);
-        List<Integer> values = new ArrayList<>();
-        for (int i = 5; i < data.length; i++) {
-            values.add(Bytes.u8(data, i));
-        }
-        return values;
     }
 
     public HeartRateInfo buildCurrent(List<Integer> values) {
