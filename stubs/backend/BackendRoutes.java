@@ -1928,11 +1928,7 @@ final class BackendRoutes {
 
     /** A file of the given size whose bytes follow from its name, with its MD5. */
     private JsonObject file(String name, int size) {
-        byte[] content = new byte[size];
-        byte[] seed = name.getBytes(java.nio.charset.StandardCharsets.UTF_8);
-        for (int i = 0; i < size; i++) {
-            content[i] = (byte) (seed[i % seed.length] + i / seed.length);
-        }
+        byte[] content = content(name, size);
         String md5;
         try {
             StringBuilder hex = new StringBuilder();
@@ -1944,6 +1940,76 @@ final class BackendRoutes {
             throw new IllegalStateException(e);
         }
         return o("url", host.keepFile(name, content), "size", size, "md5", md5);
+    }
+
+    /** The bytes of a generated file: its name repeated, each round one higher. */
+    private static byte[] content(String name, int size) {
+        byte[] content = new byte[size];
+        byte[] seed = name.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        for (int i = 0; i < size; i++) {
+            content[i] = (byte) (seed[i % seed.length] + i / seed.length);
+        }
+        return content;
+    }
+
+    /**
+     * A firmware as a Nordic DFU package: a zip of the application image (application.bin), its
+     * init packet (application.dat) and the manifest.json that names them. The init packet is the
+     * Secure DFU init command in protobuf form: Packet {command {op_code INIT, init {fw_version,
+     * hw_version 52, sd_req [0xFFFE], type APPLICATION, app_size, hash {SHA256, digest}}}}.
+     */
+    private static byte[] dfuPackage(byte[] image, String version) {
+        try {
+            byte[] digest = MessageDigest.getInstance("SHA-256").digest(image);
+            byte[] init = proto(1, Integer.parseInt(version.replace(".", "")), 2, 52, 3, proto(0xFFFE), 4, 0,
+                    7, image.length, 8, proto(1, 3, 2, digest));
+            byte[] dat = proto(1, proto(1, 1, 2, init));
+            java.io.ByteArrayOutputStream zip = new java.io.ByteArrayOutputStream();
+            try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(zip)) {
+                String manifest = "{\"manifest\":{\"application\":{\"bin_file\":\"application.bin\","
+                        + "\"dat_file\":\"application.dat\"}}}";
+                String[] names = {"manifest.json", "application.dat", "application.bin"};
+                byte[][] entries = {manifest.getBytes(java.nio.charset.StandardCharsets.UTF_8), dat, image};
+                for (int i = 0; i < names.length; i++) {
+                    out.putNextEntry(new java.util.zip.ZipEntry(names[i]));
+                    out.write(entries[i]);
+                }
+            }
+            return zip.toByteArray();
+        } catch (java.io.IOException | java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Protobuf fields from pairs of field number and value: a number is a varint, bytes are
+     * length-delimited. A lone number is a bare varint (one element of a packed list).
+     */
+    private static byte[] proto(Object... fields) {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        if (fields.length == 1) {
+            varint(out, (Integer) fields[0]);
+        }
+        for (int i = 0; i + 1 < fields.length; i += 2) {
+            boolean bytes = fields[i + 1] instanceof byte[];
+            varint(out, (Integer) fields[i] << 3 | (bytes ? 2 : 0));
+            if (bytes) {
+                byte[] value = (byte[]) fields[i + 1];
+                varint(out, value.length);
+                out.write(value, 0, value.length);
+            } else {
+                varint(out, (Integer) fields[i + 1]);
+            }
+        }
+        return out.toByteArray();
+    }
+
+    private static void varint(java.io.ByteArrayOutputStream out, int value) {
+        while ((value & ~0x7F) != 0) {
+            out.write(value & 0x7F | 0x80);
+            value >>>= 7;
+        }
+        out.write(value);
     }
 
     /** An action as a course holds it: done for the given number of rounds, with its calories. */
@@ -1977,9 +2043,9 @@ final class BackendRoutes {
             // model 101's faces come from the watch-face market; model 100's from its dial screen
             model.addProperty("dialClassify", m[1] == 101);
             String version = m[1] == 100 ? "1.5.0" : "1.0.0";
-            JsonObject fw = file("firmware-" + m[1] + ".bin", 4096);
+            String fw = host.keepFile("firmware-" + m[1] + ".zip", dfuPackage(content("firmware-" + m[1] + ".bin", 5120), version));
             model.add("firmware", o("version", version, "name", "Watch " + m[1] + " firmware", "description",
-                    "Firmware " + version, "devicePlan", m[0], "number", m[1], "file", fw.get("url"), "forceUpdate", false));
+                    "Firmware " + version, "devicePlan", m[0], "number", m[1], "file", fw, "forceUpdate", false));
             models.add(model);
         }
         int faceId = 1;

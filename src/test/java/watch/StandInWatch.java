@@ -49,8 +49,9 @@ import app.protocol.ble.BleL2Packet;
  * <li>0x16/0x05 {M, K, size (4 bytes little-endian)} opens a watch-face transfer (answer 0x16/0x06),
  * and each 0x14/0x03 {packets, packet number, length, sum of the bytes (two bytes each,
  * little-endian), bytes} is checked and answered 0x14/0x04 {0 taken or 1 refused, packet number};</li>
- * <li>0x06/0x60: the watch restarts into its update loader, which advertises the DFU service at
- * the next address;</li>
+ * <li>0x06/0x60: the watch restarts into its update loader ({@link UpdateLoader}, a Nordic Secure
+ * DFU target), which advertises as DfuTarg at the next address; once the loader has installed a
+ * complete image, the watch restarts and advertises again;</li>
  * <li>0xE2/0x8B: the watch forgets its alarms and settings;</li>
  * <li>0x02/0x25: the sedentary reminder {on, start hour, end hour, week mask, interval minutes,
  * steps (two bytes each, little-endian)}, kept decoded;</li>
@@ -66,8 +67,6 @@ import app.protocol.ble.BleL2Packet;
  */
 public final class StandInWatch implements WatchLink.Peer {
     public static final byte MARKER = (byte) 0xBA;
-    /** The Nordic secure DFU service that the update loader advertises. */
-    public static final UUID DFU_SERVICE = UUID.fromString("0000fe59-0000-1000-8000-00805f9b34fb");
     private static final int FIRMWARE_MAJOR = 1, FIRMWARE_MINOR = 4, FIRMWARE_PATCH = 2, MODEL = 100;
     /** Stride and energy per step that turn the watch's step counts into metres and kcal. */
     private static final int STRIDE_CM = 70, CALORIES_PER_1000_STEPS = 40;
@@ -92,6 +91,8 @@ public final class StandInWatch implements WatchLink.Peer {
     private ByteArrayOutputStream dial;
     private byte[] installedDial;
     private boolean inLoader;
+    private UpdateLoader loader;
+    private byte[] firmware;
     private final Set<Integer> apps = new TreeSet<>();
     private final Map<Integer, ByteArrayOutputStream> qrFrames = new HashMap<>();
     private final List<QrCode> qrCodes = new ArrayList<>();
@@ -158,13 +159,22 @@ public final class StandInWatch implements WatchLink.Peer {
         send(0x0D, key, new byte[0]);
     }
 
-    /** True after the phone sent the watch into its update loader. */
+    /** The image the update loader installed last, or null. */
+    public byte[] installedFirmware() {
+        return firmware;
+    }
+
+    /** True after the phone sent the watch into its update loader, until the loader installs an image. */
     public boolean inUpdateLoader() {
         return inLoader;
     }
 
     @Override
-    public void onWrite(byte[] data) {
+    public void onWrite(UUID characteristic, byte[] data) {
+        if (inLoader) {
+            loader.onWrite(characteristic, data);
+            return;
+        }
         inbox = concat(inbox, data);
         while (inbox.length > 0) {
             if (inbox[0] != MARKER) {
@@ -189,7 +199,7 @@ public final class StandInWatch implements WatchLink.Peer {
 
     @Override
     public void onNotifications(boolean enabled) {
-        if (enabled) {
+        if (enabled && !inLoader) {
             sendBattery();
         }
     }
@@ -344,8 +354,21 @@ public final class StandInWatch implements WatchLink.Peer {
         link.drop();
         handler.post(() -> {
             inLoader = true;
-            link.advertise(nextAddress(), "DfuTarg", DFU_SERVICE, null);
+            loader = new UpdateLoader(link, this::install);
+            link.advertise(nextAddress(), "DfuTarg", UpdateLoader.SERVICE, UpdateLoader.service());
         });
+    }
+
+    /**
+     * The loader activates the image it received and the watch restarts with it, half a second after
+     * the loader's last answer (the phone reads that answer before it sees the link end).
+     */
+    private void install(byte[] image) {
+        firmware = image;
+        handler.postDelayed(() -> {
+            link.drop();
+            handler.post(this::advertise);
+        }, 500);
     }
 
     /** The loader's address: the watch's address with the last byte one higher. */

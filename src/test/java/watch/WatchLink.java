@@ -36,16 +36,17 @@ import java.util.UUID;
 /**
  * Stand-in for the watch: its radio, played on Robolectric's Bluetooth shadows. It advertises the
  * watch to the phone's LE scanner and older LE scan (name and one service UUID), answers the phone's GATT connection
- * with the watch's service, hands every write on the service's characteristic to the watch, tells
- * it when the phone switches notifications on or off (descriptor 0x2902), and sends the watch's
- * bytes back as notifications no longer than the ATT payload (MTU - 3).
+ * with the watch's service, hands every write on the service's characteristics to the watch, tells
+ * it when the phone switches notifications on or off (descriptor 0x2902 of the service's notifying
+ * characteristic), and sends the watch's bytes back as notifications on that characteristic, no
+ * longer than the ATT payload (MTU - 3).
  */
 final class WatchLink {
     static final UUID CCCD = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
 
     /** What the watch hears from its radio. */
     interface Peer {
-        void onWrite(byte[] data);
+        void onWrite(UUID characteristic, byte[] data);
 
         void onNotifications(boolean enabled);
 
@@ -83,7 +84,12 @@ final class WatchLink {
         shadow.setName(name);
         shadow.setGattConnectionInterceptor(this::onGattConnection);
         service = served;
-        channel = served == null ? null : served.getCharacteristics().get(0);
+        channel = null;
+        for (BluetoothGattCharacteristic c : served == null ? new ArrayList<BluetoothGattCharacteristic>() : served.getCharacteristics()) {
+            if ((c.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) != 0) {
+                channel = c;
+            }
+        }
         advertisement = new ScanResult(device, ScanRecord.parseFromBytes(advertisingData(name, advertised)),
                 -55, SystemClock.elapsedRealtimeNanos());
         ShadowBluetoothLeScanner shadowScanner = shadowOf(scanner);
@@ -234,9 +240,9 @@ final class WatchLink {
         @Override
         public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
             // queued before the phone hears of it: the phone writes its next piece from this call
-            if (c == channel && status == BluetoothGatt.GATT_SUCCESS) {
+            if (service != null && c.getService() == service && status == BluetoothGatt.GATT_SUCCESS) {
                 byte[] written = c.getValue().clone();
-                handler.post(() -> peer.onWrite(written));
+                handler.post(() -> peer.onWrite(c.getUuid(), written));
             }
             phone.onCharacteristicWrite(g, c, status);
         }
@@ -244,12 +250,16 @@ final class WatchLink {
         @Override
         public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor d, int status) {
             byte[] value = d.getValue();
-            phone.onDescriptorWrite(g, d, status);
-            if (CCCD.equals(d.getUuid()) && d.getCharacteristic() == channel && status == BluetoothGatt.GATT_SUCCESS) {
-                boolean on = value != null && value.length > 0 && (value[0] & 0x01) != 0;
-                notifying = on;
-                handler.post(() -> peer.onNotifications(on));
-            }
+            // the answer comes over the air a moment later, as Android hands it on: never within the
+            // phone's write call (the DFU library waits for it only after that call returns)
+            handler.post(() -> {
+                phone.onDescriptorWrite(g, d, status);
+                if (CCCD.equals(d.getUuid()) && d.getCharacteristic() == channel && status == BluetoothGatt.GATT_SUCCESS) {
+                    boolean on = value != null && value.length > 0 && (value[0] & 0x01) != 0;
+                    notifying = on;
+                    handler.post(() -> peer.onNotifications(on));
+                }
+            });
         }
 
         @Override

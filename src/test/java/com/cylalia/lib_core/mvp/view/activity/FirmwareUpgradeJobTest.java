@@ -3,6 +3,7 @@ package com.cylalia.lib_core.mvp.view.activity;
 import static com.talneno.smart.AppDriver.run;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,20 +12,26 @@ import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.TextView;
 
 import app.device.WatchBleManager;
+import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 import app.util.PrefsUtil;
 
 import com.cylalia.lib_core.mvp.view.service.DataService;
+import com.cylalia.lib_core.mvp.view.service.DfuService;
 import com.google.gson.JsonParser;
 import com.talneno.smart.AppDriver;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 import org.junit.After;
 import org.junit.Test;
@@ -39,7 +46,8 @@ import watch.StandInWatch;
 /**
  * Job 13 on the firmware screen of a mode-1 watch: the newer firmware that the server stand-in
  * named is downloaded, the connected watch is sent into its update loader, the app finds the
- * loader by scanning and hands it and the file to the Nordic DFU service.
+ * loader by scanning and hands it and the file to the Nordic DFU service, which sends the
+ * package's image to the loader over Secure DFU; the screen then shows the upgrade complete.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FirmwareUpgradeJobTest {
@@ -47,6 +55,7 @@ public class FirmwareUpgradeJobTest {
 
     private final AppDriver driver;
     private ServiceController<DataService> service;
+    private ServiceController<DfuService> dfuService;
 
     public FirmwareUpgradeJobTest() throws Exception {
         driver = new AppDriver();
@@ -59,11 +68,14 @@ public class FirmwareUpgradeJobTest {
         if (service != null) {
             service.destroy();
         }
+        if (dfuService != null) {
+            dfuService.destroy();
+        }
         driver.stop();
     }
 
     @Test
-    public void newerFirmwareIsDownloadedAndHandedToDfuForTheWatchsLoader() throws Exception {
+    public void newerFirmwareIsDownloadedAndSentToTheWatchsLoaderOverDfu() throws Exception {
         driver.signIn("upgrade@example.com", "secret-13");
         // what binding the watch (model 100, link mode 1, firmware 1.4.2) left behind
         PrefsUtil.getEditor(driver.app).putBoolean("bind_device", true).putInt("WATCH", 1)
@@ -95,6 +107,25 @@ public class FirmwareUpgradeJobTest {
         }
         Uri file = dfu[0].getParcelableExtra("no.nordicsemi.android.dfu.extra.EXTRA_FILE_URI");
         assertArrayEquals(served, Files.readAllBytes(new File(file.getPath()).toPath()));
+
+        // Android would start the DFU service the app asked for; here the test hands it the intent
+        dfuService = Robolectric.buildService(DfuService.class, dfu[0]).create().startCommand(0, 1);
+        TextView button = screen.findViewById(ViewIds.firmware_upgrade_start);
+        String done = screen.getString(ResourceIds.string_upgrade_firmware_success);
+        run(() -> done.contentEquals(button.getText()), 30);
+        assertArrayEquals(entry(served, "application.bin"), watch.installedFirmware());
+        assertFalse(watch.inUpdateLoader());
+    }
+
+    private static byte[] entry(byte[] zip, String name) throws Exception {
+        try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip))) {
+            for (ZipEntry e; (e = in.getNextEntry()) != null; ) {
+                if (e.getName().equals(name)) {
+                    return in.readAllBytes();
+                }
+            }
+        }
+        throw new AssertionError("no " + name);
     }
 
     private Intent startedDfu() {
