@@ -85,7 +85,8 @@ final class WatchLink {
         shadow.setGattConnectionInterceptor(this::onGattConnection);
         service = served;
         channel = null;
-        for (BluetoothGattCharacteristic c : served == null ? new ArrayList<BluetoothGattCharacteristic>() : served.getCharacteristics()) {
+        for (int i = 0; served != null && i < served.getCharacteristics().size(); i++) {
+            BluetoothGattCharacteristic c = served.getCharacteristics().get(i);
             if ((c.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) != 0) {
                 channel = c;
             }
