@@ -29,7 +29,6 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -39,7 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowLooper;
 
 import watch.StandInWatch;
 
@@ -63,15 +61,10 @@ public class FirmwareUpgradeJobTest {
 
     @After
     public void stop() {
-        WatchBleManager.getInstance().disconnectDevice();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        if (service != null) {
-            service.destroy();
-        }
         if (dfuService != null) {
             dfuService.destroy();
         }
-        driver.stop();
+        driver.stopWatch(service);
     }
 
     @Test
