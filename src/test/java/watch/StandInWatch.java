@@ -46,9 +46,6 @@ import app.protocol.ble.BleL2Packet;
  * <li>0x02/0x2E: the device information 0x0A/0xB2 {firmware major, minor, patch, model number,
  * model name}, the model being one that the server stand-in knows;</li>
  * <li>0x02/0x21: the five alarm slots {hour, minute, week mask (bit 0 Monday), 1, enabled};</li>
- * <li>0x16/0x05 {M, K, size (4 bytes little-endian)} opens a watch-face transfer (answer 0x16/0x06),
- * and each 0x14/0x03 {packets, packet number, length, sum of the bytes (two bytes each,
- * little-endian), bytes} is checked and answered 0x14/0x04 {0 taken or 1 refused, packet number};</li>
  * <li>0x06/0x60: the watch restarts into its update loader ({@link UpdateLoader}, a Nordic Secure
  * DFU target), which advertises as DfuTarg at the next address; once the loader has installed a
  * complete image, the watch restarts and advertises again;</li>
@@ -91,10 +88,6 @@ public final class StandInWatch implements WatchLink.Peer {
     private int battery = 80;
     private boolean charging;
     private LocalDateTime clock;
-    private int dialSize;
-    private int nextDialPacket;
-    private ByteArrayOutputStream dial;
-    private byte[] installedDial;
     private boolean inLoader;
     private UpdateLoader loader;
     private byte[] firmware;
@@ -142,11 +135,6 @@ public final class StandInWatch implements WatchLink.Peer {
     /** The payload of the last command cmd/key the watch received, or null. */
     public byte[] received(int cmd, int key) {
         return received.get(cmd << 8 | key);
-    }
-
-    /** The bytes of the last complete watch-face transfer, or null. */
-    public byte[] installedDial() {
-        return installedDial;
     }
 
     /** The watch apps installed on the watch, by type. */
@@ -272,13 +260,6 @@ public final class StandInWatch implements WatchLink.Peer {
                     alarms.add(new Alarm(p[slot], p[slot + 1], p[slot + 2], p[slot + 4] == 1));
                 }
             }
-        } else if (cmd == 0x16 && key == 0x05 && p.length >= 6) {
-            dialSize = (p[2] & 0xFF) | (p[3] & 0xFF) << 8 | (p[4] & 0xFF) << 16 | (p[5] & 0xFF) << 24;
-            dial = new ByteArrayOutputStream();
-            nextDialPacket = 1;
-            send(0x16, 0x06, new byte[]{0});
-        } else if (cmd == 0x14 && key == 0x03 && p.length >= 8) {
-            receiveDialPacket(p);
         } else if (cmd == 0x06 && key == 0x60) {
             handler.post(this::restartIntoLoader);
         } else if (cmd == 0xE2 && key == 0x8B) {
@@ -348,28 +329,6 @@ public final class StandInWatch implements WatchLink.Peer {
                     new String(p, 3, numberLength, StandardCharsets.US_ASCII)));
             send(0x70, 0x71, new byte[0]);
         }
-    }
-
-    private void receiveDialPacket(byte[] p) {
-        int number = littleShort(p, 2);
-        int length = littleShort(p, 4);
-        int sum = littleShort(p, 6);
-        byte[] bytes = Arrays.copyOfRange(p, 8, p.length);
-        int actual = 0;
-        for (byte b : bytes) {
-            actual += b & 0xFF;
-        }
-        boolean taken = dial != null && number == nextDialPacket && bytes.length == length
-                && (actual & 0xFFFF) == sum && dial.size() + length <= dialSize;
-        if (taken) {
-            dial.write(bytes, 0, bytes.length);
-            nextDialPacket++;
-            if (dial.size() == dialSize) {
-                installedDial = dial.toByteArray();
-                dial = null;
-            }
-        }
-        send(0x14, 0x04, new byte[]{(byte) (taken ? 0 : 1), (byte) number, (byte) (number >> 8)});
     }
 
     private void restartIntoLoader() {
