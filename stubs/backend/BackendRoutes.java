@@ -2096,8 +2096,9 @@ final class BackendRoutes {
         String now = dateTime(System.currentTimeMillis());
         int[][] modelIds = {{8, 100}, {9, 101}}; // devicePlan, number
         for (int[] m : modelIds) {
+            // the app orders a model's stored answers by updateTime read as milliseconds
             JsonObject model = o("number", m[1], "devicePlan", m[0], "planType", m[0], "name", "Watch " + m[1],
-                    "createTime", now, "updateTime", now);
+                    "createTime", now, "updateTime", String.valueOf(System.currentTimeMillis()));
             for (String feature : new String[]{"fwUpdate", "findBracelet", "messagerNotification", "alarm",
                     "sedentaryReminder", "targetReachingReminder", "music", "photo", "wristScreen", "reset", "heart",
                     "bloodpressure", "bloodoxygen", "sport", "sleep", "weatherForecast", "notDisturbMode", "dialCenter",

@@ -97,7 +97,7 @@ public class AccountJobTest {
     @Test
     public void aResetPasswordReplacesTheOldOne() throws Exception {
         String email = "bob@example.com";
-        driver.register(email, Md5Utils.md5("old-1"));
+        String registered = driver.register(email, Md5Utils.md5("old-1"));
         Activity login = loginScreen();
         login.findViewById(ViewIds.tv_change_login).performClick();
         login.findViewById(ViewIds.login_to_forget).performClick();
@@ -105,7 +105,8 @@ public class AccountJobTest {
         type(input, ViewIds.login_edt_username, email);
         input.findViewById(ViewIds.btn_opt).performClick();
         Activity code = AppDriver.open(driver.awaitNextScreen(VER_CODE, 0));
-        AppDriver.await(() -> driver.backend.codeSentTo(email) != null, 5);
+        // the code the app asked for, not the one that made the account
+        AppDriver.await(() -> !registered.equals(driver.backend.codeSentTo(email)), 5);
         type(code, ViewIds.vet1, driver.backend.codeSentTo(email));
         code.findViewById(ViewIds.btn_opt).performClick();
         Activity reset = AppDriver.open(driver.awaitNextScreen(RESET, 5));
@@ -129,14 +130,14 @@ public class AccountJobTest {
     @Test
     public void aWrongCodeIsToldAndTheMailedCodeSignsIn() throws Exception {
         String email = "cy@example.com";
-        driver.register(email, Md5Utils.md5("pw-1"));
+        String registered = driver.register(email, Md5Utils.md5("pw-1"));
         // The login screen opens in email-code mode: the button asks for a code.
         Activity login = loginScreen();
         type(login, ViewIds.login_edt_username, email);
         ((CheckBox) login.findViewById(ViewIds.cb_agree)).setChecked(true);
         login.findViewById(ViewIds.login_button).performClick();
         Activity code = AppDriver.open(driver.awaitNextScreen(VER_CODE, 0));
-        AppDriver.await(() -> driver.backend.codeSentTo(email) != null, 5);
+        AppDriver.await(() -> !registered.equals(driver.backend.codeSentTo(email)), 5);
 
         type(code, ViewIds.vet1, wrongCode(email));
         code.findViewById(ViewIds.btn_opt).performClick();

@@ -261,13 +261,15 @@ public final class AppDriver {
 
     /**
      * Makes an account on the server stand-in the way the register screen does: a code sent to
-     * the email, then the email, the hashed password and the code.
+     * the email, then the email, the hashed password and the code. Returns that code, which stays
+     * the email's last mail until the server sends another.
      */
-    public void register(String email, String passwordHash) throws Exception {
+    public String register(String email, String passwordHash) throws Exception {
         call("GET", backend.baseUrl() + "register/sendEmailVerifyCode?email=" + email, null);
         String code = backend.codeSentTo(email);
         call("POST", backend.baseUrl() + "register/email",
                 "{\"email\":\"" + email + "\",\"password\":\"" + passwordHash + "\",\"verifyCode\":\"" + code + "\"}");
+        return code;
     }
 
     /** Asks the server stand-in as the signed-in app does (a JSON body, the user's token) and returns its answer. */

@@ -146,6 +146,7 @@ public class WatchAppsJobTest {
                 + "\"appStore\":[1,2,3]}");
         adapter.setDevicePlan(1);
         adapter.setNumber(100);
+        adapter.setUpdateTime(String.valueOf(System.currentTimeMillis()));
         AppDatabase.getInstance(driver.app).deviceAdapterDao().insert(adapter);
         AppSession.getInstance().setDeviceAdapter(adapter);
         PrefsUtil.putPref(driver.app, "bind_device", true);
