@@ -188,6 +188,21 @@ public final class AppDriver {
         }, seconds);
     }
 
+    /** Selects the main screen's tabs in turn until one shows the named fragment, and returns it. */
+    public static Fragment openTab(FragmentActivity main, String fragment) {
+        CommonTabLayout tabs = main.findViewById(ViewIds.tabLayout);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            tabs.setCurrentTab(i);
+            ((OnTabSelectListener) main).onTabSelect(i);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            Fragment shown = visibleFragment(main);
+            if (shown != null && shown.getClass().getSimpleName().equals(fragment)) {
+                return shown;
+            }
+        }
+        throw new AssertionError("no tab shows " + fragment);
+    }
+
     /** Scans as the pairing screen does and returns the first watch found, the scan stopped. */
     public static ConnectInfo scan() throws Exception {
         List<ConnectInfo> found = new ArrayList<>();

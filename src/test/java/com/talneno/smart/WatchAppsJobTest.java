@@ -42,8 +42,6 @@ import com.cylalia.lib_core.bean.dao.DeviceAdapterData;
 import com.cylalia.lib_core.bean.dao.room.AppDatabase;
 import com.cylalia.lib_core.mvp.view.activity.NFCActivity;
 import com.cylalia.lib_core.mvp.view.service.DataService;
-import com.flyco.tablayout.CommonTabLayout;
-import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.zxing.BarcodeFormat;
@@ -54,7 +52,6 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,7 +62,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNfcAdapter;
 import org.robolectric.shadows.ShadowToast;
 
@@ -111,22 +107,8 @@ public class WatchAppsJobTest {
         // on connecting the app syncs the week; the entries wait for the sync to end
         run(() -> HealthSync.getInstance().isSyncing(), 5);
         run(() -> !HealthSync.getInstance().isSyncing(), 30);
-        deviceTab = showTab("DeviceFragment");
+        deviceTab = AppDriver.openTab(main, "DeviceFragment");
         bound();
-    }
-
-    /** Selects the main screen's tabs in turn until the named fragment shows, and returns it. */
-    private Fragment showTab(String fragment) {
-        CommonTabLayout tabs = main.findViewById(ViewIds.tabLayout);
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            ((OnTabSelectListener) main).onTabSelect(i);
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            Fragment shown = AppDriver.visibleFragment(main);
-            if (shown != null && shown.getClass().getSimpleName().equals(fragment)) {
-                return shown;
-            }
-        }
-        throw new AssertionError("no tab shows " + fragment);
     }
 
     /**
@@ -320,7 +302,7 @@ public class WatchAppsJobTest {
         LocationManager location = driver.app.getSystemService(LocationManager.class);
         shadowOf(location).setLocationEnabled(true);
         shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        View sync = showTab("HealthFragment").getView().findViewById(ViewIds.health_device_state_iv);
+        View sync = AppDriver.openTab(main, "HealthFragment").getView().findViewById(ViewIds.health_device_state_iv);
         sync.performClick();
         run(() -> {
             Location paris = new Location(LocationManager.GPS_PROVIDER);

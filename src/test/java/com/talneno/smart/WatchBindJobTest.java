@@ -24,8 +24,6 @@ import app.resources2.ViewIds;
 import app.util.PrefsUtil;
 
 import com.cylalia.lib_core.mvp.view.service.DataService;
-import com.flyco.tablayout.CommonTabLayout;
-import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.google.gson.JsonObject;
 
 
@@ -81,7 +79,7 @@ public class WatchBindJobTest {
         }
 
         // Device tab, no watch yet: the add entry opens the scan screen, which lists the watch.
-        Fragment device = openTab(main, "DeviceFragment");
+        Fragment device = AppDriver.openTab(main, "DeviceFragment");
         device.getView().findViewById(ViewIds.rl_add).performClick();
         Activity scan = AppDriver.open(driver.awaitNextScreen(AppDriver.CORE + "ScanDeviceActivity", 0));
         RecyclerView found = scan.findViewById(ViewIds.scan_device_recyclerView);
@@ -118,20 +116,6 @@ public class WatchBindJobTest {
         assertEquals("", PrefsUtil.getPref(driver.app, "mac", "x"));
         assertTrue(JobSupport.data(driver, "GET", "user/findCurrentUser", null).getAsJsonObject().get("device").isJsonNull());
         assertFalse(WatchBleManager.getInstance().getConnectState() == 2);
-    }
-
-    private static Fragment openTab(FragmentActivity main, String fragment) {
-        CommonTabLayout tabs = main.findViewById(ViewIds.tabLayout);
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            tabs.setCurrentTab(i);
-            ((OnTabSelectListener) main).onTabSelect(i);
-            ShadowLooper.idleMainLooper();
-            Fragment shown = AppDriver.visibleFragment(main);
-            if (shown.getClass().getSimpleName().equals(fragment)) {
-                return shown;
-            }
-        }
-        throw new AssertionError("no tab shows " + fragment);
     }
 
 }

@@ -18,8 +18,6 @@ import app.resources2.ViewIds;
 import app.util.PrefsUtil;
 
 import com.cylalia.lib_core.mvp.view.service.DataService;
-import com.flyco.tablayout.CommonTabLayout;
-import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.talneno.smart.AppDriver;
 
 import org.junit.After;
@@ -30,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Job 13, the server part of the firmware update: once the bound watch is ready, the app asks the
@@ -68,7 +65,7 @@ public class FirmwareCheckTest {
                 .putString("mac", "C0:11:22:33:44:55").putString("deviceName", "Watch 100").apply();
         PrefsUtil.putPrefInFile(driver.app, "FIRMWARE_INFO", "FIRMWARE_CODE", "100");
         PrefsUtil.putPrefInFile(driver.app, "FIRMWARE_INFO", "FIRMWARE_VERSION", "1.4.2");
-        Fragment device = openTab(main, "DeviceFragment");
+        Fragment device = AppDriver.openTab(main, "DeviceFragment");
         View newBadge = device.getView().findViewById(ViewIds.device_firmware_version_new);
         assertEquals(View.GONE, newBadge.getVisibility());
 
@@ -92,19 +89,5 @@ public class FirmwareCheckTest {
             told |= shown.isShowing() && message != null && "New firmware is available".equals(message.getText().toString());
         }
         assertTrue("no new-firmware tip", told);
-    }
-
-    private static Fragment openTab(FragmentActivity main, String fragment) {
-        CommonTabLayout tabs = main.findViewById(ViewIds.tabLayout);
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            tabs.setCurrentTab(i);
-            ((OnTabSelectListener) main).onTabSelect(i);
-            ShadowLooper.idleMainLooper();
-            Fragment shown = AppDriver.visibleFragment(main);
-            if (shown.getClass().getSimpleName().equals(fragment)) {
-                return shown;
-            }
-        }
-        throw new AssertionError("no tab shows " + fragment);
     }
 }
