@@ -26,6 +26,7 @@ import backend.BackendStandIn;
 
 import com.cylalia.lib_core.bean.dao.room.AppDatabase;
 import com.cylalia.lib_core.http.ApiRetrofit;
+import com.cylalia.lib_core.mvp.view.service.DataService;
 import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 
@@ -43,6 +44,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
+
+import watch.StandInWatch;
 
 /**
  * Drives the app from its start in the job tests: the server stand-in the app is pointed at, the
@@ -88,6 +91,18 @@ public final class AppDriver {
         AppDatabase.getInstance(app).clearAllTables();
         dropBleConnector();
         backend.stop();
+    }
+
+    /**
+     * Starts the app's DataService and connects the watch as the pairing screen connects a
+     * mode-1 watch, until both ends hold the link. Returns the service for {@link #stopWatch}.
+     */
+    public static ServiceController<DataService> connect(StandInWatch watch) throws Exception {
+        ServiceController<DataService> service = Robolectric.buildService(DataService.class).create();
+        WatchBleManager.getInstance().setWatchMode(1);
+        WatchBleManager.getInstance().connectDevice(watch.advertise());
+        run(() -> WatchBleManager.getInstance().getConnectState() == 2 && watch.isConnected(), 10);
+        return service;
     }
 
     /**

@@ -70,12 +70,9 @@ public class WatchLinkJobTest {
         LocalDate today = LocalDate.now();
         StandInWatch watch = new StandInWatch(MAC, "Walker W1")
                 .hold(new WatchDay(today).steps(8, 1500).steps(9, 2000).heart(0, 10, 55).heart(12, 20, 90));
-        service = Robolectric.buildService(DataService.class).create();
 
         // the watch connected as the pairing screen connects it (WatchBindJobTest goes there)
-        WatchBleManager.getInstance().setWatchMode(1);
-        WatchBleManager.getInstance().connectDevice(watch.advertise());
-        run(() -> WatchBleManager.getInstance().getConnectState() == 2 && watch.isConnected(), 10);
+        service = AppDriver.connect(watch);
 
         // on connecting the app asks for the week; the watch answers today's numbers
         long day = today.atStartOfDay(ZoneId.systemDefault()).toEpochSecond();

@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.device.WatchBleManager;
 import app.resources2.ViewIds;
 import app.util.PrefsUtil;
 
@@ -35,7 +34,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
@@ -136,10 +134,7 @@ public class DialMarketTest {
         // (This screen pushes a face to watches of link modes 9, 10 and 3 only.)
         shadowOf(driver.app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
         StandInWatch watch = new StandInWatch("C0:11:22:33:44:12", "Faces F1");
-        service = Robolectric.buildService(DataService.class).create();
-        WatchBleManager.getInstance().setWatchMode(1);
-        WatchBleManager.getInstance().connectDevice(watch.advertise());
-        run(() -> WatchBleManager.getInstance().getConnectState() == 2 && watch.isConnected(), 10);
+        service = AppDriver.connect(watch);
         String url = ((WatchFaceData) free.getIntent().getSerializableExtra("data")).getFile();
         byte[] served;
         try (InputStream in = new URL(url).openStream()) {

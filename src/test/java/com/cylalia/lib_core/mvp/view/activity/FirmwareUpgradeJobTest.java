@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.TextView;
 
-import app.device.WatchBleManager;
 import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 import app.util.PrefsUtil;
@@ -79,9 +78,7 @@ public class FirmwareUpgradeJobTest {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         StandInWatch watch = new StandInWatch(MAC, "Walker W1");
-        service = Robolectric.buildService(DataService.class).create();
-        WatchBleManager.getInstance().setWatchMode(1);
-        WatchBleManager.getInstance().connectDevice(watch.advertise());
+        service = AppDriver.connect(watch);
         // once the watch is ready the app asks the server for its model's firmware
         run(() -> !"".equals(PrefsUtil.getPrefInFile(driver.app, "FIRMWARE_INFO", "FIRMWARE_INFO_SERVICE", "")), 30);
         String url = JsonParser.parseString((String) PrefsUtil.getPrefInFile(driver.app, "FIRMWARE_INFO",
