@@ -4,15 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.atk.ota.AppSession;
 import app.atk.ota.BleConnector;
@@ -102,6 +106,42 @@ public final class AppDriver {
         WatchBleManager.getInstance().setWatchMode(1);
         WatchBleManager.getInstance().connectDevice(watch.advertise());
         run(() -> WatchBleManager.getInstance().getConnectState() == 2 && watch.isConnected(), 10);
+        return service;
+    }
+
+    /**
+     * Binds the watch as a user does (job 6): the device tab's add entry opens the scan screen,
+     * which lists the advertising watch alone; picking it opens the pairing screen, which connects
+     * it and binds it on the server, until it says complete; its button then closes it and the scan
+     * screen. Returns the DataService that the app started, for {@link #stopWatch}.
+     */
+    public ServiceController<DataService> bind(FragmentActivity main, StandInWatch watch) throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        watch.advertise();
+        ServiceController<DataService> service = null;
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedService()) != null) {
+            if (service == null && started.getComponent().getClassName().equals(DataService.class.getName())) {
+                service = Robolectric.buildService(DataService.class, started).create();
+            }
+        }
+        openTab(main, "DeviceFragment").getView().findViewById(ViewIds.rl_add).performClick();
+        Activity scan = open(awaitNextScreen(CORE + "ScanDeviceActivity", 0));
+        RecyclerView found = scan.findViewById(ViewIds.scan_device_recyclerView);
+        run(() -> found.getChildCount() > 0, 5);
+        assertEquals(1, found.getAdapter().getItemCount());
+        found.getChildAt(0).performClick();
+        Intent pairing = shadowOf(scan).getNextStartedActivityForResult().intent;
+        Activity progress = open(pairing);
+        Button done = progress.findViewById(ViewIds.btn_opt);
+        run(() -> done.getVisibility() == View.VISIBLE, 10);
+        assertEquals(progress.getString(com.cylalia.lib_core.R.string.app_complete), done.getText().toString());
+        done.performClick();
+        shadowOf(scan).receiveResult(pairing, 1001, shadowOf(progress).getResultIntent());
+        assertTrue(scan.isFinishing());
+        ShadowLooper.idleMainLooper();
         return service;
     }
 

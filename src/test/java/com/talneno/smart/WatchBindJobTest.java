@@ -6,18 +6,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
-import android.bluetooth.BluetoothAdapter;
-import android.content.Intent;
-import android.view.View;
-import android.widget.Button;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.device.WatchBleManager;
 import app.resources2.ViewIds;
@@ -30,12 +22,10 @@ import com.google.gson.JsonObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import watch.StandInWatch;
 
@@ -66,34 +56,9 @@ public class WatchBindJobTest {
     @Test
     public void theWatchIsFoundBoundAndUnbound() throws Exception {
         FragmentActivity main = driver.signIn("binder@example.com", "secret-6");
-        shadowOf(driver.app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         StandInWatch watch = new StandInWatch(MAC, "Walker W1");
-        watch.advertise();
-        Intent started;
-        while ((started = shadowOf(driver.app).getNextStartedService()) != null) {
-            if (service == null && started.getComponent().getClassName().equals(DataService.class.getName())) {
-                service = Robolectric.buildService(DataService.class, started).create();
-            }
-        }
-
-        // Device tab, no watch yet: the add entry opens the scan screen, which lists the watch.
-        Fragment device = AppDriver.openTab(main, "DeviceFragment");
-        device.getView().findViewById(ViewIds.rl_add).performClick();
-        Activity scan = AppDriver.open(driver.awaitNextScreen(AppDriver.CORE + "ScanDeviceActivity", 0));
-        RecyclerView found = scan.findViewById(ViewIds.scan_device_recyclerView);
-        run(() -> found.getChildCount() > 0, 5);
-        assertEquals(1, found.getAdapter().getItemCount());
-
-        // Picking it opens the pairing screen, which connects and binds it.
-        found.getChildAt(0).performClick();
-        Intent pairing = shadowOf(scan).getNextStartedActivityForResult().intent;
-        Activity progress = AppDriver.open(pairing);
-        Button done = progress.findViewById(ViewIds.btn_opt);
-        run(() -> done.getVisibility() == View.VISIBLE, 10);
+        service = driver.bind(main, watch);
         assertTrue(watch.isConnected());
-        assertEquals(progress.getString(com.cylalia.lib_core.R.string.app_complete), done.getText().toString());
         assertTrue((Boolean) PrefsUtil.getPref(driver.app, "bind_device", false));
         assertEquals(MAC, PrefsUtil.getPref(driver.app, "mac", ""));
         JsonObject bound = JobSupport.data(driver, "GET", "user/findCurrentUser", null).getAsJsonObject()
@@ -101,13 +66,9 @@ public class WatchBindJobTest {
         assertEquals(MAC, bound.get("mac").getAsString());
         assertEquals(1, bound.get("devicePlan").getAsInt());
         assertEquals(100, bound.get("number").getAsInt());
-        done.performClick();
-        assertTrue(progress.isFinishing());
-        shadowOf(scan).receiveResult(pairing, 1001, shadowOf(progress).getResultIntent());
-        assertTrue(scan.isFinishing());
 
         // The device screen's unbind, confirmed.
-        ShadowLooper.idleMainLooper();
+        Fragment device = AppDriver.openTab(main, "DeviceFragment");
         device.getView().findViewById(ViewIds.ib_more).performClick();
         shadowOf(driver.app).getLatestPopupWindow().getContentView().findViewById(ViewIds.rl_delete).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
