@@ -17,10 +17,6 @@ public class WristbandAlarm {
     private String label;
     private int repeat;
 
-    public int getAlarmId() {
-        return alarmId;
-    }
-
     public void setAlarmId(int alarmId) {
         this.alarmId = alarmId;
     }

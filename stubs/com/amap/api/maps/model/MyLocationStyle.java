@@ -28,10 +28,6 @@ public class MyLocationStyle {
         return this;
     }
 
-    public boolean isMyLocationShowing() {
-        return showMyLocation;
-    }
-
     /** Parcelable contents flags: none. */
     public int describeContents() {
         return 0;
