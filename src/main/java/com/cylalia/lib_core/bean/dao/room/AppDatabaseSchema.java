@@ -2,6 +2,8 @@ package com.cylalia.lib_core.bean.dao.room;
 
 import android.database.Cursor;
 
+import androidx.annotation.NonNull;
+import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import java.util.ArrayList;
@@ -55,6 +57,21 @@ final class AppDatabaseSchema {
     };
 
     private AppDatabaseSchema() {
+    }
+
+    /**
+     * One declared auto-migration step (the AppDatabase_AutoMigration_N_M_Impl classes): it runs
+     * the upgrade.
+     */
+    static class Step extends Migration {
+        Step(int startVersion, int endVersion) {
+            super(startVersion, endVersion);
+        }
+
+        @Override
+        public void migrate(@NonNull SupportSQLiteDatabase database) {
+            upgrade(database);
+        }
     }
 
     static void upgrade(SupportSQLiteDatabase db) {
