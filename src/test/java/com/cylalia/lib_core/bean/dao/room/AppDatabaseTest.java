@@ -83,7 +83,8 @@ public class AppDatabaseTest {
         SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("ferro.db"), null);
         old.execSQL("CREATE TABLE `heartDetailTable` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `detailTimestamp` INTEGER NOT NULL, "
                 + "`timestamp` INTEGER NOT NULL, `dateTimes` TEXT, `macAddress` TEXT, `heart` INTEGER NOT NULL, `upload` INTEGER NOT NULL)");
-        old.execSQL("INSERT INTO heartDetailTable (detailTimestamp, timestamp, heart, upload) VALUES (" + DAY + ", " + (DAY + 60) + ", 64, 1)");
+        old.execSQL("INSERT INTO heartDetailTable (detailTimestamp, timestamp, heart, upload) VALUES (?, ?, ?, ?)",
+                new Object[] {DAY, DAY + 60, 64, 1});
         old.setVersion(45);
         old.close();
 
