@@ -65,7 +65,8 @@ import org.robolectric.shadows.ShadowLooper;
  * Jobs 8 to 11 and 29 from the main screen: the health tab's cards open their detail screens on
  * the day the database holds, a weight is recorded, the period guide sets the cycle that the
  * period calendar shows, stored sport records are listed and open, and a synced sport earns a
- * medal that the server keeps and the medal list shows.
+ * medal that the server keeps and the medal list shows; the device tab's period assistant walks
+ * through the same cycle.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HealthJobsTest {
@@ -234,6 +235,21 @@ public class HealthJobsTest {
         AppDriver.await(() -> ("28" + days).equals(((TextView) calendar.findViewById(ViewIds.tv_period)).getText().toString()), 5);
         assertEquals(28, JobSupport.data(driver, "POST", "menstrualCycle/query", "{}").getAsJsonObject().get("cycleLength").getAsInt());
         assertEquals(28, app.util.PrefsUtil.getPref(driver.app, "menstrual_interval_duration", 0));
+    }
+
+    /** The device tab's period assistant asks for the last period, its length and the cycle, then sums them up. */
+    @Test
+    public void thePeriodAssistantOfTheDeviceTabSumsUpTheCycle() throws Exception {
+        main = driver.signIn("assistant@example.com", "secret-8");
+        AppDriver.openTab(main, "DeviceFragment").getView().findViewById(ViewIds.device_menstrual_assistant_layout).performClick();
+        Activity assistant = AppDriver.open(driver.awaitNextScreen(CORE + "MenstrualAssistantActivity", 0));
+        assertShows(assistant, driver.app.getString(app.resources2.ResourceIds.string_menstrual_recent_day_desc));
+        for (int step = 1; step <= 3; step++) {
+            assistant.findViewById(ViewIds.ma_step_next).performClick();
+        }
+        idle();
+        assertTrue(assistant.findViewById(ViewIds.ma_step_four_layout).isShown());
+        assertShows(assistant, today, "5", "28");
     }
 
     @Test

@@ -107,6 +107,7 @@ import com.cylalia.lib_core.mvp.view.activity.FirmwareUpgradeActivity;
 import com.cylalia.lib_core.mvp.view.activity.FirmwareXkyUpgradeActivity;
 import com.cylalia.lib_core.mvp.view.activity.GameHomeActivity;
 import com.cylalia.lib_core.mvp.view.activity.GestureActivity;
+import com.cylalia.lib_core.mvp.view.activity.MenstrualAssistantActivity;
 import com.cylalia.lib_core.mvp.view.activity.MusicActivity;
 import com.cylalia.lib_core.mvp.view.activity.MyCaptureActivity2;
 import com.cylalia.lib_core.mvp.view.activity.NFCSelectActivity;
@@ -1409,6 +1410,7 @@ public class DeviceFragment extends BaseBluetoothDataFragment<DeviceView2> imple
                 handleFirmwareGoto();
             }
         } else if (id == R.id.device_menstrual_assistant_layout) {//经期助手
+            startActivity(new Intent(context, MenstrualAssistantActivity.class));
         } else if (id == R.id.device_sync_contact_layout) {  //导入联系人
             // Contact import needs READ_CONTACTS; the screen opens only from the grant callback.
             if (WatchBleManager.getInstance().getConnectState() != BluetoothGatt.STATE_CONNECTED) {
