@@ -465,6 +465,7 @@ public class GattPacketHandler extends GattCommand {
         if (calorieListener != null && !MathUtils.isEmpty(data) && data.length >= 18) {
             TrainingInfo record = new TrainingInfo();
             record.setType(data[0]);
+            record.setState(data[1]);
             byte[] word = new byte[4];
             System.arraycopy(data, 2, word, 0, 4);
             record.setStartTime((int) MathUtils.readUInt32(word, 0));
@@ -472,6 +473,8 @@ public class GattPacketHandler extends GattCommand {
             record.setEndTime((int) MathUtils.readUInt32(word, 0));
             record.setValidTime(MathUtils.toInt(data[11], data[10]));
             record.setSteps(MathUtils.toInt(data[13], data[12]));
+            System.arraycopy(data, 14, word, 0, 4);
+            record.setTime(TimeReply.toTime(MathUtils.readUInt32(word, 0) * 1000L));
             calorieListener.onSyncBatch(record);
         }
     }

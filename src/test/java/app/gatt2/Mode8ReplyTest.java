@@ -12,6 +12,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -25,20 +27,24 @@ import app.device.command.PacketBuilder;
 import app.device.command.TimeSyncCommands;
 import app.health.model.HeartRateInfo;
 import app.health.model.RecordInfo;
+import app.health.model.TrainingInfo;
+import app.health.model.TrainingRealtimeInfo;
 import app.listener.ResultListener;
+import app.listener.SyncListener;
 import app.listener.WriteListener;
 import callback.AlarmListener;
 import day.DayOffset;
 import model.HeartRateItem;
 import model.HeartRateRecord;
 import model.StepsInfo;
+import model.TimeoutItem;
 import parser.SampleParser;
 
 /**
  * Replies of the mode-8 watch as the packet handler takes them from notifications: frames joined
  * from 20-byte notifications, alarms read back in the layout HistoryCommands writes them, the
- * two-day heart rate series split by day, empty step totals filled until the watch resets, and the
- * watch's day after a time-zone change.
+ * two-day heart rate series split by day, empty step totals filled until the watch resets, the
+ * watch's day after a time-zone change, and a training record with all its fields.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -181,6 +187,40 @@ public class Mode8ReplyTest {
         assertEquals(90, read.get(0).getCalories());
         assertEquals(2000, read.get(1).getCount());
         assertEquals(0, read.get(2).getCount());
+    }
+
+    @Test
+    public void trainingRecordKeepsItsStateAndTheTimeItWasTaken() {
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+02:00"));
+        List<TrainingInfo> read = new ArrayList<>();
+        handler.setCalorieListener(new SyncListener() {
+            @Override
+            public void onSync(TrainingRealtimeInfo info) {
+            }
+
+            @Override
+            public void onSyncBatch(TrainingInfo info) {
+                read.add(info);
+            }
+
+            @Override
+            public void onSyncList(List<TimeoutItem> items) {
+            }
+        });
+        // Type 5, state 2, 30 minutes of which 1500 s valid, 4000 steps, taken a minute after the
+        // end; the watch counts the phone's wall clock as GMT+8.
+        int start = 1767000000;
+        ByteBuffer record = ByteBuffer.allocate(18).order(ByteOrder.LITTLE_ENDIAN);
+        record.put((byte) 5).put((byte) 2).putInt(start).putInt(start + 1800)
+                .putShort((short) 1500).putShort((short) 4000).putInt(start + 1860);
+        receive(87, record.array());
+
+        assertEquals(1, read.size());
+        assertEquals(start + 1800, read.get(0).getEndTime());
+        assertEquals(4000, read.get(0).getSteps());
+        String fields = read.get(0).toString();
+        assertTrue(fields, fields.contains("state=2"));
+        assertTrue(fields, fields.contains("time=" + ((start + 1860) * 1000L + 6 * 3600000L)));
     }
 
     @Test

@@ -12,6 +12,10 @@ public class TrainingInfo {
      */
     private int type;
     /**
+     * 状态
+     */
+    private int state;
+    /**
      * 开始时间
      */
     private long startTime;
@@ -39,6 +43,10 @@ public class TrainingInfo {
      * 心率数组
      */
     private List<Integer> hrList;
+    /**
+     * 记录时间
+     */
+    private long time;
 
     public int getCalories() {
         return calories;
@@ -100,6 +108,17 @@ public class TrainingInfo {
     }
 
     /**
+     * state and time have no getters and are read out only by toString, like validTime.
+     */
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    public void setTime(long time) {
+        this.time = time;
+    }
+
+    /**
      * validTime has no getter and is read out only by toString.
      */
     public void setValidTime(int validTime) {
@@ -110,6 +129,7 @@ public class TrainingInfo {
     public String toString() {
         return "CRPTrainingInfo{" +
                 "type=" + type +
+                ", state=" + state +
                 ", startTime=" + startTime +
                 ", endTime=" + endTime +
                 ", validTime=" + validTime +
@@ -117,6 +137,7 @@ public class TrainingInfo {
                 ", distance=" + distance +
                 ", calories=" + calories +
                 ", hrList=" + hrList +
+                ", time=" + time +
                 '}';
     }
 
