@@ -19,6 +19,7 @@ import health.PayloadInfo;
 import health.TaskInfo;
 
 import callback.AlarmListener;
+import callback.BindCallback;
 import callback.InfoCallback;
 import callback.Blob;
 import callback.ReminderCallback;
@@ -34,6 +35,7 @@ import firmware.FirmwareCheckCallback;
 import callback.RaiseToWakeListener;
 import callback.ValuesCallback;
 import callback.CompletionCallback;
+import callback.CustomScreenCallback;
 import callback.JieliInfoCallback;
 import callback.LanguageListCallback;
 import callback.DndListener;
@@ -68,6 +70,7 @@ import app.listener.SettingsListener;
 import app.listener.SportListener;
 import app.listener.SyncListener;
 import app.listener.TimerListener;
+import listener.VibrationAlarmListener;
 import app.listener.WriteListener;
 import listener.ConfigCallback;
 import listener.EventListener;
@@ -81,6 +84,8 @@ import day.DayOffset;
  * 连接后与蓝牙设备通信的接口
  */
 public interface BluetoothStream {
+    void setBind(BindCallback callback);
+
     void requestHistory(HistoryListener listener);
 
     void setLanguage();
@@ -149,6 +154,8 @@ public interface BluetoothStream {
 
     void close();
 
+    void setVibrationAlarm(VibrationAlarmListener listener);
+
     void setDeviceSetting(PayloadInfo setting);
 
     void setCallControl(int value);
@@ -166,6 +173,8 @@ public interface BluetoothStream {
     void requestVersion(InfoCallback callback);
 
     void shutdown();
+
+    void writeCustomScreen(CustomScreenCallback callback);
 
     /**
      * A Java byte is signed, so weights from 128 to 255 arrive negative after a cast; for example,

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import app.device.command.AddressCommands;
 import app.device.command.AlertCommands;
 import app.device.command.BatteryCommands;
+import app.device.command.BindCommands;
 import app.device.command.BrightnessCommands;
 import app.device.command.ClearCommands;
 import app.device.command.CodeCommands;
@@ -91,11 +92,14 @@ import app.listener.SettingsListener;
 import app.listener.SyncListener;
 import app.listener.TimerListener;
 import listener.FindPhoneListener;
+import listener.VibrationAlarmListener;
 import app.listener.WriteListener;
 
 import bluetooth2.BluetoothStream;
 
 import callback.AlarmListener;
+import callback.BindCallback;
+import callback.CustomScreenCallback;
 import callback.InfoCallback;
 import callback.Blob;
 import callback.ReminderCallback;
@@ -654,6 +658,22 @@ public class CommandSender implements BluetoothStream {
     public void requestSportPacketCount(CameraListener plan) {
         this.storage.setSwitchListener(plan);
         writeBytes(ProfileCommands.requestProfile());
+    }
+
+    @Override
+    public void setBind(BindCallback callback) {
+        writeBytes(BindCommands.requestBind());
+    }
+
+    // No command in app.device.command and no reply in the packet handler fits these two, and
+    // nothing calls them.
+
+    @Override
+    public void setVibrationAlarm(VibrationAlarmListener listener) {
+    }
+
+    @Override
+    public void writeCustomScreen(CustomScreenCallback callback) {
     }
 
     // Calls of DeviceController and DataService. Those that have a command in app.device.command

@@ -1,0 +1,8 @@
+package listener;
+
+/**
+ * Type that BluetoothStream.setVibrationAlarm takes; nothing calls setVibrationAlarm, so nothing
+ * reads it.
+ */
+public interface VibrationAlarmListener {
+}
