@@ -72,7 +72,6 @@ import app.listener.SyncListener;
 import app.listener.TimerListener;
 import listener.VibrationAlarmListener;
 import app.listener.WriteListener;
-import listener.ConfigCallback;
 import listener.EventListener;
 import listener.OperationListener;
 import listener.FindPhoneListener;
@@ -358,15 +357,11 @@ public interface BluetoothStream {
 
     void clearContacts();
 
-    void queryContactConfig(ConfigCallback callback);
-
     void findDevice();
 
     void setCameraMode(boolean open);
 
     void deleteAlarm(int id);
-
-    void setSedentaryEnabled(boolean enabled);
 
     void setTimedHeartRate(int interval);
 }

@@ -79,7 +79,6 @@ import app.health.model.TextMessage;
 
 import callback.StateCallback;
 import app.listener.DeviceListener;
-import listener.ConfigCallback;
 import listener.EventListener;
 import app.listener.ExtendedStateListener;
 import app.listener.FlagListener;
@@ -740,8 +739,13 @@ public class CommandSender implements BluetoothStream {
     public void prepareTimeFormat() {
     }
 
+    /**
+     * 1 for 24-hour, 0 for 12-hour: the setting whose query the watch answers with command 46, the
+     * reply the packet handler reads as the time format.
+     */
     @Override
     public void setTimeFormat(byte format) {
+        writeBytes(ModeCommands.setMode(format));
     }
 
     @Override
@@ -888,10 +892,6 @@ public class CommandSender implements BluetoothStream {
     }
 
     @Override
-    public void queryContactConfig(ConfigCallback callback) {
-    }
-
-    @Override
     public void findDevice() {
     }
 
@@ -901,10 +901,6 @@ public class CommandSender implements BluetoothStream {
 
     @Override
     public void deleteAlarm(int id) {
-    }
-
-    @Override
-    public void setSedentaryEnabled(boolean enabled) {
     }
 
     @Override

@@ -1282,8 +1282,11 @@ public class DeviceController {
         client.deleteAlarm(id);
     }
 
+    /**
+     * The sedentary reminder switch, whose state setSitSwitchListener reads back.
+     */
     public void setSedentaryEnabled(boolean enabled) {
-        client.setSedentaryEnabled(enabled);
+        client.setEnabled(enabled);
     }
 
     /**
@@ -1306,7 +1309,7 @@ public class DeviceController {
      */
     public class ContactConfig {
         public void query(ConfigCallback callback) {
-            client.queryContactConfig(callback);
+            client.requestConfig(callback::onConfigInfo);
         }
     }
 

@@ -12,6 +12,6 @@ public class FlagCommands {
    }
 
    public static byte[] setFlag(boolean enabled) {
-      return PacketBuilder.buildPacket(29, new byte[0]);
+      return PacketBuilder.buildPacket(29, new byte[]{(byte)(enabled ? 1 : 0)});
    }
 }
