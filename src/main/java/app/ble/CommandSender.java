@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import app.device.command.AddressCommands;
 import app.device.command.AlertCommands;
 import app.device.command.BatteryCommands;
+import app.device.command.BindCommands;
 import app.device.command.BrightnessCommands;
 import app.device.command.ClearCommands;
 import app.device.command.CodeCommands;
@@ -78,7 +79,6 @@ import app.health.model.TextMessage;
 
 import callback.StateCallback;
 import app.listener.DeviceListener;
-import listener.ConfigCallback;
 import listener.EventListener;
 import app.listener.ExtendedStateListener;
 import app.listener.FlagListener;
@@ -91,11 +91,14 @@ import app.listener.SettingsListener;
 import app.listener.SyncListener;
 import app.listener.TimerListener;
 import listener.FindPhoneListener;
+import listener.VibrationAlarmListener;
 import app.listener.WriteListener;
 
 import bluetooth2.BluetoothStream;
 
 import callback.AlarmListener;
+import callback.BindCallback;
+import callback.CustomScreenCallback;
 import callback.InfoCallback;
 import callback.Blob;
 import callback.ReminderCallback;
@@ -656,6 +659,22 @@ public class CommandSender implements BluetoothStream {
         writeBytes(ProfileCommands.requestProfile());
     }
 
+    @Override
+    public void setBind(BindCallback callback) {
+        writeBytes(BindCommands.requestBind());
+    }
+
+    // No command in app.device.command and no reply in the packet handler fits these two, and
+    // nothing calls them.
+
+    @Override
+    public void setVibrationAlarm(VibrationAlarmListener listener) {
+    }
+
+    @Override
+    public void writeCustomScreen(CustomScreenCallback callback) {
+    }
+
     // Calls of DeviceController and DataService. Those that have a command in app.device.command
     // write it; the others have no command on this link and change nothing on the watch.
 
@@ -720,8 +739,13 @@ public class CommandSender implements BluetoothStream {
     public void prepareTimeFormat() {
     }
 
+    /**
+     * 1 for 24-hour, 0 for 12-hour: the setting whose query the watch answers with command 46, the
+     * reply the packet handler reads as the time format.
+     */
     @Override
     public void setTimeFormat(byte format) {
+        writeBytes(ModeCommands.setMode(format));
     }
 
     @Override
@@ -868,10 +892,6 @@ public class CommandSender implements BluetoothStream {
     }
 
     @Override
-    public void queryContactConfig(ConfigCallback callback) {
-    }
-
-    @Override
     public void findDevice() {
     }
 
@@ -881,10 +901,6 @@ public class CommandSender implements BluetoothStream {
 
     @Override
     public void deleteAlarm(int id) {
-    }
-
-    @Override
-    public void setSedentaryEnabled(boolean enabled) {
     }
 
     @Override
