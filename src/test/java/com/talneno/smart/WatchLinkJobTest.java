@@ -9,9 +9,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.atk.ota.AppSession;
 import app.device.WatchBleManager;
+import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 
 import com.cylalia.lib_core.bean.dao.AlarmClockData;
@@ -99,6 +103,11 @@ public class WatchLinkJobTest {
         alarm.setType("1");
         shadowOf(alarms).receiveResult(add, Activity.RESULT_OK, new Intent().putExtra("alarmClock", alarm));
         run(() -> !watch.alarms().isEmpty(), 10);
+        // the screen's add button says what it does, and the list shows the new alarm's row
+        assertEquals(alarms.getString(ResourceIds.add_alarm_clock), ((TextView) alarms.findViewById(ViewIds.tv_creat)).getText().toString());
+        RecyclerView list = alarms.findViewById(ViewIds.recyclerView);
+        assertTrue(list.getHeight() > 0);
+        assertEquals(1, list.getChildCount());
         StandInWatch.Alarm set = watch.alarms().get(0);
         assertEquals(7, set.hour);
         assertEquals(30, set.minute);
