@@ -23,6 +23,7 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.hardware.Camera;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -140,6 +141,11 @@ public class WatchFeaturesJobTest {
     public void theSedentaryReminderSetOnItsScreenReachesTheWatch() throws Exception {
         deviceTab().getView().findViewById(ViewIds.device_sedentary_reminder_layout).performClick();
         Activity screen = AppDriver.open(driver.awaitNextScreen(AppDriver.CORE + "ReminderSetting2Activity", 1));
+        // its switch and rows lie within the window, and its save button says what it does
+        ShadowLooper.idleMainLooper();
+        assertTrue(screen.findViewById(ViewIds.switch_open).getGlobalVisibleRect(new Rect()));
+        assertTrue(screen.findViewById(ViewIds.layout_setting_repeat).getGlobalVisibleRect(new Rect()));
+        assertEquals(screen.getString(ResourceIds.string_save), ((TextView) screen.findViewById(ViewIds.toolbar_right)).getText().toString());
         screen.findViewById(ViewIds.switch_open).performClick();
         screen.findViewById(ViewIds.layout_frequency).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
