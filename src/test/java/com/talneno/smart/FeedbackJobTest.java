@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -23,7 +24,9 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
+import app.util.PrefsUtil;
 
 import com.cylalia.lib_core.widgets.floatingview.FloatingMagnetView;
 import com.google.gson.JsonArray;
@@ -52,7 +55,8 @@ import util.AppConfig2;
  * Job 32, help and feedback: the mine tab's help, and the floating help button of the main screen,
  * open the user manual that the server's help config names; from the mine tab the user writes a feedback with a picture (picked from the
  * gallery and cropped), which the app uploads to the server stand-in before sending the feedback;
- * the feedback then shows in the history and opens as a conversation.
+ * the feedback then shows in the history and opens as a conversation. Job 33, the log screen that
+ * the login screen hides: its list of servers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackJobTest {
@@ -177,5 +181,27 @@ public class FeedbackJobTest {
             in.transferTo(out);
             return out.toByteArray();
         }
+    }
+
+    /**
+     * Job 33: six quick taps on the login screen open the log screen, which lists the servers with
+     * the one in use checked; picking another asks before it switches.
+     */
+    @Test
+    public void theLoginScreenOpensTheServerList() throws Exception {
+        PrefsUtil.putPref(driver.app, "init_privacy_policy", true);
+        driver.launchApp();
+        Activity login = AppDriver.open(driver.awaitNextScreen(AppDriver.LOGIN, 3));
+        for (int i = 0; i < 6; i++) {
+            login.findViewById(ViewIds.cl_login).performClick();
+        }
+        Activity log = AppDriver.open(driver.awaitNextScreen(AppDriver.CORE + "ShareLogActivity", 1));
+        ShadowLooper.idleMainLooper();
+        assertTrue(log.findViewById(ViewIds.iv_server1).getGlobalVisibleRect(new Rect()));
+        assertTrue(log.findViewById(ViewIds.rl_server2).getGlobalVisibleRect(new Rect()));
+        assertEquals(View.GONE, log.findViewById(ViewIds.iv_server2).getVisibility());
+        log.findViewById(ViewIds.rl_server2).performClick();
+        assertEquals(log.getString(ResourceIds.string_switch_sever),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(ViewIds.txt_msg)).getText().toString());
     }
 }
