@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Rect;
 import android.media.AudioManager;
 import android.location.Location;
 import android.location.LocationManager;
@@ -25,6 +26,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -154,6 +156,8 @@ public class WatchAppsJobTest {
     public void musicKeysOnTheWatchDriveThePhonesPlayer() throws Exception {
         Activity music = openEntry(ViewIds.device_music_layout, CORE + "MusicActivity");
         assertNotNull(music.findViewById(ViewIds.vp_music));
+        // its add button shows beside the title, above the tabs
+        run(() -> music.findViewById(ViewIds.tv_add).getGlobalVisibleRect(new Rect()), 2);
         AudioManager audio = (AudioManager) driver.app.getSystemService(AudioManager.class);
         watch.pressMusicKey(4);
         watch.pressMusicKey(6);
@@ -208,6 +212,10 @@ public class WatchAppsJobTest {
         String text = "https://pay.example.com/u/listener";
         shadowOf(detail).receiveResult(scan[0], Activity.RESULT_OK,
                 new Intent().putExtra("RESULT_TYPE", 1).putExtra("RESULT_STRING", text));
+        // with the code shown, its name row and Save still lie within the window
+        run(() -> ((ImageView) detail.findViewById(ViewIds.qr_code_iv)).getDrawable() != null, 5);
+        run(() -> detail.findViewById(ViewIds.layout_name).getGlobalVisibleRect(new Rect())
+                && detail.findViewById(ViewIds.qr_code_save_btn).getGlobalVisibleRect(new Rect()), 2);
         detail.findViewById(ViewIds.layout_name).performClick();
         android.app.Dialog naming = ShadowDialog.getLatestDialog();
         ((EditText) naming.findViewById(ViewIds.et_input)).setText("Wallet");
@@ -248,6 +256,9 @@ public class WatchAppsJobTest {
         ((EditText) nfc.findViewById(ViewIds.nfc_email_address_edt)).setText("friend@example.com");
         ((EditText) nfc.findViewById(ViewIds.nfc_email_topic_edt)).setText("Hello");
         ((EditText) nfc.findViewById(ViewIds.nfc_email_message_edt)).setText("See you");
+        // the last of the three fields shows what it holds, above the write button
+        run(() -> nfc.findViewById(ViewIds.nfc_email_message_edt).getGlobalVisibleRect(new Rect())
+                && nfc.findViewById(ViewIds.nfc_write_btn).getGlobalVisibleRect(new Rect()), 2);
         nfc.findViewById(ViewIds.nfc_write_btn).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
