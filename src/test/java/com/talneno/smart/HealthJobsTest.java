@@ -135,7 +135,10 @@ public class HealthJobsTest {
         db.ecgReportDao().insert(new EcgReportData(null, mid, MAC, day + 3600, at(1, 0), 71, 175, 70, "1,2,3", false));
 
         RecyclerView cards = health.getView().findViewById(com.talneno.smart.R.id.rcy_health);
-        assertShows(detail(cards, com.talneno.smart.R.id.health_step_layout, "StepDetailActivity"), "70%", "2.4", "120.5");
+        Activity steps = detail(cards, com.talneno.smart.R.id.health_step_layout, "StepDetailActivity");
+        assertShows(steps, "70%", "2.4", "120.5", "Year");
+        // the day's pager, which holds its step count, has room on the screen
+        assertTrue(steps.findViewById(ViewIds.vp_day).getHeight() > 0);
         assertShows(detail(cards, com.talneno.smart.R.id.health_sleep_layout, "SleepDetailActivity"), "7", "20", "Fell asleep 00:30:00", "Woke up 07:50:00");
         assertShows(detail(cards, com.talneno.smart.R.id.health_heart_layout, "HeartDetailActivity"), "72", "90", "55");
         assertShows(detail(cards, com.talneno.smart.R.id.health_blood_layout, "BpDetailActivity"), "121/78");
