@@ -213,6 +213,11 @@ public abstract class BaseActivity<P extends Presenter> extends FragmentActivity
         toolbarTitle.setText(title);
     }
 
+    /** The toolbar's title for the screens that set it as setTitle (Activity's own shows nowhere here). */
+    public void setTitle(String title) {
+        setTitle2(title);
+    }
+
 
 
     @Override
