@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.atk.ota.AppSession;
 import app.resources2.ViewIds;
+import app.util.Md5Utils;
 
 import com.cylalia.lib_core.http.ApiRetrofit;
 import com.cylalia.lib_core.http.bean.ServerUserInfo;
@@ -44,12 +45,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 4: the profile and the account. A new account's first sign-in opens the unit and profile
  * screens, whose name, gender, height and weight (and a cropped avatar) reach the server stand-in;
- * the Mine tab shows the name and opens the account screen, from which the account is deleted and
- * the login screen comes back.
+ * the Mine tab shows the name and opens the account screen, from which the password is changed with
+ * a mailed code and the account is deleted, and the login screen comes back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobTest {
@@ -129,6 +131,25 @@ public class ProfileJobTest {
         tab.findViewById(ViewIds.mine_icon).performClick();
         Activity account = AppDriver.open(driver.awaitNextScreen(AppDriver.CORE + "AccountInfoActivity", 0));
         assertEquals("dee@example.com", ((TextView) account.findViewById(ViewIds.tv_email_value)).getText().toString());
+        // the password is changed there with a mailed code; the repeat must match
+        account.findViewById(ViewIds.rl_reset_pwd).performClick();
+        Activity code = AppDriver.open(driver.awaitNextScreen(AppDriver.CORE + "VerCodeActivity", 0));
+        AppDriver.await(() -> !code.findViewById(ViewIds.tv_re_sent).isEnabled(), 5);
+        ((EditText) code.findViewById(ViewIds.vet1)).setText(driver.backend.codeSentTo("dee@example.com"));
+        code.findViewById(ViewIds.btn_opt).performClick();
+        Intent resetting = driver.awaitNextScreen(AppDriver.CORE + "ResetPwdActivity", 5);
+        Activity reset = AppDriver.open(resetting);
+        ((EditText) reset.findViewById(ViewIds.et_pwd)).setText("pw-44");
+        ((EditText) reset.findViewById(ViewIds.et_re_pwd)).setText("pw-45");
+        reset.findViewById(ViewIds.btn_opt).performClick();
+        assertEquals("The two passwords do not match", ShadowToast.getTextOfLatestToast());
+        ((EditText) reset.findViewById(ViewIds.et_re_pwd)).setText("pw-44");
+        reset.findViewById(ViewIds.btn_opt).performClick();
+        AppDriver.await(reset::isFinishing, 5);
+        shadowOf(code).receiveResult(resetting, shadowOf(reset).getResultCode(), null);
+        assertTrue(code.isFinishing());
+        assertTrue(driver.ask("login/email", "{\"email\":\"dee@example.com\",\"password\":\"" + Md5Utils.md5("pw-42") + "\"}")
+                .contains("\"code\":9"));
         account.findViewById(ViewIds.rl_cancel).performClick();
         Activity delete = AppDriver.open(driver.awaitNextScreen(AppDriver.CORE + "DeleteAccountActivity", 0));
         View next = delete.findViewById(ViewIds.btn_next);

@@ -209,11 +209,12 @@ public class AccountInfoActivity extends BaseActivity {
             if (userInfo != null) {
                 int type = userInfo.getLoginType();
 
-                // Types 0 and 11 verify by email (mode 2). Every other type verifies by phone
-                // (mode 1). The reset row is made visible only for types 0, 8, 9 and 10, so in
-                // practice type 0 goes to email and types 8 to 10 go to phone.
+                // Types 0 and 11 verify by email (mode 3), every other type by phone (mode 1):
+                // the verify modes, which lead to the reset screen (mode 2 was email sign-in). The
+                // reset row is made visible only for types 0, 8, 9 and 10, so in practice type 0
+                // goes to email and types 8 to 10 go to phone.
                 if (type == 0 || type == 11)
-                    VerCodeActivity.start(this, 2, userInfo.getEmail());
+                    VerCodeActivity.start(this, 3, userInfo.getEmail());
                 else VerCodeActivity.start(this, 1, userInfo.getPhone());
             }
         } else if (viewId == ViewIds.rl_cancel) { // 注销账户
