@@ -5,22 +5,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.bluetooth.BluetoothAdapter;
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.atk.ota.AppSession;
-import app.device.WatchBleManager;
+import app.atk.ota.HealthSync;
 import app.resources2.ViewIds;
 
-import com.cylalia.lib_core.bean.dao.AlarmClockData;
 import com.cylalia.lib_core.bean.dao.HeartDetailData;
 import com.cylalia.lib_core.bean.dao.StepData;
 import com.cylalia.lib_core.bean.dao.StepDetailData;
 import com.cylalia.lib_core.bean.dao.room.AppDatabase;
-import com.cylalia.lib_core.mvp.view.activity.AlarmClockReminderActivity;
 import com.cylalia.lib_core.mvp.view.service.DataService;
+import com.cylalia.lib_core.widgets.pickerview.contrarywind.view.WheelView;
 
 import java.time.DayOfWeek;
 import java.time.LocalDate;
@@ -31,20 +33,23 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import watch.StandInWatch;
 import watch.WatchDay;
 
 /**
  * Jobs 7 and 14 through the app's own watch link (WatchBleManager and DataService with its
- * presenter): the signed-in app connects the stand-in watch as the pairing screen does, syncs the
- * watch's day of steps and heart readings into its database, and the alarm screen sends a new
- * alarm that the watch decodes to the same time and days.
+ * presenter): the signed-in app binds the stand-in watch through the device tab, syncs the watch's
+ * day of steps and heart readings into its database, and the alarm screen sends the alarms made
+ * and deleted there, which the watch decodes to the same times and days and the screen shows again
+ * when it is opened anew. (Drawn natively, as WatchBindJobTest.)
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WatchLinkJobTest {
     private static final String MAC = "C0:11:22:33:44:55";
 
@@ -62,23 +67,19 @@ public class WatchLinkJobTest {
     }
 
     @Test
-    public void theConnectedWatchIsSyncedAndTakesAnAlarm() throws Exception {
-        driver.signIn("walker@example.com", "secret-7");
-        shadowOf(driver.app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+    public void theBoundWatchIsSyncedAndKeepsTheAlarmsLeft() throws Exception {
+        FragmentActivity main = driver.signIn("walker@example.com", "secret-7");
         LocalDate today = LocalDate.now();
         StandInWatch watch = new StandInWatch(MAC, "Walker W1")
                 .hold(new WatchDay(today).steps(8, 1500).steps(9, 2000).heart(0, 10, 55).heart(12, 20, 90));
-
-        // the watch connected as the pairing screen connects it (WatchBindJobTest goes there)
-        service = AppDriver.connect(watch);
+        service = driver.bind(main, watch);
 
         // on connecting the app asks for the week; the watch answers today's numbers
         long day = today.atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
         int mid = AppSession.getInstance().getUid();
         AppDatabase db = AppDatabase.getInstance(driver.app);
-        run(() -> !db.stepDao().query(day, mid).isEmpty() && !db.heartDao().query(day, mid).isEmpty(), 30);
+        run(() -> !db.stepDao().query(day, mid).isEmpty() && !db.heartDao().query(day, mid).isEmpty()
+                && !HealthSync.getInstance().isSyncing(), 30);
         StepData steps = db.stepDao().query(day, mid).get(0);
         assertEquals(3500, steps.getTotalStep());
         List<StepDetailData> hours = db.stepDetailDao().query(steps.getStepDetailTimestamp());
@@ -89,21 +90,49 @@ public class WatchLinkJobTest {
         assertEquals(day + 10 * 60, beats.get(0).getTimestamp());
         assertEquals(90, beats.get(1).getHeart());
 
-        // a new alarm on the alarm screen: 07:30 on weekdays
-        Activity alarms = Robolectric.buildActivity(AlarmClockReminderActivity.class).setup().get();
-        alarms.findViewById(ViewIds.tv_creat).performClick();
-        Intent add = shadowOf(alarms).getNextStartedActivityForResult().intent;
-        AlarmClockData alarm = new AlarmClockData();
-        alarm.setTime("07:30");
-        alarm.setCycle("1,1,1,1,1,0,0");
-        alarm.setType("1");
-        shadowOf(alarms).receiveResult(add, Activity.RESULT_OK, new Intent().putExtra("alarmClock", alarm));
-        run(() -> !watch.alarms().isEmpty(), 10);
+        // two alarms made on the alarm screen (07:30 on weekdays, 08:15 on Saturdays), the first
+        // deleted: the watch and the screen opened again keep the second
+        Activity alarms = alarmScreen(main);
+        addAlarm(alarms, 7, 30, 1, 2, 3, 4, 5);
+        addAlarm(alarms, 8, 15, 6);
+        RecyclerView rows = alarms.findViewById(ViewIds.recyclerView);
+        run(() -> watch.alarms().size() == 2 && rows.getChildCount() == 2, 10);
+        rows.getChildAt(0).findViewById(ViewIds.txt_delete).performClick();
+        run(() -> watch.alarms().size() == 1, 10);
         StandInWatch.Alarm set = watch.alarms().get(0);
-        assertEquals(7, set.hour);
-        assertEquals(30, set.minute);
-        assertEquals(EnumSet.range(DayOfWeek.MONDAY, DayOfWeek.FRIDAY), set.days);
+        assertEquals(8, set.hour);
+        assertEquals(15, set.minute);
+        assertEquals(EnumSet.of(DayOfWeek.SATURDAY), set.days);
         assertTrue(set.enabled);
+        alarms.finish();
+        RecyclerView reloaded = alarmScreen(main).findViewById(ViewIds.recyclerView);
+        run(() -> reloaded.getChildCount() > 0, 5);
+        assertEquals(1, reloaded.getAdapter().getItemCount());
+        assertEquals("08:15", ((TextView) reloaded.getChildAt(0).findViewById(ViewIds.alarm_clock_reminder_item_title)).getText().toString());
     }
 
+    private Activity alarmScreen(FragmentActivity main) throws Exception {
+        AppDriver.openTab(main, "DeviceFragment").getView().findViewById(ViewIds.device_alarm_setting_layout).performClick();
+        return AppDriver.open(driver.awaitNextScreen(AppDriver.CORE + "AlarmClockReminderActivity", 0));
+    }
+
+    /** Adds an alarm on the add screen: its time on the wheels, its days (rows from Sunday) in the repeat dialog. */
+    private static void addAlarm(Activity alarms, int hour, int minute, int... dayRows) throws Exception {
+        alarms.findViewById(ViewIds.tv_creat).performClick();
+        Intent adding = shadowOf(alarms).getNextStartedActivityForResult().intent;
+        Activity add = AppDriver.open(adding);
+        ((WheelView) add.findViewById(ViewIds.options1)).setCurrentItem(hour);
+        ((WheelView) add.findViewById(ViewIds.options2)).setCurrentItem(minute);
+        add.findViewById(ViewIds.repeat_setting_layout).performClick();
+        Dialog repeat = ShadowDialog.getLatestDialog();
+        RecyclerView days = repeat.findViewById(ViewIds.rv_list);
+        run(() -> days.getChildCount() == 7, 5);
+        for (int row : dayRows) {
+            days.getChildAt(row).performClick();
+        }
+        repeat.findViewById(ViewIds.tv_pos).performClick();
+        add.findViewById(ViewIds.tv_save).performClick();
+        run(add::isFinishing, 5);
+        shadowOf(alarms).receiveResult(adding, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+    }
 }

@@ -183,9 +183,9 @@ public class AlarmClockReminderActivity extends BaseActivity<AlarmView> implemen
         else if (requestCode == 102 && resultCode == RESULT_OK && data != null) {
             AlarmClockData alarmData = (AlarmClockData) data.getSerializableExtra("alarmClock");
             if (alarmData != null) {
-                // A new alarm's id is the count before adding. With 3 alarms, the new one gets id
-                // 3.
-                alarmData.setId((long) alarms.size());
+                // A new alarm keeps the row id that saving it gave (AlarmClockRepository.saveAlarm);
+                // its edits (matched by id above), switch and delete find the row by it. The list's
+                // size, once set here instead, is the id of no row or of another alarm's.
                 editingAlarm = alarmData;
                 alarms.add(alarmData);
                 adapter.notifyDataSetChanged();
