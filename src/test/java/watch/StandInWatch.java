@@ -43,6 +43,8 @@ import app.protocol.ble.BleL2Packet;
  * {hour, minute, bpm}, per sleep phase {hour, minute, stage, minutes} (two-byte values big-endian,
  * as in the frame header); a day the watch does not hold gets an empty answer;</li>
  * <li>0x04/0x40: the battery {level, charging}, also sent when the phone switches notifications on;</li>
+ * <li>0x04/0x4A: raise to wake {on (1) or off (0)}, as the watch reports it in its settings
+ * (0x02/0x2F), kept;</li>
  * <li>0x02/0x2E: the device information 0x0A/0xB2 {firmware major, minor, patch, model number,
  * model name}, the model being one that the server stand-in knows;</li>
  * <li>0x02/0x21: the five alarm slots {hour, minute, week mask (bit 0 Monday), 1, enabled};</li>
@@ -81,6 +83,7 @@ public final class StandInWatch implements WatchLink.Peer {
     private final List<Message> messages = new ArrayList<>();
     private final List<Contact> contacts = new ArrayList<>();
     private Reminder sedentary;
+    private Boolean raiseToWake;
     private Weather weather;
     private final List<int[]> forecast = new ArrayList<>();
     private byte[] inbox = new byte[0];
@@ -270,6 +273,11 @@ public final class StandInWatch implements WatchLink.Peer {
         }
     }
 
+    /** Whether the phone last switched raise to wake on, or null before it switched it. */
+    public Boolean raiseToWake() {
+        return raiseToWake;
+    }
+
     /** The sedentary reminder the phone set, or null. */
     public Reminder sedentary() {
         return sedentary;
@@ -310,6 +318,8 @@ public final class StandInWatch implements WatchLink.Peer {
         if (cmd == 0x02 && key == 0x25 && p.length >= 8) {
             sedentary = new Reminder(p[0] == 1, LocalTime.of(p[1], 0), LocalTime.of(p[2], 0), p[3],
                     littleShort(p, 4), littleShort(p, 6));
+        } else if (cmd == 0x04 && key == 0x4A && p.length >= 1) {
+            raiseToWake = p[0] == 1;
         } else if (cmd == 0x03 && key == 0x30 && p.length >= 9) {
             weather = new Weather(p[0], p[1], p[2] & 0xFF, p[3], p[4] & 0xFF, LocalTime.of(p[5], p[6]), LocalTime.of(p[7], p[8]));
         } else if (cmd == 0x03 && key == 0x81) {

@@ -529,7 +529,9 @@ public class WearDataSender {
     public void setRaiseBright(boolean r) {
         int type = 4;
         int subType = 74;
-        byte[] packet = new BleL2Packet().buildPacket((byte) type, (byte) subType, new byte[]{});
+        // The switch goes as the payload's one byte, 1 on and 0 off, as setGameSensor sends its
+        // state; the empty payload sent before left on and off the same frame.
+        byte[] packet = new BleL2Packet().buildPacket((byte) type, (byte) subType, new byte[]{(byte) (r ? 1 : 0)});
         byte[] header = new BleFrame().buildDefault(sequence, packet);
         byte[] totalPacket = MathUtils.concat(header, packet);
         WatchBleManager.getInstance().sendBleDataQueued(totalPacket);

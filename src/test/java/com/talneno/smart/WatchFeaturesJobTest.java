@@ -33,6 +33,7 @@ import android.service.notification.StatusBarNotification;
 import android.telephony.TelephonyManager;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -133,11 +134,17 @@ public class WatchFeaturesJobTest {
     }
 
     /**
-     * Job 15: the device tab's sedentary reminder opens its screen; switched on, with the interval
-     * turned to 60 minutes on its picker and saved, the watch holds the same reminder.
+     * Job 15: the device tab's raise-to-wake switch turns it on and off on the watch; its
+     * sedentary reminder opens its screen; switched on, with the interval turned to 60 minutes on
+     * its picker and saved, the watch holds the same reminder.
      */
     @Test
-    public void theSedentaryReminderSetOnItsScreenReachesTheWatch() throws Exception {
+    public void raiseToWakeAndTheSedentaryReminderSetOnItsScreenReachTheWatch() throws Exception {
+        View raise = deviceTab().getView().findViewById(ViewIds.device_raise_hand_switchButton);
+        raise.performClick();
+        run(() -> Boolean.TRUE.equals(watch.raiseToWake()), 5);
+        raise.performClick();
+        run(() -> Boolean.FALSE.equals(watch.raiseToWake()), 5);
         deviceTab().getView().findViewById(ViewIds.device_sedentary_reminder_layout).performClick();
         Activity screen = AppDriver.open(driver.awaitNextScreen(AppDriver.CORE + "ReminderSetting2Activity", 1));
         screen.findViewById(ViewIds.switch_open).performClick();
