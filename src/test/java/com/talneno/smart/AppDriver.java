@@ -307,6 +307,13 @@ public final class AppDriver {
         return open(awaitNextScreen(MAIN, 10));
     }
 
+    /** The profile screen that a new account's first sign-in opens, through the unit screen. */
+    public Activity profileScreen() throws Exception {
+        Activity units = open(awaitNextScreen(CORE + "UnitSettingActivity2", 5));
+        units.findViewById(ViewIds.tv_next).performClick();
+        return open(awaitNextScreen(CORE + "SetUserInfoActivity", 0));
+    }
+
     /**
      * Shows the main screen's last tab, mine, as its tab bar does (the discover tab before it
      * is there only for a watch that offers it) and returns the tab's view.

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -45,6 +47,7 @@ import com.cylalia.lib_core.bean.dao.room.AppDatabase;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
@@ -60,12 +63,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * Jobs 8 to 11 and 29 from the main screen: the health tab's cards open their detail screens on
- * the day the database holds, a weight is recorded, the period guide sets the cycle that the
- * period calendar shows, stored sport records are listed and open, and a synced sport earns a
- * medal that the server keeps and the medal list shows.
+ * the day the database holds, a weight is recorded and a plan made from it, ended and listed, the
+ * period guide sets the cycle that the period calendar shows, stored sport records are listed and
+ * open, and a synced sport earns a medal that the server keeps and the medal list shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HealthJobsTest {
@@ -146,8 +150,12 @@ public class HealthJobsTest {
     }
 
     @Test
-    public void aRecordedWeightIsUploadedStoredAndShown() throws Exception {
+    public void aRecordedWeightIsUploadedStoredAndShownAndAPlanIsMadeEndedAndListed() throws Exception {
         Fragment health = healthTab("scale@example.com");
+        // the profile that the first sign-in asks for, saved as it opens (170 cm, 65 kg)
+        Activity profile = driver.profileScreen();
+        profile.findViewById(ViewIds.set_user_info_save).performClick();
+        AppDriver.await(profile::isFinishing, 5);
         RecyclerView cards = health.getView().findViewById(com.talneno.smart.R.id.rcy_health);
         card(cards, com.talneno.smart.R.id.health_weight_layout).performClick();
         Intent next = shadowOf(driver.app).getNextStartedActivity();
@@ -162,8 +170,7 @@ public class HealthJobsTest {
         idle();
         View ruler = input.findViewById(ViewIds.rv_weight);
         layout(ruler);
-        drag(ruler, 300, 100);
-        idle();
+        drag(ruler, 300, 113);
         String picked = ((TextView) input.findViewById(ViewIds.tv_weight_value)).getText().toString();
         float kg = Float.parseFloat(picked);
         assertTrue(picked, kg > 0);
@@ -181,7 +188,54 @@ public class HealthJobsTest {
         TextView current = weights.findViewById(ViewIds.tv_cur_weight_value);
         AppDriver.await(() -> picked.equals(current.getText().toString()), 5);
         assertShows(weights, picked);
+
+        // a plan from there: the goal ruler 1.5 kg lower, the second choice of weeks (3)
+        weights.findViewById(ViewIds.rl_weight_plan).performClick();
+        Activity wizard = AppDriver.open(driver.awaitNextScreen(CORE + "WeightPlanAddActivity", 0));
+        wizard.findViewById(ViewIds.btn_next).performClick();
+        View goalRuler = wizard.findViewById(ViewIds.rv_weight);
+        layout(goalRuler);
+        drag(goalRuler, 10, 313);
+        String goal = ((TextView) wizard.findViewById(ViewIds.tv_weight_value)).getText().toString();
+        assertEquals(kg - 1.5f, Float.parseFloat(goal), 0.01f);
+        wizard.findViewById(ViewIds.btn_next).performClick();
+        wizard.findViewById(ViewIds.rl_week4).performClick();
+        wizard.findViewById(ViewIds.btn_next).performClick();
+        Activity result = AppDriver.open(driver.awaitNextScreen(CORE + "WeightPlanResultActivity", 0));
+        assertShows(result, picked + "kg-" + goal + "kg", "21 days");
+        AppDriver.await(() -> plans().size() == 1, 5);
+        assertEquals((int) (Float.parseFloat(goal) * 1000), plans().get(0).getAsJsonObject().get("targetWeight").getAsInt());
+        // ended from its screen, which the weight screen opens; then the plan history lists it
+        result.findViewById(ViewIds.iv_back).performClick();
+        screen.pause().resume();
+        idle();
+        weights.findViewById(ViewIds.rl_calc).performClick();
+        Activity plan = AppDriver.open(driver.awaitNextScreen(CORE + "WeightPlanResultActivity2", 0));
+        plan.findViewById(ViewIds.iv_more).performClick();
+        shadowOf(driver.app).getLatestPopupWindow().getContentView().findViewById(ViewIds.rl_date).performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppDriver.await(plan::isFinishing, 5);
+        assertEquals(1, plans().get(0).getAsJsonObject().get("planStatus").getAsInt());
+        screen.pause().resume();
+        weights.findViewById(ViewIds.tv_plan_history).performClick();
+        Activity history = AppDriver.open(driver.awaitNextScreen(CORE + "WeightPlanHistoryActivity", 0));
+        RecyclerView listed = history.findViewById(ViewIds.rcy_weight_plan_history);
+        AppDriver.await(() -> listed.getChildCount() == 1, 5);
+        listed.getChildAt(0).findViewById(ViewIds.rl_item).performClick();
+        Activity info = AppDriver.open(driver.awaitNextScreen(CORE + "WeightPlanInfoActivity", 0));
+        // the BMI of the last weight at the profile's 170 cm
+        assertShows(info, picked + "kg", goal + "kg", "21 days", String.valueOf(Math.round(kg / 1.7f / 1.7f * 10) / 10f));
         screen.pause().stop().destroy();
+    }
+
+    /** The weight plans that the server keeps for the signed-in user. */
+    private JsonArray plans() {
+        try {
+            return JobSupport.data(driver, "POST", "weight/getPlanList", "{}").getAsJsonArray();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
@@ -334,7 +388,12 @@ public class HealthJobsTest {
         picker.findViewById(ViewIds.tv_pos).performClick();
     }
 
-    /** Drags a view sideways from one x to another and holds still before letting go (no fling). */
+    /**
+     * Drags a view sideways from one x to another and holds still before letting go (no fling),
+     * then lets the main looper run with its clock moving a frame a message, as a phone's does:
+     * a ruler's scroll to its nearest scale posts its next step at once until its time is up, which
+     * a still clock never reaches.
+     */
     private static void drag(View view, float fromX, float toX) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 20, 0));
@@ -345,6 +404,12 @@ public class HealthJobsTest {
             view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200 + i * 50, MotionEvent.ACTION_MOVE, toX, 20, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 760, MotionEvent.ACTION_UP, toX, 20, 0));
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (int frame = 0; !main.isIdle(); frame++) {
+            assertTrue("the main looper never rests", frame < 1000);
+            main.runOneTask();
+            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+        }
     }
 
     private String at(int hour, int minute) {

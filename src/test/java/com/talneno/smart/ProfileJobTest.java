@@ -56,8 +56,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobTest {
 
-    private static final String SET_USER_INFO = AppDriver.CORE + "SetUserInfoActivity";
-
     private AppDriver driver;
 
     @Before
@@ -68,13 +66,6 @@ public class ProfileJobTest {
     @After
     public void tearDown() {
         driver.stop();
-    }
-
-    /** The profile screen that a new account's first sign-in leads to, through the unit screen. */
-    private Activity profileScreen() throws Exception {
-        Activity units = AppDriver.open(driver.awaitNextScreen(AppDriver.CORE + "UnitSettingActivity2", 5));
-        units.findViewById(ViewIds.tv_next).performClick();
-        return AppDriver.open(driver.awaitNextScreen(SET_USER_INFO, 0));
     }
 
     /** A view of the dialog on top, once it has been laid out. */
@@ -98,7 +89,7 @@ public class ProfileJobTest {
     @Test
     public void setsTheProfileThenDeletesTheAccount() throws Exception {
         FragmentActivity main = driver.signIn("dee@example.com", "pw-42");
-        Activity profile = profileScreen();
+        Activity profile = driver.profileScreen();
         profile.findViewById(ViewIds.set_user_info_name_layout).performClick();
         ((EditText) dialogView(ViewIds.et_input)).setText("Dee");
         dialogView(ViewIds.tv_pos).performClick();
@@ -177,7 +168,7 @@ public class ProfileJobTest {
     @Test
     public void aCroppedAvatarIsUploadedWithTheProfile() throws Exception {
         driver.signIn("eve@example.com", "pw-43");
-        Activity profile = profileScreen();
+        Activity profile = driver.profileScreen();
         shadowOf(driver.app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         profile.findViewById(ViewIds.set_user_info_icon).performClick();
         // From the gallery (the second choice), then through the crop screen.
