@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.atk.ota.AppSession;
 import app.resources2.ViewIds;
+import app.util.Md5Utils;
 
 import com.cylalia.lib_core.http.ApiRetrofit;
 import com.cylalia.lib_core.http.bean.ServerUserInfo;
@@ -44,17 +45,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 4: the profile and the account. A new account's first sign-in opens the unit and profile
  * screens, whose name, gender, height and weight (and a cropped avatar) reach the server stand-in;
- * the Mine tab shows the name and opens the account screen, from which the account is deleted and
- * the login screen comes back.
+ * the Mine tab shows the name and opens the account screen, from which the password is changed with
+ * a mailed code and the account is deleted, and the login screen comes back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobTest {
-
-    private static final String SET_USER_INFO = AppDriver.CORE + "SetUserInfoActivity";
 
     private AppDriver driver;
 
@@ -66,13 +66,6 @@ public class ProfileJobTest {
     @After
     public void tearDown() {
         driver.stop();
-    }
-
-    /** The profile screen that a new account's first sign-in leads to, through the unit screen. */
-    private Activity profileScreen() throws Exception {
-        Activity units = AppDriver.open(driver.awaitNextScreen(AppDriver.CORE + "UnitSettingActivity2", 5));
-        units.findViewById(ViewIds.tv_next).performClick();
-        return AppDriver.open(driver.awaitNextScreen(SET_USER_INFO, 0));
     }
 
     /** A view of the dialog on top, once it has been laid out. */
@@ -96,7 +89,7 @@ public class ProfileJobTest {
     @Test
     public void setsTheProfileThenDeletesTheAccount() throws Exception {
         FragmentActivity main = driver.signIn("dee@example.com", "pw-42");
-        Activity profile = profileScreen();
+        Activity profile = driver.profileScreen();
         profile.findViewById(ViewIds.set_user_info_name_layout).performClick();
         ((EditText) dialogView(ViewIds.et_input)).setText("Dee");
         dialogView(ViewIds.tv_pos).performClick();
@@ -129,6 +122,25 @@ public class ProfileJobTest {
         tab.findViewById(ViewIds.mine_icon).performClick();
         Activity account = AppDriver.open(driver.awaitNextScreen(AppDriver.CORE + "AccountInfoActivity", 0));
         assertEquals("dee@example.com", ((TextView) account.findViewById(ViewIds.tv_email_value)).getText().toString());
+        // the password is changed there with a mailed code; the repeat must match
+        account.findViewById(ViewIds.rl_reset_pwd).performClick();
+        Activity code = AppDriver.open(driver.awaitNextScreen(AppDriver.CORE + "VerCodeActivity", 0));
+        AppDriver.await(() -> !code.findViewById(ViewIds.tv_re_sent).isEnabled(), 5);
+        ((EditText) code.findViewById(ViewIds.vet1)).setText(driver.backend.codeSentTo("dee@example.com"));
+        code.findViewById(ViewIds.btn_opt).performClick();
+        Intent resetting = driver.awaitNextScreen(AppDriver.CORE + "ResetPwdActivity", 5);
+        Activity reset = AppDriver.open(resetting);
+        ((EditText) reset.findViewById(ViewIds.et_pwd)).setText("pw-44");
+        ((EditText) reset.findViewById(ViewIds.et_re_pwd)).setText("pw-45");
+        reset.findViewById(ViewIds.btn_opt).performClick();
+        assertEquals("The two passwords do not match", ShadowToast.getTextOfLatestToast());
+        ((EditText) reset.findViewById(ViewIds.et_re_pwd)).setText("pw-44");
+        reset.findViewById(ViewIds.btn_opt).performClick();
+        AppDriver.await(reset::isFinishing, 5);
+        shadowOf(code).receiveResult(resetting, shadowOf(reset).getResultCode(), null);
+        assertTrue(code.isFinishing());
+        assertTrue(driver.ask("login/email", "{\"email\":\"dee@example.com\",\"password\":\"" + Md5Utils.md5("pw-42") + "\"}")
+                .contains("\"code\":9"));
         account.findViewById(ViewIds.rl_cancel).performClick();
         Activity delete = AppDriver.open(driver.awaitNextScreen(AppDriver.CORE + "DeleteAccountActivity", 0));
         View next = delete.findViewById(ViewIds.btn_next);
@@ -156,7 +168,7 @@ public class ProfileJobTest {
     @Test
     public void aCroppedAvatarIsUploadedWithTheProfile() throws Exception {
         driver.signIn("eve@example.com", "pw-43");
-        Activity profile = profileScreen();
+        Activity profile = driver.profileScreen();
         shadowOf(driver.app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         profile.findViewById(ViewIds.set_user_info_icon).performClick();
         // From the gallery (the second choice), then through the crop screen.
