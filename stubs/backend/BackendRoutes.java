@@ -70,6 +70,10 @@ final class BackendRoutes {
     static final int WHITE_NOISE = 2;
     static final int MEDITATION = 4;
 
+    /** A course plan's planStatus as the app reads it: 1 in progress, 3 ended early. */
+    static final int IN_PLAN = 1;
+    static final int ENDED = 3;
+
     /** How long an issued verification code stays good. */
     static final long CODE_LIFETIME_MS = 10 * 60 * 1000L;
 
@@ -106,6 +110,11 @@ final class BackendRoutes {
     private final List<JsonObject> clockDials = new ArrayList<>();
     private final List<JsonObject> games = new ArrayList<>();
     private final List<JsonObject> funs = new ArrayList<>();
+    private final List<JsonObject> watchApps = new ArrayList<>();
+    private final List<JsonObject> banners = new ArrayList<>();
+    private final List<JsonObject> notices = new ArrayList<>();
+    private final List<JsonObject> appReleases = new ArrayList<>();
+    private final List<JsonObject> amazonDesk = new ArrayList<>();
     private final List<JsonObject> orders = new ArrayList<>();
     private final Map<String, List<String>> amazonCodes = new HashMap<>();
     private final List<JsonObject> amazonShops = new ArrayList<>();
@@ -143,6 +152,8 @@ final class BackendRoutes {
         final List<JsonObject> exercises = new ArrayList<>();
         final List<JsonObject> reports = new ArrayList<>();
         final List<JsonObject> records = new ArrayList<>();
+        final List<JsonObject> coupons = new ArrayList<>();
+        JsonObject freeTraining;
 
         Account(int uid, long now) {
             this.uid = uid;
@@ -161,6 +172,13 @@ final class BackendRoutes {
         watchFaceRoutes();
         payRoutes();
         otherRoutes();
+    }
+
+    /** What the Amazon service desk was sent (fast exchanges and feedback), oldest first. */
+    synchronized List<JsonObject> amazonDesk() {
+        List<JsonObject> out = new ArrayList<>();
+        amazonDesk.forEach(r -> out.add(r.deepCopy()));
+        return out;
     }
 
     Object dispatch(Call c) throws Fail {
@@ -369,9 +387,12 @@ final class BackendRoutes {
         });
     }
 
+    /** A new account, which gets a welcome coupon (type 1, for a watch face) good for 30 days. */
     private Account create() {
         Account a = new Account(nextId++, System.currentTimeMillis());
         accounts.put(a.uid, a);
+        a.coupons.add(o("id", nextId++, "type", 1, "expirationTime", a.registerTimestamp + 30 * 86_400_000L,
+                "usedTime", 0));
         return a;
     }
 
@@ -576,9 +597,9 @@ final class BackendRoutes {
             JsonObject firmware = model(c.intValue("number", -1)).getAsJsonObject("firmware");
             return firmware;
         });
-        on("GET", "adapter/banners", c -> new JsonArray());
-        on("GET", "adapter/watchApps", c -> new JsonArray());
-        on("GET", "app/notice", c -> new JsonArray());
+        on("GET", "adapter/banners", c -> ofModel(banners, c));
+        on("GET", "adapter/watchApps", c -> ofModel(watchApps, c));
+        on("GET", "app/notice", c -> ofModel(notices, c));
         on("GET", "adapter/games", c -> {
             JsonArray list = new JsonArray();
             int type = c.intValue("type", 0);
@@ -589,6 +610,18 @@ final class BackendRoutes {
             }
             return list;
         });
+    }
+
+    /** The entries of a list made for the watch model that the request names by its number. */
+    private static JsonArray ofModel(List<JsonObject> list, Call c) {
+        JsonArray out = new JsonArray();
+        int number = c.intValue("number", -1);
+        for (JsonObject o : list) {
+            if (o.get("adapterId").getAsInt() == number) {
+                out.add(o);
+            }
+        }
+        return out;
     }
 
     private JsonObject model(int number) throws Fail {
@@ -1078,40 +1111,18 @@ final class BackendRoutes {
             }
             return out;
         });
-        Route search = c -> {
-            List<JsonObject> found = new ArrayList<>();
-            for (JsonObject course : courses) {
-                if (matches(course, c, "courseType") && matches(course, c, "courseDifficulty")
-                        && matches(course, c, "coachSex")) {
-                    found.add(course);
-                }
-            }
-            return pageBean(found, c.intValue("currentPage", 1), c.intValue("pageSize", 20));
-        };
+        Route search = c -> pageBean(coursesFor(c), c.intValue("currentPage", 1), c.intValue("pageSize", 20));
         on("POST", "course/queryAllList", search);
         on("POST", "course/queryByExample", search);
         on("POST", "course/generate", c -> {
-            // a free training course made of the actions of the asked parts
-            JsonObject course = new JsonObject();
-            course.addProperty("courseId", 0);
-            course.addProperty("courseTitle", "Free training");
-            JsonArray body = new JsonArray();
-            int duration = 0;
-            int cal = 0;
-            String parts = c.value("parts");
-            for (JsonObject a : actions) {
-                if (parts == null || parts.isEmpty() || ("," + parts + ",").contains("," + a.get("whichPart").getAsInt() + ",")) {
-                    body.add(a);
-                    duration += a.get("actionDuration").getAsInt();
-                    cal += a.get("cal").getAsInt();
-                }
+            // the user's free training: the first course that fits the filter, kept for the sport tab
+            List<JsonObject> found = coursesFor(c);
+            if (found.isEmpty()) {
+                throw new Fail(NOT_FOUND, "no course fits this filter");
             }
-            course.add("mainBodyDetail", body);
-            course.add("warmUpDetail", new JsonArray());
-            course.add("extrudeDetail", new JsonArray());
-            course.addProperty("courseDuration", duration);
-            course.addProperty("cal", cal);
-            return course;
+            Account a = user(c);
+            a.freeTraining = found.get(0);
+            return a.freeTraining;
         });
         on("POST", "exercise/upload", c -> {
             JsonObject record = c.body().deepCopy();
@@ -1131,23 +1142,23 @@ final class BackendRoutes {
         on("POST", "weeklyPlan/21DayPlan", c -> {
             Account a = user(c);
             for (JsonObject p : a.coursePlans) {
-                if (p.get("planStatus").getAsInt() == 0) {
-                    p.addProperty("planStatus", 3);
+                if (p.get("planStatus").getAsInt() == IN_PLAN) {
+                    p.addProperty("planStatus", ENDED);
                     p.addProperty("actualEndTime", System.currentTimeMillis());
                 }
             }
-            a.coursePlans.add(coursePlan(nextId++, c.body()));
+            a.coursePlans.add(coursePlan(nextId++, c));
             return null;
         });
         on("POST", "weeklyPlan/revise", c -> {
             Account a = user(c);
             JsonObject old = ownCoursePlan(c);
-            a.coursePlans.set(a.coursePlans.indexOf(old), coursePlan(old.get("planId").getAsInt(), c.body()));
+            a.coursePlans.set(a.coursePlans.indexOf(old), coursePlan(old.get("planId").getAsInt(), c));
             return null;
         });
         on("POST", "weeklyPlan/terminate", c -> {
             JsonObject p = ownCoursePlan(c);
-            p.addProperty("planStatus", 3);
+            p.addProperty("planStatus", ENDED);
             p.addProperty("actualEndTime", System.currentTimeMillis());
             return null;
         });
@@ -1155,7 +1166,7 @@ final class BackendRoutes {
         on("POST", "weeklyPlan/history", c -> {
             JsonArray list = new JsonArray();
             for (JsonObject p : user(c).coursePlans) {
-                if (p.get("planStatus").getAsInt() != 0) {
+                if (p.get("planStatus").getAsInt() != IN_PLAN) {
                     list.add(p);
                 }
             }
@@ -1167,14 +1178,21 @@ final class BackendRoutes {
             Account a = user(c);
             JsonObject out = new JsonObject();
             for (JsonObject p : a.coursePlans) {
-                if (p.get("planStatus").getAsInt() == 0) {
+                if (p.get("planStatus").getAsInt() == IN_PLAN) {
                     out.add("planDTO", p);
                 }
             }
-            out.add("freeTraining", courses.get(0));
+            // the free training the user last chose, the catalogue's first course before that
+            out.add("freeTraining", a.freeTraining != null ? a.freeTraining : courses.get(0));
             out.add("exerciseTogether", courses.get(courses.size() - 1));
-            out.add("miniHabitsTimingDTO", actions.get(0));
-            out.add("miniHabitsCountsDTO", actions.get(actions.size() - 1));
+            for (String type : new String[]{"timing", "count"}) {
+                for (JsonObject action : actions) {
+                    if (action.get("actionType").getAsString().equals(type)) {
+                        out.add(type.equals("timing") ? "miniHabitsTimingDTO" : "miniHabitsCountsDTO", action);
+                        break;
+                    }
+                }
+            }
             JsonArray recommended = new JsonArray();
             courses.forEach(recommended::add);
             out.add("recommendedCourse", recommended);
@@ -1259,15 +1277,23 @@ final class BackendRoutes {
         Account a = user(c);
         int id = c.intValue("planId", -1);
         for (JsonObject p : a.coursePlans) {
-            if (p.get("planId").getAsInt() == id || id < 0 && p.get("planStatus").getAsInt() == 0) {
+            if (p.get("planId").getAsInt() == id || id < 0 && p.get("planStatus").getAsInt() == IN_PLAN) {
                 return p;
             }
         }
         throw new Fail(NOT_FOUND, "no such course plan");
     }
 
-    /** A 21-day course plan from its settings: one day per entry of "array", rest days empty. */
-    private JsonObject coursePlan(int planId, JsonObject setting) {
+    /**
+     * A 21-day course plan from its settings: one day per entry of "array", rest days empty, the
+     * training days taking the courses that fit the plan's filter in turn.
+     */
+    private JsonObject coursePlan(int planId, Call c) throws Fail {
+        JsonObject setting = c.body();
+        List<JsonObject> fitting = coursesFor(c);
+        if (fitting.isEmpty()) {
+            throw new Fail(NOT_FOUND, "no course fits this plan");
+        }
         JsonObject plan = new JsonObject();
         plan.addProperty("planId", planId);
         long start = setting.has("startTimestamp") ? setting.get("startTimestamp").getAsLong() : System.currentTimeMillis();
@@ -1277,7 +1303,7 @@ final class BackendRoutes {
         plan.addProperty("startTime", start);
         plan.addProperty("endTime", end);
         plan.addProperty("actualEndTime", 0);
-        plan.addProperty("planStatus", 0);
+        plan.addProperty("planStatus", IN_PLAN);
         plan.add("setting", setting.deepCopy());
         JsonArray days = new JsonArray();
         JsonArray weeks = setting.has("array") ? setting.getAsJsonArray("array") : new JsonArray();
@@ -1285,19 +1311,38 @@ final class BackendRoutes {
         for (JsonElement e : weeks) {
             JsonObject w = e.getAsJsonObject();
             boolean off = w.has("offDay") && w.get("offDay").getAsBoolean();
-            JsonObject course = courses.get(n++ % courses.size());
             JsonObject day = new JsonObject();
             day.add("date", w.get("date"));
             day.addProperty("offDay", off);
             if (!off) {
-                day.add("courseTitle", course.get("courseTitle"));
-                day.add("courseId", course.get("courseId"));
-                day.add("courseType", course.get("courseType"));
+                JsonObject course = fitting.get(n++ % fitting.size());
+                for (String k : new String[]{"courseTitle", "courseHeader", "courseId", "courseType"}) {
+                    day.add(k, course.get(k));
+                }
             }
             days.add(day);
         }
-        plan.add("planDetails", days);
+        plan.add("planDetail", days);
         return plan;
+    }
+
+    /**
+     * The catalogue's courses that fit the filter a request carries (coach sex, course type,
+     * difficulty and duration, each a comma-separated choice, or none). A duration word is a band
+     * of ten minutes: "one" under 10 minutes, "two" under 20 and so on, "six" 50 and more.
+     */
+    private List<JsonObject> coursesFor(Call c) {
+        String[] bands = {"one", "two", "three", "four", "five", "six"};
+        String duration = c.value("duration");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject course : courses) {
+            String band = bands[Math.min(course.get("courseDuration").getAsInt() / 600, 5)];
+            if (matches(course, c, "courseType") && matches(course, c, "courseDifficulty") && matches(course, c, "coachSex")
+                    && (duration == null || duration.isEmpty() || ("," + duration + ",").contains("," + band + ","))) {
+                found.add(course);
+            }
+        }
+        return found;
     }
 
     /** Whether the object's field is one of the comma-separated values asked for (or none is asked). */
@@ -1585,7 +1630,8 @@ final class BackendRoutes {
         on("POST", "pay/alipay/create", createFaceOrder);
         on("POST", "pay/wx/create", createFaceOrder);
         on("POST", "pay/paypal/create", createFaceOrder);
-        on("POST", "pay/syncState", c -> {
+        // the state of a face order or a membership order
+        Route syncState = c -> {
             user(c);
             JsonObject order = findOrder(need(c, "outTradeNo"));
             if (order == null) {
@@ -1594,7 +1640,8 @@ final class BackendRoutes {
             JsonObject status = new JsonObject();
             status.add("status", order.get("payStatus"));
             return status;
-        });
+        };
+        on("POST", "pay/syncState", syncState);
         on("POST", "pay/couponBuy", c -> {
             user(c);
             throw new Fail(CANNOT, "no coupon to pay with");
@@ -1656,20 +1703,21 @@ final class BackendRoutes {
         on("POST", "vipPay/alipay/create", createVipOrder);
         on("POST", "vipPay/wx/create", createVipOrder);
         on("POST", "vipPay/paypal/create", createVipOrder);
-        on("POST", "vipPay/syncState", c -> {
-            user(c);
-            JsonObject order = findOrder(need(c, "outTradeNo"));
-            if (order == null) {
-                throw new Fail(NOT_FOUND, "no such order");
-            }
-            JsonObject state = new JsonObject();
-            state.add("status", order.get("payStatus"));
-            return state;
-        });
+        on("POST", "vipPay/syncState", syncState);
         on("GET", "coupon/list", c -> {
-            user(c);
+            // the user's coupons of a type in one state: 1 usable, 2 used, 3 expired
+            long now = System.currentTimeMillis();
+            int type = c.intValue("type", 1);
+            int status = c.intValue("status", 1);
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject coupon : user(c).coupons) {
+                int state = coupon.get("usedTime").getAsLong() > 0 ? 2 : coupon.get("expirationTime").getAsLong() < now ? 3 : 1;
+                if (coupon.get("type").getAsInt() == type && state == status) {
+                    found.add(coupon);
+                }
+            }
             JsonObject out = new JsonObject();
-            out.add("list", new JsonArray());
+            out.add("list", page(found, c.intValue("currentPage", 1), c.intValue("pageSize", 20)));
             return out;
         });
     }
@@ -1740,11 +1788,18 @@ final class BackendRoutes {
             return config;
         });
         on("POST", "app/checkUpdate", c -> {
-            // this server holds no newer app than the one that asks
-            JsonObject version = new JsonObject();
-            version.addProperty("number", 0);
-            version.addProperty("content", "");
-            return version;
+            // the newest release for the asking platform if it is newer than the asking app's
+            // version, else number 0; a version's number is its digits ("1.1.0" is 110)
+            JsonObject newest = o("number", 0, "content", "");
+            int asking = versionNumber(c.value("version"));
+            for (JsonObject release : appReleases) {
+                int number = versionNumber(release.get("version").getAsString());
+                if (release.get("platform").getAsString().equalsIgnoreCase(String.valueOf(c.value("platform")))
+                        && number > asking && number > newest.get("number").getAsInt()) {
+                    newest = o("number", number, "content", release.get("content"));
+                }
+            }
+            return newest;
         });
         on("POST", "feedback/upload", c -> {
             user(c);
@@ -1852,8 +1907,12 @@ final class BackendRoutes {
             return null;
         });
         Route keep = c -> {
-            user(c);
+            Account a = user(c);
             amazonOrder(c); // an exchange or feedback is taken for a known order of the shop only
+            JsonObject request = c.body().deepCopy();
+            request.addProperty("kind", c.path.contains("exchange") ? "exchange" : "feedback");
+            request.addProperty("uid", a.uid);
+            amazonDesk.add(request);
             return null;
         };
         on("POST", "amz-api/fast-exchange/add", keep);
@@ -1878,6 +1937,14 @@ final class BackendRoutes {
         throw new Fail(NOT_FOUND, "no Amazon order " + orderId);
     }
 
+    private static int versionNumber(String version) {
+        try {
+            return Integer.parseInt(String.valueOf(version).replaceAll("[^0-9]", ""));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     private String page(String name, String title) {
         String html = "<html><body><h1>" + title + "</h1></body></html>";
         return host.keepFile(name, html.getBytes(java.nio.charset.StandardCharsets.UTF_8));
@@ -1899,6 +1966,14 @@ final class BackendRoutes {
             }
         }
         throw new Fail(NOT_FOUND, "no " + field + " " + id);
+    }
+
+    private static JsonArray ints(int... values) {
+        JsonArray out = new JsonArray();
+        for (int v : values) {
+            out.add(v);
+        }
+        return out;
     }
 
     private static List<JsonObject> toList(JsonArray array) {
@@ -2103,9 +2178,21 @@ final class BackendRoutes {
                     "sedentaryReminder", "targetReachingReminder", "music", "photo", "wristScreen", "reset", "heart",
                     "bloodpressure", "bloodoxygen", "sport", "sleep", "weatherForecast", "notDisturbMode", "dialCenter",
                     "drinkingWaterReminder", "goalSetting", "menstrualAssistant", "appFound", "appMember",
-                    "appWatchFaceNonFree", "appHaveFun"}) {
+                    "appWatchFaceNonFree", "appHaveFun", "nfc", "bluetoothCall", "application", "game", "alexa",
+                    "bloodglucose", "temperature", "ecg"}) {
                 model.addProperty(feature, true);
             }
+            model.addProperty("watchMusic", 1);
+            // the app reads ext as a JSON text: QR code types (1 payment, 2 contact) and their
+            // bitmap, the custom face's screen, and (model 100) the watch apps the watch can take;
+            // without appStore the watch-apps entry lists this model's apps from adapter/watchApps
+            JsonObject ext = o("qrCode", o("list", ints(1, 2), "width", 80, "height", 80, "maxPacketSize", 165),
+                    "watch", o("enable", true, "width", 240, "height", 240, "type", "square", "corners", 40,
+                            "dial", "photo_album"));
+            if (m[1] == 100) {
+                ext.add("appStore", ints(1, 2, 3));
+            }
+            model.addProperty("ext", ext.toString());
             model.addProperty("maxContact", 20);
             model.addProperty("newDialCenter", 1);
             // firmware row and upgrade screen level 1 (the Nordic DFU upgrade)
@@ -2117,6 +2204,14 @@ final class BackendRoutes {
             model.add("firmware", o("version", version, "name", "Watch " + m[1] + " firmware", "description",
                     "Firmware " + version, "devicePlan", m[0], "number", m[1], "file", fw, "forceUpdate", false));
             models.add(model);
+            for (int app = 1; app <= 3; app++) {
+                watchApps.add(o("adapterId", m[1], "number", app, "file",
+                        file("watch-app-" + m[1] + "-" + app + ".bin", 1024).get("url")));
+            }
+            banners.add(o("adapterId", m[1], "pic", picture("banner-" + m[1], 0x2266aa),
+                    "link", page("banner-" + m[1] + ".html", "Watch " + m[1] + " tips")));
+            notices.add(o("adapterId", m[1], "title", "Firmware " + version, "content", "Firmware " + version
+                    + " is out for Watch " + m[1] + ".", "releaseTime", System.currentTimeMillis()));
         }
         int faceId = 1;
         for (JsonObject model : models) {
@@ -2222,6 +2317,7 @@ final class BackendRoutes {
         amazonOrders.add(o("orderId", "113-4567890-1234567", "amzShopId", 7001, "amzMerchantId", 9001,
                 "country", "United States", "state", "WA", "city", "Seattle", "postcode", "98109"));
         logos.add(o("name", "Watch", "logo", picture("logo-watch", 0x111111)));
+        appReleases.add(o("platform", "Android", "version", "1.1.0", "content", "Version 1.1.0: a faster sync."));
         dialGroups.add(o("id", 1, "cnName", "经典", "enName", "Classic"));
         for (int i = 0; i < 2; i++) {
             JsonObject f = file("clock-dial-" + (i + 1) + ".bin", 2048);
