@@ -67,7 +67,7 @@ import app.protocol.ble.BleL2Packet;
  */
 public final class StandInWatch implements WatchLink.Peer {
     public static final byte MARKER = (byte) 0xBA;
-    private static final int FIRMWARE_MAJOR = 1, FIRMWARE_MINOR = 4, FIRMWARE_PATCH = 2, MODEL = 100;
+    private static final int FIRMWARE_MAJOR = 1, FIRMWARE_MINOR = 4, FIRMWARE_PATCH = 2;
     /** Stride and energy per step that turn the watch's step counts into metres and kcal. */
     private static final int STRIDE_CM = 70, CALORIES_PER_1000_STEPS = 40;
 
@@ -91,6 +91,7 @@ public final class StandInWatch implements WatchLink.Peer {
     private boolean inLoader;
     private UpdateLoader loader;
     private byte[] firmware;
+    private int model = 100;
     private final Set<Integer> apps = new TreeSet<>();
     private final Map<Integer, ByteArrayOutputStream> qrFrames = new HashMap<>();
     private final List<QrCode> qrCodes = new ArrayList<>();
@@ -104,6 +105,12 @@ public final class StandInWatch implements WatchLink.Peer {
     public BluetoothDevice advertise() {
         inLoader = false;
         return link.advertise(address, name, BleUuids.OTA_SERVICE_UUID, gattService());
+    }
+
+    /** Makes the watch one of another model, which its device information reports (100 by default). */
+    public StandInWatch asModel(int number) {
+        this.model = number;
+        return this;
     }
 
     /** Keeps a day of history for the app to sync. */
@@ -250,8 +257,8 @@ public final class StandInWatch implements WatchLink.Peer {
         } else if (cmd == 0x04 && key == 0x40) {
             sendBattery();
         } else if (cmd == 0x02 && key == 0x2E) {
-            byte[] model = name.getBytes(StandardCharsets.US_ASCII);
-            byte[] info = concat(new byte[]{FIRMWARE_MAJOR, FIRMWARE_MINOR, FIRMWARE_PATCH, MODEL >> 8, MODEL}, model);
+            byte[] modelName = name.getBytes(StandardCharsets.US_ASCII);
+            byte[] info = concat(new byte[]{FIRMWARE_MAJOR, FIRMWARE_MINOR, FIRMWARE_PATCH, (byte) (model >> 8), (byte) model}, modelName);
             send(0x0A, 0xB2, info);
         } else if (cmd == 0x02 && key == 0x21) {
             alarms.clear();

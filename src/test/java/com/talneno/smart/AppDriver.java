@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.atk.ota.AppSession;
 import app.atk.ota.BleConnector;
+import app.atk.ota.HealthSync;
 import app.ble.listener.ConnectionCallback;
 import app.device.WatchBleManager;
 import app.protocol.ble.ConnectInfo;
@@ -113,7 +114,9 @@ public final class AppDriver {
      * Binds the watch as a user does (job 6): the device tab's add entry opens the scan screen,
      * which lists the advertising watch alone; picking it opens the pairing screen, which connects
      * it and binds it on the server, until it says complete; its button then closes it and the scan
-     * screen. Returns the DataService that the app started, for {@link #stopWatch}.
+     * screen. The app then syncs the watch's week. Returns the DataService that the app started,
+     * for {@link #stopWatch}. The server decides the watch's model from the model number the watch
+     * reports.
      */
     public ServiceController<DataService> bind(FragmentActivity main, StandInWatch watch) throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
@@ -141,19 +144,30 @@ public final class AppDriver {
         done.performClick();
         shadowOf(scan).receiveResult(pairing, 1001, shadowOf(progress).getResultIntent());
         assertTrue(scan.isFinishing());
-        ShadowLooper.idleMainLooper();
+        // the bound watch's week is synced; the main screen rebuilds its tabs for the bound
+        // model half a second after the model's answer
+        run(() -> watch.received(0x0A, 0xA0) != null && !HealthSync.getInstance().isSyncing(), 30);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         return service;
     }
 
     /**
-     * Ends a test with a connected watch: the link is dropped and settles, the app's service is
-     * destroyed, then the app is stopped as {@link #stop} does.
+     * Ends a test with a connected watch as the app's process ends: its service and screens go
+     * first, so that nothing reconnects the bound watch (the scan for it stops too), then the link
+     * is dropped until the app holds it closed, and the app is stopped as {@link #stop} does.
      */
     public void stopWatch(ServiceController<?> service) {
-        WatchBleManager.getInstance().disconnectDevice();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         if (service != null) {
             service.destroy();
+        }
+        closeScreens();
+        BleConnector.getInstance().clearHandler();
+        WatchBleManager.getInstance().stopScan();
+        WatchBleManager.getInstance().disconnectDevice();
+        try {
+            run(() -> WatchBleManager.getInstance().getConnectState() == 0, 5);
+        } catch (Exception e) {
+            throw new AssertionError(e);
         }
         stop();
     }

@@ -22,6 +22,7 @@ import app.resources2.ViewIds;
 
 import com.cylalia.lib_core.http.bean.SleepMusicInfo;
 import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.cylalia.lib_core.mvp.view.service.DataService;
 
 import java.util.concurrent.TimeUnit;
 
@@ -29,6 +30,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -41,9 +44,11 @@ import org.robolectric.shadows.util.DataSource;
  * is over.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BreathingAndSleepMusicJobTest {
 
     private final AppDriver driver;
+    private ServiceController<DataService> service;
 
     public BreathingAndSleepMusicJobTest() throws Exception {
         driver = new AppDriver();
@@ -52,13 +57,13 @@ public class BreathingAndSleepMusicJobTest {
     @After
     public void stop() {
         ShadowChoreographer.setPaused(false);
-        driver.stop();
+        driver.stopWatch(service);
     }
 
     @Test
     public void aMeditationTrackPlaysAndABreathingSessionRunsItsPhases() throws Exception {
-        JobSupport.watchWithDiscover();
         FragmentActivity main = driver.signIn("breather@example.com", "secret-25");
+        service = JobSupport.bindWatch(driver, main);
         ((OnTabSelectListener) main).onTabSelect(2);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         Fragment discover = AppDriver.visibleFragment(main);

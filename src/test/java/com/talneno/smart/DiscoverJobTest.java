@@ -19,6 +19,7 @@ import app.resources2.ViewIds;
 import com.cylalia.lib_core.http.bean.DiscoverTab;
 import com.cylalia.lib_core.http.bean.SleepMusicInfo;
 import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.cylalia.lib_core.mvp.view.service.DataService;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -27,6 +28,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -35,9 +38,11 @@ import org.robolectric.shadows.ShadowLooper;
  * and a section's "more" opens the discover pages on that section's tab, whose items open too.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DiscoverJobTest {
 
     private final AppDriver driver;
+    private ServiceController<DataService> service;
 
     public DiscoverJobTest() throws Exception {
         driver = new AppDriver();
@@ -45,13 +50,13 @@ public class DiscoverJobTest {
 
     @After
     public void stop() {
-        driver.stop();
+        driver.stopWatch(service);
     }
 
     @Test
     public void theDiscoverTabShowsTheServedSectionsAndOpensTheirItems() throws Exception {
-        JobSupport.watchWithDiscover();
         FragmentActivity main = driver.signIn("finder@example.com", "secret-26");
+        service = JobSupport.bindWatch(driver, main);
         ((OnTabSelectListener) main).onTabSelect(2);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         Fragment discover = AppDriver.visibleFragment(main);

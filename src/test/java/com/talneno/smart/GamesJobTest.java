@@ -13,12 +13,12 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.atk.ota.HealthSync;
 import app.resources2.ViewIds;
 
 import com.brinotor.smlibrary.activity.SMGameH5Activity;
-import com.cylalia.lib_core.mvp.view.activity.GameHomeActivity;
 import com.cylalia.lib_core.mvp.view.fragment.PlayingFragment;
-import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.cylalia.lib_core.mvp.view.service.DataService;
 
 import java.util.concurrent.TimeUnit;
 
@@ -26,18 +26,24 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+
+import watch.StandInWatch;
 
 /**
  * Job 27, games: the discover tab's fun page lists the clips the server stand-in serves and opens
- * one as a web page; the game home (opened as the device tab opens it for a connected watch) leads
- * to the stand-in's list of dance games, a game's details, and the game itself, which the game SDK
+ * one as a web page; the device tab's game entry opens the game home, which leads to the stand-in's
+ * list of dance games, a game's details, and the game itself, which the game SDK
  * stand-in runs in its WebView screen.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GamesJobTest {
 
     private final AppDriver driver;
+    private ServiceController<DataService> service;
 
     public GamesJobTest() throws Exception {
         driver = new AppDriver();
@@ -45,16 +51,15 @@ public class GamesJobTest {
 
     @After
     public void stop() {
-        driver.stop();
+        driver.stopWatch(service);
     }
 
     @Test
     public void theFunPageAndTheGameListOpenWhatTheServerLists() throws Exception {
-        JobSupport.watchWithDiscover();
         FragmentActivity main = driver.signIn("player@example.com", "secret-27");
-        ((OnTabSelectListener) main).onTabSelect(2);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        Fragment discover = AppDriver.visibleFragment(main);
+        // a watch of model 101, whose firmware is current: a newer one would hold the games back
+        service = driver.bind(main, new StandInWatch("C0:11:22:33:44:27", "Player P1").asModel(101));
+        Fragment discover = AppDriver.openTab(main, "DiscoverFragment");
         discover.getView().findViewById(ViewIds.rb_playing).performClick();
         RecyclerView clips = playingList(discover);
         // a banner row, then the two clips
@@ -69,7 +74,9 @@ public class GamesJobTest {
         assertEquals(9, clip.getIntExtra("type", 0));
         assertEquals("Dancing cat", fetch(clip.getStringExtra("url")));
 
-        Activity home = AppDriver.open(new Intent(main, GameHomeActivity.class));
+        AppDriver.run(() -> !HealthSync.getInstance().isSyncing(), 30);
+        AppDriver.openTab(main, "DeviceFragment").getView().findViewById(ViewIds.iv_smgame_bg).performClick();
+        Activity home = AppDriver.open(driver.awaitNextScreen(AppDriver.CORE + "GameHomeActivity", 0));
         RecyclerView rows = home.findViewById(ViewIds.rv_list);
         AppDriver.await(() -> rows.getChildCount() == 1, 5);
         rows.getChildAt(0).findViewById(ViewIds.layout_item).performClick();

@@ -1,8 +1,10 @@
 package com.talneno.smart;
 
+import androidx.fragment.app.FragmentActivity;
+
 import app.atk.ota.AppSession;
 
-import com.cylalia.lib_core.bean.dao.DeviceAdapterData;
+import com.cylalia.lib_core.mvp.view.service.DataService;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -13,10 +15,14 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import org.robolectric.android.controller.ServiceController;
+
+import watch.StandInWatch;
+
 /**
  * What the discover, course and help job tests share: reading back from the server stand-in,
- * through its own API and with the signed-in user's token, what the app sent it; and a bound watch
- * whose model offers the discover tab and its games.
+ * through its own API and with the signed-in user's token, what the app sent it; and a watch bound
+ * through the app whose model offers the discover tab and its games.
  */
 final class JobSupport {
 
@@ -24,15 +30,11 @@ final class JobSupport {
     }
 
     /**
-     * Puts the adapter of a bound watch model that offers discover and games into the session,
-     * as binding does (MainPresenter keeps the bind answer there); the main screen then shows the
-     * discover tab at index 2.
+     * Binds a stand-in watch of model 100 through the device tab as a user does; its model offers
+     * the discover tab (then at index 2) and games. Returns the app's DataService for stopWatch.
      */
-    static void watchWithDiscover() {
-        DeviceAdapterData adapter = new DeviceAdapterData();
-        adapter.setAppFound(true);
-        adapter.setAppHaveFun(true);
-        AppSession.getInstance().setDeviceAdapter(adapter);
+    static ServiceController<DataService> bindWatch(AppDriver driver, FragmentActivity main) throws Exception {
+        return driver.bind(main, new StandInWatch("C0:11:22:33:44:26", "Walker W1"));
     }
 
     /** Calls an endpoint as the signed-in user and returns the "data" of its answer. */

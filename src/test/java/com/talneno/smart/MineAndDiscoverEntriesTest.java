@@ -19,6 +19,7 @@ import app.util.PrefsUtil;
 
 import com.cylalia.lib_core.widgets.pickerview.contrarywind.view.WheelView;
 import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.cylalia.lib_core.mvp.view.service.DataService;
 
 import java.util.concurrent.TimeUnit;
 
@@ -26,6 +27,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -37,9 +40,11 @@ import org.robolectric.shadows.util.DataSource;
  * from its tab and shows what it is for.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MineAndDiscoverEntriesTest {
 
     private final AppDriver driver;
+    private ServiceController<DataService> service;
     private FragmentActivity main;
 
     public MineAndDiscoverEntriesTest() throws Exception {
@@ -48,13 +53,13 @@ public class MineAndDiscoverEntriesTest {
 
     @After
     public void stop() {
-        driver.stop();
+        driver.stopWatch(service);
     }
 
     @Test
     public void eachEntryOpensItsScreen() throws Exception {
-        JobSupport.watchWithDiscover();
         main = driver.signIn("entries@example.com", "secret-9");
+        service = JobSupport.bindWatch(driver, main);
 
         Activity goals = open(mine().findViewById(ViewIds.device_goal_setting_layout), "GoalSettingActivity");
         goals.findViewById(ViewIds.step_goal_setting_layout).performClick();

@@ -19,6 +19,7 @@ import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.cylalia.lib_core.mvp.view.service.DataService;
 
 import java.util.concurrent.TimeUnit;
 
@@ -26,6 +27,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -34,11 +37,13 @@ import org.robolectric.shadows.ShadowLooper;
  * its detail by day, is ended from its menu and then shows among the past plans.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PlansJobTest {
 
     private static final String PLAN = "Fit in 2 weeks";
 
     private final AppDriver driver;
+    private ServiceController<DataService> service;
 
     public PlansJobTest() throws Exception {
         driver = new AppDriver();
@@ -46,13 +51,13 @@ public class PlansJobTest {
 
     @After
     public void stop() {
-        driver.stop();
+        driver.stopWatch(service);
     }
 
     @Test
     public void aPlanIsJoinedOnChosenDaysEndedAndKeptInTheHistory() throws Exception {
-        JobSupport.watchWithDiscover();
         FragmentActivity main = driver.signIn("planner@example.com", "secret-24");
+        service = JobSupport.bindWatch(driver, main);
         ((OnTabSelectListener) main).onTabSelect(2);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         Fragment discover = AppDriver.visibleFragment(main);
