@@ -21,9 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.atk.ota.AppSession;
 import app.atk.ota.BleConnector;
 import app.atk.ota.HealthSync;
-import app.ble.listener.ConnectionCallback;
 import app.device.WatchBleManager;
-import app.protocol.ble.ConnectInfo;
 import app.resources2.ViewIds;
 import app.util.Md5Utils;
 import app.util.PrefsUtil;
@@ -270,24 +268,6 @@ public final class AppDriver {
             }
         }
         throw new AssertionError("no tab shows " + fragment);
-    }
-
-    /** Scans as the pairing screen does and returns the first watch found, the scan stopped. */
-    public static ConnectInfo scan() throws Exception {
-        List<ConnectInfo> found = new ArrayList<>();
-        WatchBleManager.getInstance().startScan(new ConnectionCallback() {
-            @Override
-            public void onDeviceFound(ConnectInfo connectInfo) {
-                found.add(connectInfo);
-            }
-
-            @Override
-            public void onTargetFound(ConnectInfo connectInfo) {
-            }
-        });
-        run(() -> !found.isEmpty(), 5);
-        WatchBleManager.getInstance().stopScan();
-        return found.get(0);
     }
 
     /**

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.media.AudioManager;
@@ -33,13 +32,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.atk.ota.AppSession;
 import app.atk.ota.HealthSync;
-import app.device.WatchBleManager;
-import app.protocol.ble.ConnectInfo;
 import app.resources2.ViewIds;
 import app.util.PrefsUtil;
 
-import com.cylalia.lib_core.bean.dao.DeviceAdapterData;
-import com.cylalia.lib_core.bean.dao.room.AppDatabase;
 import com.cylalia.lib_core.mvp.view.activity.NFCActivity;
 import com.cylalia.lib_core.mvp.view.service.DataService;
 import com.google.gson.JsonObject;
@@ -57,9 +52,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNfcAdapter;
@@ -68,12 +63,12 @@ import org.robolectric.shadows.ShadowToast;
 import watch.StandInWatch;
 
 /**
- * Jobs 19 to 22 and 34 from the main screen's device tab, with the stand-in watch connected through
- * the app's own watch link (WatchBleManager and DataService) and the bound model's features in the
- * session as binding leaves them: music keys on the watch, QR codes, watch apps, NFC and Bluetooth
- * call, weather.
+ * Jobs 19 to 22 and 34 from the main screen's device tab, with the stand-in watch bound through the
+ * device tab, whose model (as the server stand-in answers the bind) offers music keys on the watch,
+ * QR codes, watch apps, NFC and Bluetooth call, and weather.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WatchAppsJobTest {
     private static final String MAC = "C0:11:22:33:44:77";
     private static final String CORE = AppDriver.CORE;
@@ -88,50 +83,15 @@ public class WatchAppsJobTest {
         driver = new AppDriver();
     }
 
-    /** Signs in, connects the watch as the pairing screen does and opens the device tab. */
+    /** Signs in, binds the watch through the device tab and opens the tab. */
     @Before
-    public void connect() throws Exception {
+    public void bind() throws Exception {
         main = driver.signIn("listener@example.com", "secret-19");
-        shadowOf(driver.app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_CONTACTS);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(driver.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_CONTACTS);
         watch = new StandInWatch(MAC, "Listener L1");
-        watch.advertise();
-        service = Robolectric.buildService(DataService.class).create();
-        ConnectInfo found = AppDriver.scan();
-        WatchBleManager.getInstance().setWatchMode(found.getWatchMode());
-        WatchBleManager.getInstance().connectDevice(found.getDevice());
-        bound();
-        run(() -> WatchBleManager.getInstance().getConnectState() == 2 && watch.isConnected(), 10);
-        // on connecting the app syncs the week; the entries wait for the sync to end
-        run(() -> HealthSync.getInstance().isSyncing(), 5);
-        run(() -> !HealthSync.getInstance().isSyncing(), 30);
+        service = driver.bind(main, watch);
         deviceTab = AppDriver.openTab(main, "DeviceFragment");
-        bound();
-    }
-
-    /**
-     * The bind answer for a model with music, QR codes (payment type 1 and contact type 2), watch
-     * apps 1 to 3, NFC, Bluetooth call and weather, kept as MainPresenter keeps it (in the session
-     * and, under the watch's link mode and model number, in the database, where the connecting
-     * bound watch's device information has the app look it up).
-     */
-    private void bound() {
-        DeviceAdapterData adapter = new DeviceAdapterData();
-        adapter.setWatchMusic(1);
-        adapter.setNfc(true);
-        adapter.setBluetoothCall(true);
-        adapter.setApplication(true);
-        adapter.setWeatherForecast(true);
-        adapter.setExt("{\"qrCode\":{\"list\":[1,2],\"width\":80,\"height\":80,\"maxPacketSize\":165},"
-                + "\"appStore\":[1,2,3]}");
-        adapter.setDevicePlan(1);
-        adapter.setNumber(100);
-        adapter.setUpdateTime(String.valueOf(System.currentTimeMillis()));
-        AppDatabase.getInstance(driver.app).deviceAdapterDao().insert(adapter);
-        AppSession.getInstance().setDeviceAdapter(adapter);
-        PrefsUtil.putPref(driver.app, "bind_device", true);
     }
 
     /**
@@ -146,7 +106,6 @@ public class WatchAppsJobTest {
         PrefsUtil.getEditor(driver.app).putBoolean("bind_device", false).putString("mac", "")
                 .putString(PrefsUtil.USER_INFO_KEY, "").apply();
         AppSession.getInstance().clearUser();
-        AppSession.getInstance().setDeviceAdapter(null);
     }
 
     /** Job 19: the music entry opens the music screen, and the watch's music keys drive the phone's player. */

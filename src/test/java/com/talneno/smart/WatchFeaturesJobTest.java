@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.bluetooth.BluetoothAdapter;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.app.Notification;
@@ -39,17 +38,13 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.atk.ota.AppSession;
-import app.atk.ota.HealthSync;
 import app.atk.ota.RingAlertPlayer;
-import app.device.WatchBleManager;
-import app.protocol.ble.ConnectInfo;
 import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 import app.util.FileUtils2;
 import app.util.MathUtils;
 import app.util.PrefsUtil;
 
-import com.cylalia.lib_core.bean.dao.DeviceAdapterData;
 import com.cylalia.lib_core.mvp.view.fragment.DeviceFragment;
 import com.cylalia.lib_core.mvp.view.service.DataService;
 import com.cylalia.lib_core.notification.NotificationReceiver;
@@ -72,6 +67,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowDialog;
@@ -84,12 +80,13 @@ import org.robolectric.shadows.ShadowToast;
 import watch.StandInWatch;
 
 /**
- * Jobs 15 to 18 from the main screen's device tab, with the signed-in app connected to the
- * stand-in watch through its own watch link (WatchBleManager and DataService): reminders and
+ * Jobs 15 to 18 from the main screen's device tab, with the stand-in watch bound through that tab
+ * and linked through the app's own watch link (WatchBleManager and DataService): reminders and
  * settings sent to the watch, notification, call and SMS forwarding, contacts sync, and find
  * phone with the camera remote.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WatchFeaturesJobTest {
     private static final String MAC = "C0:11:22:33:44:66";
 
@@ -102,21 +99,12 @@ public class WatchFeaturesJobTest {
         driver = new AppDriver();
     }
 
+    /** Signs in and binds the watch through the device tab. */
     @Before
-    public void connect() throws Exception {
+    public void bind() throws Exception {
         main = driver.signIn("walker@example.com", "secret-7");
-        shadowOf(driver.app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         watch = new StandInWatch(MAC, "Walker W1");
-        watch.advertise();
-        service = Robolectric.buildService(DataService.class).create();
-        ConnectInfo found = AppDriver.scan();
-        WatchBleManager.getInstance().setWatchMode(found.getWatchMode());
-        WatchBleManager.getInstance().connectDevice(found.getDevice());
-        run(() -> WatchBleManager.getInstance().getConnectState() == 2 && watch.isConnected(), 10);
-        // on connecting the app syncs the watch's week: the device screens wait for the end of it
-        run(() -> watch.received(0x0A, 0xA0) != null && !HealthSync.getInstance().isSyncing(), 30);
+        service = driver.bind(main, watch);
     }
 
     /**
@@ -129,7 +117,6 @@ public class WatchFeaturesJobTest {
         PrefsUtil.getEditor(driver.app).putBoolean("bind_device", false).putString("mac", "")
                 .putString(PrefsUtil.USER_INFO_KEY, "").apply();
         AppSession.getInstance().clearUser();
-        AppSession.getInstance().setDeviceAdapter(null);
     }
 
     /**
@@ -235,10 +222,6 @@ public class WatchFeaturesJobTest {
         PhoneBook.PHONES.clear();
         PhoneBook.add(11, "Ann Lee", "5550100").add(12, "Bob Ray", "5550111").add(13, "Cy Dunn", "5550122");
         Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
-        // the bound model's adapter, as binding keeps it in the session: ten contacts fit the watch
-        DeviceAdapterData model = new DeviceAdapterData();
-        model.setMaxContact(10);
-        AppSession.getInstance().setDeviceAdapter(model);
         shadowOf(driver.app).grantPermissions(Manifest.permission.READ_CONTACTS);
 
         deviceTab().getView().findViewById(ViewIds.device_sync_contact_layout).performClick();
