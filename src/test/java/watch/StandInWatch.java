@@ -359,6 +359,12 @@ public final class StandInWatch implements WatchLink.Peer {
         }, 500);
     }
 
+    /** The watch is switched off and on: the link ends and the watch advertises again. */
+    public void restart() {
+        link.drop();
+        handler.post(this::advertise);
+    }
+
     /** The loader's address: the watch's address with the last byte one higher. */
     private String nextAddress() {
         int last = (Integer.parseInt(address.substring(address.length() - 2), 16) + 1) & 0xFF;

@@ -97,18 +97,6 @@ public final class AppDriver {
     }
 
     /**
-     * Starts the app's DataService and connects the watch as the pairing screen connects a
-     * mode-1 watch, until both ends hold the link. Returns the service for {@link #stopWatch}.
-     */
-    public static ServiceController<DataService> connect(StandInWatch watch) throws Exception {
-        ServiceController<DataService> service = Robolectric.buildService(DataService.class).create();
-        WatchBleManager.getInstance().setWatchMode(1);
-        WatchBleManager.getInstance().connectDevice(watch.advertise());
-        run(() -> WatchBleManager.getInstance().getConnectState() == 2 && watch.isConnected(), 10);
-        return service;
-    }
-
-    /**
      * Binds the watch as a user does (job 6): the device tab's add entry opens the scan screen,
      * which lists the advertising watch alone; picking it opens the pairing screen, which connects
      * it and binds it on the server, until it says complete; its button then closes it and the scan

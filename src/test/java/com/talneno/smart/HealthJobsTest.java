@@ -24,7 +24,6 @@ import app.resources2.ViewIds;
 
 import com.cylalia.lib_core.bean.dao.BloodData;
 import com.cylalia.lib_core.bean.dao.BloodDetailData;
-import com.cylalia.lib_core.bean.dao.DeviceAdapterData;
 import com.cylalia.lib_core.bean.dao.EcgReportData;
 import com.cylalia.lib_core.bean.dao.GlucoseData;
 import com.cylalia.lib_core.bean.dao.GlucoseDetailData;
@@ -42,6 +41,7 @@ import com.cylalia.lib_core.bean.dao.TemperatureData;
 import com.cylalia.lib_core.bean.dao.TemperatureDetailData;
 import com.cylalia.lib_core.bean.dao.Weight;
 import com.cylalia.lib_core.bean.dao.room.AppDatabase;
+import com.cylalia.lib_core.mvp.view.service.DataService;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -58,8 +58,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import watch.StandInWatch;
 
 /**
  * Jobs 8 to 11 and 29 from the main screen: the health tab's cards open their detail screens on
@@ -73,6 +77,7 @@ public class HealthJobsTest {
 
     private final AppDriver driver;
     private FragmentActivity main;
+    private ServiceController<DataService> service;
     private AppDatabase db;
     private final String today = LocalDate.now().toString();
     private final long day = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
@@ -84,20 +89,12 @@ public class HealthJobsTest {
 
     @After
     public void stop() throws Exception {
-        driver.stop();
+        driver.stopWatch(service);
         AppDriver.closeDatabase();
-        AppSession.getInstance().setDeviceAdapter(null);
     }
 
-    /** Signs in with a bound watch that measures everything; the health tab is the first one. */
+    /** Signs in; the health tab is the first one. */
     private Fragment healthTab(String email) throws Exception {
-        DeviceAdapterData adapter = new DeviceAdapterData();
-        adapter.setBloodpressure(true);
-        adapter.setBloodoxygen(true);
-        adapter.setBloodglucose(true);
-        adapter.setTemperature(true);
-        adapter.setEcg(true);
-        AppSession.getInstance().setDeviceAdapter(adapter);
         main = driver.signIn(email, "secret-8");
         db = AppDatabase.getInstance(driver.app);
         idle();
@@ -107,8 +104,12 @@ public class HealthJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void everyHealthCardOpensItsDetailOnTheStoredDay() throws Exception {
-        Fragment health = healthTab("vitals@example.com");
+        healthTab("vitals@example.com");
+        // a watch whose model measures everything, blood pressure to ECG, each with its card
+        service = driver.bind(main, new StandInWatch(MAC, "Walker W1"));
+        Fragment health = AppDriver.openTab(main, "HealthFragment");
         int mid = AppSession.getInstance().getUid();
         // the day as the watch sync stores it (DeviceDataPresenter2): day rows keyed by the
         // day's start, readings at their own times

@@ -5,10 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+
+import androidx.fragment.app.FragmentActivity;
 
 import app.atk.ota.AppSession;
 import app.device.WatchBleManager;
@@ -34,17 +34,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
 
 import watch.StandInWatch;
 import watch.WatchDay;
 
 /**
  * Jobs 7 and 14 through the app's own watch link (WatchBleManager and DataService with its
- * presenter): the signed-in app connects the stand-in watch as the pairing screen does, syncs the
+ * presenter): the signed-in app binds the stand-in watch through the device tab, syncs the
  * watch's day of steps and heart readings into its database, and the alarm screen sends a new
  * alarm that the watch decodes to the same time and days.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WatchLinkJobTest {
     private static final String MAC = "C0:11:22:33:44:55";
 
@@ -63,18 +65,14 @@ public class WatchLinkJobTest {
 
     @Test
     public void theConnectedWatchIsSyncedAndTakesAnAlarm() throws Exception {
-        driver.signIn("walker@example.com", "secret-7");
-        shadowOf(driver.app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        FragmentActivity main = driver.signIn("walker@example.com", "secret-7");
         LocalDate today = LocalDate.now();
         StandInWatch watch = new StandInWatch(MAC, "Walker W1")
                 .hold(new WatchDay(today).steps(8, 1500).steps(9, 2000).heart(0, 10, 55).heart(12, 20, 90));
 
-        // the watch connected as the pairing screen connects it (WatchBindJobTest goes there)
-        service = AppDriver.connect(watch);
+        service = driver.bind(main, watch);
 
-        // on connecting the app asks for the week; the watch answers today's numbers
+        // on binding the app asks for the week; the watch answers today's numbers
         long day = today.atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
         int mid = AppSession.getInstance().getUid();
         AppDatabase db = AppDatabase.getInstance(driver.app);

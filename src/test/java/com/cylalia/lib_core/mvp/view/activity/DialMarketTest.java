@@ -6,20 +6,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
-import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.resources2.ViewIds;
-import app.util.PrefsUtil;
 
 import com.cylalia.lib_core.bean.dao.WatchFaceData;
 import com.cylalia.lib_core.mvp.view.service.DataService;
@@ -36,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -43,11 +42,13 @@ import org.robolectric.shadows.ShadowToast;
 import watch.StandInWatch;
 
 /**
- * Job 12, the watch-face market: its themes from the server stand-in, a paid face's order that
- * stays unpaid, the order history, and a free face's install: refused while no watch is
- * connected, then downloaded from the server stand-in once one is.
+ * Job 12, the watch-face market, opened from the device tab of a bound watch whose model offers
+ * it: its themes from the server stand-in, a paid face's order that stays unpaid, the order
+ * history, and a free face's install: refused while Bluetooth is off, then downloaded from the
+ * server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DialMarketTest {
 
     private static final String CORE = AppDriver.CORE;
@@ -70,12 +71,11 @@ public class DialMarketTest {
 
     @Test
     public void paidFaceOrderStaysUnpaidAndFreeFaceDownloadsForTheWatch() throws Exception {
-        driver.signIn("faces@example.com", "secret-12");
-        // the watch model that binding stored (the watch link is not part of this job)
-        PrefsUtil.putPrefInFile(driver.app, "FIRMWARE_INFO", "FIRMWARE_CODE", "101");
-
-        // The Device tab opens the market with this intent once a watch is connected.
-        Activity market = AppDriver.open(new Intent(driver.app, DialStoreMainActivity.class));
+        FragmentActivity main = driver.signIn("faces@example.com", "secret-12");
+        // a watch of model 101, whose faces come from the market: the device tab's face entry opens it
+        service = driver.bind(main, new StandInWatch("C0:11:22:33:44:12", "Faces F1").asModel(101));
+        AppDriver.openTab(main, "DeviceFragment").getView().findViewById(ViewIds.device_dial_push_layout).performClick();
+        Activity market = AppDriver.open(driver.awaitNextScreen(CORE + "DialStoreMainActivity", 0));
         RecyclerView themes = market.findViewById(ViewIds.rv_list);
         AppDriver.await(() -> themes.getAdapter().getItemCount() == 2, 5);
         themes.scrollToPosition(1);
@@ -115,7 +115,7 @@ public class DialMarketTest {
         assertEquals("￥6.00", text(order, ViewIds.tv_amount));
         assertTrue(text(order, ViewIds.tv_order_number).matches("Order number:T\\d+"));
 
-        // A free face installs without paying, but not while no watch is connected.
+        // A free face installs without paying, but not while Bluetooth is off.
         market.findViewById(ViewIds.tv_dial_market).performClick();
         themes.scrollToPosition(0);
         run(() -> themes.getLayoutManager().findViewByPosition(0) != null, 5);
@@ -123,18 +123,14 @@ public class DialMarketTest {
         assertEquals("Install", text(classicFaces.getChildAt(0), ViewIds.tv_operation));
         classicFaces.getChildAt(0).findViewById(ViewIds.layout_item).performClick();
         Activity free = AppDriver.open(driver.awaitNextScreen(CORE + "DialDetailsActivity", 0));
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
         free.findViewById(ViewIds.tv_install).performClick();
         assertEquals("Please turn on Bluetooth", String.valueOf(ShadowToast.getTextOfLatestToast()));
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        free.findViewById(ViewIds.tv_install).performClick();
-        assertEquals("Please connect the device first", String.valueOf(ShadowToast.getTextOfLatestToast()));
 
-        // With the watch connected (link mode 1, as WatchLinkJobTest connects it) the face's file
-        // is downloaded from the server stand-in: the app then holds the very bytes it serves.
-        // (This screen pushes a face to watches of link modes 9, 10 and 3 only.)
-        shadowOf(driver.app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
-        StandInWatch watch = new StandInWatch("C0:11:22:33:44:12", "Faces F1");
-        service = AppDriver.connect(watch);
+        // With the watch connected (link mode 1) the face's file is downloaded from the server
+        // stand-in: the app then holds the very bytes it serves. (This screen pushes a face to
+        // watches of link modes 9, 10 and 3 only.)
         String url = ((WatchFaceData) free.getIntent().getSerializableExtra("data")).getFile();
         byte[] served;
         try (InputStream in = new URL(url).openStream()) {

@@ -4,15 +4,20 @@ import static com.talneno.smart.AppDriver.run;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.bluetooth.BluetoothAdapter;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
 
 import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
@@ -37,16 +42,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import watch.StandInWatch;
 
 /**
- * Job 13 on the firmware screen of a mode-1 watch: the newer firmware that the server stand-in
- * named is downloaded, the connected watch is sent into its update loader, the app finds the
- * loader by scanning and hands it and the file to the Nordic DFU service, which sends the
- * package's image to the loader over Secure DFU; the screen then shows the upgrade complete.
+ * Job 13 with a mode-1 watch bound through the device tab: once it is ready the app learns from
+ * the server stand-in of newer firmware for its model and the device tab says so; its firmware row
+ * opens the upgrade screen, where the firmware is downloaded, the watch is sent into its update
+ * loader, the app finds the loader by scanning and hands it and the file to the Nordic DFU
+ * service, which sends the package's image to the loader over Secure DFU; the screen then shows
+ * the upgrade complete.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FirmwareUpgradeJobTest {
     private static final String MAC = "C0:11:22:33:44:55";
 
@@ -68,24 +78,29 @@ public class FirmwareUpgradeJobTest {
 
     @Test
     public void newerFirmwareIsDownloadedAndSentToTheWatchsLoaderOverDfu() throws Exception {
-        driver.signIn("upgrade@example.com", "secret-13");
-        // what binding the watch (model 100, link mode 1, firmware 1.4.2) left behind
-        PrefsUtil.getEditor(driver.app).putBoolean("bind_device", true).putInt("WATCH", 1)
-                .putString("mac", MAC).putString("deviceName", "Walker W1").apply();
-        PrefsUtil.putPrefInFile(driver.app, "FIRMWARE_INFO", "FIRMWARE_CODE", "100");
-        PrefsUtil.putPrefInFile(driver.app, "FIRMWARE_INFO", "FIRMWARE_VERSION", "1.4.2");
-        shadowOf(driver.app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        FragmentActivity main = driver.signIn("upgrade@example.com", "secret-13");
         StandInWatch watch = new StandInWatch(MAC, "Walker W1");
-        service = AppDriver.connect(watch);
-        // once the watch is ready the app asks the server for its model's firmware
-        run(() -> !"".equals(PrefsUtil.getPrefInFile(driver.app, "FIRMWARE_INFO", "FIRMWARE_INFO_SERVICE", "")), 30);
+        service = driver.bind(main, watch);
+        // the watch runs firmware 1.4.2 and the app now knows its model: when the watch is next
+        // ready (it restarts, and the app reconnects it) the app asks the server for the model's
+        // firmware, and the device tab shows that a newer one waits
+        View device = AppDriver.openTab(main, "DeviceFragment").getView();
+        watch.restart();
+        run(() -> device.findViewById(ViewIds.device_firmware_version_new).getVisibility() == View.VISIBLE, 30);
+        AlertDialog tip = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            TextView message = shown.findViewById(android.R.id.message);
+            if (shown.isShowing() && message != null && "New firmware is available".equals(message.getText().toString())) {
+                tip = (AlertDialog) shown;
+            }
+        }
+        assertNotNull("no new-firmware tip", tip);
         String url = JsonParser.parseString((String) PrefsUtil.getPrefInFile(driver.app, "FIRMWARE_INFO",
                 "FIRMWARE_INFO_SERVICE", "")).getAsJsonObject().get("file").getAsString();
 
-        // the Device tab opens the firmware screen with this intent for firmware level 1
-        Activity screen = AppDriver.open(new Intent(driver.app, FirmwareUpgradeActivity.class).putExtra("isAgain", false));
+        // the tip's confirm opens the upgrade screen for the model's firmware level 1
+        tip.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity screen = AppDriver.open(driver.awaitNextScreen(AppDriver.CORE + "FirmwareUpgradeActivity", 0));
         screen.findViewById(ViewIds.firmware_upgrade_start).performClick();
         Intent[] dfu = new Intent[1];
         run(() -> (dfu[0] = startedDfu()) != null, 30);
