@@ -19,11 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.atk.ota.AppSession;
 import app.presenter.DeviceDataPresenter2;
 import app.resources2.ViewIds;
-import app.util.PrefsUtil;
 
-import com.cylalia.lib_core.bean.dao.DeviceAdapterData;
 import com.cylalia.lib_core.mvp.view.activity.AmazonOrderActivity;
-import com.cylalia.lib_core.mvp.view.activity.DialStoreMainActivity;
 import com.cylalia.lib_core.mvp.view.activity.TicketActivity;
 import com.cylalia.lib_core.mvp.view.service.DataService;
 import com.flyco.tablayout.CommonTabLayout;
@@ -38,20 +35,26 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import watch.StandInWatch;
 
 /**
  * The market jobs: the watch-face market's "my dials" records (12), membership plans and
  * coupons (28) and Amazon order service (30), each from the main screen of a signed-in user.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MarketJobsTest {
 
     private static final String CORE = AppDriver.CORE;
 
     private AppDriver driver;
+    private ServiceController<DataService> service;
 
     @Before
     public void setUp() throws Exception {
@@ -63,21 +66,21 @@ public class MarketJobsTest {
         for (Dialog open : ShadowDialog.getShownDialogs()) {
             open.dismiss();
         }
-        AppSession.getInstance().setDeviceAdapter(null);
-        driver.stop();
+        driver.stopWatch(service);
     }
 
     /** Job 12: "my dials" lists the face installed on the watch model, and no purchase. */
     @Test
     public void myDialsListInstalledFaceAndNoPurchase() throws Exception {
-        driver.signIn("mine@example.com", "secret-12");
-        PrefsUtil.putPrefInFile(driver.app, "FIRMWARE_INFO", "FIRMWARE_CODE", "101");
+        FragmentActivity main = driver.signIn("mine@example.com", "secret-12");
+        service = driver.bind(main, new StandInWatch("C0:11:22:33:44:12", "Faces F1").asModel(101));
         // what the app reports once the watch took a face (the transfer is the watch link's part):
         // model 101's first face, free
         JobSupport.data(driver, "POST", "watchFace/install/upload",
                 "{\"devicePlan\":9,\"number\":101,\"watchFaceId\":4,\"watchFaceNo\":\"101-1\",\"source\":\"Android\"}");
 
-        Activity market = AppDriver.open(new Intent(driver.app, DialStoreMainActivity.class));
+        AppDriver.openTab(main, "DeviceFragment").getView().findViewById(ViewIds.device_dial_push_layout).performClick();
+        Activity market = AppDriver.open(driver.awaitNextScreen(CORE + "DialStoreMainActivity", 0));
         market.findViewById(ViewIds.tv_my_dial).performClick();
         ShadowLooper.idleMainLooper();
         market.findViewById(ViewIds.llt_download_history).performClick();
@@ -106,13 +109,9 @@ public class MarketJobsTest {
      */
     @Test
     public void membershipPlansStayUnpaidAndCouponsList() throws Exception {
-        // the bound watch's model offers membership (binding keeps its adapter in the session)
-        DeviceAdapterData adapter = new DeviceAdapterData();
-        adapter.setAppMember(true);
-        adapter.setNumber(100);
-        adapter.setDevicePlan(8);
-        AppSession.getInstance().setDeviceAdapter(adapter);
         FragmentActivity main = driver.signIn("member@example.com", "secret-28");
+        // the bound watch's model offers membership
+        service = JobSupport.bindWatch(driver, main);
 
         CommonTabLayout tabs = main.findViewById(ViewIds.tabLayout);
         int mine = tabs.getTabCount() - 1;
@@ -151,12 +150,16 @@ public class MarketJobsTest {
         assertEquals(View.VISIBLE, vip.findViewById(ViewIds.rl_not_vip).getVisibility());
         assertEquals(View.INVISIBLE, vip.findViewById(ViewIds.rl_is_vip).getVisibility());
 
-        // the coupons (the market's ticket entry opens this screen): none for this user, in each tab
+        // the coupons (the membership market's ticket entry opens this screen): the new user's
+        // welcome coupon is usable, none is used or expired
         Activity tickets = AppDriver.open(new Intent(driver.app, TicketActivity.class));
-        for (int tab : new int[]{ViewIds.rb_type1, ViewIds.rb_type2, ViewIds.rb_type3}) {
+        RecyclerView owned = tickets.findViewById(ViewIds.rv_ticket);
+        AppDriver.await(() -> owned.getAdapter().getItemCount() == 1, 5);
+        assertEquals(View.VISIBLE, owned.getVisibility());
+        for (int tab : new int[]{ViewIds.rb_type2, ViewIds.rb_type3}) {
             tickets.findViewById(tab).performClick();
             AppDriver.await(() -> tickets.findViewById(ViewIds.rl_no_data).getVisibility() == View.VISIBLE, 5);
-            assertEquals(0, ((RecyclerView) tickets.findViewById(ViewIds.rv_ticket)).getAdapter().getItemCount());
+            assertEquals(0, owned.getAdapter().getItemCount());
         }
     }
 
@@ -196,6 +199,13 @@ public class MarketJobsTest {
         exchange.findViewById(ViewIds.fe_submit_btn).performClick();
         AppDriver.await(() -> exchange.findViewById(ViewIds.fe_done_ll).getVisibility() == View.VISIBLE, 5);
         assertEquals(View.GONE, exchange.findViewById(ViewIds.fe_content_ll).getVisibility());
+        // the service desk holds the exchange as sent
+        JsonObject sent = driver.backend.amazonDesk().get(0);
+        assertEquals("exchange", sent.get("kind").getAsString());
+        assertEquals("113-4567890-1234567", sent.get("orderId").getAsString());
+        assertEquals("Ann Buyer", sent.get("userName").getAsString());
+        assertEquals("amazon@example.com", sent.get("userEmail").getAsString());
+        assertEquals("Seattle", sent.get("addrCity").getAsString());
     }
 
     private static boolean click(View root, String label) {

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -34,7 +36,8 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * Job 24, plans: a training plan from the discover tab is joined on the days of the week the user
  * picks, which the server stand-in keeps as dated training and rest days; the joined plan opens
- * its detail by day, is ended from its menu and then shows among the past plans.
+ * its detail by day, is ended from its menu and then shows among the past plans. The sport tab's
+ * 21-day course plan is made there and shows on the tab.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -114,6 +117,39 @@ public class PlansJobTest {
         Activity ended = AppDriver.open(driver.awaitNextScreen(AppDriver.CORE + "PlanHistoryInfoActivity", 0));
         AppDriver.await(() -> PLAN.equals(text(ended, ViewIds.tv_title)), 5);
         assertEquals(14, ((RecyclerView) ended.findViewById(ViewIds.vp_week)).getAdapter().getItemCount());
+    }
+
+    /**
+     * The sport tab's 21-day course plan: made on its settings screen for a female coach on every
+     * weekday, the server keeps it in progress with her courses, and the tab shows it (today is
+     * its first day) and opens its three weeks.
+     */
+    @Test
+    public void aCoursePlanIsMadeAndShownOnTheSportTab() throws Exception {
+        FragmentActivity main = driver.signIn("coach@example.com", "secret-24");
+        View sport = AppDriver.openTab(main, "SportFragment").getView();
+        sport.findViewById(ViewIds.rl_not_in).performClick();
+        Intent make = shadowOf(main).getNextStartedActivityForResult().intent;
+        Activity settings = AppDriver.open(make);
+        settings.findViewById(ViewIds.cb_female).performClick();
+        for (int day : new int[]{ViewIds.cb1, ViewIds.cb2, ViewIds.cb3, ViewIds.cb4, ViewIds.cb5, ViewIds.cb6, ViewIds.cb7}) {
+            settings.findViewById(day).performClick();
+        }
+        settings.findViewById(ViewIds.toolbar_right).performClick();
+        AppDriver.await(settings::isFinishing, 5);
+        shadowOf(main).receiveResult(make, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
+
+        View card = sport.findViewById(ViewIds.rl_in);
+        View course = (View) card.getParent();
+        TextView today = course.findViewById(ViewIds.tv_plan_title);
+        AppDriver.await(() -> "Course 2".equals(today.getText().toString()), 5);
+        assertEquals(View.VISIBLE, card.getVisibility());
+        assertEquals(View.INVISIBLE, sport.findViewById(ViewIds.rl_not_in).getVisibility());
+        assertEquals("Progress 1/21", ((TextView) course.findViewById(ViewIds.tv_plan_date)).getText().toString());
+        card.performClick();
+        Activity plan = AppDriver.open(shadowOf(main).getNextStartedActivityForResult().intent);
+        assertEquals(AppDriver.CORE + "CoursePlanInfoActivity", plan.getClass().getName());
+        assertEquals(3, ((RecyclerView) plan.findViewById(ViewIds.rcy_plan)).getAdapter().getItemCount());
     }
 
     private static String text(Activity screen, int id) {
