@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -31,7 +32,8 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * Job 23, courses: the Sport tab lists the courses the server stand-in recommends; a course opens
  * its detail, its start button plays the course's actions one after another, and the finish
- * screen uploads the training, which the stand-in keeps and counts.
+ * screen uploads the training, which the stand-in keeps and counts. The free training follows the
+ * filter chosen for it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoursesJobTest {
@@ -93,6 +95,42 @@ public class CoursesJobTest {
         assertEquals(95, record.get("exerciseDuration").getAsInt());
         assertEquals(41_000, record.get("cal").getAsInt());
         assertEquals(1_700_000_095_000L, record.get("exerciseEndTime").getAsLong());
+    }
+
+    /**
+     * The sport tab's free training follows the filter chosen on its settings screen: with a
+     * female coach asked for, the server builds it from her course, and the tab shows that.
+     */
+    @Test
+    public void theFreeTrainingFollowsTheChosenFilter() throws Exception {
+        FragmentActivity main = driver.signIn("free@example.com", "secret-23");
+        View sport = AppDriver.openTab(main, "SportFragment").getView();
+        TextView freeTraining = sport.findViewById(ViewIds.tv_free_des);
+        AppDriver.await(() -> "Course 1".equals(text(freeTraining)), 5);
+        sport.findViewById(ViewIds.rl_free_training).performClick();
+        Intent open = awaitStartedForResult(main, "FreeTrainActivity");
+        Activity free = AppDriver.open(open);
+        free.findViewById(ViewIds.btn_start_train).performClick();
+        Intent set = awaitStartedForResult(free, "FreeTrainSetActivity");
+        Activity settings = AppDriver.open(set);
+        settings.findViewById(ViewIds.cb_female).performClick();
+        settings.findViewById(ViewIds.toolbar_right).performClick();
+        AppDriver.await(settings::isFinishing, 5);
+        shadowOf(free).receiveResult(set, shadowOf(settings).getResultCode(), null);
+        assertTrue(free.isFinishing());
+        shadowOf(main).receiveResult(open, shadowOf(free).getResultCode(), null);
+        AppDriver.await(() -> "Course 2".equals(text(freeTraining)), 5);
+    }
+
+    /** The named screen that a screen starts for a result, once the server's answer has started it. */
+    private static Intent awaitStartedForResult(Activity screen, String name) throws Exception {
+        Intent[] started = new Intent[1];
+        AppDriver.await(() -> {
+            org.robolectric.shadows.ShadowActivity.IntentForResult next = shadowOf(screen).getNextStartedActivityForResult();
+            started[0] = next == null ? null : next.intent;
+            return started[0] != null && started[0].getComponent().getClassName().equals(AppDriver.CORE + name);
+        }, 5);
+        return started[0];
     }
 
     private static String text(TextView view) {
