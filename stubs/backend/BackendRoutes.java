@@ -38,14 +38,15 @@ import backend.BackendStandIn.Upload;
  * The endpoints of the backend stand-in (see BackendStandIn) and the state they keep: accounts
  * with their passwords, issued verification codes and tokens; each account's profile, avatar,
  * bound watch, health days, weights and weight plans, QR codes, medals, menstrual settings,
- * feedback sessions, installed and custom watch faces, discover and course plans, exercise
- * records, health reports and orders. Every answer is computed from that state and from what the
- * request carries. Orders are created unpaid and stay unpaid: nothing here takes a payment.
+ * feedback sessions, installed and custom watch faces, discover and course plans, free training,
+ * exercise records, health reports, coupons and orders; and what the Amazon service desk is sent.
+ * Every answer is computed from that state and from what the request carries. Orders are created
+ * unpaid and stay unpaid: nothing here takes a payment.
  *
- * The catalogue that no endpoint can create (watch models with their firmware, watch faces and
- * themes, custom-face templates, discover and course content, songs, membership cards, logos,
- * games) is written plainly in {@link #seed()}; its files and pictures are generated there and
- * served by the stand-in.
+ * The catalogue that no endpoint can create (watch models with their features, firmware, watch
+ * apps, banners and notices, watch faces and themes, custom-face templates, discover and course
+ * content, songs, membership cards, logos, games, app releases) is written plainly in
+ * {@link #seed()}; its files and pictures are generated there and served by the stand-in.
  */
 final class BackendRoutes {
 
