@@ -21,8 +21,8 @@ import app.resources2.DrawableIds;
 import app.resources2.ViewIds;
 
 import com.cylalia.lib_core.http.bean.SleepMusicInfo;
-import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.cylalia.lib_core.mvp.view.service.DataService;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import java.util.concurrent.TimeUnit;
 

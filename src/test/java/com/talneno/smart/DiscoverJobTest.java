@@ -18,8 +18,8 @@ import app.resources2.ViewIds;
 
 import com.cylalia.lib_core.http.bean.DiscoverTab;
 import com.cylalia.lib_core.http.bean.SleepMusicInfo;
-import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.cylalia.lib_core.mvp.view.service.DataService;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;

@@ -17,9 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.resources2.ViewIds;
 import app.util.PrefsUtil;
 
+import com.cylalia.lib_core.mvp.view.service.DataService;
 import com.cylalia.lib_core.widgets.pickerview.contrarywind.view.WheelView;
 import com.flyco.tablayout.listener.OnTabSelectListener;
-import com.cylalia.lib_core.mvp.view.service.DataService;
 
 import java.util.concurrent.TimeUnit;
 

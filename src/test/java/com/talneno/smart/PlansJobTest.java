@@ -17,11 +17,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.resources2.ViewIds;
 
+import com.cylalia.lib_core.mvp.view.service.DataService;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.cylalia.lib_core.mvp.view.service.DataService;
 
 import java.util.concurrent.TimeUnit;
 
