@@ -76,7 +76,7 @@ public class WatchLinkJobTest {
                 .hold(new WatchDay(today).steps(8, 1500).steps(9, 2000).heart(0, 10, 55).heart(12, 20, 90));
         service = driver.bind(main, watch);
 
-        // on connecting the app asks for the week; the watch answers today's numbers
+        // on binding the app asks for the week; the watch answers today's numbers
         long day = today.atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
         int mid = AppSession.getInstance().getUid();
         AppDatabase db = AppDatabase.getInstance(driver.app);
