@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -145,13 +146,17 @@ public class HealthJobsTest {
         assertShows(steps, "70%", "2.4", "120.5", "Year");
         // the day's pager, which holds its step count, has room on the screen
         assertTrue(steps.findViewById(ViewIds.vp_day).getHeight() > 0);
-        assertShows(detail(cards, com.talneno.smart.R.id.health_sleep_layout, "SleepDetailActivity"), "7", "20", "Fell asleep 00:30:00", "Woke up 07:50:00");
-        assertShows(detail(cards, com.talneno.smart.R.id.health_heart_layout, "HeartDetailActivity"), "72", "90", "55");
-        assertShows(detail(cards, com.talneno.smart.R.id.health_blood_layout, "BpDetailActivity"), "121/78");
-        assertShows(detail(cards, com.talneno.smart.R.id.health_oxygen_layout, "Spo2DetailActivity"), "97%");
-        assertShows(detail(cards, com.talneno.smart.R.id.health_glucose_layout, "BloodSugarDetailActivity"), "5.6 mmol/L");
+        // each detail's Day to Year selector and the day's chart lie within the window
+        assertShows(inView(detail(cards, com.talneno.smart.R.id.health_sleep_layout, "SleepDetailActivity")), "7", "20", "Fell asleep 00:30:00", "Woke up 07:50:00");
+        assertShows(inView(detail(cards, com.talneno.smart.R.id.health_heart_layout, "HeartDetailActivity")), "72", "90", "55");
+        assertShows(inView(detail(cards, com.talneno.smart.R.id.health_blood_layout, "BpDetailActivity")), "121/78");
+        assertShows(inView(detail(cards, com.talneno.smart.R.id.health_oxygen_layout, "Spo2DetailActivity")), "97%");
+        assertShows(inView(detail(cards, com.talneno.smart.R.id.health_glucose_layout, "BloodSugarDetailActivity")), "5.6 mmol/L");
         assertShows(detail(cards, com.talneno.smart.R.id.health_temperature_layout, "TemperatureActivity"), "36.6 ℃");
-        assertShows(detail(cards, com.talneno.smart.R.id.health_ecg_layout, "EcgReportHistoryActivity"), "71", at(1, 0));
+        Activity ecg = detail(cards, com.talneno.smart.R.id.health_ecg_layout, "EcgReportHistoryActivity");
+        assertShows(ecg, "71", at(1, 0));
+        assertTrue(ecg.findViewById(ViewIds.rb_year).getGlobalVisibleRect(new Rect()));
+        assertTrue(ecg.findViewById(ViewIds.adapter_item_ecg_avg_heart).getGlobalVisibleRect(new Rect()));
     }
 
     @Test
@@ -434,6 +439,14 @@ public class HealthJobsTest {
 
     private String at(int hour, int minute) {
         return String.format("%s %02d:%02d:00", today, hour, minute);
+    }
+
+    /** Checks that a health detail's Year choice and its day's chart lie within the window. */
+    private static Activity inView(Activity detail) {
+        assertShows(detail, "Year");
+        assertTrue(detail.findViewById(ViewIds.rb_year).getGlobalVisibleRect(new Rect()));
+        assertTrue(detail.findViewById(ViewIds.vp_day).getGlobalVisibleRect(new Rect()));
+        return detail;
     }
 
     /** Clicks a card of the health tab and opens the screen it starts. */
