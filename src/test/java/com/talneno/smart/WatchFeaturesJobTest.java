@@ -34,6 +34,7 @@ import android.telephony.TelephonyManager;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -129,6 +130,9 @@ public class WatchFeaturesJobTest {
     @Test
     public void raiseToWakeAndTheSedentaryReminderSetOnItsScreenReachTheWatch() throws Exception {
         View raise = deviceTab().getView().findViewById(ViewIds.device_raise_hand_switchButton);
+        // the bound watch's card lies within the window, and the switch's row says what it switches
+        assertTrue(deviceTab().getView().findViewById(ViewIds.device_syn_data_layout).getGlobalVisibleRect(new Rect()));
+        assertEquals(driver.app.getString(ResourceIds.raise_hand), ((TextView) ((ViewGroup) raise.getParent()).getChildAt(0)).getText().toString());
         raise.performClick();
         run(() -> Boolean.TRUE.equals(watch.raiseToWake()), 5);
         raise.performClick();
