@@ -81,6 +81,8 @@ public class DiscoverJobTest {
         String html = shadowOf((WebView) article.findViewById(ViewIds.wv_rich)).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("Sleep restores the body."));
 
+        // the white noise section's more entry says so
+        assertEquals(main.getString(app.resources2.ResourceIds.string_more), ((TextView) page.findViewById(ViewIds.tv_noise_more)).getText().toString());
         page.findViewById(ViewIds.tv_noise_more).performClick();
         Intent pages = driver.awaitNextScreen(AppDriver.CORE + "DiscoverHomeActivity", 0);
         List<DiscoverTab> tabs = pages.getExtras().getParcelableArrayList("tab");

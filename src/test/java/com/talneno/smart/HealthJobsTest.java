@@ -142,6 +142,9 @@ public class HealthJobsTest {
         db.ecgReportDao().insert(new EcgReportData(null, mid, MAC, day + 3600, at(1, 0), 71, 175, 70, "1,2,3", false));
 
         RecyclerView cards = health.getView().findViewById(com.talneno.smart.R.id.rcy_health);
+        // a card names what it holds
+        assertTrue(shown(card(cards, com.talneno.smart.R.id.health_blood_layout), new ArrayList<>())
+                .contains(driver.app.getString(app.resources2.ResourceIds.string_report_bp)));
         Activity steps = detail(cards, com.talneno.smart.R.id.health_step_layout, "StepDetailActivity");
         assertShows(steps, "70%", "2.4", "120.5", "Year");
         // the day's pager, which holds its step count, has room on the screen

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -57,6 +58,9 @@ public class MineSettingsTest {
         View view = tab.getView();
         TextView units = view.findViewById(ViewIds.device_unit_setting_des);
         assertEquals("Metric、°C", units.getText().toString());
+        // the row names what it sets beside the value
+        assertEquals(main.getString(app.resources2.ResourceIds.string_unit_setting),
+                ((TextView) ((ViewGroup) units.getParent()).getChildAt(0)).getText().toString());
 
         view.findViewById(ViewIds.device_unit_setting_layout).performClick();
         Activity unitScreen = AppDriver.open(driver.awaitNextScreen(AppDriver.CORE + "UnitSettingActivity", 0));
