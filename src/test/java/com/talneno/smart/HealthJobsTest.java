@@ -178,6 +178,8 @@ public class HealthJobsTest {
         idle();
         // with no weights yet the screen offers to sync the profile's weight: not now
         ShadowDialog.getLatestDialog().findViewById(ViewIds.btn_neg).performClick();
+        // the screen scrolls: its add button is on the first screen, not pushed below it
+        assertTrue(weights.findViewById(ViewIds.btn_add).getGlobalVisibleRect(new Rect()));
         weights.findViewById(ViewIds.btn_add).performClick();
         Activity input = AppDriver.open(shadowOf(driver.app).getNextStartedActivity());
         idle();

@@ -64,6 +64,8 @@ public class MineSettingsTest {
 
         view.findViewById(ViewIds.device_unit_setting_layout).performClick();
         Activity unitScreen = AppDriver.open(driver.awaitNextScreen(AppDriver.CORE + "UnitSettingActivity", 0));
+        assertEquals(main.getString(app.resources2.ResourceIds.string_imperial),
+                ((TextView) ((ViewGroup) unitScreen.findViewById(ViewIds.unit_setting_imperial_layout)).getChildAt(0)).getText().toString());
         unitScreen.findViewById(ViewIds.unit_setting_imperial_layout).performClick();
         unitScreen.findViewById(ViewIds.unit_setting_fahrenheit_layout).performClick();
         assertEquals(false, PrefsUtil.getPref(driver.app, "metric", true));
