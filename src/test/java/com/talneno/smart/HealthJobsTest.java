@@ -259,6 +259,7 @@ public class HealthJobsTest {
         RecyclerView cards = health.getView().findViewById(com.talneno.smart.R.id.rcy_health);
         // no period day set yet: the guide asks for the last period, its length and the cycle
         Activity guide = detail(cards, com.talneno.smart.R.id.health_female_layout, "FemaleGuideActivity");
+        assertShows(guide, driver.app.getString(app.resources2.ResourceIds.app_female_last_date));
         guide.findViewById(ViewIds.rl_date).performClick();
         ShadowDialog.getLatestDialog().findViewById(ViewIds.tv_pos).performClick();
         pick(guide, ViewIds.rl_length, 4);
@@ -341,6 +342,9 @@ public class HealthJobsTest {
         idle();
         assertEquals("SportDetailActivity", detail.getClass().getSimpleName());
         assertShows(detail, "5.0", "2800");
+        // each figure's row names it
+        assertEquals(driver.app.getString(app.resources2.ResourceIds.string_sport_calorie),
+                ((TextView) ((ViewGroup) detail.findViewById(ViewIds.sport_detail_calorie_tv).getParent()).getChildAt(0)).getText().toString());
     }
 
     @Test
