@@ -150,8 +150,12 @@ public class MarketJobsTest {
         assertEquals(View.VISIBLE, vip.findViewById(ViewIds.rl_not_vip).getVisibility());
         assertEquals(View.INVISIBLE, vip.findViewById(ViewIds.rl_is_vip).getVisibility());
 
-        // the coupons (the membership market's ticket entry opens this screen): the new user's
-        // welcome coupon is usable, none is used or expired
+        // the coupons: opened by intent, as no entry is reached from the start here. Every entry
+        // (the ticket buttons of DialMarketActivity and its VIP page) sits in DialMarketActivity,
+        // which the face entry opens only when the server's app config says member "Y"; otherwise
+        // it opens DialStoreMainActivity, which the market and my-dials jobs go through, so the
+        // server stand-in cannot serve both. The new user's welcome coupon is usable, none is
+        // used or expired.
         Activity tickets = AppDriver.open(new Intent(driver.app, TicketActivity.class));
         RecyclerView owned = tickets.findViewById(ViewIds.rv_ticket);
         AppDriver.await(() -> owned.getAdapter().getItemCount() == 1, 5);
