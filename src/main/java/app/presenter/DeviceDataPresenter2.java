@@ -276,7 +276,9 @@ public class DeviceDataPresenter2 extends MainPresenter<HealthDataService, Weath
      * {firmware major, minor, patch, model number (u16), model name}, the watch's answer to the
      * device-information request of each connection. As for the MTK and TJD watches, the model
      * number is kept as the firmware code, and an unbound watch is bound on the server under it
-     * (the answer posts bind_success) while a bound one loads its adapter.
+     * (the answer posts bind_success) while a bound one loads its adapter. The firmware check that
+     * DataService asks for when the link is ready uses the stored model, which a watch reports only
+     * when asked, after that: a model not stored before (the first connection) is checked here.
      */
     @Override
     public void onDeviceInfo(byte[] frame) {
@@ -289,7 +291,11 @@ public class DeviceDataPresenter2 extends MainPresenter<HealthDataService, Weath
             }
             int number = be16(p, 3);
             int mode = WatchBleManager.getInstance().getWatchMode();
+            boolean unchecked = !("" + number).equals(PrefsUtil.getPrefInFile(context, "FIRMWARE_INFO", "FIRMWARE_CODE", ""));
             PrefsUtil.putPrefInFile(context, "FIRMWARE_INFO", "FIRMWARE_CODE", "" + number);
+            if (unchecked) {
+                onSyncComplete3();
+            }
             if (!(Boolean) PrefsUtil.getPref(context, "bind_device", false)) {
                 onWorkoutSaved(mode, number, BleUuids.OTA_SERVICE_UUID.toString(), AppSession.getInstance().getStoredMac(), null);
             } else {
