@@ -116,6 +116,8 @@ public class FeedbackJobTest {
 
         history.findViewById(ViewIds.rl_add).performClick();
         Activity form = AppDriver.open(driver.awaitNextScreen(AppDriver.CORE + "AddFeedbackActivity", 0));
+        // an empty form can't be sent; eleven characters of text enable Next
+        assertFalse(form.findViewById(ViewIds.btn_next).isEnabled());
         shadowOf(driver.app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         RecyclerView images = form.findViewById(ViewIds.rcy_img);
         images.getChildAt(0).performClick();
@@ -133,6 +135,7 @@ public class FeedbackJobTest {
         assertEquals("Pictures (1/4)", ((TextView) form.findViewById(ViewIds.tv_img)).getText().toString());
 
         ((EditText) form.findViewById(ViewIds.tv_title)).setText(TEXT);
+        assertTrue(form.findViewById(ViewIds.btn_next).isEnabled());
         ((EditText) form.findViewById(ViewIds.tv_title2)).setText("writer@example.com");
         form.findViewById(ViewIds.btn_next).performClick();
         AppDriver.await(form::isFinishing, 5);
