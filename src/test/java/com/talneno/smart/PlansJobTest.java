@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.resources2.ViewIds;
 
+import com.cylalia.lib_core.mvp.view.service.DataService;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -26,11 +27,16 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import watch.StandInWatch;
 
 /**
- * Job 24, plans: a training plan from the discover tab is joined on the days of the week the user
- * picks, which the server stand-in keeps as dated training and rest days; the joined plan opens
+ * Job 24, plans: with a watch bound that offers discover, a training plan from the discover tab is
+ * joined on the days of the week the user picks (too few days, or one more than the plan trains,
+ * are refused with what to choose), which the server stand-in keeps as dated training and rest days; the joined plan opens
  * its detail by day, is ended from its menu and then shows among the past plans.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +45,7 @@ public class PlansJobTest {
     private static final String PLAN = "Fit in 2 weeks";
 
     private final AppDriver driver;
+    private ServiceController<DataService> service;
 
     public PlansJobTest() throws Exception {
         driver = new AppDriver();
@@ -46,13 +53,14 @@ public class PlansJobTest {
 
     @After
     public void stop() {
-        driver.stop();
+        driver.stopWatch(service);
     }
 
     @Test
     public void aPlanIsJoinedOnChosenDaysEndedAndKeptInTheHistory() throws Exception {
-        JobSupport.watchWithDiscover();
         FragmentActivity main = driver.signIn("planner@example.com", "secret-24");
+        // a watch whose model offers discover, bound as a user binds it
+        service = driver.bind(main, new StandInWatch("C0:11:22:33:44:55", "Watch 100"));
         ((OnTabSelectListener) main).onTabSelect(2);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         Fragment discover = AppDriver.visibleFragment(main);
@@ -66,11 +74,16 @@ public class PlansJobTest {
 
         info.findViewById(ViewIds.btn_join).performClick();
         Activity week = AppDriver.open(driver.awaitNextScreen(AppDriver.CORE + "PlanWeekActivity", 0));
+        // the plan trains five days a week: too few are not taken, nor is a sixth day
+        week.findViewById(ViewIds.btn_next).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Please choose 5 training days", ShadowToast.getTextOfLatestToast());
         int[] days = {ViewIds.cb1, ViewIds.cb2, ViewIds.cb3, ViewIds.cb4, ViewIds.cb5, ViewIds.cb6};
         for (int day : days) {
             week.findViewById(day).performClick();
         }
-        // the plan trains five days a week: a sixth day is not taken
+        ShadowLooper.idleMainLooper();
+        assertEquals("You can choose at most 5 training days", ShadowToast.getTextOfLatestToast());
         assertFalse(((CheckBox) week.findViewById(ViewIds.cb6)).isChecked());
         week.findViewById(ViewIds.btn_next).performClick();
         Activity clock = AppDriver.open(driver.awaitNextScreen(AppDriver.CORE + "PlanClockActivity", 0));
