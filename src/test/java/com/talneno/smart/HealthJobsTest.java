@@ -42,6 +42,7 @@ import com.cylalia.lib_core.bean.dao.TemperatureData;
 import com.cylalia.lib_core.bean.dao.TemperatureDetailData;
 import com.cylalia.lib_core.bean.dao.Weight;
 import com.cylalia.lib_core.bean.dao.room.AppDatabase;
+import com.cylalia.lib_core.mvp.view.service.DataService;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -58,14 +59,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import watch.StandInWatch;
+import watch.WatchDay;
 
 /**
  * Jobs 8 to 11 and 29 from the main screen: the health tab's cards open their detail screens on
  * the day the database holds, a weight is recorded, the period guide sets the cycle that the
- * period calendar shows, stored sport records are listed and open, and a synced sport earns a
- * medal that the server keeps and the medal list shows.
+ * period calendar shows, stored sport records are listed and open, and a synced day earns a step
+ * medal once, which the server keeps and the medal list shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HealthJobsTest {
@@ -73,6 +78,7 @@ public class HealthJobsTest {
 
     private final AppDriver driver;
     private FragmentActivity main;
+    private ServiceController<DataService> service;
     private AppDatabase db;
     private final String today = LocalDate.now().toString();
     private final long day = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
@@ -84,7 +90,7 @@ public class HealthJobsTest {
 
     @After
     public void stop() throws Exception {
-        driver.stop();
+        driver.stopWatch(service);
         AppDriver.closeDatabase();
         AppSession.getInstance().setDeviceAdapter(null);
     }
@@ -260,49 +266,49 @@ public class HealthJobsTest {
     }
 
     @Test
-    public void aSyncedRunEarnsAMedalThatTheServerKeepsAndTheMedalListShows() throws Exception {
-        healthTab("medals@example.com");
-        // a synced 30-minute run; the sync's end tells the main screen, which awards the medals
-        db.sportDetailDao().insertAll(Arrays.asList(run(day + 7 * 3600, 5000, 1800, 2800)));
-        org.greenrobot.eventbus.EventBus.getDefault().post(new app.atk.ota.EventMessage("receive_data_success"));
-        Dialog earned = ShadowDialog.getLatestDialog();
-        assertNotNull(earned);
-        assertTrue(earned.isShowing());
-        earned.findViewById(ViewIds.iv_close).performClick();
-        assertTrue(!earned.isShowing());
-
-        // 30 minutes of sport in all: medal 401 of the duration group (4)
-        AppDriver.await(() -> !db.medalDao().getAll(AppSession.getInstance().getUid()).isEmpty()
-                && db.medalDao().getAll(AppSession.getInstance().getUid()).get(0).isUpload(), 5);
-        List<MedalData> stored = db.medalDao().getAll(AppSession.getInstance().getUid());
+    public void aSyncedDayEarnsItsStepMedalOnceThatTheServerKeepsAndTheMedalListShows() throws Exception {
+        main = driver.signIn("medals@example.com", "secret-8");
+        db = AppDatabase.getInstance(driver.app);
+        int mid = AppSession.getInstance().getUid();
+        // 6000 steps today: the sync at binding (which reports the day more than once) earns
+        // medal 101 (5000 steps in a day), which the app uploads and then stores
+        StandInWatch watch = new StandInWatch(MAC, "Watch 100").hold(new WatchDay(LocalDate.now()).steps(8, 2500).steps(9, 3500));
+        service = driver.bind(main, watch);
+        AppDriver.run(() -> !db.medalDao().getAll(mid).isEmpty() && db.medalDao().getAll(mid).get(0).isUpload()
+                && !db.stepDao().query(day, mid).isEmpty() && db.stepDao().query(day, mid).get(0).getTotalStep() == 6000, 20);
+        // one medal dialog, closed by its close icon
+        int earned = 0;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            View close = shown.findViewById(ViewIds.iv_close);
+            if (close != null && shown.isShowing()) {
+                close.performClick();
+                assertTrue(!shown.isShowing());
+                earned++;
+            }
+        }
+        assertEquals(1, earned);
+        List<MedalData> stored = db.medalDao().getAll(mid);
         assertEquals(1, stored.size());
-        assertEquals(401, stored.get(0).getIconId());
+        assertEquals(101, stored.get(0).getIconId());
         JsonArray served = JobSupport.data(driver, "POST", "medal/getAll", "{}").getAsJsonArray();
         assertEquals(1, served.size());
-        assertEquals(4, served.get(0).getAsJsonObject().get("type").getAsInt());
-        assertEquals(401, served.get(0).getAsJsonObject().get("iconId").getAsInt());
+        assertEquals(1, served.get(0).getAsJsonObject().get("type").getAsInt());
+        assertEquals(101, served.get(0).getAsJsonObject().get("iconId").getAsInt());
 
-        // the mine tab's medal entry opens the medal list; the earned medal opens its dialog
-        com.flyco.tablayout.CommonTabLayout tabs = main.findViewById(ViewIds.tabLayout);
-        int mine = tabs.getTabCount() - 1;
-        tabs.setCurrentTab(mine);
-        ((com.flyco.tablayout.listener.OnTabSelectListener) main).onTabSelect(mine);
-        idle();
-        AppDriver.visibleFragment(main).getView().findViewById(ViewIds.tv_all_medal).performClick();
+        // the mine tab's medal entry opens the medal list; the earned medal, counted once, opens its dialog
+        AppDriver.mineTab(main).findViewById(ViewIds.tv_all_medal).performClick();
         Activity medals = AppDriver.open(driver.awaitNextScreen(CORE + "MedalListActivity", 0));
         idle();
         RecyclerView groups = medals.findViewById(ViewIds.rcy_medal_list);
-        groups.scrollToPosition(3);
         layout(groups);
-        View duration = groups.findViewHolderForAdapterPosition(3).itemView;
-        RecyclerView grid = duration.findViewById(ViewIds.rcv_weight);
+        RecyclerView grid = groups.findViewHolderForAdapterPosition(0).itemView.findViewById(ViewIds.rcv_weight);
         layout(grid);
         View first = grid.getChildAt(0);
         assertEquals("1", ((TextView) first.findViewById(ViewIds.tv_num)).getText().toString());
         assertEquals(View.INVISIBLE, grid.getChildAt(1).findViewById(ViewIds.tv_num).getVisibility());
         first.findViewById(ViewIds.rl_item).performClick();
         Dialog medal = ShadowDialog.getLatestDialog();
-        assertTrue(medal != earned && medal.isShowing());
+        assertTrue(medal.isShowing());
         String earnedAt = ((TextView) medal.findViewById(ViewIds.tv_time)).getText().toString();
         assertTrue(earnedAt, earnedAt.startsWith(today));
     }

@@ -118,13 +118,13 @@ public final class MedalDao_Impl implements MedalDao {
   }
 
   @Override
-  public List<MedalData> query(final int mid, final int type) {
-    final String _sql = "SELECT * FROM medalTable WHERE mid = ? AND type = ?";
+  public List<MedalData> query(final int mid, final int iconId) {
+    final String _sql = "SELECT * FROM medalTable WHERE mid = ? AND iconId = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, mid);
     _argIndex = 2;
-    _statement.bindLong(_argIndex, type);
+    _statement.bindLong(_argIndex, iconId);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
@@ -179,15 +179,15 @@ public final class MedalDao_Impl implements MedalDao {
   }
 
   @Override
-  public List<MedalData> query(final int mid, final int type, final int sportType) {
-    final String _sql = "SELECT * FROM medalTable WHERE mid = ? AND type = ? AND sportType = ?";
+  public List<MedalData> query(final int mid, final int unitType, final int iconId) {
+    final String _sql = "SELECT * FROM medalTable WHERE mid = ? AND unitType = ? AND iconId = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, mid);
     _argIndex = 2;
-    _statement.bindLong(_argIndex, type);
+    _statement.bindLong(_argIndex, unitType);
     _argIndex = 3;
-    _statement.bindLong(_argIndex, sportType);
+    _statement.bindLong(_argIndex, iconId);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
@@ -242,8 +242,8 @@ public final class MedalDao_Impl implements MedalDao {
   }
 
   @Override
-  public List<MedalData> query(final int mid, final String dateTime, final int type) {
-    final String _sql = "SELECT * FROM medalTable WHERE mid = ? AND dateTime = ? AND type = ?";
+  public List<MedalData> query(final int mid, final String dateTime, final int iconId) {
+    final String _sql = "SELECT * FROM medalTable WHERE mid = ? AND dateTime = ? AND iconId = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, mid);
@@ -254,7 +254,7 @@ public final class MedalDao_Impl implements MedalDao {
       _statement.bindString(_argIndex, dateTime);
     }
     _argIndex = 3;
-    _statement.bindLong(_argIndex, type);
+    _statement.bindLong(_argIndex, iconId);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
