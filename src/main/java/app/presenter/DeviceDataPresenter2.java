@@ -85,7 +85,8 @@ import java.util.TreeMap;
  * saves them through WristbandModel (steps, sleep, heart rate, oxygen, blood pressure, glucose,
  * temperature, sports, ECG reports, alarms), keeps the watch's settings and version in the
  * preferences the screens read, and posts the events the screens refresh on. Saves run on the io
- * scheduler; each day record is posted as "receive_response_*_data" once stored.
+ * scheduler; each day record is posted as "receive_response_*_data" once stored (a night only if
+ * it is the latest).
  * <p>
  * Binary answers of the mode-1 link (frame: command, version, key, 16-bit length, payload) and of
  * the ATK link (packet payload) share one layout for a day of history: the day {yy, mm, dd}, then
@@ -109,6 +110,8 @@ public class DeviceDataPresenter2 extends MainPresenter<HealthDataService, Weath
     private static final String TAG = "DeviceDataPresenter2";
     /** Command, version, key and the two length bytes before a mode-1 frame's payload. */
     private static final int FRAME_HEADER = 5;
+    /** The day of the latest night saved, the one posted for the screens. */
+    private long latestNight;
 
     public DeviceDataPresenter2(WeatherView view) {
         super(view);
@@ -1313,13 +1316,20 @@ public class DeviceDataPresenter2 extends MainPresenter<HealthDataService, Weath
         store(() -> post("receive_response_step_data", model.updateTodayStep(stepData)));
     }
 
-    /** Saves the phases {start, end, mode} of one night under the day it ends on. */
+    /**
+     * Saves the phases {start, end, mode} of one night under the day it ends on. Only a night no
+     * older than those saved before is posted: the health tab's sleep card shows the night it is
+     * sent as the latest (as MainPresenter posts the last of the stored nights), and a sync asks for
+     * the nights newest first.
+     */
     private void saveSleep(List<long[]> phases) {
         if (phases.isEmpty()) {
             return;
         }
         long end = phases.get(phases.size() - 1)[1];
         long day = dayOf(end);
+        boolean latest = day >= latestNight;
+        latestNight = Math.max(latestNight, day);
         String mac = AppSession.getInstance().getStoredMac();
         SleepData sleepData = new SleepData();
         sleepData.setMid(AppSession.getInstance().getUid());
@@ -1356,7 +1366,12 @@ public class DeviceDataPresenter2 extends MainPresenter<HealthDataService, Weath
         sleepData.setAwakeCount(awakeCount);
         sleepData.setTotalSleepDuration(durations[1] + durations[2]);
         sleepData.setSleepDetails(details);
-        store(() -> post("receive_response_sleep_data", model.saveSleepData(sleepData)));
+        store(() -> {
+            SleepData saved = model.saveSleepData(sleepData);
+            if (latest) {
+                post("receive_response_sleep_data", saved);
+            }
+        });
     }
 
     /** Saves heart readings {time, bpm}, one day record per day. */

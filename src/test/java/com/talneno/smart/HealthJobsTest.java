@@ -68,9 +68,10 @@ import watch.WatchDay;
 
 /**
  * Jobs 8 to 11 and 29 from the main screen: the health tab's cards open their detail screens on
- * the day the database holds, a weight is recorded, the period guide sets the cycle that the
- * period calendar shows, stored sport records are listed and open, and a synced day earns a step
- * medal once, which the server keeps and the medal list shows.
+ * the day the database holds, the latest of the nights synced from the bound watch is the sleep
+ * card's and a generated health report is listed, a weight is recorded, the period guide sets the
+ * cycle that the period calendar shows, stored sport records are listed and open, and a synced day
+ * earns a step medal once, which the server keeps and the medal list shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HealthJobsTest {
@@ -263,6 +264,48 @@ public class HealthJobsTest {
         idle();
         assertEquals("SportDetailActivity", detail.getClass().getSimpleName());
         assertShows(detail, "5.0", "2800");
+    }
+
+    @Test
+    public void lastNightIsTheSleepCardsAndAGeneratedReportIsListed() throws Exception {
+        main = driver.signIn("sleeper@example.com", "secret-8");
+        db = AppDatabase.getInstance(driver.app);
+        int mid = AppSession.getInstance().getUid();
+        // two nights on the watch, each under the day it began; the sync at binding takes both
+        LocalDate date = LocalDate.now();
+        StandInWatch watch = new StandInWatch(MAC, "Watch 100").hold(new WatchDay(date).heart(6, 40, 58))
+                .hold(new WatchDay(date.minusDays(1)).sleep(23, 0, 60, WatchDay.LIGHT).sleep(0, 0, 420, WatchDay.DEEP))
+                .hold(new WatchDay(date.minusDays(2)).sleep(22, 0, 120, WatchDay.LIGHT).sleep(0, 0, 300, WatchDay.DEEP));
+        service = driver.bind(main, watch);
+        AppDriver.run(() -> db.sleepDao().query(mid).size() == 2 && !db.heartDao().query(day, mid).isEmpty(), 20);
+        Fragment health = AppDriver.openTab(main, "HealthFragment");
+        RecyclerView cards = health.getView().findViewById(com.talneno.smart.R.id.rcy_health);
+        assertShows(detail(cards, com.talneno.smart.R.id.health_sleep_layout, "SleepDetailActivity"),
+                today, "8", "Fell asleep 23:00:00", "Woke up 07:00:00");
+
+        // the report takes the month's heart rate from the watch, blood pressure and oxygen as a
+        // watch that measures them stores them
+        db.bloodDao().insert(new BloodData(null, mid, day, today, MAC, day, 121, 121, 121, 78, 78, 78, false));
+        db.oxygenDao().insert(new OxygenData(null, mid, day, MAC, day, today, 97, 97, 97, 97, false));
+        card(cards, com.talneno.smart.R.id.health_report_layout).performClick();
+        ActivityController<?> reports = Robolectric.buildActivity(Class.forName(CORE + "HealthReportActivity")
+                .asSubclass(Activity.class), shadowOf(driver.app).getNextStartedActivity()).setup();
+        // the server holds no report yet: the list gives way to the empty view
+        AppDriver.run(() -> reports.get().findViewById(ViewIds.rv_list).getVisibility() == View.GONE, 5);
+        reports.get().findViewById(ViewIds.btn_generate).performClick();
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.tv_pos).performClick();
+        // the report goes to the server, and two seconds later its screen opens
+        AppDriver.run(() -> {
+            Intent next = shadowOf(driver.app).getNextStartedActivity();
+            return next != null && next.getComponent().getClassName().equals(CORE + "HealthReportDetailsActivity");
+        }, 10);
+        assertEquals(1, JobSupport.data(driver, "POST", "health/report/query", "{}").getAsJsonObject().get("totalCount").getAsInt());
+        // back from the report, the list shows it
+        reports.pause().stop().restart().start().resume();
+        RecyclerView list = reports.get().findViewById(ViewIds.rv_list);
+        AppDriver.run(() -> list.getChildCount() == 1, 5);
+        assertTrue(((TextView) list.getChildAt(0).findViewById(ViewIds.tv_item_time)).getText().toString().startsWith(today));
+        reports.pause().stop().destroy();
     }
 
     @Test
