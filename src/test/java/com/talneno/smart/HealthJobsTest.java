@@ -68,13 +68,15 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import watch.StandInWatch;
+import watch.WatchDay;
 
 /**
  * Jobs 8 to 11 and 29 from the main screen: the health tab's cards open their detail screens on
- * the day the database holds, a weight is recorded and a plan made from it, ended and listed, the
- * period guide sets the cycle that the period calendar shows, stored sport records are listed and
- * open, and a synced sport earns a medal that the server keeps and the medal list shows; the
- * device tab's period assistant walks through the same cycle.
+ * the day the database holds, the latest of the nights synced from the bound watch is the sleep
+ * card's and a generated health report is listed, a weight is recorded and a plan made from it,
+ * ended and listed, the period guide sets the cycle that the period calendar shows, stored sport
+ * records are listed and open, and a synced day earns a step medal once, which the server keeps
+ * and the medal list shows; the device tab's period assistant walks through the same cycle.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HealthJobsTest {
@@ -334,49 +336,91 @@ public class HealthJobsTest {
     }
 
     @Test
-    public void aSyncedRunEarnsAMedalThatTheServerKeepsAndTheMedalListShows() throws Exception {
-        healthTab("medals@example.com");
-        // a synced 30-minute run; the sync's end tells the main screen, which awards the medals
-        db.sportDetailDao().insertAll(Arrays.asList(run(day + 7 * 3600, 5000, 1800, 2800)));
-        org.greenrobot.eventbus.EventBus.getDefault().post(new app.atk.ota.EventMessage("receive_data_success"));
-        Dialog earned = ShadowDialog.getLatestDialog();
-        assertNotNull(earned);
-        assertTrue(earned.isShowing());
-        earned.findViewById(ViewIds.iv_close).performClick();
-        assertTrue(!earned.isShowing());
+    public void lastNightIsTheSleepCardsAndAGeneratedReportIsListed() throws Exception {
+        main = driver.signIn("sleeper@example.com", "secret-8");
+        db = AppDatabase.getInstance(driver.app);
+        int mid = AppSession.getInstance().getUid();
+        // two nights on the watch, each under the day it began; the sync at binding takes both
+        LocalDate date = LocalDate.now();
+        StandInWatch watch = new StandInWatch(MAC, "Watch 100").hold(new WatchDay(date).heart(6, 40, 58))
+                .hold(new WatchDay(date.minusDays(1)).sleep(23, 0, 60, WatchDay.LIGHT).sleep(0, 0, 420, WatchDay.DEEP))
+                .hold(new WatchDay(date.minusDays(2)).sleep(22, 0, 120, WatchDay.LIGHT).sleep(0, 0, 300, WatchDay.DEEP));
+        service = driver.bind(main, watch);
+        AppDriver.run(() -> db.sleepDao().query(mid).size() == 2 && !db.heartDao().query(day, mid).isEmpty(), 20);
+        Fragment health = AppDriver.openTab(main, "HealthFragment");
+        RecyclerView cards = health.getView().findViewById(com.talneno.smart.R.id.rcy_health);
+        assertShows(detail(cards, com.talneno.smart.R.id.health_sleep_layout, "SleepDetailActivity"),
+                today, "8", "Fell asleep 23:00:00", "Woke up 07:00:00");
 
-        // 30 minutes of sport in all: medal 401 of the duration group (4)
-        AppDriver.await(() -> !db.medalDao().getAll(AppSession.getInstance().getUid()).isEmpty()
-                && db.medalDao().getAll(AppSession.getInstance().getUid()).get(0).isUpload(), 5);
-        List<MedalData> stored = db.medalDao().getAll(AppSession.getInstance().getUid());
+        // the report takes the month's heart rate from the watch, blood pressure and oxygen as a
+        // watch that measures them stores them
+        db.bloodDao().insert(new BloodData(null, mid, day, today, MAC, day, 121, 121, 121, 78, 78, 78, false));
+        db.oxygenDao().insert(new OxygenData(null, mid, day, MAC, day, today, 97, 97, 97, 97, false));
+        card(cards, com.talneno.smart.R.id.health_report_layout).performClick();
+        ActivityController<?> reports = Robolectric.buildActivity(Class.forName(CORE + "HealthReportActivity")
+                .asSubclass(Activity.class), shadowOf(driver.app).getNextStartedActivity()).setup();
+        // the server holds no report yet: the list gives way to the empty view
+        AppDriver.run(() -> reports.get().findViewById(ViewIds.rv_list).getVisibility() == View.GONE, 5);
+        reports.get().findViewById(ViewIds.btn_generate).performClick();
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.tv_pos).performClick();
+        // the report goes to the server, and two seconds later its screen opens
+        AppDriver.run(() -> {
+            Intent next = shadowOf(driver.app).getNextStartedActivity();
+            return next != null && next.getComponent().getClassName().equals(CORE + "HealthReportDetailsActivity");
+        }, 10);
+        assertEquals(1, JobSupport.data(driver, "POST", "health/report/query", "{}").getAsJsonObject().get("totalCount").getAsInt());
+        // back from the report, the list shows it
+        reports.pause().stop().restart().start().resume();
+        RecyclerView list = reports.get().findViewById(ViewIds.rv_list);
+        AppDriver.run(() -> list.getChildCount() == 1, 5);
+        assertTrue(((TextView) list.getChildAt(0).findViewById(ViewIds.tv_item_time)).getText().toString().startsWith(today));
+        reports.pause().stop().destroy();
+    }
+
+    @Test
+    public void aSyncedDayEarnsItsStepMedalOnceThatTheServerKeepsAndTheMedalListShows() throws Exception {
+        main = driver.signIn("medals@example.com", "secret-8");
+        db = AppDatabase.getInstance(driver.app);
+        int mid = AppSession.getInstance().getUid();
+        // 6000 steps today: the sync at binding (which reports the day more than once) earns
+        // medal 101 (5000 steps in a day), which the app uploads and then stores
+        StandInWatch watch = new StandInWatch(MAC, "Watch 100").hold(new WatchDay(LocalDate.now()).steps(8, 2500).steps(9, 3500));
+        service = driver.bind(main, watch);
+        AppDriver.run(() -> !db.medalDao().getAll(mid).isEmpty() && db.medalDao().getAll(mid).get(0).isUpload()
+                && !db.stepDao().query(day, mid).isEmpty() && db.stepDao().query(day, mid).get(0).getTotalStep() == 6000, 20);
+        // one medal dialog, closed by its close icon
+        int earned = 0;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            View close = shown.findViewById(ViewIds.iv_close);
+            if (close != null && shown.isShowing()) {
+                close.performClick();
+                assertTrue(!shown.isShowing());
+                earned++;
+            }
+        }
+        assertEquals(1, earned);
+        List<MedalData> stored = db.medalDao().getAll(mid);
         assertEquals(1, stored.size());
-        assertEquals(401, stored.get(0).getIconId());
+        assertEquals(101, stored.get(0).getIconId());
         JsonArray served = JobSupport.data(driver, "POST", "medal/getAll", "{}").getAsJsonArray();
         assertEquals(1, served.size());
-        assertEquals(4, served.get(0).getAsJsonObject().get("type").getAsInt());
-        assertEquals(401, served.get(0).getAsJsonObject().get("iconId").getAsInt());
+        assertEquals(1, served.get(0).getAsJsonObject().get("type").getAsInt());
+        assertEquals(101, served.get(0).getAsJsonObject().get("iconId").getAsInt());
 
-        // the mine tab's medal entry opens the medal list; the earned medal opens its dialog
-        com.flyco.tablayout.CommonTabLayout tabs = main.findViewById(ViewIds.tabLayout);
-        int mine = tabs.getTabCount() - 1;
-        tabs.setCurrentTab(mine);
-        ((com.flyco.tablayout.listener.OnTabSelectListener) main).onTabSelect(mine);
-        idle();
-        AppDriver.visibleFragment(main).getView().findViewById(ViewIds.tv_all_medal).performClick();
+        // the mine tab's medal entry opens the medal list; the earned medal, counted once, opens its dialog
+        AppDriver.mineTab(main).findViewById(ViewIds.tv_all_medal).performClick();
         Activity medals = AppDriver.open(driver.awaitNextScreen(CORE + "MedalListActivity", 0));
         idle();
         RecyclerView groups = medals.findViewById(ViewIds.rcy_medal_list);
-        groups.scrollToPosition(3);
         layout(groups);
-        View duration = groups.findViewHolderForAdapterPosition(3).itemView;
-        RecyclerView grid = duration.findViewById(ViewIds.rcv_weight);
+        RecyclerView grid = groups.findViewHolderForAdapterPosition(0).itemView.findViewById(ViewIds.rcv_weight);
         layout(grid);
         View first = grid.getChildAt(0);
         assertEquals("1", ((TextView) first.findViewById(ViewIds.tv_num)).getText().toString());
         assertEquals(View.INVISIBLE, grid.getChildAt(1).findViewById(ViewIds.tv_num).getVisibility());
         first.findViewById(ViewIds.rl_item).performClick();
         Dialog medal = ShadowDialog.getLatestDialog();
-        assertTrue(medal != earned && medal.isShowing());
+        assertTrue(medal.isShowing());
         String earnedAt = ((TextView) medal.findViewById(ViewIds.tv_time)).getText().toString();
         assertTrue(earnedAt, earnedAt.startsWith(today));
     }

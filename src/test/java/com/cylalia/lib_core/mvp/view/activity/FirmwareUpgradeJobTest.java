@@ -81,11 +81,9 @@ public class FirmwareUpgradeJobTest {
         FragmentActivity main = driver.signIn("upgrade@example.com", "secret-13");
         StandInWatch watch = new StandInWatch(MAC, "Walker W1");
         service = driver.bind(main, watch);
-        // the watch runs firmware 1.4.2 and the app now knows its model: when the watch is next
-        // ready (it restarts, and the app reconnects it) the app asks the server for the model's
-        // firmware, and the device tab shows that a newer one waits
+        // the watch (model 100) runs firmware 1.4.2: once it has told the app its model, the app
+        // asks the server for the model's firmware, and the device tab shows that a newer one waits
         View device = AppDriver.openTab(main, "DeviceFragment").getView();
-        watch.restart();
         run(() -> device.findViewById(ViewIds.device_firmware_version_new).getVisibility() == View.VISIBLE, 30);
         AlertDialog tip = null;
         for (Dialog shown : ShadowDialog.getShownDialogs()) {
