@@ -32,12 +32,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import watch.StandInWatch;
 
 /**
  * Job 24, plans: a training plan from the discover tab is joined on the days of the week the user
- * picks, which the server stand-in keeps as dated training and rest days; the joined plan opens
- * its detail by day, is ended from its menu and then shows among the past plans. The sport tab's
- * 21-day course plan is made there and shows on the tab.
+ * picks (too few days, or one more than the plan trains, are refused with what to choose), which
+ * the server stand-in keeps as dated training and rest days; the joined plan opens its detail by
+ * day, is ended from its menu and then shows among the past plans. The sport tab's 21-day course
+ * plan is made there and shows on the tab.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -74,11 +78,16 @@ public class PlansJobTest {
 
         info.findViewById(ViewIds.btn_join).performClick();
         Activity week = AppDriver.open(driver.awaitNextScreen(AppDriver.CORE + "PlanWeekActivity", 0));
+        // the plan trains five days a week: too few are not taken, nor is a sixth day
+        week.findViewById(ViewIds.btn_next).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Please choose 5 training days", ShadowToast.getTextOfLatestToast());
         int[] days = {ViewIds.cb1, ViewIds.cb2, ViewIds.cb3, ViewIds.cb4, ViewIds.cb5, ViewIds.cb6};
         for (int day : days) {
             week.findViewById(day).performClick();
         }
-        // the plan trains five days a week: a sixth day is not taken
+        ShadowLooper.idleMainLooper();
+        assertEquals("You can choose at most 5 training days", ShadowToast.getTextOfLatestToast());
         assertFalse(((CheckBox) week.findViewById(ViewIds.cb6)).isChecked());
         week.findViewById(ViewIds.btn_next).performClick();
         Activity clock = AppDriver.open(driver.awaitNextScreen(AppDriver.CORE + "PlanClockActivity", 0));
