@@ -117,6 +117,8 @@ final class BackendRoutes {
     private final List<JsonObject> appReleases = new ArrayList<>();
     private final List<JsonObject> amazonDesk = new ArrayList<>();
     private final List<JsonObject> orders = new ArrayList<>();
+    /** The app's switches served by app/configs, as this server's operator set them. */
+    private final Map<String, String> appSettings = new LinkedHashMap<>();
     private final Map<String, List<String>> amazonCodes = new HashMap<>();
     private final List<JsonObject> amazonShops = new ArrayList<>();
     private final List<JsonObject> amazonOrders = new ArrayList<>();
@@ -173,6 +175,10 @@ final class BackendRoutes {
         watchFaceRoutes();
         payRoutes();
         otherRoutes();
+    }
+
+    synchronized void setAppSetting(String key, String value) {
+        appSettings.put(key, value);
     }
 
     /** What the Amazon service desk was sent (fast exchanges and feedback), oldest first. */
@@ -1777,13 +1783,25 @@ final class BackendRoutes {
             config.addProperty("memberTwoForOne", "{\"twoForOneEndTime\":0}");
             return config;
         });
+        // the switches in the values the app compares ("Y" is on): the features the app offers
+        // are on; membership is off, so a watch's face entry opens the face store, not the
+        // membership market; the short videos would come from a video cloud (channel
+        // "JIGUANG_VAAS") that this server is not
+        for (String on : new String[]{"discoverMusic", "exerciseCourse", "dialMarket", "sport", "found"}) {
+            appSettings.put(on, "Y");
+        }
+        appSettings.put("discoverVideo", "");
+        appSettings.put("member", "N");
         on("POST", "app/configs", c -> {
             JsonObject config = new JsonObject();
             JsonArray keys = c.body().has("keys") ? c.body().getAsJsonArray("keys") : new JsonArray();
             for (JsonElement k : keys) {
                 String key = k.getAsString();
-                config.addProperty(key, key.endsWith("Url") || key.equals("userManual") || key.equals("healthScience")
-                        ? page(key + ".html", key) : "1");
+                if (key.endsWith("Url") || key.equals("userManual") || key.equals("healthScience")) {
+                    config.addProperty(key, page(key + ".html", key));
+                } else if (appSettings.containsKey(key)) {
+                    config.addProperty(key, appSettings.get(key));
+                }
             }
             config.addProperty("timestamp", System.currentTimeMillis());
             return config;

@@ -21,7 +21,6 @@ import app.presenter.DeviceDataPresenter2;
 import app.resources2.ViewIds;
 
 import com.cylalia.lib_core.mvp.view.activity.AmazonOrderActivity;
-import com.cylalia.lib_core.mvp.view.activity.TicketActivity;
 import com.cylalia.lib_core.mvp.view.service.DataService;
 import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
@@ -105,13 +104,16 @@ public class MarketJobsTest {
 
     /**
      * Job 28: the membership screen lists the server's plans; paying makes an order that stays
-     * unpaid, and the screen keeps showing a non-member. The coupon list holds none.
+     * unpaid, and the screen keeps showing a non-member. The coupon list, reached from the
+     * membership market (the server's member setting on), holds the new user's coupon.
      */
     @Test
     public void membershipPlansStayUnpaidAndCouponsList() throws Exception {
+        // the server's operator turns the membership market on
+        driver.backend.setAppSetting("member", "Y");
         FragmentActivity main = driver.signIn("member@example.com", "secret-28");
-        // the bound watch's model offers membership
-        service = JobSupport.bindWatch(driver, main);
+        // the bound watch's model offers membership and the watch-face market
+        service = driver.bind(main, new StandInWatch("C0:11:22:33:44:28", "Faces F1").asModel(101));
 
         CommonTabLayout tabs = main.findViewById(ViewIds.tabLayout);
         int mine = tabs.getTabCount() - 1;
@@ -150,13 +152,13 @@ public class MarketJobsTest {
         assertEquals(View.VISIBLE, vip.findViewById(ViewIds.rl_not_vip).getVisibility());
         assertEquals(View.INVISIBLE, vip.findViewById(ViewIds.rl_is_vip).getVisibility());
 
-        // the coupons: opened by intent, as no entry is reached from the start here. Every entry
-        // (the ticket buttons of DialMarketActivity and its VIP page) sits in DialMarketActivity,
-        // which the face entry opens only when the server's app config says member "Y"; otherwise
-        // it opens DialStoreMainActivity, which the market and my-dials jobs go through, so the
-        // server stand-in cannot serve both. The new user's welcome coupon is usable, none is
-        // used or expired.
-        Activity tickets = AppDriver.open(new Intent(driver.app, TicketActivity.class));
+        // the coupons, from the membership market that the device tab's face entry opens: the
+        // new user's welcome coupon is usable, none is used or expired
+        AppDriver.backTo(main);
+        AppDriver.openTab(main, "DeviceFragment").getView().findViewById(ViewIds.device_dial_push_layout).performClick();
+        Activity market = AppDriver.open(driver.awaitNextScreen(CORE + "DialMarketActivity", 0));
+        market.findViewById(ViewIds.ib_ticket).performClick();
+        Activity tickets = AppDriver.open(driver.awaitNextScreen(CORE + "TicketActivity", 0));
         RecyclerView owned = tickets.findViewById(ViewIds.rv_ticket);
         AppDriver.await(() -> owned.getAdapter().getItemCount() == 1, 5);
         assertEquals(View.VISIBLE, owned.getVisibility());
