@@ -9,10 +9,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -327,6 +331,28 @@ public final class AppDriver {
             }
         }
         return null;
+    }
+
+    /**
+     * Whether the view shows on its screen as laid out: visible, with a size, at least partly
+     * inside the window (not scrolled or pushed off it), and an image view with a picture or a
+     * placeholder to draw.
+     */
+    public static boolean shows(View view) {
+        return view.isShown() && view.getGlobalVisibleRect(new Rect()) && (!(view instanceof ImageView)
+                || ((ImageView) view).getDrawable() != null || view.getBackground() != null);
+    }
+
+    /** The texts that the view and its children show (see {@link #shows}), joined by spaces. */
+    public static String shown(View view) {
+        String text = view instanceof TextView && shows(view) ? ((TextView) view).getText().toString().trim() : "";
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String child = shown(((ViewGroup) view).getChildAt(i));
+                text = text.isEmpty() || child.isEmpty() ? text + child : text + " " + child;
+            }
+        }
+        return text;
     }
 
     /**

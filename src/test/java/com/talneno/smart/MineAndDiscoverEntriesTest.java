@@ -57,6 +57,7 @@ public class MineAndDiscoverEntriesTest {
         main = driver.signIn("entries@example.com", "secret-9");
 
         Activity goals = open(mine().findViewById(ViewIds.device_goal_setting_layout), "GoalSettingActivity");
+        assertTrue(AppDriver.shown(goals.findViewById(ViewIds.walk_goal_setting_layout)).startsWith("Walking goal"));
         goals.findViewById(ViewIds.step_goal_setting_layout).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
         ((WheelView) picker.findViewById(ViewIds.options1)).setCurrentItem(3);

@@ -97,14 +97,20 @@ public class ProfileJobTest {
     public void setsTheProfileThenDeletesTheAccount() throws Exception {
         FragmentActivity main = driver.signIn("dee@example.com", "pw-42");
         Activity profile = profileScreen();
+        // the rows show their labels, the avatar its placeholder, save its word
+        assertTrue(AppDriver.shown(profile.findViewById(ViewIds.set_user_gender_layout)).startsWith("Gender"));
+        assertTrue(AppDriver.shows(profile.findViewById(ViewIds.set_user_info_icon)));
+        assertEquals("Save", ((TextView) profile.findViewById(ViewIds.set_user_info_save)).getText().toString());
         profile.findViewById(ViewIds.set_user_info_name_layout).performClick();
         ((EditText) dialogView(ViewIds.et_input)).setText("Dee");
         dialogView(ViewIds.tv_pos).performClick();
         profile.findViewById(ViewIds.set_user_gender_layout).performClick();
+        assertEquals("Male", AppDriver.shown(dialogView(ViewIds.male_layout)));
         dialogView(ViewIds.male_layout).performClick();
         dialogView(ViewIds.tv_pos).performClick();
         // Heights run from 31 cm, weights from 5.0 kg in steps of 0.1.
         profile.findViewById(ViewIds.set_user_info_height_layout).performClick();
+        assertEquals("OK", AppDriver.shown(dialogView(ViewIds.tv_pos)));
         pick(181 - 31);
         profile.findViewById(ViewIds.set_user_info_weight_layout).performClick();
         pick(725 - 50);
@@ -160,6 +166,7 @@ public class ProfileJobTest {
         shadowOf(driver.app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         profile.findViewById(ViewIds.set_user_info_icon).performClick();
         // From the gallery (the second choice), then through the crop screen.
+        assertEquals("Album", AppDriver.shown(dialogView(ViewIds.select_dialog_tv_2)));
         dialogView(ViewIds.select_dialog_tv_2).performClick();
         ShadowLooper.idleMainLooper();
         Intent gallery = startedForResult(profile, 103);
