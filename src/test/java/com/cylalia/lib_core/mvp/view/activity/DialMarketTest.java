@@ -3,6 +3,7 @@ package com.cylalia.lib_core.mvp.view.activity;
 import static com.talneno.smart.AppDriver.run;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,10 +86,14 @@ public class DialMarketTest {
         RecyclerView premiumFaces = premium.findViewById(ViewIds.rv_dial);
         assertEquals(1, premiumFaces.getAdapter().getItemCount());
         assertEquals("￥6.00", text(premiumFaces.getChildAt(0), ViewIds.tv_operation));
+        assertTrue(AppDriver.shows(premiumFaces.getChildAt(0).findViewById(ViewIds.iv_icon)));
 
         // The paid face: WeChat Pay is refused while WeChat is not on the phone.
         premiumFaces.getChildAt(0).findViewById(ViewIds.layout_item).performClick();
         Activity details = AppDriver.open(driver.awaitNextScreen(CORE + "DialDetailsActivity", 0));
+        // the face's preview placeholder shows, and its buy button is a button
+        assertTrue(AppDriver.shows(details.findViewById(ViewIds.iv_icon)));
+        assertNotNull(details.findViewById(ViewIds.tv_install).getBackground());
         assertEquals("Buy now", text(details.getWindow().getDecorView(), ViewIds.tv_install));
         payWithWeChat(details);
         assertEquals("WeChat is not installed", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ViewIds.tv_tip));
@@ -105,6 +110,7 @@ public class DialMarketTest {
         // The order history holds that one order, unpaid, at the face's price.
         market.findViewById(ViewIds.tv_my_dial).performClick();
         ShadowLooper.idleMainLooper();
+        assertEquals("My orders", AppDriver.shown(market.findViewById(ViewIds.llt_my_order)));
         market.findViewById(ViewIds.llt_my_order).performClick();
         Activity orders = AppDriver.open(driver.awaitNextScreen(CORE + "DialOrderListActivity", 0));
         RecyclerView orderList = orders.findViewById(ViewIds.rv_list);
@@ -150,6 +156,8 @@ public class DialMarketTest {
     private static void payWithWeChat(Activity details) {
         details.findViewById(ViewIds.tv_install).performClick();
         Dialog pay = ShadowDialog.getLatestDialog();
+        ShadowLooper.idleMainLooper();
+        assertEquals("WeChat Pay", AppDriver.shown(pay.findViewById(ViewIds.layout_wx)));
         pay.findViewById(ViewIds.layout_wx).performClick();
         pay.findViewById(ViewIds.tv_pos).performClick();
         ShadowLooper.idleMainLooper();
