@@ -1,6 +1,7 @@
 package com.talneno.smart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,10 +130,12 @@ public class MarketJobsTest {
         AppDriver.await(() -> plans.getAdapter().getItemCount() == 2, 5);
         assertEquals("Yearly", text(plans.getChildAt(0), ViewIds.tv_vip_title));
         assertEquals("Monthly", text(plans.getChildAt(1), ViewIds.tv_vip_title));
+        assertTrue(AppDriver.shows(plans.getChildAt(1)));
         assertEquals("Pay ¥300.0", text(vip.getWindow().getDecorView(), ViewIds.btn_vip));
         plans.getChildAt(1).performClick();
         assertEquals("Pay ¥25.0", text(vip.getWindow().getDecorView(), ViewIds.btn_vip));
         AppDriver.await(() -> vip.findViewById(ViewIds.rl_not_vip).getVisibility() == View.VISIBLE, 5);
+        assertFalse(AppDriver.shows(vip.findViewById(ViewIds.tv_user_name)));
 
         // the agreement comes first; agreeing goes on to the payment
         PackageInfo weChat = new PackageInfo();
@@ -153,6 +156,7 @@ public class MarketJobsTest {
 
         // the coupons (the market's ticket entry opens this screen): none for this user, in each tab
         Activity tickets = AppDriver.open(new Intent(driver.app, TicketActivity.class));
+        assertEquals("Unused", AppDriver.shown(tickets.findViewById(ViewIds.rb_type1)));
         for (int tab : new int[]{ViewIds.rb_type1, ViewIds.rb_type2, ViewIds.rb_type3}) {
             tickets.findViewById(tab).performClick();
             AppDriver.await(() -> tickets.findViewById(ViewIds.rl_no_data).getVisibility() == View.VISIBLE, 5);
