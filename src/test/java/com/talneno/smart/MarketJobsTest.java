@@ -185,6 +185,7 @@ public class MarketJobsTest {
         ((EditText) order.findViewById(ViewIds.amz_order_edt)).setText("113-0000000-0000000");
         order.findViewById(ViewIds.amz_next_iv).performClick();
         AppDriver.await(() -> refused.getVisibility() == View.VISIBLE, 5);
+        assertEquals("No order has this number", AppDriver.shown(refused));
         ((EditText) order.findViewById(ViewIds.amz_order_edt)).setText("113-4567890-1234567");
         order.findViewById(ViewIds.amz_next_iv).performClick();
         Activity exchange = AppDriver.open(driver.awaitNextScreen(CORE + "AmazonFastExchangeActivity", 5));
@@ -192,6 +193,8 @@ public class MarketJobsTest {
         assertEquals("113-4567890-1234567", text(exchange.getWindow().getDecorView(), ViewIds.fe_order_tv));
         assertEquals("Seattle", text(exchange.getWindow().getDecorView(), ViewIds.fe_city_edt));
         assertEquals("amazon@example.com", text(exchange.getWindow().getDecorView(), ViewIds.fe_email_edt));
+        assertTrue(AppDriver.shown(exchange.findViewById(ViewIds.fe_type_cl)).startsWith("Problem type"));
+        assertEquals("Submit", text(exchange.getWindow().getDecorView(), ViewIds.fe_submit_btn));
 
         // the problem type (the first of the picker), a name, and the exchange is sent
         exchange.findViewById(ViewIds.fe_type_cl).performClick();
