@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -62,6 +63,7 @@ public class CoursesJobTest {
         assertEquals("2'30''", text(info.findViewById(ViewIds.tv_time)));
         assertEquals("31.0", text(info.findViewById(ViewIds.tv_calc)));
         assertEquals(1, ((RecyclerView) info.findViewById(ViewIds.rcy_warm_up)).getAdapter().getItemCount());
+        assertTrue(info.findViewById(ViewIds.tv_calc).getHeight() > 0);
 
         info.findViewById(ViewIds.btn_start_train).performClick();
         Intent playing = driver.awaitNextScreen(AppDriver.CORE + "CoursePlayActivity", 0);
@@ -73,6 +75,7 @@ public class CoursesJobTest {
             return "Action 1".equals(text(title));
         }, 10);
         assertEquals("1/2", text(play.findViewById(ViewIds.tv_course_index)));
+        assertNotNull(((ImageView) play.findViewById(ViewIds.iv_next)).getDrawable());
         play.findViewById(ViewIds.iv_next).performClick();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals("Action 3", text(title));
@@ -84,6 +87,7 @@ public class CoursesJobTest {
         Activity finish = AppDriver.open(driver.awaitNextScreen(AppDriver.CORE + "CourseFinishActivity", 0));
         TextView times = finish.findViewById(ViewIds.tv_times);
         AppDriver.await(() -> "1".equals(text(times)), 5);
+        assertTrue(AppDriver.shows(finish.findViewById(ViewIds.tv_course_name2)));
 
         JsonArray history = JobSupport.data(driver, "POST", "exercise/history", "{}").getAsJsonArray();
         assertEquals(1, history.size());
