@@ -63,9 +63,11 @@ public class PlansJobTest {
         Activity info = AppDriver.open(driver.awaitNextScreen(AppDriver.CORE + "PlanInfoActivity", 0));
         assertEquals(PLAN, text(info, ViewIds.tv_title));
         assertEquals("Week 2: 10 training days and 4 rest days", text(info, ViewIds.tv_plan_week_des));
+        assertTrue(AppDriver.shows(info.findViewById(ViewIds.tv_title)));
 
         info.findViewById(ViewIds.btn_join).performClick();
         Activity week = AppDriver.open(driver.awaitNextScreen(AppDriver.CORE + "PlanWeekActivity", 0));
+        assertEquals("Monday", AppDriver.shown(week.findViewById(ViewIds.cb1)));
         int[] days = {ViewIds.cb1, ViewIds.cb2, ViewIds.cb3, ViewIds.cb4, ViewIds.cb5, ViewIds.cb6};
         for (int day : days) {
             week.findViewById(day).performClick();
@@ -108,6 +110,7 @@ public class PlansJobTest {
         past.getChildAt(0).performClick();
         Activity ended = AppDriver.open(driver.awaitNextScreen(AppDriver.CORE + "PlanHistoryInfoActivity", 0));
         AppDriver.await(() -> PLAN.equals(text(ended, ViewIds.tv_title)), 5);
+        assertTrue(AppDriver.shows(ended.findViewById(ViewIds.tv_title)));
         assertEquals(14, ((RecyclerView) ended.findViewById(ViewIds.vp_week)).getAdapter().getItemCount());
     }
 
