@@ -178,6 +178,7 @@ public class WatchFeaturesJobTest {
         device.getView().findViewById(ViewIds.device_notification_layout).performClick();
         Activity apps = AppDriver.open(driver.awaitNextScreen(AppDriver.CORE + "NotificationListActivity", 1));
         run(() -> ((RecyclerView) apps.findViewById(ViewIds.notification_recyclerView)).getAdapter().getItemCount() > 0, 5);
+        assertEquals("Select all", AppDriver.shown((android.view.View) apps.findViewById(ViewIds.select_all_switch).getParent()));
         apps.findViewById(ViewIds.select_all_switch).performClick();
 
         NotificationReceiver listener = Robolectric.buildService(NotificationReceiver.class).create().get();

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.TextView;
 
 import app.resources2.ResourceIds;
@@ -86,6 +87,7 @@ public class FirmwareUpgradeJobTest {
 
         // the Device tab opens the firmware screen with this intent for firmware level 1
         Activity screen = AppDriver.open(new Intent(driver.app, FirmwareUpgradeActivity.class).putExtra("isAgain", false));
+        assertEquals("Current version 1.4.2", AppDriver.shown((View) screen.findViewById(ViewIds.tv_cur_value).getParent()));
         screen.findViewById(ViewIds.firmware_upgrade_start).performClick();
         Intent[] dfu = new Intent[1];
         run(() -> (dfu[0] = startedDfu()) != null, 30);
