@@ -175,6 +175,7 @@ public class WatchFeaturesJobTest {
         Settings.Secure.putString(driver.app.getContentResolver(), "enabled_notification_listeners",
                 new ComponentName(driver.app, NotificationReceiver.class).flattenToString());
         DeviceFragment device = deviceTab();
+        assertTrue(device.getView().findViewById(ViewIds.device_notification_layout).getHeight() > 0);
         device.getView().findViewById(ViewIds.device_notification_layout).performClick();
         Activity apps = AppDriver.open(driver.awaitNextScreen(AppDriver.CORE + "NotificationListActivity", 1));
         run(() -> ((RecyclerView) apps.findViewById(ViewIds.notification_recyclerView)).getAdapter().getItemCount() > 0, 5);
