@@ -56,6 +56,7 @@ public class MineAndDiscoverEntriesTest {
         JobSupport.watchWithDiscover();
         main = driver.signIn("entries@example.com", "secret-9");
 
+        assertTrue(mine().findViewById(ViewIds.device_goal_setting_layout).getHeight() > 0);
         Activity goals = open(mine().findViewById(ViewIds.device_goal_setting_layout), "GoalSettingActivity");
         assertTrue(AppDriver.shown(goals.findViewById(ViewIds.walk_goal_setting_layout)).startsWith("Walking goal"));
         goals.findViewById(ViewIds.step_goal_setting_layout).performClick();

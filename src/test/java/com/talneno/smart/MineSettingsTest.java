@@ -69,6 +69,7 @@ public class MineSettingsTest {
 
         view.findViewById(ViewIds.device_about_layout).performClick();
         Activity about = AppDriver.open(driver.awaitNextScreen(AppDriver.CORE + "AboutActivity2", 0));
+        assertEquals("Privacy Policy", AppDriver.shown(about.findViewById(ViewIds.about_privacy_layout)));
         assertEquals("V" + AppConfig2.VERSION_NAME,
                 ((TextView) about.findViewById(ViewIds.about_app_version_desc)).getText().toString());
     }
