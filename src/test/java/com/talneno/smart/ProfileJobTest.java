@@ -71,6 +71,7 @@ public class ProfileJobTest {
     /** The profile screen that a new account's first sign-in leads to, through the unit screen. */
     private Activity profileScreen() throws Exception {
         Activity units = AppDriver.open(driver.awaitNextScreen(AppDriver.CORE + "UnitSettingActivity2", 5));
+        assertTrue(AppDriver.shown(units.findViewById(ViewIds.unit_setting_metric_layout)).startsWith("Metric"));
         units.findViewById(ViewIds.tv_next).performClick();
         return AppDriver.open(driver.awaitNextScreen(SET_USER_INFO, 0));
     }
@@ -134,6 +135,7 @@ public class ProfileJobTest {
 
         tab.findViewById(ViewIds.mine_icon).performClick();
         Activity account = AppDriver.open(driver.awaitNextScreen(AppDriver.CORE + "AccountInfoActivity", 0));
+        assertEquals("Delete account", AppDriver.shown(account.findViewById(ViewIds.rl_cancel)));
         assertEquals("dee@example.com", ((TextView) account.findViewById(ViewIds.tv_email_value)).getText().toString());
         account.findViewById(ViewIds.rl_cancel).performClick();
         Activity delete = AppDriver.open(driver.awaitNextScreen(AppDriver.CORE + "DeleteAccountActivity", 0));
