@@ -216,8 +216,14 @@ public class HealthJobsTest {
         result.findViewById(ViewIds.iv_back).performClick();
         screen.pause().resume();
         idle();
-        weights.findViewById(ViewIds.rl_calc).performClick();
-        Activity plan = AppDriver.open(driver.awaitNextScreen(CORE + "WeightPlanResultActivity2", 0));
+        // the plan row opens the newest plan once the screen has loaded the plans again
+        Intent[] opened = new Intent[1];
+        AppDriver.await(() -> {
+            weights.findViewById(ViewIds.rl_calc).performClick();
+            return (opened[0] = shadowOf(driver.app).getNextStartedActivity()) != null;
+        }, 5);
+        assertEquals(CORE + "WeightPlanResultActivity2", opened[0].getComponent().getClassName());
+        Activity plan = AppDriver.open(opened[0]);
         plan.findViewById(ViewIds.iv_more).performClick();
         shadowOf(driver.app).getLatestPopupWindow().getContentView().findViewById(ViewIds.rl_date).performClick();
         idle();

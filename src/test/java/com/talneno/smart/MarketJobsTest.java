@@ -1,6 +1,7 @@
 package com.talneno.smart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,10 +131,12 @@ public class MarketJobsTest {
         AppDriver.await(() -> plans.getAdapter().getItemCount() == 2, 5);
         assertEquals("Yearly", text(plans.getChildAt(0), ViewIds.tv_vip_title));
         assertEquals("Monthly", text(plans.getChildAt(1), ViewIds.tv_vip_title));
+        assertTrue(AppDriver.shows(plans.getChildAt(1)));
         assertEquals("Pay ¥300.0", text(vip.getWindow().getDecorView(), ViewIds.btn_vip));
         plans.getChildAt(1).performClick();
         assertEquals("Pay ¥25.0", text(vip.getWindow().getDecorView(), ViewIds.btn_vip));
         AppDriver.await(() -> vip.findViewById(ViewIds.rl_not_vip).getVisibility() == View.VISIBLE, 5);
+        assertFalse(AppDriver.shows(vip.findViewById(ViewIds.tv_user_name)));
 
         // the agreement comes first; agreeing goes on to the payment
         PackageInfo weChat = new PackageInfo();
@@ -159,6 +162,7 @@ public class MarketJobsTest {
         Activity market = AppDriver.open(driver.awaitNextScreen(CORE + "DialMarketActivity", 0));
         market.findViewById(ViewIds.ib_ticket).performClick();
         Activity tickets = AppDriver.open(driver.awaitNextScreen(CORE + "TicketActivity", 0));
+        assertEquals("Unused", AppDriver.shown(tickets.findViewById(ViewIds.rb_type1)));
         RecyclerView owned = tickets.findViewById(ViewIds.rv_ticket);
         AppDriver.await(() -> owned.getAdapter().getItemCount() == 1, 5);
         assertEquals(View.VISIBLE, owned.getVisibility());
@@ -190,6 +194,7 @@ public class MarketJobsTest {
         ((EditText) order.findViewById(ViewIds.amz_order_edt)).setText("113-0000000-0000000");
         order.findViewById(ViewIds.amz_next_iv).performClick();
         AppDriver.await(() -> refused.getVisibility() == View.VISIBLE, 5);
+        assertEquals("No order has this number", AppDriver.shown(refused));
         ((EditText) order.findViewById(ViewIds.amz_order_edt)).setText("113-4567890-1234567");
         order.findViewById(ViewIds.amz_next_iv).performClick();
         Activity exchange = AppDriver.open(driver.awaitNextScreen(CORE + "AmazonFastExchangeActivity", 5));
@@ -197,6 +202,8 @@ public class MarketJobsTest {
         assertEquals("113-4567890-1234567", text(exchange.getWindow().getDecorView(), ViewIds.fe_order_tv));
         assertEquals("Seattle", text(exchange.getWindow().getDecorView(), ViewIds.fe_city_edt));
         assertEquals("amazon@example.com", text(exchange.getWindow().getDecorView(), ViewIds.fe_email_edt));
+        assertTrue(AppDriver.shown(exchange.findViewById(ViewIds.fe_type_cl)).startsWith("Problem type"));
+        assertEquals("Submit", text(exchange.getWindow().getDecorView(), ViewIds.fe_submit_btn));
 
         // the problem type (the first of the picker), a name, and the exchange is sent
         exchange.findViewById(ViewIds.fe_type_cl).performClick();

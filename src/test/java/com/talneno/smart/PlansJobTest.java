@@ -75,9 +75,11 @@ public class PlansJobTest {
         Activity info = AppDriver.open(driver.awaitNextScreen(AppDriver.CORE + "PlanInfoActivity", 0));
         assertEquals(PLAN, text(info, ViewIds.tv_title));
         assertEquals("Week 2: 10 training days and 4 rest days", text(info, ViewIds.tv_plan_week_des));
+        assertTrue(AppDriver.shows(info.findViewById(ViewIds.tv_title)));
 
         info.findViewById(ViewIds.btn_join).performClick();
         Activity week = AppDriver.open(driver.awaitNextScreen(AppDriver.CORE + "PlanWeekActivity", 0));
+        assertEquals("Monday", AppDriver.shown(week.findViewById(ViewIds.cb1)));
         // the plan trains five days a week: too few are not taken, nor is a sixth day
         week.findViewById(ViewIds.btn_next).performClick();
         ShadowLooper.idleMainLooper();
@@ -125,6 +127,7 @@ public class PlansJobTest {
         past.getChildAt(0).performClick();
         Activity ended = AppDriver.open(driver.awaitNextScreen(AppDriver.CORE + "PlanHistoryInfoActivity", 0));
         AppDriver.await(() -> PLAN.equals(text(ended, ViewIds.tv_title)), 5);
+        assertTrue(AppDriver.shows(ended.findViewById(ViewIds.tv_title)));
         assertEquals(14, ((RecyclerView) ended.findViewById(ViewIds.vp_week)).getAdapter().getItemCount());
     }
 

@@ -99,6 +99,7 @@ public class FirmwareUpgradeJobTest {
         // the tip's confirm opens the upgrade screen for the model's firmware level 1
         tip.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Activity screen = AppDriver.open(driver.awaitNextScreen(AppDriver.CORE + "FirmwareUpgradeActivity", 0));
+        assertEquals("Current version 1.4.2", AppDriver.shown((View) screen.findViewById(ViewIds.tv_cur_value).getParent()));
         screen.findViewById(ViewIds.firmware_upgrade_start).performClick();
         Intent[] dfu = new Intent[1];
         run(() -> (dfu[0] = startedDfu()) != null, 30);
