@@ -577,7 +577,10 @@ final class BackendRoutes {
             return firmware;
         });
         on("GET", "adapter/banners", c -> new JsonArray());
-        on("GET", "adapter/watchApps", c -> new JsonArray());
+        on("GET", "adapter/watchApps", c -> {
+            JsonElement apps = model(c.intValue("number", -1)).get("watchApps");
+            return apps == null ? new JsonArray() : apps;
+        });
         on("GET", "app/notice", c -> new JsonArray());
         on("GET", "adapter/games", c -> {
             JsonArray list = new JsonArray();
@@ -2091,10 +2094,45 @@ final class BackendRoutes {
         return a;
     }
 
+    /**
+     * Model 102, a watch of the ATK link (mode 10): watch music from the catalogue and the phone,
+     * watch apps from the app market, games, Alexa, the face market and custom faces. Its ext
+     * gives the app the watch's memory map: the face region (atkDial) and, in each watch app's
+     * package, the app's slot. A package is what AtkOtaTransfer reads: per part a 1024-byte header
+     * (flag, start, end, transfer type, function, flags, attribute, page size, size: four bytes
+     * each, little-endian), then the part's bytes ending in their MD5, padded to 4096 bytes.
+     */
+    private void atkModel(JsonObject model) {
+        for (String feature : new String[]{"application", "game", "alexa", "dialClassify"}) {
+            model.addProperty(feature, true);
+        }
+        model.addProperty("watchMusic", 2);
+        model.addProperty("ext", "{\"atkDial\":{\"enable\":true,\"startAddr\":2097152,\"endAddr\":3145728},"
+                + "\"watch\":{\"enable\":true,\"width\":240,\"height\":240,\"type\":\"square\",\"corners\":0,\"dial\":\"atk\"}}");
+        JsonArray apps = new JsonArray();
+        for (int number : new int[]{3, 9}) {
+            byte[] part = content("watch-app-" + number + ".bin", 3000);
+            try {
+                part = java.util.Arrays.copyOf(part, part.length + 16);
+                System.arraycopy(MessageDigest.getInstance("MD5").digest(java.util.Arrays.copyOf(part, 3000)), 0, part, 3000, 16);
+            } catch (java.security.NoSuchAlgorithmException e) {
+                throw new IllegalStateException(e);
+            }
+            java.nio.ByteBuffer pkg = java.nio.ByteBuffer.allocate(1024 + 4096).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+            int start = 0x100000 + number * 0x10000; // the app's slot in the watch's flash
+            pkg.putInt(0).putInt(start).putInt(start + 0x10000).putInt(1).putInt(0).putInt(0).putInt(0).putInt(16)
+                    .putInt(part.length);
+            pkg.position(1024);
+            pkg.put(part);
+            apps.add(o("number", number, "file", host.keepFile("watch-app-" + number + ".pkg", pkg.array())));
+        }
+        model.add("watchApps", apps);
+    }
+
     /** Watch models, faces and the other lists that nothing in the API can create. */
     private void seed() {
         String now = dateTime(System.currentTimeMillis());
-        int[][] modelIds = {{8, 100}, {9, 101}}; // devicePlan, number
+        int[][] modelIds = {{8, 100}, {9, 101}, {10, 102}}; // devicePlan, number
         for (int[] m : modelIds) {
             // the app orders a model's stored answers by updateTime read as milliseconds
             JsonObject model = o("number", m[1], "devicePlan", m[0], "planType", m[0], "name", "Watch " + m[1],
@@ -2116,6 +2154,9 @@ final class BackendRoutes {
             String fw = host.keepFile("firmware-" + m[1] + ".zip", dfuPackage(content("firmware-" + m[1] + ".bin", 5120), version));
             model.add("firmware", o("version", version, "name", "Watch " + m[1] + " firmware", "description",
                     "Firmware " + version, "devicePlan", m[0], "number", m[1], "file", fw, "forceUpdate", false));
+            if (m[1] == 102) {
+                atkModel(model);
+            }
             models.add(model);
         }
         int faceId = 1;

@@ -65,11 +65,9 @@ import app.protocol.ble.BleL2Packet;
  * <li>anything else (settings, user data...) is kept as received and only acknowledged.</li>
  * </ul>
  */
-public final class StandInWatch implements WatchLink.Peer {
+public final class StandInWatch implements WatchLink.Peer, Watch {
     public static final byte MARKER = (byte) 0xBA;
     private static final int FIRMWARE_MAJOR = 1, FIRMWARE_MINOR = 4, FIRMWARE_PATCH = 2, MODEL = 100;
-    /** Stride and energy per step that turn the watch's step counts into metres and kcal. */
-    private static final int STRIDE_CM = 70, CALORIES_PER_1000_STEPS = 40;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final WatchLink link = new WatchLink(this);
@@ -100,7 +98,7 @@ public final class StandInWatch implements WatchLink.Peer {
         this.name = name;
     }
 
-    /** Starts advertising; returns the watch as the phone's Bluetooth sees it. */
+    @Override
     public BluetoothDevice advertise() {
         inLoader = false;
         return link.advertise(address, name, BleUuids.OTA_SERVICE_UUID, gattService());
@@ -118,6 +116,7 @@ public final class StandInWatch implements WatchLink.Peer {
         return this;
     }
 
+    @Override
     public boolean isConnected() {
         return link.isConnected();
     }
@@ -236,13 +235,13 @@ public final class StandInWatch implements WatchLink.Peer {
                     clock = LocalDateTime.of(date, LocalTime.of(p[4], p[5], p[6]));
                     break;
                 case 3:
-                    send(0x0A, 0xA3, steps(days.get(date)));
+                    send(0x0A, 0xA3, WatchDay.steps(days.get(date)));
                     break;
                 case 2:
-                    send(0x0A, 0xA4, heart(days.get(date)));
+                    send(0x0A, 0xA4, WatchDay.heart(days.get(date)));
                     break;
                 case 1:
-                    send(0x0A, 0xA2, sleep(days.get(date)));
+                    send(0x0A, 0xA2, WatchDay.sleep(days.get(date)));
                     break;
                 default:
                     break;
@@ -401,55 +400,6 @@ public final class StandInWatch implements WatchLink.Peer {
         send(0x04, 0x40, new byte[]{(byte) battery, (byte) (charging ? 1 : 0)});
     }
 
-    private static byte[] steps(WatchDay day) {
-        ByteArrayOutputStream out = dated(day);
-        for (int hour = 0; day != null && hour < 24; hour++) {
-            int count = day.steps[hour];
-            if (count > 0) {
-                out.write(hour);
-                writeShort(out, count);
-                writeShort(out, count * CALORIES_PER_1000_STEPS / 1000);
-                writeShort(out, count * STRIDE_CM / 100);
-            }
-        }
-        return out.toByteArray();
-    }
-
-    private static byte[] heart(WatchDay day) {
-        ByteArrayOutputStream out = dated(day);
-        for (int minute = 0; day != null && minute < day.heart.length; minute++) {
-            if (day.heart[minute] > 0) {
-                out.write(minute / 60);
-                out.write(minute % 60);
-                out.write(day.heart[minute]);
-            }
-        }
-        return out.toByteArray();
-    }
-
-    private static byte[] sleep(WatchDay day) {
-        ByteArrayOutputStream out = dated(day);
-        for (int i = 0; day != null && i < day.sleep.size(); i++) {
-            int[] phase = day.sleep.get(i);
-            out.write(phase[0] / 60);
-            out.write(phase[0] % 60);
-            out.write(phase[2]);
-            writeShort(out, phase[1]);
-        }
-        return out.toByteArray();
-    }
-
-    /** The date of a held day; nothing for a day the watch does not hold. */
-    private static ByteArrayOutputStream dated(WatchDay day) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        if (day != null) {
-            out.write(day.date.getYear() - 2000);
-            out.write(day.date.getMonthValue());
-            out.write(day.date.getDayOfMonth());
-        }
-        return out;
-    }
-
     private void send(int cmd, int key, byte[] payload) {
         if (payload.length > 0x1FF) {
             throw new IllegalStateException("an L2 packet holds at most 511 bytes, not " + payload.length);
@@ -472,10 +422,6 @@ public final class StandInWatch implements WatchLink.Peer {
         return service;
     }
 
-    private static void writeShort(ByteArrayOutputStream out, int value) {
-        out.write(value >> 8 & 0xFF);
-        out.write(value & 0xFF);
-    }
 
     private static int littleShort(byte[] data, int at) {
         return (data[at] & 0xFF) | (data[at + 1] & 0xFF) << 8;

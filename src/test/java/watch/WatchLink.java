@@ -29,17 +29,19 @@ import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.UUID;
 
 /**
  * Stand-in for the watch: its radio, played on Robolectric's Bluetooth shadows. It advertises the
- * watch to the phone's LE scanner and older LE scan (name and one service UUID), answers the phone's GATT connection
- * with the watch's service, hands every write on the service's characteristics to the watch, tells
- * it when the phone switches notifications on or off (descriptor 0x2902 of the service's notifying
- * characteristic), and sends the watch's bytes back as notifications on that characteristic, no
- * longer than the ATT payload (MTU - 3).
+ * watch to the phone's LE scanner and older LE scan (name, one service UUID and, for some watches,
+ * a manufacturer's data marker), answers the phone's GATT connection with the watch's services,
+ * hands every write on their characteristics to the watch, tells it when the phone switches
+ * notifications on or off on the first service's notifying characteristic (descriptor 0x2902),
+ * and sends the watch's bytes back as notifications on a notifying characteristic, no longer than
+ * the ATT payload (MTU - 3).
  */
 final class WatchLink {
     static final UUID CCCD = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
@@ -57,12 +59,13 @@ final class WatchLink {
     private final Peer peer;
     private BluetoothDevice device;
     private ScanResult advertisement;
-    private BluetoothGattService service;
+    private final List<BluetoothGattService> services = new ArrayList<>();
+    private final List<BluetoothGattCharacteristic> channels = new ArrayList<>();
+    private final Set<BluetoothGattCharacteristic> notifying = new HashSet<>();
     private BluetoothGattCharacteristic channel;
     private BluetoothGatt gatt;
     private BluetoothGattCallback phone;
     private boolean connected;
-    private boolean notifying;
     private int mtu = 23;
 
     WatchLink(Peer peer) {
@@ -74,6 +77,14 @@ final class WatchLink {
      * service (null: nothing to discover) to a phone that connects. An earlier advertisement stops.
      */
     BluetoothDevice advertise(String address, String name, UUID advertised, BluetoothGattService served) {
+        return advertise(address, name, advertised, -1, served == null ? new BluetoothGattService[0] : new BluetoothGattService[]{served});
+    }
+
+    /**
+     * Advertises as above, with manufacturer's data under the company id (none if negative), and
+     * serves the services; the first service's notifying characteristic is the watch's channel.
+     */
+    BluetoothDevice advertise(String address, String name, UUID advertised, int company, BluetoothGattService... served) {
         BluetoothLeScanner scanner = BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner();
         if (scanner == null) {
             throw new IllegalStateException("Bluetooth is off on the phone: nothing can scan the watch");
@@ -83,15 +94,18 @@ final class WatchLink {
         ShadowBluetoothDevice shadow = shadowOf(device);
         shadow.setName(name);
         shadow.setGattConnectionInterceptor(this::onGattConnection);
-        service = served;
-        channel = null;
-        for (int i = 0; served != null && i < served.getCharacteristics().size(); i++) {
-            BluetoothGattCharacteristic c = served.getCharacteristics().get(i);
-            if ((c.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) != 0) {
-                channel = c;
+        services.clear();
+        services.addAll(Arrays.asList(served));
+        channels.clear();
+        for (BluetoothGattService s : served) {
+            for (BluetoothGattCharacteristic c : s.getCharacteristics()) {
+                if ((c.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) != 0) {
+                    channels.add(c);
+                }
             }
         }
-        advertisement = new ScanResult(device, ScanRecord.parseFromBytes(advertisingData(name, advertised)),
+        channel = channels.isEmpty() ? null : channels.get(0);
+        advertisement = new ScanResult(device, ScanRecord.parseFromBytes(advertisingData(name, advertised, company)),
                 -55, SystemClock.elapsedRealtimeNanos());
         ShadowBluetoothLeScanner shadowScanner = shadowOf(scanner);
         shadowScanner.addScanResult(advertisement);
@@ -145,14 +159,26 @@ final class WatchLink {
 
     /** Sends bytes to the phone, cut to the ATT payload; nothing goes out while notifications are off. */
     void notifyPhone(byte[] data) {
+        notifyPhone(channel.getUuid(), data);
+    }
+
+    /** Sends bytes to the phone on the served notifying characteristic with this UUID. */
+    void notifyPhone(UUID characteristic, byte[] data) {
+        BluetoothGattCharacteristic on = null;
+        for (BluetoothGattCharacteristic c : channels) {
+            if (c.getUuid().equals(characteristic)) {
+                on = c;
+            }
+        }
+        BluetoothGattCharacteristic target = on;
         int size = mtu - 3;
         for (int start = 0; start < data.length; start += size) {
             byte[] chunk = Arrays.copyOfRange(data, start, Math.min(data.length, start + size));
             handler.post(() -> {
-                if (connected && notifying) {
+                if (connected && notifying.contains(target)) {
                     // the value travels in the characteristic too, as Android hands it to older callbacks
-                    channel.setValue(chunk);
-                    phone.onCharacteristicChanged(gatt, channel, chunk);
+                    target.setValue(chunk);
+                    phone.onCharacteristicChanged(gatt, target, chunk);
                 }
             });
         }
@@ -169,9 +195,11 @@ final class WatchLink {
 
     private void onGattConnection(BluetoothGatt newGatt) {
         ShadowBluetoothGatt shadow = shadowOf(newGatt);
-        if (service != null) {
-            shadow.addDiscoverableService(service);
-            shadow.allowCharacteristicNotification(channel);
+        for (BluetoothGattService s : services) {
+            shadow.addDiscoverableService(s);
+        }
+        for (BluetoothGattCharacteristic c : channels) {
+            shadow.allowCharacteristicNotification(c);
         }
         gatt = newGatt;
         phone = shadow.getGattCallback();
@@ -194,8 +222,11 @@ final class WatchLink {
         return false;
     }
 
-    /** Flags, the complete list of 128-bit service UUIDs and the complete local name. */
-    private static byte[] advertisingData(String name, UUID uuid) {
+    /**
+     * Flags, the complete list of 128-bit service UUIDs, the complete local name and, with a
+     * company id, manufacturer's specific data (the id, little-endian, and one byte).
+     */
+    private static byte[] advertisingData(String name, UUID uuid, int company) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.write(2);
         out.write(0x01);
@@ -212,6 +243,13 @@ final class WatchLink {
         out.write(text.length + 1);
         out.write(0x09);
         out.write(text, 0, text.length);
+        if (company >= 0) {
+            out.write(4);
+            out.write(0xFF);
+            out.write(company & 0xFF);
+            out.write(company >> 8 & 0xFF);
+            out.write(0);
+        }
         return out.toByteArray();
     }
 
@@ -225,7 +263,7 @@ final class WatchLink {
             boolean was = connected;
             connected = newState == BluetoothProfile.STATE_CONNECTED;
             if (!connected) {
-                notifying = false;
+                notifying.clear();
             }
             phone.onConnectionStateChange(g, status, newState);
             if (was && !connected) {
@@ -241,7 +279,7 @@ final class WatchLink {
         @Override
         public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
             // queued before the phone hears of it: the phone writes its next piece from this call
-            if (service != null && c.getService() == service && status == BluetoothGatt.GATT_SUCCESS) {
+            if (services.contains(c.getService()) && status == BluetoothGatt.GATT_SUCCESS) {
                 byte[] written = c.getValue().clone();
                 handler.post(() -> peer.onWrite(c.getUuid(), written));
             }
@@ -255,10 +293,16 @@ final class WatchLink {
             // phone's write call (the DFU library waits for it only after that call returns)
             handler.post(() -> {
                 phone.onDescriptorWrite(g, d, status);
-                if (CCCD.equals(d.getUuid()) && d.getCharacteristic() == channel && status == BluetoothGatt.GATT_SUCCESS) {
+                if (CCCD.equals(d.getUuid()) && channels.contains(d.getCharacteristic()) && status == BluetoothGatt.GATT_SUCCESS) {
                     boolean on = value != null && value.length > 0 && (value[0] & 0x01) != 0;
-                    notifying = on;
-                    handler.post(() -> peer.onNotifications(on));
+                    if (on) {
+                        notifying.add(d.getCharacteristic());
+                    } else {
+                        notifying.remove(d.getCharacteristic());
+                    }
+                    if (d.getCharacteristic() == channel) {
+                        handler.post(() -> peer.onNotifications(on));
+                    }
                 }
             });
         }

@@ -280,7 +280,10 @@ public class DeviceDataPresenter2 extends MainPresenter<HealthDataService, Weath
      */
     @Override
     public void onDeviceInfo(byte[] frame) {
-        byte[] p = payload(frame);
+        onModelInfo(payload(frame));
+    }
+
+    private void onModelInfo(byte[] p) {
         if (p.length >= 5) {
             String version = (p[0] & 0xFF) + "." + (p[1] & 0xFF) + "." + (p[2] & 0xFF);
             saveFirmwareVersion(version);
@@ -490,7 +493,8 @@ public class DeviceDataPresenter2 extends MainPresenter<HealthDataService, Weath
 
     /**
      * Answer to a new binding {status (0 accepted), session key}: the key is kept, so the next
-     * connection logs in with it.
+     * connection logs in with it, and the watch is asked for its device information, whose model
+     * number the server binds it under.
      */
     @Override
     public void onSettingsRead(AtkL1Packet packet) {
@@ -500,6 +504,7 @@ public class DeviceDataPresenter2 extends MainPresenter<HealthDataService, Weath
                 PrefsUtil.putPref(context, "bind_device_server_sessionkey",
                         MathUtils.toHexString(Arrays.copyOfRange(p, 1, p.length)));
             }
+            WatchBleManager.getInstance().getAckManager().requestDeviceInfo();
         } else {
             EventBus.getDefault().post(new EventMessage("bind_fail", null));
         }
@@ -571,14 +576,11 @@ public class DeviceDataPresenter2 extends MainPresenter<HealthDataService, Weath
     }
 
     /**
-     * The firmware version as text.
+     * The ATK watch's device information, laid out as the mode-1 watch's (see onDeviceInfo).
      */
     @Override
     public void onVersionData(AtkL1Packet packet) {
-        byte[] p = packetPayload(packet);
-        if (p.length > 0) {
-            saveFirmwareVersion(new String(p).trim());
-        }
+        onModelInfo(packetPayload(packet));
     }
 
     /**

@@ -50,6 +50,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
 import watch.StandInWatch;
+import watch.Watch;
 
 /**
  * Drives the app from its start in the job tests: the server stand-in the app is pointed at, the
@@ -115,7 +116,7 @@ public final class AppDriver {
      * it and binds it on the server, until it says complete; its button then closes it and the scan
      * screen. Returns the DataService that the app started, for {@link #stopWatch}.
      */
-    public ServiceController<DataService> bind(FragmentActivity main, StandInWatch watch) throws Exception {
+    public ServiceController<DataService> bind(FragmentActivity main, Watch watch) throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);

@@ -1,0 +1,112 @@
+package com.talneno.smart;
+
+import static com.talneno.smart.AppDriver.run;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.atk.ota.HealthSync;
+import app.device.WatchBleManager;
+import app.resources2.ViewIds;
+import app.util.PrefsUtil;
+
+import com.cylalia.lib_core.bean.dao.WatchFaceData;
+import com.cylalia.lib_core.mvp.view.service.DataService;
+import com.google.gson.JsonObject;
+
+import java.io.InputStream;
+import java.net.URL;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
+
+import watch.AtkWatch;
+
+/**
+ * The jobs that go over the ATK link (watch link mode 10), each from the start: signed in, the
+ * stand-in ATK watch bound through the device tab's scan list as model 102, then the app's views.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AtkWatchJobTest {
+    private static final String MAC = "C0:11:22:33:44:A1";
+    private static final String CORE = AppDriver.CORE;
+
+    private final AppDriver driver;
+    private AtkWatch watch;
+    private ServiceController<DataService> service;
+    private FragmentActivity main;
+    private Fragment deviceTab;
+
+    public AtkWatchJobTest() throws Exception {
+        driver = new AppDriver();
+    }
+
+    /**
+     * Signs in, binds a watch of the link mode as model 102, waits for the sync that binding starts
+     * to end and shows the device tab.
+     */
+    private void bind(int mode) throws Exception {
+        main = driver.signIn("atk@example.com", "secret-atk");
+        watch = new AtkWatch(MAC, "Atk A1", mode, 102);
+        service = driver.bind(main, watch);
+        run(() -> !HealthSync.getInstance().isSyncing(), 30);
+        deviceTab = AppDriver.openTab(main, "DeviceFragment");
+    }
+
+    @After
+    public void stop() {
+        driver.stopWatch(service);
+    }
+
+    /**
+     * Job 12 on the ATK link: a free face of the market, picked from the device tab's face entry,
+     * is downloaded and sent through AtkOtaTransfer (on a mode-9 watch: a mode-10 watch is asked to
+     * install a face by its id); the watch holds the very bytes the server serves, and the screen
+     * says so.
+     */
+    @Test
+    public void aMarketFaceIsInstalledOnTheWatch() throws Exception {
+        bind(9);
+        deviceTab.getView().findViewById(ViewIds.device_dial_push_layout).performClick();
+        Activity market = AppDriver.open(driver.awaitNextScreen(CORE + "DialStoreMainActivity", 0));
+        RecyclerView themes = market.findViewById(ViewIds.rv_list);
+        run(() -> themes.getLayoutManager().findViewByPosition(0) != null, 5);
+        RecyclerView classic = themes.getLayoutManager().findViewByPosition(0).findViewById(ViewIds.rv_dial);
+        classic.getChildAt(0).findViewById(ViewIds.layout_item).performClick();
+        Activity details = AppDriver.open(driver.awaitNextScreen(CORE + "DialDetailsActivity", 0));
+        details.findViewById(ViewIds.tv_install).performClick();
+        run(() -> "Watch face installed".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 30);
+        String url = ((WatchFaceData) details.getIntent().getSerializableExtra("data")).getFile();
+        assertEquals(1, watch.faces().size());
+        assertArrayEquals(fetch(url), watch.faces().get(0));
+        assertEquals("Install", ((TextView) details.findViewById(ViewIds.tv_install)).getText().toString());
+    }
+
+    private static byte[] fetch(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return in.readAllBytes();
+        }
+    }
+
+    @Test
+    public void theWatchIsBoundAsItsModel() throws Exception {
+        bind(10);
+        assertEquals(10, WatchBleManager.getInstance().getWatchMode());
+        assertTrue((Boolean) PrefsUtil.getPref(driver.app, "bind_device", false));
+        JsonObject bound = JobSupport.data(driver, "GET", "user/findCurrentUser", null).getAsJsonObject()
+                .getAsJsonObject("device");
+        assertEquals(MAC, bound.get("mac").getAsString());
+        assertEquals(102, bound.get("number").getAsInt());
+    }
+}
