@@ -2108,7 +2108,7 @@ final class BackendRoutes {
         }
         model.addProperty("watchMusic", 2);
         model.addProperty("ext", "{\"atkDial\":{\"enable\":true,\"startAddr\":2097152,\"endAddr\":3145728},"
-                + "\"watch\":{\"enable\":true,\"width\":240,\"height\":240,\"type\":\"square\",\"corners\":0,\"dial\":\"atk\"}}");
+                + "\"watch\":{\"enable\":true,\"width\":240,\"height\":240,\"type\":\"square\",\"corners\":0,\"dial\":\"photo_album\"}}");
         JsonArray apps = new JsonArray();
         for (int number : new int[]{3, 9}) {
             byte[] part = content("watch-app-" + number + ".bin", 3000);
@@ -2183,10 +2183,14 @@ final class BackendRoutes {
                 "watchFaces", freeFaces));
         themes.add(o("id", 2, "no", "T2", "themeName", "Premium", "cnName", "精品", "enName", "Premium",
                 "watchFaces", paidFaces));
-        customTemplates.add(o("id", 1, "type", "time", "preview", picture("custom-preview", 0x334455),
-                "frontImage1", picture("custom-hands", 0xffffff), "frontImage2", picture("custom-digits", 0xeeeeee),
-                "bgWidth", 240, "bgHeight", 240, "thumbWidth", 120, "thumbHeight", 120, "location", "top",
-                "groupNo", "1"));
+        // one time style (group 1) at the top and at the bottom of the face
+        String[] places = {"top", "bottom"};
+        for (int i = 0; i < places.length; i++) {
+            customTemplates.add(o("id", i + 1, "type", "time", "preview", picture("custom-preview", 0x334455),
+                    "frontImage1", picture("custom-hands", 0xffffff), "frontImage2", picture("custom-digits", 0xeeeeee),
+                    "bgWidth", 240, "bgHeight", 240, "thumbWidth", 120, "thumbHeight", 120, "location", places[i],
+                    "groupNo", "1"));
+        }
 
         String[] parts = {"chest", "legs"}; // the app's body parts 2 and 5
         // a timing action lasts actionDuration seconds; a count action does actionCounts moves

@@ -4,8 +4,15 @@ import static com.talneno.smart.AppDriver.run;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Environment;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -20,15 +27,24 @@ import app.util.PrefsUtil;
 import com.cylalia.lib_core.bean.dao.WatchFaceData;
 import com.cylalia.lib_core.mvp.view.service.DataService;
 import com.google.gson.JsonObject;
+import com.yalantis.ucrop.UCrop;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import watch.AtkWatch;
@@ -91,6 +107,63 @@ public class AtkWatchJobTest {
         assertEquals(1, watch.faces().size());
         assertArrayEquals(fetch(url), watch.faces().get(0));
         assertEquals("Install", ((TextView) details.findViewById(ViewIds.tv_install)).getText().toString());
+    }
+
+    /**
+     * Job 12's custom face on the ATK link: the face market's custom entry, the album face, a photo
+     * picked from the phone's album and cropped, a style, install: the app composes the face, the
+     * server stand-in makes it, and it is sent to the watch, which holds the very file.
+     */
+    @Test
+    public void aCustomFaceFromAnAlbumPhotoIsInstalledOnTheWatch() throws Exception {
+        bind(9);
+        deviceTab.getView().findViewById(ViewIds.device_dial_push_layout).performClick();
+        FragmentActivity market = AppDriver.open(driver.awaitNextScreen(CORE + "DialStoreMainActivity", 0));
+        AppDriver.visibleFragment(market).getView().findViewById(ViewIds.layout_custom).performClick();
+        Activity kinds = AppDriver.open(driver.awaitNextScreen(CORE + "DialCustomHomeActivity", 0));
+        RecyclerView kindList = kinds.findViewById(ViewIds.rv_list);
+        run(() -> kindList.getChildCount() > 1, 5);
+        kindList.getChildAt(1).performClick();
+        Activity album = AppDriver.open(driver.awaitNextScreen(CORE + "DialMarketCustomAlbumActivity", 0));
+        RecyclerView pictures = album.findViewById(ViewIds.rv_list0);
+        run(() -> pictures.getChildCount() > 0, 5);
+        shadowOf(driver.app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        pictures.getChildAt(0).findViewById(ViewIds.layout_item).performClick();
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.v_bg2).performClick();
+        ShadowLooper.idleMainLooper();
+
+        // the phone's album hands back a photo, the crop screen a square of it
+        File photo = new File(driver.app.getCacheDir(), "photo.png");
+        Bitmap bitmap = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xff2266aa);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(album).receiveResult(startedForResult(album, 103), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        ShadowLooper.idleMainLooper();
+        Intent crop = startedForResult(album, UCrop.REQUEST_CROP);
+        Uri cropped = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        Files.copy(photo.toPath(), new File(cropped.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(album).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
+        ShadowLooper.idleMainLooper();
+
+        album.findViewById(ViewIds.tv_install).performClick();
+        run(() -> !watch.faces().isEmpty(), 30);
+        assertEquals(1, watch.faces().size());
+        Bitmap face = BitmapFactory.decodeByteArray(watch.faces().get(0), 0, watch.faces().get(0).length);
+        assertEquals(120, face.getWidth());
+    }
+
+    /** The intent the screen started for the request code, of those it started since the last look. */
+    private static Intent startedForResult(Activity screen, int requestCode) {
+        ShadowActivity.IntentForResult next;
+        while ((next = shadowOf(screen).getNextStartedActivityForResult()) != null) {
+            if (next.requestCode == requestCode) {
+                return next.intent;
+            }
+        }
+        throw new AssertionError("nothing started for " + requestCode);
     }
 
     private static byte[] fetch(String url) throws Exception {
