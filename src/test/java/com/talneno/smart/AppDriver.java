@@ -195,6 +195,18 @@ public final class AppDriver {
         return screen.setup().get();
     }
 
+    /** Closes an opened screen as its back key does, to its end (it leaves the app's event bus). */
+    public static void back(Activity screen) {
+        for (ActivityController<?> opened : OPENED) {
+            if (opened.get() == screen) {
+                screen.onBackPressed();
+                opened.pause().stop().destroy();
+                return;
+            }
+        }
+        throw new IllegalArgumentException("not opened here: " + screen);
+    }
+
     /** Brings an opened screen back to the front, as when the screen above it closes. */
     public static void backTo(Activity screen) {
         for (ActivityController<?> opened : OPENED) {

@@ -8,11 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -42,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -153,6 +159,103 @@ public class AtkWatchJobTest {
         assertEquals(1, watch.faces().size());
         Bitmap face = BitmapFactory.decodeByteArray(watch.faces().get(0), 0, watch.faces().get(0).length);
         assertEquals(120, face.getWidth());
+    }
+
+    /**
+     * Job 19's watch music on the ATK link: from the device tab's music screen, a song of the
+     * server's catalogue and a song of the phone's own music are sent to the watch (the watch
+     * answers where each may go, then takes it through AtkOtaTransfer); the watch holds both with
+     * their names and sounds, and the music screen, opened again, lists them as on the watch.
+     */
+    @Test
+    public void twoSongsGoToTheWatch() throws Exception {
+        bind(10);
+        shadowOf(driver.app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO);
+        File mine = new File(driver.app.getExternalFilesDir(Environment.DIRECTORY_MUSIC), "Morning.mp3");
+        byte[] sound = new byte[3000];
+        new java.util.Random(7).nextBytes(sound);
+        Files.write(mine.toPath(), sound);
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new PhoneMusic(mine));
+
+        // a song of the catalogue
+        Activity music = openMusic();
+        music.findViewById(ViewIds.tv_add2).performClick();
+        Activity catalogue = AppDriver.open(driver.awaitNextScreen(CORE + "MusicListActivity", 1));
+        RecyclerView songs = catalogue.findViewById(ViewIds.rcy_music);
+        run(() -> songs.getChildCount() == 2, 5);
+        assertEquals("Song 1", ((TextView) songs.getChildAt(0).findViewById(ViewIds.tv_name)).getText().toString());
+        songs.getChildAt(0).findViewById(ViewIds.iv_status).performClick();
+        run(() -> watch.songs().size() == 1 && "Added".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 20);
+        assertEquals("Song 1 / Band 1", watch.songs().get(0).toString());
+        JsonObject served = JobSupport.data(driver, "POST", "watchMusic/query", "{}").getAsJsonObject()
+                .getAsJsonArray("list").get(0).getAsJsonObject();
+        assertArrayEquals(fetch(served.get("file").getAsString()), watch.songs().get(0).sound);
+
+        // a song of the phone
+        AppDriver.back(catalogue);
+        music.findViewById(ViewIds.tv_add3).performClick();
+        Activity local = AppDriver.open(driver.awaitNextScreen(CORE + "MusicLocalListActivity", 0));
+        RecyclerView phone = local.findViewById(ViewIds.rcy_music);
+        run(() -> phone.getChildCount() == 1, 5);
+        phone.getChildAt(0).findViewById(ViewIds.iv_status).performClick();
+        run(() -> watch.songs().size() == 2, 20);
+        assertEquals("Morning.mp3 / Me", watch.songs().get(1).toString());
+        assertArrayEquals(sound, watch.songs().get(1).sound);
+
+        // the watch's songs, as the music screen lists them
+        Activity again = openMusic();
+        RecyclerView onWatch = again.findViewById(ViewIds.rcy_music);
+        run(() -> onWatch.getChildCount() == 2, 5);
+        assertEquals("Song 1", ((TextView) onWatch.getChildAt(0).findViewById(ViewIds.tv_name)).getText().toString());
+        assertEquals("Morning.mp3", ((TextView) onWatch.getChildAt(1).findViewById(ViewIds.tv_name)).getText().toString());
+    }
+
+    private Activity openMusic() throws Exception {
+        deviceTab.getView().findViewById(ViewIds.device_music_layout).performClick();
+        return AppDriver.open(driver.awaitNextScreen(CORE + "MusicActivity", 0));
+    }
+
+    /** The phone's music library as MediaStore answers it: one song. */
+    private static final class PhoneMusic extends ContentProvider {
+        private final File song;
+
+        PhoneMusic(File song) {
+            this.song = song;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor rows = new MatrixCursor(new String[]{MediaStore.Audio.Media.DISPLAY_NAME,
+                    MediaStore.Audio.Media.ARTIST, MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.DURATION,
+                    MediaStore.Audio.Media.SIZE});
+            rows.addRow(new Object[]{song.getName(), "Me", song.getPath(), 180000, song.length()});
+            return rows;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     /** The intent the screen started for the request code, of those it started since the last look. */
