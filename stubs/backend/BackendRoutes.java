@@ -2095,9 +2095,10 @@ final class BackendRoutes {
     }
 
     /**
-     * Model 102, a watch of the ATK link (mode 10): watch music from the catalogue and the phone,
-     * watch apps from the app market, games, Alexa, the face market and custom faces. Its ext
-     * gives the app the watch's memory map: the face region (atkDial) and, in each watch app's
+     * Models 102 and 103, watches of the ATK link (mode 10): watch music from the catalogue and
+     * the phone, watch apps (from the app market; model 103's are built into the watch, which
+     * ext.appStore lists), games, Alexa, the face market and custom faces. Their ext gives the
+     * app the watch's memory map: the face region (atkDial) and, in each watch app's
      * package, the app's slot. A package is what AtkOtaTransfer reads: per part a 1024-byte header
      * (flag, start, end, transfer type, function, flags, attribute, page size, size: four bytes
      * each, little-endian), then the part's bytes ending in their MD5, padded to 4096 bytes.
@@ -2108,7 +2109,8 @@ final class BackendRoutes {
         }
         model.addProperty("watchMusic", 2);
         model.addProperty("ext", "{\"atkDial\":{\"enable\":true,\"startAddr\":2097152,\"endAddr\":3145728},"
-                + "\"watch\":{\"enable\":true,\"width\":240,\"height\":240,\"type\":\"square\",\"corners\":0,\"dial\":\"photo_album\"}}");
+                + "\"watch\":{\"enable\":true,\"width\":240,\"height\":240,\"type\":\"square\",\"corners\":0,\"dial\":\"photo_album\"}"
+                + (model.get("number").getAsInt() == 103 ? ",\"appStore\":[4,6]}" : "}"));
         JsonArray apps = new JsonArray();
         for (int number : new int[]{3, 9}) {
             byte[] part = content("watch-app-" + number + ".bin", 3000);
@@ -2132,7 +2134,7 @@ final class BackendRoutes {
     /** Watch models, faces and the other lists that nothing in the API can create. */
     private void seed() {
         String now = dateTime(System.currentTimeMillis());
-        int[][] modelIds = {{8, 100}, {9, 101}, {10, 102}}; // devicePlan, number
+        int[][] modelIds = {{8, 100}, {9, 101}, {10, 102}, {10, 103}}; // devicePlan, number
         for (int[] m : modelIds) {
             // the app orders a model's stored answers by updateTime read as milliseconds
             JsonObject model = o("number", m[1], "devicePlan", m[0], "planType", m[0], "name", "Watch " + m[1],
@@ -2154,7 +2156,7 @@ final class BackendRoutes {
             String fw = host.keepFile("firmware-" + m[1] + ".zip", dfuPackage(content("firmware-" + m[1] + ".bin", 5120), version));
             model.add("firmware", o("version", version, "name", "Watch " + m[1] + " firmware", "description",
                     "Firmware " + version, "devicePlan", m[0], "number", m[1], "file", fw, "forceUpdate", false));
-            if (m[1] == 102) {
+            if (m[1] >= 102) {
                 atkModel(model);
             }
             models.add(model);

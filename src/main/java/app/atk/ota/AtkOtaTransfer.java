@@ -1,6 +1,7 @@
 package app.atk.ota;
 
 import android.os.Handler;
+import android.os.Looper;
 
 import com.cylalia.lib_core.bean.ext.AtkDial;
 import com.cylalia.lib_core.bean.ext.QRCodeSetting;
@@ -64,10 +65,10 @@ public class AtkOtaTransfer {
     private boolean failed = false;
     private boolean headerMatched = false;
     /**
-     * Handler() binds to the Looper of the thread that first calls getInstance. All delayed
-     * retries run on that thread.
+     * Delayed retries run on the main thread, whichever thread first calls getInstance (the app
+     * market starts a transfer from its download thread, which has no Looper).
      */
-    private final Handler handler = new Handler();
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean waitingResend = false;
     private long startTime;
     private boolean stopped = false;

@@ -40,6 +40,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Test;
@@ -74,13 +75,17 @@ public class AtkWatchJobTest {
         driver = new AppDriver();
     }
 
-    /**
-     * Signs in, binds a watch of the link mode as model 102, waits for the sync that binding starts
-     * to end and shows the device tab.
-     */
     private void bind(int mode) throws Exception {
+        bind(mode, 102);
+    }
+
+    /**
+     * Signs in, binds a watch of the link mode as the model, waits for the sync that binding
+     * starts to end and shows the device tab.
+     */
+    private void bind(int mode, int model) throws Exception {
         main = driver.signIn("atk@example.com", "secret-atk");
-        watch = new AtkWatch(MAC, "Atk A1", mode, 102);
+        watch = new AtkWatch(MAC, "Atk A1", mode, model);
         service = driver.bind(main, watch);
         run(() -> !HealthSync.getInstance().isSyncing(), 30);
         deviceTab = AppDriver.openTab(main, "DeviceFragment");
@@ -208,6 +213,50 @@ public class AtkWatchJobTest {
         run(() -> onWatch.getChildCount() == 2, 5);
         assertEquals("Song 1", ((TextView) onWatch.getChildAt(0).findViewById(ViewIds.tv_name)).getText().toString());
         assertEquals("Morning.mp3", ((TextView) onWatch.getChildAt(1).findViewById(ViewIds.tv_name)).getText().toString());
+    }
+
+    /**
+     * Job 21's app market on the ATK link: the device tab's watch-app entry lists the apps the
+     * server offers for the model; installing one downloads its package and sends it through
+     * AtkOtaTransfer into the app's slot, and the row then shows it installed, as the watch says.
+     */
+    @Test
+    public void aWatchAppIsInstalledFromTheAppMarket() throws Exception {
+        bind(10);
+        deviceTab.getView().findViewById(ViewIds.device_app_store_layout).performClick();
+        Activity market = AppDriver.open(driver.awaitNextScreen(CORE + "AppMarketActivity", 0));
+        RecyclerView apps = market.findViewById(ViewIds.rv_list);
+        run(() -> apps.getChildCount() == 2, 5);
+        assertEquals("Install", operation(apps, 0));
+        apps.getChildAt(0).findViewById(ViewIds.tv_app_operate).performClick();
+        run(() -> "Installed".equals(operation(apps, 0)), 20);
+        assertEquals(Collections.singleton(3), watch.apps());
+        assertEquals("Install", operation(apps, 1));
+    }
+
+    /**
+     * Job 21's built-in watch apps on the ATK link (model 103, whose apps the watch holds): the
+     * device tab's watch-app entry lists them; one is installed and removed again, as the watch
+     * answers each.
+     */
+    @Test
+    public void aBuiltInWatchAppIsInstalledAndRemoved() throws Exception {
+        bind(10, 103);
+        deviceTab.getView().findViewById(ViewIds.device_app_store_layout).performClick();
+        Activity store = AppDriver.open(driver.awaitNextScreen(CORE + "AppStoreActivity", 0));
+        RecyclerView apps = store.findViewById(ViewIds.rv_list);
+        run(() -> apps.getChildCount() == 2, 5);
+        assertEquals("Compass", ((TextView) apps.getChildAt(0).findViewById(ViewIds.tv_name)).getText().toString());
+        apps.getChildAt(0).findViewById(ViewIds.tv_app_operate).performClick();
+        run(() -> "Uninstall".equals(operation(apps, 0)), 5);
+        assertEquals(Collections.singleton(4), watch.apps());
+        apps.getChildAt(0).findViewById(ViewIds.tv_app_operate).performClick();
+        run(() -> "Install".equals(operation(apps, 0)), 5);
+        assertTrue(watch.apps().isEmpty());
+    }
+
+    private static String operation(RecyclerView apps, int row) {
+        return ((TextView) apps.getChildAt(row).findViewById(ViewIds.tv_app_operate)).getText().toString();
     }
 
     private Activity openMusic() throws Exception {
