@@ -255,6 +255,25 @@ public class AtkWatchJobTest {
         assertTrue(watch.apps().isEmpty());
     }
 
+    /**
+     * Job 27's games from the device tab of a bound mode-10 watch (the mode whose binding loads the
+     * game list): the game entry leads to the server's dance games (GamesJobTest goes on from
+     * there into a game).
+     */
+    @Test
+    public void theGameListOpensFromTheDeviceTab() throws Exception {
+        bind(10);
+        deviceTab.getView().findViewById(ViewIds.iv_smgame_bg).performClick();
+        Activity home = AppDriver.open(driver.awaitNextScreen(CORE + "GameHomeActivity", 0));
+        RecyclerView kinds = home.findViewById(ViewIds.rv_list);
+        run(() -> kinds.getChildCount() == 1, 5);
+        kinds.getChildAt(0).findViewById(ViewIds.layout_item).performClick();
+        Activity list = AppDriver.open(driver.awaitNextScreen(CORE + "GameListActivity", 0));
+        RecyclerView games = list.findViewById(ViewIds.rv_list);
+        run(() -> games.getChildCount() == 1, 5);
+        assertEquals("Game 1", ((TextView) games.getChildAt(0).findViewById(ViewIds.tv_title)).getText().toString());
+    }
+
     private static String operation(RecyclerView apps, int row) {
         return ((TextView) apps.getChildAt(row).findViewById(ViewIds.tv_app_operate)).getText().toString();
     }
