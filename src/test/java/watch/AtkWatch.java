@@ -30,7 +30,8 @@ import com.cylalia.lib_core.bean.music.MusicList;
  * Stand-in for the watch: a watch of the ATK link (watch modes 9 and 10), played on Robolectric's
  * Bluetooth shadows through {@link WatchLink}. It advertises manufacturer's data under company id
  * 5760 (mode 10) or 5745 (mode 9), by which WatchBleManager's scan tells these watches apart, and
- * serves BleUuids.ALT_SERVICE_UUID with one characteristic (write without response and notify).
+ * serves BleUuids.ALT_SERVICE_UUID with one characteristic (write without response and notify),
+ * and the Alexa service 0x3A01 (the phone writes EXTRA_CHAR_A and hears EXTRA_CHAR_B).
  * The phone's frames are the app's AtkL1Packet: marker 0x55, a byte of version, ack, status and
  * channel bits, then sequence, command, key, checksum and data length (two bytes each, little-
  * endian) and the data. The watch joins them from the writes and answers each with one frame
@@ -61,6 +62,7 @@ import com.cylalia.lib_core.bean.music.MusicList;
  * key 2 {type} removes, answered {1, type};</li>
  * <li>anything else (settings, weather, user data...) is kept as received.</li>
  * </ul>
+ * The Alexa channel carries the same frames (see onAlexaFrame).
  */
 public final class AtkWatch implements WatchLink.Peer, Watch {
     private static final byte PHONE_MARKER = 0x55, WATCH_MARKER = (byte) 0xAA;
@@ -86,7 +88,8 @@ public final class AtkWatch implements WatchLink.Peer, Watch {
     private final List<Song> songs = new ArrayList<>();
     private final Set<Integer> apps = new TreeSet<>();
     private Section section;
-    private byte[] inbox = new byte[0];
+    private final Map<UUID, byte[]> inboxes = new HashMap<>();
+    private final Map<Integer, byte[]> sentOnAlexa = new HashMap<>();
     private byte[] sessionKey;
     private int sequence;
     private int battery = 80;
@@ -101,7 +104,9 @@ public final class AtkWatch implements WatchLink.Peer, Watch {
 
     @Override
     public BluetoothDevice advertise() {
-        return link.advertise(address, name, BleUuids.ALT_SERVICE_UUID, mode == 10 ? 5760 : 5745, gattService());
+        return link.advertise(address, name, BleUuids.ALT_SERVICE_UUID, mode == 10 ? 5760 : 5745,
+                gattService(BleUuids.ALT_SERVICE_UUID, BleUuids.ALT_WRITE_CHAR_UUID, BleUuids.ALT_NOTIFY_CHAR_UUID),
+                gattService(BleUuids.SERVICE_3A01_UUID, BleUuids.EXTRA_CHAR_A_UUID, BleUuids.EXTRA_CHAR_B_UUID));
     }
 
     @Override
@@ -137,27 +142,33 @@ public final class AtkWatch implements WatchLink.Peer, Watch {
 
     @Override
     public void onWrite(UUID characteristic, byte[] data) {
-        inbox = MathUtils.concat(inbox, data);
+        byte[] inbox = MathUtils.concat(inboxes.get(characteristic), data);
         while (inbox.length >= AtkL1Packet.headerLength) {
             if (inbox[0] != PHONE_MARKER) {
                 // not the start of a frame: the watch waits for the next one
                 inbox = new byte[0];
-                return;
+                break;
             }
             int size = AtkL1Packet.headerLength + MathUtils.readShort(inbox, 10);
             if (inbox.length < size) {
-                return;
+                break;
             }
             byte[] frame = Arrays.copyOf(inbox, size);
             inbox = Arrays.copyOfRange(inbox, size, inbox.length);
             // the app's parser reads frames under the watch's marker
             frame[0] = WATCH_MARKER;
             AtkL1Packet packet = AtkL1Packet.parse(frame);
-            if (packet != null && packet.getAck() == 0) {
-                // a damaged frame is not answered, so the phone sends it again
+            // a damaged frame is not answered, so the phone sends it again
+            if (packet == null || packet.getAck() == 1) {
+                continue;
+            }
+            if (BleUuids.EXTRA_CHAR_A_UUID.equals(characteristic)) {
+                onAlexaFrame(packet);
+            } else {
                 onFrame(packet);
             }
         }
+        inboxes.put(characteristic, inbox);
     }
 
     @Override
@@ -166,7 +177,7 @@ public final class AtkWatch implements WatchLink.Peer, Watch {
 
     @Override
     public void onDisconnected() {
-        inbox = new byte[0];
+        inboxes.clear();
     }
 
     private void onFrame(AtkL1Packet packet) {
@@ -175,7 +186,7 @@ public final class AtkWatch implements WatchLink.Peer, Watch {
         byte[] p = packet.getPayload() == null ? new byte[0] : packet.getPayload();
         received.put(cmd << 16 | key, p);
         byte[] answer = answer(cmd, key, p);
-        send(packet.getSequenceId(), 1, cmd, key, answer == null ? p : answer);
+        send(BleUuids.ALT_NOTIFY_CHAR_UUID, packet.getSequenceId(), 1, cmd, key, answer == null ? p : answer);
         if (cmd == 0x9001 && key == 0) {
             for (int i = 0; i < songs.size(); i++) {
                 byte[] item = songs.get(i).info;
@@ -183,7 +194,7 @@ public final class AtkWatch implements WatchLink.Peer, Watch {
                 MathUtils.writeShort(head, 0, i);
                 MathUtils.writeShort(head, 2, songs.size());
                 MathUtils.writeShort(head, 4, item.length);
-                send(sequence++, 0, 0x9001, 1, MathUtils.concat(head, item));
+                send(BleUuids.ALT_NOTIFY_CHAR_UUID, sequence++, 0, 0x9001, 1, MathUtils.concat(head, item));
             }
         }
     }
@@ -339,22 +350,53 @@ public final class AtkWatch implements WatchLink.Peer, Watch {
         return page;
     }
 
-    /** One frame of the watch: its marker, the ack bit, the sequence, command, key and data. */
-    private void send(int frameSequence, int ack, int cmd, int key, byte[] payload) {
-        byte[] frame = new AtkL1Packet(WATCH_MARKER, 0, cmd, key, frameSequence & 0xFFFF, ack, 0, 0, payload).toBytes();
-        frame[0] = WATCH_MARKER;
-        link.notifyPhone(frame);
+    /**
+     * A frame on the Alexa channel: the phone's acknowledgement of a frame of the watch (that
+     * frame sent back) is taken; anything else is acknowledged (a header of the frame's sequence
+     * and the ack bit), kept, and 0x35 (start a session)
+     * is answered with the watch's Alexa device {product id (16 bytes), device id (up to 32, ended
+     * by 0), device key (16)}.
+     */
+    private void onAlexaFrame(AtkL1Packet packet) {
+        byte[] p = packet.getPayload() == null ? new byte[0] : packet.getPayload();
+        if (Arrays.equals(p, sentOnAlexa.remove(packet.getSequenceId()))) {
+            return;
+        }
+        received.put(packet.getCmd() << 16 | packet.getKey(), p);
+        // the phone hands every frame it hears, acknowledgements too, to its Alexa handling: the
+        // watch acknowledges with the sequence alone, so that no command is taken twice
+        send(BleUuids.EXTRA_CHAR_B_UUID, packet.getSequenceId(), 1, 0, 0, null);
+        if (packet.getCmd() == 0x35) {
+            byte[] device = new byte[64];
+            byte[] product = "p-atk-watch-0001".getBytes(StandardCharsets.US_ASCII);
+            byte[] id = address.replace(":", "").getBytes(StandardCharsets.US_ASCII);
+            System.arraycopy(product, 0, device, 0, 16);
+            System.arraycopy(id, 0, device, 16, id.length);
+            System.arraycopy(sessionKey == null ? new byte[16] : sessionKey, 0, device, 48, 16);
+            sentOnAlexa.put(sequence, device);
+            send(BleUuids.EXTRA_CHAR_B_UUID, sequence++, 0, 0x35, 0, device);
+        }
     }
 
-    private static BluetoothGattService gattService() {
-        BluetoothGattService service = new BluetoothGattService(BleUuids.ALT_SERVICE_UUID,
-                BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        BluetoothGattCharacteristic channel = new BluetoothGattCharacteristic(BleUuids.ALT_WRITE_CHAR_UUID,
-                BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE | BluetoothGattCharacteristic.PROPERTY_NOTIFY,
-                BluetoothGattCharacteristic.PERMISSION_WRITE);
-        channel.addDescriptor(new BluetoothGattDescriptor(WatchLink.CCCD,
-                BluetoothGattDescriptor.PERMISSION_READ | BluetoothGattDescriptor.PERMISSION_WRITE));
-        service.addCharacteristic(channel);
+    /** One frame of the watch: its marker, the ack bit, the sequence, command, key and data. */
+    private void send(UUID channel, int frameSequence, int ack, int cmd, int key, byte[] payload) {
+        byte[] frame = new AtkL1Packet(WATCH_MARKER, 0, cmd, key, frameSequence & 0xFFFF, ack, 0, 0, payload).toBytes();
+        frame[0] = WATCH_MARKER;
+        link.notifyPhone(channel, frame);
+    }
+
+    /** A service with the characteristic the phone writes and the one it hears (one, where equal). */
+    private static BluetoothGattService gattService(UUID uuid, UUID write, UUID notify) {
+        BluetoothGattService service = new BluetoothGattService(uuid, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        for (UUID c : write.equals(notify) ? new UUID[]{write} : new UUID[]{write, notify}) {
+            BluetoothGattCharacteristic channel = new BluetoothGattCharacteristic(c,
+                    (c.equals(write) ? BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE : 0)
+                            | (c.equals(notify) ? BluetoothGattCharacteristic.PROPERTY_NOTIFY : 0),
+                    BluetoothGattCharacteristic.PERMISSION_WRITE);
+            channel.addDescriptor(new BluetoothGattDescriptor(WatchLink.CCCD,
+                    BluetoothGattDescriptor.PERMISSION_READ | BluetoothGattDescriptor.PERMISSION_WRITE));
+            service.addCharacteristic(channel);
+        }
         return service;
     }
 

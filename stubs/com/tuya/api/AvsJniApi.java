@@ -1,14 +1,28 @@
-// Stand-in for the unserved Tuya Alexa (AVS) device library. The Alexa cloud cannot be reached
-// here, so a device can be created and configured, but it neither starts nor logs in: start and
-// login answer an error, and without a started session nothing listens.
+// Stand-in for the unserved Tuya Alexa (AVS) device library. The Alexa cloud is not rebuilt:
+// a created device starts, asks for a Login with Amazon while no account is linked, and a login
+// with the authorization code the sign-in page handed back links one (its refresh token kept in
+// the device's working directory, as the library keeps its state); no network is used.
 package com.tuya.api;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
 import com.tuya.listener.AbiListener;
 import com.tuya.model.AbiDevConfig;
+import com.tuya.model.AbiDevMsgEvent;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.UUID;
 
 /**
- * One Alexa device. Calls return 0 on success and -1 when the device is missing or the call needs
- * the Alexa cloud.
+ * One Alexa device. Calls return 0 on success and -1 when the device is missing or not started.
+ * The device reports its state changes to the listener as the library does, as JSON events
+ * {source "avs", type, event, data} on the main thread: on start, "auth"/"binding" with the
+ * sign-in page (lwaFallbackUrl) while no account is linked, else "auth"/"refresh" with the
+ * account's refresh token; on a login, "auth"/"bonded" and then "auth"/"refresh".
  */
 public final class AvsJniApi {
     public static final AvsJniApi INSTANCE = new AvsJniApi();
@@ -34,27 +48,72 @@ public final class AvsJniApi {
         return OK;
     }
 
-    /**
-     * Starting needs the Alexa cloud, which is not available, so it always fails.
-     */
     public synchronized int abi_device_start() {
-        LogJniApi.INSTANCE.log("device start: Alexa service not reachable");
-        started = false;
-        return ERROR;
+        if (config == null) {
+            return ERROR;
+        }
+        started = true;
+        LogJniApi.INSTANCE.log("device start");
+        if (!token().exists()) {
+            JsonObject data = new JsonObject();
+            data.addProperty("lwaFallbackUrl", "https://www.amazon.com/ap/oa?client_id=" + config.getProductId()
+                    + "&scope=alexa%3Aall&response_type=code"
+                    + "&redirect_uri=https%3A%2F%2Fpx1.tuyaus.com%2Falexa%2Flwa%2Fcallback%2Fafi.do");
+            report("binding", data);
+        } else {
+            reportToken();
+        }
+        return OK;
     }
 
     /**
-     * Logging in with an auth code needs the Alexa cloud, so it always fails.
+     * Links the account whose authorization code the auth data {"authCode": ...} carries.
      */
     public synchronized int abi_device_login(String authData) {
-        LogJniApi.INSTANCE.log("device login: Alexa service not reachable");
-        return ERROR;
+        if (!started || authData == null || !authData.matches("\\{\"authCode\":\"[^\"]+\"\\}")) {
+            return ERROR;
+        }
+        try {
+            Files.write(token().toPath(), ("Atzr|" + UUID.nameUUIDFromBytes(authData.getBytes())).getBytes());
+        } catch (IOException e) {
+            return ERROR;
+        }
+        report("bonded", new JsonObject());
+        reportToken();
+        return OK;
     }
 
+    /** The linked account's refresh token, kept in the device's working directory. */
+    private File token() {
+        return new File(config.getWorkDir(), "avs_refresh_token");
+    }
+
+    private void reportToken() {
+        JsonObject data = new JsonObject();
+        try {
+            data.addProperty("refreshToken", new String(Files.readAllBytes(token().toPath())));
+        } catch (IOException e) {
+            return;
+        }
+        report("refresh", data);
+    }
+
+    private void report(String event, JsonObject data) {
+        JsonObject message = new JsonObject();
+        message.addProperty("source", "avs");
+        message.addProperty("type", "auth");
+        message.addProperty("event", event);
+        message.add("data", data);
+        AbiListener to = listener;
+        new Handler(Looper.getMainLooper()).post(() -> to.EventCallBack(new AbiDevMsgEvent(message.toString())));
+    }
+
+    /** Unlinks the account. */
     public synchronized int abi_device_reset() {
         if (config == null) {
             return ERROR;
         }
+        token().delete();
         started = false;
         listening = false;
         return OK;

@@ -27,6 +27,14 @@ public class AbiDevConfig {
         this.logLevel = logLevel;
     }
 
+    public String getProductId() {
+        return productId;
+    }
+
+    public String getWorkDir() {
+        return workDir;
+    }
+
     public String getRegion() {
         return region;
     }

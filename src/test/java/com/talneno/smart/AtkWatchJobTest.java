@@ -18,6 +18,8 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -272,6 +274,40 @@ public class AtkWatchJobTest {
         RecyclerView games = list.findViewById(ViewIds.rv_list);
         run(() -> games.getChildCount() == 1, 5);
         assertEquals("Game 1", ((TextView) games.getChildAt(0).findViewById(ViewIds.tv_title)).getText().toString());
+    }
+
+    /**
+     * Job 31, Alexa on the ATK link: the device tab's Alexa row signs in, which has the watch start
+     * its Alexa session and hand over its Alexa device; the app starts that device (the voice
+     * service's stand-in), which asks for a Login with Amazon; the sign-in page hands back its
+     * authorization code, the device logs in and its refresh token reaches the watch. The row then
+     * opens the Alexa home screen, whose sign-out unlinks the account.
+     */
+    @Test
+    public void alexaSignsInThroughTheWatch() throws Exception {
+        bind(10);
+        deviceTab.getView().findViewById(ViewIds.device_alexa_layout).performClick();
+        Activity login = AppDriver.open(driver.awaitNextScreen(CORE + "AlexaLoginActivity2", 0));
+        login.findViewById(ViewIds.btn_login).performClick();
+        Intent page = driver.awaitNextScreen(CORE + "BrowserActivity", 3);
+        assertTrue(page.getStringExtra("url").contains("redirect_uri=https%3A%2F%2Fpx1.tuyaus.com%2Falexa%2Flwa%2Fcallback"));
+        Activity browser = AppDriver.open(page);
+        // the user signs in on Amazon's page, which sends the browser to the callback with a code
+        ViewGroup frame = (ViewGroup) ((ViewGroup) browser.findViewById(ViewIds.rl_web)).getChildAt(0);
+        WebView web = (WebView) frame.getChildAt(0);
+        shadowOf(web).getWebViewClient().onPageStarted(web,
+                "https://px1.tuyaus.com/alexa/lwa/callback/afi.do?code=ANcodeFromAmazon&scope=alexa%3Aall", null);
+        assertTrue(browser.isFinishing());
+        run(() -> !"".equals(PrefsUtil.getPref(driver.app, "ALEXA_TOKEN", "")), 5);
+        String token = (String) PrefsUtil.getPref(driver.app, "ALEXA_TOKEN", "");
+        run(() -> watch.received(0x34, 1) != null, 5);
+        assertEquals(token, new String(watch.received(0x34, 1)));
+
+        deviceTab.getView().findViewById(ViewIds.device_alexa_layout).performClick();
+        Activity home = AppDriver.open(driver.awaitNextScreen(CORE + "AlexaHomeActivity2", 0));
+        home.findViewById(ViewIds.btn_login).performClick();
+        run(() -> !(Boolean) PrefsUtil.getPref(driver.app, "ALEXA_LOGIN", true), 5);
+        assertEquals("", PrefsUtil.getPref(driver.app, "ALEXA_TOKEN", "x"));
     }
 
     private static String operation(RecyclerView apps, int row) {
