@@ -379,6 +379,7 @@ public class AtkWatchJobTest {
         }
     }
 
+    /** Job 6 on the ATK link: binding through the scan list binds the watch on the server as its model. */
     @Test
     public void theWatchIsBoundAsItsModel() throws Exception {
         bind(10);
@@ -388,5 +389,8 @@ public class AtkWatchJobTest {
                 .getAsJsonObject("device");
         assertEquals(MAC, bound.get("mac").getAsString());
         assertEquals(102, bound.get("number").getAsInt());
+        // the session key the watch gave at binding, with which the app logs in when it next connects
+        assertEquals(PrefsUtil.getPref(driver.app, "bind_device_server_sessionkey", ""), bound.get("sessionKey").getAsString());
+        assertEquals(32, bound.get("sessionKey").getAsString().length());
     }
 }
