@@ -40,7 +40,8 @@ import com.cylalia.lib_core.bean.music.MusicList;
  * <ul>
  * <li>0x8000, binding: key 0 {time, random} binds anew, answered {0, a new session key}; key 2
  * {AES of time and random under the key, time, random} logs in, answered {0} or {1}; key 4 asks
- * whether the watch is bound {1 or 0}; key 3 unbinds;</li>
+ * whether the watch is bound {1 or 0}; key 3 unbinds; key 5, a binding the wearer confirms on
+ * the watch, is confirmed;</li>
  * <li>0x8002 key 0: the device information {firmware major, minor, patch, model number (two bytes,
  * big-endian), name}; key 3: the battery {level, charging}; keys 2, 4 and 5: work mode, audio and
  * earphone states, all 0;</li>
