@@ -2185,10 +2185,46 @@ final class BackendRoutes {
         return a;
     }
 
+    /**
+     * Models 102 and 103, watches of the ATK link (mode 10): watch music from the catalogue and
+     * the phone, watch apps (from the app market; model 103's are built into the watch, which
+     * ext.appStore lists), games, Alexa, the face market and custom faces. Their ext gives the
+     * app the watch's memory map: the face region (atkDial) and, in each watch app's
+     * package, the app's slot. A package is what AtkOtaTransfer reads: per part a 1024-byte header
+     * (flag, start, end, transfer type, function, flags, attribute, page size, size: four bytes
+     * each, little-endian), then the part's bytes ending in their MD5, padded to 4096 bytes.
+     */
+    private void atkModel(JsonObject model) {
+        for (String feature : new String[]{"application", "game", "alexa", "dialClassify"}) {
+            model.addProperty(feature, true);
+        }
+        model.addProperty("watchMusic", 2);
+        model.addProperty("ext", "{\"atkDial\":{\"enable\":true,\"startAddr\":2097152,\"endAddr\":3145728},"
+                + "\"watch\":{\"enable\":true,\"width\":240,\"height\":240,\"type\":\"square\",\"corners\":0,\"dial\":\"photo_album\"}"
+                + (model.get("number").getAsInt() == 103 ? ",\"appStore\":[4,6]}" : "}"));
+        for (int number : new int[]{3, 9}) {
+            byte[] part = content("watch-app-" + number + ".bin", 3000);
+            try {
+                part = java.util.Arrays.copyOf(part, part.length + 16);
+                System.arraycopy(MessageDigest.getInstance("MD5").digest(java.util.Arrays.copyOf(part, 3000)), 0, part, 3000, 16);
+            } catch (java.security.NoSuchAlgorithmException e) {
+                throw new IllegalStateException(e);
+            }
+            java.nio.ByteBuffer pkg = java.nio.ByteBuffer.allocate(1024 + 4096).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+            int start = 0x100000 + number * 0x10000; // the app's slot in the watch's flash
+            pkg.putInt(0).putInt(start).putInt(start + 0x10000).putInt(1).putInt(0).putInt(0).putInt(0).putInt(16)
+                    .putInt(part.length);
+            pkg.position(1024);
+            pkg.put(part);
+            watchApps.add(o("adapterId", model.get("number").getAsInt(), "number", number,
+                    "file", host.keepFile("watch-app-" + number + ".pkg", pkg.array())));
+        }
+    }
+
     /** Watch models, faces and the other lists that nothing in the API can create. */
     private void seed() {
         String now = dateTime(System.currentTimeMillis());
-        int[][] modelIds = {{8, 100}, {9, 101}}; // devicePlan, number
+        int[][] modelIds = {{8, 100}, {9, 101}, {10, 102}, {10, 103}}; // devicePlan, number
         for (int[] m : modelIds) {
             // the app orders a model's stored answers by updateTime read as milliseconds
             JsonObject model = o("number", m[1], "devicePlan", m[0], "planType", m[0], "name", "Watch " + m[1],
@@ -2223,9 +2259,13 @@ final class BackendRoutes {
             model.add("firmware", o("version", version, "name", "Watch " + m[1] + " firmware", "description",
                     "Firmware " + version, "devicePlan", m[0], "number", m[1], "file", fw, "forceUpdate", false));
             models.add(model);
-            for (int app = 1; app <= 3; app++) {
-                watchApps.add(o("adapterId", m[1], "number", app, "file",
-                        file("watch-app-" + m[1] + "-" + app + ".bin", 1024).get("url")));
+            if (m[1] >= 102) {
+                atkModel(model);
+            } else {
+                for (int app = 1; app <= 3; app++) {
+                    watchApps.add(o("adapterId", m[1], "number", app, "file",
+                            file("watch-app-" + m[1] + "-" + app + ".bin", 1024).get("url")));
+                }
             }
             banners.add(o("adapterId", m[1], "pic", picture("banner-" + m[1], 0x2266aa),
                     "link", page("banner-" + m[1] + ".html", "Watch " + m[1] + " tips")));
@@ -2256,10 +2296,14 @@ final class BackendRoutes {
                 "watchFaces", freeFaces));
         themes.add(o("id", 2, "no", "T2", "themeName", "Premium", "cnName", "精品", "enName", "Premium",
                 "watchFaces", paidFaces));
-        customTemplates.add(o("id", 1, "type", "time", "preview", picture("custom-preview", 0x334455),
-                "frontImage1", picture("custom-hands", 0xffffff), "frontImage2", picture("custom-digits", 0xeeeeee),
-                "bgWidth", 240, "bgHeight", 240, "thumbWidth", 120, "thumbHeight", 120, "location", "top",
-                "groupNo", "1"));
+        // one time style (group 1) at the top and at the bottom of the face
+        String[] places = {"top", "bottom"};
+        for (int i = 0; i < places.length; i++) {
+            customTemplates.add(o("id", i + 1, "type", "time", "preview", picture("custom-preview", 0x334455),
+                    "frontImage1", picture("custom-hands", 0xffffff), "frontImage2", picture("custom-digits", 0xeeeeee),
+                    "bgWidth", 240, "bgHeight", 240, "thumbWidth", 120, "thumbHeight", 120, "location", places[i],
+                    "groupNo", "1"));
+        }
 
         String[] parts = {"chest", "legs"}; // the app's body parts 2 and 5
         // a timing action lasts actionDuration seconds; a count action does actionCounts moves

@@ -53,6 +53,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
 import watch.StandInWatch;
+import watch.Watch;
 
 /**
  * Drives the app from its start in the job tests: the server stand-in the app is pointed at, the
@@ -108,7 +109,7 @@ public final class AppDriver {
      * for {@link #stopWatch}. The server decides the watch's model from the model number the watch
      * reports.
      */
-    public ServiceController<DataService> bind(FragmentActivity main, StandInWatch watch) throws Exception {
+    public ServiceController<DataService> bind(FragmentActivity main, Watch watch) throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
@@ -136,7 +137,7 @@ public final class AppDriver {
         assertTrue(scan.isFinishing());
         // the bound watch's week is synced; the main screen rebuilds its tabs for the bound
         // model half a second after the model's answer
-        run(() -> watch.received(0x0A, 0xA0) != null && !HealthSync.getInstance().isSyncing(), 30);
+        run(() -> watch.synced() && !HealthSync.getInstance().isSyncing(), 30);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         return service;
     }
@@ -196,6 +197,18 @@ public final class AppDriver {
         ActivityController<T> screen = Robolectric.buildActivity(type, intent);
         OPENED.add(screen);
         return screen.setup().get();
+    }
+
+    /** Closes an opened screen as its back key does, to its end (it leaves the app's event bus). */
+    public static void back(Activity screen) {
+        for (ActivityController<?> opened : OPENED) {
+            if (opened.get() == screen) {
+                screen.onBackPressed();
+                opened.pause().stop().destroy();
+                return;
+            }
+        }
+        throw new IllegalArgumentException("not opened here: " + screen);
     }
 
     /** Brings an opened screen back to the front, as when the screen above it closes. */
