@@ -9,10 +9,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -49,6 +53,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
 import watch.StandInWatch;
+import watch.Watch;
 
 /**
  * Drives the app from its start in the job tests: the server stand-in the app is pointed at, the
@@ -104,7 +109,7 @@ public final class AppDriver {
      * for {@link #stopWatch}. The server decides the watch's model from the model number the watch
      * reports.
      */
-    public ServiceController<DataService> bind(FragmentActivity main, StandInWatch watch) throws Exception {
+    public ServiceController<DataService> bind(FragmentActivity main, Watch watch) throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
@@ -132,7 +137,7 @@ public final class AppDriver {
         assertTrue(scan.isFinishing());
         // the bound watch's week is synced; the main screen rebuilds its tabs for the bound
         // model half a second after the model's answer
-        run(() -> watch.received(0x0A, 0xA0) != null && !HealthSync.getInstance().isSyncing(), 30);
+        run(() -> watch.synced() && !HealthSync.getInstance().isSyncing(), 30);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         return service;
     }
@@ -192,6 +197,18 @@ public final class AppDriver {
         ActivityController<T> screen = Robolectric.buildActivity(type, intent);
         OPENED.add(screen);
         return screen.setup().get();
+    }
+
+    /** Closes an opened screen as its back key does, to its end (it leaves the app's event bus). */
+    public static void back(Activity screen) {
+        for (ActivityController<?> opened : OPENED) {
+            if (opened.get() == screen) {
+                screen.onBackPressed();
+                opened.pause().stop().destroy();
+                return;
+            }
+        }
+        throw new IllegalArgumentException("not opened here: " + screen);
     }
 
     /** Brings an opened screen back to the front, as when the screen above it closes. */
@@ -316,6 +333,28 @@ public final class AppDriver {
             }
         }
         return null;
+    }
+
+    /**
+     * Whether the view shows on its screen as laid out: visible, with a size, at least partly
+     * inside the window (not scrolled or pushed off it), and an image view with a picture or a
+     * placeholder to draw.
+     */
+    public static boolean shows(View view) {
+        return view.isShown() && view.getGlobalVisibleRect(new Rect()) && (!(view instanceof ImageView)
+                || ((ImageView) view).getDrawable() != null || view.getBackground() != null);
+    }
+
+    /** The texts that the view and its children show (see {@link #shows}), joined by spaces. */
+    public static String shown(View view) {
+        String text = view instanceof TextView && shows(view) ? ((TextView) view).getText().toString().trim() : "";
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String child = shown(((ViewGroup) view).getChildAt(i));
+                text = text.isEmpty() || child.isEmpty() ? text + child : text + " " + child;
+            }
+        }
+        return text;
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.talneno.smart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +22,6 @@ import app.presenter.DeviceDataPresenter2;
 import app.resources2.ViewIds;
 
 import com.cylalia.lib_core.mvp.view.activity.AmazonOrderActivity;
-import com.cylalia.lib_core.mvp.view.activity.TicketActivity;
 import com.cylalia.lib_core.mvp.view.service.DataService;
 import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
@@ -105,13 +105,16 @@ public class MarketJobsTest {
 
     /**
      * Job 28: the membership screen lists the server's plans; paying makes an order that stays
-     * unpaid, and the screen keeps showing a non-member. The coupon list holds none.
+     * unpaid, and the screen keeps showing a non-member. The coupon list, reached from the
+     * membership market (the server's member setting on), holds the new user's coupon.
      */
     @Test
     public void membershipPlansStayUnpaidAndCouponsList() throws Exception {
+        // the server's operator turns the membership market on
+        driver.backend.setAppSetting("member", "Y");
         FragmentActivity main = driver.signIn("member@example.com", "secret-28");
-        // the bound watch's model offers membership
-        service = JobSupport.bindWatch(driver, main);
+        // the bound watch's model offers membership and the watch-face market
+        service = driver.bind(main, new StandInWatch("C0:11:22:33:44:28", "Faces F1").asModel(101));
 
         CommonTabLayout tabs = main.findViewById(ViewIds.tabLayout);
         int mine = tabs.getTabCount() - 1;
@@ -128,10 +131,12 @@ public class MarketJobsTest {
         AppDriver.await(() -> plans.getAdapter().getItemCount() == 2, 5);
         assertEquals("Yearly", text(plans.getChildAt(0), ViewIds.tv_vip_title));
         assertEquals("Monthly", text(plans.getChildAt(1), ViewIds.tv_vip_title));
+        assertTrue(AppDriver.shows(plans.getChildAt(1)));
         assertEquals("Pay ¥300.0", text(vip.getWindow().getDecorView(), ViewIds.btn_vip));
         plans.getChildAt(1).performClick();
         assertEquals("Pay ¥25.0", text(vip.getWindow().getDecorView(), ViewIds.btn_vip));
         AppDriver.await(() -> vip.findViewById(ViewIds.rl_not_vip).getVisibility() == View.VISIBLE, 5);
+        assertFalse(AppDriver.shows(vip.findViewById(ViewIds.tv_user_name)));
 
         // the agreement comes first; agreeing goes on to the payment
         PackageInfo weChat = new PackageInfo();
@@ -150,9 +155,14 @@ public class MarketJobsTest {
         assertEquals(View.VISIBLE, vip.findViewById(ViewIds.rl_not_vip).getVisibility());
         assertEquals(View.INVISIBLE, vip.findViewById(ViewIds.rl_is_vip).getVisibility());
 
-        // the coupons (the membership market's ticket entry opens this screen): the new user's
-        // welcome coupon is usable, none is used or expired
-        Activity tickets = AppDriver.open(new Intent(driver.app, TicketActivity.class));
+        // the coupons, from the membership market that the device tab's face entry opens: the
+        // new user's welcome coupon is usable, none is used or expired
+        AppDriver.backTo(main);
+        AppDriver.openTab(main, "DeviceFragment").getView().findViewById(ViewIds.device_dial_push_layout).performClick();
+        Activity market = AppDriver.open(driver.awaitNextScreen(CORE + "DialMarketActivity", 0));
+        market.findViewById(ViewIds.ib_ticket).performClick();
+        Activity tickets = AppDriver.open(driver.awaitNextScreen(CORE + "TicketActivity", 0));
+        assertEquals("Unused", AppDriver.shown(tickets.findViewById(ViewIds.rb_type1)));
         RecyclerView owned = tickets.findViewById(ViewIds.rv_ticket);
         AppDriver.await(() -> owned.getAdapter().getItemCount() == 1, 5);
         assertEquals(View.VISIBLE, owned.getVisibility());
@@ -184,6 +194,7 @@ public class MarketJobsTest {
         ((EditText) order.findViewById(ViewIds.amz_order_edt)).setText("113-0000000-0000000");
         order.findViewById(ViewIds.amz_next_iv).performClick();
         AppDriver.await(() -> refused.getVisibility() == View.VISIBLE, 5);
+        assertEquals("No order has this number", AppDriver.shown(refused));
         ((EditText) order.findViewById(ViewIds.amz_order_edt)).setText("113-4567890-1234567");
         order.findViewById(ViewIds.amz_next_iv).performClick();
         Activity exchange = AppDriver.open(driver.awaitNextScreen(CORE + "AmazonFastExchangeActivity", 5));
@@ -191,6 +202,8 @@ public class MarketJobsTest {
         assertEquals("113-4567890-1234567", text(exchange.getWindow().getDecorView(), ViewIds.fe_order_tv));
         assertEquals("Seattle", text(exchange.getWindow().getDecorView(), ViewIds.fe_city_edt));
         assertEquals("amazon@example.com", text(exchange.getWindow().getDecorView(), ViewIds.fe_email_edt));
+        assertTrue(AppDriver.shown(exchange.findViewById(ViewIds.fe_type_cl)).startsWith("Problem type"));
+        assertEquals("Submit", text(exchange.getWindow().getDecorView(), ViewIds.fe_submit_btn));
 
         // the problem type (the first of the picker), a name, and the exchange is sent
         exchange.findViewById(ViewIds.fe_type_cl).performClick();

@@ -32,12 +32,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import watch.StandInWatch;
 
 /**
  * Job 24, plans: a training plan from the discover tab is joined on the days of the week the user
- * picks, which the server stand-in keeps as dated training and rest days; the joined plan opens
- * its detail by day, is ended from its menu and then shows among the past plans. The sport tab's
- * 21-day course plan is made there and shows on the tab.
+ * picks (too few days, or one more than the plan trains, are refused with what to choose), which
+ * the server stand-in keeps as dated training and rest days; the joined plan opens its detail by
+ * day, is ended from its menu and then shows among the past plans. The sport tab's 21-day course
+ * plan is made there and shows on the tab.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -71,14 +75,21 @@ public class PlansJobTest {
         Activity info = AppDriver.open(driver.awaitNextScreen(AppDriver.CORE + "PlanInfoActivity", 0));
         assertEquals(PLAN, text(info, ViewIds.tv_title));
         assertEquals("Week 2: 10 training days and 4 rest days", text(info, ViewIds.tv_plan_week_des));
+        assertTrue(AppDriver.shows(info.findViewById(ViewIds.tv_title)));
 
         info.findViewById(ViewIds.btn_join).performClick();
         Activity week = AppDriver.open(driver.awaitNextScreen(AppDriver.CORE + "PlanWeekActivity", 0));
+        assertEquals("Monday", AppDriver.shown(week.findViewById(ViewIds.cb1)));
+        // the plan trains five days a week: too few are not taken, nor is a sixth day
+        week.findViewById(ViewIds.btn_next).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Please choose 5 training days", ShadowToast.getTextOfLatestToast());
         int[] days = {ViewIds.cb1, ViewIds.cb2, ViewIds.cb3, ViewIds.cb4, ViewIds.cb5, ViewIds.cb6};
         for (int day : days) {
             week.findViewById(day).performClick();
         }
-        // the plan trains five days a week: a sixth day is not taken
+        ShadowLooper.idleMainLooper();
+        assertEquals("You can choose at most 5 training days", ShadowToast.getTextOfLatestToast());
         assertFalse(((CheckBox) week.findViewById(ViewIds.cb6)).isChecked());
         week.findViewById(ViewIds.btn_next).performClick();
         Activity clock = AppDriver.open(driver.awaitNextScreen(AppDriver.CORE + "PlanClockActivity", 0));
@@ -116,6 +127,7 @@ public class PlansJobTest {
         past.getChildAt(0).performClick();
         Activity ended = AppDriver.open(driver.awaitNextScreen(AppDriver.CORE + "PlanHistoryInfoActivity", 0));
         AppDriver.await(() -> PLAN.equals(text(ended, ViewIds.tv_title)), 5);
+        assertTrue(AppDriver.shows(ended.findViewById(ViewIds.tv_title)));
         assertEquals(14, ((RecyclerView) ended.findViewById(ViewIds.vp_week)).getAdapter().getItemCount());
     }
 
