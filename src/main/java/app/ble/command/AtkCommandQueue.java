@@ -49,7 +49,7 @@ public class AtkCommandQueue {
         handler.postDelayed(timeoutChecker, ackTimeoutSeconds * 1000);
     }
 
-    private void removeAckItem(int sequenceNum) {
+    private synchronized void removeAckItem(int sequenceNum) {
         try {
             // The break right after remove is what keeps this for-each from throwing
             // ConcurrentModificationException.
@@ -65,7 +65,7 @@ public class AtkCommandQueue {
         }
     }
 
-    private void checkTimeouts() {
+    private synchronized void checkTimeouts() {
         try {
             Iterator<AtkL1Packet> iterator = inFlightQueue.iterator();
             long currentTime = System.currentTimeMillis();
@@ -150,7 +150,7 @@ public class AtkCommandQueue {
     /**
      * retryQueue and timeoutCount are kept across stop().
      */
-    public void stop() {
+    public synchronized void stop() {
         pendingQueue.clear();
         inFlightQueue.clear();
         if (handler != null) {
@@ -201,7 +201,7 @@ public class AtkCommandQueue {
         this.sendMessage(atkL1Packet, 7);
     }
 
-    public void enqueue(AtkL1Packet atkL1Packet, boolean isRetry) {
+    public synchronized void enqueue(AtkL1Packet atkL1Packet, boolean isRetry) {
         pendingQueue.add(atkL1Packet);
         if (isRetry) {
             retryQueue.add(atkL1Packet);
