@@ -53,7 +53,9 @@ import com.cylalia.lib_core.bean.music.MusicList;
  * {from, to} reads the flash, answered {from, its bytes}; key 1 {address, bytes} writes, answered
  * {address, count, 0, 0} (four-, two-byte values little-endian). A section written whole is kept:
  * as a watch face in the face region, a song in the music region, a watch app in an app's slot.
- * 0x800F key 1 opens the face region for a face install, answered {0, start and end in KB};</li>
+ * 0x800F key 1 opens the face region for a face install, answered {0, start and end in KB};
+ * 0x8003 key 15 {face id} asks for a market face by its id, answered by a key-16 frame once it
+ * is installed;</li>
  * <li>0x9001, music: key 2 asks where a song may go, answered with the music region in the
  * SendMusic layout {flag, start, end, transfer type 1, function 0}; key 0 asks for the songs,
  * answered {count, room} (two bytes each, little-endian) and followed by one key-1 frame per song
@@ -193,6 +195,10 @@ public final class AtkWatch implements WatchLink.Peer, Watch {
         received.put(cmd << 16 | key, p);
         byte[] answer = answer(cmd, key, p);
         send(BleUuids.ALT_NOTIFY_CHAR_UUID, packet.getSequenceId(), 1, cmd, key, answer == null ? p : answer);
+        if (cmd == 0x8003 && key == 15) {
+            // a mode-10 watch fetches a market face by its id itself, then says it is installed
+            send(BleUuids.ALT_NOTIFY_CHAR_UUID, sequence++, 0, 0x8003, 16, new byte[0]);
+        }
         if (cmd == 0x9001 && key == 0) {
             for (int i = 0; i < songs.size(); i++) {
                 byte[] item = songs.get(i).info;

@@ -28,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.device.WatchBleManager;
 import app.resources2.ViewIds;
+import app.util.MathUtils;
 import app.util.PrefsUtil;
 
 import com.cylalia.lib_core.bean.dao.WatchFaceData;
@@ -104,19 +105,36 @@ public class AtkWatchJobTest {
     @Test
     public void aMarketFaceIsInstalledOnTheWatch() throws Exception {
         bind(9);
-        deviceTab.getView().findViewById(ViewIds.device_dial_push_layout).performClick();
-        Activity market = AppDriver.open(driver.awaitNextScreen(CORE + "DialStoreMainActivity", 0));
-        RecyclerView themes = market.findViewById(ViewIds.rv_list);
-        run(() -> themes.getLayoutManager().findViewByPosition(0) != null, 5);
-        RecyclerView classic = themes.getLayoutManager().findViewByPosition(0).findViewById(ViewIds.rv_dial);
-        classic.getChildAt(0).findViewById(ViewIds.layout_item).performClick();
-        Activity details = AppDriver.open(driver.awaitNextScreen(CORE + "DialDetailsActivity", 0));
+        Activity details = openMarketFace();
         details.findViewById(ViewIds.tv_install).performClick();
         run(() -> "Watch face installed".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 30);
         String url = ((WatchFaceData) details.getIntent().getSerializableExtra("data")).getFile();
         assertEquals(1, watch.faces().size());
         assertArrayEquals(fetch(url), watch.faces().get(0));
         assertEquals("Install", ((TextView) details.findViewById(ViewIds.tv_install)).getText().toString());
+    }
+
+    /** Job 12 on a mode-10 watch: the face's install asks the watch for it by its id. */
+    @Test
+    public void aMarketFaceIsInstalledByItsIdOnAMode10Watch() throws Exception {
+        bind(10);
+        Activity details = openMarketFace();
+        details.findViewById(ViewIds.tv_install).performClick();
+        run(() -> "Watch face installed".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 10);
+        long id = ((WatchFaceData) details.getIntent().getSerializableExtra("data")).getId();
+        assertEquals(id, MathUtils.readInt(watch.received(0x8003, 15), 0));
+        assertEquals("Install", ((TextView) details.findViewById(ViewIds.tv_install)).getText().toString());
+    }
+
+    /** The first face of the market's first theme, from the device tab's face entry. */
+    private Activity openMarketFace() throws Exception {
+        deviceTab.getView().findViewById(ViewIds.device_dial_push_layout).performClick();
+        Activity market = AppDriver.open(driver.awaitNextScreen(CORE + "DialStoreMainActivity", 0));
+        RecyclerView themes = market.findViewById(ViewIds.rv_list);
+        run(() -> themes.getLayoutManager().findViewByPosition(0) != null, 5);
+        RecyclerView classic = themes.getLayoutManager().findViewByPosition(0).findViewById(ViewIds.rv_dial);
+        classic.getChildAt(0).findViewById(ViewIds.layout_item).performClick();
+        return AppDriver.open(driver.awaitNextScreen(CORE + "DialDetailsActivity", 0));
     }
 
     /**
