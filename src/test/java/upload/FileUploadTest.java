@@ -4,13 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothGatt;
-import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
-import android.bluetooth.BluetoothGattService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,7 +15,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowBluetoothGatt;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -31,10 +25,7 @@ import java.util.UUID;
 
 import app.device.command.PacketBuilder;
 import app.gatt2.GattPacketHandler;
-import connection.ConnectionManager;
-import profile.GattTable;
-import profile.GattTables;
-import queue.CommandQueue;
+import queue.GattWrites;
 
 /**
  * A file upload on the mode-8 link, through the command queue onto a GATT write characteristic and
@@ -55,30 +46,12 @@ public class FileUploadTest {
 
     @Before
     public void setUp() {
-        BluetoothGatt gatt = ShadowBluetoothGatt.newInstance(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55"));
-        BluetoothGattService service = new BluetoothGattService(UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb"),
-                BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        service.addCharacteristic(new BluetoothGattCharacteristic(UUID.fromString("0000fff2-0000-1000-8000-00805f9b34fb"),
-                BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
-        shadowOf(gatt).addDiscoverableService(service);
-        shadowOf(gatt).setGattCallback(new BluetoothGattCallback() {
-            @Override
-            public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic characteristic, int status) {
-                written.add(characteristic.getValue().clone());
-                CommandQueue.get().finish();
-            }
-        });
-        gatt.discoverServices();
-        GattTables.get().setTable(new GattTable(gatt));
-        ConnectionManager.getInstance().attachGatt(gatt);
-        CommandQueue.get().start();
+        GattWrites.attach(written);
     }
 
     @After
     public void tearDown() {
-        CommandQueue.get().clear();
-        GattTables.get().setTable(null);
-        ConnectionManager.getInstance().attachGatt(null);
+        GattWrites.detach();
     }
 
     /** The frames written since the last call, joined from their writes by the header's length. */

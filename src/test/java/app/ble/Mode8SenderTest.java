@@ -2,13 +2,8 @@ package app.ble;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothGatt;
-import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
-import android.bluetooth.BluetoothGattService;
 import android.content.Context;
 import android.provider.Settings;
 
@@ -19,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowBluetoothGatt;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,10 +23,7 @@ import java.util.UUID;
 import app.device.DeviceController;
 import app.device.command.PacketBuilder;
 import app.health.model.ContactConfigInfo;
-import connection.ConnectionManager;
-import profile.GattTable;
-import profile.GattTables;
-import queue.CommandQueue;
+import queue.GattWrites;
 
 /**
  * Settings of the mode-8 link as the screens send them through DeviceController and CommandSender
@@ -49,23 +40,7 @@ public class Mode8SenderTest {
 
     @Before
     public void setUp() {
-        BluetoothGatt gatt = ShadowBluetoothGatt.newInstance(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55"));
-        BluetoothGattService service = new BluetoothGattService(UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb"),
-                BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        service.addCharacteristic(new BluetoothGattCharacteristic(UUID.fromString("0000fff2-0000-1000-8000-00805f9b34fb"),
-                BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
-        shadowOf(gatt).addDiscoverableService(service);
-        shadowOf(gatt).setGattCallback(new BluetoothGattCallback() {
-            @Override
-            public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic characteristic, int status) {
-                written.add(characteristic.getValue().clone());
-                CommandQueue.get().finish();
-            }
-        });
-        gatt.discoverServices();
-        GattTables.get().setTable(new GattTable(gatt));
-        ConnectionManager.getInstance().attachGatt(gatt);
-        CommandQueue.get().start();
+        GattWrites.attach(written);
         CommandSender sender = new CommandSender();
         sender.attachDevice(session);
         controller.setClients(null, sender);
@@ -73,9 +48,7 @@ public class Mode8SenderTest {
 
     @After
     public void tearDown() {
-        CommandQueue.get().clear();
-        GattTables.get().setTable(null);
-        ConnectionManager.getInstance().attachGatt(null);
+        GattWrites.detach();
     }
 
     private static byte[] params(byte[] frame) {

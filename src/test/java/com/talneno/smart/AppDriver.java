@@ -50,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import watch.StandInWatch;
@@ -209,6 +210,17 @@ public final class AppDriver {
             }
         }
         throw new IllegalArgumentException("not opened here: " + screen);
+    }
+
+    /** The intent the screen started for the request code, of those it started since the last look. */
+    public static Intent startedForResult(Activity screen, int requestCode) {
+        ShadowActivity.IntentForResult next;
+        while ((next = shadowOf(screen).getNextStartedActivityForResult()) != null) {
+            if (next.requestCode == requestCode) {
+                return next.intent;
+            }
+        }
+        throw new AssertionError("nothing started for " + requestCode);
     }
 
     /** Brings an opened screen back to the front, as when the screen above it closes. */

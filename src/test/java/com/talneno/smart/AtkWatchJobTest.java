@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -49,7 +47,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -168,9 +165,9 @@ public class AtkWatchJobTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        shadowOf(album).receiveResult(startedForResult(album, 103), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        shadowOf(album).receiveResult(AppDriver.startedForResult(album, 103), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         ShadowLooper.idleMainLooper();
-        Intent crop = startedForResult(album, UCrop.REQUEST_CROP);
+        Intent crop = AppDriver.startedForResult(album, UCrop.REQUEST_CROP);
         Uri cropped = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
         Files.copy(photo.toPath(), new File(cropped.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
         shadowOf(album).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
@@ -335,16 +332,11 @@ public class AtkWatchJobTest {
     }
 
     /** The phone's music library as MediaStore answers it: one song. */
-    private static final class PhoneMusic extends ContentProvider {
+    private static final class PhoneMusic extends ReadOnlyProvider {
         private final File song;
 
         PhoneMusic(File song) {
             this.song = song;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
         }
 
         @Override
@@ -355,37 +347,6 @@ public class AtkWatchJobTest {
             rows.addRow(new Object[]{song.getName(), "Me", song.getPath(), 180000, song.length()});
             return rows;
         }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
-    /** The intent the screen started for the request code, of those it started since the last look. */
-    private static Intent startedForResult(Activity screen, int requestCode) {
-        ShadowActivity.IntentForResult next;
-        while ((next = shadowOf(screen).getNextStartedActivityForResult()) != null) {
-            if (next.requestCode == requestCode) {
-                return next.intent;
-            }
-        }
-        throw new AssertionError("nothing started for " + requestCode);
     }
 
     private static byte[] fetch(String url) throws Exception {

@@ -42,7 +42,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -162,16 +161,6 @@ public class ProfileJobTest {
         assertEquals(null, AppSession.getInstance().getUserInfo());
     }
 
-    private static Intent startedForResult(Activity screen, int requestCode) {
-        ShadowActivity.IntentForResult next;
-        while ((next = shadowOf(screen).getNextStartedActivityForResult()) != null) {
-            if (next.requestCode == requestCode) {
-                return next.intent;
-            }
-        }
-        throw new AssertionError("nothing started for " + requestCode);
-    }
-
     @Test
     public void aCroppedAvatarIsUploadedWithTheProfile() throws Exception {
         driver.signIn("eve@example.com", "pw-43");
@@ -182,7 +171,7 @@ public class ProfileJobTest {
         assertEquals("Album", AppDriver.shown(dialogView(ViewIds.select_dialog_tv_2)));
         dialogView(ViewIds.select_dialog_tv_2).performClick();
         ShadowLooper.idleMainLooper();
-        Intent gallery = startedForResult(profile, 103);
+        Intent gallery = AppDriver.startedForResult(profile, 103);
         File picked = new File(driver.app.getCacheDir(), "picked.png");
         Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(0xff336699);
@@ -191,7 +180,7 @@ public class ProfileJobTest {
         }
         shadowOf(profile).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         ShadowLooper.idleMainLooper();
-        Intent crop = startedForResult(profile, UCrop.REQUEST_CROP);
+        Intent crop = AppDriver.startedForResult(profile, UCrop.REQUEST_CROP);
         Uri cropped = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
         Files.copy(picked.toPath(), new File(cropped.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
         shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, null);

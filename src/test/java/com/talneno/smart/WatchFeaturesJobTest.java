@@ -13,8 +13,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.app.Notification;
 import android.content.ComponentName;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -314,7 +312,7 @@ public class WatchFeaturesJobTest {
     }
 
     /** The phone's address book: its phone numbers, as the contacts provider lists them. */
-    public static final class PhoneBook extends ContentProvider {
+    public static final class PhoneBook extends ReadOnlyProvider {
         private static final List<Object[]> PHONES = new ArrayList<>();
 
         static Rows add(long contactId, String name, String number) {
@@ -327,11 +325,6 @@ public class WatchFeaturesJobTest {
                 PHONES.add(new Object[]{contactId, name, number});
                 return this;
             }
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
         }
 
         @Override
@@ -368,26 +361,6 @@ public class WatchFeaturesJobTest {
             ByteArrayOutputStream png = new ByteArrayOutputStream();
             Bitmap.createBitmap(new int[]{Color.GRAY}, 1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
             return png.toByteArray();
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 }
