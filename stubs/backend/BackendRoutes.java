@@ -2089,6 +2089,26 @@ final class BackendRoutes {
         }
     }
 
+    /**
+     * A custom template's front image, which the app lays over the wearer's photo: clear but for
+     * a band of the colour (where the time goes) at the top or the bottom.
+     */
+    private String overlay(String name, int rgb, boolean top) {
+        try {
+            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+            for (int y = top ? 4 : 48; y < (top ? 16 : 60); y++) {
+                for (int x = 8; x < 56; x++) {
+                    img.setRGB(x, y, 0xff000000 | rgb);
+                }
+            }
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(img, "png", out);
+            return host.keepFile(name + ".png", out.toByteArray());
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** A file of the given size whose bytes follow from its name, with its MD5. */
     private JsonObject file(String name, int size) {
         byte[] content = content(name, size);
@@ -2300,7 +2320,8 @@ final class BackendRoutes {
         String[] places = {"top", "bottom"};
         for (int i = 0; i < places.length; i++) {
             customTemplates.add(o("id", i + 1, "type", "time", "preview", picture("custom-preview", 0x334455),
-                    "frontImage1", picture("custom-hands", 0xffffff), "frontImage2", picture("custom-digits", 0xeeeeee),
+                    "frontImage1", overlay("custom-hands-" + places[i], 0xffffff, i == 0),
+                    "frontImage2", overlay("custom-digits-" + places[i], 0xeeeeee, i == 0),
                     "bgWidth", 240, "bgHeight", 240, "thumbWidth", 120, "thumbHeight", 120, "location", places[i],
                     "groupNo", "1"));
         }

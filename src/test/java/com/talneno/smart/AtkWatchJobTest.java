@@ -47,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -137,9 +138,11 @@ public class AtkWatchJobTest {
     /**
      * Job 12's custom face on the ATK link: the face market's custom entry, the album face, a photo
      * picked from the phone's album and cropped, a style, install: the app composes the face, the
-     * server stand-in makes it, and it is sent to the watch, which holds the very file.
+     * server stand-in makes it, and it is sent to the watch, whose face shows the photo's colour
+     * (native graphics: real bitmaps, as on a phone).
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aCustomFaceFromAnAlbumPhotoIsInstalledOnTheWatch() throws Exception {
         bind(9);
         deviceTab.getView().findViewById(ViewIds.device_dial_push_layout).performClick();
@@ -178,6 +181,9 @@ public class AtkWatchJobTest {
         assertEquals(1, watch.faces().size());
         Bitmap face = BitmapFactory.decodeByteArray(watch.faces().get(0), 0, watch.faces().get(0).length);
         assertEquals(120, face.getWidth());
+        int pixel = face.getPixel(60, 60);
+        assertTrue(Integer.toHexString(pixel), Math.abs(((pixel >> 16) & 0xff) - 0x22) < 8
+                && Math.abs(((pixel >> 8) & 0xff) - 0x66) < 8 && Math.abs((pixel & 0xff) - 0xaa) < 8);
     }
 
     /**
