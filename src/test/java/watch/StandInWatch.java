@@ -64,8 +64,11 @@ import app.protocol.ble.BleL2Packet;
  * <li>0x03/0x30: today's weather {lowest, highest (degrees, signed), sky, now (signed), humidity,
  * sunrise hour, minute, sunset hour, minute}; 0x03/0x81: the next four days {lowest, highest, sky}
  * each; kept decoded;</li>
- * <li>anything else (settings, user data...) is kept as received and only acknowledged.</li>
+ * <li>anything else (settings, user data, the mode-3 game sensor switch 0x0A/0x8B...) is kept as
+ * received and only acknowledged.</li>
  * </ul>
+ * Made {@link #asLinkMode3}, it is a watch of link mode 3, which the app frames, sends and parses as
+ * mode 1: only its advertisement differs.
  */
 public final class StandInWatch implements WatchLink.Peer, Watch {
     public static final byte MARKER = (byte) 0xBA;
@@ -93,6 +96,7 @@ public final class StandInWatch implements WatchLink.Peer, Watch {
     private UpdateLoader loader;
     private byte[] firmware;
     private int model = 100;
+    private UUID advertised = BleUuids.OTA_SERVICE_UUID;
     private final Set<Integer> apps = new TreeSet<>();
     private final Map<Integer, ByteArrayOutputStream> qrFrames = new HashMap<>();
     private final List<QrCode> qrCodes = new ArrayList<>();
@@ -105,7 +109,17 @@ public final class StandInWatch implements WatchLink.Peer, Watch {
     @Override
     public BluetoothDevice advertise() {
         inLoader = false;
-        return link.advertise(address, name, BleUuids.OTA_SERVICE_UUID, gattService());
+        return link.advertise(address, name, advertised, gattService());
+    }
+
+    /**
+     * Makes the watch one of link mode 3: it advertises service 0x8AE0 (BleUuids.SERVICE_8AE0_UUID),
+     * by which WatchBleManager's scan tells mode 3, and serves and answers as the mode-1 watch, as
+     * the app connects, frames and parses modes 1 and 3 alike (WearDataSender, ResponseQueue).
+     */
+    public StandInWatch asLinkMode3() {
+        this.advertised = BleUuids.SERVICE_8AE0_UUID;
+        return this;
     }
 
     /** Makes the watch one of another model, which its device information reports (100 by default). */

@@ -17,23 +17,20 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.atk.ota.AppSession;
-import app.presenter.DeviceDataPresenter2;
 import app.resources2.ViewIds;
 
-import com.cylalia.lib_core.mvp.view.activity.AmazonOrderActivity;
 import com.cylalia.lib_core.mvp.view.service.DataService;
 import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.google.gson.JsonObject;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
@@ -174,21 +171,19 @@ public class MarketJobsTest {
     }
 
     /**
-     * Job 30: a watch sold through Amazon is recognised by its MAC; its order is looked up by its
-     * number (an unknown one is refused) and a fast exchange is sent for it.
+     * Job 30: a watch of link mode 3 sold through Amazon, bound through the scan list, is reported
+     * by its MAC and the Mine tab offers the Amazon service; an order is looked up by its number
+     * (an unknown one is refused), and a fast exchange and a feedback sent for it reach the
+     * server's service desk.
      */
     @Test
-    public void amazonOrderLeadsToFastExchange() throws Exception {
+    public void amazonWatchSendsFastExchangeAndFeedback() throws Exception {
         FragmentActivity main = driver.signIn("amazon@example.com", "secret-30");
-        // the watch that connected (in mode 3) is reported to the server by the data service's
-        // presenter (the service itself is not created: its watch link is not part of this job)
-        new DeviceDataPresenter2(Robolectric.buildService(DataService.class).get()).reportMac("C0:11:22:33:44:A3");
-        AppDriver.await(() -> AppSession.getInstance().getAmazonShopId() == 7001, 5);
-        assertEquals(9001, AppSession.getInstance().getAmazonMerchantId());
-        assertEquals("C0:11:22:33:44:A3", AppSession.getInstance().getAmazonMac());
+        service = driver.bind(main, new StandInWatch("C0:11:22:33:44:A3", "Walker W3").asLinkMode3());
+        View amazon = AppDriver.mineTab(main).findViewById(ViewIds.amz_ll);
+        AppDriver.run(() -> amazon.getVisibility() == View.VISIBLE, 5);
 
-        // the Mine tab's fast-exchange entry
-        AmazonOrderActivity.start(main, 1);
+        amazon.findViewById(ViewIds.fast_exchange_ll).performClick();
         Activity order = AppDriver.open(driver.awaitNextScreen(CORE + "AmazonOrderActivity", 0));
         View refused = order.findViewById(ViewIds.amz_order_error_tips_tv);
         ((EditText) order.findViewById(ViewIds.amz_order_edt)).setText("113-0000000-0000000");
@@ -198,27 +193,44 @@ public class MarketJobsTest {
         ((EditText) order.findViewById(ViewIds.amz_order_edt)).setText("113-4567890-1234567");
         order.findViewById(ViewIds.amz_next_iv).performClick();
         Activity exchange = AppDriver.open(driver.awaitNextScreen(CORE + "AmazonFastExchangeActivity", 5));
-        assertEquals(View.GONE, refused.getVisibility());
-        assertEquals("113-4567890-1234567", text(exchange.getWindow().getDecorView(), ViewIds.fe_order_tv));
-        assertEquals("Seattle", text(exchange.getWindow().getDecorView(), ViewIds.fe_city_edt));
-        assertEquals("amazon@example.com", text(exchange.getWindow().getDecorView(), ViewIds.fe_email_edt));
-        assertTrue(AppDriver.shown(exchange.findViewById(ViewIds.fe_type_cl)).startsWith("Problem type"));
-        assertEquals("Submit", text(exchange.getWindow().getDecorView(), ViewIds.fe_submit_btn));
-
-        // the problem type (the first of the picker), a name, and the exchange is sent
+        View form = exchange.getWindow().getDecorView();
+        assertEquals("113-4567890-1234567", text(form, ViewIds.fe_order_tv));
+        assertEquals("Seattle", text(form, ViewIds.fe_city_edt));
+        assertEquals("amazon@example.com", text(form, ViewIds.fe_email_edt));
         exchange.findViewById(ViewIds.fe_type_cl).performClick();
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), driver.app.getString(android.R.string.ok));
         ((EditText) exchange.findViewById(ViewIds.fe_name_edt)).setText("Ann Buyer");
         exchange.findViewById(ViewIds.fe_submit_btn).performClick();
         AppDriver.await(() -> exchange.findViewById(ViewIds.fe_done_ll).getVisibility() == View.VISIBLE, 5);
-        assertEquals(View.GONE, exchange.findViewById(ViewIds.fe_content_ll).getVisibility());
-        // the service desk holds the exchange as sent
-        JsonObject sent = driver.backend.amazonDesk().get(0);
-        assertEquals("exchange", sent.get("kind").getAsString());
-        assertEquals("113-4567890-1234567", sent.get("orderId").getAsString());
-        assertEquals("Ann Buyer", sent.get("userName").getAsString());
-        assertEquals("amazon@example.com", sent.get("userEmail").getAsString());
-        assertEquals("Seattle", sent.get("addrCity").getAsString());
+
+        AppDriver.back(exchange);
+        AppDriver.back(order);
+        amazon.findViewById(ViewIds.feedback_ll).performClick();
+        Activity again = AppDriver.open(driver.awaitNextScreen(CORE + "AmazonOrderActivity", 0));
+        ((EditText) again.findViewById(ViewIds.amz_order_edt)).setText("113-4567890-1234567");
+        again.findViewById(ViewIds.amz_next_iv).performClick();
+        Activity feedback = AppDriver.open(driver.awaitNextScreen(CORE + "AmazonFeedbackActivity", 5));
+        assertEquals("113-4567890-1234567", text(feedback.getWindow().getDecorView(), ViewIds.fb_order_edt));
+        assertEquals(View.GONE, feedback.findViewById(ViewIds.fb_done_ll).getVisibility());
+        feedback.findViewById(ViewIds.fb_type_cl).performClick();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), driver.app.getString(android.R.string.ok));
+        ((EditText) feedback.findViewById(ViewIds.fb_name_edt)).setText("Ann Buyer");
+        feedback.findViewById(ViewIds.fb_submit_btn).performClick();
+        AppDriver.await(() -> feedback.findViewById(ViewIds.fb_done_ll).getVisibility() == View.VISIBLE, 5);
+
+        // the service desk holds both, for the watch's shop and the order
+        List<JsonObject> desk = driver.backend.amazonDesk();
+        assertEquals(2, desk.size());
+        assertEquals("exchange", desk.get(0).get("kind").getAsString());
+        assertEquals("feedback", desk.get(1).get("kind").getAsString());
+        for (JsonObject sent : desk) {
+            assertEquals("113-4567890-1234567", sent.get("orderId").getAsString());
+            assertEquals(7001, sent.get("amzShopId").getAsInt());
+            assertEquals("Ann Buyer", sent.get("userName").getAsString());
+            assertEquals("amazon@example.com", sent.get("userEmail").getAsString());
+        }
+        assertEquals("Seattle", desk.get(0).get("addrCity").getAsString());
+        assertEquals("C0:11:22:33:44:A3", desk.get(1).get("mac").getAsString());
     }
 
     private static boolean click(View root, String label) {
