@@ -66,6 +66,7 @@ import com.cylalia.lib_core.bean.music.MusicList;
  * <li>anything else (settings, weather, user data...) is kept as received.</li>
  * </ul>
  * The Alexa channel carries the same frames (see onAlexaFrame).
+ * An ECG session that the wearer takes on the watch goes to the phone unasked (see takeEcg).
  */
 public final class AtkWatch implements WatchLink.Peer, Watch {
     private static final byte PHONE_MARKER = 0x55, WATCH_MARKER = (byte) 0xAA;
@@ -389,6 +390,23 @@ public final class AtkWatch implements WatchLink.Peer, Watch {
             send(BleUuids.EXTRA_CHAR_B_UUID, sequence++, 0, 0x35, 0, device);
         }
     }
+
+    // ---- ecg: an ECG session taken on the watch (0x8004 keys 15, 17 and 16) ----
+
+    /**
+     * The wearer takes an ECG on the watch, which tells the phone unasked, as DataService reads
+     * 0x8004: key 15 when the session starts, key 17 {heart rate} for each reading (the app's
+     * presenter takes the first byte, a reading of 0 being none), key 16 when it ends.
+     */
+    public void takeEcg(int... heartRates) {
+        send(BleUuids.ALT_NOTIFY_CHAR_UUID, sequence++, 0, 0x8004, 15, new byte[0]);
+        for (int bpm : heartRates) {
+            send(BleUuids.ALT_NOTIFY_CHAR_UUID, sequence++, 0, 0x8004, 17, new byte[]{(byte) bpm});
+        }
+        send(BleUuids.ALT_NOTIFY_CHAR_UUID, sequence++, 0, 0x8004, 16, new byte[0]);
+    }
+
+    // ---- end of ecg ----
 
     /** One frame of the watch: its marker, the ack bit, the sequence, command, key and data. */
     private void send(UUID channel, int frameSequence, int ack, int cmd, int key, byte[] payload) {

@@ -21,10 +21,10 @@ public interface EcgReportDao {
     List<EcgReportData> query(long startTime, long endTime, int mid);
 
     /**
-     * Reports of one watch from timestamp on.
+     * The report with this row id and date-time, as the report list hands them to the detail.
      */
-    @Query("SELECT * FROM ecgReportTable WHERE timestamp >= :timestamp AND mid = :mid AND macAddress = :macAddress")
-    List<EcgReportData> query(long timestamp, int mid, String macAddress);
+    @Query("SELECT * FROM ecgReportTable WHERE id = :id AND mid = :mid AND dateTimes = :dateTimes")
+    List<EcgReportData> query(long id, int mid, String dateTimes);
 
     /**
      * The report of one watch taken exactly at timestamp.

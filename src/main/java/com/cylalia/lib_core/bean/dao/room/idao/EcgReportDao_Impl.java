@@ -212,18 +212,18 @@ public final class EcgReportDao_Impl implements EcgReportDao {
   }
 
   @Override
-  public List<EcgReportData> query(final long timestamp, final int mid, final String macAddress) {
-    final String _sql = "SELECT * FROM ecgReportTable WHERE timestamp >= ? AND mid = ? AND macAddress = ?";
+  public List<EcgReportData> query(final long id, final int mid, final String dateTimes) {
+    final String _sql = "SELECT * FROM ecgReportTable WHERE id = ? AND mid = ? AND dateTimes = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, timestamp);
+    _statement.bindLong(_argIndex, id);
     _argIndex = 2;
     _statement.bindLong(_argIndex, mid);
     _argIndex = 3;
-    if (macAddress == null) {
+    if (dateTimes == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindString(_argIndex, macAddress);
+      _statement.bindString(_argIndex, dateTimes);
     }
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
