@@ -46,8 +46,8 @@ import com.cylalia.lib_core.bean.music.MusicList;
  * big-endian), name}; key 3: the battery {level, charging}; keys 2, 4 and 5: work mode, audio and
  * earphone states, all 0;</li>
  * <li>0x8004 keys 0, 2 and 3: the sleep, steps and heart readings of a held day, laid out as the
- * mode-1 watch reports them ({@link WatchDay}); keys 1, 4 and 10 (heart rate now, sports, today's
- * totals): nothing measured;</li>
+ * mode-1 watch reports them ({@link WatchDay}); keys 1 and 10 (heart rate now, today's totals):
+ * nothing measured; key 4 and the readings after key 3: see sendReadings;</li>
  * <li>0x800A and 0x800B, the file transfer of AtkOtaTransfer, into the watch's flash: key 0
  * {section, start, size, ...} opens a section at start, answered {start, packet size, 0}; key 2
  * {from, to} reads the flash, answered {from, its bytes}; key 1 {address, bytes} writes, answered
@@ -195,6 +195,9 @@ public final class AtkWatch implements WatchLink.Peer, Watch {
         received.put(cmd << 16 | key, p);
         byte[] answer = answer(cmd, key, p);
         send(BleUuids.ALT_NOTIFY_CHAR_UUID, packet.getSequenceId(), 1, cmd, key, answer == null ? p : answer);
+        if (cmd == 0x8004 && key == 3) {
+            sendReadings(p);
+        }
         if (cmd == 0x8003 && key == 15) {
             // a mode-10 watch fetches a market face by its id itself, then says it is installed
             send(BleUuids.ALT_NOTIFY_CHAR_UUID, sequence++, 0, 0x8003, 16, new byte[0]);
@@ -266,7 +269,45 @@ public final class AtkWatch implements WatchLink.Peer, Watch {
             WatchDay day = p.length < 3 ? null : days.get(LocalDate.of(2000 + p[0], p[1], p[2]));
             return key == 0 ? WatchDay.sleep(day) : key == 2 ? WatchDay.steps(day) : WatchDay.heart(day);
         }
-        return new byte[0];
+        return key == 4 ? sports() : new byte[0];
+    }
+
+    // ---- readings: blood pressure, blood oxygen, temperature, glucose and sport sessions ----
+
+    /**
+     * The app never asks for the measured readings (0x8004 keys 11 to 14): the watch sends a
+     * held day's own, unasked, right after its answer to the sync's request for that day's heart
+     * readings {yy, mm, dd}, one frame a kind that the day holds: key 11 blood oxygen, 12 blood
+     * pressure, 13 temperature, 14 glucose, each in the layout DeviceDataPresenter2 reads
+     * ({@link WatchDay}).
+     */
+    private void sendReadings(byte[] p) {
+        WatchDay day = p.length < 3 ? null : days.get(LocalDate.of(2000 + p[0], p[1], p[2]));
+        if (day == null) {
+            return;
+        }
+        sendReading(11, day.oxygen, WatchDay.oxygen(day));
+        sendReading(12, day.bloodPressure, WatchDay.bloodPressure(day));
+        sendReading(13, day.temperature, WatchDay.temperature(day));
+        sendReading(14, day.glucose, WatchDay.glucose(day));
+    }
+
+    private void sendReading(int key, List<int[]> readings, byte[] payload) {
+        if (!readings.isEmpty()) {
+            send(BleUuids.ALT_NOTIFY_CHAR_UUID, sequence++, 0, 0x8004, key, payload);
+        }
+    }
+
+    /**
+     * The answer to 0x8004 key 4 {4, the phone's date and time}: the sport sessions of every held
+     * day, 24 bytes each ({@link WatchDay}).
+     */
+    private byte[] sports() {
+        byte[] all = new byte[0];
+        for (WatchDay day : days.values()) {
+            all = MathUtils.concat(all, WatchDay.sports(day));
+        }
+        return all;
     }
 
     /** AtkOtaTransfer's steps: open a section, read the flash back, write it. */

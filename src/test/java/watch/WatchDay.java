@@ -7,8 +7,9 @@ import java.util.List;
 
 /**
  * Stand-in for the watch: one day of health history as the stand-in watch holds it, in plain
- * numbers (steps per hour, heart readings at minutes of the day, sleep stages), from which it
- * builds its answers to the app's history requests.
+ * numbers (steps per hour, heart readings at minutes of the day, sleep stages; and what the ATK
+ * watch measures besides: blood pressure, blood oxygen, temperature, glucose and sport sessions),
+ * from which it builds its answers to the app's history requests.
  */
 public final class WatchDay {
     /** Sleep stages as the watch reports them. */
@@ -89,6 +90,116 @@ public final class WatchDay {
             writeShort(out, phase[1]);
         }
         return out.toByteArray();
+    }
+
+    // ---- readings: what the ATK watch measures besides steps, heart and sleep ----
+
+    /** Blood pressure {minute of the day, systolic, diastolic}, in the order measured. */
+    final List<int[]> bloodPressure = new ArrayList<>();
+    /** Blood oxygen {minute of the day, percent}. */
+    final List<int[]> oxygen = new ArrayList<>();
+    /** Body temperature {minute of the day, tenths of a degree Celsius}. */
+    final List<int[]> temperature = new ArrayList<>();
+    /** Blood glucose {minute of the day, tenths of a mmol/L}. */
+    final List<int[]> glucose = new ArrayList<>();
+    /**
+     * Sport sessions {start minute of the day, type, seconds, metres, kcal, steps, highest heart
+     * rate}.
+     */
+    final List<int[]> sports = new ArrayList<>();
+
+    public WatchDay bloodPressure(int hour, int minute, int systolic, int diastolic) {
+        bloodPressure.add(new int[]{hour * 60 + minute, systolic, diastolic});
+        return this;
+    }
+
+    public WatchDay oxygen(int hour, int minute, int percent) {
+        oxygen.add(new int[]{hour * 60 + minute, percent});
+        return this;
+    }
+
+    public WatchDay temperature(int hour, int minute, double celsius) {
+        temperature.add(new int[]{hour * 60 + minute, (int) Math.round(celsius * 10)});
+        return this;
+    }
+
+    public WatchDay glucose(int hour, int minute, double mmolPerLitre) {
+        glucose.add(new int[]{hour * 60 + minute, (int) Math.round(mmolPerLitre * 10)});
+        return this;
+    }
+
+    /** A sport session that started at the hour and minute, of the watch's sport type. */
+    public WatchDay sport(int hour, int minute, int type, int seconds, int metres, int kcal, int steps, int maxHeart) {
+        sports.add(new int[]{hour * 60 + minute, type, seconds, metres, kcal, steps, maxHeart});
+        return this;
+    }
+
+    // the day's measurements as the ATK watch sends them (0x8004 keys 11 to 14): the date, then
+    // {hour, minute} and the reading: one byte each for oxygen and blood pressure (systolic,
+    // diastolic), two (big-endian) for temperature and glucose
+
+    static byte[] bloodPressure(WatchDay day) {
+        return timed(day, day == null ? null : day.bloodPressure, 1);
+    }
+
+    static byte[] oxygen(WatchDay day) {
+        return timed(day, day == null ? null : day.oxygen, 1);
+    }
+
+    static byte[] temperature(WatchDay day) {
+        return timed(day, day == null ? null : day.temperature, 2);
+    }
+
+    static byte[] glucose(WatchDay day) {
+        return timed(day, day == null ? null : day.glucose, 2);
+    }
+
+    private static byte[] timed(WatchDay day, List<int[]> readings, int width) {
+        ByteArrayOutputStream out = dated(day);
+        for (int i = 0; readings != null && i < readings.size(); i++) {
+            int[] reading = readings.get(i);
+            out.write(reading[0] / 60);
+            out.write(reading[0] % 60);
+            for (int v = 1; v < reading.length; v++) {
+                if (width == 2) {
+                    writeShort(out, reading[v]);
+                } else {
+                    out.write(reading[v]);
+                }
+            }
+        }
+        return out.toByteArray();
+    }
+
+    /**
+     * The day's sport sessions as the ATK watch lists them (0x8004 key 4), 24 bytes each: type,
+     * start {yy, mm, dd, hh, mi, ss}, seconds (4 bytes), metres (4), kcal (2), steps (4), highest
+     * heart rate (1) and two spare bytes, values big-endian.
+     */
+    static byte[] sports(WatchDay day) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (int[] s : day.sports) {
+            out.write(s[1]);
+            out.write(day.date.getYear() - 2000);
+            out.write(day.date.getMonthValue());
+            out.write(day.date.getDayOfMonth());
+            out.write(s[0] / 60);
+            out.write(s[0] % 60);
+            out.write(0);
+            writeInt(out, s[2]);
+            writeInt(out, s[3]);
+            writeShort(out, s[4]);
+            writeInt(out, s[5]);
+            out.write(s[6]);
+            out.write(0);
+            out.write(0);
+        }
+        return out.toByteArray();
+    }
+
+    private static void writeInt(ByteArrayOutputStream out, int value) {
+        writeShort(out, value >>> 16);
+        writeShort(out, value & 0xFFFF);
     }
 
     /** The date of a held day; nothing for a day the watch does not hold. */

@@ -1489,6 +1489,8 @@ public class DeviceDataPresenter2 extends MainPresenter<HealthDataService, Weath
                 details.add(detail);
             }
             temperatureData.setTempDetailData(details);
+            // the upload sends the days whose body temperature is set: the day's latest reading
+            temperatureData.setBodyTemp(details.get(details.size() - 1).getBodyTemp());
             store(() -> post("receive_response_temp_data", model.saveTemperature(temperatureData)));
         }
     }
@@ -1511,8 +1513,10 @@ public class DeviceDataPresenter2 extends MainPresenter<HealthDataService, Weath
         sport.setPace(MathUtils.calcPace(seconds, metres));
         sport.setSpeed(MathUtils.calcSpeed(metres, seconds));
         sport.setCadence(seconds == 0 ? 0 : steps * 60 / seconds);
-        sport.setStride(steps == 0 ? 0 : metres / steps);
+        sport.setStride(steps == 0 ? 0 : metres * 100 / steps);
         sport.setHeart(maxHeart);
+        // the watch sends no route: an empty one, as the screens that draw a route read it
+        sport.setSportTrajectoryDetails("");
         store(() -> {
             model.saveSportDetail(sport);
             EventBus.getDefault().post(new EventMessage("receive_response_sport_data", sport));

@@ -199,10 +199,10 @@ public class SportHistoryActivity2 extends BaseBluetoothDataActivity<SettingsVie
         this.sportRecyclerView.setAdapter(this.sportAdapter);
         this.sportAdapter.setOnItemClickListener(this);
 
-        // Watch mode 10 takes the query path. Every other mode loads, and the update event at the
-        // bottom of the class always loads.
+        // Every mode loads the stored records into the list, as the update event at the bottom
+        // of the class does (onPendingSportLoaded awards the main screen's medals, no list).
         if( WatchBleManager.getInstance().getWatchMode()==10){
-            presenter.onPendingSportLoaded();
+            presenter.showSaveResult();
         }else{
             presenter.showSaveResult();
         }

@@ -194,7 +194,7 @@ public class SportHistoryActivity2 extends BaseBluetoothDataActivity<SettingsVie
 		adapter.setOnItemClickListener(this);
 
     	if (WatchBleManager.getInstance().getWatchMode() == 10) {
-			presenter.onPendingSportLoaded();
+			presenter.showSaveResult();
 		} else {
 			presenter.showSaveResult();
 		}
