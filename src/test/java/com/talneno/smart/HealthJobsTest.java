@@ -461,7 +461,7 @@ public class HealthJobsTest {
         sport.setCalorie(metres / 20);
         sport.setDistance(metres);
         sport.setCadence(steps * 60 / seconds);
-        sport.setStride(metres / steps);
+        sport.setStride(metres * 100 / steps);
         return sport;
     }
 
@@ -520,7 +520,7 @@ public class HealthJobsTest {
     }
 
     /** The card of the health tab's list with this view, scrolled into sight. */
-    private static View card(RecyclerView cards, int cardId) {
+    static View card(RecyclerView cards, int cardId) {
         View card = null;
         for (int i = 0; card == null && i < cards.getAdapter().getItemCount(); i++) {
             cards.scrollToPosition(i);
@@ -531,20 +531,20 @@ public class HealthJobsTest {
         return card;
     }
 
-    private static void layout(View view) {
+    static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 320, 470);
     }
 
-    private static void assertShows(Activity screen, String... texts) {
+    static void assertShows(Activity screen, String... texts) {
         List<String> shown = shown(screen.getWindow().getDecorView(), new ArrayList<>());
         for (String text : texts) {
             assertTrue(screen.getClass().getSimpleName() + " shows " + shown + ", not " + text, shown.contains(text));
         }
     }
 
-    private static List<String> shown(View view, List<String> out) {
+    static List<String> shown(View view, List<String> out) {
         if (view instanceof TextView && view.isShown()) {
             out.add(((TextView) view).getText().toString());
         }
