@@ -317,6 +317,7 @@ public class AtkWatchJobTest {
 
         deviceTab.getView().findViewById(ViewIds.device_alexa_layout).performClick();
         Activity home = AppDriver.open(driver.awaitNextScreen(CORE + "AlexaHomeActivity2", 0));
+        assertEquals("Sign out", ((TextView) home.findViewById(ViewIds.btn_login)).getText().toString());
         home.findViewById(ViewIds.btn_login).performClick();
         run(() -> !(Boolean) PrefsUtil.getPref(driver.app, "ALEXA_LOGIN", true), 5);
         assertEquals("", PrefsUtil.getPref(driver.app, "ALEXA_TOKEN", "x"));

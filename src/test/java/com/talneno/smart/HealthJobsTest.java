@@ -2,6 +2,7 @@ package com.talneno.smart;
 
 import static com.talneno.smart.AppDriver.CORE;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -268,6 +269,7 @@ public class HealthJobsTest {
         // no period day set yet: the guide asks for the last period, its length and the cycle
         Activity guide = detail(cards, com.talneno.smart.R.id.health_female_layout, "FemaleGuideActivity");
         assertShows(guide, driver.app.getString(app.resources2.ResourceIds.app_female_last_date));
+        assertFalse(guide.findViewById(ViewIds.btn_start).isEnabled());
         guide.findViewById(ViewIds.rl_date).performClick();
         ShadowDialog.getLatestDialog().findViewById(ViewIds.tv_pos).performClick();
         pick(guide, ViewIds.rl_length, 4);
