@@ -68,6 +68,10 @@ public final class AppDriver {
 
     private static final List<ActivityController<?>> OPENED = new ArrayList<>();
 
+    /** The services created for the app's starts, by {@link #startServices}. */
+    private final List<ServiceController<?>> services = new ArrayList<>();
+    private int starts;
+
     public final Application app = RuntimeEnvironment.getApplication();
     public final BackendStandIn backend;
 
@@ -94,6 +98,10 @@ public final class AppDriver {
      * dropped.
      */
     public void stop() {
+        for (int i = services.size() - 1; i >= 0; i--) {
+            services.get(i).destroy();
+        }
+        services.clear();
         closeScreens();
         WatchBleManager.getInstance().releaseResources();
         AppSession.getInstance().clearDevice();
@@ -115,13 +123,7 @@ public final class AppDriver {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         watch.advertise();
-        ServiceController<DataService> service = null;
-        Intent started;
-        while ((started = shadowOf(app).getNextStartedService()) != null) {
-            if (service == null && started.getComponent().getClassName().equals(DataService.class.getName())) {
-                service = Robolectric.buildService(DataService.class, started).create();
-            }
-        }
+        startServices();
         openTab(main, "DeviceFragment").getView().findViewById(ViewIds.rl_add).performClick();
         Activity scan = open(awaitNextScreen(CORE + "ScanDeviceActivity", 0));
         RecyclerView found = scan.findViewById(ViewIds.scan_device_recyclerView);
@@ -140,7 +142,36 @@ public final class AppDriver {
         // model half a second after the model's answer
         run(() -> watch.synced() && !HealthSync.getInstance().isSyncing(), 30);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        return service;
+        for (ServiceController<?> service : services) {
+            if (service.get() instanceof DataService) {
+                @SuppressWarnings("unchecked")
+                ServiceController<DataService> data = (ServiceController<DataService>) service;
+                return data;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Runs the services that the app started since the last look as the phone's system does: one
+     * not running yet is created, and each start reaches its service's onStartCommand.
+     */
+    private void startServices() throws Exception {
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedService()) != null) {
+            ServiceController<?> running = null;
+            for (ServiceController<?> service : services) {
+                if (service.get().getClass().getName().equals(started.getComponent().getClassName())) {
+                    running = service;
+                }
+            }
+            if (running == null) {
+                running = Robolectric.buildService(Class.forName(started.getComponent().getClassName())
+                        .asSubclass(android.app.Service.class), started).create();
+                services.add(running);
+            }
+            running.withIntent(started).startCommand(0, ++starts);
+        }
     }
 
     /**
@@ -151,6 +182,7 @@ public final class AppDriver {
     public void stopWatch(ServiceController<?> service) {
         if (service != null) {
             service.destroy();
+            services.remove(service);
         }
         closeScreens();
         BleConnector.getInstance().clearHandler();
@@ -303,19 +335,25 @@ public final class AppDriver {
 
     /**
      * Signs in on the login screen with an account made on the server stand-in, from the start
-     * with the privacy policy accepted, and returns the main screen the app opens.
+     * with the privacy policy accepted, and returns the main screen the app opens. The services
+     * that the login and main screens start run, so the app's sign-in work in DataService runs.
      */
     public FragmentActivity signIn(String email, String password) throws Exception {
         register(email, Md5Utils.md5(password));
         PrefsUtil.putPref(app, "init_privacy_policy", true);
+        // the notifications that the app's keep-alive service asks for are allowed
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         launchApp();
         Activity login = open(awaitNextScreen(LOGIN, 3));
+        startServices();
         login.findViewById(ViewIds.tv_change_login).performClick();
         ((EditText) login.findViewById(ViewIds.login_edt_username)).setText(email);
         ((EditText) login.findViewById(ViewIds.login_edt_password)).setText(password);
         ((CheckBox) login.findViewById(ViewIds.cb_agree)).setChecked(true);
         login.findViewById(ViewIds.login_button).performClick();
-        return open(awaitNextScreen(MAIN, 10));
+        FragmentActivity main = open(awaitNextScreen(MAIN, 10));
+        startServices();
+        return main;
     }
 
     /** The profile screen that a new account's first sign-in opens, through the unit screen. */
