@@ -422,13 +422,22 @@ public final class AppDriver {
 
     /** Asks the server stand-in as the signed-in app does (a JSON body, the user's token) and returns its answer. */
     public String ask(String path, String json) throws Exception {
-        return call("POST", backend.baseUrl() + path, json);
+        return ask(AppSession.getInstance().getToken(), path, json);
+    }
+
+    /** Asks the server stand-in as a phone signed in with the token does (another phone of the user). */
+    public String ask(String token, String path, String json) throws Exception {
+        return call("POST", backend.baseUrl() + path, json, token);
     }
 
     private static String call(String method, String url, String json) throws Exception {
+        return call(method, url, json, AppSession.getInstance().getToken());
+    }
+
+    private static String call(String method, String url, String json, String token) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         c.setRequestMethod(method);
-        c.setRequestProperty("token", AppSession.getInstance().getToken());
+        c.setRequestProperty("token", token);
         if (json != null) {
             c.setDoOutput(true);
             c.setRequestProperty("Content-Type", "application/json");

@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.atk.ota.AppSession;
 import app.resources2.ViewIds;
+import app.util.Md5Utils;
 
 import com.cylalia.lib_core.bean.dao.BloodData;
 import com.cylalia.lib_core.bean.dao.BloodDetailData;
@@ -48,6 +49,7 @@ import com.cylalia.lib_core.bean.dao.room.AppDatabase;
 import com.cylalia.lib_core.mvp.view.service.DataService;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.time.Duration;
 import java.time.LocalDate;
@@ -78,7 +80,8 @@ import watch.WatchDay;
  * card's and a generated health report is listed, a weight is recorded and a plan made from it,
  * ended and listed, the period guide sets the cycle that the period calendar shows, stored sport
  * records are listed and open, and a synced day earns a step medal once, which the server keeps
- * and the medal list shows; the device tab's period assistant walks through the same cycle.
+ * and the medal list shows; the device tab's period assistant walks through the same cycle. The
+ * readings that an earlier phone uploaded come down at sign-in to the health tab's cards.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HealthJobsTest {
@@ -163,6 +166,44 @@ public class HealthJobsTest {
         assertShows(ecg, "71", at(1, 0));
         assertTrue(ecg.findViewById(ViewIds.rb_year).getGlobalVisibleRect(new Rect()));
         assertTrue(ecg.findViewById(ViewIds.adapter_item_ecg_avg_heart).getGlobalVisibleRect(new Rect()));
+    }
+
+    /**
+     * Job 8 on a new phone: the watch that an earlier phone bound to the account, and the day of
+     * blood pressure, blood oxygen, glucose and temperature that it uploaded, come down with the
+     * sign-in here, and the health tab's cards show those readings.
+     */
+    @Test
+    public void readingsThatAnEarlierPhoneUploadedShowOnTheHealthTab() throws Exception {
+        String email = "moved@example.com";
+        driver.register(email, Md5Utils.md5("secret-8"));
+        // the earlier phone uploads after signing up: the server serves what changed after the
+        // account began, in whole seconds
+        Thread.sleep(1000);
+        String token = JsonParser.parseString(driver.ask("login/email", "{\"email\":\"" + email + "\",\"password\":\""
+                + Md5Utils.md5("secret-8") + "\"}")).getAsJsonObject().getAsJsonObject("data").get("token").getAsString();
+        driver.ask(token, "device/bind", "{\"devicePlan\":8,\"number\":100,\"mac\":\"" + MAC + "\"}");
+        // the day as the earlier phone's uploads send it (HealthRepository)
+        driver.ask(token, "bloodpressure/add", "[{\"maxSBP\":121,\"maxDBP\":78,\"minSBP\":121,\"minDBP\":78,\"avgSBP\":121,"
+                + "\"avgDBP\":78,\"dateTime\":\"" + today + "\",\"details\":\"121|78|" + at(1, 0) + "\"}]");
+        driver.ask(token, "bloodoxygen/add", "[{\"max\":97,\"min\":97,\"avg\":97,\"dateTime\":\"" + today
+                + "\",\"details\":\"97|" + at(1, 0) + "\"}]");
+        driver.ask(token, "bloodglucose/add", "[{\"max\":56,\"min\":56,\"avg\":56,\"dateTime\":\"" + today
+                + "\",\"details\":\"56|" + at(1, 0) + "\"}]");
+        driver.ask(token, "temperature/add", "[{\"max\":36.6,\"min\":36.6,\"avg\":36.6,\"maxShellTemp\":33.1,"
+                + "\"minShellTemp\":33.1,\"avgShellTemp\":33.1,\"dateTime\":\"" + today + "\",\"details\":\"36.6-33.1|"
+                + at(1, 0) + "\"}]");
+
+        Fragment health = healthTab(email);
+        RecyclerView cards = health.getView().findViewById(com.talneno.smart.R.id.rcy_health);
+        int[] ids = {com.talneno.smart.R.id.health_blood_layout, com.talneno.smart.R.id.health_oxygen_layout,
+                com.talneno.smart.R.id.health_glucose_layout, com.talneno.smart.R.id.health_temperature_layout};
+        String[] readings = {"121/78", "97%", "5.6 mmol/L", "36.6 ℃"};
+        for (int i = 0; i < ids.length; i++) {
+            int id = ids[i];
+            String reading = readings[i];
+            AppDriver.await(() -> shown(card(cards, id), new ArrayList<>()).contains(reading), 10);
+        }
     }
 
     @Test
