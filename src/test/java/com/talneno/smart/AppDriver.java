@@ -87,11 +87,11 @@ public final class AppDriver {
     }
 
     /**
-     * Closes the screens this test opened and stops the server stand-in. What the app's process
-     * would take with it when it ends goes too: the watch link's queues are emptied as the app
-     * empties them when it gives up a link (a frame left in flight waits for a timeout that
-     * Robolectric drops with the main looper's messages, and would hold back every frame of the
-     * next test), the session forgets the bound watch's model (whose features shape the main
+     * Ends the services that the app started, closes the screens this test opened and stops the
+     * server stand-in. What the app's process would take with it when it ends goes too: the watch
+     * link's queues are emptied as the app empties them when it gives up a link (a frame left in
+     * flight waits for a timeout that Robolectric drops with the main looper's messages, and would
+     * hold back every frame of the next test), the session forgets the bound watch's model (whose features shape the main
      * screen's tabs), the database that the app keeps open for good is emptied as the next test's
      * fresh install finds it, and the reconnecting BleConnector, which keeps the Application and
      * Bluetooth adapter of the test that made it (their stored user and switched-off radio), is
