@@ -68,6 +68,10 @@ public final class AppDriver {
 
     private static final List<ActivityController<?>> OPENED = new ArrayList<>();
 
+    /** The services created for the app's starts, by {@link #startServices}. */
+    private final List<ServiceController<?>> services = new ArrayList<>();
+    private int starts;
+
     public final Application app = RuntimeEnvironment.getApplication();
     public final BackendStandIn backend;
 
@@ -83,17 +87,21 @@ public final class AppDriver {
     }
 
     /**
-     * Closes the screens this test opened and stops the server stand-in. What the app's process
-     * would take with it when it ends goes too: the watch link's queues are emptied as the app
-     * empties them when it gives up a link (a frame left in flight waits for a timeout that
-     * Robolectric drops with the main looper's messages, and would hold back every frame of the
-     * next test), the session forgets the bound watch's model (whose features shape the main
+     * Ends the services that the app started, closes the screens this test opened and stops the
+     * server stand-in. What the app's process would take with it when it ends goes too: the watch
+     * link's queues are emptied as the app empties them when it gives up a link (a frame left in
+     * flight waits for a timeout that Robolectric drops with the main looper's messages, and would
+     * hold back every frame of the next test), the session forgets the bound watch's model (whose features shape the main
      * screen's tabs), the database that the app keeps open for good is emptied as the next test's
      * fresh install finds it, and the reconnecting BleConnector, which keeps the Application and
      * Bluetooth adapter of the test that made it (their stored user and switched-off radio), is
      * dropped.
      */
     public void stop() {
+        for (int i = services.size() - 1; i >= 0; i--) {
+            services.get(i).destroy();
+        }
+        services.clear();
         closeScreens();
         WatchBleManager.getInstance().releaseResources();
         AppSession.getInstance().clearDevice();
@@ -115,13 +123,7 @@ public final class AppDriver {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         watch.advertise();
-        ServiceController<DataService> service = null;
-        Intent started;
-        while ((started = shadowOf(app).getNextStartedService()) != null) {
-            if (service == null && started.getComponent().getClassName().equals(DataService.class.getName())) {
-                service = Robolectric.buildService(DataService.class, started).create();
-            }
-        }
+        startServices();
         openTab(main, "DeviceFragment").getView().findViewById(ViewIds.rl_add).performClick();
         Activity scan = open(awaitNextScreen(CORE + "ScanDeviceActivity", 0));
         RecyclerView found = scan.findViewById(ViewIds.scan_device_recyclerView);
@@ -140,7 +142,36 @@ public final class AppDriver {
         // model half a second after the model's answer
         run(() -> watch.synced() && !HealthSync.getInstance().isSyncing(), 30);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        return service;
+        for (ServiceController<?> service : services) {
+            if (service.get() instanceof DataService) {
+                @SuppressWarnings("unchecked")
+                ServiceController<DataService> data = (ServiceController<DataService>) service;
+                return data;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Runs the services that the app started since the last look as the phone's system does: one
+     * not running yet is created, and each start reaches its service's onStartCommand.
+     */
+    private void startServices() throws Exception {
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedService()) != null) {
+            ServiceController<?> running = null;
+            for (ServiceController<?> service : services) {
+                if (service.get().getClass().getName().equals(started.getComponent().getClassName())) {
+                    running = service;
+                }
+            }
+            if (running == null) {
+                running = Robolectric.buildService(Class.forName(started.getComponent().getClassName())
+                        .asSubclass(android.app.Service.class), started).create();
+                services.add(running);
+            }
+            running.withIntent(started).startCommand(0, ++starts);
+        }
     }
 
     /**
@@ -151,6 +182,7 @@ public final class AppDriver {
     public void stopWatch(ServiceController<?> service) {
         if (service != null) {
             service.destroy();
+            services.remove(service);
         }
         closeScreens();
         BleConnector.getInstance().clearHandler();
@@ -303,19 +335,25 @@ public final class AppDriver {
 
     /**
      * Signs in on the login screen with an account made on the server stand-in, from the start
-     * with the privacy policy accepted, and returns the main screen the app opens.
+     * with the privacy policy accepted, and returns the main screen the app opens. The services
+     * that the login and main screens start run, so the app's sign-in work in DataService runs.
      */
     public FragmentActivity signIn(String email, String password) throws Exception {
         register(email, Md5Utils.md5(password));
         PrefsUtil.putPref(app, "init_privacy_policy", true);
+        // the notifications that the app's keep-alive service asks for are allowed
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         launchApp();
         Activity login = open(awaitNextScreen(LOGIN, 3));
+        startServices();
         login.findViewById(ViewIds.tv_change_login).performClick();
         ((EditText) login.findViewById(ViewIds.login_edt_username)).setText(email);
         ((EditText) login.findViewById(ViewIds.login_edt_password)).setText(password);
         ((CheckBox) login.findViewById(ViewIds.cb_agree)).setChecked(true);
         login.findViewById(ViewIds.login_button).performClick();
-        return open(awaitNextScreen(MAIN, 10));
+        FragmentActivity main = open(awaitNextScreen(MAIN, 10));
+        startServices();
+        return main;
     }
 
     /** The profile screen that a new account's first sign-in opens, through the unit screen. */
@@ -384,13 +422,22 @@ public final class AppDriver {
 
     /** Asks the server stand-in as the signed-in app does (a JSON body, the user's token) and returns its answer. */
     public String ask(String path, String json) throws Exception {
-        return call("POST", backend.baseUrl() + path, json);
+        return ask(AppSession.getInstance().getToken(), path, json);
+    }
+
+    /** Asks the server stand-in as a phone signed in with the token does (another phone of the user). */
+    public String ask(String token, String path, String json) throws Exception {
+        return call("POST", backend.baseUrl() + path, json, token);
     }
 
     private static String call(String method, String url, String json) throws Exception {
+        return call(method, url, json, AppSession.getInstance().getToken());
+    }
+
+    private static String call(String method, String url, String json, String token) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         c.setRequestMethod(method);
-        c.setRequestProperty("token", AppSession.getInstance().getToken());
+        c.setRequestProperty("token", token);
         if (json != null) {
             c.setDoOutput(true);
             c.setRequestProperty("Content-Type", "application/json");
