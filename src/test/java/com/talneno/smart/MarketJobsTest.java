@@ -132,7 +132,9 @@ public class MarketJobsTest {
         assertEquals("Pay ¥300.0", text(vip.getWindow().getDecorView(), ViewIds.btn_vip));
         plans.getChildAt(1).performClick();
         assertEquals("Pay ¥25.0", text(vip.getWindow().getDecorView(), ViewIds.btn_vip));
-        AppDriver.await(() -> vip.findViewById(ViewIds.rl_not_vip).getVisibility() == View.VISIBLE, 5);
+        // the layout starts with every membership card shown; the server's answer leaves one
+        AppDriver.await(() -> vip.findViewById(ViewIds.rl_not_vip).getVisibility() == View.VISIBLE
+                && vip.findViewById(ViewIds.rl_is_vip).getVisibility() != View.VISIBLE, 5);
         assertFalse(AppDriver.shows(vip.findViewById(ViewIds.tv_user_name)));
 
         // the agreement comes first; agreeing goes on to the payment
