@@ -2074,19 +2074,13 @@ final class BackendRoutes {
 
     /** A plain picture of one colour, served by the stand-in. */
     private String picture(String name, int rgb) {
-        try {
-            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
-            for (int y = 0; y < 64; y++) {
-                for (int x = 0; x < 64; x++) {
-                    img.setRGB(x, y, rgb);
-                }
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 64; y++) {
+            for (int x = 0; x < 64; x++) {
+                img.setRGB(x, y, rgb);
             }
-            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-            javax.imageio.ImageIO.write(img, "png", out);
-            return host.keepFile(name + ".png", out.toByteArray());
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
         }
+        return png(name, img);
     }
 
     /**
@@ -2094,13 +2088,18 @@ final class BackendRoutes {
      * a band of the colour (where the time goes) at the top or the bottom.
      */
     private String overlay(String name, int rgb, boolean top) {
-        try {
-            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_ARGB);
-            for (int y = top ? 4 : 48; y < (top ? 16 : 60); y++) {
-                for (int x = 8; x < 56; x++) {
-                    img.setRGB(x, y, 0xff000000 | rgb);
-                }
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+        for (int y = top ? 4 : 48; y < (top ? 16 : 60); y++) {
+            for (int x = 8; x < 56; x++) {
+                img.setRGB(x, y, 0xff000000 | rgb);
             }
+        }
+        return png(name, img);
+    }
+
+    /** Keeps the image as a PNG file under the name and returns its address. */
+    private String png(String name, java.awt.image.BufferedImage img) {
+        try {
             java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
             javax.imageio.ImageIO.write(img, "png", out);
             return host.keepFile(name + ".png", out.toByteArray());

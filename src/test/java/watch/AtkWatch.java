@@ -267,7 +267,7 @@ public final class AtkWatch implements WatchLink.Peer, Watch {
 
     private byte[] history(int key, byte[] p) {
         if (key == 0 || key == 2 || key == 3) {
-            WatchDay day = p.length < 3 ? null : days.get(LocalDate.of(2000 + p[0], p[1], p[2]));
+            WatchDay day = heldDay(p);
             return key == 0 ? WatchDay.sleep(day) : key == 2 ? WatchDay.steps(day) : WatchDay.heart(day);
         }
         return key == 4 ? sports() : new byte[0];
@@ -283,20 +283,26 @@ public final class AtkWatch implements WatchLink.Peer, Watch {
      * ({@link WatchDay}).
      */
     private void sendReadings(byte[] p) {
-        WatchDay day = p.length < 3 ? null : days.get(LocalDate.of(2000 + p[0], p[1], p[2]));
+        WatchDay day = heldDay(p);
         if (day == null) {
             return;
         }
-        sendReading(11, day.oxygen, WatchDay.oxygen(day));
-        sendReading(12, day.bloodPressure, WatchDay.bloodPressure(day));
-        sendReading(13, day.temperature, WatchDay.temperature(day));
-        sendReading(14, day.glucose, WatchDay.glucose(day));
+        sendReading(11, day, day.oxygen, 1);
+        sendReading(12, day, day.bloodPressure, 1);
+        sendReading(13, day, day.temperature, 2);
+        sendReading(14, day, day.glucose, 2);
     }
 
-    private void sendReading(int key, List<int[]> readings, byte[] payload) {
+    /** One kind of the day's readings, if it holds any, each value of the given width in bytes. */
+    private void sendReading(int key, WatchDay day, List<int[]> readings, int width) {
         if (!readings.isEmpty()) {
-            send(BleUuids.ALT_NOTIFY_CHAR_UUID, sequence++, 0, 0x8004, key, payload);
+            send(BleUuids.ALT_NOTIFY_CHAR_UUID, sequence++, 0, 0x8004, key, WatchDay.timed(day, readings, width));
         }
+    }
+
+    /** The held day that a history request {yy, mm, dd} names; none for a day not held. */
+    private WatchDay heldDay(byte[] p) {
+        return p.length < 3 ? null : days.get(LocalDate.of(2000 + p[0], p[1], p[2]));
     }
 
     /**

@@ -138,26 +138,9 @@ public final class WatchDay {
     // {hour, minute} and the reading: one byte each for oxygen and blood pressure (systolic,
     // diastolic), two (big-endian) for temperature and glucose
 
-    static byte[] bloodPressure(WatchDay day) {
-        return timed(day, day == null ? null : day.bloodPressure, 1);
-    }
-
-    static byte[] oxygen(WatchDay day) {
-        return timed(day, day == null ? null : day.oxygen, 1);
-    }
-
-    static byte[] temperature(WatchDay day) {
-        return timed(day, day == null ? null : day.temperature, 2);
-    }
-
-    static byte[] glucose(WatchDay day) {
-        return timed(day, day == null ? null : day.glucose, 2);
-    }
-
-    private static byte[] timed(WatchDay day, List<int[]> readings, int width) {
+    static byte[] timed(WatchDay day, List<int[]> readings, int width) {
         ByteArrayOutputStream out = dated(day);
-        for (int i = 0; readings != null && i < readings.size(); i++) {
-            int[] reading = readings.get(i);
+        for (int[] reading : readings) {
             out.write(reading[0] / 60);
             out.write(reading[0] % 60);
             for (int v = 1; v < reading.length; v++) {
