@@ -535,7 +535,7 @@ public class AtkOtaTransfer {
                 callback2.onProgress(100, this.blockIndex, this.blocks.size());
             }
             nextStep();
-        } else if (MathUtils.readInt(payload, 0) == 2011) {
+        } else if (payload != null && payload.length >= 4 && MathUtils.readInt(payload, 0) == 2011) {
             // Resend the last chunk
             this.blockOffset = this.prevOffset;
             sendNextChunk();
@@ -618,7 +618,7 @@ public class AtkOtaTransfer {
                     } else {
                         // The code is built by appending digits, so it has no fixed width: status
                         // 5 gives 20005 and status 12 gives 200012.
-                        reportError(Integer.parseInt("2000" + ((int) status)));
+                        reportError(Integer.parseInt("2000" + (status & 0xFF)));
                     }
                 }
             } else if (payload.length >= 5) {
@@ -637,7 +637,7 @@ public class AtkOtaTransfer {
                     reportError(404);
                     return;
                 }
-                reportError(Integer.parseInt("2000" + ((int) status)));
+                reportError(Integer.parseInt("2000" + (status & 0xFF)));
             }
         }
     }
@@ -873,6 +873,7 @@ public class AtkOtaTransfer {
     }
 
     public void startQrCode(byte[] bytes, int mode, Callback callback) {
+        this.callback = callback;
         if (bytes == null || bytes.length == 0) {
             reportError(10001);
             return;
@@ -895,6 +896,7 @@ public class AtkOtaTransfer {
     }
 
     public void startQrCodeList(List<byte[]> list, int mode, Callback callback) {
+        this.callback = callback;
         if (list == null || list.size() == 0) {
             reportError(10001);
             return;
@@ -932,9 +934,10 @@ public class AtkOtaTransfer {
         this.blockIndex = 0;
         this.blocks.clear();
         byte[] bytes = FileUtils2.readBytes(new File(path));
-        // An empty or unreadable file returns here without calling the callback.
+        // An empty or unreadable file reports 10001 here.
         if (bytes == null || bytes.length == 0) {
             LogWriter.logTaggedSource(TAG, "getSppDataModelsFromBytes empty bytes");
+            reportError(10001);
             return;
         }
         // Function code 36 adds the dial-face install steps around the write.
