@@ -165,11 +165,11 @@ public class BleConnector {
             LogWriter.logTaggedSource(TAG, "the ble device is connected");
             return;
         }
-        if (dfuMode && (9 != WatchBleManager.getInstance().getWatchMode() || 10 != WatchBleManager.getInstance().getWatchMode())) {
+        if (dfuMode && (9 != WatchBleManager.getInstance().getWatchMode() && 10 != WatchBleManager.getInstance().getWatchMode())) {
             LogWriter.logTaggedSource(TAG, "the ble device is dfu");
             return;
         }
-        if (dialDfuMode && (9 != WatchBleManager.getInstance().getWatchMode() || 10 != WatchBleManager.getInstance().getWatchMode())) {
+        if (dialDfuMode && (9 != WatchBleManager.getInstance().getWatchMode() && 10 != WatchBleManager.getInstance().getWatchMode())) {
             LogWriter.logTaggedSource(TAG, "the ble device is dial dfu");
             return;
         }
@@ -201,7 +201,6 @@ public class BleConnector {
                     WatchBleManager.getInstance().connectDevice(device);
                     handler.postDelayed(connectTimeoutTask, 15000);
                 }
-                connectBoundDevice();
             } else {
                 if (permissionFallback != null) {
                     permissionFallback.run();
