@@ -68,7 +68,7 @@ public class BleDataChannel {
     private void getCode(ChannelType type) {
         int offset = readOffsets.get(type);
         int total = readBuffers.get(type).length;
-        if (offset >= total - 1) {
+        if (offset >= total) {
             LogWriter.logInfo("read data finished");
             transport.sendTargetValue(type, total);
             return;
@@ -171,7 +171,7 @@ public class BleDataChannel {
             return;
         }
         int start = writeOffsets.get(type);
-        if (start >= buffer.length - 1) {
+        if (start >= buffer.length) {
             LogWriter.logTagged(TAG, "write data finished");
             transport.sendTargetFive(type, buffer.length);
             return;
