@@ -81,7 +81,7 @@ public class BluetoothPairManager {
             if (profile == BluetoothProfile.A2DP) {
                 a2dp = (BluetoothA2dp) proxy;
                 //获取蓝牙耳机
-                BluetoothDevice remoteDevice = adapter.getRemoteDevice(audioMac);
+                BluetoothDevice remoteDevice = audioMac == null ? null : adapter.getRemoteDevice(audioMac);
                 if (remoteDevice != null) {
                     connectA2dp(remoteDevice);
                 }
@@ -162,8 +162,11 @@ public class BluetoothPairManager {
                             removeBond(device);
                         }
                     } else if (bondState == BluetoothDevice.BOND_NONE) {
-                        if (binding) {
+                        int previousState = intent.getIntExtra(BluetoothDevice.EXTRA_PREVIOUS_BOND_STATE, BluetoothDevice.ERROR);
+                        if (binding && previousState == BluetoothDevice.BOND_BONDED) {
                             bond(audioMac);
+                        } else {
+                            binding = false;
                         }
                     }
                 }
@@ -211,6 +214,10 @@ public class BluetoothPairManager {
         this.context = context;
         adapter = ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         registerReceiver();
+        adapter.getProfileProxy(context, profileListener, BluetoothProfile.A2DP);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            adapter.getProfileProxy(context, profileListener, BluetoothProfile.HID_DEVICE);
+        }
     }
 
     //获取配对状态
@@ -258,6 +265,7 @@ public class BluetoothPairManager {
                 if (bluetoothDevice.getBondState() != BluetoothDevice.BOND_BONDED) {
                     bluetoothDevice.createBond();
                 }else {
+                    pendingDevices.remove(hidMac);
                     if(callback!=null){
                         callback.onSuccess();
                     }
