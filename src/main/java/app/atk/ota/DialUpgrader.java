@@ -170,9 +170,9 @@ public class DialUpgrader {
             Bitmap originalBitmap = BitmapFactory.decodeFile(path, options);
             LogWriter.logTaggedSimple(TAG, "before width = " + originalBitmap.getWidth() + " ; height = " + originalBitmap.getHeight());
 
-            // Scales only when both dimensions differ from the target; matching either one keeps
-            // the decoded size.
-            if (originalBitmap.getWidth() != width && originalBitmap.getHeight() != height) {
+            // Scales when either dimension differs from the target; matching both keeps the
+            // decoded size.
+            if (originalBitmap.getWidth() != width || originalBitmap.getHeight() != height) {
                 originalBitmap = BitmapUtils.scaleBitmap(originalBitmap, width, height);
                 LogWriter.logTaggedSimple(TAG, "after width = " + originalBitmap.getWidth() + " ; height = " + originalBitmap.getHeight());
             }
