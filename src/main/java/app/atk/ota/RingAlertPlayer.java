@@ -62,7 +62,11 @@ public class RingAlertPlayer {
     public void stopAlert() {
         // Stop Ring
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            try {
+                mediaPlayer.stop();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            }
             mediaPlayer.release();
             // Clearing the field lets the next startAlert build a fresh player.
             mediaPlayer = null;
