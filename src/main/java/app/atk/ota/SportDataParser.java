@@ -158,7 +158,7 @@ public class SportDataParser {
                     currentSport.setSportType(sportType);
                     currentSport.setDistance((double) totalDistance);
                     currentSport.setCalorie(totalCalories);
-                    currentSport.setSpeed(safeDivide(totalTime, (double) totalDistance));
+                    currentSport.setSpeed(safeDivide(totalDistance / 1000d, totalTime / 3600d));
                     currentSport.setStepNumber(totalSteps);
                     currentSport.setHeart(maxHeartRate);
                     break;
