@@ -18,7 +18,7 @@ import app.util.PrefsUtil;
 /**
  * Every command is framed as "$XBT A D 0 <len> <body>#", where len is body.length() in chars.
  * Example: "X0,XGET,0" has 9 chars, giving "$XBT A D 0 9 X0,XGET,0#". len counts chars, not
- * encoded bytes, so the two agree only for ASCII bodies.
+ * encoded bytes, so the two agree only for ASCII bodies; the weather command counts encoded bytes.
  */
 public class WatchCommands {
     private static WatchCommands instance;
@@ -177,7 +177,7 @@ public class WatchCommands {
         for (int i = 0; i < 5 && i < daily.size(); i++) {
             HeWeatherBean.HeWeatherDetail weather = daily.get(i);
             String body = "X1,XWEATHER;" + PinyinUtils.toPinyin(city) + ";" + i + "," + (i + 1) + "," + weather.getDate() + "," + weather.getTempMin() + "," + weather.getTempMax() + "," + weather.getWeartherCode() + "," + weather.getWeatherStr();
-            int ack = body.length();
+            int ack = body.getBytes().length;
             String command = "$XBT A D 0 " + ack + " " + body + "#";
             WatchBleManager.getInstance().sendBleDataOnCharacteristic(command.getBytes());
         }
