@@ -202,6 +202,7 @@ public class AckCommandQueue {
 
                 LogWriter.logTaggedSimple(TAG, "full" + MathUtils.toHexString(currentBean.getPayload()));
                 this.sendMessage(currentBean, 10);
+                currentBean = null;
             } else {
                 byte[] totalData = new byte[previousLen + len];
 
