@@ -393,7 +393,7 @@ public class DeviceController {
                             @Override
                             public void onCapacity(int space) {
                                 new StringBuilder().append("表盘可用容量:").append(space);
-                                WatchFaceStoreRequest crpWatchFaceStoreRequestInfo = new WatchFaceStoreRequest(CustomizeWatchFaceInfo.WatchFaceType.JIELI, info.getSupportedIds(), firmwareVersion, 100, 1, 4194216);
+                                WatchFaceStoreRequest crpWatchFaceStoreRequestInfo = new WatchFaceStoreRequest(CustomizeWatchFaceInfo.WatchFaceType.JIELI, info.getSupportedIds(), firmwareVersion, watchFaceCount, watchFaceId, 4194216);
                                 crpWatchFaceStoreRequestInfo.setVersionCode(jieliFirmwareInfo.getVersionCode());
                                 crpWatchFaceStoreRequestInfo.setProductId(jieliFirmwareInfo.getProductId());
                                 client.requestWatchFaceStore(crpWatchFaceStoreRequestInfo, allOsModes, new StoreInfoListener() {
