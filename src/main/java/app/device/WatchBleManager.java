@@ -446,6 +446,7 @@ public class WatchBleManager extends BleManager implements z6.b_2 {
                 }
                 if (scanRecord != null && scanRecord.getManufacturerSpecificData(6272) != null) {
                     ConnectInfo connectInfo = new ConnectInfo(result.getDevice(), result.getRssi(), 10, result.getScanRecord().getDeviceName());
+                    connectInfo.setMode(1);
                     scanCallback.onDeviceFound(connectInfo);
                     return;
                 }
@@ -1359,7 +1360,6 @@ public class WatchBleManager extends BleManager implements z6.b_2 {
             WatchBleManager.this.notifyChar = null;
             WatchBleManager.this.indicateChar = null;
             if (this.connectedGatt != null) {
-                this.connectedGatt.close();
                 this.connectedGatt = null;
             }
         }
