@@ -74,7 +74,7 @@ public class FileCheckCommand extends BaseCommand {
             listener.onState(state);
         }
         if (isSuccess) {
-            sendResult(false);
+            sendResult(state == 2);
         }
         release();
     }
