@@ -67,6 +67,10 @@ public class GattRequestQueue {
                 listener.onConnectionStateChange(gatt, status, newState);
             }
 
+            if (newState == BluetoothGatt.STATE_CONNECTED) {
+                enabled = true;
+            }
+
             // After a disconnect, pending requests are discarded, the gatt is closed and later
             // enqueue calls are ignored.
             if (newState == BluetoothGatt.STATE_DISCONNECTED) {
@@ -193,11 +197,10 @@ public class GattRequestQueue {
         new StringBuilder("runRequest, currState:").append(state).append(", currSize:").append(queue.size());
         // While a request is outstanding, new requests wait until its completion callback calls
         // this again.
-        if (state == STATE_BUSY) {
-            return;
-        }
-
         synchronized (queue) {
+            if (state == STATE_BUSY) {
+                return;
+            }
             if (queue.size() > 0) {
                 // The head is executed while still queued and removed afterwards, under the same
                 // lock. An empty queue leaves state idle.
