@@ -444,9 +444,12 @@ public class GattPacketHandler extends GattCommand {
             this.buffer = new byte[this.expectedLength];
             started = false;
             receivedLength = 0;
+        } else if (started) {
+            return false;
         }
         if (data.length > (this.expectedLength - this.receivedLength)) {
             started = true;
+            return false;
         } else if (this.receivedLength < this.expectedLength) {
             System.arraycopy(data, 0, this.buffer, this.receivedLength, data.length);
             receivedLength += data.length;
@@ -943,8 +946,8 @@ public class GattPacketHandler extends GattCommand {
             ReadListener listener = heartRateListener;
             if (listener != null) {
                 listener.onReadWith(DayOffset.fromByte(day), HeartRateParser.parseRealtime(payload));
-                return;
             }
+            return;
         }
         if (sampleListener != null) {
             StepsInfo samples = SampleParser.parse(payload, true);
