@@ -21,14 +21,14 @@ public class NotifyQueue extends GattCommand {
 
     /**
      * Enables notifications locally, then writes the client config descriptor. Returns true only
-     * when that write was accepted. Null gatt or characteristic returns false without
-     * disconnecting; any later failure disconnects.
+     * when that write was accepted. Null gatt or characteristic, or a characteristic without the
+     * notify property, returns false without disconnecting; any later failure disconnects.
      */
     @SuppressLint("MissingPermission")
     public static boolean enableNotification(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
         boolean result = false;
 
-        if (gatt != null && characteristic != null && ((characteristic.getProperties() | 16) > 0)) {
+        if (gatt != null && characteristic != null && ((characteristic.getProperties() & 16) > 0)) {
             boolean enabled = gatt.setCharacteristicNotification(characteristic, true);
             if (enabled) {
                 UUID cccdUuid = DescriptorUuids.CLIENT_CONFIG;
