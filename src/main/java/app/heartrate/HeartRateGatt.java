@@ -79,7 +79,7 @@ class HeartRateGatt {
     	// Only 2-byte payloads are handled. Null or any other length is ignored, and byte 0 is
     	// never read.
     	if (data != null && data.length == 2) {
-	        int heart_rate = data[1];
+	        int heart_rate = data[1] & 0xFF;
 	        new StringBuilder("[parserData] mHRListener=").append((Object) null)
 	        .append(" heart_rate=").append(heart_rate);
     	}
