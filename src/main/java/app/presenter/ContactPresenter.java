@@ -39,9 +39,9 @@ public class ContactPresenter extends MainPresenter<ContactApi, ContactEditView>
         // A new list is made on each call and filled only when saveContacts returns contacts. The
         // view gets this copy, not the returned list.
         List<ContactData> contactDataList = new ArrayList<>();
-        // Flowable.just runs saveContacts on the calling thread. Only the delivery of the result
-        // moves through ioMain.
-        addDisposable(Flowable.just(model.saveContacts(dataList))
+        // Flowable.fromCallable runs saveContacts on subscription, under the schedulers applied
+        // below, so a null result or an error reaches the error callback.
+        addDisposable(Flowable.fromCallable(() -> model.saveContacts(dataList))
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(contacts -> ContactPresenter.this.handleUploadContactsResult(contactDataList, contacts), this::handleUploadContactsError));
 
