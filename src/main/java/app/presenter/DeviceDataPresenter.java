@@ -78,7 +78,7 @@ public class DeviceDataPresenter extends MainPresenter<CourseApi, TrainingView> 
      */
     @Override
     public void uploadFileWithName(File file, String name) {
-        Disposable disposable = Flowable.just(FileUtils2.saveFile(file, name))
+        Disposable disposable = Flowable.fromCallable(() -> FileUtils2.saveFile(file, name))
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(DeviceDataPresenter::onSaveSuccess, DeviceDataPresenter::onSaveError);
         addDisposable(disposable);
