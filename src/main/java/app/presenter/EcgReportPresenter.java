@@ -26,7 +26,7 @@ public class EcgReportPresenter extends MainPresenter<EcgApi, EcgListView> imple
 
   @Override
   public void onEcgSaved(EcgReportData ecgReportData) {
-    addDisposable(Flowable.just(model.saveEcgReport(ecgReportData))
+    addDisposable(Flowable.fromCallable(() -> model.saveEcgReport(ecgReportData))
         .compose(RxSchedulers.applySchedulers())
         .subscribe(this::onReportDetailLoaded, this::onReportDetailError));
   }
