@@ -495,20 +495,27 @@ public class HealthDetailPresenter extends MainPresenter<EmptyApiThree, HealthSu
                 // i months to getDaysInMonth - 1 days later, so a 31-day month spans day 1 to day
                 // 31. Months with no records are left out, so the year list holds at most twelve
                 // entries.
-                for (int i = 0; i < 12; i++) {
-                    //获取每个月的第一天和最后一天
-                    String queryMonth = DateUtils.addMonthsToDate(i, startDate);
-                    String day = queryMonth;
-                    String endDate = DateUtils.addDaysToDate(DateUtils.getDaysInMonth(day)-1, day);
+                HealthBloodDetailData yearData;
+                try {
+                    for (int i = 0; i < 12; i++) {
+                        //获取每个月的第一天和最后一天
+                        String queryMonth = DateUtils.addMonthsToDate(i, startDate);
+                        String day = queryMonth;
+                        String endDate = DateUtils.addDaysToDate(DateUtils.getDaysInMonth(day)-1, day);
 
-                    List<BloodData> data = model.loadBloodInRange(day, endDate).blockingFirst();
-                    if (data != null && data.size() > 0) {
-                        HealthBloodDetailData result = buildBloodSummary(data, false, day, endDate, tempCount);
-                        dataList.add(result);
+                        List<BloodData> data = model.loadBloodInRange(day, endDate).blockingFirst();
+                        if (data != null && data.size() > 0) {
+                            HealthBloodDetailData result = buildBloodSummary(data, false, day, endDate, tempCount);
+                            dataList.add(result);
+                        }
                     }
+                    LogWriter.logTaggedSimple("hq", dataList.toString());
+                    yearData = buildBloodYear(dataList, startDate, tempDate, tempCount);
+                } catch (Exception e) {
+                    LogWriter.logTaggedSimple("hq", e.toString());
+                    yearData = buildBloodYear(new ArrayList<>(), startDate, tempDate, tempCount);
                 }
-                LogWriter.logTaggedSimple("hq", dataList.toString());
-                HealthBloodDetailData data = buildBloodYear(dataList, startDate, tempDate, tempCount);
+                final HealthBloodDetailData data = yearData;
                 UiUtils.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
@@ -524,16 +531,14 @@ public class HealthDetailPresenter extends MainPresenter<EmptyApiThree, HealthSu
 
     /**
      * Applies one newly stored day's oxygen record to an already built week or month result, then
-     * redraws. A bar is matched when its time equals the record's day of month; the timestamp is
-     * multiplied by 1000 to get milliseconds. Only the first matching bar is changed. With no
-     * match nothing changes and the view is not refreshed.
+     * redraws. A bar is matched when its time equals the record's week index for a week result,
+     * or its day index for a month, as the bars were built. Only the first matching bar is
+     * changed. With no match nothing changes and the view is not refreshed.
      */
     @Override
     public void saveOxygenDetail(OxygenData oxygenData, HealthOxygenDetailData data, boolean isWeek, String startDate, String endDate, int tempCount) {
         long time = oxygenData.getTimestamp();
-        Date date1 = DateUtils.toDate(time*1000);
-        SimpleDateFormat dd = new SimpleDateFormat("dd", Locale.ENGLISH);
-        int day = Integer.parseInt(dd.format(date1));
+        int day = isWeek ? DateUtils.getWeekIndex(time * 1000) : DateUtils.getDayIndex(time * 1000);
 
         List<ColumnChartView.ValueBean> dataList = data.getData();
 
@@ -593,16 +598,15 @@ public class HealthDetailPresenter extends MainPresenter<EmptyApiThree, HealthSu
 
     /**
      * Applies one day's blood record to a built week or month result. SBP and DBP bars are matched
-     * on the day of month separately, and a bar is rewritten only when its value differs. Count,
+     * on the week index for a week result, or the day index for a month, separately, and a bar is
+     * rewritten only when its value differs. Count,
      * date and the view are refreshed only if at least one bar changed. Extremes and averages are
      * not recomputed.
      */
     @Override
     public void saveBloodDetail(BloodData bloodData, HealthBloodDetailData data, boolean isWeek, String startDate, String endDate, int tempCount) {
         long time = bloodData.getTimestamp();
-        Date date1 = DateUtils.toDate(time * 1000);
-        SimpleDateFormat dd = new SimpleDateFormat("dd", Locale.ENGLISH);
-        int day = Integer.parseInt(dd.format(date1));
+        int day = isWeek ? DateUtils.getWeekIndex(time * 1000) : DateUtils.getDayIndex(time * 1000);
 
         List<ColumnChartView.ValueBean> maxList = data.getSbpData();
         List<ColumnChartView.ValueBean> minList = data.getDbpData();
@@ -815,13 +819,14 @@ public class HealthDetailPresenter extends MainPresenter<EmptyApiThree, HealthSu
     }
 
     /**
-     * Applies one day's step record. The bar is matched by getWeekIndex even when isWeek is false.
+     * Applies one day's step record. The bar is matched by getWeekIndex for a week and by
+     * getDayIndex for a month.
      * Only a larger total replaces a bar, so step values never go down here.
      */
     @Override
     public void saveStepDetail(StepData stepData, HealthStepDetailData data, boolean isWeek, String startDate, String endDate, int tempCount) {
         long time = stepData.getTimestamp();
-        int day = DateUtils.getWeekIndex(time * 1000);
+        int day = isWeek ? DateUtils.getWeekIndex(time * 1000) : DateUtils.getDayIndex(time * 1000);
 
         List<ColumnChartView.ValueBean> dataList = data.getDataList();
         for (ColumnChartView.ValueBean dataBean : dataList) {
@@ -852,7 +857,7 @@ public class HealthDetailPresenter extends MainPresenter<EmptyApiThree, HealthSu
     }
 
     /**
-     * Same day-of-month matching as saveOxygenDetail. The record's detail list is sorted in place
+     * Matches bars on the record's day of month. The record's detail list is sorted in place
      * before its last reading is taken.
      */
     @Override
@@ -1165,8 +1170,8 @@ public class HealthDetailPresenter extends MainPresenter<EmptyApiThree, HealthSu
 
             // SBP and DBP are averaged over their own bar counts, which differ on a day where only
             // one of them is 0.
-            int avgSbp = totalSbp/sbpData.size();
-            int avgDbp = totalDbp/dbpData.size();
+            int avgSbp = sbpData.size() > 0 ? totalSbp/sbpData.size() : 0;
+            int avgDbp = dbpData.size() > 0 ? totalDbp/dbpData.size() : 0;
             result.setDbpData(dbpData);
             result.setSbpData(sbpData);
             result.setAvgSBP(avgSbp);
@@ -1428,7 +1433,7 @@ public class HealthDetailPresenter extends MainPresenter<EmptyApiThree, HealthSu
                     dataList.add(dataBean);
                 }
             }
-            int average = total / dataList.size();
+            int average = dataList.size() > 0 ? total / dataList.size() : 0;
             // last is 0 when the newest record has no details; the average is shown instead.
             result.setGlucose(last == 0 ? average : last);
             result.setMinGlucose(min);
@@ -1652,10 +1657,10 @@ public class HealthDetailPresenter extends MainPresenter<EmptyApiThree, HealthSu
                         dataList.add(dataBean);
                     }
                 }
-                // The divisor is every record passed in, including future and duplicate-day
-                // records that added nothing to total. All result fields are rewritten on each
+                // The divisor is the number of bars, so future, duplicate-day and zero records
+                // that added nothing to total are not counted. All result fields are rewritten on each
                 // pass, so the values left are the ones after the last record inside the cut-off.
-                int average = total / data.size();
+                int average = dataList.size() > 0 ? total / dataList.size() : 0;
                 result.setData(dataList);
                 result.setHeart(last == 0 ? average : last);
                 result.setMinHeart(min);
@@ -1845,7 +1850,7 @@ public class HealthDetailPresenter extends MainPresenter<EmptyApiThree, HealthSu
                     dataList.add(dataBean);
                 }
             }
-            int average = total / dataList.size();
+            int average = dataList.size() > 0 ? total / dataList.size() : 0;
             result.setOxygen(last == 0 ? average : last);
             result.setMinOxygen(min);
             result.setMaxOxygen(max);
