@@ -155,8 +155,8 @@ public class HealthReportPresenter extends MainPresenter<HealthReportService, He
                         sumLightSleep += lightSleep;
                     }
                     int avgSleepTime = (int) (sumSleep / sleepDatas.size());
-                    int avgDeepSleepPer = (int) (sumDeepSleep * 100 / sumSleep);
-                    int avgLightSleepPer = (int) (sumLightSleep * 100 / sumSleep * 2 / 3);
+                    int avgDeepSleepPer = sumSleep == 0 ? 0 : (int) (sumDeepSleep * 100 / sumSleep);
+                    int avgLightSleepPer = sumSleep == 0 ? 0 : (int) (sumLightSleep * 100 / sumSleep * 2 / 3);
                     healthReportData.setLastSleepTime(lastDaySleepTotal);
                     healthReportData.setAvgSleepTime(avgSleepTime);
                     healthReportData.setAvgDeepSleepPer(avgDeepSleepPer);
