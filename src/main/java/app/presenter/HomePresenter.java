@@ -196,9 +196,9 @@ public class HomePresenter extends MainPresenter<DeviceDataApi, HeartView> imple
     @Override
     public void showEcgDetail(EcgReportData data)
     {
-        // Flowable.just runs saveEcgReport at once on the calling thread; only the delivery of its
-        // result goes through the schedulers.
-        addDisposable(Flowable.just(model.saveEcgReport(data))
+        // Flowable.fromCallable runs saveEcgReport on subscription; a thrown error or a null result
+        // reaches onEcgError2.
+        addDisposable(Flowable.fromCallable(() -> model.saveEcgReport(data))
                 .compose(RxSchedulers.applySchedulers()).subscribe(this::onEcgReport,
                         this::onEcgError2));
     }
