@@ -503,7 +503,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
         addDisposable(model.checkForgetEmail(email)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(entity -> onForgetEmailCheckResult(email, entity),
-                        MainPresenter::ignoreForgetEmailError));
+                        this::ignoreForgetEmailError));
     }
 
     @Override
@@ -2806,12 +2806,12 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     private void saveDeviceInfo(ServerUserInfo serverUserInfo, int deviceType, int number,
                                 String deviceName, String mac, String sessionKey, BaseEntity entity) throws Exception {
         if (entity.isSuccess() && entity.getData() != null) {
-            PrefsUtil.getEditor(context).putString(PrefsUtil.USER_INFO_KEY, new Gson().toJson(serverUserInfo)).apply();
             DeviceAdapterData deviceAdapterData = (DeviceAdapterData) entity.getData();
             PrefsUtil.putPrefInFile(context, "FIRMWARE_INFO", "FIRMWARE_CODE", "" + deviceAdapterData.getNumber());
             model.saveDeviceAdapter(deviceAdapterData);
             int uid = serverUserInfo.getUid();
             serverUserInfo.setDevice(new ServerUserInfo.ServerUserDevice(uid, deviceType, number, deviceName, mac, sessionKey));
+            PrefsUtil.getEditor(context).putString(PrefsUtil.USER_INFO_KEY, new Gson().toJson(serverUserInfo)).apply();
         }
     }
 
@@ -3341,12 +3341,17 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
             }
         }
         for (MedalData medalData : medalDataList) {
-            medalData.setUpload(true);
+            medalData.setUpload(entity != null && entity.isSuccess());
             model.saveMedal(medalData);
         }
     }
 
-    private static void ignoreForgetEmailError(Throwable throwable) throws Exception {
+    private void ignoreForgetEmailError(Throwable throwable) throws Exception {
+        if (view != null) {
+            view.showErrorMessage(context.getString(ResourceIds.string_get_verification_code_fail));
+            view.hideLoading();
+        }
+        LogWriter.logTagged(getClass().getSimpleName(), "checkForgetEmail = " + throwable.getMessage());
     }
 
     private void onBannerError(Throwable throwable) throws Exception {
