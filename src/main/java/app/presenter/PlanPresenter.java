@@ -202,7 +202,7 @@ public class PlanPresenter extends MainPresenter<PlanApi, PlanDetailView> implem
     private void handleStepCount(com.cylalia.lib_core.http.BaseEntity baseEntity) throws Exception {
         if (baseEntity != null && baseEntity.isSuccess()) {
             Object object = baseEntity.getData();
-            LogWriter.logTaggedSimple("hq","obj = "+object.toString());
+            LogWriter.logTaggedSimple("hq","obj = "+object);
             // the count arrives as a JSON number; anything else counts as 1
             if (object instanceof Double) {
                 if (view != null) {
