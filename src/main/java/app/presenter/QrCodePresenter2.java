@@ -20,9 +20,9 @@ public class QrCodePresenter2 extends BasePresenter<QrCodeApi, QrCodeResultView>
 
     @Override
     public void onFileResult(String filePath) {
-        // Flowable.just evaluates model.fetchQrCode(filePath) right away on the calling thread.
-        // ioMain only moves delivery of the result, not the parsing.
-        addDisposable(Flowable.just(model.fetchQrCode(filePath))
+        // Flowable.fromCallable defers model.fetchQrCode(filePath) until subscription on the io thread.
+        // ioMain moves both the parsing and delivery of the result.
+        addDisposable(Flowable.fromCallable(() -> model.fetchQrCode(filePath))
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(this::handleQrCodeResult,this::handleQrCodeError));
     }
