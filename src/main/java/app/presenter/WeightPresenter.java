@@ -65,7 +65,7 @@ public class WeightPresenter extends MainPresenter<WeightPlanService, WeightPlan
     }
 
     private static int comparePlanStart(WeightPlan wp1, WeightPlan wp2) {
-        return (int) (wp1.getStartTime() - wp2.getStartTime());
+        return Long.compare(wp1.getStartTime(), wp2.getStartTime());
     }
 
     private void onUpdatePlanError(WeightPlan weightPlan, Throwable throwable) throws Exception {
