@@ -37,7 +37,7 @@ public class DialfaceRepository extends HealthRepository implements DeviceApi {
         List<DeviceAdapterData> data = getAppDatabase().deviceAdapterDao().query(devicePlan, type);
         // Newest first by updateTime read as a long, so index 0 is the latest stored record;
         // updateTime must hold a numeric string or parseLong throws.
-        Collections.sort(data, (o1, o2) -> (int) (Long.parseLong(o2.getUpdateTime()) - Long.parseLong(o1.getUpdateTime())));
+        Collections.sort(data, (o1, o2) -> Long.compare(Long.parseLong(o2.getUpdateTime()), Long.parseLong(o1.getUpdateTime())));
 
         if (data != null && data.size() > 0) {
             return data.get(0);
