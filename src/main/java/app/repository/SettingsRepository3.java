@@ -72,7 +72,7 @@ public class SettingsRepository3 extends HealthRepository implements DeviceDataA
         List<DeviceAdapterData> data = getAppDatabase().deviceAdapterDao().query(devicePlan, type);
 
         // Newest first by numeric updateTime; index 0 is the record returned.
-        Collections.sort(data, (o1, o2) -> (int) (Long.parseLong(o2.getUpdateTime()) - Long.parseLong(o1.getUpdateTime())));
+        Collections.sort(data, (o1, o2) -> Long.compare(Long.parseLong(o2.getUpdateTime()), Long.parseLong(o1.getUpdateTime())));
 
         if (data != null && data.size() > 0) {
             return data.get(0);
