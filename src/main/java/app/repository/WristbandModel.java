@@ -416,6 +416,7 @@ public class WristbandModel extends HealthRepository implements HealthDataServic
                             stepDetailData.setRealDistance(MathUtils.round(insertStepDistance, 3));
                             stepDetailData.setRealCalorie(MathUtils.round(insertStepCalorie, 3));
                             stepDetailData.setHour(hour);
+                            stepDetails.add(stepDetailData);
                         }
                     }
                 } else {
