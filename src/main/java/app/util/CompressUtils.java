@@ -1,6 +1,7 @@
 package app.util;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -44,13 +45,13 @@ public class CompressUtils {
             inputStream = new ByteArrayInputStream(source);
             ungzip = new GZIPInputStream(inputStream, source.length);
 
-            StringBuilder resultString = new StringBuilder();
-            // Each chunk is decoded with the given encoding as soon as it is read.
+            ByteArrayOutputStream resultString = new ByteArrayOutputStream();
+            // All chunks are collected first and decoded with the given encoding at the end.
             while ((n = ungzip.read(buffer)) != -1) {
-                resultString.append(new String(buffer, 0, n, encoding));
+                resultString.write(buffer, 0, n);
             }
 
-            return resultString.toString();
+            return resultString.toString(encoding);
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
@@ -67,7 +68,7 @@ public class CompressUtils {
      *            解压的byte[]
      */
     public static byte[] inflate(byte[] data) {
-        // Empty input never enters the loop and yields an empty array. Corrupt input raises
+        // Empty input leaves the loop at once and yields an empty array. Corrupt input raises
         // DataFormatException and yields null.
         Inflater inflater = new Inflater();
         int length = data.length;
@@ -76,10 +77,13 @@ public class CompressUtils {
         List<Byte> array = new ArrayList<Byte>();
         byte[] bytes = null;
         try {
-            while (!inflater.needsInput()) {
+            while (!inflater.finished()) {
                 // Each pass allocates a chunk the size of the compressed input.
                 byte[] out = new byte[length];
                 int count = inflater.inflate(out);
+                if (count == 0 && inflater.needsInput()) {
+                    break;
+                }
                 for (int i = 0; i < count; i++) {
                     array.add(out[i]);
                 }
