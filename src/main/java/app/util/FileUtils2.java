@@ -191,7 +191,10 @@ public class FileUtils2 {
         } catch (RuntimeException e) {
             e.printStackTrace();
         }
-        if (name == null) {
+        if (name != null) {
+            name = new File(name).getName();
+        }
+        if (name == null || name.isEmpty() || ".".equals(name) || "..".equals(name)) {
             name = System.currentTimeMillis() + "";
         }
         File file = new File(context.getCacheDir(), name);
