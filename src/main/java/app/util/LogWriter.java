@@ -24,7 +24,7 @@ public class LogWriter {
             });
         }
     }
-    public static void logInfo(String message) {
+    public static synchronized void logInfo(String message) {
         if (!enabled) {
             return;
         }
@@ -36,7 +36,7 @@ public class LogWriter {
         flushIfFull();
 
     }
-    public static void logTagged(String tag, String message) {
+    public static synchronized void logTagged(String tag, String message) {
         if (!enabled) {
             return;
         }
@@ -45,7 +45,7 @@ public class LogWriter {
         buffer.append(now).append(" | ").append(tag+" | ").append(message).append("\n");
         flushIfFull();
     }
-    public static void logClassMessage(Class clz, String message) {
+    public static synchronized void logClassMessage(Class clz, String message) {
         if (!enabled) {
             return;
         }
@@ -56,7 +56,7 @@ public class LogWriter {
         flushIfFull();
     }
 
-    public static void logDefault(String message) {
+    public static synchronized void logDefault(String message) {
         if (!enabled) {
             return;
         }
@@ -67,7 +67,7 @@ public class LogWriter {
         flushIfFull();
     }
 
-    public static void logTaggedSource(String tag, String message) {
+    public static synchronized void logTaggedSource(String tag, String message) {
         if (!enabled) {
             return;
         }
@@ -87,7 +87,7 @@ public class LogWriter {
         return file.getPath();
     }
 
-    public static void logClassTagged(Class clz, String message) {
+    public static synchronized void logClassTagged(Class clz, String message) {
         if (!enabled) {
             return;
         }
@@ -98,7 +98,7 @@ public class LogWriter {
         flushIfFull();
     }
 
-    public static void logTaggedSimple(String tag, String message) {
+    public static synchronized void logTaggedSimple(String tag, String message) {
         if (!enabled) {
             return;
         }
@@ -109,8 +109,8 @@ public class LogWriter {
     }
 
     private static void flushToFile() {
-        // Only flushes synchronize on LogWriter.class. The log methods append to buffer without
-        // taking this lock.
+        // Flushes and the log methods all synchronize on LogWriter.class, so appends wait
+        // until the buffer has been written and cleared.
         synchronized (LogWriter.class) {
             String line = buffer.toString();
             String path = createLogFilePath();
@@ -120,7 +120,7 @@ public class LogWriter {
         }
     }
 
-    public static void logPair(String tag, String message) {
+    public static synchronized void logPair(String tag, String message) {
         if (!enabled) {
             return;
         }
@@ -130,7 +130,7 @@ public class LogWriter {
         flushIfFull();
     }
 
-    public static void logSimple(String message) {
+    public static synchronized void logSimple(String message) {
         if (!enabled) {
             return;
         }
