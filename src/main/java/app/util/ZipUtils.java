@@ -24,7 +24,11 @@ public class ZipUtils {
             //创建文件
             file = new File(locationPath, ze.getName());
             //通过文件返回它的绝对路径名字符串，判断是否以给定的字符串开始
-            if (!file.getCanonicalPath().startsWith(locationPath)) {
+            String destPath = new File(locationPath).getCanonicalPath();
+            if (!destPath.endsWith(File.separator)) {
+                destPath += File.separator;
+            }
+            if (!(file.getCanonicalPath() + File.separator).startsWith(destPath)) {
                 throw new SecurityException("path is not Security");
             }
             filename = ze.getName();
