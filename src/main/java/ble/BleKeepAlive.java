@@ -232,7 +232,8 @@ public class BleKeepAlive {
 
         // invoke startService
         PendingIntent scanOperation = PendingIntent.getForegroundService(application, 1, new Intent(
-                "com.cylalia.receiver.BleService").setPackage(application.getPackageName()), PendingIntent.FLAG_IMMUTABLE);
+                "com.cylalia.receiver.BleService").setPackage(application.getPackageName()),
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0);
         // Results go to the foreground-service PendingIntent rather than a callback.
         // getBluetoothLeScanner returns null while Bluetooth is off, and then no scan starts.
         BluetoothLeScanner scanner = adapter.getBluetoothLeScanner();
@@ -255,7 +256,8 @@ public class BleKeepAlive {
         // Must match startScan's action, package and request code 1, or stopScan will not find the
         // running scan.
         PendingIntent scanOperation = PendingIntent.getForegroundService(application, 1, new Intent(
-                "com.cylalia.receiver.BleService").setPackage(application.getPackageName()), PendingIntent.FLAG_IMMUTABLE);
+                "com.cylalia.receiver.BleService").setPackage(application.getPackageName()),
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0);
 
         BluetoothLeScanner scanner = adapter.getBluetoothLeScanner();
         if (scanner != null) {
