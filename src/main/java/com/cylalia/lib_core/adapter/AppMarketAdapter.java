@@ -28,7 +28,7 @@ public class AppMarketAdapter extends RecyclerView.Adapter<AppMarketAdapter.View
     private AppActionListener listener;
     /**
      * One progress value shared by every row in state 1; setProgress changes it and binding a
-     * state 0 row resets it to 0.
+     * state 0 row resets it to 0 while no row is in state 1.
      */
     private int progress;
 
@@ -77,7 +77,9 @@ public class AppMarketAdapter extends RecyclerView.Adapter<AppMarketAdapter.View
                 holder.operateText.setBackgroundResource(DrawableRes2.selector_app_install_bg);
                 holder.operateText.setTextColor(Color.parseColor("#03D570"));
                 holder.operateText.setText(holder.itemView.getContext().getString(ResourceIds.string_app_install));
-                progress = 0;
+                if (!hasInstallingApp()) {
+                    progress = 0;
+                }
                 holder.installProgress.setProgress(0);
                 holder.operateText.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -130,6 +132,15 @@ public class AppMarketAdapter extends RecyclerView.Adapter<AppMarketAdapter.View
      */
     public void setProgress(int progress){
         this.progress = progress;
+    }
+
+    private boolean hasInstallingApp() {
+        for (AppInfo app : apps) {
+            if (app.getInstallState() == 1) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override
