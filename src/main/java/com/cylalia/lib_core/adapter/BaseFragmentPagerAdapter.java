@@ -4,13 +4,14 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
  * titles is indexed the same as fragments, so it needs at least as many entries.
  */
 public class BaseFragmentPagerAdapter extends FragmentStatePagerAdapter {
-    private  List<Fragment> fragments;
+    private  List<Fragment> fragments = Collections.emptyList();
     private  String[] titles;
 
     @Override
