@@ -36,7 +36,7 @@ public class DiscoverIndAdapter extends RecyclerView.Adapter<DiscoverIndAdapter.
     public int getItemCount() {
         // A near-endless count lets the strip scroll without end. Each position wraps onto the tab
         // list.
-        return Integer.MAX_VALUE;
+        return tabs == null || tabs.isEmpty() ? 0 : Integer.MAX_VALUE;
     }
 
     @NonNull
