@@ -42,7 +42,9 @@ public class DiscoverViewPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getCount() {
-        // A near-endless count lets the pager keep scrolling in either direction.
+        // A near-endless count lets the pager keep scrolling in either direction. Fewer than three
+        // fragments would put one instance on neighbouring pages, so those lists are not looped.
+        if (fragments != null && fragments.size() < 3) return fragments.size();
         return Integer.MAX_VALUE;
     }
 
