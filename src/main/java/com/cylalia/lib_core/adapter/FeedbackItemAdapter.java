@@ -77,6 +77,8 @@ public class FeedbackItemAdapter extends RecyclerView.Adapter<FeedbackItemAdapte
 					}
 				}
 			});
+		} else {
+			holder.imageList.setAdapter(null);
 		}
 	}
 
