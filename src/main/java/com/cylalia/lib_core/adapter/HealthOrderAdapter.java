@@ -118,13 +118,14 @@ public class HealthOrderAdapter extends RecyclerView.Adapter<HealthOrderAdapter.
                 break;
         }
         holder.deleteButton.setImageResource(DrawableIds.healthy_card_subtracting);
-        // The delete button only reports the position from this bind. Removing the item is left to
+        // The delete button only reports the holder's current position. Removing the item is left to
         // the listener.
         holder.deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) {
-                    listener.onRemove(position);
+                int currentPosition = holder.getAdapterPosition();
+                if (listener != null && currentPosition != RecyclerView.NO_POSITION) {
+                    listener.onRemove(currentPosition);
                 }
             }
         });
