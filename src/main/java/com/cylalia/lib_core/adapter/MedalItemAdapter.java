@@ -472,6 +472,8 @@ public class MedalItemAdapter extends RecyclerView.Adapter<MedalItemAdapter.View
             // INVISIBLE keeps the count view's space in the layout, so earned and unearned cells
             // line up the same.
             holder.numView.setVisibility(View.INVISIBLE);
+            holder.itemLayout.setOnClickListener(null);
+            holder.itemLayout.setClickable(false);
         }
         //自定义字体
         holder.valueView.setTypeface(TypefaceProvider.getInstance(context).getTypeface());
