@@ -389,6 +389,7 @@ public class MedalItemAdapter2 extends RecyclerView.Adapter<MedalItemAdapter2.Vi
             // INVISIBLE rather than GONE keeps the badge's space in the layout, so earned and
             // unearned rows line up the same way.
             holder.numText.setVisibility(View.INVISIBLE);
+            holder.rootLayout.setOnClickListener(null);
         }
 
         // The typeface is applied on every bind and after both branches, so every row, earned or
