@@ -178,7 +178,7 @@ public class MedalListAdapter extends RecyclerView.Adapter<MedalListAdapter.View
                 break;
             case 218:
                 holder.medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), DrawableIds.bike_medal));
-                holder.valueText.setText("5000");
+                holder.valueText.setText("300");
                 holder.valueText.setTextColor(context.getResources().getColor(ColorRes.cl_medal_cycling));
                 break;
             // Codes 219 to 224 use the mountain-climbing image and the climb color.
@@ -199,7 +199,7 @@ public class MedalListAdapter extends RecyclerView.Adapter<MedalListAdapter.View
                 break;
             case 222:
                 holder.medalImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), DrawableIds.climb_mountains_medal));
-                holder.valueText.setText("5000");
+                holder.valueText.setText("100");
                 holder.valueText.setTextColor(context.getResources().getColor(ColorRes.cl_medal_climb));
                 break;
             case 223:
