@@ -38,10 +38,11 @@ public class MusicLocalListAdapter extends RecyclerView.Adapter<MusicLocalListAd
         Song temp = songs.get(position);
         vh.nameView.setText(temp.getName());
         vh.singerView.setText(temp.getSinger());
-        // Only unflagged rows get a click handler on the status icon. Flagged rows do not set one
-        // here.
+        // Only unflagged rows get a click handler on the status icon. Flagged rows clear any
+        // earlier one.
         if (temp.isFlag()) {
             vh.statusView.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), DrawableIds.synchronism_complete_icon));
+            vh.statusView.setOnClickListener(null);
         } else {
             vh.statusView.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), DrawableIds.synchronism_icon));
             vh.statusView.setOnClickListener(v -> handleItemClick(position, v));
