@@ -60,9 +60,11 @@ public class PlanItemAdapter extends RecyclerView.Adapter<PlanItemAdapter.ViewHo
     public void onBindViewHolder(@NonNull PlanItemAdapter.ViewHolder holder, final int position) {
         PlanContent content = contents.get(position);
         String bgImg = content.getBackgroundImg();
-        // With no background image nothing is loaded, so a recycled row keeps its earlier cover.
+        // With no background image nothing is loaded, so the cover is cleared.
         if(bgImg != null){
             GlideImageLoader.getInstance(context).loadImage(bgImg, holder.coverImage);
+        }else {
+            holder.coverImage.setImageDrawable(null);
         }
         holder.titleText.setText(content.getTitle());
 
