@@ -21,7 +21,7 @@ import app.resources2.ViewIds;
  */
 public class WeekCheckClockAdapter extends RecyclerView.Adapter<WeekCheckClockAdapter.ViewHolder> {
 
-    private ArrayList<String> selections;
+    private ArrayList<String> selections = new ArrayList<>();
 
     /**
      * Row 0 maps to -1, so clicking it clears all flags when any is set, which leaves it as the
