@@ -192,7 +192,7 @@ public class WarmUpDetail implements Parcelable {
 
     /**
      * The order is the wire format: an int, five strings, five ints, two strings, a string list,
-     * then an int. A field added to the class must be written here and read at the same position
+     * then two ints. A field added to the class must be written here and read at the same position
      * in both readers, or it will not survive unparcelling.
      */
     @Override
@@ -215,6 +215,7 @@ public class WarmUpDetail implements Parcelable {
         // inside the list come back as null.
         dest.writeStringList(this.precautions);
         dest.writeInt(this.whichPart);
+        dest.writeInt(this.cal);
     }
 
     /**
@@ -236,6 +237,7 @@ public class WarmUpDetail implements Parcelable {
         this.actionNumber = source.readString();
         this.precautions = source.createStringArrayList();
         this.whichPart = source.readInt();
+        this.cal = source.readInt();
     }
 
     /**
@@ -258,6 +260,7 @@ public class WarmUpDetail implements Parcelable {
         this.actionNumber = in.readString();
         this.precautions = in.createStringArrayList();
         this.whichPart = in.readInt();
+        this.cal = in.readInt();
     }
 
     public static final Parcelable.Creator<WarmUpDetail> CREATOR = new Parcelable.Creator<WarmUpDetail>() {
