@@ -117,6 +117,6 @@ public class HeartDetailData implements Comparable<HeartDetailData> {
     /** Oldest reading first, so the last one of a sorted day is the latest. */
     @Override
     public int compareTo(HeartDetailData o) {
-        return Long.compare(detailTimestamp, o.detailTimestamp);
+        return Long.compare(timestamp, o.timestamp);
     }
 }
