@@ -83,6 +83,7 @@ final class AppDatabaseSchema {
             String table = sql.substring(sql.indexOf('`') + 1, sql.indexOf('`', sql.indexOf('`') + 1));
             Map<String, String> wanted = columns(sql);
             List<String> found = existingColumns(db, table);
+            Map<String, String> stored = storedColumns(db, table);
             if (found.isEmpty()) {
                 db.execSQL(sql);
                 continue;
@@ -98,7 +99,7 @@ final class AppDatabaseSchema {
                 addable &= !definition.contains("NOT NULL") || definition.contains("DEFAULT");
             }
             for (String name : found) {
-                addable &= wanted.containsKey(name);
+                addable &= wanted.containsKey(name) && wanted.get(name).equals(stored.get(name));
             }
             if (addable) {
                 for (String definition : missing) {
@@ -134,6 +135,14 @@ final class AppDatabaseSchema {
             result.put(definition.substring(1, definition.indexOf('`', 1)), definition);
         }
         return result;
+    }
+
+    /** Column name to its definition as stored in the CREATE TABLE text of the existing table. */
+    private static Map<String, String> storedColumns(SupportSQLiteDatabase db, String table) {
+        try (Cursor cursor = db.query("SELECT sql FROM sqlite_master WHERE type = 'table' AND name = ?",
+                new Object[]{table})) {
+            return cursor.moveToFirst() ? columns(cursor.getString(0)) : new LinkedHashMap<>();
+        }
     }
 
     private static List<String> existingColumns(SupportSQLiteDatabase db, String table) {
