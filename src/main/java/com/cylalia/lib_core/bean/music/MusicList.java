@@ -80,7 +80,7 @@ public class MusicList {
             byte[] singerByte = new byte[singerLength];
             System.arraycopy(data, 11 + nameLength, singerByte, 0, singerLength);
             singer = new String(singerByte, unicode);
-            duration = (data[11 + nameLength + singerLength] << 8 & 0xFF00) | (data[11 + nameLength + singerLength] & 0xFF);
+            duration = (data[12 + nameLength + singerLength] << 8 & 0xFF00) | (data[11 + nameLength + singerLength] & 0xFF);
         } catch (Exception e) {
             e.printStackTrace();
         }
