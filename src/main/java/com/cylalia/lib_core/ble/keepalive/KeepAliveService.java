@@ -18,7 +18,7 @@ import com.cylalia.lib_core.MyApp;
 
 import java.util.List;
 
-import no.nordicsemi.android.support.v18.scanner.ScanResult;
+import android.bluetooth.le.ScanResult;
 
 import app.resources2.DrawableIds;
 
@@ -83,7 +83,7 @@ public class KeepAliveService extends Service {
         int error = intent.getIntExtra("android.bluetooth.le.extra.ERROR_CODE", -1);
         int type = intent.getIntExtra("android.bluetooth.le.extra.CALLBACK_TYPE", -1);
         if (error == -1) {
-            List<ScanResult> scanResults = (List<ScanResult>) intent.getSerializableExtra("android.bluetooth.le.extra.LIST_SCAN_RESULT");
+            List<ScanResult> scanResults = intent.getParcelableArrayListExtra("android.bluetooth.le.extra.LIST_SCAN_RESULT");
             if (scanResults != null) {
                 for (ScanResult scanResult : scanResults) {
                     String name = scanResult.getDevice().getAddress();
