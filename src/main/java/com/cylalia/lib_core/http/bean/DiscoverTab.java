@@ -24,7 +24,7 @@ public class DiscoverTab implements Parcelable {
     private int type;
     private int typeUnionId;
     /**
-     * id is left out of writeToParcel and both readers, so a tab rebuilt from a parcel has id 0.
+     * id is written last by writeToParcel and read last by both readers.
      */
     private int id;
 
@@ -107,7 +107,7 @@ public class DiscoverTab implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Write order is three strings, then three ints. readFromParcel and the Parcel constructor
+        // Write order is three strings, then four ints. readFromParcel and the Parcel constructor
         // read in the same order, so any change must be made in all three places.
         dest.writeString(this.title);
         dest.writeString(this.icon);
@@ -115,6 +115,7 @@ public class DiscoverTab implements Parcelable {
         dest.writeInt(this.styleType);
         dest.writeInt(this.type);
         dest.writeInt(this.typeUnionId);
+        dest.writeInt(this.id);
     }
 
     /**
@@ -127,6 +128,7 @@ public class DiscoverTab implements Parcelable {
         this.styleType = source.readInt();
         this.type = source.readInt();
         this.typeUnionId = source.readInt();
+        this.id = source.readInt();
     }
 
     protected DiscoverTab(Parcel in) {
@@ -136,6 +138,7 @@ public class DiscoverTab implements Parcelable {
         this.styleType = in.readInt();
         this.type = in.readInt();
         this.typeUnionId = in.readInt();
+        this.id = in.readInt();
     }
 
     /**
