@@ -230,7 +230,7 @@ public class AlarmClockReminderActivity extends BaseActivity<AlarmView> implemen
             emptyLayout.setVisibility(View.GONE);
             // Appends to the current list rather than replacing it.
             this.alarms.addAll(alarms);
-            adapter.notifyItemChanged(0, alarms.size());
+            adapter.notifyItemRangeInserted(this.alarms.size() - alarms.size(), alarms.size());
         }
         else {
             recyclerView.setVisibility(View.GONE);
