@@ -47,6 +47,12 @@ public class AlexaHomeActivity extends BaseActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        languageValue.setText((String) PrefsUtil.getPref(context, "ALEXA_LANGUAGE", "en-US"));
+    }
+
+    @Override
     public void initImmersionBar() {
         super.initImmersionBar();
         ImmersionBar.with(this).fitsSystemWindows(true).statusBarColor(ColorRes.color_write).statusBarDarkFont(true).init();
