@@ -849,7 +849,7 @@ public class AllCourseActivity extends BaseBluetoothDataActivity<CourseView2> im
 				// Later pages are appended after the items already shown.
 				courses.addAll(courseDataList);
 
-				if (courseDataList.size() > 0) {
+				if (courses.size() > 0) {
 					recyclerView.setVisibility(View.VISIBLE);
 					noDataLayout.setVisibility(View.INVISIBLE);
 				}else {
