@@ -393,6 +393,8 @@ public class AppMarketActivity extends BaseBluetoothDataActivity<UpgradeView> im
 
                 @Override
                 public void onError(int code) {
+                    handler4.removeCallbacksAndMessages(null);
+                    handler4.post(timeoutRunnable);
                 }
 
                 @Override
