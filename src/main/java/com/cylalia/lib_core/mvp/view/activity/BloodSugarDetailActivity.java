@@ -64,16 +64,24 @@ public class BloodSugarDetailActivity extends BaseActivity {
      * fragmentManager, so it must run before showFragment.
      */
     private void initFragments() {
+        fragmentManager = getSupportFragmentManager();
+        // Fragments restored by the system after recreation are reused instead of added again.
+        dayFragment = (BloodSugarDayFragment) fragmentManager.findFragmentByTag("bs_day");
+        weekFragment = (BloodSugarDayFragment) fragmentManager.findFragmentByTag("bs_week");
+        monthFragment = (BloodSugarDayFragment) fragmentManager.findFragmentByTag("bs_month");
+        yearFragment = (BloodSugarDayFragment) fragmentManager.findFragmentByTag("bs_year");
+        if (dayFragment != null && weekFragment != null && monthFragment != null && yearFragment != null) {
+            return;
+        }
         dayFragment = BloodSugarDayFragment.newInstance(this.date, 0);
         weekFragment = BloodSugarDayFragment.newInstance(this.date, 1);
         monthFragment = BloodSugarDayFragment.newInstance(this.date, 2);
         yearFragment = BloodSugarDayFragment.newInstance(this.date, 3);
-        fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.add(ViewIds.rl_container, dayFragment);
-        fragmentTransaction.add(ViewIds.rl_container, weekFragment);
-        fragmentTransaction.add(ViewIds.rl_container, monthFragment);
-        fragmentTransaction.add(ViewIds.rl_container, yearFragment);
+        fragmentTransaction.add(ViewIds.rl_container, dayFragment, "bs_day");
+        fragmentTransaction.add(ViewIds.rl_container, weekFragment, "bs_week");
+        fragmentTransaction.add(ViewIds.rl_container, monthFragment, "bs_month");
+        fragmentTransaction.add(ViewIds.rl_container, yearFragment, "bs_year");
         fragmentTransaction.hide(dayFragment);
         fragmentTransaction.hide(weekFragment);
         fragmentTransaction.hide(monthFragment);
