@@ -170,6 +170,9 @@ public class BreathPlayActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         stopPlayback();
+        if( null != leadInTimer ){
+            leadInTimer.cancel();
+        }
         cancelBreathTimers();
         cancelSessionTimer();
         cancelMinuteTimer();
