@@ -91,10 +91,14 @@ public class BrowserActivity extends BaseActivity {
             // Alexa 授权回调：取出 code 参数并通过事件发出，然后关闭页面
             if( url != null && url.startsWith("https://px1.tuyaus.com/alexa/lwa/callback/afi.do?")
                     && url.contains("code")){
-                // The code is taken as everything between "code=" and "&scope". The URL must
-                // contain both, with "&scope" after the code; for example, "...code=abc&scope=x"
-                // gives "abc".
-                String subCode = url.substring(url.indexOf("code=") + 5, url.indexOf("&scope"));
+                // The code is taken as everything between "code=" and the next "&", or the end of
+                // the URL; for example, "...code=abc&scope=x" gives "abc".
+                int codeStart = url.indexOf("code=") + 5;
+                int codeEnd = url.indexOf('&', codeStart);
+                if (codeEnd < 0) {
+                    codeEnd = url.length();
+                }
+                String subCode = url.substring(codeStart, codeEnd);
                 EventBus.getDefault().post(new EventMessage("alexa_auth_code",subCode));
                 // The screen closes once the code has been posted, so the callback page itself is
                 // never shown.
