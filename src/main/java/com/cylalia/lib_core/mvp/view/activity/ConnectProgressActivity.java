@@ -95,7 +95,7 @@ public class ConnectProgressActivity extends BaseActivity<ReportPresenter> imple
         if (intent != null) {
             // Keys match those written by start().
             deviceName = intent.getStringExtra("name");
-            device = intent.getExtras().getParcelable("device");
+            device = intent.getParcelableExtra("device");
         }
     }
 
