@@ -465,7 +465,7 @@ public class ContactSyncActivity extends BaseBluetoothDataActivity<ContactListVi
                     // A null or empty cursor leaves phoneContacts unset, so matchContacts does
                     // nothing.
                     if (cursors == null || cursors.getCount() == 0) {
-                        Toast.makeText(getApplicationContext(), getString(ResourceIds.string_contact_permission_tip), Toast.LENGTH_SHORT).show();
+                        runOnUiThread(() -> Toast.makeText(getApplicationContext(), getString(ResourceIds.string_contact_permission_tip), Toast.LENGTH_SHORT).show());
                         return;
                     }
                     // "data1", "display_name", "contact_id" and "sort_key" are the column names of
