@@ -232,4 +232,13 @@ public class CoursePauseActivity extends BaseActivity {
         setResult(1000, new Intent(CoursePauseActivity.this, CoursePlayActivity.class)); // 设置返回结果
         finish(); // 结束当前界面
     }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel(); // 取消倒计时
+            countDownTimer = null;
+        }
+        super.onDestroy();
+    }
 }
