@@ -766,8 +766,8 @@ public class CoursePlanSetActivity2 extends BaseBluetoothDataActivity<CourseView
                 request.setCourseDifficulty(null);
             }
 
-            // The plan start is kept in seconds here: each day offset from it is multiplied by
-            // 1000, so every PlanWeek date and the start timestamp sent below are in milliseconds.
+            // The plan start is in milliseconds, as addDaysToSeconds takes it; each day offset it
+            // returns in seconds is multiplied by 1000, so every PlanWeek date is in milliseconds.
             long curT = planInfo.getStartTimestamp();
             new StringBuilder().append("curT = ").append(curT);
             List<PlanWeek> planWeekList = new ArrayList<>();
@@ -844,8 +844,8 @@ public class CoursePlanSetActivity2 extends BaseBluetoothDataActivity<CourseView
             }
             request.setArray(planWeekList);
 
-            // Converts the start from seconds to milliseconds before it is sent.
-            long courseStartTime = curT * 1000L;
+            // The start is sent as it is, in milliseconds.
+            long courseStartTime = curT;
             request.setStartTimestamp(courseStartTime); //第一天的时间戳。
             long courseEndTime = DateUtils.addDaysToSeconds(20, courseStartTime) * 1000L;
             request.setEndTimestamp(courseEndTime); //第21天的时间戳。
