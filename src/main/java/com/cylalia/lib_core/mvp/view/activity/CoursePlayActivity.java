@@ -109,6 +109,7 @@ public class CoursePlayActivity extends BaseActivity {
     private List<Integer> restTimes;
     private long startTime;//开始时间
     boolean isChinese = false;
+    private volatile boolean downloadFailed = false;
 
     @Override
     protected BasePresenter createPresenter2() {
@@ -268,8 +269,8 @@ public class CoursePlayActivity extends BaseActivity {
         if (videoPlayer != null) {
             videoPlayer.stop();
             videoPlayer.reset();
-            // Cleared before loading so the timer does not count this item until onPrepared sets
-            // it again.
+            // Cleared before loading so the timer does not count this item until onPrepared, or a
+            // failed load, sets it again.
             videoPrepared = false;
             File file = new File(fileUrl);
             if (file.exists()) {
@@ -282,7 +283,10 @@ public class CoursePlayActivity extends BaseActivity {
                     videoPlayer.prepare();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    videoPrepared = true;
                 }
+            } else {
+                videoPrepared = true;
             }
         }
     }
@@ -345,7 +349,10 @@ public class CoursePlayActivity extends BaseActivity {
                     videoPlayer.prepare();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    videoPrepared = true;
                 }
+            } else {
+                videoPrepared = true;
             }
         }
     }
@@ -565,6 +572,14 @@ public class CoursePlayActivity extends BaseActivity {
         stopVideo();
         stopAudio();
         cancelTimers();
+        if (videoPlayer != null) {
+            videoPlayer.release();
+            videoPlayer = null;
+        }
+        if (audioPlayer != null) {
+            audioPlayer.release();
+            audioPlayer = null;
+        }
     }
 
     @Override
@@ -648,6 +663,10 @@ public class CoursePlayActivity extends BaseActivity {
     }
 
     void cancelTimers() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+
         if (timerTask != null) {
             timerTask.cancel();
         }
@@ -887,6 +906,11 @@ public class CoursePlayActivity extends BaseActivity {
 
                     // 等待所有任务完成
                     latch.await();
+                    if (downloadFailed) {
+                        LogWriter.logTaggedSimple(TAG, "3");
+                        handler6.sendEmptyMessage(3);
+                        return;
+                    }
                     LogWriter.logTaggedSimple(TAG, "2");
                     handler6.sendEmptyMessage(2);
                 } catch (Exception e) {
@@ -928,6 +952,7 @@ public class CoursePlayActivity extends BaseActivity {
             int responseCode = connection.getResponseCode();
             if (responseCode != 200) {
                 LogWriter.logTaggedSimple(TAG, "下载失败");
+                downloadFailed = true;
                 latch.countDown();
                 return;
             }
@@ -966,6 +991,7 @@ public class CoursePlayActivity extends BaseActivity {
         } catch (IOException e) {
             e.printStackTrace();
             LogWriter.logTaggedSimple(TAG, "下载失败");
+            downloadFailed = true;
             latch.countDown();
         } finally {
             if (inputStream != null) {
