@@ -190,14 +190,16 @@ public class DeleteAccountActivity extends BaseBluetoothDataActivity<PlanView> i
 
         // Database and file deletion run on a background executor, so they may finish after this
         // screen has closed.
+        final File dailDir = getDailDir();
+        final File dailAlbumDir = getDailAlbumDir();
         UiUtils.executor.execute(new Runnable() {
             @Override
             public void run() {
                 //清空表盘
                 WatchFaceDbUtils.deleteAllWatchFaces(context);
                 //删除所有相册图片
-                FileUtils2.delete(getDailDir());
-                FileUtils2.delete(getDailAlbumDir());
+                FileUtils2.delete(dailDir);
+                FileUtils2.delete(dailAlbumDir);
                 FileUtils2.delete(DeviceUtils.getDialCacheDir(context));
                 PrefsUtil.clearPrefs(context, "dail");
             }
