@@ -162,7 +162,7 @@ public class DialDetailsActivity2 extends BaseActivity<WatchFaceApi> implements 
                     @Override
                     public void onError(String message) {
                         new StringBuilder().append("onError:").append(message);
-
+                        runOnUiThread(() -> hideLoading());
                     }
 
                     @Override
