@@ -65,6 +65,14 @@ public class DialHistoryActivity extends BaseActivity {
     }
     public void selectTab(int index) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        // After recreation the manager holds the restored instances; use those in place of the
+        // new ones from the array.
+        for (int i = 0; i < fragments.length; i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag(String.valueOf(i));
+            if (restored != null) {
+                fragments[i] = restored;
+            }
+        }
         // Fragments are tagged "0" and "1"; the tag lookup stops a second add when the manager
         // already holds one under that tag.
         if (!fragments[index].isAdded() && getSupportFragmentManager().findFragmentByTag(String.valueOf(index)) == null) {
