@@ -689,6 +689,9 @@ public class DialMarketCustomAlbumActivity extends BaseBluetoothDataActivity<Upl
 
                 } else if (WatchBleManager.getInstance().getWatchMode() == 3) {
                     startDfuUpgrade(filePath);
+                } else {
+                    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                    onPushComplete();
                 }
 
 
@@ -794,6 +797,8 @@ public class DialMarketCustomAlbumActivity extends BaseBluetoothDataActivity<Upl
                     gattDfuAdapter.startOtaProcedure(dfuConfig);
                 } else if (state == 4097 || state == 4098) {
                     showMessage(getString(ResourceIds.connect_fail));
+                    runOnUiThread(() -> getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON));
+                    onPushComplete();
                 } else if (state == 8192 || state == 8193) {
 
                     LogWriter.logTagged(TAG5, "dfu abort");
