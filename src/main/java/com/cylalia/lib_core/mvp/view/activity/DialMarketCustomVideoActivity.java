@@ -1104,6 +1104,8 @@ public class DialMarketCustomVideoActivity extends BaseBluetoothDataActivity<Upl
 
                         }
                     });
+                } else {
+                    onCustomEmpty();
                 }
 
             }
