@@ -297,7 +297,9 @@ public class DialStoreListActivity extends BaseBluetoothDataActivity<DataView> i
         // Dialog work is posted to the UI thread, so these callbacks can be invoked from any
         // thread.
         runOnUiThread(() -> {
-            loadingDialog2.dismiss();
+            if (loadingDialog2 != null) {
+                loadingDialog2.dismiss();
+            }
             showMessage(getString(ResourceIds.string_dial_download_file_fail));
         });
     }
