@@ -338,13 +338,14 @@ public class DialStoreListActivity2 extends BaseBluetoothDataActivity<DataView> 
                         fetchWatchFaceStore(context, page, 15, id, new DeviceController.WatchFaceCallback() {
                             @Override
                             public void onThemes(List<ServerThemeHomeBean> themes) {
+                                refreshLayout.finishRefresh(false);
                                 hideLoading();
                             }
 
                             @Override
                             public void onWatchFaces(List<WatchFaceData> datas) {
                                 // This list becomes the one later device pages append to.
-                                watchFaces = datas;
+                                watchFaces = datas != null ? datas : new ArrayList<>();
 
                                 if (watchFaces != null && watchFaces.size() > 0) {
                                     // This is reached only when a first page has between 1 and 14
@@ -358,12 +359,14 @@ public class DialStoreListActivity2 extends BaseBluetoothDataActivity<DataView> 
                                     emptyLayout.setVisibility(View.VISIBLE);
                                 }
                                 adapter.setDatas(watchFaces);
+                                refreshLayout.finishRefresh(true);
                                 hideLoading();
                             }
 
                             @Override
                             public void onFailure(String error) {
                                 showMessage(error);
+                                refreshLayout.finishRefresh(false);
                                 hideLoading();
                             }
                         });
@@ -444,8 +447,8 @@ public class DialStoreListActivity2 extends BaseBluetoothDataActivity<DataView> 
             setTitle2(title);
 
         } else if (id != -1) {
-            // The presenter branch below takes only the id, so the page number is used only on the
-            // device path.
+            // The presenter request takes only the id and returns the whole theme, so the page
+            // number is used only on the device path and the other path has no further pages.
             page++;
 
             // 展示对应商城内的表盘
@@ -490,7 +493,9 @@ public class DialStoreListActivity2 extends BaseBluetoothDataActivity<DataView> 
                 });
 
             } else {
-                presenter.onIndexSelected(id);
+                hasNextPage = false;
+                showMessage(getString(ResourceIds.app_no_more));
+                refreshLayout.finishLoadMore();
             }
 
         }
