@@ -61,6 +61,15 @@ public class DialStoreMainActivity extends BaseActivity {
         this.myDialTab.setOnClickListener(this);
         this.marketTab.setOnClickListener(this);
         findViewById(ViewIds.iv_back).setOnClickListener(this);
+        for (int i = 0; i < this.fragments.length; i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag(String.valueOf(i));
+            if (restored != null) {
+                this.fragments[i] = restored;
+                if (!restored.isHidden()) {
+                    this.selectedIndex = i;
+                }
+            }
+        }
         switchFragment(0);
     }
 
