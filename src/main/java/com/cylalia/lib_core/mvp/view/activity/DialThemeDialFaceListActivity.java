@@ -108,8 +108,10 @@ public class DialThemeDialFaceListActivity extends BaseBluetoothDataActivity<Dat
                                         // Stores the face with its slot, then reports the install.
                                         // It uses the theme report when a dial id was given, the
                                         // plain report otherwise.
-                                        DialThemeDialFaceListActivity.this.pushDialog.updateProgress(100);
-                                        DialThemeDialFaceListActivity.this.getWindow().clearFlags(128);
+                                        DialThemeDialFaceListActivity.this.runOnUiThread(() -> {
+                                            DialThemeDialFaceListActivity.this.pushDialog.updateProgress(100);
+                                            DialThemeDialFaceListActivity.this.getWindow().clearFlags(128);
+                                        });
                                         DialThemeDialFaceListActivity.this.selectedFace.setPos_index(DialThemeDialFaceListActivity.this.postIndex);
                                         ((DataView) DialThemeDialFaceListActivity.this.presenter).saveWatchFace(DialThemeDialFaceListActivity.this.selectedFace);
                                         if (DialThemeDialFaceListActivity.this.dialId != -1) {
@@ -126,8 +128,8 @@ public class DialThemeDialFaceListActivity extends BaseBluetoothDataActivity<Dat
                                         // thread as well.
                                         DialThemeDialFaceListActivity.this.runOnUiThread(() -> {
                                             showPushFailure(i);
+                                            DialThemeDialFaceListActivity.this.getWindow().clearFlags(128);
                                         });
-                                        DialThemeDialFaceListActivity.this.getWindow().clearFlags(128);
                                         DialThemeDialFaceListActivity.this.resetDfuModeOnUi();
                                     }
 
