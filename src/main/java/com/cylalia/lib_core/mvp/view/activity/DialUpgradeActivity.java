@@ -131,6 +131,7 @@ public class DialUpgradeActivity extends BaseBluetoothDataActivity<EmptyViewThre
                 WatchBleManager.getInstance().getWatchHelper().startDialUpgrade(1, 1, this.totalBytes);
             } catch (IOException e) {
                 e.printStackTrace();
+                resetUpgradeState();
             }
         }
     }
