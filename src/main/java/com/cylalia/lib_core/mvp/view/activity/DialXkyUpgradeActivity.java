@@ -170,7 +170,9 @@ public class DialXkyUpgradeActivity extends BaseBluetoothDataActivity<ReminderVi
     @Override
     public void onProgress2(int progress) {
         LogWriter.logTagged(getClass().getSimpleName(),"onUpgradeRtkDialProgress = " + progress);
-        upgradeDialog.setMessage(buildProgressMessage(progress));
+        if (upgradeDialog != null) {
+            upgradeDialog.setMessage(buildProgressMessage(progress));
+        }
     }
 
     /**
@@ -180,7 +182,9 @@ public class DialXkyUpgradeActivity extends BaseBluetoothDataActivity<ReminderVi
     @Override
     public void onProgress(int progress) {
         LogWriter.logTagged(getClass().getSimpleName(),"onUpgradeTjdDialProgress = " + progress);
-        upgradeDialog.setMessage(buildProgressMessage(progress));
+        if (upgradeDialog != null) {
+            upgradeDialog.setMessage(buildProgressMessage(progress));
+        }
     }
 
     /**
@@ -402,6 +406,9 @@ public class DialXkyUpgradeActivity extends BaseBluetoothDataActivity<ReminderVi
                 startDfuUpgrade(filePath);
             }
         } else {
+            if (upgradeDialog != null && upgradeDialog.isShowing()) {
+                upgradeDialog.dismiss();
+            }
             showMessage(getString(ResourceIds.bluetooth_is_not_connect));
         }
     }
