@@ -58,12 +58,14 @@ public class EcgReportDetailActivity extends BaseBluetoothDataActivity<EcgView2>
         heartText.setText(String.valueOf(report.getAvgHeart()));
         avgHeartText.setText(String.valueOf(report.getAvgHeart()));
 
-        // Details must be a comma-separated list of ints. An empty or non-numeric entry makes
-        // Integer.parseInt throw NumberFormatException before anything is drawn.
+        // Details must be a comma-separated list of ints. Empty entries are skipped; a non-numeric
+        // entry makes Integer.parseInt throw NumberFormatException before anything is drawn.
         String[] datas = report.getDetails().split(",");
         List<Integer> ints = new ArrayList<>();
         for (int i = 0; i < datas.length; i++) {
-            ints.add(Integer.parseInt(datas[i]));
+            if (!datas[i].isEmpty()) {
+                ints.add(Integer.parseInt(datas[i]));
+            }
         }
 
         ecgPreview.setEcgData(ints, 25);
