@@ -172,7 +172,7 @@ public class FeedbackInfoActivity extends BaseBluetoothDataActivity<FeedbackView
         super.onClick(view);
 
         int i = view.getId();
-        if (i == ViewIds.rl_add) {
+        if (i == ViewIds.rl_add && null != this.feedbackInfo) {
             // This relies on feedbackInfo having been read from the extras.
             AddFeedbackActivity.startForSession(context, this.feedbackInfo.getSessionId());
         }
