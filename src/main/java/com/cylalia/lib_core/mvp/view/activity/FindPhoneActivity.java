@@ -54,14 +54,16 @@ public class FindPhoneActivity extends AppCompatActivity {
 
                 Dialog dialog = alertDialog.getDialog();
                 if (null!=dialog&&dialog.getWindow() != null ) {
-                    // Lets the dialog show above other apps. On O and later this happens only when
+                    // Lets the dialog show above other apps. On N and later this happens only when
                     // overlay permission is granted; otherwise it stays a normal app window.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         if (Settings.canDrawOverlays(FindPhoneActivity.this)) {
                             dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
                         }
                     }else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+                        if (Settings.canDrawOverlays(FindPhoneActivity.this)) {
+                            dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+                        }
                     } else {
                         dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_TOAST);
                     }
