@@ -128,6 +128,12 @@ public class FirmwareUpgradeActivity extends BaseBluetoothDataActivity<NotifyVie
 
         @Override
         public void onError(int i, int i1) {
+            BleConnector.getInstance().setDfuMode(false);
+            dfuInProgress = false;
+            upgrading = false;
+            startButton.setEnabled(true);
+            startButton.setText(getString(ResourceIds.string_upgrade_firmware_fail_upgrade));
+            Toast.makeText(context, getString(ResourceIds.string_upgrade_firmware_fail_upgrade), Toast.LENGTH_SHORT).show();
         }
 
         @Override
