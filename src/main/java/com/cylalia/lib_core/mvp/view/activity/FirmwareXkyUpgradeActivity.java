@@ -353,10 +353,14 @@ public class FirmwareXkyUpgradeActivity extends BaseBluetoothDataActivity<Contac
                 DfuHelper.getInstance().run();
             }
         } else {
-            // On an isAgain launch only the stored device address is reloaded here. No transfer is
-            // started.
+            // On an isAgain launch the stored device address is reloaded here and the transfer is
+            // started with it.
             if (isAgain) {
                 address = (String) PrefsUtil.getPrefInFile(context, "FIRMWARE_INFO", "FIRMWARE_DEVICE_ADDRESS", "");
+                if (!TextUtils.isEmpty(address)) {
+                    startDfu();
+                    PrefsUtil.putPref(context, "dfu_mode", true);
+                }
             } else {
                 if (updateMode == 7) {
                     AtkOtaTransfer.getInstance().startFileTransfer(msg, AtkOtaTransfer.MODE_MUSIC, new AtkOtaTransfer.Callback() {
@@ -450,7 +454,11 @@ public class FirmwareXkyUpgradeActivity extends BaseBluetoothDataActivity<Contac
     public void onClick(View view) {
         int id = view.getId();
         if (id == ViewIds.iv_back) {
-            finish();
+            if (busy || running) {
+                Toast.makeText(context, getString(ResourceIds.string_is_upgrading_firmware), Toast.LENGTH_SHORT).show();
+            } else {
+                finish();
+            }
         } else if (id == ViewIds.firmware_upgrade_start) {
             if (ConnectivityUtils.isNetworkConnected(this)) {
                 startUpgrade();
