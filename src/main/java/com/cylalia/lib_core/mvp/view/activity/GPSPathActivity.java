@@ -304,7 +304,7 @@ public class GPSPathActivity extends BaseActivity {
                             String address = regeocodeAddress.getFormatAddress();
                             // 街道信息
                             String township = regeocodeAddress.getTownship();
-                            if (!TextUtils.isEmpty(township)) {
+                            if (!TextUtils.isEmpty(township) && address.indexOf(township) >= 0) {
                                 int townshipIndex = address.indexOf(township);
                                 String remainingWithAdmin = address.substring(townshipIndex);
                                 String administrativeArea = address.substring(0, townshipIndex); // 街道之前的部分
