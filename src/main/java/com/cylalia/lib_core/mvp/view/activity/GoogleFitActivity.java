@@ -89,6 +89,9 @@ public class GoogleFitActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CODE) {
+            refreshAuthStatus();
+        }
     }
 
     private void refreshAuthStatus() {
