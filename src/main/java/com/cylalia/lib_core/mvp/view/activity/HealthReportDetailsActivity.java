@@ -125,10 +125,10 @@ public class HealthReportDetailsActivity extends BaseBluetoothDataActivity<Sport
     private void bindWeightView() {
 
         int weight = reportData.getWeight();
-        // weight / 1000 is integer division, so the remainder is dropped before the BMI is
-        // calculated. For example, 72500 becomes 72. Height is read from AppSession and is treated
+        // weight / 1000f converts grams to kilograms and keeps the fraction before the BMI is
+        // calculated. For example, 72500 becomes 72.5. Height is read from AppSession and is treated
         // as centimetres by calcBmi.
-        float bmi = calcBmi(weight / 1000, AppSession.getInstance().getHeight());
+        float bmi = calcBmi(weight / 1000f, AppSession.getInstance().getHeight());
 
         AppCompatTextView tvHead = weightView.findViewById(ViewIds.tv_head);
         AppCompatTextView tvWeightHint = weightView.findViewById(ViewIds.tv_weight_hint);
