@@ -59,22 +59,27 @@ public class HeartDetailActivity extends BaseActivity {
      * Their state is kept rather than rebuilt. Index n here must match case n in showTab.
      */
     private void addFragments() {
-        dayFragment = HeartDayFragment.newInstance(date, 0);
-        weekFragment = HeartDayFragment.newInstance(date, 1);
-        monthFragment = HeartDayFragment.newInstance(date, 2);
-        yearFragment = HeartDayFragment.newInstance(date, 3);
-
         fragmentManager = getSupportFragmentManager();
         FragmentTransaction ft = fragmentManager.beginTransaction();
-        ft.add(ViewIds.rl_container, dayFragment);
-        ft.add(ViewIds.rl_container, weekFragment);
-        ft.add(ViewIds.rl_container, monthFragment);
-        ft.add(ViewIds.rl_container, yearFragment);
+        dayFragment = findOrAddTab(ft, 0);
+        weekFragment = findOrAddTab(ft, 1);
+        monthFragment = findOrAddTab(ft, 2);
+        yearFragment = findOrAddTab(ft, 3);
         ft.hide(dayFragment);
         ft.hide(weekFragment);
         ft.hide(monthFragment);
         ft.hide(yearFragment);
         ft.commit();
+    }
+
+    private HeartDayFragment findOrAddTab(FragmentTransaction ft, int index) {
+        String tag = "heart_tab_" + index;
+        HeartDayFragment fragment = (HeartDayFragment) fragmentManager.findFragmentByTag(tag);
+        if (fragment == null) {
+            fragment = HeartDayFragment.newInstance(date, index);
+            ft.add(ViewIds.rl_container, fragment, tag);
+        }
+        return fragment;
     }
 
     /**
