@@ -365,6 +365,7 @@ public class LoginActivity extends BaseBluetoothDataActivity<EmptyView>
                 if (ConnectivityUtils.isNetworkConnected(context)) {
                     presenter.loginByPhone(usernameEdit.getText().toString(), Md5Utils.md5(passwordEdit.getText().toString()));
                 } else {
+                    hideLoading();
                     showMessage(getString(ResourceIds.string_connect_net));
                 }
             } else if (loginMode == 2) {
@@ -403,6 +404,7 @@ public class LoginActivity extends BaseBluetoothDataActivity<EmptyView>
                 if (ConnectivityUtils.isNetworkConnected(context)) {
                     presenter.loginByEmail(usernameEdit.getText().toString(), Md5Utils.md5(passwordEdit.getText().toString()));
                 } else {
+                    hideLoading();
                     showMessage(getString(ResourceIds.string_connect_net));
                 }
             }
