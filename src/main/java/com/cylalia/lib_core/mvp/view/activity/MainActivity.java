@@ -464,9 +464,9 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
                         if (id == ViewIds.sport) {
                             index = 1;
                         } else if (id == ViewIds.device) {
-                            index = 2;
+                            index = discoverVisible ? 3 : 2;
                         } else if (id == ViewIds.mine) {
-                            index = 3;
+                            index = discoverVisible ? 4 : 3;
                         }
                     }
                     onTabSelect(index);
@@ -514,6 +514,10 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
             });
             // Every fragment is added hidden, then only the first one is shown.
             for (int i = 0; i < fragments.size(); i++) {
+                Fragment findFragment = getSupportFragmentManager().findFragmentByTag(fragmentTags.get(i));
+                if (findFragment != null) {
+                    transaction.remove(findFragment);
+                }
                 transaction.add(ViewIds.container, fragments.get(i), fragmentTags.get(i));
                 //隐藏所有Fragment
                 transaction.hide(fragments.get(i));
@@ -1177,6 +1181,8 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        delayHandler.removeCallbacksAndMessages(null);
         // Dialogs are dismissed so their windows do not outlive the activity. The AMap client is
         // stopped and released.
         if (tipDialog != null) {
@@ -1424,7 +1430,6 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
                 break;
             case "receive_tjd_new_ecg_end":
                 handler.removeCallbacks(ecgRunnable);
-                finish();
                 break;
         }
     }
