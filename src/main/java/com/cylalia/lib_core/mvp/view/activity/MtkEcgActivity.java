@@ -187,6 +187,7 @@ public class MtkEcgActivity extends BaseBluetoothDataActivity<EcgView2> implemen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         if (WatchBleManager.getInstance().getWatchMode() == 2) {
             PedometerCommands.getInstance().setVibrateOff();
         }
