@@ -230,10 +230,10 @@ public class MusicLocalListActivity extends BaseBluetoothDataActivity<MusicPlaye
             if (tagV2[0] == 0x49 && tagV2[1] == 0x44 && tagV2[2] == 0x33){
                 LogWriter.logTagged(TAG,"v2 mp3");
                 byte[] len = new byte[4];
-                // Bytes 6-9 of an ID3v2 header hold the tag size. That many bytes are dropped from
-                // the start.
+                // Bytes 6-9 of an ID3v2 header hold the tag size. That size plus the 10-byte header
+                // is dropped from the start.
                 System.arraycopy(origin, 6, len, 0, len.length);
-                int actualL = getActualHeaderLength(len);
+                int actualL = getActualHeaderLength(len) + 10;
                 byte[] actualMpData = new byte[origin.length - actualL];
                 System.arraycopy(origin, actualL, actualMpData, 0, actualMpData.length);
                 originData = actualMpData;
@@ -298,6 +298,7 @@ public class MusicLocalListActivity extends BaseBluetoothDataActivity<MusicPlaye
             @Override
             public void onError(int errCode) {
                 LogWriter.logTagged(TAG,"onError"+errCode);
+                hideSyncDialog();
                 showMessage(getString(ResourceIds.app_add_fail));
             }
 
