@@ -131,9 +131,11 @@ public class MyCaptureActivity2 extends BaseActivity implements CaptureCallback 
                     Cursor c = getContentResolver().query(selectedImage, filePathColumns, null, null, null);
                     if (c != null) {
                         // Uses the first row only.
-                        c.moveToFirst();
                         int columnIndex = c.getColumnIndex(filePathColumns[0]);
-                        photoPath = new String(c.getString(columnIndex));
+                        String path = c.moveToFirst() ? c.getString(columnIndex) : null;
+                        if (path != null) {
+                            photoPath = new String(path);
+                        }
                         LogWriter.logTagged(TAG, "photo_path = " + photoPath);
                         c.close();
                     }
