@@ -322,8 +322,8 @@ public class NFCActivity extends BaseActivity {
                         "TEL;CELL:%s\n" +
                         "END:VCARD", name, phoneNumber).getBytes(StandardCharsets.UTF_8);
 
-        byte[] bytesPayload = new byte[bytesText.length + 1];
-        System.arraycopy(bytesText, 0, bytesPayload, 1, bytesText.length);
+        byte[] bytesPayload = new byte[bytesText.length];
+        System.arraycopy(bytesText, 0, bytesPayload, 0, bytesText.length);
         // The record has an empty id.
         NdefRecord ndefRecord = new NdefRecord(NdefRecord.TNF_MIME_MEDIA, "text/vcard".getBytes(), new byte[]{}, bytesPayload);
         return new NdefMessage(ndefRecord);
