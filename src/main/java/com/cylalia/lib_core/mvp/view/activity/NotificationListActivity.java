@@ -152,7 +152,7 @@ public class NotificationListActivity extends BaseActivity<SyncView2> implements
             this.packs.clear();
             adapter.notifyItemRangeRemoved(0, size);
             this.packs.addAll(packs);
-            adapter.notifyItemRangeChanged(0, this.packs.size() + 1);
+            adapter.notifyItemRangeInserted(0, this.packs.size());
         }
     }
 
