@@ -78,7 +78,7 @@ public class PermissionManageActivity extends BaseActivity   {
 
     private void loadPermissionItems() {
         List<DataEntity> list = new ArrayList<>();
-        String[] locationPermissions = {"android.permission.ACCESS_BACKGROUND_LOCATION", "android.permission.ACCESS_COARSE_LOCATION",
+        String[] locationPermissions = {"android.permission.ACCESS_COARSE_LOCATION",
                 "android.permission.ACCESS_FINE_LOCATION"};
         String[] cameraPermissions = {"android.permission.CAMERA"};
         String[] audioPermissions = {"android.permission.RECORD_AUDIO"};
