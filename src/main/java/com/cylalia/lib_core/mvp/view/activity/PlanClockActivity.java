@@ -201,7 +201,7 @@ public class PlanClockActivity extends BaseBluetoothDataActivity<PlanListApi> im
                                                 // Only days not flagged as off days get a calendar
                                                 // event.
                                                 if (!week.isOffDay()) {
-                                                    long time = DateUtils.parseDateToSeconds(DateUtils.formatSecondsAsDate(week.getDate() + ""));
+                                                    long time = DateUtils.parseDateToSeconds(DateUtils.formatSecondsAsDate(week.getDate() / 1000 + "")) * 1000;
                                                     // All terms are int arithmetic, which stays in
                                                     // range: the latest start is 23:59, i.e. 86,340,000
                                                     // ms, and its end is 86,940,000 ms. The end is
