@@ -157,7 +157,7 @@ public class PlanClockActivity2 extends BaseBluetoothDataActivity<PlanListApi> i
                     .setSubmitColor(getResources().getColor(ColorRes.color_2C7AFF))
                     .setTextColorCenter(getResources().getColor(ColorRes.color_wheel_center))
                     .setCenterLabel(true)
-                    .setDialog(false)
+                    .setDialog(true)
                     .setOutsideColor(0)
                     .setLabels("", "", "")
                     .setCancelable(true)
