@@ -264,7 +264,9 @@ public class PlanDetailActivity extends BaseBluetoothDataActivity<PlanListApi> i
                                     planItemAdapter.setLocked(true);
                                 }
                                 planItemList.clear();
-                                planItemList.addAll(info.getContentList());
+                                if (info.getContentList() != null) {
+                                    planItemList.addAll(info.getContentList());
+                                }
                                 planItemAdapter.notifyDataSetChanged();
                                 if (planItemList.size() > 0) {
                                     rlEmpty.setVisibility(View.INVISIBLE);
