@@ -134,10 +134,8 @@ public class QRCodeDetailActivity extends BaseBluetoothDataActivity<PairView> im
                     Bitmap qrBitmap = ImageQrDecoder.createQrCode(qrCodeText, 400);
                     qrBitmap = BarcodeDecoder.trimBorder(qrBitmap);
                     GlideImageLoader.getInstance(context).loadImage(qrBitmap, qrCodeImage);
-                    // For type 4 the save button keeps its previous state here.
-                    if (qrType != 4) {
-                        saveButton.setEnabled(!TextUtils.isEmpty(remark));
-                    }
+                    // Type 4 needs only the code text, every other type also needs a name.
+                    saveButton.setEnabled(!TextUtils.isEmpty(qrCodeText) && (qrType == 4 || !TextUtils.isEmpty(remark)));
 
                 }
             } else {
@@ -378,9 +376,7 @@ public class QRCodeDetailActivity extends BaseBluetoothDataActivity<PairView> im
                     Bitmap qrBitmap = ImageQrDecoder.createQrCode(qrCodeText, 400);
                     qrBitmap = BarcodeDecoder.trimBorder(qrBitmap);
                     GlideImageLoader.getInstance(context).loadImage(qrBitmap, qrCodeImage);
-                    if (qrType != 4) {
-                        saveButton.setEnabled(!TextUtils.isEmpty(remark));
-                    }
+                    saveButton.setEnabled(!TextUtils.isEmpty(qrCodeText) && (qrType == 4 || !TextUtils.isEmpty(remark)));
                 } else if (bundle.getInt("RESULT_TYPE") == 0) {
                     showMessage(getString(ResourceIds.string_qr_code_parse_error));
                 }
