@@ -93,7 +93,7 @@ public class RegisterOrForgetEmailActivity extends
     super.onRegisterCodeSent();
     countDownSeconds = 60;
     registerVerificationCodeCaptcha.setEnabled(false);
-    countDownTimer.schedule(countDownTask, 0, 1000);
+    startCountDown();
   }
 
   public static int TYPE_EMAIL_REGISTER = 1001;
@@ -409,6 +409,20 @@ public class RegisterOrForgetEmailActivity extends
 
     countDownSeconds = 60;
     registerVerificationCodeCaptcha.setEnabled(false);
+    startCountDown();
+  }
+
+  private void startCountDown() {
+    if (countDownTimer != null) {
+      countDownTimer.cancel();
+    }
+    countDownTimer = new Timer();
+    countDownTask = new TimerTask() {
+      @Override public void run() {
+        countDownSeconds = countDownSeconds - 1;
+        countDownHandler.sendEmptyMessage(1);
+      }
+    };
     countDownTimer.schedule(countDownTask, 0, 1000);
   }
 
