@@ -636,6 +636,13 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
 
                                         }
                                     });
+                                    PrefsUtil.getEditor(context)
+                                            .putBoolean("NO_SWITCH", switchOn)
+                                            .putInt("NO_START_TIME", startHour)
+                                            .putInt("NO_START_TIME_MIN", startMinute)
+                                            .putInt("NO_STOP_TIME", endHour)
+                                            .putInt("NO_STOP_TIME_MIN", endMinute)
+                                            .apply();
                                 } else if (WatchBleManager.getInstance().getWatchMode() == 8) {
                                     if (!switchOn) {
                                         // Turning the mode off here sends an all-zero period
@@ -688,6 +695,9 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
                             case 5:
                                 if (WatchBleManager.getInstance().getWatchMode() == 4) {
                                     ConfigApi configApi = ApiClient.getInstance();
+                                    if (configApi.getDeviceConfig() == null) {
+                                        return;
+                                    }
                                     NightModePacket packet = configApi.getDeviceConfig().getNightMode();
                                     packet.setEnabled(switchOn);
                                     packet.setStartMinute(startHour * 60 + startMinute);
@@ -1004,7 +1014,7 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
         switch (reminderType) {
             case 0:
                 frequencyLayout.setVisibility(View.VISIBLE);
-                thresholdLayout.setVisibility(View.VISIBLE);
+                thresholdLayout.setVisibility(WatchBleManager.getInstance().getWatchMode() != 4 ? View.VISIBLE : View.GONE);
                 // The repeat row is shown only when the save path for that watch mode sends a week
                 // byte. Modes 4 and 8 do not send one.
                 if (WatchBleManager.getInstance().getWatchMode() != 4 && WatchBleManager.getInstance().getWatchMode() != 8) {
