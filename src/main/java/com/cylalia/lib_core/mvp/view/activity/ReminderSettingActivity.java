@@ -622,7 +622,9 @@ public class ReminderSettingActivity extends BaseActivity implements SwitchButto
                                     // gets the hour times 60. A start of 09:00 becomes minute 540.
                                     packet.setStartMinute(startHour * 60);
                                     packet.setEndMinute(stopHour * 60);
-                                    packet.setIntervalMinutes(frequency);
+                                    packet.setIntervalMinutes(sitTime);
+                                    // No interval wheel is shown here, so the stored step is kept.
+                                    frequency = (int) PrefsUtil.getPref(context, "SIT_STEP", 100);
 
                                     // The result is not awaited. The toast and finish below run
                                     // right after subscribing, and the empty onError drops any
@@ -816,6 +818,9 @@ public class ReminderSettingActivity extends BaseActivity implements SwitchButto
                                 // goes to the watch and no event is posted.
                                 if (WatchBleManager.getInstance().getWatchMode() == 4){
                                     ConfigApi configApi = ApiClient.getInstance();
+                                    if (configApi.getDeviceConfig() == null) {
+                                        return;
+                                    }
                                     NightModePacket packet = configApi.getDeviceConfig().getNightMode();
                                     packet.setEnabled(switchOn);
                                     packet.setStartMinute(startHour * 60 + startMinute);
