@@ -85,7 +85,8 @@ public class ScanDeviceActivity extends BaseActivity<FileView> implements QrCode
 
     /**
      * Shared with the adapter, so changes only show after notifyDataSetChanged. ScanDeviceThread
-     * appends to it, and the rescan button clears it. Holds at most one entry per non-empty MAC.
+     * appends to it on the UI thread, and the rescan button clears it. Holds at most one entry per
+     * non-empty MAC.
      */
     private List<ConnectInfo> scannedDevices = new ArrayList<>();
 
@@ -295,8 +296,8 @@ public class ScanDeviceActivity extends BaseActivity<FileView> implements QrCode
     }
 
     /**
-     * Takes devices queued by onDeviceFound, drops MACs already listed, re-sorts, and asks the UI
-     * thread to refresh. It polls without pause while running is true.
+     * Takes devices queued by onDeviceFound and hands each to the UI thread, which drops MACs
+     * already listed, re-sorts and refreshes. It polls without pause while running is true.
      */
     private class ScanDeviceThread extends Thread {
         private boolean running;
@@ -350,6 +351,8 @@ public class ScanDeviceActivity extends BaseActivity<FileView> implements QrCode
             while (running) {
                 ConnectInfo device = pollDevice();
                 if (device != null) {
+                    // The list is shared with the adapter, so it is only changed on the UI thread.
+                    uiHandler.post(() -> {
                     // Check if device already exists in the list (by MAC address)
                     boolean alreadyPresent = false;
                     for (int i = 0; i < scannedDevices.size(); i++) {
@@ -378,6 +381,7 @@ public class ScanDeviceActivity extends BaseActivity<FileView> implements QrCode
                         msg.obj = device;
                         uiHandler.sendMessage(msg);
                     }
+                    });
                 }
             }
         }
