@@ -49,7 +49,7 @@ public class SelectQRCodeActivity extends BaseBluetoothDataActivity<EmptyViewSix
     /**
      * Packet size for sendPackets; a 0 in the setting means 165.
      */
-    private int maxPacketSize;
+    private int maxPacketSize = 165;
 
     private Handler timeoutHandler = new Handler();
 
@@ -162,6 +162,8 @@ public class SelectQRCodeActivity extends BaseBluetoothDataActivity<EmptyViewSix
         if (timeoutHandler != null) {
             timeoutHandler.removeCallbacksAndMessages(null);
         }
+        QrSyncManager.getInstance().setSynced(false);
+        QrSyncManager.getInstance().reset();
     }
 
     @Override
