@@ -142,7 +142,6 @@ public class SetSportGoalActivity extends BaseActivity
 
             // The countdown only starts from the dialog's "later" button.
             showBackgroundLocationTip();
-            finish();
         }
     }
 }
