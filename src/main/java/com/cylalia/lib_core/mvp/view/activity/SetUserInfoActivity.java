@@ -406,12 +406,12 @@ public class SetUserInfoActivity extends BaseBluetoothDataActivity<AlarmView2> i
 
             List<Integer> heightsFeet = new ArrayList<>();
             List<List<Integer>> heightsInches = new ArrayList<>();
-            // Feet run from 2 to 7, and each foot has inches 1 to 11. The default indices are feet
-            // minus 2 and inches minus 1. For example, 5 ft 7 in selects indices 3 and 6.
+            // Feet run from 2 to 7, and each foot has inches 0 to 11. The default indices are feet
+            // minus 2 and the inches themselves. For example, 5 ft 7 in selects indices 3 and 7.
             for (int feet = 2; feet < 8; feet++) {
                 heightsFeet.add(feet);
                 List<Integer> inches = new ArrayList<>();
-                for (int j = 1; j < 12; j++) {
+                for (int j = 0; j < 12; j++) {
                     inches.add(j);
                 }
                 heightsInches.add(inches);
@@ -425,7 +425,7 @@ public class SetUserInfoActivity extends BaseBluetoothDataActivity<AlarmView2> i
                     .setTitleText(getString(ResourceIds.string_set_height))//标题文字
                     .setItemsTextSize(20)
                     .setDividerColor(this.getResources().getColor(ColorRes.color_EBEBEB))
-                    .setInitialIndexes(defaultFeet - 2, defaultInches - 1)
+                    .setInitialIndexes(defaultFeet - 2, defaultInches)
                     .setBackgroundColor(this.getResources().getColor(ColorRes.color_wheel_bg))
                     .setTitleBackgroundColor(this.getResources().getColor(ColorRes.color_wheel_bg))
                     .setTextColorOut(this.getResources().getColor(ColorRes.color_888888))
@@ -433,7 +433,7 @@ public class SetUserInfoActivity extends BaseBluetoothDataActivity<AlarmView2> i
                     .setSubmitColor(this.getResources().getColor(ColorRes.color_2C7AFF))
                     .setTextColorCenter(this.getResources().getColor(ColorRes.color_wheel_center))
                     .setCenterLabel(true)
-                    .setDialog(false)
+                    .setDialog(true)
                     .setOutsideColor(0)
                     .setLabels(FEET, INCH_SIGN, "")
                     .setCancelable(true)
