@@ -124,6 +124,19 @@ public class SleepBreathActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
+        if (breathTimer != null) {
+            breathTimer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
+        releasePlayer();
+        super.onDestroy();
+    }
+
     private void startCountdown() {
         // Integer division floors the remaining time, so the label adds 1. For example, 2999 ms
         // left gives v = 2 and shows "3".
@@ -245,14 +258,15 @@ public class SleepBreathActivity extends BaseActivity {
     }
 
     /**
-     * Stop, reset, release, in that order. The field is not set to null, so the player must not be
-     * used after this.
+     * Stop, reset, release, in that order. The field is then set to null, so a second call does
+     * nothing.
      */
     private void releasePlayer() {
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.reset();
             mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
