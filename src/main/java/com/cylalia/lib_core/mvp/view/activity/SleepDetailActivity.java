@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -73,6 +74,11 @@ public class SleepDetailActivity extends BaseActivity {
         // All four are added to the same container and hidden in one commit; switchTab then
         // decides which one is visible.
         FragmentTransaction transaction = fragmentManager.beginTransaction();
+        for (Fragment restored : fragmentManager.getFragments()) {
+            if (restored.getId() == ViewIds.rl_container) {
+                transaction.remove(restored);
+            }
+        }
         transaction.add(ViewIds.rl_container, dayFragment);
         transaction.add(ViewIds.rl_container, weekFragment);
         transaction.add(ViewIds.rl_container, monthFragment);
