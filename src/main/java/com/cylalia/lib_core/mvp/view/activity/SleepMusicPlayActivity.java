@@ -84,6 +84,8 @@ public class SleepMusicPlayActivity extends BaseActivity {
     private boolean showFinishPage;
     private SleepMusicInfo musicInfo;
     private AudioManager audioManager;
+    private AudioManager.OnAudioFocusChangeListener pauseFocusListener;
+    private AudioManager.OnAudioFocusChangeListener playFocusListener;
     private long startTimeMillis;
     private Timer timer;
     private TimerTask timerTask;
@@ -234,12 +236,14 @@ public class SleepMusicPlayActivity extends BaseActivity {
     private void requestFocusForPause() {
         if (audioManager == null)
             audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        int result = audioManager.requestAudioFocus(new AudioManager.OnAudioFocusChangeListener() {
+        if (pauseFocusListener == null)
+            pauseFocusListener = new AudioManager.OnAudioFocusChangeListener() {
             @Override
             public void onAudioFocusChange(int focusChange) {
                 LogWriter.logTaggedSimple(logTag, "focusChange2 = " + focusChange);
             }
-        }, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+        };
+        int result = audioManager.requestAudioFocus(pauseFocusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
             showPausedState();
         }
@@ -250,6 +254,10 @@ public class SleepMusicPlayActivity extends BaseActivity {
         // Timers are cancelled before the player is released because the tick task reads
         // mediaPlayer.
         super.onDestroy();
+        if (audioManager != null) {
+            if (playFocusListener != null) audioManager.abandonAudioFocus(playFocusListener);
+            if (pauseFocusListener != null) audioManager.abandonAudioFocus(pauseFocusListener);
+        }
         releaseResources();
         cancelTimers();
         releasePlayer();
@@ -551,7 +559,8 @@ public class SleepMusicPlayActivity extends BaseActivity {
         if (audioManager == null)
             audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         // 请求获得音频焦点
-        int result = audioManager.requestAudioFocus(new AudioManager.OnAudioFocusChangeListener() {
+        if (playFocusListener == null)
+            playFocusListener = new AudioManager.OnAudioFocusChangeListener() {
             @Override
             public void onAudioFocusChange(int focusChange) {
                 LogWriter.logTaggedSimple(logTag, "focusChange = " + focusChange);
@@ -566,7 +575,8 @@ public class SleepMusicPlayActivity extends BaseActivity {
                         break;
                 }
             }
-        }, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+        };
+        int result = audioManager.requestAudioFocus(playFocusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
             resumePlaying();
         }
@@ -621,6 +631,7 @@ public class SleepMusicPlayActivity extends BaseActivity {
                     sleepElapsed++;
                     // Message 3 pauses playback, which sets isPaused and stops further counting.
                     if (sleepElapsed >= sleepTotal) {
+                        isSleepTimerOn = false;
                         uiHandler.sendEmptyMessage(3);
                     } else {
                         uiHandler.sendEmptyMessage(4);
