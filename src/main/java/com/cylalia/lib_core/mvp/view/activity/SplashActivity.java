@@ -122,8 +122,8 @@ public class SplashActivity extends BaseActivity {
                     VipResult vipResult = new Gson().fromJson(vipTotal, VipResult.class);
                     HelpConfig helpConfigBean = new Gson().fromJson(helpConfig, HelpConfig.class);
                     // Each login type needs its own identifier to be non-empty. Types 8, 9 and 10
-                    // all check the phone, and 0 and 11 the email. Any other type schedules no
-                    // navigation, so the splash stays up.
+                    // all check the phone, and 0 and 11 the email. Any other type routes to
+                    // login.
                     if (loginType == 0) {
                         if (!TextUtils.isEmpty(serverUserInfo.getEmail())) {
                             goToMain();
@@ -190,6 +190,8 @@ public class SplashActivity extends BaseActivity {
                         } else {
                             goToLogin();
                         }
+                    } else {
+                        goToLogin();
                     }
                 } else {
                     goToLogin();
