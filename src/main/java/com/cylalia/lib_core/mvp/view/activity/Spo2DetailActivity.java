@@ -85,20 +85,27 @@ public class Spo2DetailActivity extends BaseActivity {
     private void initFragments() {
         // The second argument matches the index used by switchFragment: 0 day, 1 week, 2 month, 3
         // year.
+        fragmentManager = getSupportFragmentManager();
+        dayFragment = (Spo2DayFragment) fragmentManager.findFragmentByTag("spo2_0");
+        if (dayFragment != null) {
+            weekFragment = (Spo2DayFragment) fragmentManager.findFragmentByTag("spo2_1");
+            monthFragment = (Spo2DayFragment) fragmentManager.findFragmentByTag("spo2_2");
+            yearFragment = (Spo2DayFragment) fragmentManager.findFragmentByTag("spo2_3");
+            return;
+        }
         dayFragment = Spo2DayFragment.newInstance(date, 0);
         weekFragment = Spo2DayFragment.newInstance(date, 1);
         monthFragment = Spo2DayFragment.newInstance(date, 2);
         yearFragment = Spo2DayFragment.newInstance(date, 3);
 
-        fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         // All four fragments share one container and stay attached. Switching only toggles
         // visibility, so each keeps its state between tabs.
-        transaction.add(ViewIds.rl_container, dayFragment);
-        transaction.add(ViewIds.rl_container, weekFragment);
-        transaction.add(ViewIds.rl_container, monthFragment);
-        transaction.add(ViewIds.rl_container, yearFragment);
+        transaction.add(ViewIds.rl_container, dayFragment, "spo2_0");
+        transaction.add(ViewIds.rl_container, weekFragment, "spo2_1");
+        transaction.add(ViewIds.rl_container, monthFragment, "spo2_2");
+        transaction.add(ViewIds.rl_container, yearFragment, "spo2_3");
 
         transaction.hide(dayFragment);
         transaction.hide(weekFragment);
