@@ -255,11 +255,10 @@ public class SportActivity extends BaseBluetoothDataActivity<CourseEditView> imp
         String arrSportLatLng = bean.getArrSportLatLng();
         double distance = beanMile / 1000;
         distanceView.setText(String.valueOf(MathUtils.round(metric2 ? distance : distance * 0.62137, 2)));
-        paceView.setText(MathUtils.formatPace(metric2 ? currentPace : (int) (currentPace * 0.62137)));
+        paceView.setText(MathUtils.formatPace(metric2 ? currentPace : (int) (currentPace / 0.62137)));
         calorieView.setText(String.valueOf(MathUtils.round(calorie, 2)));
-        // Outside metric, the int cast drops the fraction before rounding. For example, 12.8
-        // becomes 7.95 and then 7.
-        double speed = metric2 ? currentSpeed : (int) (currentSpeed * 0.62137);
+        // Outside metric, 12.8 km/h shows as 7.95 mph.
+        double speed = metric2 ? currentSpeed : currentSpeed * 0.62137;
         speedView.setText(String.valueOf(MathUtils.round(speed, 2)));
         // Saved points are "lat|lng" pairs separated by commas
         if (!TextUtils.isEmpty(arrSportLatLng)) {
@@ -1056,7 +1055,9 @@ public class SportActivity extends BaseBluetoothDataActivity<CourseEditView> imp
                             LatLng aMapLatLng = CoordinateConverter.transform(new LatLng(latLng.latitude, latLng.longitude));
                             targetLatLng = new com.google.android.gms.maps.model.LatLng(aMapLatLng.latitude, aMapLatLng.longitude);
                         }
-                        updateGoogleStartMarker(targetLatLng);
+                        if (googleMap != null) {
+                            updateGoogleStartMarker(targetLatLng);
+                        }
                         googlePoints.add(targetLatLng);
                     }
 
@@ -1085,20 +1086,20 @@ public class SportActivity extends BaseBluetoothDataActivity<CourseEditView> imp
                         // The map overlay and the data panel show the same distance value.
                         distanceView.setText(String.valueOf(MathUtils.round(metric2 ? mile / 1000 : mile / 1000 * 0.62137, 2)));
                         mapDistanceView.setText(String.valueOf(MathUtils.round(metric2 ? mile / 1000 : mile / 1000 * 0.62137, 2)));
-                        int displayPace = metric2 ? paceSecond : (int) (paceSecond * 0.62137);
+                        int displayPace = metric2 ? paceSecond : (int) (paceSecond / 0.62137);
                         paceView.setText( MathUtils.formatPace(displayPace));
 
                         calorieView.setText(String.valueOf(MathUtils.round(calorie, 2)));
-                        // From here on, speed holds the displayed value, which may be truncated.
+                        // From here on, speed holds the displayed value.
                         // That value is also what goes to the watch, while mile is sent in raw
                         // meters.
-                        speed = metric2 ? speed : (int) (0.62137 * speed);
+                        speed = metric2 ? speed : 0.62137 * speed;
                         speedView.setText(String.valueOf(MathUtils.round(speed, 2)));
                         if (sportType != 1) {
                             double mGpsLatitude = data.getDouble("sportService_latitude_gps");
                             double mGpsLongitude = data.getDouble("sportService_longitude_gps");
-                            // Only fixes with both latitude and longitude above zero are plotted.
-                            if (mGpsLatitude > 0 && mGpsLongitude > 0) {
+                            // Only fixes with both latitude and longitude non-zero are plotted.
+                            if (mGpsLatitude != 0 && mGpsLongitude != 0) {
                                 if (!useGoogleMap) {
                                     LatLng currentLatLng = new LatLng(mGpsLatitude, mGpsLongitude);
                                     amapPoints.add(currentLatLng);
