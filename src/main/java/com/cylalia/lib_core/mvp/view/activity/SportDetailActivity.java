@@ -433,10 +433,8 @@ public class SportDetailActivity extends
         if (isEventBusEnabled()) {
             EventBus.getDefault().unregister(this);
         }
-        if (aMap != null) {
-            if (aMapView != null) {
-                aMapView.onDestroy();
-            }
+        if (aMapView != null) {
+            aMapView.onDestroy();
         }
         // Removes the pending sync timeout so it cannot run after the activity is gone.
         handler.removeCallbacksAndMessages(null);
