@@ -120,8 +120,8 @@ public class SportHistoryActivity extends BaseBluetoothDataActivity<SettingsView
         }
         if (tabIndex == 1) {
             if (!TextUtils.isEmpty(weekStartDay) && !TextUtils.isEmpty(weekEndDay) &&
-                    DateUtils.parseToSeconds(weekEndDay, "yyyy-MM-dd") <= sportTimes &&
-                    DateUtils.parseToSeconds(weekStartDay, "yyyy-MM-dd") >= sportTimes && (selectedSportType == -1 || selectedSportType == sportType)) {
+                    DateUtils.parseToSeconds(weekStartDay, "yyyy-MM-dd") <= sportTimes &&
+                    DateUtils.parseToSeconds(getNextDay(weekEndDay), "yyyy-MM-dd") > sportTimes && (selectedSportType == -1 || selectedSportType == sportType)) {
                 if (selectedSportType == -1) {
                     presenter.onPreferenceSet(weekStartDay, weekEndDay);
                 } else {
@@ -132,8 +132,8 @@ public class SportHistoryActivity extends BaseBluetoothDataActivity<SettingsView
         }
         if (tabIndex == 2) {
             if (!TextUtils.isEmpty(monthStartDay) && !TextUtils.isEmpty(monthEndDay) &&
-                    DateUtils.parseToSeconds(monthEndDay, "yyyy-MM-dd") <= sportTimes &&
-                    DateUtils.parseToSeconds(monthStartDay, "yyyy-MM-dd") >= sportTimes && (selectedSportType == -1 || selectedSportType == sportType)) {
+                    DateUtils.parseToSeconds(monthStartDay, "yyyy-MM-dd") <= sportTimes &&
+                    DateUtils.parseToSeconds(getNextDay(monthEndDay), "yyyy-MM-dd") > sportTimes && (selectedSportType == -1 || selectedSportType == sportType)) {
                 if (selectedSportType == -1) {
                     presenter.onPreferenceSet(monthStartDay, monthEndDay);
                 } else {
