@@ -145,16 +145,12 @@ public class StepDetailActivity extends BaseActivity {
     private void initFragments() {
         // All four fragments share one date and differ only in period type: 0 day, 1 week, 2
         // month, 3 year.
-        this.dayFragment = StepDayFragment.newInstance(this.date, 0);
-        this.weekFragment = StepDayFragment.newInstance(this.date, 1);
-        this.monthFragment = StepDayFragment.newInstance(this.date, 2);
-        this.yearFragment = StepDayFragment.newInstance(this.date, 3);
         this.fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = this.fragmentManager.beginTransaction();
-        transaction.add(ViewIds.rl_container, this.dayFragment);
-        transaction.add(ViewIds.rl_container, this.weekFragment);
-        transaction.add(ViewIds.rl_container, this.monthFragment);
-        transaction.add(ViewIds.rl_container, this.yearFragment);
+        this.dayFragment = findOrAddFragment(transaction, 0, "step_period_0");
+        this.weekFragment = findOrAddFragment(transaction, 1, "step_period_1");
+        this.monthFragment = findOrAddFragment(transaction, 2, "step_period_2");
+        this.yearFragment = findOrAddFragment(transaction, 3, "step_period_3");
 
         // All four are added hidden, so nothing shows until showPeriod picks one. They stay
         // attached, and switching periods does not recreate them.
@@ -163,6 +159,15 @@ public class StepDetailActivity extends BaseActivity {
         transaction.hide(this.monthFragment);
         transaction.hide(this.yearFragment);
         transaction.commit();
+    }
+
+    private StepDayFragment findOrAddFragment(FragmentTransaction transaction, int type, String tag) {
+        StepDayFragment fragment = (StepDayFragment) this.fragmentManager.findFragmentByTag(tag);
+        if (fragment == null) {
+            fragment = StepDayFragment.newInstance(this.date, type);
+            transaction.add(ViewIds.rl_container, fragment, tag);
+        }
+        return fragment;
     }
 
     /**
