@@ -198,10 +198,10 @@ public class TemperatureActivity extends BaseBluetoothDataActivity<ToastView> im
      * @param temperatureData 体温数据
      */
     private void onTemperatureData(TemperatureData temperatureData) {
-        // Only the first detail entry is used. It becomes the newest reading of whichever day is
-        // on screen.
+        // Only the first detail entry is used. It becomes the newest reading of today, and is
+        // ignored while a past day is on screen.
         List<TemperatureDetailData> temperatureDetailDataList = temperatureData.getTempDetailData();
-        if (temperatureDetailDataList == null) {
+        if (temperatureDetailDataList == null || dayOffset != 0) {
             return;
         }
         if (temperatureDetailDataList.size() > 0) {
@@ -241,7 +241,11 @@ public class TemperatureActivity extends BaseBluetoothDataActivity<ToastView> im
             @Override
             public String getAxisLabel(float value, AxisBase axis) {
                 // value is an index into chartList, matching the x values built in refreshChart.
-                TemperatureDetailData data = chartList.get((int) value);
+                int index = (int) value;
+                if (index < 0 || index >= chartList.size()) {
+                    return "";
+                }
+                TemperatureDetailData data = chartList.get(index);
                 return DateUtils.formatEpochSeconds(data.getTimestamp(), "HH:mm");
             }
         };
