@@ -137,11 +137,11 @@ public class UnitSettingActivity2 extends BaseActivity {
                             || WatchBleManager.getInstance().getWatchMode() == 3
                             || WatchBleManager.getInstance().getWatchMode() == 7) {
                         // Modes 1, 3 and 7 share the watch helper; 8 uses the GATT helper and 9
-                        // the ack manager.
+                        // and 10 the ack manager.
                         WatchBleManager.getInstance().getWatchHelper().syncUnits(UnitSettingActivity2.this);
                     } else if (WatchBleManager.getInstance().getWatchMode() == 8) {
                         WatchBleManager.getInstance().getGattHelper().syncUnitSettings(UnitSettingActivity2.this);
-                    } else if (WatchBleManager.getInstance().getWatchMode() == 9) {
+                    } else if (WatchBleManager.getInstance().getWatchMode() == 9 || WatchBleManager.getInstance().getWatchMode() == 10) {
                         WatchBleManager.getInstance().getAckManager().syncUnits(UnitSettingActivity2.this);
                     } else if (WatchBleManager.getInstance().getWatchMode() == 6) {
                         // Mode 6 takes a boolean: true here for metric, false in the imperial
@@ -229,7 +229,7 @@ public class UnitSettingActivity2 extends BaseActivity {
                         WatchBleManager.getInstance().getWatchHelper().syncUnits(UnitSettingActivity2.this);
                     } else if (WatchBleManager.getInstance().getWatchMode() == 8) {
                         WatchBleManager.getInstance().getGattHelper().syncUnitSettings(UnitSettingActivity2.this);
-                    } else if (WatchBleManager.getInstance().getWatchMode() == 9) {
+                    } else if (WatchBleManager.getInstance().getWatchMode() == 9 || WatchBleManager.getInstance().getWatchMode() == 10) {
                         WatchBleManager.getInstance().getAckManager().syncUnits(UnitSettingActivity2.this);
                     } else if (WatchBleManager.getInstance().getWatchMode() == 4) {
                         StatusFlagsPacket watchFacePacket = new StatusFlagsPacket();
@@ -265,7 +265,7 @@ public class UnitSettingActivity2 extends BaseActivity {
                         WatchBleManager.getInstance().getWatchHelper().syncUnits(UnitSettingActivity2.this);
                     } else if (WatchBleManager.getInstance().getWatchMode() == 8) {
                         WatchBleManager.getInstance().getGattHelper().syncUnitSettings(UnitSettingActivity2.this);
-                    } else if (WatchBleManager.getInstance().getWatchMode() == 9) {
+                    } else if (WatchBleManager.getInstance().getWatchMode() == 9 || WatchBleManager.getInstance().getWatchMode() == 10) {
                         WatchBleManager.getInstance().getAckManager().syncUnits(UnitSettingActivity2.this);
                     } else if (WatchBleManager.getInstance().getWatchMode() == 4) {
                         StatusFlagsPacket watchFacePacket = new StatusFlagsPacket();
