@@ -319,19 +319,19 @@ public class WeightPlanAddActivity extends BaseActivity<TickView> implements App
             int feet = (int) UiUtils.cmToFeet(height);
             float meterToFeet = height - UiUtils.feetToCm(feet);
             int inch = Math.round(UiUtils.cmToInches(meterToFeet));
-            // Rounding the leftover can come out at 12. The clamp keeps the inch index (inch − 1)
-            // inside the 11-entry inch list.
+            // Rounding the leftover can come out at 12. The clamp keeps the inch index (inch)
+            // inside the 12-entry inch list.
             if (inch > 11) {
                 inch = 11;
             }
             List<Integer> option1ItemsF = new ArrayList();
             List<List<Integer>> option2ItemsI = new ArrayList();
-            // Feet run 2–7, and every feet entry has the same inch list 1–11. The start indexes
-            // are feet − 2 and inch − 1.
+            // Feet run 2–7, and every feet entry has the same inch list 0–11. The start indexes
+            // are feet − 2 and inch.
             for (int i = 2; i < 8; i++) {
                 option1ItemsF.add(i);//feet
                 List<Integer> option2Items = new ArrayList();
-                for (int j = 1; j < 12; j++) {
+                for (int j = 0; j < 12; j++) {
                     option2Items.add(j);
                 }
                 option2ItemsI.add(option2Items);
@@ -339,7 +339,7 @@ public class WeightPlanAddActivity extends BaseActivity<TickView> implements App
             pvOptionsHeight = new OptionsPickerBuilder(WeightPlanAddActivity.this, (options1, options2, options3, v)
                     -> onImperialHeightPicked(option1ItemsF, option2ItemsI, options1, options2, options3, v))
                     .setLabelText(this.getString(ResourceIds.cancel)).setTitleText(this.getString(ResourceIds.sure)).setUnitText(this.getString(ResourceIds.string_set_height))
-                    .setItemVisibleCount(20).setBackgroundColor(this.getResources().getColor(ColorRes.color_EBEBEB)).setInitialIndexes(feet - 2, inch - 1)
+                    .setItemVisibleCount(20).setBackgroundColor(this.getResources().getColor(ColorRes.color_EBEBEB)).setInitialIndexes(feet - 2, inch)
                     .setTextColorOut(this.getResources().getColor(ColorRes.color_wheel_bg)).setItemsVisible(this.getResources().getColor(ColorRes.color_wheel_bg))
                     .setTextSize(this.getResources().getColor(ColorRes.color_888888)).setTextColorCenter(this.getResources().getColor(ColorRes.color_ED3131))
                     .setOutsideTextColor(this.getResources().getColor(ColorRes.color_2C7AFF)).setBackgroundAlpha(this.getResources().getColor(ColorRes.color_wheel_center))
