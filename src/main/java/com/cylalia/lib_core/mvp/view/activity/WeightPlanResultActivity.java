@@ -135,11 +135,11 @@ public class WeightPlanResultActivity extends BaseBluetoothDataActivity<WeightPl
         int gender = AppSession.getInstance().getGender();
         long current = System.currentTimeMillis() / 1000;
 
-        int birthday = DateUtils.getDayIndex(current);
+        int birthday = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR);
         // The first "-"-separated field of the birthday must parse as an integer, or parseInt
         // throws NumberFormatException.
         int birtyhdayDay = Integer.parseInt(AppSession.getInstance().getBirthday().split("-")[0]);
-        // bDay stays 0 unless the day index is larger than the parsed field, so that case uses the
+        // bDay stays 0 unless the current year is larger than the parsed field, so that case uses the
         // first bracket below.
         int bDay = 0;
         if (birthday > birtyhdayDay) {
