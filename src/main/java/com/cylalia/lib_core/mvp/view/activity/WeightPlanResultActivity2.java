@@ -244,7 +244,7 @@ public class WeightPlanResultActivity2 extends BaseBluetoothDataActivity<WeightP
             if (age < 30) {
                 kcal = (int) (680 + 15.2f * weight);
             } else if (age < 60) {
-                kcal = (int) (380 + 11.5f * weight);
+                kcal = (int) (880 + 11.5f * weight);
             } else {
                 kcal = (int) (490 + 13.4f * weight);
             }
