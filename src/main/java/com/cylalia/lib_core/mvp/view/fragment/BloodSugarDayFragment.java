@@ -448,7 +448,7 @@ public class BloodSugarDayFragment extends BaseBluetoothDataFragment<HealthDetai
                 LogWriter.logTaggedSimple(TAG, "value = " + value + "time = " + glucoseData.getDateTimes());
                 if (value > 0) {
                     String unitStr = UiUtils.formatTextWithSize(" mmol/L", 10.67f, "#676E78");
-                    sbpValueView.setText(UiUtils.fromHtml(value + unitStr));
+                    sbpValueView.setText(UiUtils.fromHtml(value / 10f + unitStr));
                     recentTimeView.setVisibility(View.VISIBLE);
                     recentTimeView.setText(glucoseData.getDateTimes().split(" ")[1]);
                 }
