@@ -165,7 +165,7 @@ public class BpDayFragment extends BaseBluetoothDataFragment<HealthDetailView> i
             weekAdapter.setListener(new BpWeekAdapter.DateSelectListener() {
                 @Override
                 public void onDateSelected(String date) {
-                    ((BpDetailActivity) getActivity()).updateData(2, date);
+                    ((BpDetailActivity) getActivity()).updateData(1, date);
                 }
             });
             viewPager.setAdapter(weekAdapter);
@@ -499,7 +499,7 @@ public class BpDayFragment extends BaseBluetoothDataFragment<HealthDetailView> i
                 viewPager.setCurrentItem(currentIndex);
             }
         } else if (i == ViewIds.iv_next) {
-            if (currentIndex < 999) {
+            if (dayList != null && currentIndex < dayList.size() - 1) {
                 currentIndex++;
                 viewPager.setCurrentItem(currentIndex);
             }
