@@ -482,8 +482,10 @@ public class CourseFragment extends BaseBluetoothDataFragment<CourseView2> imple
 
             CourseData freeTraining = data.getFreeTraining();
             // 自由训练
-            GlideImageLoader.getInstance(context).loadImage(freeTraining.getCourseHeader(), freeTrainingImage);
-            freeTrainingDesText.setText(freeTraining.getCourseTitle());
+            if (freeTraining != null) {
+                GlideImageLoader.getInstance(context).loadImage(freeTraining.getCourseHeader(), freeTrainingImage);
+                freeTrainingDesText.setText(freeTraining.getCourseTitle());
+            }
 
             // mini练习
             showMiniHabit(data);
