@@ -2639,6 +2639,7 @@ public class DeviceFragment extends BaseBluetoothDataFragment<DeviceView2> imple
         if (statusList.contains(mediaAudioStatus)) {
             statusList.remove(mediaAudioStatus);
         }
+        statusAdapter.setStatuses(statusList);
         PrefsUtil.putPref(MyApp.getInstance(), "audio_ble_connect2", false);
 
         if (ConnectivityUtils.isNetworkConnected(context)) {
@@ -2797,12 +2798,19 @@ public class DeviceFragment extends BaseBluetoothDataFragment<DeviceView2> imple
         if (current != null && !TextUtils.isEmpty(current)) {
             // Uses the same encoding as handleFirmwareGoto. Keep the two in step, or the "new"
             // badge and the click path will disagree about whether an update exists.
-            String[] parts = (WatchBleManager.getInstance().getWatchMode() == 8 ? current.split("-")[2] : current).split("\\.");
             int currentCode;
-            if (parts.length >= 3) {
-                currentCode = Integer.parseInt(parts[0]) * 1000000 + Integer.parseInt(parts[1]) * 10000 + Integer.parseInt(parts[2]);
-            } else {
-                currentCode = Integer.parseInt(parts[0]) * 1000000 + Integer.parseInt(parts[1]) * 10000;
+            try {
+                String[] parts = (WatchBleManager.getInstance().getWatchMode() == 8 ? current.split("-")[2] : current).split("\\.");
+                if (parts.length >= 3) {
+                    currentCode = Integer.parseInt(parts[0]) * 1000000 + Integer.parseInt(parts[1]) * 10000 + Integer.parseInt(parts[2]);
+                } else {
+                    currentCode = Integer.parseInt(parts[0]) * 1000000 + Integer.parseInt(parts[1]) * 10000;
+                }
+            } catch (Exception e) {
+                hasNewFirmware = false;
+                firmwareNewIcon.setVisibility(View.GONE);
+                LogWriter.logTaggedSource(TAG, "onFirmwareUpdateInfo error");
+                return;
             }
             if (bean != null && !TextUtils.isEmpty(bean.getVersion())) {
                 String version = bean.getVersion();
