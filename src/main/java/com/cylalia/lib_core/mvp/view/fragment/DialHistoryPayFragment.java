@@ -118,7 +118,9 @@ public class DialHistoryPayFragment extends BaseBluetoothDataFragment<DataView> 
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                progressDialog.dismiss();
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
                 showMessage(getString(ResourceIds.string_dial_download_file_fail));
             }
         });
