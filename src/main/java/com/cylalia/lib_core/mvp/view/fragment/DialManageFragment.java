@@ -454,7 +454,17 @@ public class DialManageFragment extends BaseBluetoothDataFragment<ConnectView> i
                 // Any slot below the end of the normal range, custom slots included, refreshes the
                 // normal grid. Higher slots refresh the dynamic grid.
                 positionFaces.put(cmd, data);
-                ((DialManageActivity) requireActivity()).getDialList().add(new DataEntity(cmd, typeToIndex(data.getType()), data.getNo()));
+                ArrayList<DataEntity> dialList = ((DialManageActivity) requireActivity()).getDialList();
+                boolean slotListed = false;
+                for (DataEntity dataEntity : dialList) {
+                    if ((int) dataEntity.dataArray[0] == cmd) {
+                        slotListed = true;
+                        break;
+                    }
+                }
+                if (!slotListed) {
+                    dialList.add(new DataEntity(cmd, typeToIndex(data.getType()), Long.parseLong(data.getNo())));
+                }
                 if (cmd < (normalAdapter.getPlaceholderCount() + normalAdapter.getOffset())) {
                     normalAdapter.notifyDataSetChanged();
                     fillNormalPositions();
