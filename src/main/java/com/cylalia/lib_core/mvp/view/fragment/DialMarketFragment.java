@@ -2,6 +2,8 @@ package com.cylalia.lib_core.mvp.view.fragment;
 
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -149,9 +151,12 @@ public class DialMarketFragment extends BaseBluetoothDataFragment<CourseView> im
                                             public void onError(int e) {
                                                 // Callbacks may come off the UI thread, so dialog
                                                 // work is posted to it.
-                                                requireActivity().runOnUiThread(() -> {
-                                                    showPushFail(e);
-                                                });
+                                                android.app.Activity activity = getActivity();
+                                                if (activity != null) {
+                                                    activity.runOnUiThread(() -> {
+                                                        showPushFail(e);
+                                                    });
+                                                }
                                                 // After a failure the connector leaves DFU mode and
                                                 // reconnects.
                                                 resetDfuModeOnUiThread();
@@ -159,9 +164,12 @@ public class DialMarketFragment extends BaseBluetoothDataFragment<CourseView> im
 
                                             @Override // app.atk.ota.AtkOtaTransfer.Callback
                                             public void onProgress(int progress, int transferredBytes, int totalBytes) {
-                                                requireActivity().runOnUiThread(() -> {
-                                                    updateProgress(progress);
-                                                });
+                                                android.app.Activity activity = getActivity();
+                                                if (activity != null) {
+                                                    activity.runOnUiThread(() -> {
+                                                        updateProgress(progress);
+                                                    });
+                                                }
                                             }
 
                                             @Override // app.atk.ota.AtkOtaTransfer.Callback
@@ -208,7 +216,7 @@ public class DialMarketFragment extends BaseBluetoothDataFragment<CourseView> im
     }
 
     private void resetDfuModeOnUiThread() {
-        requireActivity().runOnUiThread(this::resetDfuMode);
+        new Handler(Looper.getMainLooper()).post(this::resetDfuMode);
     }
 
     @Override
