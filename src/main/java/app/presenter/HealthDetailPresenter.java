@@ -857,15 +857,13 @@ public class HealthDetailPresenter extends MainPresenter<EmptyApiThree, HealthSu
     }
 
     /**
-     * Matches bars on the record's day of month. The record's detail list is sorted in place
-     * before its last reading is taken.
+     * Matches bars on the record's week index for a week and its day index for a month. The
+     * record's detail list is sorted in place before its last reading is taken.
      */
     @Override
     public void saveHeartDetail(HeartData heartData, HealthHeartDetailData data, boolean isWeek, String startDate, String endDate, int tempCount) {
         long time = heartData.getTimestamp();
-        Date date1 = DateUtils.toDate(time * 1000);
-        SimpleDateFormat dd = new SimpleDateFormat("dd", Locale.ENGLISH);
-        int day = Integer.parseInt(dd.format(date1));
+        int day = isWeek ? DateUtils.getWeekIndex(time * 1000) : DateUtils.getDayIndex(time * 1000);
 
         List<ColumnChartView.ValueBean> dataList = data.getData();
         for (ColumnChartView.ValueBean dataBean : dataList) {
