@@ -1056,7 +1056,7 @@ public class WristbandModel extends HealthRepository implements HealthDataServic
     public DeviceAdapterData queryDeviceAdapter(int mid, int isDial) {
 
         List<DeviceAdapterData> adapterDataList = getAppDatabase().deviceAdapterDao().query(mid, isDial);
-        Collections.sort(adapterDataList, (o1, o2) -> (int) (Long.parseLong(o2.getUpdateTime()) - Long.parseLong(o1.getUpdateTime())));
+        Collections.sort(adapterDataList, (o1, o2) -> Long.compare(Long.parseLong(o2.getUpdateTime()), Long.parseLong(o1.getUpdateTime())));
         if (adapterDataList != null && adapterDataList.size() > 0) {
             DeviceAdapterData adapterData = adapterDataList.get(0);
             return adapterData;
