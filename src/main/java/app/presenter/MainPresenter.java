@@ -699,7 +699,7 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
 
     @Override
     public void onQrParsed(String scanResult) {
-        addDisposable(Flowable.just(model.parseQrCode(scanResult))
+        addDisposable(Flowable.fromCallable(() -> model.parseQrCode(scanResult))
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(this::onQRCodeChecked, this::onQRCodeScanError));
     }
