@@ -441,6 +441,36 @@ public class HealthJobsTest {
     }
 
     @Test
+    public void aReportIsGeneratedForAMonthWhoseOnlyNightWasLainAwake() throws Exception {
+        main = driver.signIn("wakeful@example.com", "secret-8");
+        db = AppDatabase.getInstance(driver.app);
+        int mid = AppSession.getInstance().getUid();
+        // the watch holds one night of the month, lain awake: no light or deep sleep in it
+        LocalDate date = LocalDate.now();
+        StandInWatch watch = new StandInWatch(MAC, "Watch 100").hold(new WatchDay(date).heart(6, 40, 58))
+                .hold(new WatchDay(date.minusDays(1)).sleep(23, 0, 420, WatchDay.AWAKE));
+        service = driver.bind(main, watch);
+        AppDriver.run(() -> db.sleepDao().query(mid).size() == 1 && !db.heartDao().query(day, mid).isEmpty(), 20);
+        db.bloodDao().insert(new BloodData(null, mid, day, today, MAC, day, 121, 121, 121, 78, 78, 78, false));
+        db.oxygenDao().insert(new OxygenData(null, mid, day, MAC, day, today, 97, 97, 97, 97, false));
+        Fragment health = AppDriver.openTab(main, "HealthFragment");
+        RecyclerView cards = health.getView().findViewById(com.talneno.smart.R.id.rcy_health);
+        card(cards, com.talneno.smart.R.id.health_report_layout).performClick();
+        ActivityController<?> reports = Robolectric.buildActivity(Class.forName(CORE + "HealthReportActivity")
+                .asSubclass(Activity.class), shadowOf(driver.app).getNextStartedActivity()).setup();
+        AppDriver.run(() -> reports.get().findViewById(ViewIds.rv_list).getVisibility() == View.GONE, 5);
+        reports.get().findViewById(ViewIds.btn_generate).performClick();
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.tv_pos).performClick();
+        // the report is made all the same: it goes to the server and its screen opens
+        AppDriver.run(() -> {
+            Intent next = shadowOf(driver.app).getNextStartedActivity();
+            return next != null && next.getComponent().getClassName().equals(CORE + "HealthReportDetailsActivity");
+        }, 10);
+        assertEquals(1, JobSupport.data(driver, "POST", "health/report/query", "{}").getAsJsonObject().get("totalCount").getAsInt());
+        reports.pause().stop().destroy();
+    }
+
+    @Test
     public void aSyncedDayEarnsItsStepMedalOnceThatTheServerKeepsAndTheMedalListShows() throws Exception {
         main = driver.signIn("medals@example.com", "secret-8");
         db = AppDatabase.getInstance(driver.app);
