@@ -133,7 +133,7 @@ public class WeightPlanInfoActivity extends BaseBluetoothDataActivity<WeightPlan
         int gender = AppSession.getInstance().getGender();
         long current = System.currentTimeMillis() / 1000;
 
-        int birthday = DateUtils.getDayIndex(current);
+        int birthday = DateUtils.getDayIndex(current * 1000);
         // This takes the first "-"-separated field of the birthday. Integer.parseInt throws
         // NumberFormatException if that field is not a plain integer.
         int birtyhdayDay = Integer.parseInt(AppSession.getInstance().getBirthday().split("-")[0]);
