@@ -354,10 +354,12 @@ public class ShareLogActivity extends BaseActivity<TickView> implements AppVersi
         UiUtils.executor.execute(new Runnable() {
             @Override
             public void run() {
-                String logInfo = LogWriter.buffer.toString();
-                if (logInfo != null) {
-                    FileUtils2.writeText(getLogFilePath(), logInfo);
-                    LogWriter.buffer.setLength(0);
+                synchronized (LogWriter.class) {
+                    String logInfo = LogWriter.buffer.toString();
+                    if (logInfo != null) {
+                        FileUtils2.writeText(getLogFilePath(), logInfo);
+                        LogWriter.buffer.setLength(0);
+                    }
                 }
                 runOnUiThread(new Runnable() {
                     @Override
