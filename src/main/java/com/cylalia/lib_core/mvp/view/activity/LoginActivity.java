@@ -513,10 +513,12 @@ public class LoginActivity extends BaseBluetoothDataActivity<EmptyView>
                 public void run() {
                     // one file for both writing and sharing
                     final String logPath = getLogFilePath();
-                    String logText = LogWriter.buffer.toString();
-                    if (logText != null) {
-                        FileUtils2.writeText(logPath, logText);
-                        LogWriter.buffer.setLength(0);
+                    synchronized (LogWriter.class) {
+                        String logText = LogWriter.buffer.toString();
+                        if (logText != null) {
+                            FileUtils2.writeText(logPath, logText);
+                            LogWriter.buffer.setLength(0);
+                        }
                     }
                     runOnUiThread(new Runnable() {
                         @Override
