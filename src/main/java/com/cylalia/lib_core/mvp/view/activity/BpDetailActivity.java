@@ -63,16 +63,24 @@ public class BpDetailActivity extends BaseActivity {
      * shows until showFragment chooses. This also sets fragmentManager, so it must run first.
      */
     private void initFragments() {
+        fragmentManager = getSupportFragmentManager();
+        // Fragments restored by the system after recreation are reused instead of added again.
+        dayFragment = (BpDayFragment) fragmentManager.findFragmentByTag("bp_day");
+        weekFragment = (BpDayFragment) fragmentManager.findFragmentByTag("bp_week");
+        monthFragment = (BpDayFragment) fragmentManager.findFragmentByTag("bp_month");
+        yearFragment = (BpDayFragment) fragmentManager.findFragmentByTag("bp_year");
+        if (dayFragment != null && weekFragment != null && monthFragment != null && yearFragment != null) {
+            return;
+        }
         dayFragment = BpDayFragment.newInstance(this.date, 0);
         weekFragment = BpDayFragment.newInstance(this.date, 1);
         monthFragment = BpDayFragment.newInstance(this.date, 2);
         yearFragment = BpDayFragment.newInstance(this.date, 3);
-        fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.add(ViewIds.rl_container, dayFragment);
-        fragmentTransaction.add(ViewIds.rl_container, weekFragment);
-        fragmentTransaction.add(ViewIds.rl_container, monthFragment);
-        fragmentTransaction.add(ViewIds.rl_container, yearFragment);
+        fragmentTransaction.add(ViewIds.rl_container, dayFragment, "bp_day");
+        fragmentTransaction.add(ViewIds.rl_container, weekFragment, "bp_week");
+        fragmentTransaction.add(ViewIds.rl_container, monthFragment, "bp_month");
+        fragmentTransaction.add(ViewIds.rl_container, yearFragment, "bp_year");
         fragmentTransaction.hide(dayFragment);
         fragmentTransaction.hide(weekFragment);
         fragmentTransaction.hide(monthFragment);
