@@ -260,6 +260,21 @@ public class WatchFeaturesJobTest {
     }
 
     /**
+     * Job 17: with no numbers in the phone's address book, the contact list shows its tip about
+     * reading the phone's contacts.
+     */
+    @Test
+    public void anEmptyAddressBookShowsTheContactsTip() throws Exception {
+        PhoneBook.PHONES.clear();
+        Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
+        shadowOf(driver.app).grantPermissions(Manifest.permission.READ_CONTACTS);
+
+        deviceTab().getView().findViewById(ViewIds.device_sync_contact_layout).performClick();
+        AppDriver.open(driver.awaitNextScreen(AppDriver.CORE + "ContactSyncActivity", 1));
+        run(() -> driver.app.getString(ResourceIds.string_contact_permission_tip).equals(ShadowToast.getTextOfLatestToast()), 5);
+    }
+
+    /**
      * Job 18: the watch asks for the phone, which rings and shows the ring dialog until the
      * wearer cancels it there, and the watch hears that. The device tab's camera entry opens the
      * camera screen and puts the watch in camera mode; the watch's shutter takes a picture, and
