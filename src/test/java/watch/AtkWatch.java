@@ -49,7 +49,7 @@ import com.cylalia.lib_core.bean.music.MusicList;
  * mode-1 watch reports them ({@link WatchDay}); keys 1 and 10 (heart rate now, today's totals):
  * nothing measured; key 4 and the readings after key 3: see sendReadings;</li>
  * <li>0x800A and 0x800B, the file transfer of AtkOtaTransfer, into the watch's flash: key 0
- * {section, start, size, ...} opens a section at start, answered {start, packet size, 0}; key 2
+ * {section, start, size, ...} opens a section at start, answered {start, packet size, 0} (2 when full); key 2
  * {from, to} reads the flash, answered {from, its bytes}; key 1 {address, bytes} writes, answered
  * {address, count, 0, 0} (four-, two-byte values little-endian). A section written whole is kept:
  * as a watch face in the face region, a song in the music region, a watch app in an app's slot.
@@ -97,6 +97,7 @@ public final class AtkWatch implements WatchLink.Peer, Watch {
     private byte[] sessionKey;
     private int sequence;
     private int battery = 80;
+    private boolean full;
 
     /** A watch of link mode 9 or 10 that tells the phone it is the server's watch model number. */
     public AtkWatch(String address, String name, int mode, int model) {
@@ -104,6 +105,11 @@ public final class AtkWatch implements WatchLink.Peer, Watch {
         this.name = name;
         this.mode = mode;
         this.model = model;
+    }
+
+    /** The watch's flash is full: it refuses every transfer from now on. */
+    public void fill() {
+        full = true;
     }
 
     @Override
@@ -325,6 +331,8 @@ public final class AtkWatch implements WatchLink.Peer, Watch {
             byte[] opened = new byte[8];
             MathUtils.writeInt(opened, 0, start);
             MathUtils.writeShort(opened, 4, PACKET_SIZE);
+            // a full watch answers the opening with return code 2: it takes nothing
+            MathUtils.writeShort(opened, 6, full ? 2 : 0);
             return opened;
         } else if (key == 2 && p.length >= 8) {
             int from = MathUtils.readInt(p, 0);

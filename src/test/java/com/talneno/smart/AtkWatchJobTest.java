@@ -25,6 +25,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.device.WatchBleManager;
+import app.resources2.ResourceIds;
 import app.resources2.ViewIds;
 import app.util.MathUtils;
 import app.util.PrefsUtil;
@@ -252,6 +253,27 @@ public class AtkWatchJobTest {
         run(() -> "Installed".equals(operation(apps, 0)), 20);
         assertEquals(Collections.singleton(3), watch.apps());
         assertEquals("Install", operation(apps, 1));
+    }
+
+    /**
+     * Job 21's app market on the ATK link, on a watch whose flash is full: the watch refuses the
+     * app's transfer, the market says the install failed, the row offers the install again and
+     * the screen can be left.
+     */
+    @Test
+    public void anAppTheWatchRefusesIsReportedFailed() throws Exception {
+        bind(10);
+        watch.fill();
+        deviceTab.getView().findViewById(ViewIds.device_app_store_layout).performClick();
+        Activity market = AppDriver.open(driver.awaitNextScreen(CORE + "AppMarketActivity", 0));
+        RecyclerView apps = market.findViewById(ViewIds.rv_list);
+        run(() -> apps.getChildCount() == 2, 5);
+        apps.getChildAt(0).findViewById(ViewIds.tv_app_operate).performClick();
+        run(() -> driver.app.getString(ResourceIds.string_app_install_fail).equals(ShadowToast.getTextOfLatestToast()), 20);
+        run(() -> "Install".equals(operation(apps, 0)), 5);
+        assertTrue(watch.apps().isEmpty());
+        market.onBackPressed();
+        assertTrue(market.isFinishing());
     }
 
     /**
