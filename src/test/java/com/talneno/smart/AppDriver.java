@@ -232,6 +232,16 @@ public final class AppDriver {
         return screen.setup().get();
     }
 
+    /** Turns the phone under an opened screen: the system makes the screen anew, which is returned. */
+    public static Activity turn(Activity screen) {
+        for (ActivityController<?> opened : OPENED) {
+            if (opened.get() == screen) {
+                return opened.recreate().get();
+            }
+        }
+        throw new IllegalArgumentException("not opened here: " + screen);
+    }
+
     /** Closes an opened screen as its back key does, to its end (it leaves the app's event bus). */
     public static void back(Activity screen) {
         for (ActivityController<?> opened : OPENED) {

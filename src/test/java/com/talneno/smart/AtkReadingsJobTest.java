@@ -118,6 +118,25 @@ public class AtkReadingsJobTest {
     }
 
     /**
+     * Job 9's glucose detail from an ATK watch, with the phone turned: the screen made anew shows
+     * one range, the day's, with the day's reading.
+     */
+    @Test
+    public void theGlucoseDetailShowsOneRangeWhenThePhoneTurns() throws Exception {
+        LocalDate date = LocalDate.now();
+        long day = date.atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
+        bind("turned@example.com", new WatchDay(date).glucose(0, 30, 5.6));
+        AppDriver.run(() -> uploaded(db.glucoseDao().query(day, mid), GlucoseData::getUpload), 20);
+
+        Fragment health = AppDriver.openTab(main, "HealthFragment");
+        RecyclerView cards = health.getView().findViewById(com.talneno.smart.R.id.rcy_health);
+        FragmentActivity glucose = (FragmentActivity) AppDriver.turn(detail(cards, com.talneno.smart.R.id.health_glucose_layout));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        HealthJobsTest.assertShows(glucose, date.toString(), "5.6 mmol/L", "00:30:00");
+        assertEquals(1, glucose.getSupportFragmentManager().getFragments().stream().filter(Fragment::isVisible).count());
+    }
+
+    /**
      * Job 10's sport history from an ATK watch: the sync takes the watch's two sessions of the day
      * before, a run and a ride, which the app keeps and uploads; the health tab's sport entry lists
      * both with their figures, and the run opens with its own.
