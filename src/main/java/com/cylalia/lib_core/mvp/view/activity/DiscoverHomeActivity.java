@@ -139,13 +139,16 @@ public class DiscoverHomeActivity extends BaseBluetoothDataActivity<DiscoverList
 
         DiscoverViewPagerAdapter adapter2 = new DiscoverViewPagerAdapter(getSupportFragmentManager(), fragments);
         contentPager.setAdapter(adapter2);
+        // A list of fewer than three pages is not looped, so the looped indicator positions fold
+        // onto it.
+        int pageCount = adapter2.getCount();
         // Registered before the initial setCurrentItem, so that first selection is forwarded to
         // the content pager as well.
         indicatorPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
-                contentPager.setCurrentItem(position);
+                contentPager.setCurrentItem(pageCount < 3 ? position % Math.max(pageCount, 1) : position);
 
             }
         });
@@ -175,7 +178,7 @@ public class DiscoverHomeActivity extends BaseBluetoothDataActivity<DiscoverList
             }
         });
 
-        contentPager.setCurrentItem(currentIndex);
+        contentPager.setCurrentItem(pageCount < 3 ? currentIndex % Math.max(pageCount, 1) : currentIndex);
     }
 
     @Override
