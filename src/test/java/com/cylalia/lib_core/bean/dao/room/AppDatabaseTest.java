@@ -93,4 +93,20 @@ public class AppDatabaseTest {
         assertEquals(64, rows.get(0).getHeart());
         assertEquals(0, rows.get(0).getStatus());
     }
+
+    @Test
+    public void anOlderColumnWithoutItsDefaultKeepsItsRowsThroughTheMigrationSteps() {
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("ferro.db"), null);
+        old.execSQL("CREATE TABLE `heartDetailTable` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `detailTimestamp` INTEGER NOT NULL, "
+                + "`timestamp` INTEGER NOT NULL, `dateTimes` TEXT, `macAddress` TEXT, `heart` INTEGER NOT NULL, "
+                + "`status` INTEGER NOT NULL, `upload` INTEGER NOT NULL)");
+        old.execSQL("INSERT INTO heartDetailTable (detailTimestamp, timestamp, heart, status, upload) VALUES (?, ?, ?, ?, ?)",
+                new Object[] {DAY, DAY + 60, 64, 2, 1});
+        old.setVersion(45);
+        old.close();
+
+        List<HeartDetailData> rows = AppDatabase.getInstance(context).heartDetailDao().query(DAY);
+        assertEquals(1, rows.size());
+        assertEquals(2, rows.get(0).getStatus());
+    }
 }
