@@ -244,12 +244,14 @@ public class ShareLogActivity extends BaseActivity<TickView> implements AppVersi
         PrefsUtil.putPref(this, "ALEXA_TOKEN", "");
         PrefsUtil.putPref(this, "ALEXA_LOGIN", Boolean.FALSE);
 
+        final File dailDir = getDailDir();
+        final File dailAlbumDir = getDailAlbumDir();
         UiUtils.executor.execute(new Runnable() {
             @Override
             public void run() {
                 WatchFaceDbUtils.deleteAllWatchFaces(ShareLogActivity.this);
-                FileUtils2.delete(getDailDir());
-                FileUtils2.delete(getDailAlbumDir());
+                FileUtils2.delete(dailDir);
+                FileUtils2.delete(dailAlbumDir);
                 FileUtils2.delete(DeviceUtils.getDialCacheDir(ShareLogActivity.this));
                 PrefsUtil.clearPrefs(ShareLogActivity.this, "dail");
             }
