@@ -68,6 +68,17 @@ public class DialManageActivity extends BaseBluetoothDataActivity<ConnectView> i
         marketTab = findViewById(ViewIds.tv_dial_market);
         myDialTab.setOnClickListener(this);
         marketTab.setOnClickListener(this);
+        // After recreation the manager holds the restored instances; use those in place of the
+        // new ones from the array.
+        for (int i = 0; i < fragments.length; i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag(String.valueOf(i));
+            if (restored != null) {
+                fragments[i] = restored;
+                if (!restored.isHidden()) {
+                    currentTab = i;
+                }
+            }
+        }
         // selectTab calls updateTabSelection, which dereferences both tabs, so it must run after
         // they are found.
         selectTab(0);
