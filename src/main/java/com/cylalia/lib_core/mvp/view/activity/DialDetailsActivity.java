@@ -808,6 +808,7 @@ public class DialDetailsActivity extends BaseActivity<WatchFaceApi> implements P
                     dfuAdapter.startOtaProcedure(dfuConfig);
                 } else if (state == 4097 || state == 4098) {
                     showMessage(getString(ResourceIds.connect_fail));
+                    postResetInstall();
                 } else if (state == 8192 || state == 8193) {
                     LogWriter.logTagged(TAG, "dfu abort");
                 } else {
