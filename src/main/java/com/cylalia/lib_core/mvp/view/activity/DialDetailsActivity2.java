@@ -1058,6 +1058,7 @@ public class DialDetailsActivity2 extends BaseActivity<WatchFaceApi> implements 
                     adapter.startOtaProcedure(dfuConfig);
                 } else if (state == 4097 || state == 4098) {
                     showMessage(getString(ResourceIds.connect_fail));
+                    resetInstallButtonOnUi();
                 } else if (state == 8192 || state == 8193) {
                     LogWriter.logTagged(TAG, "dfu abort");
                 } else {
