@@ -906,6 +906,7 @@ public class DialMarketCustomActivity extends BaseBluetoothDataActivity<UploadVi
                     dfuAdapter.startOtaProcedure(dfuConfig);
                 } else if (state == 4097 || state == 4098) {
                     showMessage(getString(ResourceIds.connect_fail));
+                    resetInstallStateOnUiThread();
                 } else if (state == 8192 || state == 8193) {
                     LogWriter.logTagged(TAG, "dfu abort");
                 } else {
