@@ -766,6 +766,7 @@ public class DialMarketCustomVideoActivity extends BaseBluetoothDataActivity<Upl
                     dialHelper.startOtaProcedure(otaParams);
                 } else if (state == 4097 || state == 4098) {
                     showMessage(getString(ResourceIds.connect_fail));
+                    resetInstallStateAsync();
                 } else if (state == 8192 || state == 8193) {
                     LogWriter.logTagged(TAG6,"dfu abort");
                 } else {
