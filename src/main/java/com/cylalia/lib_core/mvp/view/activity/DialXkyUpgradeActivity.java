@@ -607,6 +607,7 @@ public class DialXkyUpgradeActivity extends BaseBluetoothDataActivity<ReminderVi
                         state == 4098) {
                     //连接失败
                     showMessage(getString(ResourceIds.connect_fail));
+                    handleUpgradeEnd();
                 } else if (state == 8192 ||
                         state == 8193) {
                     //终止升级
