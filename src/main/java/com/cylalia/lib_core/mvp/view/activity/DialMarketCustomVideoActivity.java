@@ -690,6 +690,8 @@ public class DialMarketCustomVideoActivity extends BaseBluetoothDataActivity<Upl
                     startDfuUpgrade(path);
                     return;
                 }
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                resetInstallStateAsync();
 
 
             }
