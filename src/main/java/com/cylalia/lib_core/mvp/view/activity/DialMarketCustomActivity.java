@@ -333,10 +333,13 @@ public class DialMarketCustomActivity extends BaseBluetoothDataActivity<UploadVi
                 BleConnector.getInstance().setDialDfuMode(true);
                 // Watch modes 9 and 10 push the file through AtkOtaTransfer and mode 3 goes
                 // through the GattDfuAdapter procedure. Any other mode starts no transfer, and the
-                // button keeps showing the pushing text at 0%.
+                // push ends at once.
                 if (WatchBleManager.getInstance().getWatchMode() != 9 && WatchBleManager.getInstance().getWatchMode() != 10) {
                     if (WatchBleManager.getInstance().getWatchMode() == 3) {
                         startDfuUpgrade(filePath);
+                    } else {
+                        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                        resetInstallState();
                     }
                 } else {
                     AtkOtaTransfer.getInstance().startFileTransfer(filePath, AtkOtaTransfer.MODE_SINGLE, new AtkOtaTransfer.Callback() {
