@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.atk.ota.AppSession;
 import app.resources2.ViewIds;
+import app.util.FileUtils2;
 import app.util.Md5Utils;
 
 import com.cylalia.lib_core.http.ApiRetrofit;
@@ -159,6 +161,29 @@ public class ProfileJobTest {
         // The server forgot the account, and the app its user.
         assertEquals(402, ApiRetrofit.getInstance().getApi().findCurrentUser(token).blockingFirst().getCode());
         assertEquals(null, AppSession.getInstance().getUserInfo());
+    }
+
+    /**
+     * The dial album photos that the phone keeps for the signed-in user go with the deleted account.
+     */
+    @Test
+    public void deletingTheAccountRemovesItsDialAlbumPhotos() throws Exception {
+        FragmentActivity main = driver.signIn("fay@example.com", "pw-46");
+        String uid = String.valueOf(AppSession.getInstance().getUid());
+        File album = new File(FileUtils2.getStorageDirPath(driver.app, Environment.DIRECTORY_PICTURES, uid), "dailAlbum");
+        album.mkdirs();
+        File photo = new File(album, "photo_0.png");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+
+        AppDriver.mineTab(main).findViewById(ViewIds.mine_icon).performClick();
+        Activity account = AppDriver.open(driver.awaitNextScreen(AppDriver.CORE + "AccountInfoActivity", 0));
+        account.findViewById(ViewIds.rl_cancel).performClick();
+        Activity delete = AppDriver.open(driver.awaitNextScreen(AppDriver.CORE + "DeleteAccountActivity", 0));
+        ((EditText) delete.findViewById(ViewIds.edt_delete)).setText("Delete");
+        delete.findViewById(ViewIds.btn_next).performClick();
+        driver.awaitNextScreen(AppDriver.LOGIN, 5);
+        // the photo goes, though the app forgets its user at once
+        AppDriver.run(() -> !photo.exists(), 5);
     }
 
     @Test
