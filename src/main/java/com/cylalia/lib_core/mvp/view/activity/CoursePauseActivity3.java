@@ -226,4 +226,12 @@ public class CoursePauseActivity3 extends BaseActivity {
         setResult(1000, new Intent(CoursePauseActivity3.this, CoursePlayActivity.class)); // 设置返回结果
         finish(); // 结束当前界面
     }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel(); // 取消倒计时
+        }
+        super.onDestroy();
+    }
 }
