@@ -239,6 +239,10 @@ public class CoursePauseActivity extends BaseActivity {
             countDownTimer.cancel(); // 取消倒计时
             countDownTimer = null;
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 }
