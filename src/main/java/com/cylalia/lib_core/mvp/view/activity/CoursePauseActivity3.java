@@ -232,6 +232,10 @@ public class CoursePauseActivity3 extends BaseActivity {
         if (countDownTimer != null) {
             countDownTimer.cancel(); // 取消倒计时
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 }
