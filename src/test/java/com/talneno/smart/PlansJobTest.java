@@ -23,6 +23,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -162,6 +163,40 @@ public class PlansJobTest {
         Activity plan = AppDriver.open(shadowOf(main).getNextStartedActivityForResult().intent);
         assertEquals(AppDriver.CORE + "CoursePlanInfoActivity", plan.getClass().getName());
         assertEquals(3, ((RecyclerView) plan.findViewById(ViewIds.rcy_plan)).getAdapter().getItemCount());
+    }
+
+    /**
+     * The sport tab's course plan, adjusted on its adjust screen and saved as it is, keeps its
+     * dates on the server: it still starts today and ends 20 days later.
+     */
+    @Test
+    public void anAdjustedCoursePlanKeepsItsDates() throws Exception {
+        FragmentActivity main = driver.signIn("trainer@example.com", "secret-25");
+        View sport = AppDriver.openTab(main, "SportFragment").getView();
+        sport.findViewById(ViewIds.rl_not_in).performClick();
+        Intent make = shadowOf(main).getNextStartedActivityForResult().intent;
+        Activity settings = AppDriver.open(make);
+        settings.findViewById(ViewIds.cb_female).performClick();
+        settings.findViewById(ViewIds.cb1).performClick();
+        settings.findViewById(ViewIds.toolbar_right).performClick();
+        AppDriver.await(settings::isFinishing, 5);
+        shadowOf(main).receiveResult(make, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
+        TextView progress = sport.findViewById(ViewIds.tv_plan_date);
+        AppDriver.await(() -> "Progress 1/21".equals(progress.getText().toString()), 5);
+        long start = JobSupport.data(driver, "POST", "weeklyPlan/details", "{}").getAsJsonObject().get("startTimestamp").getAsLong();
+
+        sport.findViewById(ViewIds.tv_plan_set).performClick();
+        Activity adjust = AppDriver.open(shadowOf(main).getNextStartedActivityForResult().intent);
+        assertEquals(AppDriver.CORE + "CoursePlanSetActivity2", adjust.getClass().getName());
+        adjust.findViewById(ViewIds.toolbar_right).performClick();
+        AppDriver.await(adjust::isFinishing, 5);
+
+        JsonObject plan = JobSupport.data(driver, "POST", "weeklyPlan/details", "{}").getAsJsonObject();
+        Calendar end = Calendar.getInstance();
+        end.setTimeInMillis(start);
+        end.add(Calendar.DATE, 20);
+        assertEquals(start, plan.get("startTimestamp").getAsLong());
+        assertEquals(end.getTimeInMillis(), plan.get("endTimestamp").getAsLong());
     }
 
     private static String text(Activity screen, int id) {
