@@ -183,7 +183,7 @@ public class GPSMainActivity extends BaseActivity {
                                 RegeocodeAddress address = result.getRegeocodeAddress();
                                 String detailAddress = address.getFormatAddress();
                                 String township = address.getTownship();
-                                if (!TextUtils.isEmpty(township)){
+                                if (!TextUtils.isEmpty(township) && detailAddress.indexOf(township) >= 0){
                                     // The text is kept from the township onward, so
                                     // "ProvinceCityDistrictTownshipStreet" with township
                                     // "Township" becomes "TownshipStreet".
