@@ -442,6 +442,7 @@ public class LoginActivity extends BaseBluetoothDataActivity<EmptyView> implemen
                     // Only the MD5 of the typed password is passed to the presenter.
                     presenter.loginByPhone(usernameEdit.getText().toString(), Md5Utils.md5(passwordEdit.getText().toString()));
                 } else {
+                    hideLoading();
                     showMessage(getString(R.string.string_connect_net));
                 }
             } else {
@@ -465,6 +466,7 @@ public class LoginActivity extends BaseBluetoothDataActivity<EmptyView> implemen
                 if (ConnectivityUtils.isNetworkConnected(context)) {
                     presenter.loginByEmail(usernameEdit.getText().toString(), Md5Utils.md5(passwordEdit.getText().toString()));
                 } else {
+                    hideLoading();
                     showMessage(getString(R.string.string_connect_net));
                 }
             }
