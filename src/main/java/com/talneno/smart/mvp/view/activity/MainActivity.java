@@ -1388,6 +1388,8 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
         // Open dialogs are dismissed so no window outlives this activity. The location client is
         // stopped and released.
         super.onDestroy();
+        handler2.removeCallbacksAndMessages(null);
+        delayHandler.removeCallbacksAndMessages(null);
         if (tipDialog != null) {
             tipDialog.dismiss();
             tipDialog = null;
@@ -1516,9 +1518,8 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
                 uploadEcgReport();
                 break;
             case "receive_tjd_new_ecg_end":
-                // The pending generated wave is cancelled before this activity finishes.
+                // The pending generated wave is cancelled; the main screen stays open.
                 handler2.removeCallbacks(ecgRandomTask);
-                finish();
                 break;
             case "receive_tjd_new_ecg_data":
                 handler2.removeCallbacks(ecgRandomTask);
