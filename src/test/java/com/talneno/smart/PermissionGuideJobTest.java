@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -13,13 +14,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.resources2.ViewIds;
 
+import com.cylalia.lib_core.mvp.view.service.DataService;
+
 
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+
+import watch.StandInWatch;
 
 /**
  * The permission guide: from the mine tab's permissions, the battery row opens the guide for
@@ -30,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class PermissionGuideJobTest {
 
     private final AppDriver driver;
+    private ServiceController<DataService> service;
 
     public PermissionGuideJobTest() throws Exception {
         driver = new AppDriver();
@@ -37,7 +44,7 @@ public class PermissionGuideJobTest {
 
     @After
     public void stop() {
-        driver.stop();
+        driver.stopWatch(service);
     }
 
     @Test
@@ -63,5 +70,26 @@ public class PermissionGuideJobTest {
                 shadowOf(guide).getNextStartedActivityForResult().intent.getAction());
         guide.findViewById(ViewIds.btn_set3).performClick();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(guide).getNextStartedActivity().getAction());
+    }
+
+    /**
+     * The location that the user grants to bind a watch through the scan list shows as granted
+     * on the permissions screen's location row.
+     */
+    @Test
+    public void theLocationGrantedForBindingShowsGranted() throws Exception {
+        FragmentActivity main = driver.signIn("locator@example.com", "secret-7");
+        service = driver.bind(main, new StandInWatch("C0:11:22:33:44:66", "Watch 100"));
+        AppDriver.mineTab(main).findViewById(ViewIds.device_permission_layout).performClick();
+        Activity permissions = AppDriver.open(driver.awaitNextScreen(AppDriver.CORE + "PermissionManageActivity", 0));
+        RecyclerView rows = permissions.findViewById(ViewIds.rv_list);
+        String location = null;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            if ("Location".equals(((TextView) row.findViewById(ViewIds.tv_title)).getText().toString())) {
+                location = ((TextView) row.findViewById(ViewIds.tv_value)).getText().toString();
+            }
+        }
+        assertEquals("Granted", location);
     }
 }
