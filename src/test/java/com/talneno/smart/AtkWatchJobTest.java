@@ -237,6 +237,41 @@ public class AtkWatchJobTest {
     }
 
     /**
+     * Job 19 with a song of the phone whose mp3 opens with an ID3v2 tag, as most do: the watch
+     * gets the song's sound alone, without the tag's header or body.
+     */
+    @Test
+    public void aTaggedSongOfThePhoneReachesTheWatchWithoutItsTag() throws Exception {
+        bind(10);
+        shadowOf(driver.app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO);
+        File mine = new File(driver.app.getExternalFilesDir(Environment.DIRECTORY_MUSIC), "Evening.mp3");
+        // "ID3", version 4.0, no flags, a 300-byte tag body (synchsafe 0x02 0x2C) of padding
+        byte[] tag = new byte[10 + 300];
+        tag[0] = 'I';
+        tag[1] = 'D';
+        tag[2] = '3';
+        tag[3] = 4;
+        tag[8] = 0x02;
+        tag[9] = 0x2C;
+        byte[] sound = new byte[3000];
+        new java.util.Random(9).nextBytes(sound);
+        try (FileOutputStream out = new FileOutputStream(mine)) {
+            out.write(tag);
+            out.write(sound);
+        }
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new PhoneMusic(mine));
+
+        openMusic().findViewById(ViewIds.tv_add3).performClick();
+        Activity local = AppDriver.open(driver.awaitNextScreen(CORE + "MusicLocalListActivity", 0));
+        RecyclerView phone = local.findViewById(ViewIds.rcy_music);
+        run(() -> phone.getChildCount() == 1, 5);
+        phone.getChildAt(0).findViewById(ViewIds.iv_status).performClick();
+        run(() -> watch.songs().size() == 1, 20);
+        assertEquals("Evening.mp3 / Me", watch.songs().get(0).toString());
+        assertArrayEquals(sound, watch.songs().get(0).sound);
+    }
+
+    /**
      * Job 21's app market on the ATK link: the device tab's watch-app entry lists the apps the
      * server offers for the model; installing one downloads its package and sends it through
      * AtkOtaTransfer into the app's slot, and the row then shows it installed, as the watch says.
