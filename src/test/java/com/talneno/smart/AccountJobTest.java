@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import java.util.concurrent.TimeUnit;
 
 import app.atk.ota.AppSession;
 import app.resources2.ViewIds;
@@ -20,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -92,6 +96,38 @@ public class AccountJobTest {
         // The server made the account and signed it in: its token reads it back.
         String token = AppSession.getInstance().getToken();
         assertEquals(email, ApiRetrofit.getInstance().getApi().findCurrentUser(token).blockingFirst().getData().getEmail());
+    }
+
+    @Test
+    public void aNewCodeAskedForAfterARefusedSignUpCountsDownAndSignsUp() throws Exception {
+        String email = "again@example.com";
+        Activity login = loginScreen();
+        login.findViewById(ViewIds.tv_change_login).performClick();
+        login.findViewById(ViewIds.login_to_register).performClick();
+        Activity register = AppDriver.open(driver.awaitNextScreen(REGISTER, 0));
+        type(register, ViewIds.register_edt, email);
+        TextView getCode = register.findViewById(ViewIds.register_verification_code_captcha);
+        // The code button ignores a tap within a second of the last one.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        getCode.performClick();
+        AppDriver.await(() -> driver.backend.codeSentTo(email) != null, 5);
+        type(register, ViewIds.register_password_edt, "pass-2");
+        type(register, ViewIds.register_password_edt2, "pass-2");
+        type(register, ViewIds.register_verification_code_edt, wrongCode(email));
+        ShadowLooper.idleMainLooper();
+        register.findViewById(ViewIds.register_next_button).performClick();
+        awaitMessage("Wrong verification code");
+
+        // The refused sign-up gives the button back; a second code is asked for and counted down.
+        assertEquals("Get code", getCode.getText().toString());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        getCode.performClick();
+        AppDriver.await(() -> getCode.getText().toString().startsWith("Resend in"), 5);
+        type(register, ViewIds.register_verification_code_edt, driver.backend.codeSentTo(email));
+        register.findViewById(ViewIds.register_next_button).performClick();
+        AppDriver.await(register::isFinishing, 5);
+        assertEquals(Activity.RESULT_OK, shadowOf(register).getResultCode());
+        driver.awaitNextScreen(AppDriver.MAIN, 0);
     }
 
     @Test
