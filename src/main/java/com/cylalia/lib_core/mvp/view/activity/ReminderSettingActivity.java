@@ -794,20 +794,18 @@ public class ReminderSettingActivity extends BaseActivity implements SwitchButto
 
                                 }else{
                                     byte[] data = new byte[]{(byte) (switchOn?1:0), (byte) startHour, (byte) startMinute, (byte) stopHour, (byte) stopMinute};
-                                    // Only the packet path writes the NO_* keys. In watch mode 4
-                                    // they keep their previous values.
-                                    PrefsUtil.getEditor(context).putBoolean("NO_SWITCH", switchOn)
-                                            .putInt("NO_START_TIME", startHour)
-                                            .putInt("NO_START_TIME_MIN", startMinute)
-                                            .putInt("NO_STOP_TIME", stopHour)
-                                            .putInt("NO_STOP_TIME_MIN", stopMinute)
-                                            .apply();
                                     if (9 == WatchBleManager.getInstance().getWatchMode() || WatchBleManager.getInstance().getWatchMode() == 10){
                                         WatchBleManager.getInstance().getAckManager().sendDisturbData(data);
                                     }else {
                                         WatchBleManager.getInstance().getWatchHelper().sendCommand((byte) 0x06, (byte) 0x64,data);
                                     }
                                 }
+                                PrefsUtil.getEditor(context).putBoolean("NO_SWITCH", switchOn)
+                                        .putInt("NO_START_TIME", startHour)
+                                        .putInt("NO_START_TIME_MIN", startMinute)
+                                        .putInt("NO_STOP_TIME", stopHour)
+                                        .putInt("NO_STOP_TIME_MIN", stopMinute)
+                                        .apply();
 
                                 org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage("receive_change_disturb_mode"));
 
