@@ -153,7 +153,7 @@ public class WeightPlanResultActivity extends BaseBluetoothDataActivity<WeightPl
             if (bDay < 30) {
                 intakeCal = (int) (15.2f * weight + 680);
             } else if (bDay < 60) {
-                intakeCal = (int) (11.5f * weight + 380);
+                intakeCal = (int) (11.5f * weight + 880);
             } else {
                 intakeCal = (int) (13.4f * weight + 490);
             }
