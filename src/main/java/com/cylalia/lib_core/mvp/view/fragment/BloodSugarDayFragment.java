@@ -187,7 +187,7 @@ public class BloodSugarDayFragment extends BaseBluetoothDataFragment<HealthDetai
                 @Override
                 public void onDateSelected(String date) {
 
-                    ((BloodSugarDetailActivity) getActivity()).updateData(2, date);
+                    ((BloodSugarDetailActivity) getActivity()).updateData(1, date);
                 }
             });
             viewPager.setAdapter(weekAdapter);

@@ -281,7 +281,7 @@ public class StepDayFragment extends BaseBluetoothDataFragment<HealthDetailView>
             weekAdapter.setOnDateSelectListener(new StepYearAdapter.DateSelectListener() {
                 @Override
                 public void onDateSelected(String date) {
-                    ((StepDetailActivity)getActivity()).updateData(2, date);
+                    ((StepDetailActivity)getActivity()).updateData(1, date);
                 }
             });
             viewPager.setAdapter(weekAdapter);
