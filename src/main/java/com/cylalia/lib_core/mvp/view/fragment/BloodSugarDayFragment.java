@@ -658,8 +658,8 @@ public class BloodSugarDayFragment extends BaseBluetoothDataFragment<HealthDetai
             }
 
         } else if (id == ViewIds.iv_next) {
-            // 999 is the last index of the day and week pagers.
-            if (curPosition < 999) {
+            // Stops at the last page of this view.
+            if (dayList != null && curPosition < dayList.size() - 1) {
                 curPosition++;
                 viewPager.setCurrentItem(curPosition);
             }

@@ -578,14 +578,13 @@ public class StepDayFragment extends BaseBluetoothDataFragment<HealthDetailView>
         if (v.getId() == ViewIds.tv_date){
             showDatePicker(selectedDate);
         }else if (v.getId() == ViewIds.iv_pre){
-            // Steps one page back or forward within index 0..999, the last index of the day and
-            // week pagers.
+            // Steps one page back or forward within the pages of this view.
             if (position > 0){
                 position--;
                 viewPager.setCurrentItem(position);
             }
         }else if (v.getId() == ViewIds.iv_next){
-            if (position <999){
+            if (stepDays != null && position < stepDays.size() - 1){
                 position++;
                 viewPager.setCurrentItem(position);
             }
