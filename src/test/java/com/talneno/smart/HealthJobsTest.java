@@ -294,6 +294,34 @@ public class HealthJobsTest {
         screen.pause().stop().destroy();
     }
 
+    @Test
+    public void aPlanEstimatesTheDailyIntakeForTheProfilesAge() throws Exception {
+        Fragment health = healthTab("planner@example.com");
+        // the profile that the first sign-in asks for, saved as it opens: a woman born
+        // 1993-10-10, so past 30, of 170 cm and 65 kg
+        Activity profile = driver.profileScreen();
+        profile.findViewById(ViewIds.set_user_info_save).performClick();
+        AppDriver.await(profile::isFinishing, 5);
+        RecyclerView cards = health.getView().findViewById(com.talneno.smart.R.id.rcy_health);
+        card(cards, com.talneno.smart.R.id.health_weight_layout).performClick();
+        Activity weights = AppDriver.open(shadowOf(driver.app).getNextStartedActivity());
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.btn_neg).performClick();
+        // a plan from the profile's weight: the goal ruler 1.5 kg lower, 3 weeks
+        weights.findViewById(ViewIds.rl_weight_plan).performClick();
+        Activity wizard = AppDriver.open(driver.awaitNextScreen(CORE + "WeightPlanAddActivity", 0));
+        wizard.findViewById(ViewIds.btn_next).performClick();
+        View goalRuler = wizard.findViewById(ViewIds.rv_weight);
+        layout(goalRuler);
+        drag(goalRuler, 10, 313);
+        wizard.findViewById(ViewIds.btn_next).performClick();
+        wizard.findViewById(ViewIds.rl_week4).performClick();
+        wizard.findViewById(ViewIds.btn_next).performClick();
+        Activity result = AppDriver.open(driver.awaitNextScreen(CORE + "WeightPlanResultActivity", 0));
+        // a woman aged 30 to 59 takes in 8.6 kcal a kg and 830 more a day
+        assertShows(result, "65.0kg-63.5kg", "1389kcal");
+    }
+
     /** The weight plans that the server keeps for the signed-in user. */
     private JsonArray plans() {
         try {
