@@ -322,6 +322,27 @@ public class HealthJobsTest {
         assertShows(result, "65.0kg-63.5kg", "1389kcal");
     }
 
+    @Test
+    public void theBloodPressureMonthsStepBackFromTheLastMonth() throws Exception {
+        healthTab("months@example.com");
+        service = driver.bind(main, new StandInWatch(MAC, "Walker W1"));
+        Fragment health = AppDriver.openTab(main, "HealthFragment");
+        RecyclerView cards = health.getView().findViewById(com.talneno.smart.R.id.rcy_health);
+        FragmentActivity pressure = (FragmentActivity) detail(cards, com.talneno.smart.R.id.health_blood_layout, "BpDetailActivity");
+        pressure.findViewById(ViewIds.rb_month).performClick();
+        idle();
+        View months = AppDriver.visibleFragment(pressure).getView();
+        TextView month = months.findViewById(ViewIds.tv_date);
+        String shown = month.getText().toString();
+        // next on this month, the last, stays there; previous then shows the month before
+        months.findViewById(ViewIds.iv_next).performClick();
+        idle();
+        assertEquals(shown, month.getText().toString());
+        months.findViewById(ViewIds.iv_pre).performClick();
+        idle();
+        assertFalse(shown.equals(month.getText().toString()));
+    }
+
     /** The weight plans that the server keeps for the signed-in user. */
     private JsonArray plans() {
         try {
