@@ -636,13 +636,6 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
 
                                         }
                                     });
-                                    PrefsUtil.getEditor(context)
-                                            .putBoolean("NO_SWITCH", switchOn)
-                                            .putInt("NO_START_TIME", startHour)
-                                            .putInt("NO_START_TIME_MIN", startMinute)
-                                            .putInt("NO_STOP_TIME", endHour)
-                                            .putInt("NO_STOP_TIME_MIN", endMinute)
-                                            .apply();
                                 } else if (WatchBleManager.getInstance().getWatchMode() == 8) {
                                     if (!switchOn) {
                                         // Turning the mode off here sends an all-zero period
@@ -658,27 +651,11 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
                                         }
                                         WatchBleManager.getInstance().getGattHelper().setDoNotDisturbPeriod(new PeriodTimeInfo(startHour, startMinute, endHour, endMinute));
                                     }
-
-                                    PrefsUtil.getEditor(context)
-                                            .putBoolean("NO_SWITCH", switchOn)
-                                            .putInt("NO_START_TIME", startHour)
-                                            .putInt("NO_START_TIME_MIN", startMinute)
-                                            .putInt("NO_STOP_TIME", endHour)
-                                            .putInt("NO_STOP_TIME_MIN", endMinute)
-                                            .apply();
                                 } else {
                                     alarmClockPackets = new byte[]{
                                             (byte) (switchOn ? 0x01 : 0x00),
                                             (byte) startHour, (byte) startMinute, (byte) endHour, (byte) endMinute
                                     };
-
-                                    PrefsUtil.getEditor(context)
-                                            .putBoolean("NO_SWITCH", switchOn)
-                                            .putInt("NO_START_TIME", startHour)
-                                            .putInt("NO_START_TIME_MIN", startMinute)
-                                            .putInt("NO_STOP_TIME", endHour)
-                                            .putInt("NO_STOP_TIME_MIN", endMinute)
-                                            .apply();
 
                                     if (9 == WatchBleManager.getInstance().getWatchMode() || WatchBleManager.getInstance().getWatchMode() == 10) {
                                         WatchBleManager.getInstance().getAckManager().sendDisturbData(alarmClockPackets);
@@ -686,6 +663,13 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
                                         WatchBleManager.getInstance().getWatchHelper().sendCommand((byte) 0x06, (byte) 0x64, alarmClockPackets);
                                     }
                                 }
+                                PrefsUtil.getEditor(context)
+                                        .putBoolean("NO_SWITCH", switchOn)
+                                        .putInt("NO_START_TIME", startHour)
+                                        .putInt("NO_START_TIME_MIN", startMinute)
+                                        .putInt("NO_STOP_TIME", endHour)
+                                        .putInt("NO_STOP_TIME_MIN", endMinute)
+                                        .apply();
 
                                 EventBus.getDefault().post(new EventMessage("receive_change_disturb_mode"));
                                 break;
