@@ -468,19 +468,7 @@ public class HealthJobsTest {
         // watch that measures them stores them
         db.bloodDao().insert(new BloodData(null, mid, day, today, MAC, day, 121, 121, 121, 78, 78, 78, false));
         db.oxygenDao().insert(new OxygenData(null, mid, day, MAC, day, today, 97, 97, 97, 97, false));
-        card(cards, com.talneno.smart.R.id.health_report_layout).performClick();
-        ActivityController<?> reports = Robolectric.buildActivity(Class.forName(CORE + "HealthReportActivity")
-                .asSubclass(Activity.class), shadowOf(driver.app).getNextStartedActivity()).setup();
-        // the server holds no report yet: the list gives way to the empty view
-        AppDriver.run(() -> reports.get().findViewById(ViewIds.rv_list).getVisibility() == View.GONE, 5);
-        reports.get().findViewById(ViewIds.btn_generate).performClick();
-        ShadowDialog.getLatestDialog().findViewById(ViewIds.tv_pos).performClick();
-        // the report goes to the server, and two seconds later its screen opens
-        AppDriver.run(() -> {
-            Intent next = shadowOf(driver.app).getNextStartedActivity();
-            return next != null && next.getComponent().getClassName().equals(CORE + "HealthReportDetailsActivity");
-        }, 10);
-        assertEquals(1, JobSupport.data(driver, "POST", "health/report/query", "{}").getAsJsonObject().get("totalCount").getAsInt());
+        ActivityController<?> reports = generateReport(cards);
         // back from the report, the list shows it
         reports.pause().stop().restart().start().resume();
         RecyclerView list = reports.get().findViewById(ViewIds.rv_list);
@@ -504,19 +492,30 @@ public class HealthJobsTest {
         db.oxygenDao().insert(new OxygenData(null, mid, day, MAC, day, today, 97, 97, 97, 97, false));
         Fragment health = AppDriver.openTab(main, "HealthFragment");
         RecyclerView cards = health.getView().findViewById(com.talneno.smart.R.id.rcy_health);
+        // the report is made all the same
+        ActivityController<?> reports = generateReport(cards);
+        reports.pause().stop().destroy();
+    }
+
+    /**
+     * Opens the report list from its card, generates a report there and waits until it is on the
+     * server and its screen opens; the list stays open.
+     */
+    private ActivityController<?> generateReport(RecyclerView cards) throws Exception {
         card(cards, com.talneno.smart.R.id.health_report_layout).performClick();
         ActivityController<?> reports = Robolectric.buildActivity(Class.forName(CORE + "HealthReportActivity")
                 .asSubclass(Activity.class), shadowOf(driver.app).getNextStartedActivity()).setup();
+        // the server holds no report yet: the list gives way to the empty view
         AppDriver.run(() -> reports.get().findViewById(ViewIds.rv_list).getVisibility() == View.GONE, 5);
         reports.get().findViewById(ViewIds.btn_generate).performClick();
         ShadowDialog.getLatestDialog().findViewById(ViewIds.tv_pos).performClick();
-        // the report is made all the same: it goes to the server and its screen opens
+        // the report goes to the server, and two seconds later its screen opens
         AppDriver.run(() -> {
             Intent next = shadowOf(driver.app).getNextStartedActivity();
             return next != null && next.getComponent().getClassName().equals(CORE + "HealthReportDetailsActivity");
         }, 10);
         assertEquals(1, JobSupport.data(driver, "POST", "health/report/query", "{}").getAsJsonObject().get("totalCount").getAsInt());
-        reports.pause().stop().destroy();
+        return reports;
     }
 
     @Test
