@@ -767,6 +767,10 @@ public class DialVIPFragment extends BaseBluetoothDataFragment<VipView> implemen
         } else {
             String str4 = getString(ResourceIds.app_vip_privacy4);
             VipConfig vipConfig = vipTypeAdapter.getSelectedConfig();
+            if (vipConfig == null) {
+                showMessage(getString(ResourceIds.app_get_vip_fail));
+                return;
+            }
             String str1 = getString(ResourceIds.app_dial_vip_open_hint, str4, vipConfig.getCardName());
             SpannableString textString = new SpannableString(str1);
             int mm4 = str1.indexOf(str4);
