@@ -98,9 +98,7 @@ public class DiscoverFragment extends BaseFragment {
                 // Checking a radio fires the group listener. That listener calls setCurrentItem on
                 // the page already shown, which the pager ignores, so the two listeners do not
                 // loop.
-                discoverRadio.setChecked(position == 0);
-                planRadio.setChecked(position == 1);
-                playingRadio.setChecked(position == 2);
+                (position == 0 ? discoverRadio : position == 1 ? planRadio : playingRadio).setChecked(true);
                 // The button shows only on the plan page. INVISIBLE rather than GONE keeps its
                 // space, so the layout does not shift.
                 moreButton.setVisibility(position == 1 ? View.VISIBLE : View.INVISIBLE);
