@@ -117,6 +117,13 @@ public final class AMap {
         return line;
     }
 
+    /** Removes every marker and line from the map. */
+    public void clear() {
+        markers.clear();
+        lines.clear();
+        view.invalidate();
+    }
+
     /** Moves the camera (this plain map moves at once). */
     public void animateCamera(CameraUpdate update) {
         moveCamera(update);

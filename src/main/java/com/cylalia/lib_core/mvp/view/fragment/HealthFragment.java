@@ -1702,17 +1702,18 @@ public class HealthFragment extends BaseBluetoothDataFragment<RefreshView> imple
         final List<LatLng> points = new ArrayList<>();
         LatLngBounds.Builder point = new LatLngBounds.Builder();
         LatLng startPoint = trail.get(0);
-        // The start point decides for the whole trail. When it is outside the region isInChina
+        // The start point decides for the whole trail. When it is inside the region isInChina
         // checks, every point goes through convertCoordinate.
         boolean inChina = CoordinateConverter.isInChina(startPoint.latitude, startPoint.longitude);
         for (int i = 0; i < trail.size(); i++) {
             LatLng item = trail.get(i);
-            if (!inChina) {
+            if (inChina) {
                 item = CoordinateConverter.transform(item);
             }
             points.add(item);
             point.include(item);
         }
+        aMap.clear();
         // Start and end markers use the converted points, so they line up with the polyline.
         aMap.addMarker(new MarkerOptions()
                 .position(points.get(0))
