@@ -904,7 +904,7 @@ public class HeartDayFragment extends BaseBluetoothDataFragment<HealthDetailView
             weekAdapter.setDateListener(new HeartWeekAdapter.HeartWeekDateListener() {
                 @Override
                 public void onDateSelected(String date) {
-                    ((HeartDetailActivity) getActivity()).updateFragments(2, date);
+                    ((HeartDetailActivity) getActivity()).updateFragments(1, date);
                 }
             });
             dayPager.setAdapter(weekAdapter);
