@@ -194,6 +194,11 @@ public class MusicDownloadFragment extends BaseBluetoothDataFragment<MusicPlayer
                 }
 
                 byte[] originMusic = readMusicFile(selectedMusic);
+                if (originMusic == null) {
+                    hideLoading();
+                    showMessage(getString(ResourceIds.string_download_firmware_file));
+                    return;
+                }
                 byte[] chipMusic = stripTags(originMusic);
                 byte[] info = buildMusicInfo(musicIndex, musicId, selectedMusic, chipMusic);
                 // The announced size is the song body after tag stripping plus the info block. It
@@ -400,7 +405,7 @@ public class MusicDownloadFragment extends BaseBluetoothDataFragment<MusicPlayer
     /**
      * 读取音乐文件
      */
-    @NonNull
+    @Nullable
     private byte[] readMusicFile(MusicData mMusicData) {
         // Returns null if the file can't be opened or read. The buffer size comes from available()
         // and the file is read in one call.
@@ -421,6 +426,7 @@ public class MusicDownloadFragment extends BaseBluetoothDataFragment<MusicPlayer
             @Override
             public void onError(int code) {
                 LogWriter.logTagged(TAG, "onError" + code);
+                hideProgressDialog();
                 showMessage(getString(ResourceIds.app_add_fail));
             }
 
