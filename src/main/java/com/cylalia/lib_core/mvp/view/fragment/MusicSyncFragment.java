@@ -118,7 +118,9 @@ public class MusicSyncFragment extends BaseBluetoothDataFragment<MusicPlayerView
             case "receiver_music_list_end":
                 // The assembled list becomes the session's watch list, which the download page
                 // checks by name and index.
+                musicList.clear();
                 musicList.addAll(receivedList);
+                receivedList.clear();
                 adapter.notifyDataSetChanged();
                 if (musicList != null && musicList.size() > 0) {
                     emptyView.setVisibility(View.INVISIBLE);
