@@ -130,9 +130,12 @@ public class NewSportFragment extends BaseBluetoothDataFragment<SettingsView>
             @Override
             public void onPageSelected(int position) {
 
-                // setScrollPosition moves the indicator without selecting the tab, so
-                // onTabSelected does not fire back into the pager and no loop forms.
-                tabLayout.setScrollPosition(position, 0F, true);
+                // Selecting the tab fires onTabSelected, which asks the pager for the page it
+                // already shows, so no loop forms.
+                TabLayout.Tab selected = tabLayout.getTabAt(position);
+                if (selected != null) {
+                    selected.select();
+                }
             }
 
             @Override
