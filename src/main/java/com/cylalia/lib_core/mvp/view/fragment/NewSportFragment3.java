@@ -638,11 +638,8 @@ public class NewSportFragment3  extends BaseBluetoothDataFragment<SettingsView> 
 
         PermissionJumper.getInstance().requestPermissionsWithRationale(getActivity(),()->{
 
-            // Only the missing background location is followed up here
-            if (!locationPermission) {
-
-                showBackgroundLocationTip();
-            }
+            // Granted background location starts the session; a missing one is followed up
+            onPermissionResult(locationPermission);
 
         },Manifest.permission.ACTIVITY_RECOGNITION);
     }
