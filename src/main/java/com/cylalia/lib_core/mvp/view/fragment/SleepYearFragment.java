@@ -175,14 +175,14 @@ public class SleepYearFragment extends BaseBluetoothDataFragment<HealthDetailVie
                         int viewPosition = viewPager.getCurrentItem();
                         for (int j = 0; j < days.size(); j++) {
                             String dayStart = days.get(j).getDate();
-                            // Each page is treated as its start date plus 365 days, with both ends
-                            // inclusive. A date matching two neighbouring pages goes to the
-                            // earlier one, because the loop stops at the first match.
-                            String dayEnd = DateUtils.addDaysToDate(365, dayStart);
+                            // Each page runs from its start date up to, but not including, the
+                            // start of the following year. A date therefore matches at most one
+                            // page, and the loop stops at that match.
+                            String dayEnd = DateUtils.addYearsToDate(1, dayStart);
                             long startDate = DateUtils.parseToSeconds(dayStart, "yyyy-MM-dd");
                             long endDate = DateUtils.parseToSeconds(dayEnd, "yyyy-MM-dd");
                             long passed = DateUtils.parseToSeconds(selectedDate, "yyyy-MM-dd");
-                            if (passed >= startDate && passed <= endDate) {
+                            if (passed >= startDate && passed < endDate) {
                                 viewPosition = j;
                                 break;
                             }
@@ -352,11 +352,11 @@ public class SleepYearFragment extends BaseBluetoothDataFragment<HealthDetailVie
             int viewPosition = viewPager.getCurrentItem();
             for (int j = 0; j < days.size(); j++) {
                 String dayStart = days.get(j).getDate();
-                String dayEnd = DateUtils.addDaysToDate(365, dayStart);
+                String dayEnd = DateUtils.addYearsToDate(1, dayStart);
                 long startDate = DateUtils.parseToSeconds(dayStart, "yyyy-MM-dd");
                 long endDate = DateUtils.parseToSeconds(dayEnd, "yyyy-MM-dd");
                 long passed = DateUtils.parseToSeconds(selectedDate, "yyyy-MM-dd");
-                if (passed >= startDate && passed <= endDate) {
+                if (passed >= startDate && passed < endDate) {
                     viewPosition = j;
                     break;
                 }
