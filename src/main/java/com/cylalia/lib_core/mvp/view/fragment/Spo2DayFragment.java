@@ -177,7 +177,7 @@ public class Spo2DayFragment extends BaseBluetoothDataFragment<HealthDetailView>
             }
             weekAdapter = new Spo2WeekAdapter(context, dayList);
             weekAdapter.setListener(date -> {
-                ((Spo2DetailActivity) getActivity()).refreshFragments(2, date);
+                ((Spo2DetailActivity) getActivity()).refreshFragments(1, date);
             });
             viewPager.setAdapter(weekAdapter);
             viewPager.setCurrentItem(currentIndex);
