@@ -732,7 +732,7 @@ public class SportDataFragment extends BaseBluetoothDataFragment<SettingsView> i
         sportList.clear();
         sportAdapter.notifyItemRangeRemoved(0, lastCount);
         sportList.addAll(beans);
-        sportAdapter.notifyItemRangeChanged(0, beans.size());
+        sportAdapter.notifyItemRangeInserted(0, beans.size());
         updateSportTypes(beans);
     }
 
