@@ -192,6 +192,8 @@ public class SportSelectFragment extends BaseBluetoothDataFragment<SettingsView>
                 switch (permission.name) {
                   case Manifest.permission.ACCESS_COARSE_LOCATION:
                     if (permission.granted) {
+                      if (useGoogleMap) startGoogleLocationUpdates();
+                      else if (aMapLocationClient != null) aMapLocationClient.startLocation();
                       if (ConnectivityUtils.isGpsEnabled()) {
                         // Satellite status is registered only after coarse location is granted and
                         // GPS is on. Without this, the icons stay at their zero-satellite state.
@@ -485,6 +487,7 @@ public class SportSelectFragment extends BaseBluetoothDataFragment<SettingsView>
     final com.google.android.gms.maps.UiSettings uiSettings = this.googleMap.getUiSettings();
     uiSettings.setZoomControlsEnabled(false);
     uiSettings.setMyLocationButtonEnabled(false); // 隐藏默认的定位按钮
+    this.googleMap.setInfoWindowAdapter(this);
   }
 
   /**
@@ -624,6 +627,8 @@ public class SportSelectFragment extends BaseBluetoothDataFragment<SettingsView>
     LogWriter.logTaggedSource(getClass().getSimpleName(), "onDestroyView");
     if (useGoogleMap) {
       googleMapView.onDestroy();
+      googleMap = null;
+      googleMarker = null;
     } else {
       // The map view is destroyed on a separate thread, so this may finish after onDestroyView
       // returns. aMapView must not be used again after this point.
@@ -636,6 +641,8 @@ public class SportSelectFragment extends BaseBluetoothDataFragment<SettingsView>
                 }
               });
       aMapHanlderThread.start();
+      aMap = null;
+      aMapMarker = null;
     }
     // Stopping the client and nulling the field lets startAMapLocation build a fresh client if the
     // view is recreated.
@@ -692,7 +699,7 @@ public class SportSelectFragment extends BaseBluetoothDataFragment<SettingsView>
         @Override
         public void onLocationResult(@NonNull LocationResult locationResult) {
           List<Location> locations = locationResult.getLocations();
-          if (locations.size() > 0) {
+          if (locations.size() > 0 && googleMap != null) {
             // Only the first location of a batch is used. An empty batch leaves the marker and
             // camera unchanged.
             Location location = locations.get(0);
