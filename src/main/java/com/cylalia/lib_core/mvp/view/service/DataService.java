@@ -549,6 +549,9 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
     }
 
     private void registerSmsAndCallReceiver() {
+        if (callAndSmsReceiver != null) {
+            unregisterReceiver(callAndSmsReceiver);
+        }
         callAndSmsReceiver = new CallAndSmsReceive();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.provider.Telephony.SMS_RECEIVED");
@@ -1675,15 +1678,11 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                                                         // same way, so the two keys match.
                                                         alert.setTokenMd5(Md5Utils.md5Upper(payload.getToken()));
                                                         // The scheduled time has its "T" replaced by a space
-                                                        // and is cut at the first "+". The UTC offset is
-                                                        // discarded, and the wall-clock text as written is
-                                                        // what gets parsed. A time with no "+", such as one
-                                                        // ending in "Z" or a negative offset, makes indexOf
-                                                        // return -1 and substring throw
-                                                        // StringIndexOutOfBoundsException.
+                                                        // and is cut where its UTC offset ("+", "-" or "Z")
+                                                        // begins. The UTC offset is discarded, and the
+                                                        // wall-clock text as written is what gets parsed.
                                                         String time = payload.getScheduledTime().replace("T", " ");
-                                                        int index = time.indexOf("+");
-                                                        String time1 = time.substring(0, index);
+                                                        String time1 = stripUtcOffset(time);
                                                         long e1 = DateUtils.parseDateTimeToSeconds(time1);
                                                         alert.setTime(e1);
                                                         // Every alert goes out enabled, with key 1 and a
@@ -1701,8 +1700,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                                                         alert.setKey(1);
                                                         alert.setTokenMd5(Md5Utils.md5Upper(payload.getToken()));
                                                         String time = payload.getScheduledTime().replace("T", " ");
-                                                        int index = time.indexOf("+");
-                                                        String time1 = time.substring(0, index);
+                                                        String time1 = stripUtcOffset(time);
                                                         long e1 = DateUtils.parseDateTimeToSeconds(time1);
                                                         alert.setTime(e1);
                                                         alert.setLoopCount(1);
@@ -1717,8 +1715,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                                                         alert.setKey(1);
                                                         alert.setTokenMd5(Md5Utils.md5Upper(payload.getToken()));
                                                         String time = payload.getScheduledTime().replace("T", " ");
-                                                        int index = time.indexOf("+");
-                                                        String time1 = time.substring(0, index);
+                                                        String time1 = stripUtcOffset(time);
                                                         long e = DateUtils.parseDateTimeToSeconds(time1);
                                                         long e1 = DateUtils.parseDateTimeToSeconds(time1);
                                                         alert.setTime(e1);
@@ -2349,6 +2346,17 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
     }
 
     private static void emptyTask() throws Exception {
+    }
+
+    private static String stripUtcOffset(String time) {
+        int start = time.indexOf(' ') + 1;
+        for (int i = start; i < time.length(); i++) {
+            char c = time.charAt(i);
+            if (c == '+' || c == '-' || c == 'Z') {
+                return time.substring(0, i);
+            }
+        }
+        return time;
     }
 
 
