@@ -134,6 +134,7 @@ public class SportService extends BaseBluetoothDataService<CourseEditView> imple
     private Sensor countSensor;
     private Sensor stepDetectorSensor;//统计传感器
     private Sensor accelerometerSensor;//加速传感器
+    private StepSensorListener stepSensorListener;
     private final ArrayList<com.google.android.gms.maps.model.LatLng> gmsLatLngs = new ArrayList<>();//谷歌地图轨迹点位
     private String paceDetails = "", speedDetails = "", altitudeDetails = "", cadenceDetails = "", strideDetails = "", calorieDetails = "", trajectoryDetails = "", stepDetails = "";
     private int sportType = 1;//运动类型
@@ -260,7 +261,7 @@ public class SportService extends BaseBluetoothDataService<CourseEditView> imple
                     // The step counter reports a running total, so only the difference from the
                     // previous reading counts. A jump of more than 5000 in one event is discarded,
                     // but the baseline still moves to the new value below.
-                    if (event.values[0] > previousStep) {
+                    if (sensorType == 1 || event.values[0] > previousStep) {
                         if (sensorType == 0) {
                             int increment = (int) event.values[0] - previousStep;
                             if (increment <= 5000) {
@@ -982,8 +983,11 @@ public class SportService extends BaseBluetoothDataService<CourseEditView> imple
         }
         cancelTimers();
         cancelTaskTimers();
-        if (countSensor != null || accelerometerSensor != null) {
+        if (sensorManager != null) {
             sensorManager.unregisterListener(this);
+            if (stepSensorListener != null) {
+                sensorManager.unregisterListener(stepSensorListener);
+            }
         }
         if (amapClient != null) {
             amapClient.stopLocation();
@@ -1116,7 +1120,7 @@ public class SportService extends BaseBluetoothDataService<CourseEditView> imple
         sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         if (sensorManager != null) {
             sensorManager.registerListener(this, accelerometerSensor, SensorManager.SENSOR_DELAY_UI);
-            StepSensorListener stepSensorListener = new StepSensorListener(this);
+            stepSensorListener = new StepSensorListener(this);
             sensorManager.registerListener(stepSensorListener, accelerometerSensor, SensorManager.SENSOR_DELAY_UI);
             stepSensorListener.setOnSensorChangeListener(this::countStepIfStarted);
         }
@@ -1471,16 +1475,16 @@ public class SportService extends BaseBluetoothDataService<CourseEditView> imple
         public void onLocationResult(@NonNull LocationResult locationResult) {
             // This is delivered on the main looper given to requestLocationUpdates, and only the
             // first location of a batch is used. getFromLocation is a blocking lookup. An
-            // IOException drops the fix entirely, because updateLocation is inside the try.
+            // IOException only skips the country check; the fix still reaches updateLocation.
             if (locationResult != null) {
                 List<Location> locations = locationResult.getLocations();
                 if (locations.size() > 0) {
                     Location location = locations.get(0);
                     Geocoder geocoder = new Geocoder(appContext);
                     List<Address> addresses = null;
+                    boolean China = false;
                     try {
                         addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 10);
-                        boolean China = false;
                         if (addresses != null && addresses.size() > 0) {
                             Address details = addresses.get(0);
                             LogWriter.logTaggedSource(logTag, "address = " + details.toString());
@@ -1495,10 +1499,10 @@ public class SportService extends BaseBluetoothDataService<CourseEditView> imple
                                 China = true;
                             }
                         }
-                        updateLocation(false, China, location.getTime() / 1000, location.getLatitude(), location.getLongitude(), location.getAltitude(), location.getSpeed(), "", "", location.getAccuracy());
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                    updateLocation(false, China, location.getTime() / 1000, location.getLatitude(), location.getLongitude(), location.getAltitude(), location.getSpeed(), "", "", location.getAccuracy());
                 }
             }
         }
