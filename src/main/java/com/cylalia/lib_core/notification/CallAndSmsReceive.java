@@ -133,12 +133,11 @@ public class CallAndSmsReceive extends BroadcastReceiver {
                                 bytesToStringUTF16 = "Unicode";
                             }
 
-                            // Modes 2 and 6 also get the text through the bean manager, then go on
-                            // to the byte-packet path below.
+                            // Modes 2 and 6 get the text through the bean manager only, not
+                            // through the byte-packet path below.
                             if (WatchBleManager.getInstance().getWatchMode() == 2 || WatchBleManager.getInstance().getWatchMode() == 6) {
                                 BeanFactory.getInstance(context).sendSmsNotification(tickerText, number);
-                            }
-                            if (WatchBleManager.getInstance().getWatchMode() == 8) {
+                            } else if (WatchBleManager.getInstance().getWatchMode() == 8) {
                                 //文本数据的处理。
                                 WatchBleManager.getInstance().getGattHelper().sendText(tickerText);
                             } else if (WatchBleManager.getInstance().getWatchMode() == 4) {
