@@ -193,14 +193,18 @@ public class NotificationReceiver  extends NotificationListenerService {
                     isGroup = true;
                 } else {
                     // A dropped repeat refreshes lastPostTime, so a run of repeats each under 1000
-                    // ms apart keeps being dropped. A repeat more than 1000 ms later is sent but
-                    // does not update the last-seen fields.
+                    // ms apart keeps being dropped. A repeat more than 1000 ms later is sent and
+                    // updates the last-seen fields.
                     if (System.currentTimeMillis() - lastPostTime <= 1000){
                         LogWriter.logTaggedSource(getClass().getSimpleName(),"同一条消息 = "+ tickerText);
                         lastNotification = sbn;
                         lastText = tickerText;
                         lastPostTime = System.currentTimeMillis();
                         isGroup = true;
+                    } else {
+                        lastNotification = sbn;
+                        lastText = tickerText;
+                        lastPostTime = System.currentTimeMillis();
                     }
                 }
 
