@@ -27,7 +27,7 @@ public class AmazonRandomView extends LinearLayout {
     private float borderSize = 35;     //边框大小为35dp
     private int borderMargin = 1;     //边框间距为1dp
     private int textSizeDp = 8;  //文字大小积分
-    private int textColor = 0XFF;
+    private int textColor = 0xFF000000;
     private int inputType = InputType.TYPE_CLASS_NUMBER;
 
 
