@@ -126,7 +126,7 @@ public class BlurScrollView extends androidx.core.widget.NestedScrollView {
         if (lastScrollY > yNow){
             if (lastScrollY > topHeight+2
                     &&yNow<=topHeight && !autoScrolling){
-                overScroller.abortAnimation();
+                if (overScroller != null) overScroller.abortAnimation();
                 snapToEdge();
             }
         }
@@ -157,7 +157,7 @@ public class BlurScrollView extends androidx.core.widget.NestedScrollView {
         currentScrollY = getScrollY();
         if (ev.getAction()==MotionEvent.ACTION_DOWN){
             downY = ev.getY();
-            overScroller.abortAnimation();
+            if (overScroller != null) overScroller.abortAnimation();
             new StringBuilder().append("ACTION_DOWN,downY:").append(downY);
         }
         if (currentScrollY<topHeight){
