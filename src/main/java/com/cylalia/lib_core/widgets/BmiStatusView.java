@@ -177,9 +177,12 @@ public class BmiStatusView extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Spec sizes are taken whatever the mode, so wrap_content fills the space the parent
-        // offers; onDraw uses these, which are 0 before measuring.
+        // offers, except an unspecified height, which gets the paddings plus the halo diameter;
+        // onDraw uses these, which are 0 before measuring.
         viewWidth = MeasureSpec.getSize(widthMeasureSpec);
-        viewHeight = MeasureSpec.getSize(heightMeasureSpec);
+        viewHeight = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED
+                ? paddingTop + paddingBottom + UiUtils.dpToPx(8.5f) * 2
+                : MeasureSpec.getSize(heightMeasureSpec);
         setMeasuredDimension((int) viewWidth, (int) viewHeight);
     }
 
