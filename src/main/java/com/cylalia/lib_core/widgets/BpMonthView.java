@@ -184,6 +184,7 @@ public class BpMonthView extends View {
         // Here the free width is split into columnCount gaps. For 360dp width, 20dp padding and 7
         // columns: (340 - 49) / 7 ≈ 41.6dp.
         columnSpacing = (totalWidth - barWidth * columnCount) / columnCount; // 调整间隔以适应宽度
+        invalidate();
 
     }
     @Override
