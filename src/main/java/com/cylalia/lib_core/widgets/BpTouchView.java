@@ -265,6 +265,7 @@ public class BpTouchView extends View {
         // example, 340dp usable with 7dp bars gives a spacing of about -6.76dp and a pitch of
         // about 0.236dp.
         slotSpacing = (usableWidth - barWidth * minutesPerDay) / minutesPerDay;
+        invalidate();
     }
 
     // ====================== 核心：绘制 ======================
@@ -347,7 +348,7 @@ public class BpTouchView extends View {
                 int minute = sbpBean.getTime();
                 // Entries within 19 minutes either side of the touch qualify. The last qualifying
                 // index wins, unless one sits exactly on touchMinute, which ends the scan.
-                if (sbpBean.getData() > 0 && (minute > touchMinute - 20 && minute < touchMinute + 20)) {
+                if (touching && sbpBean.getData() > 0 && (minute > touchMinute - 20 && minute < touchMinute + 20)) {
                     selectedPosition = i;
                     selectedMinute = minute;
                     if (minute ==touchMinute) {
@@ -433,7 +434,7 @@ public class BpTouchView extends View {
                     // This is the same ±19 minute window as the selection scan. Dots inside it get
                     // the highlight colours, and each one overwrites selectedPosition and
                     // selectedMinute.
-                    if (minute > touchMinute - 20 && minute < touchMinute + 20) {
+                    if (touching && minute > touchMinute - 20 && minute < touchMinute + 20) {
                         selectedPosition = i;
                         selectedMinute = minute;
                         mSBPPaint.setColor(sbp2Color);
