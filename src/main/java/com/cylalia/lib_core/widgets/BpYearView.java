@@ -448,6 +448,8 @@ public class BpYearView extends View {
         } else {
             // Up, cancel and other actions release the parent but keep the selection shown.
             getParent().requestDisallowInterceptTouchEvent(false);
+            dragging = false;
+            dragActive = false;
         }
 
         // 其他事件交给父类处理
