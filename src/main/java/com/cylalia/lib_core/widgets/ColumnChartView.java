@@ -644,6 +644,7 @@ public class ColumnChartView extends View {
         // they depend on the new origin and scale.
         computeLayout();
         updatePaths();
+        firstLineGradientPaint.setShader(new LinearGradient(0, 0, getWidth(), lineStrokeWidth, new int[]{firstDataColor, firstDataColor2, firstDataColor3}, null, Shader.TileMode.CLAMP));
     }
 
     /**
