@@ -37,6 +37,7 @@ public class CustomAlertDialog {
     private boolean hasMessage = false;
     private boolean hasPosButton = false;
     private boolean hasNegButton = false;
+    private boolean buttonsHidden = false;
 
     public CustomAlertDialog(Context context) {
         this.context = context;
@@ -64,8 +65,9 @@ public class CustomAlertDialog {
         }
 
 
-        // With no button added, the positive button gets fixed default text and only dismisses.
-        if (!hasPosButton && !hasNegButton) {
+        // With no button added and buttons not hidden, the positive button gets fixed default text
+        // and only dismisses.
+        if (!hasPosButton && !hasNegButton && !buttonsHidden) {
 
             posButton.setText("确定");
             posButton.setVisibility(View.VISIBLE);
@@ -146,6 +148,7 @@ public class CustomAlertDialog {
      * 隐藏分割线、确定按钮和标题，并给内容加上下边距。
      */
     public CustomAlertDialog hideDividerAndButtons() {
+        buttonsHidden = true;
         dividerImage.setVisibility(View.GONE);
         posButton.setVisibility(View.GONE);
         titleText.setVisibility(View.GONE);
