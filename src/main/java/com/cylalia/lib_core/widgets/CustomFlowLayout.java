@@ -131,9 +131,9 @@ public class CustomFlowLayout extends ViewGroup {
         int actualLeft = left;
         for (int i = 0; i < childCount; i++) {
             View childView = getChildAt(i);
-            // isShown also needs every ancestor to be visible. Children that are skipped get no
+            // Only the child's own visibility is checked. Children that are skipped get no
             // slot and are never laid out.
-            if (childView.isShown()) {
+            if (childView.getVisibility() == VISIBLE) {
                 final LayoutParams lp = childView.getLayoutParams();
                 lp.width = childWidth;
                 // This writes the width into the child's own LayoutParams, replacing what it had.
@@ -164,9 +164,9 @@ public class CustomFlowLayout extends ViewGroup {
             }
         }
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
-        // For a height that is not exact, the height is the bottom of the last placed item plus
+        // For a height that is not exact, the height is the bottom of the last row plus
         // bottom padding. With no visible child, the spec size is used.
-        setMeasuredDimension(specWidthSize, MeasureSpec.EXACTLY == heightMode || newFlowItem == null ? specHeightSize : newFlowItem.getBottom() + bottom);
+        setMeasuredDimension(specWidthSize, MeasureSpec.EXACTLY == heightMode || newFlowItem == null ? specHeightSize : currentLineTop + currentLineHeight + bottom);
 
     }
 }
