@@ -105,7 +105,9 @@ public class CustomScrollbarView extends View {
         super.onSizeChanged(w, h, oldw, oldh);
         // Thumb width and corner radius both depend on the view size, so they are rebuilt whenever
         // it changes.
-        updateThumb();
+        if (recyclerView != null) {
+            updateThumb();
+        }
     }
 
     public void setRecyclerView(RecyclerView recyclerView) {
