@@ -59,6 +59,30 @@ public class CustomerNumberPicker extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timer == null) {
+            timer = new Timer();
+            // A settle cut off by the detach goes on from the offset where it stopped.
+            if (scrollTask != null) {
+                scrollTask = new ScrollTask(handler);
+                timer.schedule(scrollTask, 0, 10);
+            }
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // Cancelling the timer also stops a running settle; scrollTask stays set until it is
+        // scheduled again.
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         viewHeight = getMeasuredHeight();
@@ -103,6 +127,9 @@ public class CustomerNumberPicker extends View {
     }
 
     private void handleMove(MotionEvent event) {
+        if (items.isEmpty()) {
+            return;
+        }
         float dis = event.getY();
         float offsetY = dis - touchStartY;
         scrollOffset += offsetY;
