@@ -65,6 +65,7 @@ public class EcgReportView extends View {
 
     public void setValue(List<ValueBean> value) {
         points.clear();
+        maxValue = 0;
         if (value != null && value.size() > 0) {
             points.addAll(value);
 
