@@ -151,6 +151,22 @@ public class FloatLikeView extends FrameLayout {
         valueAnimator.start();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (valueAnimator != null && valueAnimator.isPaused()) {
+            valueAnimator.resume();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (valueAnimator != null && valueAnimator.isRunning()) {
+            valueAnimator.pause();
+        }
+        super.onDetachedFromWindow();
+    }
+
     public void addLikeView(float start) {
         // Size and layout params come once from the first drawable and are shared by every child.
         // The margin sets where a child sits before the move animation; setX and setY then place
