@@ -394,6 +394,7 @@ public class GlucoseMonthView extends View {
         }
         // Up, cancel and other actions let the parent intercept again. The selection stays as it
         // is.
+        dragging = false;
         getParent().requestDisallowInterceptTouchEvent(false);
         return super.onTouchEvent(event);
     }
