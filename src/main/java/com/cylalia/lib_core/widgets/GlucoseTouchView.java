@@ -231,6 +231,7 @@ public class GlucoseTouchView extends View {
             beginPaint.setStrokeWidth(barWidth);
         if (endPaint != null)
             endPaint.setStrokeWidth(barWidth);
+        invalidate();
     }
 
 
@@ -446,6 +447,8 @@ public class GlucoseTouchView extends View {
                 return true;
             default:
                 // On release or cancel, the parent may intercept again.
+                touching = false;
+                dragging = false;
                 getParent().requestDisallowInterceptTouchEvent(false);
                 return super.onTouchEvent(event);
         }
