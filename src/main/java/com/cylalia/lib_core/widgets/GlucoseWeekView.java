@@ -79,7 +79,7 @@ public class GlucoseWeekView extends View {
         this.columnSize = columnSize;
         barWidth = UiUtils.dpToPx(12);
         horizontalMargin = UiUtils.dpToPx(20);
-        barSpacing = (viewWidth - horizontalMargin - barWidth * columnSize) / columnSize;
+        barSpacing = (viewWidth - horizontalMargin - barWidth * columnSize) / (columnSize - 1);
         if (null != mPaint1) {
             mPaint1.setStrokeWidth(barWidth);
         }
@@ -393,6 +393,7 @@ public class GlucoseWeekView extends View {
             // Any other action, such as up or cancel, hands interception back to the parent; the
             // selection stays.
             getParent().requestDisallowInterceptTouchEvent(false);
+            longPressed = false;
         }
         return super.onTouchEvent(event);
     }
