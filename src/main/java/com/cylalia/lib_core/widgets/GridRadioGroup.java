@@ -78,7 +78,7 @@ public class GridRadioGroup extends RadioGroup {
         for (int i = 0; i < childCount; i++) {
             View child = getChildAt(i);
             child.measure(MeasureSpec.makeMeasureSpec(cellWidth, MeasureSpec.EXACTLY),
-                    MeasureSpec.EXACTLY);
+                    MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
             cellHeight = child.getMeasuredHeight();
         }
 
