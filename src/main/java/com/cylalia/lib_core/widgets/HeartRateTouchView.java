@@ -84,6 +84,8 @@ public class HeartRateTouchView extends View {
         this.maxValue = maxValue;
         this.minValue = minValue;
         this.timeOffset = timeOffset;
+        this.selectedTime = -1;
+        this.selectedPosition = -1;
 
         // stepY depends on the value range, so it is recomputed here when data arrives after
         // sizing. Before the first layout, onSizeChanged computes it instead.
@@ -165,12 +167,12 @@ public class HeartRateTouchView extends View {
             for (int i = 0; i < count; i++) {
                 ColumnChartView.ValueBean bean = dataList.get(i);
                 time = bean.getTime();  // 绝对分钟
-                // The selection is resolved while drawing. It moves only when some entry's time
-                // equals touchIndex exactly; otherwise the previous selectedTime and
-                // selectedPosition stay.
-                if (time == touchIndex) {
+                // The selection is resolved while drawing. It moves only when some entry's time,
+                // less timeOffset, equals touchIndex exactly; otherwise the previous selectedTime
+                // and selectedPosition stay.
+                if (time - timeOffset == touchIndex) {
                     selectedPosition = i;
-                    selectedTime = time;
+                    selectedTime = time - timeOffset;
                 }
                 Point point = computePoint(bean.getData(), time - timeOffset);
                 float x = point.x;
