@@ -210,8 +210,8 @@ public class HeartYearView extends View {
     }
 
     /**
-     * Replaces the data and range and clears the selection. It does not call invalidate, so the
-     * change shows on the next draw.
+     * Replaces the data and range and clears the selection, then calls invalidate so the change
+     * is drawn.
      */
     public void setData(List<ColumnChartView.ValueBean> data, int maxValue, int minValue, String startDate) {
         this.data = data;
@@ -228,7 +228,7 @@ public class HeartYearView extends View {
         // The column width becomes 10dp in place of the initial 7.7dp, and the bar paints are
         // updated so their stroke stays equal to it.
         columnWidth = UiUtils.dpToPx(10f);
-        columnGap = (viewWidth - columnWidth * columnCount) / columnCount;
+        columnGap = (viewWidth - columnWidth * columnCount) / (columnCount - 1);
         if (normalPaint != null) {
             normalPaint.setStrokeWidth(columnWidth);
         }
@@ -238,6 +238,7 @@ public class HeartYearView extends View {
         if (endPaint != null) {
             endPaint.setStrokeWidth(columnWidth);
         }
+        invalidate();
     }
 
     @Override
