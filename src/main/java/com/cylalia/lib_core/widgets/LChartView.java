@@ -273,10 +273,10 @@ public class LChartView extends View {
             case MODE_SPEED:
                 // In speed mode the value is treated as seconds and shown as minutes'seconds''.
                 // For example, 330 gives 330 / 60 = 5.5 and 330 % 60 = 30 before rounding.
-                int tempMax = Math.round(maxValue / 60);
+                int tempMax = (int) (maxValue / 60);
                 int tempMin = Math.round(maxValue % 60);
                 String maxValueText = tempMax + "'" + tempMin + "''";
-                String midValueText = Math.round((maxValue - linePosY) / 60) +
+                String midValueText = (int) ((maxValue - linePosY) / 60) +
                         "'" + Math.round((maxValue - linePosY) % 60) + "''";
 
                 canvas.drawText(midValueText, viewWidth - edgeGap - labelWidth / 2,
@@ -404,9 +404,9 @@ public class LChartView extends View {
         if (drawPoints == null) drawPoints = new ArrayList<>();
         drawPoints.clear();
         drawPoints.addAll(points);
-        // If the point list shrank after a new data set, the selection is pulled back by one.
+        // If the point list shrank after a new data set, the selection is pulled back to the last point.
         if (selectedIndex >= drawPoints.size()) {
-            selectedIndex--;
+            selectedIndex = drawPoints.size() - 1;
         }
         switch (mode) {
             case MODE_VALUE:
@@ -432,7 +432,7 @@ public class LChartView extends View {
                 if (selectedIndex == 0) return;
                 canvas.drawText(sb3.append(values.get(selectedIndex - 1).getTime()
                         + this.getResources().getString(ResourceIds.string_distance_unit) + "  ")
-                        .append(Math.round(values.get(selectedIndex - 1).getValue2() / 60)).append("'")
+                        .append((int) (values.get(selectedIndex - 1).getValue2() / 60)).append("'")
                         .append(Math.round(values.get(selectedIndex - 1).getValue2() % 60)).append("''").toString(),
                         viewWidth / 2, topTextHeight, topTextPaint);
                 break;
@@ -648,9 +648,15 @@ public class LChartView extends View {
 
     public void setValue(List<? extends ChartPoint> values) {
         LogWriter.logTaggedSimple(TAG, "setValue: 设置值-----------------");
+        mode = MODE_VALUE;
+        maxValue = 200;
+        minValue = 0;
+        valueRange = maxValue - minValue;
+        maxScale = 1440;
+        xLabels = new String[]{"00:00", "06:00", "12:00", "18:00", "24:00"};
         // These are cleared before setBaseValue because computePoints appends to points instead of
         // replacing them.
-        if (this.values != null) {
+        if (this.values != null && this.values != values) {
             this.values.clear();
         }
 
@@ -700,7 +706,7 @@ public class LChartView extends View {
         this.maxScale = (float) (Math.ceil(maxScale) > 7 ? Math.ceil(maxScale / 7) * 7 : Math.ceil(maxScale));
         xLabels = createAxisLabels(dayRecords, this.maxScale);
 
-        if (this.values != null) {
+        if (this.values != null && this.values != dayRecords) {
             this.values.clear();
         }
 
@@ -735,6 +741,7 @@ public class LChartView extends View {
             @Override
             public void run() {
                 computeScale();
+                points.clear();
                 computePoints((List<ChartPoint>) LChartView.this.values);
                 invalidate();
             }
