@@ -55,12 +55,12 @@ public class MapRoundRelativeLayout extends RelativeLayout {
             clipPath.addRoundRect(new RectF(0, 0, getMeasuredWidth()
                     , getMeasuredHeight()),cornerRadius,cornerRadius, Path.Direction.CW);
             canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
-            // From API 28, clip ops other than intersect and difference are rejected, so only
-            // older versions use REPLACE.
+            // From API 28, clip ops other than intersect and difference are rejected; both
+            // branches intersect with the current clip.
             if (Build.VERSION.SDK_INT >= 28) {
                 canvas.clipPath(clipPath);
             } else {
-                canvas.clipPath(clipPath, Region.Op.REPLACE);
+                canvas.clipPath(clipPath, Region.Op.INTERSECT);
             }
         // The clip is set before the children draw, so they are cut to the rounded shape too.
         super.dispatchDraw(canvas);
