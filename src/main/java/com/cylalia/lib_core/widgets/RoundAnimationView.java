@@ -161,6 +161,8 @@ public class RoundAnimationView extends AppCompatImageView {
 
     private void startProgressAnimation() {
         if (progressAnimator == null) return;
+        progressAnimator.removeAllUpdateListeners();
+        progressAnimator.removeAllListeners();
         progressAnimator.start();
         progressAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -178,8 +180,7 @@ public class RoundAnimationView extends AppCompatImageView {
                     if (recordListener != null) {
                         recordListener.onRecordStatus(1);
                     }
-                    // 重置进度条
-                    sweepAngle = 0;
+                    // 保持满圈，松开时再重置进度条
                     invalidate();
                 }
             }
@@ -301,6 +302,9 @@ public class RoundAnimationView extends AppCompatImageView {
                     recordListener.onRecordStatus(0);
                 }
                 handler.sendEmptyMessage(2);
+            } else {
+                sweepAngle = 0;
+                invalidate();
             }
             // With sweep below 360, the end listener's check fails after this cancel, so no status
             // 1 is sent.
