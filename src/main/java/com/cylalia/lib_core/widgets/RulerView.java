@@ -460,7 +460,7 @@ public class RulerView extends View {
 		// Zero and negative maxima are ignored.
 		if(value>0){
 			maxValue=value;
-			setCurrentValue(currentValue);
+			setCurrentValue(currentValue*scaleBase);
 		}
 		invalidate();
 	}
@@ -468,7 +468,7 @@ public class RulerView extends View {
 	public void setMinValue(int value) {
 		// A minimum below one scaleBase step becomes 0: with scaleBase 5, the value 4 sets 0.
 		minValue=value/scaleBase<1?0:value;
-		setCurrentValue(currentValue);
+		setCurrentValue(currentValue*scaleBase);
 		invalidate();
 	}
 
@@ -478,11 +478,11 @@ public class RulerView extends View {
 
 	public void drawScale(Canvas canvas,int value, float centerX, int bottomLineY, int count, int index, int contentHeight) {
 		// Every tenth value is a labelled major scale, every fifth a middle scale, the rest minor.
-		// Each line runs from 4h to 3h above bottomLineY, so its length equals its height h.
+		// Each line rises from bottomLineY by its height h.
 		if (value % 5 == 0) {
 			if (value % 10 == 0) {
 				// draw maximal scale
-				drawScaleLine(canvas, maxScaleWidth, maxScaleColor, computeAlpha(count, index), centerX, bottomLineY - maxScaleHeight *4, centerX, bottomLineY - maxScaleHeight *3);
+				drawScaleLine(canvas, maxScaleWidth, maxScaleColor, computeAlpha(count, index), centerX, bottomLineY - maxScaleHeight, centerX, bottomLineY);
 				if (showScaleValue) {
 					int drawAlpha = computeAlpha(count, index);
 					textPaint.setAlpha(drawAlpha);
@@ -496,11 +496,11 @@ public class RulerView extends View {
 				}
 			} else {
 				// draw middle scale
-				drawScaleLine(canvas, midScaleWidth, midScaleColor, computeAlpha(count, index), centerX, bottomLineY - midScaleHeight *4, centerX, bottomLineY - midScaleHeight *3);
+				drawScaleLine(canvas, midScaleWidth, midScaleColor, computeAlpha(count, index), centerX, bottomLineY - midScaleHeight, centerX, bottomLineY);
 			}
 		} else {
 			// draw minimal scale
-			drawScaleLine(canvas, minScaleWidth, minScaleColor, computeAlpha(count, index), centerX, bottomLineY - minScaleHeight *4, centerX, bottomLineY - minScaleHeight *3);
+			drawScaleLine(canvas, minScaleWidth, minScaleColor, computeAlpha(count, index), centerX, bottomLineY - minScaleHeight, centerX, bottomLineY);
 		}
 	}
 }
