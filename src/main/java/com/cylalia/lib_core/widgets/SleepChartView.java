@@ -61,7 +61,7 @@ public class SleepChartView extends View {
     private List<SleepSegment> segments=new ArrayList<>();
 
     public SleepChartView(Context context) {
-        super(context);
+        this(context, null, 0);
     }
 
     private void drawSegments(Canvas canvas) {
@@ -241,6 +241,9 @@ public class SleepChartView extends View {
         // The cache is fully redrawn on every frame, then copied to the screen. cacheBitmap exists
         // only after onLayout.
         super.onDraw(canvas);
+        if (cacheCanvas == null || cacheBitmap == null) {
+            return;
+        }
         // 绘制图表的各个部分
         cacheCanvas.drawColor(backgroundColor);
         drawAxis(cacheCanvas);
@@ -261,6 +264,9 @@ public class SleepChartView extends View {
         initPaints();
 
         // 初始化缓冲区
+        if (getWidth() <= 0 || getHeight() <= 0) {
+            return;
+        }
         cacheBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
         cacheCanvas=new Canvas();
         cacheCanvas.setBitmap(cacheBitmap);
