@@ -198,7 +198,7 @@ public class SleepMonthView extends View {
         if (!dateString.isEmpty()) {
             this.dateString = dateString;
         }
-        this.daysInMonth = DateUtils.getDaysInMonth(dateString);
+        this.daysInMonth = DateUtils.getDaysInMonth(this.dateString);
         // Before the first measure viewWidth and viewHeight are 0, so both steps come out 0 until
         // onMeasure recomputes them from the stored daysInMonth and timeRangeHours.
         this.stepX = viewWidth / daysInMonth;
@@ -410,6 +410,10 @@ public class SleepMonthView extends View {
         } else {
             //解锁父布局，允许拦截
             getParent().requestDisallowInterceptTouchEvent(false);
+            if (event.getActionMasked() == MotionEvent.ACTION_UP || event.getActionMasked() == MotionEvent.ACTION_CANCEL) {
+                dragging = false;
+                touchDown = false;
+            }
             return super.onTouchEvent(event);
         }
     }
