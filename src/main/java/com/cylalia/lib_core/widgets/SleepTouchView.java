@@ -391,6 +391,10 @@ public class SleepTouchView extends View {
                     }
                 } else {
                     // Any other action, such as up or cancel, lets the parent intercept again.
+                    if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+                        touching = false;
+                        dragging = false;
+                    }
                     getParent().requestDisallowInterceptTouchEvent(false);
                     return super.onTouchEvent(event);
                 }
