@@ -354,8 +354,8 @@ public class SleepWeekView extends View {
          */
         setMeasuredDimension((int) viewWidth, (int) viewHeight);
         LogWriter.logTaggedSimple(tag, "width= " + viewWidth + " height = " + viewHeight);
-        // The column width is fixed by the first measure. Later width changes do not update it.
-        if (columnWidth == 0) {
+        // The column width follows the measured width, so later width changes update it.
+        if (columnWidth != viewWidth / 7) {
             columnWidth = viewWidth / 7;
         }
         // Example: height 500 px minus a 200 px chart offset leaves 300 px, which over 12 hours
@@ -395,7 +395,8 @@ public class SleepWeekView extends View {
                 }
             }
 
-            return super.onTouchEvent(event);
+            super.onTouchEvent(event);
+            return true;
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
             float x = event.getX();
             float y = event.getY();
@@ -442,6 +443,9 @@ public class SleepWeekView extends View {
         } else {
             // On up, cancel and other actions the parent may intercept again. The selection stays
             // visible.
+            if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+                dragging = false;
+            }
             getParent().requestDisallowInterceptTouchEvent(false);
             return super.onTouchEvent(event);
         }
