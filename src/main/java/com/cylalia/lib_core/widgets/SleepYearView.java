@@ -445,6 +445,10 @@ public class SleepYearView extends View {
         } else {
             // 释放父容器的拦截权
             getParent().requestDisallowInterceptTouchEvent(false);
+            int action = event.getActionMasked();
+            if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+                isSelectionActive = false;
+            }
             return super.onTouchEvent(event);
         }
 
