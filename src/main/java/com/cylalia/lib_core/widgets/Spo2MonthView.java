@@ -421,6 +421,9 @@ public class Spo2MonthView extends View {
         }
 
         // Up, cancel and other actions release the parent but keep the current selection.
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+            pressed = false;
+        }
         this.getParent().requestDisallowInterceptTouchEvent(false);
         return super.onTouchEvent(event);
     }
