@@ -464,6 +464,7 @@ public class Spo2TouchView extends View {
         if (endPaint != null) {
             endPaint.setStrokeWidth(columnWidth);
         }
+        invalidate();
     }
 
     /**
