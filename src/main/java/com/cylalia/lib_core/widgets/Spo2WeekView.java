@@ -344,6 +344,7 @@ public class Spo2WeekView extends View {
             // picked.
             getParent().requestDisallowInterceptTouchEvent(true);
             touching = true;
+            longPressed = false;
             float x = event.getX();
             x = x < 0 ? 0 : (x > viewWidth ? viewWidth : x);
             // The touch is mapped to a column by dividing by the column pitch, after x is clamped
