@@ -24,7 +24,8 @@ import app.util.UiUtils;
 
 /**
  * Draws a smoothed line with a gradient fill beneath it. Four horizontal guides are labelled as
- * fractions of maxValue, and the x axis shows a start label and an end label.
+ * fractions of the range from minValue to maxValue, and the x axis shows a start label and an end
+ * label.
  */
 public class SportChartView extends View {
 
@@ -169,10 +170,10 @@ public class SportChartView extends View {
         // 19.
         xStep= (viewWidth-sidePadding-startOffset*2)/defaultColumns;
 
-        // yScale is computed only in onMeasure, so a new range moves the points only after the
-        // next measure.
+        // yScale is recomputed here as well, so a new range moves the points on the next draw.
         this.maxValue = max_value;
         this.minValue = min_value;
+        yScale = (viewHeight - topPadding - topMargin - bottomPadding) / (float) (maxValue - minValue);
         this.dayCount=dayCount;
 
         invalidate();
@@ -203,22 +204,22 @@ public class SportChartView extends View {
         canvas.drawLine(0, topMargin, viewWidth, topMargin, gridPaint);
         canvas.drawText(maxValue + "", viewWidth - textPaint.measureText(maxValue + ""), topMargin - UiUtils.dpToPx(4f), textPaint);
         // 0.75
-        int line075 = (int) (0.75f * maxValue );
-        // Labels are fractions of maxValue alone, and guides are spaced by maxValue * yScale. They
-        // match the plot only while minValue is 0. For maxValue 100 the labels are 75, 50 and 25.
-        canvas.drawLine(0, topMargin + 0.25f * maxValue * yScale, viewWidth, topMargin + 0.25f * maxValue * yScale, gridPaint);
-        canvas.drawText(line075 + "", viewWidth - textPaint.measureText(line075 + ""), topMargin + 0.25f * maxValue * yScale - UiUtils.dpToPx(4f), textPaint);
+        int line075 = (int) (minValue + 0.75f * (maxValue - minValue));
+        // Labels are fractions of the range from minValue to maxValue, and guides are spaced by
+        // (maxValue - minValue) * yScale. For the range 0..100 the labels are 75, 50 and 25.
+        canvas.drawLine(0, topMargin + 0.25f * (maxValue - minValue) * yScale, viewWidth, topMargin + 0.25f * (maxValue - minValue) * yScale, gridPaint);
+        canvas.drawText(line075 + "", viewWidth - textPaint.measureText(line075 + ""), topMargin + 0.25f * (maxValue - minValue) * yScale - UiUtils.dpToPx(4f), textPaint);
         // 0.5
-        int line05 = (int) (0.5f * maxValue );
-        canvas.drawLine(0, topMargin + 0.5f * maxValue * yScale, viewWidth, topMargin + 0.5f * maxValue * yScale, gridPaint);
-        canvas.drawText(line05 + "", viewWidth - textPaint.measureText(line05 + ""), topMargin + 0.5f * maxValue * yScale - UiUtils.dpToPx(4f), textPaint);
+        int line05 = (int) (minValue + 0.5f * (maxValue - minValue));
+        canvas.drawLine(0, topMargin + 0.5f * (maxValue - minValue) * yScale, viewWidth, topMargin + 0.5f * (maxValue - minValue) * yScale, gridPaint);
+        canvas.drawText(line05 + "", viewWidth - textPaint.measureText(line05 + ""), topMargin + 0.5f * (maxValue - minValue) * yScale - UiUtils.dpToPx(4f), textPaint);
         // 0.25
-        int line025 = (int) (0.25f * maxValue );
-        canvas.drawLine(0, topMargin + 0.75f * maxValue * yScale, viewWidth, topMargin + 0.75f * maxValue * yScale, gridPaint);
-        canvas.drawText(line025 + "", viewWidth - textPaint.measureText(line025 + ""), topMargin + 0.75f * maxValue * yScale - UiUtils.dpToPx(4f), textPaint);
+        int line025 = (int) (minValue + 0.25f * (maxValue - minValue));
+        canvas.drawLine(0, topMargin + 0.75f * (maxValue - minValue) * yScale, viewWidth, topMargin + 0.75f * (maxValue - minValue) * yScale, gridPaint);
+        canvas.drawText(line025 + "", viewWidth - textPaint.measureText(line025 + ""), topMargin + 0.75f * (maxValue - minValue) * yScale - UiUtils.dpToPx(4f), textPaint);
         // 0
         canvas.drawLine(0, viewHeight - bottomPadding, viewWidth, viewHeight - bottomPadding, gridPaint);
-        canvas.drawText("0", viewWidth - textPaint.measureText("0"), viewHeight - bottomPadding - UiUtils.dpToPx(4f), textPaint);
+        canvas.drawText(minValue + "", viewWidth - textPaint.measureText(minValue + ""), viewHeight - bottomPadding - UiUtils.dpToPx(4f), textPaint);
 
 
 
