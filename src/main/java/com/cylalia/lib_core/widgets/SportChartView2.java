@@ -179,8 +179,10 @@ public class SportChartView2 extends View {
         this.maxValue = maxValue;
         this.minValue = minValue;
         this.endLabelValue = endValue;
-        // stepWidth and scaleY are derived in onMeasure, and invalidate does not re-run it. A new
-        // count or range therefore reaches the layout math only on the next measure pass.
+        // stepWidth and scaleY are derived in onMeasure, and invalidate does not re-run it, so a
+        // new count or range is applied to the layout math here as well.
+        scaleY = (viewHeight - innerTopOffset - topMargin - bottomMargin) / (maxValue - minValue);
+        stepWidth = (viewWidth - rightMargin - leftMargin * 2) / pointCount;
         invalidate();
     }
 
