@@ -146,7 +146,7 @@ public class WifiSettingDialog {
 
     private void registerScanReceiver(DialogInterface di) {
         IntentFilter intentFilter = new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
-        // Registered on every show and unregistered in the cancel listener; scan results arrive
+        // Registered on every show and unregistered in the dismiss listener; scan results arrive
         // here rather than from startScan.
         context.registerReceiver(scanReceiver, intentFilter);
 
@@ -157,7 +157,7 @@ public class WifiSettingDialog {
 
     private void unregisterScanReceiver(DialogInterface di) {
         wifiListView.setVisibility(View.GONE);
-        // Stops the rescan loop so it does not keep scanning after the dialog is cancelled.
+        // Stops the rescan loop so it does not keep scanning after the dialog is closed.
         handler.removeCallbacksAndMessages(null);
         context.unregisterReceiver(scanReceiver);
     }
@@ -277,7 +277,7 @@ public class WifiSettingDialog {
         });
 
         dialog.setOnShowListener(di -> registerScanReceiver(di));
-        dialog.setOnCancelListener(di -> unregisterScanReceiver(di));
+        dialog.setOnDismissListener(di -> unregisterScanReceiver(di));
 
         return this;
     }
