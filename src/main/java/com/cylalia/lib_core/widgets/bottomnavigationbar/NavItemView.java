@@ -163,6 +163,7 @@ final class NavItemView extends View {
         activeTextPaint = textView.getPaint();
         // Center alignment matches textX, which is the horizontal middle of the view.
         activeTextPaint.setTextAlign(Paint.Align.CENTER);
+        selectTextPaint();
     }
 
     void setInactiveTextAppearance(@StyleRes int inactiveTextAppearance) {
@@ -174,6 +175,7 @@ final class NavItemView extends View {
         textView.setTextAppearance(getContext(), inactiveTextAppearance);
         inactiveTextPaint = textView.getPaint();
         inactiveTextPaint.setTextAlign(Paint.Align.CENTER);
+        selectTextPaint();
     }
 
     void setTextColor(ColorStateList color) {
@@ -219,8 +221,8 @@ final class NavItemView extends View {
             RippleDrawable rippleDrawable =
                     new RippleDrawable(
                             rippleColor,
-                            rippleBounded ? null : mask,
-                            rippleBounded ? null : sourceDrawable);
+                            rippleBounded ? mask : null,
+                            rippleBounded ? sourceDrawable : null);
             setItemBackground(rippleDrawable);
         } else {
             setItemBackground(null);
@@ -246,7 +248,7 @@ final class NavItemView extends View {
             sourceDrawable.setColor(Color.WHITE);
             RippleDrawable rippleDrawable =
                     new RippleDrawable(
-                            rippleColor, rippleBounded ? null : mask, rippleBounded ? null : sourceDrawable);
+                            rippleColor, rippleBounded ? mask : null, rippleBounded ? sourceDrawable : null);
             setItemBackground(rippleDrawable);
         } else {
             setItemBackground(null);
@@ -256,13 +258,17 @@ final class NavItemView extends View {
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     void setShifting(boolean shifting) {
         this.shifting = shifting;
-        applyRippleColorShifting(rippleColor);
+        ColorStateList color = rippleColor;
+        rippleColor = null;
+        applyRippleColorShifting(color);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     void setRippleBounded(boolean rippleBounded) {
         this.rippleBounded = rippleBounded;
-        applyRippleColorShifting(rippleColor);
+        ColorStateList color = rippleColor;
+        rippleColor = null;
+        applyRippleColorShifting(color);
     }
 
     @Override
