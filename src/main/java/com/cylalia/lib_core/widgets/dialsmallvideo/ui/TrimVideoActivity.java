@@ -117,7 +117,14 @@ public class TrimVideoActivity extends BaseActivity {
     protected void initData2(Bundle savedInstanceState) {
         File thumbDir = new File(getCacheDir(), "trim");
         FileUtils2.ensureDirectory(thumbDir);
+        String session = "thumb" + System.currentTimeMillis() + "_";
         disposables2.add(Observable.<VideoEditInfo>create(emitter -> {
+            File[] old = thumbDir.listFiles();
+            if (old != null) {
+                for (File f : old) {
+                    f.delete();
+                }
+            }
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             try {
                 retriever.setDataSource(path);
@@ -128,7 +135,7 @@ public class TrimVideoActivity extends BaseActivity {
                         break;
                     }
                     VideoEditInfo info = new VideoEditInfo();
-                    info.path = new File(thumbDir, "thumb" + t + ".jpg").getAbsolutePath();
+                    info.path = new File(thumbDir, session + t + ".jpg").getAbsolutePath();
                     info.time = t;
                     BitmapUtils.saveJpeg(BitmapUtils.scaleBitmap(frame, PREVIEW_SIZE, PREVIEW_SIZE), info.path);
                     emitter.onNext(info);
