@@ -26,7 +26,9 @@ public class HttpConnector {
         HttpResponse response = new HttpResponse();
         response.statusCode = connection.getResponseCode();
         response.contentLength = connection.getContentLength();
-        response.inputStream = connection.getInputStream();
+        if (response.statusCode < HttpURLConnection.HTTP_BAD_REQUEST) {
+            response.inputStream = connection.getInputStream();
+        }
         response.errorStream = connection.getErrorStream();
         return response;
     }
