@@ -57,6 +57,9 @@ public class OptionsPickerView<T> extends BasePickerView {
     /** Turns the first wheel to this row. */
     public void setSelection(int index) {
         wheel1.setCurrentItem(index);
+        if (linked != null) {
+            showLinked(0);
+        }
     }
 
     private void showLinked(int index) {
