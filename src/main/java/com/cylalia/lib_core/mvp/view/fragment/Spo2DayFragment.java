@@ -411,11 +411,11 @@ public class Spo2DayFragment extends BaseBluetoothDataFragment<HealthDetailView>
                         for (int i = 0; i < dayList.size(); i++) {
                             Spo2Day spo2Day =  dayList.get(i);
                             String sDate = spo2Day.getDate();
-                            String eDate = DateUtils.addDaysToDate(365,sDate);
+                            String eDate = DateUtils.addYearsToDate(1,sDate);
                             long beginT = DateUtils.parseToSeconds(sDate,"yyyy-MM-dd");
                             long endT = DateUtils.parseToSeconds(eDate,"yyyy-MM-dd");
                             long curT = DateUtils.parseToSeconds(date1,"yyyy-MM-dd");
-                            if(curT >=beginT && curT <=endT){
+                            if(curT >=beginT && curT <endT){
                                 currentItem = i;
                                 break;
                             }
@@ -527,11 +527,11 @@ public class Spo2DayFragment extends BaseBluetoothDataFragment<HealthDetailView>
             for (int i = 0; i < dayList.size(); i++) {
                 Spo2Day spo2Day =  dayList.get(i);
                 String sDate = spo2Day.getDate();
-                String eDate = DateUtils.addDaysToDate(365,sDate);
+                String eDate = DateUtils.addYearsToDate(1,sDate);
                 long beginT = DateUtils.parseToSeconds(sDate,"yyyy-MM-dd");
                 long endT = DateUtils.parseToSeconds(eDate,"yyyy-MM-dd");
                 long curT = DateUtils.parseToSeconds(curDate,"yyyy-MM-dd");
-                if(curT >=beginT && curT <=endT){
+                if(curT >=beginT && curT <endT){
                     currentItem = i;
                     break;
                 }
