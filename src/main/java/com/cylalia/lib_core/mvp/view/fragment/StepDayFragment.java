@@ -167,13 +167,13 @@ public class StepDayFragment extends BaseBluetoothDataFragment<HealthDetailView>
                         }else if (type == 3){
                             for (int i = 0; i < stepDays.size(); i++) {
                                String  beginT = stepDays.get(i).getDate();
-                               // The year range runs 365 days past the page start, inclusive. The
-                               // first page whose range holds the date is chosen.
-                               String  endTT = DateUtils.addDaysToDate(365,beginT);
+                               // The year range runs from the page start up to, not including,
+                               // the next page's start, so one page holds the date.
+                               String  endTT = DateUtils.addYearsToDate(1,beginT);
                                 long beginT2 = DateUtils.parseToSeconds(beginT,"yyyy-MM-dd");
                                 long endT = DateUtils.parseToSeconds(endTT,"yyyy-MM-dd");
                                 long curT = DateUtils.parseToSeconds(selectedDate,"yyyy-MM-dd");
-                               if (curT >=beginT2 && curT <= endT){
+                               if (curT >=beginT2 && curT < endT){
                                    pos = i;
                                    break;
                                }
@@ -384,11 +384,11 @@ public class StepDayFragment extends BaseBluetoothDataFragment<HealthDetailView>
             int pos = viewPager.getCurrentItem();
             for (int i = 0; i < stepDays.size(); i++) {
                 String  beginT = stepDays.get(i).getDate();
-                String  endTT = DateUtils.addDaysToDate(365,beginT);
+                String  endTT = DateUtils.addYearsToDate(1,beginT);
                 long beginT2 = DateUtils.parseToSeconds(beginT,"yyyy-MM-dd");
                 long endT = DateUtils.parseToSeconds(endTT,"yyyy-MM-dd");
                 long curT = DateUtils.parseToSeconds(selectedDate,"yyyy-MM-dd");
-               if (curT >=beginT2 && curT <= endT){
+               if (curT >=beginT2 && curT < endT){
                    pos = i;
                    break;
                }
