@@ -557,13 +557,13 @@ public class BpDayFragment extends BaseBluetoothDataFragment<HealthDetailView> i
                             } else if (pageType == 3) {
                                 for (int i = 0; i < dayList.size(); i++) {
                                     String beginDate = dayList.get(i).getDate();
-                                    // A year page matches dates up to 365 days after its start,
-                                    // with both ends included.
-                                    String endDate = DateUtils.addDaysToDate(365, beginDate);
+                                    // A year page matches dates from its start up to, not
+                                    // including, the next year's start.
+                                    String endDate = DateUtils.addYearsToDate(1, beginDate);
                                     long beginT = DateUtils.parseToSeconds(beginDate, "yyyy-MM-dd");
                                     long endT = DateUtils.parseToSeconds(endDate, "yyyy-MM-dd");
                                     long curT = DateUtils.parseToSeconds(curDate, "yyyy-MM-dd");
-                                    if (curT >= beginT && curT <= endT) {
+                                    if (curT >= beginT && curT < endT) {
                                         position = i;
                                         break;
                                     }
@@ -638,11 +638,11 @@ public class BpDayFragment extends BaseBluetoothDataFragment<HealthDetailView> i
                 } else {
                     for (int i = 0; i < dayList.size(); i++) {
                         String beginDate = dayList.get(i).getDate();
-                        String endDate = DateUtils.addDaysToDate(365, beginDate);
+                        String endDate = DateUtils.addYearsToDate(1, beginDate);
                         long beginT = DateUtils.parseToSeconds(beginDate, "yyyy-MM-dd");
                         long endT = DateUtils.parseToSeconds(endDate, "yyyy-MM-dd");
                         long curT = DateUtils.parseToSeconds(curDate, "yyyy-MM-dd");
-                        if (curT >= beginT && curT <= endT) {
+                        if (curT >= beginT && curT < endT) {
                             position = i;
                             break;
                         }
