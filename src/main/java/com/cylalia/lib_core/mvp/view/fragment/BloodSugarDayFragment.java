@@ -610,15 +610,14 @@ public class BloodSugarDayFragment extends BaseBluetoothDataFragment<HealthDetai
                     for (int i = 0; i < dayList.size(); i++) {
                         GlucoseDay dayData = dayList.get(i);
                         String curTime = dayData.getDate();
-                        // A year page is matched as its start day through 365 days later,
-                        // inclusive. Where two windows touch, the earlier page wins because the
-                        // scan goes oldest first.
-                        String endTime = DateUtils.addDaysToDate(365, curTime);
+                        // A year page is matched from its start day up to, not including, the
+                        // next year's start, so the windows do not touch.
+                        String endTime = DateUtils.addYearsToDate(1, curTime);
                         long beginT = DateUtils.parseToSeconds(curTime, "yyyy-MM-dd");
                         long endT = DateUtils.parseToSeconds(endTime, "yyyy-MM-dd");
                         long curT = DateUtils.parseToSeconds(curDate, "yyyy-MM-dd");
 
-                        if (curT >= beginT && curT <= endT) {
+                        if (curT >= beginT && curT < endT) {
                             index = i;
                             break;
                         }
@@ -723,11 +722,11 @@ public class BloodSugarDayFragment extends BaseBluetoothDataFragment<HealthDetai
                                 for (int i = 0; i < dayList.size(); i++) {
                                     GlucoseDay dayData = dayList.get(i);
                                     String curTime = dayData.getDate();
-                                    String endTime = DateUtils.addDaysToDate(365, curTime);
+                                    String endTime = DateUtils.addYearsToDate(1, curTime);
                                     long beginT = DateUtils.parseToSeconds(curTime, "yyyy-MM-dd");
                                     long endT = DateUtils.parseToSeconds(endTime, "yyyy-MM-dd");
                                     long curT = DateUtils.parseToSeconds(curDate, "yyyy-MM-dd");
-                                    if (curT >= beginT && curT <= endT) {
+                                    if (curT >= beginT && curT < endT) {
                                         index = i;
                                         break;
                                     }
