@@ -390,17 +390,16 @@ public class HeartDayFragment extends BaseBluetoothDataFragment<HealthDetailView
                                 }
                             }
                         } else if (dayType == 3) {
-                            // Here curT holds the page's first day, beginT the day 365 days later,
-                            // and endT the chosen date. A page matches when the chosen date lies
-                            // between the first two, inclusive, and the scan from oldest to newest
-                            // keeps the first match.
+                            // Here curT holds the page's first day, beginT the next year's first
+                            // day, and endT the chosen date. A page matches when the chosen date
+                            // lies from the first up to, not including, the second.
                             for (int i = 0; i < heartDays.size(); i++) {
                                 String beginDateReal = heartDays.get(i).getDate();
                                 long curT = DateUtils.parseToSeconds(beginDateReal, "yyyy-MM-dd");
-                                String endDate = DateUtils.addDaysToDate(365, beginDateReal);
+                                String endDate = DateUtils.addYearsToDate(1, beginDateReal);
                                 long beginT = DateUtils.parseToSeconds(endDate, "yyyy-MM-dd");
                                 long endT = DateUtils.parseToSeconds(date, "yyyy-MM-dd");
-                                if (endT >= curT && endT <= beginT) {
+                                if (endT >= curT && endT < beginT) {
                                     pos = i;
                                     break;
                                 }
@@ -1238,14 +1237,14 @@ public class HeartDayFragment extends BaseBluetoothDataFragment<HealthDetailView
                     }
                 }
             } else {
-                // Any dayType other than 0, 1 or 2 uses the 365-day year match.
+                // Any dayType other than 0, 1 or 2 uses the year match.
                 for (int i = 0; i < heartDays.size(); i++) {
                     String beginDateReal = heartDays.get(i).getDate();
                     long curT = DateUtils.parseToSeconds(beginDateReal, "yyyy-MM-dd");
-                    String endDate = DateUtils.addDaysToDate(365, beginDateReal);
+                    String endDate = DateUtils.addYearsToDate(1, beginDateReal);
                     long beginT = DateUtils.parseToSeconds(endDate, "yyyy-MM-dd");
                     long endT = DateUtils.parseToSeconds(date, "yyyy-MM-dd");
-                    if (endT >= curT && endT <= beginT) {
+                    if (endT >= curT && endT < beginT) {
                         pos = i;
                         break;
                     }
