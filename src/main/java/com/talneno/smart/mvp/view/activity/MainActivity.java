@@ -790,9 +790,9 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
                     } else if (itemId == R.id.sport) {
                         position = 1;
                     } else if (itemId == R.id.device) {
-                        position = 2;
+                        position = appFound ? 3 : 2;
                     } else if (itemId == R.id.mine) {
-                        position = 3;
+                        position = appFound ? 4 : 3;
                     }
                     MainActivity.this.onTabSelect(position);
                 }
@@ -849,7 +849,14 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
                 }
             });
             // Every fragment is added up front and hidden, so switching tabs later only toggles
-            // visibility.
+            // visibility. Any fragment already registered under one of these tags is removed in
+            // the same transaction first, keeping one fragment per tag.
+            for (int i = 0; i < fragmentTags.size(); i++) {
+                Fragment f = getSupportFragmentManager().findFragmentByTag(fragmentTags.get(i));
+                if (f != null) {
+                    transaction.remove(f);
+                }
+            }
             for (int i = 0; i < fragments.size(); i++) {
                 transaction.add(R.id.container, fragments.get(i), fragmentTags.get(i));
                 transaction.hide(fragments.get(i));
