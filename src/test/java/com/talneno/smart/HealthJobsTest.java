@@ -343,6 +343,37 @@ public class HealthJobsTest {
         assertFalse(shown.equals(month.getText().toString()));
     }
 
+    @Test
+    public void aNewYearsDayPickedOnTheSleepDaysShowsItsYearInTheSleepYears() throws Exception {
+        healthTab("newyear@example.com");
+        service = driver.bind(main, new StandInWatch(MAC, "Walker W1"));
+        Fragment health = AppDriver.openTab(main, "HealthFragment");
+        RecyclerView cards = health.getView().findViewById(com.talneno.smart.R.id.rcy_health);
+        FragmentActivity sleep = (FragmentActivity) detail(cards, com.talneno.smart.R.id.health_sleep_layout, "SleepDetailActivity");
+        // January 1 of a year that follows a year of 365 days, within the last 1000 days
+        LocalDate now = LocalDate.now();
+        int year = now.minusYears(1).isLeapYear() ? now.getYear() - 1 : now.getYear();
+        sleep.findViewById(ViewIds.rb_year).performClick();
+        sleep.findViewById(ViewIds.rb_day).performClick();
+        idle();
+        AppDriver.visibleFragment(sleep).getView().findViewById(ViewIds.tv_date).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        for (int i = (now.getYear() - year) * 12 + now.getMonthValue() - 1; i > 0; i--) {
+            picker.findViewById(ViewIds.iv_pre).performClick();
+        }
+        View calendar = picker.findViewById(ViewIds.calendar);
+        layout(calendar);
+        // the calendar's first row starts on the Sunday on or before the 1st
+        int column = LocalDate.of(year, 1, 1).getDayOfWeek().getValue() % 7;
+        calendar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP,
+                calendar.getWidth() / 7f * (column + 0.5f), calendar.getHeight() / 7f * 1.5f, 0));
+        idle();
+        sleep.findViewById(ViewIds.rb_year).performClick();
+        idle();
+        TextView shown = AppDriver.visibleFragment(sleep).getView().findViewById(ViewIds.tv_date);
+        assertEquals(String.valueOf(year), shown.getText().toString());
+    }
+
     /** The weight plans that the server keeps for the signed-in user. */
     private JsonArray plans() {
         try {
