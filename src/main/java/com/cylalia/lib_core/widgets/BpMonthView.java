@@ -181,9 +181,9 @@ public class BpMonthView extends View {
         horizontalPadding = UiUtils.dpToPx(20f) ;
         pointRadius = UiUtils.dpToPx(3.5f);
         float totalWidth = viewWidth - horizontalPadding;
-        // Here the free width is split into columnCount gaps. For 360dp width, 20dp padding and 7
-        // columns: (340 - 49) / 7 ≈ 41.6dp.
-        columnSpacing = (totalWidth - barWidth * columnCount) / columnCount; // 调整间隔以适应宽度
+        // Here the free width is split into columnCount - 1 gaps, as in onMeasure. For 360dp width,
+        // 20dp padding and 7 columns: (340 - 49) / 6 = 48.5dp.
+        columnSpacing = (totalWidth - barWidth * columnCount) / (columnCount - 1); // 调整间隔以适应宽度
         invalidate();
 
     }
@@ -336,8 +336,8 @@ public class BpMonthView extends View {
             if (touchX < 0) touchX = 0;
             else if (touchX > viewWidth) touchX = viewWidth;
 
-            // Column hit is floor(x / (barWidth + columnSpacing)). With 7dp bars and 41.6dp
-            // spacing, x = 100dp gives column 2.
+            // Column hit is floor(x / (barWidth + columnSpacing)). With 7dp bars and 48.5dp
+            // spacing, x = 100dp gives column 1.
             touchIndex = (int) (touchX / (barWidth + columnSpacing));
             // 仅在命中新列时更新选中状态，减少无效刷新
             if (selectedIndex != touchIndex) {
