@@ -380,6 +380,7 @@ public class BpMonthView extends View {
         } else {
             // 其他事件（如抬起、取消）恢复父容器拦截能力
             getParent().requestDisallowInterceptTouchEvent(false);
+            dragging = false;
         }
         return super.onTouchEvent(event);
     }
