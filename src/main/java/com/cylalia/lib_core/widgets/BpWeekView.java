@@ -182,7 +182,7 @@ public class BpWeekView extends View {
 
         // Uses the current viewWidth, which is 0 until the first onMeasure; onMeasure recomputes
         // the spacing afterwards.
-        columnSpacing = (viewWidth - horizontalPadding - columnCount * barWidth) / columnCount;
+        columnSpacing = (viewWidth - horizontalPadding - columnCount * barWidth) / (columnCount - 1);
         invalidate();
     }
 
