@@ -376,8 +376,8 @@ public class BpWeekView extends View {
             // Moving into a new column follows the finger once dragging is set. Otherwise the
             // gesture goes back to the parent and the selection clears.
             if (index != lastTouchIndex && index != selectedIndex) {
-                // dragging is only ever set to true here, by updateTouchState, so after the first
-                // down that changes the selection all later drags follow.
+                // dragging is set by updateTouchState when a down changes the selection and is
+                // cleared when the finger lifts.
                 if (dragging) {
                     getParent().requestDisallowInterceptTouchEvent(true);
                     touchActive = true;
@@ -400,6 +400,7 @@ public class BpWeekView extends View {
         } else {
             // Up, cancel and other actions release the parent but keep the current selection.
             getParent().requestDisallowInterceptTouchEvent(false);
+            dragging = false;
             return super.onTouchEvent(event);
         }
     }
