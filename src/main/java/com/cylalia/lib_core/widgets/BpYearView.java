@@ -240,7 +240,7 @@ public class BpYearView extends View {
         thumbRadius = UiUtils.dpToPx(3.5f);
         // Before the first measure viewWidth is 0 and this spacing is negative; onMeasure replaces
         // it.
-        columnSpacing = (viewWidth - rightPadding - columnWidth * columnCount) / columnCount;
+        columnSpacing = (viewWidth - rightPadding - columnWidth * columnCount) / (columnCount - 1);
     }
 
     @Override
