@@ -241,6 +241,7 @@ public class BpYearView extends View {
         // Before the first measure viewWidth is 0 and this spacing is negative; onMeasure replaces
         // it.
         columnSpacing = (viewWidth - rightPadding - columnWidth * columnCount) / (columnCount - 1);
+        invalidate();
     }
 
     @Override
