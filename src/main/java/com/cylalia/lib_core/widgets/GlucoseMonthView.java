@@ -185,7 +185,7 @@ public class GlucoseMonthView extends View {
 
     /**
      * Resets the selection. unitHeight is computed here only once the view has a height; before
-     * that, onMeasure computes it. columnCount must be above zero.
+     * that, onMeasure computes it. columnCount must be above one.
      */
     public void setData(List<ColumnChartView.ValueBean> dataList, int max, int min, String startDate, int columnCount) {
         this.dataList = dataList;
@@ -203,7 +203,7 @@ public class GlucoseMonthView extends View {
         // 柱状条的宽度
         strokeWidth = UiUtils.dpToPx(5);
         labelWidth = UiUtils.dpToPx(20);
-        columnSpacing = (viewWidth - labelWidth - strokeWidth * columnCount) / columnCount;
+        columnSpacing = (viewWidth - labelWidth - strokeWidth * columnCount) / (columnCount - 1);
         if (normalPaint != null)
             normalPaint.setStrokeWidth(strokeWidth);
         if (beginPaint != null)
