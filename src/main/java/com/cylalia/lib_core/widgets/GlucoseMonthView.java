@@ -210,6 +210,7 @@ public class GlucoseMonthView extends View {
             beginPaint.setStrokeWidth(strokeWidth);
         if (endPaint != null)
             endPaint.setStrokeWidth(strokeWidth);
+        invalidate();
     }
 
     /**
