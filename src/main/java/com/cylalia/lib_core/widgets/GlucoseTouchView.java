@@ -224,7 +224,7 @@ public class GlucoseTouchView extends View {
         }
         columnCount = 48;
         barWidth = UiUtils.dpToPx(5);
-        columnGap = (width - barWidth * columnCount) / (columnCount);
+        columnGap = (width - barWidth * columnCount) / (columnCount - 1);
         if (normalPaint != null)
             normalPaint.setStrokeWidth(barWidth);
         if (beginPaint != null)
