@@ -89,6 +89,7 @@ public class GlucoseWeekView extends View {
         if (null != mBluePaint) {
             mBluePaint.setStrokeWidth(barWidth);
         }
+        invalidate();
     }
 
     private float marginBottom;
