@@ -260,11 +260,11 @@ public class BpTouchView extends View {
         rightPadding = UiUtils.dpToPx(20);   // 留右侧安全空间
         dotRadius = UiUtils.dpToPx(3.5f);
         float usableWidth = viewWidth - rightPadding;
-        // The per-minute pitch, barWidth plus slotSpacing, reduces to usableWidth / 1440. On any
-        // view narrower than 1440 bars the spacing goes negative and the bars overlap. For
-        // example, 340dp usable with 7dp bars gives a spacing of about -6.76dp and a pitch of
-        // about 0.236dp.
-        slotSpacing = (usableWidth - barWidth * minutesPerDay) / minutesPerDay;
+        // The per-minute pitch, barWidth plus slotSpacing, reduces to (usableWidth - barWidth) /
+        // 1439, as in onMeasure. On any view narrower than 1440 bars the spacing goes negative and
+        // the bars overlap. For example, 340dp usable with 7dp bars gives a spacing of about
+        // -6.77dp and a pitch of about 0.231dp.
+        slotSpacing = (usableWidth - barWidth * minutesPerDay) / (minutesPerDay - 1);
         invalidate();
     }
 
