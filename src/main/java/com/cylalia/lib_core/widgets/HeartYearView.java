@@ -95,7 +95,7 @@ public class HeartYearView extends View {
     /**
      * While a press is active, this enters drag mode, adopts the touched column as the selection
      * and stops the parent from stealing the gesture. Otherwise it hands interception back to the
-     * parent. dragging is only ever set to true in this class.
+     * parent. dragging is cleared when the finger lifts.
      */
     private void updateIntercept() {
         if (pressed) {
@@ -432,6 +432,7 @@ public class HeartYearView extends View {
             // UP, CANCEL and any other action release the parent but keep the selection, so the
             // bubble stays visible after the finger lifts.
             getParent().requestDisallowInterceptTouchEvent(false);
+            dragging = false;
         }
 
         return super.onTouchEvent(event);
