@@ -374,6 +374,49 @@ public class HealthJobsTest {
         assertEquals(String.valueOf(year), shown.getText().toString());
     }
 
+    /** A reading just after midnight on the day's blood pressure chart shows its value once touched, not before. */
+    @Test
+    public void theBloodPressureDayChartShowsAReadingWhenItIsTouched() throws Exception {
+        healthTab("touch@example.com");
+        service = driver.bind(main, new StandInWatch(MAC, "Walker W1"));
+        Fragment health = AppDriver.openTab(main, "HealthFragment");
+        int mid = AppSession.getInstance().getUid();
+        db.bloodDao().insert(new BloodData(null, mid, day, today, MAC, day, 121, 121, 121, 78, 78, 78, false));
+        db.bloodDetailDao().insertAll(Arrays.asList(new BloodDetailData(null, day, day + 600, at(0, 10), MAC, 121, 78, false)));
+        RecyclerView cards = health.getView().findViewById(com.talneno.smart.R.id.rcy_health);
+        Activity pressure = inView(detail(cards, com.talneno.smart.R.id.health_blood_layout, "BpDetailActivity"));
+        ViewGroup pages = pressure.findViewById(ViewIds.vp_day);
+        View chart = null;
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            View page = pages.getChildAt(i).findViewById(ViewIds.sv_step);
+            if (page.isShown()) {
+                chart = page;
+            }
+        }
+        assertNotNull(chart);
+        assertFalse(drawn(chart).toString(), drawn(chart).contains("00:10"));
+        // a tap on the reading, ten minutes into the day's 1440
+        float x = chart.getWidth() * 10.5f / 1440;
+        long t = SystemClock.uptimeMillis();
+        chart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, chart.getHeight() / 2f, 0));
+        chart.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, chart.getHeight() / 2f, 0));
+        idle();
+        List<String> touched = drawn(chart);
+        assertTrue(touched.toString(), touched.contains("121/78") && touched.contains("00:10"));
+    }
+
+    /** The texts that a chart draws. */
+    private static List<String> drawn(View chart) {
+        List<String> texts = new ArrayList<>();
+        chart.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, android.graphics.Paint paint) {
+                texts.add(text);
+            }
+        });
+        return texts;
+    }
+
     /** The weight plans that the server keeps for the signed-in user. */
     private JsonArray plans() {
         try {
