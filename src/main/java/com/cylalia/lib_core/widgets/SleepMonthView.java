@@ -350,7 +350,8 @@ public class SleepMonthView extends View {
                     }
                 }
             }
-            return super.onTouchEvent(event);
+            super.onTouchEvent(event);
+            return true;
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
             // 获取触摸的X坐标
             float touchX = event.getX();
