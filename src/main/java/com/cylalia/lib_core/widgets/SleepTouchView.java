@@ -362,7 +362,8 @@ public class SleepTouchView extends View {
                         touchPosition = position;
                         updateParentIntercept();
                     }
-                    return super.onTouchEvent(event);
+                    super.onTouchEvent(event);
+                    return true;
                 } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
                     float x = event.getX();
                     if(x < 0) x = 0;
