@@ -345,11 +345,8 @@ public class SleepYearView extends View {
         viewHeight = MeasureSpec.getSize(heightMeasureSpec);
         setMeasuredDimension((int) viewWidth, (int) viewHeight);
         LogWriter.logTaggedSimple(TAG, "width= " + viewWidth + " height = " + viewHeight);
-        // The column width is taken from the first nonzero measured width only. Later size changes
-        // keep that width.
-        if (columnWidth == 0) {
-            columnWidth = viewWidth / 12f;
-        }
+        // The column width follows the measured width, so later size changes update it.
+        columnWidth = viewWidth / 12f;
         unitHeight = (viewHeight - paddingTop - chartTopOffset - paddingBottom) / maxHours; // 根据最大时间调整单位高度
     }
 
