@@ -424,6 +424,9 @@ public class Spo2TouchView extends View {
         } else {
             // UP and CANCEL let the parent intercept again. The selection stays drawn after the
             // finger lifts.
+            if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+                dragging = false;
+            }
             getParent().requestDisallowInterceptTouchEvent(false);
             return super.onTouchEvent(event);
         }
