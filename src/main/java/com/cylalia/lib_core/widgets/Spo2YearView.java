@@ -480,6 +480,9 @@ public class Spo2YearView extends View {
 
             // UP, CANCEL and every other action release the parent and leave click handling to
             // View.
+            if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+                dragging = false;
+            }
             getParent().requestDisallowInterceptTouchEvent(false);
             // we haven't handled this
             return super.onTouchEvent(event);
