@@ -447,6 +447,9 @@ public class StepTouchView extends View {
             return true;
         } else {
             // On up or cancel the selection is kept, so the tooltip stays after the finger lifts.
+            if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+                dragging = false;
+            }
             getParent().requestDisallowInterceptTouchEvent(false);
 
             return super.onTouchEvent(event);
