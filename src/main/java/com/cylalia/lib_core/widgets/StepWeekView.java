@@ -412,6 +412,9 @@ public class StepWeekView extends View {
             }
         } else {
             // Up and cancel let the parent intercept again. The selection and bubble stay.
+            if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+                mIsLongPressed = false;
+            }
             getParent().requestDisallowInterceptTouchEvent(false);
             return super.onTouchEvent(event);
         }
