@@ -72,7 +72,7 @@ public class SleepHistogramView extends View {
     private TypedArray styledAttributes;
 
     public SleepHistogramView(Context context) {
-        super(context);
+        this(context, null, 0);
     }
 
     public SleepHistogramView(Context context, @Nullable AttributeSet attrs) {
@@ -80,8 +80,7 @@ public class SleepHistogramView extends View {
     }
 
     /**
-     * Attributes are read only through this constructor and the two-argument one. The one-argument
-     * constructor leaves colors, paddings and sizes at their zero defaults.
+     * Attributes are read only through this constructor, which the other two call.
      */
     public SleepHistogramView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
