@@ -91,6 +91,9 @@ public class SleepHistogramView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        if (bitmapCanvas == null || bitmap == null) {
+            return;
+        }
         // Relies on onLayout having created bitmap and bitmapCanvas. The whole chart is repainted
         // into the bitmap on each draw, starting with the background fill so earlier bars do not
         // show through.
@@ -109,8 +112,11 @@ public class SleepHistogramView extends View {
         loadLabels();
         initPaints();
         // Order matters: computeLayout needs the laid-out size, and the paints are built here
-        // before any draw. A new bitmap of the current size is allocated on every layout pass, and
-        // Bitmap.createBitmap throws if width or height is 0.
+        // before any draw. A new bitmap of the current size is allocated on every layout pass with
+        // a width and height above 0.
+        if (getWidth() <= 0 || getHeight() <= 0) {
+            return;
+        }
         bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
         bitmapCanvas = new Canvas();
         bitmapCanvas.setBitmap(bitmap);
