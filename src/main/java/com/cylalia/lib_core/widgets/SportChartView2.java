@@ -24,8 +24,8 @@ import app.util.UiUtils;
 
 /**
  * Line chart for one float series: a smoothed curve over a gradient fill, with five grid rows
- * labelled at 100, 75, 50, 25 and 0 percent of maxValue, and start and end labels under the x
- * axis.
+ * labelled at 100, 75, 50, 25 and 0 percent of the range from minValue to maxValue, and start and
+ * end labels under the x axis.
  */
 public class SportChartView2 extends View {
 
@@ -209,23 +209,25 @@ public class SportChartView2 extends View {
         }
 
         canvas.drawLine(0, topMargin, viewWidth, topMargin, gridPaint);
-        // Labels are built from floats, so maxValue 100 prints "100.0", "75.0", "50.0" and "25.0".
-        // The bottom label is the literal "0".
+        // Labels are built from floats, so the range 0..100 prints "100.0", "75.0", "50.0" and
+        // "25.0". The bottom label is minValue, the literal "0" while minValue is 0.
         canvas.drawText("" + maxValue, viewWidth - textPaint.measureText("" + maxValue), topMargin - UiUtils.dpToPx(4), textPaint);
 
-        // Grid rows are a quarter of maxValue apart, measured from topMargin without
-        // innerTopOffset.
-        canvas.drawLine(0, topMargin + maxValue * 0.25f * scaleY, viewWidth, topMargin + maxValue * 0.25f * scaleY, gridPaint);
-        canvas.drawText("" + (0.75f * maxValue), viewWidth - textPaint.measureText("" + (0.75f * maxValue)), topMargin + maxValue * 0.25f * scaleY - UiUtils.dpToPx(4), textPaint);
+        // Grid rows are a quarter of the range from minValue to maxValue apart, measured from
+        // topMargin without innerTopOffset.
+        float range = maxValue - minValue;
+        canvas.drawLine(0, topMargin + range * 0.25f * scaleY, viewWidth, topMargin + range * 0.25f * scaleY, gridPaint);
+        canvas.drawText("" + (minValue + 0.75f * range), viewWidth - textPaint.measureText("" + (minValue + 0.75f * range)), topMargin + range * 0.25f * scaleY - UiUtils.dpToPx(4), textPaint);
 
-        canvas.drawLine(0, topMargin + maxValue * 0.5f * scaleY, viewWidth, topMargin + maxValue * 0.5f * scaleY, gridPaint);
-        canvas.drawText("" + (0.5f * maxValue), viewWidth - textPaint.measureText("" + (0.5f * maxValue)), topMargin + maxValue * 0.5f * scaleY - UiUtils.dpToPx(4), textPaint);
+        canvas.drawLine(0, topMargin + range * 0.5f * scaleY, viewWidth, topMargin + range * 0.5f * scaleY, gridPaint);
+        canvas.drawText("" + (minValue + 0.5f * range), viewWidth - textPaint.measureText("" + (minValue + 0.5f * range)), topMargin + range * 0.5f * scaleY - UiUtils.dpToPx(4), textPaint);
 
-        canvas.drawLine(0, topMargin + maxValue * 0.75f * scaleY, viewWidth, topMargin + maxValue * 0.75f * scaleY, gridPaint);
-        canvas.drawText("" + (0.25f * maxValue), viewWidth - textPaint.measureText("" + (0.25f * maxValue)), topMargin + maxValue * 0.75f * scaleY - UiUtils.dpToPx(4), textPaint);
+        canvas.drawLine(0, topMargin + range * 0.75f * scaleY, viewWidth, topMargin + range * 0.75f * scaleY, gridPaint);
+        canvas.drawText("" + (minValue + 0.25f * range), viewWidth - textPaint.measureText("" + (minValue + 0.25f * range)), topMargin + range * 0.75f * scaleY - UiUtils.dpToPx(4), textPaint);
 
         canvas.drawLine(0, viewHeight - bottomMargin, viewWidth, viewHeight - bottomMargin, gridPaint);
-        canvas.drawText("0", viewWidth - textPaint.measureText("0"), viewHeight - bottomMargin - UiUtils.dpToPx(4), textPaint);
+        String minLabel = minValue == 0 ? "0" : "" + minValue;
+        canvas.drawText(minLabel, viewWidth - textPaint.measureText(minLabel), viewHeight - bottomMargin - UiUtils.dpToPx(4), textPaint);
 
         if (data == null || data.length <= 0) {
             return;
