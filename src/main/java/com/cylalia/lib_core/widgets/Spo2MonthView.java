@@ -213,6 +213,7 @@ public class Spo2MonthView extends View {
         if (endPaint != null) {
             endPaint.setStrokeWidth(barWidth);
         }
+        invalidate();
     }
 
     @Override
