@@ -218,6 +218,7 @@ public class Spo2WeekView extends View {
         if (selectedBarPaint!=null){
             selectedBarPaint.setStrokeWidth(barWidth);
         }
+        invalidate();
     }
 
     @Override
