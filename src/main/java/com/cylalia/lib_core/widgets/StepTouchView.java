@@ -178,7 +178,7 @@ public class StepTouchView extends View {
 
     public void setData(List<ColumnChartView.ValueBean> stepList, int maxStep) {
         // Any selection is cleared so no tooltip points at an hour from the previous list. maxStep
-        // must be positive. No redraw is requested here.
+        // must be positive.
         this.stepList = stepList;
         this.maxValue = maxStep;
         this.selectedIndex = -1;
@@ -208,6 +208,7 @@ public class StepTouchView extends View {
         if (endBarPaint != null) {
             endBarPaint.setStrokeWidth(barWidth);
         }
+        invalidate();
     }
 
     @Override
