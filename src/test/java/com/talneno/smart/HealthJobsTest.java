@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -22,6 +24,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import app.atk.ota.AppSession;
 import app.resources2.ViewIds;
@@ -658,6 +661,64 @@ public class HealthJobsTest {
         sport.setCadence(steps * 60 / seconds);
         sport.setStride(metres * 100 / steps);
         return sport;
+    }
+
+    /**
+     * On the sleep detail's week chart a finger put on a night and slid on to the next night picks
+     * that one, and the day view turns to it.
+     */
+    @Test
+    public void slidingOverTheSleepWeekChartPicksTheNightUnderTheFinger() throws Exception {
+        Fragment health = healthTab("nights@example.com");
+        int mid = AppSession.getInstance().getUid();
+        // last week's Sunday and Monday nights, as the watch sync stores them
+        LocalDate sunday = LocalDate.now().with(java.time.temporal.TemporalAdjusters.previousOrSame(java.time.DayOfWeek.SUNDAY)).minusWeeks(1);
+        for (LocalDate night : Arrays.asList(sunday, sunday.plusDays(1))) {
+            long start = night.atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
+            String date = night.toString();
+            db.sleepDao().insert(new SleepData(null, mid, MAC, start, date, date + " 00:30:00", 8400, 18000, 0, date + " 07:50:00", 0, 26400, start, false));
+        }
+        RecyclerView cards = health.getView().findViewById(com.talneno.smart.R.id.rcy_health);
+        // the card opens on today, the week tab on this week: back to last week
+        FragmentActivity sleep = (FragmentActivity) detail(cards, com.talneno.smart.R.id.health_sleep_layout, "SleepDetailActivity");
+        sleep.findViewById(ViewIds.rb_week).performClick();
+        idle();
+        View week = AppDriver.visibleFragment(sleep).getView();
+        week.findViewById(ViewIds.iv_pre).performClick();
+        idle();
+        ViewPager pages = week.findViewById(ViewIds.vp_day);
+        AppDriver.await(() -> "7".equals(((TextView) page(pages).findViewById(ViewIds.tv_hour)).getText().toString()), 5);
+        View chart = page(pages).findViewById(ViewIds.sv_sleep);
+        int[] at = new int[2];
+        chart.getLocationInWindow(at);
+        float column = chart.getWidth() / 7f;
+        float y = at[1] + chart.getHeight() * 0.8f;
+        // the finger goes down on Sunday's bar, slides to Monday's and lifts
+        long t = SystemClock.uptimeMillis();
+        sleep.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + column * 0.5f, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            sleep.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, at[0] + column * (0.5f + i / 10f), y, 0));
+        }
+        sleep.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, at[0] + column * 1.5f, y, 0));
+        idle();
+        // the chart passes the night it shows picked on when it is drawn
+        View screen = sleep.getWindow().getDecorView();
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        idle();
+        sleep.findViewById(ViewIds.rb_day).performClick();
+        idle();
+        assertEquals(app.util.DateUtils.reformatDate(sunday.plusDays(1).toString(), sleep.getString(app.resources2.ResourceIds.app_date_format)),
+                ((TextView) AppDriver.visibleFragment(sleep).getView().findViewById(ViewIds.tv_date)).getText().toString());
+    }
+
+    /** The page of a pager that shows. */
+    private static View page(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                return pager.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no page shows");
     }
 
     /** Opens a screen's option picker, turns its wheel to a row and confirms. */
