@@ -711,6 +711,47 @@ public class HealthJobsTest {
                 ((TextView) AppDriver.visibleFragment(sleep).getView().findViewById(ViewIds.tv_date)).getText().toString());
     }
 
+    /**
+     * On the blood oxygen detail's week chart a tapped day stays picked, and a swipe that then
+     * starts on it turns the pager to the week before.
+     */
+    @Test
+    public void aSwipeOverTheOxygenWeekChartAfterATapTurnsToTheWeekBefore() throws Exception {
+        healthTab("oxygen@example.com");
+        service = driver.bind(main, new StandInWatch(MAC, "Walker W1"));
+        Fragment health = AppDriver.openTab(main, "HealthFragment");
+        RecyclerView cards = health.getView().findViewById(com.talneno.smart.R.id.rcy_health);
+        FragmentActivity oxygen = (FragmentActivity) detail(cards, com.talneno.smart.R.id.health_oxygen_layout, "Spo2DetailActivity");
+        oxygen.findViewById(ViewIds.rb_week).performClick();
+        idle();
+        View week = AppDriver.visibleFragment(oxygen).getView();
+        ViewPager pages = week.findViewById(ViewIds.vp_day);
+        TextView dates = week.findViewById(ViewIds.tv_date);
+        String thisWeek = dates.getText().toString();
+        View chart = page(pages).findViewById(ViewIds.sv_step);
+        int[] at = new int[2];
+        chart.getLocationInWindow(at);
+        float x = at[0] + chart.getWidth() * 0.1f;
+        float y = at[1] + chart.getHeight() * 0.8f;
+        long t = SystemClock.uptimeMillis();
+        oxygen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        oxygen.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+        // the swipe starts on the tapped day and goes right over most of the chart
+        t = SystemClock.uptimeMillis();
+        oxygen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            oxygen.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x + chart.getWidth() * 0.085f * i, y, 0));
+        }
+        for (int i = 1; i <= 10; i++) {
+            oxygen.dispatchTouchEvent(MotionEvent.obtain(t, t + 200 + i * 50, MotionEvent.ACTION_MOVE, x + chart.getWidth() * 0.85f, y, 0));
+        }
+        oxygen.dispatchTouchEvent(MotionEvent.obtain(t, t + 760, MotionEvent.ACTION_UP, x + chart.getWidth() * 0.85f, y, 0));
+        idle();
+        assertEquals(998, pages.getCurrentItem());
+        assertFalse(thisWeek.equals(dates.getText().toString()));
+    }
+
     /** The page of a pager that shows. */
     private static View page(ViewPager pager) {
         for (int i = 0; i < pager.getChildCount(); i++) {
