@@ -201,9 +201,9 @@ public class Spo2MonthView extends View {
         barWidth = UiUtils.dpToPx(5f);
         horizontalPadding = UiUtils.dpToPx(20f);
 
-        // Here the free width is split into columnCount gaps, and width is still 0 if the view has
-        // not been measured yet.
-        columnGap = (width - horizontalPadding - barWidth * columnCount) / columnCount;
+        // Here the free width is split into columnCount - 1 gaps, as in onMeasure, and width is
+        // still 0 if the view has not been measured yet.
+        columnGap = (width - horizontalPadding - barWidth * columnCount) / (columnCount - 1);
         if (normalPaint != null) {
             normalPaint.setStrokeWidth(barWidth);
         }
