@@ -454,7 +454,7 @@ public class Spo2TouchView extends View {
         // The column width is reset, and each bar paint's stroke width is updated so bars match
         // it.
         columnWidth = UiUtils.dpToPx(5);
-        columnGap = (viewWidth - (columnWidth * columnCount)) / columnCount;
+        columnGap = (viewWidth - (columnWidth * columnCount)) / (columnCount - 1);
 
         if (normalPaint != null) {
             normalPaint.setStrokeWidth(columnWidth);
