@@ -208,7 +208,7 @@ public class Spo2WeekView extends View {
         rightPadding=UiUtils.dpToPx(20);
         // viewWidth is 0 until the view is measured, so this gap only holds once laid out.
         // onMeasure sets it again.
-        columnGap=(viewWidth-rightPadding-barWidth*columns)/(columns);
+        columnGap=(viewWidth-rightPadding-barWidth*columns)/(columns-1);
         if (dividerPaint!=null){
             dividerPaint.setStrokeWidth(barWidth);
         }
