@@ -242,10 +242,10 @@ public class Spo2YearView extends View {
         }
         columnCount=12;
         barWidth = UiUtils.dpToPx(10f);
-        // Here the gap is spread over 12 slots, while onMeasure uses 11. Width 360 and barWidth 10
-        // give 20 here and about 21.8 there. Before the first measure viewWidth is 0 and the gap
-        // is negative until onMeasure replaces it.
-        barGap = (viewWidth - columnCount * barWidth) / (float) (columnCount);
+        // Here the gap is spread over 11 slots, as in onMeasure. Width 360 and barWidth 10 give
+        // about 21.8. Before the first measure viewWidth is 0 and the gap is negative until
+        // onMeasure replaces it.
+        barGap = (viewWidth - columnCount * barWidth) / (float) (columnCount - 1);
 
         if (normalPaint!=null){
             normalPaint.setStrokeWidth(barWidth);
@@ -271,7 +271,7 @@ public class Spo2YearView extends View {
 
         // 画每列的背景柱子和序号
         for (int i = 0; i < columnCount; i++) {
-            // Centre of column i: barWidth 10 and gap 20 put column 3 at 3.5*10 + 3*20 = 95.
+            // Centre of column i: barWidth 10 and gap 21.8 put column 3 at 3.5*10 + 3*21.8 ≈ 100.
             float x = (i + 0.5f) * barWidth + i * barGap;
             // Ends are pulled in by barWidth/2 because the ROUND caps extend that far, keeping the
             // track between the top and bottom guide lines.
@@ -420,8 +420,8 @@ public class Spo2YearView extends View {
 
             float touchX = event.getX();
             touchX = touchX < 0 ? 0 : touchX > viewWidth ? viewWidth : touchX;
-            // Slot index from barWidth + barGap: with 10 and 20, touchX 95 gives index 3. Clamping
-            // to 0..viewWidth keeps the index from going negative.
+            // Slot index from barWidth + barGap: with 10 and 21.8, touchX 95 gives index 2.
+            // Clamping to 0..viewWidth keeps the index from going negative.
             int index = (int) (touchX / (barWidth + barGap));
 
             downIndex = index;
