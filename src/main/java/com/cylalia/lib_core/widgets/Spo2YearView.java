@@ -230,7 +230,7 @@ public class Spo2YearView extends View {
      */
     public void setData(List<ColumnChartView.ValueBean> result, String startTime) {
 
-        // The list is kept by reference, not copied. This method does not invalidate on its own.
+        // The list is kept by reference, not copied.
         this.columns = result;
         this.startDate=startTime;
 
@@ -260,6 +260,7 @@ public class Spo2YearView extends View {
             endPaint.setStrokeWidth(barWidth);
 
         }
+        invalidate();
 
 
 
