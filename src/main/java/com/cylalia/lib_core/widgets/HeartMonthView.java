@@ -106,8 +106,7 @@ public class HeartMonthView extends View {
 
     private void handleTouch(){
         if (touching) {
-            // Nothing here sets dragging back to false, so after the first selection later moves
-            // always drag it.
+            // dragging is cleared when the finger lifts.
             dragging = true;
             selectedIndex = touchIndex;
             getParent().requestDisallowInterceptTouchEvent(true);
@@ -472,6 +471,7 @@ public class HeartMonthView extends View {
         }
         // Up, cancel and any other action let the parent intercept again.
         getParent().requestDisallowInterceptTouchEvent(false);
+        dragging = false;
         return super.onTouchEvent(event);
     }
 
