@@ -395,6 +395,7 @@ public class HeartWeekView extends View {
             // Up, cancel and other actions let the parent intercept again. The selection stays
             // visible.
             getParent().requestDisallowInterceptTouchEvent(false);
+            isLongPressed = false;
             return super.onTouchEvent(event);
         }
         // Returning true keeps the rest of the gesture coming to this view.
