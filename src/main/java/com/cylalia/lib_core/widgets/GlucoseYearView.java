@@ -374,8 +374,8 @@ public class GlucoseYearView extends View {
                 getParent().requestDisallowInterceptTouchEvent(true);   //拦截
                 pressed = true;
             } else {
-                // Once a selection exists, it follows the finger across columns. Otherwise the
-                // move goes to the parent and the selection is cleared.
+                // Once this press has selected a column, it follows the finger across columns.
+                // Otherwise the move goes to the parent and the selection is cleared.
                 if (longPressed) {
                     getParent().requestDisallowInterceptTouchEvent(true);   //拦截
                     pressed = true;
@@ -395,6 +395,7 @@ public class GlucoseYearView extends View {
             // Up, cancel and other actions return touches to the parent, and the selection stays
             // drawn.
             getParent().requestDisallowInterceptTouchEvent(false);  //不拦截
+            longPressed = false;
             return super.onTouchEvent(event);
         }
     }
