@@ -172,7 +172,7 @@ public class GlucoseYearView extends View {
     }
 
     /**
-     * Replaces the data and clears the selection without redrawing. Requires max > min; equal
+     * Replaces the data, clears the selection and redraws. Requires max > min; equal
      * values give a non-finite scale.
      */
     public void setData(List<ColumnChartView.ValueBean> data, int max,int min,String date){
@@ -200,6 +200,7 @@ public class GlucoseYearView extends View {
         if(endPaint!=null){
             endPaint.setStrokeWidth(barWidth);
         }
+        invalidate();
     }
 
     @Override
