@@ -251,6 +251,7 @@ public class HeartMonthView extends View {
         if (paintEnd != null) {
             paintEnd.setStrokeWidth(barWidth);
         }
+        invalidate();
     }
 
     @Override
