@@ -164,8 +164,7 @@ public class HeartWeekView extends View {
 
     /**
      * Clears the selection. From here on the bar width is 12 dp and the right padding 20 dp,
-     * replacing the 7.7 dp and 0 used earlier. unitScale is recomputed only once measured. No
-     * redraw is requested here.
+     * replacing the 7.7 dp and 0 used earlier. unitScale is recomputed only once measured.
      */
     public void setData(List<ColumnChartView.ValueBean> columnData, int maxValue, int minValue, String dateString, int columnCount) {
         this.columnData = columnData;
@@ -189,7 +188,7 @@ public class HeartWeekView extends View {
         if (endBarPaint != null) {
             endBarPaint.setStrokeWidth(barWidth);
         }
-
+        invalidate();
     }
 
 
