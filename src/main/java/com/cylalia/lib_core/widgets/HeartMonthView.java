@@ -239,9 +239,8 @@ public class HeartMonthView extends View {
         // the new stroke width.
         barWidth = UiUtils.dpToPx(7.7f);
         rightMargin = UiUtils.dpToPx(20);
-        // This divides by columnCount, while onMeasure divides by columnCount - 1. A layout pass
-        // after setData replaces this gap with the wider one.
-        columnGap = (viewWidth - rightMargin - (barWidth) * columnCount) / columnCount;
+        // This divides by columnCount - 1, as onMeasure does.
+        columnGap = (viewWidth - rightMargin - (barWidth) * columnCount) / (columnCount - 1);
         if (paintNormal != null) {
             paintNormal.setStrokeWidth(barWidth);
         }
