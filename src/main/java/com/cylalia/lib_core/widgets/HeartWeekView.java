@@ -178,7 +178,7 @@ public class HeartWeekView extends View {
         this.columnCount = columnCount;
         barWidth = UiUtils.dpToPx(12f);
         rightPadding = UiUtils.dpToPx(20f);
-        columnSpacing = (viewWidth - rightPadding - barWidth * columnCount) / columnCount;
+        columnSpacing = (viewWidth - rightPadding - barWidth * columnCount) / (columnCount - 1);
         if (normalBarPaint != null) {
             normalBarPaint.setStrokeWidth(barWidth);
         }
