@@ -189,8 +189,8 @@ public class GlucoseYearView extends View {
         }
         columnCount = 12;
         barWidth= UiUtils.dpToPx(10);
-        // Spreads the leftover width over the gaps, e.g. (480 - 12 * 20) / 12 = 20px.
-        barGap = (viewWidth - columnCount * barWidth) / (columnCount);
+        // Spreads the leftover width over the gaps, e.g. (480 - 12 * 20) / 11 ≈ 21.8px.
+        barGap = (viewWidth - columnCount * barWidth) / (columnCount-1);
         if(normalPaint!=null){
             normalPaint.setStrokeWidth(barWidth);
         }
@@ -355,7 +355,7 @@ public class GlucoseYearView extends View {
                 x = viewWidth;
             }
 
-            // Column index is x / (bar + gap); x 130 with a 40px pitch gives column 3.
+            // Column index is x / (bar + gap); x 130 with a 41.8px pitch gives column 3.
             pressedIndex =(int) (x/(barWidth+barGap));
             if (selectedIndex != pressedIndex) {
                 selectedIndex = pressedIndex;
