@@ -2048,11 +2048,11 @@ public class HealthFragment extends BaseBluetoothDataFragment<RefreshView> imple
             LatLngBounds.Builder builder = new LatLngBounds.Builder();
             LatLng latLng = points.get(0);
             // Only the first point is checked against CoordinateConverter.isInChina. If it is
-            // outside, every point goes through toGcj02, since AMap expects GCJ-02 coordinates.
+            // inside, every point goes through toGcj02, since AMap expects GCJ-02 coordinates.
             boolean isChina = CoordinateConverter.isInChina(latLng.latitude, latLng.longitude);
             for (int i = 0; i < points.size(); i++) {
                 latLng = points.get(i);
-                if (!isChina) {
+                if (isChina) {
                     latLng = CoordinateConverter.transform(latLng);
                 }
                 latLngList.add(latLng);
