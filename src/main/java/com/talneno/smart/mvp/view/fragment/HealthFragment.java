@@ -2059,6 +2059,7 @@ public class HealthFragment extends BaseBluetoothDataFragment<RefreshView> imple
                 // 将每个点添加到Builder中以构建边界
                 builder.include(latLng);
             }
+            aMap.clear();
 
             // 添加起点标记
             aMap.addMarker(new MarkerOptions().position(latLngList.get(0))
