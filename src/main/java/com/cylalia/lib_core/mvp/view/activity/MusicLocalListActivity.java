@@ -193,6 +193,11 @@ public class MusicLocalListActivity extends BaseBluetoothDataActivity<MusicPlaye
         }
         int total;
         musicData2 = readMusicBytes(currentMusic);
+        if (musicData2 == null){
+            hideLoading();
+            showMessage(getString(ResourceIds.app_download_fail));
+            return;
+        }
         musicData2 = stripId3Tags(musicData2);
         musicInfo = buildMusicInfo(musicIndex, musicId, currentMusic, musicData2);
         // The announced total is the info block plus the stripped audio, without the 16-byte MD5.
