@@ -521,6 +521,11 @@ public class MusicListActivity extends BaseBluetoothDataActivity<MusicPlayerView
             }
 
             byte[] originMusic = readMusicBytes(this.pendingData);
+            if (originMusic == null) {
+                hideLoading();
+                showMessage(getString(ResourceIds.app_download_fail));
+                return;
+            }
             byte[] chipMusic = stripId3Tags(originMusic);
             byte[] info = buildMusicHeader(this.musicIndex, this.musicId, this.pendingData, chipMusic);
 
