@@ -667,6 +667,7 @@ public class MusicListActivity extends BaseBluetoothDataActivity<MusicPlayerView
             @Override
             public void onError(int code) {
                 LogWriter.logTaggedSimple(logTag, "onError" + code);
+                dismissProgress();
                 showMessage(getString(ResourceIds.app_add_fail));
 
             }
