@@ -105,11 +105,9 @@ public class SportFragment extends BaseFragment {
                 // Position 1 maps to rb_plan. Checking a button here fires onCheckedChanged, which
                 // selects the page that is already current.
                 if (position == 1) {
-                    rb_discover.setChecked(false);
                     rb_plan.setChecked(true);
                 } else {
                     rb_discover.setChecked(true);
-                    rb_plan.setChecked(false);
                 }
 
             }
