@@ -1,16 +1,21 @@
 package com.talneno.smart;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,13 +33,16 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Job 23, courses: the Sport tab lists the courses the server stand-in recommends; a course opens
  * its detail, its start button plays the course's actions one after another, and the finish
  * screen uploads the training, which the stand-in keeps and counts. The free training follows the
- * filter chosen for it.
+ * filter chosen for it. The sport page's outdoor run starts once the app may read physical
+ * activity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoursesJobTest {
@@ -124,6 +132,30 @@ public class CoursesJobTest {
         assertTrue(free.isFinishing());
         shadowOf(main).receiveResult(open, shadowOf(free).getResultCode(), null);
         AppDriver.await(() -> "Course 2".equals(text(freeTraining)), 5);
+    }
+
+    /**
+     * The sport page's outdoor run, with location (in the background too) allowed and physical
+     * activity not yet: the app explains and asks for it, and once the user allows it the run's
+     * countdown starts.
+     */
+    @Test
+    public void anOutdoorRunStartsOnceActivityAccessIsAllowed() throws Exception {
+        FragmentActivity main = driver.signIn("outdoor@example.com", "secret-23");
+        shadowOf(driver.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        View sport = AppDriver.openTab(main, "SportFragment").getView();
+        sport.findViewById(ViewIds.rb_plan).performClick();
+        sport.findViewById(ViewIds.rb_out_door).performClick();
+        sport.findViewById(ViewIds.rl_sport_go).performClick();
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.ACTIVITY_RECOGNITION}, asked.requestedPermissions);
+        shadowOf(driver.app).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        driver.awaitNextScreen(AppDriver.CORE + "SportCountdownActivity", 0);
     }
 
     /** The named screen that a screen starts for a result, once the server's answer has started it. */
