@@ -209,6 +209,39 @@ public class WatchFeaturesJobTest {
         assertEquals("1:5550100: See you", watch.messages().get(2).toString());
     }
 
+    /**
+     * Job 16: a chat app that is on the app list from the start (WhatsApp) posts the same text
+     * again after a pause, which reaches the watch again, but its quick repeats right after do not.
+     */
+    @Test
+    public void aNotificationRepeatedQuicklyAfterAPauseReachesTheWatchOnce() throws Exception {
+        PackageInfo chat = new PackageInfo();
+        chat.packageName = "com.whatsapp";
+        chat.applicationInfo = new ApplicationInfo();
+        chat.applicationInfo.packageName = chat.packageName;
+        chat.applicationInfo.name = "Chat";
+        shadowOf(driver.app.getPackageManager()).installPackage(chat);
+
+        NotificationReceiver listener = Robolectric.buildService(NotificationReceiver.class).create().get();
+        post(listener, chat, "Lunch at one?");
+        run(() -> watch.messages().size() == 1, 5);
+        // a pause of more than a second on the phone's clock
+        Thread.sleep(1500);
+        post(listener, chat, "Lunch at one?");
+        post(listener, chat, "Lunch at one?");
+        post(listener, chat, "Lunch at one?");
+        post(listener, chat, "Or two?");
+        run(() -> watch.messages().toString().contains("Or two?"), 5);
+        assertEquals("[7:Ann : Lunch at one?, 7:Ann : Lunch at one?, 7:Ann : Or two?]", watch.messages().toString());
+    }
+
+    private void post(NotificationReceiver listener, PackageInfo app, String text) {
+        Notification message = new Notification.Builder(driver.app, "chats")
+                .setContentTitle("Ann").setContentText(text).build();
+        listener.onNotificationPosted(new StatusBarNotification(app.packageName, app.packageName, 7, "chat", 10123, 0,
+                message, Process.myUserHandle(), null, System.currentTimeMillis()));
+    }
+
     /** An SMS as the phone's radio delivers it: a GSM SMS-DELIVER PDU with its text in UCS-2. */
     private static byte[] smsPdu(String sender, String text) {
         ByteArrayOutputStream pdu = new ByteArrayOutputStream();
