@@ -63,13 +63,9 @@ public class LChartView extends View {
 
     public LChartView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        mode = MODE_VALUE;
         leftMargin = rightMargin = labelWidth = 100;
         edgeGap = 30;
-        maxValue = 200;
-        minValue = 0;
-        valueRange = maxValue - minValue;
-        maxScale = 1440; // 横坐标默认为1440分钟
+        setValueModeDefaults();
         touching = false;
         points = new ArrayList<>();
         pendingPoints = new ArrayList<>();
@@ -79,6 +75,16 @@ public class LChartView extends View {
         // initPaint.
         initSizes();
         initPaint(context, attrs);
+    }
+
+    /** The value mode with its axes as the view starts: 0 to 200 over a day's 1440 minutes. */
+    private void setValueModeDefaults() {
+        mode = MODE_VALUE;
+        maxValue = 200;
+        minValue = 0;
+        valueRange = maxValue - minValue;
+        maxScale = 1440; // 横坐标默认为1440分钟
+        xLabels = new String[]{"00:00", "06:00", "12:00", "18:00", "24:00"};
     }
 
     private void initPaint(Context context, AttributeSet attrs) {
@@ -648,12 +654,7 @@ public class LChartView extends View {
 
     public void setValue(List<? extends ChartPoint> values) {
         LogWriter.logTaggedSimple(TAG, "setValue: 设置值-----------------");
-        mode = MODE_VALUE;
-        maxValue = 200;
-        minValue = 0;
-        valueRange = maxValue - minValue;
-        maxScale = 1440;
-        xLabels = new String[]{"00:00", "06:00", "12:00", "18:00", "24:00"};
+        setValueModeDefaults();
         // These are cleared before setBaseValue because computePoints appends to points instead of
         // replacing them.
         if (this.values != null && this.values != values) {
