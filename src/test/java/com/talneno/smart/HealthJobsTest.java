@@ -121,10 +121,8 @@ public class HealthJobsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void everyHealthCardOpensItsDetailOnTheStoredDay() throws Exception {
-        healthTab("vitals@example.com");
         // a watch whose model measures everything, blood pressure to ECG, each with its card
-        service = driver.bind(main, new StandInWatch(MAC, "Walker W1"));
-        Fragment health = AppDriver.openTab(main, "HealthFragment");
+        RecyclerView cards = boundHealthCards("vitals@example.com");
         int mid = AppSession.getInstance().getUid();
         // the day as the watch sync stores it (DeviceDataPresenter2): day rows keyed by the
         // day's start, readings at their own times
@@ -150,7 +148,6 @@ public class HealthJobsTest {
         db.temperatureDetailDao().insertAll(Arrays.asList(new TemperatureDetailData(null, day, day + 3600, at(1, 0), MAC, 36.6, 33.1, false)));
         db.ecgReportDao().insert(new EcgReportData(null, mid, MAC, day + 3600, at(1, 0), 71, 175, 70, "1,2,3", false));
 
-        RecyclerView cards = health.getView().findViewById(com.talneno.smart.R.id.rcy_health);
         // a card names what it holds
         assertTrue(shown(card(cards, com.talneno.smart.R.id.health_blood_layout), new ArrayList<>())
                 .contains(driver.app.getString(app.resources2.ResourceIds.string_report_bp)));
@@ -327,10 +324,7 @@ public class HealthJobsTest {
 
     @Test
     public void theBloodPressureMonthsStepBackFromTheLastMonth() throws Exception {
-        healthTab("months@example.com");
-        service = driver.bind(main, new StandInWatch(MAC, "Walker W1"));
-        Fragment health = AppDriver.openTab(main, "HealthFragment");
-        RecyclerView cards = health.getView().findViewById(com.talneno.smart.R.id.rcy_health);
+        RecyclerView cards = boundHealthCards("months@example.com");
         FragmentActivity pressure = (FragmentActivity) detail(cards, com.talneno.smart.R.id.health_blood_layout, "BpDetailActivity");
         pressure.findViewById(ViewIds.rb_month).performClick();
         idle();
@@ -348,10 +342,7 @@ public class HealthJobsTest {
 
     @Test
     public void aNewYearsDayPickedOnTheSleepDaysShowsItsYearInTheSleepYears() throws Exception {
-        healthTab("newyear@example.com");
-        service = driver.bind(main, new StandInWatch(MAC, "Walker W1"));
-        Fragment health = AppDriver.openTab(main, "HealthFragment");
-        RecyclerView cards = health.getView().findViewById(com.talneno.smart.R.id.rcy_health);
+        RecyclerView cards = boundHealthCards("newyear@example.com");
         FragmentActivity sleep = (FragmentActivity) detail(cards, com.talneno.smart.R.id.health_sleep_layout, "SleepDetailActivity");
         // January 1 of a year that follows a year of 365 days, within the last 1000 days
         LocalDate now = LocalDate.now();
@@ -380,13 +371,10 @@ public class HealthJobsTest {
     /** A reading just after midnight on the day's blood pressure chart shows its value once touched, not before. */
     @Test
     public void theBloodPressureDayChartShowsAReadingWhenItIsTouched() throws Exception {
-        healthTab("touch@example.com");
-        service = driver.bind(main, new StandInWatch(MAC, "Walker W1"));
-        Fragment health = AppDriver.openTab(main, "HealthFragment");
+        RecyclerView cards = boundHealthCards("touch@example.com");
         int mid = AppSession.getInstance().getUid();
         db.bloodDao().insert(new BloodData(null, mid, day, today, MAC, day, 121, 121, 121, 78, 78, 78, false));
         db.bloodDetailDao().insertAll(Arrays.asList(new BloodDetailData(null, day, day + 600, at(0, 10), MAC, 121, 78, false)));
-        RecyclerView cards = health.getView().findViewById(com.talneno.smart.R.id.rcy_health);
         Activity pressure = inView(detail(cards, com.talneno.smart.R.id.health_blood_layout, "BpDetailActivity"));
         ViewGroup pages = pressure.findViewById(ViewIds.vp_day);
         View chart = null;
@@ -717,10 +705,7 @@ public class HealthJobsTest {
      */
     @Test
     public void aSwipeOverTheOxygenWeekChartAfterATapTurnsToTheWeekBefore() throws Exception {
-        healthTab("oxygen@example.com");
-        service = driver.bind(main, new StandInWatch(MAC, "Walker W1"));
-        Fragment health = AppDriver.openTab(main, "HealthFragment");
-        RecyclerView cards = health.getView().findViewById(com.talneno.smart.R.id.rcy_health);
+        RecyclerView cards = boundHealthCards("oxygen@example.com");
         FragmentActivity oxygen = (FragmentActivity) detail(cards, com.talneno.smart.R.id.health_oxygen_layout, "Spo2DetailActivity");
         oxygen.findViewById(ViewIds.rb_week).performClick();
         idle();
@@ -804,6 +789,14 @@ public class HealthJobsTest {
         assertTrue(detail.findViewById(ViewIds.rb_year).getGlobalVisibleRect(new Rect()));
         assertTrue(detail.findViewById(ViewIds.vp_day).getGlobalVisibleRect(new Rect()));
         return detail;
+    }
+
+    /** Signs in, binds the stand-in watch through the scan list and gives the health tab's cards. */
+    private RecyclerView boundHealthCards(String email) throws Exception {
+        healthTab(email);
+        service = driver.bind(main, new StandInWatch(MAC, "Walker W1"));
+        Fragment health = AppDriver.openTab(main, "HealthFragment");
+        return health.getView().findViewById(com.talneno.smart.R.id.rcy_health);
     }
 
     /** Clicks a card of the health tab and opens the screen it starts. */

@@ -168,12 +168,7 @@ public class WatchFeaturesJobTest {
      */
     @Test
     public void notificationsCallsAndSmsAreForwardedToTheWatch() throws Exception {
-        PackageInfo chat = new PackageInfo();
-        chat.packageName = "com.whatsapp";
-        chat.applicationInfo = new ApplicationInfo();
-        chat.applicationInfo.packageName = chat.packageName;
-        chat.applicationInfo.name = "Chat";
-        shadowOf(driver.app.getPackageManager()).installPackage(chat);
+        PackageInfo chat = installChat();
         Settings.Secure.putString(driver.app.getContentResolver(), "enabled_notification_listeners",
                 new ComponentName(driver.app, NotificationReceiver.class).flattenToString());
         DeviceFragment device = deviceTab();
@@ -209,18 +204,24 @@ public class WatchFeaturesJobTest {
         assertEquals("1:5550100: See you", watch.messages().get(2).toString());
     }
 
-    /**
-     * Job 16: a chat app that is on the app list from the start (WhatsApp) posts the same text
-     * again after a pause, which reaches the watch again, but its quick repeats right after do not.
-     */
-    @Test
-    public void aNotificationRepeatedQuicklyAfterAPauseReachesTheWatchOnce() throws Exception {
+    /** Installs a chat app (WhatsApp) on the phone. */
+    private PackageInfo installChat() {
         PackageInfo chat = new PackageInfo();
         chat.packageName = "com.whatsapp";
         chat.applicationInfo = new ApplicationInfo();
         chat.applicationInfo.packageName = chat.packageName;
         chat.applicationInfo.name = "Chat";
         shadowOf(driver.app.getPackageManager()).installPackage(chat);
+        return chat;
+    }
+
+    /**
+     * Job 16: a chat app that is on the app list from the start (WhatsApp) posts the same text
+     * again after a pause, which reaches the watch again, but its quick repeats right after do not.
+     */
+    @Test
+    public void aNotificationRepeatedQuicklyAfterAPauseReachesTheWatchOnce() throws Exception {
+        PackageInfo chat = installChat();
 
         NotificationReceiver listener = Robolectric.buildService(NotificationReceiver.class).create().get();
         post(listener, chat, "Lunch at one?");
