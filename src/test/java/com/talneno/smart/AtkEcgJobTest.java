@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 import watch.AtkWatch;
 
 /**
- * The ECG job on the ATK link (issue 20), from the start: signed in, the stand-in ATK watch bound
+ * The ECG job on the ATK link, from the start: signed in, the stand-in ATK watch bound
  * through the device tab's scan list as model 102, an ECG session that the wearer takes on the
  * watch reaches the app, whose main screen makes its report and keeps it; the ECG history lists
  * it, its detail shows it and the health tab's ECG card holds its average.
