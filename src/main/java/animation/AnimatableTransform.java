@@ -387,7 +387,7 @@ public class AnimatableTransform {
 
         if (this.rotation != null) {
             float rotation = this.rotation.getValue();
-            PointF anchorPoint = this.startPoint != null ? (PointF) this.startPoint.getValue() : null;
+            PointF anchorPoint = this.startPoint != null ? this.startPoint.getValue() : null;
             // Rotation pivots on the anchor point, or on the origin when there is no anchor.
             this.matrix.preRotate(rotation * amount, anchorPoint == null ? 0f : anchorPoint.x, anchorPoint == null ? 0f : anchorPoint.y);
         }
