@@ -2,6 +2,7 @@ package com.cylalia.lib_core;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentCallbacks2;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -126,9 +127,9 @@ public class MyApp extends MultiDexApplication implements Application.ActivityLi
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
         LogWriter.logClassTagged(getClass(),"onTrimMemory level:" + level);
-        // 20 is ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN. When the UI goes to the background the
+        // TRIM_MEMORY_UI_HIDDEN: when the UI goes to the background the
         // whole Glide memory cache is dropped, and Glide still trims for the level afterwards.
-        if (level == 20) {
+        if (level == ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN) {
             Glide.get(getApplicationContext()).clearMemory();
         }
         Glide.get(getApplicationContext()).onTrimMemory(level);
