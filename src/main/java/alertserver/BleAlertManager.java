@@ -51,7 +51,7 @@ class BleAlertManager {
         setRemoteStatus(categoryId, remoteCategoryStatus);
     }
 
-    private boolean isNotifyEnabled2(byte categoryId, int type) {
+    private boolean isNotifyEnabled(byte categoryId, int type) {
         int remoteCategoryStatus = getRemoteStatus(categoryId);
         int clientConfig = readClientConfig(type);
         StringBuilder stringBuilder = new StringBuilder();
@@ -74,7 +74,7 @@ class BleAlertManager {
     }
 
     /**
-     * Only types 1 and 2 have storage; any other type reads 0, which isNotifyEnabled2 treats as
+     * Only types 1 and 2 have storage; any other type reads 0, which isNotifyEnabled treats as
      * disabled.
      */
     public int readClientConfig(int type) {
@@ -224,7 +224,7 @@ class BleAlertManager {
         if (profileAvailable) {
             return false;
         }
-        return isNotifyEnabled2(categoryId, type);
+        return isNotifyEnabled(categoryId, type);
     }
 
     /**
