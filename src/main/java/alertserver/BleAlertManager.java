@@ -2,6 +2,7 @@ package alertserver;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.util.SparseArray;
 
@@ -207,16 +208,16 @@ class BleAlertManager {
     }
 
     /**
-     * Profile 1 is BluetoothProfile.HEADSET and state 2 is STATE_CONNECTED, so this returns false
-     * while a headset is connected. With no adapter, only the stored flags decide.
+     * Returns false while a headset is connected (BluetoothProfile.HEADSET in STATE_CONNECTED).
+     * With no adapter, only the stored flags decide.
      */
     public boolean shouldNotify(byte categoryId, int type) {
         boolean profileAvailable = false;
         BluetoothAdapter bluetoothAdapter = this.bluetoothManager.getAdapter();
         if (bluetoothAdapter != null) {
-            int btState = bluetoothAdapter.getProfileConnectionState(1);
+            int btState = bluetoothAdapter.getProfileConnectionState(BluetoothProfile.HEADSET);
             boolean connected = true;
-            if (btState != 2) {
+            if (btState != BluetoothProfile.STATE_CONNECTED) {
                 connected = false;
             }
             profileAvailable = connected;
