@@ -116,10 +116,9 @@ class BleAlertManager {
      * 3, 9} give 1 + 8 + 512 = 0x209, stored as [0x09, 0x02].
      */
     public void rebuildCategoryBits() {
-        TreeSet userCategorys = this.categories;
-        if (userCategorys != null) {
+        if (this.categories != null) {
             long bits = 0;
-            Iterator it = userCategorys.iterator();
+            Iterator it = this.categories.iterator();
             while (it.hasNext()) {
                 // The set holds no duplicates, so adding each power of two gives the same result
                 // as OR-ing it in.
