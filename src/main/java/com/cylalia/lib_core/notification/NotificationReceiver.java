@@ -183,9 +183,9 @@ public class NotificationReceiver  extends NotificationListenerService {
             // Drop a repeat of the same text from the same app
             if(lastNotification != null && lastText.equals(tickerText) && lastNotification.getPackageName().equals(packageName)){
                 boolean isGroup = false;
-                boolean bl = packageName.equals("com.linkedin.android")
+                boolean alwaysDropRepeat = packageName.equals("com.linkedin.android")
                         || packageName.equals("com.tencent.qqmusic");
-                if(bl){
+                if(alwaysDropRepeat){
                     LogWriter.logTaggedSource(getClass().getSimpleName(),"同一条消息 = " + tickerText);
                     lastNotification = sbn;
                     lastText = tickerText;
@@ -260,7 +260,7 @@ public class NotificationReceiver  extends NotificationListenerService {
 
                 // Payload layout: one type byte followed by the encoded text, built after any
                 // 560-byte cap.
-                byte[] data1 = new byte[textArray.length + 1];
+                byte[] payload = new byte[textArray.length + 1];
 
                 switch (packageName) {
                     case "com.android.mms":
@@ -349,14 +349,14 @@ public class NotificationReceiver  extends NotificationListenerService {
                 }
 
 
-                data1[0] = (byte) type;
-                System.arraycopy(textArray,0,data1,1,textArray.length);
+                payload[0] = (byte) type;
+                System.arraycopy(textArray,0,payload,1,textArray.length);
                 // Modes 9 and 10 get the type-prefixed bytes. Mode 8 gets the encoded string and
                 // package name, with no byte cap applied. All other modes use packets or one
                 // payload.
                 if (WatchBleManager.getInstance().getWatchMode() == 9
                         ||WatchBleManager.getInstance().getWatchMode() == 10){
-                    WatchBleManager.getInstance().getAckManager().sendNotification(data1);
+                    WatchBleManager.getInstance().getAckManager().sendNotification(payload);
                 }else if (WatchBleManager.getInstance().getWatchMode() == 8){
                     WatchBleManager.getInstance().getGattHelper()
                             .sendNotification(textNewString,sbn.getPackageName());
@@ -393,7 +393,7 @@ public class NotificationReceiver  extends NotificationListenerService {
                             WatchBleManager.getInstance().getWatchHelper().sendPacketPart((byte) type, i, start, subPacketData.length, length, subPacketData);
                         }
                     } else {
-                        WatchBleManager.getInstance().getWatchHelper().sendNotification(data1);
+                        WatchBleManager.getInstance().getWatchHelper().sendNotification(payload);
                     }
                 }
             }catch (UnsupportedEncodingException e){
