@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Notification;
 import android.app.Service;
+import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -118,8 +119,8 @@ public class NotificationReceiver  extends NotificationListenerService {
 
         String packageName = sbn.getPackageName();
 
-        // Nothing is forwarded unless the connect state is exactly 2.
-        if(WatchBleManager.getInstance().getConnectState() != 2){
+        // Nothing is forwarded unless the watch is connected.
+        if(WatchBleManager.getInstance().getConnectState() != BluetoothProfile.STATE_CONNECTED){
             return;
         }
 
