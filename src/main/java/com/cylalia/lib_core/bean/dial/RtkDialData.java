@@ -55,13 +55,13 @@ public class RtkDialData {
         String[] split = _4_d4.split(",");
         // This rounds the value count up to a whole number of 16-value frames. For example, 33
         // values give 2 + 1 = 3, and total becomes 5.
-        int h = split.length / 16 + (split.length % 16 > 0 ? 1 : 0);
-        int total = h + 2;
+        int valueFrameCount = split.length / 16 + (split.length % 16 > 0 ? 1 : 0);
+        int total = valueFrameCount + 2;
         List<RtkDialSendData> params = new ArrayList<>(total);
         int dataCount16 = 0;
         for (int j = 0; j < total; j++) {
             byte[] data = new byte[20];
-            RtkDialSendData obj = new RtkDialSendData();
+            RtkDialSendData frame = new RtkDialSendData();
             // In the header, start position, packet count and frame count are each two bytes, high
             // byte first. Scene id and frame id keep only their low byte, so 300 is sent as 0x2C.
             if (j == 0) {
@@ -89,8 +89,8 @@ public class RtkDialData {
                 data[10] = (byte) ((_5_d5 >> 8) & 0xFF);
                 // 帧数低字节
                 data[11] = (byte) (_5_d5 & 0XFF);
-                obj.setNeedCheck(false);
-                obj.setFirst(true);
+                frame.setNeedCheck(false);
+                frame.setFirst(true);
             } else {
                 // 总包数高字节
                 data[0] = (byte) ((total >> 8) & 0xFF);
@@ -113,11 +113,11 @@ public class RtkDialData {
                     }
                 }
                 dataCount16 += 16;
-                obj.setNeedCheck(false);
-                obj.setFirst(false);
+                frame.setNeedCheck(false);
+                frame.setFirst(false);
             }
-            obj.setBuffer(data);
-            params.add(obj);
+            frame.setBuffer(data);
+            params.add(frame);
         }
         byte[] data = new byte[20];
         // 总包数高字节
@@ -128,8 +128,8 @@ public class RtkDialData {
         for (int j = 2; j < 20; j++) {
             data[j] = (byte) 0xFF;
         }
-        RtkDialSendData obj = new RtkDialSendData(true, false, data);
-        params.add(obj);
+        RtkDialSendData frame = new RtkDialSendData(true, false, data);
+        params.add(frame);
         return params;
     }
 
