@@ -61,8 +61,7 @@ public class BluetoothGateway {
         if (TextUtils.isEmpty(deviceAddress)) return null;
         BluetoothDevice device = deviceFinder.findDevice(deviceAddress);
         if (device == null) return null;
-        BleDevice newDevice = new BleDevice(ConnectorProvider.get(), device, bluetoothManager);
-        return newDevice;
+        return new BleDevice(ConnectorProvider.get(), device, bluetoothManager);
     }
 
 
