@@ -6,10 +6,10 @@ package bluetooth.currenttime;
 //
 class FieldValueWriter {
 
-	static int lowNibble(final int a) {
+	static int lowNibble(final int format) {
 		// For example, FORMAT_UINT16 (0x12) gives 2, while FORMAT_UINT8 (0x11) and FORMAT_SINT8
 		// (0x21) give 1.
-		return a & 0xF;
+		return format & 0xF;
 	}
 
 }
