@@ -140,10 +140,10 @@ public class Weather {
             int startPoint = len1 + len2 + len3 + 4;
             for (DailyWeather item : dailyWeathers)
             {
-                byte[] data2 = item.unPack();
-                System.arraycopy(data2,0,data,startPoint,data2.length);
-                startPoint += data2.length;
-                LogWriter.logTaggedSimple(TAG,"len4 = " + data2.length);
+                byte[] dailyData = item.unPack();
+                System.arraycopy(dailyData,0,data,startPoint,dailyData.length);
+                startPoint += dailyData.length;
+                LogWriter.logTaggedSimple(TAG,"len4 = " + dailyData.length);
             }
         }
 
