@@ -143,8 +143,8 @@ public class ApiRetrofit {
             String curTime = DateUtils.formatAsDate(new Date());
             // Seconds are multiplied by 1000 for milliseconds, e.g. 1,600,000,000 s becomes
             // "1600000000000".
-            long t = DateUtils.parseDateToSeconds(curTime);
-            headerBuilder.add("zeroTimestamp", t * 1000 + "");
+            long midnightSeconds = DateUtils.parseDateToSeconds(curTime);
+            headerBuilder.add("zeroTimestamp", midnightSeconds * 1000 + "");
             headerBuilder.add("appResource", mApplication.getString(ResourceIds.app_resource));
             headerBuilder.add("platform", "android");
             headerBuilder.add("language", MathUtils.getLanguage(mApplication));
