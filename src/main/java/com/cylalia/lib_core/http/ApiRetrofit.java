@@ -157,8 +157,7 @@ public class ApiRetrofit {
             // headerBuilder started from them.
             Request.Builder builder = request.newBuilder();
             builder.headers(headerBuilder.build());
-            Request build = builder.build();
-            return chain.proceed(build);
+            return chain.proceed(builder.build());
         };
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
