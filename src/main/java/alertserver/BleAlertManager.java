@@ -160,9 +160,9 @@ class BleAlertManager {
     }
 
     public int getRemoteStatus(byte categoryId) {
-        Integer st = (Integer) this.remoteStatus.get(categoryId);
-        if (st != null) {
-            return st.intValue();
+        Integer mask = (Integer) this.remoteStatus.get(categoryId);
+        if (mask != null) {
+            return mask.intValue();
         }
         return 0;
     }
