@@ -21,12 +21,12 @@ public class MoreBaseUrlInterceptor implements Interceptor {
         // BASE_URL must parse. An invalid value makes parse return null, and the next line then
         // throws.
         HttpUrl newBaseUrl = HttpUrl.parse(ApiRetrofit.BASE_URL);
-        List<String> oldUrlList = newBaseUrl.pathSegments();
+        List<String> basePathSegments = newBaseUrl.pathSegments();
         HttpUrl newFullUrl = oldHttpUrl.newBuilder()
                 .scheme(newBaseUrl.scheme())
                 .host(newBaseUrl.host())
                 .port(newBaseUrl.port())
-                .setPathSegment(0, oldUrlList.get(0))
+                .setPathSegment(0, basePathSegments.get(0))
                 .build();
         return chain.proceed(builder.url(newFullUrl).build());
     }
