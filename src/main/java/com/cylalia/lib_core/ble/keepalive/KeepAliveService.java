@@ -86,7 +86,7 @@ public class KeepAliveService extends Service {
             List<ScanResult> scanResults = intent.getParcelableArrayListExtra("android.bluetooth.le.extra.LIST_SCAN_RESULT");
             if (scanResults != null) {
                 for (ScanResult scanResult : scanResults) {
-                    String name = scanResult.getDevice().getAddress();
+                    String address = scanResult.getDevice().getAddress();
                 }
             }
         }
