@@ -6,6 +6,7 @@ import app.util.LogWriter;
 import callback.ResponseCallback;
 
 import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
 import java.net.URLEncoder;
 import java.util.Map;
 
@@ -99,7 +100,7 @@ public class HttpTask {
                 HttpResponse response = new HttpConnector().post(url, buildBody(params, body), contentType(params, body), headers);
                 // Only exactly 200 counts as success; other 2xx codes and transport errors go to
                 // onFailure.
-                if (response.statusCode == 200) {
+                if (response.statusCode == HttpURLConnection.HTTP_OK) {
                     callback.onSuccess(response);
                 } else {
                     callback.onFailure(response);
@@ -113,7 +114,7 @@ public class HttpTask {
             @Override
             public void run() {
                 HttpResponse response = new HttpConnector().get(buildUrl(url, params), headers);
-                if (response.statusCode == 200) {
+                if (response.statusCode == HttpURLConnection.HTTP_OK) {
                     callback.onSuccess(response);
                 } else {
                     callback.onFailure(response);
