@@ -41,7 +41,7 @@ public class HealthReportDetailsAdapter extends RecyclerView.Adapter<HealthRepor
      */
     float calculateBmi(float weight, float height) {
         float m = height / 100;
-        return (float) MathUtils.round(weight / (m * m), 1);
+        return MathUtils.round(weight / (m * m), 1);
     }
 
     public Pair<String, String> rangeStatus(int min, int max, int value) {
@@ -164,7 +164,7 @@ public class HealthReportDetailsAdapter extends RecyclerView.Adapter<HealthRepor
                 if (weight != null && weight != 0) {
                     // Weight is stored in grams, e.g. 68450 becomes 68.45 kg before rounding to
                     // one decimal place. The BMI uses this rounded value.
-                    float v = (float) MathUtils.round(weight / 1000f, 1);
+                    float v = MathUtils.round(weight / 1000f, 1);
                     float bmi = calculateBmi(v, AppSession.getInstance().getHeight());
                     // 划分范围
                     Pair<String, String> pair2 = bmiStatus(bmi);

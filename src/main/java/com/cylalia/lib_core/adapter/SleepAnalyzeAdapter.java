@@ -114,7 +114,7 @@ public class SleepAnalyzeAdapter extends RecyclerView.Adapter<SleepAnalyzeAdapte
             super(itemView);
             iconView = (ImageView) itemView.findViewById(ViewIds.iv_icon);
             titleView = (TextView) itemView.findViewById(ViewIds.tv_title);
-            divider = (View) itemView.findViewById(ViewIds.view);
+            divider = itemView.findViewById(ViewIds.view);
         }
     }
 }
