@@ -145,7 +145,7 @@ public class MedalListDialog {
         dialog.setContentView(view);
 
         //调整dialog背景大小
-        bgLayout.setLayoutParams(new FrameLayout.LayoutParams((int) (display.getWidth() * 1), ViewGroup.LayoutParams.WRAP_CONTENT));
+        bgLayout.setLayoutParams(new FrameLayout.LayoutParams((display.getWidth() * 1), ViewGroup.LayoutParams.WRAP_CONTENT));
 
         // The close icon does not dismiss the dialog itself. With no listener set it does nothing,
         // so the caller has to call dismiss().

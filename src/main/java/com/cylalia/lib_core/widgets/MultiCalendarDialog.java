@@ -175,7 +175,7 @@ public class MultiCalendarDialog {
 
         dialog = new Dialog(context, R.style.AlertDialogStyle);
         dialog.setContentView(view);
-        bgLayout.setLayoutParams(new FrameLayout.LayoutParams((int) (display.getWidth() * 1), FrameLayout.LayoutParams.WRAP_CONTENT));
+        bgLayout.setLayoutParams(new FrameLayout.LayoutParams((display.getWidth() * 1), FrameLayout.LayoutParams.WRAP_CONTENT));
         return this;
     }
 

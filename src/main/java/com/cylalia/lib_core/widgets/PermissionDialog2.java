@@ -155,7 +155,7 @@ public class PermissionDialog2 {
         dialog.setCancelable(true);
         // The panel spans the full width of the default display, and its height follows the
         // content.
-        bgLayout.setLayoutParams(new FrameLayout.LayoutParams((int) (display.getWidth() * 1), FrameLayout.LayoutParams.WRAP_CONTENT));
+        bgLayout.setLayoutParams(new FrameLayout.LayoutParams((display.getWidth() * 1), FrameLayout.LayoutParams.WRAP_CONTENT));
         // Neither button dismisses the dialog, so the listener must call dismiss() itself.
         // setListener must be called before either button is tapped.
         cancelView.setOnClickListener(new View.OnClickListener() {

@@ -55,7 +55,7 @@ public class StarRateDialog {
         dialog.setContentView(view);
 
         //调整dialog背景大小
-        bgLayout.setLayoutParams(new FrameLayout.LayoutParams((int) (display.getWidth() * 1), ViewGroup.LayoutParams.WRAP_CONTENT));
+        bgLayout.setLayoutParams(new FrameLayout.LayoutParams((display.getWidth() * 1), ViewGroup.LayoutParams.WRAP_CONTENT));
 
         return this;
     }

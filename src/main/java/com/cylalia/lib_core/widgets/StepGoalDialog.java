@@ -51,12 +51,12 @@ public class StepGoalDialog {
 
         seekBar = view.findViewById(ViewIds.sb_goal);
         // 进度每格1000步，从5000步起
-        seekBar.setProgress((int) (goal - 5000) / 1000);
+        seekBar.setProgress((goal - 5000) / 1000);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Inverse mapping: progress 3 gives 8000.
-                goal = (int) (progress * 1000) + 5000;
+                goal = (progress * 1000) + 5000;
                 valueText.setText(goal + "");
             }
 
@@ -73,7 +73,7 @@ public class StepGoalDialog {
 
         dialog = new Dialog(context, R.style.AlertDialogStyle);
         dialog.setContentView(view);
-        rootLayout.setLayoutParams(new FrameLayout.LayoutParams((int) (display.getWidth() * 1), LinearLayout.LayoutParams.WRAP_CONTENT));
+        rootLayout.setLayoutParams(new FrameLayout.LayoutParams((display.getWidth() * 1), LinearLayout.LayoutParams.WRAP_CONTENT));
 
         return this;
     }

@@ -62,7 +62,7 @@ public class VipDialog {
         dialog = new Dialog(context, R.style.AlertDialogStyle);
         dialog.setContentView(view);
         // The dialog is the full display width.
-        rootLayout.setLayoutParams(new FrameLayout.LayoutParams((int) (display.getWidth() * 1), LinearLayout.LayoutParams.WRAP_CONTENT));
+        rootLayout.setLayoutParams(new FrameLayout.LayoutParams((display.getWidth() * 1), LinearLayout.LayoutParams.WRAP_CONTENT));
 
         return this;
     }
