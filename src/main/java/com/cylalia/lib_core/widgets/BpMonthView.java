@@ -173,7 +173,7 @@ public class BpMonthView extends View {
             // Pixels per unit. Values run from 40 to 200, a span of 160. With a 251dp height, 87dp
             // top and 4dp bottom, that gives 160dp / 160 = 1dp per unit. If the view is not
             // measured yet, this is left to onMeasure.
-            valueScale = (float) (viewHeight - topOffset - bottomPadding) / (maxValue - minValue);
+            valueScale = (viewHeight - topOffset - bottomPadding) / (maxValue - minValue);
         }
         // Set before the spacing below is derived, since the spacing depends on it.
         this.columnCount = columnCount;
@@ -322,7 +322,7 @@ public class BpMonthView extends View {
         // For 360dp and 7 columns: (340 - 49) / 6 = 48.5dp. horizontalPadding stays 0 until
         // setData sets it.
         columnSpacing = (totalWidth - barWidth * columnCount) / (columnCount - 1); // 调整间隔以适应宽度
-        valueScale = (float) (viewHeight - topOffset - bottomPadding) / (maxValue - minValue);
+        valueScale = (viewHeight - topOffset - bottomPadding) / (maxValue - minValue);
     }
 
     @Override

@@ -185,7 +185,7 @@ public class GlucoseYearView extends View {
         if(viewHeight!=0){
             // Pixels per data unit. For example, 300px of plot height over 70 - 30 gives 7.5px per
             // unit.
-            valueScale = (float) (viewHeight - topMargin - bottomMargin) / (maxValue - minValue);
+            valueScale = (viewHeight - topMargin - bottomMargin) / (maxValue - minValue);
         }
         columnCount = 12;
         barWidth= UiUtils.dpToPx(10);
@@ -336,7 +336,7 @@ public class GlucoseYearView extends View {
         barGap = (viewWidth - columnCount * barWidth) / (columnCount-1);
         // Recomputed here because setData can run before the first measure, when the height is
         // still 0.
-        valueScale = (float) (viewHeight - topMargin - bottomMargin) / (maxValue - minValue);
+        valueScale = (viewHeight - topMargin - bottomMargin) / (maxValue - minValue);
 
     }
 

@@ -232,7 +232,7 @@ public class HeartMonthView extends View {
         selectedIndex = -1;
         // Before the first measure viewHeight is 0, so the scale is left for onMeasure to compute.
         if (viewHeight != 0) {
-            yScale = (float) (viewHeight - topMargin - bottomMargin) / (float) (maxValue - minValue);
+            yScale = (viewHeight - topMargin - bottomMargin) / (float) (maxValue - minValue);
         }
         this.columnCount = columnCount;
         // setData widens the bars from the 5dp set at construction, so all three bar paints take
@@ -414,7 +414,7 @@ public class HeartMonthView extends View {
         // maxValue must be greater than minValue, because equal values give an infinite or NaN
         // scale. For example, height 400, margins 100 and 10, and a range of 100 - 40 give 290 /
         // 60 ≈ 4.83 px per unit.
-        yScale = (float) (viewHeight - topMargin - bottomMargin) / (float) (maxValue - minValue);
+        yScale = (viewHeight - topMargin - bottomMargin) / (float) (maxValue - minValue);
     }
 
     @Override

@@ -325,7 +325,7 @@ public class HeartRateView extends View {
         // Dividing by 359 puts minute 0 at leftPadding and minute 359 at w − leftPadding. For
         // example, 359 px between the paddings gives 1 px per minute.
         pixelsPerMinute = ((float) w - 2 * leftPadding) / 359f;
-        pixelsPerBpm = ((float) h - topPadding - bottomPadding) / ((float) maxHeart - minHeart);
+        pixelsPerBpm = ((float) h - topPadding - bottomPadding) / (maxHeart - minHeart);
     }
 
 }

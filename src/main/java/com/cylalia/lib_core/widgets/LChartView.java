@@ -238,7 +238,7 @@ public class LChartView extends View {
         // The middle grid line sits half the value range below the top line, rounded to 2
         // decimals. For example, max 200 and min 0 give 100, so the line is 100 * scaleY px down
         // and labelled 200 - 100 = 100.
-        float linePosY = (float) MathUtils.round((maxValue - minValue) / 2.0F, 2);
+        float linePosY = MathUtils.round((maxValue - minValue) / 2.0F, 2);
         linePath.moveTo(leftMargin, topTextHeight + gapTextToPoint + scaleY * linePosY);
         linePath.lineTo(viewWidth - edgeGap - labelWidth - rightMargin, topTextHeight + gapTextToPoint + scaleY * linePosY);
 

@@ -347,7 +347,7 @@ public class SleepWeekView extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        viewWidth = MeasureSpec.getSize((int) widthMeasureSpec);
+        viewWidth = MeasureSpec.getSize(widthMeasureSpec);
         viewHeight = MeasureSpec.getSize(heightMeasureSpec);
         /**
          * 在测量的时候必须调用这个方法， 不然报错
