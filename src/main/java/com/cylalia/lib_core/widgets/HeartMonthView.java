@@ -273,25 +273,25 @@ public class HeartMonthView extends View {
 
 
         /*四分之三线*/
-        int str75 = (int) (minValue + (maxValue - minValue) * 0.75f);
-        strWidth = textPaint.measureText("" + str75);
+        int value75 = (int) (minValue + (maxValue - minValue) * 0.75f);
+        strWidth = textPaint.measureText("" + value75);
         canvas.drawLine(0, topMargin + (maxValue - minValue) * 0.25f * yScale, viewWidth, topMargin + (maxValue - minValue) * 0.25f * yScale, axisPaint);
-        canvas.drawText("" + str75, viewWidth - strWidth,
+        canvas.drawText("" + value75, viewWidth - strWidth,
                 topMargin + (maxValue - minValue) * 0.25f * yScale - UiUtils.dpToPx(4), textPaint);
 
         /*中间值的横线*/
-        int str50 = (int) (minValue + (maxValue - minValue) * 0.5f);
-        strWidth = textPaint.measureText("" + str50);
+        int value50 = (int) (minValue + (maxValue - minValue) * 0.5f);
+        strWidth = textPaint.measureText("" + value50);
         canvas.drawLine(0, topMargin + (maxValue - minValue) * 0.5f * yScale, viewWidth, topMargin + (maxValue - minValue) * 0.5f * yScale, axisPaint);
-        canvas.drawText("" + str50, viewWidth - strWidth,
+        canvas.drawText("" + value50, viewWidth - strWidth,
                 topMargin + (maxValue - minValue) * 0.5f * yScale - UiUtils.dpToPx(4), textPaint);
 
 
         /*四分之一横线*/
-        int str25 = (int) (minValue + (maxValue - minValue) * 0.25f);
-        strWidth = textPaint.measureText("" + str25);
+        int value25 = (int) (minValue + (maxValue - minValue) * 0.25f);
+        strWidth = textPaint.measureText("" + value25);
         canvas.drawLine(0, topMargin + (maxValue - minValue) * 0.75f * yScale, viewWidth, topMargin + (maxValue - minValue) * 0.75f * yScale, axisPaint);
-        canvas.drawText("" + str25, viewWidth - strWidth,
+        canvas.drawText("" + value25, viewWidth - strWidth,
                 topMargin + (maxValue - minValue) * 0.75f * yScale - UiUtils.dpToPx(4), textPaint);
 
 
@@ -303,7 +303,7 @@ public class HeartMonthView extends View {
         /*绘制Values*/
         if (dataList != null && dataList.size() > 0) {
 
-            int textHor = -1;
+            int selectedPos = -1;
             // Only the first columnCount entries are considered, and later ones are never drawn.
             int show = dataList.size() > columnCount ? columnCount : dataList.size();
 
@@ -329,11 +329,11 @@ public class HeartMonthView extends View {
                         top = bottom - UiUtils.dpToPx(1);
                     }
                     // Bars are placed by the entry's time, not by its list position, so time must
-                    // be a column index from 0 to columnCount - 1. textHor keeps the list position
+                    // be a column index from 0 to columnCount - 1. selectedPos keeps the list position
                     // for the tooltip lookup.
                     if (time == selectedIndex) {
                         canvas.drawLine((time + 0.5f) * barWidth + time * columnGap, top, (time + 0.5f) * barWidth + time * columnGap, bottom, paintEnd);
-                        textHor = i;
+                        selectedPos = i;
                     } else {
                         canvas.drawLine((time + 0.5f) * barWidth + time * columnGap, top, (time + 0.5f) * barWidth + time * columnGap, bottom, paintBegin);
                     }
@@ -342,8 +342,8 @@ public class HeartMonthView extends View {
             }
 
             if (selectedIndex != -1) {
-                if (textHor > -1 && textHor < dataList.size()) {
-                    ColumnChartView.ValueBean detailData = dataList.get(textHor);
+                if (selectedPos > -1 && selectedPos < dataList.size()) {
+                    ColumnChartView.ValueBean detailData = dataList.get(selectedPos);
                     float top = topMargin + (maxValue - detailData.getMax()) * yScale;
                     // Bottom here is the track's lower end rather than the value's min, because it
                     // only bounds the guide line drawn above the bar.
@@ -420,15 +420,15 @@ public class HeartMonthView extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         int tempIndex;
-        float fl;
+        float x;
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 getParent().requestDisallowInterceptTouchEvent(true);
                 touching = true;
                 // x is clamped to the range 0 to viewWidth, then divided by one column pitch. For
                 // example, a pitch of 115 and x of 300 give column 2.
-                fl = event.getX() < 0 ? 0 : (event.getX() > viewWidth ? viewWidth : event.getX());
-                tempIndex = (int) (fl / (barWidth + columnGap));
+                x = event.getX() < 0 ? 0 : (event.getX() > viewWidth ? viewWidth : event.getX());
+                tempIndex = (int) (x / (barWidth + columnGap));
                 touchIndex = tempIndex;
                 // handleTouch runs only when the press lands on a column other than the selected
                 // one. With touching set, it marks dragging, selects the column and invalidates.
@@ -438,8 +438,8 @@ public class HeartMonthView extends View {
                 }
                 return true;
             case MotionEvent.ACTION_MOVE:
-                fl = event.getX() < 0 ? 0 : (event.getX() > viewWidth ? viewWidth : event.getX());
-                tempIndex = (int) (fl / (barWidth + columnGap));
+                x = event.getX() < 0 ? 0 : (event.getX() > viewWidth ? viewWidth : event.getX());
+                tempIndex = (int) (x / (barWidth + columnGap));
                 // Staying on the pressed column, or returning to the selected one, keeps the
                 // gesture. Moving to another column follows the finger only while dragging;
                 // otherwise the parent may intercept again and the selection clears.
