@@ -254,13 +254,13 @@ public class GlucoseTouchView extends View {
                 canvas.drawText(title, (barWidth) * j + (columnGap) * j - textPaint.measureText(title), height - bottomMargin + UiUtils.dpToPx(14), textPaint);
             } else {
                 // Each column is half an hour, so every 12th column is a six-hour mark. For
-                // example j 12 gives jj 6 and "06:00", centred on that column.
+                // example j 12 gives hour 6 and "06:00", centred on that column.
                 if (j % 12 == 0) {
-                    int jj = j / 2;
-                    if (jj < 10) {
-                        title = "0" + jj + ":00";
+                    int hour = j / 2;
+                    if (hour < 10) {
+                        title = "0" + hour + ":00";
                     } else {
-                        title = jj + ":00";
+                        title = hour + ":00";
                     }
                     canvas.drawText(title, barWidth * j + (columnGap) * j - textPaint.measureText(title) / 2, height - bottomMargin + UiUtils.dpToPx(14), textPaint);
                 }
@@ -273,21 +273,21 @@ public class GlucoseTouchView extends View {
 
 
         //画3/4
-        int i = rangeMax - rangeMin;
-        // Grid lines sit at quarters of the plot height. With range 30..70, i is 40, so the line a
+        int span = rangeMax - rangeMin;
+        // Grid lines sit at quarters of the plot height. With range 30..70, span is 40, so the line a
         // quarter of the way down is labelled (int)(40*0.75+30) = 60, drawn as "6.0". The cast
         // truncates fractional tenths.
-        int i0dot75 = (int) (i * 0.75f + rangeMin);
-        canvas.drawLine(0, topMargin + i * 0.25f * valueScale, width, topMargin + i * 0.25f * valueScale, markerPaint);
-        canvas.drawText(i0dot75 / 10f + "", width - textPaint.measureText(i0dot75 / 10f + ""), topMargin + i * 0.25f * valueScale - UiUtils.dpToPx(4), textPaint);
+        int value75 = (int) (span * 0.75f + rangeMin);
+        canvas.drawLine(0, topMargin + span * 0.25f * valueScale, width, topMargin + span * 0.25f * valueScale, markerPaint);
+        canvas.drawText(value75 / 10f + "", width - textPaint.measureText(value75 / 10f + ""), topMargin + span * 0.25f * valueScale - UiUtils.dpToPx(4), textPaint);
         //画1/2
-        int i0dot5 = (int) (i * 0.5f + rangeMin);
-        canvas.drawLine(0, topMargin + i * 0.5f * valueScale, width, topMargin + i * 0.5f * valueScale, markerPaint);
-        canvas.drawText(i0dot5 / 10f + "", width - textPaint.measureText(i0dot5 / 10f + ""), topMargin + i * 0.5f * valueScale - UiUtils.dpToPx(4), textPaint);
+        int value50 = (int) (span * 0.5f + rangeMin);
+        canvas.drawLine(0, topMargin + span * 0.5f * valueScale, width, topMargin + span * 0.5f * valueScale, markerPaint);
+        canvas.drawText(value50 / 10f + "", width - textPaint.measureText(value50 / 10f + ""), topMargin + span * 0.5f * valueScale - UiUtils.dpToPx(4), textPaint);
         //画1/4
-        int i0dot25 = (int) (i * 0.25f + rangeMin);
-        canvas.drawLine(0, topMargin + i * 0.75f * valueScale, width, topMargin + i * 0.75f * valueScale, markerPaint);
-        canvas.drawText(i0dot25 / 10f + "", width - textPaint.measureText(i0dot25 / 10f + ""), topMargin + i * 0.75f * valueScale - UiUtils.dpToPx(4), textPaint);
+        int value25 = (int) (span * 0.25f + rangeMin);
+        canvas.drawLine(0, topMargin + span * 0.75f * valueScale, width, topMargin + span * 0.75f * valueScale, markerPaint);
+        canvas.drawText(value25 / 10f + "", width - textPaint.measureText(value25 / 10f + ""), topMargin + span * 0.75f * valueScale - UiUtils.dpToPx(4), textPaint);
 
         canvas.drawLine(0, height - bottomMargin, width, height - bottomMargin, markerPaint);
         //画底部
@@ -297,8 +297,8 @@ public class GlucoseTouchView extends View {
         if (data != null && data.size() > 0) {
             // Only the first columnCount entries are drawn. Extra entries are ignored.
             int dataLoop = data.size() > columnCount ? columnCount : data.size();
-            for (int i1 = 0; i1 < dataLoop; i1++) {
-                ColumnChartView.ValueBean bean = data.get(i1);
+            for (int i = 0; i < dataLoop; i++) {
+                ColumnChartView.ValueBean bean = data.get(i);
                 // The column comes from the entry's time slot (0..47), not from its list position.
                 // So gaps in the list leave empty columns, and the selection is matched on the
                 // slot.
@@ -310,24 +310,24 @@ public class GlucoseTouchView extends View {
                 if (max == min) min = max - 1;
                 // Entries with a max of zero or below draw no bar.
                 if (max > 0) {
-                    float y0 = topMargin + (rangeMax - max) * valueScale;
-                    float y2 = topMargin + (rangeMax - min) * valueScale;
+                    float barTop = topMargin + (rangeMax - max) * valueScale;
+                    float barBottom = topMargin + (rangeMax - min) * valueScale;
                     // The round cap extends half a stroke beyond the end point, so the top is
                     // pulled down to keep the cap below the top grid line.
-                    if (y0 < topMargin + barWidth / 2) {
-                        y0 = topMargin + barWidth / 2;
+                    if (barTop < topMargin + barWidth / 2) {
+                        barTop = topMargin + barWidth / 2;
                     }
                     // Keeps the top end at least 1dp above the bottom end, so the bar never draws
                     // inverted.
-                    if (y0 > y2) {
-                        y0 = y2 - UiUtils.dpToPx(1);
+                    if (barTop > barBottom) {
+                        barTop = barBottom - UiUtils.dpToPx(1);
                     }
                     //绘制数据
 
                     if (times == selectedIndex) {
 
                         //绘制高亮行
-                        this.highlightIndex = i1;
+                        this.highlightIndex = i;
                         // thumbBgPaint is shared. It is switched to colorBegin for the marker line
                         // and switched back before the bubble, so this order matters.
                         thumbBgPaint.setColor(colorBegin);
@@ -371,9 +371,9 @@ public class GlucoseTouchView extends View {
                         String timeRange = formatTime(bean.getTime() * 30) + "-" + formatTime((bean.getTime() + 1) * 30);
                         canvas.drawText(timeRange, left + UiUtils.dpToPx(14), UiUtils.dpToPx(43), thumbPaint);
 
-                        canvas.drawLine((times + 0.5f) * barWidth + times * columnGap, y0, (times + 0.5f) * barWidth + times * columnGap, y2, endPaint);
+                        canvas.drawLine((times + 0.5f) * barWidth + times * columnGap, barTop, (times + 0.5f) * barWidth + times * columnGap, barBottom, endPaint);
                     } else {
-                        canvas.drawLine((times + 0.5f) * barWidth + times * columnGap, y0, (times + 0.5f) * barWidth + times * columnGap, y2, beginPaint);
+                        canvas.drawLine((times + 0.5f) * barWidth + times * columnGap, barTop, (times + 0.5f) * barWidth + times * columnGap, barBottom, beginPaint);
                     }
                 }
             }
