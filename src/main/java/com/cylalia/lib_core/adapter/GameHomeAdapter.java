@@ -74,12 +74,11 @@ public class GameHomeAdapter extends RecyclerView.Adapter<GameHomeAdapter.ViewHo
             }
         });
 
-        final MySMGameInfo finalGame1 = game;
         holder.enterButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onGameEnterClick(finalGame1, position);
+                    listener.onGameEnterClick(finalGame, position);
                 }
             }
         });
