@@ -195,21 +195,21 @@ public class BpWeekView extends View {
 
         // Y grows downward from chartTop, so the value at 3/4 of the range sits 0.25 of the range
         // below the top. With 200/40 the three inner labels are 160, 120 and 80.
-        float midTop = (maxValue - minValue) * 0.75F;
-        int midTop2 = (int) (minValue + midTop);
+        float threeQuarterRange = (maxValue - minValue) * 0.75F;
+        int value75 = (int) (minValue + threeQuarterRange);
         canvas.drawLine(0, chartTop + (maxValue - minValue) * 0.25F * yScale, viewWidth, chartTop + (maxValue - minValue) * 0.25F * yScale, gridPaint); //四分之三横线
-        canvas.drawText(midTop2 + "", viewWidth - textPaint.measureText(midTop2 + ""), chartTop + (maxValue - minValue) * 0.25F * yScale - UiUtils.dpToPx(4), textPaint); //四分之三数字
+        canvas.drawText(value75 + "", viewWidth - textPaint.measureText(value75 + ""), chartTop + (maxValue - minValue) * 0.25F * yScale - UiUtils.dpToPx(4), textPaint); //四分之三数字
 
 
-        float midTop3 = (maxValue - minValue) * 0.5F;
-        int midTop4 = (int) (minValue + midTop3);
-        canvas.drawLine(0, chartTop + midTop3 * yScale, viewWidth, chartTop + midTop3 * yScale, gridPaint); //二分之一横线
-        canvas.drawText(midTop4 + "", viewWidth - textPaint.measureText(midTop4 + ""), chartTop + midTop3 * yScale - UiUtils.dpToPx(4), textPaint); //二分之一数字
+        float halfRange = (maxValue - minValue) * 0.5F;
+        int value50 = (int) (minValue + halfRange);
+        canvas.drawLine(0, chartTop + halfRange * yScale, viewWidth, chartTop + halfRange * yScale, gridPaint); //二分之一横线
+        canvas.drawText(value50 + "", viewWidth - textPaint.measureText(value50 + ""), chartTop + halfRange * yScale - UiUtils.dpToPx(4), textPaint); //二分之一数字
 
-        float midTop5 = (maxValue - minValue) * 0.25F;
-        int midTop6 = (int) (minValue + midTop5);
-        canvas.drawLine(0, chartTop + midTop * yScale, viewWidth, chartTop + midTop * yScale, gridPaint); //四分之一横线
-        canvas.drawText(midTop6 + "", viewWidth - textPaint.measureText(midTop6 + ""), chartTop + midTop * yScale - UiUtils.dpToPx(4), textPaint); //四分之一数字
+        float quarterRange = (maxValue - minValue) * 0.25F;
+        int value25 = (int) (minValue + quarterRange);
+        canvas.drawLine(0, chartTop + threeQuarterRange * yScale, viewWidth, chartTop + threeQuarterRange * yScale, gridPaint); //四分之一横线
+        canvas.drawText(value25 + "", viewWidth - textPaint.measureText(value25 + ""), chartTop + threeQuarterRange * yScale - UiUtils.dpToPx(4), textPaint); //四分之一数字
 
         canvas.drawLine(0, viewHeight - bottomPadding, viewWidth, viewHeight - bottomPadding, gridPaint); //最小值横线
         canvas.drawText(minValue + "", viewWidth - textPaint.measureText(minValue + ""), viewHeight - bottomPadding - UiUtils.dpToPx(4), textPaint); //最小值数字
