@@ -232,18 +232,18 @@ public class GlucoseWeekView extends View {
         // Labels are right aligned at the view edge, 4 dp above their line.
         canvas.drawText("" + (maxValue / 10f), viewWidth - mBlackPaint0.measureText("" + (maxValue / 10f)), maxLineSpacing - UiUtils.dpToPx(4), mBlackPaint0);
         //第二条线
-        float unit1 = maxValue - minValue;
-        canvas.drawLine(0, maxLineSpacing + perUnitHeight * unit1 * 0.25f, viewWidth, maxLineSpacing + perUnitHeight * unit1 * 0.25f, mBlackPaint1);
-        float v1 = (int) (minValue + unit1 * 0.75f) / 10f;
-        canvas.drawText("" + v1, viewWidth - mBlackPaint0.measureText("" + v1), maxLineSpacing + perUnitHeight * unit1 * 0.25f - UiUtils.dpToPx(4), mBlackPaint0);
+        float range = maxValue - minValue;
+        canvas.drawLine(0, maxLineSpacing + perUnitHeight * range * 0.25f, viewWidth, maxLineSpacing + perUnitHeight * range * 0.25f, mBlackPaint1);
+        float value75 = (int) (minValue + range * 0.75f) / 10f;
+        canvas.drawText("" + value75, viewWidth - mBlackPaint0.measureText("" + value75), maxLineSpacing + perUnitHeight * range * 0.25f - UiUtils.dpToPx(4), mBlackPaint0);
         //第三条线
-        canvas.drawLine(0, maxLineSpacing + perUnitHeight * unit1 * 0.5f, viewWidth, maxLineSpacing + perUnitHeight * unit1 * 0.5f, mBlackPaint1);
-        float v = (int) (minValue + unit1 * 0.5f) / 10f;
-        canvas.drawText("" + v, viewWidth - mBlackPaint0.measureText("" + v), maxLineSpacing + perUnitHeight * unit1 * 0.5f - UiUtils.dpToPx(4), mBlackPaint0);
+        canvas.drawLine(0, maxLineSpacing + perUnitHeight * range * 0.5f, viewWidth, maxLineSpacing + perUnitHeight * range * 0.5f, mBlackPaint1);
+        float value50 = (int) (minValue + range * 0.5f) / 10f;
+        canvas.drawText("" + value50, viewWidth - mBlackPaint0.measureText("" + value50), maxLineSpacing + perUnitHeight * range * 0.5f - UiUtils.dpToPx(4), mBlackPaint0);
         //第四条线
-        float v2 = (int) (minValue + unit1 * 0.25f) / 10f;
-        canvas.drawLine(0, maxLineSpacing + perUnitHeight * unit1 * 0.75f, viewWidth, maxLineSpacing + perUnitHeight * unit1 * 0.75f, mBlackPaint1);
-        canvas.drawText("" + v2, viewWidth - mBlackPaint0.measureText("" + v2), maxLineSpacing + perUnitHeight * unit1 * 0.75f - UiUtils.dpToPx(4), mBlackPaint0);
+        float value25 = (int) (minValue + range * 0.25f) / 10f;
+        canvas.drawLine(0, maxLineSpacing + perUnitHeight * range * 0.75f, viewWidth, maxLineSpacing + perUnitHeight * range * 0.75f, mBlackPaint1);
+        canvas.drawText("" + value25, viewWidth - mBlackPaint0.measureText("" + value25), maxLineSpacing + perUnitHeight * range * 0.75f - UiUtils.dpToPx(4), mBlackPaint0);
         canvas.drawLine(0, viewHeight - marginBottom, viewWidth, viewHeight - marginBottom, mBlackPaint1);
         canvas.drawText("" + minValue / 10f, viewWidth - mBlackPaint0.measureText("" + minValue / 10f), viewHeight - marginBottom - UiUtils.dpToPx(4), mBlackPaint0);
 
@@ -293,14 +293,14 @@ public class GlucoseWeekView extends View {
                         }
                         paint.setColor(colorThumbBg);
                         canvas.drawRoundRect(new RectF(thumbLeft, 0, thumbLeft + bubbleWidth, bubbleHeight), UiUtils.dpToPx(6.7f), UiUtils.dpToPx(6.7f), paint);
-                        float v3 = bean.getMax() / 10f;
-                        float v4 = bean.getMin() / 10f;
+                        float highValue = bean.getMax() / 10f;
+                        float lowValue = bean.getMin() / 10f;
 
                         mBlackPaint2.setColor(colorThumb);
                         // mBlackPaint2 is shared and resized here: 20 sp for the range, 12 sp for
                         // unit and date, so its color and size are set before each use.
                         mBlackPaint2.setTextSize(UiUtils.spToPx(context, 20f));
-                        String msg = v4 + "-" + v3;
+                        String msg = lowValue + "-" + highValue;
                         canvas.drawText(msg, thumbLeft + UiUtils.dpToPx(16), UiUtils.dpToPx(28), mBlackPaint2);
                         float measureText = mBlackPaint2.measureText(msg);
                         mBlackPaint2.setTextSize(UiUtils.spToPx(context, 12));
@@ -308,12 +308,12 @@ public class GlucoseWeekView extends View {
 
                         mBlackPaint2.setTextSize(UiUtils.spToPx(context, 12));
                         mBlackPaint2.setColor(colorThumbText);
-                        String date1 = DateUtils.addDaysToDate(bean.getTime(), this.date);
-                        canvas.drawText(date1, thumbLeft + UiUtils.dpToPx(14), UiUtils.dpToPx(43), mBlackPaint2);
+                        String selectedDate = DateUtils.addDaysToDate(bean.getTime(), this.date);
+                        canvas.drawText(selectedDate, thumbLeft + UiUtils.dpToPx(14), UiUtils.dpToPx(43), mBlackPaint2);
                         // This runs inside onDraw, so it fires on every redraw while a column is
                         // selected, not once per tap.
                         if (null != listener) {
-                            listener.onValueSelected(date1);
+                            listener.onValueSelected(selectedDate);
                         }
 
                         canvas.drawLine((date + 0.5f) * barWidth + date * (barSpacing), top, (date + 0.5f) * barWidth + date * (barSpacing), bottom, mBluePaint);
