@@ -296,17 +296,17 @@ public class Spo2TouchView extends View {
             }
             // Entries with max <= 0 draw no bar.
             if (max > 0) {
-                float sys = topMargin + (maxValue - max) * unitHeight;
-                float dia = topMargin + (maxValue - min) * unitHeight;
+                float barTop = topMargin + (maxValue - max) * unitHeight;
+                float barBottom = topMargin + (maxValue - min) * unitHeight;
                 // Keeps the round cap (radius columnWidth / 2) from rising above the 100% line,
                 // e.g. max = 100 starts the bar half a column width below topMargin.
-                if (sys < columnWidth / 2 + topMargin){
-                    sys = columnWidth / 2 + topMargin;
+                if (barTop < columnWidth / 2 + topMargin){
+                    barTop = columnWidth / 2 + topMargin;
                 }
                 // If the clamp or the data puts the top below the bottom, the top is set 1dp above
                 // the bottom so the bar stays drawable.
-                if (sys > dia){
-                    sys = dia -  1 * UiUtils.dpToPx(1f);
+                if (barTop > barBottom){
+                    barTop = barBottom -  1 * UiUtils.dpToPx(1f);
                 }
 
                 // Selection matches the entry's time slot, not its list position. highlightedIndex
@@ -317,19 +317,19 @@ public class Spo2TouchView extends View {
                     //绘制选中的线
                     canvas.drawLine((selectedIndex + 0.5f) * columnWidth + selectedIndex * columnGap, 0, (selectedIndex + 0.5f) * columnWidth + selectedIndex * columnGap, viewHeight - bottomMargin - 1 * UiUtils.dpToPx(1f), bubblePaint);
                     //绘制气泡，宽120dp
-                    float selectedL = (selectedIndex + 0.5f) * columnWidth + selectedIndex * columnGap - bubbleWidth / 2;
+                    float bubbleLeft = (selectedIndex + 0.5f) * columnWidth + selectedIndex * columnGap - bubbleWidth / 2;
                     // Keeps the 120dp bubble inside the view, so for edge columns it is no longer
                     // centred on the column.
-                    if (selectedL < 0) {
-                        selectedL = 0;
-                    } else if (selectedL > (viewWidth - bubbleWidth)) {
-                        selectedL = (viewWidth - bubbleWidth);
+                    if (bubbleLeft < 0) {
+                        bubbleLeft = 0;
+                    } else if (bubbleLeft > (viewWidth - bubbleWidth)) {
+                        bubbleLeft = (viewWidth - bubbleWidth);
                     }
 
                     // bubblePaint was just used in beginColor for the marker line. It must be
                     // switched back before the bubble is filled.
                     bubblePaint.setColor(thumbBgColor);
-                    RectF rectF = new RectF(selectedL, 0, selectedL + bubbleWidth, bubbleHeight);
+                    RectF rectF = new RectF(bubbleLeft, 0, bubbleLeft + bubbleWidth, bubbleHeight);
                     canvas.drawRoundRect(rectF, UiUtils.dpToPx(6.7f), UiUtils.dpToPx(6.7f), bubblePaint);
                     //气泡里的文字
                     bubbleTextPaint.setColor(thumbColor);
@@ -339,20 +339,20 @@ public class Spo2TouchView extends View {
                     String avg = context.getString(ResourceIds.string_avg);
                     avg = avg +"";
 
-                    canvas.drawText(avg, selectedL + UiUtils.dpToPx(16), UiUtils.dpToPx(28), bubbleTextPaint);
+                    canvas.drawText(avg, bubbleLeft + UiUtils.dpToPx(16), UiUtils.dpToPx(28), bubbleTextPaint);
                     float avgWidth = bubbleTextPaint.measureText(avg);
                     bubbleTextPaint.setTextSize(UiUtils.spToPx(context, 20));
-                    canvas.drawText(valueBean.getData() + "%", selectedL + avgWidth + UiUtils.dpToPx(18), UiUtils.dpToPx(28), bubbleTextPaint);
+                    canvas.drawText(valueBean.getData() + "%", bubbleLeft + avgWidth + UiUtils.dpToPx(18), UiUtils.dpToPx(28), bubbleTextPaint);
                     bubbleTextPaint.setTextSize(UiUtils.spToPx(context, 12));
                     bubbleTextPaint.setColor(thumbTextColor);
                     // The slot index becomes minutes, e.g. time 19 gives "09:30-10:00" and time 47
                     // gives "23:30-24:00".
-                    canvas.drawText(formatTime(valueBean.getTime() * 30) + "-" + formatTime((valueBean.getTime() + 1) * 30), selectedL + UiUtils.dpToPx(14), UiUtils.dpToPx(43), bubbleTextPaint);
+                    canvas.drawText(formatTime(valueBean.getTime() * 30) + "-" + formatTime((valueBean.getTime() + 1) * 30), bubbleLeft + UiUtils.dpToPx(14), UiUtils.dpToPx(43), bubbleTextPaint);
                     // The selected bar is drawn after the bubble in endPaint, so it sits on top
                     // and stands out from the others.
-                    canvas.drawLine((time + 0.5f) * columnWidth + time * columnGap, sys, (time + 0.5f) * columnWidth + time * columnGap, dia, endPaint);
+                    canvas.drawLine((time + 0.5f) * columnWidth + time * columnGap, barTop, (time + 0.5f) * columnWidth + time * columnGap, barBottom, endPaint);
                 } else {
-                    canvas.drawLine((time + 0.5f) * columnWidth + time * columnGap, sys, (time + 0.5f) * columnWidth + time * columnGap, dia, beginPaint);
+                    canvas.drawLine((time + 0.5f) * columnWidth + time * columnGap, barTop, (time + 0.5f) * columnWidth + time * columnGap, barBottom, beginPaint);
                 }
             }
         }
