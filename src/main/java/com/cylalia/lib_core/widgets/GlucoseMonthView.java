@@ -249,15 +249,15 @@ public class GlucoseMonthView extends View {
             for (int i = 0; i < count; i++) {
                 ColumnChartView.ValueBean bean = dataList.get(i);
                 int time = bean.getTime();
-                int maxIt = bean.getMax();
-                int minIt = bean.getMin();
+                int max = bean.getMax();
+                int min = bean.getMin();
 
                 // Entries without a positive max are skipped.
-                if (maxIt > 0) {
+                if (max > 0) {
                     float top;
                     float bottom;
-                    top = topMargin + (maxValue - maxIt) * unitHeight;
-                    bottom = topMargin + (maxValue - minIt) * unitHeight;
+                    top = topMargin + (maxValue - max) * unitHeight;
+                    bottom = topMargin + (maxValue - min) * unitHeight;
                     LogWriter.logTaggedSimple(TAG, "top = " + top + " bottom = " + bottom);
                     // Keeps the round cap from rising above the top grid line.
                     if (top < topMargin + strokeWidth / 2) {
