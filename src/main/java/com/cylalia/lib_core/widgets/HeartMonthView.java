@@ -303,7 +303,7 @@ public class HeartMonthView extends View {
         /*绘制Values*/
         if (dataList != null && dataList.size() > 0) {
 
-            int selectedPos = -1;
+            int selectedEntry = -1;
             // Only the first columnCount entries are considered, and later ones are never drawn.
             int show = dataList.size() > columnCount ? columnCount : dataList.size();
 
@@ -329,11 +329,11 @@ public class HeartMonthView extends View {
                         top = bottom - UiUtils.dpToPx(1);
                     }
                     // Bars are placed by the entry's time, not by its list position, so time must
-                    // be a column index from 0 to columnCount - 1. selectedPos keeps the list position
+                    // be a column index from 0 to columnCount - 1. selectedEntry keeps the list position
                     // for the tooltip lookup.
                     if (time == selectedIndex) {
                         canvas.drawLine((time + 0.5f) * barWidth + time * columnGap, top, (time + 0.5f) * barWidth + time * columnGap, bottom, paintEnd);
-                        selectedPos = i;
+                        selectedEntry = i;
                     } else {
                         canvas.drawLine((time + 0.5f) * barWidth + time * columnGap, top, (time + 0.5f) * barWidth + time * columnGap, bottom, paintBegin);
                     }
@@ -342,8 +342,8 @@ public class HeartMonthView extends View {
             }
 
             if (selectedIndex != -1) {
-                if (selectedPos > -1 && selectedPos < dataList.size()) {
-                    ColumnChartView.ValueBean detailData = dataList.get(selectedPos);
+                if (selectedEntry > -1 && selectedEntry < dataList.size()) {
+                    ColumnChartView.ValueBean detailData = dataList.get(selectedEntry);
                     float top = topMargin + (maxValue - detailData.getMax()) * yScale;
                     // Bottom here is the track's lower end rather than the value's min, because it
                     // only bounds the guide line drawn above the bar.

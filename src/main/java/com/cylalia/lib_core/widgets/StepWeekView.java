@@ -254,10 +254,10 @@ public class StepWeekView extends View {
 
         if (records != null && records.size() > 0) {
             int valueSize = records.size() <= dayCount ? records.size() : dayCount;
-            int thum = -1;
+            int selectedEntry = -1;
             for (int j = 0; j < valueSize; j++) {
                 ColumnChartView.ValueBean valueBean = records.get(j);
-                // Bars are placed by the record's time (day offset), not by list position. thum
+                // Bars are placed by the record's time (day offset), not by list position. selectedEntry
                 // keeps the list position of the selected bar.
                 int pos = valueBean.getTime();
                 int step = valueBean.getData();
@@ -278,7 +278,7 @@ public class StepWeekView extends View {
                     }
 
                     if (pos == selectedIndex) {
-                        thum = j;
+                        selectedEntry = j;
                         canvas.drawLine((barWidth * (pos + .5f)) + (barGap * pos)
                                 , startY, (barWidth * (pos + .5f)) + (barGap * pos), stopY, endPaint);
                     } else {
@@ -289,8 +289,8 @@ public class StepWeekView extends View {
             }
             // The bubble appears only when the selected slot has a record with steps > 0. Days
             // without steps show no bubble.
-            if (selectedIndex != -1 && thum > -1 && thum < records.size()) {
-                ColumnChartView.ValueBean valueBean = records.get(thum);
+            if (selectedIndex != -1 && selectedEntry > -1 && selectedEntry < records.size()) {
+                ColumnChartView.ValueBean valueBean = records.get(selectedEntry);
                 startY = chartTop + ((float) (maxSteps - valueBean.getData()) * stepScale) + barWidth / 2;
                 stopY = viewHeight - bottomMargin - barWidth / 2;
 
