@@ -177,9 +177,9 @@ public class SleepTouchView extends View {
 
         topOffset = UiUtils.dpToPx(87f);
         bottomOffset = UiUtils.dpToPx(57f);
-        String lan = MathUtils.getLanguage();
+        String language = MathUtils.getLanguage();
         // The selection bubble is 120dp wide when the language is "zh", and 140dp otherwise.
-        if (lan != null && lan.equals("zh")) {
+        if (language != null && language.equals("zh")) {
             thumbWidth = UiUtils.dpToPx(120f);
         } else {
             thumbWidth = UiUtils.dpToPx(140f);
@@ -194,14 +194,14 @@ public class SleepTouchView extends View {
         if (data != null) {
             List<SleepChartView.SleepSegment> items = data.getChartDataList();
             totalMinutes = 0;
-            String sfalltime = data.getFallSleepTime();
+            String fallAsleepTime = data.getFallSleepTime();
 
             // The fall-asleep time must match this pattern. If parsing fails, startDate stays null
             // and the bubble is drawn without any text.
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             Date startDate = null;
             try {
-                startDate = format.parse(sfalltime);
+                startDate = format.parse(fallAsleepTime);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -293,8 +293,8 @@ public class SleepTouchView extends View {
                             // 5,400,000 ms to the fall-asleep time.
                             realStartTime = (startDate.getTime() + min * 60 * 1000) / 1000;
                             realEndTime = (startDate.getTime() + (min + sleepDuration) * 60 * 1000) / 1000;
-                            String sstartTime = DateUtils.formatSecondsAsHourMinute("" + realStartTime);
-                            String sendTime = DateUtils.formatSecondsAsHourMinute("" + realEndTime);
+                            String startText = DateUtils.formatSecondsAsHourMinute("" + realStartTime);
+                            String endText = DateUtils.formatSecondsAsHourMinute("" + realEndTime);
                             int type = item.getSleepType();
                             String typeTitle = "";
                             if (type == 0)
@@ -320,7 +320,7 @@ public class SleepTouchView extends View {
                             labelPaint.setTextSize(UiUtils.spToPx(context, 12f));
                             canvas.drawText(context.getString(ResourceIds.string_minute_unit), drawPosition - thumbWidth / 2 + width + UiUtils.dpToPx(19), UiUtils.dpToPx(28), labelPaint);
                             labelPaint.setColor(thumbTextColor);
-                            canvas.drawText(sstartTime + '-' + sendTime, drawPosition - thumbWidth / 2 + UiUtils.dpToPx(14), UiUtils.dpToPx(43), labelPaint);
+                            canvas.drawText(startText + '-' + endText, drawPosition - thumbWidth / 2 + UiUtils.dpToPx(14), UiUtils.dpToPx(43), labelPaint);
                         }
                         break;
                     }
