@@ -313,15 +313,15 @@ public class BpYearView extends View {
                 // The item's time value, not i, picks the column, so items may arrive sparse or
                 // out of order.
                 int index = primaryValue.getTime();
-                int valueSure = primaryValue.getData();
-                int valueSure2 = secondaryValue.getData();
+                int primaryData = primaryValue.getData();
+                int secondaryData = secondaryValue.getData();
 
                 // An item with a non-positive primary value draws nothing, not even its secondary
                 // point.
-                if (valueSure > 0) {
+                if (primaryData > 0) {
                     // 根据数值计算纵坐标：与最大值的差值 + 顶部预留
-                    float top = (maxValue - valueSure) * pixelsPerUnit + topMargin;
-                    float bottom = topMargin + (maxValue - valueSure2) * pixelsPerUnit;
+                    float top = (maxValue - primaryData) * pixelsPerUnit + topMargin;
+                    float bottom = topMargin + (maxValue - secondaryData) * pixelsPerUnit;
                     LogWriter.logTaggedSimple(tag, "top = " + top + " bottom = " + bottom);
                     // 顶部点不超出上边界，且保持在底部点之上
                     top = top < topMargin + columnWidth / 2 ? topMargin + columnWidth / 2 : top;
