@@ -234,17 +234,17 @@ public class Spo2MonthView extends View {
 
         // With the default 100 to 80 range, the grid lines are labelled 100, 95, 90, 85 and 80,
         // each 5 units apart.
-        int value4 = (int) (minValue + 0.75f * (maxValue - minValue));
+        int value75 = (int) (minValue + 0.75f * (maxValue - minValue));
         canvas.drawLine(0, topMargin + 0.25f * (maxValue - minValue) * unitHeight, width, topMargin + 0.25f * (maxValue - minValue) * unitHeight, gridPaint);
-        canvas.drawText(value4 + "%", width - textPaint.measureText(value4 + "%"), topMargin + 0.25f * (maxValue - minValue) * unitHeight - UiUtils.dpToPx(4f), textPaint);
+        canvas.drawText(value75 + "%", width - textPaint.measureText(value75 + "%"), topMargin + 0.25f * (maxValue - minValue) * unitHeight - UiUtils.dpToPx(4f), textPaint);
 
-        int value3 = (int) (minValue + 0.5f * (maxValue - minValue));
+        int value50 = (int) (minValue + 0.5f * (maxValue - minValue));
         canvas.drawLine(0, topMargin + 0.5f * (maxValue - minValue) * unitHeight, width, topMargin + 0.5f * (maxValue - minValue) * unitHeight, gridPaint);
-        canvas.drawText(value3 + "%", width - textPaint.measureText(value3 + "%"), topMargin + 0.5f * (maxValue - minValue) * unitHeight - UiUtils.dpToPx(4f), textPaint);
+        canvas.drawText(value50 + "%", width - textPaint.measureText(value50 + "%"), topMargin + 0.5f * (maxValue - minValue) * unitHeight - UiUtils.dpToPx(4f), textPaint);
 
-        int value2 = (int) (minValue + 0.25f * (maxValue - minValue));
+        int value25 = (int) (minValue + 0.25f * (maxValue - minValue));
         canvas.drawLine(0, topMargin + 0.75f * (maxValue - minValue) * unitHeight, width, topMargin + 0.75f * (maxValue - minValue) * unitHeight, gridPaint);
-        canvas.drawText(value2 + "%", width - textPaint.measureText(value2 + "%"), topMargin + 0.75f * (maxValue - minValue) * unitHeight - UiUtils.dpToPx(4f), textPaint);
+        canvas.drawText(value25 + "%", width - textPaint.measureText(value25 + "%"), topMargin + 0.75f * (maxValue - minValue) * unitHeight - UiUtils.dpToPx(4f), textPaint);
 
         canvas.drawLine(0, height - bottomMargin, width, height - bottomMargin, gridPaint);
         canvas.drawText(minValue + "%", width - textPaint.measureText(minValue + "%"), height - bottomMargin - UiUtils.dpToPx(4f), textPaint);

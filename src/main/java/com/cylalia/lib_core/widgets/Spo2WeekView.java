@@ -238,24 +238,24 @@ public class Spo2WeekView extends View {
         canvas.drawText(maxValue+"%", viewWidth - labelPaint.measureText(maxValue+"%"), topLineY - UiUtils.dpToPx(4), labelPaint);
 
         // With the default 80–100 range this is 95 and labels the line a quarter of the way down.
-        // half gives 90 and twoQ gives 85.
-        int quarter=minValue+(int)((maxValue-minValue)*0.75f);
+        // value50 gives 90 and value25 gives 85.
+        int value75=minValue+(int)((maxValue-minValue)*0.75f);
         // 第二条
-        float thirdLineY = topPadding+pxPerUnit*(maxValue-minValue)*0.25f;
-        canvas.drawLine(0, thirdLineY, viewWidth, thirdLineY, gridPaint);
-        canvas.drawText(quarter+"%", viewWidth - labelPaint.measureText(quarter+ "%"), topLineY + pxPerUnit*(maxValue-minValue)*0.25f - UiUtils.dpToPx(4), labelPaint);
+        float quarterLineY = topPadding+pxPerUnit*(maxValue-minValue)*0.25f;
+        canvas.drawLine(0, quarterLineY, viewWidth, quarterLineY, gridPaint);
+        canvas.drawText(value75+"%", viewWidth - labelPaint.measureText(value75+ "%"), topLineY + pxPerUnit*(maxValue-minValue)*0.25f - UiUtils.dpToPx(4), labelPaint);
 
-        int half=minValue+(int)((maxValue-minValue)*0.5f);
+        int value50=minValue+(int)((maxValue-minValue)*0.5f);
         // 第三条线
         float halfLineY = topPadding+pxPerUnit*(maxValue-minValue)*0.5f;
         canvas.drawLine(0, halfLineY, viewWidth, halfLineY, gridPaint);
-        canvas.drawText(half+ "%", viewWidth - labelPaint.measureText(half+"%"), topLineY + (maxValue - minValue) * pxPerUnit*0.5f - UiUtils.dpToPx(4), labelPaint);
+        canvas.drawText(value50+ "%", viewWidth - labelPaint.measureText(value50+"%"), topLineY + (maxValue - minValue) * pxPerUnit*0.5f - UiUtils.dpToPx(4), labelPaint);
 
-        int twoQ=minValue + (int)((maxValue-minValue)*0.25f);
+        int value25=minValue + (int)((maxValue-minValue)*0.25f);
         // 第四条线
-        float twoThirdY = topPadding+pxPerUnit*(maxValue-minValue)*0.75f;
-        canvas.drawLine(0, twoThirdY, viewWidth, twoThirdY, gridPaint);
-        canvas.drawText(twoQ+"%", viewWidth - labelPaint.measureText(twoQ+ "%"), topLineY + (maxValue - minValue) * 0.75f * pxPerUnit - UiUtils.dpToPx(4), labelPaint);
+        float threeQuarterLineY = topPadding+pxPerUnit*(maxValue-minValue)*0.75f;
+        canvas.drawLine(0, threeQuarterLineY, viewWidth, threeQuarterLineY, gridPaint);
+        canvas.drawText(value25+"%", viewWidth - labelPaint.measureText(value25+ "%"), topLineY + (maxValue - minValue) * 0.75f * pxPerUnit - UiUtils.dpToPx(4), labelPaint);
 
         // 底部横线
         float bottomLineY = viewHeight - bottomPadding;
