@@ -90,19 +90,19 @@ public class LChartView extends View {
     private void initPaint(Context context, AttributeSet attrs) {
         LogWriter.logTaggedSource(TAG, "initPaint: 00");
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.LChartView, 0, 0);
-        int tvc = 0, tvSize = 0, bvSize = 0;
+        int textColor = 0, topTextSize = 0, bottomTextSize = 0;
 
         try {
             gradientStartColor = typedArray.getColor(R.styleable.LChartView_view_gradient_start_color, 0xFFFCA82B);
             gradientEndColor = typedArray.getColor(R.styleable.LChartView_view_gradient_end_color, 0x00FB2848);
             lineColor = typedArray.getColor(R.styleable.LChartView_view_line_color, 0xFFFCA82B);
             topTextOffset = 30;
-            tvc = typedArray.getColor(R.styleable.LChartView_topText_color, Color.GRAY);
+            textColor = typedArray.getColor(R.styleable.LChartView_topText_color, Color.GRAY);
             // Sizes are read as integers in pixels. The defaults are dp values converted to px.
-            tvSize = typedArray.getInt(R.styleable.LChartView_topText_size, DensityUtil.dpToPx(context, 14.0F));
+            topTextSize = typedArray.getInt(R.styleable.LChartView_topText_size, DensityUtil.dpToPx(context, 14.0F));
             gapTextToPoint = typedArray.getInt(R.styleable.LChartView_gapText2Point, DensityUtil.dpToPx(context, 5.0F));
             gapBottomText = typedArray.getInt(R.styleable.LChartView_gapBottomText2Text, DensityUtil.dpToPx(context, 10.0F));
-            bvSize = typedArray.getInt(R.styleable.LChartView_textBottomSize, DensityUtil.dpToPx(context, 11.0F));
+            bottomTextSize = typedArray.getInt(R.styleable.LChartView_textBottomSize, DensityUtil.dpToPx(context, 11.0F));
         } catch (Exception e) {
             LogWriter.logTaggedSource(TAG, "initPaint: 异常=" + e.getMessage());
         } finally {
@@ -110,8 +110,8 @@ public class LChartView extends View {
         }
 
         topTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        topTextPaint.setTextSize(tvSize);
-        topTextPaint.setColor(tvc); // 顶部文字画笔
+        topTextPaint.setTextSize(topTextSize);
+        topTextPaint.setColor(textColor); // 顶部文字画笔
         topTextPaint.setTextAlign(Paint.Align.CENTER);
 
         curvePaint = new Paint(Paint.ANTI_ALIAS_FLAG); // 曲线画笔，同时设置线条粗细，颜色
@@ -131,13 +131,13 @@ public class LChartView extends View {
         selectPointPaint.setColor(Color.BLACK);
 
         bottomTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG); // 底部文字画笔
-        bottomTextPaint.setTextSize(bvSize);
-        bottomTextPaint.setColor(tvc);
+        bottomTextPaint.setTextSize(bottomTextSize);
+        bottomTextPaint.setColor(textColor);
         bottomTextPaint.setTextAlign(Paint.Align.CENTER);
 
         unitTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        unitTextPaint.setTextSize(bvSize);
-        unitTextPaint.setColor(tvc);
+        unitTextPaint.setTextSize(bottomTextSize);
+        unitTextPaint.setColor(textColor);
         unitTextPaint.setTextAlign(Paint.Align.CENTER);
 
         gridPaint = new Paint(Paint.ANTI_ALIAS_FLAG); // 水平网格线画笔
@@ -200,19 +200,19 @@ public class LChartView extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         MeasureSpec.getMode(widthMeasureSpec);
-        int ws = MeasureSpec.getSize(widthMeasureSpec);
-        int hm = MeasureSpec.getMode(heightMeasureSpec);
-        int hs = MeasureSpec.getSize(heightMeasureSpec);
+        int widthSize = MeasureSpec.getSize(widthMeasureSpec);
+        int heightMode = MeasureSpec.getMode(heightMeasureSpec);
+        int heightSize = MeasureSpec.getSize(heightMeasureSpec);
 
-        if (hm == MeasureSpec.EXACTLY) {
-            LogWriter.logTaggedSimple(TAG, "onMeasure: 宽 EXACTLY : : " + ws + " \n 高:  : " + hs);
-        } else if (hm == MeasureSpec.AT_MOST) {
-            LogWriter.logTaggedSimple(TAG, "onMeasure: 宽 AT_MOST : : " + ws + " \n 高:  : " + hs);
+        if (heightMode == MeasureSpec.EXACTLY) {
+            LogWriter.logTaggedSimple(TAG, "onMeasure: 宽 EXACTLY : : " + widthSize + " \n 高:  : " + heightSize);
+        } else if (heightMode == MeasureSpec.AT_MOST) {
+            LogWriter.logTaggedSimple(TAG, "onMeasure: 宽 AT_MOST : : " + widthSize + " \n 高:  : " + heightSize);
             // With an AT_MOST height, the view takes half its width as its height. For example, a
             // width of 600 gives 300. Other modes keep the size set by super.
-            setMeasuredDimension(ws, ws / 2);
-        } else if (hm == MeasureSpec.UNSPECIFIED) {
-            LogWriter.logTaggedSimple(TAG, "onMeasure: 宽 UNSPECIFIED : : " + ws + " \n 高:  : " + hs);
+            setMeasuredDimension(widthSize, widthSize / 2);
+        } else if (heightMode == MeasureSpec.UNSPECIFIED) {
+            LogWriter.logTaggedSimple(TAG, "onMeasure: 宽 UNSPECIFIED : : " + widthSize + " \n 高:  : " + heightSize);
         }
     }
 
