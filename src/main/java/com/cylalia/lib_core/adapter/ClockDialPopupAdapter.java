@@ -44,7 +44,7 @@ public class ClockDialPopupAdapter extends RecyclerView.Adapter<ClockDialPopupAd
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        int p = holder.getAdapterPosition();
+        int adapterPosition = holder.getAdapterPosition();
         Paint paint = holder.textView.getPaint();
         // Long.equals compares values, not boxed identity; a null selectedId highlights no row,
         // but every group id must be non-null.
@@ -58,7 +58,7 @@ public class ClockDialPopupAdapter extends RecyclerView.Adapter<ClockDialPopupAd
             paint.setFakeBoldText(false);
         }
         // The divider is hidden only under the last row.
-        holder.line.setVisibility(p == groups.size() - 1 ? View.GONE : View.VISIBLE);
+        holder.line.setVisibility(adapterPosition == groups.size() - 1 ? View.GONE : View.VISIBLE);
         // Chinese UI shows the Chinese name; every other language shows the English name.
         holder.textView.setText(MathUtils.isChinese() ? groups.get(position).getCnName() : groups.get(position).getEnName());
         // The click reports the position captured at bind time, together with the whole group
