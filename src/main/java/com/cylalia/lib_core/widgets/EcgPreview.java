@@ -74,29 +74,29 @@ public class EcgPreview extends View {
         // For example, width 301 with spacing 5 gives 60 visible samples.
         visibleCount = (int) ((viewWidth - padding * 2) / pointSpacing);
         if (values != null && values.size() > 0) {
-            Path pa = new Path();
+            Path path = new Path();
             // Converts the pixel scroll to the first sample index.
             int startIndex = (int) (Math.max(0, this.scrollX) / pointSpacing);
             int endIndex = Math.min(startIndex + visibleCount, values.size());
-            int positon = 0;
+            int pointIndex = 0;
             for (int i = startIndex; i < endIndex; i++) {
                 int value = values.get(i);
                 // Leading zero samples are skipped until the first nonzero one starts the path;
-                // zeros after that are drawn. positon counts drawn points, so the path always
+                // zeros after that are drawn. pointIndex counts drawn points, so the path always
                 // begins at the left padding.
-                if (positon == 0) {
+                if (pointIndex == 0) {
                     if (value == 0) {
                         continue;
                     }
-                    Point point = toPoint(positon, value);
-                    pa.moveTo(point.x, point.y);
+                    Point point = toPoint(pointIndex, value);
+                    path.moveTo(point.x, point.y);
                 } else {
-                    Point point = toPoint(positon, value);
-                    pa.lineTo(point.x, point.y);
+                    Point point = toPoint(pointIndex, value);
+                    path.lineTo(point.x, point.y);
                 }
-                positon++;
+                pointIndex++;
             }
-            canvas.drawPath(pa, paint);
+            canvas.drawPath(path, paint);
         }
     }
 
