@@ -65,13 +65,13 @@ public class SportAdapter3 extends RecyclerView.Adapter<SportAdapter3.ViewHolder
             // For non-metric, the distance is scaled before the per-1000 division, so the pace is
             // per the shown unit. For example, a duration of 1800 over 5000 gives 360, and over
             // 5000 × 0.62137 = 3106.85 it gives 579.
-            double disTance = metric ? detailData.getDistance() : (detailData.getDistance() * 0.62137);
+            double distance = metric ? detailData.getDistance() : (detailData.getDistance() * 0.62137);
             // Zero distance yields 0. Without the check, the double division gives Infinity, which
             // the int cast turns into Integer.MAX_VALUE.
-            int min = disTance == 0.0d ? 0 : (int) (detailData.getDuration() / (disTance / 1000));
+            int pace = distance == 0.0d ? 0 : (int) (detailData.getDuration() / (distance / 1000));
             holder.paceView.setVisibility(View.VISIBLE);
             holder.paceUnitView.setVisibility(View.VISIBLE);
-            holder.paceView.setText(MathUtils.formatPace(min));
+            holder.paceView.setText(MathUtils.formatPace(pace));
             holder.paceUnitView.setText("/" + (metric ? context.getString(ResourceIds.string_distance_unit) : context.getString(ResourceIds.string_distance_unit_metric)));
         } else {
             // Types not in the distance list show calories in the distance slot, with the calorie
