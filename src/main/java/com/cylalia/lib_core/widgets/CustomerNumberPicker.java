@@ -130,8 +130,8 @@ public class CustomerNumberPicker extends View {
         if (items.isEmpty()) {
             return;
         }
-        float dis = event.getY();
-        float offsetY = dis - touchStartY;
+        float touchY = event.getY();
+        float offsetY = touchY - touchStartY;
         scrollOffset += offsetY;
 
         // One row is 2.8 × smallTextSize. Once the drag passes half a row, the list rotates by one

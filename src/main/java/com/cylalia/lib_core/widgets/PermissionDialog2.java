@@ -213,8 +213,8 @@ public class PermissionDialog2 {
          * refreshed.
          */
         public void addItem(DataEntity entity) {
-            long cu = items.stream().filter(e -> isSameItem(entity, e)).count();
-            if (cu == 0) {
+            long sameCount = items.stream().filter(e -> isSameItem(entity, e)).count();
+            if (sameCount == 0) {
                 items.add(entity);
                 notifyDataSetChanged();
             }
