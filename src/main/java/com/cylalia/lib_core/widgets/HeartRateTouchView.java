@@ -126,17 +126,17 @@ public class HeartRateTouchView extends View {
 
         // The three middle grid lines sit at quarter heights. With the default 40–160 range they
         // are labelled 130, 100 and 70, each truncated to an int.
-        int value1 = (int) (minValue + (maxValue - minValue) * 0.75f);
+        int value75 = (int) (minValue + (maxValue - minValue) * 0.75f);
         canvas.drawLine(0, chartTop + stepY * (maxValue - minValue) * 0.25f, viewWidth, chartTop + stepY * (maxValue - minValue) * 0.25f, touchLinePaint);
-        canvas.drawText(value1 + "", viewWidth - textPaint.measureText(value1 + ""), chartTop + stepY * (maxValue - minValue) * 0.25f - UiUtils.dpToPx(4f), textPaint);
+        canvas.drawText(value75 + "", viewWidth - textPaint.measureText(value75 + ""), chartTop + stepY * (maxValue - minValue) * 0.25f - UiUtils.dpToPx(4f), textPaint);
 
-        int value2 = (int) (minValue + (maxValue - minValue) * 0.5f);
+        int value50 = (int) (minValue + (maxValue - minValue) * 0.5f);
         canvas.drawLine(0, chartTop + stepY * (maxValue - minValue) * 0.5f, viewWidth, chartTop + stepY * (maxValue - minValue) * 0.5f, touchLinePaint);
-        canvas.drawText(value2 + "", viewWidth - textPaint.measureText(value2 + ""), chartTop + stepY * (maxValue - minValue) * 0.5f - UiUtils.dpToPx(4f), textPaint);
+        canvas.drawText(value50 + "", viewWidth - textPaint.measureText(value50 + ""), chartTop + stepY * (maxValue - minValue) * 0.5f - UiUtils.dpToPx(4f), textPaint);
 
-        int value3 = (int) (minValue + (maxValue - minValue) * 0.25f);
+        int value25 = (int) (minValue + (maxValue - minValue) * 0.25f);
         canvas.drawLine(0, chartTop + stepY * (maxValue - minValue) * 0.75f, viewWidth, chartTop + stepY * (maxValue - minValue) * 0.75f, touchLinePaint);
-        canvas.drawText(value3 + "", viewWidth - textPaint.measureText(value3 + ""), chartTop + stepY * (maxValue - minValue) * 0.75f - UiUtils.dpToPx(4), textPaint);
+        canvas.drawText(value25 + "", viewWidth - textPaint.measureText(value25 + ""), chartTop + stepY * (maxValue - minValue) * 0.75f - UiUtils.dpToPx(4), textPaint);
 
         // 画最底部下方线
         canvas.drawLine(0, viewHeight - chartBottomPadding, viewWidth, viewHeight - chartBottomPadding, touchLinePaint);
