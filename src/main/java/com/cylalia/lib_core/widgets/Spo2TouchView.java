@@ -337,7 +337,6 @@ public class Spo2TouchView extends View {
                     // again before each one.
                     bubbleTextPaint.setTextSize(UiUtils.spToPx(context, 12));
                     String avg = context.getString(ResourceIds.string_avg);
-                    avg = avg +"";
 
                     canvas.drawText(avg, bubbleLeft + UiUtils.dpToPx(16), UiUtils.dpToPx(28), bubbleTextPaint);
                     float avgWidth = bubbleTextPaint.measureText(avg);
