@@ -330,12 +330,12 @@ public class SleepWeekView extends View {
                         textPaint.setColor(dateColor);
 
                         // The selected date is the start date plus this column's day index.
-                        String data = DateUtils.addDaysToDate(bean.getTime(), date);
-                        canvas.drawText(data, x - highlightWidth / 2 + UiUtils.dpToPx(14), UiUtils.dpToPx(43), textPaint);
+                        String selectedDate = DateUtils.addDaysToDate(bean.getTime(), date);
+                        canvas.drawText(selectedDate, x - highlightWidth / 2 + UiUtils.dpToPx(14), UiUtils.dpToPx(43), textPaint);
                         // The listener is called on every redraw while a day is selected, not only
                         // when the selection changes.
                         if (null != listener) {
-                            listener.onDaySelected(data);
+                            listener.onDaySelected(selectedDate);
                         }
                     }
                 }
