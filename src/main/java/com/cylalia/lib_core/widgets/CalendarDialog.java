@@ -87,8 +87,8 @@ public class CalendarDialog {
         // ArrayIndexOutOfBoundsException.
         String[] dates = date.split("-");
         String month = dates[1].startsWith("0") ? dates[1].substring(1, 2) : dates[1];
-        String dd = dates[2].startsWith("0") ? dates[2].substring(1, 2) : dates[2];
-        String curDate4 = dates[0] + "." + month + "." + dd;
+        String day = dates[2].startsWith("0") ? dates[2].substring(1, 2) : dates[2];
+        String curDate4 = dates[0] + "." + month + "." + day;
         String curDate3 = dates[0] + "." + month;
         LogWriter.logTaggedSimple(TAG, "curDate4 = " + curDate4);
 
@@ -147,8 +147,8 @@ public class CalendarDialog {
         dateView.setText(date);
         String[] dates = date.split("-");
         String month = dates[1].startsWith("0") ? dates[1].substring(1, 2) : dates[1];
-        String dd = dates[2].startsWith("0") ? dates[2].substring(1, 2) : dates[2];
-        String curDate = dates[0] + "." + month + "." + dd;
+        String day = dates[2].startsWith("0") ? dates[2].substring(1, 2) : dates[2];
+        String curDate = dates[0] + "." + month + "." + day;
         calendarView.m(curDate);
     }
 
