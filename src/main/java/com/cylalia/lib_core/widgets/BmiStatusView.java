@@ -95,10 +95,10 @@ public class BmiStatusView extends View {
         // circleRadius 8 px, W = 368 and x ≈ 122.5.
         canvas.drawLine(this.paddingStart + this.circleRadius, this.paddingTop + (this.viewHeight - this.paddingTop - this.paddingBottom) / 2, this.paddingStart + this.circleRadius + (this.viewWidth - this.circleRadius * 2 - this.paddingStart * 2) * 55 / 190, this.paddingTop + (this.viewHeight - this.paddingTop - this.paddingBottom) / 2, linePaint);
 
-        String bmith = "" + UiUtils.roundToOneDecimal(18.5f);
+        String bmiThin = "" + UiUtils.roundToOneDecimal(18.5f);
         // Boundary values sit 20dp from the top, centered on their boundary; band names sit 10dp
         // above the bottom, centered on their band.
-        canvas.drawText(bmith, this.paddingStart + this.circleRadius + (this.viewWidth - this.circleRadius * 2 - this.paddingStart * 2) * 55 / 190 - textPaint.measureText(bmith) / 2, UiUtils.dpToPx(20), textPaint);
+        canvas.drawText(bmiThin, this.paddingStart + this.circleRadius + (this.viewWidth - this.circleRadius * 2 - this.paddingStart * 2) * 55 / 190 - textPaint.measureText(bmiThin) / 2, UiUtils.dpToPx(20), textPaint);
 
         String thin = context.getString(ResourceIds.app_bmi_thin);
         // Names of 8 or more chars become 5 chars plus "...", so at most 8; a 7-char name is drawn
@@ -122,14 +122,14 @@ public class BmiStatusView extends View {
         // 绘制 Overweight（黄色）
         linePaint.setColor(Color.parseColor("#F19F1A"));
         canvas.drawLine(this.paddingStart + this.circleRadius + (this.viewWidth - this.circleRadius * 2 - this.paddingStart * 2) * 110 / 190, this.paddingTop + (this.viewHeight - this.paddingTop - this.paddingBottom) / 2, this.paddingStart + this.circleRadius + (this.viewWidth - this.circleRadius * 2 - this.paddingStart * 2) * 150 / 190, this.paddingTop + (this.viewHeight - this.paddingTop - this.paddingBottom) / 2, linePaint);
-        String owbmi = "" + UiUtils.roundToOneDecimal(28f);
-        canvas.drawText(owbmi, this.paddingStart + this.circleRadius + (this.viewWidth - this.circleRadius * 2 - this.paddingStart * 2) * 150 / 190 - textPaint.measureText(owbmi) / 2, UiUtils.dpToPx(20), textPaint);
+        String bmiOverweight = "" + UiUtils.roundToOneDecimal(28f);
+        canvas.drawText(bmiOverweight, this.paddingStart + this.circleRadius + (this.viewWidth - this.circleRadius * 2 - this.paddingStart * 2) * 150 / 190 - textPaint.measureText(bmiOverweight) / 2, UiUtils.dpToPx(20), textPaint);
 
-        String owSt = context.getString(ResourceIds.app_bmi_over_weight);
-        if (owSt.length() >= maxTextLength) {
-            owSt = owSt.substring(0, maxTextLength - 3) + "...";
+        String overweight = context.getString(ResourceIds.app_bmi_over_weight);
+        if (overweight.length() >= maxTextLength) {
+            overweight = overweight.substring(0, maxTextLength - 3) + "...";
         }
-        canvas.drawText(owSt, this.paddingStart + this.circleRadius + (this.viewWidth - this.circleRadius * 2 - this.paddingStart * 2) * 130 / 190 - textPaint.measureText(owSt) / 2, this.viewHeight - UiUtils.dpToPx(10), textPaint);
+        canvas.drawText(overweight, this.paddingStart + this.circleRadius + (this.viewWidth - this.circleRadius * 2 - this.paddingStart * 2) * 130 / 190 - textPaint.measureText(overweight) / 2, this.viewHeight - UiUtils.dpToPx(10), textPaint);
         // 绘制 Heavy（红色）
         linePaint.setColor(Color.parseColor("#EA4B32"));
         canvas.drawLine(this.paddingStart + this.circleRadius + (this.viewWidth - this.circleRadius * 2 - this.paddingStart * 2) * 150 / 190, this.paddingTop + (this.viewHeight - this.paddingTop - this.paddingBottom) / 2, this.paddingStart + this.circleRadius + (this.viewWidth - this.circleRadius * 2 - this.paddingStart * 2) * 190 / 190, this.paddingTop + (this.viewHeight - this.paddingTop - this.paddingBottom) / 2, linePaint);
