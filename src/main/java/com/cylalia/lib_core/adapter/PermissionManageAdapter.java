@@ -43,19 +43,19 @@ public class PermissionManageAdapter extends RecyclerView.Adapter<PermissionMana
         // dataArray holds: [0] an Integer icon resource, [1] a String title, [2] a String
         // description, [3] any non-null value to show the status, and [4] a Boolean meaning
         // granted. The casts below throw if the types differ.
-        final DataEntity temp = items.get(position);
+        final DataEntity entity = items.get(position);
         // A null entry skips content binding and the click handler; only the divider below is
         // updated.
-        if (temp != null) {
-            vh.iconView.setImageResource((int) temp.dataArray[0]);
-            vh.titleView.setText((String) temp.dataArray[1]);
-            vh.desView.setText((String) temp.dataArray[2]);
+        if (entity != null) {
+            vh.iconView.setImageResource((int) entity.dataArray[0]);
+            vh.titleView.setText((String) entity.dataArray[1]);
+            vh.desView.setText((String) entity.dataArray[2]);
             // Row index 2 always shows a status even when [3] is null. Whenever a status is shown,
             // [4] must be a non-null Boolean, because unboxing null throws.
-            if (temp.dataArray[3] != null || position == 2) {
-                boolean in = (boolean) temp.dataArray[4];
-                vh.valueView.setText(UiUtils.getString(in ? ResourceIds.app_has_get : ResourceIds.permission_unauthorized));
-                vh.valueView.setTextColor(in ? vh.itemView.getResources().getColor(ColorRes.color_primary) : vh.itemView.getResources().getColor(ColorRes.cl_sport_title));
+            if (entity.dataArray[3] != null || position == 2) {
+                boolean granted = (boolean) entity.dataArray[4];
+                vh.valueView.setText(UiUtils.getString(granted ? ResourceIds.app_has_get : ResourceIds.permission_unauthorized));
+                vh.valueView.setTextColor(granted ? vh.itemView.getResources().getColor(ColorRes.color_primary) : vh.itemView.getResources().getColor(ColorRes.cl_sport_title));
             } else {
                 vh.valueView.setText("");
             }
@@ -64,7 +64,7 @@ public class PermissionManageAdapter extends RecyclerView.Adapter<PermissionMana
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onItemClick(temp, position);
+                        listener.onItemClick(entity, position);
                     }
                 }
             });
