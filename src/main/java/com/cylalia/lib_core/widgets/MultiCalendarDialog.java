@@ -121,17 +121,17 @@ public class MultiCalendarDialog {
             public void onClick(View view) {
                 if (listener != null) {
                     List<Calendar> calendars = calendarView.getMultiSelectCalendars();
-                    List<String> cts = new ArrayList<>();
+                    List<String> selectedDates = new ArrayList<>();
                     for (Calendar c : calendars) {
                         int y = c.getYear();
                         int m = c.getMonth();
                         int d = c.getDay();
                         // Locale.ENGLISH keeps the digits ASCII whatever the device locale. Month
                         // 3 and day 7 give "y-03-07", matching the input format.
-                        String s = y + "-" + String.format(Locale.ENGLISH, "%02d", m) + "-" + String.format(Locale.ENGLISH, "%02d", d);
-                        cts.add(s);
+                        String date = y + "-" + String.format(Locale.ENGLISH, "%02d", m) + "-" + String.format(Locale.ENGLISH, "%02d", d);
+                        selectedDates.add(date);
                     }
-                    listener.onConfirm(cts);
+                    listener.onConfirm(selectedDates);
                 }
             }
         });
