@@ -177,8 +177,8 @@ public class FloatingMagnetView extends FrameLayout {
     protected boolean isOnLeftHalf() {
         // Example: parent 1080 px wide and view 200 px wide give maxX 880 and a midpoint of 440,
         // so x < 440 counts as left. The result is kept in isLeft for later configuration changes.
-        int dw = maxX / 2;
-        isLeft = getX() < dw;
+        int midX = maxX / 2;
+        isLeft = getX() < midX;
         return isLeft;
     }
 
