@@ -91,9 +91,9 @@ public class BpMonthAdapter extends PagerAdapter {
             String date = day.getDate();
             // The end date is the start plus daysInMonth - 1 days; for a start on the 1st of a
             // 31-day month, adding 30 gives the 31st.
-            String eDate = DateUtils.addDaysToDate(DateUtils.getDaysInMonth(date) - 1, date);
+            String endDate = DateUtils.addDaysToDate(DateUtils.getDaysInMonth(date) - 1, date);
             tvFallDate.setText(DateUtils.reformatDate(date, context.getString(ResourceIds.app_date_format)));
-            tvAwakeDate.setText(DateUtils.reformatDate(eDate, context.getString(ResourceIds.app_date_format)));
+            tvAwakeDate.setText(DateUtils.reformatDate(endDate, context.getString(ResourceIds.app_date_format)));
         } else {
             tvFallDate.setText("--");
             tvAwakeDate.setText("--");
