@@ -52,13 +52,13 @@ public class ClockDialAdapter extends RecyclerView.Adapter<ClockDialAdapter.View
         int screenWidth = DensityUtil.getScreenWidth(context);
         // Four 10dp gaps are reserved across the row; at 1080px wide and 10dp = 30px, each square
         // is (1080 - 120) / 2 = 480px.
-        int i = DensityUtil.dpToPx(context, 10.0F);
-        int item = (screenWidth - i * 4) / 2;
+        int spacing = DensityUtil.dpToPx(context, 10.0F);
+        int itemSize = (screenWidth - spacing * 4) / 2;
         // The view was inflated with a parent, so its layout params are present and can be resized
         // in place.
         ViewGroup.LayoutParams layoutParams = inflate.getLayoutParams();
-        layoutParams.width = item;
-        layoutParams.height = item;
+        layoutParams.width = itemSize;
+        layoutParams.height = itemSize;
         inflate.setLayoutParams(layoutParams);
 
         return new ViewHolder(inflate);

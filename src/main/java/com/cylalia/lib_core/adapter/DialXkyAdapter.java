@@ -49,12 +49,12 @@ public class DialXkyAdapter extends RecyclerView.Adapter<DialXkyAdapter.ViewHold
         View view = LayoutInflater.from(context).inflate(LayoutIds.adapter_item_dial_xky_detail, parent, false);
         // Square cells: the screen width minus four 10dp gaps, split three ways. At 1080px and
         // density 3, 10dp is 30px, so (1080 - 120) / 3 = 320px.
-        int mWidth = (DensityUtil.getScreenWidth(context) - DensityUtil.dpToPx(context, 10.0F) * 4) / 3;
+        int cellSize = (DensityUtil.getScreenWidth(context) - DensityUtil.dpToPx(context, 10.0F) * 4) / 3;
         // Inflating with the parent but without attaching gives the root layout params that can be
         // resized here.
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-        layoutParams.width = mWidth;
-        layoutParams.height = mWidth;
+        layoutParams.width = cellSize;
+        layoutParams.height = cellSize;
         view.setLayoutParams(layoutParams);
         return new ViewHolder(view);
     }

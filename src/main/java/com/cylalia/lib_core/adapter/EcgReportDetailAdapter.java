@@ -39,9 +39,9 @@ public class EcgReportDetailAdapter extends RecyclerView.Adapter<EcgReportDetail
         View v = LayoutInflater.from(context).inflate(LayoutIds.adapter_ecg_detail_item_detail, parent, false);
         // Inflating against the parent supplies layout params. Their height is then forced to
         // 100dp in pixels, whatever the layout file declares.
-        ViewGroup.LayoutParams p = v.getLayoutParams();
-        p.height = DensityUtil.dpToPx(context, 100.0F);
-        v.setLayoutParams(p);
+        ViewGroup.LayoutParams layoutParams = v.getLayoutParams();
+        layoutParams.height = DensityUtil.dpToPx(context, 100.0F);
+        v.setLayoutParams(layoutParams);
         return new ViewHolder(v);
     }
 
