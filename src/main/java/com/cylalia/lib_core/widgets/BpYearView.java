@@ -343,8 +343,8 @@ public class BpYearView extends View {
                         }
                         bubblePaint.setColor(colorThumbBg);
                         RectF bubbleRect = new RectF(left, 0, left + bubbleWidth, bubbleHeight);
-                        float mRound = UiUtils.dpToPx(6.7f);
-                        canvas.drawRoundRect(bubbleRect, mRound, mRound, bubblePaint);
+                        float cornerRadius = UiUtils.dpToPx(6.7f);
+                        canvas.drawRoundRect(bubbleRect, cornerRadius, cornerRadius, bubblePaint);
                         thumbPaint.setColor(colorThumb);
                         // The value is measured at 20sp before the switch to 12sp, so the unit
                         // text starts right after it. Swapping these steps would misplace the

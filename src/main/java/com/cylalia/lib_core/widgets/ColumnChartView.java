@@ -234,28 +234,28 @@ public class ColumnChartView extends View {
      * 绘制 X 轴上的 X 轴坐标数据
      */
     private void drawXLabels(Canvas canvas) {
-        Paint mXLablePaint = new Paint();
-        mXLablePaint.setAntiAlias(true);//抗锯齿 Paint.ANTI_ALIAS_FLAG
-        mXLablePaint.setTextAlign(Paint.Align.CENTER);//设置文本对其方式，居中
-        mXLablePaint.setColor(xDataColor);//设置画笔颜色
-        mXLablePaint.setDither(true);
-        mXLablePaint.setTextSize(xLabelTextSize);//设置字体大小
+        Paint xLabelPaint = new Paint();
+        xLabelPaint.setAntiAlias(true);//抗锯齿 Paint.ANTI_ALIAS_FLAG
+        xLabelPaint.setTextAlign(Paint.Align.CENTER);//设置文本对其方式，居中
+        xLabelPaint.setColor(xDataColor);//设置画笔颜色
+        xLabelPaint.setDither(true);
+        xLabelPaint.setTextSize(xLabelTextSize);//设置字体大小
         for (int i = 0; i < xLabels.size(); i++) {
             if (i == 0) {
                 // The first and last labels are pinned to the chart ends whatever the mode.
-                canvas.drawText(xLabels.get(i), originX, originY + (marginBottom / 2) + labelPadding, mXLablePaint);
+                canvas.drawText(xLabels.get(i), originX, originY + (marginBottom / 2) + labelPadding, xLabelPaint);
             } else if (i == xLabels.size() - 1) {
-                canvas.drawText(xLabels.get(i), originX + chartWidth, originY + (marginBottom / 2) + labelPadding, mXLablePaint);
+                canvas.drawText(xLabels.get(i), originX + chartWidth, originY + (marginBottom / 2) + labelPadding, xLabelPaint);
             } else {
                 if (mode == 0) {//单日过来时数据是60s一个
                     // In mode 0, xScale is per minute, so 60 * 6 places a label every six hours.
                     // Example: chartWidth 1440 gives label i at originX + 360 * i.
-                    canvas.drawText(xLabels.get(i), originX + i * xScale * 60 * 6, originY + (marginBottom / 2) + labelPadding, mXLablePaint);
+                    canvas.drawText(xLabels.get(i), originX + i * xScale * 60 * 6, originY + (marginBottom / 2) + labelPadding, xLabelPaint);
                 } else if (mode == 2) {//一个月 数据是每天一个
                     // In mode 2, xScale is per day, so a label falls every six days.
-                    canvas.drawText(xLabels.get(i), originX + i * xScale * 6, originY + (marginBottom / 2) + labelPadding, mXLablePaint);
+                    canvas.drawText(xLabels.get(i), originX + i * xScale * 6, originY + (marginBottom / 2) + labelPadding, xLabelPaint);
                 } else {
-                    canvas.drawText(xLabels.get(i), originX + i * xScale, originY + (marginBottom / 2) + labelPadding, mXLablePaint);
+                    canvas.drawText(xLabels.get(i), originX + i * xScale, originY + (marginBottom / 2) + labelPadding, xLabelPaint);
                 }
             }
         }
