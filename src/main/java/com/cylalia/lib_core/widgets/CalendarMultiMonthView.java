@@ -43,7 +43,7 @@ public class CalendarMultiMonthView extends MultiMonthView {
         textPaint.setStyle(Paint.Style.FILL);
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setTextSize(UiUtils.dpToPx(12));
-        // darkMode is read once here; a later change does not affect views already built.
+        // AppConfig2.darkTheme is read once here; a later change does not affect views already built.
         if (AppConfig2.darkTheme){
             defaultTextColor = Color.parseColor("#ffffff");
         }else {
