@@ -120,81 +120,81 @@ public class WeightStatusView extends View {
         canvas.drawLine(horizontalPadding + indicatorRadius, topMargin + (viewHeight - topMargin - bottomMargin) / 2f, horizontalPadding + indicatorRadius + (viewWidth - indicatorRadius * 2 - horizontalPadding * 2) * 55f / 190f, topMargin + (viewHeight - topMargin - bottomMargin) / 2f, barPaint);
         // This is the weight at which BMI reaches 18.5 for the current height. For 1.70 m it is
         // 18.5 * 2.89 = 53.465, shown as 53.5.
-        float bmi = 18.5f * height * height;
+        float thinLimitWeight = 18.5f * height * height;
         if (isMetric) {
-            String text = "" + (UiUtils.roundToOneDecimal(bmi));
+            String text = "" + (UiUtils.roundToOneDecimal(thinLimitWeight));
             float textX = horizontalPadding + indicatorRadius + (viewWidth - indicatorRadius * 2 - horizontalPadding * 2) * 55f / 190f - textPaint.measureText(text) / 2;
             float textY = UiUtils.dpToPx(20f);
             canvas.drawText(text, textX, textY, textPaint);
         } else {
             // The threshold weight is computed in kilograms and only converted to pounds for
             // display.
-            String text = "" + (UiUtils.roundToOneDecimal(UiUtils.kgToPounds(bmi)));
+            String text = "" + (UiUtils.roundToOneDecimal(UiUtils.kgToPounds(thinLimitWeight)));
             float textX = horizontalPadding + indicatorRadius + (viewWidth - indicatorRadius * 2 - horizontalPadding * 2) * 55f / 190f - textPaint.measureText(text) / 2;
             float textY = UiUtils.dpToPx(20f);
             canvas.drawText(text, textX, textY, textPaint);
         }
 
-        String text1 = context.getString(ResourceIds.app_weight_thin);
-        if (text1.length() >= maxTextLength) {
-            text1 = text1.substring(0, 5) + "...";
+        String thin = context.getString(ResourceIds.app_weight_thin);
+        if (thin.length() >= maxTextLength) {
+            thin = thin.substring(0, 5) + "...";
         }
         // Each range label is centred in its segment; 27.5 is the midpoint of 0 and 55. Labels use
         // a baseline 10dp above the bottom, while numbers use a fixed 20dp baseline.
-        canvas.drawText(text1, horizontalPadding + indicatorRadius + (viewWidth - indicatorRadius * 2 - horizontalPadding * 2) * 27.5f / 190f - textPaint.measureText(text1) / 2, viewHeight - UiUtils.dpToPx(10f), textPaint);
+        canvas.drawText(thin, horizontalPadding + indicatorRadius + (viewWidth - indicatorRadius * 2 - horizontalPadding * 2) * 27.5f / 190f - textPaint.measureText(thin) / 2, viewHeight - UiUtils.dpToPx(10f), textPaint);
 
 
         barPaint.setColor(Color.parseColor("#3FE5A0"));
         canvas.drawLine(horizontalPadding + indicatorRadius + (viewWidth - indicatorRadius * 2 - horizontalPadding * 2) * 55f / 190f, topMargin + (viewHeight - topMargin - bottomMargin) / 2f, horizontalPadding + indicatorRadius + (viewWidth - indicatorRadius * 2 - horizontalPadding * 2) * 110f / 190f, topMargin + (viewHeight - topMargin - bottomMargin) / 2f, barPaint);
 
-        float bmi2 = 24f * height * height;
+        float normalLimitWeight = 24f * height * height;
         if (isMetric) {
-            String text = "" + (UiUtils.roundToOneDecimal(bmi2));
+            String text = "" + (UiUtils.roundToOneDecimal(normalLimitWeight));
             float textX = horizontalPadding + indicatorRadius + (viewWidth - indicatorRadius * 2 - horizontalPadding * 2) * 110f / 190f - textPaint.measureText(text) / 2;
             float textY = UiUtils.dpToPx(20f);
             canvas.drawText(text, textX, textY, textPaint);
         } else {
-            String text = "" + (UiUtils.roundToOneDecimal(UiUtils.kgToPounds(bmi2)));
+            String text = "" + (UiUtils.roundToOneDecimal(UiUtils.kgToPounds(normalLimitWeight)));
             float textX = horizontalPadding + indicatorRadius + (viewWidth - indicatorRadius * 2 - horizontalPadding * 2) * 110f / 190f - textPaint.measureText(text) / 2;
             float textY = UiUtils.dpToPx(20f);
             canvas.drawText(text, textX, textY, textPaint);
         }
-        String text2 = context.getString(ResourceIds.app_weight_normal);
-        if (text2.length() >= maxTextLength) {
-            text2 = text2.substring(0, 5) + "...";
+        String normal = context.getString(ResourceIds.app_weight_normal);
+        if (normal.length() >= maxTextLength) {
+            normal = normal.substring(0, 5) + "...";
         }
-        canvas.drawText(text2, horizontalPadding + indicatorRadius + (viewWidth - indicatorRadius * 2 - horizontalPadding * 2) * 82.5f / 190f - textPaint.measureText(text2) / 2, viewHeight - UiUtils.dpToPx(10f), textPaint);
+        canvas.drawText(normal, horizontalPadding + indicatorRadius + (viewWidth - indicatorRadius * 2 - horizontalPadding * 2) * 82.5f / 190f - textPaint.measureText(normal) / 2, viewHeight - UiUtils.dpToPx(10f), textPaint);
 
 
         barPaint.setColor(Color.parseColor("#F19F1A"));
         canvas.drawLine(horizontalPadding + indicatorRadius + (viewWidth - indicatorRadius * 2 - horizontalPadding * 2) * 110f / 190f, topMargin + (viewHeight - topMargin - bottomMargin) / 2f, horizontalPadding + indicatorRadius + (viewWidth - indicatorRadius * 2 - horizontalPadding * 2) * 150f / 190f, topMargin + (viewHeight - topMargin - bottomMargin) / 2f, barPaint);
-        float bmi3 = 28f * height * height;
+        float overweightLimitWeight = 28f * height * height;
         if (isMetric) {
-            String text = "" + (UiUtils.roundToOneDecimal(bmi3));
+            String text = "" + (UiUtils.roundToOneDecimal(overweightLimitWeight));
             float textX = horizontalPadding + indicatorRadius + (viewWidth - indicatorRadius * 2 - horizontalPadding * 2) * 150f / 190f - textPaint.measureText(text) / 2;
             float textY = UiUtils.dpToPx(20f);
             canvas.drawText(text, textX, textY, textPaint);
         } else {
-            String text = "" + (UiUtils.roundToOneDecimal(UiUtils.kgToPounds(bmi3)));
+            String text = "" + (UiUtils.roundToOneDecimal(UiUtils.kgToPounds(overweightLimitWeight)));
             float textX = horizontalPadding + indicatorRadius + (viewWidth - indicatorRadius * 2 - horizontalPadding * 2) * 150f / 190f - textPaint.measureText(text) / 2;
             float textY = UiUtils.dpToPx(20f);
             canvas.drawText(text, textX, textY, textPaint);
         }
-        String text3 = context.getString(ResourceIds.app_weight_over_weight);
-        if (text3.length() >= maxTextLength) {
-            text3 = text3.substring(0, 5) + "...";
+        String overweight = context.getString(ResourceIds.app_weight_over_weight);
+        if (overweight.length() >= maxTextLength) {
+            overweight = overweight.substring(0, 5) + "...";
         }
-        canvas.drawText(text3, horizontalPadding + indicatorRadius + (viewWidth - indicatorRadius * 2 - horizontalPadding * 2) * 130f / 190f - textPaint.measureText(text3) / 2, viewHeight - UiUtils.dpToPx(10f), textPaint);
+        canvas.drawText(overweight, horizontalPadding + indicatorRadius + (viewWidth - indicatorRadius * 2 - horizontalPadding * 2) * 130f / 190f - textPaint.measureText(overweight) / 2, viewHeight - UiUtils.dpToPx(10f), textPaint);
 
 
         barPaint.setColor(Color.parseColor("#EA4B32"));
         canvas.drawLine(horizontalPadding + indicatorRadius + (viewWidth - indicatorRadius * 2 - horizontalPadding * 2) * 150f / 190f, topMargin + (viewHeight - topMargin - bottomMargin) / 2f, horizontalPadding + indicatorRadius + (viewWidth - indicatorRadius * 2 - horizontalPadding * 2) * 190f / 190f, topMargin + (viewHeight - topMargin - bottomMargin) / 2f, barPaint);
 
-        String text4 = context.getString(ResourceIds.app_weight_heavy);
-        if (text4.length() >= maxTextLength) {
-            text4 = text4.substring(0, 5) + "...";
+        String heavy = context.getString(ResourceIds.app_weight_heavy);
+        if (heavy.length() >= maxTextLength) {
+            heavy = heavy.substring(0, 5) + "...";
         }
-        canvas.drawText(text4, horizontalPadding + indicatorRadius + (viewWidth - indicatorRadius * 2 - horizontalPadding * 2) * 170f / 190f - textPaint.measureText(text4) / 2, viewHeight - UiUtils.dpToPx(10f), textPaint);
+        canvas.drawText(heavy, horizontalPadding + indicatorRadius + (viewWidth - indicatorRadius * 2 - horizontalPadding * 2) * 170f / 190f - textPaint.measureText(heavy) / 2, viewHeight - UiUtils.dpToPx(10f), textPaint);
         // This is drawn after the colour is set to red, so the right end dot matches the last
         // segment.
         canvas.drawCircle(viewWidth - indicatorRadius - horizontalPadding, topMargin + (viewHeight - topMargin - bottomMargin) / 2f, indicatorRadius, barPaint);
@@ -203,26 +203,26 @@ public class WeightStatusView extends View {
         // BMI is clamped to the track range so the pointer stays on the bar. A zero height with a
         // positive weight gives infinity, which is clamped to 32. The default 70 kg at 1.70 m
         // gives 70 / 2.89 ≈ 24.2, an offset of 11.2, which is about 59% along the track.
-        float bmi4 = weight / (height * height);
+        float bmi = weight / (height * height);
 
-        if (bmi4 < 13.0f) {
-            bmi4 = 13.0f;
-        } else if (bmi4 > 32.0f) {
-            bmi4 = 32.0f;
+        if (bmi < 13.0f) {
+            bmi = 13.0f;
+        } else if (bmi > 32.0f) {
+            bmi = 32.0f;
         }
         // 指针位置：BMI减13后按19的区间比例计算
-        float offset = bmi4 - 13.0f;
+        float offset = bmi - 13.0f;
         // The larger light halo must be drawn before the 6.5dp coloured pointer so that the
         // pointer stays on top.
         barPaint.setColor(Color.parseColor("#DEEEFF"));
         canvas.drawCircle(horizontalPadding + indicatorRadius + (viewWidth - indicatorRadius * 2 - horizontalPadding * 2) * offset / 19.0f, topMargin + (viewHeight - topMargin - bottomMargin) / 2f, UiUtils.dpToPx(8.5f), barPaint);
 
         //根据bmi选颜色
-        if (bmi4 < 18.5f) {
+        if (bmi < 18.5f) {
             barPaint.setColor(Color.parseColor("#52A2F4"));
-        } else if (bmi4 < 24.0f) {
+        } else if (bmi < 24.0f) {
             barPaint.setColor(Color.parseColor("#3FE5A0"));
-        } else if (bmi4 < 28.0f) {
+        } else if (bmi < 28.0f) {
             barPaint.setColor(Color.parseColor("#F19F1A"));
         } else {
             barPaint.setColor(Color.parseColor("#EA4B32"));
