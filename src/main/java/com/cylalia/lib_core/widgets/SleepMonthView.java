@@ -276,16 +276,16 @@ public class SleepMonthView extends View {
                         // between pieces.
                         canvas.drawText(hourString, x - selectedBarWidth / 2 + UiUtils.dpToPx(14), UiUtils.dpToPx(28), textPaint);
                         textPaint.setTextSize(UiUtils.spToPx(context, 12));
-                        String hourString2 = context.getString(ResourceIds.string_hour);
-                        float hourString2Width = textPaint.measureText(hourString2);
-                        canvas.drawText(hourString2, x - selectedBarWidth / 2 + UiUtils.dpToPx(15) + hourWidth, UiUtils.dpToPx(28), textPaint);
+                        String hourUnit = context.getString(ResourceIds.string_hour);
+                        float hourUnitWidth = textPaint.measureText(hourUnit);
+                        canvas.drawText(hourUnit, x - selectedBarWidth / 2 + UiUtils.dpToPx(15) + hourWidth, UiUtils.dpToPx(28), textPaint);
                         textPaint.setTextSize(UiUtils.spToPx(context, 20));
                         String minuteString = "" + duration % 60;
                         float minuteWidth = textPaint.measureText(minuteString);
-                        canvas.drawText(minuteString, x - selectedBarWidth / 2 + UiUtils.dpToPx(16) + hourWidth + hourString2Width, UiUtils.dpToPx(28), textPaint);
+                        canvas.drawText(minuteString, x - selectedBarWidth / 2 + UiUtils.dpToPx(16) + hourWidth + hourUnitWidth, UiUtils.dpToPx(28), textPaint);
                         textPaint.setTextSize(UiUtils.spToPx(context, 12));
-                        String minuteString2 = context.getString(ResourceIds.string_minute_unit);
-                        canvas.drawText(minuteString2, x - selectedBarWidth / 2 + UiUtils.dpToPx(17) + hourWidth + hourString2Width + minuteWidth, UiUtils.dpToPx(28), textPaint);
+                        String minuteUnit = context.getString(ResourceIds.string_minute_unit);
+                        canvas.drawText(minuteUnit, x - selectedBarWidth / 2 + UiUtils.dpToPx(17) + hourWidth + hourUnitWidth + minuteWidth, UiUtils.dpToPx(28), textPaint);
                         textPaint.setColor(thumbDateColor);
                         String date = DateUtils.addDaysToDate(weekSleepModel.getTime(), dateString);
                         canvas.drawText(date, x - selectedBarWidth / 2 + UiUtils.dpToPx(14), UiUtils.dpToPx(43), textPaint);
