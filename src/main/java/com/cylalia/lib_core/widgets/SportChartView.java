@@ -193,9 +193,9 @@ public class SportChartView extends View {
             canvas.drawText("0", 0*xStep, viewHeight - bottomPadding + UiUtils.dpToPx(14f), textPaint);
             // dayCount is formatted with DateUtils.formatMinutesAsTime and centred under the last
             // point.
-            String timeStr2 = DateUtils.formatMinutesAsTime(dayCount);
+            String endTimeText = DateUtils.formatMinutesAsTime(dayCount);
             // 末尾x
-            canvas.drawText(timeStr2, (width-1)*xStep-textPaint.measureText(""+timeStr2)/2, viewHeight - bottomPadding + UiUtils.dpToPx(14f), textPaint);
+            canvas.drawText(endTimeText, (width-1)*xStep-textPaint.measureText(""+endTimeText)/2, viewHeight - bottomPadding + UiUtils.dpToPx(14f), textPaint);
         }
 
 
