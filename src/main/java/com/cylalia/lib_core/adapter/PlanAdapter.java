@@ -82,8 +82,8 @@ public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.ViewHolder>{
                 // time of day before comparing with today. For example, 15:30 and 00:00 on the
                 // same day give the same value.
                 long time = infos.get(i).getDate()/1000L;
-                long time2 = DateUtils.parseDateToSeconds(DateUtils.formatSecondsAsDate(""+time))*1000L;
-                if(today == time2){
+                long dayStart = DateUtils.parseDateToSeconds(DateUtils.formatSecondsAsDate(""+time))*1000L;
+                if(today == dayStart){
                     defaultSelection = i;
                     break;
                 }
@@ -182,8 +182,8 @@ public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.ViewHolder>{
                         // Same day normalization as for the default selection. Only today's items
                         // are unlocked, and any other day is locked.
                         long time = planInfo.getDate()/1000L;
-                        long time2 = DateUtils.parseDateToSeconds(DateUtils.formatSecondsAsDate(""+time))*1000L;
-                        if(today == time2){
+                        long dayStart = DateUtils.parseDateToSeconds(DateUtils.formatSecondsAsDate(""+time))*1000L;
+                        if(today == dayStart){
                             itemAdapter.setLocked(false);
                         }else{
                             itemAdapter.setLocked(true);
