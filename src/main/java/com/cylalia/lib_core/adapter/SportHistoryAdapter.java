@@ -59,50 +59,50 @@ public class SportHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // Binding dispatches on the holder class rather than the view type, so the no-data holder
         // binds nothing.
         if (holder instanceof TitleViewHolder) {
-            TitleViewHolder h1 = (TitleViewHolder) holder;
+            TitleViewHolder titleHolder = (TitleViewHolder) holder;
             SportListAdapterBean itemBean = items.get(position);
-            h1.monthView.setText(DateUtils.formatEpochSeconds(itemBean.getMonth(), context.getString(ResourceIds.app_date_format2)));
+            titleHolder.monthView.setText(DateUtils.formatEpochSeconds(itemBean.getMonth(), context.getString(ResourceIds.app_date_format2)));
             boolean metric = (boolean) PrefsUtil.getPref(context, "metric", Boolean.TRUE);
             // The header joins the value and the unit into one string. For example, 12000 gives
             // 12.0 or 7.46 followed by the unit text.
             String formatDis = MathUtils.round(metric ? (itemBean.getDistance() / 1000.0) : (itemBean.getDistance() / 1000.0 * 0.62137), 2) + " " + (metric ? context.getString(ResourceIds.string_distance_unit) : context.getString(ResourceIds.string_distance_unit_metric));
-            h1.distanceView.setText(formatDis);
+            titleHolder.distanceView.setText(formatDis);
         } else if (holder instanceof ViewHolder) {
-            ViewHolder h2 = (ViewHolder) holder;
+            ViewHolder rowHolder = (ViewHolder) holder;
             // Rows of type 2 are expected to carry a SportDetailData.
             SportDetailData sportDetailData = items.get(position).getSportDetailData();
-            h2.timeView.setText(DateUtils.formatEpochSeconds(sportDetailData.getSportTimes(), context.getString(ResourceIds.app_time_format)));
+            rowHolder.timeView.setText(DateUtils.formatEpochSeconds(sportDetailData.getSportTimes(), context.getString(ResourceIds.app_time_format)));
             boolean metric = (boolean) PrefsUtil.getPref(context, "metric", Boolean.TRUE);
-            h2.distanceView.setText(String.valueOf(MathUtils.round(metric ? (sportDetailData.getDistance() / 1000.0) : (sportDetailData.getDistance() / 1000.0 * 0.62137), 2)));
-            h2.distanceUnitView.setText(metric ? context.getString(ResourceIds.string_distance_unit) : context.getString(ResourceIds.string_distance_unit_metric));
-            h2.calorieView.setText(String.valueOf(MathUtils.round(sportDetailData.getCalorie(), 2)));
-            h2.durationView.setText(DateUtils.formatDurationSeconds(sportDetailData.getDuration()));
+            rowHolder.distanceView.setText(String.valueOf(MathUtils.round(metric ? (sportDetailData.getDistance() / 1000.0) : (sportDetailData.getDistance() / 1000.0 * 0.62137), 2)));
+            rowHolder.distanceUnitView.setText(metric ? context.getString(ResourceIds.string_distance_unit) : context.getString(ResourceIds.string_distance_unit_metric));
+            rowHolder.calorieView.setText(String.valueOf(MathUtils.round(sportDetailData.getCalorie(), 2)));
+            rowHolder.durationView.setText(DateUtils.formatDurationSeconds(sportDetailData.getDuration()));
             // Pace here comes from the stored value rather than from distance and duration.
-            h2.paceView.setText(MathUtils.formatPace(sportDetailData.getPace()));
-            h2.deviceTypeView.setImageResource(sportDetailData.getDeviceType() == 1 ? DrawableIds.sport_history_icon_phone : DrawableIds.sport_history_icon_device);
+            rowHolder.paceView.setText(MathUtils.formatPace(sportDetailData.getPace()));
+            rowHolder.deviceTypeView.setImageResource(sportDetailData.getDeviceType() == 1 ? DrawableIds.sport_history_icon_phone : DrawableIds.sport_history_icon_device);
             String[] arrays = context.getResources().getStringArray(R.array.sport_detail_type);
             // Negative or out-of-range types show entry 0, so the string array must not be empty.
             if (sportDetailData.getSportType() > arrays.length - 1 || sportDetailData.getSportType() < 0) {
-                h2.typeView.setText(arrays[0]);
+                rowHolder.typeView.setText(arrays[0]);
             } else {
-                h2.typeView.setText(arrays[sportDetailData.getSportType()]);
+                rowHolder.typeView.setText(arrays[sportDetailData.getSportType()]);
             }
             // Icon source priority is the remote URL, then the encoded icon string, then the
             // default drawable. Both loaders receive 15dp converted to pixels.
             if (!TextUtils.isEmpty(sportDetailData.getSportIconUrl())) {
-                GlideImageLoader.getInstance(context).loadImageTransform(sportDetailData.getSportIconUrl(), h2.iconView, DensityUtil.dpToPx(context, 15.0F));
+                GlideImageLoader.getInstance(context).loadImageTransform(sportDetailData.getSportIconUrl(), rowHolder.iconView, DensityUtil.dpToPx(context, 15.0F));
             } else if (!TextUtils.isEmpty(sportDetailData.getSportIcon())) {
                 try {
                     GlideImageLoader.getInstance(context)
                             .loadImageTransform(BitmapUtils.base64ToBitmap(
-                                    sportDetailData.getSportIcon()), h2.iconView, DensityUtil.dpToPx(context, 15.0F));
+                                    sportDetailData.getSportIcon()), rowHolder.iconView, DensityUtil.dpToPx(context, 15.0F));
                 } catch (Exception e) {
                    // Any exception from decoding or loading sets the default icon, so the row
                    // never keeps a recycled row's image.
-                   h2.iconView.setImageResource(DrawableIds.ic_sport_icon_default);
+                   rowHolder.iconView.setImageResource(DrawableIds.ic_sport_icon_default);
                 }
             } else {
-                h2.iconView.setImageResource(DrawableIds.ic_sport_icon_default);
+                rowHolder.iconView.setImageResource(DrawableIds.ic_sport_icon_default);
             }
  // Only workout rows get a click listener; headers and the empty row get none.
  holder.itemView.setOnClickListener(v -> onItemClicked(position, v));        }
