@@ -42,7 +42,7 @@ public class ExcdController extends d_2 {
         String[] split = s.split(" ");
 
         // Skip commands that another controller of the same type has registered for
-        for (d_2 handler : (HashSet<d_2>) r_2.t().s()) {
+        for (d_2 handler : r_2.t().s()) {
             if (handler.b() == 9) {
                 HashSet<String> filters = handler.d();
                 if (filters == null || filters.size() <= 0 || !filters.contains(split[1])) {

@@ -96,7 +96,7 @@ public class AckCommandQueue {
      */
     private void fillInFlightWindow() {
         while (this.inFlightQueue.size() < this.maxInFlight && this.pendingQueue.size() > 0) {
-            AtkL1Packet atkL1Bean = (AtkL1Packet) this.pendingQueue.get(0);
+            AtkL1Packet atkL1Bean = this.pendingQueue.get(0);
             atkL1Bean.setSentMillis(System.currentTimeMillis());
             this.inFlightQueue.add(atkL1Bean);
             this.pendingQueue.remove(atkL1Bean);

@@ -20,7 +20,7 @@ public class IndexParser {
       if (list.isEmpty()) {
          return 0;
       } else {
-         return (Integer)list.get(0) > 0 ? 1 : 0;
+         return list.get(0) > 0 ? 1 : 0;
       }
    }
 }
