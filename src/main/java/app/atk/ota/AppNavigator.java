@@ -26,33 +26,33 @@ public interface AppNavigator {
      * page a call maps to.
      */
     void openVip(Context context);
-    void openWithFlag(Context context, String direction, boolean value);
+    void openWithFlag(Context context, String data, boolean isHistory);
     void openBind(Context context);
     void openToggle(Context context, boolean enabled);
-    void openPage(Context context, int page);
+    void openPage(Context context, int type);
     void openWallet(Context context);
-    void openDetail(Context context, int id);
+    void openDetail(Context context, int type);
     void openHelp(Context context);
-    void openTabPage(Context context, int type, int index, String title);
-    void openChat(Context context, long id, String name);
+    void openTabPage(Context context, int type, int goalType, String goalValue);
+    void openChat(Context context, long id, String dateTimes);
     void openRegister(Context context);
-    void openMultiPage(Context context, int[] pages);
+    void openMultiPage(Context context, int[] appList);
     void openLogin(Context context);
-    void openSpecial(Context context, int type, int index, String title);
+    void openSpecial(Context context, int type, int goalType, String goalValue);
     void openIndex(Context context, int index);
-    void openWebPage(Context context, int type, String url);
+    void openWebPage(Context context, int type, String contacts);
     
     void openHome(Context context);
     void openUpgrade(Context context);
 
           void openDataEditor(Context context, int type, int index, ArrayList<DataEntity> data);
-          void openEditor(Context context, int type, String title, String content, int index, ArrayList<DataEntity> data);
+          void openEditor(Context context, int type, String themeCode, String themeName, int index, ArrayList<DataEntity> data);
           void openDataList(Context context, int type, int index, ArrayList<DataEntity> data);
           void openSubPage(Context context, int type);
           void openGuide(Context context, int type);
 
 
-          void openShareEditor(Context context, int type, String title, String content, int index, ArrayList<DataEntity> data);
+          void openShareEditor(Context context, int type, String no, String title, int index, ArrayList<DataEntity> data);
           /**
            * Members taking an Activity instead of a Context also take a request code, which the
            * caller supplies.
@@ -64,9 +64,9 @@ public interface AppNavigator {
           void openSwitchPage(Context context, boolean enabled);
           void openWatchFaceDetail(Context context, WatchFaceData watchFace);
           void openCamera(Activity activity, int requestCode);
-          void openCourseDetail(Context context, int type, CourseData course, long time, int index, float value);
+          void openCourseDetail(Context context, int source, CourseData courseData, long startTime, int duration, float calories);
           void openSearch(Context context);
-          void openPhotoPicker(Activity activity, String path, int requestCode);
+          void openPhotoPicker(Activity activity, String order, int requestCode);
           void openWatchFaceList(Context context);
           void openAddAlarmClock(Activity activity, AlarmClockData alarm, int requestCode);
           void openMultiPicker(Activity activity, ArrayList<String> selected, int maxCount, int requestCode);
@@ -76,14 +76,14 @@ public interface AppNavigator {
            * to place instead of opening a page.
            */
           DialVIPFragment getDialVipFragment();
-          void openPermission(Activity activity, int requestCode);
+          void openPermission(Activity activity, int type);
           void openMessageCenter(Context context);
           void openSetting(Context context);
           void openImagePicker(Activity activity, ArrayList<String> selected, int requestCode);
           void openFeedback(Context context);
           void openMine(Context context);
           void openAbout(Context context);
-          void openByType(Context context, int type, String value);
+          void openByType(Context context, int type, String url);
           void openDialDetail(Context context, DialXkyData dial);
           void openMessage(Context context);
           void openWelcome(Context context);
@@ -94,9 +94,9 @@ public interface AppNavigator {
            */
           void openForResult(Activity activity, ActivityResultLauncher<Intent> launcher);
           void openScan(Context context);
-          void openTitledPage(Activity activity, String title, int requestCode);
+          void openTitledPage(Activity activity, String orderId, int requestCode);
           void openSplash(Context context);
-          void openDiscover(Context context, int type, int index, ArrayList<DiscoverTab> tabs);
+          void openDiscover(Context context, int type, int typeUnionId, ArrayList<DiscoverTab> tabs);
           void openNotice(Context context);
           void openForResultPage(Activity activity, int type, int requestCode);
 }

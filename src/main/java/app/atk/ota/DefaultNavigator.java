@@ -123,18 +123,18 @@ public class DefaultNavigator implements AppNavigator {
     }
 
     /**
-     * The extras are typed and keyed by name, not by parameter. sportGoal is an int under
-     * "duration" and sportDistance is a float under "calc". The receiver must use getIntExtra and
+     * The extras are typed and keyed by name, not by parameter. duration is an int under
+     * "duration" and calories is a float under "calc". The receiver must use getIntExtra and
      * getFloatExtra. A wrong getter silently yields the default.
      */
     @Override
-    public void openCourseDetail(Context context, int type, CourseData courseData, long startTime, int sportGoal, float sportDistance) {
+    public void openCourseDetail(Context context, int source, CourseData courseData, long startTime, int duration, float calories) {
         Intent intent = new Intent();
         intent.setClass(context, CourseFinishActivity.class);
-        intent.putExtra("source", type);
+        intent.putExtra("source", source);
         intent.putExtra("startTime", startTime);
-        intent.putExtra("duration", sportGoal);
-        intent.putExtra("calc", sportDistance);
+        intent.putExtra("duration", duration);
+        intent.putExtra("calc", calories);
         // courseData is wrapped in a Bundle and merged with putExtras. It ends up as an ordinary
         // extra under "courseData", next to the keys set above.
         Bundle bundle = new Bundle();
@@ -149,14 +149,14 @@ public class DefaultNavigator implements AppNavigator {
     }
 
     /**
-     * width is stored under "type" and url under "contacts". The receiver looks these keys up, not
+     * type is stored under "type" and contacts under "contacts". The receiver looks these keys up, not
      * the parameter names.
      */
     @Override
-    public void openWebPage(Context context, int width, String url) {
+    public void openWebPage(Context context, int type, String contacts) {
         Intent intent = new Intent(context, NFCActivity.class);
-        intent.putExtra("type", width);
-        intent.putExtra("contacts", url);
+        intent.putExtra("type", type);
+        intent.putExtra("contacts", contacts);
         context.startActivity(intent);
     }
 
@@ -165,10 +165,10 @@ public class DefaultNavigator implements AppNavigator {
      * the screen but no result is ever delivered.
      */
     @Override
-    public void openPhotoPicker(Activity activity, String path, int data) {
+    public void openPhotoPicker(Activity activity, String order, int requestCode) {
         Intent intent = new Intent(activity, AmazonFastExchangeActivity.class);
-        intent.putExtra("order", path);
-        activity.startActivityForResult(intent, data);
+        intent.putExtra("order", order);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     /**
@@ -221,9 +221,9 @@ public class DefaultNavigator implements AppNavigator {
     }
 
     @Override
-    public void openCamera(Activity activity, int data) {
+    public void openCamera(Activity activity, int requestCode) {
         // No extras are sent; the request code alone ties the result to this call.
-        activity.startActivityForResult(new Intent(activity, AmazonBindMailRandomActivity.class), data);
+        activity.startActivityForResult(new Intent(activity, AmazonBindMailRandomActivity.class), requestCode);
     }
 
     @Override
@@ -239,14 +239,14 @@ public class DefaultNavigator implements AppNavigator {
      * above, or no result is returned.
      */
     @Override
-    public void openAddAlarmClock(Activity activity, AlarmClockData alarmClockData, int data) {
+    public void openAddAlarmClock(Activity activity, AlarmClockData alarmClockData, int requestCode) {
         Intent intent = new Intent(activity, AddAlarmClockActivity.class);
         // With null, the "alarmClock" key is never added. The receiver can tell the two cases
         // apart with hasExtra.
         if (alarmClockData != null) {
             intent.putExtra("alarmClock", alarmClockData);
         }
-        activity.startActivityForResult(intent, data);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     @Override
@@ -259,10 +259,10 @@ public class DefaultNavigator implements AppNavigator {
      * getStringArrayListExtra. A null list is stored as null.
      */
     @Override
-    public void openImagePicker(Activity activity, ArrayList<String> data, int tag) {
+    public void openImagePicker(Activity activity, ArrayList<String> data, int requestCode) {
         Intent intent = new Intent(activity, RepeatActivity.class);
         intent.putStringArrayListExtra("data", data);
-        activity.startActivityForResult(intent, tag);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     @Override
@@ -305,16 +305,15 @@ public class DefaultNavigator implements AppNavigator {
 
     /**
      * With no network this returns silently. Nothing is started and the caller gets no signal.
-     * labelNo is stored under "url".
      */
     @Override
-    public void openByType(Context context, int type, String labelNo) {
+    public void openByType(Context context, int type, String url) {
         if (!ConnectivityUtils.isNetworkConnected(context)) {
             return;
         }
         Intent intent = new Intent(context, WebActivity.class);
         intent.putExtra("type", type);
-        intent.putExtra("url", labelNo);
+        intent.putExtra("url", url);
         context.startActivity(intent);
     }
 
@@ -340,21 +339,21 @@ public class DefaultNavigator implements AppNavigator {
      * no animation or other settings.
      */
     @Override
-    public void openMultiPicker(Activity activity, ArrayList<String> postion, int isView, int sc) {
+    public void openMultiPicker(Activity activity, ArrayList<String> selected, int maxCount, int requestCode) {
         activity.startActivityForResult(new Intent(activity, ContactsActivity.class)
-                        .putStringArrayListExtra("addData", postion)
-                        .putExtra("addCount", isView),
-                sc, new Bundle());
+                        .putStringArrayListExtra("addData", selected)
+                        .putExtra("addCount", maxCount),
+                requestCode, new Bundle());
     }
 
     /**
-     * The result goes to the callback registered with handel, not to onActivityResult. The
+     * The result goes to the callback registered with launcher, not to onActivityResult. The
      * launcher must be registered before its owner reaches STARTED, or launch throws. activity
      * serves only as the Context.
      */
     @Override
-    public void openForResult(Activity activity, ActivityResultLauncher<Intent> handel) {
-        handel.launch(new Intent(activity, HealthOrderActivity.class));
+    public void openForResult(Activity activity, ActivityResultLauncher<Intent> launcher) {
+        launcher.launch(new Intent(activity, HealthOrderActivity.class));
     }
 
     @Override
@@ -372,48 +371,47 @@ public class DefaultNavigator implements AppNavigator {
      * absence.
      */
     @Override
-    public void openPage(Context context, int url) {
+    public void openPage(Context context, int type) {
         if (!ConnectivityUtils.isNetworkConnected(context)) {
             return;
         }
         Intent intent = new Intent(context, WebActivity.class);
-        intent.putExtra("type", url);
+        intent.putExtra("type", type);
         context.startActivity(intent);
     }
 
     /**
-     * title is a long stored under "id" and must be read with getLongExtra. url is a String under
+     * id is a long stored under "id" and must be read with getLongExtra. dateTimes is a String under
      * "dateTimes".
      */
     @Override
-    public void openChat(Context context, long title, String url) {
+    public void openChat(Context context, long id, String dateTimes) {
         Intent intent = new Intent(context, EcgReportDetailActivity.class);
-        intent.putExtra("id", title);
-        intent.putExtra("dateTimes", url);
+        intent.putExtra("id", id);
+        intent.putExtra("dateTimes", dateTimes);
         context.startActivity(intent);
     }
 
     @Override
-    public void openSubPage(Context context, int checkId) {
+    public void openSubPage(Context context, int type) {
         Intent intent = new Intent();
         intent.setClass(context, SportHistoryActivity2.class);
-        intent.putExtra("type", checkId);
+        intent.putExtra("type", type);
         context.startActivity(intent);
     }
 
     /**
-     * id is stored under "type" and type under "id". The receiver reads them by these keys.
+     * type is stored under "type" and typeUnionId under "id". The receiver reads them by these keys.
      * DiscoverTab must be Parcelable, because putParcelableArrayList accepts nothing else.
      */
     @Override
-    public void openDiscover(Context context, int id, int type, ArrayList<DiscoverTab> pos) {
+    public void openDiscover(Context context, int type, int typeUnionId, ArrayList<DiscoverTab> tabs) {
         Intent intent = new Intent();
         intent.setClass(context, DiscoverHomeActivity.class);
-        intent.putExtra("type", id);
-        intent.putExtra("id", type);
+        intent.putExtra("type", type);
+        intent.putExtra("id", typeUnionId);
         Bundle bundle = new Bundle();
-        ArrayList<DiscoverTab> beans = pos;
-        bundle.putParcelableArrayList("tab", beans);
+        bundle.putParcelableArrayList("tab", tabs);
         intent.putExtras(bundle);
         context.startActivity(intent);
     }
@@ -446,15 +444,15 @@ public class DefaultNavigator implements AppNavigator {
     }
 
     /**
-     * id2 is a String under "goalValue", so the receiver needs getStringExtra there and
+     * goalValue is a String under "goalValue", so the receiver needs getStringExtra there and
      * getIntExtra for "goalType".
      */
     @Override
-    public void openTabPage(Context context, int id, int isSingle, String id2) {
+    public void openTabPage(Context context, int type, int goalType, String goalValue) {
         Intent intent = new Intent(context, SportActivity.class);
-        intent.putExtra("type", id);
-        intent.putExtra("goalType", isSingle);
-        intent.putExtra("goalValue", id2);
+        intent.putExtra("type", type);
+        intent.putExtra("goalType", goalType);
+        intent.putExtra("goalValue", goalValue);
         context.startActivity(intent);
     }
 
@@ -464,49 +462,49 @@ public class DefaultNavigator implements AppNavigator {
     }
 
     @Override
-    public void openPicker(Activity activity, int type) {
-        activity.startActivityForResult(new Intent(activity, SetUserInfoActivity.class), type);
+    public void openPicker(Activity activity, int requestCode) {
+        activity.startActivityForResult(new Intent(activity, SetUserInfoActivity.class), requestCode);
     }
 
     @Override
-    public void openGallery(Activity activity, int Id) {
-        activity.startActivityForResult(new Intent(activity, AmazonBindMailActivity.class), Id);
+    public void openGallery(Activity activity, int requestCode) {
+        activity.startActivityForResult(new Intent(activity, AmazonBindMailActivity.class), requestCode);
     }
 
     @Override
-    public void openDetail(Context context, int labelNo) {
+    public void openDetail(Context context, int type) {
         Intent intent = new Intent(context, QRCodeDetailActivity.class);
-        intent.putExtra("type", labelNo);
+        intent.putExtra("type", type);
         context.startActivity(intent);
     }
 
     @Override
-    public void openForResultPage(Activity activity, int source, int sc) {
+    public void openForResultPage(Activity activity, int type, int requestCode) {
         Intent intent = new Intent(activity, RegisterOrForgetEmailActivity.class);
-        intent.putExtra("type", source);
-        activity.startActivityForResult(intent, sc);
+        intent.putExtra("type", type);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     /**
      * An int array needs getIntArrayExtra on the receiving side.
      */
     @Override
-    public void openMultiPage(Context context, int[] url) {
+    public void openMultiPage(Context context, int[] appList) {
         Intent intent = new Intent(context, AppStoreActivity.class);
-        intent.putExtra("data", url);
+        intent.putExtra("data", appList);
         context.startActivity(intent);
     }
 
     /**
-     * o is stored under "no" and no under "title". Lists sent as extras count against the binder
+     * themeCode is stored under "no" and themeName under "title". Lists sent as extras count against the binder
      * transaction size limit. A very large syncData can make the start fail.
      */
     @Override
-    public void openEditor(Context context, int type, String o, String no, int index, ArrayList<DataEntity> syncData) {
+    public void openEditor(Context context, int type, String themeCode, String themeName, int index, ArrayList<DataEntity> syncData) {
         context.startActivity(new Intent(context, DialThemeDialFaceListActivity.class)
                 .putExtra("id", type)
-                .putExtra("no", o)
-                .putExtra("title", no)
+                .putExtra("no", themeCode)
+                .putExtra("title", themeName)
                 .putExtra("post_index", index)
                 .putExtra("syncData", syncData));
     }
@@ -517,18 +515,18 @@ public class DefaultNavigator implements AppNavigator {
     }
 
     @Override
-    public void openWithFlag(Context context, String it, boolean b2) {
+    public void openWithFlag(Context context, String data, boolean isHistory) {
         Intent intent = new Intent(context, SportDetailActivity.class);
-        intent.putExtra("data", it);
-        intent.putExtra("isHistory", b2);
+        intent.putExtra("data", data);
+        intent.putExtra("isHistory", isHistory);
         context.startActivity(intent);
     }
 
     @Override
-    public void openTitledPage(Activity activity, String path, int action) {
+    public void openTitledPage(Activity activity, String orderId, int requestCode) {
         Intent intent = new Intent(activity, AmazonFeedbackActivity.class);
-        intent.putExtra("orderId", path);
-        activity.startActivityForResult(intent, action);
+        intent.putExtra("orderId", orderId);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     /**
@@ -564,11 +562,11 @@ public class DefaultNavigator implements AppNavigator {
      * Same keys and types as openTabPage, sent to SportCountdownActivity.
      */
     @Override
-    public void openSpecial(Context context, int id, int isSimple, String ruleId) {
+    public void openSpecial(Context context, int type, int goalType, String goalValue) {
         Intent intent = new Intent(context, SportCountdownActivity.class);
-        intent.putExtra("type", id);
-        intent.putExtra("goalType", isSimple);
-        intent.putExtra("goalValue", ruleId);
+        intent.putExtra("type", type);
+        intent.putExtra("goalType", goalType);
+        intent.putExtra("goalValue", goalValue);
         context.startActivity(intent);
     }
 

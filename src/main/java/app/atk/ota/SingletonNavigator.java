@@ -95,9 +95,9 @@ public class SingletonNavigator implements AppNavigator {
     }
 
     @Override
-    public void openCourseDetail(Context context, int type, CourseData courseData, long startTime, int sportGoal, float sportDistance) {
+    public void openCourseDetail(Context context, int source, CourseData courseData, long startTime, int duration, float calories) {
         ensureDelegate();
-        delegate.openCourseDetail(context, type, courseData, startTime, sportGoal, sportDistance);
+        delegate.openCourseDetail(context, source, courseData, startTime, duration, calories);
     }
 
     @Override
@@ -107,15 +107,15 @@ public class SingletonNavigator implements AppNavigator {
     }
 
     @Override
-    public void openWebPage(Context context, int width, String url) {
+    public void openWebPage(Context context, int type, String contacts) {
         ensureDelegate();
-        delegate.openWebPage(context,width,url);
+        delegate.openWebPage(context,type,contacts);
     }
 
     @Override
-    public void openPhotoPicker(Activity activity, String path, int data) {
+    public void openPhotoPicker(Activity activity, String order, int requestCode) {
         ensureDelegate();
-        delegate.openPhotoPicker(activity, path, data);
+        delegate.openPhotoPicker(activity, order, requestCode);
     }
 
     @Override
@@ -155,24 +155,24 @@ public class SingletonNavigator implements AppNavigator {
     }
 
     @Override
-    public void openCamera(Activity activity, int data) {
+    public void openCamera(Activity activity, int requestCode) {
         ensureDelegate();
-        delegate.openCamera(activity, data);
+        delegate.openCamera(activity, requestCode);
     }
 
     /**
-     * skip is passed on as the type argument. DefaultNavigator stores it under "type".
+     * type is passed on unchanged. DefaultNavigator stores it under "type".
      */
     @Override
-    public void openDataEditor(Context context,int skip, int index, ArrayList<DataEntity> list) {
+    public void openDataEditor(Context context,int type, int index, ArrayList<DataEntity> list) {
         ensureDelegate();
-        delegate.openDataEditor(context,skip,index,list);
+        delegate.openDataEditor(context,type,index,list);
     }
 
     @Override
-    public void openAddAlarmClock(Activity activity, AlarmClockData alarmClockData, int data) {
+    public void openAddAlarmClock(Activity activity, AlarmClockData alarmClockData, int requestCode) {
         ensureDelegate();
-        delegate.openAddAlarmClock(activity, alarmClockData, data);
+        delegate.openAddAlarmClock(activity, alarmClockData, requestCode);
     }
 
     @Override
@@ -182,9 +182,9 @@ public class SingletonNavigator implements AppNavigator {
     }
 
     @Override
-    public void openImagePicker(Activity activity, ArrayList<String> data, int tag) {
+    public void openImagePicker(Activity activity, ArrayList<String> data, int requestCode) {
         ensureDelegate();
-        delegate.openImagePicker(activity, data, tag);
+        delegate.openImagePicker(activity, data, requestCode);
     }
 
     @Override
@@ -228,9 +228,9 @@ public class SingletonNavigator implements AppNavigator {
     }
 
     @Override
-    public void openByType(Context context, int type, String labelNo) {
+    public void openByType(Context context, int type, String url) {
         ensureDelegate();
-        delegate.openByType(context, type, labelNo);
+        delegate.openByType(context, type, url);
     }
 
     @Override
@@ -246,9 +246,9 @@ public class SingletonNavigator implements AppNavigator {
     }
 
     @Override
-    public void openMultiPicker(Activity activity, ArrayList<String> postion, int isView, int sc) {
+    public void openMultiPicker(Activity activity, ArrayList<String> selected, int maxCount, int requestCode) {
         ensureDelegate();
-        delegate.openMultiPicker(activity,postion,isView,sc);
+        delegate.openMultiPicker(activity,selected,maxCount,requestCode);
     }
 
     /**
@@ -256,9 +256,9 @@ public class SingletonNavigator implements AppNavigator {
      * arrives.
      */
     @Override
-    public void openForResult(Activity activity, ActivityResultLauncher<Intent> handel) {
+    public void openForResult(Activity activity, ActivityResultLauncher<Intent> launcher) {
         ensureDelegate();
-        delegate.openForResult(activity,handel);
+        delegate.openForResult(activity,launcher);
     }
 
     @Override
@@ -274,27 +274,27 @@ public class SingletonNavigator implements AppNavigator {
     }
 
     @Override
-    public void openPage(Context context, int url) {
+    public void openPage(Context context, int type) {
         ensureDelegate();
-        delegate.openPage(context, url);
+        delegate.openPage(context, type);
     }
 
     @Override
-    public void openChat(Context context, long title, String url) {
+    public void openChat(Context context, long id, String dateTimes) {
         ensureDelegate();
-        delegate.openChat(context, title, url);
+        delegate.openChat(context, id, dateTimes);
     }
 
     @Override
-    public void openSubPage(Context context, int checkId) {
+    public void openSubPage(Context context, int type) {
         ensureDelegate();
-        delegate.openSubPage(context, checkId);
+        delegate.openSubPage(context, type);
     }
 
     @Override
-    public void openDiscover(Context context, int id, int type, ArrayList<DiscoverTab> pos) {
+    public void openDiscover(Context context, int type, int typeUnionId, ArrayList<DiscoverTab> tabs) {
         ensureDelegate();
-        delegate.openDiscover(context, id, type, pos);
+        delegate.openDiscover(context, type, typeUnionId, tabs);
     }
 
     @Override
@@ -331,9 +331,9 @@ public class SingletonNavigator implements AppNavigator {
     }
 
     @Override
-    public void openTabPage(Context context, int id, int isSingle, String id2) {
+    public void openTabPage(Context context, int type, int goalType, String goalValue) {
         ensureDelegate();
-        delegate.openTabPage(context, id, isSingle, id2);
+        delegate.openTabPage(context, type, goalType, goalValue);
     }
 
     @Override
@@ -343,42 +343,42 @@ public class SingletonNavigator implements AppNavigator {
     }
 
     @Override
-    public void openPicker(Activity activity, int type) {
+    public void openPicker(Activity activity, int requestCode) {
         ensureDelegate();
-        delegate.openPicker(activity, type);
+        delegate.openPicker(activity, requestCode);
     }
 
     @Override
-    public void openGallery(Activity activity, int Id) {
+    public void openGallery(Activity activity, int requestCode) {
         ensureDelegate();
-        delegate.openGallery(activity, Id);
+        delegate.openGallery(activity, requestCode);
     }
 
     @Override
-    public void openDetail(Context context, int labelNo) {
+    public void openDetail(Context context, int type) {
         ensureDelegate();
-        delegate.openDetail(context, labelNo);
+        delegate.openDetail(context, type);
     }
 
     @Override
-    public void openForResultPage(Activity activity, int source, int sc) {
+    public void openForResultPage(Activity activity, int type, int requestCode) {
         ensureDelegate();
-        delegate.openForResultPage(activity, source, sc);
+        delegate.openForResultPage(activity, type, requestCode);
     }
 
     @Override
-    public void openMultiPage(Context context, int[] url) {
+    public void openMultiPage(Context context, int[] appList) {
         ensureDelegate();
-        delegate.openMultiPage(context, url);
+        delegate.openMultiPage(context, appList);
     }
 
     /**
      * Arguments are forwarded in order. The key mapping happens in the delegate, not here.
      */
     @Override
-    public void openEditor(Context context,int type, String o,String no, int index, ArrayList<DataEntity> syncData) {
+    public void openEditor(Context context,int type, String themeCode,String themeName, int index, ArrayList<DataEntity> syncData) {
         ensureDelegate();
-        delegate.openEditor(context, type, o, no, index, syncData);
+        delegate.openEditor(context, type, themeCode, themeName, index, syncData);
     }
 
     @Override
@@ -388,15 +388,15 @@ public class SingletonNavigator implements AppNavigator {
     }
 
     @Override
-    public void openWithFlag(Context context, String it, boolean b2) {
+    public void openWithFlag(Context context, String data, boolean isHistory) {
         ensureDelegate();
-        delegate.openWithFlag(context, it, b2);
+        delegate.openWithFlag(context, data, isHistory);
     }
 
     @Override
-    public void openTitledPage(Activity activity, String path, int action) {
+    public void openTitledPage(Activity activity, String orderId, int requestCode) {
         ensureDelegate();
-        delegate.openTitledPage(activity, path, action);
+        delegate.openTitledPage(activity, orderId, requestCode);
     }
 
     @Override
@@ -430,9 +430,9 @@ public class SingletonNavigator implements AppNavigator {
     }
 
     @Override
-    public void openSpecial(Context context, int id, int isSimple, String ruleId) {
+    public void openSpecial(Context context, int type, int goalType, String goalValue) {
         ensureDelegate();
-        delegate.openSpecial(context, id, isSimple, ruleId);
+        delegate.openSpecial(context, type, goalType, goalValue);
     }
 
 }
