@@ -632,12 +632,12 @@ public class WatchCommander {
         this.sendCommand(0x8001, 6, payload);
     }
 
-    public void sendGoal(int target, int flag) {
+    public void sendGoal(int target, int goalType) {
         byte[] data = new byte[4];
         data[0] = (byte) (target & 0xFF);
         data[1] = (byte) ((target >> 8) & 0xFF);
         data[2] = (byte) ((target >> 16) & 0xFF);
-        data[3] = (byte) flag;
+        data[3] = (byte) goalType;
         this.sendCommand(0x8001, 3, data);
     }
 
@@ -962,10 +962,10 @@ public class WatchCommander {
         this.sendCommand(0x800f, 2, payload);
     }
 
-    public void startMeasurement(int type, int value) {
+    public void startMeasurement(int action, int measureType) {
         byte[] payload = new byte[3];
-        payload[0] = (byte) type;
-        payload[1] = (byte) value;
+        payload[0] = (byte) action;
+        payload[1] = (byte) measureType;
         payload[2] = (byte) 1;
         this.sendCommand(0x8003, 7, payload);
     }

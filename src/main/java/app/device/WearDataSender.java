@@ -417,12 +417,12 @@ public class WearDataSender {
         sequence++;
     }
 
-    public void startMeasurement(int a, int b) {
+    public void startMeasurement(int action, int measureType) {
         byte main_type = 112;
         byte sub_type = 0x72;
         byte[] packet = new byte[3];
-        packet[0] = (byte) a;
-        packet[1] = (byte) b;
+        packet[0] = (byte) action;
+        packet[1] = (byte) measureType;
         packet[2] = 1;
         byte[] packetBytes = new BleL2Packet().buildPacket(main_type, sub_type, packet);
         byte[] header = new BleFrame().buildDefault(sequence, packetBytes);
@@ -526,12 +526,12 @@ public class WearDataSender {
         sequence++;
     }
 
-    public void setRaiseBright(boolean r) {
+    public void setRaiseBright(boolean enabled) {
         int type = 4;
         int subType = 74;
         // The switch goes as the payload's one byte, 1 on and 0 off, as setGameSensor sends its
-        // state; the empty payload sent before left on and off the same frame.
-        byte[] packet = new BleL2Packet().buildPacket((byte) type, (byte) subType, new byte[]{(byte) (r ? 1 : 0)});
+        // state.
+        byte[] packet = new BleL2Packet().buildPacket((byte) type, (byte) subType, new byte[]{(byte) (enabled ? 1 : 0)});
         byte[] header = new BleFrame().buildDefault(sequence, packet);
         byte[] totalPacket = MathUtils.concat(header, packet);
         WatchBleManager.getInstance().sendBleDataQueued(totalPacket);
