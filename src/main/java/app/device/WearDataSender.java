@@ -268,48 +268,47 @@ public class WearDataSender {
     public void sendMenstrualCycle(Context context) {
         String start = (String) PrefsUtil.getPref(context, "menstrual_recent_day", "");
         if (null != start && !start.isEmpty()) {
-            int conter = (Integer) PrefsUtil.getPref(context, "menstrual_period_duration", 5);
+            int periodDuration = (Integer) PrefsUtil.getPref(context, "menstrual_period_duration", 5);
             int period = (Integer) PrefsUtil.getPref(context, "menstrual_interval_duration", 28);
             List<String> history = PrefsUtil.getStringList(context, "menstrual_history", new ArrayList());
             String now = DateUtils.formatAsDate(new Date());
-            int index = MathUtils.computeMenstrualDay(history, start, now, period, conter);
+            int index = MathUtils.computeMenstrualDay(history, start, now, period, periodDuration);
             index = index == 0 ? 1 : index;
-            int addL = period - 14;
-            int rm = 5;
+            int ovulationDay = period - 14;
+            int ovulationLength = 5;
             if (period >= 18) {
                 if (period < 19) {
-                    rm = 4;
+                    ovulationLength = 4;
                 } else if (period >= 20) {
                     if (period < 21) {
-                        rm = 6;
+                        ovulationLength = 6;
                     } else if (period < 22) {
-                        rm = 7;
+                        ovulationLength = 7;
                     } else if (period < 23) {
-                        rm = 8;
+                        ovulationLength = 8;
                     } else if (period < 24) {
-                        rm = 9;
+                        ovulationLength = 9;
                     } else {
-                        rm = 10;
+                        ovulationLength = 10;
                     }
                 }
             } else {
-                rm = 3;
+                ovulationLength = 3;
             }
-            int m = addL - rm / 2;
-            m = m < conter ? conter : m;
-            String e = start;
-            String b = DateUtils.addDaysToDate(conter - 1, e);
-            String a = DateUtils.addDaysToDate(period, e);
-            String lastB = DateUtils.addDaysToDate(conter - 1, a);
-            String lastA = DateUtils.addDaysToDate(m, e);
-            String a_end = DateUtils.addDaysToDate(rm - 1, lastA);
+            int ovulationStartDay = ovulationDay - ovulationLength / 2;
+            ovulationStartDay = ovulationStartDay < periodDuration ? periodDuration : ovulationStartDay;
+            String periodEnd = DateUtils.addDaysToDate(periodDuration - 1, start);
+            String nextPeriodStart = DateUtils.addDaysToDate(period, start);
+            String nextPeriodEnd = DateUtils.addDaysToDate(periodDuration - 1, nextPeriodStart);
+            String ovulationStart = DateUtils.addDaysToDate(ovulationStartDay, start);
+            String ovulationEnd = DateUtils.addDaysToDate(ovulationLength - 1, ovulationStart);
 
-            byte[] startBytes = dateToBytes(e);
-            byte[] endBytes = dateToBytes(b);
-            byte[] nextStartBytes = dateToBytes(lastA);
-            byte[] ovulationEndBytes = dateToBytes(a_end);
-            byte[] fertileWindowStartBytes = dateToBytes(a);
-            byte[] fertileWindowEndBytes = dateToBytes(lastB);
+            byte[] startBytes = dateToBytes(start);
+            byte[] endBytes = dateToBytes(periodEnd);
+            byte[] ovulationStartBytes = dateToBytes(ovulationStart);
+            byte[] ovulationEndBytes = dateToBytes(ovulationEnd);
+            byte[] nextPeriodStartBytes = dateToBytes(nextPeriodStart);
+            byte[] nextPeriodEndBytes = dateToBytes(nextPeriodEnd);
 
             int classValue = 112;
             int subclassValue = 0x3F;
@@ -317,10 +316,10 @@ public class WearDataSender {
             data[0] = (byte) index;
             System.arraycopy(startBytes, 0, data, 1, startBytes.length);
             System.arraycopy(endBytes, 0, data, 4, endBytes.length);
-            System.arraycopy(nextStartBytes, 0, data, 7, nextStartBytes.length);
+            System.arraycopy(ovulationStartBytes, 0, data, 7, ovulationStartBytes.length);
             System.arraycopy(ovulationEndBytes, 0, data, 10, ovulationEndBytes.length);
-            System.arraycopy(fertileWindowStartBytes, 0, data, 13, fertileWindowStartBytes.length);
-            System.arraycopy(fertileWindowEndBytes, 0, data, 16, fertileWindowEndBytes.length);
+            System.arraycopy(nextPeriodStartBytes, 0, data, 13, nextPeriodStartBytes.length);
+            System.arraycopy(nextPeriodEndBytes, 0, data, 16, nextPeriodEndBytes.length);
             byte[] packet = new BleL2Packet().buildPacket((byte) classValue, (byte) subclassValue, data);
             byte[] header = new BleFrame().buildDefault(sequence, packet);
             byte[] fullPacket = MathUtils.concat(header, packet);
