@@ -169,8 +169,8 @@ public class CommandSender implements BluetoothStream {
     /**
      * The same day byte feeds both the offset and the value commands.
      */
-    private void applyLegacyDay(boolean flag, DayOffset day) {
-        this.storage.setFillEmptyHistory(flag);
+    private void applyLegacyDay(boolean fillEmptyHistory, DayOffset day) {
+        this.storage.setFillEmptyHistory(fillEmptyHistory);
         byte offset = day.getValue();
         writeBytes(DayCommands.setDayOffset(offset));
         writeBytes(DayCommands.setDayValue(offset));
@@ -190,8 +190,8 @@ public class CommandSender implements BluetoothStream {
     }
 
     @Override
-    public void startUpgrade(Named named, String str, int index) {
-        NamedRunner.getInstance().run(str, index, named);
+    public void startUpgrade(Named listener, String version, int resourceType) {
+        NamedRunner.getInstance().run(version, resourceType, listener);
     }
 
     @Override
@@ -222,18 +222,18 @@ public class CommandSender implements BluetoothStream {
     }
 
     @Override
-    public void requestVersion(InfoCallback batch) {
+    public void requestVersion(InfoCallback callback) {
         // Each handler is installed before its request is written, so a reply that arrives right
         // after the write is routed to it. The other request methods follow the same order.
-        this.storage.setInfoCallback(batch);
+        this.storage.setInfoCallback(callback);
         writeBytes(AlertCommands.enableAlert());
         writeBytes(AlertCommands.requestAlert());
     }
 
     @Override
-    public void setMaxHeartRateAlarm(OperationListener s) {
+    public void setMaxHeartRateAlarm(OperationListener listener) {
         // Only installs the source; no command is written.
-        this.storage.setMotionListener(s);
+        this.storage.setMotionListener(listener);
     }
 
     @Override
@@ -242,8 +242,8 @@ public class CommandSender implements BluetoothStream {
     }
 
     @Override
-    public void requestAlarms(AlarmListener alarm) {
-        this.storage.setHistoryCallback(alarm);
+    public void requestAlarms(AlarmListener callback) {
+        this.storage.setHistoryCallback(callback);
         writeBytes(HistoryCommands.clearRecords());
     }
 
@@ -266,8 +266,8 @@ public class CommandSender implements BluetoothStream {
     }
 
     @Override
-    public void listenEvents(EventCallback meta) {
-        this.storage.setEventCallback(meta);
+    public void listenEvents(EventCallback callback) {
+        this.storage.setEventCallback(callback);
         writeBytes(UnitCommands.requestUnit());
     }
 
@@ -305,8 +305,8 @@ public class CommandSender implements BluetoothStream {
     }
 
     @Override
-    public void requestStatus(SitDataListener check) {
-        this.storage.setStatusCallback(check);
+    public void requestStatus(SitDataListener listener) {
+        this.storage.setStatusCallback(listener);
         writeBytes(ClearCommands.clearAll());
     }
 
@@ -333,10 +333,10 @@ public class CommandSender implements BluetoothStream {
 
     @Override
     public void requestDailyDetail(DayOffset day) {
-        byte b = day.getValue();
+        byte dayValue = day.getValue();
         // Both count commands receive the same day byte.
-        writeBytes(CountCommands.setCount(b));
-        writeBytes(CountCommands.setCountMode(b));
+        writeBytes(CountCommands.setCount(dayValue));
+        writeBytes(CountCommands.setCountMode(dayValue));
     }
 
     @Override
@@ -389,25 +389,25 @@ public class CommandSender implements BluetoothStream {
         if (day == DayOffset.YESTERDAY) {
             writeBytes(MiscCommands.setMisc((byte) 4));
         }
-        byte b = day.getValue();
-        writeBytes(MiscCommands.setPair(b, (byte) 0));
+        byte dayValue = day.getValue();
+        writeBytes(MiscCommands.setPair(dayValue, (byte) 0));
     }
 
     @Override
-    public void setEnabled(boolean added) {
-        writeBytes(FlagCommands.setFlag(added));
+    public void setEnabled(boolean enabled) {
+        writeBytes(FlagCommands.setFlag(enabled));
     }
 
     @Override
-    public void requestBloodPressure(DndListener length) {
-        this.storage.setDetectionCallback(length);
+    public void requestBloodPressure(DndListener callback) {
+        this.storage.setDetectionCallback(callback);
         writeBytes(SensorCommands.requestSensor());
     }
 
     @Override
-    public void requestReminder(ReminderCallback bundle) {
+    public void requestReminder(ReminderCallback callback) {
         // Four requests are written in this fixed order after the handler is set.
-        this.storage.setDataListener(bundle);
+        this.storage.setDataListener(callback);
         writeBytes(IntervalCommands.requestSync());
         writeBytes(IntervalCommands.clearStatus());
         writeBytes(IntervalCommands.requestInterval());
@@ -420,14 +420,14 @@ public class CommandSender implements BluetoothStream {
     }
 
     @Override
-    public void requestTodaySport(WearCallback packet) {
-        this.storage.setWearCallback(packet);
+    public void requestTodaySport(WearCallback callback) {
+        this.storage.setWearCallback(callback);
         writeBytes(ReminderCommands.requestReminder());
     }
 
     @Override
-    public void startHealthCheck(int seconds, CompletionCallback indexed) {
-        this.storage.setCompletionListener(indexed);
+    public void startHealthCheck(int seconds, CompletionCallback callback) {
+        this.storage.setCompletionListener(callback);
         writeBytes(IntervalCommands.setIntervalSeconds(seconds));
     }
 
@@ -526,8 +526,8 @@ public class CommandSender implements BluetoothStream {
     }
 
     @Override
-    public void queryUnreadMessageState(SitSwitchListener duration) {
-        this.storage.setToggleCallback(duration);
+    public void queryUnreadMessageState(SitSwitchListener callback) {
+        this.storage.setToggleCallback(callback);
         writeBytes(FlagCommands.requestFlag());
     }
 
@@ -547,8 +547,8 @@ public class CommandSender implements BluetoothStream {
     }
 
     @Override
-    public void syncHeartRateHistory(ValuesCallback header) {
-        this.storage.setValuesCallback(header);
+    public void syncHeartRateHistory(ValuesCallback callback) {
+        this.storage.setValuesCallback(callback);
         writeBytes(SleepCommands.requestSleep());
     }
 
@@ -563,14 +563,14 @@ public class CommandSender implements BluetoothStream {
     }
 
     @Override
-    public void requestUnreadMessages(PairCallback status) {
-        this.storage.setPairCallback(status);
+    public void requestUnreadMessages(PairCallback callback) {
+        this.storage.setPairCallback(callback);
         writeBytes(IntervalCommands.requestVersion());
     }
 
     @Override
-    public void writeEmergency(byte b) {
-        writeBytes(RawCommands.sendRaw(b));
+    public void writeEmergency(byte value) {
+        writeBytes(RawCommands.sendRaw(value));
     }
 
     @Override
@@ -629,8 +629,8 @@ public class CommandSender implements BluetoothStream {
     }
 
     @Override
-    public void sendText(String str) {
-        writeBytes(TextCommands.setText(str));
+    public void sendText(String text) {
+        writeBytes(TextCommands.setText(text));
     }
 
     @Override
@@ -654,8 +654,8 @@ public class CommandSender implements BluetoothStream {
     }
 
     @Override
-    public void requestSportPacketCount(CameraListener plan) {
-        this.storage.setSwitchListener(plan);
+    public void requestSportPacketCount(CameraListener listener) {
+        this.storage.setSwitchListener(listener);
         writeBytes(ProfileCommands.requestProfile());
     }
 
