@@ -59,15 +59,15 @@ class HeartRateGatt {
         gatt.setCharacteristicNotification(heartRateCharacteristic, true);
         List<BluetoothGattDescriptor> lists = heartRateCharacteristic.getDescriptors();
         new StringBuilder("[startHRNotify] lists size ").append(lists.size());
-        boolean flag = false;
+        boolean valueSet = false;
         for (int i = 0; i < lists.size(); i++) {
         	BluetoothGattDescriptor mDesc = lists.get(i);
             UUID uuid = mDesc.getUuid();
             new StringBuilder("[startHRNotify] BluetoothGattDescriptor ").append(uuid);
             if (uuid != null
                     && CLIENT_CONFIG_DESCRIPTOR.equals(uuid)) {
-                flag = mDesc.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-                new StringBuilder("[startHRNotify] ENABLE_NOTIFICATION_VALUE ").append(flag);
+                valueSet = mDesc.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+                new StringBuilder("[startHRNotify] ENABLE_NOTIFICATION_VALUE ").append(valueSet);
                 GattRequestQueue.getInstance().writeDescriptor(gatt, mDesc);
                 // Only the first matching descriptor is queued for writing.
                 break;
