@@ -38,8 +38,7 @@ public class ConnectivityUtils {
                 .getApplicationContext()
                 .getSystemService(Context.LOCATION_SERVICE));
         String provider = "gps";
-        boolean b = locationManager.isProviderEnabled(provider);
-        return b;
+        return locationManager.isProviderEnabled(provider);
     }
     public static boolean isWifiConnected(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
