@@ -161,10 +161,10 @@ public class DialUpgrader {
     }
 
     @SuppressLint("CheckResult")
-    public void startUpgrade(Context context, String path, boolean flag, int width, int height) {
+    public void startUpgrade(Context context, String path, boolean isImage, int width, int height) {
         // Clears any earlier queue so indices start at the header.
         reset();
-        if (flag) {
+        if (isImage) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.RGB_565;
             Bitmap originalBitmap = BitmapFactory.decodeFile(path, options);
