@@ -530,9 +530,9 @@ public class AtkOtaTransfer {
                 }
                 return;
             }
-            Callback callback2 = this.callback;
-            if (callback2 != null) {
-                callback2.onProgress(100, this.blockIndex, this.blocks.size());
+            Callback callback = this.callback;
+            if (callback != null) {
+                callback.onProgress(100, this.blockIndex, this.blocks.size());
             }
             nextStep();
         } else if (payload != null && payload.length >= 4 && MathUtils.readInt(payload, 0) == 2011) {
