@@ -40,8 +40,7 @@ public class DescriptorCommand extends GattCommand {
 
         if (versionTag != null) {
             BluetoothGatt gatt = ConnectionManager.getInstance().getGatt();
-            BluetoothGattCharacteristic c = versionTag;
-            boolean success = NotifyQueue.enableNotification(gatt, c);
+            boolean success = NotifyQueue.enableNotification(gatt, versionTag);
 
             // When the enable fails, the battery flag is cleared and the link is dropped.
             if (!success) {
@@ -62,8 +61,8 @@ public class DescriptorCommand extends GattCommand {
     public void onDescriptorWrite(BluetoothGattDescriptor descriptor) {
         CommandQueue.get().finish();
         BluetoothGattCharacteristic characteristic = descriptor.getCharacteristic();
-        String str = characteristic.getUuid().toString().toLowerCase();
-        if (str.contains("2a19")) {
+        String uuid = characteristic.getUuid().toString().toLowerCase();
+        if (uuid.contains("2a19")) {
             DeviceState.get().setBatteryNotified(true);
         }
     }

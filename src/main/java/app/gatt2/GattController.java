@@ -13,27 +13,27 @@ public class GattController {
      * Closing is posted to the main handler rather than done inline. A null handle is ignored when the
      * task runs.
      */
-    public static synchronized void closeGatt(BluetoothGatt h) {
+    public static synchronized void closeGatt(BluetoothGatt gatt) {
         Runnable closeGatt = new Runnable() {
             @Override
             public void run() {
-                if (h != null) {
+                if (gatt != null) {
                     // The cache is refreshed first because the handle can no longer be used once
                     // close() releases it.
-                    refreshCache(h);
-                    h.close();
+                    refreshCache(gatt);
+                    gatt.close();
                 }
             }
         };
         UiUtils.getMainHandler().postDelayed(closeGatt, 0L);
     }
 
-    public static synchronized void disconnectGatt(BluetoothGatt h) {
+    public static synchronized void disconnectGatt(BluetoothGatt gatt) {
         Runnable disconnectRunnable = new Runnable() {
             @Override
             public void run() {
-                if (h != null) {
-                    h.disconnect();
+                if (gatt != null) {
+                    gatt.disconnect();
                 }
             }
         };
@@ -47,8 +47,8 @@ public class GattController {
         try {
             Method localMethod = BluetoothGatt.class.getMethod("refresh");
             if ((localMethod == null) || (gatt == null)) return;
-            Boolean b = (Boolean) localMethod.invoke(gatt);
-            LogWriter.logInfo("refreshDeviceCache, is success:  " + b.booleanValue());
+            Boolean refreshed = (Boolean) localMethod.invoke(gatt);
+            LogWriter.logInfo("refreshDeviceCache, is success:  " + refreshed.booleanValue());
         } catch (Exception e) {
             LogWriter.logInfo("exception occur while refreshing device: " + e.getMessage());
             e.printStackTrace();

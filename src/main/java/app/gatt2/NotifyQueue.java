@@ -32,10 +32,10 @@ public class NotifyQueue extends GattCommand {
             boolean enabled = gatt.setCharacteristicNotification(characteristic, true);
             if (enabled) {
                 UUID cccdUuid = DescriptorUuids.CLIENT_CONFIG;
-                BluetoothGattDescriptor b = characteristic.getDescriptor(cccdUuid);
-                if (b != null) {
-                    b.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-                    result = gatt.writeDescriptor(b);
+                BluetoothGattDescriptor descriptor = characteristic.getDescriptor(cccdUuid);
+                if (descriptor != null) {
+                    descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+                    result = gatt.writeDescriptor(descriptor);
                 }
             }
 
