@@ -58,8 +58,8 @@ public class BluetoothConnector {
                         boolean hfp = connectHeadset(headset, BluetoothConnector.this.device);
                         new StringBuilder().append("conect HFP:").append(hfp);
                         if (hfp) {
-                            boolean hp = connectA2dp(a2dp, BluetoothConnector.this.device);
-                            new StringBuilder().append("conect A2dp:").append(hp);
+                            boolean a2dpConnected = connectA2dp(a2dp, BluetoothConnector.this.device);
+                            new StringBuilder().append("conect A2dp:").append(a2dpConnected);
                         }
                     }
                 }

@@ -133,11 +133,11 @@ public class BluetoothPairManager {
             if (device.getAddress().equals(audioMac)) {
                 String action = intent.getAction();
                 if (action.equals(BluetoothA2dp.ACTION_CONNECTION_STATE_CHANGED)) {
-                    int cs = intent.getIntExtra(BluetoothA2dp.EXTRA_STATE, 0);
-                    System.err.println("connect state=" + cs);
+                    int connectionState = intent.getIntExtra(BluetoothA2dp.EXTRA_STATE, 0);
+                    System.err.println("connect state=" + connectionState);
                 } else if (action.equals(BluetoothA2dp.ACTION_PLAYING_STATE_CHANGED)) {
-                    int ps = intent.getIntExtra(BluetoothA2dp.EXTRA_STATE, BluetoothA2dp.STATE_NOT_PLAYING);
-                    System.err.println("play state=" + ps);
+                    int playState = intent.getIntExtra(BluetoothA2dp.EXTRA_STATE, BluetoothA2dp.STATE_NOT_PLAYING);
+                    System.err.println("play state=" + playState);
                 } else if (action.equals(BluetoothDevice.ACTION_BOND_STATE_CHANGED)) {
                     int bondState = intent.getIntExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.ERROR);
                     System.err.println("bond state=" + bondState);
@@ -175,8 +175,8 @@ public class BluetoothPairManager {
                 String action = intent.getAction();
                 System.err.println("hidblemaction connect state=进入" + action);
                 if (action.equals(BluetoothHidDevice.ACTION_CONNECTION_STATE_CHANGED)) {
-                    int cs = intent.getIntExtra(BluetoothA2dp.EXTRA_STATE, 0);
-                    System.err.println("hidble connect state=" + cs);
+                    int connectionState = intent.getIntExtra(BluetoothA2dp.EXTRA_STATE, 0);
+                    System.err.println("hidble connect state=" + connectionState);
                 }else if(action.equals(BluetoothDevice.ACTION_BOND_STATE_CHANGED)) {
                     int bondState = intent.getIntExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.ERROR);
                     boolean isBind = (boolean) PrefsUtil.getPref(context, "bind_device", false);

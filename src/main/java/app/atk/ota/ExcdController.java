@@ -36,10 +36,10 @@ public class ExcdController extends d_2 {
     @Override
     public void g(byte[] data) {
         super.g(data);
-        String s = new String(data);
+        String text = new String(data);
         // The second space-separated token is taken as the command name, so incoming text needs at
         // least two tokens.
-        String[] split = s.split(" ");
+        String[] split = text.split(" ");
 
         // Skip commands that another controller of the same type has registered for
         for (d_2 handler : r_2.t().s()) {
@@ -52,7 +52,7 @@ public class ExcdController extends d_2 {
             }
         }
 
-        LogWriter.logClassMessage(this.getClass(), "EXCDController onReceive(), command :" + s);
+        LogWriter.logClassMessage(this.getClass(), "EXCDController onReceive(), command :" + text);
 
         // Messages no filter claims are posted as "receive_mtk_data", with the split tokens as
         // payload.
