@@ -523,22 +523,22 @@ public class WatchCommander {
         this.sendCommandWithResponse(0x8001, 18, locale.getBytes(), true);
     }
 
-    public void sendWifiConfig(String text1, String text2) {
-        if(text2 == null) {
-            text2 = "";
+    public void sendWifiConfig(String ssid, String password) {
+        if(password == null) {
+            password = "";
         }
 
-        if(text1 == null) {
-            text1 = "";
+        if(ssid == null) {
+            ssid = "";
         }
 
-        byte[] bytes1 = text1.getBytes();
-        byte[] bytes2 = text2.getBytes();
-        int length = bytes1.length + bytes2.length + 1;
+        byte[] ssidBytes = ssid.getBytes();
+        byte[] passwordBytes = password.getBytes();
+        int length = ssidBytes.length + passwordBytes.length + 1;
 
         byte[] combined = new byte[length];
-        System.arraycopy(bytes1, 0, combined, 0, bytes1.length);
-        System.arraycopy(bytes2, 0, combined, bytes1.length + 1, bytes2.length);
+        System.arraycopy(ssidBytes, 0, combined, 0, ssidBytes.length);
+        System.arraycopy(passwordBytes, 0, combined, ssidBytes.length + 1, passwordBytes.length);
 
         StringBuilder builder = new StringBuilder();
         builder.append("bytes:");
@@ -747,10 +747,10 @@ public class WatchCommander {
         this.sendCommand(0x8010, 1, new byte[]{(byte) value});
     }
 
-    public void sendTargetPair(ChannelType channelType, int value1, int value2) {
+    public void sendTargetPair(ChannelType channelType, int offset, int chunkSize) {
         byte[] payload = new byte[8];
-        MathUtils.writeInt(payload, 0, value1);
-        MathUtils.writeInt(payload, 4, value2);
+        MathUtils.writeInt(payload, 0, offset);
+        MathUtils.writeInt(payload, 4, chunkSize);
         this.sendCommandAt(ChannelType.getCommand(channelType), 3, payload, ChannelType.getCode(channelType));
     }
 
