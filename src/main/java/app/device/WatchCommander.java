@@ -655,7 +655,7 @@ public class WatchCommander {
         this.sendCommand(0x8003, 0, null);
     }
 
-    public void sendSportInfo(SportDetailData sportDetailData, int firstExtra, int secondExtra) {
+    public void sendSportInfo(SportDetailData sportDetailData, int imageWidth, int imageHeight) {
         byte[] payload = new byte[52];
 
         int offset = 0;
@@ -673,8 +673,8 @@ public class WatchCommander {
         offset = MathUtils.writeShort(payload, offset, sportDetailData.getDuration());
         offset = MathUtils.writeShort(payload, offset, sportDetailData.getPace());
         offset = MathUtils.writeShort(payload, offset, sportDetailData.getCadence());
-        offset = MathUtils.writeShort(payload, offset, firstExtra);
-        offset = MathUtils.writeShort(payload, offset, secondExtra);
+        offset = MathUtils.writeShort(payload, offset, imageWidth);
+        offset = MathUtils.writeShort(payload, offset, imageHeight);
         offset = MathUtils.writeShort(payload, offset, sportDetailData.getMinStride());
         offset = MathUtils.writeShort(payload, offset, sportDetailData.getPace());
         offset = MathUtils.writeShort(payload, offset, sportDetailData.getMaxStride());

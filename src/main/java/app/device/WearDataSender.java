@@ -788,10 +788,10 @@ public class WearDataSender {
         sequence++;
     }
 
-    public void uninstallApp(int i) {
+    public void uninstallApp(int appType) {
         byte type = (byte) 112;
         byte sub2 = (byte) 0x84;
-        byte[] packet = new BleL2Packet().buildPacket(type, sub2, new byte[]{0, (byte) i});
+        byte[] packet = new BleL2Packet().buildPacket(type, sub2, new byte[]{0, (byte) appType});
         byte[] header = new BleFrame().buildDefault(sequence, packet);
         byte[] fullPacket = MathUtils.concat(header, packet);
         WatchBleManager.getInstance().sendBleDataQueued(fullPacket);
@@ -1287,11 +1287,11 @@ public class WearDataSender {
     /**
      * 运动详情请求
      * @param data 运动详情
-     * @param pb1 心率
-     * @param pb2  步频
+     * @param imageWidth 轨迹图宽度
+     * @param imageHeight 轨迹图高度
      */
 
-    public void sendSportInfo(SportDetailData data, int pb1, int pb2) {
+    public void sendSportInfo(SportDetailData data, int imageWidth, int imageHeight) {
 
         byte[] packet = new byte[52];
 
@@ -1329,8 +1329,8 @@ public class WearDataSender {
         offset = MathUtils.writeShort(packet, offset, data.getDuration()); // Using getDuration()
         offset = MathUtils.writeShort(packet, offset, data.getPace()); // Using getPace()
         offset = MathUtils.writeShort(packet, offset, data.getCadence()); // Using getCadence()
-        offset = MathUtils.writeShort(packet, offset, pb1);
-        offset = MathUtils.writeShort(packet, offset, pb2);
+        offset = MathUtils.writeShort(packet, offset, imageWidth);
+        offset = MathUtils.writeShort(packet, offset, imageHeight);
 
         // Using getMinStride()
         offset = MathUtils.writeShort(packet, offset, data.getMinStride());
