@@ -440,9 +440,9 @@ public class DeviceController {
     /**
      * Only inputs 1, 2 and 3 have their own outputs. Every other input shares the value 5.
      */
-    private static int toWeatherIcon(int hs) {
+    private static int toWeatherIcon(int icon) {
         int status;
-        switch (hs) {
+        switch (icon) {
             case 1:
                 status = 2;
                 break;
