@@ -662,8 +662,8 @@ public class WatchCommander {
         Calendar instance = Calendar.getInstance();
         instance.setTimeInMillis(sportDetailData.getSportTimes() * 1000L);
         offset = MathUtils.writeInt(payload, offset, 1437226410);
-        offset = MathUtils.writeInt(payload, offset, instance.get(1) % 100 * 65536 + (instance.get(2) + 1) % 13 * 256 + (instance.get(5) & 0xff));
-        offset = MathUtils.writeInt(payload, offset, ((instance.get(11) & 0xff) << 16) + ((instance.get(12) & 0xff) << 8) + (instance.get(13) & 0xff));
+        offset = MathUtils.writeInt(payload, offset, instance.get(Calendar.YEAR) % 100 * 65536 + (instance.get(Calendar.MONTH) + 1) % 13 * 256 + (instance.get(Calendar.DAY_OF_MONTH) & 0xff));
+        offset = MathUtils.writeInt(payload, offset, ((instance.get(Calendar.HOUR_OF_DAY) & 0xff) << 16) + ((instance.get(Calendar.MINUTE) & 0xff) << 8) + (instance.get(Calendar.SECOND) & 0xff));
         offset = MathUtils.writeInt(payload, offset, (int)(sportDetailData.getCalorie() * 1000));
         offset = MathUtils.writeInt(payload, offset, (int)(sportDetailData.getSpeed() * 1000));
         offset = MathUtils.writeInt(payload, offset, sportDetailData.getStepNumber());

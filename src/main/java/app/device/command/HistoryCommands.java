@@ -41,9 +41,9 @@ public class HistoryCommands {
          }
 
          // date packed as (year - 2015) << 12 | month << 8 | day
-         int year = cal.get(1) - 2015;
-         int month = cal.get(2) + 1;
-         int day = cal.get(5);
+         int year = cal.get(Calendar.YEAR) - 2015;
+         int month = cal.get(Calendar.MONTH) + 1;
+         int day = cal.get(Calendar.DAY_OF_MONTH);
          date = (year << 12) + (month << 8) + day;
       } else if (dateType != 127) {
          frequencyWeek = 2;

@@ -13,8 +13,8 @@ public class ScheduleCommands {
       data[3] = (byte)info.getMenstrualPeriod();
       Calendar cal = Calendar.getInstance();
       cal.setTime(info.getStartDate());
-      int month = cal.get(2);
-      int day = cal.get(5);
+      int month = cal.get(Calendar.MONTH);
+      int day = cal.get(Calendar.DAY_OF_MONTH);
       data[4] = (byte)month;
       data[5] = (byte)day;
       data[6] = (byte)info.getReminderHour();
