@@ -681,9 +681,9 @@ public class WatchBleManager extends BleManager implements z6.b_2 {
 
             if (this.listeners.size() > 0) {
 
-                Iterator<DataCallback> iterator2 = this.listeners.iterator();
-                while (iterator2.hasNext()) {
-                    iterator2.next().onConnecting(device);
+                Iterator<DataCallback> iterator = this.listeners.iterator();
+                while (iterator.hasNext()) {
+                    iterator.next().onConnecting(device);
                 }
             }
 
@@ -692,9 +692,9 @@ public class WatchBleManager extends BleManager implements z6.b_2 {
 
             if (this.listeners.size() > 0) {
 
-                Iterator<DataCallback> iterator3 = this.listeners.iterator();
-                while (iterator3.hasNext()) {
-                    iterator3.next().onDisconnected(device);
+                Iterator<DataCallback> iterator = this.listeners.iterator();
+                while (iterator.hasNext()) {
+                    iterator.next().onDisconnected(device);
                 }
             }
 
@@ -703,9 +703,9 @@ public class WatchBleManager extends BleManager implements z6.b_2 {
 
             if (this.listeners.size() > 0) {
 
-                Iterator<DataCallback> iterator4 = this.listeners.iterator();
-                while (iterator4.hasNext()) {
-                    iterator4.next().onDisconnecting(device);
+                Iterator<DataCallback> iterator = this.listeners.iterator();
+                while (iterator.hasNext()) {
+                    iterator.next().onDisconnecting(device);
                 }
             }
 
@@ -766,11 +766,11 @@ public class WatchBleManager extends BleManager implements z6.b_2 {
 
                     if (listeners.size() > 0) {
 
-                        Iterator<DataCallback> iterator2 = listeners.iterator();
+                        Iterator<DataCallback> iterator = listeners.iterator();
 
-                        while (iterator2.hasNext()) {
+                        while (iterator.hasNext()) {
 
-                            iterator2.next().onConnected(bluetoothDevice);
+                            iterator.next().onConnected(bluetoothDevice);
                         }
                     }
 
@@ -778,9 +778,9 @@ public class WatchBleManager extends BleManager implements z6.b_2 {
                 } else if (connectionState == ConnectionState.CONNECTING) {
 
                     if (listeners.size() > 0) {
-                        Iterator<DataCallback> iterator3 = listeners.iterator();
-                        while (iterator3.hasNext()) {
-                            iterator3.next().onConnecting(bluetoothDevice);
+                        Iterator<DataCallback> iterator = listeners.iterator();
+                        while (iterator.hasNext()) {
+                            iterator.next().onConnecting(bluetoothDevice);
                         }
                     }
 
@@ -1160,15 +1160,15 @@ public class WatchBleManager extends BleManager implements z6.b_2 {
                 return 3;
             }
         } else if (this.watchMode == 6) {
-            int state2 = r_2.t().r();
+            int state = r_2.t().r();
             // Once the r_2 link is in state 3, mode 6 reports the GATT state instead.
-            if (state2 == 3) {
+            if (state == 3) {
                 return getConnectionState();
             }
-            if (state2 == 2) {
+            if (state == 2) {
                 return 1;
             }
-            if (state2 == 6) {
+            if (state == 6) {
                 return 3;
             }
 
@@ -1240,10 +1240,10 @@ public class WatchBleManager extends BleManager implements z6.b_2 {
 
             if (this.listeners.size() > 0) {
 
-                Iterator<DataCallback> iterator2 = this.listeners.iterator();
-                while (iterator2.hasNext()) {
+                Iterator<DataCallback> iterator = this.listeners.iterator();
+                while (iterator.hasNext()) {
 
-                    iterator2.next().onConnecting(r_2.t().v());
+                    iterator.next().onConnecting(r_2.t().v());
                 }
             }
 
@@ -1252,12 +1252,12 @@ public class WatchBleManager extends BleManager implements z6.b_2 {
 
             if (this.listeners.size() > 0) {
 
-                Iterator<DataCallback> iterator3 = this.listeners.iterator();
+                Iterator<DataCallback> iterator = this.listeners.iterator();
 
 
-                while (iterator3.hasNext()) {
+                while (iterator.hasNext()) {
 
-                    iterator3.next().onDisconnected(r_2.t().v());
+                    iterator.next().onDisconnected(r_2.t().v());
                 }
             }
 
@@ -1273,11 +1273,11 @@ public class WatchBleManager extends BleManager implements z6.b_2 {
 
             if (this.listeners.size() > 0) {
 
-                Iterator<DataCallback> iterator4 = this.listeners.iterator();
+                Iterator<DataCallback> iterator = this.listeners.iterator();
 
-                while (iterator4.hasNext()) {
+                while (iterator.hasNext()) {
 
-                    iterator4.next().onDisconnecting(r_2.t().v());
+                    iterator.next().onDisconnecting(r_2.t().v());
                 }
             }
 
