@@ -1372,10 +1372,10 @@ public class WatchBleManager extends BleManager implements z6.b_2 {
             // reassigns primaryChar and writeChar before testing them.
             // shouldClearCacheWhenDisconnected() returns the negation of servicesFound.
             this.connectedGatt = gatt;
-            BluetoothGattService service = gatt.getService(BleUuids.OTA_SERVICE_UUID);
-            if (service != null) {
-                WatchBleManager.this.primaryChar = service.getCharacteristic(BleUuids.OTA_NOTIFY_CHAR_UUID);
-                WatchBleManager.this.writeChar = service.getCharacteristic(BleUuids.OTA_WRITE_CHAR_UUID);
+            BluetoothGattService otaService = gatt.getService(BleUuids.OTA_SERVICE_UUID);
+            if (otaService != null) {
+                WatchBleManager.this.primaryChar = otaService.getCharacteristic(BleUuids.OTA_NOTIFY_CHAR_UUID);
+                WatchBleManager.this.writeChar = otaService.getCharacteristic(BleUuids.OTA_WRITE_CHAR_UUID);
                 WatchBleManager.this.servicesFound = (WatchBleManager.this.primaryChar == null || WatchBleManager.this.writeChar == null) ? false : true;
                 if (WatchBleManager.this.servicesFound) {
                     // Write type 1 is WRITE_TYPE_NO_RESPONSE. MAGIC_BYTE, the frame marker, is a shared static that
@@ -1386,22 +1386,22 @@ public class WatchBleManager extends BleManager implements z6.b_2 {
                     return true;
                 }
             }
-            BluetoothGattService service2 = gatt.getService(BleUuids.ALT_SERVICE_UUID);
-            if (service2 != null) {
-                WatchBleManager.this.primaryChar = service2.getCharacteristic(BleUuids.ALT_NOTIFY_CHAR_UUID);
-                WatchBleManager.this.writeChar = service2.getCharacteristic(BleUuids.ALT_WRITE_CHAR_UUID);
+            BluetoothGattService altService = gatt.getService(BleUuids.ALT_SERVICE_UUID);
+            if (altService != null) {
+                WatchBleManager.this.primaryChar = altService.getCharacteristic(BleUuids.ALT_NOTIFY_CHAR_UUID);
+                WatchBleManager.this.writeChar = altService.getCharacteristic(BleUuids.ALT_WRITE_CHAR_UUID);
                 // The Alexa service is optional and is looked up under two UUIDs. Its
                 // notifications are enabled only when both characteristics exist. It does not
                 // affect whether this layout counts as found.
-                BluetoothGattService atkService2 = gatt.getService(BleUuids.SERVICE_3A01_UUID);
-                if (atkService2 != null) {
-                    WatchBleManager.this.readWriteChar = atkService2.getCharacteristic(BleUuids.EXTRA_CHAR_A_UUID);
-                    WatchBleManager.this.readNotifyChar = atkService2.getCharacteristic(BleUuids.EXTRA_CHAR_B_UUID);
+                BluetoothGattService alexaService = gatt.getService(BleUuids.SERVICE_3A01_UUID);
+                if (alexaService != null) {
+                    WatchBleManager.this.readWriteChar = alexaService.getCharacteristic(BleUuids.EXTRA_CHAR_A_UUID);
+                    WatchBleManager.this.readNotifyChar = alexaService.getCharacteristic(BleUuids.EXTRA_CHAR_B_UUID);
                 } else {
-                    BluetoothGattService atkService3 = gatt.getService(BleUuids.SERVICE_3A01_ALT_UUID);
-                    if (atkService3 != null) {
-                        WatchBleManager.this.readWriteChar = atkService3.getCharacteristic(BleUuids.EXTRA_CHAR_A_UUID);
-                        WatchBleManager.this.readNotifyChar = atkService3.getCharacteristic(BleUuids.EXTRA_CHAR_B_UUID);
+                    BluetoothGattService alexaAltService = gatt.getService(BleUuids.SERVICE_3A01_ALT_UUID);
+                    if (alexaAltService != null) {
+                        WatchBleManager.this.readWriteChar = alexaAltService.getCharacteristic(BleUuids.EXTRA_CHAR_A_UUID);
+                        WatchBleManager.this.readNotifyChar = alexaAltService.getCharacteristic(BleUuids.EXTRA_CHAR_B_UUID);
                     }
                 }
                 if (!(WatchBleManager.this.readNotifyChar == null || WatchBleManager.this.readWriteChar == null)) {
@@ -1415,18 +1415,18 @@ public class WatchBleManager extends BleManager implements z6.b_2 {
                     return true;
                 }
             }
-            BluetoothGattService service3 = gatt.getService(BleUuids.CUSTOM_SERVICE_UUID);
-            if (service3 != null) {
-                WatchBleManager.this.primaryChar = service3.getCharacteristic(BleUuids.CUSTOM_CHAR_UUID);
-                WatchBleManager.this.writeChar = service3.getCharacteristic(BleUuids.CUSTOM_CHAR_UUID);
+            BluetoothGattService customService = gatt.getService(BleUuids.CUSTOM_SERVICE_UUID);
+            if (customService != null) {
+                WatchBleManager.this.primaryChar = customService.getCharacteristic(BleUuids.CUSTOM_CHAR_UUID);
+                WatchBleManager.this.writeChar = customService.getCharacteristic(BleUuids.CUSTOM_CHAR_UUID);
                 // The ATK service is optional. When present, it sets sub type 1 (also stored in
                 // preferences) and hands its characteristics to AtkManager.
-                BluetoothGattService atkService4 = gatt.getService(AtkManager.ATK_SERVICE_UUID);
-                if (atkService4 != null) {
+                BluetoothGattService atkService = gatt.getService(AtkManager.ATK_SERVICE_UUID);
+                if (atkService != null) {
                     WatchBleManager.this.setWatchSubType(1);
-                    WatchBleManager.this.notifyChar = atkService4.getCharacteristic(AtkManager.ATK_WRITE_UUID);
-                    WatchBleManager.this.indicateChar = atkService4.getCharacteristic(AtkManager.ATK_NOTIFY_UUID);
-                    AtkManager.getInstance().setupCharacteristics(gatt, atkService4, WatchBleManager.this.notifyChar, WatchBleManager.this.indicateChar);
+                    WatchBleManager.this.notifyChar = atkService.getCharacteristic(AtkManager.ATK_WRITE_UUID);
+                    WatchBleManager.this.indicateChar = atkService.getCharacteristic(AtkManager.ATK_NOTIFY_UUID);
+                    AtkManager.getInstance().setupCharacteristics(gatt, atkService, WatchBleManager.this.notifyChar, WatchBleManager.this.indicateChar);
                     WatchBleManager.this.notifyChar.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
                 }
                 WatchBleManager.this.servicesFound = (WatchBleManager.this.primaryChar == null || WatchBleManager.this.writeChar == null) ? false : true;
@@ -1436,8 +1436,8 @@ public class WatchBleManager extends BleManager implements z6.b_2 {
                     return true;
                 }
             }
-            BluetoothGattService service4 = gatt.getService(BleUuids.SERVICE_18A0_UUID);
-            if (service4 != null) {
+            BluetoothGattService service18a0 = gatt.getService(BleUuids.SERVICE_18A0_UUID);
+            if (service18a0 != null) {
                 // With sub type 1, a BluetoothConnector session starts on the executor as soon as
                 // this service exists, before the characteristics below are checked.
                 if (WatchBleManager.this.watchSubType == 1) {
@@ -1449,8 +1449,8 @@ public class WatchBleManager extends BleManager implements z6.b_2 {
                         }
                     });
                 }
-                WatchBleManager.this.primaryChar = service4.getCharacteristic(BleUuids.SERVICE_2503_UUID);
-                WatchBleManager.this.writeChar = service4.getCharacteristic(BleUuids.SERVICE_2502_UUID);
+                WatchBleManager.this.primaryChar = service18a0.getCharacteristic(BleUuids.SERVICE_2503_UUID);
+                WatchBleManager.this.writeChar = service18a0.getCharacteristic(BleUuids.SERVICE_2502_UUID);
                 WatchBleManager.this.servicesFound = (WatchBleManager.this.primaryChar == null || WatchBleManager.this.writeChar == null) ? false : true;
                 if (WatchBleManager.this.servicesFound) {
                     WatchBleManager.this.writeChar.setWriteType(1);
@@ -1458,12 +1458,12 @@ public class WatchBleManager extends BleManager implements z6.b_2 {
                     return true;
                 }
             }
-            BluetoothGattService service5 = gatt.getService(BleUuids.PAIRING_SERVICE_UUID);
-            if (service5 != null) {
-                WatchBleManager.this.primaryChar = service5.getCharacteristic(BleUuids.PAIRING_NOTIFY_UUID);
-                WatchBleManager.this.writeChar = service5.getCharacteristic(BleUuids.PAIRING_WRITE_UUID);
-                WatchBleManager.this.secondaryChar = service5.getCharacteristic(BleUuids.PAIRING_INDICATE_UUID);
-                WatchBleManager.this.altWriteChar = service5.getCharacteristic(BleUuids.PAIRING_READ_UUID);
+            BluetoothGattService pairingService = gatt.getService(BleUuids.PAIRING_SERVICE_UUID);
+            if (pairingService != null) {
+                WatchBleManager.this.primaryChar = pairingService.getCharacteristic(BleUuids.PAIRING_NOTIFY_UUID);
+                WatchBleManager.this.writeChar = pairingService.getCharacteristic(BleUuids.PAIRING_WRITE_UUID);
+                WatchBleManager.this.secondaryChar = pairingService.getCharacteristic(BleUuids.PAIRING_INDICATE_UUID);
+                WatchBleManager.this.altWriteChar = pairingService.getCharacteristic(BleUuids.PAIRING_READ_UUID);
                 // The dial layout needs both the command pair and the data pair, four
                 // characteristics in all.
                 WatchBleManager.this.servicesFound = (WatchBleManager.this.primaryChar == null || WatchBleManager.this.writeChar == null || WatchBleManager.this.altWriteChar == null || WatchBleManager.this.secondaryChar == null) ? false : true;
@@ -1474,16 +1474,16 @@ public class WatchBleManager extends BleManager implements z6.b_2 {
                     return true;
                 }
             }
-            BluetoothGattService service6 = gatt.getService(BleUuids.MAIN_SERVICE_UUID);
-            if (service6 != null) {
-                WatchBleManager.this.primaryChar = service6.getCharacteristic(BleUuids.MAIN_NOTIFY_CHAR_UUID);
-                WatchBleManager.this.writeChar = service6.getCharacteristic(BleUuids.MAIN_WRITE_CHAR_UUID);
+            BluetoothGattService mainService = gatt.getService(BleUuids.MAIN_SERVICE_UUID);
+            if (mainService != null) {
+                WatchBleManager.this.primaryChar = mainService.getCharacteristic(BleUuids.MAIN_NOTIFY_CHAR_UUID);
+                WatchBleManager.this.writeChar = mainService.getCharacteristic(BleUuids.MAIN_WRITE_CHAR_UUID);
                 // Without the data service the combo layout fails, because all four
                 // characteristics are required.
-                BluetoothGattService service7 = gatt.getService(BleUuids.DATA_SERVICE_UUID);
-                if (service7 != null) {
-                    WatchBleManager.this.altWriteChar = service7.getCharacteristic(BleUuids.DATA_WRITE_CHAR_UUID);
-                    WatchBleManager.this.secondaryChar = service7.getCharacteristic(BleUuids.DATA_NOTIFY_CHAR_UUID);
+                BluetoothGattService dataService = gatt.getService(BleUuids.DATA_SERVICE_UUID);
+                if (dataService != null) {
+                    WatchBleManager.this.altWriteChar = dataService.getCharacteristic(BleUuids.DATA_WRITE_CHAR_UUID);
+                    WatchBleManager.this.secondaryChar = dataService.getCharacteristic(BleUuids.DATA_NOTIFY_CHAR_UUID);
                 }
                 WatchBleManager.this.servicesFound = (WatchBleManager.this.primaryChar == null || WatchBleManager.this.writeChar == null || WatchBleManager.this.altWriteChar == null || WatchBleManager.this.secondaryChar == null) ? false : true;
                 if (WatchBleManager.this.servicesFound) {
