@@ -390,8 +390,8 @@ public class WearDataSender {
         System.arraycopy(header, 0, payload, 0, header.length);
         System.arraycopy(data, 0, payload, header.length, data.length);
         byte[] packet = new BleL2Packet().buildPacket((byte) type, (byte) subType, payload);
-        byte[] header2 = new BleFrame().buildDefault(sequence, packet);
-        byte[] totalPacket = MathUtils.concat(header2, packet);
+        byte[] frameHeader = new BleFrame().buildDefault(sequence, packet);
+        byte[] totalPacket = MathUtils.concat(frameHeader, packet);
         WatchBleManager.getInstance().sendBleDataQueued(totalPacket);
         sequence++;
     }
@@ -400,8 +400,8 @@ public class WearDataSender {
         int type = 0x7E;
         int subType = 0x7E;
         byte[] packet = new BleL2Packet().buildPacket((byte) type, (byte) subType, null);
-        byte[] header2 = new BleFrame().buildDefault(sequence, packet);
-        byte[] totalPacket = MathUtils.concat(header2, packet);
+        byte[] header = new BleFrame().buildDefault(sequence, packet);
+        byte[] totalPacket = MathUtils.concat(header, packet);
         WatchBleManager.getInstance().sendBleDataQueued(totalPacket);
         sequence++;
     }
@@ -410,8 +410,8 @@ public class WearDataSender {
         int type = 112;
         int subType = 0x8D;
         byte[] packet = new BleL2Packet().buildPacket((byte) type, (byte) subType, null);
-        byte[] header2 = new BleFrame().buildDefault(sequence, packet);
-        byte[] totalPacket = MathUtils.concat(header2, packet);
+        byte[] header = new BleFrame().buildDefault(sequence, packet);
+        byte[] totalPacket = MathUtils.concat(header, packet);
         WatchBleManager.getInstance().sendBleDataWithCache(totalPacket, true);
         sequence++;
     }
@@ -717,8 +717,8 @@ public class WearDataSender {
 
     public void installApp(int mode) {
         byte type = (byte) 112;
-        byte sub2 = (byte) 0x84;
-        byte[] packet = new BleL2Packet().buildPacket(type, sub2, new byte[]{1, (byte) mode});
+        byte subType = (byte) 0x84;
+        byte[] packet = new BleL2Packet().buildPacket(type, subType, new byte[]{1, (byte) mode});
         byte[] header = new BleFrame().buildDefault(sequence, packet);
         byte[] fullPacket = MathUtils.concat(header, packet);
         WatchBleManager.getInstance().sendBleDataQueued(fullPacket);
@@ -790,8 +790,8 @@ public class WearDataSender {
 
     public void uninstallApp(int appType) {
         byte type = (byte) 112;
-        byte sub2 = (byte) 0x84;
-        byte[] packet = new BleL2Packet().buildPacket(type, sub2, new byte[]{0, (byte) appType});
+        byte subType = (byte) 0x84;
+        byte[] packet = new BleL2Packet().buildPacket(type, subType, new byte[]{0, (byte) appType});
         byte[] header = new BleFrame().buildDefault(sequence, packet);
         byte[] fullPacket = MathUtils.concat(header, packet);
         WatchBleManager.getInstance().sendBleDataQueued(fullPacket);
@@ -1107,32 +1107,32 @@ public class WearDataSender {
     /**
      * 构建包，无间隔队列
      */
-    public byte[] buildQrCodeFrame(int commonHeadInt, int commonLenShort, int commonHeadInt2, byte[] data3, int dataLen, byte[] data4) {
+    public byte[] buildQrCodeFrame(int type, int width, int height, byte[] qrData, int checksum, byte[] remark) {
         byte[] fixedHeader = new byte[]{85, -86};
         // 前缀数据最多取24字节
-        int len = Math.min(data4.length, 24);
+        int len = Math.min(remark.length, 24);
         int totalLen = len + 16;
-        byte[] result = new byte[data3.length + totalLen + 2 + 2];
+        byte[] result = new byte[qrData.length + totalLen + 2 + 2];
         int pos = 0;
         result[pos++] = fixedHeader[0];
         result[pos++] = fixedHeader[1];
-        result[pos++] = (byte) (commonHeadInt & 0xFF);
-        result[pos++] = (byte) ((commonHeadInt >> 8) & 0xFF);
-        result[pos++] = (byte) (commonLenShort & 0xFF);
-        result[pos++] = (byte) ((commonLenShort >> 8) & 0xFF);
-        result[pos++] = (byte) (commonHeadInt2 & 0xFF);
-        result[pos++] = (byte) ((commonHeadInt2 >> 8) & 0xFF);
+        result[pos++] = (byte) (type & 0xFF);
+        result[pos++] = (byte) ((type >> 8) & 0xFF);
+        result[pos++] = (byte) (width & 0xFF);
+        result[pos++] = (byte) ((width >> 8) & 0xFF);
+        result[pos++] = (byte) (height & 0xFF);
+        result[pos++] = (byte) ((height >> 8) & 0xFF);
         result[pos++] = 16;
         result[pos++] = 0x00;
         result[pos++] = (byte) (len & 0xFF);
         result[pos++] = (byte) ((len >> 8) & 0xFF);
         result[pos++] = (byte) (totalLen & 0xFF);
         result[pos++] = (byte) ((totalLen >> 8) & 0xFF);
-        result[pos++] = (byte) (dataLen & 0xFF);
-        result[pos++] = (byte) ((dataLen >> 8) & 0xFF);
-        System.arraycopy(data4, 0, result, pos, len);
+        result[pos++] = (byte) (checksum & 0xFF);
+        result[pos++] = (byte) ((checksum >> 8) & 0xFF);
+        System.arraycopy(remark, 0, result, pos, len);
         pos += len;
-        System.arraycopy(data3, 0, result, pos, data3.length);
+        System.arraycopy(qrData, 0, result, pos, qrData.length);
         return result;
     }
     /**
