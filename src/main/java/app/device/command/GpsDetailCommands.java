@@ -8,10 +8,10 @@ public class GpsDetailCommands {
       LogWriter.logInfo("formatGetGpsDetailCmd index: " + dataSize);
       byte[] b = new byte[7];
       b[0] = 1;
-      byte[] b2 = MathUtils.intToBytes(startTime);
-      System.arraycopy(b2, 0, b, 1, b2.length);
-      byte[] b3 = MathUtils.shortToBytes(dataSize);
-      System.arraycopy(b3, 0, b, 5, b3.length);
+      byte[] startTimeBytes = MathUtils.intToBytes(startTime);
+      System.arraycopy(startTimeBytes, 0, b, 1, startTimeBytes.length);
+      byte[] dataSizeBytes = MathUtils.shortToBytes(dataSize);
+      System.arraycopy(dataSizeBytes, 0, b, 5, dataSizeBytes.length);
       return PacketBuilder.buildPacket(-77, b);
    }
 }

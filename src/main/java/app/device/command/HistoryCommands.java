@@ -16,8 +16,8 @@ public class HistoryCommands {
       byte[] b = new byte[10];
       b[0] = 5;
       b[1] = 0;
-      byte[] b2 = encodeRecord(info);
-      System.arraycopy(b2, 0, b, 2, b2.length);
+      byte[] record = encodeRecord(info);
+      System.arraycopy(record, 0, b, 2, record.length);
       return PacketBuilder.buildPacket(-71, b);
    }
 
@@ -52,8 +52,8 @@ public class HistoryCommands {
       b[2] = frequencyWeek;
       b[3] = (byte)info.getHour();
       b[4] = (byte)info.getMinute();
-      byte[] date2 = MathUtils.shortToBytes(date);
-      System.arraycopy(date2, 0, b, 5, 2);
+      byte[] dateBytes = MathUtils.shortToBytes(date);
+      System.arraycopy(dateBytes, 0, b, 5, 2);
       b[7] = (byte)dateType;
       return b;
    }

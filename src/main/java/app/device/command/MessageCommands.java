@@ -72,12 +72,12 @@ public class MessageCommands {
 
          for(int i = 0; i < list.size() && count < 21; ++i) {
             FutureWeatherInfo.FutureWeatherItem item = list.get(i);
-            int temp1 = item.getMinTemperature();
-            int temp2 = item.getMaxTemperature();
+            int minTemperature = item.getMinTemperature();
+            int maxTemperature = item.getMaxTemperature();
             int iconId = item.getWeatherCode();
             b[count++] = (byte)iconId;
-            b[count++] = (byte)temp1;
-            b[count++] = (byte)temp2;
+            b[count++] = (byte)minTemperature;
+            b[count++] = (byte)maxTemperature;
          }
 
          return PacketBuilder.buildPacket(66, b);
