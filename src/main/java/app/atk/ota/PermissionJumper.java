@@ -279,8 +279,8 @@ public class PermissionJumper {
                             return;
                         }
                         LogWriter.logTaggedSimple("hq", "onComplete2");
-                        for (Permission denied2 : denied) {
-                            LogWriter.logTaggedSimple("hq", "permission = " + denied2.name);
+                        for (Permission permission : denied) {
+                            LogWriter.logTaggedSimple("hq", "permission = " + permission.name);
                         }
                         // The settings dialog appears only when the caller asked for it, at least
                         // one permission cannot be asked for again, and the activity is not
