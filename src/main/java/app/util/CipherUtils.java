@@ -37,12 +37,12 @@ public class CipherUtils {
 
     // 按两个字符一组倒序拼接
     public static String reverseHexPairs(String str) {
-        String str2 = str.replaceAll("(.{2})", "$1 ");
-        String[] strs = str2.split(" ");
+        String spaced = str.replaceAll("(.{2})", "$1 ");
+        String[] pairs = spaced.split(" ");
 
         StringBuilder sr = new StringBuilder();
-        for (int i = strs.length - 1; i >= 0; i--) {
-            sr.append(strs[i]);
+        for (int i = pairs.length - 1; i >= 0; i--) {
+            sr.append(pairs[i]);
         }
         return sr.toString();
     }

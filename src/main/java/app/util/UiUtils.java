@@ -139,8 +139,8 @@ public class UiUtils {
 
     public static float roundToOneDecimal(float x) {
         BigDecimal bd = new BigDecimal(x);
-        BigDecimal bd2 = bd.setScale(1, BigDecimal.ROUND_HALF_UP);
-        return bd2.floatValue();
+        BigDecimal rounded = bd.setScale(1, BigDecimal.ROUND_HALF_UP);
+        return rounded.floatValue();
     }
 
     public static void runOnMainThread(Runnable r) {
