@@ -333,19 +333,19 @@ public class AtkOtaTransfer {
             long size = this.currentBlock.getSize() / 1024;
             LogWriter.logTagged(TAG, "file size = " + (this.currentBlock.getSize() / 1024) + "KB, cost time = " + costSeconds + "s, speed = " + (costSeconds != 0 ? size / costSeconds : 0) + "KB/s");
         }
-        reset2();
+        resetState();
     }
 
     private void reportError(int code) {
         LogWriter.logTaggedSource(TAG, "code = " + code);
         Callback callback = this.callback;
-        // The callback hears at most one error per run, because failed stays set until reset2
-        // clears it. reset2 also sets stopped, which ends the run either way.
+        // The callback hears at most one error per run, because failed stays set until resetState
+        // clears it. resetState also sets stopped, which ends the run either way.
         if (callback != null && !this.failed) {
             this.failed = true;
             callback.onError(code);
         }
-        reset2();
+        resetState();
     }
 
     /**
@@ -458,7 +458,7 @@ public class AtkOtaTransfer {
                 // second.
                 if (MathUtils.readInt(atkL1Packet.getPayload(), 0) == 1) {
                     int retries = this.retryCount;
-                    // retryCount is shared with onTimeout and only cleared in reset2. Together the
+                    // retryCount is shared with onTimeout and only cleared in resetState. Together the
                     // retries allow four attempts per transfer, not per block, and the fifth
                     // failure reports 10012.
                     if (retries > 3) {
@@ -642,7 +642,7 @@ public class AtkOtaTransfer {
         }
     }
 
-    private void reset2() {
+    private void resetState() {
         this.waitingResend = false;
         this.failed = false;
         // While stopped, every send method and nextStep does nothing. Only beginTransfer clears
@@ -846,7 +846,7 @@ public class AtkOtaTransfer {
     }
 
     public void reset() {
-        reset2();
+        resetState();
     }
 
     public void startFileTransfer(final String path, final int mode, final Callback callback) {
