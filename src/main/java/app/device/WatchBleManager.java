@@ -1553,9 +1553,9 @@ public class WatchBleManager extends BleManager implements z6.b_2 {
         if (this.watchMode == 10) {
             requestMtu(517).done(device -> logMtuSuccessTop(517, device)).with(new MtuCallback() {
                 @Override
-                public void onMtuChanged(@NonNull BluetoothDevice bluetoothDevice, int i) {
+                public void onMtuChanged(@NonNull BluetoothDevice bluetoothDevice, int mtu) {
                     LogWriter.logTagged(TAG, "changed mtu value = " + 517);
-                    AtkManager.getInstance().onMtuChanged(i);
+                    AtkManager.getInstance().onMtuChanged(mtu);
                 }
             }).fail((device, status) -> logMtuFailTop(device, status)).invalid(() -> logMtuInvalidTop()).enqueue();
         }
