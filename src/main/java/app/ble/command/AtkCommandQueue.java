@@ -140,10 +140,10 @@ public class AtkCommandQueue {
         });
     }
 
-    private void sendMessage(AtkL1Packet obj, int messageId) {
+    private void sendMessage(AtkL1Packet packet, int messageId) {
         Message message = Message.obtain();
         message.what = messageId;
-        message.obj = obj;
+        message.obj = packet;
         handler.sendMessage(message);
     }
 
