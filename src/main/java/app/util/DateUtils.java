@@ -291,11 +291,11 @@ public class DateUtils {
     /**
      * "2024-05-10" gives "2024-12-31". Returns "" if the input does not parse.
      */
-    public static String getYearEndString(String localeDate0) {
+    public static String getYearEndString(String dateText) {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         Date date = null;
         try {
-            date = dateFormat.parse(localeDate0);
+            date = dateFormat.parse(dateText);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -403,11 +403,11 @@ public class DateUtils {
      * The same formatter is reused with the new pattern, so "2024-03-05" with "MM/dd" gives
      * "03/05". Returns "" on any failure.
      */
-    public static String reformatDate(String localeDate0, String newformat) {
+    public static String reformatDate(String dateText, String newformat) {
         try {
 
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
-            Date d = dateFormat.parse(localeDate0);
+            Date d = dateFormat.parse(dateText);
 
             dateFormat.applyPattern(newformat);
             return dateFormat.format(d);
@@ -510,10 +510,10 @@ public class DateUtils {
     /**
      * "2024-02-10" gives 29. Returns 0 if the input does not parse.
      */
-    public static int getDaysInMonth(String localeDate0) {
+    public static int getDaysInMonth(String dateText) {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         try {
-            Date d = dateFormat.parse(localeDate0);
+            Date d = dateFormat.parse(dateText);
             long time = d.getTime();
 
             Calendar cal = Calendar.getInstance();
@@ -582,41 +582,41 @@ public class DateUtils {
         // 31-day month lands on the 4th of the next month.
         calendar.set(Calendar.DAY_OF_MONTH, calendar.get(Calendar.DAY_OF_MONTH) + days);
 
-        Date calendar0 = null;
+        Date shiftedDate = null;
         try {
-            calendar0 = simpleFormat.parse(simpleFormat.format(calendar.getTime()));
+            shiftedDate = simpleFormat.parse(simpleFormat.format(calendar.getTime()));
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
-        return simpleFormat.format(calendar0);
+        return simpleFormat.format(shiftedDate);
     }
 
-    public static String addDaysToFormatted(int days, String localeDate0, String formatter) {
+    public static String addDaysToFormatted(int days, String dateText, String formatter) {
         SimpleDateFormat simpleFormat = new SimpleDateFormat(formatter, Locale.ENGLISH);
 
-        Date now = DateUtils.parseDate(localeDate0, formatter);
+        Date now = DateUtils.parseDate(dateText, formatter);
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(now);
         // The same lenient roll-over as formatDayOffsetFromNow.
         calendar.set(Calendar.DAY_OF_MONTH, calendar.get(Calendar.DAY_OF_MONTH) + days);
 
-        Date calendar0 = null;
+        Date shiftedDate = null;
         try {
-            calendar0 = simpleFormat.parse(simpleFormat.format(calendar.getTime()));
+            shiftedDate = simpleFormat.parse(simpleFormat.format(calendar.getTime()));
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
-        return simpleFormat.format(calendar0);
+        return simpleFormat.format(shiftedDate);
     }
 
-    public static String addDaysToDate(int days, String localeDate0) {
+    public static String addDaysToDate(int days, String dateText) {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         Date d = null;
 
         try {
-            d = dateFormat.parse(localeDate0);
+            d = dateFormat.parse(dateText);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -633,12 +633,12 @@ public class DateUtils {
         }
     }
 
-    public static String addMonthsToDate(int months, String localeDate0) {
+    public static String addMonthsToDate(int months, String dateText) {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         Date d = null;
 
         try {
-            d = dateFormat.parse(localeDate0);
+            d = dateFormat.parse(dateText);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -656,12 +656,12 @@ public class DateUtils {
         }
     }
 
-    public static String addYearsToDate(int years, String localeDate0) {
+    public static String addYearsToDate(int years, String dateText) {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         Date d = null;
 
         try {
-            d = dateFormat.parse(localeDate0);
+            d = dateFormat.parse(dateText);
         } catch (Exception e) {
             e.printStackTrace();
         }
