@@ -975,10 +975,10 @@ public class DeviceController {
                 new StringBuilder().append("查询的mac:").append(mac);
                 // The MAC comes from the watch. The address stored under "audio_mac" is the one
                 // from the device returned by the gateway connection.
-                BluetoothDevice btDevice2 = BluetoothGateway.getInstance(context).connectDevice(mac).getDevice();
+                BluetoothDevice btDevice = BluetoothGateway.getInstance(context).connectDevice(mac).getDevice();
                 // This is saved in the application's preferences rather than through the given
                 // context.
-                PrefsUtil.putPref(MyApp.getInstance(), "audio_mac", btDevice2.getAddress());
+                PrefsUtil.putPref(MyApp.getInstance(), "audio_mac", btDevice.getAddress());
                 BluetoothHelper bluetoothHelper = BluetoothHelper.getInstance();
                 bluetoothHelper.setListener(new BluetoothHelper.Listener() {
                     @Override
@@ -996,7 +996,7 @@ public class DeviceController {
 
                     }
                 });
-                bluetoothHelper.connect(btDevice2);
+                bluetoothHelper.connect(btDevice);
             }
         });
     }
