@@ -364,9 +364,9 @@ public class WatchCommander {
     public void syncUnits(Context context) {
         boolean metric = (boolean) PrefsUtil.getPref(context, "metric", true);
         boolean temperature = (boolean) PrefsUtil.getPref(context, "temperature", true);
-        byte data1 = (byte)(metric ? 0 : 1);
-        byte data2 = (byte)(temperature ? 0 : 1);
-        byte[] payload = new byte[] {data1, data2};
+        byte metricUnit = (byte)(metric ? 0 : 1);
+        byte temperatureUnit = (byte)(temperature ? 0 : 1);
+        byte[] payload = new byte[] {metricUnit, temperatureUnit};
 
         this.sendCommand(0x8001, 0, payload);
     }
@@ -451,8 +451,8 @@ public class WatchCommander {
         return frame;
     }
 
-    public void bindNewDevice(byte[] data1, byte[] data2) {
-        byte[] data = MathUtils.concat(data1, data2);
+    public void bindNewDevice(byte[] timestampBytes, byte[] randomBytes) {
+        byte[] data = MathUtils.concat(timestampBytes, randomBytes);
         this.sendCommand(0x8000, 0, data);
     }
 
@@ -900,7 +900,7 @@ public class WatchCommander {
         this.sendCommandAt(ChannelType.getCommand(channelType), 5, payload, ChannelType.getCode(channelType));
     }
 
-    public void requestMusicTransfer(int value1, int value2) {
+    public void requestMusicTransfer(int musicIndex, int totalSize) {
         this.sendCommand(0x9001, 2, new byte[0]);
     }
 
@@ -946,7 +946,7 @@ public class WatchCommander {
         this.sendCommand(0x800e, 1, new byte[0]);
     }
 
-    public void deleteMusic(int value1, int value2) {
+    public void deleteMusic(int index, int id) {
         this.sendCommand(0x9001, 3, new byte[0]);
     }
 
@@ -1125,9 +1125,9 @@ public class WatchCommander {
         this.sendCommand(commandType, 2, payload);
     }
 
-    public void bindWithSessionKey(byte[] key, byte[] data2, String hexData) {
-        byte[] keyData = MathUtils.concat(key, data2);
-        byte[] encryptedBytes = CipherUtils.encryptAes(keyData, MathUtils.hexToBytes(hexData));
+    public void bindWithSessionKey(byte[] timestampBytes, byte[] randomBytes, String sessionKey) {
+        byte[] keyData = MathUtils.concat(timestampBytes, randomBytes);
+        byte[] encryptedBytes = CipherUtils.encryptAes(keyData, MathUtils.hexToBytes(sessionKey));
         byte[] finalPayload = MathUtils.concat(encryptedBytes, keyData);
 
         this.sendCommand(0x8000, 2, finalPayload);
