@@ -537,16 +537,16 @@ public class WearDataSender {
         sequence++;
     }
 
-    public void startDialUpgrade(int M, int K, int I) {
+    public void startDialUpgrade(int M, int K, int totalBytes) {
         int main_type = 0x16;
         int sub_type = 0x05;
         byte[] data = new byte[6];
         data[0] = (byte) M;
         data[1] = (byte) K;
-        data[2] = (byte) (I & 0xFF);
-        data[3] = (byte) ((I >> 8) & 0xFF);
-        data[4] = (byte) ((I >> 16) & 0xFF);
-        data[5] = (byte) ((I >> 24) & 0xFF);
+        data[2] = (byte) (totalBytes & 0xFF);
+        data[3] = (byte) ((totalBytes >> 8) & 0xFF);
+        data[4] = (byte) ((totalBytes >> 16) & 0xFF);
+        data[5] = (byte) ((totalBytes >> 24) & 0xFF);
         byte[] packet = new BleL2Packet().buildPacket((byte) main_type, (byte) sub_type, data);
         byte[] header = new BleFrame().buildDefault(sequence, packet);
         byte[] totalPacket = MathUtils.concat(header, packet);
@@ -729,7 +729,7 @@ public class WearDataSender {
      * 发送用户信息
      *
      * @param isMan     性别
-     * @param old       年龄
+     * @param age       年龄
      * @param height    身高
      * @param weight    体重
      * @param stepCount 计步目标
@@ -739,7 +739,7 @@ public class WearDataSender {
      * @param userId    用户ID
      * @param userName  用户名
      */
-    public void sendUserInfo(boolean isMan, int old, int height, int weight, int stepCount, int year, int month, int day, int userId, String userName) {
+    public void sendUserInfo(boolean isMan, int age, int height, int weight, int stepCount, int year, int month, int day, int userId, String userName) {
         String encoding = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1 ? "UnicodeLittleUnmarked" : "Unicode";
         byte[] dataEncoded = new byte[0];
         try {
@@ -749,7 +749,7 @@ public class WearDataSender {
         }
         byte[] best = new byte[17 + dataEncoded.length];
         best[0] = (byte) (isMan ? 1 : 0);
-        best[1] = (byte) old;
+        best[1] = (byte) age;
         best[2] = (byte) height;
         best[3] = (byte) weight;
         best[4] = (byte) (stepCount & 0xFF);
@@ -1213,22 +1213,22 @@ public class WearDataSender {
 
 
     /**
-     *  闹钟编辑子包
-     * @param AlarmModel 闹钟id
-     * @param response 响应包
-     * @param sport_type 顺序
-     * @param duration 时间
+     *  表盘升级子包
+     * @param packetNumber 包序号（从1开始）
+     * @param packetCount 总包数
+     * @param checksum 本包校验和
+     * @param packetLength 本包长度
      * @param content 内容
      */
-    public void sendDialPacket(int AlarmModel, int response, int sport_type, int duration, byte[] content) {
+    public void sendDialPacket(int packetNumber, int packetCount, int checksum, int packetLength, byte[] content) {
         int classType = 0x14;
         int subType = 0x03;
         ByteBuffer buffer = ByteBuffer.allocate(8 + content.length);
         buffer.order(ByteOrder.LITTLE_ENDIAN);
-        buffer.putShort((short) response);
-        buffer.putShort((short) AlarmModel);
-        buffer.putShort((short) duration);
-        buffer.putShort((short) sport_type);
+        buffer.putShort((short) packetCount);
+        buffer.putShort((short) packetNumber);
+        buffer.putShort((short) packetLength);
+        buffer.putShort((short) checksum);
         buffer.put(content);
         byte[] packet = new BleL2Packet().buildPacket((byte) classType, (byte) subType, buffer.array());
         byte[] header = new BleFrame().buildDefault(sequence, packet);
