@@ -56,8 +56,7 @@ public class ActivityStack {
      */
     public Activity currentActivity() {
         if (activities != null && !activities.empty()) {
-            Activity activity = activities.lastElement();
-            return activity;
+            return activities.lastElement();
         }
         return null;
     }
@@ -113,8 +112,7 @@ public class ActivityStack {
 
     public Activity getFirstActivity() {
         if (activities != null && !activities.empty()) {
-            Activity activity = activities.firstElement();
-            return activity;
+            return activities.firstElement();
         }
         return null;
     }

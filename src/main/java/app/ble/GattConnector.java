@@ -43,8 +43,7 @@ public class GattConnector implements Connector {
         }
         // Stores the gatt on the channel side; connectSession uses attachGatt instead.
         ConnectionManager.getInstance().attachChannelGatt(gatt);
-        CallbackChannel callbackChannel = new CallbackChannel(callback);
-        return callbackChannel;
+        return new CallbackChannel(callback);
     }
 
     @Override

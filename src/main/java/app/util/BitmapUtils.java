@@ -32,8 +32,7 @@ public class BitmapUtils {
     public static byte[] toPngBytes(Bitmap image, int quality) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         image.compress(Bitmap.CompressFormat.PNG, quality, baos);
-        byte[] byteArray = baos.toByteArray();
-        return byteArray;
+        return baos.toByteArray();
     }
 
     /**

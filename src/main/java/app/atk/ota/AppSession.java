@@ -82,8 +82,7 @@ public class AppSession {
         }
 
         JsonParser parser = new JsonParser();
-        JsonObject json = parser.parse(ext).getAsJsonObject();
-        return json;
+        return parser.parse(ext).getAsJsonObject();
     }
 
     public DeviceAdapterData getDeviceAdapter() {

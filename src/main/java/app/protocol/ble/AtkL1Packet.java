@@ -207,8 +207,7 @@ public class AtkL1Packet {
     public byte[] toBytes() {
         byte[] header = encodeHeader(this.cmd, this.key, this.sequenceId, this.payload);
         if (this.payload != null) {
-            byte[] buffer = MathUtils.concat(header, this.payload);
-            return buffer;
+            return MathUtils.concat(header, this.payload);
         } else
             return header;
     }
