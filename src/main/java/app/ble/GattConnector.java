@@ -47,16 +47,16 @@ public class GattConnector implements Connector {
     }
 
     @Override
-    public BluetoothStream connectSession(GattSession socketPrivate) {
+    public BluetoothStream connectSession(GattSession session) {
         BluetoothGatt gatt;
         if (Build.VERSION.SDK_INT >= 23) {
-            gatt = this.device.connectGatt(this.context, false, socketPrivate, 2);
+            gatt = this.device.connectGatt(this.context, false, session, 2);
         } else {
-            gatt = this.device.connectGatt(this.context, false, socketPrivate);
+            gatt = this.device.connectGatt(this.context, false, session);
         }
         // The gatt is stored before the sender attaches, so close can find it.
         ConnectionManager.getInstance().attachGatt(gatt);
-        this.commandSender.attachDevice(socketPrivate);
+        this.commandSender.attachDevice(session);
         return this.commandSender;
     }
 
