@@ -37,7 +37,7 @@ public class GattConnector implements Connector {
         // API 23 and later pass transport 2 (BluetoothDevice.TRANSPORT_LE); older versions have no
         // transport argument. autoConnect is false in both.
         if (Build.VERSION.SDK_INT >= 23) {
-            gatt = this.device.connectGatt(this.context, false, callback, 2);
+            gatt = this.device.connectGatt(this.context, false, callback, BluetoothDevice.TRANSPORT_LE);
         } else {
             gatt = this.device.connectGatt(this.context, false, callback);
         }
@@ -50,7 +50,7 @@ public class GattConnector implements Connector {
     public BluetoothStream connectSession(GattSession session) {
         BluetoothGatt gatt;
         if (Build.VERSION.SDK_INT >= 23) {
-            gatt = this.device.connectGatt(this.context, false, session, 2);
+            gatt = this.device.connectGatt(this.context, false, session, BluetoothDevice.TRANSPORT_LE);
         } else {
             gatt = this.device.connectGatt(this.context, false, session);
         }
