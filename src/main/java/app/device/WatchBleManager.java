@@ -1381,7 +1381,7 @@ public class WatchBleManager extends BleManager implements z6.b_2 {
                     // Write type 1 is WRITE_TYPE_NO_RESPONSE. MAGIC_BYTE, the frame marker, is a shared static that
                     // each layout sets: -70 here and 85 for the others. The combo layout leaves it
                     // as it was.
-                    WatchBleManager.this.writeChar.setWriteType(1);
+                    WatchBleManager.this.writeChar.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
                     BleUuids.MAGIC_BYTE = -70;
                     return true;
                 }
@@ -1406,11 +1406,11 @@ public class WatchBleManager extends BleManager implements z6.b_2 {
                 }
                 if (!(WatchBleManager.this.readNotifyChar == null || WatchBleManager.this.readWriteChar == null)) {
                     gatt.setCharacteristicNotification(WatchBleManager.this.readNotifyChar, true);
-                    WatchBleManager.this.readWriteChar.setWriteType(1);
+                    WatchBleManager.this.readWriteChar.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
                 }
                 WatchBleManager.this.servicesFound = (WatchBleManager.this.primaryChar == null || WatchBleManager.this.writeChar == null) ? false : true;
                 if (WatchBleManager.this.servicesFound) {
-                    WatchBleManager.this.writeChar.setWriteType(1);
+                    WatchBleManager.this.writeChar.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
                     BleUuids.MAGIC_BYTE = 85;
                     return true;
                 }
@@ -1431,7 +1431,7 @@ public class WatchBleManager extends BleManager implements z6.b_2 {
                 }
                 WatchBleManager.this.servicesFound = (WatchBleManager.this.primaryChar == null || WatchBleManager.this.writeChar == null) ? false : true;
                 if (WatchBleManager.this.servicesFound) {
-                    WatchBleManager.this.writeChar.setWriteType(1);
+                    WatchBleManager.this.writeChar.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
                     BleUuids.MAGIC_BYTE = 85;
                     return true;
                 }
@@ -1453,7 +1453,7 @@ public class WatchBleManager extends BleManager implements z6.b_2 {
                 WatchBleManager.this.writeChar = service18a0.getCharacteristic(BleUuids.SERVICE_2502_UUID);
                 WatchBleManager.this.servicesFound = (WatchBleManager.this.primaryChar == null || WatchBleManager.this.writeChar == null) ? false : true;
                 if (WatchBleManager.this.servicesFound) {
-                    WatchBleManager.this.writeChar.setWriteType(1);
+                    WatchBleManager.this.writeChar.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
                     BleUuids.MAGIC_BYTE = 85;
                     return true;
                 }
@@ -1468,8 +1468,8 @@ public class WatchBleManager extends BleManager implements z6.b_2 {
                 // characteristics in all.
                 WatchBleManager.this.servicesFound = (WatchBleManager.this.primaryChar == null || WatchBleManager.this.writeChar == null || WatchBleManager.this.altWriteChar == null || WatchBleManager.this.secondaryChar == null) ? false : true;
                 if (WatchBleManager.this.servicesFound) {
-                    WatchBleManager.this.writeChar.setWriteType(1);
-                    WatchBleManager.this.altWriteChar.setWriteType(1);
+                    WatchBleManager.this.writeChar.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
+                    WatchBleManager.this.altWriteChar.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
                     BleUuids.MAGIC_BYTE = 85;
                     return true;
                 }
@@ -1489,8 +1489,8 @@ public class WatchBleManager extends BleManager implements z6.b_2 {
                 if (WatchBleManager.this.servicesFound) {
                     gatt.setCharacteristicNotification(WatchBleManager.this.primaryChar, true);
                     gatt.setCharacteristicNotification(WatchBleManager.this.secondaryChar, true);
-                    WatchBleManager.this.writeChar.setWriteType(1);
-                    WatchBleManager.this.altWriteChar.setWriteType(1);
+                    WatchBleManager.this.writeChar.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
+                    WatchBleManager.this.altWriteChar.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
                     return true;
                 }
             }
