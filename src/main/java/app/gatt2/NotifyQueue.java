@@ -28,7 +28,7 @@ public class NotifyQueue extends GattCommand {
     public static boolean enableNotification(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
         boolean result = false;
 
-        if (gatt != null && characteristic != null && ((characteristic.getProperties() & 16) > 0)) {
+        if (gatt != null && characteristic != null && ((characteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0)) {
             boolean enabled = gatt.setCharacteristicNotification(characteristic, true);
             if (enabled) {
                 UUID cccdUuid = DescriptorUuids.CLIENT_CONFIG;
