@@ -358,8 +358,8 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
             // Slot i covers [start + i*1800, start + (i+1)*1800) in seconds. For example, i = 3
             // runs from start+5400 up to start+7200. The int product peaks at 47*1800 = 84600. It
             // is multiplied by 1000 below because formatMillis takes milliseconds.
-            long j10 = (long) (((i11 * 30) * 60) + detailTimestamp);
-            long j11 = (long) ((((i11 + 1) * 30) * 60) + detailTimestamp);
+            long j10 = ((i11 * 30) * 60) + detailTimestamp;
+            long j11 = (((i11 + 1) * 30) * 60) + detailTimestamp;
             Tempature tempature = new Tempature();
             tempature.setDateTime(DateUtils.formatSecondsWithOptionalPattern((j10 * 1000) + "", ""));
             double d10 = 0.0d;
@@ -590,8 +590,8 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
         ArrayList arrayList = new ArrayList();
         long glucoseDetailTimestamp = glucoseData.getGlucoseDetailTimestamp();
         for (int i11 = 0; i11 < 48; i11++) {
-            long j10 = (long) (((i11 * 30) * 60) + glucoseDetailTimestamp);
-            long j11 = (long) ((((i11 + 1) * 30) * 60) + glucoseDetailTimestamp);
+            long j10 = ((i11 * 30) * 60) + glucoseDetailTimestamp;
+            long j11 = (((i11 + 1) * 30) * 60) + glucoseDetailTimestamp;
             GlucoseData glucoseData2 = new GlucoseData();
             glucoseData2.setGlucoseDetailTimestamp(glucoseData.getGlucoseDetailTimestamp());
             glucoseData2.setTimestamp(j10 * 1000);
@@ -787,8 +787,8 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
         ArrayList arrayList = new ArrayList();
         long oxygenDetailTimestamp = oxygenData.getOxygenDetailTimestamp();
         for (int i11 = 0; i11 < 48; i11++) {
-            long j10 = (long) (((i11 * 30) * 60) + oxygenDetailTimestamp);
-            long j11 = (long) ((((i11 + 1) * 30) * 60) + oxygenDetailTimestamp);
+            long j10 = ((i11 * 30) * 60) + oxygenDetailTimestamp;
+            long j11 = (((i11 + 1) * 30) * 60) + oxygenDetailTimestamp;
             BloodOxygen bloodOxygen = new BloodOxygen();
             bloodOxygen.setDateTime(DateUtils.formatSecondsWithOptionalPattern((j10 * 1000) + "", ""));
             int i12 = 0;
@@ -1805,8 +1805,8 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
             // Bucket i covers [start + i*600, start + (i+1)*600) in seconds. For example, i = 6
             // runs from start+3600 up to, but not including, start+4200. The last bucket ends at
             // start+86400.
-            long j10 = (long) ((i11 * 60 * 10) + bloodDetailTimestamp);
-            long j11 = (long) (((i11 + 1) * 60 * 10) + bloodDetailTimestamp);
+            long j10 = (i11 * 60 * 10) + bloodDetailTimestamp;
+            long j11 = ((i11 + 1) * 60 * 10) + bloodDetailTimestamp;
             BloodDetailData bloodDetailData = new BloodDetailData();
             bloodDetailData.setId(bloodData.getId());
             bloodDetailData.setDateTimes(DateUtils.formatSecondsWithOptionalPattern((j10 * 1000) + "", ""));
