@@ -1955,8 +1955,8 @@ public class HealthDetailPresenter extends MainPresenter<EmptyApiThree, HealthSu
                         // eye is the last quarter of the segment in whole minutes, and the type 1
                         // piece gets the rest. A duration of 3600 gives eye = 900 / 60 = 15 and a
                         // main piece of (3600 - 900) / 60 = 45.
-                        int eye = (int) ((detailData.getSleepDuration() / 4) / 60);
-                        sleepDuration = (int) ((detailData.getSleepDuration() - (eye * 60)) / 60);
+                        int eye = (detailData.getSleepDuration() / 4) / 60;
+                        sleepDuration = (detailData.getSleepDuration() - (eye * 60)) / 60;
                         chartData = new SleepChartView.SleepSegment();
                         chartData.setTime(DateUtils.formatEpochSeconds(detailData.getBeginTime(), "HH:mm"));
                         chartData.setSleepDuration(sleepDuration);
@@ -1975,7 +1975,7 @@ public class HealthDetailPresenter extends MainPresenter<EmptyApiThree, HealthSu
                         // as type 1.
                         chartData = new SleepChartView.SleepSegment();
                         chartData.setTime(DateUtils.formatEpochSeconds(detailData.getBeginTime(), "HH:mm"));
-                        chartData.setSleepDuration((int) detailData.getSleepDuration() / 60);
+                        chartData.setSleepDuration(detailData.getSleepDuration() / 60);
                         chartData.setSleepType(detailData.getSleepBeginMode());
                         chartDataList.add(chartData);
                     }
@@ -1985,7 +1985,7 @@ public class HealthDetailPresenter extends MainPresenter<EmptyApiThree, HealthSu
 
                     chartData = new SleepChartView.SleepSegment();
                     chartData.setTime(DateUtils.formatEpochSeconds(detailData.getBeginTime(), "HH:mm"));
-                    chartData.setSleepDuration((int) detailData.getSleepDuration() / 60);
+                    chartData.setSleepDuration(detailData.getSleepDuration() / 60);
                     chartData.setSleepType(detailData.getSleepBeginMode());
                     chartDataList.add(chartData);
                 } else {
@@ -1993,7 +1993,7 @@ public class HealthDetailPresenter extends MainPresenter<EmptyApiThree, HealthSu
                     // splitting and without counting as an awake segment.
                     chartData = new SleepChartView.SleepSegment();
                     chartData.setTime(DateUtils.formatEpochSeconds(detailData.getBeginTime(), "HH:mm"));
-                    chartData.setSleepDuration((int) detailData.getSleepDuration() / 60);
+                    chartData.setSleepDuration(detailData.getSleepDuration() / 60);
                     chartData.setSleepType(detailData.getSleepBeginMode());
                     chartDataList.add(chartData);
                 }
@@ -2151,9 +2151,9 @@ public class HealthDetailPresenter extends MainPresenter<EmptyApiThree, HealthSu
                 // totals below still use the full light sleep.
                 eyeMove = (detailData.getLightSleepDuration() / 4);
                 dataBean.setEyeMoveDuration(eyeMove / 60);
-                dataBean.setLightSleepDuration((int) ((detailData.getLightSleepDuration() - eyeMove) / 60));
+                dataBean.setLightSleepDuration((detailData.getLightSleepDuration() - eyeMove) / 60);
                 dataBean.setWakeSleepDuration(detailData.getAwakeDuration() / 60);
-                dataBean.setTotalDuration((int) ((detailData.getDeepSleepDuration() + detailData.getLightSleepDuration()) / 60));
+                dataBean.setTotalDuration((detailData.getDeepSleepDuration() + detailData.getLightSleepDuration()) / 60);
                 if (isWeek) {
                     dataBean.setTime(DateUtils.getWeekIndex(detailData.getTimestamp() * 1000));
                 } else {
@@ -2169,7 +2169,7 @@ public class HealthDetailPresenter extends MainPresenter<EmptyApiThree, HealthSu
                 total += (detailData.getDeepSleepDuration() / 60) + (detailData.getLightSleepDuration() / 60);
                 netCount += detailData.getAwakeCount();
 
-                totalSleep = (int) ((detailData.getDeepSleepDuration() + detailData.getLightSleepDuration()) / 60);
+                totalSleep = (detailData.getDeepSleepDuration() + detailData.getLightSleepDuration()) / 60;
                 // This is the same deep-share percentage as in toSleepDetail, but the deep part is
                 // truncated to minutes before dividing.
                 int sp = Math.round(((float) (detailData.getDeepSleepDuration() / 60)/totalSleep)*100);
