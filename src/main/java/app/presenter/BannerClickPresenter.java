@@ -43,7 +43,7 @@ public class BannerClickPresenter extends MainPresenter<SleepApi, EmptyViewTwo> 
         if (lastUploadDay == null || "".equals(lastUploadDay)
                 || !lastUploadDay.equals(today)){
             // 未上传
-            addDisposable(((SleepApi) this.model).fetchSleepDetail(token,
+            addDisposable(this.model.fetchSleepDetail(token,
                     mac, count).compose(RxSchedulers.applySchedulers())
                     .subscribe(entity -> recordUploadDay(today, entity), BannerClickPresenter::ignoreError));
         }

@@ -40,7 +40,7 @@ public class DeviceListPresenter extends MainPresenter<DeviceApi,
                 EventBus.getDefault().post(new EventMessage("login_token_fail"));
             }
         } else {
-            ((WatchFaceView) this.view).showWatchFaces((List) entity.getData());
+            this.view.showWatchFaces((List) entity.getData());
         }
     }
 
@@ -85,7 +85,7 @@ public class DeviceListPresenter extends MainPresenter<DeviceApi,
         }
         String versionCode = (String) PrefsUtil.getPrefInFile(this.context,
                 "FIRMWARE_INFO", "FIRMWARE_CODE", "0");
-        Flowable<? extends BaseEntity> flowable = ((DeviceApi) this.model).fetchDeviceWatchFaces(token,
+        Flowable<? extends BaseEntity> flowable = this.model.fetchDeviceWatchFaces(token,
                 WatchBleManager.getInstance().getWatchMode(), Integer.parseInt(versionCode));
         // A null Flowable from the model means no request is made and the view gets no callback.
         if (flowable == null) {

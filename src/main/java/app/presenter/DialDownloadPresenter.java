@@ -94,7 +94,7 @@ public class DialDownloadPresenter extends MainPresenter<DialXkyView,
             // A skipped download and a fresh one report the same path.
             BaseView v = this.view;
             if (v != null) {
-                ((DialXkyListView) this.view).showDownloaded(dialFile.getPath());
+                this.view.showDownloaded(dialFile.getPath());
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -143,7 +143,7 @@ public class DialDownloadPresenter extends MainPresenter<DialXkyView,
     private void onDialsLoaded(List list) throws Exception {
         BaseView v = this.view;
         if (v != null) {
-            ((DialXkyListView) this.view).showDialList(list);
+            this.view.showDialList(list);
         }
     }
 
@@ -164,15 +164,15 @@ public class DialDownloadPresenter extends MainPresenter<DialXkyView,
             if (dials != null && dials.size() > 0) {
                 BaseView v = this.view;
                 if (v != null) {
-                    ((DialXkyListView) this.view).showDialList(dials);
+                    this.view.showDialList(dials);
                 }
             }
-            ((DialXkyView) this.model).saveClockDials(page, size, dials);
+            this.model.saveClockDials(page, size, dials);
             return;
         }
         BaseView v2 = this.view;
         if (v2 != null) {
-            ((DialXkyListView) this.view).onDialListEmpty();
+            this.view.onDialListEmpty();
         }
     }
     private void onDialListError(Throwable e) throws Exception {
@@ -193,12 +193,12 @@ public class DialDownloadPresenter extends MainPresenter<DialXkyView,
             boolean isAvailable = AppSession.getInstance().isFeatureAvailable(this.context, "ra_dial", 2);
             LogWriter.logInfo("requestApi clock dial = " + isAvailable);
             if (!isAvailable) {
-                addDisposable(((DialXkyView) this.model)
+                addDisposable(this.model
                         .getLocalClockDials(page, pageSize)
                         .compose(RxSchedulers.applySchedulers())
                         .subscribe(list -> onDialsLoaded(list), throwable -> ignoreError(throwable)));
             } else {
-                addDisposable(((DialXkyView) this.model)
+                addDisposable(this.model
                         .queryClockDials(token, page, pageSize)
                         .compose(RxSchedulers.applySchedulers())
                         .subscribe(entity -> onDialListResult(page, pageSize, entity), throwable -> onDialListError(throwable)));

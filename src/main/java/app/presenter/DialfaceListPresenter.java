@@ -77,14 +77,14 @@ public class DialfaceListPresenter extends MainPresenter<WatchFaceService, Watch
         int code = adapterBaseEntity.getCode();
         switch (code) {
             case 200:
-                ((WatchFaceListView) this.view).showWatchFaces((List) adapterBaseEntity.getData(), localWatchFaceDatas);
+                this.view.showWatchFaces((List) adapterBaseEntity.getData(), localWatchFaceDatas);
                 break;
             case 402:
                 // token过期 登录
                 EventBus.getDefault().post(new EventMessage("login_token_fail"));
                 break;
             default:
-                ((WatchFaceListView) this.view).showWatchFaces(null, localWatchFaceDatas);
+                this.view.showWatchFaces(null, localWatchFaceDatas);
                 view.showWatchFaceEmpty();
                 break;
 
@@ -96,7 +96,7 @@ public class DialfaceListPresenter extends MainPresenter<WatchFaceService, Watch
      */
     private void handleDialfaceError(List localWatchFaceDatas, Throwable throwable) throws Exception {
         if (view != null) {
-            ((WatchFaceListView) this.view).showWatchFaces(null, localWatchFaceDatas);
+            this.view.showWatchFaces(null, localWatchFaceDatas);
             this.view.showWatchFaceEmpty();
         }
     }

@@ -30,7 +30,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackApi,
     public void onFeedbackFileUploaded(File file) {
         // The token is passed as read, and an empty token is not checked here.
         String token = AppSession.getInstance().getToken();
-        addDisposable(((FeedbackApi) this.model)
+        addDisposable(this.model
                 .uploadFeedbackFile(token, file)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(endity -> onUploadResult(endity), throwable -> onUploadError(throwable)));
@@ -39,7 +39,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackApi,
     private void onUploadError(Throwable throwable) throws Exception {
         BaseView v = this.view;
         if (v != null) {
-            ((SettingsView3) this.view).showUploadError();
+            this.view.showUploadError();
         }
     }
 
@@ -52,12 +52,12 @@ public class FeedbackPresenter extends BasePresenter<FeedbackApi,
             String url = (String) entity.getData();
             BaseView v = this.view;
             if (v != null) {
-                ((SettingsView3) this.view).showUploadedUrl(url);
+                this.view.showUploadedUrl(url);
             }
         } else {
             BaseView v = this.view;
             if (v != null) {
-                ((SettingsView3) this.view).showUploadError();
+                this.view.showUploadError();
             }
         }
     }
@@ -68,7 +68,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackApi,
     private void showNetworkError() {
         BaseView v = this.view;
         if (v != null) {
-            ((SettingsView3) this.view).showNetworkError();
+            this.view.showNetworkError();
         }
     }
 
@@ -77,7 +77,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackApi,
      */
     private void onFeedbackResult(BaseEntity entity) throws Exception {
         if (entity.isSuccess()) {
-            ((SettingsView3) this.view).showSuccess();
+            this.view.showSuccess();
         } else {
             showNetworkError();
         }
@@ -90,7 +90,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackApi,
     @Override
     public void showFeedback(AmazonFeedbackReq request) {
         String token = AppSession.getInstance().getToken();
-        addDisposable(((FeedbackApi) this.model)
+        addDisposable(this.model
                 .submitFeedback(token, request)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(endity -> onFeedbackResult(endity), throwable -> onFeedbackError(throwable)));

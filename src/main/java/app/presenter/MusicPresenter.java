@@ -65,7 +65,7 @@ public class MusicPresenter extends MainPresenter<MusicListView, MusicSelectView
         view.showMusicInfo(resp.getList());
       } else {
         LogWriter.logTaggedSimple(tag, "fail");
-        ((MusicSelectView) view).clearSelection();
+        view.clearSelection();
       }
     }
   }

@@ -27,7 +27,7 @@ public class SleepMusicPresenter extends BasePresenter<SleepMusicService, app.co
         if (entity != null && entity.isSuccess()) {
             BaseView v = this.view;
             if (v != null) {
-                ((app.contract.SleepMusicPresenter) this.view).showMusicInfo((SleepMusicInfo) entity.getData());
+                this.view.showMusicInfo((SleepMusicInfo) entity.getData());
                 return;
             }
             return;
@@ -50,7 +50,7 @@ public class SleepMusicPresenter extends BasePresenter<SleepMusicService, app.co
      */
     @Override
     public void getMusicInfo(int id2) {
-        addDisposable(((SleepMusicService) this.model)
+        addDisposable(this.model
                 .fetchSleepMusicInfo(id2)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(entity -> onMusicDetailResult(entity), throwable -> onMusicDetailError(throwable)));
@@ -64,7 +64,7 @@ public class SleepMusicPresenter extends BasePresenter<SleepMusicService, app.co
         if (entity != null && entity.isSuccess()) {
             BaseView v = this.view;
             if (v != null) {
-                ((app.contract.SleepMusicPresenter) this.view).showMusicResponse((SleepMusicResponse) entity.getData());
+                this.view.showMusicResponse((SleepMusicResponse) entity.getData());
                 return;
             }
             return;
@@ -91,7 +91,7 @@ public class SleepMusicPresenter extends BasePresenter<SleepMusicService, app.co
      */
     @Override
     public void getMusicList(DiscoverItemRequest discoverItemRequest) {
-        addDisposable(((SleepMusicService) this.model)
+        addDisposable(this.model
                 .fetchSleepMusicList(discoverItemRequest)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(entity -> onMusicListResult(entity), throwable -> onMusicListError(throwable)));

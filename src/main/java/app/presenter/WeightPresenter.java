@@ -158,7 +158,7 @@ public class WeightPresenter extends MainPresenter<WeightPlanService, WeightPlan
     public void showWeightPlans() {
         List<WeightPlan> weightPlans = model.getWeightPlans();
         Collections.sort(weightPlans, (wp1, wp2) -> comparePlanStart(wp1, wp2));
-        ((WeightPlanListView) view).showPlanList(weightPlans);
+        view.showPlanList(weightPlans);
     }
 
     public void cachePlan(WeightPlan weightPlan) {
