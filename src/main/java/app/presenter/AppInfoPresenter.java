@@ -47,7 +47,7 @@ public class AppInfoPresenter extends BasePresenter<AppConfigView, AppVersionVie
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(baseEntity -> {
                     if (baseEntity.isSuccess()) {
-                        ServerAppVersionBean appVersionServerBean = (ServerAppVersionBean) baseEntity.getData();
+                        ServerAppVersionBean appVersionServerBean = baseEntity.getData();
                         if (appVersionServerBean != null) {
                             if(view!=null)
                                 this.view.showVersionBean(appVersionServerBean);
@@ -91,7 +91,7 @@ public class AppInfoPresenter extends BasePresenter<AppConfigView, AppVersionVie
                     .compose(RxSchedulers.applySchedulers())
                     .subscribe(bean -> {
                         if (bean.isSuccess()) {
-                            AppConfigData appConfigData = (AppConfigData) bean.getData();
+                            AppConfigData appConfigData = bean.getData();
                             if (appConfigData != null) {
                                 appConfigData.setTimestamp(System.currentTimeMillis());
                                 appConfigData.setId(appConfigDb == null ? null : appConfigDb.getId());

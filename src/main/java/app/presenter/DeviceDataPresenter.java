@@ -136,7 +136,7 @@ public class DeviceDataPresenter extends MainPresenter<CourseApi, TrainingView> 
                                 if (view != null) view.onTrainingEnd();
                             } else {
                                 if (view != null)
-                                    view.showTrainingMusic((SleepMusicInfo) sleepMusicInfoBaseEntity.getData());
+                                    view.showTrainingMusic(sleepMusicInfoBaseEntity.getData());
                             }
                         },
                         throwable -> {
@@ -155,7 +155,7 @@ public class DeviceDataPresenter extends MainPresenter<CourseApi, TrainingView> 
                                 if (view != null) view.onTrainingResume();
                             } else {
                                 if (view != null)
-                                    view.showTrainingWarmUp((WarmUpDetail) baseEntity.getData());
+                                    view.showTrainingWarmUp(baseEntity.getData());
                             }
                         },
                         throwable -> {
@@ -174,7 +174,7 @@ public class DeviceDataPresenter extends MainPresenter<CourseApi, TrainingView> 
                         if (view != null) view.onTrainingPause();
                     } else {
                         if (view != null)
-                            view.showTrainingCourse((CourseData) course.getData());
+                            view.showTrainingCourse(course.getData());
                     }
                 }, throwable -> {
                     if (view != null) view.onTrainingPause();

@@ -49,7 +49,7 @@ public class DiscoverPresenter2
                         // If the data has another type, the cast throws inside onNext. RxJava then
                         // routes that exception to the error consumer, which shows the empty
                         // state.
-                        DiscoverIndex discoverIndex = (DiscoverIndex) entity.getData();
+                        DiscoverIndex discoverIndex = entity.getData();
                         if (view != null) {
                             view.showIndex(discoverIndex);
                         }
@@ -74,7 +74,7 @@ public class DiscoverPresenter2
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(entity -> {
                     if (entity != null && entity.isSuccess()) {
-                        DiscoverTabBean tabInfo = (DiscoverTabBean) entity.getData();
+                        DiscoverTabBean tabInfo = entity.getData();
                         if (view != null) {
                             // Only the list inside the tab bean reaches the view, not the bean
                             // itself.
@@ -125,7 +125,7 @@ public class DiscoverPresenter2
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(entity -> {
                     if (entity != null && entity.isSuccess()) {
-                        DiscoverBreathInfo breathInfo = (DiscoverBreathInfo) entity.getData();
+                        DiscoverBreathInfo breathInfo = entity.getData();
                         if (view != null) {
                             view.showBreathInfo(breathInfo);
                         }
@@ -147,7 +147,7 @@ public class DiscoverPresenter2
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(entity -> {
                     if (entity != null && entity.isSuccess()) {
-                        PlanDetail planDetail = (PlanDetail) entity.getData();
+                        PlanDetail planDetail = entity.getData();
                         if (view != null) {
                             view.showPlanDetail(planDetail);
                         }
@@ -169,7 +169,7 @@ public class DiscoverPresenter2
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(entity -> {
                     if (entity != null && entity.isSuccess()) {
-                        CourseData courseData = (CourseData) entity.getData();
+                        CourseData courseData = entity.getData();
                         if (view != null) {
                             view.showCourseDetail(courseData);
                         }
@@ -191,7 +191,7 @@ public class DiscoverPresenter2
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(entity -> {
                     if (entity != null && entity.isSuccess()) {
-                        SleepMusicInfo musicInfo = (SleepMusicInfo) entity.getData();
+                        SleepMusicInfo musicInfo = entity.getData();
                         if (view != null) {
                             view.showSleepMusicInfo(musicInfo);
                         }
@@ -213,7 +213,7 @@ public class DiscoverPresenter2
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(entity -> {
                     if (entity != null && entity.isSuccess()) {
-                        WarmUpDetail warmUpDetail = (WarmUpDetail) entity.getData();
+                        WarmUpDetail warmUpDetail = entity.getData();
                         if (view != null) {
                             view.showWarmUpDetail(warmUpDetail);
                         }
@@ -235,7 +235,7 @@ public class DiscoverPresenter2
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(entity -> {
                     if (entity != null && entity.isSuccess()) {
-                        HealthIntroduceInfo introduceInfo = (HealthIntroduceInfo) entity.getData();
+                        HealthIntroduceInfo introduceInfo = entity.getData();
                         if (view != null) {
                             view.showIntroduce(introduceInfo);
                         }
@@ -258,7 +258,7 @@ public class DiscoverPresenter2
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(entity -> {
                     if (entity != null && entity.isSuccess()) {
-                        ActionList actionList = (ActionList) entity.getData();
+                        ActionList actionList = entity.getData();
                         if (view != null) {
                             view.showActions(actionList);
                         }
@@ -287,7 +287,7 @@ public class DiscoverPresenter2
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(entity -> {
                     if (entity != null && entity.isSuccess()) {
-                        DiscoverResponse response = (DiscoverResponse) entity.getData();
+                        DiscoverResponse response = entity.getData();
                         if (view != null) {
                             view.showDiscoverResponse(response);
                         }

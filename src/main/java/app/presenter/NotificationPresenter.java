@@ -60,7 +60,7 @@ public class NotificationPresenter extends BasePresenter<AmazonLoginView, Notifi
         }
         Collections.sort(notificationPackBeans,
                 (com.cylalia.lib_core.bean.notification.NotificationPackBean a, com.cylalia.lib_core.bean.notification.NotificationPackBean b) -> {
-                    return compareByPackageName((NotificationPackBean) a, (NotificationPackBean) b);
+                    return compareByPackageName(a, b);
                 });
         return notificationPackBeans;
     }
@@ -108,7 +108,7 @@ public class NotificationPresenter extends BasePresenter<AmazonLoginView, Notifi
         }).compose(RxSchedulers.applySchedulers()).doFinally(() -> {
             onLoadFinished();
         }).subscribe((notificationPackBeans) -> {
-            onPackagesLoaded((List) notificationPackBeans);
+            onPackagesLoaded(notificationPackBeans);
         }, (throwable) -> {
             onPackagesLoadError(throwable);
         }));

@@ -36,7 +36,7 @@ public class PlayingListPresenter
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(entity -> {
                     if (entity != null && entity.isSuccess()) {
-                        PalyingInfo palyingInfo = (PalyingInfo) entity.getData();
+                        PalyingInfo palyingInfo = entity.getData();
                         if (view != null) {
                             // Only the list inside PalyingInfo reaches the view.
                             view.showPlayingList(palyingInfo.getList());
