@@ -354,40 +354,40 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
         ArrayList arrayList = new ArrayList();
         long detailTimestamp = temperatureData.getDetailTimestamp();
         // 48 half-hour slots
-        for (int i11 = 0; i11 < 48; i11++) {
+        for (int slot = 0; slot < 48; slot++) {
             // Slot i covers [start + i*1800, start + (i+1)*1800) in seconds. For example, i = 3
             // runs from start+5400 up to start+7200. The int product peaks at 47*1800 = 84600. It
             // is multiplied by 1000 below because formatMillis takes milliseconds.
-            long j10 = ((i11 * 30) * 60) + detailTimestamp;
-            long j11 = (((i11 + 1) * 30) * 60) + detailTimestamp;
+            long slotStart = ((slot * 30) * 60) + detailTimestamp;
+            long slotEnd = (((slot + 1) * 30) * 60) + detailTimestamp;
             Tempature tempature = new Tempature();
-            tempature.setDateTime(DateUtils.formatSecondsWithOptionalPattern((j10 * 1000) + "", ""));
-            double d10 = 0.0d;
-            double d11 = 0.0d;
-            double d12 = d11;
+            tempature.setDateTime(DateUtils.formatSecondsWithOptionalPattern((slotStart * 1000) + "", ""));
+            double value = 0.0d;
+            double max = 0.0d;
+            double min = max;
             for (TemperatureDetailData next : query) {
                 long timestamp = next.getTimestamp();
-                if (timestamp >= j10 && timestamp < j11) {
-                    d10 = next.getBodyTemp();
-                    d11 = Math.max(d11, d10);
+                if (timestamp >= slotStart && timestamp < slotEnd) {
+                    value = next.getBodyTemp();
+                    max = Math.max(max, value);
                     // A min of 0 means no min yet. A reading of exactly 0.0 therefore leaves min
                     // looking unset, and the next reading in the slot replaces it.
-                    if (d12 == 0.0d) {
-                        d12 = d10;
+                    if (min == 0.0d) {
+                        min = value;
                     } else {
-                        d12 = Math.min(d12, d10);
+                        min = Math.min(min, value);
                     }
                 }
             }
             // When min equals max (one reading, or all readings equal), min is lowered by 1 so the
             // point keeps a nonzero range. A single 36.5 gives min 35.5 and max 36.5. Empty slots,
             // whose min is 0, are left alone.
-            if (d12 > 0.0d && d12 == d11) {
-                d12 -= 1.0d;
+            if (min > 0.0d && min == max) {
+                min -= 1.0d;
             }
-            tempature.setMax(d11);
-            tempature.setMin(d12);
-            tempature.setValue(d10);
+            tempature.setMax(max);
+            tempature.setMin(min);
+            tempature.setValue(value);
             arrayList.add(tempature);
         }
         return arrayList;
@@ -589,40 +589,40 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
         Collections.sort(query, (first, second) -> (int) (first.getTimestamp() - second.getTimestamp()));
         ArrayList arrayList = new ArrayList();
         long glucoseDetailTimestamp = glucoseData.getGlucoseDetailTimestamp();
-        for (int i11 = 0; i11 < 48; i11++) {
-            long j10 = ((i11 * 30) * 60) + glucoseDetailTimestamp;
-            long j11 = (((i11 + 1) * 30) * 60) + glucoseDetailTimestamp;
-            GlucoseData glucoseData2 = new GlucoseData();
-            glucoseData2.setGlucoseDetailTimestamp(glucoseData.getGlucoseDetailTimestamp());
-            glucoseData2.setTimestamp(j10 * 1000);
-            glucoseData2.setDateTimes(DateUtils.formatSecondsWithOptionalPattern((j10 * 1000) + "", ""));
-            int i12 = 0;
+        for (int slot = 0; slot < 48; slot++) {
+            long slotStart = ((slot * 30) * 60) + glucoseDetailTimestamp;
+            long slotEnd = (((slot + 1) * 30) * 60) + glucoseDetailTimestamp;
+            GlucoseData slotData = new GlucoseData();
+            slotData.setGlucoseDetailTimestamp(glucoseData.getGlucoseDetailTimestamp());
+            slotData.setTimestamp(slotStart * 1000);
+            slotData.setDateTimes(DateUtils.formatSecondsWithOptionalPattern((slotStart * 1000) + "", ""));
+            int min = 0;
             int max = 0;
-            int i13 = max;
+            int value = max;
             for (GlucoseDetailData next : query) {
                 String str = TAG;
                 LogWriter.logTaggedSimple(str, "datai = " + next.toString());
                 long timestamp = next.getTimestamp();
-                if (timestamp >= j10 && timestamp < j11) {
-                    i13 = next.getGlucose();
-                    max = Math.max(max, i13);
-                    if (i12 == 0) {
-                        i12 = i13;
+                if (timestamp >= slotStart && timestamp < slotEnd) {
+                    value = next.getGlucose();
+                    max = Math.max(max, value);
+                    if (min == 0) {
+                        min = value;
                     } else {
-                        i12 = Math.min(i12, i13);
+                        min = Math.min(min, value);
                     }
                 }
             }
             // Same spread rule as for temperature: a single reading of 6 gives min 5 and max 6. A
             // lone reading of 1 gives min 0, which looks the same as an empty slot's min.
-            if (i12 > 0 && i12 == max) {
-                i12--;
+            if (min > 0 && min == max) {
+                min--;
             }
-            glucoseData2.setMaxGlucose(max);
-            glucoseData2.setMinGlucose(i12);
-            glucoseData2.setGlucose(i13);
-            LogWriter.logTaggedSimple(TAG, "data = " + glucoseData2.toString());
-            arrayList.add(glucoseData2);
+            slotData.setMaxGlucose(max);
+            slotData.setMinGlucose(min);
+            slotData.setGlucose(value);
+            LogWriter.logTaggedSimple(TAG, "data = " + slotData.toString());
+            arrayList.add(slotData);
         }
         return arrayList;
     }
@@ -786,32 +786,32 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
         Collections.sort(query, (first, second) -> (int) (first.getTimestamp() - second.getTimestamp()));
         ArrayList arrayList = new ArrayList();
         long oxygenDetailTimestamp = oxygenData.getOxygenDetailTimestamp();
-        for (int i11 = 0; i11 < 48; i11++) {
-            long j10 = ((i11 * 30) * 60) + oxygenDetailTimestamp;
-            long j11 = (((i11 + 1) * 30) * 60) + oxygenDetailTimestamp;
+        for (int slot = 0; slot < 48; slot++) {
+            long slotStart = ((slot * 30) * 60) + oxygenDetailTimestamp;
+            long slotEnd = (((slot + 1) * 30) * 60) + oxygenDetailTimestamp;
             BloodOxygen bloodOxygen = new BloodOxygen();
-            bloodOxygen.setDateTime(DateUtils.formatSecondsWithOptionalPattern((j10 * 1000) + "", ""));
-            int i12 = 0;
+            bloodOxygen.setDateTime(DateUtils.formatSecondsWithOptionalPattern((slotStart * 1000) + "", ""));
+            int min = 0;
             int max = 0;
-            int i13 = max;
+            int value = max;
             for (OxygenDetailData next : query) {
                 long timestamp = next.getTimestamp();
-                if (timestamp >= j10 && timestamp < j11) {
-                    i13 = next.getOxygen();
-                    max = Math.max(max, i13);
-                    if (i12 == 0) {
-                        i12 = i13;
+                if (timestamp >= slotStart && timestamp < slotEnd) {
+                    value = next.getOxygen();
+                    max = Math.max(max, value);
+                    if (min == 0) {
+                        min = value;
                     } else {
-                        i12 = Math.min(i12, i13);
+                        min = Math.min(min, value);
                     }
                 }
             }
-            if (i12 > 0 && i12 == max) {
-                i12--;
+            if (min > 0 && min == max) {
+                min--;
             }
             bloodOxygen.setMax(max);
-            bloodOxygen.setMin(i12);
-            bloodOxygen.setValue(i13);
+            bloodOxygen.setMin(min);
+            bloodOxygen.setValue(value);
             arrayList.add(bloodOxygen);
         }
         return arrayList;
@@ -1409,21 +1409,21 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
         if (query != null && query.size() > 0) {
             Map<Long, HeartDetailData> linkedHashMap = new LinkedHashMap<>();
             long detailTimestamp = heartData.getDetailTimestamp();
-            long timestamp = query.get(query.size() - 1).getTimestamp();
+            long end = query.get(query.size() - 1).getTimestamp();
             // keep at most the last six hours
-            long j10 = timestamp - 21600;
-            LogWriter.logTagged(TAG, "times = " + detailTimestamp + "end = " + timestamp + "begin = " + j10);
+            long begin = end - 21600;
+            LogWriter.logTagged(TAG, "times = " + detailTimestamp + "end = " + end + "begin = " + begin);
             // The window never starts before the day's own timestamp. With a last reading of
             // 100000 and a day start of 50000, the window is 78400..100000. With a day start of
             // 90000, 78400 is raised to 90000.
-            if (j10 >= detailTimestamp) {
-                detailTimestamp = j10;
+            if (begin >= detailTimestamp) {
+                detailTimestamp = begin;
             }
             for (HeartDetailData next : query) {
-                long timestamp2 = next.getTimestamp();
-                long normalized = DateUtils.truncateToMinute(timestamp2);
+                long readingTime = next.getTimestamp();
+                long normalized = DateUtils.truncateToMinute(readingTime);
                 // Both ends of the window are included.
-                if (timestamp2 >= detailTimestamp && timestamp2 <= timestamp) {
+                if (readingTime >= detailTimestamp && readingTime <= end) {
                     // Rows are keyed by DateUtils.truncateToMinute. Readings that normalize to
                     // the same key keep only the last one seen, but LinkedHashMap keeps the
                     // position where that key first appeared.
@@ -1801,30 +1801,30 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
         List<BloodDetailData> arrayList = new ArrayList<>();
         long bloodDetailTimestamp = bloodData.getBloodDetailTimestamp();
         // 144 ten-minute slots, each averaging its readings
-        for (int i11 = 0; i11 < 144; i11++) {
+        for (int slot = 0; slot < 144; slot++) {
             // Bucket i covers [start + i*600, start + (i+1)*600) in seconds. For example, i = 6
             // runs from start+3600 up to, but not including, start+4200. The last bucket ends at
             // start+86400.
-            long j10 = (i11 * 60 * 10) + bloodDetailTimestamp;
-            long j11 = ((i11 + 1) * 60 * 10) + bloodDetailTimestamp;
+            long slotStart = (slot * 60 * 10) + bloodDetailTimestamp;
+            long slotEnd = ((slot + 1) * 60 * 10) + bloodDetailTimestamp;
             BloodDetailData bloodDetailData = new BloodDetailData();
             bloodDetailData.setId(bloodData.getId());
-            bloodDetailData.setDateTimes(DateUtils.formatSecondsWithOptionalPattern((j10 * 1000) + "", ""));
-            bloodDetailData.setTimestamp(j10);
+            bloodDetailData.setDateTimes(DateUtils.formatSecondsWithOptionalPattern((slotStart * 1000) + "", ""));
+            bloodDetailData.setTimestamp(slotStart);
             Iterator<BloodDetailData> it = query.iterator();
-            int i12 = 0;
-            int i13 = 0;
-            int i14 = 0;
+            int count = 0;
+            int sbpSum = 0;
+            int dbpSum = 0;
             while (true) {
                 if (it.hasNext()) {
                     BloodDetailData next = it.next();
                     long timestamp = next.getTimestamp();
-                    if (timestamp >= j10 && timestamp < j11) {
+                    if (timestamp >= slotStart && timestamp < slotEnd) {
                         int sbp = next.getSBP();
                         int dbp = next.getDBP();
-                        i13 += sbp;
-                        i14 += dbp;
-                        i12++;
+                        sbpSum += sbp;
+                        dbpSum += dbp;
+                        count++;
                     }
                 } else {
                     break;
@@ -1832,9 +1832,9 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
             }
             // The count guard prevents division by zero for empty buckets. Integer division
             // truncates, so readings of 121 and 124 average to 122.
-            if (i12 > 0) {
-                bloodDetailData.setSBP(i13 / i12);
-                bloodDetailData.setDBP(i14 / i12);
+            if (count > 0) {
+                bloodDetailData.setSBP(sbpSum / count);
+                bloodDetailData.setDBP(dbpSum / count);
             }
             arrayList.add(bloodDetailData);
         }
