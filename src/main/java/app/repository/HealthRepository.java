@@ -101,15 +101,15 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
      * VERSION_NAME as the first argument.
      */
     @Override
-    public Flowable<BaseEntity> syncDeviceInfo(int i, String str, String str2, String str3) {
+    public Flowable<BaseEntity> syncDeviceInfo(int type, String nationCode, String phone, String verifyCode) {
         // Android's JSONObject.put with a null value removes the key, so null string arguments are
         // left out of the body rather than sent as null.
         JSONObject jSONObject = new JSONObject();
         try {
-            jSONObject.put("type", i);
-            jSONObject.put("nationCode", str);
-            jSONObject.put("phone", str2);
-            jSONObject.put("verifyCode", str3);
+            jSONObject.put("type", type);
+            jSONObject.put("nationCode", nationCode);
+            jSONObject.put("phone", phone);
+            jSONObject.put("verifyCode", verifyCode);
             jSONObject.put("app", AppConfig2.platformType);
         } catch (JSONException e10) {
             e10.printStackTrace();
@@ -120,7 +120,7 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
     }
 
     @Override
-    public Flowable<BaseEntity> uploadStepData(String str, List<StepData> list) {
+    public Flowable<BaseEntity> uploadStepData(String token, List<StepData> list) {
         JSONArray jSONArray = new JSONArray();
         try {
             String today = DateUtils.formatAsDate(new Date());
@@ -168,7 +168,7 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
             e10.printStackTrace();
         }
         RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONArray.toString());
-        return getApi2().uploadStepData(str, create).compose(RxSchedulers.applySchedulers());
+        return getApi2().uploadStepData(token, create).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
@@ -252,13 +252,13 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
     }
 
     /**
-     * Posts str as twitterId, plus platform and version, to loginTwitter.
+     * Posts twitterId, plus platform and version, to loginTwitter.
      */
     @Override
-    public Flowable<BaseEntity<ServerUserInfo>> loginByTwitter(String str) {
+    public Flowable<BaseEntity<ServerUserInfo>> loginByTwitter(String twitterId) {
         JSONObject jSONObject = new JSONObject();
         try {
-            jSONObject.put("twitterId", str);
+            jSONObject.put("twitterId", twitterId);
             jSONObject.put("app", AppConfig2.platformType);
             jSONObject.put("appVersion", AppConfig2.VERSION_NAME);
         } catch (JSONException e10) {
@@ -269,23 +269,23 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
     }
 
     @Override
-    public Flowable<List<SleepData>> loadSleepByUser(String str) {
-        return Flowable.just(getAppDatabase().sleepDao().query(DateUtils.parseToSeconds(str, "yyyy-MM-dd"), AppSession.getInstance().getUid()));
+    public Flowable<List<SleepData>> loadSleepByUser(String date) {
+        return Flowable.just(getAppDatabase().sleepDao().query(DateUtils.parseToSeconds(date, "yyyy-MM-dd"), AppSession.getInstance().getUid()));
     }
 
     @Override
-    public Flowable<List<StepData>> loadStepsInRange(String str, String str2) {
-        return Flowable.just(getAppDatabase().stepDao().query(DateUtils.parseToSeconds(str, "yyyy-MM-dd"), DateUtils.parseToSeconds(str2, "yyyy-MM-dd"), AppSession.getInstance().getUid()));
+    public Flowable<List<StepData>> loadStepsInRange(String startDate, String endDate) {
+        return Flowable.just(getAppDatabase().stepDao().query(DateUtils.parseToSeconds(startDate, "yyyy-MM-dd"), DateUtils.parseToSeconds(endDate, "yyyy-MM-dd"), AppSession.getInstance().getUid()));
     }
 
     /**
-     * Posts str as deviceUniqueId, plus platform and version, to loginAnonymously.
+     * Posts deviceUniqueId, plus platform and version, to loginAnonymously.
      */
     @Override
-    public Flowable<BaseEntity<ServerUserInfo>> loginAnonymously(String str) {
+    public Flowable<BaseEntity<ServerUserInfo>> loginAnonymously(String deviceUniqueId) {
         JSONObject jSONObject = new JSONObject();
         try {
-            jSONObject.put("deviceUniqueId", str);
+            jSONObject.put("deviceUniqueId", deviceUniqueId);
             jSONObject.put("app", AppConfig2.platformType);
             jSONObject.put("appVersion", AppConfig2.VERSION_NAME);
         } catch (JSONException e10) {
@@ -306,8 +306,8 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
     }
 
     @Override
-    public Flowable<List<BloodData>> loadBloodInRange(String str, String str2) {
-        List<BloodData> query = getAppDatabase().bloodDao().query(DateUtils.parseToSeconds(str, "yyyy-MM-dd"), DateUtils.parseToSeconds(str2, "yyyy-MM-dd"), AppSession.getInstance().getUid());
+    public Flowable<List<BloodData>> loadBloodInRange(String startDate, String endDate) {
+        List<BloodData> query = getAppDatabase().bloodDao().query(DateUtils.parseToSeconds(startDate, "yyyy-MM-dd"), DateUtils.parseToSeconds(endDate, "yyyy-MM-dd"), AppSession.getInstance().getUid());
         // Sorted newest first before it is emitted.
         Collections.sort(query, (first, second) -> (int) (second.getTimestamp() - first.getTimestamp()));
         return Flowable.just(query);
@@ -334,11 +334,11 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
     }
 
     @Override
-    public Flowable<BaseEntity> checkVerifyCode(String str, String str2) {
+    public Flowable<BaseEntity> checkVerifyCode(String email, String verifyCode) {
         JSONObject jSONObject = new JSONObject();
         try {
-            jSONObject.put("email", str);
-            jSONObject.put("verifyCode", str2);
+            jSONObject.put("email", email);
+            jSONObject.put("verifyCode", verifyCode);
             jSONObject.put("app", AppConfig2.platformType);
         } catch (JSONException e10) {
             e10.printStackTrace();
@@ -394,20 +394,20 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
     }
 
     @Override
-    public Flowable<List<HeartData>> loadHeartByUser(String str) {
-        List<HeartData> query = getAppDatabase().heartDao().query(DateUtils.parseToSeconds(str, "yyyy-MM-dd"), AppSession.getInstance().getUid());
+    public Flowable<List<HeartData>> loadHeartByUser(String date) {
+        List<HeartData> query = getAppDatabase().heartDao().query(DateUtils.parseToSeconds(date, "yyyy-MM-dd"), AppSession.getInstance().getUid());
         Collections.sort(query, (first, second) -> (int) (second.getTimestamp() - first.getTimestamp()));
         return Flowable.just(query);
     }
 
     @Override
-    public void removeDevice(String str) {
+    public void removeDevice(String date) {
         // Deletes one day's step row for the current uid and stored MAC. It then deletes every
         // step detail row keyed by that day's timestamp, and that second delete takes no uid or
         // MAC.
-        long X = DateUtils.parseToSeconds(str, "yyyy-MM-dd");
-        getAppDatabase().stepDao().delete(X, AppSession.getInstance().getUid(), AppSession.getInstance().getStoredMac());
-        getAppDatabase().stepDetailDao().delete(X);
+        long dayTimestamp = DateUtils.parseToSeconds(date, "yyyy-MM-dd");
+        getAppDatabase().stepDao().delete(dayTimestamp, AppSession.getInstance().getUid(), AppSession.getInstance().getStoredMac());
+        getAppDatabase().stepDetailDao().delete(dayTimestamp);
     }
 
     @Override
@@ -434,12 +434,12 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
     }
 
     @Override
-    public Flowable<BaseEntity> checkRegisterEmail(String str) {
-        return getApi2().checkRegisterEmail(str, AppConfig2.platformType).compose(RxSchedulers.applySchedulers());
+    public Flowable<BaseEntity> checkRegisterEmail(String email) {
+        return getApi2().checkRegisterEmail(email, AppConfig2.platformType).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public Flowable<BaseEntity> uploadBloodData(String str, List<BloodData> list) {
+    public Flowable<BaseEntity> uploadBloodData(String token, List<BloodData> list) {
         JSONArray jSONArray = new JSONArray();
         try {
             // Each day's details become one string of "SBP|DBP|dateTime" entries joined by commas,
@@ -482,7 +482,7 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
             e10.printStackTrace();
         }
         RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONArray.toString());
-        return getApi2().uploadBloodData(str, create).compose(RxSchedulers.applySchedulers());
+        return getApi2().uploadBloodData(token, create).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
@@ -493,8 +493,8 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
     }
 
     @Override
-    public Flowable<List<BloodData>> loadBloodByUser(String str) {
-        List<BloodData> query = getAppDatabase().bloodDao().query(DateUtils.parseToSeconds(str, "yyyy-MM-dd"), AppSession.getInstance().getUid());
+    public Flowable<List<BloodData>> loadBloodByUser(String date) {
+        List<BloodData> query = getAppDatabase().bloodDao().query(DateUtils.parseToSeconds(date, "yyyy-MM-dd"), AppSession.getInstance().getUid());
         Collections.sort(query, (first, second) -> (int) (second.getTimestamp() - first.getTimestamp()));
         return Flowable.just(query);
     }
@@ -524,7 +524,7 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
     }
 
     @Override
-    public Flowable<BaseEntity> uploadSportData(String str, List<SportDetailData> list) {
+    public Flowable<BaseEntity> uploadSportData(String token, List<SportDetailData> list) {
         JSONArray jSONArray = new JSONArray();
         try {
             for (SportDetailData next : list) {
@@ -559,7 +559,7 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
             e10.printStackTrace();
         }
         RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONArray.toString());
-        return getApi2().uploadSportData(str, create).compose(RxSchedulers.applySchedulers());
+        return getApi2().uploadSportData(token, create).compose(RxSchedulers.applySchedulers());
     }
 
     /**
@@ -628,20 +628,20 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
     }
 
     @Override
-    public Flowable<BaseEntity> sendRegisterEmailCode(String str) {
-        return getApi2().sendRegisterEmailVerifyCode(str, AppConfig2.platformType).compose(RxSchedulers.applySchedulers());
+    public Flowable<BaseEntity> sendRegisterEmailCode(String email) {
+        return getApi2().sendRegisterEmailVerifyCode(email, AppConfig2.platformType).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public Flowable<BaseEntity> updateSetting(String str, Integer num) {
+    public Flowable<BaseEntity> updateSetting(String token, Integer type) {
         JSONObject jSONObject = new JSONObject();
         try {
-            jSONObject.put("type", num);
+            jSONObject.put("type", type);
         } catch (JSONException e10) {
             e10.printStackTrace();
         }
         RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
-        return getApi2().clearQrCode(str, create).compose(RxSchedulers.applySchedulers());
+        return getApi2().clearQrCode(token, create).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
@@ -650,13 +650,13 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
     }
 
     /**
-     * Posts str as facebookId, plus platform and version, to loginFacebook.
+     * Posts facebookId, plus platform and version, to loginFacebook.
      */
     @Override
-    public Flowable<BaseEntity<ServerUserInfo>> loginByFacebook(String str) {
+    public Flowable<BaseEntity<ServerUserInfo>> loginByFacebook(String facebookId) {
         JSONObject jSONObject = new JSONObject();
         try {
-            jSONObject.put("facebookId", str);
+            jSONObject.put("facebookId", facebookId);
             jSONObject.put("app", AppConfig2.platformType);
             jSONObject.put("appVersion", AppConfig2.VERSION_NAME);
         } catch (JSONException e10) {
@@ -667,12 +667,12 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
     }
 
     @Override
-    public Flowable<BaseEntity<ServerUserInfo>> loginByPhoneCode(String str, String str2, String str3) {
+    public Flowable<BaseEntity<ServerUserInfo>> loginByPhoneCode(String phone, String nationCode, String verifyCode) {
         JSONObject jSONObject = new JSONObject();
         try {
-            jSONObject.put("phone", str);
-            jSONObject.put("verifyCode", str3);
-            jSONObject.put("nationCode", str2);
+            jSONObject.put("phone", phone);
+            jSONObject.put("verifyCode", verifyCode);
+            jSONObject.put("nationCode", nationCode);
             jSONObject.put("app", AppConfig2.platformType);
             jSONObject.put("appVersion", AppConfig2.VERSION_NAME);
         } catch (JSONException e10) {
@@ -683,13 +683,13 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
     }
 
     @Override
-    public List<MedalData> loadMedalsByType(String str, int i10) {
-        return getAppDatabase().medalDao().query(AppSession.getInstance().getUid(), str, i10);
+    public List<MedalData> loadMedalsByType(String dateTime, int iconId) {
+        return getAppDatabase().medalDao().query(AppSession.getInstance().getUid(), dateTime, iconId);
     }
 
     @Override
-    public Flowable<List<SleepData>> loadSleepInRange(String str, String str2) {
-        return Flowable.just(getAppDatabase().sleepDao().query(DateUtils.parseToSeconds(str, "yyyy-MM-dd"), DateUtils.parseToSeconds(str2, "yyyy-MM-dd"), AppSession.getInstance().getUid()));
+    public Flowable<List<SleepData>> loadSleepInRange(String startDate, String endDate) {
+        return Flowable.just(getAppDatabase().sleepDao().query(DateUtils.parseToSeconds(startDate, "yyyy-MM-dd"), DateUtils.parseToSeconds(endDate, "yyyy-MM-dd"), AppSession.getInstance().getUid()));
     }
 
     @Override
@@ -700,12 +700,12 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
     }
 
     @Override
-    public Flowable<BaseEntity<AppConfigData>> requestAppConfig(String[] strArr, String str) {
+    public Flowable<BaseEntity<AppConfigData>> requestAppConfig(String[] keys, String token) {
         JSONObject jSONObject = new JSONObject();
         JSONArray jSONArray = new JSONArray();
-        // A null strArr throws here before any request is made. An empty array sends {"keys":[]}.
-        for (String put : strArr) {
-            jSONArray.put(put);
+        // A null array throws here before any request is made. An empty array sends {"keys":[]}.
+        for (String key : keys) {
+            jSONArray.put(key);
         }
         try {
             jSONObject.put("keys", jSONArray);
@@ -713,17 +713,17 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
             e10.printStackTrace();
         }
         RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
-        return getApi2().requestDiscovery(str, create).compose(RxSchedulers.applySchedulers());
+        return getApi2().requestDiscovery(token, create).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public Flowable<BaseEntity> resetPhonePassword(String str, String str2, String str3, String str4) {
+    public Flowable<BaseEntity> resetPhonePassword(String phone, String nationCode, String password, String verifyCode) {
         JSONObject jSONObject = new JSONObject();
         try {
-            jSONObject.put("phone", str);
-            jSONObject.put("nationCode", str2);
-            jSONObject.put("password", str3);
-            jSONObject.put("verifyCode", str4);
+            jSONObject.put("phone", phone);
+            jSONObject.put("nationCode", nationCode);
+            jSONObject.put("password", password);
+            jSONObject.put("verifyCode", verifyCode);
             jSONObject.put("app", AppConfig2.platformType);
         } catch (JSONException e10) {
             e10.printStackTrace();
@@ -762,11 +762,11 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
     }
 
     @Override
-    public Flowable<BaseEntity<ServerUserInfo>> loginByEmailCode(String str, String str2) {
+    public Flowable<BaseEntity<ServerUserInfo>> loginByEmailCode(String email, String verifyCode) {
         JSONObject jSONObject = new JSONObject();
         try {
-            jSONObject.put("email", str);
-            jSONObject.put("verifyCode", str2);
+            jSONObject.put("email", email);
+            jSONObject.put("verifyCode", verifyCode);
             jSONObject.put("app", AppConfig2.platformType);
             jSONObject.put("appVersion", AppConfig2.VERSION_NAME);
         } catch (JSONException e10) {
@@ -821,11 +821,11 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
      * Posts the QQ openid, the access token and AppConfig2.QQ_APP_ID to loginQQ.
      */
     @Override
-    public Flowable<BaseEntity<ServerUserInfo>> loginByQQ(String str, String str2) {
+    public Flowable<BaseEntity<ServerUserInfo>> loginByQQ(String qqOpenid, String accessToken) {
         JSONObject jSONObject = new JSONObject();
         try {
-            jSONObject.put("qqOpenid", str);
-            jSONObject.put("accessToken", str2);
+            jSONObject.put("qqOpenid", qqOpenid);
+            jSONObject.put("accessToken", accessToken);
             jSONObject.put("oauthConsumerKey", AppConfig2.QQ_APP_ID);
             jSONObject.put("app", AppConfig2.platformType);
             jSONObject.put("appVersion", AppConfig2.VERSION_NAME);
@@ -848,23 +848,23 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
     }
 
     @Override
-    public Flowable<BaseEntity<MyQRCodeResp>> createQRCode(String str, String str2, int i10, int i11, int i12, String str3) {
+    public Flowable<BaseEntity<MyQRCodeResp>> createQRCode(String token, String qrCodeText, int type, int width, int height, String remark) {
         JSONObject jSONObject = new JSONObject();
         try {
-            jSONObject.put("qrCodeText", str2);
-            jSONObject.put("width", i11);
-            jSONObject.put("height", i12);
-            jSONObject.put("type", i10);
-            jSONObject.put("remark", str3);
+            jSONObject.put("qrCodeText", qrCodeText);
+            jSONObject.put("width", width);
+            jSONObject.put("height", height);
+            jSONObject.put("type", type);
+            jSONObject.put("remark", remark);
         } catch (JSONException e10) {
             e10.printStackTrace();
         }
         RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
-        return getApi2().uploadQrCode(str, create).compose(RxSchedulers.applySchedulers());
+        return getApi2().uploadQrCode(token, create).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public Flowable<BaseEntity> uploadHeartData(String str, List<HeartData> list) {
+    public Flowable<BaseEntity> uploadHeartData(String token, List<HeartData> list) {
         JSONArray jSONArray = new JSONArray();
         try {
             for (HeartData next : list) {
@@ -905,12 +905,12 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
             e10.printStackTrace();
         }
         RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONArray.toString());
-        return getApi2().uploadHeartData(str, create).compose(RxSchedulers.applySchedulers());
+        return getApi2().uploadHeartData(token, create).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public Flowable<BaseEntity<List<ServerTempBean>>> updateTemperatureData(String str, String str2, long j10) {
-        return getApi2().updateTempData(str, str2, j10).compose(RxSchedulers.applySchedulers());
+    public Flowable<BaseEntity<List<ServerTempBean>>> updateTemperatureData(String token, String updateTime, long timestamp) {
+        return getApi2().updateTempData(token, updateTime, timestamp).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
@@ -927,13 +927,13 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
     }
 
     @Override
-    public Flowable<BaseEntity<ServerUserInfo>> registerByPhone(String str, String str2, String str3, String str4) {
+    public Flowable<BaseEntity<ServerUserInfo>> registerByPhone(String phone, String nationCode, String password, String verifyCode) {
         JSONObject jSONObject = new JSONObject();
         try {
-            jSONObject.put("phone", str);
-            jSONObject.put("nationCode", str2);
-            jSONObject.put("password", str3);
-            jSONObject.put("verifyCode", str4);
+            jSONObject.put("phone", phone);
+            jSONObject.put("nationCode", nationCode);
+            jSONObject.put("password", password);
+            jSONObject.put("verifyCode", verifyCode);
             jSONObject.put("app", AppConfig2.platformType);
         } catch (JSONException e10) {
             e10.printStackTrace();
@@ -943,8 +943,8 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
     }
 
     @Override
-    public Flowable<List<TemperatureData>> loadTemperatureByUser(String str) {
-        List<TemperatureData> query = getAppDatabase().temperatureDao().query(DateUtils.parseToSeconds(str, "yyyy-MM-dd"), AppSession.getInstance().getUid());
+    public Flowable<List<TemperatureData>> loadTemperatureByUser(String date) {
+        List<TemperatureData> query = getAppDatabase().temperatureDao().query(DateUtils.parseToSeconds(date, "yyyy-MM-dd"), AppSession.getInstance().getUid());
         Collections.sort(query, (first, second) -> (int) (second.getTimestamp() - first.getTimestamp()));
         return Flowable.just(query);
     }
@@ -971,25 +971,25 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
     }
 
     @Override
-    public Flowable<List<HeartData>> loadHeartInRange(String str, String str2) {
-        List<HeartData> query = getAppDatabase().heartDao().query(DateUtils.parseToSeconds(str, "yyyy-MM-dd"), DateUtils.parseToSeconds(str2, "yyyy-MM-dd"), AppSession.getInstance().getUid());
+    public Flowable<List<HeartData>> loadHeartInRange(String startDate, String endDate) {
+        List<HeartData> query = getAppDatabase().heartDao().query(DateUtils.parseToSeconds(startDate, "yyyy-MM-dd"), DateUtils.parseToSeconds(endDate, "yyyy-MM-dd"), AppSession.getInstance().getUid());
         Collections.sort(query, (first, second) -> (int) (second.getTimestamp() - first.getTimestamp()));
         return Flowable.just(query);
     }
 
     @Override
-    public Flowable<List<OxygenData>> loadOxygenByUser(String str) {
-        return Flowable.just(getAppDatabase().oxygenDao().query(DateUtils.parseToSeconds(str, "yyyy-MM-dd"), AppSession.getInstance().getUid()));
+    public Flowable<List<OxygenData>> loadOxygenByUser(String date) {
+        return Flowable.just(getAppDatabase().oxygenDao().query(DateUtils.parseToSeconds(date, "yyyy-MM-dd"), AppSession.getInstance().getUid()));
     }
 
     @Override
-    public List<MedalData> queryMedalsByState(int i10, int i11) {
-        return getAppDatabase().medalDao().query(AppSession.getInstance().getUid(), i10, i11);
+    public List<MedalData> queryMedalsByState(int unitType, int iconId) {
+        return getAppDatabase().medalDao().query(AppSession.getInstance().getUid(), unitType, iconId);
     }
 
     @Override
-    public Flowable<BaseEntity> checkForgetEmail(String str) {
-        return getApi2().checkForgetEmail(str, AppConfig2.platformType).compose(RxSchedulers.applySchedulers());
+    public Flowable<BaseEntity> checkForgetEmail(String email) {
+        return getApi2().checkForgetEmail(email, AppConfig2.platformType).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
@@ -1021,12 +1021,12 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
     }
 
     @Override
-    public Flowable<BaseEntity> resetEmailPassword(String str, String str2, String str3) {
+    public Flowable<BaseEntity> resetEmailPassword(String email, String password, String verifyCode) {
         JSONObject jSONObject = new JSONObject();
         try {
-            jSONObject.put("email", str);
-            jSONObject.put("password", str2);
-            jSONObject.put("verifyCode", str3);
+            jSONObject.put("email", email);
+            jSONObject.put("password", password);
+            jSONObject.put("verifyCode", verifyCode);
             jSONObject.put("app", AppConfig2.platformType);
         } catch (JSONException e10) {
             e10.printStackTrace();
@@ -1036,15 +1036,15 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
     }
 
     @Override
-    public Flowable<BaseEntity<List<MyQRCodeResp>>> loadMyQrCodes(String str, Integer num) {
+    public Flowable<BaseEntity<List<MyQRCodeResp>>> loadMyQrCodes(String token, Integer type) {
         JSONObject jSONObject = new JSONObject();
         try {
-            jSONObject.put("type", num);
+            jSONObject.put("type", type);
         } catch (JSONException e10) {
             e10.printStackTrace();
         }
         RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
-        return getApi2().updateQrCode(str, create).compose(RxSchedulers.applySchedulers());
+        return getApi2().updateQrCode(token, create).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
@@ -1055,12 +1055,12 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
     }
 
     @Override
-    public Flowable<BaseEntity<ServerUserInfo>> registerByEmail(String str, String str2, String str3) {
+    public Flowable<BaseEntity<ServerUserInfo>> registerByEmail(String email, String password, String verifyCode) {
         JSONObject jSONObject = new JSONObject();
         try {
-            jSONObject.put("email", str);
-            jSONObject.put("password", str2);
-            jSONObject.put("verifyCode", str3);
+            jSONObject.put("email", email);
+            jSONObject.put("password", password);
+            jSONObject.put("verifyCode", verifyCode);
             jSONObject.put("app", AppConfig2.platformType);
         } catch (JSONException e10) {
             e10.printStackTrace();
@@ -1127,8 +1127,8 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
     }
 
     @Override
-    public Flowable<BaseEntity> cancelAccount(String str) {
-        return getApi2().cancelAccount(str).compose(RxSchedulers.applySchedulers());
+    public Flowable<BaseEntity> cancelAccount(String token) {
+        return getApi2().cancelAccount(token).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
@@ -1153,12 +1153,12 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
      * argument.
      */
     @Override
-    public Flowable<BaseEntity<ServerUserInfo>> loginByPhone(String str, String str2, String str3) {
+    public Flowable<BaseEntity<ServerUserInfo>> loginByPhone(String phone, String password, String nationCode) {
         JSONObject jSONObject = new JSONObject();
         try {
-            jSONObject.put("phone", str);
-            jSONObject.put("password", str2);
-            jSONObject.put("nationCode", str3);
+            jSONObject.put("phone", phone);
+            jSONObject.put("password", password);
+            jSONObject.put("nationCode", nationCode);
             jSONObject.put("app", AppConfig2.platformType);
             jSONObject.put("appVersion", AppConfig2.VERSION_NAME);
         } catch (JSONException e10) {
@@ -1173,11 +1173,11 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
      * session token.
      */
     @Override
-    public Flowable<BaseEntity<List<WeightInfo>>> queryWeightsInRange(long j10, long j11) {
+    public Flowable<BaseEntity<List<WeightInfo>>> queryWeightsInRange(long startTime, long endTime) {
         JSONObject jSONObject = new JSONObject();
         try {
-            jSONObject.put("startTime", j10);
-            jSONObject.put("endTime", j11);
+            jSONObject.put("startTime", startTime);
+            jSONObject.put("endTime", endTime);
         } catch (JSONException e10) {
             e10.printStackTrace();
         }
@@ -1193,7 +1193,7 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
     }
 
     @Override
-    public Flowable<BaseEntity> uploadSleepData(String str, List<SleepData> list) {
+    public Flowable<BaseEntity> uploadSleepData(String token, List<SleepData> list) {
         JSONArray jSONArray = new JSONArray();
         try {
             for (SleepData next : list) {
@@ -1237,17 +1237,17 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
             e10.printStackTrace();
         }
         RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONArray.toString());
-        return getApi2().uploadSleepData(str, create).compose(RxSchedulers.applySchedulers());
+        return getApi2().uploadSleepData(token, create).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public Flowable<BaseEntity<DeviceAdapterData>> findByDevicePlanAndNumber(String str, int i10) {
-        return getApi2().findByDevicePlanAndNumber(str, i10).compose(RxSchedulers.applySchedulers());
+    public Flowable<BaseEntity<DeviceAdapterData>> findByDevicePlanAndNumber(String token, int number) {
+        return getApi2().findByDevicePlanAndNumber(token, number).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public Flowable<BaseEntity<ServerUserInfo>> findCurrentUser(String str) {
-        return getApi2().findCurrentUser(str).compose(RxSchedulers.applySchedulers());
+    public Flowable<BaseEntity<ServerUserInfo>> findCurrentUser(String token) {
+        return getApi2().findCurrentUser(token).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
@@ -1286,20 +1286,20 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
     }
 
     @Override
-    public Flowable<List<MenstrualCycle>> queryMenstrualData(String str, String str2) {
-        // Builds 14 consecutive days starting at str (offsets 0 to 13). MathUtils gives each day's
+    public Flowable<List<MenstrualCycle>> queryMenstrualData(String startDate, String str2) {
+        // Builds 14 consecutive days from startDate (offsets 0 to 13). MathUtils gives each day's
         // status from the stored history, the last period day, the interval and the period length.
         // Missing prefs fall back to today, an interval of 28 and a period of 5.
         List<MenstrualCycle> arrayList = new ArrayList<>();
-        String str3 = (String) PrefsUtil.getPref(this.context, "menstrual_recent_day", DateUtils.formatAsDate(new Date()));
-        int intValue = ((Integer) PrefsUtil.getPref(this.context, "menstrual_period_duration", 5)).intValue();
-        int intValue2 = ((Integer) PrefsUtil.getPref(this.context, "menstrual_interval_duration", 28)).intValue();
+        String recentDay = (String) PrefsUtil.getPref(this.context, "menstrual_recent_day", DateUtils.formatAsDate(new Date()));
+        int periodDuration = ((Integer) PrefsUtil.getPref(this.context, "menstrual_period_duration", 5)).intValue();
+        int intervalDuration = ((Integer) PrefsUtil.getPref(this.context, "menstrual_interval_duration", 28)).intValue();
         List<String> stringList = PrefsUtil.getStringList(this.context, "menstrual_history", new ArrayList<>());
         String today = DateUtils.formatAsDate(new Date());
-        for (int i10 = 0; i10 < 14; i10++) {
-            String day = DateUtils.addDaysToFormatted(i10, str, "yyyy-MM-dd");
+        for (int offset = 0; offset < 14; offset++) {
+            String day = DateUtils.addDaysToFormatted(offset, startDate, "yyyy-MM-dd");
             DateUtils.parseDate(day, "yyyy-MM-dd").getTime();
-            int menstrualStatus = MathUtils.getMenstrualDayTypeWithHistory(stringList, str3, day, intValue2, intValue);
+            int menstrualStatus = MathUtils.getMenstrualDayTypeWithHistory(stringList, recentDay, day, intervalDuration, periodDuration);
             MenstrualCycle menstrualCycle = new MenstrualCycle();
             menstrualCycle.setDate(day);
             menstrualCycle.setStatus(menstrualStatus);
@@ -1314,8 +1314,8 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
     }
 
     @Override
-    public Flowable<List<GlucoseData>> loadGlucoseByUser(String str) {
-        return Flowable.just(getAppDatabase().glucoseDao().query(DateUtils.parseToSeconds(str, "yyyy-MM-dd"), AppSession.getInstance().getUid()));
+    public Flowable<List<GlucoseData>> loadGlucoseByUser(String date) {
+        return Flowable.just(getAppDatabase().glucoseDao().query(DateUtils.parseToSeconds(date, "yyyy-MM-dd"), AppSession.getInstance().getUid()));
     }
 
     /**
@@ -1326,16 +1326,16 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
      * "x?m=12:1:AABBCCDDEEFF" gives number 12 and connect true.
      */
     @Override
-    public QRCodeResp parseQrCode(String str) {
+    public QRCodeResp parseQrCode(String code) {
         QRCodeResp qRCodeResp = new QRCodeResp(true);
-        if (!TextUtils.isEmpty(str) && str.contains("?m=")) {
+        if (!TextUtils.isEmpty(code) && code.contains("?m=")) {
             // The split cuts at the first "m=" anywhere in the string, which can come before
             // "?m=". A MAC that already contains ":" yields more than three fields, and the whole
             // code is ignored.
-            String[] split = str.split("m=")[1].split(":");
+            String[] split = code.split("m=")[1].split(":");
             if (split.length == 3) {
-                String str2 = split[2];
-                boolean equals = "1".equals(split[1]);
+                String mac = split[2];
+                boolean connect = "1".equals(split[1]);
                 try {
                     // A non-numeric number is swallowed. The valid flag, connect flag and MAC are
                     // still set.
@@ -1343,8 +1343,8 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
                 } catch (Exception unused) {
                 }
                 qRCodeResp.setValid(false);
-                qRCodeResp.setConnect(equals);
-                qRCodeResp.setMacAddress(MathUtils.formatMacAddress(str2, ":"));
+                qRCodeResp.setConnect(connect);
+                qRCodeResp.setMacAddress(MathUtils.formatMacAddress(mac, ":"));
             }
         }
         return qRCodeResp;
@@ -1376,20 +1376,20 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
     }
 
     @Override
-    public Flowable<BaseEntity<List<BannerItem>>> queryBanners(String str, String str2, int i10, int i11) {
-        return getApi2().queryBanner(str, i10, i11).compose(RxSchedulers.applySchedulers());
+    public Flowable<BaseEntity<List<BannerItem>>> queryBanners(String token, String str2, int number, int devicePlan) {
+        return getApi2().queryBanner(token, number, devicePlan).compose(RxSchedulers.applySchedulers());
     }
 
     /**
-     * Deletes every stored QR code of type i10 for the current uid. The delete runs when this
+     * Deletes every stored QR code of the given type for the current uid. The delete runs when this
      * method is called, not on subscribe; the Flowable only emits TRUE.
      */
     @Override
-    public Flowable<Boolean> saveSetting(final int i10) {
+    public Flowable<Boolean> saveSetting(final int type) {
         getAppDatabase().runInTransaction(new Runnable() {
             @Override
             public void run() {
-                List<QRCodeData> query = HealthRepository.this.getAppDatabase().qRCodeDao().query(i10, AppSession.getInstance().getUid());
+                List<QRCodeData> query = HealthRepository.this.getAppDatabase().qRCodeDao().query(type, AppSession.getInstance().getUid());
                 HealthRepository.this.getAppDatabase().qRCodeDao().deleteAll(query);
             }
         });
@@ -1443,10 +1443,10 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
     }
 
     @Override
-    public Flowable<BaseEntity<ServerUserInfo>> loginByWeChat(String str) {
+    public Flowable<BaseEntity<ServerUserInfo>> loginByWeChat(String wxCode) {
         JSONObject jSONObject = new JSONObject();
         try {
-            jSONObject.put("wxCode", str);
+            jSONObject.put("wxCode", wxCode);
             jSONObject.put("app", AppConfig2.platformType);
             jSONObject.put("appVersion", AppConfig2.VERSION_NAME);
         } catch (JSONException e10) {
@@ -1473,23 +1473,23 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
     }
 
     @Override
-    public Flowable<BaseEntity<FirmwareUpdateBean>> checkFirmwareUpdate(String str, int i10, int i11) {
-        return getApi2().updateFirmware(str, i10, i11).compose(RxSchedulers.applySchedulers());
+    public Flowable<BaseEntity<FirmwareUpdateBean>> checkFirmwareUpdate(String token, int devicePlan, int number) {
+        return getApi2().updateFirmware(token, devicePlan, number).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public Flowable<List<OxygenData>> loadOxygenInRange(String str, String str2) {
-        return Flowable.just(getAppDatabase().oxygenDao().query(DateUtils.parseToSeconds(str, "yyyy-MM-dd"), DateUtils.parseToSeconds(str2, "yyyy-MM-dd"), AppSession.getInstance().getUid()));
+    public Flowable<List<OxygenData>> loadOxygenInRange(String startDate, String endDate) {
+        return Flowable.just(getAppDatabase().oxygenDao().query(DateUtils.parseToSeconds(startDate, "yyyy-MM-dd"), DateUtils.parseToSeconds(endDate, "yyyy-MM-dd"), AppSession.getInstance().getUid()));
     }
 
     /**
-     * Posts str as googleIdToken to loginGoogle.
+     * Posts googleIdToken to loginGoogle.
      */
     @Override
-    public Flowable<BaseEntity<ServerUserInfo>> loginByGoogle(String str) {
+    public Flowable<BaseEntity<ServerUserInfo>> loginByGoogle(String googleIdToken) {
         JSONObject jSONObject = new JSONObject();
         try {
-            jSONObject.put("googleIdToken", str);
+            jSONObject.put("googleIdToken", googleIdToken);
             jSONObject.put("app", AppConfig2.platformType);
             jSONObject.put("appVersion", AppConfig2.VERSION_NAME);
         } catch (JSONException e10) {
@@ -1500,16 +1500,16 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
     }
 
     @Override
-    public Flowable<List<SportDetailData>> loadSportInRange(String str, String str2) {
-        // Covers whole days, from 00:00:00 on str through 23:59:59 on str2.
-        List<SportDetailData> query = getAppDatabase().sportDetailDao().query(DateUtils.parseDateTimeToSeconds(str + " 00:00:00"), DateUtils.parseDateTimeToSeconds(str2 + " 23:59:59"), AppSession.getInstance().getUid());
+    public Flowable<List<SportDetailData>> loadSportInRange(String startDate, String endDate) {
+        // Covers whole days, from 00:00:00 on startDate through 23:59:59 on endDate.
+        List<SportDetailData> query = getAppDatabase().sportDetailDao().query(DateUtils.parseDateTimeToSeconds(startDate + " 00:00:00"), DateUtils.parseDateTimeToSeconds(endDate + " 23:59:59"), AppSession.getInstance().getUid());
         Collections.sort(query, (first, second) -> (int) (second.getSportTimes() - first.getSportTimes()));
         return Flowable.just(query);
     }
 
     @Override
-    public Flowable<List<GlucoseData>> loadGlucoseInRange(String str, String str2) {
-        return Flowable.just(getAppDatabase().glucoseDao().query(DateUtils.parseToSeconds(str, "yyyy-MM-dd"), DateUtils.parseToSeconds(str2, "yyyy-MM-dd"), AppSession.getInstance().getUid()));
+    public Flowable<List<GlucoseData>> loadGlucoseInRange(String startDate, String endDate) {
+        return Flowable.just(getAppDatabase().glucoseDao().query(DateUtils.parseToSeconds(startDate, "yyyy-MM-dd"), DateUtils.parseToSeconds(endDate, "yyyy-MM-dd"), AppSession.getInstance().getUid()));
     }
 
     @Override
@@ -1518,9 +1518,9 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
     }
 
     @Override
-    public Flowable<List<QRCodeData>> loadQrCodes(Integer num) {
+    public Flowable<List<QRCodeData>> loadQrCodes(Integer type) {
         // A null type returns every stored code for the current uid.
-        return Flowable.just(num != null ? getAppDatabase().qRCodeDao().query(num.intValue(), AppSession.getInstance().getUid()) : getAppDatabase().qRCodeDao().query(AppSession.getInstance().getUid()));
+        return Flowable.just(type != null ? getAppDatabase().qRCodeDao().query(type.intValue(), AppSession.getInstance().getUid()) : getAppDatabase().qRCodeDao().query(AppSession.getInstance().getUid()));
     }
 
     @Override
@@ -1529,7 +1529,7 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
     }
 
     @Override
-    public Flowable<BaseEntity> uploadTemperatureData(String str, List<TemperatureData> list) {
+    public Flowable<BaseEntity> uploadTemperatureData(String token, List<TemperatureData> list) {
         JSONArray jSONArray = new JSONArray();
         try {
             for (TemperatureData next : list) {
@@ -1572,7 +1572,7 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
             e10.printStackTrace();
         }
         RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONArray.toString());
-        return getApi2().uploadTempData(str, create).compose(RxSchedulers.applySchedulers());
+        return getApi2().uploadTempData(token, create).compose(RxSchedulers.applySchedulers());
     }
 
     /**
@@ -1580,12 +1580,12 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
      * included.
      */
     @Override
-    public Flowable<BaseEntity> reportDeviceStatus(int i10, String str, String str2) {
+    public Flowable<BaseEntity> reportDeviceStatus(int type, String nationCode, String phone) {
         JSONObject jSONObject = new JSONObject();
         try {
-            jSONObject.put("type", i10);
-            jSONObject.put("nationCode", str);
-            jSONObject.put("phone", str2);
+            jSONObject.put("type", type);
+            jSONObject.put("nationCode", nationCode);
+            jSONObject.put("phone", phone);
             jSONObject.put("app", AppConfig2.platformType);
         } catch (JSONException e10) {
             e10.printStackTrace();
@@ -1607,32 +1607,32 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
     }
 
     /**
-     * Posts the device fields to bindDevice, with str as the first argument.
+     * Posts the device fields to bindDevice, with token as the first argument.
      */
     @Override
-    public Flowable<BaseEntity<DeviceAdapterData>> bindDevice(String str, int i10, int i11, String str2, String str3, String str4, String str5, String str6) {
+    public Flowable<BaseEntity<DeviceAdapterData>> bindDevice(String token, int devicePlan, int number, String uuid, String mac, String version, String sessionKey, String thirdNumber) {
         JSONObject jSONObject = new JSONObject();
         try {
-            jSONObject.put("devicePlan", i10);
-            jSONObject.put("number", i11);
-            jSONObject.put("uuid", str2);
-            jSONObject.put("mac", str3);
-            jSONObject.put("version", str4);
-            jSONObject.put("sessionKey", str5);
-            jSONObject.put("thirdNumber", str6);
+            jSONObject.put("devicePlan", devicePlan);
+            jSONObject.put("number", number);
+            jSONObject.put("uuid", uuid);
+            jSONObject.put("mac", mac);
+            jSONObject.put("version", version);
+            jSONObject.put("sessionKey", sessionKey);
+            jSONObject.put("thirdNumber", thirdNumber);
         } catch (JSONException e10) {
             e10.printStackTrace();
         }
         RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
-        return getApi2().bindDevice(str, create).compose(RxSchedulers.applySchedulers());
+        return getApi2().bindDevice(token, create).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public Flowable<BaseEntity<MensturalHistory2>> queryMenstrualHistory(String str) {
+    public Flowable<BaseEntity<MensturalHistory2>> queryMenstrualHistory(String token) {
         JSONObject jSONObject = new JSONObject();
-        // The body is an empty JSON object; only str goes along with it.
+        // The body is an empty JSON object; only the token goes along with it.
         RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
-        return getApi2().getMensturalHistory(str, create).compose(RxSchedulers.applySchedulers());
+        return getApi2().getMensturalHistory(token, create).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
@@ -1643,7 +1643,7 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
     }
 
     @Override
-    public Flowable<BaseEntity> uploadGlucoseData(String str, List<GlucoseData> list) {
+    public Flowable<BaseEntity> uploadGlucoseData(String token, List<GlucoseData> list) {
         JSONArray jSONArray = new JSONArray();
         try {
             for (GlucoseData next : list) {
@@ -1682,7 +1682,7 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
         sb3.append("jsonArray:");
         sb3.append(jSONArray.toString());
         RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONArray.toString());
-        return getApi2().uploadGlucoseData(str, create).compose(RxSchedulers.applySchedulers());
+        return getApi2().uploadGlucoseData(token, create).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
@@ -1694,48 +1694,48 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
     }
 
     @Override
-    public Flowable<BaseEntity> unbindDevice(String str) {
-        return getApi2().unbindDevice(str).compose(RxSchedulers.applySchedulers());
+    public Flowable<BaseEntity> unbindDevice(String token) {
+        return getApi2().unbindDevice(token).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public Flowable<BaseEntity<List<ServerBloodBean>>> updateBloodData(String str, String str2, long j10) {
-        return getApi2().updateBloodData(str, str2, j10).compose(RxSchedulers.applySchedulers());
+    public Flowable<BaseEntity<List<ServerBloodBean>>> updateBloodData(String token, String updateTime, long timestamp) {
+        return getApi2().updateBloodData(token, updateTime, timestamp).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public Flowable<BaseEntity<List<ServerGlucoseBean>>> updateGlucoseData(String str, String str2, long j10) {
-        return getApi2().updateGlucoseData(str, str2, j10).compose(RxSchedulers.applySchedulers());
+    public Flowable<BaseEntity<List<ServerGlucoseBean>>> updateGlucoseData(String token, String updateTime, long timestamp) {
+        return getApi2().updateGlucoseData(token, updateTime, timestamp).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public Flowable<BaseEntity<List<ServerHeartBean>>> updateHeartData(String str, String str2, long j10) {
-        return getApi2().updateHeartData(str, str2, j10).compose(RxSchedulers.applySchedulers());
+    public Flowable<BaseEntity<List<ServerHeartBean>>> updateHeartData(String token, String updateTime, long timestamp) {
+        return getApi2().updateHeartData(token, updateTime, timestamp).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public Flowable<BaseEntity<List<ServerOxygenBean>>> updateOxygenData(String str, String str2, long j10) {
-        return getApi2().updateOxygenData(str, str2, j10).compose(RxSchedulers.applySchedulers());
+    public Flowable<BaseEntity<List<ServerOxygenBean>>> updateOxygenData(String token, String updateTime, long timestamp) {
+        return getApi2().updateOxygenData(token, updateTime, timestamp).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public Flowable<BaseEntity<List<ServerSleepBean>>> updateSleepData(String str, String str2, long j10) {
-        return getApi2().updateSleepData(str, str2, j10).compose(RxSchedulers.applySchedulers());
+    public Flowable<BaseEntity<List<ServerSleepBean>>> updateSleepData(String token, String updateTime, long timestamp) {
+        return getApi2().updateSleepData(token, updateTime, timestamp).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public Flowable<BaseEntity<List<ServerSportBean>>> updateSportData(String str, String str2, long j10) {
-        return getApi2().updateSportData(str, str2, j10).compose(RxSchedulers.applySchedulers());
+    public Flowable<BaseEntity<List<ServerSportBean>>> updateSportData(String token, String updateTime, long timestamp) {
+        return getApi2().updateSportData(token, updateTime, timestamp).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public Flowable<BaseEntity<List<ServerStepBean>>> updateStepData(String str, String str2, long j10) {
-        return getApi2().updateStepData(str, str2, j10).compose(RxSchedulers.applySchedulers());
+    public Flowable<BaseEntity<List<ServerStepBean>>> updateStepData(String token, String updateTime, long timestamp) {
+        return getApi2().updateStepData(token, updateTime, timestamp).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public Flowable<BaseEntity> sendForgetEmailCode(String str) {
-        return getApi2().sendForgetEmailVerifyCode(str, AppConfig2.platformType).compose(RxSchedulers.applySchedulers());
+    public Flowable<BaseEntity> sendForgetEmailCode(String email) {
+        return getApi2().sendForgetEmailVerifyCode(email, AppConfig2.platformType).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
@@ -1758,12 +1758,12 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
      * different body.
      */
     @Override
-    public Flowable<BaseEntity<ServerUserInfo>> loginByGoogleAccount(String str, String str2, String str3) {
+    public Flowable<BaseEntity<ServerUserInfo>> loginByGoogleAccount(String googleId, String googleName, String googlePic) {
         JSONObject jSONObject = new JSONObject();
         try {
-            jSONObject.put("googleId", str);
-            jSONObject.put("googleName", str2);
-            jSONObject.put("googlePic", str3);
+            jSONObject.put("googleId", googleId);
+            jSONObject.put("googleName", googleName);
+            jSONObject.put("googlePic", googlePic);
             jSONObject.put("app", AppConfig2.platformType);
             jSONObject.put("appVersion", AppConfig2.VERSION_NAME);
         } catch (JSONException e10) {
@@ -1846,11 +1846,11 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
      * Posts an email and password to loginEmail.
      */
     @Override
-    public Flowable<BaseEntity<ServerUserInfo>> loginByEmail(String str, String str2) {
+    public Flowable<BaseEntity<ServerUserInfo>> loginByEmail(String email, String password) {
         JSONObject jSONObject = new JSONObject();
         try {
-            jSONObject.put("email", str);
-            jSONObject.put("password", str2);
+            jSONObject.put("email", email);
+            jSONObject.put("password", password);
             jSONObject.put("app", AppConfig2.platformType);
             jSONObject.put("appVersion", AppConfig2.VERSION_NAME);
         } catch (JSONException e10) {
@@ -1861,12 +1861,12 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
     }
 
     @Override
-    public Flowable<List<StepData>> queryStepDataByDate(String str) {
-        return Flowable.just(getAppDatabase().stepDao().query(DateUtils.parseToSeconds(str, "yyyy-MM-dd"), AppSession.getInstance().getUid())).compose(RxSchedulers.applySchedulers());
+    public Flowable<List<StepData>> queryStepDataByDate(String date) {
+        return Flowable.just(getAppDatabase().stepDao().query(DateUtils.parseToSeconds(date, "yyyy-MM-dd"), AppSession.getInstance().getUid())).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public Flowable<BaseEntity> uploadOxygenData(String str, List<OxygenData> list) {
+    public Flowable<BaseEntity> uploadOxygenData(String token, List<OxygenData> list) {
         JSONArray jSONArray = new JSONArray();
         try {
             for (OxygenData next : list) {
@@ -1902,12 +1902,12 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
             e10.printStackTrace();
         }
         RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONArray.toString());
-        return getApi2().uploadOxygenData(str, create).compose(RxSchedulers.applySchedulers());
+        return getApi2().uploadOxygenData(token, create).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public List<MedalData> queryMedalsByType(int i10) {
-        return getAppDatabase().medalDao().query(AppSession.getInstance().getUid(), i10);
+    public List<MedalData> queryMedalsByType(int iconId) {
+        return getAppDatabase().medalDao().query(AppSession.getInstance().getUid(), iconId);
     }
 
     @Override
