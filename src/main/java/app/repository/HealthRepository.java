@@ -141,15 +141,15 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
                     List<StepDetailData> stepDetails = next.getStepDetails();
                     if (stepDetails != null && stepDetails.size() > 0) {
                         JSONArray jSONArray2 = new JSONArray();
-                        for (StepDetailData next2 : stepDetails) {
+                        for (StepDetailData detail : stepDetails) {
                             // Detail entries with no real steps are left out. A day whose details
                             // all have zero steps sends "[]".
-                            if (next2.getRealStep() > 0) {
+                            if (detail.getRealStep() > 0) {
                                 JSONObject jSONObject2 = new JSONObject();
-                                jSONObject2.put("dateTime", next2.getDateTimes());
-                                jSONObject2.put("step", next2.getRealStep());
-                                jSONObject2.put("distance", Math.round(next2.getRealDistance() * 1000.0d));
-                                jSONObject2.put("calories", next2.getRealCalorie());
+                                jSONObject2.put("dateTime", detail.getDateTimes());
+                                jSONObject2.put("step", detail.getRealStep());
+                                jSONObject2.put("distance", Math.round(detail.getRealDistance() * 1000.0d));
+                                jSONObject2.put("calories", detail.getRealCalorie());
                                 jSONArray2.put(jSONObject2);
                             }
                         }
@@ -454,28 +454,28 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
                 jSONObject.put("avgDBP", next.getAvgDBP());
                 jSONObject.put("dateTime", next.getDateTimes());
                 List<BloodDetailData> bloodDetails = next.getBloodDetails();
-                StringBuilder sb2 = new StringBuilder();
+                StringBuilder details = new StringBuilder();
                 if (bloodDetails != null && bloodDetails.size() > 0) {
-                    boolean z10 = true;
-                    for (BloodDetailData next2 : bloodDetails) {
-                        if (z10) {
-                            sb2.append(next2.getSBP());
-                            sb2.append("|");
-                            sb2.append(next2.getDBP());
-                            sb2.append("|");
-                            sb2.append(next2.getDateTimes());
-                            z10 = false;
+                    boolean first = true;
+                    for (BloodDetailData detail : bloodDetails) {
+                        if (first) {
+                            details.append(detail.getSBP());
+                            details.append("|");
+                            details.append(detail.getDBP());
+                            details.append("|");
+                            details.append(detail.getDateTimes());
+                            first = false;
                         } else {
-                            sb2.append(",");
-                            sb2.append(next2.getSBP());
-                            sb2.append("|");
-                            sb2.append(next2.getDBP());
-                            sb2.append("|");
-                            sb2.append(next2.getDateTimes());
+                            details.append(",");
+                            details.append(detail.getSBP());
+                            details.append("|");
+                            details.append(detail.getDBP());
+                            details.append("|");
+                            details.append(detail.getDateTimes());
                         }
                     }
                 }
-                jSONObject.put("details", sb2.toString());
+                jSONObject.put("details", details.toString());
                 jSONArray.put(jSONObject);
             }
         } catch (JSONException e10) {
@@ -874,31 +874,31 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
                 jSONObject.put("avg", next.getAvgHeart());
                 jSONObject.put("dateTime", next.getDateTimes());
                 List<HeartDetailData> heartDetails = next.getHeartDetails();
-                StringBuilder sb2 = new StringBuilder();
+                StringBuilder details = new StringBuilder();
                 if (heartDetails != null && heartDetails.size() > 0) {
                     // Sorts the caller's detail list in place by HeartDetailData's natural order,
                     // then joins "heart|dateTime|status" entries with commas.
                     Collections.sort(heartDetails);
-                    boolean z10 = true;
-                    for (HeartDetailData next2 : heartDetails) {
-                        if (z10) {
-                            sb2.append(next2.getHeart());
-                            sb2.append("|");
-                            sb2.append(next2.getDateTimes());
-                            sb2.append("|");
-                            sb2.append(next2.getStatus());
-                            z10 = false;
+                    boolean first = true;
+                    for (HeartDetailData detail : heartDetails) {
+                        if (first) {
+                            details.append(detail.getHeart());
+                            details.append("|");
+                            details.append(detail.getDateTimes());
+                            details.append("|");
+                            details.append(detail.getStatus());
+                            first = false;
                         } else {
-                            sb2.append(",");
-                            sb2.append(next2.getHeart());
-                            sb2.append("|");
-                            sb2.append(next2.getDateTimes());
-                            sb2.append("|");
-                            sb2.append(next2.getStatus());
+                            details.append(",");
+                            details.append(detail.getHeart());
+                            details.append("|");
+                            details.append(detail.getDateTimes());
+                            details.append("|");
+                            details.append(detail.getStatus());
                         }
                     }
                 }
-                jSONObject.put("details", sb2.toString());
+                jSONObject.put("details", details.toString());
                 jSONArray.put(jSONObject);
             }
         } catch (JSONException e10) {
@@ -957,10 +957,10 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
         // dateTimes throws here.
         List<SportDetailData> fetchSportDetailsFromDb = querySportDetailList();
         if (fetchSportDetailsFromDb.size() > 0) {
-            for (SportDetailData next : list) {
-                for (SportDetailData next2 : fetchSportDetailsFromDb) {
-                    if (next2.getDateTimes().equals(next.getDateTimes())) {
-                        next.setId(next2.getId());
+            for (SportDetailData incoming : list) {
+                for (SportDetailData stored : fetchSportDetailsFromDb) {
+                    if (stored.getDateTimes().equals(incoming.getDateTimes())) {
+                        incoming.setId(stored.getId());
                     }
                 }
             }
@@ -1221,12 +1221,12 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
                     jSONObject.put("details", "");
                 } else {
                     JSONArray jSONArray2 = new JSONArray();
-                    for (SleepDetailData next2 : sleepDetails) {
+                    for (SleepDetailData detail : sleepDetails) {
                         JSONObject jSONObject2 = new JSONObject();
-                        jSONObject2.put("beginTime", next2.getBeginDateTimes());
-                        jSONObject2.put("endTime", next2.getEndDateTimes());
-                        jSONObject2.put("sleepDuration", next2.getSleepDuration());
-                        jSONObject2.put("sleepMode", next2.getSleepBeginMode());
+                        jSONObject2.put("beginTime", detail.getBeginDateTimes());
+                        jSONObject2.put("endTime", detail.getEndDateTimes());
+                        jSONObject2.put("sleepDuration", detail.getSleepDuration());
+                        jSONObject2.put("sleepMode", detail.getSleepBeginMode());
                         jSONArray2.put(jSONObject2);
                     }
                     jSONObject.put("details", jSONArray2.toString());
@@ -1542,30 +1542,30 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
                 jSONObject.put("avgShellTemp", next.getAvgShellTemp());
                 jSONObject.put("dateTime", next.getDateTimes());
                 List<TemperatureDetailData> tempDetailData = next.getTempDetailData();
-                StringBuilder sb2 = new StringBuilder();
+                StringBuilder details = new StringBuilder();
                 if (tempDetailData != null && tempDetailData.size() > 0) {
-                    boolean z10 = true;
-                    for (TemperatureDetailData next2 : tempDetailData) {
-                        if (z10) {
+                    boolean first = true;
+                    for (TemperatureDetailData detail : tempDetailData) {
+                        if (first) {
                             // Temperature details are joined as "body-shell|dateTime" entries with
                             // commas. Body 36.5 and shell 33.1 give "36.5-33.1|t1".
-                            sb2.append(next2.getBodyTemp());
-                            sb2.append("-");
-                            sb2.append(next2.getShellTemp());
-                            sb2.append("|");
-                            sb2.append(next2.getDateTimes());
-                            z10 = false;
+                            details.append(detail.getBodyTemp());
+                            details.append("-");
+                            details.append(detail.getShellTemp());
+                            details.append("|");
+                            details.append(detail.getDateTimes());
+                            first = false;
                         } else {
-                            sb2.append(",");
-                            sb2.append(next2.getBodyTemp());
-                            sb2.append("-");
-                            sb2.append(next2.getShellTemp());
-                            sb2.append("|");
-                            sb2.append(next2.getDateTimes());
+                            details.append(",");
+                            details.append(detail.getBodyTemp());
+                            details.append("-");
+                            details.append(detail.getShellTemp());
+                            details.append("|");
+                            details.append(detail.getDateTimes());
                         }
                     }
                 }
-                jSONObject.put("details", sb2.toString());
+                jSONObject.put("details", details.toString());
                 jSONArray.put(jSONObject);
             }
         } catch (JSONException e10) {
@@ -1653,26 +1653,26 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
                 jSONObject.put("avg", next.getAvgGlucose());
                 jSONObject.put("dateTime", next.getDateTimes());
                 List<GlucoseDetailData> glucoseDetailDataList = next.getGlucoseDetailDataList();
-                StringBuilder sb2 = new StringBuilder();
+                StringBuilder details = new StringBuilder();
                 if (glucoseDetailDataList != null && glucoseDetailDataList.size() > 0) {
-                    boolean z10 = true;
-                    for (GlucoseDetailData next2 : glucoseDetailDataList) {
-                        if (z10) {
+                    boolean first = true;
+                    for (GlucoseDetailData detail : glucoseDetailDataList) {
+                        if (first) {
                             // Glucose details are joined as "glucose|dateTime" entries with
                             // commas, in list order.
-                            sb2.append(next2.getGlucose());
-                            sb2.append("|");
-                            sb2.append(next2.getDateTimes());
-                            z10 = false;
+                            details.append(detail.getGlucose());
+                            details.append("|");
+                            details.append(detail.getDateTimes());
+                            first = false;
                         } else {
-                            sb2.append(",");
-                            sb2.append(next2.getGlucose());
-                            sb2.append("|");
-                            sb2.append(next2.getDateTimes());
+                            details.append(",");
+                            details.append(detail.getGlucose());
+                            details.append("|");
+                            details.append(detail.getDateTimes());
                         }
                     }
                 }
-                jSONObject.put("details", sb2.toString());
+                jSONObject.put("details", details.toString());
                 jSONArray.put(jSONObject);
             }
         } catch (JSONException e10) {
@@ -1876,26 +1876,26 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
                 jSONObject.put("avg", next.getAvgOxygen());
                 jSONObject.put("dateTime", next.getDateTimes());
                 List<OxygenDetailData> oxygenDetailDataList = next.getOxygenDetailDataList();
-                StringBuilder sb2 = new StringBuilder();
+                StringBuilder details = new StringBuilder();
                 if (oxygenDetailDataList != null && oxygenDetailDataList.size() > 0) {
-                    boolean z10 = true;
-                    for (OxygenDetailData next2 : oxygenDetailDataList) {
-                        if (z10) {
+                    boolean first = true;
+                    for (OxygenDetailData detail : oxygenDetailDataList) {
+                        if (first) {
                             // Oxygen details are joined as "oxygen|dateTime" entries with commas,
                             // in list order.
-                            sb2.append(next2.getOxygen());
-                            sb2.append("|");
-                            sb2.append(next2.getDateTimes());
-                            z10 = false;
+                            details.append(detail.getOxygen());
+                            details.append("|");
+                            details.append(detail.getDateTimes());
+                            first = false;
                         } else {
-                            sb2.append(",");
-                            sb2.append(next2.getOxygen());
-                            sb2.append("|");
-                            sb2.append(next2.getDateTimes());
+                            details.append(",");
+                            details.append(detail.getOxygen());
+                            details.append("|");
+                            details.append(detail.getDateTimes());
                         }
                     }
                 }
-                jSONObject.put("details", sb2.toString());
+                jSONObject.put("details", details.toString());
                 jSONArray.put(jSONObject);
             }
         } catch (JSONException e10) {
