@@ -600,8 +600,7 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
             int max = 0;
             int value = max;
             for (GlucoseDetailData next : query) {
-                String str = TAG;
-                LogWriter.logTaggedSimple(str, "datai = " + next.toString());
+                LogWriter.logTaggedSimple(TAG, "datai = " + next.toString());
                 long timestamp = next.getTimestamp();
                 if (timestamp >= slotStart && timestamp < slotEnd) {
                     value = next.getGlucose();
@@ -998,8 +997,7 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
         // partway leaves the earlier days written.
         LogWriter.logTaggedSimple(TAG, "mStepDataList = " + list.size());
         for (StepData next : list) {
-            String str = TAG;
-            LogWriter.logTaggedSimple(str, "stepData = " + next.toString());
+            LogWriter.logTaggedSimple(TAG, "stepData = " + next.toString());
             List<StepDetailData> stepDetails = next.getStepDetails();
             getAppDatabase().stepDetailDao().insertAll(stepDetails);
             getAppDatabase().stepDao().insert(next);
@@ -1678,9 +1676,6 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
         } catch (JSONException e10) {
             e10.printStackTrace();
         }
-        StringBuilder sb3 = new StringBuilder();
-        sb3.append("jsonArray:");
-        sb3.append(jSONArray.toString());
         RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONArray.toString());
         return getApi2().uploadGlucoseData(token, create).compose(RxSchedulers.applySchedulers());
     }
