@@ -124,21 +124,21 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
         JSONArray jSONArray = new JSONArray();
         try {
             String today = DateUtils.formatAsDate(new Date());
-            for (StepData next : list) {
+            for (StepData stepData : list) {
                 // A day is sent if it has steps, or if it is today with zero steps, so today's row
                 // reaches the server before any walking. Past days with zero steps are skipped.
                 // The match only works if getDateTimes uses the same format as
                 // DateUtils.formatAsDate.
-                if ((next.getTotalStep() == 0 && today.equals(next.getDateTimes())) || next.getTotalStep() > 0) {
+                if ((stepData.getTotalStep() == 0 && today.equals(stepData.getDateTimes())) || stepData.getTotalStep() > 0) {
                     JSONObject jSONObject = new JSONObject();
-                    jSONObject.put("step", next.getTotalStep());
+                    jSONObject.put("step", stepData.getTotalStep());
                     // Distance is scaled by 1000 and rounded, so 2.3456 is sent as 2346.
-                    jSONObject.put("distance", Math.round(next.getTotalDistance() * 1000.0d));
-                    jSONObject.put("calories", next.getTotalCalorie());
+                    jSONObject.put("distance", Math.round(stepData.getTotalDistance() * 1000.0d));
+                    jSONObject.put("calories", stepData.getTotalCalorie());
                     // Duration is taken from the total distance: 10.0 × 0.62137 rounds to 6.
-                    jSONObject.put("duration", Math.round(next.getTotalDistance() * 0.62137d));
-                    jSONObject.put("dateTime", next.getDateTimes());
-                    List<StepDetailData> stepDetails = next.getStepDetails();
+                    jSONObject.put("duration", Math.round(stepData.getTotalDistance() * 0.62137d));
+                    jSONObject.put("dateTime", stepData.getDateTimes());
+                    List<StepDetailData> stepDetails = stepData.getStepDetails();
                     if (stepDetails != null && stepDetails.size() > 0) {
                         JSONArray jSONArray2 = new JSONArray();
                         for (StepDetailData detail : stepDetails) {
@@ -220,9 +220,9 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
                     HealthRepository.this.getAppDatabase().heartDetailDao().insertAll(heartDetails);
                     List<HeartData> query = HealthRepository.this.getAppDatabase().heartDao().query(heartData.getTimestamp(), AppSession.getInstance().getUid());
                     if (query != null && query.size() > 0) {
-                        HeartData heartData2 = query.get(0);
+                        HeartData stored = query.get(0);
                         heartData.setUpload(true);
-                        heartData.setId(heartData2.getId());
+                        heartData.setId(stored.getId());
                     }
                     HealthRepository.this.getAppDatabase().heartDao().insert(heartData);
                 }
@@ -234,14 +234,14 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
     public Flowable<BaseEntity> uploadMedals(List<MedalData> list) {
         JSONArray jSONArray = new JSONArray();
         try {
-            for (MedalData next : list) {
+            for (MedalData medal : list) {
                 JSONObject jSONObject = new JSONObject();
-                jSONObject.put("type", next.getType());
-                jSONObject.put("iconId", next.getIconId());
-                jSONObject.put("sportType", next.getSportType());
-                jSONObject.put("unitType", next.getUnitType());
-                jSONObject.put("dateTime", next.getDateTime());
-                jSONObject.put("recordTime", next.getRecordTime());
+                jSONObject.put("type", medal.getType());
+                jSONObject.put("iconId", medal.getIconId());
+                jSONObject.put("sportType", medal.getSportType());
+                jSONObject.put("unitType", medal.getUnitType());
+                jSONObject.put("dateTime", medal.getDateTime());
+                jSONObject.put("recordTime", medal.getRecordTime());
                 jSONArray.put(jSONObject);
             }
         } catch (JSONException e10) {
@@ -365,10 +365,10 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
             double value = 0.0d;
             double max = 0.0d;
             double min = max;
-            for (TemperatureDetailData next : query) {
-                long timestamp = next.getTimestamp();
+            for (TemperatureDetailData detail : query) {
+                long timestamp = detail.getTimestamp();
                 if (timestamp >= slotStart && timestamp < slotEnd) {
-                    value = next.getBodyTemp();
+                    value = detail.getBodyTemp();
                     max = Math.max(max, value);
                     // A min of 0 means no min yet. A reading of exactly 0.0 therefore leaves min
                     // looking unset, and the next reading in the slot replaces it.
@@ -444,16 +444,16 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
         try {
             // Each day's details become one string of "SBP|DBP|dateTime" entries joined by commas,
             // for example "120|80|t1,118|79|t2", in list order. A day with no details sends "".
-            for (BloodData next : list) {
+            for (BloodData bloodData : list) {
                 JSONObject jSONObject = new JSONObject();
-                jSONObject.put("maxSBP", next.getMaxSBP());
-                jSONObject.put("maxDBP", next.getMaxDBP());
-                jSONObject.put("minSBP", next.getMinSBP());
-                jSONObject.put("minDBP", next.getMinDBP());
-                jSONObject.put("avgSBP", next.getAvgSBP());
-                jSONObject.put("avgDBP", next.getAvgDBP());
-                jSONObject.put("dateTime", next.getDateTimes());
-                List<BloodDetailData> bloodDetails = next.getBloodDetails();
+                jSONObject.put("maxSBP", bloodData.getMaxSBP());
+                jSONObject.put("maxDBP", bloodData.getMaxDBP());
+                jSONObject.put("minSBP", bloodData.getMinSBP());
+                jSONObject.put("minDBP", bloodData.getMinDBP());
+                jSONObject.put("avgSBP", bloodData.getAvgSBP());
+                jSONObject.put("avgDBP", bloodData.getAvgDBP());
+                jSONObject.put("dateTime", bloodData.getDateTimes());
+                List<BloodDetailData> bloodDetails = bloodData.getBloodDetails();
                 StringBuilder details = new StringBuilder();
                 if (bloodDetails != null && bloodDetails.size() > 0) {
                     boolean first = true;
@@ -527,32 +527,32 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
     public Flowable<BaseEntity> uploadSportData(String token, List<SportDetailData> list) {
         JSONArray jSONArray = new JSONArray();
         try {
-            for (SportDetailData next : list) {
+            for (SportDetailData sport : list) {
                 JSONObject jSONObject = new JSONObject();
-                jSONObject.put("dateTime", next.getDateTimes());
-                jSONObject.put("type", next.getSportType());
-                jSONObject.put("duration", next.getDuration());
-                jSONObject.put("step", next.getStepNumber());
-                jSONObject.put("pace", next.getPace());
-                jSONObject.put("heartRate", next.getHeart());
-                jSONObject.put("calories", next.getCalorie());
-                jSONObject.put("distance", next.getDistance());
-                jSONObject.put("speed", next.getSpeed());
-                jSONObject.put("cadence", next.getCadence());
-                jSONObject.put("stride", next.getStride());
-                jSONObject.put("altitude", next.getAltitude());
-                jSONObject.put("maxStride", next.getMaxStride());
-                jSONObject.put("minStride", next.getMinStride());
-                jSONObject.put("cadenceArr", next.getStepFrequencyDetails());
-                jSONObject.put("strideArr", next.getStrideDetails());
-                jSONObject.put("heartRateArr", next.getHeartDetails());
-                jSONObject.put("stepArr", next.getStepDetail());
-                jSONObject.put("calorieArr", next.getCalorieDetails());
-                jSONObject.put("coordinateArr", next.getSportTrajectoryDetails());
-                jSONObject.put("paceArr", next.getPaceDetails());
-                jSONObject.put("speedArr", next.getSpeedDetails());
-                jSONObject.put("altitudeArr", next.getAltitudeDetails());
-                jSONObject.put("deviceType", next.getDeviceType());
+                jSONObject.put("dateTime", sport.getDateTimes());
+                jSONObject.put("type", sport.getSportType());
+                jSONObject.put("duration", sport.getDuration());
+                jSONObject.put("step", sport.getStepNumber());
+                jSONObject.put("pace", sport.getPace());
+                jSONObject.put("heartRate", sport.getHeart());
+                jSONObject.put("calories", sport.getCalorie());
+                jSONObject.put("distance", sport.getDistance());
+                jSONObject.put("speed", sport.getSpeed());
+                jSONObject.put("cadence", sport.getCadence());
+                jSONObject.put("stride", sport.getStride());
+                jSONObject.put("altitude", sport.getAltitude());
+                jSONObject.put("maxStride", sport.getMaxStride());
+                jSONObject.put("minStride", sport.getMinStride());
+                jSONObject.put("cadenceArr", sport.getStepFrequencyDetails());
+                jSONObject.put("strideArr", sport.getStrideDetails());
+                jSONObject.put("heartRateArr", sport.getHeartDetails());
+                jSONObject.put("stepArr", sport.getStepDetail());
+                jSONObject.put("calorieArr", sport.getCalorieDetails());
+                jSONObject.put("coordinateArr", sport.getSportTrajectoryDetails());
+                jSONObject.put("paceArr", sport.getPaceDetails());
+                jSONObject.put("speedArr", sport.getSpeedDetails());
+                jSONObject.put("altitudeArr", sport.getAltitudeDetails());
+                jSONObject.put("deviceType", sport.getDeviceType());
                 jSONArray.put(jSONObject);
             }
         } catch (JSONException e10) {
@@ -599,11 +599,11 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
             int min = 0;
             int max = 0;
             int value = max;
-            for (GlucoseDetailData next : query) {
-                LogWriter.logTaggedSimple(TAG, "datai = " + next.toString());
-                long timestamp = next.getTimestamp();
+            for (GlucoseDetailData detail : query) {
+                LogWriter.logTaggedSimple(TAG, "datai = " + detail.toString());
+                long timestamp = detail.getTimestamp();
                 if (timestamp >= slotStart && timestamp < slotEnd) {
-                    value = next.getGlucose();
+                    value = detail.getGlucose();
                     max = Math.max(max, value);
                     if (min == 0) {
                         min = value;
@@ -793,10 +793,10 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
             int min = 0;
             int max = 0;
             int value = max;
-            for (OxygenDetailData next : query) {
-                long timestamp = next.getTimestamp();
+            for (OxygenDetailData detail : query) {
+                long timestamp = detail.getTimestamp();
                 if (timestamp >= slotStart && timestamp < slotEnd) {
-                    value = next.getOxygen();
+                    value = detail.getOxygen();
                     max = Math.max(max, value);
                     if (min == 0) {
                         min = value;
@@ -866,13 +866,13 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
     public Flowable<BaseEntity> uploadHeartData(String token, List<HeartData> list) {
         JSONArray jSONArray = new JSONArray();
         try {
-            for (HeartData next : list) {
+            for (HeartData heartData : list) {
                 JSONObject jSONObject = new JSONObject();
-                jSONObject.put("max", next.getMaxHeart());
-                jSONObject.put("min", next.getMinHeart());
-                jSONObject.put("avg", next.getAvgHeart());
-                jSONObject.put("dateTime", next.getDateTimes());
-                List<HeartDetailData> heartDetails = next.getHeartDetails();
+                jSONObject.put("max", heartData.getMaxHeart());
+                jSONObject.put("min", heartData.getMinHeart());
+                jSONObject.put("avg", heartData.getAvgHeart());
+                jSONObject.put("dateTime", heartData.getDateTimes());
+                List<HeartDetailData> heartDetails = heartData.getHeartDetails();
                 StringBuilder details = new StringBuilder();
                 if (heartDetails != null && heartDetails.size() > 0) {
                     // Sorts the caller's detail list in place by HeartDetailData's natural order,
@@ -996,11 +996,11 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
         // Each day's details and row are inserted with no surrounding transaction, so a failure
         // partway leaves the earlier days written.
         LogWriter.logTaggedSimple(TAG, "mStepDataList = " + list.size());
-        for (StepData next : list) {
-            LogWriter.logTaggedSimple(TAG, "stepData = " + next.toString());
-            List<StepDetailData> stepDetails = next.getStepDetails();
+        for (StepData stepData : list) {
+            LogWriter.logTaggedSimple(TAG, "stepData = " + stepData.toString());
+            List<StepDetailData> stepDetails = stepData.getStepDetails();
             getAppDatabase().stepDetailDao().insertAll(stepDetails);
-            getAppDatabase().stepDao().insert(next);
+            getAppDatabase().stepDao().insert(stepData);
         }
     }
 
@@ -1194,10 +1194,10 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
     public Flowable<BaseEntity> uploadSleepData(String token, List<SleepData> list) {
         JSONArray jSONArray = new JSONArray();
         try {
-            for (SleepData next : list) {
+            for (SleepData sleepData : list) {
                 JSONObject jSONObject = new JSONObject();
-                String fallSleepTime = next.getFallSleepTime();
-                String awakeTime = next.getAwakeTime();
+                String fallSleepTime = sleepData.getFallSleepTime();
+                String awakeTime = sleepData.getAwakeTime();
                 // A 16-character "yyyy-MM-dd HH:mm" value gains ":00" and becomes "yyyy-MM-dd
                 // HH:mm:ss". Null values and values of any other length are sent unchanged.
                 if (fallSleepTime != null && fallSleepTime.length() == 16) {
@@ -1208,12 +1208,12 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
                 }
                 jSONObject.put("fallSleepTime", fallSleepTime);
                 jSONObject.put("awakeTime", awakeTime);
-                jSONObject.put("lightDuration", next.getLightSleepDuration());
-                jSONObject.put("deepDuration", next.getDeepSleepDuration());
-                jSONObject.put("awakeDuration", next.getAwakeDuration());
-                jSONObject.put("awakeCount", next.getAwakeCount());
-                jSONObject.put("dateTime", next.getDateTimes());
-                List<SleepDetailData> sleepDetails = next.getSleepDetails();
+                jSONObject.put("lightDuration", sleepData.getLightSleepDuration());
+                jSONObject.put("deepDuration", sleepData.getDeepSleepDuration());
+                jSONObject.put("awakeDuration", sleepData.getAwakeDuration());
+                jSONObject.put("awakeCount", sleepData.getAwakeCount());
+                jSONObject.put("dateTime", sleepData.getDateTimes());
+                List<SleepDetailData> sleepDetails = sleepData.getSleepDetails();
                 // details is sent as a JSON-array string, or as "" when there is no detail list.
                 if (sleepDetails == null || sleepDetails.size() <= 0) {
                     jSONObject.put("details", "");
@@ -1417,15 +1417,15 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
             if (begin >= detailTimestamp) {
                 detailTimestamp = begin;
             }
-            for (HeartDetailData next : query) {
-                long readingTime = next.getTimestamp();
+            for (HeartDetailData detail : query) {
+                long readingTime = detail.getTimestamp();
                 long normalized = DateUtils.truncateToMinute(readingTime);
                 // Both ends of the window are included.
                 if (readingTime >= detailTimestamp && readingTime <= end) {
                     // Rows are keyed by DateUtils.truncateToMinute. Readings that normalize to
                     // the same key keep only the last one seen, but LinkedHashMap keeps the
                     // position where that key first appeared.
-                    linkedHashMap.put(Long.valueOf(normalized), next);
+                    linkedHashMap.put(Long.valueOf(normalized), detail);
                 }
             }
             arrayList = new ArrayList<>(linkedHashMap.values());
@@ -1463,10 +1463,10 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
     public void saveTemperatureList(List<TemperatureData> list) {
         // Like saveStepList, there is no transaction around the loop, so a failure keeps the
         // earlier days.
-        for (TemperatureData next : list) {
-            List<TemperatureDetailData> tempDetailData = next.getTempDetailData();
+        for (TemperatureData temperatureData : list) {
+            List<TemperatureDetailData> tempDetailData = temperatureData.getTempDetailData();
             getAppDatabase().temperatureDetailDao().insertAll(tempDetailData);
-            getAppDatabase().temperatureDao().insert(next);
+            getAppDatabase().temperatureDao().insert(temperatureData);
         }
     }
 
@@ -1530,16 +1530,16 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
     public Flowable<BaseEntity> uploadTemperatureData(String token, List<TemperatureData> list) {
         JSONArray jSONArray = new JSONArray();
         try {
-            for (TemperatureData next : list) {
+            for (TemperatureData temperatureData : list) {
                 JSONObject jSONObject = new JSONObject();
-                jSONObject.put("max", next.getMaxTemp());
-                jSONObject.put("min", next.getMinTemp());
-                jSONObject.put("avg", next.getAvgTemp());
-                jSONObject.put("maxShellTemp", next.getMaxShellTemp());
-                jSONObject.put("minShellTemp", next.getMinShellTemp());
-                jSONObject.put("avgShellTemp", next.getAvgShellTemp());
-                jSONObject.put("dateTime", next.getDateTimes());
-                List<TemperatureDetailData> tempDetailData = next.getTempDetailData();
+                jSONObject.put("max", temperatureData.getMaxTemp());
+                jSONObject.put("min", temperatureData.getMinTemp());
+                jSONObject.put("avg", temperatureData.getAvgTemp());
+                jSONObject.put("maxShellTemp", temperatureData.getMaxShellTemp());
+                jSONObject.put("minShellTemp", temperatureData.getMinShellTemp());
+                jSONObject.put("avgShellTemp", temperatureData.getAvgShellTemp());
+                jSONObject.put("dateTime", temperatureData.getDateTimes());
+                List<TemperatureDetailData> tempDetailData = temperatureData.getTempDetailData();
                 StringBuilder details = new StringBuilder();
                 if (tempDetailData != null && tempDetailData.size() > 0) {
                     boolean first = true;
@@ -1644,13 +1644,13 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
     public Flowable<BaseEntity> uploadGlucoseData(String token, List<GlucoseData> list) {
         JSONArray jSONArray = new JSONArray();
         try {
-            for (GlucoseData next : list) {
+            for (GlucoseData glucoseData : list) {
                 JSONObject jSONObject = new JSONObject();
-                jSONObject.put("max", next.getMaxGlucose());
-                jSONObject.put("min", next.getMinGlucose());
-                jSONObject.put("avg", next.getAvgGlucose());
-                jSONObject.put("dateTime", next.getDateTimes());
-                List<GlucoseDetailData> glucoseDetailDataList = next.getGlucoseDetailDataList();
+                jSONObject.put("max", glucoseData.getMaxGlucose());
+                jSONObject.put("min", glucoseData.getMinGlucose());
+                jSONObject.put("avg", glucoseData.getAvgGlucose());
+                jSONObject.put("dateTime", glucoseData.getDateTimes());
+                List<GlucoseDetailData> glucoseDetailDataList = glucoseData.getGlucoseDetailDataList();
                 StringBuilder details = new StringBuilder();
                 if (glucoseDetailDataList != null && glucoseDetailDataList.size() > 0) {
                     boolean first = true;
@@ -1775,10 +1775,10 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
         getAppDatabase().runInTransaction(new Runnable() {
             @Override
             public void run() {
-                for (SleepData next : list) {
-                    List<SleepDetailData> sleepDetails = next.getSleepDetails();
+                for (SleepData sleepData : list) {
+                    List<SleepDetailData> sleepDetails = sleepData.getSleepDetails();
                     HealthRepository.this.getAppDatabase().sleepDetailDao().insertAll(sleepDetails);
-                    HealthRepository.this.getAppDatabase().sleepDao().insert(next);
+                    HealthRepository.this.getAppDatabase().sleepDao().insert(sleepData);
                 }
             }
         });
@@ -1812,11 +1812,11 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
             int dbpSum = 0;
             while (true) {
                 if (it.hasNext()) {
-                    BloodDetailData next = it.next();
-                    long timestamp = next.getTimestamp();
+                    BloodDetailData detail = it.next();
+                    long timestamp = detail.getTimestamp();
                     if (timestamp >= slotStart && timestamp < slotEnd) {
-                        int sbp = next.getSBP();
-                        int dbp = next.getDBP();
+                        int sbp = detail.getSBP();
+                        int dbp = detail.getDBP();
                         sbpSum += sbp;
                         dbpSum += dbp;
                         count++;
@@ -1864,13 +1864,13 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
     public Flowable<BaseEntity> uploadOxygenData(String token, List<OxygenData> list) {
         JSONArray jSONArray = new JSONArray();
         try {
-            for (OxygenData next : list) {
+            for (OxygenData oxygenData : list) {
                 JSONObject jSONObject = new JSONObject();
-                jSONObject.put("max", next.getMaxOxygen());
-                jSONObject.put("min", next.getMinOxygen());
-                jSONObject.put("avg", next.getAvgOxygen());
-                jSONObject.put("dateTime", next.getDateTimes());
-                List<OxygenDetailData> oxygenDetailDataList = next.getOxygenDetailDataList();
+                jSONObject.put("max", oxygenData.getMaxOxygen());
+                jSONObject.put("min", oxygenData.getMinOxygen());
+                jSONObject.put("avg", oxygenData.getAvgOxygen());
+                jSONObject.put("dateTime", oxygenData.getDateTimes());
+                List<OxygenDetailData> oxygenDetailDataList = oxygenData.getOxygenDetailDataList();
                 StringBuilder details = new StringBuilder();
                 if (oxygenDetailDataList != null && oxygenDetailDataList.size() > 0) {
                     boolean first = true;
