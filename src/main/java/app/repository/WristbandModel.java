@@ -79,19 +79,19 @@ public class WristbandModel extends HealthRepository implements HealthDataServic
         Collections.sort(dataList, (o1, o2) -> (int) (o2.getTimestamp() - o1.getTimestamp()));
 
         boolean isNew = false;
-        for (HeartDetailData heartDetailData1 : heartDetailData) {
+        for (HeartDetailData incoming : heartDetailData) {
             boolean has = false;
-            for (HeartDetailData heartDetailData2 : dataList) {
-                if (heartDetailData1.getTimestamp() == heartDetailData2.getTimestamp()) {
-                    heartDetailData2.setDateTimes(heartDetailData1.getDateTimes());
-                    heartDetailData2.setHeart(heartDetailData1.getHeart());
+            for (HeartDetailData stored : dataList) {
+                if (incoming.getTimestamp() == stored.getTimestamp()) {
+                    stored.setDateTimes(incoming.getDateTimes());
+                    stored.setHeart(incoming.getHeart());
                     has = true;
                     break;
                 }
             }
             if (!has) {
                 isNew = true;
-                dataList.add(heartDetailData1);
+                dataList.add(incoming);
             }
         }
 
@@ -146,9 +146,9 @@ public class WristbandModel extends HealthRepository implements HealthDataServic
      */
     @Override
     public StepData saveStep(StepData stepData) {
-        final List<StepData> stepData1 = getAppDatabase().stepDao().query(stepData.getTimestamp(), AppSession.getInstance().getUid());
-        if (stepData1 != null && stepData1.size() > 0) {
-            StepData data = stepData1.get(0);
+        final List<StepData> storedDays = getAppDatabase().stepDao().query(stepData.getTimestamp(), AppSession.getInstance().getUid());
+        if (storedDays != null && storedDays.size() > 0) {
+            StepData data = storedDays.get(0);
             if (stepData.getTotalStep() != data.getTotalStep()) {
                 stepData.setUpload(false);
             } else {
@@ -172,17 +172,17 @@ public class WristbandModel extends HealthRepository implements HealthDataServic
         final List<StepDetailData> stepDetailDatas = getAppDatabase().stepDetailDao().queryDateTimeIsNotNull(stepData.getStepDetailTimestamp());
 
         if (stepDatas != null && stepDatas.size() > 0) {
-            StepData stepData1 = stepDatas.get(0);
+            StepData storedDay = stepDatas.get(0);
             // Upload is false when the stored day came from another mac, the total changed, or the
             // stored row was not yet uploaded. Only when none of these hold is it true.
-            if (!stepData1.getMacAddress().equals(stepData.getMacAddress())
-                    || stepData1.getTotalStep() != stepData.getTotalStep()
-                    || !stepData1.isUpload()) {
+            if (!storedDay.getMacAddress().equals(stepData.getMacAddress())
+                    || storedDay.getTotalStep() != stepData.getTotalStep()
+                    || !storedDay.isUpload()) {
                 stepData.setUpload(false);
             } else {
                 stepData.setUpload(true);
             }
-            stepData.setId(stepData1.getId());
+            stepData.setId(storedDay.getId());
         }
 
         // The clock is read in Shanghai time, and the bucket key is the start of the current hour.
@@ -268,24 +268,24 @@ public class WristbandModel extends HealthRepository implements HealthDataServic
     @Override
     public StepData mergeStepDetails(StepData stepData) {
         List<StepDetailData> dataList = getAppDatabase().stepDetailDao().query(stepData.getStepDetailTimestamp());
-        List<StepDetailData> sportDetails = stepData.getStepDetails();
-        for (StepDetailData sportDetail : sportDetails) {
+        List<StepDetailData> incomingDetails = stepData.getStepDetails();
+        for (StepDetailData incoming : incomingDetails) {
             // The list is created only when there is at least one incoming detail to merge.
             if (dataList == null) {
                 dataList = new ArrayList<>();
             }
             boolean update = false;
             for (StepDetailData detailData : dataList) {
-                if (sportDetail.getTimestamp() == detailData.getTimestamp()) {
+                if (incoming.getTimestamp() == detailData.getTimestamp()) {
                     update = true;
-                    detailData.setRealStep(detailData.getRealStep() + sportDetail.getRealStep());
-                    detailData.setRealCalorie(detailData.getRealCalorie() + sportDetail.getRealCalorie());
-                    detailData.setRealDistance(detailData.getRealDistance() + sportDetail.getRealDistance());
+                    detailData.setRealStep(detailData.getRealStep() + incoming.getRealStep());
+                    detailData.setRealCalorie(detailData.getRealCalorie() + incoming.getRealCalorie());
+                    detailData.setRealDistance(detailData.getRealDistance() + incoming.getRealDistance());
                     break;
                 }
             }
             if (!update) {
-                dataList.add(sportDetail);
+                dataList.add(incoming);
             }
         }
 
@@ -311,8 +311,8 @@ public class WristbandModel extends HealthRepository implements HealthDataServic
 
                 boolean isSame = false;
                 if (stepDatas != null && stepDatas.size() > 0) {
-                    StepData stepData1 = stepDatas.get(0);
-                    if (stepData.getMacAddress().equals(stepData1.getMacAddress())) {
+                    StepData storedDay = stepDatas.get(0);
+                    if (stepData.getMacAddress().equals(storedDay.getMacAddress())) {
                         isSame = true;
                     }
                 }
@@ -326,21 +326,21 @@ public class WristbandModel extends HealthRepository implements HealthDataServic
                     stepDetails = dataList;
                 } else {
                     if (dataList != null && dataList.size() > 0) {
-                        for (StepDetailData sportDetail : stepDetails) {
+                        for (StepDetailData incoming : stepDetails) {
                             boolean update = false;
                             for (StepDetailData detailData : dataList) {
                                 // Matching is by hour, not timestamp, and values are replaced
                                 // rather than summed, unlike mergeStepDetails.
-                                if (sportDetail.getHour() == detailData.getHour()) {
+                                if (incoming.getHour() == detailData.getHour()) {
                                     update = true;
-                                    detailData.setRealStep(sportDetail.getRealStep());
-                                    detailData.setRealCalorie(sportDetail.getRealCalorie());
-                                    detailData.setRealDistance(sportDetail.getRealDistance());
+                                    detailData.setRealStep(incoming.getRealStep());
+                                    detailData.setRealCalorie(incoming.getRealCalorie());
+                                    detailData.setRealDistance(incoming.getRealDistance());
                                     break;
                                 }
                             }
                             if (!update) {
-                                dataList.add(sportDetail);
+                                dataList.add(incoming);
                             }
                         }
                         Collections.sort(dataList, (o1, o2) -> (int) (o1.getTimestamp() - o2.getTimestamp()));
@@ -420,21 +420,21 @@ public class WristbandModel extends HealthRepository implements HealthDataServic
                         }
                     }
                 } else {
-                    for (StepDetailData dataList1 : dataList) {
+                    for (StepDetailData storedDetail : dataList) {
                         boolean has = false;
                         for (StepDetailData stepDetail : stepDetails) {
                             // There is no break, so every incoming detail is checked. has is true
                             // if any of them shares the stored hour.
-                            if (dataList1.getHour() == stepDetail.getHour()) {
+                            if (storedDetail.getHour() == stepDetail.getHour()) {
                                 has = true;
                             }
                         }
                         if (!has) {
-                            LogWriter.logTaggedSimple("hq", "add " + dataList1.toString());
-                            stepData.setTotalStep(stepData.getTotalStep() + dataList1.getRealStep());
-                            stepData.setTotalCalorie(stepData.getTotalCalorie() + dataList1.getRealCalorie());
-                            stepData.setTotalDistance(stepData.getTotalDistance() + dataList1.getRealDistance());
-                            stepDetails.add(dataList1);
+                            LogWriter.logTaggedSimple("hq", "add " + storedDetail.toString());
+                            stepData.setTotalStep(stepData.getTotalStep() + storedDetail.getRealStep());
+                            stepData.setTotalCalorie(stepData.getTotalCalorie() + storedDetail.getRealCalorie());
+                            stepData.setTotalDistance(stepData.getTotalDistance() + storedDetail.getRealDistance());
+                            stepDetails.add(storedDetail);
                         }
                     }
                 }
@@ -448,17 +448,17 @@ public class WristbandModel extends HealthRepository implements HealthDataServic
                 stepData.setStepDetails(stepDetails);
 
                 if (stepDatas != null && stepDatas.size() > 0) {
-                    StepData stepData1 = stepDatas.get(0);
+                    StepData storedDay = stepDatas.get(0);
                     // Same upload rule as updateTodayStep: a different mac, a changed total or a
                     // not-yet-uploaded stored row forces false.
-                    if (!stepData1.getMacAddress().equals(stepData.getMacAddress())
-                            || stepData1.getTotalStep() != stepData.getTotalStep()
-                            || !stepData1.isUpload()) {
+                    if (!storedDay.getMacAddress().equals(stepData.getMacAddress())
+                            || storedDay.getTotalStep() != stepData.getTotalStep()
+                            || !storedDay.isUpload()) {
                         stepData.setUpload(false);
                     } else {
                         stepData.setUpload(true);
                     }
-                    stepData.setId(stepData1.getId());
+                    stepData.setId(storedDay.getId());
                 }
                 getAppDatabase().stepDao().insert(stepData);
             }
@@ -550,10 +550,10 @@ public class WristbandModel extends HealthRepository implements HealthDataServic
         if (detailData != null && detailData.size() > 0) {
             for (OxygenDetailData oxygenDetail : mOxygenDetails) {
                 boolean has = false;
-                for (OxygenDetailData sportDetailData : detailData) {
-                    if (oxygenDetail.getTimestamp() == sportDetailData.getTimestamp()) {
-                        sportDetailData.setDateTimes(oxygenDetail.getDateTimes());
-                        sportDetailData.setOxygen(oxygenDetail.getOxygen());
+                for (OxygenDetailData storedDetail : detailData) {
+                    if (oxygenDetail.getTimestamp() == storedDetail.getTimestamp()) {
+                        storedDetail.setDateTimes(oxygenDetail.getDateTimes());
+                        storedDetail.setOxygen(oxygenDetail.getOxygen());
                         has = true;
                         break;
                     }
@@ -621,20 +621,20 @@ public class WristbandModel extends HealthRepository implements HealthDataServic
         Collections.sort(dataDaoList, (o1, o2) -> (int) (o2.getTimestamp() - o1.getTimestamp()));
         boolean isNew = false;
         if (dataDaoList != null && dataDaoList.size() > 0) {
-            for (BloodDetailData oxygenDetail : mBloodDetails) {
+            for (BloodDetailData bloodDetail : mBloodDetails) {
                 boolean has = false;
                 for (BloodDetailData detailData : dataDaoList) {
-                    if (oxygenDetail.getTimestamp() == detailData.getTimestamp()) {
-                        detailData.setDateTimes(oxygenDetail.getDateTimes());
-                        detailData.setDBP(oxygenDetail.getDBP());
-                        detailData.setSBP(oxygenDetail.getSBP());
+                    if (bloodDetail.getTimestamp() == detailData.getTimestamp()) {
+                        detailData.setDateTimes(bloodDetail.getDateTimes());
+                        detailData.setDBP(bloodDetail.getDBP());
+                        detailData.setSBP(bloodDetail.getSBP());
                         has = true;
                         break;
                     }
                 }
                 if (!has) {
                     isNew = true;
-                    dataDaoList.add(oxygenDetail);
+                    dataDaoList.add(bloodDetail);
                 }
             }
         } else {
@@ -646,30 +646,29 @@ public class WristbandModel extends HealthRepository implements HealthDataServic
         if (dataDaoList.size() > 0) {
             int minSBP = 0, maxSBP = 0, minDBP = 0, maxDBP = 0, avgSBP = 0, avgDBP = 0;
             for (int i = 0; i < dataDaoList.size(); i++) {
-                // oxygen holds DBP and oxygen1 holds SBP.
-                int oxygen = dataDaoList.get(i).getDBP();
-                int oxygen1 = dataDaoList.get(i).getSBP();
+                int dbp = dataDaoList.get(i).getDBP();
+                int sbp = dataDaoList.get(i).getSBP();
                 // Both minimums are seeded from the first sample so their zero start values never
                 // win.
                 if (i == 0) {
-                    minDBP = oxygen;
-                    minSBP = oxygen1;
+                    minDBP = dbp;
+                    minSBP = sbp;
                 } else {
-                    if (minDBP > oxygen) {
-                        minDBP = oxygen;
+                    if (minDBP > dbp) {
+                        minDBP = dbp;
                     }
-                    if (minSBP > oxygen1) {
-                        minSBP = oxygen1;
+                    if (minSBP > sbp) {
+                        minSBP = sbp;
                     }
                 }
-                if (maxDBP < oxygen) {
-                    maxDBP = oxygen;
+                if (maxDBP < dbp) {
+                    maxDBP = dbp;
                 }
-                if (maxSBP < oxygen1) {
-                    maxSBP = oxygen1;
+                if (maxSBP < sbp) {
+                    maxSBP = sbp;
                 }
-                avgDBP += oxygen;
-                avgSBP += oxygen1;
+                avgDBP += dbp;
+                avgSBP += sbp;
             }
             bloodData.setMaxSBP(maxSBP);
             bloodData.setMaxDBP(maxDBP);
@@ -715,19 +714,19 @@ public class WristbandModel extends HealthRepository implements HealthDataServic
         Collections.sort(dataDaoList, (o1, o2) -> (int) (o2.getTimestamp() - o1.getTimestamp()));
         boolean isNew = false;
         if (dataDaoList != null && dataDaoList.size() > 0) {
-            for (GlucoseDetailData oxygenDetail : mGlucoseDetails) {
+            for (GlucoseDetailData glucoseDetail : mGlucoseDetails) {
                 boolean has = false;
                 for (GlucoseDetailData detailData : dataDaoList) {
-                    if (oxygenDetail.getTimestamp() == detailData.getTimestamp()) {
-                        detailData.setDateTimes(oxygenDetail.getDateTimes());
-                        detailData.setGlucose(oxygenDetail.getGlucose());
+                    if (glucoseDetail.getTimestamp() == detailData.getTimestamp()) {
+                        detailData.setDateTimes(glucoseDetail.getDateTimes());
+                        detailData.setGlucose(glucoseDetail.getGlucose());
                         has = true;
                         break;
                     }
                 }
                 if (!has) {
                     isNew = true;
-                    dataDaoList.add(oxygenDetail);
+                    dataDaoList.add(glucoseDetail);
                 }
             }
         } else {
@@ -738,14 +737,14 @@ public class WristbandModel extends HealthRepository implements HealthDataServic
         if (dataDaoList.size() > 0) {
             int max = 0, min = 0, sum = 0;
             for (int i = 0; i < dataDaoList.size(); i++) {
-                int oxygen = dataDaoList.get(i).getGlucose();
-                if (i == 0 || min > oxygen) {
-                    min = oxygen;
+                int glucose = dataDaoList.get(i).getGlucose();
+                if (i == 0 || min > glucose) {
+                    min = glucose;
                 }
-                if (max < oxygen) {
-                    max = oxygen;
+                if (max < glucose) {
+                    max = glucose;
                 }
-                sum += oxygen;
+                sum += glucose;
             }
             glucoseData.setMaxGlucose(max);
             glucoseData.setMinGlucose(min);
@@ -845,19 +844,19 @@ public class WristbandModel extends HealthRepository implements HealthDataServic
             temperatureData.setTempDetailData(dataDaos);
         }
         if (mTemperatureData != null && mTemperatureData.size() > 0) {
-            TemperatureData temperatureData2 = mTemperatureData.get(0);
+            TemperatureData stored = mTemperatureData.get(0);
             if (isNew) {
                 temperatureData.setUpload(false);
             } else {
                 // Only body temperature summaries are compared. A change limited to shell
                 // temperature keeps the stored upload flag.
-                if (temperatureData.getAvgTemp() != temperatureData2.getAvgTemp() || temperatureData.getMaxTemp() != temperatureData2.getMaxTemp() || temperatureData.getMinTemp() != temperatureData2.getMinTemp()) {
+                if (temperatureData.getAvgTemp() != stored.getAvgTemp() || temperatureData.getMaxTemp() != stored.getMaxTemp() || temperatureData.getMinTemp() != stored.getMinTemp()) {
                     temperatureData.setUpload(false);
                 } else {
-                    temperatureData.setUpload(temperatureData2.getUpload());
+                    temperatureData.setUpload(stored.getUpload());
                 }
             }
-            temperatureData.setId(temperatureData2.getId());
+            temperatureData.setId(stored.getId());
         }
         getAppDatabase().temperatureDao().insert(temperatureData);
         return temperatureData;
