@@ -54,13 +54,12 @@ public interface HealthDataApi extends Model {
      * Flowable<List...> loaders return the list itself, so callers of the two kinds read results
      * differently.
      */
-    Flowable<BaseEntity> syncDeviceInfo(int page, String device, String mac, String number);
+    Flowable<BaseEntity> syncDeviceInfo(int type, String nationCode, String phone, String verifyCode);
 
     /**
-     * Upload methods take the batch as a list plus one String first argument; uploadSportData
-     * takes newsId and uploadTemperatureData takes key in that slot.
+     * Upload methods take the batch as a list plus one String first argument, the token.
      */
-    Flowable<BaseEntity> uploadStepData(String start, List<StepData> stepData);
+    Flowable<BaseEntity> uploadStepData(String token, List<StepData> list);
 
     void saveDeviceAdapter(DeviceAdapterData deviceAdapterData);
 
@@ -68,33 +67,33 @@ public interface HealthDataApi extends Model {
 
     Flowable<BaseEntity> uploadMedals(List<MedalData> list);
 
-    Flowable<BaseEntity<ServerUserInfo>> loginByTwitter(String token);
+    Flowable<BaseEntity<ServerUserInfo>> loginByTwitter(String twitterId);
 
-    Flowable<List<SleepData>> loadSleepByUser(String start);
+    Flowable<List<SleepData>> loadSleepByUser(String date);
 
-    Flowable<List<StepData>> loadStepsInRange(String start, String end);
+    Flowable<List<StepData>> loadStepsInRange(String startDate, String endDate);
 
-    Flowable<BaseEntity<ServerUserInfo>> loginAnonymously(String deviceId);
+    Flowable<BaseEntity<ServerUserInfo>> loginAnonymously(String deviceUniqueId);
 
     Flowable<List<SleepData>> querySleepData();
 
     void clearData();
 
-    Flowable<List<BloodData>> loadBloodInRange(String start, String end);
+    Flowable<List<BloodData>> loadBloodInRange(String startDate, String endDate);
 
     void saveSleepList(List<SleepData> list);
 
-    Flowable<BaseEntity> checkVerifyCode(String key, String value);
+    Flowable<BaseEntity> checkVerifyCode(String email, String verifyCode);
 
     /**
      * formatTemperature, formatOxygen and formatGlucose turn one record into a list, while
      * formatHeart and formatBlood return a single record.
      */
-    List<Tempature> buildTemperatureChart(TemperatureData t, int value);
+    List<Tempature> buildTemperatureChart(TemperatureData temperatureData, int value);
 
-    Flowable<List<HeartData>> loadHeartByUser(String start);
+    Flowable<List<HeartData>> loadHeartByUser(String date);
 
-    void removeDevice(String token);
+    void removeDevice(String date);
 
     Flowable<List<BloodData>> queryUnuploadedBloodData();
 
@@ -102,13 +101,13 @@ public interface HealthDataApi extends Model {
 
     Flowable<List<GlucoseData>> queryGlucoseData();
 
-    Flowable<BaseEntity> checkRegisterEmail(String phone);
+    Flowable<BaseEntity> checkRegisterEmail(String email);
 
-    Flowable<BaseEntity> uploadBloodData(String start, List<BloodData> list);
+    Flowable<BaseEntity> uploadBloodData(String token, List<BloodData> list);
 
     Flowable<List<SportDetailData>> queryUnuploadedSportData();
 
-    Flowable<List<BloodData>> loadBloodByUser(String start);
+    Flowable<List<BloodData>> loadBloodByUser(String date);
 
     void saveBloodList(List<BloodData> list);
 
@@ -116,34 +115,34 @@ public interface HealthDataApi extends Model {
 
     void reset();
 
-    Flowable<BaseEntity> uploadSportData(String newsId, List<SportDetailData> list);
+    Flowable<BaseEntity> uploadSportData(String token, List<SportDetailData> list);
 
     void saveQrCode(QRCodeData qrCodeData);
 
     List<GlucoseData> buildGlucoseChart(GlucoseData data, int type);
 
-    Flowable<BaseEntity> sendRegisterEmailCode(String token);
+    Flowable<BaseEntity> sendRegisterEmailCode(String email);
 
     /**
-     * number is a boxed Integer, so null can be passed here, as with loadQrCodes and
+     * type is a boxed Integer, so null can be passed here, as with loadQrCodes and
      * loadMyQrCodes.
      */
-    Flowable<BaseEntity> updateSetting(String start, Integer number);
+    Flowable<BaseEntity> updateSetting(String token, Integer type);
 
     void saveMedal(MedalData medalData);
 
-    Flowable<BaseEntity<ServerUserInfo>> loginByFacebook(String openId);
+    Flowable<BaseEntity<ServerUserInfo>> loginByFacebook(String facebookId);
 
-    Flowable<BaseEntity<ServerUserInfo>> loginByPhoneCode(String phone, String code, String password);
+    Flowable<BaseEntity<ServerUserInfo>> loginByPhoneCode(String phone, String nationCode, String verifyCode);
 
     /**
      * loadMedalsByType, loadMedalsByRange, loadMedalsByState and loadAllMedals return plain lists,
      * so the caller blocks until they return; getMedalList is the Flowable variant wrapped in
      * BaseEntity.
      */
-    List<MedalData> loadMedalsByType(String type, int count);
+    List<MedalData> loadMedalsByType(String dateTime, int iconId);
 
-    Flowable<List<SleepData>> loadSleepInRange(String start, String end);
+    Flowable<List<SleepData>> loadSleepInRange(String startDate, String endDate);
 
     Flowable<List<HeartData>> queryUnuploadedHeartData();
 
@@ -151,9 +150,9 @@ public interface HealthDataApi extends Model {
      * Keys go as an array; this returns a wrapped Flowable, while getAppConfig returns the value
      * directly.
      */
-    Flowable<BaseEntity<AppConfigData>> requestAppConfig(String[] key, String start);
+    Flowable<BaseEntity<AppConfigData>> requestAppConfig(String[] keys, String token);
 
-    Flowable<BaseEntity> resetPhonePassword(String account, String code, String type, String token);
+    Flowable<BaseEntity> resetPhonePassword(String phone, String nationCode, String password, String verifyCode);
 
     /**
      * saveOxygen, saveStep, saveSleep and saveGlucose hand a record back to the caller, unlike the
@@ -165,42 +164,42 @@ public interface HealthDataApi extends Model {
 
     List<MedalData> loadAllMedals();
 
-    Flowable<BaseEntity<ServerUserInfo>> loginByEmailCode(String phone, String code);
+    Flowable<BaseEntity<ServerUserInfo>> loginByEmailCode(String email, String verifyCode);
 
     List<BloodOxygen> buildOxygenChart(OxygenData data, int value);
 
-    Flowable<BaseEntity<ServerUserInfo>> loginByQQ(String email, String password);
+    Flowable<BaseEntity<ServerUserInfo>> loginByQQ(String qqOpenid, String accessToken);
 
     Flowable<List<EcgReportData>> loadEcgReports();
 
     Flowable<BaseEntity<HelpConfig>> getHelpConfig();
 
-    Flowable<BaseEntity<MyQRCodeResp>> createQRCode(String token, String name, int type, int width, int height, String content);
+    Flowable<BaseEntity<MyQRCodeResp>> createQRCode(String token, String qrCodeText, int type, int width, int height, String remark);
 
-    Flowable<BaseEntity> uploadHeartData(String start, List<HeartData> list);
+    Flowable<BaseEntity> uploadHeartData(String token, List<HeartData> list);
 
     /**
-     * The update*Data calls share one shape: token, device mac and a long lastTime, returning a
+     * The update*Data calls share one shape: token, update time and a long timestamp, returning a
      * list of Server beans for one metric. Loaders and uploaders take String bounds instead, so
      * callers holding one time form must convert it for the other call.
      */
-    Flowable<BaseEntity<List<ServerTempBean>>> updateTemperatureData(String token, String mac, long lastTime);
+    Flowable<BaseEntity<List<ServerTempBean>>> updateTemperatureData(String token, String updateTime, long timestamp);
 
     Flowable<Boolean> checkSession();
 
     Flowable<List<TemperatureData>> queryTemperatureData();
 
-    Flowable<BaseEntity<ServerUserInfo>> registerByPhone(String account, String code, String openId, String type);
+    Flowable<BaseEntity<ServerUserInfo>> registerByPhone(String phone, String nationCode, String password, String verifyCode);
 
-    Flowable<List<TemperatureData>> loadTemperatureByUser(String start);
+    Flowable<List<TemperatureData>> loadTemperatureByUser(String date);
 
     void saveSportList(List<SportDetailData> list);
 
-    Flowable<List<HeartData>> loadHeartInRange(String start, String end);
+    Flowable<List<HeartData>> loadHeartInRange(String startDate, String endDate);
 
-    Flowable<List<OxygenData>> loadOxygenByUser(String start);
+    Flowable<List<OxygenData>> loadOxygenByUser(String date);
 
-    List<MedalData> queryMedalsByState(int type, int count);
+    List<MedalData> queryMedalsByState(int unitType, int iconId);
 
     Flowable<BaseEntity> checkForgetEmail(String email);
 
@@ -208,13 +207,13 @@ public interface HealthDataApi extends Model {
 
     void saveOxygenList(List<OxygenData> list);
 
-    Flowable<BaseEntity> resetEmailPassword(String token, String oldPassword, String newPassword);
+    Flowable<BaseEntity> resetEmailPassword(String email, String password, String verifyCode);
 
-    Flowable<BaseEntity<List<MyQRCodeResp>>> loadMyQrCodes(String token, Integer page);
+    Flowable<BaseEntity<List<MyQRCodeResp>>> loadMyQrCodes(String token, Integer type);
 
     Flowable<List<OxygenData>> queryOxygenData();
 
-    Flowable<BaseEntity<ServerUserInfo>> registerByEmail(String email, String code, String password);
+    Flowable<BaseEntity<ServerUserInfo>> registerByEmail(String email, String password, String verifyCode);
 
     Flowable<List<TemperatureData>> queryUnuploadedTemperatureData();
 
@@ -222,35 +221,35 @@ public interface HealthDataApi extends Model {
 
     Flowable<List<SportDetailData>> querySportData();
 
-    void saveAppConfig(AppConfigData download);
+    void saveAppConfig(AppConfigData appConfigData);
 
     Flowable<List<StepData>> queryUnuploadedStepData();
 
     Flowable<List<SleepData>> queryUnuploadedSleepData();
 
-    Flowable<BaseEntity> cancelAccount(String start);
+    Flowable<BaseEntity> cancelAccount(String token);
 
     void deleteAppConfig();
 
     StepData buildStepSummary(StepData data);
 
-    Flowable<BaseEntity<ServerUserInfo>> loginByPhone(String phone, String code, String password);
+    Flowable<BaseEntity<ServerUserInfo>> loginByPhone(String phone, String password, String nationCode);
 
     /**
      * Weight ranges use long bounds and a BaseEntity result, unlike the String-bounded loaders for
      * the other metrics.
      */
-    Flowable<BaseEntity<List<WeightInfo>>> queryWeightsInRange(long start, long end);
+    Flowable<BaseEntity<List<WeightInfo>>> queryWeightsInRange(long startTime, long endTime);
 
     Flowable<List<BloodData>> queryBloodData();
 
-    Flowable<BaseEntity> uploadSleepData(String start, List<SleepData> sleepData);
+    Flowable<BaseEntity> uploadSleepData(String token, List<SleepData> list);
 
     /**
      * findByDevicePlanAndNumber and queryDeviceAdapter both emit a wrapped DeviceAdapterData;
      * saveDeviceAdapter and updateDeviceAdapter write one and return nothing.
      */
-    Flowable<BaseEntity<DeviceAdapterData>> findByDevicePlanAndNumber(String devicePlan, int number);
+    Flowable<BaseEntity<DeviceAdapterData>> findByDevicePlanAndNumber(String token, int number);
 
     Flowable<BaseEntity<ServerUserInfo>> findCurrentUser(String token);
 
@@ -262,14 +261,14 @@ public interface HealthDataApi extends Model {
 
     Flowable<BaseEntity<List<WeightPlanInfo>>> queryWeightList();
 
-    Flowable<List<MenstrualCycle>> queryMenstrualData(String start, String end);
+    Flowable<List<MenstrualCycle>> queryMenstrualData(String startDate, String end);
 
-    Flowable<List<GlucoseData>> loadGlucoseByUser(String start);
+    Flowable<List<GlucoseData>> loadGlucoseByUser(String date);
 
     /**
      * 解析二维码
      */
-    QRCodeResp parseQrCode(String value);
+    QRCodeResp parseQrCode(String code);
 
     /**
      * 获取app配置数据
@@ -278,7 +277,7 @@ public interface HealthDataApi extends Model {
 
     void saveGlucoseList(List<GlucoseData> list);
 
-    Flowable<BaseEntity<List<BannerItem>>> queryBanners(String start, String end, int value, int value2);
+    Flowable<BaseEntity<List<BannerItem>>> queryBanners(String token, String language, int number, int devicePlan);
 
     /**
      * syncAllData and syncDataByType emit a Boolean rather than a BaseEntity.
@@ -292,29 +291,29 @@ public interface HealthDataApi extends Model {
 
     void saveWeight(Weight weight);
 
-    Flowable<BaseEntity<ServerUserInfo>> loginByWeChat(String userId);
+    Flowable<BaseEntity<ServerUserInfo>> loginByWeChat(String wxCode);
 
     void saveTemperatureList(List<TemperatureData> list);
 
-    Flowable<BaseEntity<FirmwareUpdateBean>> checkFirmwareUpdate(String start, int value, int value2);
+    Flowable<BaseEntity<FirmwareUpdateBean>> checkFirmwareUpdate(String token, int devicePlan, int number);
 
-    Flowable<List<OxygenData>> loadOxygenInRange(String start, String end);
+    Flowable<List<OxygenData>> loadOxygenInRange(String startDate, String endDate);
 
-    Flowable<BaseEntity<ServerUserInfo>> loginByGoogle(String token);
+    Flowable<BaseEntity<ServerUserInfo>> loginByGoogle(String googleIdToken);
 
-    Flowable<List<SportDetailData>> loadSportInRange(String start, String end);
+    Flowable<List<SportDetailData>> loadSportInRange(String startDate, String endDate);
 
-    Flowable<List<GlucoseData>> loadGlucoseInRange(String start, String end);
+    Flowable<List<GlucoseData>> loadGlucoseInRange(String startDate, String endDate);
 
     void saveWeightPlan(WeightPlan weightPlan);
 
-    Flowable<List<QRCodeData>> loadQrCodes(Integer count);
+    Flowable<List<QRCodeData>> loadQrCodes(Integer type);
 
     List<SportDetailData> querySportDetailList();
 
-    Flowable<BaseEntity> uploadTemperatureData(String key, List<TemperatureData> list);
+    Flowable<BaseEntity> uploadTemperatureData(String token, List<TemperatureData> list);
 
-    Flowable<BaseEntity> reportDeviceStatus(int status, String deviceName, String programName);
+    Flowable<BaseEntity> reportDeviceStatus(int type, String nationCode, String phone);
 
     GlucoseData buildGlucoseSummary(GlucoseData glucoseData);
 
@@ -322,51 +321,51 @@ public interface HealthDataApi extends Model {
      * The eight parameters are positional and several share the String type, so swapped arguments
      * still compile.
      */
-    Flowable<BaseEntity<DeviceAdapterData>> bindDevice(String price, int number, int total, String name, String start, String end, String ver, String description);
+    Flowable<BaseEntity<DeviceAdapterData>> bindDevice(String token, int devicePlan, int number, String uuid, String mac, String version, String sessionKey, String thirdNumber);
 
-    Flowable<BaseEntity<MensturalHistory2>> queryMenstrualHistory(String start);
+    Flowable<BaseEntity<MensturalHistory2>> queryMenstrualHistory(String token);
 
     Flowable<List<SportDetailData>> queryLatestSportData();
 
-    Flowable<BaseEntity> uploadGlucoseData(String start, List<GlucoseData> list);
+    Flowable<BaseEntity> uploadGlucoseData(String token, List<GlucoseData> list);
 
     void saveQrCodes(List<QRCodeData> list);
 
-    Flowable<BaseEntity> unbindDevice(String mac);
+    Flowable<BaseEntity> unbindDevice(String token);
 
-    Flowable<BaseEntity<List<ServerBloodBean>>> updateBloodData(String token, String mac, long lastTime);
+    Flowable<BaseEntity<List<ServerBloodBean>>> updateBloodData(String token, String updateTime, long timestamp);
 
-    Flowable<BaseEntity<List<ServerGlucoseBean>>> updateGlucoseData(String token, String mac, long lastTime);
+    Flowable<BaseEntity<List<ServerGlucoseBean>>> updateGlucoseData(String token, String updateTime, long timestamp);
 
-    Flowable<BaseEntity<List<ServerHeartBean>>> updateHeartData(String token, String mac, long lastTime);
+    Flowable<BaseEntity<List<ServerHeartBean>>> updateHeartData(String token, String updateTime, long timestamp);
 
-    Flowable<BaseEntity<List<ServerOxygenBean>>> updateOxygenData(String token, String mac, long lastTime);
+    Flowable<BaseEntity<List<ServerOxygenBean>>> updateOxygenData(String token, String updateTime, long timestamp);
 
-    Flowable<BaseEntity<List<ServerSleepBean>>> updateSleepData(String token, String mac, long lastTime);
+    Flowable<BaseEntity<List<ServerSleepBean>>> updateSleepData(String token, String updateTime, long timestamp);
 
-    Flowable<BaseEntity<List<ServerSportBean>>> updateSportData(String token, String mac, long lastTime);
+    Flowable<BaseEntity<List<ServerSportBean>>> updateSportData(String token, String updateTime, long timestamp);
 
-    Flowable<BaseEntity<List<ServerStepBean>>> updateStepData(String token, String mac, long lastTime);
+    Flowable<BaseEntity<List<ServerStepBean>>> updateStepData(String token, String updateTime, long timestamp);
 
-    Flowable<BaseEntity> sendForgetEmailCode(String mac);
+    Flowable<BaseEntity> sendForgetEmailCode(String email);
 
     Flowable<List<SleepData>> querySleepDataList(int days);
 
     Flowable<List<OxygenData>> queryUnuploadedOxygenData();
 
-    Flowable<BaseEntity<ServerUserInfo>> loginByGoogleAccount(String email, String code, String password);
+    Flowable<BaseEntity<ServerUserInfo>> loginByGoogleAccount(String googleId, String googleName, String googlePic);
 
     void saveSleepData(List<SleepData> list);
 
     BloodData buildBloodChart(BloodData bloodData, int value);
 
-    Flowable<BaseEntity<ServerUserInfo>> loginByEmail(String account, String password);
+    Flowable<BaseEntity<ServerUserInfo>> loginByEmail(String email, String password);
 
-    Flowable<List<StepData>> queryStepDataByDate(String start);
+    Flowable<List<StepData>> queryStepDataByDate(String date);
 
-    Flowable<BaseEntity> uploadOxygenData(String start, List<OxygenData> list);
+    Flowable<BaseEntity> uploadOxygenData(String token, List<OxygenData> list);
 
-    List<MedalData> queryMedalsByType(int state);
+    List<MedalData> queryMedalsByType(int iconId);
 
     Flowable<BaseEntity<List<MedalData>>> requestRemoteList();
 

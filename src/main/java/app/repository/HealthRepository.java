@@ -1374,7 +1374,7 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
     }
 
     @Override
-    public Flowable<BaseEntity<List<BannerItem>>> queryBanners(String token, String str2, int number, int devicePlan) {
+    public Flowable<BaseEntity<List<BannerItem>>> queryBanners(String token, String language, int number, int devicePlan) {
         return getApi2().queryBanner(token, number, devicePlan).compose(RxSchedulers.applySchedulers());
     }
 
