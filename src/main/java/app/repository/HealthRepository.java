@@ -111,8 +111,8 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
             jSONObject.put("phone", phone);
             jSONObject.put("verifyCode", verifyCode);
             jSONObject.put("app", AppConfig2.platformType);
-        } catch (JSONException e10) {
-            e10.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         // Every JSON body in this class uses this same UTF-8 JSON content type.
         RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
@@ -162,10 +162,10 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
                     jSONArray.put(jSONObject);
                 }
             }
-        } catch (JSONException e10) {
+        } catch (JSONException e) {
             // A JSONException, which put raises for a non-finite double, ends the loop. The
             // entries built so far are still sent.
-            e10.printStackTrace();
+            e.printStackTrace();
         }
         RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONArray.toString());
         return getApi2().uploadStepData(token, create).compose(RxSchedulers.applySchedulers());
@@ -244,8 +244,8 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
                 jSONObject.put("recordTime", medal.getRecordTime());
                 jSONArray.put(jSONObject);
             }
-        } catch (JSONException e10) {
-            e10.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONArray.toString());
         return getApi2().uploadMedal(AppSession.getInstance().getToken(), create).compose(RxSchedulers.applySchedulers());
@@ -261,8 +261,8 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
             jSONObject.put("twitterId", twitterId);
             jSONObject.put("app", AppConfig2.platformType);
             jSONObject.put("appVersion", AppConfig2.VERSION_NAME);
-        } catch (JSONException e10) {
-            e10.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
         return getApi2().loginTwitter(create).compose(RxSchedulers.applySchedulers());
@@ -288,8 +288,8 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
             jSONObject.put("deviceUniqueId", deviceUniqueId);
             jSONObject.put("app", AppConfig2.platformType);
             jSONObject.put("appVersion", AppConfig2.VERSION_NAME);
-        } catch (JSONException e10) {
-            e10.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
         return getApi2().loginAnonymously(create).compose(RxSchedulers.applySchedulers());
@@ -340,8 +340,8 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
             jSONObject.put("email", email);
             jSONObject.put("verifyCode", verifyCode);
             jSONObject.put("app", AppConfig2.platformType);
-        } catch (JSONException e10) {
-            e10.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
         return getApi2().checkEmailVerifyCode(AppConfig2.VERSION_NAME, create).compose(RxSchedulers.applySchedulers());
@@ -478,8 +478,8 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
                 jSONObject.put("details", details.toString());
                 jSONArray.put(jSONObject);
             }
-        } catch (JSONException e10) {
-            e10.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONArray.toString());
         return getApi2().uploadBloodData(token, create).compose(RxSchedulers.applySchedulers());
@@ -555,8 +555,8 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
                 jSONObject.put("deviceType", sport.getDeviceType());
                 jSONArray.put(jSONObject);
             }
-        } catch (JSONException e10) {
-            e10.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONArray.toString());
         return getApi2().uploadSportData(token, create).compose(RxSchedulers.applySchedulers());
@@ -636,8 +636,8 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
         JSONObject jSONObject = new JSONObject();
         try {
             jSONObject.put("type", type);
-        } catch (JSONException e10) {
-            e10.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
         return getApi2().clearQrCode(token, create).compose(RxSchedulers.applySchedulers());
@@ -658,8 +658,8 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
             jSONObject.put("facebookId", facebookId);
             jSONObject.put("app", AppConfig2.platformType);
             jSONObject.put("appVersion", AppConfig2.VERSION_NAME);
-        } catch (JSONException e10) {
-            e10.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
         return getApi2().loginFacebook(create).compose(RxSchedulers.applySchedulers());
@@ -674,8 +674,8 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
             jSONObject.put("nationCode", nationCode);
             jSONObject.put("app", AppConfig2.platformType);
             jSONObject.put("appVersion", AppConfig2.VERSION_NAME);
-        } catch (JSONException e10) {
-            e10.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
         return getApi2().loginPhoneVerCode(AppConfig2.VERSION_NAME, create).compose(RxSchedulers.applySchedulers());
@@ -708,8 +708,8 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
         }
         try {
             jSONObject.put("keys", jSONArray);
-        } catch (JSONException e10) {
-            e10.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
         return getApi2().requestDiscovery(token, create).compose(RxSchedulers.applySchedulers());
@@ -724,8 +724,8 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
             jSONObject.put("password", password);
             jSONObject.put("verifyCode", verifyCode);
             jSONObject.put("app", AppConfig2.platformType);
-        } catch (JSONException e10) {
-            e10.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
         return getApi2().updatePasswordByPhone(AppConfig2.VERSION_NAME, create).compose(RxSchedulers.applySchedulers());
@@ -768,8 +768,8 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
             jSONObject.put("verifyCode", verifyCode);
             jSONObject.put("app", AppConfig2.platformType);
             jSONObject.put("appVersion", AppConfig2.VERSION_NAME);
-        } catch (JSONException e10) {
-            e10.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
         return getApi2().loginEmailVerCode(AppConfig2.VERSION_NAME, create).compose(RxSchedulers.applySchedulers());
@@ -828,9 +828,9 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
             jSONObject.put("oauthConsumerKey", AppConfig2.QQ_APP_ID);
             jSONObject.put("app", AppConfig2.platformType);
             jSONObject.put("appVersion", AppConfig2.VERSION_NAME);
-        } catch (JSONException e10) {
+        } catch (JSONException e) {
             // JSON errors here are logged through LogWriter instead of printed.
-            LogWriter.logTaggedSource(TAG, "JSONException " + e10.getMessage());
+            LogWriter.logTaggedSource(TAG, "JSONException " + e.getMessage());
         }
         RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
         return getApi2().loginQQ(create).compose(RxSchedulers.applySchedulers());
@@ -855,8 +855,8 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
             jSONObject.put("height", height);
             jSONObject.put("type", type);
             jSONObject.put("remark", remark);
-        } catch (JSONException e10) {
-            e10.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
         return getApi2().uploadQrCode(token, create).compose(RxSchedulers.applySchedulers());
@@ -900,8 +900,8 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
                 jSONObject.put("details", details.toString());
                 jSONArray.put(jSONObject);
             }
-        } catch (JSONException e10) {
-            e10.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONArray.toString());
         return getApi2().uploadHeartData(token, create).compose(RxSchedulers.applySchedulers());
@@ -934,8 +934,8 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
             jSONObject.put("password", password);
             jSONObject.put("verifyCode", verifyCode);
             jSONObject.put("app", AppConfig2.platformType);
-        } catch (JSONException e10) {
-            e10.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
         return getApi2().registerPhone(AppConfig2.VERSION_NAME, create).compose(RxSchedulers.applySchedulers());
@@ -1026,8 +1026,8 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
             jSONObject.put("password", password);
             jSONObject.put("verifyCode", verifyCode);
             jSONObject.put("app", AppConfig2.platformType);
-        } catch (JSONException e10) {
-            e10.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
         return getApi2().updatePasswordByEmail(create).compose(RxSchedulers.applySchedulers());
@@ -1038,8 +1038,8 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
         JSONObject jSONObject = new JSONObject();
         try {
             jSONObject.put("type", type);
-        } catch (JSONException e10) {
-            e10.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
         return getApi2().updateQrCode(token, create).compose(RxSchedulers.applySchedulers());
@@ -1060,8 +1060,8 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
             jSONObject.put("password", password);
             jSONObject.put("verifyCode", verifyCode);
             jSONObject.put("app", AppConfig2.platformType);
-        } catch (JSONException e10) {
-            e10.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
         return getApi2().registerEmail(create).compose(RxSchedulers.applySchedulers());
@@ -1095,8 +1095,8 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
             jSONObject.put("city", serverUserInfo.getCity());
             jSONObject.put("lat", serverUserInfo.getLat());
             jSONObject.put("lon", serverUserInfo.getLon());
-        } catch (JSONException e10) {
-            e10.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
         return getApi2().updateUser(serverUserInfo.getToken(), create).compose(RxSchedulers.applySchedulers());
@@ -1159,8 +1159,8 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
             jSONObject.put("nationCode", nationCode);
             jSONObject.put("app", AppConfig2.platformType);
             jSONObject.put("appVersion", AppConfig2.VERSION_NAME);
-        } catch (JSONException e10) {
-            e10.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
         return getApi2().loginPhone(AppConfig2.VERSION_NAME, create).compose(RxSchedulers.applySchedulers());
@@ -1176,8 +1176,8 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
         try {
             jSONObject.put("startTime", startTime);
             jSONObject.put("endTime", endTime);
-        } catch (JSONException e10) {
-            e10.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
         return getApi2().downloadWeight(AppSession.getInstance().getToken(), create).compose(RxSchedulers.applySchedulers());
@@ -1231,8 +1231,8 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
                 }
                 jSONArray.put(jSONObject);
             }
-        } catch (JSONException e10) {
-            e10.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONArray.toString());
         return getApi2().uploadSleepData(token, create).compose(RxSchedulers.applySchedulers());
@@ -1447,8 +1447,8 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
             jSONObject.put("wxCode", wxCode);
             jSONObject.put("app", AppConfig2.platformType);
             jSONObject.put("appVersion", AppConfig2.VERSION_NAME);
-        } catch (JSONException e10) {
-            LogWriter.logTaggedSource(TAG, "JSONException " + e10.getMessage());
+        } catch (JSONException e) {
+            LogWriter.logTaggedSource(TAG, "JSONException " + e.getMessage());
         }
         RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
         // platformType 7 posts to loginWeChat. Any other value, including null, posts to
@@ -1490,8 +1490,8 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
             jSONObject.put("googleIdToken", googleIdToken);
             jSONObject.put("app", AppConfig2.platformType);
             jSONObject.put("appVersion", AppConfig2.VERSION_NAME);
-        } catch (JSONException e10) {
-            LogWriter.logTaggedSource(TAG, "JSONException " + e10.getMessage());
+        } catch (JSONException e) {
+            LogWriter.logTaggedSource(TAG, "JSONException " + e.getMessage());
         }
         RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
         return getApi2().loginGoogle(create).compose(RxSchedulers.applySchedulers());
@@ -1566,8 +1566,8 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
                 jSONObject.put("details", details.toString());
                 jSONArray.put(jSONObject);
             }
-        } catch (JSONException e10) {
-            e10.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONArray.toString());
         return getApi2().uploadTempData(token, create).compose(RxSchedulers.applySchedulers());
@@ -1585,8 +1585,8 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
             jSONObject.put("nationCode", nationCode);
             jSONObject.put("phone", phone);
             jSONObject.put("app", AppConfig2.platformType);
-        } catch (JSONException e10) {
-            e10.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
         return getApi2().sendRegisterPhoneVerifyCode(create).compose(RxSchedulers.applySchedulers());
@@ -1618,8 +1618,8 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
             jSONObject.put("version", version);
             jSONObject.put("sessionKey", sessionKey);
             jSONObject.put("thirdNumber", thirdNumber);
-        } catch (JSONException e10) {
-            e10.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
         return getApi2().bindDevice(token, create).compose(RxSchedulers.applySchedulers());
@@ -1673,8 +1673,8 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
                 jSONObject.put("details", details.toString());
                 jSONArray.put(jSONObject);
             }
-        } catch (JSONException e10) {
-            e10.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONArray.toString());
         return getApi2().uploadGlucoseData(token, create).compose(RxSchedulers.applySchedulers());
@@ -1761,8 +1761,8 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
             jSONObject.put("googlePic", googlePic);
             jSONObject.put("app", AppConfig2.platformType);
             jSONObject.put("appVersion", AppConfig2.VERSION_NAME);
-        } catch (JSONException e10) {
-            LogWriter.logTaggedSource(TAG, "JSONException " + e10.getMessage());
+        } catch (JSONException e) {
+            LogWriter.logTaggedSource(TAG, "JSONException " + e.getMessage());
         }
         RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
         return getApi2().loginGoogle(create).compose(RxSchedulers.applySchedulers());
@@ -1848,8 +1848,8 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
             jSONObject.put("password", password);
             jSONObject.put("app", AppConfig2.platformType);
             jSONObject.put("appVersion", AppConfig2.VERSION_NAME);
-        } catch (JSONException e10) {
-            e10.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
         return getApi2().loginEmail(create).compose(RxSchedulers.applySchedulers());
@@ -1893,8 +1893,8 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
                 jSONObject.put("details", details.toString());
                 jSONArray.put(jSONObject);
             }
-        } catch (JSONException e10) {
-            e10.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONArray.toString());
         return getApi2().uploadOxygenData(token, create).compose(RxSchedulers.applySchedulers());
