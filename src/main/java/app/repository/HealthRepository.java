@@ -115,8 +115,8 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
             e.printStackTrace();
         }
         // Every JSON body in this class uses this same UTF-8 JSON content type.
-        RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
-        return getApi2().checkPhoneVerifyCode(AppConfig2.VERSION_NAME, create).compose(RxSchedulers.applySchedulers());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
+        return getApi2().checkPhoneVerifyCode(AppConfig2.VERSION_NAME, body).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
@@ -167,8 +167,8 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
             // entries built so far are still sent.
             e.printStackTrace();
         }
-        RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONArray.toString());
-        return getApi2().uploadStepData(token, create).compose(RxSchedulers.applySchedulers());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONArray.toString());
+        return getApi2().uploadStepData(token, body).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
@@ -247,8 +247,8 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONArray.toString());
-        return getApi2().uploadMedal(AppSession.getInstance().getToken(), create).compose(RxSchedulers.applySchedulers());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONArray.toString());
+        return getApi2().uploadMedal(AppSession.getInstance().getToken(), body).compose(RxSchedulers.applySchedulers());
     }
 
     /**
@@ -264,8 +264,8 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
-        return getApi2().loginTwitter(create).compose(RxSchedulers.applySchedulers());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
+        return getApi2().loginTwitter(body).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
@@ -291,8 +291,8 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
-        return getApi2().loginAnonymously(create).compose(RxSchedulers.applySchedulers());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
+        return getApi2().loginAnonymously(body).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
@@ -343,8 +343,8 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
-        return getApi2().checkEmailVerifyCode(AppConfig2.VERSION_NAME, create).compose(RxSchedulers.applySchedulers());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
+        return getApi2().checkEmailVerifyCode(AppConfig2.VERSION_NAME, body).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
@@ -481,8 +481,8 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONArray.toString());
-        return getApi2().uploadBloodData(token, create).compose(RxSchedulers.applySchedulers());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONArray.toString());
+        return getApi2().uploadBloodData(token, body).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
@@ -558,8 +558,8 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONArray.toString());
-        return getApi2().uploadSportData(token, create).compose(RxSchedulers.applySchedulers());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONArray.toString());
+        return getApi2().uploadSportData(token, body).compose(RxSchedulers.applySchedulers());
     }
 
     /**
@@ -639,8 +639,8 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
-        return getApi2().clearQrCode(token, create).compose(RxSchedulers.applySchedulers());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
+        return getApi2().clearQrCode(token, body).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
@@ -661,8 +661,8 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
-        return getApi2().loginFacebook(create).compose(RxSchedulers.applySchedulers());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
+        return getApi2().loginFacebook(body).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
@@ -677,8 +677,8 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
-        return getApi2().loginPhoneVerCode(AppConfig2.VERSION_NAME, create).compose(RxSchedulers.applySchedulers());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
+        return getApi2().loginPhoneVerCode(AppConfig2.VERSION_NAME, body).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
@@ -711,8 +711,8 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
-        return getApi2().requestDiscovery(token, create).compose(RxSchedulers.applySchedulers());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
+        return getApi2().requestDiscovery(token, body).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
@@ -727,8 +727,8 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
-        return getApi2().updatePasswordByPhone(AppConfig2.VERSION_NAME, create).compose(RxSchedulers.applySchedulers());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
+        return getApi2().updatePasswordByPhone(AppConfig2.VERSION_NAME, body).compose(RxSchedulers.applySchedulers());
     }
 
     /**
@@ -747,12 +747,12 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
     public Flowable<BaseEntity<UploadImgEntry>> uploadAvatar(ServerUserInfo serverUserInfo, File file) {
         // The file is sent as a multipart part named "image" under its own file name. The token is
         // passed both as the first argument and in the form map, together with type 1.
-        RequestBody create = RequestBody.create(MediaType.parse("multipart/form-data"), file);
-        MultipartBody.Part createFormData = MultipartBody.Part.createFormData("image", file.getName(), create);
+        RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+        MultipartBody.Part imagePart = MultipartBody.Part.createFormData("image", file.getName(), body);
         HashMap hashMap = new HashMap();
         hashMap.put("token", serverUserInfo.getToken());
         hashMap.put("type", 1);
-        return getApi2().uploadHeadImage(serverUserInfo.getToken(), hashMap, createFormData).compose(RxSchedulers.applySchedulers());
+        return getApi2().uploadHeadImage(serverUserInfo.getToken(), hashMap, imagePart).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
@@ -771,8 +771,8 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
-        return getApi2().loginEmailVerCode(AppConfig2.VERSION_NAME, create).compose(RxSchedulers.applySchedulers());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
+        return getApi2().loginEmailVerCode(AppConfig2.VERSION_NAME, body).compose(RxSchedulers.applySchedulers());
     }
 
     /**
@@ -832,8 +832,8 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
             // JSON errors here are logged through LogWriter instead of printed.
             LogWriter.logTaggedSource(TAG, "JSONException " + e.getMessage());
         }
-        RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
-        return getApi2().loginQQ(create).compose(RxSchedulers.applySchedulers());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
+        return getApi2().loginQQ(body).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
@@ -858,8 +858,8 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
-        return getApi2().uploadQrCode(token, create).compose(RxSchedulers.applySchedulers());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
+        return getApi2().uploadQrCode(token, body).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
@@ -903,8 +903,8 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONArray.toString());
-        return getApi2().uploadHeartData(token, create).compose(RxSchedulers.applySchedulers());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONArray.toString());
+        return getApi2().uploadHeartData(token, body).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
@@ -937,8 +937,8 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
-        return getApi2().registerPhone(AppConfig2.VERSION_NAME, create).compose(RxSchedulers.applySchedulers());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
+        return getApi2().registerPhone(AppConfig2.VERSION_NAME, body).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
@@ -1029,8 +1029,8 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
-        return getApi2().updatePasswordByEmail(create).compose(RxSchedulers.applySchedulers());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
+        return getApi2().updatePasswordByEmail(body).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
@@ -1041,8 +1041,8 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
-        return getApi2().updateQrCode(token, create).compose(RxSchedulers.applySchedulers());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
+        return getApi2().updateQrCode(token, body).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
@@ -1063,8 +1063,8 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
-        return getApi2().registerEmail(create).compose(RxSchedulers.applySchedulers());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
+        return getApi2().registerEmail(body).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
@@ -1098,8 +1098,8 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
-        return getApi2().updateUser(serverUserInfo.getToken(), create).compose(RxSchedulers.applySchedulers());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
+        return getApi2().updateUser(serverUserInfo.getToken(), body).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
@@ -1162,8 +1162,8 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
-        return getApi2().loginPhone(AppConfig2.VERSION_NAME, create).compose(RxSchedulers.applySchedulers());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
+        return getApi2().loginPhone(AppConfig2.VERSION_NAME, body).compose(RxSchedulers.applySchedulers());
     }
 
     /**
@@ -1179,8 +1179,8 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
-        return getApi2().downloadWeight(AppSession.getInstance().getToken(), create).compose(RxSchedulers.applySchedulers());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
+        return getApi2().downloadWeight(AppSession.getInstance().getToken(), body).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
@@ -1234,8 +1234,8 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONArray.toString());
-        return getApi2().uploadSleepData(token, create).compose(RxSchedulers.applySchedulers());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONArray.toString());
+        return getApi2().uploadSleepData(token, body).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
@@ -1279,8 +1279,8 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
     public Flowable<BaseEntity<List<WeightPlanInfo>>> queryWeightList() {
         JSONObject jSONObject = new JSONObject();
         // The body is always an empty JSON object, "{}".
-        RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
-        return getApi2().downloadWeightPlan(AppSession.getInstance().getToken(), create).compose(RxSchedulers.applySchedulers());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
+        return getApi2().downloadWeightPlan(AppSession.getInstance().getToken(), body).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
@@ -1450,13 +1450,13 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
         } catch (JSONException e) {
             LogWriter.logTaggedSource(TAG, "JSONException " + e.getMessage());
         }
-        RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
         // platformType 7 posts to loginWeChat. Any other value, including null, posts to
         // loginWeChat2. The null check prevents unboxing a null Integer.
         if (AppConfig2.platformType != null && AppConfig2.platformType.intValue() == 7) {
-            return getApi2().loginWeChat(create).compose(RxSchedulers.applySchedulers());
+            return getApi2().loginWeChat(body).compose(RxSchedulers.applySchedulers());
         }
-        return getApi2().loginWeChat2(create).compose(RxSchedulers.applySchedulers());
+        return getApi2().loginWeChat2(body).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
@@ -1493,8 +1493,8 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
         } catch (JSONException e) {
             LogWriter.logTaggedSource(TAG, "JSONException " + e.getMessage());
         }
-        RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
-        return getApi2().loginGoogle(create).compose(RxSchedulers.applySchedulers());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
+        return getApi2().loginGoogle(body).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
@@ -1569,8 +1569,8 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONArray.toString());
-        return getApi2().uploadTempData(token, create).compose(RxSchedulers.applySchedulers());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONArray.toString());
+        return getApi2().uploadTempData(token, body).compose(RxSchedulers.applySchedulers());
     }
 
     /**
@@ -1588,8 +1588,8 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
-        return getApi2().sendRegisterPhoneVerifyCode(create).compose(RxSchedulers.applySchedulers());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
+        return getApi2().sendRegisterPhoneVerifyCode(body).compose(RxSchedulers.applySchedulers());
     }
 
     /**
@@ -1621,16 +1621,16 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
-        return getApi2().bindDevice(token, create).compose(RxSchedulers.applySchedulers());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
+        return getApi2().bindDevice(token, body).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
     public Flowable<BaseEntity<MensturalHistory2>> queryMenstrualHistory(String token) {
         JSONObject jSONObject = new JSONObject();
         // The body is an empty JSON object; only the token goes along with it.
-        RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
-        return getApi2().getMensturalHistory(token, create).compose(RxSchedulers.applySchedulers());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
+        return getApi2().getMensturalHistory(token, body).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
@@ -1676,8 +1676,8 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONArray.toString());
-        return getApi2().uploadGlucoseData(token, create).compose(RxSchedulers.applySchedulers());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONArray.toString());
+        return getApi2().uploadGlucoseData(token, body).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
@@ -1764,8 +1764,8 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
         } catch (JSONException e) {
             LogWriter.logTaggedSource(TAG, "JSONException " + e.getMessage());
         }
-        RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
-        return getApi2().loginGoogle(create).compose(RxSchedulers.applySchedulers());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
+        return getApi2().loginGoogle(body).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
@@ -1851,8 +1851,8 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
-        return getApi2().loginEmail(create).compose(RxSchedulers.applySchedulers());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
+        return getApi2().loginEmail(body).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
@@ -1896,8 +1896,8 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONArray.toString());
-        return getApi2().uploadOxygenData(token, create).compose(RxSchedulers.applySchedulers());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONArray.toString());
+        return getApi2().uploadOxygenData(token, body).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
@@ -1909,8 +1909,8 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
     public Flowable<BaseEntity<List<MedalData>>> requestRemoteList() {
         JSONObject jSONObject = new JSONObject();
         // The body is an empty JSON object; the session token identifies the user.
-        RequestBody create = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
-        return getApi2().downloadMedal(AppSession.getInstance().getToken(), create).compose(RxSchedulers.applySchedulers());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jSONObject.toString());
+        return getApi2().downloadMedal(AppSession.getInstance().getToken(), body).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
