@@ -108,15 +108,15 @@ public class DialDownloadPresenter extends MainPresenter<DialXkyView,
             if (is != null) {
                 try {
                     is.close();
-                } catch (IOException e6) {
-                    e6.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
             if (fos != null) {
                 try {
                     fos.close();
-                } catch (IOException e8) {
-                    e8.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
         }
@@ -127,8 +127,8 @@ public class DialDownloadPresenter extends MainPresenter<DialXkyView,
     }
 
     @Override
-    public void downloadDialFile(String str) {
-        this.downloadThread = new Thread(() -> downloadFile(str));
+    public void downloadDialFile(String url) {
+        this.downloadThread = new Thread(() -> downloadFile(url));
         this.downloadThread.start();
     }
 
