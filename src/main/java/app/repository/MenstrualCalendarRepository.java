@@ -118,8 +118,8 @@ public class MenstrualCalendarRepository extends HealthRepository implements Men
     public Flowable<BaseEntity> saveMenstrualHistory(String token, MensturalHistory2 data) {
         Gson gson = new Gson();
         String json = gson.toJson(data);
-        RequestBody body1 = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json);
-        return getApi2().uploadMensturalHistory(token, body1)
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json);
+        return getApi2().uploadMensturalHistory(token, body)
                 .compose(RxSchedulers.applySchedulers());
     }
 
@@ -136,14 +136,14 @@ public class MenstrualCalendarRepository extends HealthRepository implements Men
      * The int is a color resource id resolved through context; the string becomes the scheme
      * label.
      */
-    private Calendar createCalendarDay(String dateStr, int mensturation, String mensturation1) {
+    private Calendar createCalendarDay(String dateStr, int colorRes, String scheme) {
         int[] dateParts = parseDateParts(dateStr);
         Calendar calendarDay = new Calendar();
         calendarDay.setYear(dateParts[0]);
         calendarDay.setMonth(dateParts[1]);
         calendarDay.setDay(dateParts[2]);
-        calendarDay.setSchemeColor(ContextCompat.getColor(context, mensturation));
-        calendarDay.setScheme(mensturation1);
+        calendarDay.setSchemeColor(ContextCompat.getColor(context, colorRes));
+        calendarDay.setScheme(scheme);
         return calendarDay;
     }
 
