@@ -2277,7 +2277,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                 // Each list type is saved only when the parser returned a non-null, non-empty
                 // list. Nothing is written for empty records.
                 if (stepDataList != null && stepDataList.size() > 0) {
-                    ((WristbandCallback) presenter).saveStepData(stepDataList);
+                    presenter.saveStepData(stepDataList);
                     for (RawStepRecord stepData : stepDataList) {
                         LogWriter.logTaggedSource(TAG, "stepData time = " + stepData.getTime() + " ; step = " + stepData.getStep() + " ; calorie = " + stepData.getCalorie() + " ; distance = " + stepData.getDistance());
                     }
@@ -2286,7 +2286,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
             case 2:
                 List<SleepSession> sleepDataList = HealthDataParser.parseSleep(itemData.getData(), itemData.getDate());
                 if (sleepDataList != null && sleepDataList.size() > 0) {
-                    ((WristbandCallback) presenter).saveSleepData(sleepDataList);
+                    presenter.saveSleepData(sleepDataList);
                     for (SleepSession sleepData : sleepDataList) {
                         LogWriter.logTaggedSource(TAG, "sleepData = " + sleepData.getTime());
                         List<SleepSegment> sleepItemDataList = sleepData.getSegments();
@@ -2301,7 +2301,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
             case 3:
                 List<HeartRateRecord> heartRateDataList = HealthDataParser.parseHeartRate(itemData.getData());
                 if (heartRateDataList != null && heartRateDataList.size() > 0) {
-                    ((WristbandCallback) presenter).saveHeartRateData(heartRateDataList);
+                    presenter.saveHeartRateData(heartRateDataList);
                     for (HeartRateRecord heartRateData : heartRateDataList) {
                         LogWriter.logTaggedSource(TAG, "heartRateData = " + heartRateData.getHeartRate() + " ; time = " + heartRateData.getTime());
                     }
@@ -2310,7 +2310,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
             case 4:
                 List<OxygenRecord> oxygenDataList = HealthDataParser.parseOxygen(itemData.getData());
                 if (oxygenDataList != null && oxygenDataList.size() > 0) {
-                    ((WristbandCallback) presenter).saveOxygenData(oxygenDataList);
+                    presenter.saveOxygenData(oxygenDataList);
                     for (OxygenRecord oxygenData : oxygenDataList) {
                         LogWriter.logTaggedSource(TAG, "oxygenData = " + oxygenData.getOxygen() + " ; time = " + oxygenData.getTime());
                     }
@@ -2319,7 +2319,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
             case 5:
                 List<BloodPressureRecord> bloodPressureDataList = HealthDataParser.parseBloodPressure(itemData.getData());
                 if (bloodPressureDataList != null && bloodPressureDataList.size() > 0) {
-                    ((WristbandCallback) presenter).saveBloodPressureData(bloodPressureDataList);
+                    presenter.saveBloodPressureData(bloodPressureDataList);
                     for (BloodPressureRecord pressureData : bloodPressureDataList) {
                         LogWriter.logTaggedSource(TAG, "bloodPressureData dbp = " + pressureData.getDbp() + " ; sbp = " + pressureData.getSbp() + " ; time = " + pressureData.getTime());
                     }
@@ -2335,7 +2335,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
             case 16:
                 List<SportRecord> sportDataList = HealthDataParser.parseSport(itemData.getData(), itemData.getDate());
                 if (sportDataList != null && sportDataList.size() > 0) {
-                    ((WristbandCallback) presenter).saveSportData(sportDataList);
+                    presenter.saveSportData(sportDataList);
                     for (BaseRecord sportData : sportDataList) {
                         LogWriter.logTaggedSource(TAG, "sportData = " + sportData.getTime());
                     }
@@ -3183,8 +3183,8 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                     if (items * 6 != resp.length - 1) break;
                     for (i = 0; i < items; i++) {
                         position = i * 6 + 1;
-                        int installStatus = (int) (resp[position] & 0xff);
-                        int dialId = (int) (resp[position + 1] & 0xff);
+                        int installStatus = resp[position] & 0xff;
+                        int dialId = resp[position + 1] & 0xff;
                         // Bytes 2..5 of each item are read unsigned here. The uninstall reply
                         // below reads the same offset with readInt32.
                         long timeStamp = MathUtils.readUInt32(resp, position + 2);
@@ -3366,7 +3366,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                 byte[] dataSM = packet.getPayload();
                 if (dataSM == null) break;
                 if (key == 0x00 && dataSM.length > 0) {
-                    int action = (int) (dataSM[0] & 0xff);
+                    int action = dataSM[0] & 0xff;
                     if (action == 0x00) {
                         Activity currentActivity = ActivityStack.getInstance().currentActivity();
                         String simpleName = currentActivity.getClass().getSimpleName();
@@ -3377,10 +3377,10 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                         }
                     } else {
                         if (dataSM.length >= 5) {
-                            int l = (int) (dataSM[4] & 0xff);
-                            int h = (int) (dataSM[3] & 0xff);
-                            int x = (int) (dataSM[2] & 0xff);
-                            int i = (int) (dataSM[1] & 0xff);
+                            int l = dataSM[4] & 0xff;
+                            int h = dataSM[3] & 0xff;
+                            int x = dataSM[2] & 0xff;
+                            int i = dataSM[1] & 0xff;
                             // Unlike the other multi-byte fields, the game id is big-endian in
                             // bytes 1..4, so 00 00 00 01 02 gives 258. Only the first game with a
                             // matching gid is started.
@@ -3508,9 +3508,9 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                                 }
                             }
                             if (barList.size() > 0)
-                                ((WristbandCallback) presenter).saveBarList(barList);
+                                presenter.saveBarList(barList);
                             if (oxyList.size() > 0)
-                                ((WristbandCallback) presenter).saveOxygenList(oxyList);
+                                presenter.saveOxygenList(oxyList);
                             break;
                         }
                         case "2": {
@@ -3520,31 +3520,31 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                             // payload.
                             List<String> bArray = new ArrayList<>(Arrays.asList(newValues).subList(3, newValues.length));
                             if (bArray.size() > 0)
-                                ((WristbandCallback) presenter).saveEcgList(bArray);
+                                presenter.saveEcgList(bArray);
                             break;
                         }
                         case "3": {
                             List<String> bArray = new ArrayList<>(Arrays.asList(newValues).subList(3, newValues.length));
                             if (bArray.size() > 0)
-                                ((WristbandCallback) presenter).saveBloodPressureList(bArray);
+                                presenter.saveBloodPressureList(bArray);
                             break;
                         }
                         case "4": {
                             List<String> bArray = new ArrayList<>(Arrays.asList(newValues).subList(3, newValues.length));
                             if (bArray.size() > 0)
-                                ((WristbandCallback) presenter).saveOxygenList(bArray);
+                                presenter.saveOxygenList(bArray);
                             break;
                         }
                         case "8": {
                             List<String> bArray = new ArrayList<>(Arrays.asList(newValues).subList(3, newValues.length));
                             if (bArray.size() > 0)
-                                ((WristbandCallback) presenter).saveHistoryList(bArray);
+                                presenter.saveHistoryList(bArray);
                             break;
                         }
                         case "9": {
                             List<String> bArray = new ArrayList<>(Arrays.asList(newValues).subList(3, newValues.length));
                             if (bArray.size() > 0)
-                                ((WristbandCallback) presenter).saveTemperatureList(bArray);
+                                presenter.saveTemperatureList(bArray);
                             break;
                         }
                         case "HrDat": {
@@ -3554,7 +3554,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                         case "SPORTS": {
                             List<String> sportsArray = new ArrayList<>(Arrays.asList(newValues).subList(3, newValues.length));
                             if (sportsArray.size() > 0)
-                                ((WristbandCallback) presenter).saveSportsList(sportsArray);
+                                presenter.saveSportsList(sportsArray);
                             // This event is posted even when the sports payload is empty.
                             EventBus.getDefault().post(new EventMessage("receive_data_success"));
                             break;
@@ -3641,7 +3641,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                             // A single temperature reading is wrapped in a list so it can reuse
                             // the list-based save.
                             dataStr.add(newValues[3]);
-                            ((WristbandCallback) presenter).saveTemperatureList(dataStr);
+                            presenter.saveTemperatureList(dataStr);
                             break;
                         }
                     }
@@ -3670,7 +3670,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
         // The presenter may be null here, so it is checked before notifying it. The connect-fail
         // event above is posted either way.
         if (presenter != null)
-            ((WristbandCallback) presenter).onDeviceDisconnected();
+            presenter.onDeviceDisconnected();
 
         IotClient.getInstance().notifyBluetoothDisconnected();
     }
@@ -3726,12 +3726,12 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
         if (functionId == 0x01) {
             if (descId == 0x13) {
                 if (null != presenter)
-                    ((WristbandCallback) presenter).onFirmwareVersion(bytes1);
+                    presenter.onFirmwareVersion(bytes1);
             }
         } else if (functionId == 0x02) {
             if (descId == 0x2f) {
                 if (null != presenter)
-                    ((WristbandCallback) presenter).onSettingsResult(bytes1);
+                    presenter.onSettingsResult(bytes1);
             }
         } else if (functionId == 0x05) {
             if (descId == 0x50) {
@@ -3841,11 +3841,11 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
         } else if (functionId == 0x12) {
             if (descId == 0x03) {
                 if (null != presenter) {
-                    ((WristbandCallback) presenter).onSyncStateResult(bytes1);
+                    presenter.onSyncStateResult(bytes1);
                 }
             } else if (descId == 0x05) {
                 if (null != presenter) {
-                    ((WristbandCallback) presenter).onSyncDataResult(bytes1);
+                    presenter.onSyncDataResult(bytes1);
                 }
             }
         } else if (functionId == 0x14) {
@@ -3901,11 +3901,11 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                 }
             } else if (descId == (byte) 0xab) {
                 if (null != presenter) {
-                    ((WristbandCallback) presenter).onSportInfo(bytes1);
+                    presenter.onSportInfo(bytes1);
                 }
             } else if (descId == (byte) 0xac) {
                 if (null != presenter) {
-                    ((WristbandCallback) presenter).syncEcgReport(bytes1);
+                    presenter.syncEcgReport(bytes1);
                 }
             } else if (descId == (byte) 0xb5) {
                 int state = bytes1[5] & 0xFF;
@@ -3913,23 +3913,23 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
             } else if (descId == (byte) 0xb6) {
                 LogWriter.logTagged(TAG, "real sport data ");
                 if (null != presenter) {
-                    ((WristbandCallback) presenter).onRealSportData(bytes1);
+                    presenter.onRealSportData(bytes1);
                 }
             } else if (descId == (byte) 0xba) {
                 if (null != presenter) {
-                    ((WristbandCallback) presenter).onDataSync(bytes1);
+                    presenter.onDataSync(bytes1);
                 }
             } else if (descId == (byte) 0xa2) {// 同步睡眠
                 if (null != presenter) {
-                    ((WristbandCallback) presenter).onSleepData(bytes1);
+                    presenter.onSleepData(bytes1);
                 }
             } else if (descId == (byte) 0xa3) {// 同步步数
                 if (null != presenter) {
-                    ((WristbandCallback) presenter).onStepData(bytes1);
+                    presenter.onStepData(bytes1);
                 }
             } else if (descId == (byte) 0xa4) {// 同步心率
                 if (null != presenter) {
-                    ((WristbandCallback) presenter).onHeartData(bytes1);
+                    presenter.onHeartData(bytes1);
                 }
             } else if (descId == (byte) 0xa5) {// 实时运动数据
                 LogWriter.logTagged(TAG, "BRACELREALSPORT" + length);
@@ -3961,7 +3961,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                     // presenter.
                     SportDataParser.getInstance().parseFrame(true, bytes1);
                     if (null != presenter) {
-                        ((WristbandCallback) presenter).onSportRealtime(bytes1);
+                        presenter.onSportRealtime(bytes1);
                     }
                 }
             } else if (descId == (byte) 0xa6) {
@@ -3970,21 +3970,21 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                 int wm = WatchBleManager.getInstance().getWatchMode();
                 if (wm == 3 || wm == 9 || wm == 10) {
                     if (null != presenter) {
-                        ((WristbandCallback) presenter).onSportControl(bytes1);
+                        presenter.onSportControl(bytes1);
                     }
                 }
             } else if (descId == (byte) 0xb1) {// 设备状态
                 if (null != presenter) {
-                    ((WristbandCallback) presenter).onDeviceState(bytes1);
+                    presenter.onDeviceState(bytes1);
                 }
             } else if (descId == (byte) 0xb2) {// 设备信息
                 if (null != presenter) {
-                    ((WristbandCallback) presenter).onDeviceInfo(bytes1);
+                    presenter.onDeviceInfo(bytes1);
                 }
             } else if (descId == (byte) 0xb3) {// 血糖数据同步
                 new StringBuilder("血糖数据:").append(MathUtils.toHexString(bytes1));
                 if (null != presenter) {
-                    ((WristbandCallback) presenter).onBloodSugar(bytes1);
+                    presenter.onBloodSugar(bytes1);
                 }
             }
         } else if (functionId == 0x70) {
