@@ -1470,7 +1470,7 @@ public class HealthFragment extends BaseBluetoothDataFragment<RefreshView> imple
         // their original x.
         if (weights.size() > length) start = weights.size() - length;
         for (int i = start; i < weights.size(); i++) {
-            values.add(new Entry(i, (float) weights.get(i).getWeight()));
+            values.add(new Entry(i, weights.get(i).getWeight()));
         }
         LineDataSet dataSet = new LineDataSet(values, getString(ResourceIds.string_heart));
         dataSet.setDrawCircles(true);

@@ -505,7 +505,7 @@ public class SleepDayFragment extends BaseBluetoothDataFragment<HealthDetailView
 
             // With eye 62 of total 450, the share is 13.8%, shown as 14%. Below 20 is low, above
             // 25 is high, and 20 to 25 is normal.
-            float eyePercent = (float) avgTime / totalTime;
+            float eyePercent = avgTime / totalTime;
             int eyeHour = (int) avgTime / 60;
             int eyeMin = (int) avgTime % 60;
             eyePercentText.setText(Math.round(eyePercent * 100) + "%");

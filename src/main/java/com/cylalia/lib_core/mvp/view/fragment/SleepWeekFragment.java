@@ -210,7 +210,7 @@ public class SleepWeekFragment extends BaseBluetoothDataFragment<HealthDetailVie
                 long endT = DateUtils.parseDate(endDate, "yyyy-MM-dd").getTime();
 
                 dateText.setText(DateUtils.formatSecondsWithOptionalPattern("" + beginT, context.getString(ResourceIds.app_date_format3)) + "-" + DateUtils.formatSecondsWithOptionalPattern("" + endT, context.getString(ResourceIds.app_date_format3)));
-                ((HealthDetailView) presenter).showHealthHistory(startDate, endDate, 1000);
+                presenter.showHealthHistory(startDate, endDate, 1000);
             }
 
             @Override

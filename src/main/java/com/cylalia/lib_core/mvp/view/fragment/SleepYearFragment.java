@@ -305,7 +305,7 @@ public class SleepYearFragment extends BaseBluetoothDataFragment<HealthDetailVie
                 long stampStart = DateUtils.parseToSeconds(baseDate, "yyyy-MM-dd");
                 dateText.setText(DateUtils.formatSecondsAsYear("" + stampStart));
                 //请求该年的汇总数据
-                ((HealthDetailView) presenter).showHealthCompare(baseDate, endDate, 1000);
+                presenter.showHealthCompare(baseDate, endDate, 1000);
             }
 
             @Override
