@@ -261,7 +261,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
                         e.printStackTrace();
                     }
                     if (presenter != null) {
-                        ((EcgView) presenter).showEcgPoint(latitude, longitude);
+                        presenter.showEcgPoint(latitude, longitude);
                     }
                     // 移除定位请求
                     mLocationClient.removeLocationUpdates(this);
