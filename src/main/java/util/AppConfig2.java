@@ -47,9 +47,9 @@ public class AppConfig2 {
     public static boolean warmStartEnabled = false;
     public static boolean darkTheme = false;
     /** Downloaded from the China stores rather than Google Play. */
-    public static boolean flagC = false;
-    /** The top bar layout of the main screen instead of the second tab layout. */
-    public static boolean flagH = false;
+    public static boolean fromChinaStores = false;
+    /** The main screen's bottom navigation bar instead of its tab layout. */
+    public static boolean mainScreenBottomBar = false;
     public static boolean useBottomNavigation = false;
     public static boolean useSportDetailBackground = false;
     /** AMap (where it fits the locale and the watch) rather than Google Maps. */

@@ -38,11 +38,11 @@ public class AppConfigRepository extends BaseModel implements AppConfigView {
             jsonObject.put("app", app);
             jsonObject.put("platform", platform);
             jsonObject.put("lang", lang);
-            // from starts as "gp". When AppConfig2.flagC is set, the later put replaces it with
+            // from starts as "gp". When AppConfig2.fromChinaStores is set, the later put replaces it with
             // "cn", so the order of these two puts matters.
             jsonObject.put("from", "gp");
             jsonObject.put("version", version);
-            if (AppConfig2.flagC) {
+            if (AppConfig2.fromChinaStores) {
                 jsonObject.put("from" , "cn") ;
             }
         } catch (JSONException e) {

@@ -775,10 +775,10 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
         selectedTabIndex = 0;
         tabLayout2 = findViewById(R.id.tabLayout);
         BottomNavigationBar barView = findViewById(R.id.bottom_navigation_bar);
-        // Exactly one of the two navigation views is visible, chosen by flagH.
-        barView.setVisibility(AppConfig2.flagH ? View.VISIBLE : View.GONE);
-        tabLayout2.setVisibility(AppConfig2.flagH ? View.GONE : View.VISIBLE);
-        if (AppConfig2.flagH) {
+        // Exactly one of the two navigation views is visible, chosen by mainScreenBottomBar.
+        barView.setVisibility(AppConfig2.mainScreenBottomBar ? View.VISIBLE : View.GONE);
+        tabLayout2.setVisibility(AppConfig2.mainScreenBottomBar ? View.GONE : View.VISIBLE);
+        if (AppConfig2.mainScreenBottomBar) {
             barView.setOnNavigationItemSelectedListener(new BottomNavigationBar.OnNavigationItemSelectedListener() {
                 @Override
                 public void onNavigationItemSelected(MenuItem item) {
