@@ -256,7 +256,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
     private BluetoothStateReceiver bluetoothReceiver;
     private AlertDialog dialog;
     private boolean iotConnected;
-    private boolean flagX;
+    private boolean pairBindStarted;
     private boolean flagY;
     private int bindState;
     private boolean connectRetryScheduled = false;
@@ -3247,15 +3247,15 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
 
                         // The automatic bind runs at most once per service instance. It needs HID
                         // enabled, app id 8 among the app store ids and character 8 of the state
-                        // string set to '1'. flagX is set only when the bind actually starts, so
+                        // string set to '1'. pairBindStarted is set only when the bind actually starts, so
                         // below API 28 the check repeats on every query.
-                        if (!flagX && AppSession.getInstance().isHidEnabled()) {
+                        if (!pairBindStarted && AppSession.getInstance().isHidEnabled()) {
                             int[] array = AppSession.getInstance().getAppStoreIds();
                             if (array != null && MathUtils.contains(array, 8)) {
                                 if (appsListState.length() > 8 && appsListState.charAt(8) == '1') {
                                     if (Build.VERSION.SDK_INT >= 28) {
                                         BluetoothPairManager.getInstance().bindCurrentDevice();
-                                        flagX = true;
+                                        pairBindStarted = true;
                                     }
                                 }
                             }
@@ -4521,9 +4521,9 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                         }
                     }
                 }
-                // flagX makes bindCurrentDevice run at most once. auto_syn_frk_data sets it back
+                // pairBindStarted makes bindCurrentDevice run at most once. auto_syn_frk_data sets it back
                 // to false.
-                if (!flagX) {
+                if (!pairBindStarted) {
                     String apps = (String) PrefsUtil.getPrefInFile(context, "appstroe", "app_install_state", "");
                     EventBus.getDefault().post(new EventMessage("receive_atk_app_install_state_query", apps));
                     if (AppSession.getInstance().isAppStoreSupported()) {
@@ -4536,11 +4536,11 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                                     char app = apps.charAt(8);
                                     if (app == '1') {
                                         // Pair binding is only attempted on API 28+. Below that
-                                        // flagX stays false and the check repeats on the next
+                                        // pairBindStarted stays false and the check repeats on the next
                                         // event.
                                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                                             BluetoothPairManager.getInstance().bindCurrentDevice();
-                                            flagX = true;
+                                            pairBindStarted = true;
                                         }
                                     }
                                 }
@@ -4592,7 +4592,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                     WatchBleManager.getInstance().getAckManager().requestHeartRate();
                     WatchBleManager.getInstance().getAckManager().requestSportData();
                     WatchBleManager.getInstance().getAckManager().requestStepData();
-                    flagX = false;
+                    pairBindStarted = false;
                     if (AppSession.getInstance().getAppStoreIds() != null) {
                         WatchBleManager.getInstance().getAckManager().queryAppInstallState();
                     } else if (AppSession.getInstance().getDeviceAdapter() != null
