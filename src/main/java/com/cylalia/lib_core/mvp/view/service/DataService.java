@@ -244,7 +244,7 @@ import app.util.DateUtils;
 public class DataService extends BaseBluetoothDataService<WristbandCallback> implements WeatherView, DataCallback, SportDataParser.SportDataListener {
 
     private static final String TAG = DataService.class.getSimpleName();
-    private boolean dataSyncing;
+    private boolean locationPending;
     private List<SMGameInfo> gameInfoList;
     private Map<DayOffset, StepsCategoryInfo> configMap;
     private long lastSendTime;
@@ -257,8 +257,8 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
     private AlertDialog dialog;
     private boolean iotConnected;
     private boolean pairBindStarted;
-    private boolean flagY;
-    private int bindState;
+    private boolean locationFound;
+    private int locationRetries;
     private boolean connectRetryScheduled = false;
 
     /**
@@ -440,8 +440,8 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                 // An empty result leaves the callback registered; only a non-empty one is handled
                 // and then removed.
                 if (locations.size() > 0) {
-                    flagY = true;
-                    dataSyncing = false;
+                    locationFound = true;
+                    locationPending = false;
                     double lat = locations.get(0).getLatitude();
                     double lon = locations.get(0).getLongitude();
                     Geocoder geocoder = new Geocoder(context);
@@ -2134,15 +2134,15 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
 
     // 未定位成功时每5秒重试一次，最多重试5次
     public void refreshWeather() {
-        // dataSyncing stops a second request from starting while one attempt and its 5-second
+        // locationPending stops a second request from starting while one attempt and its 5-second
         // timer are still pending.
-        if (!dataSyncing) {
-            dataSyncing = true;
+        if (!locationPending) {
+            locationPending = true;
             // Location is requested only when neither fine nor coarse permission is granted is
             // false; if both are denied, the guard is cleared so a later call can try again.
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                     && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                dataSyncing = false;
+                locationPending = false;
                 return;
             }
             if (!MapProviderUtils.useAMap(context)) {
@@ -2153,23 +2153,23 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
             UiUtils.getHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (!flagY) {
-                        // bindState counts timer expiries without a fix. Retries run while it is 1
+                    if (!locationFound) {
+                        // locationRetries counts timer expiries without a fix. Retries run while it is 1
                         // to 5, so there are at most six attempts in total, about 30 seconds,
                         // before the count resets to 0.
-                        bindState++;
-                        if (bindState < 6) {
+                        locationRetries++;
+                        if (locationRetries < 6) {
                             // The guard must be cleared before the recursive call, because
-                            // requestLocation returns at once while dataSyncing is true.
-                            dataSyncing = false;
+                            // requestLocation returns at once while locationPending is true.
+                            locationPending = false;
                             refreshWeather();
                         } else {
-                            bindState = 0;
-                            dataSyncing = false;
+                            locationRetries = 0;
+                            locationPending = false;
                         }
                     } else {
-                        bindState = 0;
-                        dataSyncing = false;
+                        locationRetries = 0;
+                        locationPending = false;
                     }
                 }
             }, 5000);
@@ -2235,8 +2235,8 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
             if (aMapLocation.getErrorCode() == 0) {
                 // These flags are set before the presenter check, so a fix still ends the retry
                 // loop even when there is no presenter to receive it.
-                flagY = true;
-                dataSyncing = false;
+                locationFound = true;
+                locationPending = false;
                 if (presenter != null) {
                     double latitude = aMapLocation.getLatitude();
                     double longitude = aMapLocation.getLongitude();
