@@ -2138,8 +2138,8 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
         // timer are still pending.
         if (!locationPending) {
             locationPending = true;
-            // Location is requested only when neither fine nor coarse permission is granted is
-            // false; if both are denied, the guard is cleared so a later call can try again.
+            // Location is requested only when fine or coarse permission is granted; if both
+            // are denied, the guard is cleared so a later call can try again.
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                     && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 locationPending = false;
