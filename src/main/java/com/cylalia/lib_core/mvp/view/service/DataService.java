@@ -1505,8 +1505,8 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                                                 // The login page opens only when the ALEXA_LOGIN
                                                 // preference is true. Otherwise the fallback URL is
                                                 // ignored.
-                                                boolean b = (boolean) PrefsUtil.getPref(context, "ALEXA_LOGIN", false);
-                                                if (b) {
+                                                boolean alexaLoggedIn = (boolean) PrefsUtil.getPref(context, "ALEXA_LOGIN", false);
+                                                if (alexaLoggedIn) {
                                                     BrowserActivity.launch(DataService.this, url);
                                                 }
                                                 break;
@@ -1683,8 +1683,8 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                                                         // wall-clock text as written is what gets parsed.
                                                         String time = payload.getScheduledTime().replace("T", " ");
                                                         String time1 = stripUtcOffset(time);
-                                                        long e1 = DateUtils.parseDateTimeToSeconds(time1);
-                                                        alert.setTime(e1);
+                                                        long alertTime = DateUtils.parseDateTimeToSeconds(time1);
+                                                        alert.setTime(alertTime);
                                                         // Every alert goes out enabled, with key 1 and a
                                                         // single loop. Only the token, time, loop pause and
                                                         // label come from the payload.
@@ -1701,8 +1701,8 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                                                         alert.setTokenMd5(Md5Utils.md5Upper(payload.getToken()));
                                                         String time = payload.getScheduledTime().replace("T", " ");
                                                         String time1 = stripUtcOffset(time);
-                                                        long e1 = DateUtils.parseDateTimeToSeconds(time1);
-                                                        alert.setTime(e1);
+                                                        long alertTime = DateUtils.parseDateTimeToSeconds(time1);
+                                                        alert.setTime(alertTime);
                                                         alert.setLoopCount(1);
                                                         alert.setLoopPause(payload.getLoopPauseInMilliSeconds());
                                                         alert.setReminder(payload.getLabel());
@@ -1717,8 +1717,8 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                                                         String time = payload.getScheduledTime().replace("T", " ");
                                                         String time1 = stripUtcOffset(time);
                                                         long e = DateUtils.parseDateTimeToSeconds(time1);
-                                                        long e1 = DateUtils.parseDateTimeToSeconds(time1);
-                                                        alert.setTime(e1);
+                                                        long alertTime = DateUtils.parseDateTimeToSeconds(time1);
+                                                        alert.setTime(alertTime);
                                                         alert.setLoopCount(1);
                                                         alert.setLoopPause(payload.getLoopPauseInMilliSeconds());
                                                         alert.setReminder(payload.getLabel());
