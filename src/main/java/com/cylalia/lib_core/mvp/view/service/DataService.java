@@ -1716,7 +1716,6 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                                                         alert.setTokenMd5(Md5Utils.md5Upper(payload.getToken()));
                                                         String time = payload.getScheduledTime().replace("T", " ");
                                                         String time1 = stripUtcOffset(time);
-                                                        long e = DateUtils.parseDateTimeToSeconds(time1);
                                                         long alertTime = DateUtils.parseDateTimeToSeconds(time1);
                                                         alert.setTime(alertTime);
                                                         alert.setLoopCount(1);
