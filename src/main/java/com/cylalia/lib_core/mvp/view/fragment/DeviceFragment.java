@@ -1092,7 +1092,7 @@ public class DeviceFragment extends BaseBluetoothDataFragment<DeviceView2> imple
             }
 
             // Only the session's adapter is consulted here, with no presenter fallback. With the
-            // dial-classify flag the network is required. When flagK is set, a member value of "Y"
+            // dial-classify flag the network is required. When checkMembership is set, a member value of "Y"
             // opens the mine page. platformType 12 picks the second market screen, and a null
             // platformType picks the store screen.
             if (AppSession.getInstance().getDeviceAdapter() != null && AppSession.getInstance().getDeviceAdapter().getDialClassify()) {

@@ -123,7 +123,7 @@ public class MineFragment extends BaseBluetoothDataFragment<PanelView> implement
     private MedalDialog medalDialog;
 
     /**
-     * Language rule for the map entry, used while no watch is connected. With flagG off the entry
+     * Language rule for the map entry, used while no watch is connected. With isChina off the entry
      * is always hidden; otherwise it is hidden for "vi" and "en" and shown for any other non-null
      * language.
      */
@@ -152,7 +152,7 @@ public class MineFragment extends BaseBluetoothDataFragment<PanelView> implement
     }
 
     /**
-     * Device rule for the map entry, used while a watch is connected. With flagG on, the entry is
+     * Device rule for the map entry, used while a watch is connected. With isChina on, the entry is
      * hidden for the four listed adapter numbers and shown otherwise, including when there is no
      * adapter.
      */
@@ -193,7 +193,7 @@ public class MineFragment extends BaseBluetoothDataFragment<PanelView> implement
     }
 
     /**
-     * The VIP card and icon need both flagK and a device adapter that reports isAppMember; only
+     * The VIP card and icon need both checkMembership and a device adapter that reports isAppMember; only
      * then is the card filled in.
      */
     private void checkSupportVip() {
