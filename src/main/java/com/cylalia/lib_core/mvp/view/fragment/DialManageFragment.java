@@ -119,11 +119,11 @@ public class DialManageFragment extends BaseBluetoothDataFragment<ConnectView> i
                 int pos = (int) dataEntity.dataArray[0];
                 int type = (int) dataEntity.dataArray[1];
                 long no = (long) dataEntity.dataArray[2];
-                String it = indexToType(type);
+                String slotType = indexToType(type);
                 for (WatchFaceData component : watchFaces) {
                     // Custom slots are skipped here and bound by the custom loop below. For other
                     // slots the first face with the same number wins.
-                    if (!("custom".equals(it))) {
+                    if (!("custom".equals(slotType))) {
                         if (no == Integer.parseInt(component.getNo())) {
                             positionFaces.put(pos, component);
                             break;
@@ -138,14 +138,14 @@ public class DialManageFragment extends BaseBluetoothDataFragment<ConnectView> i
                 int pos = (int) dataEntity.dataArray[0];
                 int type = (int) dataEntity.dataArray[1];
                 long no = (long) dataEntity.dataArray[2];
-                String it = indexToType(type);
+                String slotType = indexToType(type);
                 for (WatchFaceData component : customFaces) {
                     // A custom slot binds only a face whose own type is "custom"; any other slot
                     // takes the first face with a matching number. This loop runs after the theme
                     // loop, so a match here replaces that slot's theme binding.
                     if (no == Integer.parseInt(component.getNo())) {
-                        if ("custom".equals(it)) {
-                            if (it.equals(component.getType())) {
+                        if ("custom".equals(slotType)) {
+                            if (slotType.equals(component.getType())) {
                                 positionFaces.put(pos, component);
                                 break;
                             }
