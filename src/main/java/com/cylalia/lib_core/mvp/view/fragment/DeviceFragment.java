@@ -1803,8 +1803,8 @@ public class DeviceFragment extends BaseBluetoothDataFragment<DeviceView2> imple
                 boolean fullBatteryLevel = deviceAdapterData.isFullBatteryLevel();
                 // 满档时每10%一格，否则每20%一格
                 if (fullBatteryLevel) {
-                    int s = (int) PrefsUtil.getPref(context, "battery", 100);
-                    int[] ints = {R.drawable.equipment_battery_low, R.drawable.equipment_battery_20, R.drawable.equipment_battery_30,
+                    int batteryLevel = (int) PrefsUtil.getPref(context, "battery", 100);
+                    int[] batteryIcons = {R.drawable.equipment_battery_low, R.drawable.equipment_battery_20, R.drawable.equipment_battery_30,
                             R.drawable.equipment_battery_40, R.drawable.equipment_battery_50, R.drawable.equipment_battery_60,
                             R.drawable.equipment_battery_70, R.drawable.equipment_battery_80, R.drawable.equipment_battery_90,
                             R.drawable.equipment_battery_100
@@ -1812,35 +1812,35 @@ public class DeviceFragment extends BaseBluetoothDataFragment<DeviceView2> imple
                     // For example, 57 gives index 5, which selects the 60 icon, and the raw "57%"
                     // is shown. 100 gives 10, clamped to 9, which selects the 100 icon. Anything
                     // under 10 gives index 0 and shows the low-battery text instead of a number.
-                    int index = s / 10;
+                    int index = batteryLevel / 10;
                     if (index < 0) {
                         index = 0;
                     }
                     if (index > 9) {
                         index = 9;
                     }
-                    ((ImageView) rootView.findViewById(R.id.iv_battery)).setImageResource(ints[index]);
+                    ((ImageView) rootView.findViewById(R.id.iv_battery)).setImageResource(batteryIcons[index]);
                     if (index == 0) {
                         ((TextView) rootView.findViewById(R.id.tv_battery_value)).setText(getString(R.string.low_battery));
                     } else {
-                        ((TextView) rootView.findViewById(R.id.tv_battery_value)).setText(String.valueOf(s) + "%");
+                        ((TextView) rootView.findViewById(R.id.tv_battery_value)).setText(String.valueOf(batteryLevel) + "%");
                     }
                 } else {
-                    int s = (int) PrefsUtil.getPref(context, "battery", 100);
-                    int[] ints = {R.drawable.equipment_battery_low, R.drawable.equipment_battery_20, R.drawable.equipment_battery_40, R.drawable.equipment_battery_60,
+                    int batteryLevel = (int) PrefsUtil.getPref(context, "battery", 100);
+                    int[] batteryIcons = {R.drawable.equipment_battery_low, R.drawable.equipment_battery_20, R.drawable.equipment_battery_40, R.drawable.equipment_battery_60,
                             R.drawable.equipment_battery_80, R.drawable.equipment_battery_100
                     };
                     // For example, 57 gives index 2, which selects the 40 icon, and the text reads
                     // "40%": the step value, not the raw level. Anything under 20 shows the
                     // low-battery text.
-                    int index = s / 20;
+                    int index = batteryLevel / 20;
                     if (index < 0) {
                         index = 0;
                     }
                     if (index > 5) {
                         index = 5;
                     }
-                    ((ImageView) rootView.findViewById(R.id.iv_battery)).setImageResource(ints[index]);
+                    ((ImageView) rootView.findViewById(R.id.iv_battery)).setImageResource(batteryIcons[index]);
                     if (index == 0) {
                         ((TextView) rootView.findViewById(R.id.tv_battery_value)).setText(getString(R.string.low_battery));
                     } else {
