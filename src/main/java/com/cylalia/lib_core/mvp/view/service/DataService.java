@@ -516,9 +516,9 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
                         dialogBuilder.setPositiveButton(ResourceIds.cancel, (dialog1, which) -> {
                             // The watch is told to cancel only when connected and in one of the
                             // listed modes; the local alert is stopped in every case.
-                            if (WatchBleManager.getInstance().getConnectState() == 2 && (WatchBleManager.getInstance().getWatchMode() == 1 || WatchBleManager.getInstance().getWatchMode() == 3 || WatchBleManager.getInstance().getWatchMode() == 7)) {
+                            if (WatchBleManager.getInstance().getConnectState() == BluetoothProfile.STATE_CONNECTED && (WatchBleManager.getInstance().getWatchMode() == 1 || WatchBleManager.getInstance().getWatchMode() == 3 || WatchBleManager.getInstance().getWatchMode() == 7)) {
                                 WatchBleManager.getInstance().getWatchHelper().stopFindPhone();
-                            } else if (WatchBleManager.getInstance().getConnectState() == 2 && WatchBleManager.getInstance().getWatchMode() == 9) {
+                            } else if (WatchBleManager.getInstance().getConnectState() == BluetoothProfile.STATE_CONNECTED && WatchBleManager.getInstance().getWatchMode() == 9) {
                                 WatchBleManager.getInstance().getAckManager().ackStopFindPhone();
                             }
                             RingAlertPlayer.getInstance().stopAlert();
@@ -2082,7 +2082,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
     private void pollDataTick() {
         // Polling runs only in watch mode 6 with connect state 2. Once either condition fails,
         // message 1 is no longer queued from here.
-        if (WatchBleManager.getInstance().getWatchMode() == 6 && WatchBleManager.getInstance().getConnectState() == 2) {
+        if (WatchBleManager.getInstance().getWatchMode() == 6 && WatchBleManager.getInstance().getConnectState() == BluetoothProfile.STATE_CONNECTED) {
             // Status 1 is requested only while no sync is running, so a poll never interleaves its
             // request with a sync in progress.
             if (!HealthSync.getInstance().isSyncing()) {
@@ -2093,7 +2093,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
     }
 
     private void resumeSyncIfIdle() {
-        if (WatchBleManager.getInstance().getWatchMode() == 4 && WatchBleManager.getInstance().getConnectState() == 2) {
+        if (WatchBleManager.getInstance().getWatchMode() == 4 && WatchBleManager.getInstance().getConnectState() == BluetoothProfile.STATE_CONNECTED) {
             // The sync starts only in watch mode 4, while connected and not logged in, and silentSync
             // is set before syncDeviceData runs.
             if (!ApiClient.getInstance().isLoggedIn()) {
@@ -3438,7 +3438,7 @@ public class DataService extends BaseBluetoothDataService<WristbandCallback> imp
     public void showWeather(HeWeatherBean weatherBean) {
         // Weather is pushed only while the connection state equals 2. Each device type is sent
         // through its own manager, and any other type sends nothing.
-        if (WatchBleManager.getInstance().getConnectState() != 2) {
+        if (WatchBleManager.getInstance().getConnectState() != BluetoothProfile.STATE_CONNECTED) {
             return;
         } else if (WatchBleManager.getInstance().getWatchMode() == 3) {
             WatchBleManager.getInstance().getWatchHelper().sendWeather(context);
