@@ -720,14 +720,14 @@ public class HealthFragment extends BaseBluetoothDataFragment<RefreshView> imple
     }
     @Override
     @SuppressLint("SetTextI18n")
-    public void onWeatherInfo(HeWeatherBean heWeatherBean2) {
-        super.onWeatherInfo(heWeatherBean2);
+    public void onWeatherInfo(HeWeatherBean weatherBean) {
+        super.onWeatherInfo(weatherBean);
         LogWriter.logTagged(getClass().getName(), "weather onResponseWeatherInfo2");
         boolean isCelsius = (boolean) PrefsUtil.getPref(context, "temperature", true);
         // parseDouble throws on a non-numeric min or max. loadWeather checks only for null before
         // calling here.
-        double tempMin = Double.parseDouble(heWeatherBean2.getTempMin());
-        double tempMax = Double.parseDouble(heWeatherBean2.getTempMax());
+        double tempMin = Double.parseDouble(weatherBean.getTempMin());
+        double tempMax = Double.parseDouble(weatherBean.getTempMax());
         if (!isCelsius) {
             MathUtils.round(tempMin * 9 / 5 + 32, 2);
             MathUtils.round(tempMax * 9 / 5 + 32, 2);
@@ -804,10 +804,10 @@ public class HealthFragment extends BaseBluetoothDataFragment<RefreshView> imple
             }
             drawBloodPressureChart();
         } else {
-            int value1 = bloodData.getAvgSBP();
-            int value2 = bloodData.getAvgDBP();
+            int avgSbp = bloodData.getAvgSBP();
+            int avgDbp = bloodData.getAvgDBP();
             long timeStamp = bloodData.getTimestamp();
-            bloodValueText.setText(value1 + "/" + value2);
+            bloodValueText.setText(avgSbp + "/" + avgDbp);
             bloodDateText.setText(DateUtils.formatSecondsWithCustomPattern("" + timeStamp, getString(R.string.app_date_format3)));
         }
     }
@@ -1065,10 +1065,10 @@ public class HealthFragment extends BaseBluetoothDataFragment<RefreshView> imple
         // and minutes. Awake time is not counted. Example: deep 7200 and light 14400 give 360,
         // shown as 6 h 0 min.
         int rem = lightSleepDuration / 4;
-        int hoursPart2 = actualSleep / 60;
+        int hoursPart = actualSleep / 60;
         int minutesPart = actualSleep % 60;
         sleepDateText.setText(DateUtils.formatSecondsWithCustomPattern("" + sleepData.getTimestamp(), getString(R.string.app_date_format3)));
-        sleepHoursText.setText("" + hoursPart2);
+        sleepHoursText.setText("" + hoursPart);
         sleepMinutesText.setText("" + minutesPart);
 
         // A quarter of light sleep is drawn as its own segment and taken out of the light segment,
@@ -1136,12 +1136,12 @@ public class HealthFragment extends BaseBluetoothDataFragment<RefreshView> imple
             } else {
                 value = temperatureData.getBodyTemp();
             }
-            double tempValue2 = value;
+            double displayTemp = value;
             // Conversion is C × 9 / 5 + 32, rounded to 2 places. Example: 36.5 gives 97.7.
             if (!isCelsius) {
-                tempValue2 = MathUtils.round(tempValue2 * 9 / 5 + 32, 2);
+                displayTemp = MathUtils.round(displayTemp * 9 / 5 + 32, 2);
             }
-            temperatureValueText.setText("" + tempValue2 + " " + (isCelsius ? "℃" : "℉"));
+            temperatureValueText.setText("" + displayTemp + " " + (isCelsius ? "℃" : "℉"));
         }
     }
 
@@ -1561,15 +1561,15 @@ public class HealthFragment extends BaseBluetoothDataFragment<RefreshView> imple
     }
 
     private void loadWeather() {
-        HeWeatherBean heWeatherBean2 = AppSession.getInstance().getWeatherInfo(context);
+        HeWeatherBean weatherBean = AppSession.getInstance().getWeatherInfo(context);
 
         // A missing weather record or a missing min or max marks weather as unavailable instead of
         // calling onWeatherInfo.
-        if (heWeatherBean2 == null || heWeatherBean2.getTempMin() == null || heWeatherBean2.getTempMax() == null) {
+        if (weatherBean == null || weatherBean.getTempMin() == null || weatherBean.getTempMax() == null) {
             updateWeatherState(false);
         } else {
             LogWriter.logTagged(getClass().getName(), "weather onResponseWeatherInfo1");
-            onWeatherInfo(heWeatherBean2);
+            onWeatherInfo(weatherBean);
         }
     }
 
@@ -1724,14 +1724,14 @@ public class HealthFragment extends BaseBluetoothDataFragment<RefreshView> imple
     }
 
     private void updateTemperatureUnit() {
-        HeWeatherBean heWeatherBean2 = AppSession.getInstance().getWeatherInfo(context);
+        HeWeatherBean weatherBean = AppSession.getInstance().getWeatherInfo(context);
 
-        if (heWeatherBean2 == null || heWeatherBean2.getTempMin() == null || heWeatherBean2.getTempMax() == null) {
+        if (weatherBean == null || weatherBean.getTempMin() == null || weatherBean.getTempMax() == null) {
             updateWeatherState(false);
         } else {
             boolean isCelsius = (boolean) PrefsUtil.getPref(context, "temperature", true);
-            double tempMin = Double.parseDouble(heWeatherBean2.getTempMin());
-            double tempMax = Double.parseDouble(heWeatherBean2.getTempMax());
+            double tempMin = Double.parseDouble(weatherBean.getTempMin());
+            double tempMax = Double.parseDouble(weatherBean.getTempMax());
             if (!isCelsius) {
                 MathUtils.round(tempMin * 9 / 5 + 32, 2);
                 MathUtils.round(tempMax * 9 / 5 + 32, 2);
@@ -2232,8 +2232,8 @@ public class HealthFragment extends BaseBluetoothDataFragment<RefreshView> imple
                     // one is running only shows a toast, and measuringView keeps the running card.
                     boolean intercept = false;
                     if(measuringView!=null){
-                        String tag3 = (String)measuringView.getTag();
-                        if(isMeasuring&&!tag.equals(tag3)){
+                        String runningTag = (String)measuringView.getTag();
+                        if(isMeasuring&&!tag.equals(runningTag)){
                             intercept = true;
                             showToastMessage(getString(R.string.string_test_end));
                         }
