@@ -651,7 +651,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
             // Message 2 is MSG_SHOW_PERMISSION_TIP. After one second, the overlay dialog is shown
             // only if the app is in the foreground, and only until the user has pressed either of
             // its closing buttons once.
-            handler2.sendEmptyMessageDelayed(2, 1000);
+            uiHandler.sendEmptyMessageDelayed(2, 1000);
         }
         presenter.requestAppConfig();
     }
@@ -1184,11 +1184,11 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
     }
 
     @Override
-    public void showHelpConfig(HelpConfig config2) {
-        if (config2 != null) {
-            PrefsUtil.putPref(context, "help_config", new Gson().toJson(config2));
-            AppConfig2.helpConfig = config2;
-            final String flag = config2.getQuickHelpSwitch();
+    public void showHelpConfig(HelpConfig helpConfig) {
+        if (helpConfig != null) {
+            PrefsUtil.putPref(context, "help_config", new Gson().toJson(helpConfig));
+            AppConfig2.helpConfig = helpConfig;
+            final String flag = helpConfig.getQuickHelpSwitch();
             if (flag != null && "Y".equals(flag) && (Boolean) PrefsUtil.getPref(context, "fast_help", true)) {
                 showHelpDialog();
             }
@@ -1328,9 +1328,9 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
      */
     private void locateUser() {
         String mac = null;
-        String userInfo2 = (String) PrefsUtil.getPref(context, PrefsUtil.USER_INFO_KEY, "");
-        if (!TextUtils.isEmpty(userInfo2)) {
-            ServerUserInfo serverUserInfo = new Gson().fromJson(userInfo2, ServerUserInfo.class);
+        String userInfoJson = (String) PrefsUtil.getPref(context, PrefsUtil.USER_INFO_KEY, "");
+        if (!TextUtils.isEmpty(userInfoJson)) {
+            ServerUserInfo serverUserInfo = new Gson().fromJson(userInfoJson, ServerUserInfo.class);
             if (serverUserInfo != null) {
                 ServerUserInfo.ServerUserDevice device = serverUserInfo.getDevice();
                 if (device != null && !TextUtils.isEmpty(device.getMac())) {
@@ -1395,7 +1395,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
         // Open dialogs are dismissed so no window outlives this activity. The location client is
         // stopped and released.
         super.onDestroy();
-        handler2.removeCallbacksAndMessages(null);
+        uiHandler.removeCallbacksAndMessages(null);
         delayHandler.removeCallbacksAndMessages(null);
         if (tipDialog != null) {
             tipDialog.dismiss();
@@ -1447,7 +1447,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
                 resetEcgState();
                 // This source gets one generated wave, one second after start, until real data or
                 // an end event cancels the task.
-                handler2.postDelayed(ecgRandomTask, 1000);
+                uiHandler.postDelayed(ecgRandomTask, 1000);
                 break;
             case "receive_ecg_data":
             case "receive_mtk_new_ecg_data":
@@ -1526,10 +1526,10 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
                 break;
             case "receive_tjd_new_ecg_end":
                 // The pending generated wave is cancelled; the main screen stays open.
-                handler2.removeCallbacks(ecgRandomTask);
+                uiHandler.removeCallbacks(ecgRandomTask);
                 break;
             case "receive_tjd_new_ecg_data":
-                handler2.removeCallbacks(ecgRandomTask);
+                uiHandler.removeCallbacks(ecgRandomTask);
                 avgHeart = (int) info.getPayload();
                 // This source sends a single value that replaces any running sum. The saved
                 // average is then exactly that value. Any pending random-wave task is cancelled
@@ -1591,7 +1591,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
                 ecgData = ecgData + "," + 0;
             }
         }
-        handler2.sendEmptyMessage(0);
+        uiHandler.sendEmptyMessage(0);
     }
 
     private int[] ecgWaveOffsets = {-168, 34, -34, 67, 101, 168, 236, 269, 337, 269, 236, 67, 101, 67, 67, 34, 0, 67, 34, 34, 101, 101, 67, 67, 101, 67, 0, -34, 34, 34, 202, 438, -168, 0, 67};
@@ -1637,7 +1637,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
     private static final int MSG_LOCAL_UPGRADE = 1;
     private static final int MSG_SHOW_PERMISSION_TIP = 2;
     // 主线程处理ui或者消息传递
-    private final Handler handler2 = new Handler() {
+    private final Handler uiHandler = new Handler() {
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
