@@ -648,10 +648,10 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
             showFirmwareDialog();
         }
         if (!(boolean) PrefsUtil.getPref(this, "Overlays_Permission", false)) {
-            // Message 2 is MSG_SHOW_PERMISSION_TIP. After one second, the overlay dialog is shown
+            // MSG_SHOW_PERMISSION_TIP: after one second, the overlay dialog is shown
             // only if the app is in the foreground, and only until the user has pressed either of
             // its closing buttons once.
-            uiHandler.sendEmptyMessageDelayed(2, 1000);
+            uiHandler.sendEmptyMessageDelayed(MSG_SHOW_PERMISSION_TIP, 1000);
         }
         presenter.requestAppConfig();
     }
