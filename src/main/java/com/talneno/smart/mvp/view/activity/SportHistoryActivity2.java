@@ -225,42 +225,42 @@ public class SportHistoryActivity2 extends BaseBluetoothDataActivity<SettingsVie
 	}
 
 	private void addDefaultTabs() {
-		SportTabIndex tabIndex3 = new SportTabIndex();
+		SportTabIndex allTab = new SportTabIndex();
 		// Type -1 is the "all" tab: refreshHistory skips filtering for -1.
-		tabIndex3.setType(-1);
-		tabIndex3.setName(getString(R.string.app_total2));
+		allTab.setType(-1);
+		allTab.setName(getString(R.string.app_total2));
 
-		SportTabIndex tabIndex4 = new SportTabIndex();
-		tabIndex4.setType(210);
-		tabIndex4.setName(getString(R.string.app_course));
+		SportTabIndex courseTab = new SportTabIndex();
+		courseTab.setType(210);
+		courseTab.setName(getString(R.string.app_course));
 
-		SportTabIndex tabIndex = new SportTabIndex();
-		tabIndex.setType(2);
-		tabIndex.setName(getString(R.string.string_outdoor_run));
+		SportTabIndex outdoorRunTab = new SportTabIndex();
+		outdoorRunTab.setType(2);
+		outdoorRunTab.setName(getString(R.string.string_outdoor_run));
 
-		SportTabIndex tabIndex1 = new SportTabIndex();
-		tabIndex1.setType(3);
-		tabIndex1.setName(getString(R.string.string_indoor_run));
+		SportTabIndex indoorRunTab = new SportTabIndex();
+		indoorRunTab.setType(3);
+		indoorRunTab.setName(getString(R.string.string_indoor_run));
 
-		SportTabIndex tabIndex5 = new SportTabIndex();
-		tabIndex5.setType(1);
-		tabIndex5.setName(getString(R.string.string_walk));
+		SportTabIndex walkTab = new SportTabIndex();
+		walkTab.setType(1);
+		walkTab.setName(getString(R.string.string_walk));
 
-		SportTabIndex tabIndex6 = new SportTabIndex();
-		tabIndex6.setType(11);
-		tabIndex6.setName(getString(R.string.string_cycling));
+		SportTabIndex cyclingTab = new SportTabIndex();
+		cyclingTab.setType(11);
+		cyclingTab.setName(getString(R.string.string_cycling));
 
-		SportTabIndex tabIndex2 = new SportTabIndex();
-		tabIndex2.setType(4);
-		tabIndex2.setName(getString(R.string.string_climb));
+		SportTabIndex climbTab = new SportTabIndex();
+		climbTab.setType(4);
+		climbTab.setName(getString(R.string.string_climb));
 
-		tabIndexes.add(tabIndex3);
-		tabIndexes.add(tabIndex4);
-		tabIndexes.add(tabIndex);
-		tabIndexes.add(tabIndex1);
-		tabIndexes.add(tabIndex5);
-		tabIndexes.add(tabIndex6);
-		tabIndexes.add(tabIndex2);
+		tabIndexes.add(allTab);
+		tabIndexes.add(courseTab);
+		tabIndexes.add(outdoorRunTab);
+		tabIndexes.add(indoorRunTab);
+		tabIndexes.add(walkTab);
+		tabIndexes.add(cyclingTab);
+		tabIndexes.add(climbTab);
 
 		// buildTabs adds a tab for every data type not in this list, so these five default types
 		// are never duplicated.
