@@ -222,8 +222,8 @@ public abstract class BaseBluetoothDataActivity<P extends HealthDataView2> exten
         // Unlike the data events, this calls onPendingSportLoaded for MainActivity whether or not
         // AppConfig2.medalEnabled is set. The "metric" preference defaults to true when absent.
         metric = (boolean) PrefsUtil.getPref(context, "metric", true);
-        String className1 = this.getClass().getSimpleName();
-        if ("MainActivity".equals(className1)) {
+        String className = this.getClass().getSimpleName();
+        if ("MainActivity".equals(className)) {
             presenter.onPendingSportLoaded();
         }
     }
