@@ -510,17 +510,17 @@ public class CourseFragment extends BaseBluetoothDataFragment<CourseView2> imple
     private void showMiniHabit(CourseResult data) {
         if (isTimeMode) {
             // 获取时长维度数据
-            WarmUpDetail data1 = data.getMiniHabitsTimingDTO();
-            if (data1 != null) {
-                GlideImageLoader.getInstance(context).loadImage(data1.getActionThumbnail(), actionImage);
-                actionText.setText(data1.getActionTitle());
+            WarmUpDetail miniHabit = data.getMiniHabitsTimingDTO();
+            if (miniHabit != null) {
+                GlideImageLoader.getInstance(context).loadImage(miniHabit.getActionThumbnail(), actionImage);
+                actionText.setText(miniHabit.getActionTitle());
             }
         } else {
             // 获取组数维度数据
-            WarmUpDetail data1 = data.getMiniHabitsCountsDTO();
-            if (data1 != null) {
-                GlideImageLoader.getInstance(context).loadImage(data1.getActionThumbnail(), actionImage);
-                actionText.setText(data1.getActionTitle());
+            WarmUpDetail miniHabit = data.getMiniHabitsCountsDTO();
+            if (miniHabit != null) {
+                GlideImageLoader.getInstance(context).loadImage(miniHabit.getActionThumbnail(), actionImage);
+                actionText.setText(miniHabit.getActionTitle());
             }
         }
     }
@@ -633,19 +633,19 @@ public class CourseFragment extends BaseBluetoothDataFragment<CourseView2> imple
             if (courseResult != null) {
                 if (isTimeMode) {
                     // 获取时长维度数据
-                    WarmUpDetail data1 = courseResult.getMiniHabitsTimingDTO();
-                    if (data1 != null) {
+                    WarmUpDetail miniHabit = courseResult.getMiniHabitsTimingDTO();
+                    if (miniHabit != null) {
                         // Loading is closed by hideLoading in showWarmUpDetail, onCourseStop or
                         // onCourseStart.
                         showLoading();
-                        presenter.showWarmUpDetail(data1.getActionId());
+                        presenter.showWarmUpDetail(miniHabit.getActionId());
                     }
                 } else {
                     // 获取组数维度数据
-                    WarmUpDetail data1 = courseResult.getMiniHabitsCountsDTO();
-                    if (data1 != null) {
+                    WarmUpDetail miniHabit = courseResult.getMiniHabitsCountsDTO();
+                    if (miniHabit != null) {
                         showLoading();
-                        presenter.showWarmUpDetail(data1.getActionId());
+                        presenter.showWarmUpDetail(miniHabit.getActionId());
                     }
                 }
             }
