@@ -2279,7 +2279,7 @@ public class DeviceFragment extends BaseBluetoothDataFragment<DeviceView2> imple
         }
     }
 
-    private void requestBlePermissions(DialogInterface dialogInterface, int which1) {
+    private void requestBlePermissions(DialogInterface dialogInterface, int which) {
         String[] permission;
         permission = new String[]{
                 Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -2314,7 +2314,7 @@ public class DeviceFragment extends BaseBluetoothDataFragment<DeviceView2> imple
         }
     }
 
-    private void requestLocationPermissions(DialogInterface dialogInterface, int which1) {
+    private void requestLocationPermissions(DialogInterface dialogInterface, int which) {
         String[] permission;
         permission = new String[]{
                 Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -2346,7 +2346,7 @@ public class DeviceFragment extends BaseBluetoothDataFragment<DeviceView2> imple
         startActivity(new Intent(android.provider.Settings.ACTION_BLUETOOTH_SETTINGS));
     }
 
-    private void requestCameraPermission(DialogInterface dialogInterface, int which1) {
+    private void requestCameraPermission(DialogInterface dialogInterface, int which) {
         PermissionJumper.getInstance().requestPermissionsWithRationale(getActivity(),
                 new PermissionJumper.PermissionCallback() {
                     @Override
