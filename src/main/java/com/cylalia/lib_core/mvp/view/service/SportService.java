@@ -162,10 +162,10 @@ public class SportService extends BaseBluetoothDataService<CourseEditView> imple
 
     private final GpsStatus.Listener gpsStatusListener = new GpsStatus.Listener() {
         @Override
-        public void onGpsStatusChanged(int i) {
+        public void onGpsStatusChanged(int event) {
             if (ContextCompat.checkSelfPermission(appContext, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 @SuppressLint("MissingPermission") GpsStatus gpsStatus = locationManager.getGpsStatus(null);
-                if (i == GpsStatus.GPS_EVENT_SATELLITE_STATUS && gpsStatus != null) {
+                if (event == GpsStatus.GPS_EVENT_SATELLITE_STATUS && gpsStatus != null) {
                     int maxSatellites = gpsStatus.getMaxSatellites();
 
                     Iterator<GpsSatellite> iters = gpsStatus.getSatellites().iterator();
