@@ -264,7 +264,7 @@ public class AppMarketActivity extends BaseBluetoothDataActivity<UpgradeView> im
         System.arraycopy(fileBytes, offset, bytes, 8, length);
 
         // For offset 444 of 1000 bytes the progress is 44. Offset 0 posts no progress.
-        int progress = (int) (offset * 100 / fileSize);
+        int progress = offset * 100 / fileSize;
         if (offset > 0) {
             postProgress(progress);
         }
