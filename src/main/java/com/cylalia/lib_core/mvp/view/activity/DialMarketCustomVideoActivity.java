@@ -1103,7 +1103,7 @@ public class DialMarketCustomVideoActivity extends BaseBluetoothDataActivity<Upl
                                     compoundFiles.add(filePath);
                                 }
                             }
-                            ((UploadView) presenter).uploadFiles(previewPath, compoundFiles, selectedBean.getId(), 2);
+                            presenter.uploadFiles(previewPath, compoundFiles, selectedBean.getId(), 2);
 
                         }
                     });
