@@ -113,11 +113,11 @@ public class DialThemeDialFaceListActivity extends BaseBluetoothDataActivity<Dat
                                             DialThemeDialFaceListActivity.this.getWindow().clearFlags(128);
                                         });
                                         DialThemeDialFaceListActivity.this.selectedFace.setPos_index(DialThemeDialFaceListActivity.this.postIndex);
-                                        ((DataView) DialThemeDialFaceListActivity.this.presenter).saveWatchFace(DialThemeDialFaceListActivity.this.selectedFace);
+                                        DialThemeDialFaceListActivity.this.presenter.saveWatchFace(DialThemeDialFaceListActivity.this.selectedFace);
                                         if (DialThemeDialFaceListActivity.this.dialId != -1) {
-                                            ((DataView) DialThemeDialFaceListActivity.this.presenter).saveWatchFaceConfig(DialThemeDialFaceListActivity.this.selectedFace.getId(), DialThemeDialFaceListActivity.this.selectedFace.getNo(), DialThemeDialFaceListActivity.this.dialId, DialThemeDialFaceListActivity.this.extraNo);
+                                            DialThemeDialFaceListActivity.this.presenter.saveWatchFaceConfig(DialThemeDialFaceListActivity.this.selectedFace.getId(), DialThemeDialFaceListActivity.this.selectedFace.getNo(), DialThemeDialFaceListActivity.this.dialId, DialThemeDialFaceListActivity.this.extraNo);
                                         } else {
-                                            ((DataView) DialThemeDialFaceListActivity.this.presenter).applyWatchFace(DialThemeDialFaceListActivity.this.selectedFace.getId(), DialThemeDialFaceListActivity.this.selectedFace.getNo());
+                                            DialThemeDialFaceListActivity.this.presenter.applyWatchFace(DialThemeDialFaceListActivity.this.selectedFace.getId(), DialThemeDialFaceListActivity.this.selectedFace.getNo());
                                         }
                                     }
 
@@ -154,7 +154,7 @@ public class DialThemeDialFaceListActivity extends BaseBluetoothDataActivity<Dat
                     DialThemeDialFaceListActivity.this.pushDialog.showDownloading();
                     DialThemeDialFaceListActivity.this.pushDialog.loadIcon(data.getPreview());
                     DialThemeDialFaceListActivity.this.pushDialog.show();
-                    ((DataView) DialThemeDialFaceListActivity.this.presenter).removeWatchFace(data.getFile());
+                    DialThemeDialFaceListActivity.this.presenter.removeWatchFace(data.getFile());
                     return;
                 }
                 DialThemeDialFaceListActivity dialThemeDialFaceListActivity3 = DialThemeDialFaceListActivity.this;
