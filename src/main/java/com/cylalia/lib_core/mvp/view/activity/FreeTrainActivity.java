@@ -79,9 +79,9 @@ public class FreeTrainActivity extends BaseBluetoothDataActivity<PlanListApi> im
 
             // These are unchecked casts, and any list may be null. The click handlers below check
             // for null and for position bounds before using them.
-            List<WarmUpDetail> warmUpDetails = (List<WarmUpDetail>) courseData.getWarmUpDetail();
-            List<WarmUpDetail> mainDetails = (List<WarmUpDetail>) courseData.getMainBodyDetail();
-            final List<WarmUpDetail> extruesDetails = (List<WarmUpDetail>) courseData.getExtrudeDetail();
+            List<WarmUpDetail> warmUpDetails = courseData.getWarmUpDetail();
+            List<WarmUpDetail> mainDetails = courseData.getMainBodyDetail();
+            final List<WarmUpDetail> extruesDetails = courseData.getExtrudeDetail();
 
             // Vertical scrolling is turned off so this list does not scroll on its own. The
             // main-body list below keeps the default behaviour.
