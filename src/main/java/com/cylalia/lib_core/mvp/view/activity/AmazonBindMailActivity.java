@@ -54,7 +54,7 @@ public class AmazonBindMailActivity extends BaseActivity<AccountApi> implements 
     /**
      * Main-looper handler, so the countdown runnable can update views directly.
      */
-    private final Handler handler3 = new Handler(Looper.getMainLooper());
+    private final Handler countdownHandler = new Handler(Looper.getMainLooper());
     private TextView privacyText;
 
     public static void launchForResult(Activity activity, int requestCode) {
@@ -131,7 +131,7 @@ public class AmazonBindMailActivity extends BaseActivity<AccountApi> implements 
         this.showMessage(this.getString(ResourceIds.string_verification_code_is_send_to_email));
         this.captchaText.setEnabled(false);
         // Count down once per second until the code can be requested again
-        this.handler3.post(new Runnable() {
+        this.countdownHandler.post(new Runnable() {
             @Override
             public void run() {
                 // The counter is decremented before display, so the first tick shows 59 and the
@@ -141,14 +141,14 @@ public class AmazonBindMailActivity extends BaseActivity<AccountApi> implements 
                 if (AmazonBindMailActivity.this.secondsLeft >= 0) {
                     AmazonBindMailActivity.this.captchaText.setEnabled(false);
                     AmazonBindMailActivity.this.captchaText.setText(AmazonBindMailActivity.this.getString(ResourceIds.string_verification_code_count_down, new Object[]{AmazonBindMailActivity.this.secondsLeft}));
-                    AmazonBindMailActivity.this.handler3.postDelayed(this, 1000L);
+                    AmazonBindMailActivity.this.countdownHandler.postDelayed(this, 1000L);
                 } else {
                     AmazonBindMailActivity.this.secondsLeft = 60;
                     AmazonBindMailActivity.this.captchaText.setEnabled(true);
                     AmazonBindMailActivity.this.captchaText.setText(AmazonBindMailActivity.this.getString(ResourceIds.string_obtain));
                     // This drops any pending tick; in this class only the countdown runnable is
-                    // posted to handler3.
-                    AmazonBindMailActivity.this.handler3.removeCallbacksAndMessages(null);
+                    // posted to countdownHandler.
+                    AmazonBindMailActivity.this.countdownHandler.removeCallbacksAndMessages(null);
                 }
 
             }

@@ -58,7 +58,7 @@ public class AppMarketActivity extends BaseBluetoothDataActivity<UpgradeView> im
     private int itemPosition;
     private byte[] fileBytes;
     private final long timeoutMillis = 10 * 1000;
-    private Handler handler4 = new Handler();
+    private Handler timeoutHandler = new Handler();
     private String installStateCache;
     private List<AppMarket> appMarketList = null;
 
@@ -84,7 +84,7 @@ public class AppMarketActivity extends BaseBluetoothDataActivity<UpgradeView> im
                 // In modes other than 9, 10 and 3 the method returns here with `installing`
                 // cleared, and no download starts.
                 if (watchMode != 9 && watchMode != 10 && watchMode != 3) {
-                    handler4.removeCallbacksAndMessages(null);
+                    timeoutHandler.removeCallbacksAndMessages(null);
                     installing = false;
                     return;
                 }
@@ -272,7 +272,7 @@ public class AppMarketActivity extends BaseBluetoothDataActivity<UpgradeView> im
 
         // Every packet arms a 10 s timeout. The response handler clears all pending callbacks
         // before sending the next packet, so only one timeout is pending at a time.
-        handler4.postDelayed(timeoutRunnable, timeoutMillis);
+        timeoutHandler.postDelayed(timeoutRunnable, timeoutMillis);
     }
 
     /**
@@ -386,15 +386,15 @@ public class AppMarketActivity extends BaseBluetoothDataActivity<UpgradeView> im
             AtkOtaTransfer.getInstance().startFileTransfer(file, AtkOtaTransfer.MODE_MUSIC, new AtkOtaTransfer.Callback() {
                 @Override
                 public void onSuccess() {
-                    handler4.removeCallbacksAndMessages(null);
+                    timeoutHandler.removeCallbacksAndMessages(null);
                     installing = false;
                     cancelInstall();
                 }
 
                 @Override
                 public void onError(int code) {
-                    handler4.removeCallbacksAndMessages(null);
-                    handler4.post(timeoutRunnable);
+                    timeoutHandler.removeCallbacksAndMessages(null);
+                    timeoutHandler.post(timeoutRunnable);
                 }
 
                 @Override
@@ -429,13 +429,13 @@ public class AppMarketActivity extends BaseBluetoothDataActivity<UpgradeView> im
         // watch wants. It is ignored once `installing` has been cleared, for example after a
         // timeout.
         if (name.equals("Applet_Downlaod_Response")) {
-            handler4.removeCallbacksAndMessages(null);
+            timeoutHandler.removeCallbacksAndMessages(null);
             if (installing) {
                 int nextPos = (int) event.getPayload();
                 sendNextPacket(nextPos);
             }
         } else if (name.equals("Applet_Downlaod_Over")) {
-            handler4.removeCallbacksAndMessages(null);
+            timeoutHandler.removeCallbacksAndMessages(null);
             installing = false;
             // A zero payload is success. Any other value is shown raw. The watch state is
             // re-queried either way.

@@ -45,7 +45,7 @@ public class AppStoreActivity extends BaseActivity {
     private AppStoreAdapter adapter = new AppStoreAdapter();
     private boolean busy;
     private final long timeoutMillis = 10 * 1000;
-    private Handler handler5 = new Handler();
+    private Handler timeoutHandler = new Handler();
     private boolean installMode;
 
     private String installStateCache;
@@ -78,7 +78,7 @@ public class AppStoreActivity extends BaseActivity {
                 }
                 busy = true;
                 adapter.updateInstallState(position, 1);
-                handler5.postDelayed(new Runnable() {
+                timeoutHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         busy = false;
@@ -110,7 +110,7 @@ public class AppStoreActivity extends BaseActivity {
                 }
                 busy = true;
                 adapter.updateInstallState(position, 1);
-                handler5.postDelayed(new Runnable() {
+                timeoutHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         busy = false;
@@ -239,7 +239,7 @@ public class AppStoreActivity extends BaseActivity {
             }
             //若返回的类型匹配不上界面上的类型就不处理
             if (position >= 0) {
-                handler5.removeCallbacksAndMessages(null);
+                timeoutHandler.removeCallbacksAndMessages(null);
                 adapter.updateInstallState(position, 2);
                 // This local shadows the field. The field keeps the value last read by
                 // loadAppList.
@@ -255,7 +255,7 @@ public class AppStoreActivity extends BaseActivity {
             }
         } else {
             // The timer is cancelled and the failure shown even when the type has no row.
-            handler5.removeCallbacksAndMessages(null);
+            timeoutHandler.removeCallbacksAndMessages(null);
             if (position >= 0) {
                 adapter.updateInstallState(position, 0);
             }
@@ -275,7 +275,7 @@ public class AppStoreActivity extends BaseActivity {
         if ((int) payload.first == 1) {
             //若返回的类型匹配不上界面上的类型就不处理
             if (position >= 0) {
-                handler5.removeCallbacksAndMessages(null);
+                timeoutHandler.removeCallbacksAndMessages(null);
                 adapter.updateInstallState(position, 0);
                 String installStateCache = (String) PrefsUtil.getPrefInFile(context, "appstroe", "app_install_state", "");
                 if (installStateCache.length() > type) {
@@ -285,7 +285,7 @@ public class AppStoreActivity extends BaseActivity {
                 }
             }
         } else {
-            handler5.removeCallbacksAndMessages(null);
+            timeoutHandler.removeCallbacksAndMessages(null);
             if (position >= 0) {
                 adapter.updateInstallState(position, 2);
             }

@@ -76,7 +76,7 @@ public class DialXkyUpgradeActivity extends BaseBluetoothDataActivity<ReminderVi
      * Runs the delayed reconnect after a successful push; its pending callbacks are dropped in
      * onDestroy.
      */
-    private Handler handler7 = new Handler();
+    private Handler reconnectHandler = new Handler();
 
     @Override
     protected int getLayoutId() {
@@ -233,7 +233,7 @@ public class DialXkyUpgradeActivity extends BaseBluetoothDataActivity<ReminderVi
     protected void onDestroy() {
         super.onDestroy();
         // Drops a pending delayed reconnect so it cannot fire after the screen is gone.
-        handler7.removeCallbacksAndMessages(null);
+        reconnectHandler.removeCallbacksAndMessages(null);
         if (tjdUpgradeHelper != null) {
             tjdUpgradeHelper.release();
         }
@@ -481,8 +481,8 @@ public class DialXkyUpgradeActivity extends BaseBluetoothDataActivity<ReminderVi
             upgradeDialog.dismiss();
             upgradeDialog.setMessage(buildProgressMessage(0));
         }
-        // The reconnect is posted through handler7 so that onDestroy can cancel it.
-        handler7.postDelayed(DialXkyUpgradeActivity::resetDeviceState, 2000);
+        // The reconnect is posted through reconnectHandler so that onDestroy can cancel it.
+        reconnectHandler.postDelayed(DialXkyUpgradeActivity::resetDeviceState, 2000);
     }
 
     /**
