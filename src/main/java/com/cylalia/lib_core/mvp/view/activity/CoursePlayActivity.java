@@ -363,7 +363,7 @@ public class CoursePlayActivity extends BaseActivity {
         // A return with request 1 and result 1000 waits 200 ms. Then message 5 starts the video,
         // and message 10, 200 ms after that, pauses it and advances to the next item.
         if (requestCode == 1 && resultCode == 1000) {
-            handler6.sendEmptyMessageDelayed(5, 200);
+            handler.sendEmptyMessageDelayed(5, 200);
         }
     }
 
@@ -399,7 +399,7 @@ public class CoursePlayActivity extends BaseActivity {
 
                                 // The finish cue plays while message 6 waits 2 seconds before
                                 // opening the detail screen with the session totals.
-                                handler6.sendEmptyMessageDelayed(6, 2000);
+                                handler.sendEmptyMessageDelayed(6, 2000);
                                 String src = "";
                                 if (isChinese) {
                                     src = "android.resource://" + getPackageName() + "/" + R.raw.finish_zh;
@@ -537,7 +537,7 @@ public class CoursePlayActivity extends BaseActivity {
                             src = "android.resource://" + getPackageName() + "/" + R.raw.pre;
                         }
                         playResource(Uri.parse(src));
-                        handler6.sendEmptyMessageDelayed(7, 2000);
+                        handler.sendEmptyMessageDelayed(7, 2000);
                     } else {
                         showMessage(getString(ResourceIds.app_has_first));
                     }
@@ -556,7 +556,7 @@ public class CoursePlayActivity extends BaseActivity {
                             src = "android.resource://" + getPackageName() + "/" + R.raw.next;
                         }
                         playResource(Uri.parse(src));
-                        handler6.sendEmptyMessageDelayed(8, 2000);
+                        handler.sendEmptyMessageDelayed(8, 2000);
                     } else {
                         showMessage(getString(ResourceIds.app_has_last));
                     }
@@ -600,7 +600,7 @@ public class CoursePlayActivity extends BaseActivity {
 
     /**
      * Runs once a second on the Timer's own thread, so it never touches views. It posts message 1
-     * or 4 to handler6, which handles them on the thread that created the activity. Nothing counts
+     * or 4 to handler, which handles them on the thread that created the activity. Nothing counts
      * while paused is true.
      */
     class PlayTimerTask extends TimerTask {
@@ -618,11 +618,11 @@ public class CoursePlayActivity extends BaseActivity {
                 // 30 seconds, message 4 is sent when progressSeconds becomes 31. Setting paused
                 // stops further ticks until showItem or the resume path clears it.
                 if (progressSeconds > actionTotalSeconds) {
-                    handler6.sendEmptyMessage(4);
+                    handler.sendEmptyMessage(4);
                     paused = true;
 
                 } else {
-                    handler6.sendEmptyMessage(1);
+                    handler.sendEmptyMessage(1);
                 }
             }
         }
@@ -682,7 +682,7 @@ public class CoursePlayActivity extends BaseActivity {
      * failed, 4 item time used up, 5 and 10 resume after a returned result, 6 open the course
      * detail and close, 7 to 9 load the item at currentIndex after a cue.
      */
-    private Handler handler6 = new Handler() {
+    private Handler handler = new Handler() {
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
@@ -770,7 +770,7 @@ public class CoursePlayActivity extends BaseActivity {
                             src = "android.resource://" + getPackageName() + "/" + R.raw.finish;
                         }
                         playResource(Uri.parse(src));
-                        handler6.sendEmptyMessageDelayed(6, 2000);
+                        handler.sendEmptyMessageDelayed(6, 2000);
                     } else {
                         showMessage(getString(ResourceIds.app_course_finish_tip3));
                         CoursePlayActivity.this.finish();
@@ -781,7 +781,7 @@ public class CoursePlayActivity extends BaseActivity {
 
             } else if (msg.what == 5) {
                 playVideo();
-                handler6.sendEmptyMessageDelayed(10, 200);
+                handler.sendEmptyMessageDelayed(10, 200);
 
             } else if (msg.what == 6) {
                 // startTime is passed in whole seconds. elapsedSeconds leaves out paused time.
@@ -908,15 +908,15 @@ public class CoursePlayActivity extends BaseActivity {
                     latch.await();
                     if (downloadFailed) {
                         LogWriter.logTaggedSimple(TAG, "3");
-                        handler6.sendEmptyMessage(3);
+                        handler.sendEmptyMessage(3);
                         return;
                     }
                     LogWriter.logTaggedSimple(TAG, "2");
-                    handler6.sendEmptyMessage(2);
+                    handler.sendEmptyMessage(2);
                 } catch (Exception e) {
                     e.printStackTrace();
                     LogWriter.logTaggedSimple(TAG, "3");
-                    handler6.sendEmptyMessage(3);
+                    handler.sendEmptyMessage(3);
                 }
             }
         }).start();
@@ -1258,7 +1258,7 @@ public class CoursePlayActivity extends BaseActivity {
             // The cue uses the shared audio player, so it replaces the current item's audio. The
             // 2-second delay lets it play before showItem loads the next item's audio.
             playResource(Uri.parse(src));
-            handler6.sendEmptyMessageDelayed(9, 2000);
+            handler.sendEmptyMessageDelayed(9, 2000);
         } else if (elapsedSeconds >= 20) {
             String src = "";
             if (isChinese) {
@@ -1267,7 +1267,7 @@ public class CoursePlayActivity extends BaseActivity {
                 src = "android.resource://" + getPackageName() + "/" + R.raw.finish;
             }
             playResource(Uri.parse(src));
-            handler6.sendEmptyMessageDelayed(6, 2000);
+            handler.sendEmptyMessageDelayed(6, 2000);
         } else {
             showMessage(getString(ResourceIds.app_course_finish_tip3));
             CoursePlayActivity.this.finish();
