@@ -19,7 +19,7 @@ import com.cylalia.lib_core.base.BaseActivity;
  */
 public class AlexaDesActivity extends BaseActivity {
 
-    private ImageView backButton4;
+    private ImageView ivBack;
 
     public static void start(Context context) {
         Intent intent = new Intent(context, AlexaDesActivity.class);
@@ -43,8 +43,8 @@ public class AlexaDesActivity extends BaseActivity {
 
     @Override
     protected void setupViews() {
-        backButton4 = findViewById(ViewIds.iv_back);
-        backButton4.setOnClickListener(this);
+        ivBack = findViewById(ViewIds.iv_back);
+        ivBack.setOnClickListener(this);
     }
 
     /**

@@ -26,7 +26,7 @@ import app.base.Presenter;
 
 public class BreathActivity extends BaseActivity {
 
-    private ImageButton backButton5;
+    private ImageButton ibBack;
     private TextView titleView;
     private TextView desView;
     private TextView tipView;
@@ -101,12 +101,12 @@ public class BreathActivity extends BaseActivity {
 
     @Override
     protected void setupViews() {
-        backButton5 = (ImageButton) findViewById(ViewIds.ib_back);
+        ibBack = (ImageButton) findViewById(ViewIds.ib_back);
         titleView = (TextView) findViewById(ViewIds.tv_title);
         desView = (TextView) findViewById(ViewIds.tv_des);
         tipView = (TextView) findViewById(ViewIds.tv_tip);
         nextButton = (Button) findViewById(ViewIds.btn_next);
-        backButton5.setOnClickListener(this);
+        ibBack.setOnClickListener(this);
         nextButton.setOnClickListener(this);
     }
 

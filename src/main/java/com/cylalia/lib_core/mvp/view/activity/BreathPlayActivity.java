@@ -32,7 +32,7 @@ public class BreathPlayActivity extends BaseActivity {
 
     private String tag = BreathPlayActivity.class.getSimpleName();
     // 返回箭头
-    private ImageButton backButton6;
+    private ImageButton ibBack;
     // 标题
     private TextView titleView;
     // 呼吸的图片
@@ -134,7 +134,7 @@ public class BreathPlayActivity extends BaseActivity {
 
     @Override
     protected void setupViews() {
-        backButton6 = findViewById(ViewIds.ib_back);
+        ibBack = findViewById(ViewIds.ib_back);
         titleView = findViewById(ViewIds.tv_title);
         imageLayout = findViewById(ViewIds.rl_img);
         breathImage = findViewById(ViewIds.iv_breath);
@@ -144,7 +144,7 @@ public class BreathPlayActivity extends BaseActivity {
         restTimeText = findViewById(ViewIds.tv_rest_time);
         stateText = findViewById(ViewIds.tv_state);
         timeText = findViewById(ViewIds.tv_time);
-        backButton6.setOnClickListener(this);
+        ibBack.setOnClickListener(this);
     }
 
     @Override

@@ -26,7 +26,7 @@ import adapter.NumberWheelAdapter;
 public class BreathSetActivity extends BaseActivity {
 
     // 返回箭头
-    private ImageButton backButton7;
+    private ImageButton ibBack;
     // 标题
     private TextView titleView;
     private WheelView wheelView;
@@ -80,11 +80,11 @@ public class BreathSetActivity extends BaseActivity {
 
     @Override
     protected void setupViews() {
-        backButton7 = findViewById(ViewIds.ib_back);
+        ibBack = findViewById(ViewIds.ib_back);
         titleView = findViewById(ViewIds.tv_title);
         wheelView = findViewById(ViewIds.options1);
         nextButton = findViewById(ViewIds.btn_next);
-        backButton7.setOnClickListener(this);
+        ibBack.setOnClickListener(this);
         nextButton.setOnClickListener(this);
     }
 

@@ -49,7 +49,7 @@ import java.util.List;
  * holding one content fragment per tab.
  */
 public class DiscoverHomeActivity extends BaseBluetoothDataActivity<DiscoverListView> implements DiscoverPageView {
-    private ImageButton backButton10;
+    private ImageButton ibBack;
     private ViewPager2 indicatorPager;
     private ViewPager contentPager;
     private List<DiscoverTab> tabs;
@@ -193,9 +193,9 @@ public class DiscoverHomeActivity extends BaseBluetoothDataActivity<DiscoverList
 
     @Override
     protected void setupViews() {
-        backButton10 = (ImageButton) findViewById(ViewIds.ib_back);
+        ibBack = (ImageButton) findViewById(ViewIds.ib_back);
         // Handled in onClick, where ib_back finishes the screen.
-        backButton10.setOnClickListener(this);
+        ibBack.setOnClickListener(this);
 
         indicatorPager = (ViewPager2) findViewById(ViewIds.vp_ind);
         contentPager = (ViewPager) findViewById(ViewIds.vp_container);

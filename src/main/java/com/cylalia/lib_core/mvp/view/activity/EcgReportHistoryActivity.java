@@ -57,7 +57,7 @@ public class EcgReportHistoryActivity extends BaseBluetoothDataActivity<EcgView2
     private TextView dateText;
     private TextView tipText;
     private ConstraintLayout emptyLayout;
-    private ImageView backButton11;
+    private ImageView ivBack;
     private EcgReportAdapter adapter;
 
     private List<EcgReportData> reports = new ArrayList<>();
@@ -312,7 +312,7 @@ public class EcgReportHistoryActivity extends BaseBluetoothDataActivity<EcgView2
         this.dateText = (TextView) findViewById(ViewIds.tv_date);
         this.tipText = (TextView) findViewById(ViewIds.ecg_history_tip);
         this.emptyLayout = (ConstraintLayout) findViewById(ViewIds.ecg_list_empty_layout);
-        this.backButton11 = (ImageView) findViewById(ViewIds.iv_back);
+        this.ivBack = (ImageView) findViewById(ViewIds.iv_back);
         RadioGroup radioGroup = (RadioGroup) findViewById(ViewIds.rg_ecg);
         ((RadioButton) findViewById(ViewIds.rb_day)).setChecked(true);
 
@@ -341,7 +341,7 @@ public class EcgReportHistoryActivity extends BaseBluetoothDataActivity<EcgView2
                 .setOnClickListener(this);
         this.findViewById(ViewIds.iv_pre)
                 .setOnClickListener(this);
-        this.backButton11.setOnClickListener(this);
+        this.ivBack.setOnClickListener(this);
 
         // The adapter shares this.reports, so every update must mutate that list.
         adapter = new EcgReportAdapter(context, this.reports);
