@@ -56,7 +56,7 @@ import java.util.Random;
 
 public class CourseLiveActivity extends BaseBluetoothDataActivity<CourseView2> implements CourseDetailView {
 
-    private ImageButton     backButton9;
+    private ImageButton     ibBack;
     private TextView        beginTimeText;
     private RelativeLayout  infoLayout;
     private ImageView       picView;
@@ -159,9 +159,9 @@ public class CourseLiveActivity extends BaseBluetoothDataActivity<CourseView2> i
             }
             desText.setText(courseData.getCourseTitle());
             levelText.setText(courseData.getCourseDifficulty());
-            int min1 = courseData.getCourseDuration() / 60;
+            int durationMin = courseData.getCourseDuration() / 60;
             int sec = courseData.getCourseDuration() % 60;
-            minText.setText(min1 + "'" + sec + "''");
+            minText.setText(durationMin + "'" + sec + "''");
             calorieText.setText(String.valueOf(MathUtils.round(courseData.getCal() / 1000f, 2)));
             // during the first minutes of the hour the course is joined right away
             if (min <= 5) {
@@ -219,13 +219,13 @@ public class CourseLiveActivity extends BaseBluetoothDataActivity<CourseView2> i
                 @Override
                 public void customLayout(View v) {
                     TextView titleView = (TextView) v.findViewById(ViewIds.tv_title);
-                    TextView textView8 = (TextView) v.findViewById(ViewIds.tv_pos);
+                    TextView confirmView = (TextView) v.findViewById(ViewIds.tv_pos);
                     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
                     params.leftMargin = 0;
                     params.rightMargin = 0;
                     v.setLayoutParams(params);
                     titleView.setText(getString(ResourceIds.app_set_reminder));
-                    textView8.setOnClickListener(new View.OnClickListener() {
+                    confirmView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             pickerView.returnData();
@@ -294,7 +294,7 @@ public class CourseLiveActivity extends BaseBluetoothDataActivity<CourseView2> i
     @Override
     protected void setupViews() {
         super.setupViews();
-        backButton9 = findViewById(ViewIds.ib_back);
+        ibBack = findViewById(ViewIds.ib_back);
         beginTimeText = findViewById(ViewIds.tv_begin_time_value);
         infoLayout = findViewById(ViewIds.rl_info);
         picView = findViewById(ViewIds.iv_pic);
@@ -306,7 +306,7 @@ public class CourseLiveActivity extends BaseBluetoothDataActivity<CourseView2> i
         reminderValueText = findViewById(ViewIds.tv_reminder_value);
         nextButton = findViewById(ViewIds.btn_next);
         myPicView = findViewById(ViewIds.iv_my);
-        backButton9.setOnClickListener(this);
+        ibBack.setOnClickListener(this);
         infoLayout.setOnClickListener(this);
         nextButton.setOnClickListener(this);
     }
