@@ -39,7 +39,7 @@ public class CourseDownloadActivity extends BaseActivity {
 
     private String tag = CourseDownloadActivity.class.getSimpleName();
     private ImageView ivBack;
-    private TextView toolbarTitle2;
+    private TextView titleView;
     private Button startButton;
     private CourseData courseData;            //课程数据
     private int source = 1;
@@ -90,7 +90,7 @@ public class CourseDownloadActivity extends BaseActivity {
     @Override
     protected void setupViews() {
         ivBack = findViewById(ViewIds.iv_back);
-        toolbarTitle2 = findViewById(ViewIds.toolbar_title);
+        titleView = findViewById(ViewIds.toolbar_title);
         startButton = findViewById(ViewIds.btn_start);
         ivBack.setOnClickListener(this);
         startButton.setOnClickListener(this);

@@ -48,7 +48,7 @@ public class CourseShareActivity extends BaseActivity {
     private TextView calcView;
     private TextView timesView;
     private TextView qrTitleView;
-    private TextView shareButton2;
+    private TextView shareView;
 
     private CourseData courseData;
     private long startTime;
@@ -149,8 +149,8 @@ public class CourseShareActivity extends BaseActivity {
 
         qrTitleView = findViewById(ViewIds.tv_qr_title);
 
-        shareButton2 = findViewById(ViewIds.course_share);
-        shareButton2.setOnClickListener(this);
+        shareView = findViewById(ViewIds.course_share);
+        shareView.setOnClickListener(this);
     }
 
     @Override
