@@ -64,7 +64,7 @@ public class DialStoreListActivity extends BaseBluetoothDataActivity<DataView> i
     private int id = -1;
     private String themeNo;
     private String downloadPath;
-    private DialInstallProgressDialog loadingDialog2;
+    private DialInstallProgressDialog installDialog;
     private int postIndex;
     private ArrayList<DataEntity> syncData;
 
@@ -297,8 +297,8 @@ public class DialStoreListActivity extends BaseBluetoothDataActivity<DataView> i
         // Dialog work is posted to the UI thread, so these callbacks can be invoked from any
         // thread.
         runOnUiThread(() -> {
-            if (loadingDialog2 != null) {
-                loadingDialog2.dismiss();
+            if (installDialog != null) {
+                installDialog.dismiss();
             }
             showMessage(getString(ResourceIds.string_dial_download_file_fail));
         });
@@ -308,7 +308,7 @@ public class DialStoreListActivity extends BaseBluetoothDataActivity<DataView> i
     public void showDialogMessage(String text) {
         // The path is stored before the install prompt is shown.
         downloadPath = text;
-        runOnUiThread(() -> loadingDialog2.showInstall());
+        runOnUiThread(() -> installDialog.showInstall());
     }
 
 }

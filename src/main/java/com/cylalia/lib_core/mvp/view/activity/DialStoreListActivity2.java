@@ -61,7 +61,7 @@ public class DialStoreListActivity2 extends BaseBluetoothDataActivity<DataView> 
     private int id = -1;
     private String themeNo;
     private String downloadPath;
-    private DialInstallProgressDialog loadingDialog3;
+    private DialInstallProgressDialog installDialog;
     private int postIndex;
     private ArrayList<DataEntity> syncData;
 
@@ -517,7 +517,7 @@ public class DialStoreListActivity2 extends BaseBluetoothDataActivity<DataView> 
     public void onReload() {
         // Dialog work is posted to the UI thread, so this callback can be invoked from any thread.
         runOnUiThread(() -> {
-            loadingDialog3.dismiss();
+            installDialog.dismiss();
             showMessage(getString(ResourceIds.string_dial_download_file_fail));
         });
     }
@@ -525,7 +525,7 @@ public class DialStoreListActivity2 extends BaseBluetoothDataActivity<DataView> 
     @Override
     public void showDialogMessage(String text) {
         downloadPath = text;
-        runOnUiThread(() -> loadingDialog3.showInstall());
+        runOnUiThread(() -> installDialog.showInstall());
     }
 
 }
