@@ -204,8 +204,7 @@ public class CourseFinishActivity extends BaseBluetoothDataActivity<CourseEditVi
      * item at once. Cancelling drops AutoPlay for the rest of the plan.
      */
     private void showAutoPlanDialog() {
-        MessageDialogBuilder messageDialogBuilder = new MessageDialogBuilder(this).build();
-        MessageDialogBuilder dialog = messageDialogBuilder;
+        MessageDialogBuilder dialog = new MessageDialogBuilder(this).build();
         dialog.setMessage(getString(ResourceIds.app_auto_plan));
         dialog.setPositiveButton(getString(ResourceIds.sure), new View.OnClickListener() {
             @Override
@@ -245,16 +244,15 @@ public class CourseFinishActivity extends BaseBluetoothDataActivity<CourseEditVi
                 }
             }
         });
-        MessageDialogBuilder dialog1 = dialog;
-        dialog1.setNegativeButton(getString(ResourceIds.cancel), new View.OnClickListener() {
+        dialog.setNegativeButton(getString(ResourceIds.cancel), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog1.dismiss();
+                dialog.dismiss();
                 // Declining clears AutoPlay, so later finish screens neither ask again nor chain.
                 AppSession.getInstance().setAutoPlay(null);
             }
         });
-        dialog1.show();
+        dialog.show();
     }
 
 
