@@ -292,16 +292,16 @@ public class AddAlarmClockActivity extends BaseActivity<AlarmView> implements Al
             LayoutDialog dialog = new LayoutDialog(context);
             dialog.setLayout(LayoutIds.view_options_week_check_dialog, new LayoutDialog.OnViewInflatedListener() {
                 @Override
-                public void onViewInflated(View view1) {
-                    RecyclerView rvList = (RecyclerView) view1.findViewById(ViewIds.rv_list);
+                public void onViewInflated(View dialogView) {
+                    RecyclerView rvList = (RecyclerView) dialogView.findViewById(ViewIds.rv_list);
                     rvList.setLayoutManager(new LinearLayoutManager(AddAlarmClockActivity.this));
                     rvList.setAdapter(weekAdapter);
                     // The adapter is shared across dialog openings, so it is reseeded from the
                     // current days each time.
                     weekAdapter.setSelections(selectedDays);
-                    TextView tvComplete = view1.findViewById(ViewIds.tv_pos);
-                    TextView tvCancel = view1.findViewById(ViewIds.tv_cancel);
-                    TextView titleText = view1.findViewById(ViewIds.tv_title);
+                    TextView tvComplete = dialogView.findViewById(ViewIds.tv_pos);
+                    TextView tvCancel = dialogView.findViewById(ViewIds.tv_cancel);
+                    TextView titleText = dialogView.findViewById(ViewIds.tv_title);
                     titleText.setText(getString(ResourceIds.app_repeat));
                     tvComplete.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -319,7 +319,7 @@ public class AddAlarmClockActivity extends BaseActivity<AlarmView> implements Al
                     tvCancel.setOnClickListener(v -> dialog.dismiss());
                     // Tapping the dialog's root view dismisses it without applying the selection,
                     // the same as cancel.
-                    view1.setOnClickListener(new View.OnClickListener() {
+                    dialogView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             dialog.dismiss();
