@@ -240,11 +240,11 @@ public class AmazonFeedbackActivity extends BaseActivity<FeedbackView2> implemen
      * Only the first wheel is used. Picking the last type shows the required marker for the
      * description, matching the check in submitFeedback.
      */
-    private void onProblemTypeSelected(String[] types, int i, int i1, int i2, View view) {
-        LogWriter.logTagged(TAG, "pick " + i + "," + i1 + "," + i2);
-        selectedIndex = i;
-        typeDescTv.setText(types[i]);
-        descTitleMust.setVisibility(i == types.length - 1 ? View.VISIBLE : View.INVISIBLE);
+    private void onProblemTypeSelected(String[] types, int typeIndex, int option2, int option3, View view) {
+        LogWriter.logTagged(TAG, "pick " + typeIndex + "," + option2 + "," + option3);
+        selectedIndex = typeIndex;
+        typeDescTv.setText(types[typeIndex]);
+        descTitleMust.setVisibility(typeIndex == types.length - 1 ? View.VISIBLE : View.INVISIBLE);
     }
 
     private void submitFeedback() {
