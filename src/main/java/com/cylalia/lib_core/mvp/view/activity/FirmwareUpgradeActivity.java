@@ -73,7 +73,7 @@ public class FirmwareUpgradeActivity extends BaseBluetoothDataActivity<NotifyVie
     /**
      * Created with the activity on the main thread, so delayed tasks run on the main thread.
      */
-    private Handler handler8 = new Handler();
+    private Handler handler = new Handler();
     /**
      * Posts to the UI thread because it changes views and the adapter state.
      */
@@ -117,9 +117,9 @@ public class FirmwareUpgradeActivity extends BaseBluetoothDataActivity<NotifyVie
         }
 
         @Override
-        public void onStateChanged(int i, boolean z10) {
+        public void onStateChanged(int state, boolean result) {
             // States 1 to 4 all lock the button; other states change nothing.
-            if (i == 1 || i == 2 || i == 3 || i == 4) {
+            if (state == 1 || state == 2 || state == 3 || state == 4) {
                 upgrading = true;
                 startButton.setEnabled(false);
                 startButton.setText(getString(ResourceIds.string_upgrade_firmware_ready));
@@ -127,7 +127,7 @@ public class FirmwareUpgradeActivity extends BaseBluetoothDataActivity<NotifyVie
         }
 
         @Override
-        public void onError(int i, int i1) {
+        public void onError(int errorType, int errorCode) {
             BleConnector.getInstance().setDfuMode(false);
             dfuInProgress = false;
             upgrading = false;
@@ -150,7 +150,7 @@ public class FirmwareUpgradeActivity extends BaseBluetoothDataActivity<NotifyVie
             PrefsUtil.getEditorFor(context, "FIRMWARE_INFO").putString("FIRMWARE_VERSION", version).putString("FIRMWARE_DEVICE_ADDRESS", "").apply();
             PrefsUtil.putPref(context, "dfu_mode", false);
             // The 2 s delay leaves the success text and toast visible before the screen closes.
-            handler8.postDelayed(() -> finishAfterSuccess(), 2000);
+            handler.postDelayed(() -> finishAfterSuccess(), 2000);
         }
     };
 
@@ -224,7 +224,7 @@ public class FirmwareUpgradeActivity extends BaseBluetoothDataActivity<NotifyVie
 
     private void handleConnected() {
         bluetoothAdapter.stopLeScan(this);
-        handler8.removeCallbacks(scanTimeoutTask);
+        handler.removeCallbacks(scanTimeoutTask);
         upgrading = true;
         startButton.setEnabled(false);
         startButton.setText(getString(ResourceIds.connect_success));
@@ -261,13 +261,13 @@ public class FirmwareUpgradeActivity extends BaseBluetoothDataActivity<NotifyVie
         // address, leave dfu_mode.
         PrefsUtil.getEditorFor(context, "FIRMWARE_INFO").putString("FIRMWARE_VERSION", version).putString("FIRMWARE_DEVICE_ADDRESS", "").apply();
         PrefsUtil.putPref(context, "dfu_mode", false);
-        handler8.postDelayed(this::notifyUpgradeSuccess, 2000);
+        handler.postDelayed(this::notifyUpgradeSuccess, 2000);
     }
 
     private void handleDfuStarted() {
         dfuInProgress = true;
         bluetoothAdapter.stopLeScan(this);
-        handler8.removeCallbacks(scanTimeoutTask);
+        handler.removeCallbacks(scanTimeoutTask);
         upgrading = true;
         startButton.setEnabled(false);
         startButton.setText(getString(ResourceIds.string_upgrade_firmware_ing));
@@ -276,7 +276,7 @@ public class FirmwareUpgradeActivity extends BaseBluetoothDataActivity<NotifyVie
     private void handleDfuStarting() {
         dfuInProgress = true;
         bluetoothAdapter.stopLeScan(this);
-        handler8.removeCallbacks(scanTimeoutTask);
+        handler.removeCallbacks(scanTimeoutTask);
         upgrading = true;
         startButton.setEnabled(false);
         startButton.setText(getString(ResourceIds.string_upgrade_firmware_ing));
@@ -383,7 +383,7 @@ public class FirmwareUpgradeActivity extends BaseBluetoothDataActivity<NotifyVie
     private void startScan() {
         if (!dfuInProgress && WatchBleManager.getInstance().getWatchMode() != 4) {
             bluetoothAdapter.startLeScan(this);
-            handler8.postDelayed(scanTimeoutTask, 60000L);
+            handler.postDelayed(scanTimeoutTask, 60000L);
         }
     }
 
@@ -416,12 +416,12 @@ public class FirmwareUpgradeActivity extends BaseBluetoothDataActivity<NotifyVie
      */
     private void startScanWithTimeout() {
         bluetoothAdapter.startLeScan(this);
-        handler8.postDelayed(scanTimeoutTask, 60000L);
+        handler.postDelayed(scanTimeoutTask, 60000L);
     }
 
     private class BluetoothStateReceiver extends BroadcastReceiver {
         private void handleBluetoothOff() {
-            handler8.removeCallbacks(scanTimeoutTask);
+            handler.removeCallbacks(scanTimeoutTask);
             startButton.setEnabled(false);
             startButton.setText(getString(ResourceIds.string_upgrade_firmware_fail_from_bt_not_enable));
             tipText.setText(getString(ResourceIds.string_upgrade_firmware_fail_from_bt_not_enable_tip));
@@ -447,7 +447,7 @@ public class FirmwareUpgradeActivity extends BaseBluetoothDataActivity<NotifyVie
                     case BluetoothAdapter.STATE_ON:
                         // Waits 2 s before retrying so the adapter can settle. The retry runs on
                         // the UI thread.
-                        handler8.postDelayed(this::postResumeUpgrade, 2000);
+                        handler.postDelayed(this::postResumeUpgrade, 2000);
                 }
             }
         }
@@ -657,7 +657,7 @@ public class FirmwareUpgradeActivity extends BaseBluetoothDataActivity<NotifyVie
         super.onDestroy();
         // Drops the scan timeout and delayed finish or retry tasks so none of them runs after the
         // views are gone.
-        handler8.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
         bluetoothAdapter.stopLeScan(this);
         DfuServiceListenerHelper.unregisterProgressListener(this, this);
         DfuServiceListenerHelper.unregisterLogListener(this, this);
@@ -760,14 +760,14 @@ public class FirmwareUpgradeActivity extends BaseBluetoothDataActivity<NotifyVie
             if (device.getAddress().equals(bindAddress)) {
                 LogWriter.logTaggedSimple(TAG11, "Find bind address");
                 bluetoothAdapter.stopLeScan(this);
-                handler8.removeCallbacks(scanTimeoutTask);
+                handler.removeCallbacks(scanTimeoutTask);
                 showReconnectDialog();
             } else if (device.getAddress().equals(dfuAddress) && !TextUtils.isEmpty(device.getName()) && device.getName().contains("DfuTarg")) {
                 LogWriter.logTaggedSimple(TAG11, "Find dfu address");
                 upgradeFailed = false;
                 needDownload = false;
                 bluetoothAdapter.stopLeScan(this);
-                handler8.removeCallbacks(scanTimeoutTask);
+                handler.removeCallbacks(scanTimeoutTask);
                 DfuServiceInitiator starter = new DfuServiceInitiator(dfuAddress)
                         .setDeviceName(device.getName())
                         .setKeepBond(false)
