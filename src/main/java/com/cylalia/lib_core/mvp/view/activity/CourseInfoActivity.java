@@ -36,7 +36,7 @@ import java.util.List;
 
 public class CourseInfoActivity extends BaseBluetoothDataActivity<PlanListApi> implements PlanDetailView {
 
-    private String       TAG3 = CourseInfoActivity.class.getSimpleName();
+    private String       TAG = CourseInfoActivity.class.getSimpleName();
     private Button       startButton;
     private ImageView    picView;
     private TextView     typeText;
@@ -86,7 +86,7 @@ public class CourseInfoActivity extends BaseBluetoothDataActivity<PlanListApi> i
         // Without a course in the intent nothing is bound and no adapters are set. The bindings
         // below rely on setupViews having assigned every view field.
         if (courseData != null) {
-            LogWriter.logTagged(TAG3, "");
+            LogWriter.logTagged(TAG, "");
             setTitle2(courseData.getCourseTitle());
             // A locked course keeps the start button disabled under the alternative label. An
             // unlocked one can be started.
@@ -177,7 +177,7 @@ public class CourseInfoActivity extends BaseBluetoothDataActivity<PlanListApi> i
                         return super.canScrollVertically();
                     }
                 });
-                LogWriter.logTagged(TAG3, "mainDetails size = " + allDetail.size());
+                LogWriter.logTagged(TAG, "mainDetails size = " + allDetail.size());
                 mainAdapter = new MainActionAdapter(context, allDetail);
                 mainRecycler.setAdapter(mainAdapter);
                 mainAdapter.setOnItemClickListener(new MainActionAdapter.OnPartClickListener() {

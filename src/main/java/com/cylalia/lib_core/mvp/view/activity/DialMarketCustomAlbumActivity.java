@@ -85,7 +85,7 @@ import java.util.List;
 import java.util.concurrent.ExecutionException;
 
 public class DialMarketCustomAlbumActivity extends BaseBluetoothDataActivity<UploadView> implements DialCustomView {
-    private static final String TAG5 = DialMarketCustomAlbumActivity.class.getSimpleName();
+    private static final String TAG = DialMarketCustomAlbumActivity.class.getSimpleName();
 
     // 3个Tab对应的布局
     private final LinearLayoutCompat[] tabLayouts = new LinearLayoutCompat[3];
@@ -752,7 +752,7 @@ public class DialMarketCustomAlbumActivity extends BaseBluetoothDataActivity<Upl
                 if (processState == 258) {
                     onDfuSuccess();
                 }
-                LogWriter.logTagged(TAG5, "onProcessStateChanged: " + processState);
+                LogWriter.logTagged(TAG, "onProcessStateChanged: " + processState);
 
             }
 
@@ -761,12 +761,12 @@ public class DialMarketCustomAlbumActivity extends BaseBluetoothDataActivity<Upl
                 super.onStateChanged(state);
                 if (state == 258) {
                     // 设备信息初始化完成,准备连接设备
-                    LogWriter.logTagged(TAG5, "STATE_INIT_OK");
+                    LogWriter.logTagged(TAG, "STATE_INIT_OK");
                     gattDfuAdapter.connectDevice(params.build());
 
                 } else if (state == 527) {
                     // 设备连接成功,准备开始OTA升级
-                    LogWriter.logTagged(TAG5, "STATE_PREPARED");
+                    LogWriter.logTagged(TAG, "STATE_PREPARED");
                     // 获取设备信息
 
                     DeviceInfo otaDeviceInfo = gattDfuAdapter.getOtaDeviceInfo();
@@ -801,9 +801,9 @@ public class DialMarketCustomAlbumActivity extends BaseBluetoothDataActivity<Upl
                     onPushComplete();
                 } else if (state == 8192 || state == 8193) {
 
-                    LogWriter.logTagged(TAG5, "dfu abort");
+                    LogWriter.logTagged(TAG, "dfu abort");
                 } else {
-                    LogWriter.logTagged(TAG5, "onStateChanged state:" + state);
+                    LogWriter.logTagged(TAG, "onStateChanged state:" + state);
 
                 }
 
@@ -825,7 +825,7 @@ public class DialMarketCustomAlbumActivity extends BaseBluetoothDataActivity<Upl
             @Override
             public void onTargetInfoChanged(OtaDeviceInfo deviceInfo) {
                 super.onTargetInfoChanged(deviceInfo);
-                LogWriter.logTagged(TAG5, "onTargetInfoChanged");
+                LogWriter.logTagged(TAG, "onTargetInfoChanged");
 
 
             }
@@ -834,7 +834,7 @@ public class DialMarketCustomAlbumActivity extends BaseBluetoothDataActivity<Upl
             @Override
             public void onError(int type, int code) {
                 super.onError(type, code);
-                LogWriter.logTagged(TAG5, "onError" + type + ", " + code);
+                LogWriter.logTagged(TAG, "onError" + type + ", " + code);
 
                 onDfuError(code);
             }

@@ -87,7 +87,7 @@ import utils.DeviceUtils;
 import app.device.WatchBleManager;
 
 public class DialMarketCustomVideoActivity extends BaseBluetoothDataActivity<UploadView> implements DialCustomView {
-    private static final String TAG6 = DialMarketCustomVideoActivity.class.getSimpleName();
+    private static final String TAG = DialMarketCustomVideoActivity.class.getSimpleName();
     /**
      * 用于展示表盘的视图
      */
@@ -740,10 +740,10 @@ public class DialMarketCustomVideoActivity extends BaseBluetoothDataActivity<Upl
             public void onStateChanged(int state) {
                 super.onStateChanged(state);
                 if (state == 258) {
-                    LogWriter.logTagged(TAG6,"STATE_INIT_OK");
+                    LogWriter.logTagged(TAG,"STATE_INIT_OK");
                     dialHelper.connectDevice(paramsBuilder.build());
                 } else if (state == 527) {
-                    LogWriter.logTagged(TAG6,"STATE_PREPARED");
+                    LogWriter.logTagged(TAG,"STATE_PREPARED");
                     DeviceInfo deviceInfo = dialHelper.getOtaDeviceInfo();
                     DfuConfig otaParams = new DfuConfig();
                     otaParams.setAddress(address);
@@ -770,9 +770,9 @@ public class DialMarketCustomVideoActivity extends BaseBluetoothDataActivity<Upl
                     showMessage(getString(ResourceIds.connect_fail));
                     resetInstallStateAsync();
                 } else if (state == 8192 || state == 8193) {
-                    LogWriter.logTagged(TAG6,"dfu abort");
+                    LogWriter.logTagged(TAG,"dfu abort");
                 } else {
-                    LogWriter.logTagged(TAG6,"onStateChanged state:" + state);
+                    LogWriter.logTagged(TAG,"onStateChanged state:" + state);
                 }
             }
 
@@ -784,7 +784,7 @@ public class DialMarketCustomVideoActivity extends BaseBluetoothDataActivity<Upl
             @Override
             public void onError(int type, int errCode) {
                 super.onError(type, errCode);
-                LogWriter.logTagged(TAG6,"onError" + type + ", " + errCode);
+                LogWriter.logTagged(TAG,"onError" + type + ", " + errCode);
                 onDfuError(errCode);
             }
 
@@ -800,7 +800,7 @@ public class DialMarketCustomVideoActivity extends BaseBluetoothDataActivity<Upl
                 if (state == 258) {
                     onPushComplete();
                 }
-                LogWriter.logTagged(TAG6, "onProcessStateChanged: " + state);
+                LogWriter.logTagged(TAG, "onProcessStateChanged: " + state);
             }
         });
     }

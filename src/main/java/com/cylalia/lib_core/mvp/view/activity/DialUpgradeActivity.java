@@ -38,7 +38,7 @@ import java.util.List;
  * after the watch acknowledges the previous one.
  */
 public class DialUpgradeActivity extends BaseBluetoothDataActivity<EmptyViewThree> implements EmptyViewFour, DialAdapter.DialItemClickListener {
-    private static final String TAG7 = DialUpgradeActivity.class.getSimpleName();
+    private static final String TAG = DialUpgradeActivity.class.getSimpleName();
     private DialAdapter adapter;
     private List<DialData> dialList = new ArrayList();
     private AlertDialog progressDialog;
@@ -83,7 +83,7 @@ public class DialUpgradeActivity extends BaseBluetoothDataActivity<EmptyViewThre
      * packets.size(). The checksum covers only that packet's bytes.
      */
     private void sendNextPacket() {
-        LogWriter.logTaggedSimple(TAG7, "mDialPacketIndex = " + this.packetIndex + " ; fileSize = " + this.packets.size());
+        LogWriter.logTaggedSimple(TAG, "mDialPacketIndex = " + this.packetIndex + " ; fileSize = " + this.packets.size());
         if (this.packetIndex < this.packets.size()) {
             byte[] packetData = this.packets.get(this.packetIndex);
             this.lastPacketLength = packetData.length;

@@ -64,7 +64,7 @@ import java.util.List;
  * different upgraders.
  */
 public class DialXkyUpgradeActivity extends BaseBluetoothDataActivity<ReminderView2> implements DialXkyListView, DialXkyAdapter.OnChildItemClickListener, DialUpgrader2.UpgradeListener, DialUpgrader.UpgradeListener {
-    private static final String TAG8 = DialXkyUpgradeActivity.class.getSimpleName();
+    private static final String TAG = DialXkyUpgradeActivity.class.getSimpleName();
     private List<DialXkyData> dialList = new ArrayList<>();
     private DialXkyAdapter dialAdapter;
     private AlertDialog upgradeDialog;
@@ -341,7 +341,7 @@ public class DialXkyUpgradeActivity extends BaseBluetoothDataActivity<ReminderVi
      */
     private void handleDownloadSuccess(String filePath) {
         deviceAddress = AppSession.getInstance().getStoredMac();
-        LogWriter.logTaggedSimple(TAG8,"onDownloadFirmwareFileSuccess = " +
+        LogWriter.logTaggedSimple(TAG,"onDownloadFirmwareFileSuccess = " +
                 filePath + "," + deviceAddress);
         // An empty stored MAC ends the push with the not-connected message.
         if (!TextUtils.isEmpty(deviceAddress)) {
@@ -374,7 +374,7 @@ public class DialXkyUpgradeActivity extends BaseBluetoothDataActivity<ReminderVi
                         AtkOtaTransfer.MODE_SINGLE, new AtkOtaTransfer.Callback() {
                             @Override
                             public void onProgress(int percentFinished, int completedFiles, int totalFiles) {
-                                LogWriter.logTagged(TAG8, percentFinished + "%");
+                                LogWriter.logTagged(TAG, percentFinished + "%");
                                 runOnUiThread(() -> updateProgressMessage(percentFinished));
                             }
 
@@ -417,7 +417,7 @@ public class DialXkyUpgradeActivity extends BaseBluetoothDataActivity<ReminderVi
      * 获取表盘列表失败时的回调
      */
     private static void logDialListFail() {
-        LogWriter.logTagged(TAG8,"onRequestDialListFail");
+        LogWriter.logTagged(TAG,"onRequestDialListFail");
     }
 
     /**
@@ -550,7 +550,7 @@ public class DialXkyUpgradeActivity extends BaseBluetoothDataActivity<ReminderVi
             @Override
             public void onError(int type, int code) {
                 super.onError(type, code);
-                LogWriter.logTagged(TAG8,"onError" + type + ", " + code);
+                LogWriter.logTagged(TAG,"onError" + type + ", " + code);
                 handleUpgradeError(code);
             }
 
@@ -560,13 +560,13 @@ public class DialXkyUpgradeActivity extends BaseBluetoothDataActivity<ReminderVi
                 if (processState == 258) {
                     onUpgradeSuccess();
                 }
-                LogWriter.logTagged(TAG8,"onProcessStateChanged: " + processState);
+                LogWriter.logTagged(TAG,"onProcessStateChanged: " + processState);
             }
 
             @Override
             public void onProgressChanged(DfuProgressInfo progressInfo) {
                 super.onProgressChanged(progressInfo);
-                LogWriter.logTagged(TAG8,progressInfo.getProgress() + "%");
+                LogWriter.logTagged(TAG,progressInfo.getProgress() + "%");
                 runOnUiThread(()->updateProgress(progressInfo));
             }
 
@@ -574,10 +574,10 @@ public class DialXkyUpgradeActivity extends BaseBluetoothDataActivity<ReminderVi
             public void onStateChanged(int state) {
                 super.onStateChanged(state);
                 if (state == 258) {
-                    LogWriter.logTagged(TAG8,"STATE_INIT_OK");
+                    LogWriter.logTagged(TAG,"STATE_INIT_OK");
                     dfuAdapter.connectDevice(params.build());
                 } else if (state == 527) {
-                    LogWriter.logTagged(TAG8,"STATE_PREPARED");
+                    LogWriter.logTagged(TAG,"STATE_PREPARED");
                     DeviceInfo deviceInfo = dfuAdapter.getOtaDeviceInfo();
                     DfuConfig mDfuConfig = new DfuConfig();
                     mDfuConfig.setAddress(deviceAddress);
@@ -611,16 +611,16 @@ public class DialXkyUpgradeActivity extends BaseBluetoothDataActivity<ReminderVi
                 } else if (state == 8192 ||
                         state == 8193) {
                     //终止升级
-                    LogWriter.logTagged(TAG8, "dfu abort");
+                    LogWriter.logTagged(TAG, "dfu abort");
                 } else {
-                    LogWriter.logTagged(TAG8, "onStateChanged state:" + state);
+                    LogWriter.logTagged(TAG, "onStateChanged state:" + state);
                 }
             }
 
             @Override
             public void onTargetInfoChanged(OtaDeviceInfo deviceInfo) {
                 super.onTargetInfoChanged(deviceInfo);
-                LogWriter.logTagged(TAG8, "onTargetInfoChanged");
+                LogWriter.logTagged(TAG, "onTargetInfoChanged");
             }
 
             private void updateProgress(DfuProgressInfo progressInfo) {
@@ -650,7 +650,7 @@ public class DialXkyUpgradeActivity extends BaseBluetoothDataActivity<ReminderVi
             @Override
             public void onError(int errorType, int errorCode) {
                 handleUpgradeError(errorCode);
-                LogWriter.logTaggedSimple(TAG8,"onError" +
+                LogWriter.logTaggedSimple(TAG,"onError" +
                         " errorType = " + errorType+ " ; errorCode = " + errorCode);
             }
 
@@ -665,18 +665,18 @@ public class DialXkyUpgradeActivity extends BaseBluetoothDataActivity<ReminderVi
                     upgrading = true;
                     upgradeDialog.setMessage(buildProgressMessage(0));
                 }
-                LogWriter.logTaggedSimple(TAG8,"onStateChanged = " + state);
+                LogWriter.logTaggedSimple(TAG,"onStateChanged = " + state);
             }
 
             @Override
             public void onProgressChanged(int percentage) {
                 upgradeDialog.setMessage(buildProgressMessage(percentage));
-                LogWriter.logTagged(TAG8,"onProgressChanged = " + percentage);
+                LogWriter.logTagged(TAG,"onProgressChanged = " + percentage);
             }
 
             @Override
             public void onSuccess() {
-                LogWriter.logTaggedSource(TAG8,"onSuccess");
+                LogWriter.logTaggedSource(TAG,"onSuccess");
                 onUpgradeSuccess();
             }
         });

@@ -50,7 +50,7 @@ import java.util.Objects;
  * stepping forward stops at the period that contains today.
  */
 public class EcgReportHistoryActivity extends BaseBluetoothDataActivity<EcgView2> implements EcgListView, OnTabSelectListener, EcgReportAdapter.EcgReportItemClickListener {
-    private static final String TAG9 = "EcgReportHistoryActivity";
+    private static final String TAG = "EcgReportHistoryActivity";
 
     private RecyclerView recyclerView;
     private RelativeLayout noDataLayout;
@@ -193,7 +193,7 @@ public class EcgReportHistoryActivity extends BaseBluetoothDataActivity<EcgView2
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        LogWriter.logTaggedSimple(TAG9, "mWeekStartDay = " + weekStartDay + " ; mWeekEndDay = " + weekEndDay);
+        LogWriter.logTaggedSimple(TAG, "mWeekStartDay = " + weekStartDay + " ; mWeekEndDay = " + weekEndDay);
     }
 
     private void updateMonthRange(String date) {
@@ -206,7 +206,7 @@ public class EcgReportHistoryActivity extends BaseBluetoothDataActivity<EcgView2
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        LogWriter.logTaggedSimple(TAG9, "mMonthStartDay = " + monthStartDay + " ; mMonthEndDay = " + monthEndDay);
+        LogWriter.logTaggedSimple(TAG, "mMonthStartDay = " + monthStartDay + " ; mMonthEndDay = " + monthEndDay);
     }
 
     private void updateYearRange(String date) {
@@ -219,7 +219,7 @@ public class EcgReportHistoryActivity extends BaseBluetoothDataActivity<EcgView2
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        LogWriter.logTaggedSimple(TAG9, "mYearStartDay = " + yearStartDay + " ; mYearEndDay = " + yearEndDay);
+        LogWriter.logTaggedSimple(TAG, "mYearStartDay = " + yearStartDay + " ; mYearEndDay = " + yearEndDay);
     }
 
     @Override

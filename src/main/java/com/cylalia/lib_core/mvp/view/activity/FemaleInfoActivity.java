@@ -54,7 +54,7 @@ import com.cylalia.lib_core.R;
  */
 
 public class FemaleInfoActivity extends BaseBluetoothDataActivity<MenstrualView> implements CalendarView2,CalendarView.OnMonthChangeListener{
-    private String TAG10=FemaleInfoActivity.class.getSimpleName();
+    private String TAG=FemaleInfoActivity.class.getSimpleName();
 
 
     private TextView dateText;
@@ -235,7 +235,7 @@ public class FemaleInfoActivity extends BaseBluetoothDataActivity<MenstrualView>
     @Override
     public void onMonthChange(int year, int month) {
         //设置日历标题
-        LogWriter.logTagged(TAG10, "year:" + year + ",month:" + month);
+        LogWriter.logTagged(TAG, "year:" + year + ",month:" + month);
         // The month is zero-padded to match the "MM" part of dateFormat. Month 3 gives "YYYY-03",
         // and appending "-01" gives a parseable first day.
         currentDate=""+year+"-"+String.format(Locale.ENGLISH,"%02d",month);
@@ -487,10 +487,10 @@ public class FemaleInfoActivity extends BaseBluetoothDataActivity<MenstrualView>
             monthEndDay= dateFormat.format(weekEnd2);
 
         } catch (ParseException e) {
-            LogWriter.logTaggedSource(TAG10, "getMonthDay error");
+            LogWriter.logTaggedSource(TAG, "getMonthDay error");
 
         }
-        LogWriter.logTaggedSimple(TAG10, "mThisMonthFirstDay = " + monthFirstDay + " ; mThisMonthEndDay = " + monthEndDay);
+        LogWriter.logTaggedSimple(TAG, "mThisMonthFirstDay = " + monthFirstDay + " ; mThisMonthEndDay = " + monthEndDay);
     }
 
     /**
@@ -544,11 +544,11 @@ public class FemaleInfoActivity extends BaseBluetoothDataActivity<MenstrualView>
                         }
 
                         if (isFind) {
-                            LogWriter.logTaggedSimple(TAG10, "menstural = " + menstural);
+                            LogWriter.logTaggedSimple(TAG, "menstural = " + menstural);
                             lastMenstrualDay=menstural;
 
                         } else {
-                            LogWriter.logTaggedSimple(TAG10, "last = " + dates.get(0));
+                            LogWriter.logTaggedSimple(TAG, "last = " + dates.get(0));
                             lastMenstrualDay=dates.get(0);
                         }
                     } else {
@@ -566,7 +566,7 @@ public class FemaleInfoActivity extends BaseBluetoothDataActivity<MenstrualView>
 
                     presenter.showMenstrualHistory(history2);
 
-                    LogWriter.logTaggedSimple(TAG10, "dates" + dates.size());
+                    LogWriter.logTaggedSimple(TAG, "dates" + dates.size());
                 }
 
                 @Override

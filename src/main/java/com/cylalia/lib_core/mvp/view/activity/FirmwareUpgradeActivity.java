@@ -59,7 +59,7 @@ import org.greenrobot.eventbus.EventBus;
 public class FirmwareUpgradeActivity extends BaseBluetoothDataActivity<NotifyView> implements ShareView, BluetoothAdapter.LeScanCallback,
         DfuProgressListener, DfuLogListener {
 
-    private static final String TAG11 = FirmwareUpgradeActivity.class.getSimpleName();
+    private static final String TAG = FirmwareUpgradeActivity.class.getSimpleName();
 
     private TextView curValueText;
     private TextView newValueText;
@@ -294,7 +294,7 @@ public class FirmwareUpgradeActivity extends BaseBluetoothDataActivity<NotifyVie
     }
 
     private void handleDownloadSuccess(String path) {
-        LogWriter.logTaggedSimple(TAG11, "onDownloadFirmwareFileSuccess = " + path);
+        LogWriter.logTaggedSimple(TAG, "onDownloadFirmwareFileSuccess = " + path);
         startButton.setText(getString(ResourceIds.string_upgrade_firmware_ready));
         firmwarePath = path;
         BleConnector.getInstance().setDfuMode(true);
@@ -675,65 +675,65 @@ public class FirmwareUpgradeActivity extends BaseBluetoothDataActivity<NotifyVie
 
     @Override
     public void onDeviceConnected(@NonNull String deviceAddress) {
-        LogWriter.logTaggedSimple(TAG11, "onDeviceConnected = " + deviceAddress);
+        LogWriter.logTaggedSimple(TAG, "onDeviceConnected = " + deviceAddress);
         runOnUiThread(this::handleConnected);
     }
 
     @Override
     public void onDeviceConnecting(@NonNull String deviceAddress) {
-        LogWriter.logTaggedSimple(TAG11, "onDeviceConnecting = " + deviceAddress);
+        LogWriter.logTaggedSimple(TAG, "onDeviceConnecting = " + deviceAddress);
     }
 
     @Override
     public void onDeviceDisconnected(@NonNull String deviceAddress) {
-        LogWriter.logTaggedSimple(TAG11, "onDeviceDisconnected = " + deviceAddress);
+        LogWriter.logTaggedSimple(TAG, "onDeviceDisconnected = " + deviceAddress);
         runOnUiThread(this::handleDisconnected);
     }
 
     @Override
     public void onDeviceDisconnecting(@NonNull String deviceAddress) {
-        LogWriter.logTaggedSimple(TAG11, "onDeviceDisconnecting = " + deviceAddress);
+        LogWriter.logTaggedSimple(TAG, "onDeviceDisconnecting = " + deviceAddress);
     }
 
     @Override
     public void onDfuAborted(@NonNull String deviceAddress) {
-        LogWriter.logTaggedSimple(TAG11, "onDfuAborted = " + deviceAddress);
+        LogWriter.logTaggedSimple(TAG, "onDfuAborted = " + deviceAddress);
         runOnUiThread(this::handleDfuAborted);
     }
 
     @Override
     public void onDfuCompleted(@NonNull String deviceAddress) {
-        LogWriter.logTaggedSimple(TAG11, "onDfuCompleted = " + deviceAddress);
+        LogWriter.logTaggedSimple(TAG, "onDfuCompleted = " + deviceAddress);
         runOnUiThread(this::handleDfuCompleted);
     }
 
     @Override
     public void onDfuProcessStarted(@NonNull String deviceAddress) {
-        LogWriter.logTaggedSimple(TAG11, "onDfuProcessStarted = " + deviceAddress);
+        LogWriter.logTaggedSimple(TAG, "onDfuProcessStarted = " + deviceAddress);
         runOnUiThread(this::handleDfuStarted);
     }
 
     @Override
     public void onDfuProcessStarting(@NonNull String deviceAddress) {
-        LogWriter.logTaggedSimple(TAG11, "onDfuProcessStarting = " + deviceAddress);
+        LogWriter.logTaggedSimple(TAG, "onDfuProcessStarting = " + deviceAddress);
         runOnUiThread(this::handleDfuStarting);
     }
 
     @Override
     public void onEnablingDfuMode(@NonNull String deviceAddress) {
-        LogWriter.logTaggedSimple(TAG11, "onEnablingDfuMode = " + deviceAddress);
+        LogWriter.logTaggedSimple(TAG, "onEnablingDfuMode = " + deviceAddress);
         runOnUiThread(this::handleEnablingDfu);
     }
 
     @Override
     public void onError(@NonNull String deviceAddress, int error, int errorType, String message) {
-        LogWriter.logTaggedSimple(TAG11, "onError = " + deviceAddress + " ; " + message);
+        LogWriter.logTaggedSimple(TAG, "onError = " + deviceAddress + " ; " + message);
         runOnUiThread(this::handleDfuError);
     }
 
     @Override
     public void onFirmwareValidating(@NonNull String deviceAddress) {
-        LogWriter.logTaggedSimple(TAG11, "onFirmwareValidating = " + deviceAddress);
+        LogWriter.logTaggedSimple(TAG, "onFirmwareValidating = " + deviceAddress);
     }
 
     @Override
@@ -754,16 +754,16 @@ public class FirmwareUpgradeActivity extends BaseBluetoothDataActivity<NotifyVie
                 && device.getAddress() != null && !TextUtils.isEmpty(device.getAddress())
                 && device.getName() != null && !TextUtils.isEmpty(device.getName())
         ) {
-            LogWriter.logTagged(TAG11, "onLeScan = " + device.getAddress() + " ; dfu = " + dfuAddress + " ; bind = " + bindAddress);
+            LogWriter.logTagged(TAG, "onLeScan = " + device.getAddress() + " ; dfu = " + dfuAddress + " ; bind = " + bindAddress);
             // Seeing the bound address ends the search. onScanTimeout then cannot fire, and
             // showReconnectDialog clears the saved DFU address and dfu_mode.
             if (device.getAddress().equals(bindAddress)) {
-                LogWriter.logTaggedSimple(TAG11, "Find bind address");
+                LogWriter.logTaggedSimple(TAG, "Find bind address");
                 bluetoothAdapter.stopLeScan(this);
                 handler.removeCallbacks(scanTimeoutTask);
                 showReconnectDialog();
             } else if (device.getAddress().equals(dfuAddress) && !TextUtils.isEmpty(device.getName()) && device.getName().contains("DfuTarg")) {
-                LogWriter.logTaggedSimple(TAG11, "Find dfu address");
+                LogWriter.logTaggedSimple(TAG, "Find dfu address");
                 upgradeFailed = false;
                 needDownload = false;
                 bluetoothAdapter.stopLeScan(this);
@@ -787,12 +787,12 @@ public class FirmwareUpgradeActivity extends BaseBluetoothDataActivity<NotifyVie
 
     @Override
     public void onLogEvent(String deviceAddress, int level, String message) {
-        LogWriter.logTagged(TAG11, "onLogEvent message = " + message);
+        LogWriter.logTagged(TAG, "onLogEvent message = " + message);
     }
 
     @Override
     public void onProgressChanged(@NonNull String deviceAddress, int percent, float speed, float avgSpeed, int currentPart, int partsTotal) {
-        LogWriter.logTaggedSimple(TAG11, "onProgressChanged = " + deviceAddress + " ; " + percent);
+        LogWriter.logTaggedSimple(TAG, "onProgressChanged = " + deviceAddress + " ; " + percent);
         runOnUiThread(() -> handleProgress(percent));
     }
 }
