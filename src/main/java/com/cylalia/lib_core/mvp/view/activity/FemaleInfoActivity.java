@@ -473,18 +473,18 @@ public class FemaleInfoActivity extends BaseBluetoothDataActivity<MenstrualView>
 
     /**
      * 设置时间范围
-     * @param today2
+     * @param day
      */
-    private void updateMonthRange(String today2) {
+    private void updateMonthRange(String day) {
         try {
-            Date date0 = dateFormat.parse(today2);
-            Objects.requireNonNull(date0);
-            Date weekStart = DateUtils.getMonthStart(date0);
+            Date date = dateFormat.parse(day);
+            Objects.requireNonNull(date);
+            Date monthStart = DateUtils.getMonthStart(date);
 
-            monthFirstDay= dateFormat.format(weekStart);
+            monthFirstDay= dateFormat.format(monthStart);
 
-            Date weekEnd2 = DateUtils.getMonthEnd(date0);
-            monthEndDay= dateFormat.format(weekEnd2);
+            Date monthEnd = DateUtils.getMonthEnd(date);
+            monthEndDay= dateFormat.format(monthEnd);
 
         } catch (ParseException e) {
             LogWriter.logTaggedSource(TAG, "getMonthDay error");
