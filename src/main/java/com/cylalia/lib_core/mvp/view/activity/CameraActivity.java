@@ -201,23 +201,23 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
         Rect meteringRect = calculateFocusRect(focusView.getWidth(), focusView.getHeight(), 1.5f, event.getRawX(), event.getRawY(),
                 location[0], location[0] + previewLayout.getWidth(), location[1], location[1] + previewLayout.getHeight());
 
-        Camera.Parameters params2 = camera.getParameters();
+        Camera.Parameters parameters = camera.getParameters();
         // Touch focus needs auto mode. Areas are set only when the device reports support, and
         // 1000 is the highest area weight.
-        params2.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
-        if (params2.getMaxNumFocusAreas() > 0) {
+        parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
+        if (parameters.getMaxNumFocusAreas() > 0) {
             List<Camera.Area> focusAreas = new ArrayList<>();
-            Camera.Area a = new Camera.Area(focusRect, 1000);
-            focusAreas.add(a);
-            params2.setFocusAreas(focusAreas);
+            Camera.Area focusArea = new Camera.Area(focusRect, 1000);
+            focusAreas.add(focusArea);
+            parameters.setFocusAreas(focusAreas);
         }
-        if (params2.getMaxNumMeteringAreas() > 0) {
+        if (parameters.getMaxNumMeteringAreas() > 0) {
             List<Camera.Area> meteringAreas = new ArrayList<>();
             meteringAreas.add(new Camera.Area(meteringRect, 1000));
-            params2.setMeteringAreas(meteringAreas);
+            parameters.setMeteringAreas(meteringAreas);
         }
         try {
-            camera.setParameters(params2);
+            camera.setParameters(parameters);
             camera.autoFocus(this);
         } catch (Exception e) {
             e.printStackTrace();
