@@ -178,14 +178,14 @@ public class ContactSyncActivity extends BaseBluetoothDataActivity<ContactListVi
         TextView textView = findViewById(ViewIds.tv_add_contact);
         syncButton = findViewById(ViewIds.tv_sync_contact);
         tipText = findViewById(ViewIds.tv_contact_tip);
-        Drawable drawable = getResources().getDrawable(DrawableIds.ic_add);
+        Drawable addIcon = getResources().getDrawable(DrawableIds.ic_add);
         // setCompoundDrawables uses the drawable's bounds, so each icon is given a 45 x 45 px size
         // first.
-        drawable.setBounds(0, 0, 45, 45);
-        textView.setCompoundDrawables(drawable, null, null, null);
-        Drawable drawable1 = getResources().getDrawable(DrawableIds.icon_device_syn_data);
-        drawable1.setBounds(0, 0, 45, 45);
-        syncButton.setCompoundDrawables(drawable1, null, null, null);
+        addIcon.setBounds(0, 0, 45, 45);
+        textView.setCompoundDrawables(addIcon, null, null, null);
+        Drawable syncIcon = getResources().getDrawable(DrawableIds.icon_device_syn_data);
+        syncIcon.setBounds(0, 0, 45, 45);
+        syncButton.setCompoundDrawables(syncIcon, null, null, null);
         contactList = findViewById(ViewIds.rv_contact);
         textView.setOnClickListener(this);
         syncButton.setOnClickListener(this);
@@ -485,8 +485,8 @@ public class ContactSyncActivity extends BaseBluetoothDataActivity<ContactListVi
                             String name = cursors.getString(PHONE_DISPLAY_NAME_INDEX);
                             String phoneSort = cursors.getString(PHONE_DISPLAY_SORT_KEY_INDEX);
                             long CONTACT_ID = cursors.getLong(PHONE_CONTACT_ID_INDEX);
-                            ConfigItem contactBean2 = new ConfigItem(name, phoneNumber, phoneSort, CONTACT_ID);
-                            phoneContacts.add(contactBean2);
+                            ConfigItem contact = new ConfigItem(name, phoneNumber, phoneSort, CONTACT_ID);
+                            phoneContacts.add(contact);
                         }
                     }
                     cursors.close();
