@@ -134,14 +134,14 @@ public class CourseDownloadActivity extends BaseActivity {
             // Every action adds a video URL even if it is null, while audio is added only when
             // present and non-empty.
             if (warmUpDetail != null && warmUpDetail.size() > 0) {
-                for (WarmUpDetail warmUpDetail1 : warmUpDetail) {
-                    videoLists.add(warmUpDetail1.getActionVideoURL());
+                for (WarmUpDetail detail : warmUpDetail) {
+                    videoLists.add(detail.getActionVideoURL());
                     //增加音频文件下载
-                    String actionAudioURL = warmUpDetail1.getActionAudioURL();
+                    String actionAudioURL = detail.getActionAudioURL();
                     if (actionAudioURL != null && !actionAudioURL.isEmpty()) {
                         audioUrls.add(actionAudioURL);
                     }
-                    restTimes.add(warmUpDetail1.getRestTime());
+                    restTimes.add(detail.getRestTime());
                 }
             }
 
@@ -157,13 +157,13 @@ public class CourseDownloadActivity extends BaseActivity {
             }
 
             if (extrudeDetail != null && extrudeDetail.size() > 0) {
-                for (WarmUpDetail extrudeDetail1 : extrudeDetail) {
-                    videoLists.add(extrudeDetail1.getActionVideoURL());
-                    String actionAudioURL = extrudeDetail1.getActionAudioURL();
+                for (WarmUpDetail detail : extrudeDetail) {
+                    videoLists.add(detail.getActionVideoURL());
+                    String actionAudioURL = detail.getActionAudioURL();
                     if (actionAudioURL != null && !actionAudioURL.isEmpty()) {
                         audioUrls.add(actionAudioURL);
                     }
-                    restTimes.add(extrudeDetail1.getRestTime());
+                    restTimes.add(detail.getRestTime());
                 }
             }
             // One latch count per download thread, e.g. 5 actions of which 3 have audio give 8.
