@@ -550,33 +550,33 @@ public class CoursePlanSetActivity extends BaseBluetoothDataActivity<CourseView2
             } else {
                 request.setDuration(null);
             }
-            StringBuffer buffer2 = new StringBuffer();
+            StringBuffer typeBuffer = new StringBuffer();
             for (int i = 0; i < courseTypeChecked.length; i++) {
                 if (courseTypeChecked[i]) {
                     // Course types are sent 1-based. Checking cbType1 and cbType3 (indexes 0 and
                     // 2) gives "1,3".
-                    buffer2.append(String.valueOf(i + 1) + ",");
+                    typeBuffer.append(String.valueOf(i + 1) + ",");
                 }
             }
 
-            if (buffer2.length() > 0) {
-                buffer2.deleteCharAt(buffer2.length() - 1);
-                request.setCourseType(buffer2.toString());
+            if (typeBuffer.length() > 0) {
+                typeBuffer.deleteCharAt(typeBuffer.length() - 1);
+                request.setCourseType(typeBuffer.toString());
             } else {
                 request.setCourseType(null);
             }
 
-            StringBuffer buffer3 = new StringBuffer();
+            StringBuffer levelBuffer = new StringBuffer();
             for (int i = 0; i < levelChecked.length; i++) {
                 if (levelChecked[i]) {
                     // Levels are sent as "L" plus the 1-based index. Checking cbLevel2 and
                     // cbLevel4 gives "L2,L4".
-                    buffer3.append("L" + String.valueOf(i + 1) + ",");
+                    levelBuffer.append("L" + String.valueOf(i + 1) + ",");
                 }
             }
-            if (buffer3.length() > 0) {
-                buffer3.deleteCharAt(buffer3.length() - 1);
-                request.setCourseDifficulty(buffer3.toString());
+            if (levelBuffer.length() > 0) {
+                levelBuffer.deleteCharAt(levelBuffer.length() - 1);
+                request.setCourseDifficulty(levelBuffer.toString());
             } else {
                 request.setCourseDifficulty(null);
             }
