@@ -964,18 +964,18 @@ public class CoursePlayActivity extends BaseActivity {
             // Video and audio files both go to the same "video" folder. startFirstItem and
             // showItem read from it using the same names.
             String savePath = FileUtils2.getStorageDirPath(context, Environment.DIRECTORY_DOWNLOADS, "video");
-            File file1 = new File(savePath);
-            FileUtils2.ensureDirectory(file1);
+            File saveDir = new File(savePath);
+            FileUtils2.ensureDirectory(saveDir);
             String[] parts = path.split("/");
             String videoName = parts[parts.length - 1];
-            File temp = new File(file1, videoName);
+            File savedFile = new File(saveDir, videoName);
             // An existing file of the same length is reused without reading the body. When the
             // server sends no length, getContentLength returns -1, the check never matches and the
             // file is downloaded again.
-            if (temp.exists() && temp.length() == fileLength) {
+            if (savedFile.exists() && savedFile.length() == fileLength) {
                 LogWriter.logTagged(this.getClass().getSimpleName(), "file exists");
             } else {
-                String filePath = temp.getAbsolutePath();
+                String filePath = savedFile.getAbsolutePath();
                 fileOutputStream = new FileOutputStream(filePath);
 
                 byte[] buffer = new byte[2048];
