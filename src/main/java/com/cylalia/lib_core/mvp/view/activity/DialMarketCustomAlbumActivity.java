@@ -142,8 +142,8 @@ public class DialMarketCustomAlbumActivity extends BaseBluetoothDataActivity<Upl
     /**
      * Orders pairs ascending by their integer first value.
      */
-    private static int compareByIndex(Pair pair, Pair pair1) {
-        return ((Integer) pair.getFirst()) - ((Integer) pair1.getFirst());
+    private static int compareByIndex(Pair left, Pair right) {
+        return ((Integer) left.getFirst()) - ((Integer) right.getFirst());
     }
 
     @Override
@@ -922,8 +922,8 @@ public class DialMarketCustomAlbumActivity extends BaseBluetoothDataActivity<Upl
             List<Pair<Integer, String>> datas = albumAdapter.getDatas();
 
             if (datas != null) {
-                for (Pair<Integer, String> data1 : datas) {
-                    String path = data1.getSecond();
+                for (Pair<Integer, String> entry : datas) {
+                    String path = entry.getSecond();
                     // Album paths are expected to look like ".../customDail<n>.png". The number
                     // sits between the 10 characters of "customDail" and ".png". For example,
                     // "customDail3.png" gives 3, so lastIndex becomes 4 and the next file is
@@ -950,8 +950,8 @@ public class DialMarketCustomAlbumActivity extends BaseBluetoothDataActivity<Upl
                 List<Pair<Integer, String>> datas = albumAdapter.getDatas();
 
                 if (datas != null) {
-                    for (Pair<Integer, String> data1 : datas) {
-                        String path = data1.getSecond();
+                    for (Pair<Integer, String> entry : datas) {
+                        String path = entry.getSecond();
                         int index = Integer.parseInt(path.substring(path.lastIndexOf("customDail") + 10, path.lastIndexOf(".png")));
 
                         if (lastIndex <= index) {
@@ -1247,23 +1247,23 @@ public class DialMarketCustomAlbumActivity extends BaseBluetoothDataActivity<Upl
                             // The thumbnail layers the background, then frontImage1, then
                             // frontImage2, at thumbnail size. Each full-size composite layers only
                             // frontImage2 over an album image, at background size.
-                            Bitmap p1 = BitmapUtils.overlay(BitmapUtils.overlay(BitmapFactory.decodeFile(bgPath), frontImage1, thumbWidth, thumbHeight), frontImage2, thumbWidth, thumbHeight);
+                            Bitmap thumbnail = BitmapUtils.overlay(BitmapUtils.overlay(BitmapFactory.decodeFile(bgPath), frontImage1, thumbWidth, thumbHeight), frontImage2, thumbWidth, thumbHeight);
 
                             String txPath = DeviceUtils.getOutputDir(DialMarketCustomAlbumActivity.this) + File.separator + "thumb.jpg";
-                            BitmapUtils.saveJpeg(p1, txPath);
+                            BitmapUtils.saveJpeg(thumbnail, txPath);
 
 
                             // 生成拼接图
                             List<String> imgPaths = new ArrayList<>();
                             for (int i = 0; i < selected.size(); i++) {
-                                Bitmap p2 = BitmapUtils.overlay(BitmapFactory.decodeFile(selected.get(i).getSecond()), frontImage2, bgWidth, bgHeight);
+                                Bitmap composite = BitmapUtils.overlay(BitmapFactory.decodeFile(selected.get(i).getSecond()), frontImage2, bgWidth, bgHeight);
 
 
                                 String compoundPath = DeviceUtils.getOutputDir(DialMarketCustomAlbumActivity.this) + File.separator + "compound" + i + ".jpg";
                                 // Only composites that saved successfully are uploaded. The file
                                 // names keep the album position i, so a failed save leaves a gap
                                 // in the numbering.
-                                if (BitmapUtils.saveJpeg(p2, compoundPath)) {
+                                if (BitmapUtils.saveJpeg(composite, compoundPath)) {
                                     imgPaths.add(compoundPath);
                                 }
                             }
