@@ -70,8 +70,7 @@ public class DialThemeDialFaceListActivity extends BaseBluetoothDataActivity<Dat
                         // rejected when their number equals a synced one.
                         if (!"custom".equals(DialThemeDialFaceListActivity.this.selectedFace.getType())) {
                             if (DialThemeDialFaceListActivity.this.selectedFace.getNo().equals(String.valueOf(no))) {
-                                DialThemeDialFaceListActivity dialThemeDialFaceListActivity = DialThemeDialFaceListActivity.this;
-                                dialThemeDialFaceListActivity.showMessage(dialThemeDialFaceListActivity.getString(ResourceIds.string_dial_tip_existed));
+                                DialThemeDialFaceListActivity.this.showMessage(DialThemeDialFaceListActivity.this.getString(ResourceIds.string_dial_tip_existed));
                                 return;
                             }
                         }
@@ -81,8 +80,7 @@ public class DialThemeDialFaceListActivity extends BaseBluetoothDataActivity<Dat
                 // selectedFace, themeCode and postIndex at click time, so later taps use the
                 // current values.
                 if (DialThemeDialFaceListActivity.this.pushDialog == null) {
-                    DialThemeDialFaceListActivity dialThemeDialFaceListActivity2 = DialThemeDialFaceListActivity.this;
-                    dialThemeDialFaceListActivity2.pushDialog = new DialInstallProgressDialog(dialThemeDialFaceListActivity2);
+                    DialThemeDialFaceListActivity.this.pushDialog = new DialInstallProgressDialog(DialThemeDialFaceListActivity.this);
                     DialThemeDialFaceListActivity.this.pushDialog.setListener(new DialInstallProgressDialog.Listener() {
                         @Override
                         public void onInstallClick() {
@@ -136,8 +134,7 @@ public class DialThemeDialFaceListActivity extends BaseBluetoothDataActivity<Dat
                                     private void showPushFailure(int i) {
                                         DialThemeDialFaceListActivity.this.pushDialog.updateProgress(0);
                                         DialThemeDialFaceListActivity.this.pushDialog.dismiss();
-                                        DialThemeDialFaceListActivity dialThemeDialFaceListActivity = DialThemeDialFaceListActivity.this;
-                                        dialThemeDialFaceListActivity.showMessage(dialThemeDialFaceListActivity.getString(ResourceIds.string_dial_push_fail_tip, i));
+                                        DialThemeDialFaceListActivity.this.showMessage(DialThemeDialFaceListActivity.this.getString(ResourceIds.string_dial_push_fail_tip, i));
                                     }
 
                                     private void applyProgress(int i) {
@@ -157,8 +154,7 @@ public class DialThemeDialFaceListActivity extends BaseBluetoothDataActivity<Dat
                     DialThemeDialFaceListActivity.this.presenter.removeWatchFace(data.getFile());
                     return;
                 }
-                DialThemeDialFaceListActivity dialThemeDialFaceListActivity3 = DialThemeDialFaceListActivity.this;
-                dialThemeDialFaceListActivity3.showMessage(dialThemeDialFaceListActivity3.getString(ResourceIds.bluetooth_is_not_connect));
+                DialThemeDialFaceListActivity.this.showMessage(DialThemeDialFaceListActivity.this.getString(ResourceIds.bluetooth_is_not_connect));
             }
         });
     }
@@ -288,8 +284,7 @@ public class DialThemeDialFaceListActivity extends BaseBluetoothDataActivity<Dat
             @Override
             public void run() {
                 DialThemeDialFaceListActivity.this.pushDialog.dismiss();
-                DialThemeDialFaceListActivity dialThemeDialFaceListActivity = DialThemeDialFaceListActivity.this;
-                dialThemeDialFaceListActivity.showMessage(dialThemeDialFaceListActivity.getString(ResourceIds.string_dial_download_file_fail));
+                DialThemeDialFaceListActivity.this.showMessage(DialThemeDialFaceListActivity.this.getString(ResourceIds.string_dial_download_file_fail));
             }
         });
     }
