@@ -3,6 +3,7 @@ package com.cylalia.lib_core.mvp.view.activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.WindowManager;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -85,7 +86,7 @@ public class DialThemeDialFaceListActivity extends BaseBluetoothDataActivity<Dat
                         @Override
                         public void onInstallClick() {
                             // This window flag is cleared again in onSuccess and onError.
-                            DialThemeDialFaceListActivity.this.getWindow().addFlags(128);
+                            DialThemeDialFaceListActivity.this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                             DialThemeDialFaceListActivity.this.pushDialog.setCanceledOnTouchOutside(false);
                             DialThemeDialFaceListActivity.this.pushDialog.updateProgress(0);
                             // Only watch modes 9 and 10 start a transfer here.
@@ -108,7 +109,7 @@ public class DialThemeDialFaceListActivity extends BaseBluetoothDataActivity<Dat
                                         // plain report otherwise.
                                         DialThemeDialFaceListActivity.this.runOnUiThread(() -> {
                                             DialThemeDialFaceListActivity.this.pushDialog.updateProgress(100);
-                                            DialThemeDialFaceListActivity.this.getWindow().clearFlags(128);
+                                            DialThemeDialFaceListActivity.this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                                         });
                                         DialThemeDialFaceListActivity.this.selectedFace.setPos_index(DialThemeDialFaceListActivity.this.postIndex);
                                         DialThemeDialFaceListActivity.this.presenter.saveWatchFace(DialThemeDialFaceListActivity.this.selectedFace);
@@ -126,7 +127,7 @@ public class DialThemeDialFaceListActivity extends BaseBluetoothDataActivity<Dat
                                         // thread as well.
                                         DialThemeDialFaceListActivity.this.runOnUiThread(() -> {
                                             showPushFailure(i);
-                                            DialThemeDialFaceListActivity.this.getWindow().clearFlags(128);
+                                            DialThemeDialFaceListActivity.this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                                         });
                                         DialThemeDialFaceListActivity.this.resetDfuModeOnUi();
                                     }

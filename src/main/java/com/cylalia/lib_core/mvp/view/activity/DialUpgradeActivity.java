@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDialog;
@@ -156,7 +157,7 @@ public class DialUpgradeActivity extends BaseBluetoothDataActivity<EmptyViewThre
     @Override
     protected void setupViews() {
         super.setupViews();
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         RecyclerView recyclerView = (RecyclerView) findViewById(ViewIds.dial_upgrade_recyclerView);
         this.adapter = new DialAdapter(this, this.dialList, ImmersionBar.getStatusBarHeight(this));
         this.adapter.setOnChildItemClickListener(this);
