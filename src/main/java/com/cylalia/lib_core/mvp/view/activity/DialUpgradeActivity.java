@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.WindowManager;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatDialog;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -72,9 +71,8 @@ public class DialUpgradeActivity extends BaseBluetoothDataActivity<EmptyViewThre
         this.lastPacketLength = 0;
         this.sentBytes = 0;
         this.totalBytes = 0;
-        AppCompatDialog appCompatDialog = this.progressDialog;
-        if (appCompatDialog != null) {
-            appCompatDialog.dismiss();
+        if (this.progressDialog != null) {
+            this.progressDialog.dismiss();
             this.progressDialog = null;
         }
     }
@@ -150,8 +148,7 @@ public class DialUpgradeActivity extends BaseBluetoothDataActivity<EmptyViewThre
     protected void initData2(Bundle savedInstanceState) {
         super.initData2(savedInstanceState);
         setTitle2(getString(ResourceIds.dial_push));
-        DialAdapter dialAdapter = this.adapter;
-        dialAdapter.notifyItemChanged(this.dialList.size());
+        this.adapter.notifyItemChanged(this.dialList.size());
     }
 
     @Override
@@ -206,12 +203,11 @@ public class DialUpgradeActivity extends BaseBluetoothDataActivity<EmptyViewThre
         } else if (event.getName().equals("receive_dial_send_data_response")) {
             this.sentBytes += this.lastPacketLength;
             this.packetIndex++;
-            AlertDialog alertDialog = this.progressDialog;
-            if (alertDialog != null) {
+            if (this.progressDialog != null) {
                 // The float math avoids integer division truncating to 0. Example: 250 of 450
                 // bytes gives 55.5, shown as 55.
-                int p = (int) ((this.sentBytes * 1.0f) / this.totalBytes * 100.0f);
-                alertDialog.setMessage(getString(ResourceIds.string_dial_upgrade_progress_message, Integer.valueOf(p)));
+                int percent = (int) ((this.sentBytes * 1.0f) / this.totalBytes * 100.0f);
+                this.progressDialog.setMessage(getString(ResourceIds.string_dial_upgrade_progress_message, Integer.valueOf(percent)));
             }
             sendNextPacket();
         }
