@@ -137,11 +137,11 @@ public class DiscoverHomeActivity extends BaseBluetoothDataActivity<DiscoverList
             }
         }
 
-        DiscoverViewPagerAdapter adapter2 = new DiscoverViewPagerAdapter(getSupportFragmentManager(), fragments);
-        contentPager.setAdapter(adapter2);
+        DiscoverViewPagerAdapter pagerAdapter = new DiscoverViewPagerAdapter(getSupportFragmentManager(), fragments);
+        contentPager.setAdapter(pagerAdapter);
         // A list of fewer than three pages is not looped, so the looped indicator positions fold
         // onto it.
-        int pageCount = adapter2.getCount();
+        int pageCount = pagerAdapter.getCount();
         // Registered before the initial setCurrentItem, so that first selection is forwarded to
         // the content pager as well.
         indicatorPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
