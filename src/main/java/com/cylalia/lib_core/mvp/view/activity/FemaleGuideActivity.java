@@ -152,10 +152,10 @@ public class FemaleGuideActivity extends BaseBluetoothDataActivity<MenstrualView
             for (int i = 1; i < 15; i++) {
                 lengthList.add(i);
             }
-            String dayUnit2 = getString(ResourceIds.app_day_unit);
-            StringBuffer unitSb = new StringBuffer(dayUnit2);
-            if (dayUnitPadding > dayUnit2.length()) {
-                for (int j = 0; j < dayUnitPadding - dayUnit2.length(); j++) {
+            String dayUnit = getString(ResourceIds.app_day_unit);
+            StringBuffer unitSb = new StringBuffer(dayUnit);
+            if (dayUnitPadding > dayUnit.length()) {
+                for (int j = 0; j < dayUnitPadding - dayUnit.length(); j++) {
                     unitSb.append(" ");
                 }
             }
@@ -236,10 +236,10 @@ public class FemaleGuideActivity extends BaseBluetoothDataActivity<MenstrualView
             for (int i = 17; i < 61; i++) {
                 periodList.add(i);
             }
-            String dayUnit2 = getString(ResourceIds.app_day_unit);
-            StringBuffer unitSb = new StringBuffer(dayUnit2);
-            if (dayUnitPadding > dayUnit2.length()) {
-                for (int j = 0; j < dayUnitPadding - dayUnit2.length(); j++) {
+            String dayUnit = getString(ResourceIds.app_day_unit);
+            StringBuffer unitSb = new StringBuffer(dayUnit);
+            if (dayUnitPadding > dayUnit.length()) {
+                for (int j = 0; j < dayUnitPadding - dayUnit.length(); j++) {
                     unitSb.append(" ");
                 }
             }
