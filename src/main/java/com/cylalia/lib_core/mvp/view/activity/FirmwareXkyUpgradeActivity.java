@@ -653,17 +653,17 @@ public class FirmwareXkyUpgradeActivity extends BaseBluetoothDataActivity<Contac
         int[] mSortReference = BinParameters.SORT_REFERENCE_ALL;
         // The reversal works on a copy so the shared SORT_REFERENCE_ALL array is left unchanged.
         // [a, b, c] becomes [c, b, a].
-        int[] mSortReference2 = Arrays.copyOf(mSortReference, mSortReference.length);
-        for (int i = 0, j = mSortReference2.length - 1; i < j; i++, j--) {
-            int t = mSortReference2[i];
-            mSortReference2[i] = mSortReference2[j];
-            mSortReference2[j] = t;
+        int[] reversedSortReference = Arrays.copyOf(mSortReference, mSortReference.length);
+        for (int i = 0, j = reversedSortReference.length - 1; i < j; i++, j--) {
+            int t = reversedSortReference[i];
+            reversedSortReference[i] = reversedSortReference[j];
+            reversedSortReference[j] = t;
         }
 
-        new StringBuilder().append("mSortReference:").append(Arrays.toString(mSortReference2));
+        new StringBuilder().append("mSortReference:").append(Arrays.toString(reversedSortReference));
         getDfuConfig().setBinParameters(new BinParameters.Builder()
                 .filePath(filePath)
-                .sort(true, mSortReference2)
+                .sort(true, reversedSortReference)
                 .build());
         getDfuConfig().setAddress(address);
         getDfuConfig().setOtaWorkMode(0);
@@ -703,9 +703,9 @@ public class FirmwareXkyUpgradeActivity extends BaseBluetoothDataActivity<Contac
                 fileCount = fileTypes.size();
 
                 if (fileCount == 1) {
-                    FileTypeInfo info1 = fileTypes.get(0);
+                    FileTypeInfo fileType = fileTypes.get(0);
                     // With a single file, that file's bit is the whole mask, e.g. bit 0 gives 1.
-                    int index = 1 << info1.getBitNumber();
+                    int index = 1 << fileType.getBitNumber();
                     getDfuConfig().setFileIndicator(index);
                 } else {
                     fileSending = false;
@@ -733,24 +733,24 @@ public class FirmwareXkyUpgradeActivity extends BaseBluetoothDataActivity<Contac
                     // peek, not poll: the head is removed only in handleProcessState after the
                     // file has been transferred. A reconnect before then sends the same file
                     // again.
-                    Integer index2 = pendingFileQueue.peek();
-                    if (index2 == null) {
+                    Integer fileIndex = pendingFileQueue.peek();
+                    if (fileIndex == null) {
                         return;
                     }
 
                     int fileIndicator = 0;
-                    FileTypeInfo info2 = fileTypes.get(index2);
+                    FileTypeInfo fileType = fileTypes.get(fileIndex);
                     // The file indicator is a bit mask. Bit number 3 gives 1 << 3 = 8. Only one
                     // bit is set per pass, so each procedure sends exactly one file.
-                    int index3 = 1 << info2.getBitNumber();
-                    fileIndicator = fileIndicator | index3;
+                    int fileBit = 1 << fileType.getBitNumber();
+                    fileIndicator = fileIndicator | fileBit;
 
                     if (fileIndicator > 0) {
                         getDfuConfig().setFileIndicator(fileIndicator);
                     } else {
                         getDfuConfig().setFileIndicator(-1);
                     }
-                    LogWriter.logTagged(TAG, "configureDevOps = " + index2 +
+                    LogWriter.logTagged(TAG, "configureDevOps = " + fileIndex +
                             ", " + fileCount);
 
                 }
