@@ -586,8 +586,8 @@ public class CoursePlanSetActivity extends BaseBluetoothDataActivity<CourseView2
             long curT = DateUtils.parseDateToSeconds(DateUtils.formatAsDate(new Date()));
 
             long t = 0;
-            long t_second = 0;
-            int mych = 0;
+            long date = 0;
+            int weekIndex = 0;
             // Three weeks of plan days starting today; unchecked weekdays become off days
             List<PlanWeek> list = new ArrayList<>();
             // 3 * 7 = 21 consecutive days, one PlanWeek per day, added in date order.
@@ -596,17 +596,17 @@ public class CoursePlanSetActivity extends BaseBluetoothDataActivity<CourseView2
                 // seconds and scaled back up on the next line, so both conversions must change
                 // together.
                 t = DateUtils.addDaysToSeconds(i, curT * 1000);
-                // Despite its name, t_second holds milliseconds. Both getDayOfWeek and setDate
+                // date holds milliseconds. Both getWeekIndex and setDate
                 // receive it in that unit.
-                t_second = t * 1000;
-                mych = DateUtils.getWeekIndex(t_second);
+                date = t * 1000;
+                weekIndex = DateUtils.getWeekIndex(date);
                 PlanWeek week = new PlanWeek();
-                week.setDate(t_second);
+                week.setDate(date);
 
                 // Value 0 maps to cbWeek7, and 1 to 6 map to cbWeek1 to cbWeek6. Reordering the
                 // cases or the checkboxes shifts which weekday is a training day. Any value
                 // outside 0 to 6 leaves setOffDay uncalled for that entry.
-                switch (mych) {
+                switch (weekIndex) {
                     case 0:
                         // Checkbox state is read directly at submit time, not taken from
                         // weekChecked.
