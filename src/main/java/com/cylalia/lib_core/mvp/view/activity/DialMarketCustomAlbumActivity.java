@@ -891,11 +891,10 @@ public class DialMarketCustomAlbumActivity extends BaseBluetoothDataActivity<Upl
         File file = new File(FileUtils2.getStorageDirPath(context, Environment.DIRECTORY_PICTURES, String.valueOf(AppSession.getInstance().getUid())), "customDialCache");
         FileUtils2.ensureDirectory(file);
 
-        File fileTmp = new File(file, "dial_" + postIndex + ".png");
-        FileUtils2.ensureFile(fileTmp);
+        File cacheFile = new File(file, "dial_" + postIndex + ".png");
+        FileUtils2.ensureFile(cacheFile);
 
-        String path = fileTmp.getPath();
-        return path;
+        return cacheFile.getPath();
     }
 
     @Override
