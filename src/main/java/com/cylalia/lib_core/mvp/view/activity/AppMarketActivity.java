@@ -445,10 +445,10 @@ public class AppMarketActivity extends BaseBluetoothDataActivity<UpgradeView> im
             }
             cancelInstall();
         } else if (name.equals("receive_atk_app_install_state_query")) {
-            String string = (String) event.getPayload();
+            String installState = (String) event.getPayload();
             // The list is rebuilt only when the reported string differs from the cache.
             // refreshAppList re-reads the prefs, not this payload.
-            if (!string.equals(installStateCache)) {
+            if (!installState.equals(installStateCache)) {
                 refreshAppList();
             }
         }

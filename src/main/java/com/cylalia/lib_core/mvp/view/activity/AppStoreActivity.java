@@ -340,8 +340,8 @@ public class AppStoreActivity extends BaseActivity {
         } else if (name.equals("receive_atk_app_uninstall")) {
             onUninstallResult(event);
         } else if (name.equals("receive_atk_app_install_state_query")) {
-            String string = (String) event.getPayload();
-            if (!string.equals(installStateCache)) {
+            String installState = (String) event.getPayload();
+            if (!installState.equals(installStateCache)) {
                 loadAppList();
             }
         }
