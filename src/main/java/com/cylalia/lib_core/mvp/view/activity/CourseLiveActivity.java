@@ -192,17 +192,17 @@ public class CourseLiveActivity extends BaseBluetoothDataActivity<CourseView2> i
             for (int i = 1; i < 6; i++) {
                 optionsItems.add(i);
             }
-            String string = getString(ResourceIds.string_minute_unit);
+            String minuteUnit = getString(ResourceIds.string_minute_unit);
             StringBuffer stringBuilder = new StringBuffer();
-            stringBuilder.append(string);
+            stringBuilder.append(minuteUnit);
             // pad the unit label to a fixed width
-            if (padLength > string.length()) {
-                for (int i = 0; i < padLength - string.length(); i++) {
+            if (padLength > minuteUnit.length()) {
+                for (int i = 0; i < padLength - minuteUnit.length(); i++) {
                     stringBuilder.append(" ");
                 }
             }
-            OptionsPickerBuilder builder = new OptionsPickerBuilder(this, (options11, option2, options3, v) -> {
-                onReminderSelected(optionsItems, options11, option2, options3, v);
+            OptionsPickerBuilder builder = new OptionsPickerBuilder(this, (options1, option2, options3, v) -> {
+                onReminderSelected(optionsItems, options1, option2, options3, v);
             });
             pickerView = builder.setCancelText(getString(ResourceIds.cancel)).setSubmitText(getString(ResourceIds.sure))
                     .setTitleText(getString(ResourceIds.app_set_reminder))
@@ -270,9 +270,9 @@ public class CourseLiveActivity extends BaseBluetoothDataActivity<CourseView2> i
         pickerView.show();
     }
 
-    private void onReminderSelected(List<Integer> optionsItems, int options11, int option2, int options3, View v) {
+    private void onReminderSelected(List<Integer> optionsItems, int options1, int option2, int options3, View v) {
         // The picker reports an index, so with items 1 to 5, index 0 means one minute.
-        int value = optionsItems.get(options11);
+        int value = optionsItems.get(options1);
         reminderMinutes = value;
     }
 
