@@ -895,8 +895,8 @@ public class FirmwareXkyUpgradeActivity extends BaseBluetoothDataActivity<Contac
         if (updateMode == 6 || updateMode == 10) {
             // The platform code is stored as an Integer with default 0. If it matches neither
             // platform, nothing starts and the button is left as it was.
-            Integer integer = (Integer) PrefsUtil.getPref(context, PrefsUtil.MCU_PLATFORM_KEY, 0);
-            if (integer == PlatformType.PLATFORM_SIFLI.getCode()) {
+            Integer platformCode = (Integer) PrefsUtil.getPref(context, PrefsUtil.MCU_PLATFORM_KEY, 0);
+            if (platformCode == PlatformType.PLATFORM_SIFLI.getCode()) {
                 busy = true;
                 startButton.setEnabled(false);
                 startButton.setText(getString(ResourceIds.string_download_firmware_file));
@@ -942,7 +942,7 @@ public class FirmwareXkyUpgradeActivity extends BaseBluetoothDataActivity<Contac
                     }
                 });
                 sifliUpgrader.connect(AppSession.getInstance().getStoredMac());
-            } else if (integer == PlatformType.PLATFORM_JIELI.getCode()) {
+            } else if (platformCode == PlatformType.PLATFORM_JIELI.getCode()) {
                 busy = true;
                 startButton.setEnabled(false);
                 startButton.setText(getString(ResourceIds.string_download_firmware_file));
