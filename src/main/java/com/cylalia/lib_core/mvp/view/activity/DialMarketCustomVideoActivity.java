@@ -121,7 +121,7 @@ public class DialMarketCustomVideoActivity extends BaseBluetoothDataActivity<Upl
     private int selectedTab;
 
     private int posIndex;
-    private Gson g = new Gson();
+    private Gson gson = new Gson();
     private String videoPath;
     private String groupNo;
     private List<WatchFaceCustomBean> watchFaceList;
@@ -176,7 +176,7 @@ public class DialMarketCustomVideoActivity extends BaseBluetoothDataActivity<Upl
         String videoData = (String) PrefsUtil.getPrefInFile(context, "dail", "dial_custom_video_list", "");
         Type type = new TypeToken<List<String>>() {
         }.getType();
-        List<String> list = g.fromJson(videoData, type);
+        List<String> list = gson.fromJson(videoData, type);
         // Gson returns null for the empty default string, so an empty list is used instead.
         if (list == null) {
             list = new ArrayList<>();
@@ -205,17 +205,17 @@ public class DialMarketCustomVideoActivity extends BaseBluetoothDataActivity<Upl
             // The watch height is mapped to 185 dp, and width and corner radius are scaled by the
             // same factor. At 555 px, a 240×280 watch with corners 40 gives a 475×555 shape with
             // radius 79.
-            float dp = UiUtils.dpToPx(185.0f);
+            float sizePx = UiUtils.dpToPx(185.0f);
             float width = watchInfo.getWidth();
             float height = watchInfo.getHeight();
             //按照比例设置圆角背景，使用圆角背景设置图片
-            bgImage.setImageDrawable(DrawableUtils.createRoundRect((int) (width / height * dp),
-                    (int) (dp), (int) (dp * ((float) watchInfo.getCorners() / height)),
+            bgImage.setImageDrawable(DrawableUtils.createRoundRect((int) (width / height * sizePx),
+                    (int) (sizePx), (int) (sizePx * ((float) watchInfo.getCorners() / height)),
                     "#000000",  0,getResources().getColor(ColorRes.black)));
         } else {
-            float dp = UiUtils.dpToPx(185.0f);
+            float sizePx = UiUtils.dpToPx(185.0f);
             //图片设置为涂底，使用圆角设置
-            bgImage.setImageDrawable(DrawableUtils.createOval((int) dp, (int) dp,
+            bgImage.setImageDrawable(DrawableUtils.createOval((int) sizePx, (int) sizePx,
                     "#000000", 0,getResources().getColor(ColorRes.black)));
         }
         //设置默认背景
@@ -248,7 +248,7 @@ public class DialMarketCustomVideoActivity extends BaseBluetoothDataActivity<Upl
         //选中数据
         String dailData = (String) PrefsUtil.getPrefInFile(context, "dail", "dial_custom_info", "");
         if(!TextUtils.isEmpty(dailData) && videoPath != null){
-            selectedBean = g.fromJson(dailData, WatchFaceCustomBean.class);
+            selectedBean = gson.fromJson(dailData, WatchFaceCustomBean.class);
             location = selectedBean.getLocation();
             groupNo = selectedBean.getGroupNo();
             GlideImageLoader.getInstance(context).loadImageNoCache(selectedBean.getFrontImage1(),pointerImage);
@@ -446,17 +446,17 @@ public class DialMarketCustomVideoActivity extends BaseBluetoothDataActivity<Upl
                     // install.
                     if(videoAdapter.getCheckPosition() == -1){
                         if(watchInfo != null && !"round".equals(watchInfo.getType())){
-                            float dp = UiUtils.dpToPx(185.0f);
+                            float sizePx = UiUtils.dpToPx(185.0f);
                             float width = watchInfo.getWidth();
                             float height = watchInfo.getHeight();
                             //按照比例设置圆角背景，使用圆角背景设置图片
-                            bgImage.setImageDrawable(DrawableUtils.createRoundRect((int) (width / height * dp),
-                                    (int) (dp), (int) (dp * ((float) watchInfo.getCorners() / height)),
+                            bgImage.setImageDrawable(DrawableUtils.createRoundRect((int) (width / height * sizePx),
+                                    (int) (sizePx), (int) (sizePx * ((float) watchInfo.getCorners() / height)),
                                     "#000000", 0,getResources().getColor(ColorRes.black)));
                         }else{
-                            float dp = UiUtils.dpToPx(185.0f);
+                            float sizePx = UiUtils.dpToPx(185.0f);
                             //图片设置为涂底，使用圆角设置
-                            bgImage.setImageDrawable(DrawableUtils.createOval((int) dp, (int) dp,
+                            bgImage.setImageDrawable(DrawableUtils.createOval((int) sizePx, (int) sizePx,
                                     "#000000", 0,getResources().getColor(ColorRes.black)));
                         }
                         pointerImage.setImageResource(0);
@@ -473,7 +473,7 @@ public class DialMarketCustomVideoActivity extends BaseBluetoothDataActivity<Upl
                 }
 
                 // Written after every change so the stored list matches the adapter.
-                PrefsUtil.putPrefInFile(context, "dail", "dial_custom_video_list", g.toJson(videoAdapter.getDatas()));
+                PrefsUtil.putPrefInFile(context, "dail", "dial_custom_video_list", gson.toJson(videoAdapter.getDatas()));
 
                 videoAdapter.notifyDataSetChanged();
                 // Frame files are removed only when the video itself existed as a regular file.
@@ -501,7 +501,7 @@ public class DialMarketCustomVideoActivity extends BaseBluetoothDataActivity<Upl
                 }
 
                 DialMarketCustomVideoActivity.this.selectedBean = selectedBean;
-                PrefsUtil.putPrefInFile(context, "dail", "dial_custom_info", g.toJson(DialMarketCustomVideoActivity.this.selectedBean));
+                PrefsUtil.putPrefInFile(context, "dail", "dial_custom_info", gson.toJson(DialMarketCustomVideoActivity.this.selectedBean));
                 groupNo = groupId;
                 location = selectedBean.getLocation();
                 tvInstall.setEnabled(true);
@@ -525,7 +525,7 @@ public class DialMarketCustomVideoActivity extends BaseBluetoothDataActivity<Upl
                 }
 
                 DialMarketCustomVideoActivity.this.selectedBean = selectedBean;
-                PrefsUtil.putPrefInFile(context, "dail", "dial_custom_info", g.toJson(DialMarketCustomVideoActivity.this.selectedBean));
+                PrefsUtil.putPrefInFile(context, "dail", "dial_custom_info", gson.toJson(DialMarketCustomVideoActivity.this.selectedBean));
                 location = loc;
                 groupNo = selectedBean.getGroupNo();
                 tvInstall.setEnabled(true);
@@ -1138,13 +1138,13 @@ public class DialMarketCustomVideoActivity extends BaseBluetoothDataActivity<Upl
                 showVideoBackground(uri);
             }
             // Persisted so the new video is in the list on the next visit.
-            PrefsUtil.putPrefInFile(context, "dail", "dial_custom_video_list", g.toJson(videoAdapter.getDatas()));
+            PrefsUtil.putPrefInFile(context, "dail", "dial_custom_video_list", gson.toJson(videoAdapter.getDatas()));
             videoAdapter.notifyDataSetChanged();
             // After the first video is added, the first available style is picked when none is
             // chosen, so install can be enabled right away.
             if(groupNo == null && locationList.size() > 0){
                 selectedBean = locationList.get(0);
-                PrefsUtil.putPrefInFile(context, "dail", "dial_custom_info", g.toJson(selectedBean));
+                PrefsUtil.putPrefInFile(context, "dail", "dial_custom_info", gson.toJson(selectedBean));
                 location = selectedBean.getLocation();
                 groupNo = selectedBean.getGroupNo();
                 tvInstall.setEnabled(true);
