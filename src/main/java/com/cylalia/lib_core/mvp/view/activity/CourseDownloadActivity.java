@@ -233,8 +233,8 @@ public class CourseDownloadActivity extends BaseActivity {
             // The file name is the last URL segment, e.g. "a/b/run.mp4" gives "run.mp4". URLs
             // ending in the same segment map to the same file.
             String[] split = urlStr.split("/");
-            String s = split[split.length - 1];
-            File file = new File(filePath, s);
+            String fileName = split[split.length - 1];
+            File file = new File(filePath, fileName);
             // A file of the same size is treated as already downloaded and reused without writing.
             if (file.exists() && file.length() == fileLength) {
                 LogWriter.logTagged(this.getClass().getSimpleName(), "file exists");
@@ -249,9 +249,9 @@ public class CourseDownloadActivity extends BaseActivity {
             }
             //记录id
             if (isVideo) {
-                videoFileNames.add(s);
+                videoFileNames.add(fileName);
             } else {
-                audioFileNames.add(s);
+                audioFileNames.add(fileName);
             }
             countDownLatch.countDown();
         } catch (IOException e) {
