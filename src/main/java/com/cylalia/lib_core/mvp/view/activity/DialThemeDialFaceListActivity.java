@@ -63,10 +63,10 @@ public class DialThemeDialFaceListActivity extends BaseBluetoothDataActivity<Dat
                 DialThemeDialFaceListActivity.this.selectedFace = data;
                 // With no syncData the duplicate check is skipped.
                 if (DialThemeDialFaceListActivity.this.syncData != null) {
-                    for (DataEntity d : DialThemeDialFaceListActivity.this.syncData) {
+                    for (DataEntity entry : DialThemeDialFaceListActivity.this.syncData) {
                         // Element 2 of each synced entry must be a Long holding the face number.
                         // Any other type throws ClassCastException.
-                        long no = ((Long) d.dataArray[2]).longValue();
+                        long no = ((Long) entry.dataArray[2]).longValue();
                         // Faces of type "custom" are never rejected as duplicates. Other faces are
                         // rejected when their number equals a synced one.
                         if (!"custom".equals(DialThemeDialFaceListActivity.this.selectedFace.getType())) {
