@@ -65,35 +65,35 @@ public class AddAlarmClockActivity extends BaseActivity<AlarmView> implements Al
     private ArrayList<String> selectedDays = new ArrayList<>();
     private WeekCheckAdapter weekAdapter = new WeekCheckAdapter();
 
-    private void onHourSelected(int i, Object o) {
-        hourIndex=i;
+    private void onHourSelected(int index, Object item) {
+        hourIndex=index;
     }
 
-    private void onMinuteSelected(int i, Object o) {
-        minuteIndex=i;
+    private void onMinuteSelected(int index, Object item) {
+        minuteIndex=index;
     }
 
     /**
      * Both hour wheels write the same hourIndex. Its meaning depends on ampmIndex: a morning hour
      * or hours after noon.
      */
-    private void onHourAfterSelected(int i, Object o) {
-        hourIndex=i;
+    private void onHourAfterSelected(int index, Object item) {
+        hourIndex=index;
     }
 
     /**
      * INVISIBLE rather than GONE keeps both hour wheels' space, so the layout does not shift when
      * switching.
      */
-    private void onAmPmSelected(int i, Object o) {
-        if (i == 0) {
+    private void onAmPmSelected(int index, Object item) {
+        if (index == 0) {
             startWheel.setVisibility(View.VISIBLE);
             startAfterWheel.setVisibility(View.INVISIBLE);
         } else {
             startWheel.setVisibility(View.INVISIBLE);
             startAfterWheel.setVisibility(View.VISIBLE);
         }
-        ampmIndex=i;
+        ampmIndex=index;
     }
 
     /**
