@@ -196,9 +196,9 @@ public class AmazonFastExchangeActivity extends BaseActivity<ExchangeView> imple
     }
 
     @Override
-    public void onItemRemoved(int i, List<String> photoPaths) {
-        LogWriter.logTagged(TAG, "onItemDelete = " + i);
-        photoPaths.remove(i);
+    public void onItemRemoved(int position, List<String> photoPaths) {
+        LogWriter.logTagged(TAG, "onItemDelete = " + position);
+        photoPaths.remove(position);
         imagesAdapter.notifyDataSetChanged();
         if (photoPaths.size() == 0) {
             imagesCl.setBackgroundResource(DrawableRes2.shape_bg);
