@@ -593,13 +593,13 @@ public class DialMarketCustomVideoActivity extends BaseBluetoothDataActivity<Upl
     }
 
     @Override
-    public void showStatus(int i) {
+    public void showStatus(int progress) {
         // Posted to the UI thread so this can be called from any thread.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                installProgress.setProgress(i);
-                tvInstall.setText(getString(ResourceIds.string_downloading) + i + "%");
+                installProgress.setProgress(progress);
+                tvInstall.setText(getString(ResourceIds.string_downloading) + progress + "%");
             }
         });
     }
