@@ -121,25 +121,25 @@ public class DialThemeDialFaceListActivity extends BaseBluetoothDataActivity<Dat
                                     }
 
                                     @Override
-                                    public void onError(int i) {
+                                    public void onError(int code) {
                                         // The failure dialog update runs on the UI thread.
                                         // Clearing DFU mode and reconnecting are posted to the UI
                                         // thread as well.
                                         DialThemeDialFaceListActivity.this.runOnUiThread(() -> {
-                                            showPushFailure(i);
+                                            showPushFailure(code);
                                             DialThemeDialFaceListActivity.this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                                         });
                                         DialThemeDialFaceListActivity.this.resetDfuModeOnUi();
                                     }
 
-                                    private void showPushFailure(int i) {
+                                    private void showPushFailure(int code) {
                                         DialThemeDialFaceListActivity.this.pushDialog.updateProgress(0);
                                         DialThemeDialFaceListActivity.this.pushDialog.dismiss();
-                                        DialThemeDialFaceListActivity.this.showMessage(DialThemeDialFaceListActivity.this.getString(ResourceIds.string_dial_push_fail_tip, i));
+                                        DialThemeDialFaceListActivity.this.showMessage(DialThemeDialFaceListActivity.this.getString(ResourceIds.string_dial_push_fail_tip, code));
                                     }
 
-                                    private void applyProgress(int i) {
-                                        DialThemeDialFaceListActivity.this.pushDialog.updateProgress(i);
+                                    private void applyProgress(int progress) {
+                                        DialThemeDialFaceListActivity.this.pushDialog.updateProgress(progress);
                                     }
                                 });
                             }
