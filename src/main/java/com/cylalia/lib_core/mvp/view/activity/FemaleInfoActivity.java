@@ -531,12 +531,12 @@ public class FemaleInfoActivity extends BaseBluetoothDataActivity<MenstrualView>
                         // it.
                         for (int j = size - 1; j > 0; j--) {
                             String last = dates.get(j);
-                            String now = dates.get(j - 1);
-                            long days = DateUtils.parseToSeconds(last, "yyyy-MM-dd") -
-                                    DateUtils.parseToSeconds(now, "yyyy-MM-dd");
+                            String previous = dates.get(j - 1);
+                            long gapSeconds = DateUtils.parseToSeconds(last, "yyyy-MM-dd") -
+                                    DateUtils.parseToSeconds(previous, "yyyy-MM-dd");
                             // The test is strictly greater than, so dates exactly one day apart
                             // count as the same run.
-                            if (days > 24 * 60 * 60) {
+                            if (gapSeconds > 24 * 60 * 60) {
                                 menstural = last;
                                 isFind = true;
                                 break;
