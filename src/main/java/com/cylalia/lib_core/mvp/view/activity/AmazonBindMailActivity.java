@@ -178,7 +178,7 @@ public class AmazonBindMailActivity extends BaseActivity<AccountApi> implements 
         this.hideLoading();
         this.showMessage(this.getString(ResourceIds.save_success));
         UserInfoActivity.launch(this.context);
-        this.setResult(-1);
+        this.setResult(RESULT_OK);
         this.finish();
     }
 
