@@ -276,12 +276,12 @@ public class ActionChooseActivity extends BaseBluetoothDataActivity<CourseView2>
                 } else {
                     hasNextPage = false;
                 }
-                List<WarmUpDetail> listszie = list.getList();
+                List<WarmUpDetail> pageItems = list.getList();
                 warmUpDetails.clear();
                 // On page 1 the list is cleared even when the new page is null or empty, so a
                 // filter with no matches shows an empty list.
-                if (listszie != null && listszie.size() > 0) {
-                    warmUpDetails.addAll(listszie);
+                if (pageItems != null && pageItems.size() > 0) {
+                    warmUpDetails.addAll(pageItems);
                 }
                 adapter.notifyDataSetChanged();
                 refreshLayout.finishRefresh(true); // 第一页刷新结束
@@ -293,9 +293,9 @@ public class ActionChooseActivity extends BaseBluetoothDataActivity<CourseView2>
                     hasNextPage = false;
                 }
 
-                List<WarmUpDetail> listszie = list.getList();
-                if (listszie != null && listszie.size() > 0) {
-                    warmUpDetails.addAll(listszie);
+                List<WarmUpDetail> pageItems = list.getList();
+                if (pageItems != null && pageItems.size() > 0) {
+                    warmUpDetails.addAll(pageItems);
                 }
                 adapter.notifyDataSetChanged();
                 refreshLayout.finishLoadMore(true); // 下一页刷新结束
