@@ -139,11 +139,11 @@ public class ActionInfoActivity3 extends BaseActivity {
                 return;
             }
 
-            List<WarmUpDetail> mTmpList = courseData.getWarmUpDetail();
-            if (mTmpList != null && mTmpList.size() > 0) {
+            List<WarmUpDetail> warmUps = courseData.getWarmUpDetail();
+            if (warmUps != null && warmUps.size() > 0) {
                 // Only the exact type "count" gets the count picker. Any other type gets the
                 // timing picker.
-                if (mTmpList.get(0).getActionType().equals("count")) {
+                if (warmUps.get(0).getActionType().equals("count")) {
                     showCountPicker();
                 } else {
                     showTimingPicker();
@@ -223,8 +223,8 @@ public class ActionInfoActivity3 extends BaseActivity {
                                     // Multiplying before the integer division keeps precision.
                                     // With duration 25, counts 10 and plan 15, the result is 375 /
                                     // 10 = 37; dividing first would give 2 * 15 = 30.
-                                    List<WarmUpDetail> mTmpList = courseData.getWarmUpDetail();
-                                    WarmUpDetail action = mTmpList.get(0);
+                                    List<WarmUpDetail> warmUps = courseData.getWarmUpDetail();
+                                    WarmUpDetail action = warmUps.get(0);
                                     LogWriter.logTaggedSimple("hq", "action = " + action.toString());
                                     action.setTotalActionCounts(planCount);
                                     int time = action.getActionDuration() * planCount / action.getActionCounts();
@@ -351,8 +351,8 @@ public class ActionInfoActivity3 extends BaseActivity {
                                     planTimingPicker.returnData();
                                     planTimingPicker.dismiss();
 
-                                    List<WarmUpDetail> mTmpList = courseData.getWarmUpDetail();
-                                    WarmUpDetail action = mTmpList.get(0);
+                                    List<WarmUpDetail> warmUps = courseData.getWarmUpDetail();
+                                    WarmUpDetail action = warmUps.get(0);
                                     // The choice is stored as total seconds, e.g. 2 min and 30 s
                                     // give 150.
                                     action.setTotalPlayingTime(minutes * 60 + seconds);
