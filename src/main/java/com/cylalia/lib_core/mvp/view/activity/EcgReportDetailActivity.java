@@ -61,14 +61,14 @@ public class EcgReportDetailActivity extends BaseBluetoothDataActivity<EcgView2>
         // Details must be a comma-separated list of ints. Empty entries are skipped; a non-numeric
         // entry makes Integer.parseInt throw NumberFormatException before anything is drawn.
         String[] datas = report.getDetails().split(",");
-        List<Integer> ints = new ArrayList<>();
+        List<Integer> samples = new ArrayList<>();
         for (int i = 0; i < datas.length; i++) {
             if (!datas[i].isEmpty()) {
-                ints.add(Integer.parseInt(datas[i]));
+                samples.add(Integer.parseInt(datas[i]));
             }
         }
 
-        ecgPreview.setEcgData(ints, 25);
+        ecgPreview.setEcgData(samples, 25);
     }
 
     @Override
