@@ -140,9 +140,9 @@ public class FeedbackInfoActivity extends BaseBluetoothDataActivity<FeedbackView
                     FeedBackItem item = items.get(idx);
                     String imgs = item.getImgs();
                     if (null != imgs) {
-                        String[] arr = imgs.split(",");
-                        if (null != arr && imageIndex < arr.length) {
-                            PhotoPreviewActivity.start(context, arr[imageIndex], false);
+                        String[] imgUrls = imgs.split(",");
+                        if (null != imgUrls && imageIndex < imgUrls.length) {
+                            PhotoPreviewActivity.start(context, imgUrls[imageIndex], false);
                         }
                     }
                 }
