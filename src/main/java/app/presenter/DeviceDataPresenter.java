@@ -3,14 +3,11 @@ package app.presenter;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.cylalia.lib_core.bean.course.CourseData;
 import com.cylalia.lib_core.bean.course.UploadCourse;
-import com.cylalia.lib_core.bean.course.WarmUpDetail;
 import com.cylalia.lib_core.bean.dao.SportDetailData;
 import com.cylalia.lib_core.bean.sport.TemporarilyGpsBean;
 import com.cylalia.lib_core.http.BaseEntity;
 import com.cylalia.lib_core.http.bean.MusicRecord;
-import com.cylalia.lib_core.http.bean.SleepMusicInfo;
 
 import app.contract.CourseApi;
 import app.contract.CourseEditView;
