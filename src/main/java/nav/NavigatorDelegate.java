@@ -29,9 +29,9 @@ public class NavigatorDelegate extends DefaultNavigator {
     }
 
     @Override
-    public void openSubPage(Context context, int checkId) {
+    public void openSubPage(Context context, int type) {
         Intent intent = new Intent(context, SportHistoryActivity2.class);
-        intent.putExtra("type", checkId);
+        intent.putExtra("type", type);
         context.startActivity(intent);
     }
 }

@@ -28,7 +28,7 @@ public interface AppNavigator {
     void openVip(Context context);
     void openWithFlag(Context context, String data, boolean isHistory);
     void openBind(Context context);
-    void openToggle(Context context, boolean enabled);
+    void openToggle(Context context, boolean isAgain);
     void openPage(Context context, int type);
     void openWallet(Context context);
     void openDetail(Context context, int type);
@@ -46,13 +46,13 @@ public interface AppNavigator {
     void openUpgrade(Context context);
 
           void openDataEditor(Context context, int type, int index, ArrayList<DataEntity> data);
-          void openEditor(Context context, int type, String themeCode, String themeName, int index, ArrayList<DataEntity> data);
+          void openEditor(Context context, int themeId, String themeCode, String themeName, int index, ArrayList<DataEntity> data);
           void openDataList(Context context, int type, int index, ArrayList<DataEntity> data);
           void openSubPage(Context context, int type);
           void openGuide(Context context, int type);
 
 
-          void openShareEditor(Context context, int type, String no, String title, int index, ArrayList<DataEntity> data);
+          void openShareEditor(Context context, int id, String no, String title, int index, ArrayList<DataEntity> data);
           /**
            * Members taking an Activity instead of a Context also take a request code, which the
            * caller supplies.
@@ -61,7 +61,7 @@ public interface AppNavigator {
           void openGallery(Activity activity, int requestCode);
           void openCourseList(Context context);
           void openAccount(Context context);
-          void openSwitchPage(Context context, boolean enabled);
+          void openSwitchPage(Context context, boolean isAgain);
           void openWatchFaceDetail(Context context, WatchFaceData watchFace);
           void openCamera(Activity activity, int requestCode);
           void openCourseDetail(Context context, int source, CourseData courseData, long startTime, int duration, float calories);
@@ -79,7 +79,7 @@ public interface AppNavigator {
           void openPermission(Activity activity, int type);
           void openMessageCenter(Context context);
           void openSetting(Context context);
-          void openImagePicker(Activity activity, ArrayList<String> selected, int requestCode);
+          void openImagePicker(Activity activity, ArrayList<String> repeatDays, int requestCode);
           void openFeedback(Context context);
           void openMine(Context context);
           void openAbout(Context context);

@@ -259,9 +259,9 @@ public class DefaultNavigator implements AppNavigator {
      * getStringArrayListExtra. A null list is stored as null.
      */
     @Override
-    public void openImagePicker(Activity activity, ArrayList<String> data, int requestCode) {
+    public void openImagePicker(Activity activity, ArrayList<String> repeatDays, int requestCode) {
         Intent intent = new Intent(activity, RepeatActivity.class);
-        intent.putStringArrayListExtra("data", data);
+        intent.putStringArrayListExtra("data", repeatDays);
         activity.startActivityForResult(intent, requestCode);
     }
 
@@ -500,9 +500,9 @@ public class DefaultNavigator implements AppNavigator {
      * transaction size limit. A very large syncData can make the start fail.
      */
     @Override
-    public void openEditor(Context context, int type, String themeCode, String themeName, int index, ArrayList<DataEntity> syncData) {
+    public void openEditor(Context context, int themeId, String themeCode, String themeName, int index, ArrayList<DataEntity> syncData) {
         context.startActivity(new Intent(context, DialThemeDialFaceListActivity.class)
-                .putExtra("id", type)
+                .putExtra("id", themeId)
                 .putExtra("no", themeCode)
                 .putExtra("title", themeName)
                 .putExtra("post_index", index)

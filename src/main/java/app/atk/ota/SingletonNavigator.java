@@ -182,9 +182,9 @@ public class SingletonNavigator implements AppNavigator {
     }
 
     @Override
-    public void openImagePicker(Activity activity, ArrayList<String> data, int requestCode) {
+    public void openImagePicker(Activity activity, ArrayList<String> repeatDays, int requestCode) {
         ensureDelegate();
-        delegate.openImagePicker(activity, data, requestCode);
+        delegate.openImagePicker(activity, repeatDays, requestCode);
     }
 
     @Override
@@ -376,9 +376,9 @@ public class SingletonNavigator implements AppNavigator {
      * Arguments are forwarded in order. The key mapping happens in the delegate, not here.
      */
     @Override
-    public void openEditor(Context context,int type, String themeCode,String themeName, int index, ArrayList<DataEntity> syncData) {
+    public void openEditor(Context context,int themeId, String themeCode,String themeName, int index, ArrayList<DataEntity> syncData) {
         ensureDelegate();
-        delegate.openEditor(context, type, themeCode, themeName, index, syncData);
+        delegate.openEditor(context, themeId, themeCode, themeName, index, syncData);
     }
 
     @Override
