@@ -29,7 +29,7 @@ public class NavigatorDelegate extends DefaultNavigator {
     }
 
     @Override
-    public void openSubPage(Context context, int type) {
+    public void openSportHistory(Context context, int type) {
         Intent intent = new Intent(context, SportHistoryActivity2.class);
         intent.putExtra("type", type);
         context.startActivity(intent);

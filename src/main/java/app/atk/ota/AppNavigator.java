@@ -26,19 +26,19 @@ public interface AppNavigator {
      * page a call maps to.
      */
     void openVip(Context context);
-    void openWithFlag(Context context, String data, boolean isHistory);
+    void openSportDetail(Context context, String data, boolean isHistory);
     void openBind(Context context);
     void openToggle(Context context, boolean isAgain);
     void openPage(Context context, int type);
     void openWallet(Context context);
     void openDetail(Context context, int type);
     void openHelp(Context context);
-    void openTabPage(Context context, int type, int goalType, String goalValue);
+    void openSport(Context context, int type, int goalType, String goalValue);
     void openChat(Context context, long id, String dateTimes);
     void openRegister(Context context);
     void openMultiPage(Context context, int[] appList);
     void openLogin(Context context);
-    void openSpecial(Context context, int type, int goalType, String goalValue);
+    void openSportCountdown(Context context, int type, int goalType, String goalValue);
     void openIndex(Context context, int index);
     void openWebPage(Context context, int type, String contacts);
     
@@ -48,8 +48,8 @@ public interface AppNavigator {
           void openDataEditor(Context context, int type, int index, ArrayList<DataEntity> data);
           void openEditor(Context context, int themeId, String themeCode, String themeName, int index, ArrayList<DataEntity> data);
           void openDataList(Context context, int type, int index, ArrayList<DataEntity> data);
-          void openSubPage(Context context, int type);
-          void openGuide(Context context, int type);
+          void openSportHistory(Context context, int type);
+          void openSetSportGoal(Context context, int type);
 
 
           void openShareEditor(Context context, int id, String no, String title, int index, ArrayList<DataEntity> data);
@@ -64,7 +64,7 @@ public interface AppNavigator {
           void openSwitchPage(Context context, boolean isAgain);
           void openWatchFaceDetail(Context context, WatchFaceData watchFace);
           void openCamera(Activity activity, int requestCode);
-          void openCourseDetail(Context context, int source, CourseData courseData, long startTime, int duration, float calories);
+          void openCourseFinish(Context context, int source, CourseData courseData, long startTime, int duration, float calories);
           void openSearch(Context context);
           void openPhotoPicker(Activity activity, String order, int requestCode);
           void openWatchFaceList(Context context);
@@ -77,7 +77,7 @@ public interface AppNavigator {
            */
           DialVIPFragment getDialVipFragment();
           void openPermission(Activity activity, int type);
-          void openMessageCenter(Context context);
+          void openGoalSetting(Context context);
           void openSetting(Context context);
           void openImagePicker(Activity activity, ArrayList<String> repeatDays, int requestCode);
           void openFeedback(Context context);

@@ -128,7 +128,7 @@ public class DefaultNavigator implements AppNavigator {
      * getFloatExtra. A wrong getter silently yields the default.
      */
     @Override
-    public void openCourseDetail(Context context, int source, CourseData courseData, long startTime, int duration, float calories) {
+    public void openCourseFinish(Context context, int source, CourseData courseData, long startTime, int duration, float calories) {
         Intent intent = new Intent();
         intent.setClass(context, CourseFinishActivity.class);
         intent.putExtra("source", source);
@@ -393,7 +393,7 @@ public class DefaultNavigator implements AppNavigator {
     }
 
     @Override
-    public void openSubPage(Context context, int type) {
+    public void openSportHistory(Context context, int type) {
         Intent intent = new Intent();
         intent.setClass(context, SportHistoryActivity2.class);
         intent.putExtra("type", type);
@@ -422,7 +422,7 @@ public class DefaultNavigator implements AppNavigator {
     }
 
     @Override
-    public void openGuide(Context context, int type) {
+    public void openSetSportGoal(Context context, int type) {
         Intent intent = new Intent(context, SetSportGoalActivity.class);
         intent.putExtra("type", type);
         context.startActivity(intent);
@@ -448,7 +448,7 @@ public class DefaultNavigator implements AppNavigator {
      * getIntExtra for "goalType".
      */
     @Override
-    public void openTabPage(Context context, int type, int goalType, String goalValue) {
+    public void openSport(Context context, int type, int goalType, String goalValue) {
         Intent intent = new Intent(context, SportActivity.class);
         intent.putExtra("type", type);
         intent.putExtra("goalType", goalType);
@@ -515,7 +515,7 @@ public class DefaultNavigator implements AppNavigator {
     }
 
     @Override
-    public void openWithFlag(Context context, String data, boolean isHistory) {
+    public void openSportDetail(Context context, String data, boolean isHistory) {
         Intent intent = new Intent(context, SportDetailActivity.class);
         intent.putExtra("data", data);
         intent.putExtra("isHistory", isHistory);
@@ -549,7 +549,7 @@ public class DefaultNavigator implements AppNavigator {
     }
 
     @Override
-    public void openMessageCenter(Context context) {
+    public void openGoalSetting(Context context) {
         context.startActivity(new Intent(context, GoalSettingActivity.class));
     }
 
@@ -559,10 +559,10 @@ public class DefaultNavigator implements AppNavigator {
     }
 
     /**
-     * Same keys and types as openTabPage, sent to SportCountdownActivity.
+     * Same keys and types as openSport, sent to SportCountdownActivity.
      */
     @Override
-    public void openSpecial(Context context, int type, int goalType, String goalValue) {
+    public void openSportCountdown(Context context, int type, int goalType, String goalValue) {
         Intent intent = new Intent(context, SportCountdownActivity.class);
         intent.putExtra("type", type);
         intent.putExtra("goalType", goalType);

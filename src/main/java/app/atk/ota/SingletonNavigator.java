@@ -95,9 +95,9 @@ public class SingletonNavigator implements AppNavigator {
     }
 
     @Override
-    public void openCourseDetail(Context context, int source, CourseData courseData, long startTime, int duration, float calories) {
+    public void openCourseFinish(Context context, int source, CourseData courseData, long startTime, int duration, float calories) {
         ensureDelegate();
-        delegate.openCourseDetail(context, source, courseData, startTime, duration, calories);
+        delegate.openCourseFinish(context, source, courseData, startTime, duration, calories);
     }
 
     @Override
@@ -286,9 +286,9 @@ public class SingletonNavigator implements AppNavigator {
     }
 
     @Override
-    public void openSubPage(Context context, int type) {
+    public void openSportHistory(Context context, int type) {
         ensureDelegate();
-        delegate.openSubPage(context, type);
+        delegate.openSportHistory(context, type);
     }
 
     @Override
@@ -304,9 +304,9 @@ public class SingletonNavigator implements AppNavigator {
     }
 
     @Override
-    public void openGuide(Context context, int type) {
+    public void openSetSportGoal(Context context, int type) {
         ensureDelegate();
-        delegate.openGuide(context, type);
+        delegate.openSetSportGoal(context, type);
     }
 
     @Override
@@ -331,9 +331,9 @@ public class SingletonNavigator implements AppNavigator {
     }
 
     @Override
-    public void openTabPage(Context context, int type, int goalType, String goalValue) {
+    public void openSport(Context context, int type, int goalType, String goalValue) {
         ensureDelegate();
-        delegate.openTabPage(context, type, goalType, goalValue);
+        delegate.openSport(context, type, goalType, goalValue);
     }
 
     @Override
@@ -388,9 +388,9 @@ public class SingletonNavigator implements AppNavigator {
     }
 
     @Override
-    public void openWithFlag(Context context, String data, boolean isHistory) {
+    public void openSportDetail(Context context, String data, boolean isHistory) {
         ensureDelegate();
-        delegate.openWithFlag(context, data, isHistory);
+        delegate.openSportDetail(context, data, isHistory);
     }
 
     @Override
@@ -418,9 +418,9 @@ public class SingletonNavigator implements AppNavigator {
     }
 
     @Override
-    public void openMessageCenter(Context context) {
+    public void openGoalSetting(Context context) {
         ensureDelegate();
-        delegate.openMessageCenter(context);
+        delegate.openGoalSetting(context);
     }
 
     @Override
@@ -430,9 +430,9 @@ public class SingletonNavigator implements AppNavigator {
     }
 
     @Override
-    public void openSpecial(Context context, int type, int goalType, String goalValue) {
+    public void openSportCountdown(Context context, int type, int goalType, String goalValue) {
         ensureDelegate();
-        delegate.openSpecial(context, type, goalType, goalValue);
+        delegate.openSportCountdown(context, type, goalType, goalValue);
     }
 
 }

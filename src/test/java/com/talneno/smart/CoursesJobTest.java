@@ -93,7 +93,7 @@ public class CoursesJobTest {
 
         // the play screen opens the finish screen with the session's totals
         CourseData course = playing.getExtras().getParcelable("courseData");
-        SingletonNavigator.getInstance().openCourseDetail(play, 1, course, 1_700_000_000L, 95, 41_000f);
+        SingletonNavigator.getInstance().openCourseFinish(play, 1, course, 1_700_000_000L, 95, 41_000f);
         Activity finish = AppDriver.open(driver.awaitNextScreen(AppDriver.CORE + "CourseFinishActivity", 0));
         TextView times = finish.findViewById(ViewIds.tv_times);
         AppDriver.await(() -> "1".equals(text(times)), 5);

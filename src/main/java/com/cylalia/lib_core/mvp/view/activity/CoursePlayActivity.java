@@ -785,7 +785,7 @@ public class CoursePlayActivity extends BaseActivity {
 
             } else if (msg.what == 6) {
                 // startTime is passed in whole seconds. elapsedSeconds leaves out paused time.
-                SingletonNavigator.getInstance().openCourseDetail(CoursePlayActivity.this, source, courseData, startTime / 1000, elapsedSeconds, calories);
+                SingletonNavigator.getInstance().openCourseFinish(CoursePlayActivity.this, source, courseData, startTime / 1000, elapsedSeconds, calories);
                 CoursePlayActivity.this.finish();
 
             } else if (msg.what == 7) {

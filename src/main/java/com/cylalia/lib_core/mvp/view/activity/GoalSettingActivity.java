@@ -67,7 +67,7 @@ public class GoalSettingActivity extends BaseActivity {
     private OptionsPickerView climbPicker;
 
     public static void start(Context context) {
-        SingletonNavigator.getInstance().openMessageCenter(context);
+        SingletonNavigator.getInstance().openGoalSetting(context);
     }
 
 

@@ -81,7 +81,7 @@ public class SetSportGoalActivity extends BaseActivity
     }
 
     public static void start(Context context, int type) {
-        SingletonNavigator.getInstance().openGuide(context, type);
+        SingletonNavigator.getInstance().openSetSportGoal(context, type);
     }
 
     @Override

@@ -1328,7 +1328,7 @@ public class SportActivity extends BaseBluetoothDataActivity<CourseEditView> imp
      * Opens through SingletonNavigator, not through an Intent built here.
      */
     public static void startActivity(Context context, int type, int goalType, String goalValue) {
-        SingletonNavigator.getInstance().openTabPage(context, type, goalType, goalValue);
+        SingletonNavigator.getInstance().openSport(context, type, goalType, goalValue);
     }
 
     private void updateGpsSignal(int satelliteCount) {

@@ -39,7 +39,7 @@ public class SportCountdownActivity extends BaseActivity {
     private List<String> speakTexts = new ArrayList<>();
 
     public static void start(Context context, int sportType, int goalType, String goalValue) {
-        SingletonNavigator.getInstance().openSpecial(context, sportType, goalType, goalValue);
+        SingletonNavigator.getInstance().openSportCountdown(context, sportType, goalType, goalValue);
     }
 
     @Override

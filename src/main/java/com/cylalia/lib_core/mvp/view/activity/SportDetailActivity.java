@@ -193,7 +193,7 @@ public class SportDetailActivity extends
     private SportDetailData sportData;
 
     public static void start(Context context, String data, boolean isRecord) {
-        SingletonNavigator.getInstance().openWithFlag(context, data, isRecord);
+        SingletonNavigator.getInstance().openSportDetail(context, data, isRecord);
     }
 
     @Override

@@ -71,7 +71,7 @@ public class SportHistoryActivity2 extends BaseBluetoothDataActivity<SettingsVie
      * @param sportType 运动类型
      */
     public static void start(Context context, int sportType) {
-        SingletonNavigator.getInstance().openSubPage(context,sportType);
+        SingletonNavigator.getInstance().openSportHistory(context,sportType);
     }
     String[] sportTypeNames;
     private final String TAG23 = SportHistoryActivity2.class.getSimpleName();
