@@ -25,10 +25,10 @@ public interface AppNavigator {
      * Every member except getDialVipFragment opens a screen. Each implementation decides which
      * page a call maps to.
      */
-    void openVip(Context context);
+    void openDialXkyUpgrade(Context context);
     void openSportDetail(Context context, String data, boolean isHistory);
     void openBind(Context context);
-    void openToggle(Context context, boolean isAgain);
+    void openFirmwareUpgrade(Context context, boolean isAgain);
     void openPage(Context context, int type);
     void openWallet(Context context);
     void openDetail(Context context, int type);
@@ -39,20 +39,20 @@ public interface AppNavigator {
     void openMultiPage(Context context, int[] appList);
     void openLogin(Context context);
     void openSportCountdown(Context context, int type, int goalType, String goalValue);
-    void openIndex(Context context, int index);
+    void openDialMarketCustom(Context context, int index);
     void openWebPage(Context context, int type, String contacts);
     
     void openHome(Context context);
     void openUpgrade(Context context);
 
-          void openDataEditor(Context context, int type, int index, ArrayList<DataEntity> data);
-          void openEditor(Context context, int themeId, String themeCode, String themeName, int index, ArrayList<DataEntity> data);
-          void openDataList(Context context, int type, int index, ArrayList<DataEntity> data);
+          void openDialThemeDialFaceList(Context context, int type, int index, ArrayList<DataEntity> data);
+          void openDialThemeDialFaceListByTheme(Context context, int themeId, String themeCode, String themeName, int index, ArrayList<DataEntity> data);
+          void openDialStoreList(Context context, int type, int index, ArrayList<DataEntity> data);
           void openSportHistory(Context context, int type);
           void openSetSportGoal(Context context, int type);
 
 
-          void openShareEditor(Context context, int id, String no, String title, int index, ArrayList<DataEntity> data);
+          void openDialStoreListByTheme(Context context, int id, String no, String title, int index, ArrayList<DataEntity> data);
           /**
            * Members taking an Activity instead of a Context also take a request code, which the
            * caller supplies.
@@ -61,13 +61,13 @@ public interface AppNavigator {
           void openGallery(Activity activity, int requestCode);
           void openCourseList(Context context);
           void openAccount(Context context);
-          void openSwitchPage(Context context, boolean isAgain);
+          void openFirmwareXkyUpgrade(Context context, boolean isAgain);
           void openWatchFaceDetail(Context context, WatchFaceData watchFace);
           void openCamera(Activity activity, int requestCode);
           void openCourseFinish(Context context, int source, CourseData courseData, long startTime, int duration, float calories);
           void openSearch(Context context);
           void openPhotoPicker(Activity activity, String order, int requestCode);
-          void openWatchFaceList(Context context);
+          void openDialUpgrade(Context context);
           void openAddAlarmClock(Activity activity, AlarmClockData alarm, int requestCode);
           void openMultiPicker(Activity activity, ArrayList<String> selected, int maxCount, int requestCode);
           void openDial(Context context);
@@ -81,10 +81,10 @@ public interface AppNavigator {
           void openSetting(Context context);
           void openImagePicker(Activity activity, ArrayList<String> repeatDays, int requestCode);
           void openFeedback(Context context);
-          void openMine(Context context);
+          void openDialMarket(Context context);
           void openAbout(Context context);
           void openByType(Context context, int type, String url);
-          void openDialDetail(Context context, DialXkyData dial);
+          void openDialXkyCustom(Context context, DialXkyData dial);
           void openMessage(Context context);
           void openWelcome(Context context);
           void openRecord(Context context);

@@ -82,7 +82,7 @@ public class DefaultNavigator implements AppNavigator {
      * Serializable. Every DataEntity must therefore serialize, or marshalling throws.
      */
     @Override
-    public void openShareEditor(Context context, int id, String no, String title, int index, ArrayList<DataEntity> list) {
+    public void openDialStoreListByTheme(Context context, int id, String no, String title, int index, ArrayList<DataEntity> list) {
         context.startActivity(new Intent(context, DialStoreListActivity2.class)
                 .putExtra("id", id)
                 .putExtra("no", no)
@@ -116,7 +116,7 @@ public class DefaultNavigator implements AppNavigator {
      * stored type returns its default value.
      */
     @Override
-    public void openSwitchPage(Context context, boolean isAgain) {
+    public void openFirmwareXkyUpgrade(Context context, boolean isAgain) {
         Intent intent = new Intent(context, FirmwareXkyUpgradeActivity.class);
         intent.putExtra("isAgain", isAgain);
         context.startActivity(intent);
@@ -194,11 +194,11 @@ public class DefaultNavigator implements AppNavigator {
     }
 
     /**
-     * Same key layout as openShareEditor, but with "type" in place of "id", "no" and "title". The
+     * Same key layout as openDialStoreListByTheme, but with "type" in place of "id", "no" and "title". The
      * list still travels as one Serializable.
      */
     @Override
-    public void openDataList(Context context, int type, int index, ArrayList<DataEntity> list) {
+    public void openDialStoreList(Context context, int type, int index, ArrayList<DataEntity> list) {
         context.startActivity(new Intent(context, DialStoreListActivity2.class)
                 .putExtra("type", type)
                 .putExtra("post_index", index)
@@ -206,7 +206,7 @@ public class DefaultNavigator implements AppNavigator {
     }
 
     @Override
-    public void openMine(Context context) {
+    public void openDialMarket(Context context) {
         context.startActivity(new Intent(context, DialMarketActivity.class));
     }
 
@@ -227,7 +227,7 @@ public class DefaultNavigator implements AppNavigator {
     }
 
     @Override
-    public void openDataEditor(Context context, int type, int index, ArrayList<DataEntity> list) {
+    public void openDialThemeDialFaceList(Context context, int type, int index, ArrayList<DataEntity> list) {
         context.startActivity(new Intent(context, DialThemeDialFaceListActivity.class)
                 .putExtra("type", type)
                 .putExtra("post_index", index)
@@ -266,19 +266,19 @@ public class DefaultNavigator implements AppNavigator {
     }
 
     @Override
-    public void openToggle(Context context, boolean isAgain) {
+    public void openFirmwareUpgrade(Context context, boolean isAgain) {
         Intent intent = new Intent(context, FirmwareUpgradeActivity.class);
         intent.putExtra("isAgain", isAgain);
         context.startActivity(intent);
     }
 
     @Override
-    public void openVip(Context context) {
+    public void openDialXkyUpgrade(Context context) {
         context.startActivity(new Intent(context, DialXkyUpgradeActivity.class));
     }
 
     @Override
-    public void openWatchFaceList(Context context) {
+    public void openDialUpgrade(Context context) {
         context.startActivity(new Intent(context, DialUpgradeActivity.class));
     }
 
@@ -318,7 +318,7 @@ public class DefaultNavigator implements AppNavigator {
     }
 
     @Override
-    public void openDialDetail(Context context, DialXkyData data) {
+    public void openDialXkyCustom(Context context, DialXkyData data) {
         Intent intent = new Intent(context, DialXkyCustomActivity.class);
         intent.putExtra("dialData", data);
         context.startActivity(intent);
@@ -500,7 +500,7 @@ public class DefaultNavigator implements AppNavigator {
      * transaction size limit. A very large syncData can make the start fail.
      */
     @Override
-    public void openEditor(Context context, int themeId, String themeCode, String themeName, int index, ArrayList<DataEntity> syncData) {
+    public void openDialThemeDialFaceListByTheme(Context context, int themeId, String themeCode, String themeName, int index, ArrayList<DataEntity> syncData) {
         context.startActivity(new Intent(context, DialThemeDialFaceListActivity.class)
                 .putExtra("id", themeId)
                 .putExtra("no", themeCode)
@@ -533,7 +533,7 @@ public class DefaultNavigator implements AppNavigator {
      * Only "post_index" is sent. Any other key the receiver reads gets its default.
      */
     @Override
-    public void openIndex(Context context, int index) {
+    public void openDialMarketCustom(Context context, int index) {
         context.startActivity(new Intent(context, DialMarketCustomActivity.class)
                 .putExtra("post_index", index));
     }

@@ -65,9 +65,9 @@ public class SingletonNavigator implements AppNavigator {
      * with NullPointerException when no delegate has been set, or after setDelegate(null).
      */
     @Override
-    public void openShareEditor(Context context, int id, String no, String title, int index, ArrayList<DataEntity> list) {
+    public void openDialStoreListByTheme(Context context, int id, String no, String title, int index, ArrayList<DataEntity> list) {
         ensureDelegate();
-        delegate.openShareEditor(context,id,no,title,index,list);
+        delegate.openDialStoreListByTheme(context,id,no,title,index,list);
     }
 
     @Override
@@ -89,9 +89,9 @@ public class SingletonNavigator implements AppNavigator {
     }
 
     @Override
-    public void openSwitchPage(Context context, boolean isAgain) {
+    public void openFirmwareXkyUpgrade(Context context, boolean isAgain) {
         ensureDelegate();
-        delegate.openSwitchPage(context,isAgain);
+        delegate.openFirmwareXkyUpgrade(context,isAgain);
     }
 
     @Override
@@ -131,15 +131,15 @@ public class SingletonNavigator implements AppNavigator {
     }
 
     @Override
-    public void openDataList(Context context, int type, int index, ArrayList<DataEntity> list) {
+    public void openDialStoreList(Context context, int type, int index, ArrayList<DataEntity> list) {
         ensureDelegate();
-        delegate.openDataList(context, type, index, list);
+        delegate.openDialStoreList(context, type, index, list);
     }
 
     @Override
-    public void openMine(Context context) {
+    public void openDialMarket(Context context) {
         ensureDelegate();
-        delegate.openMine(context);
+        delegate.openDialMarket(context);
     }
 
     @Override
@@ -164,9 +164,9 @@ public class SingletonNavigator implements AppNavigator {
      * type is passed on unchanged. DefaultNavigator stores it under "type".
      */
     @Override
-    public void openDataEditor(Context context,int type, int index, ArrayList<DataEntity> list) {
+    public void openDialThemeDialFaceList(Context context,int type, int index, ArrayList<DataEntity> list) {
         ensureDelegate();
-        delegate.openDataEditor(context,type,index,list);
+        delegate.openDialThemeDialFaceList(context,type,index,list);
     }
 
     @Override
@@ -188,21 +188,21 @@ public class SingletonNavigator implements AppNavigator {
     }
 
     @Override
-    public void openToggle(Context context, boolean isAgain) {
+    public void openFirmwareUpgrade(Context context, boolean isAgain) {
         ensureDelegate();
-        delegate.openToggle(context, isAgain);
+        delegate.openFirmwareUpgrade(context, isAgain);
     }
 
     @Override
-    public void openVip(Context context) {
+    public void openDialXkyUpgrade(Context context) {
         ensureDelegate();
-        delegate.openVip(context);
+        delegate.openDialXkyUpgrade(context);
     }
 
     @Override
-    public void openWatchFaceList(Context context) {
+    public void openDialUpgrade(Context context) {
         ensureDelegate();
-        delegate.openWatchFaceList(context);
+        delegate.openDialUpgrade(context);
     }
 
     @Override
@@ -234,9 +234,9 @@ public class SingletonNavigator implements AppNavigator {
     }
 
     @Override
-    public void openDialDetail(Context context, DialXkyData data) {
+    public void openDialXkyCustom(Context context, DialXkyData data) {
         ensureDelegate();
-        delegate.openDialDetail(context, data);
+        delegate.openDialXkyCustom(context, data);
     }
 
     @Override
@@ -376,9 +376,9 @@ public class SingletonNavigator implements AppNavigator {
      * Arguments are forwarded in order. The key mapping happens in the delegate, not here.
      */
     @Override
-    public void openEditor(Context context,int themeId, String themeCode,String themeName, int index, ArrayList<DataEntity> syncData) {
+    public void openDialThemeDialFaceListByTheme(Context context,int themeId, String themeCode,String themeName, int index, ArrayList<DataEntity> syncData) {
         ensureDelegate();
-        delegate.openEditor(context, themeId, themeCode, themeName, index, syncData);
+        delegate.openDialThemeDialFaceListByTheme(context, themeId, themeCode, themeName, index, syncData);
     }
 
     @Override
@@ -400,9 +400,9 @@ public class SingletonNavigator implements AppNavigator {
     }
 
     @Override
-    public void openIndex(Context context, int index) {
+    public void openDialMarketCustom(Context context, int index) {
         ensureDelegate();
-        delegate.openIndex(context, index);
+        delegate.openDialMarketCustom(context, index);
     }
 
     @Override

@@ -253,7 +253,7 @@ public class DialMarketCustomActivity extends BaseBluetoothDataActivity<UploadVi
     }
 
     public static void start(Context context, int index) {
-        SingletonNavigator.getInstance().openIndex(context, index);
+        SingletonNavigator.getInstance().openDialMarketCustom(context, index);
     }
 
     @Override

@@ -175,11 +175,11 @@ public class DialThemeDialFaceListActivity extends BaseBluetoothDataActivity<Dat
     }
 
     public static void launchDialList(Context context, int type, int position, ArrayList<DataEntity> syncData) {
-        SingletonNavigator.getInstance().openDataEditor(context, type, position, syncData);
+        SingletonNavigator.getInstance().openDialThemeDialFaceList(context, type, position, syncData);
     }
 
     public static void launchDialListByTheme(Context context, int type, String themeCode, String themeName, int position, ArrayList<DataEntity> syncData) {
-        SingletonNavigator.getInstance().openEditor(context, type, themeCode, themeName, position, syncData);
+        SingletonNavigator.getInstance().openDialThemeDialFaceListByTheme(context, type, themeCode, themeName, position, syncData);
     }
 
     @Override

@@ -136,7 +136,7 @@ public class DialUpgradeActivity extends BaseBluetoothDataActivity<EmptyViewThre
     }
 
     public static void launch(Context context) {
-        SingletonNavigator.getInstance().openWatchFaceList(context);
+        SingletonNavigator.getInstance().openDialUpgrade(context);
     }
 
     @Override

@@ -48,7 +48,7 @@ public class DialXkyCustomActivity extends BaseBluetoothDataActivity<UploadView2
     private File background;
 
     public static void start(Context context, DialXkyData data) {
-        SingletonNavigator.getInstance().openDialDetail(context, data);
+        SingletonNavigator.getInstance().openDialXkyCustom(context, data);
     }
 
     @Override

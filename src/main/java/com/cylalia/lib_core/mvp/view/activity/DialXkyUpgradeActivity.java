@@ -84,7 +84,7 @@ public class DialXkyUpgradeActivity extends BaseBluetoothDataActivity<ReminderVi
     }
 
     public static void start(Context context) {
-        SingletonNavigator.getInstance().openVip(context);
+        SingletonNavigator.getInstance().openDialXkyUpgrade(context);
     }
 
     @Override

@@ -454,7 +454,7 @@ public class FirmwareUpgradeActivity extends BaseBluetoothDataActivity<NotifyVie
     }
 
     public static void start(Context context, boolean isAgain) {
-        SingletonNavigator.getInstance().openToggle(context, isAgain);
+        SingletonNavigator.getInstance().openFirmwareUpgrade(context, isAgain);
     }
 
     private void startLocalUpgrade() {

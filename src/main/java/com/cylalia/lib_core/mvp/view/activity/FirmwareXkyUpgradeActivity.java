@@ -447,7 +447,7 @@ public class FirmwareXkyUpgradeActivity extends BaseBluetoothDataActivity<Contac
     }
 
     public static void start(Context context, boolean isAgain) {
-        SingletonNavigator.getInstance().openSwitchPage(context, isAgain);
+        SingletonNavigator.getInstance().openFirmwareXkyUpgrade(context, isAgain);
     }
 
     @Override

@@ -79,7 +79,7 @@ public class TicketActivity extends BaseBluetoothDataActivity<TicketView> implem
             @Override
             public void onOptClicked(int position) {
                 // The clicked position is not passed on, so every row opens the same screen.
-                SingletonNavigator.getInstance().openDataList(
+                SingletonNavigator.getInstance().openDialStoreList(
                         TicketActivity.this.context,
                         6,
                         0,

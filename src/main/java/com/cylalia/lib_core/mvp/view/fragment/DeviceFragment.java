@@ -1102,7 +1102,7 @@ public class DeviceFragment extends BaseBluetoothDataFragment<DeviceView2> imple
                         if (configData != null) {
                             String member = configData.getMember();
                             if (member != null && member.equals("Y")){
-                                SingletonNavigator.getInstance().openMine(context);
+                                SingletonNavigator.getInstance().openDialMarket(context);
                             }else{
                                 // platformType may be null, and the null check keeps unboxing from
                                 // throwing.

@@ -123,13 +123,13 @@ public class DialMarketNewFragment extends BaseBluetoothDataFragment<CourseView>
                 // switches together. Unknown types do nothing.
                 switch (bannerBean.getType()) {
                     case 3:
-                        SingletonNavigator.getInstance().openDataList(context, 1, 0, null);
+                        SingletonNavigator.getInstance().openDialStoreList(context, 1, 0, null);
                         break;
                     case 4:
-                        SingletonNavigator.getInstance().openDataList(context, 2, 0, null);
+                        SingletonNavigator.getInstance().openDialStoreList(context, 2, 0, null);
                         break;
                     case 5:
-                        SingletonNavigator.getInstance().openDataList(context, 3, 0, null);
+                        SingletonNavigator.getInstance().openDialStoreList(context, 3, 0, null);
                         break;
                     case 6:
                         // The custom dial screen needs watch info from the session. Without it,
@@ -144,7 +144,7 @@ public class DialMarketNewFragment extends BaseBluetoothDataFragment<CourseView>
                         if (ConnectivityUtils.isNetworkConnected(context)) {
                             // Type 7 opens the share editor for the banner's union id, and only
                             // while the network is connected.
-                            SingletonNavigator.getInstance().openShareEditor(context, bannerBean.getTypeUnionId(), "", "", 0, null);
+                            SingletonNavigator.getInstance().openDialStoreListByTheme(context, bannerBean.getTypeUnionId(), "", "", 0, null);
                         } else {
                             showMessage(getString(ResourceIds.string_connect_net));
                         }
@@ -153,7 +153,7 @@ public class DialMarketNewFragment extends BaseBluetoothDataFragment<CourseView>
                         // The state reset runs before mode 6 opens, as it does when initDialOpts
                         // builds the grid.
                         MathUtils.resetState();
-                        SingletonNavigator.getInstance().openDataList(context, 6, 0, null);
+                        SingletonNavigator.getInstance().openDialStoreList(context, 6, 0, null);
                         break;
                     default:
                         break;
@@ -184,7 +184,7 @@ public class DialMarketNewFragment extends BaseBluetoothDataFragment<CourseView>
                     if (TextUtils.isEmpty(themeName)) {
                         themeName = serverThemeHome.getEnName();
                     }
-                    SingletonNavigator.getInstance().openShareEditor(context, serverThemeHome.getId(), serverThemeHome.getNo(), MathUtils.isChinese() ?
+                    SingletonNavigator.getInstance().openDialStoreListByTheme(context, serverThemeHome.getId(), serverThemeHome.getNo(), MathUtils.isChinese() ?
                                     serverThemeHome.getCnName() : themeName
                             , 0, null);
                 } else {
@@ -271,16 +271,16 @@ public class DialMarketNewFragment extends BaseBluetoothDataFragment<CourseView>
                     int type = optList.get(position).getType();
                     switch (type) {
                         case 2: //付费专区
-                            SingletonNavigator.getInstance().openDataList(context, 6, 0, (ArrayList) null);
+                            SingletonNavigator.getInstance().openDialStoreList(context, 6, 0, (ArrayList) null);
                             break;
                         case 3: //最新推荐
-                            SingletonNavigator.getInstance().openDataList(context, 1, 0, (ArrayList) null);
+                            SingletonNavigator.getInstance().openDialStoreList(context, 1, 0, (ArrayList) null);
                             break;
                         case 4: //最热推荐
-                            SingletonNavigator.getInstance().openDataList(context, 2, 0, (ArrayList) null);
+                            SingletonNavigator.getInstance().openDialStoreList(context, 2, 0, (ArrayList) null);
                             break;
                         case 5: //专属动态
-                            SingletonNavigator.getInstance().openDataList(context, 3, 0, (ArrayList) null);
+                            SingletonNavigator.getInstance().openDialStoreList(context, 3, 0, (ArrayList) null);
                             break;
                         case 6://自定义表盘
                             if (AppSession.getInstance().getWatchInfo() == null) {

@@ -501,7 +501,7 @@ public class DialVIPFragment extends BaseBluetoothDataFragment<VipView> implemen
             }
         } else if (id == ViewIds.tv_more) {
             //跳转
-            SingletonNavigator.getInstance().openDataList(context, 6,0,null);
+            SingletonNavigator.getInstance().openDialStoreList(context, 6,0,null);
         }
     }
 

@@ -1680,7 +1680,7 @@ public class HealthFragment extends BaseBluetoothDataFragment<RefreshView> imple
                         if (appConfigData != null) {
                             String member = appConfigData.getMember();
                             if (null != member && member.equals("Y")) {
-                                SingletonNavigator.getInstance().openMine(context);
+                                SingletonNavigator.getInstance().openDialMarket(context);
                             } else {
                                 if (AppConfig2.platformType != null && AppConfig2.platformType == 12) {
                                     DialMarket2Activity.launch(context);
