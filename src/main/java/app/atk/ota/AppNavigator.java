@@ -29,7 +29,7 @@ public interface AppNavigator {
     void openSportDetail(Context context, String data, boolean isHistory);
     void openBind(Context context);
     void openFirmwareUpgrade(Context context, boolean isAgain);
-    void openPage(Context context, int type);
+    void openWeb(Context context, int type);
     void openWallet(Context context);
     void openDetail(Context context, int type);
     void openHelp(Context context);
@@ -83,11 +83,11 @@ public interface AppNavigator {
           void openFeedback(Context context);
           void openDialMarket(Context context);
           void openAbout(Context context);
-          void openByType(Context context, int type, String url);
+          void openWebWithUrl(Context context, int type, String url);
           void openDialXkyCustom(Context context, DialXkyData dial);
           void openMessage(Context context);
           void openWelcome(Context context);
-          void openRecord(Context context);
+          void openPrivacyPolicy(Context context);
           /**
            * The caller owns the launcher and must register it before its activity is started, as
            * ActivityResultLauncher requires.

@@ -307,7 +307,7 @@ public class DefaultNavigator implements AppNavigator {
      * With no network this returns silently. Nothing is started and the caller gets no signal.
      */
     @Override
-    public void openByType(Context context, int type, String url) {
+    public void openWebWithUrl(Context context, int type, String url) {
         if (!ConnectivityUtils.isNetworkConnected(context)) {
             return;
         }
@@ -367,11 +367,11 @@ public class DefaultNavigator implements AppNavigator {
     }
 
     /**
-     * Same network gate as openByType, but no "url" extra is set. The receiver must cope with its
+     * Same network gate as openWebWithUrl, but no "url" extra is set. The receiver must cope with its
      * absence.
      */
     @Override
-    public void openPage(Context context, int type) {
+    public void openWeb(Context context, int type) {
         if (!ConnectivityUtils.isNetworkConnected(context)) {
             return;
         }
@@ -510,7 +510,7 @@ public class DefaultNavigator implements AppNavigator {
     }
 
     @Override
-    public void openRecord(Context context) {
+    public void openPrivacyPolicy(Context context) {
         context.startActivity(new Intent(context, PrivacyPolicyActivity.class));
     }
 

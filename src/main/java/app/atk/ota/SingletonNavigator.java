@@ -228,9 +228,9 @@ public class SingletonNavigator implements AppNavigator {
     }
 
     @Override
-    public void openByType(Context context, int type, String url) {
+    public void openWebWithUrl(Context context, int type, String url) {
         ensureDelegate();
-        delegate.openByType(context, type, url);
+        delegate.openWebWithUrl(context, type, url);
     }
 
     @Override
@@ -274,9 +274,9 @@ public class SingletonNavigator implements AppNavigator {
     }
 
     @Override
-    public void openPage(Context context, int type) {
+    public void openWeb(Context context, int type) {
         ensureDelegate();
-        delegate.openPage(context, type);
+        delegate.openWeb(context, type);
     }
 
     @Override
@@ -382,9 +382,9 @@ public class SingletonNavigator implements AppNavigator {
     }
 
     @Override
-    public void openRecord(Context context) {
+    public void openPrivacyPolicy(Context context) {
         ensureDelegate();
-        delegate.openRecord(context);
+        delegate.openPrivacyPolicy(context);
     }
 
     @Override

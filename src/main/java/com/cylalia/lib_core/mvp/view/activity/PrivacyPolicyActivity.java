@@ -46,7 +46,7 @@ public class PrivacyPolicyActivity extends BaseActivity {
      * Does not open this activity. It delegates to SingletonNavigator.
      */
     public static void show2(Context context){
-        SingletonNavigator.getInstance().openRecord(context);
+        SingletonNavigator.getInstance().openPrivacyPolicy(context);
     }
 
     @Override

@@ -37,14 +37,14 @@ public class WebActivity extends BaseActivity {
      * Opens the page of the given type through SingletonNavigator.
      */
     public static void start(Context context, int type) {
-        SingletonNavigator.getInstance().openPage(context, type);
+        SingletonNavigator.getInstance().openWeb(context, type);
     }
 
     /**
      * Opens the given link through SingletonNavigator; the type picks the title.
      */
     public static void startWithUrl(Context context, int type, String url) {
-        SingletonNavigator.getInstance().openByType(context, type, url);
+        SingletonNavigator.getInstance().openWebWithUrl(context, type, url);
     }
 
     @Override
