@@ -30,11 +30,11 @@ public interface AppNavigator {
     void openBind(Context context);
     void openFirmwareUpgrade(Context context, boolean isAgain);
     void openWeb(Context context, int type);
-    void openWallet(Context context);
+    void openEcgReportHistory(Context context);
     void openDetail(Context context, int type);
     void openHelp(Context context);
     void openSport(Context context, int type, int goalType, String goalValue);
-    void openChat(Context context, long id, String dateTimes);
+    void openEcgReportDetail(Context context, long id, String dateTimes);
     void openRegister(Context context);
     void openMultiPage(Context context, int[] appList);
     void openLogin(Context context);
@@ -59,7 +59,7 @@ public interface AppNavigator {
            */
           void openPicker(Activity activity, int requestCode);
           void openGallery(Activity activity, int requestCode);
-          void openCourseList(Context context);
+          void openTemperature(Context context);
           void openAccount(Context context);
           void openFirmwareXkyUpgrade(Context context, boolean isAgain);
           void openWatchFaceDetail(Context context, WatchFaceData watchFace);
@@ -92,7 +92,7 @@ public interface AppNavigator {
            * The caller owns the launcher and must register it before its activity is started, as
            * ActivityResultLauncher requires.
            */
-          void openForResult(Activity activity, ActivityResultLauncher<Intent> launcher);
+          void openHealthOrder(Activity activity, ActivityResultLauncher<Intent> launcher);
           void openScan(Context context);
           void openTitledPage(Activity activity, String orderId, int requestCode);
           void openSplash(Context context);

@@ -144,7 +144,7 @@ public class DefaultNavigator implements AppNavigator {
     }
 
     @Override
-    public void openCourseList(Context context) {
+    public void openTemperature(Context context) {
         context.startActivity(new Intent(context, TemperatureActivity.class));
     }
 
@@ -352,7 +352,7 @@ public class DefaultNavigator implements AppNavigator {
      * serves only as the Context.
      */
     @Override
-    public void openForResult(Activity activity, ActivityResultLauncher<Intent> launcher) {
+    public void openHealthOrder(Activity activity, ActivityResultLauncher<Intent> launcher) {
         launcher.launch(new Intent(activity, HealthOrderActivity.class));
     }
 
@@ -385,7 +385,7 @@ public class DefaultNavigator implements AppNavigator {
      * "dateTimes".
      */
     @Override
-    public void openChat(Context context, long id, String dateTimes) {
+    public void openEcgReportDetail(Context context, long id, String dateTimes) {
         Intent intent = new Intent(context, EcgReportDetailActivity.class);
         intent.putExtra("id", id);
         intent.putExtra("dateTimes", dateTimes);
@@ -554,7 +554,7 @@ public class DefaultNavigator implements AppNavigator {
     }
 
     @Override
-    public void openWallet(Context context) {
+    public void openEcgReportHistory(Context context) {
         context.startActivity(new Intent(context, EcgReportHistoryActivity.class));
     }
 

@@ -101,9 +101,9 @@ public class SingletonNavigator implements AppNavigator {
     }
 
     @Override
-    public void openCourseList(Context context) {
+    public void openTemperature(Context context) {
         ensureDelegate();
-        delegate.openCourseList(context);
+        delegate.openTemperature(context);
     }
 
     @Override
@@ -256,9 +256,9 @@ public class SingletonNavigator implements AppNavigator {
      * arrives.
      */
     @Override
-    public void openForResult(Activity activity, ActivityResultLauncher<Intent> launcher) {
+    public void openHealthOrder(Activity activity, ActivityResultLauncher<Intent> launcher) {
         ensureDelegate();
-        delegate.openForResult(activity,launcher);
+        delegate.openHealthOrder(activity,launcher);
     }
 
     @Override
@@ -280,9 +280,9 @@ public class SingletonNavigator implements AppNavigator {
     }
 
     @Override
-    public void openChat(Context context, long id, String dateTimes) {
+    public void openEcgReportDetail(Context context, long id, String dateTimes) {
         ensureDelegate();
-        delegate.openChat(context, id, dateTimes);
+        delegate.openEcgReportDetail(context, id, dateTimes);
     }
 
     @Override
@@ -424,9 +424,9 @@ public class SingletonNavigator implements AppNavigator {
     }
 
     @Override
-    public void openWallet(Context context) {
+    public void openEcgReportHistory(Context context) {
         ensureDelegate();
-        delegate.openWallet(context);
+        delegate.openEcgReportHistory(context);
     }
 
     @Override

@@ -45,7 +45,7 @@ public class EcgReportDetailActivity extends BaseBluetoothDataActivity<EcgView2>
 
     public static void openDetail(Context context, long id, String dataTime) {
         SingletonNavigator.getInstance()
-                .openChat(context, id, dataTime);
+                .openEcgReportDetail(context, id, dataTime);
     }
 
     @Override

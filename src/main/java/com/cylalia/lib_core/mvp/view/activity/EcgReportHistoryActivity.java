@@ -149,7 +149,7 @@ public class EcgReportHistoryActivity extends BaseBluetoothDataActivity<EcgView2
 
     public static void openHistory(Context context) {
         SingletonNavigator.getInstance()
-                .openWallet(context);
+                .openEcgReportHistory(context);
     }
 
     /**

@@ -93,7 +93,7 @@ public class TemperatureActivity extends BaseBluetoothDataActivity<ToastView> im
     private int dayOffset;
 
     public static void start(Context context) {
-        SingletonNavigator.getInstance().openCourseList(context);
+        SingletonNavigator.getInstance().openTemperature(context);
     }
 
     @Override

@@ -1259,7 +1259,7 @@ public class HealthFragment extends BaseBluetoothDataFragment<RefreshView> imple
         } else if (id == ViewIds.health_weight_layout) {
             WeightActivity.start(context);
         } else if (id == ViewIds.btn_order) {
-            SingletonNavigator.getInstance().openForResult(getActivity(), orderLauncher);
+            SingletonNavigator.getInstance().openHealthOrder(getActivity(), orderLauncher);
         } else if (id == ViewIds.rl_watch_face) {
             openDialStore();
         } else if (id == ViewIds.rl_sport) {

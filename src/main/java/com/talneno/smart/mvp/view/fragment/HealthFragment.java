@@ -1637,7 +1637,7 @@ public class HealthFragment extends BaseBluetoothDataFragment<RefreshView> imple
         }else if (id == R.id.health_weight_layout) {
             WeightActivity.start(context);
         } else if (id == R.id.btn_order) {
-            SingletonNavigator.getInstance().openForResult(getActivity(),activityResultLauncher);
+            SingletonNavigator.getInstance().openHealthOrder(getActivity(),activityResultLauncher);
         } else if (id == R.id.rl_watch_face) { //表盘组件
             openDialStore();
         } else if (id == R.id.rl_sport) {//运动组件
