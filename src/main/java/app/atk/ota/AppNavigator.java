@@ -58,15 +58,15 @@ public interface AppNavigator {
            * caller supplies.
            */
           void openPicker(Activity activity, int requestCode);
-          void openGallery(Activity activity, int requestCode);
+          void openAmazonBindMail(Activity activity, int requestCode);
           void openTemperature(Context context);
           void openAccount(Context context);
           void openFirmwareXkyUpgrade(Context context, boolean isAgain);
           void openWatchFaceDetail(Context context, WatchFaceData watchFace);
-          void openCamera(Activity activity, int requestCode);
+          void openAmazonBindMailRandom(Activity activity, int requestCode);
           void openCourseFinish(Context context, int source, CourseData courseData, long startTime, int duration, float calories);
           void openSearch(Context context);
-          void openPhotoPicker(Activity activity, String order, int requestCode);
+          void openAmazonFastExchange(Activity activity, String order, int requestCode);
           void openDialUpgrade(Context context);
           void openAddAlarmClock(Activity activity, AlarmClockData alarm, int requestCode);
           void openMultiPicker(Activity activity, ArrayList<String> selected, int maxCount, int requestCode);
@@ -76,7 +76,7 @@ public interface AppNavigator {
            * to place instead of opening a page.
            */
           DialVIPFragment getDialVipFragment();
-          void openPermission(Activity activity, int type);
+          void openAmazonOrder(Activity activity, int type);
           void openGoalSetting(Context context);
           void openSetting(Context context);
           void openImagePicker(Activity activity, ArrayList<String> repeatDays, int requestCode);
@@ -94,7 +94,7 @@ public interface AppNavigator {
            */
           void openHealthOrder(Activity activity, ActivityResultLauncher<Intent> launcher);
           void openScan(Context context);
-          void openTitledPage(Activity activity, String orderId, int requestCode);
+          void openAmazonFeedback(Activity activity, String orderId, int requestCode);
           void openSplash(Context context);
           void openDiscover(Context context, int type, int typeUnionId, ArrayList<DiscoverTab> tabs);
           void openNotice(Context context);

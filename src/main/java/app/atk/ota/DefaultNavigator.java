@@ -165,7 +165,7 @@ public class DefaultNavigator implements AppNavigator {
      * the screen but no result is ever delivered.
      */
     @Override
-    public void openPhotoPicker(Activity activity, String order, int requestCode) {
+    public void openAmazonFastExchange(Activity activity, String order, int requestCode) {
         Intent intent = new Intent(activity, AmazonFastExchangeActivity.class);
         intent.putExtra("order", order);
         activity.startActivityForResult(intent, requestCode);
@@ -221,7 +221,7 @@ public class DefaultNavigator implements AppNavigator {
     }
 
     @Override
-    public void openCamera(Activity activity, int requestCode) {
+    public void openAmazonBindMailRandom(Activity activity, int requestCode) {
         // No extras are sent; the request code alone ties the result to this call.
         activity.startActivityForResult(new Intent(activity, AmazonBindMailRandomActivity.class), requestCode);
     }
@@ -432,7 +432,7 @@ public class DefaultNavigator implements AppNavigator {
      * Plain startActivity: although an Activity is passed, no result is requested.
      */
     @Override
-    public void openPermission(Activity activity, int type) {
+    public void openAmazonOrder(Activity activity, int type) {
         Intent intent = new Intent(activity, AmazonOrderActivity.class);
         intent.putExtra("type", type);
         activity.startActivity(intent);
@@ -467,7 +467,7 @@ public class DefaultNavigator implements AppNavigator {
     }
 
     @Override
-    public void openGallery(Activity activity, int requestCode) {
+    public void openAmazonBindMail(Activity activity, int requestCode) {
         activity.startActivityForResult(new Intent(activity, AmazonBindMailActivity.class), requestCode);
     }
 
@@ -523,7 +523,7 @@ public class DefaultNavigator implements AppNavigator {
     }
 
     @Override
-    public void openTitledPage(Activity activity, String orderId, int requestCode) {
+    public void openAmazonFeedback(Activity activity, String orderId, int requestCode) {
         Intent intent = new Intent(activity, AmazonFeedbackActivity.class);
         intent.putExtra("orderId", orderId);
         activity.startActivityForResult(intent, requestCode);

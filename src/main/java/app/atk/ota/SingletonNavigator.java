@@ -113,9 +113,9 @@ public class SingletonNavigator implements AppNavigator {
     }
 
     @Override
-    public void openPhotoPicker(Activity activity, String order, int requestCode) {
+    public void openAmazonFastExchange(Activity activity, String order, int requestCode) {
         ensureDelegate();
-        delegate.openPhotoPicker(activity, order, requestCode);
+        delegate.openAmazonFastExchange(activity, order, requestCode);
     }
 
     @Override
@@ -155,9 +155,9 @@ public class SingletonNavigator implements AppNavigator {
     }
 
     @Override
-    public void openCamera(Activity activity, int requestCode) {
+    public void openAmazonBindMailRandom(Activity activity, int requestCode) {
         ensureDelegate();
-        delegate.openCamera(activity, requestCode);
+        delegate.openAmazonBindMailRandom(activity, requestCode);
     }
 
     /**
@@ -310,9 +310,9 @@ public class SingletonNavigator implements AppNavigator {
     }
 
     @Override
-    public void openPermission(Activity activity, int type) {
+    public void openAmazonOrder(Activity activity, int type) {
         ensureDelegate();
-        delegate.openPermission(activity, type);
+        delegate.openAmazonOrder(activity, type);
     }
 
     @Override
@@ -349,9 +349,9 @@ public class SingletonNavigator implements AppNavigator {
     }
 
     @Override
-    public void openGallery(Activity activity, int requestCode) {
+    public void openAmazonBindMail(Activity activity, int requestCode) {
         ensureDelegate();
-        delegate.openGallery(activity, requestCode);
+        delegate.openAmazonBindMail(activity, requestCode);
     }
 
     @Override
@@ -394,9 +394,9 @@ public class SingletonNavigator implements AppNavigator {
     }
 
     @Override
-    public void openTitledPage(Activity activity, String orderId, int requestCode) {
+    public void openAmazonFeedback(Activity activity, String orderId, int requestCode) {
         ensureDelegate();
-        delegate.openTitledPage(activity, orderId, requestCode);
+        delegate.openAmazonFeedback(activity, orderId, requestCode);
     }
 
     @Override

@@ -58,7 +58,7 @@ public class AmazonBindMailActivity extends BaseActivity<AccountApi> implements 
     private TextView privacyText;
 
     public static void launchForResult(Activity activity, int requestCode) {
-        SingletonNavigator.getInstance().openGallery(activity, requestCode);
+        SingletonNavigator.getInstance().openAmazonBindMail(activity, requestCode);
     }
 
     /**

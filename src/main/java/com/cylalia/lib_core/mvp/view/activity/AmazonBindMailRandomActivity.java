@@ -21,7 +21,7 @@ import app.base.Presenter;
  */
 public class AmazonBindMailRandomActivity extends BaseActivity {
     public static void launchForResult(Activity activity, int requestCode) {
-        SingletonNavigator.getInstance().openCamera(activity, requestCode);
+        SingletonNavigator.getInstance().openAmazonBindMailRandom(activity, requestCode);
     }
 
     @Override

@@ -102,7 +102,7 @@ public class AmazonFastExchangeActivity extends BaseActivity<ExchangeView> imple
      * also uses 1001 as its result code.
      */
     public static void start(Activity activity, String order) {
-        SingletonNavigator.getInstance().openPhotoPicker(activity, order, 1001);
+        SingletonNavigator.getInstance().openAmazonFastExchange(activity, order, 1001);
     }
 
     @Override

@@ -105,7 +105,7 @@ public class AmazonFeedbackActivity extends BaseActivity<FeedbackView2> implemen
     public static void start(Activity activity, String orderId) {
         // 1002 pairs with finishWithResult and with the check in
         // AmazonOrderActivity.onActivityResult.
-        SingletonNavigator.getInstance().openTitledPage(activity, orderId, 1002);
+        SingletonNavigator.getInstance().openAmazonFeedback(activity, orderId, 1002);
     }
 
     @Override

@@ -40,7 +40,7 @@ public class AmazonOrderActivity extends BaseActivity<DiscoverView> implements A
     private int orderType;
 
     public static void start(Activity activity, int type) {
-        SingletonNavigator.getInstance().openPermission(activity, type);
+        SingletonNavigator.getInstance().openAmazonOrder(activity, type);
     }
 
     @Override
