@@ -27,20 +27,20 @@ public interface AppNavigator {
      */
     void openDialXkyUpgrade(Context context);
     void openSportDetail(Context context, String data, boolean isHistory);
-    void openBind(Context context);
+    void openFindPhone(Context context);
     void openFirmwareUpgrade(Context context, boolean isAgain);
     void openWeb(Context context, int type);
     void openEcgReportHistory(Context context);
     void openDetail(Context context, int type);
-    void openHelp(Context context);
+    void openNotificationList(Context context);
     void openSport(Context context, int type, int goalType, String goalValue);
     void openEcgReportDetail(Context context, long id, String dateTimes);
     void openRegister(Context context);
-    void openMultiPage(Context context, int[] appList);
+    void openAppStore(Context context, int[] appList);
     void openLogin(Context context);
     void openSportCountdown(Context context, int type, int goalType, String goalValue);
     void openDialMarketCustom(Context context, int index);
-    void openWebPage(Context context, int type, String contacts);
+    void openNfc(Context context, int type, String contacts);
     
     void openHome(Context context);
     void openUpgrade(Context context);
@@ -65,11 +65,11 @@ public interface AppNavigator {
           void openWatchFaceDetail(Context context, WatchFaceData watchFace);
           void openAmazonBindMailRandom(Activity activity, int requestCode);
           void openCourseFinish(Context context, int source, CourseData courseData, long startTime, int duration, float calories);
-          void openSearch(Context context);
+          void openLittleVideo(Context context);
           void openAmazonFastExchange(Activity activity, String order, int requestCode);
           void openDialUpgrade(Context context);
           void openAddAlarmClock(Activity activity, AlarmClockData alarm, int requestCode);
-          void openMultiPicker(Activity activity, ArrayList<String> selected, int maxCount, int requestCode);
+          void openContacts(Activity activity, ArrayList<String> selected, int maxCount, int requestCode);
           void openDial(Context context);
           /**
            * This is the only member that returns a value. It hands back a fragment for the caller
@@ -78,9 +78,9 @@ public interface AppNavigator {
           DialVIPFragment getDialVipFragment();
           void openAmazonOrder(Activity activity, int type);
           void openGoalSetting(Context context);
-          void openSetting(Context context);
-          void openImagePicker(Activity activity, ArrayList<String> repeatDays, int requestCode);
-          void openFeedback(Context context);
+          void openNfcSelect(Context context);
+          void openRepeat(Activity activity, ArrayList<String> repeatDays, int requestCode);
+          void openAlarmClockReminder(Context context);
           void openDialMarket(Context context);
           void openAbout(Context context);
           void openWebWithUrl(Context context, int type, String url);
@@ -97,6 +97,6 @@ public interface AppNavigator {
           void openAmazonFeedback(Activity activity, String orderId, int requestCode);
           void openSplash(Context context);
           void openDiscover(Context context, int type, int typeUnionId, ArrayList<DiscoverTab> tabs);
-          void openNotice(Context context);
+          void openContactSync(Context context);
           void openForResultPage(Activity activity, int type, int requestCode);
 }

@@ -97,12 +97,12 @@ public class DefaultNavigator implements AppNavigator {
      * Activity.
      */
     @Override
-    public void openHelp(Context context) {
+    public void openNotificationList(Context context) {
         context.startActivity(new Intent(context, NotificationListActivity.class));
     }
 
     @Override
-    public void openFeedback(Context context) {
+    public void openAlarmClockReminder(Context context) {
         context.startActivity(new Intent(context, AlarmClockReminderActivity.class));
     }
 
@@ -153,7 +153,7 @@ public class DefaultNavigator implements AppNavigator {
      * the parameter names.
      */
     @Override
-    public void openWebPage(Context context, int type, String contacts) {
+    public void openNfc(Context context, int type, String contacts) {
         Intent intent = new Intent(context, NFCActivity.class);
         intent.putExtra("type", type);
         intent.putExtra("contacts", contacts);
@@ -211,7 +211,7 @@ public class DefaultNavigator implements AppNavigator {
     }
 
     @Override
-    public void openSetting(Context context) {
+    public void openNfcSelect(Context context) {
         context.startActivity(new Intent(context, NFCSelectActivity.class));
     }
 
@@ -250,7 +250,7 @@ public class DefaultNavigator implements AppNavigator {
     }
 
     @Override
-    public void openSearch(Context context) {
+    public void openLittleVideo(Context context) {
         context.startActivity(new Intent(context, LittleVideoActivity.class));
     }
 
@@ -259,7 +259,7 @@ public class DefaultNavigator implements AppNavigator {
      * getStringArrayListExtra. A null list is stored as null.
      */
     @Override
-    public void openImagePicker(Activity activity, ArrayList<String> repeatDays, int requestCode) {
+    public void openRepeat(Activity activity, ArrayList<String> repeatDays, int requestCode) {
         Intent intent = new Intent(activity, RepeatActivity.class);
         intent.putStringArrayListExtra("data", repeatDays);
         activity.startActivityForResult(intent, requestCode);
@@ -328,7 +328,7 @@ public class DefaultNavigator implements AppNavigator {
      * addFlags keeps any flags already on the intent, unlike setFlags in openRegister.
      */
     @Override
-    public void openBind(Context context) {
+    public void openFindPhone(Context context) {
         Intent intent = new Intent(context, FindPhoneActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
@@ -339,7 +339,7 @@ public class DefaultNavigator implements AppNavigator {
      * no animation or other settings.
      */
     @Override
-    public void openMultiPicker(Activity activity, ArrayList<String> selected, int maxCount, int requestCode) {
+    public void openContacts(Activity activity, ArrayList<String> selected, int maxCount, int requestCode) {
         activity.startActivityForResult(new Intent(activity, ContactsActivity.class)
                         .putStringArrayListExtra("addData", selected)
                         .putExtra("addCount", maxCount),
@@ -489,7 +489,7 @@ public class DefaultNavigator implements AppNavigator {
      * An int array needs getIntArrayExtra on the receiving side.
      */
     @Override
-    public void openMultiPage(Context context, int[] appList) {
+    public void openAppStore(Context context, int[] appList) {
         Intent intent = new Intent(context, AppStoreActivity.class);
         intent.putExtra("data", appList);
         context.startActivity(intent);
@@ -544,7 +544,7 @@ public class DefaultNavigator implements AppNavigator {
     }
 
     @Override
-    public void openNotice(Context context) {
+    public void openContactSync(Context context) {
         context.startActivity(new Intent(context, ContactSyncActivity.class));
     }
 

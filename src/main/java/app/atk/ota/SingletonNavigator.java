@@ -71,15 +71,15 @@ public class SingletonNavigator implements AppNavigator {
     }
 
     @Override
-    public void openHelp(Context context) {
+    public void openNotificationList(Context context) {
         ensureDelegate();
-        delegate.openHelp(context);
+        delegate.openNotificationList(context);
     }
 
     @Override
-    public void openFeedback(Context context) {
+    public void openAlarmClockReminder(Context context) {
         ensureDelegate();
-        delegate.openFeedback(context);
+        delegate.openAlarmClockReminder(context);
     }
 
     @Override
@@ -107,9 +107,9 @@ public class SingletonNavigator implements AppNavigator {
     }
 
     @Override
-    public void openWebPage(Context context, int type, String contacts) {
+    public void openNfc(Context context, int type, String contacts) {
         ensureDelegate();
-        delegate.openWebPage(context,type,contacts);
+        delegate.openNfc(context,type,contacts);
     }
 
     @Override
@@ -143,9 +143,9 @@ public class SingletonNavigator implements AppNavigator {
     }
 
     @Override
-    public void openSetting(Context context) {
+    public void openNfcSelect(Context context) {
         ensureDelegate();
-        delegate.openSetting(context);
+        delegate.openNfcSelect(context);
     }
 
     @Override
@@ -176,15 +176,15 @@ public class SingletonNavigator implements AppNavigator {
     }
 
     @Override
-    public void openSearch(Context context) {
+    public void openLittleVideo(Context context) {
         ensureDelegate();
-        delegate.openSearch(context);
+        delegate.openLittleVideo(context);
     }
 
     @Override
-    public void openImagePicker(Activity activity, ArrayList<String> repeatDays, int requestCode) {
+    public void openRepeat(Activity activity, ArrayList<String> repeatDays, int requestCode) {
         ensureDelegate();
-        delegate.openImagePicker(activity, repeatDays, requestCode);
+        delegate.openRepeat(activity, repeatDays, requestCode);
     }
 
     @Override
@@ -240,15 +240,15 @@ public class SingletonNavigator implements AppNavigator {
     }
 
     @Override
-    public void openBind(Context context) {
+    public void openFindPhone(Context context) {
         ensureDelegate();
-        delegate.openBind(context);
+        delegate.openFindPhone(context);
     }
 
     @Override
-    public void openMultiPicker(Activity activity, ArrayList<String> selected, int maxCount, int requestCode) {
+    public void openContacts(Activity activity, ArrayList<String> selected, int maxCount, int requestCode) {
         ensureDelegate();
-        delegate.openMultiPicker(activity,selected,maxCount,requestCode);
+        delegate.openContacts(activity,selected,maxCount,requestCode);
     }
 
     /**
@@ -367,9 +367,9 @@ public class SingletonNavigator implements AppNavigator {
     }
 
     @Override
-    public void openMultiPage(Context context, int[] appList) {
+    public void openAppStore(Context context, int[] appList) {
         ensureDelegate();
-        delegate.openMultiPage(context, appList);
+        delegate.openAppStore(context, appList);
     }
 
     /**
@@ -412,9 +412,9 @@ public class SingletonNavigator implements AppNavigator {
     }
 
     @Override
-    public void openNotice(Context context) {
+    public void openContactSync(Context context) {
         ensureDelegate();
-        delegate.openNotice(context);
+        delegate.openContactSync(context);
     }
 
     @Override

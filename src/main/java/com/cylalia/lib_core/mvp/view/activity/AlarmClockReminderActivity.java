@@ -53,7 +53,7 @@ public class AlarmClockReminderActivity extends BaseActivity<AlarmView> implemen
 
 
     public static void start(Context context) {
-        SingletonNavigator.getInstance().openFeedback(context);
+        SingletonNavigator.getInstance().openAlarmClockReminder(context);
     }
 
     @Override

@@ -294,7 +294,7 @@ public class AppStoreActivity extends BaseActivity {
     }
 
     public static void start(Context context, int[] appList) {
-        SingletonNavigator.getInstance().openMultiPage(context, appList);
+        SingletonNavigator.getInstance().openAppStore(context, appList);
     }
 
     @Override

@@ -274,7 +274,7 @@ public class ContactSyncActivity extends BaseBluetoothDataActivity<ContactListVi
     }
 
     public static void start(Context context) {
-        SingletonNavigator.getInstance().openNotice(context);
+        SingletonNavigator.getInstance().openContactSync(context);
     }
 
     @Override

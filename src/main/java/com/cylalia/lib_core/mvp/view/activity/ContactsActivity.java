@@ -44,7 +44,7 @@ public class ContactsActivity extends BaseActivity implements ContactsSortAdapte
     private int freeCount;
 
     public static void start(Activity activity, ArrayList<String> chosenIds, int freeCount, int requestCode) {
-        SingletonNavigator.getInstance().openMultiPicker(activity, chosenIds, freeCount, requestCode);
+        SingletonNavigator.getInstance().openContacts(activity, chosenIds, freeCount, requestCode);
     }
 
     @Override

@@ -34,7 +34,7 @@ public class FindPhoneActivity extends AppCompatActivity {
     private CustomAlertDialog alertDialog;
 
     public static void start(Context context) {
-        SingletonNavigator.getInstance().openBind(context);
+        SingletonNavigator.getInstance().openFindPhone(context);
 
     }
     @Override

@@ -17,11 +17,11 @@ import app.base.Presenter;
 public class LittleVideoActivity extends BaseActivity {
 
     /**
-     * Navigation is delegated to SingletonNavigator.openSearch. This method builds no intent
+     * Navigation is delegated to SingletonNavigator.openLittleVideo. This method builds no intent
      * itself.
      */
     public static void start(Context context) {
-        SingletonNavigator.getInstance().openSearch(context);
+        SingletonNavigator.getInstance().openLittleVideo(context);
     }
 
     @Override

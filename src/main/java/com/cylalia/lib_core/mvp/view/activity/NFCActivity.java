@@ -72,7 +72,7 @@ public class NFCActivity extends BaseActivity {
      * both forms. contacts is ContactData JSON, used only in card mode.
      */
     public static void launch(Context context, int type, String contacts) {
-        SingletonNavigator.getInstance().openWebPage(context, type, contacts);
+        SingletonNavigator.getInstance().openNfc(context, type, contacts);
     }
 
     @Override

@@ -43,7 +43,7 @@ public class NFCSelectActivity extends BaseActivity implements NFCSelectAdapter.
     private RecyclerView recyclerView;
 
     public static void launch(Context context) {
-        SingletonNavigator.getInstance().openSetting(context);
+        SingletonNavigator.getInstance().openNfcSelect(context);
     }
 
     @Override

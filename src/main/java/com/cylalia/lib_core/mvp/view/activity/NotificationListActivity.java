@@ -53,7 +53,7 @@ public class NotificationListActivity extends BaseActivity<SyncView2> implements
     }
 
     public static void launch(Context context) {
-        SingletonNavigator.getInstance().openHelp(context);
+        SingletonNavigator.getInstance().openNotificationList(context);
     }
 
     @Override

@@ -77,6 +77,6 @@ public class RepeatActivity extends BaseActivity implements RepeatAdapter.OnRepe
   }
 
   public static void openRepeat(Activity activity, ArrayList<String> data, int requestCode) {
-    SingletonNavigator.getInstance().openImagePicker(activity, data, requestCode);
+    SingletonNavigator.getInstance().openRepeat(activity, data, requestCode);
   }
 }
