@@ -31,7 +31,7 @@ public interface AppNavigator {
     void openFirmwareUpgrade(Context context, boolean isAgain);
     void openWeb(Context context, int type);
     void openEcgReportHistory(Context context);
-    void openDetail(Context context, int type);
+    void openQrCodeDetail(Context context, int type);
     void openNotificationList(Context context);
     void openSport(Context context, int type, int goalType, String goalValue);
     void openEcgReportDetail(Context context, long id, String dateTimes);
@@ -42,8 +42,8 @@ public interface AppNavigator {
     void openDialMarketCustom(Context context, int index);
     void openNfc(Context context, int type, String contacts);
     
-    void openHome(Context context);
-    void openUpgrade(Context context);
+    void openPermissionManage(Context context);
+    void openSelectQrCode(Context context);
 
           void openDialThemeDialFaceList(Context context, int type, int index, ArrayList<DataEntity> data);
           void openDialThemeDialFaceListByTheme(Context context, int themeId, String themeCode, String themeName, int index, ArrayList<DataEntity> data);
@@ -60,7 +60,7 @@ public interface AppNavigator {
           void openPicker(Activity activity, int requestCode);
           void openAmazonBindMail(Activity activity, int requestCode);
           void openTemperature(Context context);
-          void openAccount(Context context);
+          void openMapSetting(Context context);
           void openFirmwareXkyUpgrade(Context context, boolean isAgain);
           void openWatchFaceDetail(Context context, WatchFaceData watchFace);
           void openAmazonBindMailRandom(Activity activity, int requestCode);
@@ -82,11 +82,11 @@ public interface AppNavigator {
           void openRepeat(Activity activity, ArrayList<String> repeatDays, int requestCode);
           void openAlarmClockReminder(Context context);
           void openDialMarket(Context context);
-          void openAbout(Context context);
+          void openUnitSetting2(Context context);
           void openWebWithUrl(Context context, int type, String url);
           void openDialXkyCustom(Context context, DialXkyData dial);
           void openMessage(Context context);
-          void openWelcome(Context context);
+          void openUnitSetting(Context context);
           void openPrivacyPolicy(Context context);
           /**
            * The caller owns the launcher and must register it before its activity is started, as
@@ -95,7 +95,7 @@ public interface AppNavigator {
           void openHealthOrder(Activity activity, ActivityResultLauncher<Intent> launcher);
           void openScan(Context context);
           void openAmazonFeedback(Activity activity, String orderId, int requestCode);
-          void openSplash(Context context);
+          void openScanDevice(Context context);
           void openDiscover(Context context, int type, int typeUnionId, ArrayList<DiscoverTab> tabs);
           void openContactSync(Context context);
           void openForResultPage(Activity activity, int type, int requestCode);

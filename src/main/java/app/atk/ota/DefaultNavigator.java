@@ -107,7 +107,7 @@ public class DefaultNavigator implements AppNavigator {
     }
 
     @Override
-    public void openAbout(Context context) {
+    public void openUnitSetting2(Context context) {
         context.startActivity(new Intent(context, UnitSettingActivity2.class));
     }
 
@@ -357,7 +357,7 @@ public class DefaultNavigator implements AppNavigator {
     }
 
     @Override
-    public void openUpgrade(Context context) {
+    public void openSelectQrCode(Context context) {
         context.startActivity(new Intent(context, SelectQRCodeActivity.class));
     }
 
@@ -417,7 +417,7 @@ public class DefaultNavigator implements AppNavigator {
     }
 
     @Override
-    public void openSplash(Context context) {
+    public void openScanDevice(Context context) {
         context.startActivity(new Intent(context, ScanDeviceActivity.class));
     }
 
@@ -439,7 +439,7 @@ public class DefaultNavigator implements AppNavigator {
     }
 
     @Override
-    public void openWelcome(Context context) {
+    public void openUnitSetting(Context context) {
         context.startActivity(new Intent(context, UnitSettingActivity.class));
     }
 
@@ -457,7 +457,7 @@ public class DefaultNavigator implements AppNavigator {
     }
 
     @Override
-    public void openHome(Context context) {
+    public void openPermissionManage(Context context) {
         context.startActivity(new Intent(context, PermissionManageActivity.class));
     }
 
@@ -472,7 +472,7 @@ public class DefaultNavigator implements AppNavigator {
     }
 
     @Override
-    public void openDetail(Context context, int type) {
+    public void openQrCodeDetail(Context context, int type) {
         Intent intent = new Intent(context, QRCodeDetailActivity.class);
         intent.putExtra("type", type);
         context.startActivity(intent);
@@ -539,7 +539,7 @@ public class DefaultNavigator implements AppNavigator {
     }
 
     @Override
-    public void openAccount(Context context) {
+    public void openMapSetting(Context context) {
         context.startActivity(new Intent(context, MapSettingActivity.class));
     }
 

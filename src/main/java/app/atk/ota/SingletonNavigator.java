@@ -83,9 +83,9 @@ public class SingletonNavigator implements AppNavigator {
     }
 
     @Override
-    public void openAbout(Context context) {
+    public void openUnitSetting2(Context context) {
         ensureDelegate();
-        delegate.openAbout(context);
+        delegate.openUnitSetting2(context);
     }
 
     @Override
@@ -262,9 +262,9 @@ public class SingletonNavigator implements AppNavigator {
     }
 
     @Override
-    public void openUpgrade(Context context) {
+    public void openSelectQrCode(Context context) {
         ensureDelegate();
-        delegate.openUpgrade(context);
+        delegate.openSelectQrCode(context);
     }
 
     @Override
@@ -298,9 +298,9 @@ public class SingletonNavigator implements AppNavigator {
     }
 
     @Override
-    public void openSplash(Context context) {
+    public void openScanDevice(Context context) {
         ensureDelegate();
-        delegate.openSplash(context);
+        delegate.openScanDevice(context);
     }
 
     @Override
@@ -316,9 +316,9 @@ public class SingletonNavigator implements AppNavigator {
     }
 
     @Override
-    public void openWelcome(Context context) {
+    public void openUnitSetting(Context context) {
         ensureDelegate();
-        delegate.openWelcome(context);
+        delegate.openUnitSetting(context);
     }
 
     /**
@@ -337,9 +337,9 @@ public class SingletonNavigator implements AppNavigator {
     }
 
     @Override
-    public void openHome(Context context) {
+    public void openPermissionManage(Context context) {
         ensureDelegate();
-        delegate.openHome(context);
+        delegate.openPermissionManage(context);
     }
 
     @Override
@@ -355,9 +355,9 @@ public class SingletonNavigator implements AppNavigator {
     }
 
     @Override
-    public void openDetail(Context context, int type) {
+    public void openQrCodeDetail(Context context, int type) {
         ensureDelegate();
-        delegate.openDetail(context, type);
+        delegate.openQrCodeDetail(context, type);
     }
 
     @Override
@@ -406,9 +406,9 @@ public class SingletonNavigator implements AppNavigator {
     }
 
     @Override
-    public void openAccount(Context context) {
+    public void openMapSetting(Context context) {
         ensureDelegate();
-        delegate.openAccount(context);
+        delegate.openMapSetting(context);
     }
 
     @Override

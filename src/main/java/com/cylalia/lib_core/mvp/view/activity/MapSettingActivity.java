@@ -36,11 +36,11 @@ public class MapSettingActivity extends BaseActivity {
     }
 
     /**
-     * Navigation is delegated to SingletonNavigator.openAccount. This method builds no intent
+     * Navigation is delegated to SingletonNavigator.openMapSetting. This method builds no intent
      * itself.
      */
     public static void start(Context context) {
-        SingletonNavigator.getInstance().openAccount(context);
+        SingletonNavigator.getInstance().openMapSetting(context);
     }
 
     @Override

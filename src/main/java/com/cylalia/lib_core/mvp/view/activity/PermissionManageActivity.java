@@ -45,7 +45,7 @@ public class PermissionManageActivity extends BaseActivity   {
     private PermissionManageAdapter adapter = new PermissionManageAdapter();
 
     public static void start(Context context) {
-         SingletonNavigator.getInstance().openHome(context);
+         SingletonNavigator.getInstance().openPermissionManage(context);
     }
 
     @Override

@@ -150,7 +150,7 @@ public class QRCodeDetailActivity extends BaseBluetoothDataActivity<PairView> im
     }
 
     public static void start(Context context, int type) {
-        SingletonNavigator.getInstance().openDetail(context, type);
+        SingletonNavigator.getInstance().openQrCodeDetail(context, type);
     }
 
     /**

@@ -98,7 +98,7 @@ public class ScanDeviceActivity extends BaseActivity<FileView> implements QrCode
     private ScanDeviceThread scanThread;
 
     public static void start10(Context context) {
-        SingletonNavigator.getInstance().openSplash(context);
+        SingletonNavigator.getInstance().openScanDevice(context);
     }
 
     /**

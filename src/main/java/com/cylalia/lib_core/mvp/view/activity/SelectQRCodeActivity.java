@@ -66,7 +66,7 @@ public class SelectQRCodeActivity extends BaseBluetoothDataActivity<EmptyViewSix
     };
 
     public static void start(Context context) {
-        SingletonNavigator.getInstance().openUpgrade(context);
+        SingletonNavigator.getInstance().openSelectQrCode(context);
     }
 
     @Override

@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.EventBus;
 public class UnitSettingActivity extends BaseActivity {
 
     public static void start (Context context) {
-        SingletonNavigator.getInstance().openWelcome(context);
+        SingletonNavigator.getInstance().openUnitSetting(context);
     }
 
     private ImageView metricIcon, imperialIcon, celsiusIcon, fahrenheitIcon;

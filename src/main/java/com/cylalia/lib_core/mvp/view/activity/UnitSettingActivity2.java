@@ -48,7 +48,7 @@ public class UnitSettingActivity2 extends BaseActivity {
 
     public static void start(Context context) {
         // Launching goes through SingletonNavigator rather than an Intent built here.
-        SingletonNavigator.getInstance().openAbout(context);
+        SingletonNavigator.getInstance().openUnitSetting2(context);
     }
 
     @Override
