@@ -24,7 +24,7 @@ public class NavigatorDelegate extends DefaultNavigator {
     }
 
     @Override
-    public void openMessage(Context context) {
+    public void openMain(Context context) {
         context.startActivity(new Intent(context, MainActivity.class));
     }
 

@@ -35,7 +35,7 @@ public interface AppNavigator {
     void openNotificationList(Context context);
     void openSport(Context context, int type, int goalType, String goalValue);
     void openEcgReportDetail(Context context, long id, String dateTimes);
-    void openRegister(Context context);
+    void openCamera(Context context);
     void openAppStore(Context context, int[] appList);
     void openLogin(Context context);
     void openSportCountdown(Context context, int type, int goalType, String goalValue);
@@ -57,7 +57,7 @@ public interface AppNavigator {
            * Members taking an Activity instead of a Context also take a request code, which the
            * caller supplies.
            */
-          void openPicker(Activity activity, int requestCode);
+          void openSetUserInfo(Activity activity, int requestCode);
           void openAmazonBindMail(Activity activity, int requestCode);
           void openTemperature(Context context);
           void openMapSetting(Context context);
@@ -70,7 +70,7 @@ public interface AppNavigator {
           void openDialUpgrade(Context context);
           void openAddAlarmClock(Activity activity, AlarmClockData alarm, int requestCode);
           void openContacts(Activity activity, ArrayList<String> selected, int maxCount, int requestCode);
-          void openDial(Context context);
+          void openUserInfo(Context context);
           /**
            * This is the only member that returns a value. It hands back a fragment for the caller
            * to place instead of opening a page.
@@ -85,7 +85,7 @@ public interface AppNavigator {
           void openUnitSetting2(Context context);
           void openWebWithUrl(Context context, int type, String url);
           void openDialXkyCustom(Context context, DialXkyData dial);
-          void openMessage(Context context);
+          void openMain(Context context);
           void openUnitSetting(Context context);
           void openPrivacyPolicy(Context context);
           /**
@@ -98,5 +98,5 @@ public interface AppNavigator {
           void openScanDevice(Context context);
           void openDiscover(Context context, int type, int typeUnionId, ArrayList<DiscoverTab> tabs);
           void openContactSync(Context context);
-          void openForResultPage(Activity activity, int type, int requestCode);
+          void openRegisterOrForgetEmail(Activity activity, int type, int requestCode);
 }

@@ -185,7 +185,7 @@ public class DefaultNavigator implements AppNavigator {
     }
 
     @Override
-    public void openRegister(Context context) {
+    public void openCamera(Context context) {
         // setFlags replaces any flags already on the intent. NEW_TASK alone keeps the existing
         // back stack. It also allows the call from a non-Activity Context.
         Intent intent = new Intent(context, CameraActivity.class);
@@ -216,7 +216,7 @@ public class DefaultNavigator implements AppNavigator {
     }
 
     @Override
-    public void openMessage(Context context) {
+    public void openMain(Context context) {
         context.startActivity(new Intent(context, MainActivity.class));
     }
 
@@ -289,7 +289,7 @@ public class DefaultNavigator implements AppNavigator {
     }
 
     @Override
-    public void openDial(Context context) {
+    public void openUserInfo(Context context) {
         context.startActivity(new Intent(context, UserInfoActivity.class));
     }
 
@@ -325,7 +325,7 @@ public class DefaultNavigator implements AppNavigator {
     }
 
     /**
-     * addFlags keeps any flags already on the intent, unlike setFlags in openRegister.
+     * addFlags keeps any flags already on the intent, unlike setFlags in openCamera.
      */
     @Override
     public void openFindPhone(Context context) {
@@ -462,7 +462,7 @@ public class DefaultNavigator implements AppNavigator {
     }
 
     @Override
-    public void openPicker(Activity activity, int requestCode) {
+    public void openSetUserInfo(Activity activity, int requestCode) {
         activity.startActivityForResult(new Intent(activity, SetUserInfoActivity.class), requestCode);
     }
 
@@ -479,7 +479,7 @@ public class DefaultNavigator implements AppNavigator {
     }
 
     @Override
-    public void openForResultPage(Activity activity, int type, int requestCode) {
+    public void openRegisterOrForgetEmail(Activity activity, int type, int requestCode) {
         Intent intent = new Intent(activity, RegisterOrForgetEmailActivity.class);
         intent.putExtra("type", type);
         activity.startActivityForResult(intent, requestCode);

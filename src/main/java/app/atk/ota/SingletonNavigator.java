@@ -125,9 +125,9 @@ public class SingletonNavigator implements AppNavigator {
     }
 
     @Override
-    public void openRegister(Context context) {
+    public void openCamera(Context context) {
         ensureDelegate();
-        delegate.openRegister(context);
+        delegate.openCamera(context);
     }
 
     @Override
@@ -149,9 +149,9 @@ public class SingletonNavigator implements AppNavigator {
     }
 
     @Override
-    public void openMessage(Context context) {
+    public void openMain(Context context) {
         ensureDelegate();
-        delegate.openMessage(context);
+        delegate.openMain(context);
     }
 
     @Override
@@ -212,9 +212,9 @@ public class SingletonNavigator implements AppNavigator {
     }
 
     @Override
-    public void openDial(Context context) {
+    public void openUserInfo(Context context) {
         ensureDelegate();
-        delegate.openDial(context);
+        delegate.openUserInfo(context);
     }
 
     /**
@@ -343,9 +343,9 @@ public class SingletonNavigator implements AppNavigator {
     }
 
     @Override
-    public void openPicker(Activity activity, int requestCode) {
+    public void openSetUserInfo(Activity activity, int requestCode) {
         ensureDelegate();
-        delegate.openPicker(activity, requestCode);
+        delegate.openSetUserInfo(activity, requestCode);
     }
 
     @Override
@@ -361,9 +361,9 @@ public class SingletonNavigator implements AppNavigator {
     }
 
     @Override
-    public void openForResultPage(Activity activity, int type, int requestCode) {
+    public void openRegisterOrForgetEmail(Activity activity, int type, int requestCode) {
         ensureDelegate();
-        delegate.openForResultPage(activity, type, requestCode);
+        delegate.openRegisterOrForgetEmail(activity, type, requestCode);
     }
 
     @Override

@@ -254,7 +254,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
      * 拍照
      */
     public static void start(Context context) {
-        SingletonNavigator.getInstance().openRegister(context);
+        SingletonNavigator.getInstance().openCamera(context);
     }
 
     @Override

@@ -593,7 +593,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
     }
 
     public static void start(Context context) {
-        SingletonNavigator.getInstance().openMessage(context);
+        SingletonNavigator.getInstance().openMain(context);
     }
 
     /**

@@ -427,6 +427,6 @@ public class RegisterOrForgetEmailActivity extends
   }
 
   public static void openRegisterOrForget(Activity activity, int type, int requestCode) {
-    SingletonNavigator.getInstance().openForResultPage(activity, type, requestCode);
+    SingletonNavigator.getInstance().openRegisterOrForgetEmail(activity, type, requestCode);
   }
 }

@@ -79,7 +79,7 @@ public class SetUserInfoActivity extends BaseBluetoothDataActivity<AlarmView2> i
 
 
     public static void start(Activity context, int requestCode) {
-        SingletonNavigator.getInstance().openPicker(context, requestCode);
+        SingletonNavigator.getInstance().openSetUserInfo(context, requestCode);
     }
 
     private CircleImageView avatarView;

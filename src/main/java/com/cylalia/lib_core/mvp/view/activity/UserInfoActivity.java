@@ -38,7 +38,7 @@ public class UserInfoActivity extends BaseActivity {
     private TextView uidText;
 
     public static void launch(Context context) {
-        SingletonNavigator.getInstance().openDial(context);
+        SingletonNavigator.getInstance().openUserInfo(context);
     }
 
     @Override

@@ -1163,7 +1163,7 @@ public class HealthFragment extends BaseBluetoothDataFragment<RefreshView> imple
                     if (appConfigData != null) {
                         String member = appConfigData.getMember();
                         if (member != null && member.equals("Y")) {
-                            SingletonNavigator.getInstance().openDial(context);
+                            SingletonNavigator.getInstance().openUserInfo(context);
                         } else {
                             if (AppConfig2.platformType != null && AppConfig2.platformType == 12) {
                                 DialMarket2Activity.launch(context);
