@@ -93,7 +93,7 @@ public interface AppNavigator {
            * ActivityResultLauncher requires.
            */
           void openHealthOrder(Activity activity, ActivityResultLauncher<Intent> launcher);
-          void openScan(Context context);
+          void openVip(Context context);
           void openAmazonFeedback(Activity activity, String orderId, int requestCode);
           void openScanDevice(Context context);
           void openDiscover(Context context, int type, int typeUnionId, ArrayList<DiscoverTab> tabs);

@@ -362,7 +362,7 @@ public class DefaultNavigator implements AppNavigator {
     }
 
     @Override
-    public void openScan(Context context) {
+    public void openVip(Context context) {
         context.startActivity(new Intent(context, VipActivity.class));
     }
 

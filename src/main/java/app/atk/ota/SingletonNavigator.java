@@ -268,9 +268,9 @@ public class SingletonNavigator implements AppNavigator {
     }
 
     @Override
-    public void openScan(Context context) {
+    public void openVip(Context context) {
         ensureDelegate();
-        delegate.openScan(context);
+        delegate.openVip(context);
     }
 
     @Override

@@ -133,7 +133,7 @@ public class BreathActivity extends BaseActivity {
                 public void onClick(View v) {
                     if (v.getId() == ViewIds.btn_vip) {
                         vipDialog.dismiss();
-                        SingletonNavigator.getInstance().openScan(context);
+                        SingletonNavigator.getInstance().openVip(context);
                     }
                 }
             });

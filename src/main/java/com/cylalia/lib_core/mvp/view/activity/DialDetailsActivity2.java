@@ -553,7 +553,7 @@ public class DialDetailsActivity2 extends BaseActivity<WatchFaceApi> implements 
                                     if (nonFree && isMember) {
                                         DialMarketActivity.launchWithWatchFace(context, true, watchFace);
                                     } else {
-                                        SingletonNavigator.getInstance().openScan(context);
+                                        SingletonNavigator.getInstance().openVip(context);
                                     }
                                 }
 
@@ -582,7 +582,7 @@ public class DialDetailsActivity2 extends BaseActivity<WatchFaceApi> implements 
                                 if (nonFree && isMember) {
                                     DialMarketActivity.launchWithWatchFace(context, true, watchFace);
                                 } else {
-                                    SingletonNavigator.getInstance().openScan(context);
+                                    SingletonNavigator.getInstance().openVip(context);
                                 }
                             }
 

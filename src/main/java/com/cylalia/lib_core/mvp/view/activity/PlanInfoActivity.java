@@ -524,7 +524,7 @@ public class PlanInfoActivity extends BaseBluetoothDataActivity<PlanListApi> imp
         } else if (id == ViewIds.ib_back2) {
             finish();
         } else if (id == ViewIds.btn_vip) {
-            SingletonNavigator.getInstance().openScan(context);
+            SingletonNavigator.getInstance().openVip(context);
         } else if (id == ViewIds.btn_join) {
             PlanWeekActivity.launch(this, planDetail);
         }

@@ -362,7 +362,7 @@ public class SleepMusicPlayActivity extends BaseActivity {
                 public void onClick(View v) {
                     if (v.getId() == ViewIds.btn_vip) {
                         vipDialog.dismiss();
-                        SingletonNavigator.getInstance().openScan(context);
+                        SingletonNavigator.getInstance().openVip(context);
                     }
                 }
             });
@@ -407,7 +407,7 @@ public class SleepMusicPlayActivity extends BaseActivity {
         } else if (id == ViewIds.iv_close) {
             reminderLayout.setVisibility(View.GONE);
         } else if (id == ViewIds.btn_vip) {
-            SingletonNavigator.getInstance().openScan(context);
+            SingletonNavigator.getInstance().openVip(context);
         } else if (id == ViewIds.btn_next) {
             if (musicInfo.isFree()) {
                 if (!isTimerSet) {

@@ -432,7 +432,7 @@ public class DialMarketNewFragment extends BaseBluetoothDataFragment<CourseView>
         if (id == ViewIds.ib_ticket) {
             TicketActivity.start(context);
         } else if (id == ViewIds.rl_not_vip) {
-            SingletonNavigator.getInstance().openScan(context);
+            SingletonNavigator.getInstance().openVip(context);
         }
     }
 

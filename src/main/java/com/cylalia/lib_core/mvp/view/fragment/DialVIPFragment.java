@@ -489,7 +489,7 @@ public class DialVIPFragment extends BaseBluetoothDataFragment<VipView> implemen
         if (id == ViewIds.tv_discount_coupon_details) {
             TicketActivity.start(context);
         } else if (id == ViewIds.rl_not_vip) {
-            SingletonNavigator.getInstance().openScan(context);
+            SingletonNavigator.getInstance().openVip(context);
         } else if (id == ViewIds.btn_goto_pay) {
             // Paying directly needs the agreement box ticked and a non-perpetual membership;
             // otherwise the privacy dialog is shown, and agreeing there ticks the box and starts

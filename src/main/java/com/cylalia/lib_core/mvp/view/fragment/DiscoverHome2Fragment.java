@@ -268,7 +268,7 @@ public class DiscoverHome2Fragment extends BaseBluetoothDataFragment<DiscoverLis
                         break;
                     }
                     case 8: {
-                        SingletonNavigator.getInstance().openScan(context);
+                        SingletonNavigator.getInstance().openVip(context);
                         break;
                     }
                     case 9: {

@@ -680,7 +680,7 @@ public class MineFragment extends BaseBluetoothDataFragment<PanelView> implement
         } else if (id == R.id.tv_all_medal) {
             MedalListActivity.start(context);
         } else if (id == R.id.rl_vip) {
-            SingletonNavigator.getInstance().openScan(context);
+            SingletonNavigator.getInstance().openVip(context);
         }
     }
 

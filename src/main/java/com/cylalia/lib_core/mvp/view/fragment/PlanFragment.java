@@ -74,7 +74,7 @@ public class PlanFragment extends BaseBluetoothDataFragment<PlanListApi> impleme
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                SingletonNavigator.getInstance().openScan(context);
+                SingletonNavigator.getInstance().openVip(context);
             }
         });
         dialog.show();
