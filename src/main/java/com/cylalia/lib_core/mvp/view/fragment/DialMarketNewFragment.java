@@ -142,7 +142,7 @@ public class DialMarketNewFragment extends BaseBluetoothDataFragment<CourseView>
                         break;
                     case 7:
                         if (ConnectivityUtils.isNetworkConnected(context)) {
-                            // Type 7 opens the share editor for the banner's union id, and only
+                            // Type 7 opens the dial store list of the banner's union id, and only
                             // while the network is connected.
                             SingletonNavigator.getInstance().openDialStoreListByTheme(context, bannerBean.getTypeUnionId(), "", "", 0, null);
                         } else {
