@@ -281,7 +281,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
                                     e.printStackTrace();
                                 }
                                 if (presenter != null) {
-                                    ((EcgView) presenter).showEcgPoint(latitude, longitude);
+                                    presenter.showEcgPoint(latitude, longitude);
                                 }
                                 //移除周期性定位
                                 locationClient.removeLocationUpdates(this);
@@ -1441,7 +1441,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
 
     public void refreshPresenter() {
         if (null != presenter) {
-            ((EcgView) presenter).requestWeatherInfo();
+            presenter.requestWeatherInfo();
         }
     }
 

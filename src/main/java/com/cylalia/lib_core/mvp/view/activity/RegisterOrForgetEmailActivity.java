@@ -175,7 +175,7 @@ public class RegisterOrForgetEmailActivity extends
           //输入都没有问题，调用一次注册
           showLoading();
           if (null != presenter) {
-            ((EmptyView) presenter).registerEmail(emailEdit.getText().toString(),
+            presenter.registerEmail(emailEdit.getText().toString(),
                 Md5Utils.md5(emailPasswordEdt.getText().toString()),
                 registerVerificationCodeEdt.getText().toString());
           }
@@ -214,7 +214,7 @@ public class RegisterOrForgetEmailActivity extends
           //输入都没有问题，调用一次注册
           showLoading();
           if (null != presenter) {
-            ((EmptyView) presenter).registerPhone(emailEdit.getText().toString(), "+86",
+            presenter.registerPhone(emailEdit.getText().toString(), "+86",
                 Md5Utils.md5(emailPasswordEdt.getText().toString()),
                 registerVerificationCodeEdt.getText().toString());
           }
@@ -246,7 +246,7 @@ public class RegisterOrForgetEmailActivity extends
           showLoading();
 
           if (null != presenter) {
-            ((EmptyView) presenter).resetPasswordEmail(emailEdit.getText().toString(),
+            presenter.resetPasswordEmail(emailEdit.getText().toString(),
                 Md5Utils.md5(emailPasswordEdt.getText().toString()),
                 registerVerificationCodeEdt.getText().toString());
           }
@@ -270,7 +270,7 @@ public class RegisterOrForgetEmailActivity extends
           showLoading();
           //发送验证码
           if (null != presenter) {
-            ((EmptyView) presenter).sendRegisterEmailCode(emailEdit.getText().toString());
+            presenter.sendRegisterEmailCode(emailEdit.getText().toString());
           }
         }
       } else if (type == TYPE_PHONE_REGISTER) {
@@ -288,7 +288,7 @@ public class RegisterOrForgetEmailActivity extends
         }
         showLoading();
         if (null != presenter) {
-          ((EmptyView) presenter).sendPhoneCode(1, "+86", emailEdit.getText().toString());
+          presenter.sendPhoneCode(1, "+86", emailEdit.getText().toString());
         }
       } else if (type == TYPE_FORGET_PASSWORD) {
 
@@ -306,7 +306,7 @@ public class RegisterOrForgetEmailActivity extends
 
           //忘记密码发送验证码
           if (null != presenter) {
-            ((EmptyView) presenter).sendResetEmailCode(emailEdit.getText().toString());
+            presenter.sendResetEmailCode(emailEdit.getText().toString());
           }
         }
       }

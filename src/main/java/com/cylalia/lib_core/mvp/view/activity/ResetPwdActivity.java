@@ -91,13 +91,13 @@ public class ResetPwdActivity extends BaseBluetoothDataActivity<EmptyView> imple
         showLoading();
 
         if (null != presenter) {
-          ((EmptyView) presenter).resetPasswordPhone(phone, "+86", Md5Utils.md5(pwd), verificationCode);
+          presenter.resetPasswordPhone(phone, "+86", Md5Utils.md5(pwd), verificationCode);
         }
       } else if (type == 3) {
         showLoading();
 
         if (null != presenter) {
-          ((EmptyView) presenter).resetPasswordEmail(phone, Md5Utils.md5(pwd), verificationCode);
+          presenter.resetPasswordEmail(phone, Md5Utils.md5(pwd), verificationCode);
         }
       }
     }

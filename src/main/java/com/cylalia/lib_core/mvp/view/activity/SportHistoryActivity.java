@@ -111,9 +111,9 @@ public class SportHistoryActivity extends BaseBluetoothDataActivity<SettingsView
             // return stops the week and month checks from also running.
             if (!TextUtils.isEmpty(selectedDate) && selectedDate.equals(DateUtils.formatEpochSeconds(sportTimes, "yyyy-MM-dd")) && (selectedSportType == -1 || selectedSportType == sportType)) {
                 if (selectedSportType == -1) {
-                    ((SettingsView) presenter).onPreferenceSet(selectedDate, selectedDate);
+                    presenter.onPreferenceSet(selectedDate, selectedDate);
                 } else {
-                    ((SettingsView) presenter).showSettingDetail(selectedDate, selectedDate, selectedSportType);
+                    presenter.showSettingDetail(selectedDate, selectedDate, selectedSportType);
                 }
                 return;
             }
@@ -409,23 +409,23 @@ public class SportHistoryActivity extends BaseBluetoothDataActivity<SettingsView
                     // A type of -1 means all types and requests the whole range. Any other value
                     // requests only that type within the same range.
                     if (selectedSportType == -1) {
-                        ((SettingsView) presenter).onPreferenceSet(selectedDate, selectedDate);
+                        presenter.onPreferenceSet(selectedDate, selectedDate);
                     } else {
-                        ((SettingsView) presenter).showSettingDetail(selectedDate, selectedDate, selectedSportType);
+                        presenter.showSettingDetail(selectedDate, selectedDate, selectedSportType);
                     }
                     break;
                 case 1:
                     if (selectedSportType == -1) {
-                        ((SettingsView) presenter).onPreferenceSet(weekStartDay, weekEndDay);
+                        presenter.onPreferenceSet(weekStartDay, weekEndDay);
                     } else {
-                        ((SettingsView) presenter).showSettingDetail(weekStartDay, weekEndDay, selectedSportType);
+                        presenter.showSettingDetail(weekStartDay, weekEndDay, selectedSportType);
                     }
                     break;
                 case 2:
                     if (selectedSportType == -1) {
-                        ((SettingsView) presenter).onPreferenceSet(monthStartDay, monthEndDay);
+                        presenter.onPreferenceSet(monthStartDay, monthEndDay);
                     } else {
-                        ((SettingsView) presenter).showSettingDetail(monthStartDay, monthEndDay, selectedSportType);
+                        presenter.showSettingDetail(monthStartDay, monthEndDay, selectedSportType);
                     }
                     break;
             }
