@@ -363,7 +363,7 @@ public class HealthReportDetailsActivity extends BaseBluetoothDataActivity<Sport
      */
     float calcBmi(float weightKg, float heightCm) {
         float heightM = heightCm / 100f;
-        return (float) MathUtils.round(weightKg / (heightM * heightM), 1);
+        return MathUtils.round(weightKg / (heightM * heightM), 1);
     }
 
     /**

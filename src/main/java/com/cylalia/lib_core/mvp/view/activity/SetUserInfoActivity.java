@@ -551,7 +551,7 @@ public class SetUserInfoActivity extends BaseBluetoothDataActivity<AlarmView2> i
             // Weights run from 5.0 to 199.9 kg in 0.1 steps, 1950 entries. The default 65.0 kg
             // sits at index 600.
             for (int i = 50; i < 2000; i++) {
-                float weight = (float) MathUtils.round((float) i / 10, 1);
+                float weight = MathUtils.round((float) i / 10, 1);
                 weights.add(weight);
             }
             String weightStr = getString(ResourceIds.app_weight_unit);
@@ -625,7 +625,7 @@ public class SetUserInfoActivity extends BaseBluetoothDataActivity<AlarmView2> i
 
             List<Float> weights = new ArrayList<>();
             for (int i = 50; i < 2000; i++) {
-                float weight = (float) MathUtils.round((float) i / 10, 1);
+                float weight = MathUtils.round((float) i / 10, 1);
                 // The pound wheel is the 0.1 kg grid converted and rounded to 0.1 lb, not an even
                 // pound grid. Neighbouring entries therefore step by about 0.2 lb.
                 weights.add(UiUtils.roundToOneDecimal(UiUtils.kgToPounds(weight)));

@@ -582,7 +582,7 @@ public class WeightActivity extends BaseBluetoothDataActivity<WeightPlanView> im
         //体质指数（BMI）=体重（kg）÷身高^2（m）
         float height2 = height / 100;
         LogWriter.logTagged(TAG, "height2 = " + height2);
-        return (float) MathUtils.round(weightKg / (height2 * height2), 1);
+        return MathUtils.round(weightKg / (height2 * height2), 1);
     }
 
     @Override

@@ -126,7 +126,7 @@ public class WeightPlanAddActivity extends BaseActivity<TickView> implements App
      */
     private void onImperialWeightPicked(List weightIList, int options1, int options2, int options3, View v) {
         tv_weight.setText(weightIList.get(options1) + " " + getString(ResourceIds.app_weight_unit2));
-        weight = (float) UiUtils.poundsToKg((float)weightIList.get(options1));
+        weight = UiUtils.poundsToKg((float)weightIList.get(options1));
     }
 
     /**
@@ -462,7 +462,7 @@ public class WeightPlanAddActivity extends BaseActivity<TickView> implements App
             // decimal so that a stored weight such as 68.5 can match an entry exactly. The start
             // index is found only when weight equals one of these floats.
             for (int i = min_weight_kg; i < max_weight_kg; i++) {
-                float tmpFloat = (float) MathUtils.round(i / 10.0f, 1);
+                float tmpFloat = MathUtils.round(i / 10.0f, 1);
                 option1Items.add(tmpFloat);
             }
             String string = this.getString(ResourceIds.app_weight_unit);
@@ -534,7 +534,7 @@ public class WeightPlanAddActivity extends BaseActivity<TickView> implements App
             // wheel moves in uneven pound steps. The start entry is found only when the rounded
             // pound value of weight equals one of them exactly.
             for (int i = min_weight_kg; i < max_weight_kg; i++) {
-                float tmpFloat = (float) MathUtils.round(i / 10.0f, 1);
+                float tmpFloat = MathUtils.round(i / 10.0f, 1);
                 option1Items.add(UiUtils.roundToOneDecimal(UiUtils.kgToPounds(tmpFloat)));
             }
             String string = this.getString(ResourceIds.app_weight_unit2);

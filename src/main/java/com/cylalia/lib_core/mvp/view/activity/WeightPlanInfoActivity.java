@@ -305,7 +305,7 @@ public class WeightPlanInfoActivity extends BaseBluetoothDataActivity<WeightPlan
     float calculateBmi(float weight, float height) {
         float height2 = height / 100;
         LogWriter.logTaggedSimple(TAG, "height2 = " + height2);
-        return (float) MathUtils.round(weight / (height2 * height2), 1);
+        return MathUtils.round(weight / (height2 * height2), 1);
 
     }
 

@@ -248,7 +248,7 @@ public class WeightPlanShareActivity extends BaseActivity<TickView> implements A
     float calculateBmi(float weight, float height) {
         float height2 = height / 100;
         LogWriter.logTagged(TAG, "height2 = " + height2);
-        return (float) MathUtils.round(weight / (height2 * height2), 1);
+        return MathUtils.round(weight / (height2 * height2), 1);
     }
 
     @Override
