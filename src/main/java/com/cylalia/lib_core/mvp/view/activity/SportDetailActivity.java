@@ -828,10 +828,10 @@ public class SportDetailActivity extends
         if (!TextUtils.isEmpty(heartDetails) && heartDetails.contains(",")) {
             String[] split = heartDetails.split(",");
             int heartList[] = new int[split.length];
-            int avg = 0;
+            int nonZeroSamples = 0;
             int sumHr = 0;
             int maxHr = 0;
-            int z1 = 0, z2 = 0, z3 = 0, z4 = 0, z5 = 0;
+            int zone1Count = 0, zone2Count = 0, zone3Count = 0, zone4Count = 0, zone5Count = 0;
             int minHr = 0;
             // 年龄
             int year = DateUtils.getYear(System.currentTimeMillis() / 1000);
@@ -854,7 +854,7 @@ public class SportDetailActivity extends
                 int value = Integer.parseInt(s);
                 heartList[i] = value;
                 // Zero samples are left out of the max, min and average. Below, they still fall
-                // into z5 because they are under 60% of max.
+                // into zone 5 because they are under 60% of max.
                 if (value > 0) {
                     maxHr = Math.max(maxHr, value);
                     if (minHr == 0) {
@@ -863,30 +863,30 @@ public class SportDetailActivity extends
                         minHr = Math.min(minHr, value);
                     }
                 }
-                // z1 is the highest zone. With max 186 the lower bounds are 167.4, 148.8, 130.2
-                // and 111.6. Anything below the last one goes to z5.
+                // Zone 1 is the highest zone. With max 186 the lower bounds are 167.4, 148.8, 130.2
+                // and 111.6. Anything below the last one goes to zone 5.
                 if (value >= (max * 0.9)) {
-                    z1++;
+                    zone1Count++;
                 } else if (value >= (max * 0.8)) {
-                    z2++;
+                    zone2Count++;
                 } else if (value >= (max * 0.7)) {
-                    z3++;
+                    zone3Count++;
                 } else if (value >= (max * 0.6)) {
-                    z4++;
+                    zone4Count++;
                 } else {
-                    z5++;
+                    zone5Count++;
                 }
                 if (value > 0) {
                     sumHr += value;
-                    avg++;
+                    nonZeroSamples++;
                 }
             }
             if (maxHr > 0) {
                 heartLayout.setVisibility(View.VISIBLE);
                 heartRangeLayout.setVisibility(View.VISIBLE);
-                if (avg > 0) {
-                    heartText.setText(sumHr / avg + "");
-                    heartAvgText.setText(sumHr / avg + "");
+                if (nonZeroSamples > 0) {
+                    heartText.setText(sumHr / nonZeroSamples + "");
+                    heartAvgText.setText(sumHr / nonZeroSamples + "");
                 }
                 heartRangeText.setText(minHr + "-" + maxHr + "");
                 if (split.length >= 2) {
@@ -897,11 +897,11 @@ public class SportDetailActivity extends
                     heartMaxText.setText(String.valueOf(maxHr));
                     heartMinText.setText(String.valueOf(minHr));
                     List<PieEntry> valueList = new ArrayList<>();
-                    valueList.add(new PieEntry(z1, ""));
-                    valueList.add(new PieEntry(z2, ""));
-                    valueList.add(new PieEntry(z3, ""));
-                    valueList.add(new PieEntry(z4, ""));
-                    valueList.add(new PieEntry(z5, ""));
+                    valueList.add(new PieEntry(zone1Count, ""));
+                    valueList.add(new PieEntry(zone2Count, ""));
+                    valueList.add(new PieEntry(zone3Count, ""));
+                    valueList.add(new PieEntry(zone4Count, ""));
+                    valueList.add(new PieEntry(zone5Count, ""));
                     PieDataSet pieDataSet = new PieDataSet(valueList, "");
                     pieDataSet.setColors(
                             getResources().getColor(ColorRes.cl_sport_hr_type1),
@@ -925,11 +925,11 @@ public class SportDetailActivity extends
                     legend.setEnabled(false);
                     heartPieChart.setDrawEntryLabels(false);
                     heartPieChart.invalidate();
-                    heartZone1Text.setText(z1 + "");
-                    heartZone2Text.setText(z2 + "");
-                    heartZone3Text.setText(z3 + "");
-                    heartZone4Text.setText(z4 + "");
-                    heartZone5Text.setText(z5 + "");
+                    heartZone1Text.setText(zone1Count + "");
+                    heartZone2Text.setText(zone2Count + "");
+                    heartZone3Text.setText(zone3Count + "");
+                    heartZone4Text.setText(zone4Count + "");
+                    heartZone5Text.setText(zone5Count + "");
                     heartZoneLayout.setVisibility(View.VISIBLE);
                 }
             }
@@ -938,7 +938,7 @@ public class SportDetailActivity extends
         if (!TextUtils.isEmpty(calorieDetails) && calorieDetails.contains(",")) {
             String[] split = calorieDetails.split(",");
             if (split.length >= 2) {
-                float avg = 0;
+                float calorieSum = 0;
                 float maxValue = Float.parseFloat(split[0]);
                 float minValue = Float.parseFloat(split[0]);
                 // 配置的下标，容错处理
@@ -951,14 +951,14 @@ public class SportDetailActivity extends
                     minValue = minValue <= jsonFloat ? minValue : jsonFloat;
                     maxValue = maxValue >= jsonFloat ? maxValue : jsonFloat;
                     list[i + 1] = jsonFloat;
-                    avg += jsonFloat;
+                    calorieSum += jsonFloat;
                 }
 
                 // The chart top is the integer part of the largest sample plus 2.
                 kcalChart.setData(list, ((int) maxValue + 2), 0, sportData.getDuration());
                 kcalTotalText.setText(String.valueOf(MathUtils.round(sportData.getCalorie(), 2)));
                 // Average calories per sample, to two decimals, followed by a smaller grey "/min".
-                kcalAvgText.setText(UiUtils.fromHtml(String.format("%.2f", avg / split.length) +
+                kcalAvgText.setText(UiUtils.fromHtml(String.format("%.2f", calorieSum / split.length) +
                         UiUtils.formatTextWithSize("/min", 12, "#858484")));
                 kcalLayout.setVisibility(View.VISIBLE);
             }
