@@ -848,8 +848,8 @@ public class SportDetailActivity extends
                 String s = split[i];
                 // A sample may be written as "x|value". Only the part after the pipe is used.
                 if (s != null && s.contains("|")) {
-                    String[] data2 = s.split("\\|");
-                    s = data2[1];
+                    String[] parts = s.split("\\|");
+                    s = parts[1];
                 }
                 int value = Integer.parseInt(s);
                 heartList[i] = value;
