@@ -165,7 +165,7 @@ public class MusicListActivity extends BaseBluetoothDataActivity<MusicPlayerView
      * views and dialogs are only touched on the UI thread. Messages: 1 = downloaded only, 2 =
      * download failed, 3 = downloaded and sync requested, 4 = request the catalogue.
      */
-    private final Handler handler11 = new Handler() {
+    private final Handler uiHandler = new Handler() {
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
@@ -283,7 +283,7 @@ public class MusicListActivity extends BaseBluetoothDataActivity<MusicPlayerView
         showLoading();
         // The 500 ms delay orders the catalogue request after loadMusicList. If localMusics is
         // still null when the catalogue arrives, every row is marked not downloaded.
-        handler11.sendEmptyMessageDelayed(4, 500);
+        uiHandler.sendEmptyMessageDelayed(4, 500);
     }
 
     @Override
@@ -437,29 +437,29 @@ public class MusicListActivity extends BaseBluetoothDataActivity<MusicPlayerView
         if (musicInfos2 != null && musicInfos2.size() > 0) {
             for (MusicInfo info : musicInfos2) {
                 if (localMusics != null && localMusics.size() > 0) {
-                    boolean flag = false;
+                    boolean downloaded = false;
                     for (MusicData data : localMusics) {
-                        String d = data.getName();
-                        if (d != null && d.equals(info.getSongName())) {
-                            flag = true;
+                        String name = data.getName();
+                        if (name != null && name.equals(info.getSongName())) {
+                            downloaded = true;
                             break;
                         }
                     }
-                    info.setDownFlag(flag);
+                    info.setDownFlag(downloaded);
                 } else {
                     info.setDownFlag(false);
                 }
                 List<MusicList> musicLists = AppSession.getInstance().getMusicList();
                 if (musicLists != null && musicLists.size() > 0) {
-                    boolean flag = false;
+                    boolean onWatch = false;
                     for (MusicList musicList : musicLists) {
-                        String d = musicList.getName();
-                        if (d != null && d.equals(info.getSongName())) {
-                            flag = true;
+                        String name = musicList.getName();
+                        if (name != null && name.equals(info.getSongName())) {
+                            onWatch = true;
                             break;
                         }
                     }
-                    info.setSyncFlag(flag);
+                    info.setSyncFlag(onWatch);
                 } else {
                     info.setSyncFlag(false);
                 }
@@ -496,17 +496,17 @@ public class MusicListActivity extends BaseBluetoothDataActivity<MusicPlayerView
                 // slot 2 is chosen. With {0, 1, 2}, k reaches 3 and the check below refuses the
                 // sync. Only slots 0..max-1 can be sent.
                 int max = AppSession.getInstance().getRetryCount();
-                boolean flag;
+                boolean slotTaken;
                 for (int k = 0; k < max + 1; k++) {
-                    flag = false;
+                    slotTaken = false;
                     for (MusicList musicList : musicLists) {
                         LogWriter.logTaggedSimple(logTag, "id = " + musicList.getIndex());
                         if (musicList.getIndex() == k) {
-                            flag = true;
+                            slotTaken = true;
                             break;
                         }
                     }
-                    if (!flag) {
+                    if (!slotTaken) {
                         this.musicIndex = k;
                         this.musicId = k;
                         break;
@@ -560,11 +560,11 @@ public class MusicListActivity extends BaseBluetoothDataActivity<MusicPlayerView
         try {
             byte[] originMusic = readMusicBytes(musicData);
             byte[] chipMusic = stripId3Tags(originMusic);
-            byte[] info1 = buildMusicHeader(mIndex, musicId, musicData, chipMusic);
-            int infoLen = info1.length + chipMusic.length;
+            byte[] header = buildMusicHeader(mIndex, musicId, musicData, chipMusic);
+            int infoLen = header.length + chipMusic.length;
             byte[] totalInfo = new byte[infoLen];
-            System.arraycopy(info1, 0, totalInfo, 0, info1.length);
-            System.arraycopy(chipMusic, 0, totalInfo, info1.length, chipMusic.length);
+            System.arraycopy(header, 0, totalInfo, 0, header.length);
+            System.arraycopy(chipMusic, 0, totalInfo, header.length, chipMusic.length);
 
             MessageDigest md5 = MessageDigest.getInstance("MD5");
             md5.update(totalInfo, 0, infoLen);
@@ -729,7 +729,7 @@ public class MusicListActivity extends BaseBluetoothDataActivity<MusicPlayerView
         dialog.show();
     }
 
-    private void downloadMusic(String filePath, boolean flag) {
+    private void downloadMusic(String filePath, boolean syncAfterDownload) {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -775,21 +775,21 @@ public class MusicListActivity extends BaseBluetoothDataActivity<MusicPlayerView
                             LogWriter.logTagged(this.getClass().getSimpleName(), "file exists");
                         }
                         LogWriter.logTaggedSimple(logTag, "下载成功" + fileName);
-                        // flag picks message 3 (sync after download) or 1 (download only). An
+                        // syncAfterDownload picks message 3 (sync after download) or 1 (download only). An
                         // existing file still counts as a successful download.
-                        if (flag) {
-                            handler11.sendEmptyMessage(3); //下载并且发送
+                        if (syncAfterDownload) {
+                            uiHandler.sendEmptyMessage(3); //下载并且发送
                         } else {
-                            handler11.sendEmptyMessage(1); //只是下载
+                            uiHandler.sendEmptyMessage(1); //只是下载
                         }
                     } else {
                         LogWriter.logTaggedSimple(logTag, "下载失败");
-                        handler11.sendEmptyMessage(2);
+                        uiHandler.sendEmptyMessage(2);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
                     LogWriter.logTaggedSimple(logTag, "下载失败");
-                    handler11.sendEmptyMessage(2);
+                    uiHandler.sendEmptyMessage(2);
                 } finally {
                     if (is != null) {
                         try {
