@@ -103,25 +103,25 @@ public class MusicLocalListActivity extends BaseBluetoothDataActivity<MusicPlaye
                 clickedIndex = position;
 
                 Song song = musicList.get(position);
-                String builder = FileUtils2.getStorageDirPath(context, Environment.DIRECTORY_DOWNLOADS, "music");
+                String musicDir = FileUtils2.getStorageDirPath(context, Environment.DIRECTORY_DOWNLOADS, "music");
 
-                String newName = builder + "/" + song.getName();
+                String newName = musicDir + "/" + song.getName();
                 FileUtils2.copyFile(song.getPath(), newName);
 
-                MusicData c = new MusicData();
-                c.setName(song.getName());
-                c.setSinger(song.getSinger());
+                MusicData copiedMusic = new MusicData();
+                copiedMusic.setName(song.getName());
+                copiedMusic.setSinger(song.getSinger());
                 // The stored path is the copy in the music directory, so every later read uses the
                 // copy and not the MediaStore path.
-                c.setPath(builder + "/" + song.getName());
-                c.setDuration(song.getDuration());
-                c.setSize(song.getSize());
+                copiedMusic.setPath(musicDir + "/" + song.getName());
+                copiedMusic.setDuration(song.getDuration());
+                copiedMusic.setSize(song.getSize());
 
-                presenter.addMusic(c);
+                presenter.addMusic(copiedMusic);
                 // The row is flagged as soon as it is tapped, before any transfer result.
                 song.setFlag(true);
                 adapter.notifyDataSetChanged();
-                syncMusic(c);
+                syncMusic(copiedMusic);
             }
         });
         presenter.loadMusicList();
@@ -161,7 +161,7 @@ public class MusicLocalListActivity extends BaseBluetoothDataActivity<MusicPlaye
         LogWriter.logTagged(TAG,"file exists"+file.exists());
         showLoading();
         List<MusicList> listBy = AppSession.getInstance().getMusicList();
-        byte[] musicData2;
+        byte[] audioBytes;
         byte[] musicInfo;
         if (listBy!=null&&listBy.size()>0){
             int maxIndex = AppSession.getInstance().getRetryCount();
@@ -192,26 +192,26 @@ public class MusicLocalListActivity extends BaseBluetoothDataActivity<MusicPlaye
             }
         }
         int total;
-        musicData2 = readMusicBytes(currentMusic);
-        if (musicData2 == null){
+        audioBytes = readMusicBytes(currentMusic);
+        if (audioBytes == null){
             hideLoading();
             showMessage(getString(ResourceIds.app_download_fail));
             return;
         }
-        musicData2 = stripId3Tags(musicData2);
-        musicInfo = buildMusicInfo(musicIndex, musicId, currentMusic, musicData2);
+        audioBytes = stripId3Tags(audioBytes);
+        musicInfo = buildMusicInfo(musicIndex, musicId, currentMusic, audioBytes);
         // The announced total is the info block plus the stripped audio, without the 16-byte MD5.
         // sendMusicPacket rebuilds the same two parts, and they must come out the same length.
-        total = musicInfo.length + musicData2.length;
+        total = musicInfo.length + audioBytes.length;
         WatchBleManager.getInstance().getAckManager().requestMusicTransfer(musicIndex,total);
     }
     /**
      * Sizes the buffer from available() and reads once. Returns null if opening or reading throws.
      */
-    private byte[] readMusicBytes(MusicData musicData2) {
+    private byte[] readMusicBytes(MusicData music) {
         byte[] musicData;
         try {
-            FileInputStream fin = new FileInputStream(musicData2.getPath());
+            FileInputStream fin = new FileInputStream(music.getPath());
             musicData = new byte[fin.available()];
             fin.read(musicData);
             fin.close();
@@ -270,15 +270,15 @@ public class MusicLocalListActivity extends BaseBluetoothDataActivity<MusicPlaye
         // Synchsafe integer: the 7 low bits of each byte are joined, high byte first. For example,
         // {0x00,0x00,0x02,0x01} gives 2<<7 | 1 = 257. The largest value is 0x0FFFFFFF = 268435455.
         int mask = 0x7f;                // 每个字节只用低7位
-        int temp = 0x00;
-        temp = (length[0] & mask);
-        temp <<= 7;
-        temp |= length[1] & mask;
-        temp <<= 7;
-        temp |= length[2] & mask;
-        temp <<= 7;
-        temp |= length[3] & mask;
-        return temp;
+        int size = 0x00;
+        size = (length[0] & mask);
+        size <<= 7;
+        size |= length[1] & mask;
+        size <<= 7;
+        size |= length[2] & mask;
+        size <<= 7;
+        size |= length[3] & mask;
+        return size;
     }
 
 
@@ -286,13 +286,13 @@ public class MusicLocalListActivity extends BaseBluetoothDataActivity<MusicPlaye
      * fileSize is the stripped audio length, not the size on disk. index and id go into the packet
      * as given.
      */
-    private byte[] buildMusicInfo(int index, int id, MusicData musicData2, byte[] originData) {
+    private byte[] buildMusicInfo(int index, int id, MusicData music, byte[] originData) {
         MusicList info = new MusicList();
         info.setIndex(index);
         info.setId(id);
-        info.setName(musicData2.getName());
-        info.setSinger(musicData2.getSinger());
-        info.setDuration(musicData2.getDuration());
+        info.setName(music.getName());
+        info.setSinger(music.getSinger());
+        info.setDuration(music.getDuration());
         info.setFileSize(originData.length);
         byte[] musicInfoData = info.unPack();
         LogWriter.logTagged(TAG,"info = "+ MathUtils.toHexString(musicInfoData));
@@ -459,19 +459,19 @@ public class MusicLocalListActivity extends BaseBluetoothDataActivity<MusicPlaye
      * those two. For example, with info 100 and audio 3,000,000, the body is 3,000,116 and the
      * file is 3,001,140. Any exception is only printed, so no transfer starts.
      */
-    void sendMusicPacket(SendMusic send, int index, int musicId, int version, int subVersion, int type, MusicData musicData2) {
+    void sendMusicPacket(SendMusic send, int index, int musicId, int version, int subVersion, int type, MusicData music) {
         LogWriter.logTagged(TAG,"Send music " + send.toString());
         try {
-            byte[] originData = readMusicBytes(musicData2);
+            byte[] originData = readMusicBytes(music);
             originData = stripId3Tags(originData);
-            byte[] musicInfoData = buildMusicInfo(index, musicId, musicData2, originData);
+            byte[] musicInfoData = buildMusicInfo(index, musicId, music, originData);
             int musicTotalLength = musicInfoData.length + originData.length;
             byte[] musicTotal = new byte[musicTotalLength];
             System.arraycopy(musicInfoData,0, musicTotal, 0, musicInfoData.length);
             System.arraycopy(originData,0, musicTotal, musicInfoData.length, originData.length);
-            MessageDigest m = MessageDigest.getInstance("MD5");
-            m.update(musicTotal, 0, musicTotalLength);
-            byte[] md5 = m.digest();
+            MessageDigest digest = MessageDigest.getInstance("MD5");
+            digest.update(musicTotal, 0, musicTotalLength);
+            byte[] md5 = digest.digest();
             byte[] md5Bytes = new byte[16];
             // An MD5 digest is always 16 bytes, so this copy fills md5Bytes exactly.
             System.arraycopy(md5, 0, md5Bytes, 0, md5.length);
@@ -482,31 +482,31 @@ public class MusicLocalListActivity extends BaseBluetoothDataActivity<MusicPlaye
 
 
             byte[] headBytes = new byte[1024];
-            int index2 = 0;
+            int offset = 0;
             int fileFlag = send.getFileFlag();
             int startAddress = send.getStartAddress();
             int endAddress = send.getEndAddress();
             int otaType = send.getOtaType();
             int functionID = send.getFunctionID();
 
-            index2 = MathUtils.writeInt(headBytes, index2, fileFlag);
-            index2 = MathUtils.writeInt(headBytes, index2, startAddress);
-            index2 = MathUtils.writeInt(headBytes, index2, endAddress);
-            index2 = MathUtils.writeInt(headBytes, index2, otaType);
-            index2 = MathUtils.writeInt(headBytes, index2, functionID);
-            index2 = MathUtils.writeInt(headBytes, index2, version);
-            index2 = MathUtils.writeInt(headBytes, index2, subVersion);
-            index2 = MathUtils.writeInt(headBytes, index2, type);
+            offset = MathUtils.writeInt(headBytes, offset, fileFlag);
+            offset = MathUtils.writeInt(headBytes, offset, startAddress);
+            offset = MathUtils.writeInt(headBytes, offset, endAddress);
+            offset = MathUtils.writeInt(headBytes, offset, otaType);
+            offset = MathUtils.writeInt(headBytes, offset, functionID);
+            offset = MathUtils.writeInt(headBytes, offset, version);
+            offset = MathUtils.writeInt(headBytes, offset, subVersion);
+            offset = MathUtils.writeInt(headBytes, offset, type);
             // The length field counts the body including the MD5, but not the 1024-byte header.
-            index2 = MathUtils.writeInt(headBytes, index2, musicTotalMd5.length);
+            offset = MathUtils.writeInt(headBytes, offset, musicTotalMd5.length);
 
             byte[] addressFinal = new byte[1024 + musicTotalMd5.length];
             System.arraycopy(headBytes, 0, addressFinal, 0, 1024);
             System.arraycopy(musicTotalMd5, 0, addressFinal, 1024, musicTotalMd5.length);
 
-            String builder = FileUtils2.getStorageDirPath(context, Environment.DIRECTORY_DOWNLOADS, "music");
+            String musicDir = FileUtils2.getStorageDirPath(context, Environment.DIRECTORY_DOWNLOADS, "music");
             // The same file name is used for every song.
-            String fileName = builder + "/music2.bin";
+            String fileName = musicDir + "/music2.bin";
             LogWriter.logTagged(TAG,"full path = "+fileName);
             File fBinFile = new File(fileName);
             if (!fBinFile.exists()) {
