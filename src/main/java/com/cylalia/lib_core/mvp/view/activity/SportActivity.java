@@ -107,7 +107,7 @@ public class SportActivity extends BaseBluetoothDataActivity<CourseEditView> imp
     private double mile;
 
 
-    private boolean paused, metric2;
+    private boolean paused, metric;
     /**
      * Fallback slide distance in pixels for the paused buttons. onWindowFocusChanged replaces it
      * once the pause button has a measured width.
@@ -254,11 +254,11 @@ public class SportActivity extends BaseBluetoothDataActivity<CourseEditView> imp
         int currentPace = bean.getmCurrentPace();
         String arrSportLatLng = bean.getArrSportLatLng();
         double distance = beanMile / 1000;
-        distanceView.setText(String.valueOf(MathUtils.round(metric2 ? distance : distance * 0.62137, 2)));
-        paceView.setText(MathUtils.formatPace(metric2 ? currentPace : (int) (currentPace / 0.62137)));
+        distanceView.setText(String.valueOf(MathUtils.round(metric ? distance : distance * 0.62137, 2)));
+        paceView.setText(MathUtils.formatPace(metric ? currentPace : (int) (currentPace / 0.62137)));
         calorieView.setText(String.valueOf(MathUtils.round(calorie, 2)));
         // Outside metric, 12.8 km/h shows as 7.95 mph.
-        double speed = metric2 ? currentSpeed : currentSpeed * 0.62137;
+        double speed = metric ? currentSpeed : currentSpeed * 0.62137;
         speedView.setText(String.valueOf(MathUtils.round(speed, 2)));
         // Saved points are "lat|lng" pairs separated by commas
         if (!TextUtils.isEmpty(arrSportLatLng)) {
@@ -318,8 +318,8 @@ public class SportActivity extends BaseBluetoothDataActivity<CourseEditView> imp
         super.initData2(savedInstanceState);
         // Reads the unit preference once, at start. Changing it later does not relabel this
         // screen.
-        metric2 = (boolean) PrefsUtil.getPref(context, "metric", true);
-        if (metric2) {
+        metric = (boolean) PrefsUtil.getPref(context, "metric", true);
+        if (metric) {
             distanceUnitView.setText(ResourceIds.kilometers);
             speedUnitView.setText(ResourceIds.sport_speed_unit);
             paceUnitView.setText(ResourceIds.sport_pace_unit);
@@ -412,16 +412,16 @@ public class SportActivity extends BaseBluetoothDataActivity<CourseEditView> imp
             File file1 = new File(pathDir, "sportSave.txt");
             presenter.uploadFileWithName(file1, file1.getName());
         }
-        Intent intent2 = new Intent(this, SportService.class);
-        intent2.putExtra("type", sportType);
-        intent2.putExtra("goalType", goalType);
-        intent2.putExtra("goalValue", goalValue);
+        Intent serviceIntent = new Intent(this, SportService.class);
+        serviceIntent.putExtra("type", sportType);
+        serviceIntent.putExtra("goalType", goalType);
+        serviceIntent.putExtra("goalValue", goalValue);
         // From API 26 on, a background app must use startForegroundService to start the tracking
         // service.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            startForegroundService(intent2);
+            startForegroundService(serviceIntent);
         } else {
-            startService(intent2);
+            startService(serviceIntent);
         }
         // Heading changes rotate the AMap location marker. The sensor is started and stopped in
         // onResume and onPause.
@@ -1084,16 +1084,16 @@ public class SportActivity extends BaseBluetoothDataActivity<CourseEditView> imp
                         int paceSecond = data.getInt("sportService_pace_seconds");
                         double speed = data.getDouble("sportService_speed");
                         // The map overlay and the data panel show the same distance value.
-                        distanceView.setText(String.valueOf(MathUtils.round(metric2 ? mile / 1000 : mile / 1000 * 0.62137, 2)));
-                        mapDistanceView.setText(String.valueOf(MathUtils.round(metric2 ? mile / 1000 : mile / 1000 * 0.62137, 2)));
-                        int displayPace = metric2 ? paceSecond : (int) (paceSecond / 0.62137);
+                        distanceView.setText(String.valueOf(MathUtils.round(metric ? mile / 1000 : mile / 1000 * 0.62137, 2)));
+                        mapDistanceView.setText(String.valueOf(MathUtils.round(metric ? mile / 1000 : mile / 1000 * 0.62137, 2)));
+                        int displayPace = metric ? paceSecond : (int) (paceSecond / 0.62137);
                         paceView.setText( MathUtils.formatPace(displayPace));
 
                         calorieView.setText(String.valueOf(MathUtils.round(calorie, 2)));
                         // From here on, speed holds the displayed value.
                         // That value is also what goes to the watch, while mile is sent in raw
                         // meters.
-                        speed = metric2 ? speed : 0.62137 * speed;
+                        speed = metric ? speed : 0.62137 * speed;
                         speedView.setText(String.valueOf(MathUtils.round(speed, 2)));
                         if (sportType != 1) {
                             double mGpsLatitude = data.getDouble("sportService_latitude_gps");
