@@ -58,7 +58,7 @@ import java.util.List;
 
 /**
  * Screen showing weight history, BMI and the newest weight plan. Weights are kept in kilograms and
- * converted to pounds only for display when metric4 is false.
+ * converted to pounds only for display when metric is false.
  */
 public class WeightActivity extends BaseBluetoothDataActivity<WeightPlanView> implements WeightPlanListView {
 
@@ -111,7 +111,7 @@ public class WeightActivity extends BaseBluetoothDataActivity<WeightPlanView> im
     private CustomPopupWindow weightPopup;
     //体重同步到服务器
     private MessageDialogBuilder syncDialog;
-    boolean metric4 = true;
+    boolean metric = true;
 
     public static void start(Context context) {
         Intent intent = new Intent(context, WeightActivity.class);
@@ -151,8 +151,8 @@ public class WeightActivity extends BaseBluetoothDataActivity<WeightPlanView> im
         weights = new ArrayList<>();
 
         // Defaults to metric when the preference has never been written.
-        metric4 = (boolean) PrefsUtil.getPref(context, "metric", true);
-        if (metric4) {
+        metric = (boolean) PrefsUtil.getPref(context, "metric", true);
+        if (metric) {
             weightUnitText.setText(ResourceIds.app_weight_unit);
             curWeightUnitText.setText(ResourceIds.app_weight_unit);
         } else {
@@ -171,7 +171,7 @@ public class WeightActivity extends BaseBluetoothDataActivity<WeightPlanView> im
                 if (selectedIndex >= 0 && weights != null && selectedIndex < weights.size()) {
                     Weight weight = weights.get(selectedIndex);
                     timeText.setText(DateUtils.formatSecondsWithPattern("" + weight.getTimestamp(), getString(ResourceIds.app_time_format2)));
-                    if (metric4) {
+                    if (metric) {
                         weightText.setText("" + UiUtils.roundToOneDecimal(weight.getWeight()));
                     } else {
                         weightText.setText("" + UiUtils.roundToOneDecimal(UiUtils.kgToPounds(weight.getWeight())));
@@ -377,7 +377,7 @@ public class WeightActivity extends BaseBluetoothDataActivity<WeightPlanView> im
                 if (weights != null && weights.size() > 0) {
                     currentWeight = weights.get(weights.size() - 1).getWeight();
                 }
-                if (metric4) {
+                if (metric) {
                     curWeightValue2Text.setText("" + weightPlanBean.getWeight());
                     goalWeightValue2Text.setText("" + weightPlanBean.getTargetWeight());
                 } else {
@@ -387,7 +387,7 @@ public class WeightActivity extends BaseBluetoothDataActivity<WeightPlanView> im
                 // Rounded in kilograms before any pound conversion. A negative value means the
                 // current weight is below the plan's starting weight.
                 float reduceWeight = UiUtils.roundToOneDecimal(currentWeight - weightPlanBean.getWeight());
-                if (metric4) {
+                if (metric) {
                     reduceWeightValue2Text.setText(reduceWeight + "");
                 } else {
                     reduceWeightValue2Text.setText("" + UiUtils.roundToOneDecimal(UiUtils.kgToPounds(reduceWeight)));
@@ -553,15 +553,15 @@ public class WeightActivity extends BaseBluetoothDataActivity<WeightPlanView> im
             //设置当前体重和bmi状态
             Weight curWeight = weights.get(weights.size() - 1);
             currentWeight = curWeight.getWeight();
-            if (metric4) {
+            if (metric) {
                 curWeightValueText.setText("" + UiUtils.roundToOneDecimal(curWeight.getWeight()));
             } else {
                 curWeightValueText.setText("" + UiUtils.roundToOneDecimal(UiUtils.kgToPounds(curWeight.getWeight())));
             }
             // Height is stored in centimetres, and these views take metres.
-            weightStatusView.setBmiData(height / 100f, currentWeight, metric4);
+            weightStatusView.setBmiData(height / 100f, currentWeight, metric);
 
-            bmiStatusView.setBmi(height / 100f, currentWeight, metric4);
+            bmiStatusView.setBmi(height / 100f, currentWeight, metric);
             float bmi = calculateBmi(curWeight.getWeight(), height);
             curBmiValueText.setText("" + bmi);
 
@@ -580,9 +580,9 @@ public class WeightActivity extends BaseBluetoothDataActivity<WeightPlanView> im
      */
     float calculateBmi(float weightKg, float height) {
         //体质指数（BMI）=体重（kg）÷身高^2（m）
-        float height2 = height / 100;
-        LogWriter.logTagged(TAG, "height2 = " + height2);
-        return MathUtils.round(weightKg / (height2 * height2), 1);
+        float heightM = height / 100;
+        LogWriter.logTagged(TAG, "heightM = " + heightM);
+        return MathUtils.round(weightKg / (heightM * heightM), 1);
     }
 
     @Override

@@ -48,7 +48,7 @@ public class WeightInputActivity extends BaseBluetoothDataActivity<WeightPlanVie
      * before it is stored here.
      */
     private float weight;
-    boolean metric6 = true;
+    boolean metric = true;
 
     public static void start(Context context) {
         Intent intent = new Intent(context, WeightInputActivity.class);
@@ -68,8 +68,8 @@ public class WeightInputActivity extends BaseBluetoothDataActivity<WeightPlanVie
     @Override
     protected void initData2(Bundle savedInstanceState) {
         setTitle2(getString(ResourceIds.app_weight_add));
-        metric6 = (boolean) PrefsUtil.getPref(context, "metric", true);
-        if (metric6) {
+        metric = (boolean) PrefsUtil.getPref(context, "metric", true);
+        if (metric) {
             weightUnitText.setText(ResourceIds.app_weight_unit);
         } else {
             weightUnitText.setText(ResourceIds.app_weight_unit2);
@@ -137,7 +137,7 @@ public class WeightInputActivity extends BaseBluetoothDataActivity<WeightPlanVie
     public void showWeights(List<Weight> weights) {
         // The ruler counts in tenths of the display unit: 50–3000 is 5.0–300.0 kg, and 110–6600 is
         // 11.0–660.0 lb, roughly the same range.
-        if (metric6) {
+        if (metric) {
             rulerView.setMinValue(50);
             rulerView.setMaxValue(3000);
         } else {
@@ -148,7 +148,7 @@ public class WeightInputActivity extends BaseBluetoothDataActivity<WeightPlanVie
             // Starts from the last entry in the list.
             Weight weight = weights.get(weights.size() - 1);
             this.weight = weight.getWeight();
-            if (metric6) {
+            if (metric) {
                 // The int cast truncates rather than rounds the tenths.
                 rulerView.setCurrentValue((int) (this.weight * 10));
             } else {
@@ -158,13 +158,13 @@ public class WeightInputActivity extends BaseBluetoothDataActivity<WeightPlanVie
         } else {
             // With no history, the weight kept in the session is used as the starting value.
             this.weight = AppSession.getInstance().getWeight();
-            if (metric6) {
+            if (metric) {
                 rulerView.setCurrentValue((int) (this.weight * 10));
             } else {
                 rulerView.setCurrentValue((int) (UiUtils.roundToOneDecimal(UiUtils.kgToPounds(this.weight)) * 10));
             }
         }
-        if (metric6) {
+        if (metric) {
             // The local Weight above is out of scope here, so this is the float field in
             // kilograms.
             weightValueText.setText(weight + "");
@@ -174,7 +174,7 @@ public class WeightInputActivity extends BaseBluetoothDataActivity<WeightPlanVie
         rulerView.setScrollingListener(new RulerView.ScrollingListener() {
             @Override
             public void onValueChanged(RulerView rulerView, Object oldValue, Object newValue) {
-                if (metric6) {
+                if (metric) {
                     // newValue is a String of tenths. In metric, "705" becomes 70.5 kg. In
                     // imperial, "1543" is 154.3 lb, converted to kg and rounded to one decimal.
                     weight = Integer.parseInt((String) newValue) / 10f;

@@ -303,9 +303,9 @@ public class WeightPlanInfoActivity extends BaseBluetoothDataActivity<WeightPlan
      * 75 / 1.75² ≈ 24.49 before rounding to one decimal.
      */
     float calculateBmi(float weight, float height) {
-        float height2 = height / 100;
-        LogWriter.logTaggedSimple(TAG, "height2 = " + height2);
-        return MathUtils.round(weight / (height2 * height2), 1);
+        float heightM = height / 100;
+        LogWriter.logTaggedSimple(TAG, "heightM = " + heightM);
+        return MathUtils.round(weight / (heightM * heightM), 1);
 
     }
 

@@ -246,9 +246,9 @@ public class WeightPlanShareActivity extends BaseActivity<TickView> implements A
      * / 2.89 = 22.49, shown as 22.5. A height of 0 divides by zero before rounding.
      */
     float calculateBmi(float weight, float height) {
-        float height2 = height / 100;
-        LogWriter.logTagged(TAG, "height2 = " + height2);
-        return MathUtils.round(weight / (height2 * height2), 1);
+        float heightM = height / 100;
+        LogWriter.logTagged(TAG, "heightM = " + heightM);
+        return MathUtils.round(weight / (heightM * heightM), 1);
     }
 
     @Override
