@@ -462,8 +462,7 @@ public class WeightPlanAddActivity extends BaseActivity<TickView> implements App
             // decimal so that a stored weight such as 68.5 can match an entry exactly. The start
             // index is found only when weight equals one of these floats.
             for (int i = min_weight_kg; i < max_weight_kg; i++) {
-                float tmpFloat = MathUtils.round(i / 10.0f, 1);
-                option1Items.add(tmpFloat);
+                option1Items.add(MathUtils.round(i / 10.0f, 1));
             }
             String string = this.getString(ResourceIds.app_weight_unit);
             StringBuffer stringBuffer = new StringBuffer(string);
