@@ -252,16 +252,16 @@ public class WeightPlanAddActivity extends BaseActivity<TickView> implements App
             for (int i = 31; i < 301; i++) {
                 option1Items.add(i);
             }
-            String string = this.getString(ResourceIds.string_sport_stride_unit);
-            StringBuffer stringBuffer = new StringBuffer(string);
+            String unit = this.getString(ResourceIds.string_sport_stride_unit);
+            StringBuffer stringBuffer = new StringBuffer(unit);
             // The unit label is right-padded with spaces to padLength (7) characters. "cm" gets
             // five spaces, and labels of 7 or more characters are left as they are.
-            if (padLength > string.length()) {
-                for (int i = 0; i < (padLength - string.length()); i++) {
+            if (padLength > unit.length()) {
+                for (int i = 0; i < (padLength - unit.length()); i++) {
                     stringBuffer.append(" ");
                 }
             }
-            String string1 = stringBuffer.toString();
+            String paddedUnit = stringBuffer.toString();
             pvOptionsHeight = new OptionsPickerBuilder(WeightPlanAddActivity.this, (options1, options2, options3, v)
                     -> onMetricHeightPicked(option1Items, options1, options2, options3, v))
                     .setLabelText(this.getString(ResourceIds.cancel)).setTitleText(this.getString(ResourceIds.sure)).setUnitText(this.getString(ResourceIds.string_set_height))
@@ -269,7 +269,7 @@ public class WeightPlanAddActivity extends BaseActivity<TickView> implements App
                     .setTextColorOut(this.getResources().getColor(ColorRes.color_wheel_bg)).setItemsVisible(this.getResources().getColor(ColorRes.color_wheel_bg))
                     .setTextSize(this.getResources().getColor(ColorRes.color_888888)).setTextColorCenter(this.getResources().getColor(ColorRes.color_ED3131))
                     .setOutsideTextColor(this.getResources().getColor(ColorRes.color_2C7AFF)).setBackgroundAlpha(this.getResources().getColor(ColorRes.color_wheel_center))
-                    .setDividerVisible(true).setDividerColor(Color.TRANSPARENT).setCyclic(true).setLabels(string1, "", "")
+                    .setDividerVisible(true).setDividerColor(Color.TRANSPARENT).setCyclic(true).setLabels(paddedUnit, "", "")
                     .setCancelable(true).setLineSpacing(2.6f).setItemsAdapter(LayoutIds.view_custom_options_dialog, new CustomLayoutListener() {
                         @Override
                         public void customLayout(View v) {
@@ -464,21 +464,21 @@ public class WeightPlanAddActivity extends BaseActivity<TickView> implements App
             for (int i = min_weight_kg; i < max_weight_kg; i++) {
                 option1Items.add(MathUtils.round(i / 10.0f, 1));
             }
-            String string = this.getString(ResourceIds.app_weight_unit);
-            StringBuffer stringBuffer = new StringBuffer(string);
-            if (padLength > string.length()) {
-                for (int i = 0; i < (padLength - string.length()); i++) {
+            String unit = this.getString(ResourceIds.app_weight_unit);
+            StringBuffer stringBuffer = new StringBuffer(unit);
+            if (padLength > unit.length()) {
+                for (int i = 0; i < (padLength - unit.length()); i++) {
                     stringBuffer.append(" ");
                 }
             }
-            String string1 = stringBuffer.toString();
+            String paddedUnit = stringBuffer.toString();
             pvOptionsWeight = new OptionsPickerBuilder(WeightPlanAddActivity.this, (options1, options2, options3, v) -> onMetricWeightPicked(option1Items, options1, options2, options3, v))
                     .setLabelText(this.getString(ResourceIds.cancel)).setTitleText(this.getString(ResourceIds.sure)).setUnitText(this.getString(ResourceIds.string_set_weight))
                     .setItemVisibleCount(20).setBackgroundColor(this.getResources().getColor(ColorRes.color_EBEBEB)).setInitialIndex(option1Items.indexOf(weight))
                     .setTextColorOut(this.getResources().getColor(ColorRes.color_wheel_bg)).setItemsVisible(this.getResources().getColor(ColorRes.color_wheel_bg))
                     .setTextSize(this.getResources().getColor(ColorRes.color_888888)).setTextColorCenter(this.getResources().getColor(ColorRes.color_ED3131))
                     .setOutsideTextColor(this.getResources().getColor(ColorRes.color_2C7AFF)).setBackgroundAlpha(this.getResources().getColor(ColorRes.color_wheel_center))
-                    .setDividerVisible(true).setCyclic(true).setLabels(string1, "", "")
+                    .setDividerVisible(true).setCyclic(true).setLabels(paddedUnit, "", "")
                     .setDividerColor(Color.TRANSPARENT).setCancelable(true).setLineSpacing(2.6f).setItemsAdapter(LayoutIds.view_custom_options_dialog, new CustomLayoutListener() {
                         @Override
                         public void customLayout(View v) {
@@ -533,17 +533,17 @@ public class WeightPlanAddActivity extends BaseActivity<TickView> implements App
             // wheel moves in uneven pound steps. The start entry is found only when the rounded
             // pound value of weight equals one of them exactly.
             for (int i = min_weight_kg; i < max_weight_kg; i++) {
-                float tmpFloat = MathUtils.round(i / 10.0f, 1);
-                option1Items.add(UiUtils.roundToOneDecimal(UiUtils.kgToPounds(tmpFloat)));
+                float weightKg = MathUtils.round(i / 10.0f, 1);
+                option1Items.add(UiUtils.roundToOneDecimal(UiUtils.kgToPounds(weightKg)));
             }
-            String string = this.getString(ResourceIds.app_weight_unit2);
-            StringBuffer stringBuffer = new StringBuffer(string);
-            if (padLength > string.length()) {
-                for (int i = 0; i < (padLength - string.length()); i++) {
+            String unit = this.getString(ResourceIds.app_weight_unit2);
+            StringBuffer stringBuffer = new StringBuffer(unit);
+            if (padLength > unit.length()) {
+                for (int i = 0; i < (padLength - unit.length()); i++) {
                     stringBuffer.append(" ");
                 }
             }
-            String string1 = stringBuffer.toString();
+            String paddedUnit = stringBuffer.toString();
             pvOptionsWeight = new OptionsPickerBuilder(WeightPlanAddActivity.this, (options1, options2, options3, v)
                     -> onImperialWeightPicked(option1Items, options1, options2, options3, v))
                     .setLabelText(this.getString(ResourceIds.cancel)).setTitleText(this.getString(ResourceIds.sure)).setUnitText(this.getString(ResourceIds.string_set_weight))
@@ -551,7 +551,7 @@ public class WeightPlanAddActivity extends BaseActivity<TickView> implements App
                     .setTextColorOut(this.getResources().getColor(ColorRes.color_wheel_bg)).setItemsVisible(this.getResources().getColor(ColorRes.color_wheel_bg))
                     .setTextSize(this.getResources().getColor(ColorRes.color_888888)).setTextColorCenter(this.getResources().getColor(ColorRes.color_ED3131))
                     .setOutsideTextColor(this.getResources().getColor(ColorRes.color_2C7AFF)).setBackgroundAlpha(this.getResources().getColor(ColorRes.color_wheel_center))
-                    .setDividerVisible(true).setCyclic(true).setLabels(string1, "", "")
+                    .setDividerVisible(true).setCyclic(true).setLabels(paddedUnit, "", "")
                     .setCancelable(true).setLineSpacing(2.6f).setItemsAdapter(LayoutIds.view_custom_options_dialog, new CustomLayoutListener() {
                         @Override
                         public void customLayout(View v) {
