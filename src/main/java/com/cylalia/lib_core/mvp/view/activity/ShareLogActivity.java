@@ -389,11 +389,11 @@ public class ShareLogActivity extends BaseActivity<TickView> implements AppVersi
      * the same file. The directory and the file are created if missing.
      */
     private String getLogFilePath() {
-        File file = new File(FileUtils2.getStorageDirPath(context, Environment.DIRECTORY_DOWNLOADS, "log"));
-        FileUtils2.ensureDirectory(file);
-        File file2 = new File(file, DateUtils.formatEpochSeconds(System.currentTimeMillis() / 1000, "yyyy-MM-dd") + ".log");
-        FileUtils2.ensureFile(file2);
-        return file2.getPath();
+        File logDir = new File(FileUtils2.getStorageDirPath(context, Environment.DIRECTORY_DOWNLOADS, "log"));
+        FileUtils2.ensureDirectory(logDir);
+        File logFile = new File(logDir, DateUtils.formatEpochSeconds(System.currentTimeMillis() / 1000, "yyyy-MM-dd") + ".log");
+        FileUtils2.ensureFile(logFile);
+        return logFile.getPath();
     }
 
     /**
@@ -401,12 +401,12 @@ public class ShareLogActivity extends BaseActivity<TickView> implements AppVersi
      * directory.
      */
     private String getCrashLogPath() {
-        File file = new File(FileUtils2.getStorageDirPath(context, Environment.DIRECTORY_DOWNLOADS, "crash"));
-        FileUtils2.ensureDirectory(file);
-        File file2 = new File(file, "crash_" + DateUtils.formatEpochSeconds(System.currentTimeMillis() / 1000, "yyyy-MM-dd") + ".log");
-        FileUtils2.ensureFile(file2);
-        LogWriter.logTaggedSimple(TAG, "path = " + file2.getPath());
-        return file2.getPath();
+        File crashDir = new File(FileUtils2.getStorageDirPath(context, Environment.DIRECTORY_DOWNLOADS, "crash"));
+        FileUtils2.ensureDirectory(crashDir);
+        File crashFile = new File(crashDir, "crash_" + DateUtils.formatEpochSeconds(System.currentTimeMillis() / 1000, "yyyy-MM-dd") + ".log");
+        FileUtils2.ensureFile(crashFile);
+        LogWriter.logTaggedSimple(TAG, "path = " + crashFile.getPath());
+        return crashFile.getPath();
     }
 
     private PasswordDialog passwordDialog;
