@@ -1369,11 +1369,11 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
                     downValue = Math.abs(ecgOffsets[j]) - 10;
                     int ranNum;
                     if (ecgOffsets[j] > 0) {
-                        int ran1 = random.nextInt(upValue);
-                        ranNum = ran1 % (upValue - downValue + 1) + downValue;
+                        int randomValue = random.nextInt(upValue);
+                        ranNum = randomValue % (upValue - downValue + 1) + downValue;
                     } else {
-                        int ran1 = random.nextInt(upValue);
-                        ranNum = -(ran1 % (upValue - downValue + 1) + downValue);
+                        int randomValue = random.nextInt(upValue);
+                        ranNum = -(randomValue % (upValue - downValue + 1) + downValue);
                     }
                     if (TextUtils.isEmpty(ecgDetails)) {
                         ecgDetails += ranNum;
@@ -1477,11 +1477,11 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
             downValue = Math.abs(ecgOffsets[j]) - 10;
             int ranNum;
             if (ecgOffsets[j] > 0) {
-                int ran1 = random.nextInt(upValue);
-                ranNum = ran1 % (upValue - downValue + 1) + downValue;
+                int randomValue = random.nextInt(upValue);
+                ranNum = randomValue % (upValue - downValue + 1) + downValue;
             } else {
-                int ran1 = random.nextInt(upValue);
-                ranNum = -(ran1 % (upValue - downValue + 1) + downValue);
+                int randomValue = random.nextInt(upValue);
+                ranNum = -(randomValue % (upValue - downValue + 1) + downValue);
             }
             if (TextUtils.isEmpty(ecgDetails)) {
                 ecgDetails += ranNum;
