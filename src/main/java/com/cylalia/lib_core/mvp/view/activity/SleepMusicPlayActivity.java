@@ -582,20 +582,20 @@ public class SleepMusicPlayActivity extends BaseActivity {
         }
     }
 
-    public static void start(Context context, SleepMusicInfo musicInfo0) {
+    public static void start(Context context, SleepMusicInfo musicInfo) {
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
-        bundle.putParcelable("music", musicInfo0);
+        bundle.putParcelable("music", musicInfo);
         intent.putExtras(bundle);
         intent.setClass(context, SleepMusicPlayActivity.class);
         context.startActivity(intent);
     }
 
-    public static void startWithFlag(Context context, SleepMusicInfo musicInfo0, boolean showFinishPage0) {
+    public static void startWithFlag(Context context, SleepMusicInfo musicInfo, boolean showFinishPage) {
         Intent intent = new Intent();
-        intent.putExtra("flag", showFinishPage0);
+        intent.putExtra("flag", showFinishPage);
         Bundle bundle = new Bundle();
-        bundle.putParcelable("music", musicInfo0);
+        bundle.putParcelable("music", musicInfo);
         intent.putExtras(bundle);
         intent.setClass(context, SleepMusicPlayActivity.class);
         context.startActivity(intent);
