@@ -334,8 +334,7 @@ public class NFCActivity extends BaseActivity {
         // Fields are inserted as typed, not percent-encoded, so '&', '?' or '#' in the text change
         // how the URI splits. createUri stores the "mailto:" prefix as a one-byte code.
         NdefRecord uriRecord = NdefRecord.createUri(String.format("mailto:%s?subject=%s&body=%s", address, subject, message));
-        NdefMessage ndefMessage = new NdefMessage(uriRecord);
-        return ndefMessage;
+        return new NdefMessage(uriRecord);
     }
 
     /**
