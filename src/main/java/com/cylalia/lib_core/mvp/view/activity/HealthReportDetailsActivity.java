@@ -392,18 +392,18 @@ public class HealthReportDetailsActivity extends BaseBluetoothDataActivity<Sport
      * This has the same inclusive banding as getRangeStatus, but the caller supplies the three
      * status texts and the low/high/normal colours stay fixed.
      */
-    public Pair<String, String> getRangeStatusText(int min, int max, int value, String sta, String end, String normal) {
+    public Pair<String, String> getRangeStatusText(int min, int max, int value, String lowStatus, String highStatus, String normalStatus) {
 
-        String status = sta;
+        String status = lowStatus;
         String color = colorLow;
         if (value < min) {
-            status = sta;
+            status = lowStatus;
             color = colorLow;
         } else if (value > max) {
-            status = end;
+            status = highStatus;
             color = colorHigh;
         } else {
-            status = normal;
+            status = normalStatus;
             color = colorNormal;
         }
 
