@@ -181,8 +181,8 @@ public class LoginActivity extends BaseBluetoothDataActivity<EmptyView>
         }else {
             String quickHelpSwitch = AppConfig2.helpConfig.getQuickHelpSwitch();
             if (quickHelpSwitch!=null&&"Y".equals(quickHelpSwitch)){
-                Boolean b= (Boolean) PrefsUtil.getPref(context,"fast_help",true);
-                if (b){
+                Boolean fastHelpEnabled= (Boolean) PrefsUtil.getPref(context,"fast_help",true);
+                if (fastHelpEnabled){
                     showHelpDialog();
                 }
             }
