@@ -449,10 +449,10 @@ public class MenstrualAssistantActivity extends BaseBluetoothDataActivity<Menstr
             // This picker keeps its own list from a fresh getRecentDays call, but the selection
             // below is looked up in recentDayOptions. Both lists must therefore have the same
             // order.
-            List t = MathUtils.getRecentDays();
+            List recentDays = MathUtils.getRecentDays();
             recentDayPicker = new OptionsPickerBuilder(this,
                     (options1, option2, options3, v) -> {
-                        onRecentDayPicked(t, options1, option2, options3, v);
+                        onRecentDayPicked(recentDays, options1, option2, options3, v);
                     }).setLabelText(getString(ResourceIds.cancel))
                     .setTitleText(getString(ResourceIds.sure))
                     .setUnitText(getString(ResourceIds.string_menstrual_recent_day_title))
@@ -470,7 +470,7 @@ public class MenstrualAssistantActivity extends BaseBluetoothDataActivity<Menstr
                     .build(); // 创建 OptionsPickerView 对象
 
             // 添加 滚轮数据
-            recentDayPicker.setPicker(t);
+            recentDayPicker.setPicker(recentDays);
         }
         // 滚轮 选中的值
         recentDayPicker.setSelection(recentDayOptions.indexOf(recentDay));
