@@ -128,16 +128,16 @@ public class MyCaptureActivity2 extends BaseActivity implements CaptureCallback 
                 if (selectedImage != null) {
                     LogWriter.logTagged(TAG, "selectedImage not null");
                     String[] filePathColumns = {MediaStore.Images.Media.DATA};
-                    Cursor c = getContentResolver().query(selectedImage, filePathColumns, null, null, null);
-                    if (c != null) {
+                    Cursor cursor = getContentResolver().query(selectedImage, filePathColumns, null, null, null);
+                    if (cursor != null) {
                         // Uses the first row only.
-                        int columnIndex = c.getColumnIndex(filePathColumns[0]);
-                        String path = c.moveToFirst() ? c.getString(columnIndex) : null;
+                        int columnIndex = cursor.getColumnIndex(filePathColumns[0]);
+                        String path = cursor.moveToFirst() ? cursor.getString(columnIndex) : null;
                         if (path != null) {
                             photoPath = new String(path);
                         }
                         LogWriter.logTagged(TAG, "photo_path = " + photoPath);
-                        c.close();
+                        cursor.close();
                     }
                 }
                 // photoPath is a field, so if this pick gives no path, an earlier pick's path is
