@@ -612,10 +612,10 @@ public class PlanDetailActivity extends BaseBluetoothDataActivity<PlanListApi> i
         courseData.setCourseTitle(detail.getActionTitle());
         courseData.setCal(detail.getCal());
         // 在这分count
-        String s = detail.getActionType();
+        String actionType = detail.getActionType();
         // For "count" actions the duration is per-action time × count. For example, 30 × 12 gives
         // 360. It is stored both as the course duration and as the detail's total playing time.
-        if (s != null && s.equals("count")) {
+        if (actionType != null && actionType.equals("count")) {
             courseData.setCourseDuration(detail.getActionDuration() * detail.getTotalActionCounts());
             // 自带的总时长
             detail.setTotalPlayingTime(detail.getActionDuration() * detail.getTotalActionCounts());
