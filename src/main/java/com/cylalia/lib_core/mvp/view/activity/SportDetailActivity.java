@@ -796,9 +796,9 @@ public class SportDetailActivity extends
                         }
                         max = Math.max(max, (float) paceValue);
                         min = Math.min(min, (float) paceValue);
-                        SportPace p = new SportPace();
-                        p.setPace(paceValue);
-                        paces.add(p);
+                        SportPace sportPace = new SportPace();
+                        sportPace.setPace(paceValue);
+                        paces.add(sportPace);
                     }
                     // Raises max by a quarter to leave headroom in the bars. For example, 400
                     // becomes 500.
