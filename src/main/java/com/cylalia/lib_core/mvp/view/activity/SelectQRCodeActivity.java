@@ -40,7 +40,7 @@ import app.resources2.ViewIds;
  */
 public class SelectQRCodeActivity extends BaseBluetoothDataActivity<EmptyViewSix> implements SleepMusicView, SelectQRCodeAdapter.OnQRCodeClickListener, QrSyncManager.SyncListener {
 
-    private static final String TAG19 = "SelectQRCodeActivity";
+    private static final String TAG = "SelectQRCodeActivity";
     private SelectQRCodeAdapter adapter;
     private List<Integer> selectedTypes = new ArrayList<>();
     private List<QRCodeData> qrCodeList = new ArrayList<>();
@@ -82,7 +82,7 @@ public class SelectQRCodeActivity extends BaseBluetoothDataActivity<EmptyViewSix
         QrSyncManager.getInstance().setOnSynDataListener(this);
 
         QRCodeSetting qrCodeSetting = AppSession.getInstance().getQrCodeSetting();
-        LogWriter.logTagged(TAG19, "qrCodeSetting = " + ((qrCodeSetting == null) ? "null" : qrCodeSetting.toString()));
+        LogWriter.logTagged(TAG, "qrCodeSetting = " + ((qrCodeSetting == null) ? "null" : qrCodeSetting.toString()));
 
         if (qrCodeSetting != null) {
 
@@ -193,14 +193,14 @@ public class SelectQRCodeActivity extends BaseBluetoothDataActivity<EmptyViewSix
 
     @Override
     public void showQRCodeListEmpty() {
-        LogWriter.logTagged(TAG19, "onResponseQRCodeEmptyData");
+        LogWriter.logTagged(TAG, "onResponseQRCodeEmptyData");
         // Only the data list is cleared; the adapter's contents stay as they were.
         qrCodeList.clear();
     }
 
     @Override
     public void onFailure() {
-        LogWriter.logTagged(TAG19, "onSynQRCodeFail");
+        LogWriter.logTagged(TAG, "onSynQRCodeFail");
         syncButton.setEnabled(true);
         syncButton.setText(getString(ResourceIds.string_contact_sync));
         showMessage(getString(ResourceIds.syn_data_fail));
@@ -215,7 +215,7 @@ public class SelectQRCodeActivity extends BaseBluetoothDataActivity<EmptyViewSix
 
     @Override
     public void onComplete3() {
-        LogWriter.logTagged(TAG19, "onSynQRCodeSuccess");
+        LogWriter.logTagged(TAG, "onSynQRCodeSuccess");
         syncButton.setEnabled(true);
         syncButton.setText(getString(ResourceIds.string_contact_sync));
         showMessage(getString(ResourceIds.syn_data_success));
@@ -228,7 +228,7 @@ public class SelectQRCodeActivity extends BaseBluetoothDataActivity<EmptyViewSix
 
     @Override
     public void onQRCodeClick(int type, int index) {
-        LogWriter.logTagged(TAG19, "type: " + type + ",index = " + index);
+        LogWriter.logTagged(TAG, "type: " + type + ",index = " + index);
 
         QRCodeDetailActivity.start(this.context, type);
     }

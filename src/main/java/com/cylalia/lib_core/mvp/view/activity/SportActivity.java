@@ -91,7 +91,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class SportActivity extends BaseBluetoothDataActivity<CourseEditView> implements TrainingView {
 
-    private static final String TAG20 = "SportActivity";
+    private static final String TAG = "SportActivity";
 
 
 
@@ -347,7 +347,7 @@ public class SportActivity extends BaseBluetoothDataActivity<CourseEditView> imp
             goalType = intent.getIntExtra("goalType", 1000);
             goalValue = intent.getStringExtra("goalValue");
         }
-        LogWriter.logTaggedSimple(TAG20, "mType = " + sportType);
+        LogWriter.logTaggedSimple(TAG, "mType = " + sportType);
 
         switch (sportType) {
             case 1:
@@ -1157,7 +1157,7 @@ public class SportActivity extends BaseBluetoothDataActivity<CourseEditView> imp
 
     private void showSaveDialog() {
 
-        LogWriter.logTaggedSimple(TAG20, "mile  = " + mile);
+        LogWriter.logTaggedSimple(TAG, "mile  = " + mile);
         // Under 10 meters, the only choice is to exit without saving (exit_sport, watch command
         // 0). From 10 meters on, confirming stops and saves (stop_sport, watch command 2).
         if (mile < 10) {

@@ -63,7 +63,7 @@ import java.util.Objects;
  */
 public class SportHistoryActivity extends BaseBluetoothDataActivity<SettingsView> implements SportDetailView, SportAdapter.SportItemClickListener, OnTabSelectListener, OnRefreshListener {
 
-    private static final String TAG22 = "SportHistoryActivity";
+    private static final String TAG = "SportHistoryActivity";
     private int selectedSportType = -1;
     private String selectedDate;
     private long selectedDayMillis;
@@ -454,7 +454,7 @@ public class SportHistoryActivity extends BaseBluetoothDataActivity<SettingsView
         } catch (ParseException exception) {
             exception.printStackTrace();
         }
-        LogWriter.logTaggedSimple(TAG22, "mWeekStartDay = " + weekStartDay + " ; mWeekEndDay = " + weekEndDay);
+        LogWriter.logTaggedSimple(TAG, "mWeekStartDay = " + weekStartDay + " ; mWeekEndDay = " + weekEndDay);
     }
 
     private void updateMonthRange(String reference) {
@@ -466,7 +466,7 @@ public class SportHistoryActivity extends BaseBluetoothDataActivity<SettingsView
         } catch (ParseException exception) {
             exception.printStackTrace();
         }
-        LogWriter.logTaggedSimple(TAG22, "mMonthStartDay = " + monthStartDay + " ; mMonthEndDay = " + monthEndDay);
+        LogWriter.logTaggedSimple(TAG, "mMonthStartDay = " + monthStartDay + " ; mMonthEndDay = " + monthEndDay);
     }
 
     private String getNextDay(String reference) {
@@ -494,7 +494,7 @@ public class SportHistoryActivity extends BaseBluetoothDataActivity<SettingsView
     @Override
     public void onBack() {
         super.onBack();
-        LogWriter.logTagged(TAG22, "onResponseSportEmptyData");
+        LogWriter.logTagged(TAG, "onResponseSportEmptyData");
         totalDistanceValue.setText("0.0");
         totalCalorieValue.setText("0.0");
         totalCountValue.setText("0");

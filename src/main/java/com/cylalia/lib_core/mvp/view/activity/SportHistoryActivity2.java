@@ -74,7 +74,7 @@ public class SportHistoryActivity2 extends BaseBluetoothDataActivity<SettingsVie
         SingletonNavigator.getInstance().openSportHistory(context,sportType);
     }
     String[] sportTypeNames;
-    private final String TAG23 = SportHistoryActivity2.class.getSimpleName();
+    private final String TAG = SportHistoryActivity2.class.getSimpleName();
     int[] tabIconIds;
     /**
      * 全部的运动数据

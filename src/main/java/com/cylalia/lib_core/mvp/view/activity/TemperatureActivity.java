@@ -76,7 +76,7 @@ public class TemperatureActivity extends BaseBluetoothDataActivity<ToastView> im
 
     private TemperatureAdapter temperatureAdapter;
 
-    private static final String TAG24 = "TemperatureActivity";
+    private static final String TAG = "TemperatureActivity";
 
     private String selectedDate;
 
@@ -302,7 +302,7 @@ public class TemperatureActivity extends BaseBluetoothDataActivity<ToastView> im
     }
 
     private void requestData () {
-        LogWriter.logTagged(TAG24,"requestData:" + selectedDate);
+        LogWriter.logTagged(TAG,"requestData:" + selectedDate);
         dateText.setText(selectedDate.replace("-", "/"));
 
         presenter.requestDay(selectedDate);
