@@ -409,8 +409,8 @@ public class SportActivity extends BaseBluetoothDataActivity<CourseEditView> imp
         if (sport_save_temporarily && presenter != null) {
             String pathDir = FileUtils2.getStorageDirPath(context, Environment.DIRECTORY_DOCUMENTS, "sport");
             FileUtils2.ensureDirectory(new File(pathDir));
-            File file1 = new File(pathDir, "sportSave.txt");
-            presenter.uploadFileWithName(file1, file1.getName());
+            File saveFile = new File(pathDir, "sportSave.txt");
+            presenter.uploadFileWithName(saveFile, saveFile.getName());
         }
         Intent serviceIntent = new Intent(this, SportService.class);
         serviceIntent.putExtra("type", sportType);
@@ -1125,11 +1125,11 @@ public class SportActivity extends BaseBluetoothDataActivity<CourseEditView> imp
                     }
                     break;
                 case "WearPro.time":
-                    Bundle data2 = (Bundle) message.getPayload();
-                    if (data2 != null) {
+                    Bundle timeBundle = (Bundle) message.getPayload();
+                    if (timeBundle != null) {
                         // The service sends the count as a long. It is narrowed to int for the
                         // seconds field.
-                        int count = (int) data2.getLong("sportService_count");
+                        int count = (int) timeBundle.getLong("sportService_count");
                         String time = DateUtils.formatDurationSeconds(count);
                         mapTimeView.setText(time);
                         timeView.setText(time);
