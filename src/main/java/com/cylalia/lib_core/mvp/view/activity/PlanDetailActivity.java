@@ -169,8 +169,8 @@ public class PlanDetailActivity extends BaseBluetoothDataActivity<PlanListApi> i
             // 计划标题
             title.setText(planDetail.getTitle());
             // 计划描述
-            String s1 = getString(ResourceIds.app_plan_des, planDetail.getWeek() + "", planDetail.getDay() + "");
-            des.setText(s1);
+            String planDescription = getString(ResourceIds.app_plan_des, planDetail.getWeek() + "", planDetail.getDay() + "");
+            des.setText(planDescription);
             // 头部计划标题
             toolbarTitle2.setText(planDetail.getTitle());
             introList = planDetail.getIntroduceImgList();
@@ -253,8 +253,8 @@ public class PlanDetailActivity extends BaseBluetoothDataActivity<PlanListApi> i
                                 planItemAdapter.notifyDataSetChanged();
                                 rlEmpty.setVisibility(View.VISIBLE);
                             } else {
-                                String date2 = DateUtils.formatSecondsAsDate(info.getDate() / 1000 + "");
-                                long tempDate = DateUtils.parseDateToSeconds(date2) * 1000L;
+                                String dateText = DateUtils.formatSecondsAsDate(info.getDate() / 1000 + "");
+                                long tempDate = DateUtils.parseDateToSeconds(dateText) * 1000L;
                                 // 判断是否是今天
                                 if (tempDate == longDate) {
                                     // 是今天，可以点击
