@@ -54,7 +54,7 @@ public class WeightHistoryActivity extends BaseBluetoothDataActivity<WeightPlanV
      * Read once from the "metric" preference (default true) and handed to the adapter at
      * construction, so a later unit change shows only after the screen is rebuilt.
      */
-    boolean metric5 = true;
+    boolean metric = true;
 
     public static void start(Context context) {
         Intent intent = new Intent(context, WeightHistoryActivity.class);
@@ -78,14 +78,14 @@ public class WeightHistoryActivity extends BaseBluetoothDataActivity<WeightPlanV
     @Override
     protected void initData2(Bundle savedInstanceState) {
         setTitle2(getString(ResourceIds.app_weight_history2));
-        metric5 = (boolean) PrefsUtil.getPref(context, "metric", true);
+        metric = (boolean) PrefsUtil.getPref(context, "metric", true);
         // This button enters edit mode rather than sharing anything (see onShareClick).
         shareButton.setImageBitmap(BitmapFactory.decodeResource(getResources(), DrawableIds.contact_delete));
         shareButton.setVisibility(View.VISIBLE);
         toolbarRight.setText(ResourceIds.cancel);
         dayBeans = new ArrayList<>();
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        adapter = new WeightDayAdapter(context, dayBeans, metric5);
+        adapter = new WeightDayAdapter(context, dayBeans, metric);
         recyclerView.setAdapter(adapter);
 
         adapter.setOnItemClickListener(new WeightDayAdapter.OnDayActionListener() {

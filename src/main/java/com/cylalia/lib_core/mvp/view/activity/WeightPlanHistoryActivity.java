@@ -44,7 +44,7 @@ public class WeightPlanHistoryActivity extends BaseBluetoothDataActivity<WeightP
     /**
      * Passed to the adapter once, when it is created in initData2.
      */
-    boolean metric7 = true;
+    boolean metric = true;
 
     public static void start(Context context) {
         Intent intent = new Intent(context, WeightPlanHistoryActivity.class);
@@ -90,10 +90,10 @@ public class WeightPlanHistoryActivity extends BaseBluetoothDataActivity<WeightP
     @Override
     protected void initData2(Bundle savedInstanceState) {
         setTitle2(getString(ResourceIds.app_weight_history));
-        metric7 = (boolean) PrefsUtil.getPref(context, "metric", true);
+        metric = (boolean) PrefsUtil.getPref(context, "metric", true);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         planList = new ArrayList<>();
-        adapter = new WeightPlanAdapter(context, planList, metric7);
+        adapter = new WeightPlanAdapter(context, planList, metric);
         recyclerView.setAdapter(adapter);
 
         adapter.setOnItemClickListener(new WeightPlanAdapter.OnPlanClickListener() {
