@@ -1,5 +1,6 @@
 package com.cylalia.lib_core.mvp.view.activity;
 
+import android.bluetooth.BluetoothProfile;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager;
@@ -136,7 +137,7 @@ public class GameHomeActivity extends BaseActivity<ProgressView> implements Game
             public void onGameEnterClick(MySMGameInfo gameInfo, int position) {
                 // A game starts only when the connect state is 2 and the watch mode is 3 or 10.
                 // Otherwise a message is shown instead.
-                if (WatchBleManager.getInstance().getConnectState() == 2) {
+                if (WatchBleManager.getInstance().getConnectState() == BluetoothProfile.STATE_CONNECTED) {
                     if (WatchBleManager.getInstance().getWatchMode() == 3 || WatchBleManager.getInstance().getWatchMode() == 10) {
                         if (gameInfo != null) {
                             Gson gson = new Gson();

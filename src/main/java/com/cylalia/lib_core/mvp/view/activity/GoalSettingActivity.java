@@ -2,6 +2,7 @@ package com.cylalia.lib_core.mvp.view.activity;
 
 import picker.OptionsPickerBuilder;
 
+import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -199,7 +200,7 @@ public class GoalSettingActivity extends BaseActivity {
                     // on the watch mode. Mode 6 sends it along with the session height and weight.
                     // Modes 9 and 10 use the ack manager with kind 0, and mode 8 depends on the
                     // MCU platform. Any other mode uses the watch helper with kind 0.
-                    if (WatchBleManager.getInstance().getConnectState() == 2) {
+                    if (WatchBleManager.getInstance().getConnectState() == BluetoothProfile.STATE_CONNECTED) {
                         if (WatchBleManager.getInstance().getWatchMode() == 6) {
                             WatchCommands.getInstance().sendPoint(stepOptions.get(options1), AppSession.getInstance().getHeight(), (int) AppSession.getInstance().getWeight());
 
@@ -519,9 +520,9 @@ public class GoalSettingActivity extends BaseActivity {
         walkGoalText.setText(getString(ResourceIds.string_step_goal_value, list.get(options1)));
         // Modes 9 and 10 go through the ack manager, and any other connected mode goes through the
         // watch helper. Unlike the step goal, no change event is posted.
-        if (WatchBleManager.getInstance().getConnectState() == 2 && (WatchBleManager.getInstance().getWatchMode() == 9 || WatchBleManager.getInstance().getWatchMode() == 10))
+        if (WatchBleManager.getInstance().getConnectState() == BluetoothProfile.STATE_CONNECTED && (WatchBleManager.getInstance().getWatchMode() == 9 || WatchBleManager.getInstance().getWatchMode() == 10))
             WatchBleManager.getInstance().getAckManager().sendGoal((int) list.get(options1), 1);
-        else if (WatchBleManager.getInstance().getConnectState() == 2)
+        else if (WatchBleManager.getInstance().getConnectState() == BluetoothProfile.STATE_CONNECTED)
             WatchBleManager.getInstance().getWatchHelper().setGoal((int) list.get(options1), 1);
     }
 
@@ -531,9 +532,9 @@ public class GoalSettingActivity extends BaseActivity {
     private void onRunGoalSelected(List list, int options1, int option2, int options3, View v) {
         PrefsUtil.putPref(this.context, "run_goal", list.get(options1));
         runGoalText.setText(getString(ResourceIds.string_step_goal_value, list.get(options1)));
-        if (WatchBleManager.getInstance().getConnectState() == 2 && (WatchBleManager.getInstance().getWatchMode() == 9 || WatchBleManager.getInstance().getWatchMode() == 10))
+        if (WatchBleManager.getInstance().getConnectState() == BluetoothProfile.STATE_CONNECTED && (WatchBleManager.getInstance().getWatchMode() == 9 || WatchBleManager.getInstance().getWatchMode() == 10))
             WatchBleManager.getInstance().getAckManager().sendGoal((int) list.get(options1), 2);
-        else if (WatchBleManager.getInstance().getConnectState() == 2)
+        else if (WatchBleManager.getInstance().getConnectState() == BluetoothProfile.STATE_CONNECTED)
             WatchBleManager.getInstance().getWatchHelper().setGoal((int) list.get(options1), 2);
     }
 
@@ -543,9 +544,9 @@ public class GoalSettingActivity extends BaseActivity {
     private void onCyclingGoalSelected(List list, int options1, int option2, int options3, View v) {
         PrefsUtil.putPref(this.context, "cycling_goal", list.get(options1));
         cyclingGoalText.setText(getString(ResourceIds.string_step_goal_value, list.get(options1)));
-        if (WatchBleManager.getInstance().getConnectState() == 2 && (WatchBleManager.getInstance().getWatchMode() == 9 || WatchBleManager.getInstance().getWatchMode() == 10))
+        if (WatchBleManager.getInstance().getConnectState() == BluetoothProfile.STATE_CONNECTED && (WatchBleManager.getInstance().getWatchMode() == 9 || WatchBleManager.getInstance().getWatchMode() == 10))
             WatchBleManager.getInstance().getAckManager().sendGoal((int) list.get(options1), 3);
-        else if (WatchBleManager.getInstance().getConnectState() == 2)
+        else if (WatchBleManager.getInstance().getConnectState() == BluetoothProfile.STATE_CONNECTED)
             WatchBleManager.getInstance().getWatchHelper().setGoal((int) list.get(options1), 3);
     }
 
@@ -555,9 +556,9 @@ public class GoalSettingActivity extends BaseActivity {
     private void onClimbGoalSelected(List list, int options1, int option2, int options3, View v) {
         PrefsUtil.putPref(this.context, "climb_goal", list.get(options1));
         climbGoalText.setText(getString(ResourceIds.string_step_goal_value, list.get(options1)));
-        if (WatchBleManager.getInstance().getConnectState() == 2 && (WatchBleManager.getInstance().getWatchMode() == 9 || WatchBleManager.getInstance().getWatchMode() == 10))
+        if (WatchBleManager.getInstance().getConnectState() == BluetoothProfile.STATE_CONNECTED && (WatchBleManager.getInstance().getWatchMode() == 9 || WatchBleManager.getInstance().getWatchMode() == 10))
             WatchBleManager.getInstance().getAckManager().sendGoal((int) list.get(options1), 4);
-        else if (WatchBleManager.getInstance().getConnectState() == 2)
+        else if (WatchBleManager.getInstance().getConnectState() == BluetoothProfile.STATE_CONNECTED)
             WatchBleManager.getInstance().getWatchHelper().setGoal((int) list.get(options1), 4);
     }
 }

@@ -1,5 +1,6 @@
 package com.cylalia.lib_core.mvp.view.activity;
 
+import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -202,7 +203,7 @@ public class HealthReportActivity extends BaseBluetoothDataActivity<QueryView> i
             @Override
             public void onConfirm() {
                 // 前往手动测量界面，连接状态 2 为已连接
-                if (WatchBleManager.getInstance().getConnectState() != 2) {
+                if (WatchBleManager.getInstance().getConnectState() != BluetoothProfile.STATE_CONNECTED) {
                     Toast.makeText(context, getString(ResourceIds.please_connect_device_first), Toast.LENGTH_SHORT).show();
                     builder.dismiss();
                 } else if (HealthSync.getInstance().isSyncing()) {
@@ -247,7 +248,7 @@ public class HealthReportActivity extends BaseBluetoothDataActivity<QueryView> i
         super.onClickView(v);
         if (v.getId() == ViewIds.btn_manual) {
             // 前往手动测量界面，连接状态 2 为已连接
-            if (WatchBleManager.getInstance().getConnectState() != 2) {
+            if (WatchBleManager.getInstance().getConnectState() != BluetoothProfile.STATE_CONNECTED) {
                 Toast.makeText(context, getString(ResourceIds.please_connect_device_first), Toast.LENGTH_SHORT).show();
             } else if (HealthSync.getInstance().isSyncing()) {
                 Toast.makeText(context, getString(ResourceIds.is_syn_data_wait), Toast.LENGTH_SHORT).show();

@@ -1,5 +1,6 @@
 package com.cylalia.lib_core.mvp.view.activity;
 
+import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -254,7 +255,7 @@ public class HealthReportManualActivity extends BaseBluetoothDataActivity<QueryV
             } else {
                 // Measuring requires connect state 2 and no health sync in progress. Otherwise a
                 // toast is shown and nothing starts.
-                if (WatchBleManager.getInstance().getConnectState() != 2) {
+                if (WatchBleManager.getInstance().getConnectState() != BluetoothProfile.STATE_CONNECTED) {
                     Toast.makeText(context, getString(ResourceIds.please_connect_device_first), Toast.LENGTH_SHORT).show();
                     return;
                 }

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.TargetApi;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothProfile;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -935,7 +936,7 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
         checkLocationSetting();
         toggleNotificationReceiver();
         // The firmware tip appears only when the connect state is 2 and "dfu_mode" is set.
-        if (WatchBleManager.getInstance().getConnectState() == 2 && (boolean) PrefsUtil.getPref(context, "dfu_mode", false)) {
+        if (WatchBleManager.getInstance().getConnectState() == BluetoothProfile.STATE_CONNECTED && (boolean) PrefsUtil.getPref(context, "dfu_mode", false)) {
             showFirmwareTipDialog();
         }
         Boolean isShow = (Boolean) PrefsUtil.getPref(this, "Overlays_Permission", false);

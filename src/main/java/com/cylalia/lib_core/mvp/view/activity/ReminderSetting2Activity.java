@@ -3,6 +3,7 @@ package com.cylalia.lib_core.mvp.view.activity;
 import picker.OptionsPickerBuilder;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -323,7 +324,7 @@ public class ReminderSetting2Activity extends BaseActivity implements SwitchButt
         } else if (viewId == ViewIds.toolbar_right) {
             // Only connect state 2 goes ahead. Any other state shows the connect-device toast, and
             // nothing is sent or stored.
-            if (WatchBleManager.getInstance().getConnectState() == 2) {
+            if (WatchBleManager.getInstance().getConnectState() == BluetoothProfile.STATE_CONNECTED) {
                 int startHour = 0;
                 int startMinute = 0;
                 int endHour = 0;

@@ -2,6 +2,7 @@ package com.cylalia.lib_core.mvp.view.activity;
 
 import android.Manifest;
 import android.app.Activity;
+import android.bluetooth.BluetoothProfile;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -923,7 +924,7 @@ public class SetUserInfoActivity extends BaseBluetoothDataActivity<AlarmView2> i
         super.onUserInfoSaved();
         // The step goal, height and weight are pushed only in this connection state and watch
         // mode. The step goal falls back to 5000 when no preference is stored.
-        if (WatchBleManager.getInstance().getConnectState() == 2 && WatchBleManager.getInstance().getWatchMode() == 6) {
+        if (WatchBleManager.getInstance().getConnectState() == BluetoothProfile.STATE_CONNECTED && WatchBleManager.getInstance().getWatchMode() == 6) {
             int step = (int) PrefsUtil.getPref(context, "step_goal", 5000);
             // Weight goes to the watch truncated to whole kilograms, so 65.9 kg is sent as 65.
             WatchCommands.getInstance().sendPoint(step, heightCm, (int) weightKg);

@@ -1,5 +1,6 @@
 package com.cylalia.lib_core.mvp.view.activity;
 
+import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -112,7 +113,7 @@ public class UnitSettingActivity extends BaseActivity {
                 // The pref and the event below are updated even when no watch is connected. Only
                 // the push to the watch depends on connection state 2.
                 PrefsUtil.putPref(context, "metric", true);
-                if (WatchBleManager.getInstance().getConnectState() == 2) {
+                if (WatchBleManager.getInstance().getConnectState() == BluetoothProfile.STATE_CONNECTED) {
                     if (WatchBleManager.getInstance().getWatchMode() == 2) {
                         // Mode 2 takes one "distance,temperature" string. Each field is 0 for
                         // metric or Celsius and 1 for imperial or Fahrenheit. The half not being
@@ -168,7 +169,7 @@ public class UnitSettingActivity extends BaseActivity {
                 imperialIcon.setVisibility(View.VISIBLE);
 
                 PrefsUtil.putPref(context, "metric", false);
-                if (WatchBleManager.getInstance().getConnectState() == 2) {
+                if (WatchBleManager.getInstance().getConnectState() == BluetoothProfile.STATE_CONNECTED) {
                     if (WatchBleManager.getInstance().getWatchMode() == 2) {
                         PedometerCommands.getInstance().setPhoneMessage("1,"+(celsiusIcon.getVisibility() == View.VISIBLE?"0":"1"));
                     } else if (WatchBleManager.getInstance().getWatchMode() == 1
@@ -213,7 +214,7 @@ public class UnitSettingActivity extends BaseActivity {
 
                 PrefsUtil.putPref(context, "temperature", true);
                 // 发送温度制式
-                if (WatchBleManager.getInstance().getConnectState() == 2) {
+                if (WatchBleManager.getInstance().getConnectState() == BluetoothProfile.STATE_CONNECTED) {
                     if (WatchBleManager.getInstance().getWatchMode() == 2) {
                         // The distance half comes from the metric icon, which initData2 keeps in
                         // step with the "metric" pref.
@@ -257,7 +258,7 @@ public class UnitSettingActivity extends BaseActivity {
 
                 PrefsUtil.putPref(context, "temperature", false);
                 // 发送温度制式
-                if (WatchBleManager.getInstance().getConnectState() == 2) {
+                if (WatchBleManager.getInstance().getConnectState() == BluetoothProfile.STATE_CONNECTED) {
                     if (WatchBleManager.getInstance().getWatchMode() == 2) {
                         PedometerCommands.getInstance().setPhoneMessage((metricIcon.getVisibility() == View.VISIBLE?"0":"1")+",1");
                     } else if (WatchBleManager.getInstance().getWatchMode() == 1

@@ -1,5 +1,6 @@
 package com.cylalia.lib_core.mvp.view.activity;
 
+import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -127,7 +128,7 @@ public class UnitSettingActivity2 extends BaseActivity {
                 PrefsUtil.putPref(context, "metric", Boolean.TRUE);
                 // The change reaches the watch only when the connect state is 2. Otherwise only
                 // the preference and the event are updated, and nothing is queued for later.
-                if (WatchBleManager.getInstance().getConnectState() == 2) {
+                if (WatchBleManager.getInstance().getConnectState() == BluetoothProfile.STATE_CONNECTED) {
                     if (WatchBleManager.getInstance().getWatchMode() == 2) {
                         // The mode 2 message is "<distance>,<temperature>", with 0 for metric or
                         // Celsius and 1 for imperial or Fahrenheit. Picking metric while
@@ -181,7 +182,7 @@ public class UnitSettingActivity2 extends BaseActivity {
                 ivMetric.setVisibility(View.GONE);
                 ivImperial.setVisibility(View.VISIBLE);
                 PrefsUtil.putPref(context, "metric", Boolean.FALSE);
-                if (WatchBleManager.getInstance().getConnectState() == 2) {
+                if (WatchBleManager.getInstance().getConnectState() == BluetoothProfile.STATE_CONNECTED) {
                     if (WatchBleManager.getInstance().getWatchMode() == 2) {
                         PedometerCommands.getInstance().setPhoneMessage("1," + (ivCelsius.getVisibility() == View.VISIBLE ? "0" : "1"));
                     } else if (WatchBleManager.getInstance().getWatchMode() == 1
@@ -220,7 +221,7 @@ public class UnitSettingActivity2 extends BaseActivity {
                 ivCelsius.setVisibility(View.VISIBLE);
                 ivFahrenheit.setVisibility(View.GONE);
                 PrefsUtil.putPref(context, "temperature", Boolean.TRUE);
-                if (WatchBleManager.getInstance().getConnectState() == 2) {
+                if (WatchBleManager.getInstance().getConnectState() == BluetoothProfile.STATE_CONNECTED) {
                     if (WatchBleManager.getInstance().getWatchMode() == 2) {
                         PedometerCommands.getInstance().setPhoneMessage((ivMetric.getVisibility() == View.VISIBLE ? "0" : "1") + ",0");
                     } else if (WatchBleManager.getInstance().getWatchMode() == 1
@@ -256,7 +257,7 @@ public class UnitSettingActivity2 extends BaseActivity {
                 ivCelsius.setVisibility(View.GONE);
                 ivFahrenheit.setVisibility(View.VISIBLE);
                 PrefsUtil.putPref(context, "temperature", Boolean.FALSE);
-                if (WatchBleManager.getInstance().getConnectState() == 2) {
+                if (WatchBleManager.getInstance().getConnectState() == BluetoothProfile.STATE_CONNECTED) {
                     if (WatchBleManager.getInstance().getWatchMode() == 2) {
                         PedometerCommands.getInstance().setPhoneMessage((ivMetric.getVisibility() == View.VISIBLE ? "0" : "1") + ",1");
                     } else if (WatchBleManager.getInstance().getWatchMode() == 1
