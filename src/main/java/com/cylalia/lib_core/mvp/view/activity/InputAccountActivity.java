@@ -98,7 +98,7 @@ public class InputAccountActivity extends BaseBluetoothDataActivity<EmptyView2> 
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
     }
 
@@ -107,7 +107,7 @@ public class InputAccountActivity extends BaseBluetoothDataActivity<EmptyView2> 
      * skip redundant setEnabled calls.
      */
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         String name = phoneEdit.getText().toString();
         if (!TextUtils.isEmpty(name)) {
             if (!confirmButton.isEnabled()) {
