@@ -363,10 +363,10 @@ public class GPSMainActivity extends BaseActivity {
         adapter.setListener(mapType -> onMapTypeSelected(mapType));
 
         LayoutDialog layoutDialog = new LayoutDialog(context);
-        layoutDialog.setLayout(LayoutIds.view_select_map_dialog, view1 -> {
-            RelativeLayout rl_bg = view1.findViewById(ViewIds.rl_bg);
-            RecyclerView rvList = view1.findViewById(ViewIds.rv_list);
-            TextView tv_pos = view1.findViewById(ViewIds.tv_pos);
+        layoutDialog.setLayout(LayoutIds.view_select_map_dialog, dialogView -> {
+            RelativeLayout rl_bg = dialogView.findViewById(ViewIds.rl_bg);
+            RecyclerView rvList = dialogView.findViewById(ViewIds.rv_list);
+            TextView tv_pos = dialogView.findViewById(ViewIds.tv_pos);
             rvList.setLayoutManager(new LinearLayoutManager(context));
             rvList.setAdapter(adapter);
             tv_pos.setOnClickListener(v -> {
