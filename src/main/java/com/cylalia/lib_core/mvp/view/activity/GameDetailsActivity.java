@@ -76,14 +76,14 @@ public class GameDetailsActivity extends BaseActivity {
                     Gson gson = new Gson();
                     // A JSON round trip converts the app's game object into the SDK's type. Only
                     // fields whose JSON names match carry over.
-                    SMGameInfo gameInfo2 = gson.fromJson(gson.toJson(gameInfo), SMGameInfo.class);
-                    int gameID = gameInfo2.getGid();
+                    SMGameInfo smGameInfo = gson.fromJson(gson.toJson(gameInfo), SMGameInfo.class);
+                    int gameID = smGameInfo.getGid();
                     // The game id goes through setScreenWidth and the type through
                     // setScreenHeight. The sensor callbacks in GameHomeActivity read the id back
                     // with getScreenWidth.
                     AppSession.getInstance().setScreenWidth(gameID);
                     AppSession.getInstance().setScreenHeight(gameInfo.getType());
-                    SMGameClient.getInstance().startGame(gameInfo2, GameDetailsActivity.this);
+                    SMGameClient.getInstance().startGame(smGameInfo, GameDetailsActivity.this);
                 }
             }
         });

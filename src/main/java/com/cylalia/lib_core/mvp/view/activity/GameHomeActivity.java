@@ -141,14 +141,14 @@ public class GameHomeActivity extends BaseActivity<ProgressView> implements Game
                     if (WatchBleManager.getInstance().getWatchMode() == 3 || WatchBleManager.getInstance().getWatchMode() == 10) {
                         if (gameInfo != null) {
                             Gson gson = new Gson();
-                            SMGameInfo gameInfo2 = gson.fromJson(gson.toJson(gameInfo), SMGameInfo.class);
-                            int gameID = gameInfo2.getGid();
+                            SMGameInfo smGameInfo = gson.fromJson(gson.toJson(gameInfo), SMGameInfo.class);
+                            int gameID = smGameInfo.getGid();
                             LogWriter.logTaggedSimple("hq", "gameID = " + gameID);
                             // The id is stored before startGame so that sensor callbacks fired
                             // during the game send the right id.
                             AppSession.getInstance().setScreenWidth(gameID);
                             AppSession.getInstance().setScreenHeight(gameInfo.getType());
-                            SMGameClient.getInstance().startGame(gameInfo2, GameHomeActivity.this);
+                            SMGameClient.getInstance().startGame(smGameInfo, GameHomeActivity.this);
                         }
                     } else {
                         showMessage("Not supported yet");

@@ -79,11 +79,11 @@ public class GameListActivity extends BaseActivity<ProgressView> implements Game
                     // the SDK's SMGameInfo; fields with no match keep their defaults.
                     Gson gson = new Gson();
                     String json = gson.toJson(gameInfo);
-                    SMGameInfo gameInfo1 = gson.fromJson(json, SMGameInfo.class);
-                    int gid = gameInfo1.getGid();
+                    SMGameInfo smGameInfo = gson.fromJson(json, SMGameInfo.class);
+                    int gid = smGameInfo.getGid();
                     AppSession.getInstance().setScreenWidth(gid); // 表示当前的第三方游戏ID
                     AppSession.getInstance().setScreenHeight(gameInfo.getType());
-                    SMGameClient.getInstance().startGame(gameInfo1,GameListActivity.this);
+                    SMGameClient.getInstance().startGame(smGameInfo,GameListActivity.this);
 
                 }
             }
