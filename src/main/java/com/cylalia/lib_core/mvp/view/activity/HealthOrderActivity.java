@@ -121,12 +121,12 @@ public class HealthOrderActivity extends BaseActivity implements HealthOrderAdap
         // DATA_TYPES [heart, sleep, ecg], saved [sleep, heart] and hidden [heart] give [sleep,
         // ecg, step, exercise].
         List<String> items = PrefsUtil.getStringList(context, "health_item_order", PrefsUtil.DATA_TYPES);
-        List<String> temp = new ArrayList<>(PrefsUtil.DATA_TYPES);
-        LogWriter.logTaggedSimple(TAG, "items = " + items.size() + " temp = " + temp.size() + " mList2 = " + removedItems.size());
-        temp.removeAll(removedItems);
-        temp.removeAll(items);
+        List<String> missingTypes = new ArrayList<>(PrefsUtil.DATA_TYPES);
+        LogWriter.logTaggedSimple(TAG, "items = " + items.size() + " missingTypes = " + missingTypes.size() + " removedItems = " + removedItems.size());
+        missingTypes.removeAll(removedItems);
+        missingTypes.removeAll(items);
         items.removeAll(removedItems);
-        items.addAll(temp);
+        items.addAll(missingTypes);
         items.add("step");
         items.add("exercise");
         DeviceAdapterData deviceAdapterData = AppSession.getInstance().getDeviceAdapter();
