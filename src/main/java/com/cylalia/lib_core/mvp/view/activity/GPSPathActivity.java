@@ -530,8 +530,8 @@ public class GPSPathActivity extends BaseActivity {
                 + latLng.latitude + "," + latLng.longitude + "&key="
                 + "YOUR_GOOGLE_MAPS_API_KEY" + "&language=" + MathUtils.getLanguage();
         try {
-            URL obj = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) obj.openConnection();
+            URL requestUrl = new URL(url);
+            HttpURLConnection conn = (HttpURLConnection) requestUrl.openConnection();
             conn.setRequestMethod("GET");
             BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
             String inputLine;
