@@ -1291,8 +1291,8 @@ public class MainActivity extends BaseBluetoothDataActivity<EcgView> implements 
         // 1010 comes from openLocationSettings and 1012 from requestOverlayPermission. The overlay
         // state is refreshed only while the dialog is showing.
         if (requestCode == 1010) {
-            boolean result = MathUtils.isLocationEnabled(this);
-            if (result) {
+            boolean locationEnabled = MathUtils.isLocationEnabled(this);
+            if (locationEnabled) {
                 refreshWeather();
             }
         } else if (requestCode == 1012) {
