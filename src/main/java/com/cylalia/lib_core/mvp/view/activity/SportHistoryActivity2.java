@@ -529,9 +529,9 @@ public class SportHistoryActivity2 extends BaseBluetoothDataActivity<SettingsVie
     @Override
     public void onClick(View view){
         super.onClick(view);
-        int i = view.getId(); if (i == ViewIds.sport_history_list_back){
+        int id = view.getId(); if (id == ViewIds.sport_history_list_back){
             finish();
-        } else if (i == ViewIds.tv_start_sport){
+        } else if (id == ViewIds.tv_start_sport){
             MainActivity.start(context);
             finish();
         }

@@ -637,20 +637,20 @@ public class WeightActivity extends BaseBluetoothDataActivity<WeightPlanView> im
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        int i = v.getId();
-        if (i == ViewIds.tv_plan_history) {
+        int id = v.getId();
+        if (id == ViewIds.tv_plan_history) {
             WeightPlanHistoryActivity.start(context);
-        } else if (i == ViewIds.btn_add) {
+        } else if (id == ViewIds.btn_add) {
             WeightInputActivity.start(context);
-        } else if (i == ViewIds.rl_weight_plan) {
+        } else if (id == ViewIds.rl_weight_plan) {
             WeightPlanAddActivity.start(context);
-        } else if (i == ViewIds.rl_calc) {
+        } else if (id == ViewIds.rl_calc) {
             // Opens the newest plan only when plans have been loaded; otherwise the click does
             // nothing.
             if (weightPlans != null && weightPlans.size() > 0) {
                 WeightPlanResultActivity2.start(context, weightPlans.get(weightPlans.size() - 1), 0);
             }
-        } else if (i == ViewIds.btn_go_sport) {
+        } else if (id == ViewIds.btn_go_sport) {
             //跳转到运动界面
             MainActivity.start(context);
             // This screen is closed after opening the main screen.

@@ -273,10 +273,10 @@ public class WeightPlanInfoActivity extends BaseBluetoothDataActivity<WeightPlan
     public void onClick(View v) {
         // The base class sees every click first; only the two header buttons are handled here.
         super.onClick(v);
-        int i = v.getId();
-        if (i == R.id.iv_back) {
+        int id = v.getId();
+        if (id == R.id.iv_back) {
             finish();
-        } else if (i == R.id.iv_more) {
+        } else if (id == R.id.iv_more) {
             showPopup(moreButton);
         }
     }

@@ -312,8 +312,8 @@ public class WeightPlanResultActivity extends BaseBluetoothDataActivity<WeightPl
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        int i = v.getId();
-        if (i == R.id.iv_back) {
+        int id = v.getId();
+        if (id == R.id.iv_back) {
             finish();
         }
     }
