@@ -442,11 +442,11 @@ public class MusicLocalListActivity extends BaseBluetoothDataActivity<MusicPlaye
             case "receiver_music_result":
                 hideLoading();
                 // The payload is an int result code. Code 3002 gets its own message.
-                int re = (int) event.getPayload();
-                if (re == 3002) {
-                    showMessage(getString(ResourceIds.app_music_sync_error2, re));
+                int resultCode = (int) event.getPayload();
+                if (resultCode == 3002) {
+                    showMessage(getString(ResourceIds.app_music_sync_error2, resultCode));
                 } else {
-                    showMessage(getString(ResourceIds.app_music_sync_error, re));
+                    showMessage(getString(ResourceIds.app_music_sync_error, resultCode));
                 }
                 break;
         }
