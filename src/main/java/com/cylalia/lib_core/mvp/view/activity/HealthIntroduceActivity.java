@@ -55,10 +55,10 @@ public class HealthIntroduceActivity extends BaseActivity<DiscoverItemView> impl
      * The id becomes the found id used to load the categories.
      */
     public static void start(Context context, int id) {
-        Intent i = new Intent();
-        i.putExtra("id", id);
-        i.setClass(context, HealthIntroduceActivity.class);
-        context.startActivity(i);
+        Intent intent = new Intent();
+        intent.putExtra("id", id);
+        intent.setClass(context, HealthIntroduceActivity.class);
+        context.startActivity(intent);
     }
 
     @Override
