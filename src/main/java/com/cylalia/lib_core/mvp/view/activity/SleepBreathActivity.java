@@ -139,13 +139,13 @@ public class SleepBreathActivity extends BaseActivity {
 
     private void startCountdown() {
         // Integer division floors the remaining time, so the label adds 1. For example, 2999 ms
-        // left gives v = 2 and shows "3".
+        // left gives secondsLeft = 2 and shows "3".
         countdownTimer = new CountDownTimer(3000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                int v = (int) (millisUntilFinished / 1000);
-                circleProgress.setValue(v);
-                restTimeText.setText("" + (v + 1));
+                int secondsLeft = (int) (millisUntilFinished / 1000);
+                circleProgress.setValue(secondsLeft);
+                restTimeText.setText("" + (secondsLeft + 1));
             }
 
             @Override
