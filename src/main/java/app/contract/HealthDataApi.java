@@ -93,7 +93,7 @@ public interface HealthDataApi extends Model {
 
     Flowable<List<HeartData>> loadHeartByUser(String date);
 
-    void removeDevice(String date);
+    void deleteDaySteps(String date);
 
     Flowable<List<BloodData>> queryUnuploadedBloodData();
 

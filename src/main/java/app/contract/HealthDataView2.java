@@ -44,7 +44,7 @@ public interface HealthDataView2 extends Presenter {
      */
     void onMenstrualSaved(String userId, int year, int month, int day, int period, String newUrl);
 
-    void saveBindTime(String token);
+    void clearDaySteps(String date);
 
     void uploadAvatar(File file);
 

@@ -224,8 +224,8 @@ public abstract class MainPresenter<M extends HealthDataApi, V extends HealthDat
     }
 
     @Override
-    public void saveBindTime(String value) {
-        model.removeDevice(value);
+    public void clearDaySteps(String date) {
+        model.deleteDaySteps(date);
     }
 
     @Override

@@ -401,7 +401,7 @@ public abstract class HealthRepository extends BaseModel implements HealthDataAp
     }
 
     @Override
-    public void removeDevice(String date) {
+    public void deleteDaySteps(String date) {
         // Deletes one day's step row for the current uid and stored MAC. It then deletes every
         // step detail row keyed by that day's timestamp, and that second delete takes no uid or
         // MAC.

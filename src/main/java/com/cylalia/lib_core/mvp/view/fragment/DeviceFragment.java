@@ -2524,7 +2524,7 @@ public class DeviceFragment extends BaseBluetoothDataFragment<DeviceView2> imple
                     LogWriter.logTagged(TAG, "BIND_SUCCESS");
                     deviceLayout.setVisibility(View.VISIBLE);
                     noDeviceLayout.setVisibility(View.GONE);
-                    presenter.saveBindTime(DateUtils.formatAsDate(new Date()));
+                    presenter.clearDaySteps(DateUtils.formatAsDate(new Date()));
                     break;
                 case "receive_change_device_name":
                     String newName = (String) msg.getPayload();
