@@ -30,6 +30,7 @@ import app.resources2.ViewIds;
 import app.util.Md5Utils;
 import app.util.PrefsUtil;
 import backend.BackendStandIn;
+import ble.BleKeepAlive;
 
 import com.cylalia.lib_core.bean.dao.room.AppDatabase;
 import com.cylalia.lib_core.http.ApiRetrofit;
@@ -107,7 +108,24 @@ public final class AppDriver {
         AppSession.getInstance().clearDevice();
         AppDatabase.getInstance(app).clearAllTables();
         dropBleConnector();
+        quietKeepAliveThreads();
         backend.stop();
+    }
+
+    /**
+     * The keep-alive's scan restarts wait on their own threads for up to several seconds after a
+     * connection event, so they can outlive the test's phone. One that wakes after it fails, and
+     * the app's crash handler would then end the test run: those threads end quietly instead.
+     */
+    private static void quietKeepAliveThreads() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            for (StackTraceElement frame : thread.getStackTrace()) {
+                if (frame.getClassName().startsWith(BleKeepAlive.class.getName())) {
+                    thread.setUncaughtExceptionHandler((quiet, failure) -> { });
+                    break;
+                }
+            }
+        }
     }
 
     /**
