@@ -588,27 +588,30 @@ public class HealthJobsTest {
         main = driver.signIn("medals@example.com", "secret-8");
         db = AppDatabase.getInstance(driver.app);
         int mid = AppSession.getInstance().getUid();
-        // 6000 steps today: the sync at binding (which reports the day more than once) earns
-        // medal 101 (5000 steps in a day), which the app uploads and then stores
-        StandInWatch watch = new StandInWatch(MAC, "Watch 100").hold(new WatchDay(LocalDate.now()).steps(8, 2500).steps(9, 3500));
+        // 6000 steps today and 1000 the day before: the sync at binding asks for today's steps,
+        // then for the week's days from today back, so it reports today twice; the first report
+        // earns medal 101 (5000 steps in a day), which the app uploads and then stores
+        StandInWatch watch = new StandInWatch(MAC, "Watch 100").hold(new WatchDay(LocalDate.now()).steps(8, 2500).steps(9, 3500))
+                .hold(new WatchDay(LocalDate.now().minusDays(1)).steps(10, 1000));
         service = driver.bind(main, watch);
-        AppDriver.run(() -> !db.medalDao().getAll(mid).isEmpty() && db.medalDao().getAll(mid).get(0).isUpload()
-                && !db.stepDao().query(day, mid).isEmpty() && db.stepDao().query(day, mid).get(0).getTotalStep() == 6000, 20);
-        // the medal's dialog, closed by its close icon (a step report that comes before the
-        // upload's answer is stored shows it once more: the app stores a medal once uploaded)
-        int earned = 0;
-        for (Dialog shown : ShadowDialog.getShownDialogs()) {
-            View close = shown.findViewById(ViewIds.iv_close);
-            if (close != null && shown.isShowing()) {
-                close.performClick();
-                assertTrue(!shown.isShowing());
-                earned++;
-            }
-        }
-        assertTrue(earned >= 1);
+        AppDriver.run(() -> !medalDialogs().isEmpty(), 20);
+        // a report that comes before the upload's answer earns the medal again: the clock stands
+        // still until the answer, as a phone's network answers before the watch's next report
+        AppDriver.await(() -> !db.medalDao().getAll(mid).isEmpty(), 10);
+        // the week's report of today, which comes before the day before's, earns nothing more
+        long dayBefore = LocalDate.now().minusDays(1).atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
+        AppDriver.run(() -> !db.stepDao().query(dayBefore, mid).isEmpty(), 20);
+        idle();
+        assertEquals(6000, db.stepDao().query(day, mid).get(0).getTotalStep());
+        // the medal's dialog, shown once, closed by its close icon
+        List<Dialog> shown = medalDialogs();
+        assertEquals(1, shown.size());
+        shown.get(0).findViewById(ViewIds.iv_close).performClick();
+        assertTrue(!shown.get(0).isShowing());
         List<MedalData> stored = db.medalDao().getAll(mid);
         assertEquals(1, stored.size());
         assertEquals(101, stored.get(0).getIconId());
+        assertTrue(stored.get(0).isUpload());
         JsonArray served = JobSupport.data(driver, "POST", "medal/getAll", "{}").getAsJsonArray();
         assertEquals(1, served.size());
         assertEquals(1, served.get(0).getAsJsonObject().get("type").getAsInt());
@@ -844,6 +847,17 @@ public class HealthJobsTest {
             }
         }
         return out;
+    }
+
+    /** The dialogs showing with a close icon: the medal dialogs. */
+    private static List<Dialog> medalDialogs() {
+        List<Dialog> medals = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(ViewIds.iv_close) != null) {
+                medals.add(dialog);
+            }
+        }
+        return medals;
     }
 
     private static void idle() {
