@@ -13,20 +13,20 @@ public class ScheduleResponse {
 
     public static class Leg {
 
-        private Integer label;
-        private String id;
+        private String label;
+        private Integer id;
         private String name;
 
         public String getLabel() {
-            return name;
-        }
-
-        public Integer getId() {
             return label;
         }
 
-        public String getName() {
+        public Integer getId() {
             return id;
+        }
+
+        public String getName() {
+            return name;
         }
 
     }
