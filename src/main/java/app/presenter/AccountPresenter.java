@@ -92,13 +92,13 @@ public class AccountPresenter extends BasePresenter<ActionApi, ProfileView2> imp
 
     private void onEmailBound(ServerUserInfo userInfo, String email, BaseEntity entity) throws Exception {
         if (entity.isSuccess()) {
+            // The session copy is updated first, then the JSON in prefs, whether or not the view
+            // is still there; the view is told only after both are written.
+            userInfo.setEmail(email);
+            AppSession.getInstance().setUserInfo(userInfo);
+            // 缓存绑定邮箱后的最新用户信息
+            PrefsUtil.putPref(context, PrefsUtil.USER_INFO_KEY, new Gson().toJson(userInfo));
             if (view != null) {
-                // The session copy is updated first, then the JSON in prefs, and the view is told
-                // only after both are written.
-                userInfo.setEmail(email);
-                AppSession.getInstance().setUserInfo(userInfo);
-                // 缓存绑定邮箱后的最新用户信息
-                PrefsUtil.putPref(context, PrefsUtil.USER_INFO_KEY, new Gson().toJson(userInfo));
                 view.showProfileError();
             } else {
                 notifyEmailFailed();
