@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
 
-import app.atk.ota.AppSession;
+import util.AppConfig2;
 
 import com.just.agentweb.AgentWeb;
 import com.just.agentweb.WebViewClient;
@@ -65,7 +65,7 @@ public class StoreFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        url = AppSession.getInstance().getMacAddress();
+        url = AppConfig2.helpConfig != null ? AppConfig2.helpConfig.getStore() : null;
         // -1, -1 are MATCH_PARENT, so the WebView fills rlWeb.
         agentWeb = AgentWeb.with(this)
                 .setAgentWebParent(rlWeb, new RelativeLayout.LayoutParams(-1, -1))//传入AgentWeb的父控件，铺满父布局
