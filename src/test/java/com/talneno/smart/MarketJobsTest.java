@@ -200,7 +200,12 @@ public class MarketJobsTest {
         assertEquals("Seattle", text(form, ViewIds.fe_city_edt));
         assertEquals("amazon@example.com", text(form, ViewIds.fe_email_edt));
         exchange.findViewById(ViewIds.fe_type_cl).performClick();
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), driver.app.getString(android.R.string.ok));
+        ShadowLooper.idleMainLooper();
+        // the problem type picker: its title between cancel and confirm, on an opaque panel
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("Cancel Problem type OK", AppDriver.shown(picker));
+        assertEquals(255, ((ViewGroup) picker.findViewById(ViewIds.options1).getParent().getParent()).getBackground().getAlpha());
+        click(picker, driver.app.getString(android.R.string.ok));
         ((EditText) exchange.findViewById(ViewIds.fe_name_edt)).setText("Ann Buyer");
         exchange.findViewById(ViewIds.fe_submit_btn).performClick();
         AppDriver.await(() -> exchange.findViewById(ViewIds.fe_done_ll).getVisibility() == View.VISIBLE, 5);

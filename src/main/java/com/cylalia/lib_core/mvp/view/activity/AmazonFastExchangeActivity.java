@@ -259,10 +259,10 @@ public class AmazonFastExchangeActivity extends BaseActivity<ExchangeView> imple
         if (problemTypePicker == null) {
             String[] categories = getResources().getStringArray(R.array.string_amz_problem_type_array);
             problemTypePicker = new OptionsPickerBuilder(this, (options1, options2, options3, v) ->
-                    onProblemTypeSelected(categories, options1, options2, options3, v)).setLabelText(
-                    getString(ResourceIds.cancel)).setTitleText(getString(ResourceIds.sure)).setUnitText(getString(ResourceIds.string_amz_problem_type2)).setItemVisibleCount(18).setBackgroundColor(getResources().getColor(ColorRes.color_EBEBEB)).setTextColorOut(getResources().getColor(ColorRes.color_wheel_bg)).setItemsVisible(getResources().getColor(ColorRes.color_wheel_bg)).setTextSize(getResources().getColor(ColorRes.color_888888)).setTextColorCenter(getResources().getColor(ColorRes.color_ED3131)).setOutsideTextColor(getResources().getColor(ColorRes.color_2C7AFF)).setBackgroundAlpha(getResources().getColor(ColorRes.color_wheel_center)).setDividerVisible(true)
-                    .setCyclic(false)
-                    .setDividerColor(0).build();
+                    onProblemTypeSelected(categories, options1, options2, options3, v)).setCancelText(
+                    getString(ResourceIds.cancel)).setSubmitText(getString(ResourceIds.sure)).setTitleText(getString(ResourceIds.string_amz_problem_type2)).setItemsTextSize(18).setDividerColor(getResources().getColor(ColorRes.color_EBEBEB)).setBackgroundColor(getResources().getColor(ColorRes.color_wheel_bg)).setTitleBackgroundColor(getResources().getColor(ColorRes.color_wheel_bg)).setTextColorOut(getResources().getColor(ColorRes.color_888888)).setCancelColor(getResources().getColor(ColorRes.color_ED3131)).setSubmitColor(getResources().getColor(ColorRes.color_2C7AFF)).setTextColorCenter(getResources().getColor(ColorRes.color_wheel_center)).setCenterLabel(true)
+                    .setDialog(false)
+                    .setOutsideColor(0).build();
             problemTypePicker.setPicker(Arrays.asList(categories));
         }
         problemTypePicker.show();
