@@ -253,7 +253,6 @@ public class CourseDownloadActivity extends BaseActivity {
             } else {
                 audioFileNames.add(fileName);
             }
-            countDownLatch.countDown();
         } catch (IOException e) {
             e.printStackTrace();
             LogWriter.logTaggedSimple(tag, "下载失败");
@@ -272,6 +271,7 @@ public class CourseDownloadActivity extends BaseActivity {
                     e.printStackTrace();
                 }
             }
+            countDownLatch.countDown();
         }
     }
 }
