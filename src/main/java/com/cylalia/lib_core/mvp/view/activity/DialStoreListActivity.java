@@ -308,7 +308,11 @@ public class DialStoreListActivity extends BaseBluetoothDataActivity<DataView> i
     public void showDialogMessage(String text) {
         // The path is stored before the install prompt is shown.
         downloadPath = text;
-        runOnUiThread(() -> installDialog.showInstall());
+        runOnUiThread(() -> {
+            if (installDialog != null) {
+                installDialog.showInstall();
+            }
+        });
     }
 
 }

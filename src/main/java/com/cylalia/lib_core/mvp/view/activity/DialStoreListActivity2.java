@@ -517,7 +517,9 @@ public class DialStoreListActivity2 extends BaseBluetoothDataActivity<DataView> 
     public void onReload() {
         // Dialog work is posted to the UI thread, so this callback can be invoked from any thread.
         runOnUiThread(() -> {
-            installDialog.dismiss();
+            if (installDialog != null) {
+                installDialog.dismiss();
+            }
             showMessage(getString(ResourceIds.string_dial_download_file_fail));
         });
     }
@@ -525,7 +527,11 @@ public class DialStoreListActivity2 extends BaseBluetoothDataActivity<DataView> 
     @Override
     public void showDialogMessage(String text) {
         downloadPath = text;
-        runOnUiThread(() -> installDialog.showInstall());
+        runOnUiThread(() -> {
+            if (installDialog != null) {
+                installDialog.showInstall();
+            }
+        });
     }
 
 }
