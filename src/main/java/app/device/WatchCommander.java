@@ -830,7 +830,7 @@ public class WatchCommander {
             LogWriter.logTagged(TAG, "ali sign request length invalid");
             return;
         }
-        LogWriter.logTagged(TAG, "ali sign request = " + MathUtils.toHexString(payload));
+        LogWriter.logTagged(TAG, "ali sign request = " + MathUtils.toHexString(Arrays.copyOf(payload, 20)));
         int context = MathUtils.readInt(payload, 0);
         int callback = MathUtils.readInt(payload, 4);
         LogWriter.logTagged(TAG, "context = " + context);
