@@ -69,7 +69,7 @@ public class AlexaSender {
     }
 
     public void setIndicator(boolean all) {
-        byte[] allData = {};
+        byte[] allData = {(byte) (all ? 1 : 0)};
         LogWriter.logTaggedSimple(TAG, "notification = " + MathUtils.toHexString(allData));
         sendCommand(0x38, 0x01, allData);
     }
@@ -86,7 +86,7 @@ public class AlexaSender {
     }
 
     public void sendState(int state) {
-        byte[] data = {};
+        byte[] data = {(byte) state};
         LogWriter.logTaggedSimple(TAG, "connect state = " + state + " data = " + MathUtils.toHexString(data));
         sendCommand(0x36, 0x00, data);
     }
@@ -100,7 +100,7 @@ public class AlexaSender {
     }
 
     public void setDialogueState(int state) {
-        byte[] data = {};
+        byte[] data = {(byte) state};
         LogWriter.logTaggedSimple(TAG, "dialog state = " + MathUtils.toHexString(data));
         sendCommand(0x30, 0x05, data);
     }

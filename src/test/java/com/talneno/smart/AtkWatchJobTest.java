@@ -41,6 +41,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.Arrays;
 import java.util.Collections;
 
 import org.junit.After;
@@ -355,8 +356,8 @@ public class AtkWatchJobTest {
      * Job 31, Alexa on the ATK link: the device tab's Alexa row signs in, which has the watch start
      * its Alexa session and hand over its Alexa device; the app starts that device (the voice
      * service's stand-in), which asks for a Login with Amazon; the sign-in page hands back its
-     * authorization code, the device logs in and its refresh token reaches the watch. The row then
-     * opens the Alexa home screen, whose sign-out unlinks the account.
+     * authorization code, the device logs in and its refresh token and the connected state (1)
+     * reach the watch. The row then opens the Alexa home screen, whose sign-out unlinks the account.
      */
     @Test
     public void alexaSignsInThroughTheWatch() throws Exception {
@@ -377,6 +378,7 @@ public class AtkWatchJobTest {
         String token = (String) PrefsUtil.getPref(driver.app, "ALEXA_TOKEN", "");
         run(() -> watch.received(0x34, 1) != null, 5);
         assertEquals(token, new String(watch.received(0x34, 1)));
+        run(() -> Arrays.equals(new byte[]{1}, watch.received(0x36, 0)), 5);
 
         deviceTab.getView().findViewById(ViewIds.device_alexa_layout).performClick();
         Activity home = AppDriver.open(driver.awaitNextScreen(CORE + "AlexaHomeActivity2", 0));
