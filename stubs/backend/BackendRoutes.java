@@ -2124,6 +2124,22 @@ final class BackendRoutes {
         return o("url", host.keepFile(name, content), "size", size, "md5", md5);
     }
 
+    /**
+     * A song whose sound (of the given size) follows an ID3v2 tag: its 10-byte header ("ID3",
+     * version 4.0, no flags, the size of the tag's body in four 7-bit bytes) and a body of padding.
+     */
+    private JsonObject taggedSong(String name, int size, int body) {
+        byte[] song = new byte[10 + body + size];
+        song[0] = 'I';
+        song[1] = 'D';
+        song[2] = '3';
+        song[3] = 4;
+        song[8] = (byte) (body >> 7 & 0x7F);
+        song[9] = (byte) (body & 0x7F);
+        System.arraycopy(content(name, size), 0, song, 10 + body, size);
+        return o("url", host.keepFile(name, song), "size", song.length);
+    }
+
     /** The bytes of a generated file: its name repeated, each round one higher. */
     private static byte[] content(String name, int size) {
         byte[] content = new byte[size];
@@ -2387,7 +2403,8 @@ final class BackendRoutes {
         articles.add(o("id", 1, "foundId", 3, "title", "Why sleep matters", "img", picture("article-1", 0x996633),
                 "content", "<p>Sleep restores the body.</p>"));
         for (int i = 0; i < 2; i++) {
-            JsonObject f = file("song-" + (i + 1) + ".mp3", 4096);
+            // the second song opens with an ID3v2 tag, as most mp3 files do
+            JsonObject f = i == 0 ? file("song-1.mp3", 4096) : taggedSong("song-2.mp3", 4096, 300);
             songs.add(o("songName", "Song " + (i + 1), "author", "Band " + (i + 1), "file", f.get("url"),
                     "fileSize", f.get("size")));
         }

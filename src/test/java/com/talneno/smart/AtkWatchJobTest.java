@@ -32,6 +32,7 @@ import app.util.PrefsUtil;
 
 import com.cylalia.lib_core.bean.dao.WatchFaceData;
 import com.cylalia.lib_core.mvp.view.service.DataService;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.yalantis.ucrop.UCrop;
 
@@ -270,6 +271,63 @@ public class AtkWatchJobTest {
         run(() -> watch.songs().size() == 1, 20);
         assertEquals("Evening.mp3 / Me", watch.songs().get(0).toString());
         assertArrayEquals(sound, watch.songs().get(0).sound);
+    }
+
+    /**
+     * Job 19 with a song of the catalogue whose mp3 opens with an ID3v2 tag: the watch gets the
+     * song's sound alone, without the tag's header or body.
+     */
+    @Test
+    public void aTaggedSongOfTheCatalogueReachesTheWatchWithoutItsTag() throws Exception {
+        bind(10);
+        openMusic().findViewById(ViewIds.tv_add2).performClick();
+        Activity catalogue = AppDriver.open(driver.awaitNextScreen(CORE + "MusicListActivity", 1));
+        RecyclerView songs = catalogue.findViewById(ViewIds.rcy_music);
+        run(() -> songs.getChildCount() == 2, 5);
+        songs.getChildAt(1).findViewById(ViewIds.iv_status).performClick();
+        run(() -> watch.songs().size() == 1 && "Added".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 20);
+        assertEquals("Song 2 / Band 2", watch.songs().get(0).toString());
+        assertArrayEquals(soundOfTaggedSong(), watch.songs().get(0).sound);
+    }
+
+    /**
+     * The same song downloaded from the catalogue and sent later from the music screen's list of
+     * downloaded songs: the watch gets its sound alone too.
+     */
+    @Test
+    public void aDownloadedTaggedSongReachesTheWatchWithoutItsTag() throws Exception {
+        bind(10);
+        openMusic().findViewById(ViewIds.tv_add2).performClick();
+        Activity catalogue = AppDriver.open(driver.awaitNextScreen(CORE + "MusicListActivity", 1));
+        RecyclerView songs = catalogue.findViewById(ViewIds.rcy_music);
+        run(() -> songs.getChildCount() == 2, 5);
+        songs.getChildAt(1).findViewById(ViewIds.iv_status2).performClick();
+        // downloaded; asked whether to send it now, not yet
+        String ask = driver.app.getString(ResourceIds.app_music_sync_des2);
+        run(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(ViewIds.txt_msg) != null
+                && ask.equals(((TextView) ShadowDialog.getLatestDialog().findViewById(ViewIds.txt_msg)).getText().toString()), 20);
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.btn_neg).performClick();
+        AppDriver.back(catalogue);
+
+        FragmentActivity music = (FragmentActivity) openMusic();
+        ((TabLayout) music.findViewById(ViewIds.tl_type)).getTabAt(1).view.performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment tab = music.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getClass().getSimpleName().equals("MusicDownloadFragment")).findFirst().get();
+        RecyclerView downloaded = tab.getView().findViewById(ViewIds.rcy_music);
+        run(() -> downloaded.getChildCount() == 1, 5);
+        downloaded.getChildAt(0).findViewById(ViewIds.iv_status2).performClick();
+        run(() -> watch.songs().size() == 1, 20);
+        assertEquals("Song 2 / Band 2", watch.songs().get(0).toString());
+        assertArrayEquals(soundOfTaggedSong(), watch.songs().get(0).sound);
+    }
+
+    /** The catalogue's second song as served, less its ID3v2 tag: a 10-byte header and a 300-byte body. */
+    private byte[] soundOfTaggedSong() throws Exception {
+        byte[] served = fetch(JobSupport.data(driver, "POST", "watchMusic/query", "{}").getAsJsonObject()
+                .getAsJsonArray("list").get(1).getAsJsonObject().get("file").getAsString());
+        assertEquals("ID3", new String(served, 0, 3, java.nio.charset.StandardCharsets.US_ASCII));
+        return java.util.Arrays.copyOfRange(served, 10 + 300, served.length);
     }
 
     /**

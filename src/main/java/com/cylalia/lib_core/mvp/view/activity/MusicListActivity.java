@@ -107,12 +107,13 @@ public class MusicListActivity extends BaseBluetoothDataActivity<MusicPlayerView
 
                 byte[] tagSize = new byte[4];
                 System.arraycopy(originMusic, 6, tagSize, 0, 4);
-                // The ID3v2 size is synchsafe: four bytes with 7 bits used in each. For example,
-                // bytes 00 00 02 01 give (2 << 7) | 1 = 257, and the first 257 bytes are dropped.
-                int size = (tagSize[0] & 0x7F) << 21 |
+                // The ID3v2 size is synchsafe: four bytes with 7 bits used in each. It leaves out
+                // the 10-byte header, so bytes 00 00 02 01 give 10 + ((2 << 7) | 1) = 267, and the
+                // first 267 bytes are dropped.
+                int size = 10 + ((tagSize[0] & 0x7F) << 21 |
                         (tagSize[1] & 0x7F) << 14 |
                         (tagSize[2] & 0x7F) << 7 |
-                        (tagSize[3] & 0x7F);
+                        (tagSize[3] & 0x7F));
                 // If the decoded size is larger than the whole array, the data is left unchanged
                 // rather than copied out of range.
                 if (size <= originMusic.length) {

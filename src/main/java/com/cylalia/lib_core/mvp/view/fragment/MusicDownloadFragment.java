@@ -253,9 +253,10 @@ public class MusicDownloadFragment extends BaseBluetoothDataFragment<MusicPlayer
                 byte[] byteJ = new byte[4];
                 System.arraycopy(originMusic, 6, byteJ, 0, 4);
 
-                // Bytes 6 to 9 hold a syncsafe size: 7 bits per byte, top bit ignored. Example: 00
-                // 00 02 01 gives (2 << 7) | 1 = 257, and that many leading bytes are dropped.
-                int headerLength = ((byteJ[3] & 0x7F)
+                // Bytes 6 to 9 hold a syncsafe size: 7 bits per byte, top bit ignored. It leaves
+                // out the 10-byte header. Example: 00 00 02 01 gives 10 + ((2 << 7) | 1) = 267, and
+                // that many leading bytes are dropped.
+                int headerLength = 10 + ((byteJ[3] & 0x7F)
                         | ((byteJ[2] & 0x7F) << 7)
                         | ((byteJ[1] & 0x7F) << 14)
                         | ((byteJ[0] & 0x7F) << 21));
