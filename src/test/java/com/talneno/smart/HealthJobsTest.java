@@ -542,6 +542,41 @@ public class HealthJobsTest {
         reports.pause().stop().destroy();
     }
 
+    /**
+     * On the sleep detail's days, previous is tapped twice before the first day's night has come
+     * back: each night stays with its own day, so yesterday, passed over, holds its night, and the
+     * day before it, which has none, shows none.
+     */
+    @Test
+    public void aNightAskedForBeforeASwipeStaysWithItsDay() throws Exception {
+        main = driver.signIn("swiper@example.com", "secret-8");
+        db = AppDatabase.getInstance(driver.app);
+        int mid = AppSession.getInstance().getUid();
+        // the nights that began the day before yesterday and yesterday, kept under the days they end
+        LocalDate date = LocalDate.now();
+        StandInWatch watch = new StandInWatch(MAC, "Watch 100")
+                .hold(new WatchDay(date.minusDays(1)).sleep(23, 0, 60, WatchDay.LIGHT).sleep(0, 0, 420, WatchDay.DEEP))
+                .hold(new WatchDay(date.minusDays(2)).sleep(22, 0, 120, WatchDay.LIGHT).sleep(0, 0, 300, WatchDay.DEEP));
+        service = driver.bind(main, watch);
+        AppDriver.run(() -> db.sleepDao().query(mid).size() == 2, 20);
+        RecyclerView cards = AppDriver.openTab(main, "HealthFragment").getView().findViewById(com.talneno.smart.R.id.rcy_health);
+        View days = AppDriver.visibleFragment((FragmentActivity) detail(cards, com.talneno.smart.R.id.health_sleep_layout,
+                "SleepDetailActivity")).getView();
+        days.findViewById(ViewIds.iv_pre).performClick();
+        days.findViewById(ViewIds.iv_pre).performClick();
+        ViewPager pages = days.findViewById(ViewIds.vp_day);
+        TextView hours = days.findViewById(ViewIds.tv_total_hour);
+        AppDriver.run(() -> {
+            for (int i = 0; i < pages.getChildCount(); i++) {
+                View yesterday = pages.getChildAt(i);
+                if (yesterday.getLeft() == pages.getScrollX() + pages.getWidth()) {
+                    return shown(yesterday, new ArrayList<>()).contains("Fell asleep 22:00:00") && "--".equals(hours.getText().toString());
+                }
+            }
+            return false;
+        }, 10);
+    }
+
     @Test
     public void aReportIsGeneratedForAMonthWhoseOnlyNightWasLainAwake() throws Exception {
         main = driver.signIn("wakeful@example.com", "secret-8");

@@ -434,13 +434,21 @@ public class SleepDayFragment extends BaseBluetoothDataFragment<HealthDetailView
 
         // sleepDetailData must be non-null, because toString is called on it before any check.
         LogWriter.logTagged(TAG, "onResponseDaySleepData" + sleepDetailData.toString());
-        // The response is attached to whichever page is current when it arrives, and that day's
-        // adapter item is flagged as loaded.
+        // The response is attached to the page of the day it was asked for (its date comes back
+        // as yyyy/MM/dd), and that day's adapter item is flagged as loaded. A response for a day
+        // that is no longer the current page is not shown below.
+        String date = sleepDetailData.getDate().replace("/", "-");
         if(days != null && position<=days.size()-1){
-            SleepDay day = days.get(position);
-            day.setSleepData(sleepDetailData);
-            day.setFlag(true);
+            for (SleepDay day : days) {
+                if (day.getDate().equals(date)) {
+                    day.setSleepData(sleepDetailData);
+                    day.setFlag(true);
+                }
+            }
             dayAdapter.notifyDataSetChanged();
+            if (!days.get(position).getDate().equals(date)) {
+                return;
+            }
         }
         // Times are in minutes. totalTime 450 shows as 7 h 30 min and is normal. Below 420 (7 h)
         // is low and above 540 (9 h) is high.
