@@ -93,13 +93,17 @@ public class MusicFinishActivity extends BaseBluetoothDataActivity<CourseEditVie
                         if (index<contentList.size()){
                             nextContent=contentList.get(index);
                             if (nextContent!=null){
-                                // Here any type other than 1 is loaded as a warm-up.
+                                // As in initData2: type 1 is a course, 2 a warm-up, and any other
+                                // type is sleep music.
                                 if (nextContent.getType()==1){
                                     showLoading();
                                     presenter.showCourseId(nextContent.getId());
-                                }else {
+                                }else if (nextContent.getType()==2){
                                     showLoading();
                                     presenter.showWarmUpId(nextContent.getId());
+                                }else {
+                                    showLoading();
+                                    presenter.showSleepMusicId(nextContent.getId());
                                 }
                             }
                             // The index moves forward even when the entry is null, so that entry
