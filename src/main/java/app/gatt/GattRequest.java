@@ -6,8 +6,8 @@ import android.bluetooth.BluetoothGattDescriptor;
 
 /**
  * One queued GATT operation on either a characteristic or a descriptor. When both are set, the
- * characteristic wins. Action 1 reads and 2 writes. Any other action, or a null target, makes
- * execute do nothing.
+ * characteristic wins. Action 1 reads and 2 writes. execute returns whether the platform started
+ * the operation; any other action, or a null target, makes it do nothing and return false.
  */
 class GattRequest {
     private BluetoothGattCharacteristic characteristic;
@@ -28,23 +28,24 @@ class GattRequest {
         this.descriptor = descriptor;
     }
 
-    public void execute() {
+    public boolean execute() {
         new StringBuilder("excuteRequest(), action: ").append(action);
         if (characteristic != null) {
             if (action == 1) {//Reads the requested characteristic from the associated remote device.
-                gatt.readCharacteristic(characteristic);
+                return gatt.readCharacteristic(characteristic);
 
             } else if (action == 2) {//Write the characteristic
-                gatt.writeCharacteristic(characteristic);
+                return gatt.writeCharacteristic(characteristic);
             }
 
         } else if (descriptor != null) {
             if (action == 1) {
-                gatt.readDescriptor(descriptor);
+                return gatt.readDescriptor(descriptor);
 
             } else if (action == 2) {
-                gatt.writeDescriptor(descriptor);
+                return gatt.writeDescriptor(descriptor);
             }
         }
+        return false;
     }
 }

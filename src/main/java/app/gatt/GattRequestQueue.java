@@ -9,7 +9,8 @@ import java.util.LinkedList;
 
 /**
  * Serialises GATT operations so only one request is outstanding at a time. Each completion
- * callback marks the queue idle and starts the next request. Single shared instance.
+ * callback marks the queue idle and starts the next request; a request that the platform does not
+ * start gets no callback, so the queue does the same for it at once. Single shared instance.
  */
 public class GattRequestQueue {
 
@@ -206,8 +207,12 @@ public class GattRequestQueue {
                 // lock. An empty queue leaves state idle.
                 GattRequest request = (GattRequest) queue.get(0);
                 state = STATE_BUSY;
-                request.execute();
+                boolean started = request.execute();
                 queue.remove(0);
+                if (!started) {
+                    state = STATE_IDLE;
+                    runNextRequest();
+                }
             }
         }
     }
