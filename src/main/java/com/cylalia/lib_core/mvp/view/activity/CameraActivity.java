@@ -537,9 +537,9 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
      * 获取摄像机实例
      */
     private Camera openCamera() {
-        // A held camera is released before each open, since one camera cannot be opened twice. The
-        // loop does not stop at a match, so the last matching camera that opens is the one kept.
-        // If none opens, index 0 is tried; if that throws too, null is returned.
+        // A held camera is released before the open, since one camera cannot be opened twice. Once
+        // a matching camera has opened, later matches are skipped, so the first one is kept and no
+        // other is left open. If none opens, index 0 is tried; if that throws too, null is returned.
         Camera cam = null;
         try {
             Camera.CameraInfo camInfo = new Camera.CameraInfo();
@@ -547,7 +547,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
             for (int camIdx = 0; camIdx < cameraCount; camIdx++) {
                 Camera.getCameraInfo(camIdx, camInfo);
                 if (useBackCamera) {
-                    if (camInfo.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
+                    if (cam == null && camInfo.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
                         if (camera != null) {//必须释放上一个实例
                             camera.stopPreview();
                             camera.release();
@@ -561,7 +561,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
                         }
                     }
                 } else {
-                    if (camInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+                    if (cam == null && camInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                         if (camera != null) {
                             camera.stopPreview();
                             camera.release();
