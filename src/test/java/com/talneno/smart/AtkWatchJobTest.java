@@ -44,6 +44,7 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -320,6 +321,23 @@ public class AtkWatchJobTest {
         run(() -> watch.songs().size() == 1, 20);
         assertEquals("Song 2 / Band 2", watch.songs().get(0).toString());
         assertArrayEquals(soundOfTaggedSong(), watch.songs().get(0).sound);
+    }
+
+    /**
+     * Job 19: the song catalogue left at once, before it asked the server for its songs, closes
+     * without harm; opened again, it lists the songs.
+     */
+    @Test
+    public void theSongCatalogueLeftAtOnceOpensAgain() throws Exception {
+        bind(10);
+        Activity music = openMusic();
+        music.findViewById(ViewIds.tv_add2).performClick();
+        AppDriver.back(AppDriver.open(driver.awaitNextScreen(CORE + "MusicListActivity", 1)));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        music.findViewById(ViewIds.tv_add2).performClick();
+        Activity catalogue = AppDriver.open(driver.awaitNextScreen(CORE + "MusicListActivity", 1));
+        RecyclerView songs = catalogue.findViewById(ViewIds.rcy_music);
+        run(() -> songs.getChildCount() == 2, 5);
     }
 
     /** The catalogue's second song as served, less its ID3v2 tag: a 10-byte header and a 300-byte body. */

@@ -164,12 +164,17 @@ public class MusicListActivity extends BaseBluetoothDataActivity<MusicPlayerView
     /**
      * Created on the main thread, this handler lets the download thread hand results back so that
      * views and dialogs are only touched on the UI thread. Messages: 1 = downloaded only, 2 =
-     * download failed, 3 = downloaded and sync requested, 4 = request the catalogue.
+     * download failed, 3 = downloaded and sync requested, 4 = request the catalogue. A message
+     * that arrives after the screen is destroyed (the delayed catalogue request, or a download
+     * that ends after the user left) is dropped, as the presenter and views are gone by then.
      */
     private final Handler uiHandler = new Handler() {
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
+            if (isDestroyed()) {
+                return;
+            }
             switch (msg.what) {
                 case 1:
                     // The local path is rebuilt from the last URL segment. It must match the name
