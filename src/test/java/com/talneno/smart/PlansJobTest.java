@@ -5,8 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.CalendarContract;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -18,12 +27,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.resources2.ViewIds;
 
 import com.cylalia.lib_core.mvp.view.service.DataService;
+import com.cylalia.lib_core.widgets.pickerview.contrarywind.view.WheelView;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.Calendar;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -32,6 +46,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -197,6 +213,112 @@ public class PlansJobTest {
         end.add(Calendar.DATE, 20);
         assertEquals(start, plan.get("startTimestamp").getAsLong());
         assertEquals(end.getTimeInMillis(), plan.get("endTimestamp").getAsLong());
+    }
+
+    /**
+     * A joined plan's reminder time, set on its detail's clock screen and then set again to
+     * another time before saving: the phone's calendar holds one reminder a training day, at the
+     * time set last.
+     */
+    @Test
+    public void aPlanReminderTimeSetTwiceLeavesOneReminderADay() throws Exception {
+        FragmentActivity main = driver.signIn("early@example.com", "secret-26");
+        service = JobSupport.bindWatch(driver, main);
+        ((OnTabSelectListener) main).onTabSelect(2);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        RecyclerView plans = AppDriver.visibleFragment(main).getView().findViewById(ViewIds.rv_choiceness_plan);
+        AppDriver.await(() -> plans.getChildCount() == 1, 5);
+        plans.getChildAt(0).performClick();
+        AppDriver.open(driver.awaitNextScreen(AppDriver.CORE + "PlanInfoActivity", 0)).findViewById(ViewIds.btn_join).performClick();
+        Activity week = AppDriver.open(driver.awaitNextScreen(AppDriver.CORE + "PlanWeekActivity", 0));
+        for (int day : new int[]{ViewIds.cb1, ViewIds.cb2, ViewIds.cb3, ViewIds.cb4, ViewIds.cb5}) {
+            week.findViewById(day).performClick();
+        }
+        week.findViewById(ViewIds.btn_next).performClick();
+        Activity join = AppDriver.open(driver.awaitNextScreen(AppDriver.CORE + "PlanClockActivity", 0));
+        join.findViewById(ViewIds.toolbar_right).performClick();
+        AppDriver.await(join::isFinishing, 5);
+
+        PhoneCalendar calendar = new PhoneCalendar();
+        ShadowContentResolver.registerProviderInternal(CalendarContract.AUTHORITY, calendar);
+        shadowOf(driver.app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        plans.getChildAt(0).performClick();
+        Activity detail = AppDriver.open(driver.awaitNextScreen(AppDriver.CORE + "PlanDetailActivity", 0));
+        detail.findViewById(ViewIds.ib_more).performClick();
+        shadowOf(driver.app).getLatestPopupWindow().getContentView().findViewById(ViewIds.rl_clock).performClick();
+        Activity clock = AppDriver.open(driver.awaitNextScreen(AppDriver.CORE + "PlanClockActivity2", 0));
+        pickTime(clock, 6, 0);
+        pickTime(clock, 7, 30);
+        assertEquals("07:30", text(clock, ViewIds.tv_time));
+
+        Set<Long> reminders = new HashSet<>();
+        for (JsonElement day : JobSupport.data(driver, "POST", "found/plan/current", "{}").getAsJsonArray()
+                .get(0).getAsJsonObject().getAsJsonArray("planList")) {
+            if (!"true".equals(day.getAsJsonObject().get("offDay").getAsString())) {
+                reminders.add(day.getAsJsonObject().get("date").getAsLong() + (7 * 60 + 30) * 60 * 1000);
+            }
+        }
+        assertEquals(10, reminders.size());
+        Set<Long> starts = new HashSet<>();
+        for (ContentValues event : calendar.events.values()) {
+            starts.add(event.getAsLong(CalendarContract.Events.DTSTART));
+        }
+        assertEquals(reminders.size(), calendar.events.size());
+        assertEquals(reminders, starts);
+    }
+
+    /** Opens the reminder time's picker on the clock screen, turns it to the time and confirms. */
+    private static void pickTime(Activity clock, int hour, int minute) {
+        clock.findViewById(ViewIds.rl_reminder_time).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((WheelView) picker.findViewById(ViewIds.options1)).setCurrentItem(hour);
+        ((WheelView) picker.findViewById(ViewIds.options2)).setCurrentItem(minute);
+        picker.findViewById(ViewIds.tv_pos).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The phone's calendar: one calendar the app may write to, and the events written to it. */
+    private static final class PhoneCalendar extends ContentProvider {
+        final Map<Long, ContentValues> events = new HashMap<>();
+        private long next = 1;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor rows = new MatrixCursor(new String[]{CalendarContract.Calendars._ID});
+            if (uri.equals(CalendarContract.Calendars.CONTENT_URI)) {
+                rows.addRow(new Object[]{1L});
+            }
+            return rows;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            if (uri.equals(CalendarContract.Events.CONTENT_URI)) {
+                events.put(next, values);
+            }
+            return ContentUris.withAppendedId(uri, next++);
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return events.remove(ContentUris.parseId(uri)) != null ? 1 : 0;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     private static String text(Activity screen, int id) {

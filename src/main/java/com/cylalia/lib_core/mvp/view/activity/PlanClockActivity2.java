@@ -3,9 +3,11 @@ package com.cylalia.lib_core.mvp.view.activity;
 import picker.OptionsPickerBuilder;
 
 import android.Manifest.permission;
+import android.content.ContentUris;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.provider.CalendarContract;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -60,6 +62,8 @@ public class PlanClockActivity2 extends BaseBluetoothDataActivity<PlanListApi> i
 
     private int hour = 0;
     private int minute = 0;
+    /** The calendar events added for the last confirmed time, removed when another is confirmed. */
+    private final List<Long> eventIds = new ArrayList<>();
 
 
     /**
@@ -186,6 +190,12 @@ public class PlanClockActivity2 extends BaseBluetoothDataActivity<PlanListApi> i
                                             == PackageManager.PERMISSION_GRANTED;
                                     if (isCalnderAllowed) {
                                         if (null != planDetail) {
+                                            // A time confirmed before on this screen gives way to
+                                            // this one, so its events are removed first.
+                                            for (long eventId : eventIds) {
+                                                getContentResolver().delete(ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, eventId), null, null);
+                                            }
+                                            eventIds.clear();
                                             for (PlanInfo info : planDetail.getPlanList()) {
                                                 // getOffDay() is compared as the string "true", and
                                                 // it must be non-null here, or equals() throws.
@@ -193,7 +203,7 @@ public class PlanClockActivity2 extends BaseBluetoothDataActivity<PlanListApi> i
                                                     // Int offsets stay below 2^31: 23:59 plus 10 minutes
                                                     // is 86,940,000 ms. Each event lasts 10 minutes.
                                                     // Example: 06:15 adds 22,500,000 to info.getDate().
-                                                    CalendarUtil.addEvent(context, planDetail.getTitle(), planDetail.getTitle(), info.getDate() + hour * 60 * 60 * 1000 + minute * 60 * 1000, info.getDate() + hour * 60 * 60 * 1000 + (minute + 10) * 60 * 1000, 10);
+                                                    eventIds.add(CalendarUtil.addEvent(context, planDetail.getTitle(), planDetail.getTitle(), info.getDate() + hour * 60 * 60 * 1000 + minute * 60 * 1000, info.getDate() + hour * 60 * 60 * 1000 + (minute + 10) * 60 * 1000, 10));
                                                 }
                                             }
                                         }
