@@ -180,9 +180,19 @@ public class CourseDownloadActivity extends BaseActivity {
                     startDownloadThread(audioUrl, countDownLatch, false);
                 }
                 //当所有线程执行完成
-                countDownLatch.await();
-                hideLoading();
-                finish();
+                // The wait runs on a thread of its own, so the main thread is not held while the
+                // files download.
+                new Thread(() -> {
+                    try {
+                        countDownLatch.await();
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                    runOnUiThread(() -> {
+                        hideLoading();
+                        finish();
+                    });
+                }).start();
             } catch (Exception e) {
                 e.printStackTrace();
                 showMessage(getString(ResourceIds.app_download_fail));
