@@ -755,7 +755,7 @@ public class WatchCommander {
     }
 
     public void setAudioEnabled(boolean enabled) {
-        this.sendCommand(0x8003, 13, new byte[0]);
+        this.sendCommand(0x8003, 13, new byte[]{(byte) (enabled ? 1 : 0)});
     }
 
     public void sendTargetValue(ChannelType channelType, int value) {
@@ -765,7 +765,7 @@ public class WatchCommander {
     }
 
     public void setRaiseBright(boolean enabled) {
-        this.sendCommand(0x8001, 12, new byte[0]);
+        this.sendCommand(0x8001, 12, new byte[]{(byte) (enabled ? 1 : 0)});
     }
 
     public void encryptRequest(AtkL1Packet packet) {

@@ -16,6 +16,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -426,6 +427,17 @@ public class AtkWatchJobTest {
         RecyclerView games = list.findViewById(ViewIds.rv_list);
         run(() -> games.getChildCount() == 1, 5);
         assertEquals("Game 1", ((TextView) games.getChildAt(0).findViewById(ViewIds.tv_title)).getText().toString());
+    }
+
+    /** Job 15 on the ATK link: the device tab's raise-to-wake switch turns it on and off on the watch. */
+    @Test
+    public void raiseToWakeIsSwitchedOnAndOffOnTheWatch() throws Exception {
+        bind(10);
+        View raise = deviceTab.getView().findViewById(ViewIds.device_raise_hand_switchButton);
+        raise.performClick();
+        run(() -> Arrays.equals(new byte[]{1}, watch.received(0x8001, 12)), 5);
+        raise.performClick();
+        run(() -> Arrays.equals(new byte[]{0}, watch.received(0x8001, 12)), 5);
     }
 
     /**
