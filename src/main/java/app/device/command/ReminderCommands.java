@@ -12,6 +12,6 @@ public class ReminderCommands {
    }
 
    public static byte[] setReminder(boolean enabled) {
-      return PacketBuilder.buildPacket(24, new byte[0]);
+      return PacketBuilder.buildPacket(24, new byte[]{(byte)(enabled ? 1 : 0)});
    }
 }
