@@ -174,7 +174,7 @@ public class HealthReportPresenter extends MainPresenter<HealthReportService, He
                     healthReportData.setEcg(avgEcg);
                 }
 
-                int weight = AppSession.getInstance().getWeightIntervalMs();
+                int weight = (int) (AppSession.getInstance().getWeight() * 1000.0F);
                 StringBuilder sb2 = new StringBuilder();
                 sb2.append("weight2:");
                 sb2.append(weight);

@@ -598,6 +598,40 @@ public class HealthJobsTest {
     }
 
     /**
+     * A report generated after the first sign-in's profile (170 cm, 65 kg) holds that weight, and
+     * its screen gives the BMI of it.
+     */
+    @Test
+    public void aGeneratedReportHoldsTheProfilesWeight() throws Exception {
+        main = driver.signIn("weighed@example.com", "secret-8");
+        Activity profile = driver.profileScreen();
+        profile.findViewById(ViewIds.set_user_info_save).performClick();
+        AppDriver.await(profile::isFinishing, 5);
+        db = AppDatabase.getInstance(driver.app);
+        int mid = AppSession.getInstance().getUid();
+        StandInWatch watch = new StandInWatch(MAC, "Watch 100").hold(new WatchDay(LocalDate.now()).heart(6, 40, 58));
+        service = driver.bind(main, watch);
+        AppDriver.run(() -> !db.heartDao().query(day, mid).isEmpty(), 20);
+        db.bloodDao().insert(new BloodData(null, mid, day, today, MAC, day, 121, 121, 121, 78, 78, 78, false));
+        db.oxygenDao().insert(new OxygenData(null, mid, day, MAC, day, today, 97, 97, 97, 97, false));
+        RecyclerView cards = AppDriver.openTab(main, "HealthFragment").getView().findViewById(com.talneno.smart.R.id.rcy_health);
+        ActivityController<?> reports = generateReport(cards);
+        JsonObject served = JobSupport.data(driver, "POST", "health/report/query", "{}").getAsJsonObject()
+                .getAsJsonArray("list").get(0).getAsJsonObject();
+        assertEquals(65000, served.get("weight").getAsInt());
+        // the list's row opens the report
+        reports.pause().stop().restart().start().resume();
+        RecyclerView list = reports.get().findViewById(ViewIds.rv_list);
+        AppDriver.run(() -> list.getChildCount() == 1, 5);
+        list.getChildAt(0).findViewById(ViewIds.layout_item).performClick();
+        Activity report = AppDriver.open(shadowOf(driver.app).getNextStartedActivity());
+        idle();
+        List<String> texts = shown(report.getWindow().getDecorView(), new ArrayList<>());
+        assertTrue(texts.toString(), texts.stream().anyMatch(text -> text.endsWith("BMI 22.5")));
+        reports.pause().stop().destroy();
+    }
+
+    /**
      * Opens the report list from its card, generates a report there and waits until it is on the
      * server and its screen opens; the list stays open.
      */
