@@ -3,9 +3,13 @@ package com.talneno.smart;
 import static com.talneno.smart.AppDriver.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -18,6 +22,9 @@ import app.util.PrefsUtil;
 import com.cylalia.lib_core.mvp.view.service.DataService;
 import com.google.gson.JsonObject;
 
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -79,4 +86,50 @@ public class WatchBindJobTest {
         assertFalse(WatchBleManager.getInstance().getConnectState() == 2);
     }
 
+    /** The pairing screen, once the app has closed it, is let go: the watch link keeps no hold on it. */
+    @Test
+    public void theClosedPairingScreenIsLetGo() throws Exception {
+        FragmentActivity main = driver.signIn("pairer@example.com", "secret-6");
+        List<WeakReference<Activity>> pairing = new ArrayList<>();
+        driver.app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle state) {
+                if (activity.getClass().getSimpleName().equals("ConnectProgressActivity")) {
+                    pairing.add(new WeakReference<>(activity));
+                }
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle state) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
+        service = driver.bind(main, new StandInWatch(MAC, "Walker W1"));
+        assertEquals(1, pairing.size());
+        AppDriver.closeScreens();
+        for (int i = 0; i < 20 && pairing.get(0).get() != null; i++) {
+            System.gc();
+            Thread.sleep(50);
+        }
+        assertNull(pairing.get(0).get());
+    }
 }

@@ -88,6 +88,12 @@ public class ConnectProgressActivity extends BaseActivity<ReportPresenter> imple
         WatchBleManager.getInstance().addListener(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        WatchBleManager.getInstance().removeListener(this);
+    }
+
 
     @Override
     protected void handleIntent(Intent intent) {
