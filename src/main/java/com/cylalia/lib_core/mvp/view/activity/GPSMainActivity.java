@@ -239,8 +239,8 @@ public class GPSMainActivity extends BaseActivity {
     /**
      * This makes a blocking network call, so it must run off the main thread; onGoogleMapReady
      * calls it on UiUtils.executor. The text is posted back with runOnUiThread because views may
-     * only be touched on the UI thread. Only status "OK" changes the text. Any I/O failure is
-     * rethrown unchecked on the executor thread.
+     * only be touched on the UI thread. Only status "OK" changes the text. An I/O failure, such as
+     * no network, leaves the text as it is, as a failed AMap search does.
      */
     private void fetchGoogleAddress() {
         String urlString = "https://maps.googleapis.com/maps/api/geocode/json?latlng=" + latitude + "," + longitude + "&key=" + "YOUR_GOOGLE_MAPS_API_KEY" + "&language=" + MathUtils.getLanguage();
@@ -272,7 +272,7 @@ public class GPSMainActivity extends BaseActivity {
         } catch (ProtocolException e) {
             throw new RuntimeException(e);
         } catch (IOException e) {
-            throw new RuntimeException(e);
+            // No address; the line keeps its text
         }
     }
 
