@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,12 +20,14 @@ import app.util.Md5Utils;
 import app.util.PrefsUtil;
 
 import com.cylalia.lib_core.http.ApiRetrofit;
+import com.cylalia.lib_core.widgets.LoadingDialog;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -161,6 +166,25 @@ public class AccountJobTest {
         type(login, ViewIds.login_edt_password, "new-1");
         login.findViewById(ViewIds.login_button).performClick();
         driver.awaitNextScreen(AppDriver.MAIN, 5);
+    }
+
+    @Test
+    public void aPasswordSignInTappedOfflineIsToldAndLeavesNoLoading() throws Exception {
+        String email = "away@example.com";
+        driver.register(email, Md5Utils.md5("pw-3"));
+        Activity login = loginScreen();
+        login.findViewById(ViewIds.tv_change_login).performClick();
+        type(login, ViewIds.login_edt_username, email);
+        type(login, ViewIds.login_edt_password, "pw-3");
+        ((CheckBox) login.findViewById(ViewIds.cb_agree)).setChecked(true);
+        // The phone has no network.
+        shadowOf((ConnectivityManager) driver.app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        login.findViewById(ViewIds.login_button).performClick();
+        awaitMessage("Please check your network connection");
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog instanceof LoadingDialog && dialog.isShowing());
+        }
+        assertFalse(login.isFinishing());
     }
 
     @Test
