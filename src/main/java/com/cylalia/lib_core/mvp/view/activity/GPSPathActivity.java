@@ -523,7 +523,7 @@ public class GPSPathActivity extends BaseActivity {
     /**
      * Blocking HTTP GET; must not run on the main thread. Only the first result's
      * formatted_address is shown, and it is posted back to the UI thread. A non-OK status shows
-     * nothing. Any IO failure is rethrown on the executor thread.
+     * nothing. An I/O failure, such as no network, shows nothing either.
      */
     private void reverseGeocodeGoogle(com.google.android.gms.maps.model.LatLng latLng) {
         String url = "https://maps.googleapis.com/maps/api/geocode/json?latlng="
@@ -554,7 +554,7 @@ public class GPSPathActivity extends BaseActivity {
         } catch (ProtocolException e) {
             throw new RuntimeException(e);
         } catch (IOException e) {
-            throw new RuntimeException(e);
+            // No address is shown
         }
     }
 
