@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -97,6 +99,34 @@ public class DiscoverJobTest {
         SleepMusicInfo music = track.getExtras().getParcelable("music");
         assertEquals("Ocean waves", music.getTitle());
         assertEquals("White noise", music.getGroup());
+    }
+
+    @Test
+    public void aTapThatSlipsOnTheWeightCardOpensWeightManagement() throws Exception {
+        FragmentActivity main = driver.signIn("finder@example.com", "secret-26");
+        service = JobSupport.bindWatch(driver, main);
+        ((OnTabSelectListener) main).onTabSelect(2);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        View page = AppDriver.visibleFragment(main).getView();
+        View banner = page.findViewById(ViewIds.banner);
+        AppDriver.await(() -> banner.findViewById(ViewIds.tv_title) != null, 5);
+        // the weight card lies in the page's header, below the discover tabs' row: the finger
+        // lands on it just above the main tab bar and slips up a little before it lifts
+        View card = ((RecyclerView) page.findViewById(ViewIds.rv_discover_slide_flaky)).getChildAt(0);
+        View scroll = page.findViewById(ViewIds.nsv_scrollview);
+        int[] at = new int[2];
+        scroll.getLocationInWindow(at);
+        float y = at[1] + scroll.getHeight() - 4;
+        card.getLocationInWindow(at);
+        float x = at[0] + card.getWidth() / 2f;
+        long t = SystemClock.uptimeMillis();
+        main.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        main.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_MOVE, x, y - 20, 0));
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        // the card keeps the touch: it shows pressed under the finger and opens when it lifts
+        assertTrue(card.isPressed());
+        main.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y - 20, 0));
+        driver.awaitNextScreen(AppDriver.CORE + "WeightActivity", 3);
     }
 
     private static String firstText(View page, int list, int text) {

@@ -162,14 +162,15 @@ public class BlurScrollView extends androidx.core.widget.NestedScrollView {
         }
         if (currentScrollY<topHeight){
             int[] location = new int[2];
+            getLocationOnScreen(location);
             int left = location[0];
             int top = location[1];
 
             int width = this.getWidth();
             int height = topHeight;
 
-            // Rectangle from (0,0), view width by topHeight, tested against raw screen
-            // coordinates; touches inside are not intercepted.
+            // Rectangle from the view's top left on screen, view width by topHeight, tested
+            // against raw screen coordinates; touches inside are not intercepted.
             Rect hitRect = new Rect(left,top,left+width,top+height);
             int x = (int)ev.getRawX();
             int y = (int)ev.getRawY();
