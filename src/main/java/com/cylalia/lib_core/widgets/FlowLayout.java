@@ -53,10 +53,10 @@ public class FlowLayout extends ViewGroup {
         // A child wider than the view still gets a row of its own. If it is the first child it
         // also takes the wrap branch, but lineHeight is still 0, so it stays at the top.
         int lineHeight = 0;                   //当前行的高度
-        int curLeft = 0;                      //当前View的左边的位置
+        int curLeft = getPaddingLeft();       //当前View的左边的位置
         // Example: width 300 and children 120 wide. The first two end at 240 and the third would
         // reach 360, so it starts a new row at a curTop equal to the taller of the first two.
-        int curTop = 0;                       //当前View的上边的位置
+        int curTop = getPaddingTop();         //当前View的上边的位置
         //遍历所有的子View,设置各个子View的位置
         for (int i = 0; i < childCount; i++) {
             View child = getChildAt(i);
@@ -65,14 +65,14 @@ public class FlowLayout extends ViewGroup {
             childWidth = child.getMeasuredWidth() + params.leftMargin + params.rightMargin;
             childHeight = child.getMeasuredHeight() + params.topMargin + params.bottomMargin;
             //如果当前行宽小于当前ViewGroup的宽度，则判断为同行的子view
-            if (curLeft + childWidth > getMeasuredWidth()) {
+            if (curLeft + childWidth > getMeasuredWidth() - getPaddingRight()) {
                 //当前行宽超过ViewGroup的宽度，则判断为换行布局
                 //累加换行的高度
                 curTop += lineHeight;
                 //换行后将新的子view高度赋值给行高
                 lineHeight = childHeight;
-                //换行后设置当前为第一个子view，故curLeft = 0;
-                curLeft = 0;
+                //换行后设置当前为第一个子view，故curLeft = getPaddingLeft();
+                curLeft = getPaddingLeft();
                 //设置子view的位置
                 child.layout(curLeft+params.leftMargin, curTop+params.topMargin,
                         curLeft + params.leftMargin+child.getMeasuredWidth(),
@@ -120,7 +120,7 @@ public class FlowLayout extends ViewGroup {
             childWidth = child.getMeasuredWidth() + params.leftMargin + params.rightMargin;
             childHeight = child.getMeasuredHeight() + params.topMargin + params.bottomMargin;
             //如果当前行宽小于当前ViewGroup的宽度，则判断为同行的子view
-            if (lineWidth + childWidth > widthSpecSize) {
+            if (lineWidth + childWidth > widthSpecSize - getPaddingLeft() - getPaddingRight()) {
                 //当前行宽超过ViewGroup的宽度，则判断为换行布局
                 //比较当前行宽与最大行宽，取最大值
                 maxWidth = Math.max(lineWidth, maxWidth);
@@ -147,7 +147,7 @@ public class FlowLayout extends ViewGroup {
             }
         }
         //设置自定义View不同模式下的长宽
-        setMeasuredDimension(widthSpecMode == MeasureSpec.EXACTLY ? widthSpecSize : maxWidth,
-                heightSpecMode == MeasureSpec.EXACTLY ? heightSpecSize : paddingHeight);
+        setMeasuredDimension(widthSpecMode == MeasureSpec.EXACTLY ? widthSpecSize : maxWidth + getPaddingLeft() + getPaddingRight(),
+                heightSpecMode == MeasureSpec.EXACTLY ? heightSpecSize : paddingHeight + getPaddingTop() + getPaddingBottom());
     }
 }
