@@ -8,12 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.os.Bundle;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import app.device.WatchBleManager;
 import app.resources2.ViewIds;
@@ -90,46 +90,25 @@ public class WatchBindJobTest {
     @Test
     public void theClosedPairingScreenIsLetGo() throws Exception {
         FragmentActivity main = driver.signIn("pairer@example.com", "secret-6");
-        List<WeakReference<Activity>> pairing = new ArrayList<>();
-        driver.app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override
-            public void onActivityCreated(Activity activity, Bundle state) {
-                if (activity.getClass().getSimpleName().equals("ConnectProgressActivity")) {
-                    pairing.add(new WeakReference<>(activity));
-                }
-            }
-
-            @Override
-            public void onActivityStarted(Activity activity) {
-            }
-
-            @Override
-            public void onActivityResumed(Activity activity) {
-            }
-
-            @Override
-            public void onActivityPaused(Activity activity) {
-            }
-
-            @Override
-            public void onActivityStopped(Activity activity) {
-            }
-
-            @Override
-            public void onActivitySaveInstanceState(Activity activity, Bundle state) {
-            }
-
-            @Override
-            public void onActivityDestroyed(Activity activity) {
-            }
-        });
         service = driver.bind(main, new StandInWatch(MAC, "Walker W1"));
-        assertEquals(1, pairing.size());
+        WeakReference<Activity> pairing = pairingScreen();
         AppDriver.closeScreens();
-        for (int i = 0; i < 20 && pairing.get(0).get() != null; i++) {
+        for (int i = 0; i < 20 && pairing.get() != null; i++) {
             System.gc();
             Thread.sleep(50);
         }
-        assertNull(pairing.get(0).get());
+        assertNull(pairing.get());
+    }
+
+    /** The one pairing screen that the binding opened, held weakly. */
+    private static WeakReference<Activity> pairingScreen() {
+        List<Activity> pairing = new ArrayList<>();
+        for (Activity screen : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
+            if (screen.getClass().getSimpleName().equals("ConnectProgressActivity")) {
+                pairing.add(screen);
+            }
+        }
+        assertEquals(1, pairing.size());
+        return new WeakReference<>(pairing.get(0));
     }
 }
