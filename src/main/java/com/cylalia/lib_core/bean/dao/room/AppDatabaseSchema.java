@@ -17,8 +17,9 @@ import java.util.Map;
  * steps were made from are not part of the project, so each step brings an older file to this
  * shape: a missing table is created; a table that only lacks columns which can be added (nullable
  * or with a DEFAULT) gets them by ALTER TABLE; any other difference rebuilds the table and copies
- * the columns the old and new shape share. Once a step has run, the later ones find nothing left
- * to do. Rows are kept throughout.
+ * the columns the old and new shape share, giving a missing NOT NULL column without a DEFAULT the
+ * empty value of its type. Once a step has run, the later ones find nothing left to do. Rows are
+ * kept throughout.
  */
 final class AppDatabaseSchema {
 
@@ -121,7 +122,16 @@ final class AppDatabaseSchema {
         }
         db.execSQL(sql.replace("`" + table + "`", "`_new_" + table + "`"));
         if (shared.length() > 0) {
-            db.execSQL("INSERT INTO `_new_" + table + "` (" + shared + ") SELECT " + shared + " FROM `" + table + "`");
+            StringBuilder values = new StringBuilder(shared);
+            for (Map.Entry<String, String> column : wanted.entrySet()) {
+                String definition = column.getValue();
+                if (!found.contains(column.getKey()) && definition.contains("NOT NULL") && !definition.contains("DEFAULT")
+                        && !definition.contains("PRIMARY KEY")) {
+                    shared.append(",`").append(column.getKey()).append('`');
+                    values.append(definition.contains(" TEXT ") ? ",''" : definition.contains(" BLOB ") ? ",X''" : ",0");
+                }
+            }
+            db.execSQL("INSERT INTO `_new_" + table + "` (" + shared + ") SELECT " + values + " FROM `" + table + "`");
         }
         db.execSQL("DROP TABLE `" + table + "`");
         db.execSQL("ALTER TABLE `_new_" + table + "` RENAME TO `" + table + "`");

@@ -109,4 +109,20 @@ public class AppDatabaseTest {
         assertEquals(1, rows.size());
         assertEquals(2, rows.get(0).getStatus());
     }
+
+    @Test
+    public void anOlderFileWithoutANotNullColumnKeepsItsRowsThroughTheMigrationSteps() {
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("ferro.db"), null);
+        old.execSQL("CREATE TABLE `heartDetailTable` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `detailTimestamp` INTEGER NOT NULL, "
+                + "`timestamp` INTEGER NOT NULL, `dateTimes` TEXT, `macAddress` TEXT, `heart` INTEGER NOT NULL)");
+        old.execSQL("INSERT INTO heartDetailTable (detailTimestamp, timestamp, heart) VALUES (?, ?, ?)",
+                new Object[] {DAY, DAY + 60, 64});
+        old.setVersion(45);
+        old.close();
+
+        List<HeartDetailData> rows = AppDatabase.getInstance(context).heartDetailDao().query(DAY);
+        assertEquals(1, rows.size());
+        assertEquals(64, rows.get(0).getHeart());
+        assertEquals(false, rows.get(0).isUpload());
+    }
 }
