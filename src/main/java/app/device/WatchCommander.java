@@ -1102,9 +1102,10 @@ public class WatchCommander {
         int month = DateUtils.getMonth(seconds);
         int day = DateUtils.getDayFromSeconds(seconds);
         Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(seconds * 1000L);
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int minute = calendar.get(Calendar.MINUTE);
-        int second = (int)((System.currentTimeMillis() / 1000) % 60);
+        int second = calendar.get(Calendar.SECOND);
         byte[] payload = new byte[6];
         int offset = 0;
         payload[offset++] = (byte)year;

@@ -437,9 +437,10 @@ public class WearDataSender {
         int month = DateUtils.getMonth(timestamp);
         int day = DateUtils.getDayFromSeconds(timestamp);
         Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(timestamp * 1000L);
         byte hour = (byte) calendar.get(Calendar.HOUR_OF_DAY);
         byte minute = (byte) calendar.get(Calendar.MINUTE);
-        byte second = (byte) (System.currentTimeMillis() / 1000 % 60);
+        byte second = (byte) calendar.get(Calendar.SECOND);
         // data_type=2表示心率，首字节对应协议中的data_type字段
         byte[] heartRateRequest = {2, (byte)(year - 2000), (byte)month, (byte)day, hour, minute, second};
         int type = 0x0A;
@@ -468,9 +469,10 @@ public class WearDataSender {
         int month = DateUtils.getMonth(timestamp);
         int day = DateUtils.getDayFromSeconds(timestamp);
         Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(timestamp * 1000L);
         byte hour = (byte) calendar.get(Calendar.HOUR_OF_DAY);
         byte minute = (byte) calendar.get(Calendar.MINUTE);
-        byte second = (byte) (System.currentTimeMillis() / 1000 % 60);
+        byte second = (byte) calendar.get(Calendar.SECOND);
         // data_type=1表示睡眠，首字节对应协议中的data_type字段
         byte[] sleepRequest = {1, (byte)(year - 2000), (byte)month, (byte)day, hour, minute, second};
         int type = 0x0A;
@@ -511,9 +513,10 @@ public class WearDataSender {
         int month = DateUtils.getMonth(timestamp);
         int day = DateUtils.getDayFromSeconds(timestamp);
         Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(timestamp * 1000L);
         byte hour = (byte) calendar.get(Calendar.HOUR_OF_DAY);
         byte minute = (byte) calendar.get(Calendar.MINUTE);
-        byte second = (byte) (System.currentTimeMillis() / 1000 % 60);
+        byte second = (byte) calendar.get(Calendar.SECOND);
         // data_type=3表示计步，首字节对应协议中的data_type字段
         byte[] stepRequest = {3, (byte)(year - 2000), (byte)month, (byte)day, hour, minute, second};
         int type = 0x0A;
