@@ -25,11 +25,11 @@ public class DataFetchManager {
     }
 
     public void fetchSteps() {
-        PedometerCommands.getInstance().requestBloodOxygenDetails();
+        PedometerCommands.getInstance().requestStepDetails();
     }
 
     public void fetchSleep() {
-        PedometerCommands.getInstance().requestBloodPressureDetails();
+        PedometerCommands.getInstance().requestSleepDetails();
     }
 
     public void fetchHeart() {
