@@ -10,6 +10,8 @@ import android.telephony.SmsManager;
 import com.mediatek.wearable.d_2;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import app.util.LogWriter;
 
@@ -39,7 +41,7 @@ public class SmsController extends d_2 {
         if (Build.VERSION.SDK_INT >= 33) {
             this.context.registerReceiver(new SmsResultReceiver(this), filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            this.context.registerReceiver(new SmsResultReceiver(this), filter);
+            this.context.registerReceiver(new SmsResultReceiver(this), filter, this.context.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
     }
 
@@ -70,7 +72,10 @@ public class SmsController extends d_2 {
         PendingIntent sent = resultIntent(ACTION_SENT, address);
         PendingIntent delivered = resultIntent(ACTION_DELIVERED, address);
         try {
-            SmsManager.getDefault().sendTextMessage(address, null, message, sent, delivered);
+            SmsManager manager = SmsManager.getDefault();
+            ArrayList<String> parts = manager.divideMessage(message);
+            manager.sendMultipartTextMessage(address, null, parts, new ArrayList<>(Collections.nCopies(parts.size(), sent)),
+                    new ArrayList<>(Collections.nCopies(parts.size(), delivered)));
         } catch (RuntimeException e) {
             // No SMS service or no permission: the watch gets the failure at once.
             LogWriter.logTagged(TAG, "send failed: " + e.getMessage());
