@@ -350,6 +350,30 @@ public class WatchFeaturesJobTest {
         run(() -> watch.received(0x04, 0x48) != null, 5);
     }
 
+    /** The camera screen on a back camera without a flash asks it for no flash mode. */
+    @Test
+    public void aBackCameraWithoutFlashIsAskedForNoFlashMode() throws Exception {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        // the phone's back camera lists no flash modes
+        Camera probe = Camera.open(0);
+        Camera.Parameters lens = probe.getParameters();
+        lens.remove("flash-mode-values");
+        lens.remove("flash-mode");
+        probe.release();
+        shadowOf(driver.app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        shadowOf(driver.app).grantPermissions(Manifest.permission.CAMERA);
+        deviceTab().getView().findViewById(ViewIds.device_camera_layout).performClick();
+        Activity camera = AppDriver.open(driver.awaitNextScreen(AppDriver.CORE + "CameraActivity", 1));
+        ShadowSurfaceView.FakeSurfaceHolder surface = shadowOf((SurfaceView) camera.findViewById(ViewIds.camera_surfaceView))
+                .getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : surface.getCallbacks()) {
+            callback.surfaceCreated(surface);
+        }
+        assertEquals(null, lens.getFlashMode());
+    }
+
     /** Opens the main screen's device tab, the one before the last. */
     private DeviceFragment deviceTab() {
         CommonTabLayout tabs = main.findViewById(ViewIds.tabLayout);

@@ -64,7 +64,8 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
     private MediaPlayer shutterPlayer;
     private SurfaceHolder surfaceHolder;
     /**
-     * Picks which facing openCamera looks for. Flash is set only when this is true.
+     * Picks which facing openCamera looks for. Flash is set only when this is true and the camera
+     * lists the mode.
      */
     private boolean useBackCamera = true;
     /**
@@ -655,7 +656,8 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
                 camera.setDisplayOrientation(90);
                 parameters.setRotation(90);
             }
-            if (useBackCamera)//前置摄像头不支持闪光灯
+            if (useBackCamera && parameters.getSupportedFlashModes() != null
+                    && parameters.getSupportedFlashModes().contains(flashMode))//前置摄像头不支持闪光灯
                 parameters.setFlashMode(flashMode);
             // The surface height is passed as w and its width as h. A null result makes the next
             // line throw, and surfaceCreated catches that.
