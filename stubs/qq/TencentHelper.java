@@ -1,7 +1,7 @@
 /*
  * Stand-in for the unserved QQ sign-in SDK (com.tencent.tauth, used here under the names qq.*):
- * there is no QQ app or QQ service to sign in with, so nobody is ever signed in and a login
- * request is answered with a cancel.
+ * there is no QQ app or QQ service to sign in with, so nobody is signed in unless a session is set
+ * (as a login on an earlier visit would have left it) and a login request is answered with a cancel.
  */
 package qq;
 
@@ -15,6 +15,10 @@ import android.content.Intent;
 public class TencentHelper {
 
     private static boolean permissionGranted;
+
+    /** The session the SDK keeps for the app, none until one is set. */
+    private static String openId;
+    private static String accessToken;
 
     private final String appId;
 
@@ -34,10 +38,29 @@ public class TencentHelper {
     }
 
     /**
-     * No session is ever held here.
+     * True once both the openid and the access token of a session are set.
      */
     public boolean isSessionValid() {
-        return false;
+        return openId != null && accessToken != null;
+    }
+
+    public void setOpenId(String openId) {
+        TencentHelper.openId = openId;
+    }
+
+    /**
+     * Keeps the token; the expiry, in seconds, is not checked here.
+     */
+    public void setAccessToken(String token, String expiresIn) {
+        accessToken = token;
+    }
+
+    public String getOpenId() {
+        return openId;
+    }
+
+    public String getAccessToken() {
+        return accessToken;
     }
 
     /**

@@ -31,6 +31,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import qq.TencentHelper;
+import util.AppConfig2;
+
 /**
  * Job 3: sign-up, sign-in and password reset from the login screen, through the screens it opens
  * (register, verification code, reset password), against the server stand-in; a wrong password or
@@ -208,5 +211,23 @@ public class AccountJobTest {
         code.findViewById(ViewIds.btn_opt).performClick();
         driver.awaitNextScreen(AppDriver.MAIN, 5);
         assertEquals(email, AppSession.getInstance().getUserInfo().getEmail());
+    }
+
+    @Test
+    public void aQqSessionLeftFromBeforeSignsInWithQq() throws Exception {
+        // QQ still holds the session of an earlier sign-in on this phone.
+        TencentHelper qq = TencentHelper.createInstance(AppConfig2.QQ_APP_ID, driver.app);
+        qq.setOpenId("qq-open-1");
+        qq.setAccessToken("qq-token-1", "7776000");
+        try {
+            Activity login = loginScreen();
+            ((CheckBox) login.findViewById(ViewIds.cb_agree)).setChecked(true);
+            login.findViewById(ViewIds.login_qq).performClick();
+            driver.awaitNextScreen(AppDriver.MAIN, 5);
+            assertEquals("qq-open-1", AppSession.getInstance().getUserInfo().getQqOpenid());
+        } finally {
+            qq.setOpenId(null);
+            qq.setAccessToken(null, null);
+        }
     }
 }

@@ -436,7 +436,7 @@ public class LoginActivity extends BaseBluetoothDataActivity<EmptyView>
                 TencentHelper.setPermissionGranted(true);
                 tencentHelper.login(this, "get_user_info", qqLoginCallback);
             } else {
-                showMessage(getString(ResourceIds.string_login_fail));
+                presenter.loginByQq(tencentHelper.getOpenId(), tencentHelper.getAccessToken());
             }
         } else if (view.getId() == ViewIds.login_weChat) {
             if (!agreeCheckBox.isChecked()) {

@@ -502,15 +502,15 @@ public class LoginActivity extends BaseBluetoothDataActivity<EmptyView> implemen
                 showMessage(getString(R.string.app_agree_des5));
                 return;
             }
-            // A login is started only without a valid session. An existing session is reported as
-            // a login failure.
+            // A login is started only without a valid session. An existing session signs in with
+            // its openid and access token, as a fresh login's answer does.
             boolean tencentLogin = tencentHelper.isSessionValid();
             if (!tencentLogin) {
                 // Set only after the agreement check above has passed.
                 TencentHelper.setPermissionGranted(true);
                 tencentHelper.login(this, "get_user_info", qqLoginCallback);
             } else {
-                showMessage(getString(R.string.string_login_fail));
+                presenter.loginByQq(tencentHelper.getOpenId(), tencentHelper.getAccessToken());
             }
 
         } else if (id == R.id.login_weChat) {   //微信登录
