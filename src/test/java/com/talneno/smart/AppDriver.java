@@ -45,6 +45,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Timer;
 import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
@@ -174,7 +175,7 @@ public final class AppDriver {
      * Runs the services that the app started since the last look as the phone's system does: one
      * not running yet is created, and each start reaches its service's onStartCommand.
      */
-    private void startServices() throws Exception {
+    void startServices() throws Exception {
         Intent started;
         while ((started = shadowOf(app).getNextStartedService()) != null) {
             ServiceController<?> running = null;
@@ -190,6 +191,30 @@ public final class AppDriver {
             }
             running.withIntent(started).startCommand(0, ++starts);
         }
+    }
+
+    /**
+     * Ends the app's process as the phone does while the named sticky service runs: the screens
+     * and that service go, with the timers it runs (which the process takes with it), then the
+     * phone starts the service again without an intent.
+     */
+    public void restartSticky(Class<? extends android.app.Service> type) throws Exception {
+        closeScreens();
+        for (ServiceController<?> service : new ArrayList<>(services)) {
+            if (service.get().getClass() == type) {
+                for (Field field : type.getDeclaredFields()) {
+                    if (field.getType() == Timer.class) {
+                        field.setAccessible(true);
+                        ((Timer) field.get(service.get())).cancel();
+                    }
+                }
+                service.destroy();
+                services.remove(service);
+            }
+        }
+        ServiceController<?> again = Robolectric.buildService(type, null).create();
+        services.add(again);
+        again.startCommand(0, ++starts);
     }
 
     /**

@@ -8,9 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -19,10 +24,14 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.atk.ota.AppSession;
 import app.atk.ota.SingletonNavigator;
 import app.resources2.ViewIds;
 
 import com.cylalia.lib_core.bean.course.CourseData;
+import com.cylalia.lib_core.bean.dao.SportDetailData;
+import com.cylalia.lib_core.bean.dao.room.AppDatabase;
+import com.cylalia.lib_core.mvp.view.service.SportService;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -33,16 +42,18 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSensor;
 
 /**
  * Job 23, courses: the Sport tab lists the courses the server stand-in recommends; a course opens
  * its detail, its start button plays the course's actions one after another, and the finish
  * screen uploads the training, which the stand-in keeps and counts. The free training follows the
  * filter chosen for it. The sport page's outdoor run starts once the app may read physical
- * activity.
+ * activity; an indoor run that the phone takes up again after ending the app keeps its start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoursesJobTest {
@@ -156,6 +167,69 @@ public class CoursesJobTest {
         shadowOf(driver.app).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION);
         main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         driver.awaitNextScreen(AppDriver.CORE + "SportCountdownActivity", 0);
+    }
+
+    /**
+     * An indoor run whose app the phone ends on the way: the phone starts the run's service again,
+     * which takes the run up where it last saved it, and the app opened again shows the run. The
+     * record saved at its end keeps the time the run began, not the time it was taken up.
+     */
+    @Test
+    public void aRunTakenUpAfterTheAppWasEndedKeepsItsStart() throws Exception {
+        FragmentActivity main = driver.signIn("indoor@example.com", "secret-23");
+        Activity profile = driver.profileScreen();
+        profile.findViewById(ViewIds.set_user_info_save).performClick();
+        AppDriver.await(profile::isFinishing, 5);
+        shadowOf(driver.app).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION);
+        SensorManager sensors = (SensorManager) driver.app.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER));
+        View sport = AppDriver.openTab(main, "SportFragment").getView();
+        sport.findViewById(ViewIds.rb_plan).performClick();
+        sport.findViewById(ViewIds.rl_sport_go).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.tv_pos).performClick();
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.open(driver.awaitNextScreen(AppDriver.CORE + "SportCountdownActivity", 0));
+        Activity run = AppDriver.open(driver.awaitNextScreen(AppDriver.CORE + "SportActivity", 5));
+        long began = System.currentTimeMillis() / 1000;
+        driver.startServices();
+        long started = System.currentTimeMillis() / 1000;
+        step(sensors, 1000);
+        step(sensors, 1030);
+        // the run is saved every five seconds
+        TextView time = run.findViewById(ViewIds.sport_time);
+        AppDriver.await(() -> "00:00:06".compareTo(text(time)) <= 0, 15);
+
+        driver.restartSticky(SportService.class);
+        driver.launchApp();
+        AppDriver.open(driver.awaitNextScreen(AppDriver.MAIN, 5));
+        run = AppDriver.open(driver.awaitNextScreen(AppDriver.CORE + "SportActivity", 5));
+        driver.startServices();
+        step(sensors, 1031);
+        press(run.findViewById(ViewIds.sport_pause_iv));
+        press(run.findViewById(ViewIds.sport_end_iv));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.open(driver.awaitNextScreen(AppDriver.CORE + "SportDetailActivity", 5));
+        SportDetailData kept = AppDatabase.getInstance(driver.app).sportDetailDao().query(AppSession.getInstance().getUid()).get(0);
+        assertEquals(31, kept.getStepNumber());
+        assertTrue(began <= kept.getSportTimes() && kept.getSportTimes() <= started);
+    }
+
+    /** The phone's step counter reports the steps taken since it started. */
+    private static void step(SensorManager sensors, int total) {
+        Sensor counter = sensors.getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(counter, new float[]{total}).build());
+    }
+
+    /** Holds the run screen's button down until its ring is full, then lets go. */
+    private static void press(View button) {
+        long t = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        t = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
     /** The named screen that a screen starts for a result, once the server's answer has started it. */

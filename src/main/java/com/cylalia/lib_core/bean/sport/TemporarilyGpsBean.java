@@ -28,6 +28,7 @@ public class TemporarilyGpsBean {
     private String province;
     private int sportMode;
     private long sportTimeCount;
+    private long startTime;
     private int mAllStepCount;
     private int mAvgCadence;
     private int mAvgPace;
@@ -232,6 +233,14 @@ public class TemporarilyGpsBean {
 
     public void setSportTimeCount(long sportTimeCount) {
         this.sportTimeCount = sportTimeCount;
+    }
+
+    public long getStartTime() {
+        return startTime;
+    }
+
+    public void setStartTime(long startTime) {
+        this.startTime = startTime;
     }
 
     public boolean isFirstPoint() {

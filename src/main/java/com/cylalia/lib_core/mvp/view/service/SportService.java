@@ -467,6 +467,8 @@ public class SportService extends BaseBluetoothDataService<CourseEditView> imple
         }
         startTracking();
         startSport();
+        // startSport stamps the current time; the restored session keeps the time it began.
+        startTime = savedGpsBean.getStartTime();
     }
 
 
@@ -763,6 +765,7 @@ public class SportService extends BaseBluetoothDataService<CourseEditView> imple
         savedGpsBean.setCalorie(calorie);
         savedGpsBean.setmKmMile(mileSinceLastKm);
         savedGpsBean.setSportTimeCount(sportSeconds);
+        savedGpsBean.setStartTime(startTime);
         savedGpsBean.setPauceTimeCount(pauseSeconds);
         savedGpsBean.setmCurrentPace(currentPace);
         savedGpsBean.setmMinPace(minPace);
