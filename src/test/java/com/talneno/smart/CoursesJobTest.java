@@ -171,8 +171,9 @@ public class CoursesJobTest {
 
     /**
      * An indoor run whose app the phone ends on the way: the phone starts the run's service again,
-     * which takes the run up where it last saved it, and the app opened again shows the run. The
-     * record saved at its end keeps the time the run began, not the time it was taken up.
+     * which takes the run up where it last saved it, and the app opened again shows the run with
+     * its saved distance and calories. The record saved at its end keeps the time the run began,
+     * not the time it was taken up.
      */
     @Test
     public void aRunTakenUpAfterTheAppWasEndedKeepsItsStart() throws Exception {
@@ -200,12 +201,18 @@ public class CoursesJobTest {
         // the run is saved every five seconds
         TextView time = run.findViewById(ViewIds.sport_time);
         AppDriver.await(() -> "00:00:06".compareTo(text(time)) <= 0, 15);
+        String distance = text(run.findViewById(ViewIds.sport_distance));
+        String calories = text(run.findViewById(ViewIds.sport_calorie));
 
         driver.restartSticky(SportService.class);
         driver.launchApp();
         AppDriver.open(driver.awaitNextScreen(AppDriver.MAIN, 5));
         run = AppDriver.open(driver.awaitNextScreen(AppDriver.CORE + "SportActivity", 5));
         driver.startServices();
+        // the run screen opened again shows the saved run before the next step
+        TextView shown = run.findViewById(ViewIds.sport_distance);
+        AppDriver.await(() -> distance.equals(text(shown)), 5);
+        assertEquals(calories, text(run.findViewById(ViewIds.sport_calorie)));
         step(sensors, 1031);
         press(run.findViewById(ViewIds.sport_pause_iv));
         press(run.findViewById(ViewIds.sport_end_iv));

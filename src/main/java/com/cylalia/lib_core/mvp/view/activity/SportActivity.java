@@ -260,10 +260,10 @@ public class SportActivity extends BaseBluetoothDataActivity<CourseEditView> imp
         // Outside metric, 12.8 km/h shows as 7.95 mph.
         double speed = metric ? currentSpeed : currentSpeed * 0.62137;
         speedView.setText(String.valueOf(MathUtils.round(speed, 2)));
-        // Saved points are "lat|lng" pairs separated by commas
+        // Saved points are "time|altitude|lat|lng" entries separated by commas
         if (!TextUtils.isEmpty(arrSportLatLng)) {
-            // A string with no comma is treated as one single "lat|lng" point. Any point whose
-            // latitude or longitude is exactly 0 is skipped.
+            // A string with no comma is treated as one single point. Any point whose latitude or
+            // longitude is exactly 0 is skipped.
             if (arrSportLatLng.contains(",")) {
                 String[] points = arrSportLatLng.split(",");
                 if (points.length > 0) {
@@ -271,10 +271,10 @@ public class SportActivity extends BaseBluetoothDataActivity<CourseEditView> imp
                         if (point.contains("|")) {
                             String[] parts = point.split("\\|");
                             // A number that does not parse throws NumberFormatException out of
-                            // this method. A pair without a second part throws
+                            // this method. A point with fewer than four parts throws
                             // ArrayIndexOutOfBounds.
-                            double latitude = Double.parseDouble(parts[0]);
-                            double longitude = Double.parseDouble(parts[1]);
+                            double latitude = Double.parseDouble(parts[2]);
+                            double longitude = Double.parseDouble(parts[3]);
                             if (latitude != 0 && longitude != 0) {
                                 if (useGoogleMap) {
                                     // Raw coordinates are converted into each map's own coordinate
@@ -290,8 +290,8 @@ public class SportActivity extends BaseBluetoothDataActivity<CourseEditView> imp
                 }
             } else if (arrSportLatLng.contains("|")) {
                 String[] parts = arrSportLatLng.split("\\|");
-                double latitude = Double.parseDouble(parts[0]);
-                double longitude = Double.parseDouble(parts[1]);
+                double latitude = Double.parseDouble(parts[2]);
+                double longitude = Double.parseDouble(parts[3]);
                 if (latitude != 0 && longitude != 0) {
                     if (useGoogleMap) {
                         double[] converted = CoordinateConverter.wgs84ToGcj02(latitude, longitude);
@@ -403,14 +403,14 @@ public class SportActivity extends BaseBluetoothDataActivity<CourseEditView> imp
             }
 
         }
-        // When temporary saving is enabled, uploads sportSave.txt from the documents "sport"
-        // directory. The directory is created first if it is missing.
+        // When temporary saving is enabled, shows the run saved in sportSave.txt in the documents
+        // "sport" directory. The directory is created first if it is missing.
         boolean sport_save_temporarily = (boolean) PrefsUtil.getPref(context, "sport_save_temporarily", false);
         if (sport_save_temporarily && presenter != null) {
             String pathDir = FileUtils2.getStorageDirPath(context, Environment.DIRECTORY_DOCUMENTS, "sport");
             FileUtils2.ensureDirectory(new File(pathDir));
             File saveFile = new File(pathDir, "sportSave.txt");
-            presenter.uploadFileWithName(saveFile, saveFile.getName());
+            presenter.showFileAttachment(saveFile);
         }
         Intent serviceIntent = new Intent(this, SportService.class);
         serviceIntent.putExtra("type", sportType);
