@@ -214,7 +214,7 @@ public final class AppDriver {
         }
         ServiceController<?> again = Robolectric.buildService(type, null).create();
         services.add(again);
-        again.startCommand(0, ++starts);
+        again.get().onStartCommand(null, 0, ++starts);
     }
 
     /**

@@ -172,8 +172,8 @@ public class CoursesJobTest {
     /**
      * An indoor run whose app the phone ends on the way: the phone starts the run's service again,
      * which takes the run up where it last saved it, and the app opened again shows the run with
-     * its saved distance and calories. The record saved at its end keeps the time the run began,
-     * not the time it was taken up.
+     * its type and its saved distance and calories. The record saved at its end keeps the time the
+     * run began, not the time it was taken up.
      */
     @Test
     public void aRunTakenUpAfterTheAppWasEndedKeepsItsStart() throws Exception {
@@ -203,6 +203,7 @@ public class CoursesJobTest {
         AppDriver.await(() -> "00:00:06".compareTo(text(time)) <= 0, 15);
         String distance = text(run.findViewById(ViewIds.sport_distance));
         String calories = text(run.findViewById(ViewIds.sport_calorie));
+        String type = text(run.findViewById(ViewIds.sport_type));
 
         driver.restartSticky(SportService.class);
         driver.launchApp();
@@ -213,6 +214,7 @@ public class CoursesJobTest {
         TextView shown = run.findViewById(ViewIds.sport_distance);
         AppDriver.await(() -> distance.equals(text(shown)), 5);
         assertEquals(calories, text(run.findViewById(ViewIds.sport_calorie)));
+        assertEquals(type, text(run.findViewById(ViewIds.sport_type)));
         step(sensors, 1031);
         press(run.findViewById(ViewIds.sport_pause_iv));
         press(run.findViewById(ViewIds.sport_end_iv));

@@ -320,9 +320,9 @@ public class SportService extends BaseBluetoothDataService<CourseEditView> imple
                 break;
         }
 
-        // These are written on every start command. resetSportState writes back 2, 1000 and an
-        // empty goal value.
-        PrefsUtil.getEditor(appContext).putInt("sport_save_type", type).putInt("sport_save_goal_type", goalType).putString("sport_save_goal_value", goalValue).apply();
+        // These are written on every start command that carries an intent; a sticky restart keeps
+        // the saved ones. resetSportState writes back 2, 1000 and an empty goal value.
+        if (intent != null) PrefsUtil.getEditor(appContext).putInt("sport_save_type", type).putInt("sport_save_goal_type", goalType).putString("sport_save_goal_value", goalValue).apply();
         // A sticky restart or a repeated start while running must not restart tracking. If a
         // temporary record exists and a presenter is present, the file is handed to it. Tracking
         // then starts from showGpsTrack or showTrainingError instead of here.
